@@ -1,0 +1,22 @@
+package app.ability;
+
+import annotations.KeepAnnotation2;
+import annotations.SingletonScope;
+import host.HostStateProvider;
+
+@KeepAnnotation2
+@SingletonScope
+public class HostStateAbility implements HostStateProvider {
+
+    public static final String NAME = "HostStateAbility";
+
+    @Override
+    public boolean isAlive() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package app.callback;
+
+import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.fengchao.iview.IBaseView;
+
+public interface CampaignBudgetView extends IBaseView{
+
+    /**
+     * budget is a boxed Double and may be null; cid is primitive.
+     */
+    void onUpdateBudgetSuccess(Double budget, long cid);
+
+    void loadingProgress();
+
+    void onUpdateCampaignSuccess(CampaignType result, long cid);
+
+    void resetState();
+}

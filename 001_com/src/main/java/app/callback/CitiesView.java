@@ -1,0 +1,13 @@
+package app.callback;
+
+import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
+import com.baidu.commonlib.fengchao.iview.IBaseView;
+
+public interface CitiesView extends IBaseView{
+
+    /**
+     * Receives the whole GetSettingsResponse rather than a prepared list.
+     */
+    void initCitiesList(GetSettingsResponse response);
+
+}

@@ -1,0 +1,19 @@
+package app.crypto.keys;
+
+import java.security.PublicKey;
+
+import curve.ECPointValue;
+
+/**
+ * A public key that exposes its point Q along with its EC domain parameters.
+ */
+public interface ECPublicKeyWithPoint
+    extends ParametersHolder, PublicKey
+{
+    /**
+     * Return the public point of this key.
+     *
+     * @return the public point.
+     */
+    ECPointValue getQ();
+}

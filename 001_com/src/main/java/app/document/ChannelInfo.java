@@ -1,0 +1,12 @@
+package app.document;
+
+public interface ChannelInfo {
+    /**
+     * Grant status, the permission names and a message string.
+     */
+    boolean isGranted();
+
+    String[] getPermissions();
+
+    String getMessage();
+}

@@ -1,0 +1,9 @@
+package app.json;
+
+/**
+ * json提供者抽象类
+ *
+ */
+public abstract class AbstractJsonProvider implements JsonProvider {
+
+}

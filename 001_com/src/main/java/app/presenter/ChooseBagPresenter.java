@@ -1,0 +1,163 @@
+package app.presenter;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.onesite.presenter.SaleServiceBasePresenter;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
+import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
+import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.bean.SaleChooseBagData;
+import com.baidu.umbrella.bean.SaleChooseBagRequest;
+import com.baidu.umbrella.bean.SaleChooseBagResponse;
+import com.baidu.umbrella.bean.SaleEventEnrollRequest;
+import com.baidu.umbrella.bean.SaleEventEnrollResponse;
+
+import app.view.ChooseBagCallback;
+
+/**
+ * Both requests report back to this presenter. Results are told apart by request code: 210 for
+ * loading options, 211 for accepting a task. The handlers below must use the same numbers.
+ */
+public class ChooseBagPresenter extends SaleServiceBasePresenter {
+    public static final String TAG = "ChooseBagPresenter";
+
+    /**
+     * Replaced on every type-matching 210 success, even when its data list is empty.
+     */
+    public SaleChooseBagResponse chooseBagResponse;
+
+    /**
+     * Set only from a non-empty list, always its first entry. After an empty response it still
+     * holds the earlier entry, so it can differ from chooseBagResponse.
+     */
+    public SaleChooseBagData chooseBagData;
+
+    public ChooseBagCallback view;
+
+    public ChooseBagPresenter(ChooseBagCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean isActivityNull() {
+        return false;
+    }
+
+    /*
+     * 加载考核礼包选项
+     */
+    public void loadChooseBagOptions(Long taskId, Long planId) {
+        SaleChooseBagRequest request = new SaleChooseBagRequest();
+        request.uid = Utils.getUcid(DataManager.getInstance().getContext());
+        request.taskId = taskId;
+        request.planId = planId;
+
+        ServerPattern noErrorDrapiPattern = ServerPatternFactory.getNoErrorDrapiPattern();
+        HttpConnectStructProcessContentAdapter<SaleChooseBagResponse> httpContentAdapter =
+            new HttpConnectStructProcessContentAdapter<SaleChooseBagResponse>(
+                "RuleService/getTaskOptions", UrlPreType.MARKET, request, TAG,
+                SaleChooseBagResponse.class, false);
+        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
+            noErrorDrapiPattern, httpContentAdapter);
+        HttpConnectionThreadTask task =
+            new HttpConnectionThreadTask(processes, this, 210);
+        ThreadManager.runOnNewThread(task);
+    }
+
+    /*
+     * 加载 task 获取礼包(单个 task 的情况)
+     */
+    public void loadChooseBagByTask(Long taskId) {
+        loadChooseBagOptions(taskId, null);
+    }
+
+    /*
+     * 领取考核任务礼包
+     */
+    public void acceptTask(Long taskOptionId, int type) {
+        SaleEventEnrollRequest request = new SaleEventEnrollRequest();
+        request.uid = Utils.getUcid(DataManager.getInstance().getContext());
+        request.taskOptionId = taskOptionId;
+        request.type = type;
+        ServerPattern noErrorDrapiPattern = ServerPatternFactory.getNoErrorDrapiPattern();
+        HttpConnectStructProcessContentAdapter<SaleEventEnrollResponse> httpContentAdapter =
+            new HttpConnectStructProcessContentAdapter<SaleEventEnrollResponse>(
+                "RuleService/acceptTask", UrlPreType.MARKET, request, TAG,
+                SaleEventEnrollResponse.class, false);
+        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
+            noErrorDrapiPattern, httpContentAdapter);
+        HttpConnectionThreadTask task =
+            new HttpConnectionThreadTask(processes, this, 211);
+        ThreadManager.runOnNewThread(task);
+    }
+
+    @Override
+    public void onError(int resultCode, ResHeader errorMsg) {
+        super.onError(resultCode, errorMsg);
+        if (view == null) {
+            return;
+        }
+        // Any other request code is ignored.
+        switch (resultCode) {
+            case 210:
+                view.onDataLoadFailed();
+                break;
+            case 211:
+                view.onEnrollFailed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onIOException(int resultCode, long exception) {
+        super.onIOException(resultCode, exception);
+        if (view == null) {
+            return;
+        }
+        // For 211, an I/O failure and a server error both end in onEnrollFailed. For 210 they
+        // differ: onLoadException here, onDataLoadFailed in onError.
+        switch (resultCode) {
+            case 210:
+                view.onLoadException();
+                break;
+            case 211:
+                view.onEnrollFailed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(int resultCode, Object obj) {
+        // Unlike the two failure handlers, this one does not call super.
+        switch (resultCode) {
+            case 210:
+                if (obj instanceof SaleChooseBagResponse) {
+                    chooseBagResponse = (SaleChooseBagResponse) obj;
+                    // A null or empty list gives the view no callback at all.
+                    if (chooseBagResponse.data != null && chooseBagResponse.data.size() != 0) {
+                        chooseBagData = chooseBagResponse.data.get(0);
+                        view.onDataLoaded();
+                    }
+                }
+                break;
+            case 211:
+                // Only the type is checked; the response contents are not read.
+                if (obj instanceof SaleEventEnrollResponse) {
+                    view.onEnrollSuccess();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.presenter3;
+
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
+import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+import app.callback.KeywordUpdateListener;
+import app.keyword.KeywordDataManager;
+import app.keyword.KeywordTask;
+
+import java.util.List;
+
+/**
+ * Fetches keywords on a background thread with request code 202, allowing only one fetch at a
+ * time.
+ */
+public class KeywordUpdatePresenter2 implements ApiRequestListener {
+
+    public KeywordUpdateListener presenter;
+    public KeywordDataManager keywordData;
+
+    public boolean running;
+
+    public KeywordUpdatePresenter2(KeywordUpdateListener listener) {
+        presenter = listener;
+        running = false;
+    }
+
+    public void fetchKeywords(String unitId) {
+        // A call made while a fetch is running is dropped rather than queued. running is reset on
+        // success, error and IO exception.
+        if (running) {
+            return;
+        }
+        running = true;
+        KeywordTask task = new KeywordTask(202, this, unitId);
+        ThreadManager.runOnNewThread(task);
+    }
+
+    public void fetchDefaultKeywords() {
+        if (running) {
+            return;
+        }
+        running = true;
+        KeywordTask task = new KeywordTask(202, this);
+        ThreadManager.runOnNewThread(task);
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object object) {
+        running = false;
+        if (requestCode == 202 && object instanceof List<?>) {
+            List<?> mList = (List<?>) object;
+            // Only a non-empty list whose first element is a String is passed on, so an empty list
+            // gives no update. Later elements are not checked.
+            if (mList.size() > 0 && mList.get(0) instanceof String) {
+                presenter.updateKeyword((List<String>) object);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int requestCode, ResHeader responseHeader) {
+        running = false;
+    }
+
+    @Override
+    public void onIOException(int requestCode, long errCode) {
+        running = false;
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.presenter3;
+
+import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.fengchao.controller.KeyPointThreadTask;
+import com.baidu.commonlib.fengchao.iview.IRegionListView;
+import com.baidu.commonlib.fengchao.view.bean.RegionType;
+import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
+import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+
+import java.util.List;
+import java.util.Set;
+
+public class RegionHanziPresenter implements ApiRequestListener {
+
+    public IRegionListView view;
+
+    /**
+     * The view receives the region results; it is never null-checked before use.
+     */
+    public RegionHanziPresenter(IRegionListView view){
+        this.view = view;
+    }
+
+    @Override
+    public void onIOException(int requestCode, long nowProcess) {
+
+    }
+
+    @Override
+    public void onError(int requestCode, ResHeader resHeader) {
+
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object responseObj) {
+        // 172 must match the request code given to KeyPointThreadTask in loadRegions. Empty lists,
+        // other element types and all failures never reach the view.
+        if(requestCode == 172
+                && responseObj != null
+                && responseObj instanceof List
+                && ((List)responseObj).size() > 0){
+
+            if(((List)responseObj).get(0) instanceof Set){
+                List temp = (List)responseObj;
+                view.setHanziAdapter(temp);
+            }
+
+        }
+    }
+
+
+    public void loadRegions(List<RegionType> regions){
+        // Runs on a new thread; the result comes back through onSuccess.
+        ThreadManager.runOnNewThread(new KeyPointThreadTask(172, this, regions));
+    }
+
+
+}

@@ -1,0 +1,77 @@
+package app.presenter3;
+
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
+import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
+import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
+import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.melvilix.view.bean.SxtMaterialGenerateRequest;
+import com.baidu.melvilix.view.bean.SxtMaterialGenerateResponse;
+
+/**
+ * 创意生成，提交接口
+ */
+
+public class SxtMaterialGeneratePresenter extends UmbrellaBasePresent {
+
+    /**
+     * Sends one generate-and-submit request on a new thread and hands the result to callback. If
+     * callback is null, results are dropped after the base handling.
+     */
+    public final static String MODULE_NAME = "j0";
+    // 生成提交
+    public final static String ADD_RECORD_PATH = "SmartAdRecordService/addSemiSuggestedAdContentTaskWithRecord";
+
+    public NetCallBack<SxtMaterialGenerateResponse> callback;
+
+
+    public SxtMaterialGeneratePresenter(NetCallBack<SxtMaterialGenerateResponse> callback) {
+        this.callback = callback;
+    }
+
+    public void submitMaterialGenerate(SxtMaterialGenerateRequest request) {
+        ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
+        HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(serverPattern,
+                new HttpConnectStructProcessContentAdapter(ADD_RECORD_PATH, UrlPreType.DRAPISERVICE, request,
+                        MODULE_NAME, SxtMaterialGenerateResponse.class, false));
+        // Request id 0 is passed; the overrides below do not look at it.
+        HttpConnectionThreadTask threadTask = new HttpConnectionThreadTask(structuredProcesses, this, 0);
+        ThreadManager.runOnNewThread(threadTask);
+    }
+
+    @Override
+    public void onError(int i, ResHeader resHeader) {
+        // Base handling runs first, then the callback.
+        super.onError(i, resHeader);
+        if (callback != null) {
+            // With no header, -3 is reported; -3 is also the default given to getFailureCode.
+            callback.onReceivedDataFailed(resHeader != null ? resHeader.getFailureCode(-3) : -3);
+        }
+    }
+
+    @Override
+    public void onIOException(int i, long l) {
+        super.onIOException(i, l);
+        if (callback != null) {
+            // The IO code goes to the same failure callback as server errors.
+            callback.onReceivedDataFailed(l);
+        }
+    }
+
+    @Override
+    public void onSuccess(int i, Object object) {
+        super.onSuccess(i, object);
+        if (callback == null) {
+            return;
+        }
+        // A success object of another type is ignored; the callback gets neither data nor failure.
+        if (object instanceof SxtMaterialGenerateResponse) {
+            callback.onReceivedData((SxtMaterialGenerateResponse) object);
+        }
+    }
+}

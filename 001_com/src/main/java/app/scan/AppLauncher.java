@@ -1,0 +1,12 @@
+package app.scan;
+
+import android.content.Context;
+
+import app.open.OpenCallback;
+
+/**
+ * Opens the app given by appId at path, reporting through callback.
+ */
+public interface AppLauncher {
+    public void launch(Context context, String appId, String path, OpenCallback callback);
+}

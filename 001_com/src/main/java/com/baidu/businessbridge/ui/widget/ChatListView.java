@@ -1,0 +1,128 @@
+package com.baidu.businessbridge.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+
+import com.baidu.businessbridge.ui.adapter.ChatAdapter;
+import com.baidu.commonlib.businessbridge.bean.ChatInformation;
+import com.baidu.commonlib.businessbridge.bean.MessageChat;
+import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
+
+import java.util.List;
+
+/**
+ * Keeps the last values reported to onScroll, so setAddView(List) can tell whether the user was at
+ * the end before new items arrived.
+ */
+public class ChatListView extends BaseListView implements AbsListView.OnScrollListener {
+    private static final String TAG = "ChatListView";
+
+    private ChatAdapter chatAdapter;
+
+    /**
+     * These three stay 0 until onScroll first runs. With 0 + 0 + 1 never equal to 0, the list form
+     * of setAddView will not auto-scroll before then.
+     */
+    int firstVisibleItem;
+
+    int visibleItemCount;
+
+    int totalItemCount;
+
+    public ChatListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAnimation(context);
+        initViews(context);
+        initListeners();
+        initData(context);
+    }
+
+    @Override
+    protected void initAnimation(Context context) {
+        AnimUtil.setListAnimation(this);
+    }
+
+    @Override
+    protected void initViews(Context context) {
+    }
+
+    @Override
+    protected void initData(Context context) {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    /**
+     * Every other method here uses chatAdapter, so the adapter must be set through this overload
+     * first.
+     */
+    public void setAdapter(ChatAdapter adapter) {
+        super.setAdapter(adapter);
+        chatAdapter = adapter;
+    }
+
+    public void clearMessages() {
+        chatAdapter.clearAll();
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    public void scrollToBottom() {
+        // Passing the item count, one past the last index, asks for the end of the list.
+        setSelection(chatAdapter.getCount());
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    public void addMessages(List<MessageChat> messages) {
+        chatAdapter.addMessageChats(messages);
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    public void setAddView(ChatInformation info) {
+        chatAdapter.addInformation(info);
+        setSelection(chatAdapter.getCount());
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    public void setAddStatusView(int stringId) {
+        chatAdapter.addStatus(stringId);
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    public void setAddView(List<ChatInformation> infos) {
+        for (ChatInformation info : infos) {
+            chatAdapter.addInformation(info);
+        }
+        chatAdapter.notifyDataSetChanged();
+
+        // Only follow new items when the list was already scrolled to the end
+        if (firstVisibleItem + visibleItemCount + 1 == totalItemCount) {
+            setSelection(chatAdapter.getCount());
+        }
+
+    }
+
+    /**
+     * Unlike the list form of setAddView, an update always jumps to the bottom, whatever the
+     * scroll position.
+     */
+    public void setUpdateView(ChatInformation info) {
+        chatAdapter.updateInformation(info);
+        scrollToBottom();
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.baidu.clue.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * The result is nested: each item in data holds its own list of dates.
+ */
+public class ClueDatesResponse implements INoProguard {
+
+    public List<ClueDatesResponseBean> data;
+
+    public static class ClueDatesResponseBean implements INoProguard {
+        public List<ClueDate> clueDate;
+    }
+    public static class ClueDate implements INoProguard {
+        /**
+         * A date as a string, tagged with its clue type.
+         */
+        public String clueDate;
+        public int clueType;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.baidu.clue.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * Identifies one clue by date, type, leadsId and clueId.
+ */
+public class ClueDetailRequest implements INoProguard {
+    public String clueDate;
+    public int clueType;
+    public long leadsId;
+    public String securityCode;
+    public String clueId;
+
+    public String platform;
+    public String version;
+}

@@ -1,0 +1,21 @@
+package com.baidu.clue.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * Page query for a single clue type over a begin-to-end range.
+ */
+public class ClueListRequest implements INoProguard {
+
+    public int flowType;
+    public String begin;
+    public String end;
+    public int pageNo;
+    public int pageSize;
+    public int clueType;
+
+    public String platform;
+    public String version;
+
+
+}

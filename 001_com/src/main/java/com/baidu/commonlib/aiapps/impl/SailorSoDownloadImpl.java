@@ -1,0 +1,18 @@
+package com.baidu.commonlib.aiapps.impl;
+
+import inject.Service;
+import inject.SingletonScope;
+
+import sodownload.SoDownloadBase;
+
+@Service
+@SingletonScope
+public class SailorSoDownloadImpl extends SoDownloadBase {
+    /**
+     * Always reports that a download is needed.
+     */
+    @Override
+    public boolean isNeedDownload() {
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.commonlib.aiapps.impl.barcode;
+
+import inject.Service;
+import inject.SingletonScope;
+
+import android.content.Context;
+
+import app.scan.ScanCodeLauncher;
+
+import build.BuildFlags;
+
+import scancallback.ScanCodeCallback;
+
+/**
+ * 缺省的通用扫码运行类
+ */
+@Service
+@SingletonScope
+public class SwanAppScanCodeRuntime implements ScanCodeLauncher {
+
+    /**
+     * scanCode never invokes its callback, so a caller waiting on it gets no result.
+     */
+    public static final String TAG = "ScanCode";
+    public static final boolean DEBUG = BuildFlags.DEBUG;
+
+    /**
+     * 通用扫码，此处为空实现
+     *
+     * @param context  上下文
+     * @param callback 扫码回调
+     */
+    @Override
+    public void scanCode(Context context, ScanCodeCallback callback) {
+    }
+}

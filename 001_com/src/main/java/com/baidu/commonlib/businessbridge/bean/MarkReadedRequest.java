@@ -1,0 +1,75 @@
+package com.baidu.commonlib.businessbridge.bean;
+
+/**
+ * Request to mark messages read. It has the same fields as GetOldMsgRequest, all long except sign,
+ * and an unset field reads 0.
+ */
+public class MarkReadedRequest {
+
+    // app_id
+    private long app_id;
+
+    // 请求开始的 未读消息id
+    private long msg_id;
+
+    // sign
+    private String sign;
+
+    // site_id
+    private long site_id;
+
+    // time_stamp
+    private long time_stamp;
+
+    // user_id
+    private long user_id;
+
+    public long getApp_id() {
+        return app_id;
+    }
+
+    public long getMsg_id() {
+        return msg_id;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public long getSite_id() {
+        return site_id;
+    }
+
+    public long getTime_stamp() {
+        return time_stamp;
+    }
+
+    public long getUser_id() {
+        return user_id;
+    }
+
+    public void setApp_id(long app_id) {
+        this.app_id = app_id;
+    }
+
+    public void setMsg_id(long msg_id) {
+        this.msg_id = msg_id;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public void setSite_id(long site_id) {
+        this.site_id = site_id;
+    }
+
+    public void setTime_stamp(long time_stamp) {
+        this.time_stamp = time_stamp;
+    }
+
+    public void setUser_id(long user_id) {
+        this.user_id = user_id;
+    }
+
+}

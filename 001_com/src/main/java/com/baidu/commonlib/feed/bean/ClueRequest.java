@@ -1,0 +1,14 @@
+package com.baidu.commonlib.feed.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * explain 获取线索接口 请求
+ */
+public class ClueRequest implements INoProguard {
+    /**
+     * Both fields are primitives, so an unset request holds 0 for each.
+     */
+    public long leadId;//待获取线索的逻辑派发ID。
+    public int limit;//数据返回最多条数
+}

@@ -1,0 +1,19 @@
+package com.baidu.commonlib.feed.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * 首页中的广告Request
+ */
+public class GetRolledAdsRequest implements INoProguard {
+    /**
+     * 广告组别
+     */
+    public int adGroup;
+    /**
+     * Unset, these ints read 0 and version reads null.
+     */
+    public int platform;
+    public int product;
+    public String version;
+}

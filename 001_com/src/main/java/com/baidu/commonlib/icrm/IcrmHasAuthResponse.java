@@ -1,0 +1,21 @@
+package com.baidu.commonlib.icrm;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * The data list may be null or empty. Only its first entry is read.
+ */
+public class IcrmHasAuthResponse {
+
+    public List<HasAuth> data;
+
+    public static class HasAuth implements INoProguard {
+
+        /**
+         * true---是否是icrm用户，true表示是
+         */
+        public boolean auth;
+    }
+}

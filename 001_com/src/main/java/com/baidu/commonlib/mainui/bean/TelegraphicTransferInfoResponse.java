@@ -1,0 +1,49 @@
+package com.baidu.commonlib.mainui.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Automatic accounts come as DatailList entries that also carry productId and product. Manual and
+ * other-pay accounts use the plainer BankInfo.
+ */
+public class TelegraphicTransferInfoResponse implements INoProguard {
+	public List<Data> data;
+
+	public static class Data implements INoProguard {
+		public boolean canpay;
+		public BankAcctAuto bankAcctAuto;
+		public BankAcctManual bankAcctManual;
+		public OtherPayInfo otherPayInfo;
+	}
+
+	public static class OtherPayInfo implements INoProguard {
+		public List<BankInfo> detailList;
+	}
+
+	public static class BankAcctManual implements INoProguard {
+		public boolean isDisplay;
+		public List<BankInfo> detailList;
+	}
+
+	public static class BankInfo implements INoProguard {
+		public String acctName;
+		public String acctBank;
+		public String acctNo;
+	}
+
+	public static class BankAcctAuto implements INoProguard {
+		public boolean isOpened;
+		public List<DatailList> detailList;
+	}
+
+	public static class DatailList implements INoProguard {
+		public long productId;
+		public String product;
+		public String acctName;
+		public String acctBank;
+		public String acctNo;
+	}
+
+}

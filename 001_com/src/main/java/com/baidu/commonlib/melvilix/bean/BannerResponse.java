@@ -1,0 +1,31 @@
+package com.baidu.commonlib.melvilix.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Nested lists and the materiel can each be null. Walk them with checks at every level.
+ */
+public class BannerResponse implements INoProguard{
+
+    public List<Data> data;
+
+    public static class Data implements INoProguard  {
+        public List<ListData> listData;
+
+        public static class ListData implements INoProguard  {
+            public int adstyle;
+            public int pid;
+            public String pname;
+            public String lp;
+            public Materiel materiel;
+
+            public static class Materiel implements INoProguard  {
+                public String picUrl;
+                public String content;
+                public String tag;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.commonlib.melvilix.bean;
+
+/**
+ * 无参数请求
+ * 
+ */
+public class EmptyRequest extends BaseRequest {
+
+}

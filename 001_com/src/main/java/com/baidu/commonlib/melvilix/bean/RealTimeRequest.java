@@ -1,0 +1,18 @@
+package com.baidu.commonlib.melvilix.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * Single wrapper around the request type. The value is null until it is set.
+ */
+public class RealTimeRequest implements INoProguard {
+    private RealTimeRequestType realTimeRequestType;
+
+    public RealTimeRequestType getRealTimeRequestType() {
+        return realTimeRequestType;
+    }
+
+    public void setRealTimeRequestType(RealTimeRequestType realTimeRequestType) {
+        this.realTimeRequestType = realTimeRequestType;
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.commonlib.melvilix.bean;
+
+public class RealTimeResponse {
+
+    public RealTimeResultType[] data;
+
+    public RealTimeResultType[] getRealTimeResultTypes() {
+        return data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.baidu.commonlib.melvilix.bean.interfacev4;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 更新推广计划
+ */
+public class UpdatePlanRequest implements INoProguard {
+
+    /**
+     * Keys are plain strings, and nothing here checks them against CampaignType field names.
+     */
+    public List<HashMap<String, Object>> campaignTypes;
+}

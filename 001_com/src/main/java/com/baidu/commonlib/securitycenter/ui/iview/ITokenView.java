@@ -1,0 +1,5 @@
+package com.baidu.commonlib.securitycenter.ui.iview;
+
+public interface ITokenView {
+	void onSyncTimeResult(boolean success);
+}

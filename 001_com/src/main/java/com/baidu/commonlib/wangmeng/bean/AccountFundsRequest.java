@@ -1,0 +1,8 @@
+package com.baidu.commonlib.wangmeng.bean;
+
+/**
+ * 获取账户资金信息请求Bean
+ * 
+ */
+public class AccountFundsRequest {
+}

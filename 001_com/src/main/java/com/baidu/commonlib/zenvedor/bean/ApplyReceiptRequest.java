@@ -1,0 +1,18 @@
+package com.baidu.commonlib.zenvedor.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+public class ApplyReceiptRequest implements INoProguard {
+    public long userid;
+    public int type;
+    public double fund;
+    public int subtype;
+    public int channel;
+    public String title;
+    public String rcv_email;
+    public String change_tel;
+    public String change_postcode;
+    public String change_address;
+    public String change_receiver_name;
+    public String change_email;
+}

@@ -1,0 +1,5 @@
+package com.baidu.commonlib.zenvedor.bean;
+
+public class EmiUnreadListRequest extends EmiUnreadNumReqeust {
+
+}

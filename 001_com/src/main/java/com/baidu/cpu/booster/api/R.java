@@ -1,0 +1,7 @@
+package com.baidu.cpu.booster.api;
+
+public final class R {
+
+    private R() {
+    }
+}

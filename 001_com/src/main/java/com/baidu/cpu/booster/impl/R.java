@@ -1,0 +1,7 @@
+package com.baidu.cpu.booster.impl;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.cpu.booster.stats;
+
+public final class R {
+
+    private R() {
+    }
+}

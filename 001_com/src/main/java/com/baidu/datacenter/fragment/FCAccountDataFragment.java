@@ -1,0 +1,648 @@
+package com.baidu.datacenter.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.datacenter.bean.ConsumeDataWithRatio;
+import com.baidu.datacenter.bean.RealTimeData;
+import com.baidu.datacenter.stats.ConsumeStatsReporter;
+import com.baidu.datacenter.request.DataRequester;
+import com.baidu.datacenter.ui.activity.ReportPageCallback;
+import com.baidu.fengchao.log.Logger;
+import com.baidu.fengchao.ui.R;
+import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.fengchao.util.DensityUtil;
+import com.baidu.fengchao.util.PreferenceUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 数据中心——凤巢通用父Fragment
+ */
+
+public class FCAccountDataFragment extends Fragment implements View.OnClickListener,
+        GeneralReportFragment.GeneralReportCallback,
+        TendencyChartFragment.TendencyChartCallback,
+        DataRequester.DataRequesterCallback {
+    // 产品线标识，account（0）表示账户
+    private int productCode = 3;
+
+    private static final String LOG_TAG = "FCAccountDataFragment";
+    private static final String EMPTY_TEXT = "--";
+    private static final String CURRENCY_SYMBOL = "￥";
+    /**
+     * Used both as the fallback product code and as the only code whose range index is not shifted
+     * in setRangeType.
+     */
+    private static final int DEFAULT_PRODUCT_CODE = 3;
+
+    // 当前数据消耗类型
+    private int consumeType = 0;
+
+    /**
+     * Holds the mapped value from setRangeType, not the raw tab index. 2 is what index 0 and any
+     * unknown index map to.
+     */
+    private int rangeType = 2;
+
+    private TendencyChartFragment tendencyChartFragment;
+
+    private GeneralReportFragment generalReportFragment;
+
+    private ProductListFragment productListFragment;
+
+    /**
+     * Set only when the host activity implements ReportPageCallback. The refresh and touch
+     * handlers below call it without a null check, so the host must implement it.
+     */
+    private ReportPageCallback activityCallback;
+
+    private LinearLayout generalReportContainer;
+
+    private LinearLayout productListContainer;
+
+    private TextView timeHintView;
+
+    /**
+     * One flag per part of the page: 0 for the general report, 1 for the trend chart, 2 for the
+     * product list. The activity is told that a refresh ended only when all three are true.
+     */
+    private boolean[] refreshFlags;
+
+    /**
+     * Read from the arguments and passed on to the chart only for the account (product code 0).
+     */
+    private int[] openedProducts;
+
+    private DataRequester dataRequester;
+
+    private ImageView dcGuideImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Logger.d(LOG_TAG, "onCreate:");
+        super.onCreate(savedInstanceState);
+
+        if (getActivity() instanceof ReportPageCallback) {
+            activityCallback = (ReportPageCallback) getActivity();
+        }
+
+        // Must be allocated before setRefreshFinished, which writes every slot.
+        refreshFlags = new boolean[3];
+
+        // Starts in the finished state, so no part counts as pending before the first refresh.
+        setRefreshFinished(true);
+
+        // 初始化视图组件
+        tendencyChartFragment = new TendencyChartFragment();
+        generalReportFragment = new GeneralReportFragment();
+        productListFragment = new ProductListFragment();
+        // 设置图表界面回调
+        tendencyChartFragment.setCallback(this);
+        generalReportFragment.setCallback(this);
+
+        // 获取传递的参数
+        Bundle args = getArguments();
+        if (args != null) {
+            // Read before setRangeType, because the range mapping shifts the index for every code
+            // other than 3. Without arguments the code stays 3.
+            productCode = args.getInt("product_code", DEFAULT_PRODUCT_CODE);
+            // This runs before onCreateView, so timeHintView is still null and the hint visibility
+            // is not touched here.
+            setRangeType(args.getInt("range_type", 0));
+            openedProducts = args.getIntArray("opened_products");
+        }
+        Logger.d(LOG_TAG, "arg productCode:" + productCode);
+
+        // Created only here. refresh does nothing until this has run.
+        dataRequester = new DataRequester(productCode, this);
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("product_code", productCode);
+        // 为产品线的配置初始化传参数，目前用于账户的一级产品初始化配置
+        if (productCode == 0 && openedProducts != null) {
+            bundle.putIntArray("opened_products", openedProducts);
+        }
+        tendencyChartFragment.setArguments(bundle);
+
+        // The same Bundle instance is handed to both fragments below.
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("product_code", productCode);
+        generalReportFragment.setArguments(bundle2);
+        productListFragment.setArguments(bundle2);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // 仅在首次进入数据中心报表时才展示指导图
+        String dataCenterGuideStatus = PreferenceUtil.getSharedPreferencesValue(
+                UmbrellaApplication.getInstance(),
+                "data_center_guide_invisible");
+        if (dataCenterGuideStatus != null && "data_center_guide_invisible"
+                .equals(dataCenterGuideStatus)) {
+            dcGuideImage.setVisibility(View.GONE);
+        } else {
+            // 指导图的leftMargin为屏幕宽度减去8dp后的三分之一
+            int posOffset = (getActivity().getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dip2px(
+                    UmbrellaApplication.getInstance(), 8.0F)) / 3;
+            RelativeLayout.LayoutParams reParams = (RelativeLayout.LayoutParams) dcGuideImage
+                    .getLayoutParams();
+            reParams.leftMargin = posOffset;
+            Logger.d(LOG_TAG, "leftMargin=" + posOffset);
+            // Only product code 3 gets the extra bottom margin.
+            if (productCode == 3) {
+                reParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.param_74_dp);
+            }
+            dcGuideImage.setLayoutParams(reParams);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Logger.d(LOG_TAG, "onActivityCreated:");
+    }
+
+    @SuppressWarnings("ResourceType")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        Logger.d(LOG_TAG, "onCreateView:");
+        View rootView = inflater.inflate(R.layout.melvilix_account_data_report_layout, container, false);
+
+        generalReportContainer = (LinearLayout) rootView.findViewById(R.id.general_report_fragment);
+        productListContainer = (LinearLayout) rootView.findViewById(R.id.product_list_fragment);
+        timeHintView = (TextView) rootView.findViewById(R.id.time_hint);
+
+
+        // 非账户时隐藏产品线列表
+        if (productCode != 0) {
+            productListContainer.setVisibility(View.GONE);
+        }
+        // The children are added through the activity's fragment manager, not a child manager, so
+        // they belong to the activity. The product list is added only for the account, matching
+        // the hidden container above.
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+
+        fragmentTransaction.add(R.id.general_report_fragment, generalReportFragment);
+        fragmentTransaction.add(R.id.tendency_chart_fragment, tendencyChartFragment);
+        if (productCode == 0) {
+            fragmentTransaction.add(R.id.product_list_fragment, productListFragment);
+        }
+        fragmentTransaction.commit();
+        // Assigned here, before onStart reads it.
+        dcGuideImage = (ImageView) rootView.findViewById(R.id.dc_guide_img);
+        dcGuideImage.setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.dc_guide_img:
+                String dcGuideInvisibleStatus = PreferenceUtil.getSharedPreferencesValue(UmbrellaApplication.getInstance(), "data_center_guide_invisible");
+                // Writes only when nothing is stored yet. The stored value is the key string
+                // itself, which is what onStart compares against.
+                if (dcGuideInvisibleStatus == null) {
+                    PreferenceUtil.saveSharedPreferencesValue(
+                            UmbrellaApplication.getInstance(),
+                            "data_center_guide_invisible",
+                            "data_center_guide_invisible");
+                    dcGuideImage.setVisibility(View.GONE);
+                    // 隐藏指导图后重新绘制通用报表视图
+                    if (generalReportFragment != null) {
+                        generalReportFragment.redraw();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Hands the general report's callback to the host activity when it implements
+     * GeneralReportCallback, replacing this fragment, which was set in onCreate. Otherwise the
+     * callback is left as it was.
+     */
+    public void setGeneralReportCellEvent() {
+        Logger.d(LOG_TAG, "setGeneralReportCellEvent");
+        FragmentActivity fragmentActivity = getActivity();
+        if (fragmentActivity instanceof GeneralReportFragment.GeneralReportCallback) {
+            GeneralReportFragment.GeneralReportCallback cellEventCallback = (GeneralReportFragment.GeneralReportCallback)
+                    fragmentActivity;
+            if (generalReportFragment != null) {
+                generalReportFragment.setCallback(cellEventCallback);
+            }
+        }
+    }
+
+    @Override
+    public void onConsumeTypeChanged(int consumeType) {
+        // Values 0 to 5 stand for cost, impression, click, conversion, ctr and cpc. Any other
+        // value keeps the previous type, but the chart and stats are still updated with it.
+        switch (consumeType) {
+            case 0:
+                this.consumeType = 0;
+                Logger.d(LOG_TAG, "currentConsumeType : cost");
+                break;
+            case 1:
+                this.consumeType = 1;
+                Logger.d(LOG_TAG, "currentConsumeType : impression");
+                break;
+            case 2:
+                this.consumeType = 2;
+                Logger.d(LOG_TAG, "currentConsumeType : click");
+                break;
+            case 3:
+                this.consumeType = 3;
+                Logger.d(LOG_TAG, "currentConsumeType : conversion");
+                break;
+
+            case 4:
+                this.consumeType = 4;
+                Logger.d(LOG_TAG, "currentConsumeType : ctr");
+                break;
+            case 5:
+                this.consumeType = 5;
+                Logger.d(LOG_TAG, "currentConsumeType : cpc");
+                break;
+            default:
+                break;
+        }
+
+        tendencyChartFragment.setConsumeType(this.consumeType);
+        ConsumeStatsReporter.onConsumeTypeSelected(productCode, this.consumeType);
+    }
+
+    @Override
+    public void onTendencyChartTouched(RealTimeData time, boolean isTouched) {
+        Logger.d(LOG_TAG, "onTendencyChartClicked isTouched：" + isTouched);
+        activityCallback.onTendencyChartTouched(isTouched);
+    }
+
+    @Override
+    public void onReceivedChartData(Map<String, ConsumeDataWithRatio> data) {
+        Logger.d(LOG_TAG, "onReceivedChartData");
+        // Each response marks its slot done whether it succeeded or failed. Whichever response
+        // completes the set decides whether the activity hears finished or failed, always with
+        // type 4.
+        refreshFlags[1] = true;
+        if (isAllDataReceived()) {
+            activityCallback.onRefreshFinished(4);
+        }
+        tendencyChartFragment.updateChart(this.rangeType, data, consumeType);
+    }
+
+    @Override
+    public void onReceiveChartDataFailed() {
+        Logger.d(LOG_TAG, "onReceiveChartDataFailed");
+        refreshFlags[1] = true;
+        if (isAllDataReceived()) {
+            activityCallback.onRefreshFailed(4);
+        }
+        // The chart is still updated on failure, with null data.
+        tendencyChartFragment.updateChart(this.rangeType, null, consumeType);
+    }
+
+    @Override
+    public void onReceivedGeneralReportData(ConsumeDataWithRatio consumeData) {
+        Logger.d(LOG_TAG, "onReceivedGeneralReportData");
+        refreshFlags[0] = true;
+        if (isAllDataReceived()) {
+            activityCallback.onRefreshFinished(4);
+        }
+        generalReportFragment.setData(consumeData);
+    }
+
+    @Override
+    public void onReceiveGeneralReportDataFailed() {
+        Logger.d(LOG_TAG, "onReceiveGeneralReportDataFailed");
+        refreshFlags[0] = true;
+        if (isAllDataReceived()) {
+            // setData is not called on failure.
+            activityCallback.onRefreshFailed(4);
+        }
+    }
+
+    @Override
+    public void onReceivedSubProductData(final Map<Integer, ConsumeDataWithRatio> subProducts) {
+        Logger.d(LOG_TAG, "onReceivedSubProductData");
+        // Sub-product responses count only for the account. For other codes slot 2 is already true
+        // and the response is ignored.
+        if (productCode == 0) {
+            refreshFlags[2] = true;
+            if (isAllDataReceived()) {
+                activityCallback.onRefreshFinished(4);
+            }
+
+            // new Handler() binds to the calling thread's looper, so this callback must arrive on
+            // a thread that has one. The list update runs on a later pass of that loop.
+            Handler handler = new Handler();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (subProducts != null) {
+                        productListFragment.setData(subProducts);
+                    } else {
+                        Set<Integer> activeProductsSet = PreferenceUtil.getActiveProductCodes();
+                        // 没有子数据时，以空数据展示已开通的产品
+                        Map<Integer, ConsumeDataWithRatio> activeProductsMap = buildSubProductMap(
+                                activeProductsSet);
+                        // buildSubProductMap returns null for a null or empty set, so the list can
+                        // receive null here.
+                        productListFragment.setData(activeProductsMap);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onReceiveSubProductDataFailed() {
+        Logger.d(LOG_TAG, "onReceiveSubProductDataFailed");
+        // A product list failure likewise counts only for the account.
+        if (productCode == 0) {
+            refreshFlags[2] = true;
+            if (isAllDataReceived()) {
+                activityCallback.onRefreshFailed(4);
+            }
+        }
+    }
+
+    public void refresh(boolean showAnim) {
+        Logger.d(LOG_TAG, "refresh");
+        // 设置刷新状态
+        if (dataRequester != null) {
+            // Clears the flags before notifying the activity, so responses to this request are
+            // counted from zero.
+            setRefreshFinished(false);
+            // 4 matches the type used by every finished and failed notification in this class.
+            activityCallback.onRefreshStarted(4);
+            dataRequester.request(this.rangeType, this.consumeType, showAnim);
+        }
+    }
+
+    /**
+     * Maps a tab index to a range type. The product list gets the raw index; for codes other than
+     * 3 the index is shifted by one first. Example: tab 0 gives range type 2 for code 3, but index
+     * 1 and range type 1 for the account (0). Indexes outside 0 to 5 fall back to 2.
+     */
+    public void setRangeType(int rangeType) {
+        int index = rangeType;
+        Logger.d(LOG_TAG, "setRangeType: productCode:" + productCode + ", index:" + index);
+        if (productCode == 0 && productListFragment != null) {
+            productListFragment.setRangeType(index);
+        }
+        // 产品线不是凤巢时，在index的基础上加1，与凤巢的时间选择器对应
+        if (productCode != DEFAULT_PRODUCT_CODE) {
+            index += 1;
+        }
+        switch (index) {
+            case 0:
+                this.rangeType = 2;
+                break;
+            case 1:
+                this.rangeType = 1;
+                break;
+            case 2:
+                this.rangeType = 3;
+                break;
+            case 3:
+                this.rangeType = 4;
+                break;
+            case 4:
+                this.rangeType = 5;
+                break;
+            case 5:
+                this.rangeType = 6;
+                break;
+            default:
+                this.rangeType = 2;
+                break;
+        }
+        updateTimeHintVisibility();
+    }
+
+    /**
+     * Only product code 3 with range type 3 or 5 shows the hint. Before onCreateView has found the
+     * view, this does nothing.
+     */
+    private void updateTimeHintVisibility() {
+        Logger.d(LOG_TAG, "productCode=" + productCode + ",curRangeType=" + this.rangeType);
+        if (timeHintView != null) {
+            if (productCode == 3
+                    && (this.rangeType == 3
+                    || this.rangeType == 5)) {
+                timeHintView.setVisibility(View.VISIBLE);
+            } else {
+                timeHintView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    // 设置三个局部页面是否刷新完成
+    private void setRefreshFinished(boolean isFinished) {
+        Logger.d(LOG_TAG, "setRefreshFinished productCode:" + productCode);
+        for (int i = 0; i < refreshFlags.length; i++) {
+            refreshFlags[i] = isFinished;
+        }
+
+        // Slot 2 is forced true for codes other than the account, because their sub-product
+        // responses are ignored and would never set it.
+        if (productCode != 0) {
+            refreshFlags[2] = true;
+        }
+    }
+
+    /**
+     * True only when every slot is true.
+     */
+    private boolean isAllDataReceived() {
+        boolean isAllDataReceived = false;
+        for (int i = 0; i < refreshFlags.length; i++) {
+            if (refreshFlags[i] == false) {
+                return isAllDataReceived;
+            }
+        }
+        isAllDataReceived = true;
+        return isAllDataReceived;
+    }
+
+    /**
+     * Each product gets a ConsumeDataWithRatio built from 0L, so opened products appear with empty
+     * values. Returns null, not an empty map, for a null or empty set.
+     */
+    private Map<Integer, ConsumeDataWithRatio> buildSubProductMap(Set<Integer> productsSet) {
+        Map<Integer, ConsumeDataWithRatio> activeProductsMap = null;
+        if (productsSet != null && !productsSet.isEmpty()) {
+            activeProductsMap = new HashMap<>();
+            Iterator<Integer> iterProductCode = productsSet.iterator();
+            while (iterProductCode.hasNext()) {
+                activeProductsMap.put(iterProductCode.next(), new ConsumeDataWithRatio(0L));
+            }
+        }
+        return activeProductsMap;
+    }
+
+    /**
+     * Codes not listed fall back to R.string.default_data.
+     */
+    public static int getTitleResId(int productCode) {
+        int titleResId;
+        switch (productCode) {
+            case 0:
+                titleResId = R.string.data_center_title_account;
+                break;
+            case 3:
+                titleResId = R.string.data_center_title_melvilix;
+                break;
+            case 5:
+                titleResId = R.string.data_center_title_web_unicom;
+                break;
+            case 34:
+                titleResId = R.string.data_center_title_mobile_web_unicom;
+                break;
+            case 33:
+                titleResId = R.string.data_center_title_brand_implantation;
+                break;
+            case 208:
+                titleResId = R.string.data_center_title_brand_prefecture;
+                break;
+            case 218:
+                titleResId = R.string.data_center_title_hao123;
+                break;
+            case 168:
+                titleResId = R.string.data_center_title_knowledge;
+                break;
+            case 195:
+                titleResId = R.string.data_center_title_education;
+                break;
+            case 194:
+                titleResId = R.string.data_center_title_enterprise_window;
+                break;
+            case 190:
+                titleResId = R.string.data_center_title_game;
+                break;
+            case 193:
+                titleResId = R.string.data_center_title_medicine;
+                break;
+            case 29:
+                titleResId = R.string.data_center_title_grand_media;
+                break;
+            default:
+                titleResId = R.string.default_data;
+                break;
+        }
+        return titleResId;
+    }
+
+    /**
+     * 格式化消费数据，小于0返回EMPTY_TEXT，大于等于10000时取整。
+     * @param consume 需要格式化的消费数据。
+     * @return 格式化后的字符串。
+     */
+    public static String formatAmount(double consume) {
+        // Example: 12345.6 gives "12346", and exactly 10000 is rounded too. Negatives give "--".
+        String formatedCost = EMPTY_TEXT;
+        if (consume < 0) {
+            return formatedCost;
+        }
+        if (consume < 10000) {
+            formatedCost = PreferenceUtil.formatDecimal(consume);
+        } else {
+            formatedCost = "" + Math.round(consume);
+        }
+        return formatedCost;
+    }
+
+    /**
+     * 得到大于0的整数，若是小于0返回EMPTY_TEXT。
+     * @param number 需要格式化的数字。
+     * @return 格式化后的数字。
+     */
+    public static String formatNumber(long number) {
+        String formatedNumber = EMPTY_TEXT;
+        if (number < 0) {
+            return formatedNumber;
+        } else {
+            formatedNumber = String.valueOf(number);
+        }
+        return formatedNumber;
+    }
+
+    /**
+     * 得到大于0的整数，若是小于0返回EMPTY_TEXT
+     * @param count 需要格式化的数字
+     * @return 格式化后的数字
+     */
+    public static String formatCount(long count) {
+        String formatedCount = EMPTY_TEXT;
+        if (count < 0) {
+            return formatedCount;
+        } else {
+            formatedCount = String.valueOf(count);
+        }
+        return formatedCount;
+    }
+
+    /**
+     * 保留两位小数。
+     * @param fixedData 需要格式化的消费数据。
+     * @return 格式化后的字符串。
+     */
+    public static String formatFixed2(double fixedData) {
+        String formatedFixedData = EMPTY_TEXT;
+        if (fixedData < 0) {
+            return formatedFixedData;
+        }
+        // String.format uses the default locale, so the decimal separator follows the device.
+        // 3.14159 gives "3.14".
+        formatedFixedData = String.format("%.2f", fixedData);
+        return formatedFixedData;
+    }
+
+    /**
+     * 得到带元的价格。
+     * @param consume 需要格式化的消费数据。
+     * @return 格式化后的字符串。
+     */
+    public static String formatCurrency(double consume) {
+        // Example: 25000.4 gives "￥25000". Below 10000 the symbol is prefixed to the output of
+        // formatDecimal.
+        String formatedCost = EMPTY_TEXT;
+        if (consume < 0) {
+            return formatedCost;
+        }
+        if (consume < 10000) {
+            formatedCost = CURRENCY_SYMBOL + PreferenceUtil.formatDecimal(consume);
+        } else {
+            formatedCost = CURRENCY_SYMBOL + Math.round(consume);
+        }
+        return formatedCost;
+    }
+}

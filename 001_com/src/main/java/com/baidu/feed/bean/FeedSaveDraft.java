@@ -1,0 +1,28 @@
+package com.baidu.feed.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+
+/**
+ * Holds the whole draft. Serialization covers all three steps, so each step class must stay
+ * Serializable.
+ */
+public class FeedSaveDraft implements INoProguard, Serializable {
+    /**
+     * 计划
+     */
+    public PlanDraft planDraft;
+    /**
+     * 单元
+     */
+    public UnitDraft unitDraft;
+    /**
+     * 创意
+     */
+    public CreativeDraft creativeDraft;
+    /**
+     * 停留在哪一步
+     */
+    public int step;
+}

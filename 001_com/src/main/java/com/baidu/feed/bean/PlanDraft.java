@@ -1,0 +1,13 @@
+package com.baidu.feed.bean;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.feed.plan.bean.FeedPlanBean;
+
+import java.io.Serializable;
+
+/**
+ * Wraps the plan bean so it is serialized together with the other draft steps.
+ */
+public class PlanDraft implements INoProguard, Serializable {
+    public FeedPlanBean draft;
+}

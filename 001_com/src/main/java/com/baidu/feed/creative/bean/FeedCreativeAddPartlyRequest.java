@@ -1,0 +1,14 @@
+package com.baidu.feed.creative.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class FeedCreativeAddPartlyRequest implements INoProguard {
+
+    public List<CreativeFeedType> creativeFeedTypes;
+    /**
+     * Defaults to true, so partial success stays disabled unless a caller clears it.
+     */
+    public boolean partlySuccessDisabled = true;
+}

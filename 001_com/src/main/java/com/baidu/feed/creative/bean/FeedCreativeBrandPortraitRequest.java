@@ -1,0 +1,12 @@
+package com.baidu.feed.creative.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+public class FeedCreativeBrandPortraitRequest implements INoProguard {
+    /**
+     * Both fields have defaults, so neither is ever null or unset when sent.
+     */
+    public String brand = "";
+    public int isHistory = 0;
+
+}

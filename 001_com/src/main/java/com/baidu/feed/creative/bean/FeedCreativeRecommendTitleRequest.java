@@ -1,0 +1,15 @@
+package com.baidu.feed.creative.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+public class FeedCreativeRecommendTitleRequest implements INoProguard {
+
+    public String query;
+    public String sortField;
+    public String sortOrder;
+    /**
+     * Plain ints, so pageNo and pageSize are sent as 0 unless set.
+     */
+    public int pageNo;
+    public int pageSize;
+}

@@ -1,0 +1,14 @@
+package com.baidu.feed.creative.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class FeedCreativeUpdateRequest implements INoProguard {
+
+    /**
+     * Public field holding the creative types to update; nothing in this class checks it for null
+     * or emptiness.
+     */
+    public List<CreativeFeedType> creativeFeedTypes;
+}

@@ -1,0 +1,12 @@
+package com.baidu.feed.creative.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class FeedCreativeUpdateResponseV2 implements INoProguard {
+    /**
+     * Uses FeedCreativeInfoV3, the same row type as the list responses.
+     */
+    public List<FeedCreativeInfoV3> data;
+}

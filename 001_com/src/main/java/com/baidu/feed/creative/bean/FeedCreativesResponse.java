@@ -1,0 +1,13 @@
+package com.baidu.feed.creative.bean;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
+
+import java.util.List;
+
+public class FeedCreativesResponse extends MaterialPagingResponse implements INoProguard {
+    /**
+     * Paging fields come from MaterialPagingResponse, and this adds only the rows.
+     */
+    public List<FeedCreativeInfo> data;
+}

@@ -1,0 +1,15 @@
+package com.baidu.feed.homepage.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * One lead entry: id, name, phone, time, content and call count.
+ */
+public class ClueBean implements INoProguard {
+      public long id;
+      public String name;
+      public String phone;
+      public long time;
+      public String content;
+      public long callTimes;
+}

@@ -1,0 +1,28 @@
+package com.baidu.feed.homepage.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Response whose data entries each carry case, access and trade details.
+ */
+public class CommonGetResponse implements INoProguard {
+    public List<Data> data;
+
+    public static class GoodCase implements INoProguard {
+        public long ideaid;
+        public String ideamaterial;
+        public int materialstyle;
+    }
+
+    /**
+     * goodCase is only read as a nested object and may be absent.
+     */
+    public static class Data implements INoProguard {
+        public boolean existCase;
+        public GoodCase goodCase;
+        public boolean allowAccess;
+        public String tradeName;
+    }
+}

@@ -1,0 +1,56 @@
+package com.baidu.feed.homepage.bean;
+
+import android.text.TextUtils;
+
+import com.baidu.commonlib.INoProguard;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JinShuCardBean implements INoProguard {
+    public String title;
+    public String desc;
+    public String picUrl;
+    public String homePage;
+    public String productType;
+    public String remark;
+    public int    messageType;
+    public long   pushDate;
+
+    public static final String PRODUCTTYPE = "tag";
+
+    /**
+     * Joined in this order: messageType, productType, homePage, title, desc. The text is then
+     * wrapped as {"cardContent": ...}, and a null field prints as "null".
+     */
+    public String getFXLogStr(){
+        String fordersStr = "["+messageType+"]["+productType+"]["+homePage+"]["+title+"]["+desc+"]";
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put("cardContent", fordersStr);
+
+            fordersStr = object.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return fordersStr;
+    }
+
+    /**
+     * Returns the value stored under key in the remark JSON. It returns "" when remark or key is
+     * empty, remark is not JSON, or the key is missing.
+     */
+    public String getRemark(String key) {
+        if(TextUtils.isEmpty(remark) || TextUtils.isEmpty(key))
+            return "";
+        try {
+            JSONObject jo = new JSONObject(remark);
+            return jo.getString(key);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

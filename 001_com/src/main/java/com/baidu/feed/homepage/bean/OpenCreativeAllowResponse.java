@@ -1,0 +1,16 @@
+package com.baidu.feed.homepage.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Response listing entries that each hold one allowed flag.
+ */
+public class OpenCreativeAllowResponse implements INoProguard {
+    public List<AllowItem> data;
+
+    public static class AllowItem {
+        public boolean allowed;
+    }
+}

@@ -1,0 +1,15 @@
+package com.baidu.feed.msg.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Request listing the message types whose switch states are queried.
+ */
+public class FeedMsgGetSwitchRequest implements INoProguard {
+    /**
+     * 消息类型数组
+     */
+    public List<Integer> messageType;
+}

@@ -1,0 +1,13 @@
+package com.baidu.feed.plan.bean;
+
+import com.baidu.commonlib.melvilix.INonProguard;
+
+import java.util.List;
+
+public class FeedPlanNewCreateResponse implements INonProguard {
+
+    /**
+     * Same FeedPlanBean type as the create request sends.
+     */
+    public List<FeedPlanBean> data;
+}

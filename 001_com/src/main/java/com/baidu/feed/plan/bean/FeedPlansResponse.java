@@ -1,0 +1,13 @@
+package com.baidu.feed.plan.bean;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
+
+import java.util.List;
+
+/**
+ * planInfos may be null; the plan list fragment checks before iterating.
+ */
+public class FeedPlansResponse extends MaterialPagingResponse implements INoProguard {
+    public List<FeedPlanInfo> planInfos;
+}

@@ -1,0 +1,12 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * <p>
+ * 获取Feed投放 -- 推荐的FeedListResponse 基类
+ *
+ */
+
+public class BaseFeedListResponse implements INoProguard {
+}

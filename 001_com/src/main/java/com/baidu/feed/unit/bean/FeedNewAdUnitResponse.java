@@ -1,0 +1,14 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FeedNewAdUnitResponse implements INoProguard, Serializable {
+    /**
+     * Uses the same FeedNewAdUnitInfo type as the add and update request. The list is null until
+     * populated.
+     */
+    public List<FeedNewAdUnitInfo> data;
+}

@@ -1,0 +1,45 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.util.EmptyUtils;
+
+import java.util.List;
+
+/**
+ * Only data.get(0) is ever read, and later entries are ignored.
+ */
+public class FeedUnitListResponse extends BaseFeedListResponse {
+    public List<Data> data;
+
+    public static class Data implements INoProguard {
+        /**
+         * 总页数
+         */
+        public int total;
+        public List<FeedUnitInfoV3> list;
+    }
+
+    /**
+     * True for null or empty data, a null first entry, or an empty list.
+     */
+    public boolean isEmptyList() {
+        return EmptyUtils.isEmpty(data) ||
+                data.get(0) == null || EmptyUtils.isEmpty(data.get(0).list);
+    }
+
+    /**
+     * Returns 0 whenever the list is empty, even if total holds a value.
+     */
+    public int getTotal() {
+        if (isEmptyList()) return 0;
+        else return data.get(0).total;
+    }
+
+    /**
+     * Returns null, not an empty list, when there is nothing to return.
+     */
+    public List<FeedUnitInfoV3> getList() {
+        if (isEmptyList()) return null;
+        else return data.get(0).list;
+    }
+}

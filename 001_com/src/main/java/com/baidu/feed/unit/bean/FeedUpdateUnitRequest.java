@@ -1,0 +1,14 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+public class FeedUpdateUnitRequest implements INoProguard {
+    /**
+     * Only unitid is primitive. bid, bidtype, pausestat and ocpc can each stay null.
+     */
+    public long unitid;
+    public Double bid;
+    public Integer bidtype;
+    public Integer pausestat;
+    public OCPC ocpc;
+}

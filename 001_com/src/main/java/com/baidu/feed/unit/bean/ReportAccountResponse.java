@@ -1,0 +1,24 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+import java.util.Map;
+
+public class ReportAccountResponse extends ReportBaseResponse implements INoProguard {
+    /**
+     * fc, feed and summary each hold target, source and change maps of strings for one data entry.
+     */
+    public static class Data implements INoProguard {
+        public long rowCount;
+        public long totalRowCount;
+        public SummaryData fc;
+        public SummaryData feed;
+        public SummaryData summary;
+        public List<SummaryData> compareRows; /*汇总比较*/
+        public List<Map<String, String>> rows;
+
+    }
+
+    public List<Data> data;
+}

@@ -1,0 +1,19 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class ReportDeviceResponse extends ReportBaseResponse implements INoProguard  {
+    /**
+     * Per-device report data sits in mobile and computer, each with its own summary and rows.
+     */
+    public static class Data implements INoProguard {
+        public long rowCount;
+        public long totalRowCount;
+        public ReportData mobile;
+        public ReportData computer;
+        public SummaryData summary;
+    }
+    public List<Data> data;
+}

@@ -1,0 +1,28 @@
+package com.baidu.feed.unit.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UnitAddKeywordsResponse implements Serializable, INoProguard {
+
+    /**
+     * Serializable like the outer class, so the data list can be serialized with it.
+     */
+    public static class Data implements Serializable, INoProguard {
+        public long keywordId;
+
+        public long userId;
+
+        public long wordId;
+
+        public double price;
+
+        public int matchType;
+
+        public int owmatch;
+    }
+
+    public List<Data> data;
+}

@@ -1,0 +1,14 @@
+package com.baidu.feed.unit.presenter;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.feed.unit.bean.FeedUpdateUnitRequest;
+
+import java.util.List;
+
+/**
+ * Batch payload holding several unit update requests in one list.
+ */
+public class FeedUnitUpdateBatchRequest implements INoProguard {
+
+    public List<FeedUpdateUnitRequest> unitModels;
+}

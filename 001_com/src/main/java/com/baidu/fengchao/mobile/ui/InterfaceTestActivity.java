@@ -1,0 +1,137 @@
+package com.baidu.fengchao.mobile.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.fengchao.common.CommonUtil;
+import com.baidu.fengchao.bean.DoLoginResponse;
+import com.baidu.fengchao.bean.Failure;
+import com.baidu.fengchao.bean.ResHeader;
+import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.fengchao.widget.WidgetUpdater;
+import com.baidu.umbrella.net.request.NetRequest;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InterfaceTestActivity extends Activity implements NetRequest.ResponseCallback {
+    public interface InterfaceAction extends Serializable
+    {
+        public void execute(InterfaceTestActivity activity) throws Exception;
+
+        public void executeInBackground(InterfaceTestActivity activity) throws Exception;
+        
+        public boolean isSynchronous();
+    }
+
+    private InterfaceAction action;
+
+    private Object result;
+
+    private boolean finished = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+
+        action = (InterfaceAction) intent.getSerializableExtra("interfaceAction");
+
+        if (action != null) {
+            try {
+            	if(action.isSynchronous()){
+            		action.execute(InterfaceTestActivity.this);
+            	}else{
+            		action.executeInBackground(InterfaceTestActivity.this);
+            	}
+
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    @Override
+    public synchronized void onResult(int requestCode, Object response) {
+
+    	if(1== requestCode){
+    		//login,然后获得真正的数据
+            DoLoginResponse data = null;
+            if(response instanceof DoLoginResponse ){
+            	data = (DoLoginResponse) response;
+            }
+            
+            if(data!=null){
+            	
+            	UmbrellaApplication.ucid = data.getUcid();
+            	WidgetUpdater.updateAccount(InterfaceTestActivity.this, UmbrellaApplication.userName, UmbrellaApplication.ucid);
+            	UmbrellaApplication.sessionToken = data.getSt();
+            	
+            }
+    		
+	    	try {
+	    		action.executeInBackground(this);
+				
+	    	} catch (Exception e) {
+	
+	    		e.printStackTrace();
+	    	}
+    		
+    	}else{
+	        finished = true;
+	        result = response;
+    	}
+
+    }
+
+    @Override
+    public void onFailure(int requestCode, ResHeader resHeader) {
+    	finished = true;
+    	result = resHeader;
+    	List<Failure> failures = resHeader.getFailures();
+    	int code = -1;
+    	if (0<failures.size()) {
+    	    code = failures.get(0).getCode();
+    	}
+    
+    	if (code == -1) {
+    	    return;
+    	}
+    	switch (code) {
+    	case 8206: // 会话超时
+    	    UmbrellaApplication.getInstance().clearSession();
+            Intent intent = new Intent();
+            intent.setClass(getApplicationContext(), LoginView.class);
+            startActivity(intent);
+            finish();
+
+
+    	    break;
+    	default:
+    		CommonUtil.showError(this, requestCode, code);
+            break;
+    	}
+    }
+
+  
+    @Override
+    public synchronized void onProgress(int requestCode, int percentDone) {
+
+        finished = true;
+        result = percentDone;
+    }
+
+    public synchronized boolean isFinished() {
+        return finished;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 总代中控
+ *  comboData 接口返回对象
+ */
+public class CcSummaryResponse implements INoProguard {
+    /**
+     * Each entry maps field names to string values, so callers parse numbers themselves.
+     */
+    public List<Map<String, String>> data;
+
+}

@@ -1,0 +1,22 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class CustomReportResponse implements INoProguard {
+
+    public List<Data> data;
+
+    /**
+     * executionStatus is kept as the raw string from the response.
+     */
+    public static class Data implements INoProguard {
+        public String previewUrl;
+
+        public String fileUrl;
+
+        public String executionStatus;
+        public boolean isCleaned;
+    }
+}

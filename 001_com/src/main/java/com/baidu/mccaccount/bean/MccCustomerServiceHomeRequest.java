@@ -1,0 +1,18 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * 客服报告的请求 mcc
+ */
+public class MccCustomerServiceHomeRequest implements INoProguard {
+    /**
+     * User ids are sent here as strings, not longs.
+     */
+    public List<String> targetUserIds;
+    public String startDate;
+    public String endDate;
+
+}

@@ -1,0 +1,33 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * 顶级账号属性数据
+ */
+public class MccListDataResponse implements INoProguard {
+
+    public List<Data> data;
+
+
+    public static class Data implements INoProguard {
+        public long total;
+        public List<MccListData> list;
+    }
+
+    /**
+     * Balances and cost are double, and click and impression are long.
+     */
+    public static class MccListData implements INoProguard {
+        public long userId;
+        public String username;
+        public String remark;
+        public double fcBalance;
+        public double feedBalance;
+        public long click;
+        public long impression;
+        public double cost;
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * mcc 用量
+ */
+public class MccReportRequest implements INoProguard {
+    /**
+     * Ids are longs. The dates are strings passed through as given.
+     */
+    public List<Long> uids;
+    public String beginDate;
+    public String endDate;
+    public String pageSession;
+}

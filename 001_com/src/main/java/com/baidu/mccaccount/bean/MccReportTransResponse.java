@@ -1,0 +1,25 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * getmccreport 接口返回对象
+ */
+public class MccReportTransResponse implements INoProguard {
+
+    public List<MCCReport> data;
+
+    /**
+     * This shares its simple name with MccCustomerServiceHomeResponse.MCCReport but has only four
+     * fields and spells the id userId.
+     */
+    public static class MCCReport implements Serializable, INoProguard {
+        public long impression;
+        public double cost;
+        public long click;
+        public long userId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * icrm 获取分页用户
+ */
+public class MccUserRequest implements INoProguard {
+    /**
+     * Both offset and limit default to 0 unless set.
+     */
+    public int offset;
+    public int limit;
+}

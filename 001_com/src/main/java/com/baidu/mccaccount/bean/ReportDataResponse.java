@@ -1,0 +1,32 @@
+package com.baidu.mccaccount.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 解析数据
+ *
+ */
+public class ReportDataResponse implements INoProguard {
+
+    public List<Data> data;
+
+    /**
+     * 报告数据不足一页
+     */
+    public boolean lessThanOnePage(int pageSize) {
+        // Null or empty data, or a null first block, counts as less than a page. Only the first
+        // block's rows are measured against pageSize.
+        return data == null || data.size() == 0 || data.get(0) == null || data.get(0).rows.size() < pageSize;
+    }
+
+    public static class Data implements INoProguard {
+
+        public int rowCount;
+        public int totalRowCount;
+        public Map<String, Object> summary;
+        public List<Map<String, Object>> rows;
+    }
+}

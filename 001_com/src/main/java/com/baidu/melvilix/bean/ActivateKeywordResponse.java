@@ -1,0 +1,18 @@
+package com.baidu.melvilix.bean;
+
+public class ActivateKeywordResponse{
+
+	/**
+	 * The getter returns this same array, which may be null.
+	 */
+	private KeywordType[] keywordTypes;
+
+	public KeywordType[] getKeywordTypes() {
+		return keywordTypes;
+	}
+
+	public void setKeywordTypes(KeywordType[] keywordTypes) {
+		this.keywordTypes = keywordTypes;
+	}
+	
+}

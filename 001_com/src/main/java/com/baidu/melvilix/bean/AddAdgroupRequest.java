@@ -1,0 +1,18 @@
+package com.baidu.melvilix.bean;
+
+public class AddAdgroupRequest{
+
+	/**
+	 * The getter returns this same array, which may be null.
+	 */
+	protected AdgroupType[] adgroupTypes;
+
+	public AdgroupType[] getAdgroupTypes() {
+		return adgroupTypes;
+	}
+
+	public void setAdgroupTypes(AdgroupType[] adgroupTypes) {
+		this.adgroupTypes = adgroupTypes;
+	}
+	
+}

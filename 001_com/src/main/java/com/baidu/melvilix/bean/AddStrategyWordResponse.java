@@ -1,0 +1,15 @@
+package com.baidu.melvilix.bean;
+
+import java.util.List;
+
+public class AddStrategyWordResponse{
+	private List<StrategyWordType> data;
+
+	public List<StrategyWordType> getData() {
+		return data;
+	}
+
+	public void setData(List<StrategyWordType> data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,17 @@
+package com.baidu.melvilix.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * Holds only the id of the task to poll; the sample's header is not a field here.
+ */
+public class FcBatchAsyncTaskInfoRequest implements INoProguard {
+    /*
+    {
+    "header":{
+        "wssid":"<wssid>","userName":"demo_user","stealId":1,"locale":"en_US","monitorLog":false},
+    "batchAsyncTaskInfoRequestType":{"taskId":11989633}
+    }
+    */
+    public long taskId;
+}

@@ -1,0 +1,20 @@
+package com.baidu.melvilix.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FcProjectUpdateCpcBidRequest implements INoProguard, Serializable {
+
+    public List<ProjectTypes> projectTypes;
+
+    public static class ProjectTypes implements INoProguard, Serializable {
+        public long projectId;
+        /**
+         * The bid is a String here, unlike the double bids in the other project requests.
+         */
+        public String projectCpcBid;
+    }
+
+}

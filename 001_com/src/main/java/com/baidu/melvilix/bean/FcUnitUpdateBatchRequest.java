@@ -1,0 +1,13 @@
+package com.baidu.melvilix.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Unlike FcPlanUpdateBatchRequest, this has no step that fills advice fields on its entries.
+ */
+public class FcUnitUpdateBatchRequest implements INoProguard {
+
+    public List<FcUpdateUnitRequest> adgroupModels;
+}

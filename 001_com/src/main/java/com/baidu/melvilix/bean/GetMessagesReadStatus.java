@@ -1,0 +1,17 @@
+package com.baidu.melvilix.bean;
+
+/**
+ * The array is stored as given; null until setStatus is called.
+ */
+public class GetMessagesReadStatus {
+    private MessageReadStatus[] status;
+
+    public MessageReadStatus[] getStatus() {
+        return status;
+    }
+
+    public void setStatus(MessageReadStatus[] status) {
+        this.status = status;
+    }
+
+}

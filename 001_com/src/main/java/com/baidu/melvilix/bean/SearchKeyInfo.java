@@ -1,0 +1,18 @@
+package com.baidu.melvilix.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**搜索计算map的类型
+ */
+public class SearchKeyInfo implements INoProguard,Serializable{
+
+    /**
+     * Serializing this object also needs the map and every value in it to be serializable.
+     */
+    public Map<String,Object> reportData;
+
+    public boolean checked;
+}

@@ -1,0 +1,7 @@
+package com.baidu.melvilix.bean;
+
+/**
+ * 投放网站为空
+ */
+public class SitesIsNull {
+}

@@ -1,0 +1,17 @@
+package com.baidu.melvilix.bean;
+
+public class UnreadMessageCountResponse {
+    private UnreadMessageCount[] counts;
+
+    public UnreadMessageCount[] getCounts() {
+        return counts;
+    }
+
+    /**
+     * Stores the caller's array, so later changes to it show here.
+     */
+    public void setCounts(UnreadMessageCount[] counts) {
+        this.counts = counts;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.baidu.melvilix.bean;
+
+public class UpdateAdgroupRequest {
+    protected AdgroupType[] adgroupTypes;
+
+    public AdgroupType[] getAdgroupTypes() {
+        return adgroupTypes;
+    }
+
+    /**
+     * Stores the caller's array, so later changes to it show here.
+     */
+    public void setAdgroupTypes(AdgroupType[] value) {
+        this.adgroupTypes = value;
+    }
+}

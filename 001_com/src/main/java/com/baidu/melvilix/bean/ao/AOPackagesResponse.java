@@ -1,0 +1,17 @@
+package com.baidu.melvilix.bean.ao;
+
+public class AOPackagesResponse {
+	private AOPackage[] packages;
+
+	/**
+	 * Returns the array itself, or null if never set.
+	 */
+	public AOPackage[] getPackages() {
+		return packages;
+	}
+
+	public void setPackages(AOPackage[] packages) {
+		this.packages = packages;
+	}
+
+}

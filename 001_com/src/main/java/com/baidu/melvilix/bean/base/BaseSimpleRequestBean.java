@@ -1,0 +1,23 @@
+package com.baidu.melvilix.bean.base;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+
+import java.io.Serializable;
+
+/**
+ * 请求通用的必须字段。所有请求body都必须extend此类
+ * <p>
+ * it only has parameters shared by all requests
+ * 
+ */
+public class BaseSimpleRequestBean implements Serializable, INoProguard {
+        public String platform = "android";
+        /**
+         * Evaluated each time a request bean is constructed, so DataManager.getInstance() must
+         * already be usable then.
+         */
+        public String version = ConfigEnvironAttributes.getAppVersionName(DataManager.getInstance()
+                        .getContext());
+}

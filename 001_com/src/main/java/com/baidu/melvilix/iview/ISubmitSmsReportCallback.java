@@ -1,0 +1,10 @@
+package com.baidu.melvilix.iview;
+
+import com.baidu.melvilix.bean.SmsReportResponse;
+
+public interface ISubmitSmsReportCallback {
+    /**
+     * Receives the response once an SMS report submission completes.
+     */
+    public void onSubmitCallback(SmsReportResponse response);
+}

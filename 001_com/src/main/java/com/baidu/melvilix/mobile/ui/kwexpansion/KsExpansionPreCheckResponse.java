@@ -1,0 +1,14 @@
+package com.baidu.melvilix.mobile.ui.kwexpansion;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Same shape as the add-word response: an untyped data list plus an expand map.
+ */
+public class KsExpansionPreCheckResponse implements INoProguard {
+    public HashMap<String, Object> expand;
+    public List<HashMap<String, Object>> data;
+}

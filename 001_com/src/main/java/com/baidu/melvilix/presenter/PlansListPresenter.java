@@ -1,0 +1,258 @@
+package com.baidu.melvilix.presenter;
+
+import android.content.Intent;
+
+import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.melvilix.bean.MaterialPagingResponse;
+import com.baidu.melvilix.bean.PlanInfo;
+import com.baidu.melvilix.bean.PlansResponse;
+import com.baidu.melvilix.bean.materiels.CacheRequest;
+import com.baidu.melvilix.bean.materiels.MaterialPagingRequest;
+import com.baidu.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.dao.FileManager;
+import com.baidu.melvilix.dao.LogUtil;
+import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.melvilix.mobile.ui.materiels.PlansListFragmentView;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.melvilix.util.Utils;
+import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.umbrella.enums.UrlPreType;
+import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.umbrella.net.proxy.UrlBuilder;
+import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the plan list. It caches the latest page, records which plan statuses occur and
+ * filters the full list by status.
+ */
+public class PlansListPresenter extends MaterialListBasePresenter<PlanInfo> {
+
+    private static final int INFO_STATUS_TYPE_COUNT = 5;
+    private static final String TAG = "PlansListPresenter";
+    private List<PlanInfo> receivedData;
+    private List<PlanInfo> allList;
+    private List<PlanInfo> filterList = new ArrayList<PlanInfo>();
+    /**
+     * Five presence flags indexed by status slot, not by status code. It stays null until
+     * filtPlanState has run with a non-null list.
+     */
+    private int[] statesInfo;
+
+    private JsonFileDataLoaderListener<PlansResponse> localListener;
+
+    public PlansListPresenter(IMaterialListRealPagingBaseView<PlanInfo> view, String fileName) {
+        super(view);
+        UmbrellaApplication app = UmbrellaApplication.getInstance();
+        String filePath = FileManager.getInstance().getPath(app, 1) + File.pathSeparator + fileName +Utils.getUserName(app);
+        localListener = new JsonFileDataLoaderListener<PlansResponse>(filePath, PlansResponse.class);
+    }
+
+    @Override
+    public HttpConnectionStructuredProcesses getNextDataFromNet(final int start, final int end, final String tracker) {
+        final CacheRequest cacheRequest = new CacheRequest();
+        cacheRequest.setStart(start);
+        cacheRequest.setLength(end);
+        cacheRequest.setTimeStatus(0);
+        cacheRequest.setOrderBy(currentOrderBy);
+        cacheRequest.setDsc(1);
+        cacheRequest.setPatch(0);
+        cacheRequest.setUserid(Utils.getUcid(UmbrellaApplication.getInstance()));
+        ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPatternV2(
+                "ReportV4API",
+                "getPlans");
+        HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(
+                serverPattern, new GetPlansContentAdapter(tracker,
+                cacheRequest));
+        return process;
+    }
+
+    @Override
+    public void onSuccess(int mark, Object object) {
+        super.onSuccess(mark, object);
+        LogUtil.D(TAG, "onSuccess");
+        MaterialsManager.Page rootPage = MaterialsManager.Page.MAIN;
+        // Saves the received page when the result has source ID 3 or when mark is 1. Other results
+        // are only passed to the base class.
+        if(object instanceof DataLoaderResult && ((DataLoaderResult)object).getSrcID() == 3) {
+            MaterialsManager.saveMaterialsInfoList(receivedData, MaterialsManager.Materials.PLAN, rootPage);
+        } else if(mark == 1){
+            MaterialsManager.saveMaterialsInfoList(receivedData, MaterialsManager.Materials.PLAN, rootPage);
+        }
+        // Once there is no further page, the full list is reread from MaterialsManager so the
+        // status flags cover every plan, not just the last page.
+        if (!isEnableNextPage()) {
+            allList = (List<PlanInfo>) MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.PLAN,rootPage);
+            filtPlanState();
+        }
+    }
+
+    /**
+     * Recomputes statesInfo from allList and then asks an attached PlansListFragmentView to
+     * refresh its status filter. Does nothing while allList is null.
+     */
+    public void filtPlanState() {
+        if (allList == null) {
+            return;
+        }
+        statesInfo = new int[INFO_STATUS_TYPE_COUNT];
+        for (int i = 0; i < INFO_STATUS_TYPE_COUNT; ++i) {
+            statesInfo[i] = 0;
+        }
+
+        // Each status code sets a fixed slot: 21→0, 23→1, 22→2, 25→3, 24→4. For example, plans
+        // with statuses 22 and 25 give {0,0,1,0,1}. Other codes set nothing.
+        for (PlanInfo planInfo : allList) {
+            if (planInfo != null) {
+                switch (planInfo.getStatus()) {
+                    case 21:
+                        statesInfo[0] = 1;
+                        break;
+                    case 22:
+                        statesInfo[2] = 1;
+                        break;
+                    case 23:
+                        statesInfo[1] = 1;
+                        break;
+                    case 24:
+                        statesInfo[4] = 1;
+                        break;
+                    case 25:
+                        statesInfo[3] = 1;
+                        break;
+                }
+            } else {
+                // A null entry ends the scan early, so the view is not notified and the flags keep
+                // only the codes seen so far.
+                return;
+            }
+        }
+        if (view != null && view instanceof PlansListFragmentView) {
+            if(!((PlansListFragmentView) view).isDetached())
+                ((PlansListFragmentView) view).filtPlansState();
+        }
+    }
+
+    /**
+     * Returns the same filterList instance on every call, cleared and refilled. A list returned
+     * earlier changes along with it.
+     */
+    public List<PlanInfo> plansListFilter(int type) {
+        if (filterList != null) {
+            filterList.clear();
+        }
+
+        // The shared list has already been cleared at this point, even though null is returned.
+        if (allList == null) {
+            return null;
+        }
+
+        for (PlanInfo planInfo : allList) {
+            if (planInfo != null) {
+                int planInfoStatus = planInfo.getStatus();
+
+                // 当type为0时，显示所有计划
+                if (type != 0) {
+                    if (planInfoStatus != type) {
+                        continue;
+                    }
+                }
+                filterList.add(planInfo);
+                int position = filterList.size() - 1;
+                LogUtil.D(TAG, "old="+ planInfo +", new="+ filterList.get(position));
+            }
+        }
+        return filterList;
+    }
+
+    /**
+     * Puts the array itself into the intent, which may be null if the flags were never computed.
+     */
+    public void initFilterIntent(Intent intent) {
+        if (intent != null) {
+            intent.putExtra("statesInfo", statesInfo);
+        }
+    }
+
+    @Override
+    protected IDataLoaderLocalListener getDataLocalListener() {
+        return localListener;
+    }
+
+    @Override
+    protected List<PlanInfo> parseOnSuccessObject(MaterialPagingResponse o) {
+        // Only a PlansResponse updates receivedData. Any other response leaves the last page in
+        // place and yields null.
+        if(o instanceof PlansResponse){
+            receivedData = ((PlansResponse) o).getPlanInfos();
+        } else {
+            return null;
+        }
+        return receivedData;
+    }
+
+    public static class GetPlansContentAdapter extends MaterialPagingContentAdatper{
+        private final String tracker;
+        private final CacheRequest cacheRequest;
+
+
+        public GetPlansContentAdapter(String tracker,
+                                      CacheRequest cacheRequest) {
+            this.tracker = tracker;
+            this.cacheRequest = cacheRequest;
+        }
+
+        @Override
+        public HttpConnectStructProcesseParam provideRequestParameter() {
+            String url = UrlBuilder.buildUrl("json/mobile/v1/ProductService/api", UrlPreType.DRAPI, false);
+            final HttpConnectStructProcesseParam params = new HttpConnectStructProcesseParam(url,
+                    this.tracker);
+
+            // If serialization fails, the request is still returned, just without a CONTENT
+            // parameter.
+            try {
+                String result = JacksonUtil.obj2Str(cacheRequest);
+                params.setParameter(HttpConnectionSpParameterKeys.CONTENT,
+                        result);
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+            return params;
+        }
+
+        @Override
+        public Object parseResponseContent(final Object content) {
+            PlansResponse plansResponse = null;
+            String response = null;
+            if (content instanceof String) {
+                response = (String) content;
+                try {
+                    ApiResponse apiResponse = JacksonUtil.str2Obj(response, ApiResponse.class);
+                    String responseContent = apiResponse.getResponseData();
+                    plansResponse = JacksonUtil.str2Obj(responseContent, PlansResponse.class);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return plansResponse;
+        }
+
+        @Override
+        public MaterialPagingRequest getPagingRequest() {
+            return cacheRequest;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.melvilix.view.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class FcSxtUrlValidationRequest implements INoProguard{
+    public List<Item> items;
+    /**
+     * Each item sends one url together with its field, id type and marketing target.
+     */
+    public static class Item implements INoProguard{
+        public String field;
+        public long marketingTargetId;
+        public int idType;
+        public String url;
+    }
+}

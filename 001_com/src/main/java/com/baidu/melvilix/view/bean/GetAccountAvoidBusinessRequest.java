@@ -1,0 +1,9 @@
+package com.baidu.melvilix.view.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * Declares no fields, so every instance is identical.
+ */
+public class GetAccountAvoidBusinessRequest implements INoProguard {
+}

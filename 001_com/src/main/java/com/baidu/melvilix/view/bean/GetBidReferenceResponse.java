@@ -1,0 +1,29 @@
+package com.baidu.melvilix.view.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * Values nest as data, then references, then levelDataList. Each level pairs a quantile rank with
+ * its bid value.
+ */
+public class GetBidReferenceResponse implements INoProguard {
+    public List<Object> errors;
+    public int status;
+
+    public List<Data> data;
+
+    public static class Data implements INoProguard {
+        public List<Reference> references;
+    }
+
+    public static class Reference implements INoProguard {
+        public List<LevelData> levelDataList;
+    }
+
+    public static class LevelData implements INoProguard {
+        public double bidQuantileRank;
+        public double bidQuantileValue;
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.melvilix.view.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class GetProjectSuggestBidRequest implements INoProguard{
+    /**
+     * The header is built with its defaults at construction, so it is non-null unless someone
+     * reassigns it.
+     */
+    public Header header = new Header();
+    public List<Long> businessPointIds;
+    public List<Long> projectIds;
+    public List<Long> campaignIds;
+    public List<String> coreWords;
+
+    public static class Header implements INoProguard{
+        public String scene = "ACCOUNT_SMART_BUILDER";
+        public String token = "YOUR_TOKEN";
+
+    }
+}

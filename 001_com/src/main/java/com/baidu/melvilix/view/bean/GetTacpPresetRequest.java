@@ -1,0 +1,16 @@
+package com.baidu.melvilix.view.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class GetTacpPresetRequest implements INoProguard{
+
+    /**
+     * Takes the same core words and business point ids as GetProjectSuggestBidRequest, plus
+     * userId.
+     */
+    public List<String> coreWords;
+    public List<Long> businessPointIds;
+    public long userId;
+}

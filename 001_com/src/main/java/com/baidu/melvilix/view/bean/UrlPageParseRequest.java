@@ -1,0 +1,15 @@
+package com.baidu.melvilix.view.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class UrlPageParseRequest implements INoProguard{
+    public String sessionId;
+    public int buildType;
+    /**
+     * pcUrl and mobileUrl are lists, so several pages can go in one request.
+     */
+    public List<String> pcUrl;
+    public List<String> mobileUrl;
+}

@@ -1,0 +1,6 @@
+package com.baidu.picture.lib;
+
+import androidx.core.content.FileProvider;
+
+public class PictureFileProvider extends FileProvider {
+}

@@ -1,0 +1,15 @@
+package com.baidu.salesarea.bean;
+
+import java.util.List;
+
+public class SaleEventEnrollResponse {
+
+    private static class EnrollResponseDesc {
+        /**
+         * status is a String here, unlike the Integer status fields in the other responses.
+         */
+        public String status;
+    }
+
+    public List<EnrollResponseDesc> data;
+}

@@ -1,0 +1,28 @@
+package com.baidu.securitycenter.bean;
+
+/**
+ * Plain holder pairing ucname with stime, both settable after construction.
+ */
+public class CheckBindRequest {
+	private String ucname;
+	private long stime;
+	public CheckBindRequest(String ucname, long stime) {
+		super();
+		this.ucname = ucname;
+		this.stime = stime;
+	}
+	public String getUcname() {
+		return ucname;
+	}
+	public void setUcname(String ucname) {
+		this.ucname = ucname;
+	}
+	public long getStime() {
+		return stime;
+	}
+	public void setStime(long stime) {
+		this.stime = stime;
+	}
+	
+	
+}

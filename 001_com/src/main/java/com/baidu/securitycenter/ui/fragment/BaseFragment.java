@@ -1,0 +1,11 @@
+package com.baidu.securitycenter.ui.fragment;
+
+import android.support.v4.app.Fragment;
+
+public abstract class BaseFragment extends Fragment {
+
+	/**
+	 * Called when the refresh action is clicked.
+	 */
+	public abstract void onRefreshClicked();
+}

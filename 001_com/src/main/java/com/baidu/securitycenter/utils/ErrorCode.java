@@ -1,0 +1,29 @@
+package com.baidu.securitycenter.utils;
+
+public class ErrorCode {
+	public final static int RESULT_SUCCESS = 0;
+
+	public final static int RESULT_FAILED_GET_TOKEN = 1;
+
+	public final static int RESULT_FAILED_CHECK_CELL = 2;
+
+	public final static int RESULT_FAILED_NETWORK = 3;
+
+	public final static int RESULT_INVALID_PARAM = 4;
+
+	public final static int RESULT_FAILED_BIND_ACCOUNT = 5;
+
+	public final static int RESULT_NOT_GET_SMS = 6;
+
+	public final static int RESULT_INVALID_UCNAME = 7;
+
+	public final static int RESULT_INVALID_PHONE = 8;
+
+	public final static int RESULT_FAILED_SENDING_SMS = 9;
+
+	public final static int RESULT_FAILED_SYNC_TIME = 10;
+
+	public final static int RESULT_FAILED_NOT_GET_SMS = 11;
+
+	public final static int RESULT_FAILED_EXCEPTION = 999;
+}

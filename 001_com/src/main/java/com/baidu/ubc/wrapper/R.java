@@ -1,0 +1,24 @@
+package com.baidu.ubc.wrapper;
+
+/**
+ * Resource R for wrapper module.
+ *
+ */
+public final class R {
+    /**
+     * constructor with no param.
+     */
+    private R() {}
+
+    /**
+     * string resource ids.
+     */
+    public static final class string {
+        /**
+         * constructor with no param.
+         */
+        private string() {}
+
+        public static final int app_name = 0x7f1001e7;
+    }
+}

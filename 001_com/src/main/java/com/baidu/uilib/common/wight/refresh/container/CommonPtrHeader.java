@@ -1,0 +1,113 @@
+package com.baidu.uilib.common.wight.refresh.container;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.baidu.uilib.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import qk0.a_2;
+
+/**
+ * Header that shows the pull-to-refresh status text. It mirrors CommonPtrFooter but uses its own
+ * layout and strings.
+ */
+public class CommonPtrHeader extends PtrHeaderHandler {
+
+    public TextView mTextView;
+    public View headerLayout;
+
+    public CommonPtrHeader(Context context) {
+        this(context, null);
+    }
+
+    public CommonPtrHeader(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CommonPtrHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    /**
+     * Runs from the constructor, so overrides of the two color getters are called before any
+     * subclass field is set and must not depend on one.
+     */
+    public void initView(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // With a non-null root the inflated layout is attached to this view and the root is
+        // returned, so headerLayout is this header itself.
+        headerLayout = inflater.inflate(R.layout.ptr_common_header, this);
+
+        headerLayout.setBackgroundResource(getHeaderLayoutBgColorId());
+
+        // The layout must contain refresh_status_text, otherwise mTextView stays null and every
+        // callback below throws.
+        mTextView = headerLayout.findViewById(R.id_2.refresh_status_text);
+        mTextView.setTextColor(ContextCompat.getColor(getContext(), getHeaderTextViewColorId()));
+    }
+
+    @ColorRes
+    public int getHeaderTextViewColorId() {
+        return R.color.color_999999;
+    }
+
+    @ColorRes
+    public int getHeaderLayoutBgColorId() {
+        return R.color.color_fff6f8fa;
+    }
+
+    @Override
+    public void onUIRefreshComplete(PtrFrameLayout frame, boolean hasData) {
+        // Unlike the footer, the completed text is shown only when hasData is true. Otherwise the
+        // text is left unchanged.
+        if (hasData) {
+            mTextView.setText(getContext().getString(R.string.pull_to_refresh_status_completed));
+        }
+    }
+
+    @Override
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        mTextView.setText(getContext().getString(R.string.pull_to_refresh_status_prepared));
+    }
+
+    @Override
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
+        mTextView.setText(getContext().getString(R.string.pull_to_refresh_status_refreshing));
+    }
+
+    @Override
+    public void onUIReset(PtrFrameLayout frame) {
+        mTextView.setText(getContext().getString(R.string.pull_to_refresh_status_normal));
+    }
+
+    @Override
+    public void onUIRefreshCompleteDelay(PtrFrameLayout frame) {
+        mTextView.setText(getContext().getString(R.string.pull_to_refresh_status_completed));
+    }
+
+    @Override
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+        final int mOffsetToRefresh = frame.getOffsetToRefresh();
+        // A value equal to the offset takes neither branch, so the text stays as it was. Both
+        // branches act only under touch with status 2.
+        if (ptrIndicator.d() < mOffsetToRefresh) {
+            if (isUnderTouch && status == 2) {
+                onUIReset(frame);
+            }
+        } else if (ptrIndicator.d() > mOffsetToRefresh) {
+            if (isUnderTouch && status == 2) {
+                onUIRefreshPrepare(frame);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.uilib.common.wight.refresh.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import com.baidu.uilib.R;
+import com.baidu.uilib.common.wight.refresh.container.CommonPtrFooter;
+
+/**
+ * Footer with white text on a transparent background. Both getters run during the base
+ * constructor, so they return constants only.
+ */
+public class WhiteTextPtrFooter extends CommonPtrFooter {
+
+    public WhiteTextPtrFooter(Context context) {
+        this(context, null);
+    }
+
+    public WhiteTextPtrFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public WhiteTextPtrFooter(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getHeaderTextViewColorId() {
+        return R.color.color_white;
+    }
+
+    @Override
+    public int getHeaderLayoutBgColorId() {
+        return R.color.color_transparent;
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.uilib.common.wight.refresh.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import com.baidu.uilib.R;
+import com.baidu.uilib.common.wight.refresh.container.CommonPtrHeader;
+
+/**
+ * Header with white text on a color_ff3470ff background. Both getters run during the base
+ * constructor, so they return constants only.
+ */
+public class BlueTextPtrHeader extends CommonPtrHeader {
+
+    public BlueTextPtrHeader(Context context) {
+        this(context, null);
+    }
+
+    public BlueTextPtrHeader(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BlueTextPtrHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getHeaderTextViewColorId() {
+        return R.color.color_white;
+    }
+
+    @Override
+    public int getHeaderLayoutBgColorId() {
+        return R.color.color_ff3470ff;
+    }
+}

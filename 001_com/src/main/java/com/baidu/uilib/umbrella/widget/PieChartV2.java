@@ -1,0 +1,447 @@
+package com.baidu.uilib.umbrella.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.baidu.uilib.R;
+import com.baidu.uilib.umbrella.bean.PieChartItem;
+
+import java.text.DecimalFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 饼状图
+ */
+public class PieChartV2 extends View {
+    private static final float CIRCLE_ANGLE = 360f;
+    private static final float INIT_ANGLE = -90f;
+    private static final DecimalFormat DATA_FORMAT_TWO_DECIMAL_POINT = new DecimalFormat("0.00%");
+
+    private Paint textPaint;
+    private Paint piePaint;
+    private Paint pieDividerPaint;
+    private List<PieChartItem> dataList;
+
+    // 右侧的文字，在暂无数据的时候显示
+    private String rightText;
+
+    private String totalValue;
+    private String totalValueDesc;
+
+    private Paint totalValuePaint;
+    private Paint totalValueDescPaint;
+
+    // 暂无数据的默认饼状图
+    private Paint defaultPiePaint;
+
+    // total Value距离大圆底边的距离
+    private float totalValueMarginTop;
+
+    // total描述文字，距离totalValue的高度差
+    private float totalValueDescTextMarginTop;
+
+    // 没数据时右侧文字距离顶边的距离
+    private float rightTextMarginTopWhenNoData;
+    // 右侧文字的高度
+    private float rightTextHeight;
+    // 小圆距离文字的顶端距离
+    private float smallCircleMarginTop;
+
+    // 左侧大圆形饼图半径
+    private float pieChartRadius;
+
+    // 右侧小圆形饼图半径
+    private float smallPieChartRadius;
+
+    // 左侧大饼图距离左侧的距离
+    private float marginToLeft;
+
+    // 大饼图距离顶部的距离
+    private float marginToTop;
+
+    // 大饼状图距离右侧小圆的距离
+    private float distanceBetweenBigCircleAndSmallCircle;
+
+    // 小圆距离右侧文字的距离
+    private float distanceBetweenSmallCircleAndRightText;
+
+    // 小圆距离百分比的距离
+    private float distanceBetweenSmallCircleAndRightPercentage;
+
+    // 右侧文字之间的距离
+    private float distanceBetweenRightText;
+
+    // 右侧小圆之间的距离
+    private float distanceBetweenSmallCircle;
+
+    // 饼图分割线宽度
+    private float chartDividerWith;
+
+    // 字号每次缩小的大小
+    private float zoomOutFontSizeScale;
+
+    // 百分比结尾坐标
+    private float rightTextEndPointX;
+
+    // 右侧百分比距离结尾的距离
+    private float rightTextMarginToEnd;
+
+    /**
+     * 新UI文字尺寸
+     */
+    private float newUIFontSize1;
+    /**
+     * 图表文字尺寸
+     */
+    private float newUIFontSize6;
+    /**
+     * 文字颜色
+     */
+    private int newUIColor1;
+    /**
+     * 描述文字颜色
+     */
+    private int newUIColor4;
+    /**
+     * 颜色白色
+     */
+    private int newUIColor5;
+
+    public PieChartV2(Context context) {
+        super(context);
+        init();
+    }
+
+    public PieChartV2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PieChartV2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * Same layout as PieChart, shifted down by marginToTop. Percentages are right-aligned to
+     * rightTextEndPointX, and divider lines are drawn over the sectors.
+     */
+    private void drawPieChartAndRightArea(Canvas canvas) {
+        int length = dataList.size();
+        RectF oval = new RectF(marginToLeft, marginToTop,
+                marginToLeft + pieChartRadius * 2, marginToTop + pieChartRadius * 2);
+        float smallCircleCenterX = marginToLeft + pieChartRadius * 2
+                + distanceBetweenBigCircleAndSmallCircle + smallPieChartRadius;
+        float rightTextX = smallCircleCenterX + smallPieChartRadius
+                + distanceBetweenSmallCircleAndRightText;
+
+        // 计算饼状图类别的数量
+        int dataListCount = 0;
+        // Only items with a positive share count. With one or none there is no seam to mark, so
+        // the divider lines are skipped.
+        for (int i = 0; i < length; i++) {
+            PieChartItem dataItem = dataList.get(i);
+            if (dataItem == null) {
+                continue;
+            }
+            if (dataItem.getPercentage() > 0) {
+                dataListCount++;
+            }
+        }
+
+        // 绘制饼状图
+        float stateAngle = INIT_ANGLE;
+        for (int i = 0; i < length; i++) {
+            PieChartItem item = dataList.get(i);
+            if (item == null) {
+                continue;
+            }
+            int color = item.getColor();
+            // Set before the stop check, because the same paint fills the sector and its legend
+            // dot.
+            piePaint.setColor(color);
+
+            // 如果已经画满整圆，则停止绘制（包括分割线）
+            if (stateAngle >= 270) {
+                return;
+            }
+
+            float percentage = item.getPercentage();
+            float area = percentage * CIRCLE_ANGLE;
+            // 如果超过了整圆，需要重新计算扇形区域占比
+            if (stateAngle + area > 270) {
+                // Example: starting at 200, an item of 0.3 wants 108 degrees, is cut to 70, and
+                // its label shows (19.44%).
+                area = 270 - stateAngle;
+                percentage = area / CIRCLE_ANGLE;
+            }
+            canvas.drawArc(oval, stateAngle, area, true, piePaint);
+            stateAngle += area;
+
+            // 小圆
+            float smallCircleCenterY = marginToTop + smallCircleMarginTop + smallPieChartRadius * (2 * i + 1)
+                    + distanceBetweenSmallCircle * i;
+            // Row i's dot centre is marginToTop + smallCircleMarginTop + r*(2i+1) + gap*i. With r
+            // 5 and gap 10 the centres sit 5, 25 and 45 below the two margins.
+            canvas.drawCircle(smallCircleCenterX, smallCircleCenterY, smallPieChartRadius, piePaint);
+
+            // 文字
+            String text = item.getText();
+            // Rows follow list position, so a null item leaves an empty row, and items after the
+            // wheel closes get no row.
+            float rightTextBaseLineY = marginToTop + rightTextHeight * (i + 1)
+                    + distanceBetweenRightText * i;
+            canvas.drawText(text, rightTextX, rightTextBaseLineY, textPaint);
+            // 百分比
+            String percent = formatValue(percentage);
+            float percentageLen = textPaint.measureText(percent);
+            // Right-aligned at rightTextEndPointX, which stays 0 until the first layout.
+            canvas.drawText(percent, rightTextEndPointX - percentageLen, rightTextBaseLineY, textPaint);
+        }
+        // 绘制饼状图分割线
+        stateAngle = INIT_ANGLE;
+        for (int i = 0; i < length; i++) {
+            PieChartItem item = dataList.get(i);
+            if (item == null) {
+                continue;
+            }
+            // 如果已经画满整圆，则停止绘制
+            if (stateAngle >= 270) {
+                break;
+            }
+            float percentage = item.getPercentage();
+            float area = percentage * CIRCLE_ANGLE;
+            // 如果超过了整圆，需要重新计算扇形区域占比
+            if (stateAngle + area > 270) {
+                area = 270 - stateAngle;
+            }
+            stateAngle += area;
+            // Each line runs from the centre to the rim at the sector's end angle. Canvas y grows
+            // downward, so the cosine and sine of the clockwise angle give that rim point. A
+            // zero-share item repeats the previous line.
+            if (dataListCount > 1) {
+                // 如果饼状图个数超过了1个，则需要绘制饼状图分割线
+                canvas.drawLine(oval.centerX(), oval.centerY(),
+                        (float) (oval.centerX() + pieChartRadius * Math.cos(stateAngle * 3.14 / 180)),
+                        (float) (oval.centerY() + pieChartRadius * Math.sin(stateAngle * 3.14 / 180)),
+                        pieDividerPaint);
+            }
+        }
+    }
+
+    private void init() {
+        // initRes must come first, because the paints read sizes and colours it sets, including
+        // chartDividerWith.
+        initRes();
+        initPaint();
+    }
+
+    private void initPaint() {
+        piePaint = new Paint();
+        piePaint.setAntiAlias(true);
+        piePaint.setStyle(Paint.Style.FILL);
+
+        pieDividerPaint = new Paint();
+        pieDividerPaint.setAntiAlias(true);
+        pieDividerPaint.setColor(newUIColor5);
+        pieDividerPaint.setStyle(Paint.Style.FILL);
+        // This stroke width sets the thickness of the lines drawn with drawLine.
+        pieDividerPaint.setStrokeWidth(chartDividerWith);
+
+        textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setTextSize(newUIFontSize1);
+        textPaint.setColor(newUIColor1);
+
+        totalValuePaint = new Paint();
+        totalValuePaint.setAntiAlias(true);
+        totalValuePaint.setTextSize(newUIFontSize6);
+        totalValuePaint.setColor(newUIColor1);
+
+        totalValueDescPaint = new Paint();
+        totalValueDescPaint.setAntiAlias(true);
+        totalValueDescPaint.setTextSize(newUIFontSize1);
+        totalValueDescPaint.setColor(newUIColor4);
+    }
+
+    private void initRes() {
+        Context context = getContext();
+        // Without a context or resources, every dimension and colour keeps its default of 0.
+        if (context == null) {
+            return;
+        }
+
+        Resources res = context.getResources();
+        if (res == null) {
+            return;
+        }
+        pieChartRadius = res.getDimension(R.dimen.pie_chart_radius_v2);
+        smallPieChartRadius = res.getDimension(R.dimen.pie_chart_small_circle_radius_v2);
+        distanceBetweenBigCircleAndSmallCircle = res.getDimension(
+                R.dimen.pie_chart_between_big_circle_and_small_circle_v2);
+        distanceBetweenSmallCircleAndRightText = res.getDimension(
+                R.dimen.pie_chart_between_small_circle_and_right_text_v2);
+        distanceBetweenSmallCircleAndRightPercentage = res.getDimension(
+                R.dimen.pie_chart_between_small_circle_and_right_percentage_v2);
+        distanceBetweenRightText = res.getDimension(R.dimen.pie_chart_right_text_between_distance_v2);
+        distanceBetweenSmallCircle = res.getDimension(
+                R.dimen.pie_chart_small_circle_between_distance_v2);
+        totalValueMarginTop = res.getDimension(R.dimen.pie_chart_total_value_margin_top_v2);
+        totalValueDescTextMarginTop = res
+                .getDimension(R.dimen.pie_chart_total_value_desc_text_margin_top_v2);
+        rightTextMarginTopWhenNoData = res
+                .getDimension(R.dimen.pie_chart_right_text_margin_top_v2);
+        rightTextHeight = res.getDimension(R.dimen.pie_chart_right_text_height_v2);
+        smallCircleMarginTop = res.getDimension(R.dimen.pie_chart_small_circle_margin_top);
+        chartDividerWith = res.getDimension(R.dimen.pie_chart_circle_divider_with_v2);
+        newUIFontSize1 = res.getDimension(R.dimen.font_size1);
+        zoomOutFontSizeScale = res.getDimension(R.dimen.pie_chart_zoom_out_font_size_scale);
+        newUIFontSize6 = res.getDimension(R.dimen.font_size6);
+
+        // The left margin is a fixed resource, not centred on the screen.
+        marginToLeft = res.getDimension(R.dimen.pie_chart_large_circle_margin_start_v2);
+        rightTextMarginToEnd = res.getDimension(R.dimen.pie_chart_right_text_margin_end_v2);
+        marginToTop = res.getDimension(R.dimen.pie_chart_large_circle_margin_top_v2);
+        newUIColor1 = res.getColor(R.color.color1);
+        newUIColor4 = res.getColor(R.color.color4);
+        newUIColor5 = res.getColor(R.color.color_white);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Nothing at all is drawn when the context or its resources are missing.
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+
+        Resources res = context.getResources();
+        if (res == null) {
+            return;
+        }
+        // FontMetrics.top is negative, so subtracting half of it lowers the baseline by half the
+        // ascent. It is read before any shrinking below.
+        float totalValueTopBetweenTextTopDistance = totalValuePaint.getFontMetrics().top;
+        float descValueTopBetweenTextTopDistance = totalValueDescPaint.getFontMetrics().top;
+        if (!TextUtils.isEmpty(totalValue)) {
+            float textSize = newUIFontSize6;
+            // The loop below needs zoomOutFontSizeScale > 0. It shrinks the text until, centred
+            // under the pie, it starts right of x 0. The smaller size stays on totalValuePaint for
+            // later draws.
+            float totalValueWidth = totalValuePaint.measureText(totalValue);
+            // 如果文字长度大于两边边距
+            while (marginToLeft + pieChartRadius - totalValueWidth / 2 <= 0) {
+                textSize -= zoomOutFontSizeScale;
+                totalValuePaint.setTextSize(textSize);
+                totalValueWidth = totalValuePaint.measureText(totalValue);
+            }
+            // totalValue的布局基准点为文字左下脚，而非文字左上角
+            // 重新布局时，需要把距离顶端的距离调整到左上角
+            canvas.drawText(totalValue, marginToLeft + pieChartRadius - totalValueWidth / 2,
+                    marginToTop + pieChartRadius * 2 + totalValueMarginTop
+                            - totalValueTopBetweenTextTopDistance / 2, totalValuePaint);
+        }
+        if (!TextUtils.isEmpty(totalValueDesc)) {
+            float totalValueDescWidth = totalValueDescPaint.measureText(totalValueDesc);
+            // The description sits totalValueDescTextMarginTop below the value. It is dropped by
+            // its own ascent so that its top, not its baseline, lands at that offset.
+            canvas.drawText(totalValueDesc, marginToLeft + pieChartRadius - totalValueDescWidth / 2,
+                    marginToTop + pieChartRadius * 2 + totalValueMarginTop + totalValueDescTextMarginTop
+                            - descValueTopBetweenTextTopDistance
+                            - totalValueTopBetweenTextTopDistance / 2,
+                    totalValueDescPaint);
+        }
+        // A null list, set by setDefaultData, selects the placeholder. An empty list takes the
+        // other branch.
+        if (dataList == null) {
+            // This paint exists only after setDefaultData has run once.
+            if (defaultPiePaint != null) {
+                // 先画饼状图
+                canvas.drawCircle(marginToLeft + pieChartRadius, marginToTop + pieChartRadius,
+                        pieChartRadius, defaultPiePaint);
+            }
+
+            // 再画右侧文字
+            if (!TextUtils.isEmpty(rightText)) {
+                // The y here is a baseline measured from the view's top.
+                canvas.drawText(rightText,
+                        marginToLeft + pieChartRadius * 2
+                                + distanceBetweenBigCircleAndSmallCircle,
+                        rightTextMarginTopWhenNoData, totalValueDescPaint);
+            }
+        } else {
+            drawPieChartAndRightArea(canvas);
+        }
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Recomputed on every layout so the percentage column follows the view's current width
+        // minus the end margin.
+        rightTextEndPointX = getWidth() - rightTextMarginToEnd;
+    }
+
+    /**
+     * 设置数据，并且绘制
+     *
+     * @param dataList
+     *         data
+     * @param totalValue
+     *         总金额
+     * @param totalValueDesc
+     *         总金额描述
+     */
+    public void setDataAndDraw(List<PieChartItem> dataList, String totalValue,
+                               String totalValueDesc) {
+        // The list is kept by reference, so later changes to it appear on the next draw.
+        this.dataList = dataList;
+        this.totalValue = totalValue;
+        this.totalValueDesc = totalValueDesc;
+        // 更新View
+        invalidate();
+    }
+
+    /**
+     * 设置默认数据（没有数据的时候）
+     *
+     * @param piePaintColor
+     *         饼状图颜色
+     * @param defaultValue
+     *         总金额
+     * @param defaultValueDesc
+     *         总金额描述
+     * @param rightTextString
+     *         右侧的文字
+     */
+    public void setDefaultData(int piePaintColor, String defaultValue,
+                               String defaultValueDesc, String rightTextString) {
+        this.totalValue = defaultValue;
+        this.totalValueDesc = defaultValueDesc;
+        this.rightText = rightTextString;
+        this.dataList = null;
+        // Created once and reused; later calls only change its colour.
+        if (defaultPiePaint == null) {
+            defaultPiePaint = new Paint();
+            defaultPiePaint.setAntiAlias(true);
+            defaultPiePaint.setStyle(Paint.Style.FILL);
+        }
+        defaultPiePaint.setColor(piePaintColor);
+
+        // 更新View
+        invalidate();
+    }
+
+    private String formatValue(float value) {
+        // Wraps the percentage in parentheses, so 0.1234 becomes (12.34%).
+        return String.format(Locale.getDefault(), "(%s)", DATA_FORMAT_TWO_DECIMAL_POINT.format(value));
+    }
+}

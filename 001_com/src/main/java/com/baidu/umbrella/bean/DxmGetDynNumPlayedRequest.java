@@ -1,0 +1,12 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * Base request; DxmGetDynNumRequest adds card and holder fields on top of these two.
+ */
+public class DxmGetDynNumPlayedRequest implements INoProguard {
+	public String cardNo;
+	/**  1 需要打码，0 不打码*/
+	public int isPayed;
+}

@@ -1,0 +1,32 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Same shape as the add-keyword request, but operationType is 23 and each item carries a reason
+ * instead of prices.
+ */
+public class FcOptAdviceAddKeywordNoRecommendRequest implements INoProguard, Serializable {
+    public String adviceKey;
+    public int operationType = 23;
+    public int source = 212;
+    public OperationParam operationParam;
+
+    public static class OperationParam implements INoProguard, Serializable {
+        public KeyWord keyWord;
+    }
+
+    public static class KeyWord implements INoProguard, Serializable {
+        public List<Item> items;
+    }
+
+    public static class Item implements INoProguard, Serializable {
+        public long wordId;
+        public String keyword;
+        public String reasonCode;
+        public String reasonText;
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.umbrella.bean;
+
+import java.util.List;
+
+public class KuaiQianGetCardResponse extends KuaiQianBaseResponse{
+	
+	/**
+	 * Null when the response carries no cards.
+	 */
+	private List<KuaiQianCard> data;
+
+	public List<KuaiQianCard> getData() {
+		return data;
+	}
+
+	public void setData(List<KuaiQianCard> data) {
+		this.data = data;
+	}
+}

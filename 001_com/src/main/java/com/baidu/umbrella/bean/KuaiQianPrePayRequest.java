@@ -1,0 +1,66 @@
+package com.baidu.umbrella.bean;
+
+/**
+ * 预支付
+ */
+public class KuaiQianPrePayRequest {
+
+    //身份信息
+    private KuaiQianIdentity identity;
+    //用户uid
+    private long uid;
+
+    //银行卡号信息
+    private KuaiQianCard card;
+    //总金额
+    private float amount;
+    //手机号
+    private String phone;
+
+    /**
+     * Like the dynamic code request but with no order number. uid and amount default to 0.
+     */
+    public KuaiQianPrePayRequest() {
+
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public KuaiQianCard getCard() {
+        return card;
+    }
+
+    public KuaiQianIdentity getIdentity() {
+        return identity;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    public void setCard(KuaiQianCard card) {
+        this.card = card;
+    }
+
+    public void setIdentity(KuaiQianIdentity identity) {
+        this.identity = identity;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+}

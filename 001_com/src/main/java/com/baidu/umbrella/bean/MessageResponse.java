@@ -1,0 +1,31 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.util.EmptyUtils;
+
+import java.util.List;
+
+public class MessageResponse implements INoProguard {
+
+    public List<Data> data;
+
+    /**
+     * Only the first element is ever read.
+     */
+    private boolean isEmptyList() {
+        return EmptyUtils.isEmpty(data) || data.get(0) == null;
+    }
+
+    /**
+     * Returns 0 when data is null, empty, or its first entry is null.
+     */
+    public int getResult() {
+        if (isEmptyList())
+            return 0;
+        return data.get(0).result;
+    }
+
+    public static class Data implements INoProguard {
+        public int result; // 未读消息数
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+// 获取polaris协议状态
+public class ProtocolInfoRequest implements INoProguard {
+
+}

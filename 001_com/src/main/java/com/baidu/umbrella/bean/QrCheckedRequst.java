@@ -1,0 +1,18 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+public class QrCheckedRequst implements INoProguard {
+
+    /**
+     * params starts null, and from_app is 4 unless reassigned.
+     */
+    public Params params;
+
+    public static class Params implements INoProguard {
+        public String qr_id;
+        public String qr_type;
+        public int from_app = 4;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+public class QuerySupportChannelResponse implements INoProguard {
+
+    public List<SupportChannel> data;
+    /**
+     * responseAction sits on the response itself, beside the list, not inside any entry.
+     */
+    public int responseAction;
+
+    public static class SupportChannel implements INoProguard {
+        public String default_channel;
+        public List<SupportChannelBean> pay_channel_list;
+    }
+}

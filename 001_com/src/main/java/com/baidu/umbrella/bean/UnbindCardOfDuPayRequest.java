@@ -1,0 +1,14 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * 百度支付解绑银行卡
+ */
+public class UnbindCardOfDuPayRequest implements INoProguard {
+
+    /*用户id*/
+    public long uid;
+    /*银行卡号*/
+    public String cardNo;
+}

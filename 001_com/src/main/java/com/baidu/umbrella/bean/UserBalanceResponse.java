@@ -1,0 +1,47 @@
+package com.baidu.umbrella.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+import java.util.List;
+
+/**
+ * 余额信息
+ */
+public class UserBalanceResponse implements INoProguard {
+    /**
+     * 余额列表
+     */
+    public List<BalanceInfo> data;
+
+    /**
+     * One entry per userid; balances are split into pro and ad.
+     */
+    public static class BalanceInfo implements INoProguard {
+        /**
+         * userid
+         */
+        public long userid;
+        /**
+         * 关键词余额
+         */
+        public BalanceDetail pro;
+        /**
+         * 搜索余额
+         */
+        public BalanceDetail ad;
+    }
+
+    /**
+     * Frozen amount and available amount are kept as separate fields.
+     */
+    public static class BalanceDetail implements INoProguard {
+        /**
+         * 冻结
+         */
+        public double freeze;
+        /**
+         * 可用余额
+         */
+        public double sum;
+    }
+}

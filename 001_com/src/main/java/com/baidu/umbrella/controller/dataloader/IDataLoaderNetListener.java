@@ -1,0 +1,9 @@
+package com.baidu.umbrella.controller.dataloader;
+
+/**
+ * Runs on a worker thread. Null, Integer, ResHeader or false mean failure.
+ */
+public interface IDataLoaderNetListener {
+
+	Object getNetData();
+}

@@ -1,0 +1,14 @@
+package com.baidu.wangmeng.iview;
+
+import com.baidu.melvilix.iview.IBaseView;
+import com.baidu.wangmeng.bean.GroupInfo;
+
+/**
+ * updateGroupInfo may receive null when the reply carried no group.
+ */
+public interface IWangMengGroupDetailView extends IBaseView {
+
+	public void updateGroupInfo(GroupInfo groupInfo);
+	public void loadingProgress();
+
+}

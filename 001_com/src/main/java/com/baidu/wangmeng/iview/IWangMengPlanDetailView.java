@@ -1,0 +1,14 @@
+package com.baidu.wangmeng.iview;
+
+import com.baidu.melvilix.iview.IBaseView;
+import com.baidu.wangmeng.bean.PlanInfo;
+
+/**
+ * Plan detail view: receives a PlanInfo and is told when loading starts.
+ */
+public interface IWangMengPlanDetailView extends IBaseView {
+
+	public void updatePlanInfo(PlanInfo planInfo);
+	public void loadingProgress();
+
+}

@@ -1,0 +1,5 @@
+package com.baidu.webapp.callback;
+
+public interface LeftMenuCallback {
+    void setLeftMenuEnabledOrNot(boolean flag);
+}

@@ -1,0 +1,9 @@
+package com.baidu.wolf.push;
+
+public interface MessagePushListener {
+
+    void onSuccess(Response response);
+
+    void onError(Response response);
+
+}

@@ -1,0 +1,11 @@
+package com.baidu.zenvedor.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+/**
+ * from defaults to 1; unit stays 0 unless set.
+ */
+public class AppUserInLogRequest implements INoProguard{
+    public int from = 1;
+    public int unit;
+}

@@ -1,0 +1,14 @@
+package com.baidu.zenvedor.bean;
+
+import com.baidu.commonlib.INoProguard;
+
+public class QuestionRequest implements INoProguard{
+
+    /**
+     * from defaults to 2; page and pageSize stay 0 unless set.
+     */
+    public int from = 2;
+    public int page;
+    public int pageSize;
+
+}

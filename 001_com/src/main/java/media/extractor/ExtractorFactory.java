@@ -1,0 +1,8 @@
+package media.extractor;
+
+public interface ExtractorFactory {
+    /**
+     * RemoteExtractor always passes false for enableCache.
+     */
+    Extractor createExtractor(boolean enableCache);
+}

@@ -1,0 +1,8 @@
+package picture.callback;
+
+public interface FinishCallback {
+    /**
+     * Takes no arguments and only signals completion.
+     */
+    void onFinish();
+}

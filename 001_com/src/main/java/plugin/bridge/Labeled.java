@@ -1,0 +1,8 @@
+package plugin.bridge;
+
+public interface Labeled {
+    /**
+     * A single accessor for a label string.
+     */
+    String getLabel();
+}

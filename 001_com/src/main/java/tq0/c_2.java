@@ -1,0 +1,21 @@
+package tq0;
+
+import java.io.FileInputStream;
+
+import kp0.ASN1InputStream;
+import kp0.ASN1Primitive;
+
+public class c_2 {
+    // Prints every ASN.1 object read from the file named by the first argument
+    public static void a(String[] args) throws Exception {
+        ASN1InputStream inputStream = new ASN1InputStream(new FileInputStream(args[0]));
+        while (true) {
+            ASN1Primitive primitive = inputStream.readObject();
+            if (primitive != null) {
+                System.out.println(ASN1Dump.dumpAsString(primitive));
+            } else {
+                return;
+            }
+        }
+    }
+}
