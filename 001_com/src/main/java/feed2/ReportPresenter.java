@@ -7,7 +7,7 @@ import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.BaseCancellablePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.feed.bean.FeedListRequestV2;
 import com.baidu.feed.unit.bean.BaseFeedListResponse;
 import com.baidu.umbrella.bean.ReportIndexBean;

@@ -55,7 +55,7 @@ public abstract class BaseAdviceDetailActivity extends UmbrellaBlueBaseActivity 
             // Only set by showEmptyView, so the list mode is left unchanged if that has not run
             // with a list.
             if (recyclerView != null) {
-                recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                recyclerView.setMode(PtrFrameLayout.Mode.NONE);
             }
             // The event name ends with the action, e.g. action 3 gives "FC_优化中心_建议无详情页_3".
             Utils.statEvent2(this, String.format(Locale.getDefault(), "FC_优化中心_建议无详情页_%d", action), buildStatParams());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.onesite.bean.CouponsListResponse;
 import com.baidu.commonlib.onesite.presenter.CouponDetailPresenter;

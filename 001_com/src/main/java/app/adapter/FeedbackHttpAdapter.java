@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.commonlib.aiapps.account.AccountUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.wolf.sdk.feedback.DefaultHttpAdapter;
 import com.baidu.wolf.sdk.feedback.DeviceUuidFactory;
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.AccountItem;
+import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import ui.adapter.AccountTarget;
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.AdgroupInfo;
+import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface AdgroupView extends IBaseView{

@@ -1,8 +1,8 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.AccountInfoType;
-import com.baidu.commonlib.fengchao.bean.AutoRuleResponse;
-import com.baidu.commonlib.fengchao.bean.GetBudgetRulesResponse;
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
+import com.baidu.commonlib.melvilix.bean.AutoRuleResponse;
+import com.baidu.commonlib.melvilix.bean.GetBudgetRulesResponse;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface BudgetView extends IBaseView{

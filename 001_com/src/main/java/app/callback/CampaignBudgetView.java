@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface CampaignBudgetView extends IBaseView{

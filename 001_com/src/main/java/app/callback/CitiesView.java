@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface CitiesView extends IBaseView{

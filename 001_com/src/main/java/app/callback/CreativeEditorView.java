@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface CreativeEditorView extends IBaseView{

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.ao.DetailResItem;
+import com.baidu.commonlib.melvilix.bean.ao.DetailResItem;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import ui.adapter.OptimizeDetailAdapter2;
 

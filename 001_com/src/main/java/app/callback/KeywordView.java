@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.KeywordInfo;
+import com.baidu.commonlib.melvilix.bean.KeywordInfo;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface KeywordView extends IBaseView{

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface LocationView extends IBaseView{

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 public interface ManagementView extends IBaseView{

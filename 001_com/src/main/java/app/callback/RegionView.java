@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.RegionPromotionArea;
+import com.baidu.commonlib.melvilix.bean.RegionPromotionArea;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.ScheduleType;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.RealTimeQueryResultType;
+import com.baidu.commonlib.melvilix.bean.RealTimeQueryResultType;
 
 import java.util.List;
 

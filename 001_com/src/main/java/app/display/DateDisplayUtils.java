@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package app.misc;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.datacenter.bean.RegionCostClickShowBean;
 import com.baidu.umbrella.bean.GetBindCardOfDuPayResponse;
 import com.baidu.umbrella.bean.KuaiQianALLBank;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.clue.bean.ClueMessageBean;
-import com.baidu.commonlib.fengchao.bean.accountMessage.Message;
+import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
-import com.baidu.commonlib.fengchao.util.JacksonUtil;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.datacenter.bean.MessageContentBean;
 import com.baidu.datacenter.bean.MessageTopType;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.util.EmptyUtils;

@@ -23,8 +23,8 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.File;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
 import com.baidu.commonlib.umbrella.presenter.BaseHandleServiceErrorCancellablePresenter;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.melvilix.bean.base.BaseSimplePageInfoRequestBean;
 
 import app.presenter2.ReportAllPresenter;

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
-import com.baidu.commonlib.fengchao.api.MelvilixAPIRequest;
-import com.baidu.commonlib.fengchao.bean.BankCollectingInfo;
-import com.baidu.commonlib.fengchao.bean.Failure;
+import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
+import com.baidu.commonlib.melvilix.bean.Failure;
 import com.baidu.commonlib.fengchao.bean.GetBankCollectingInfoRequest;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapterForGetBankInfo;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadWithWeightManager;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadWithWeightManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.umbrella.bean.PlanStatusRequest;
 import com.baidu.umbrella.bean.PlanStatusResponse;

@@ -12,7 +12,7 @@ import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.melvilix.bean.FcProjectUpdateLiftRequest;
 import com.baidu.melvilix.bean.FcProjectUpdateRequest;
 import com.baidu.melvilix.bean.FcProjectUpdateResponse;

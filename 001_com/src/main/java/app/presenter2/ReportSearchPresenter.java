@@ -9,7 +9,7 @@ import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnection
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.presenter.BaseCancellablePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 import com.baidu.feed.unit.bean.ReportRequestV2;

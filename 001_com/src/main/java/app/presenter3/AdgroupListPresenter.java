@@ -3,7 +3,7 @@ package app.presenter3;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.GetAdgroupResponse;
-import com.baidu.commonlib.melvilix.presenter.GetAdgroupPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetAdgroupPresenter;
 import com.baidu.commonlib.melvilix.view.bean.SimpleMaterielInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;

@@ -1,13 +1,13 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.api.MelvilixAPIRequest;
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
-import com.baidu.commonlib.fengchao.util.MD5Util;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.mainuilib.R;
 

@@ -2,10 +2,10 @@ package app.presenter3;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateAdgroupResponse;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateCampaignResponse;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateWordResponse;
-import com.baidu.commonlib.fengchao.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateAdgroupResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateWordResponse;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.umbrella.bean.ErrorMessage;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
@@ -17,8 +17,8 @@ import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStr
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.presenter.BaseCancellablePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.melvilix.bean.FcUpdateBidBaseRequest;
 
 import java.util.ArrayList;

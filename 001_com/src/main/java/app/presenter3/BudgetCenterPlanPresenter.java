@@ -2,9 +2,9 @@ package app.presenter3;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.util.DateUtil;
-import com.baidu.commonlib.fengchao.util.Pair;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.DateUtil;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.commonlib.util.EmptyUtils;

@@ -19,7 +19,7 @@ import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.presenter.AutomateRuleSwitchPresenter;
 import com.baidu.commonlib.melvilix.presenter.BudgetScheduleBasePresenter;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
-import com.baidu.commonlib.melvilix.presenter.GetBudgtRulesPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetBudgtRulesPresenter;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 

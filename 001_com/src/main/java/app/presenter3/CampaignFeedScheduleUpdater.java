@@ -3,8 +3,8 @@ package app.presenter3;
 import com.baidu.commonlib.feed.bean.CampaignFeedType;
 import com.baidu.commonlib.feed.bean.UpdateCampaignFeedResponse;
 import com.baidu.commonlib.feed.presenter.UpdateCampaignFeedPresenter;
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
-import com.baidu.commonlib.fengchao.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 import app.callback.ScheduleView;

@@ -1,7 +1,7 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
 import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;

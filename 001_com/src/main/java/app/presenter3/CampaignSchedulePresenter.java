@@ -2,14 +2,14 @@ package app.presenter3;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.bean.PlanInfo;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateCampaignResponse;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
-import com.baidu.commonlib.fengchao.presenter.NetCallBackPresenter;
-import com.baidu.commonlib.fengchao.presenter.UpdateCampaignPresenter;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.bean.PlanInfo;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.presenter.NetCallBackPresenter;
+import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.melvilix.mobile.ui.materielbatch.BaseBatchMaterialListActivity;
 

@@ -1,10 +1,10 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateCampaignResponse;
-import com.baidu.commonlib.fengchao.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 
 import app.callback.ScheduleView;

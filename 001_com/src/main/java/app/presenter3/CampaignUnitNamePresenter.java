@@ -1,10 +1,10 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.AdgroupType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetAdgroupResponse;
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetAdgroupResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.commonlib.fengchao.presenter.GetAdgroupPresenter;
 import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;

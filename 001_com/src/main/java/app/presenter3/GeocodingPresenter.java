@@ -6,9 +6,9 @@ import android.location.LocationManager;
 import c9.GeocodingThreadTask;
 import app.callback.LocationView;
 
-import com.baidu.commonlib.fengchao.bean.GeocodingAPIResponse;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 

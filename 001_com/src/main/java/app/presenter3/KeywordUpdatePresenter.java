@@ -1,13 +1,13 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.bean.KeywordInfo;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.KeywordType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateWordResponse;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.bean.KeywordInfo;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateWordResponse;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
-import com.baidu.commonlib.fengchao.presenter.UpdateWordPresenter;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.presenter.UpdateWordPresenter;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.melvilix.mobile.ui.materielbatch.BaseBatchMaterialListActivity;
 

@@ -7,9 +7,9 @@ import app.intellect.model.TimeRange;
 import app.presenter.SearchWordReportPresenter;
 
 import com.baidu.commonlib.fengchao.bean.AttibuteType;
-import com.baidu.commonlib.fengchao.bean.GetRealTimeDataResponse;
-import com.baidu.commonlib.fengchao.bean.RealTimeQueryRequestType;
-import com.baidu.commonlib.fengchao.bean.RealTimeQueryResultType;
+import com.baidu.commonlib.melvilix.bean.GetRealTimeDataResponse;
+import com.baidu.commonlib.melvilix.bean.RealTimeQueryRequestType;
+import com.baidu.commonlib.melvilix.bean.RealTimeQueryResultType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.fengchaolib.R;
 import com.baidu.umbrella.bean.SearchKeySelectBean;

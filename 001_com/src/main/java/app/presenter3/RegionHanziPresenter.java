@@ -1,9 +1,9 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.controller.KeyPointThreadTask;
-import com.baidu.commonlib.fengchao.iview.IRegionListView;
-import com.baidu.commonlib.fengchao.view.bean.RegionType;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.controller.KeyPointThreadTask;
+import com.baidu.melvilix.iview.IRegionListView;
+import com.baidu.commonlib.melvilix.view.bean.RegionType;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 

@@ -1,6 +1,6 @@
 package app.presenter3;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.FcUnitListResponseV2;
 import com.baidu.umbrella.bean.ReportIndexBean;
 

@@ -2,10 +2,10 @@ package app.presenter3;
 
 import app.callback.MatchPatternView;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.KeywordType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateWordResponse;
-import com.baidu.commonlib.fengchao.presenter.UpdateWordPresenter;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateWordResponse;
+import com.baidu.commonlib.melvilix.presenter.UpdateWordPresenter;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 
 /**

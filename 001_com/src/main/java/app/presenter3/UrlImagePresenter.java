@@ -3,12 +3,12 @@ package app.presenter3;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.fengchao.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
-import com.baidu.commonlib.fengchao.util.JacksonUtil;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.melvilix.bean.ImageUrlOfUrlRecognizeRequest;
 import com.baidu.melvilix.bean.ImageUrlOfUrlRecognizeResponse;

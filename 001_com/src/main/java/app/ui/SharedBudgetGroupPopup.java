@@ -95,7 +95,7 @@ public class SharedBudgetGroupPopup {
         recyclerView.addItemDecoration(divider);
 
         // Turns off pull-to-refresh.
-        recyclerView.setMode(PtrFrameLayout.d_2.NONE); // 不能下拉
+        recyclerView.setMode(PtrFrameLayout.Mode.NONE); // 不能下拉
 
         recyclerView.setAdapter(listAdapter);
         RecyclerView.LayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(view.getContext());

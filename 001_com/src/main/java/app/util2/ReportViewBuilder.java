@@ -12,7 +12,7 @@ import com.baidu.melvilix.bean.GetCompetitorDataResponse;
 import com.baidu.melvilix.bean.GetPromotionInterpretationAccountReportResponse;
 import com.baidu.melvilix.bean.GetPromotionInterpretationDataResponse;
 import com.baidu.melvilix.bean.GetSearchHotDegreeResponse;
-import com.baidu.uilib.melvilix.view.bean.SelectorBean;
+import com.baidu.uilib.fengchao.view.bean.SelectorBean;
 
 import java.util.ArrayList;
 import java.util.Date;

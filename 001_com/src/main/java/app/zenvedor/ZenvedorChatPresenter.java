@@ -13,9 +13,9 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.emishu.bean.EmiContentBean;
-import com.baidu.emishu.bean.MessageBean;
-import com.baidu.emishu.bean.RequestAdata;
+import com.baidu.zenvedor.bean.EmiContentBean;
+import com.baidu.zenvedor.bean.MessageBean;
+import com.baidu.zenvedor.bean.RequestAdata;
 import com.baidu.emishu.msg.bean.CancelWaitingRequest;
 import com.baidu.emishu.msg.bean.CustomStatusResponse;
 import com.baidu.emishu.msg.bean.PollMsgResponse;
@@ -673,7 +673,7 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
             return lastQuestion;
         }
         Context context = DataManager.getInstance().getContext();
-        String ucid = Utils.getUcid(context);
+        String ucid = String.valueOf(Utils.getUcid(context));
         String emHelperLastQuestionKey = "last_question_info_key" + ucid;
         String value = Utils.getSharedPreferencesValue(context,
                 emHelperLastQuestionKey);

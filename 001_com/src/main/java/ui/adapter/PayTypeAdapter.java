@@ -100,12 +100,12 @@ public class PayTypeAdapter extends BaseAdapter {
 			} else {
 				view = convertView;
 			}
-			ImageView typeImageView = (ImageView) view.findViewById(R.ResIds.pay_type_image);
+			ImageView typeImageView = (ImageView) view.findViewById(R.id.pay_type_image);
 			
-			TextView titleView = (TextView) view.findViewById(R.ResIds.pay_type_title);
+			TextView titleView = (TextView) view.findViewById(R.id.pay_type_title);
 			TextView detailView = (TextView) view
-					.findViewById(R.ResIds.pay_type_detail_produce);
-			ImageView newImg = (ImageView) view.findViewById(R.ResIds.pay_type_new);
+					.findViewById(R.id.pay_type_detail_produce);
+			ImageView newImg = (ImageView) view.findViewById(R.id.pay_type_new);
 			
 			ItemState item = this.items.get(position);
 

@@ -218,7 +218,7 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 
     public ItemViewHolder(View view)
     {
-      this.nameView = ((TextView)view.findViewById(R.ResIds.item_name));
+      this.nameView = ((TextView)view.findViewById(R.id.item_name));
     }
   }
 }

@@ -61,11 +61,11 @@ public class PlanListAdapter extends BaseAdapter {
 			// A new holder is built on every bind and never stored as a tag, so the views are
 			// looked up each time.
 			holder = new PlanViewHolder();
-			holder.titleView = (TextView) planView.findViewById(R.ResIds.plan_title);
-			holder.costView = (TextView) planView.findViewById(R.ResIds.plan_cost_num);
-			holder.clickView = (TextView) planView.findViewById(R.ResIds.plan_click_num);
-			holder.acpView = (TextView) planView.findViewById(R.ResIds.plan_acp_num);
-			holder.statusView = (ImageView) planView.findViewById(R.ResIds.planlist_status_image);
+			holder.titleView = (TextView) planView.findViewById(R.id.plan_title);
+			holder.costView = (TextView) planView.findViewById(R.id.plan_cost_num);
+			holder.clickView = (TextView) planView.findViewById(R.id.plan_click_num);
+			holder.acpView = (TextView) planView.findViewById(R.id.plan_acp_num);
+			holder.statusView = (ImageView) planView.findViewById(R.id.planlist_status_image);
 
 			String delFlag = null;
 			if (plan != null) {
@@ -77,11 +77,11 @@ public class PlanListAdapter extends BaseAdapter {
 					// 如果有验重和冻结的字符
 					if (delFlag!=null&&plan.getName().contains(delFlag)) {
 						holder.statusView.setVisibility(View.INVISIBLE);
-						planView.findViewById(R.ResIds.plan_click_image).setVisibility(View.GONE);
+						planView.findViewById(R.id.plan_click_image).setVisibility(View.GONE);
 					
 					} else {
 						holder.statusView.setVisibility(View.VISIBLE);
-						planView.findViewById(R.ResIds.plan_click_image).setVisibility(View.VISIBLE);
+						planView.findViewById(R.id.plan_click_image).setVisibility(View.VISIBLE);
 					}
 
 				} else {

@@ -105,9 +105,9 @@ public class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 			cityView = LayoutInflater.from(this.context).inflate(R.layout.region_city_layout, null);
 			this.childHolder = new CityViewHolder();
 			this.childHolder.nameView = ((TextView) cityView
-					.findViewById(R.ResIds.city_name));
+					.findViewById(R.id.city_name));
 			this.childHolder.checkView = ((ImageView) cityView
-					.findViewById(R.ResIds.city_check));
+					.findViewById(R.id.city_check));
 			cityView.setTag(this.childHolder);
 		} else {
 			this.childHolder = ((CityViewHolder) cityView.getTag());
@@ -198,11 +198,11 @@ public class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 		if (v == null) {
 			v = LayoutInflater.from(this.context).inflate(R.layout.region_prov_layout, null);
 			this.groupHolder = new GroupViewHolder();
-			this.groupHolder.nameView = ((TextView) v.findViewById(R.ResIds.province_name));
+			this.groupHolder.nameView = ((TextView) v.findViewById(R.id.province_name));
 			
-			this.groupHolder.choosedView=((TextView)v.findViewById(R.ResIds.choosed_prov_name));
+			this.groupHolder.choosedView=((TextView)v.findViewById(R.id.choosed_prov_name));
 			
-			this.groupHolder.checkView = ((ImageView) v.findViewById(R.ResIds.province_check));
+			this.groupHolder.checkView = ((ImageView) v.findViewById(R.id.province_check));
 			v.setTag(this.groupHolder);
 		} else {
 			this.groupHolder = ((GroupViewHolder) v.getTag());

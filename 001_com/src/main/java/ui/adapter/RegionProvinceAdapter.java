@@ -73,9 +73,9 @@ public class RegionProvinceAdapter extends BaseAdapter implements Filterable{
 			// the row bound by the current call.
 			this.currentHolder = new ProvinceViewHolder();
 			this.currentHolder.nameView = ((TextView) view
-					.findViewById(R.ResIds.province_name));
+					.findViewById(R.id.province_name));
 			this.currentHolder.checkView = ((ImageView) view
-					.findViewById(R.ResIds.province_check));
+					.findViewById(R.id.province_check));
 			view.setTag(this.currentHolder);
 		} else {
 			this.currentHolder = ((ProvinceViewHolder) view.getTag());

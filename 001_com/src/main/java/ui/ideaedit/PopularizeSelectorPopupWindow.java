@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.melvilix.iinterface.SelectorPopwindowItemListener;
-import com.baidu.uilib.melvilix.view.bean.SelectorBean;
-import com.baidu.uilib.melvilix.widget.BaseSelectorPopupWindow;
+import com.baidu.uilib.fengchao.iinterface.SelectorPopwindowItemListener;
+import com.baidu.uilib.fengchao.view.bean.SelectorBean;
+import com.baidu.uilib.fengchao.widget.BaseSelectorPopupWindow;
 
 /**
  * 推广选择器popWindow

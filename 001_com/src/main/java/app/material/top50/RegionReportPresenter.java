@@ -27,8 +27,8 @@ import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
 import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.datacenter.bean.RegionListItem;
 

@@ -8,8 +8,8 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.BaseHandlerAppServiceErrorPresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.mccaccount.bean.CcSummaryRequest;
 import com.baidu.mccaccount.bean.CcSummaryResponse;
 

@@ -13,7 +13,7 @@ import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import view.MccPersonInfoView;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.baidu.fengchao.mobile.ui.PerformanceOptimizationBaseView;
 import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.widget.MenuButtonHandler;
 import com.baidu.fengchao.widget.MenuHorizontalScrollView;
 import com.baidu.umbrella.adapter.MenuAdapter;

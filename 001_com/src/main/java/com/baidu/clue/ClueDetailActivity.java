@@ -66,7 +66,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -322,7 +322,7 @@ public class ClueDetailActivity extends UmbrellaBaseActiviy implements View.OnCl
         });
     }
 
-    public RefreshBeginListener refreshListener = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshListener = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout refreshLayout) {
             // The pull-to-refresh callback can fire after destruction; no request is sent then.

@@ -53,7 +53,7 @@ public class HttpServerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.D(TAG, "Service onDestroy");
-        startServer();
+        stopServer();
         if (startupReceiver != null) {
             unregisterReceiver(startupReceiver);
         }

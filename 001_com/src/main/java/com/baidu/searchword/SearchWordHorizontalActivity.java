@@ -31,7 +31,7 @@ import java.util.List;
 
 import searchword.presenter.ReportIndexPresenter;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import report.ReportTable;
 
@@ -179,13 +179,13 @@ public class SearchWordHorizontalActivity extends UmbrellaBaseActiviy implements
     }
 
     public final void initViews() {
-        findViewById(R.ResIds.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(R.ResIds.custom_data_props_setting_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.custom_data_props_setting_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -201,7 +201,7 @@ public class SearchWordHorizontalActivity extends UmbrellaBaseActiviy implements
 
 
         //初始化TableView
-        tableView = findViewById(R.ResIds.horizontal_table_view);
+        tableView = findViewById(R.id.horizontal_table_view);
         tableView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frameLayout) {
@@ -277,9 +277,9 @@ public class SearchWordHorizontalActivity extends UmbrellaBaseActiviy implements
         }
         // 50 or more rows enables pull-up load-more; a shorter list allows pull-down refresh only.
         if (list != null && list.size() >= 50) {
-            tableView.setMode(PtrFrameLayout.d_2.BOTH);
+            tableView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            tableView.setMode(PtrFrameLayout.d_2.REFRESH);
+            tableView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         if (isAppend) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import searchword.presenter.NegativeWordPackQueryPresenter;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /****************************************************************************
  * 搜索词报告-选择否词包
@@ -75,11 +75,11 @@ public class SelectNegativeWordPackActivity extends UmbrellaBlueBaseActivity
         packAdapter.setListener(this);
 
         //列表，默认隐藏
-        packListView = findViewById(R.ResIds.keyword_prt_refresh_list);
+        packListView = findViewById(R.id.keyword_prt_refresh_list);
         // The list stays hidden until the first non-empty response makes it visible in
         // onReceivedData.
         packListView.getRecyclerView().setVisibility(View.GONE);
-        packListView.setMode(PtrFrameLayout.d_2.REFRESH);
+        packListView.setMode(PtrFrameLayout.Mode.REFRESH);
         packListView.setAdapter(packAdapter);
         packListView.addItemDecoration(new RecyclerViewDivider(this, 0, UIUtils.dp2px(this, 0.67f), ContextCompat.getColor(this, R.color.color_e2e2e2)));
         packListView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
@@ -123,9 +123,9 @@ public class SelectNegativeWordPackActivity extends UmbrellaBlueBaseActivity
         // Load-more is enabled only when the first entry's total is at least 50.
         if (data != null && !EmptyUtils.isEmpty(data.data) && data.data.get(0) != null
                 && data.data.get(0).total >= 50) {
-            packListView.setMode(PtrFrameLayout.d_2.BOTH);
+            packListView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            packListView.setMode(PtrFrameLayout.d_2.REFRESH);
+            packListView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         if (data == null || data.isEmptyList()) {
             // An empty page during load-more leaves the loaded packs untouched; only a fresh load
@@ -163,8 +163,8 @@ public class SelectNegativeWordPackActivity extends UmbrellaBlueBaseActivity
     public final void setupRightTitle() {
         getRightLayout().removeAllViews();
         View rightView = getLayoutInflater().inflate(R.layout.account_tree_title_right, getRightLayout(), true);
-        rightView.findViewById(R.ResIds.account_tree_batch_editor).setVisibility(View.GONE);
-        feedSearchView = rightView.findViewById(R.ResIds.account_tree_feed_search);
+        rightView.findViewById(R.id.account_tree_batch_editor).setVisibility(View.GONE);
+        feedSearchView = rightView.findViewById(R.id.account_tree_feed_search);
         feedSearchView.setVisibility(View.GONE);
     }
 

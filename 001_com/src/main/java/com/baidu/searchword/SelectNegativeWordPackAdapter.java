@@ -45,7 +45,7 @@ public class SelectNegativeWordPackAdapter extends BaseRecyclerViewAdapter<Negat
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.select_plan_unit_item, parent, false);
         // The shared item layout's arrow is hidden on every pack row.
-        view.findViewById(R.ResIds.select_key_arrow).setVisibility(View.GONE);
+        view.findViewById(R.id.select_key_arrow).setVisibility(View.GONE);
         return new PackViewHolder(view);
     }
 
@@ -61,9 +61,9 @@ public class SelectNegativeWordPackAdapter extends BaseRecyclerViewAdapter<Negat
 
         public PackViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.ResIds.select_key_item);
-            itemLayout = itemView.findViewById(R.ResIds.item_layout);
-            hintView = itemView.findViewById(R.ResIds.select_hint);
+            nameView = itemView.findViewById(R.id.select_key_item);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            hintView = itemView.findViewById(R.id.select_hint);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.baidu.ucopen;
 
-public enum ENV implements INoProguard {
+import com.baidu.commonlib.fengchao.INonProguard;
+
+public enum ENV implements INonProguard {
     OFFLINE,
     PRE_ONLINE,
     ONLINE,

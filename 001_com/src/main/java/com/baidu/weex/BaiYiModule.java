@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -23,9 +23,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiYiModule extends WXModule implements INoProguard {
+public class BaiYiModule extends WXModule implements INonProguard {
 
-    public static final class ScheduleTypeTime implements INoProguard {
+    public static final class ScheduleTypeTime implements INonProguard {
         public int weekDay;
         public long startTime;
         public long endTime;

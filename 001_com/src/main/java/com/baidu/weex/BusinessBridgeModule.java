@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.businessbridge.ui.activity.BusinessBridgeMsgBoardStatusView;
-import com.baidu.commonlib.INoProguard;
-import com.baidu.commonlib.fengchao.DataManager;
+import com.baidu.commonlib.fengchao.INonProguard;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXModuleAnno;
 
-public class BusinessBridgeModule extends WXModule implements INoProguard{
+public class BusinessBridgeModule extends WXModule implements INonProguard{
 
     public static final String REQUEST_HANDLE_STATUS_KEY = "dispose";
     public static final String REQUEST_HANDLE_STATUS = "disposeSelected";

@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressWarnings("unused")
-public class FCEventModule extends WXModule implements INoProguard {
+public class FCEventModule extends WXModule implements INonProguard {
 
 	private static final String FC_PDF_PREVIEW_PAGE = "FCPDFPreviewPage";
 

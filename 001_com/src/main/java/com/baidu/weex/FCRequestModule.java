@@ -3,7 +3,7 @@ package com.baidu.weex;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.melvilix.bean.GetInvoiceListRequest;
@@ -20,7 +20,7 @@ import com.taobao.weex.common.WXModuleAnno;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FCRequestModule extends WXModule implements INoProguard {
+public class FCRequestModule extends WXModule implements INonProguard {
 	private static final String INVOICESERVICE = "InvoiceService";
 	private static final String GETINVOICELIST = "getInvoiceList";
 	private static final String EMAILEINVOICEPDF = "emailEinvoicePdf";
@@ -95,7 +95,7 @@ public class FCRequestModule extends WXModule implements INoProguard {
 	private String urlMethod;
 	private String urlService;
 
-	public static class RequestParams implements INoProguard{
+	public static class RequestParams implements INonProguard{
 		public String api;
 		public String type;
 		public Map<String,Object> params;

@@ -15,7 +15,6 @@ import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.feed.creative.bean.FeedMaterialStrBean;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 
 import creative.CreativeView;
 import videoplayer.VideoPlayerManager;
@@ -104,16 +103,16 @@ public class NewVideoCreativeView extends VideoCreativeView implements CreativeV
 
     public final void initViews(final Context context) {
         LinearLayout.inflate(context, R.layout.feed_creative_video_layout_new, this);
-        titleView = (TextView) findViewById(ResIds.video_new_title);
-        brandView = (TextView) findViewById(ResIds.video_new_brand);
-        videoImage = (ImageView) findViewById(ResIds.video_new_img);
+        titleView = (TextView) findViewById(R.id.video_new_title);
+        brandView = (TextView) findViewById(R.id.video_new_brand);
+        videoImage = (ImageView) findViewById(R.id.video_new_img);
 
         //下载类样式
-        subtitleView = (TextView) findViewById(ResIds.app_down_subtitle);
-        downLayout = (RelativeLayout) findViewById(ResIds.down_layout);
-        closeButton = (ImageView) findViewById(ResIds.creative_pre_close);
-        playIcon = (ImageView) findViewById(ResIds.play_icon);
-        videoBgLayout = (RelativeLayout) findViewById(ResIds.video_bg);
+        subtitleView = (TextView) findViewById(R.id.app_down_subtitle);
+        downLayout = (RelativeLayout) findViewById(R.id.down_layout);
+        closeButton = (ImageView) findViewById(R.id.creative_pre_close);
+        playIcon = (ImageView) findViewById(R.id.play_icon);
+        videoBgLayout = (RelativeLayout) findViewById(R.id.video_bg);
         // The video surface stays hidden until the first tap loads a video, so the poster shows
         // until then.
         videoBgLayout.setVisibility(INVISIBLE);
@@ -136,8 +135,8 @@ public class NewVideoCreativeView extends VideoCreativeView implements CreativeV
         // balance this.
         VideoPlayerRegistry.getInstance().register(player);
 
-        activeBgLayout = (LinearLayout) findViewById(ResIds.active_bg_layout);
-        FrameLayout playBgView = (FrameLayout) findViewById(ResIds.video_play_bg);
+        activeBgLayout = (LinearLayout) findViewById(R.id.active_bg_layout);
+        FrameLayout playBgView = (FrameLayout) findViewById(R.id.video_play_bg);
         int iconSize = UIUtils.dp2px(context, 70f);
         VideoPlayerManager.getInstance().addPlayButton(context, playBgView, iconSize);
 

@@ -24,7 +24,6 @@ import com.baidu.commonlib.util.BlurUtil;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.feed.creative.bean.FeedMaterialStrBean;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 
 import creative.CreativeView;
 
@@ -73,12 +72,12 @@ public class OriginVideoCreativeView extends VideoCreativeView implements Creati
     public final void initViews(final Context context) {
         LinearLayout.inflate(context, R.layout.feed_creative_video_origin_layout, this);
 
-        videoBgLayout = (FrameLayout) findViewById(ResIds.video_bg_layout);
-        blurBgView = (ImageView) findViewById(ResIds.video_blur_bg);
-        posterView = (ImageView) findViewById(ResIds.video_poster);
-        brandIconView = (ImageView) findViewById(ResIds.creative_brand_icon);
-        brandView = (TextView) findViewById(ResIds.creative_brand);
-        titleView = (TextView) findViewById(ResIds.creative_title);
+        videoBgLayout = (FrameLayout) findViewById(R.id.video_bg_layout);
+        blurBgView = (ImageView) findViewById(R.id.video_blur_bg);
+        posterView = (ImageView) findViewById(R.id.video_poster);
+        brandIconView = (ImageView) findViewById(R.id.creative_brand_icon);
+        brandView = (TextView) findViewById(R.id.creative_brand);
+        titleView = (TextView) findViewById(R.id.creative_title);
 
         videoBgLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -102,8 +101,8 @@ public class OriginVideoCreativeView extends VideoCreativeView implements Creati
         });
 
 
-        bottomBtnIcon = (ImageView) findViewById(ResIds.bottom_btn_icon);
-        bottomBtnTitle = (TextView) findViewById(ResIds.bottom_btn_title);
+        bottomBtnIcon = (ImageView) findViewById(R.id.bottom_btn_icon);
+        bottomBtnTitle = (TextView) findViewById(R.id.bottom_btn_title);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.baidu.blink.msg.ipc.BlkUIEvent;
-import com.baidu.blink.receiver.ScreenEventReceiver;
-import com.baidu.blink.receiver.SystemEventReceiver;
+import com.baidu.businessbridge.receiver.ScreenEventReceiver;
+import com.baidu.businessbridge.receiver.SystemEventReceiver;
 import com.baidu.blink.services.MessageReceiverService;
 import com.baidu.blink.services.NetworkService;
 import com.baidu.blink.services.RemoteSessionService;

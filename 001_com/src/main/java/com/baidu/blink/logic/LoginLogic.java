@@ -26,7 +26,7 @@ import com.baidu.blink.msg.response.NtfKickoutResponse;
 import com.baidu.blink.msg.response.RegisterResponse;
 import com.baidu.blink.net.KeepAliveManager;
 import com.baidu.blink.net.NetManager;
-import com.baidu.blink.net.ReceivedMessageAble;
+import com.baidu.businessbridge.controller.messagehandler.ReceivedMessageAble;
 import com.baidu.blink.net.ResponseDispatcher;
 import com.baidu.blink.services.NetworkService;
 import com.baidu.blink.utils.BlkLogUtil;

@@ -21,7 +21,7 @@ import com.baidu.blink.utils.BlkLogUtil;
 import com.baidu.blink.utils.ConnectConfig;
 import com.baidu.blink.utils.NetworkUtil;
 import com.baidu.blink.utils.ServiceUtil;
-import com.baidu.blink.utils.SingleThreadService;
+import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.blink.utils.Utils;
 import com.google.gson.Gson;
 

@@ -1,10 +1,10 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class BusinessBridgeDeleteRequest implements INoProguard {
+public class BusinessBridgeDeleteRequest implements INonProguard {
 
     /**
      * bookIdList : [111,222]
@@ -24,7 +24,7 @@ public class BusinessBridgeDeleteRequest implements INoProguard {
     public List<Long> siteIds;
     public TimeSave timeSave;
 
-    public static class TimeSave implements INoProguard {
+    public static class TimeSave implements INonProguard {
         /**
          * begin : 2020-01-01 02:02:02
          * end : 2020-02-02 02:02:02

@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Field names mirror the keys in the sample below. Unset fields stay 0 or null, and dataType has
  * no default here.
  */
-public class BusinessBridgeUpdateRequest implements INoProguard {
+public class BusinessBridgeUpdateRequest implements INonProguard {
 
 
     /**
@@ -28,7 +28,7 @@ public class BusinessBridgeUpdateRequest implements INoProguard {
     public long id;
     public TimeSave timeSave;
 
-    public static class TimeSave implements INoProguard{
+    public static class TimeSave implements INonProguard{
         /**
          * begin : 2020-01-01 02:02:02
          * end : 2020-02-02 02:02:02

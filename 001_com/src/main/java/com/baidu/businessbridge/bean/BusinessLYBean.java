@@ -1,13 +1,13 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.onesitelib.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BusinessLYBean implements INoProguard, Serializable {
+public class BusinessLYBean implements INonProguard, Serializable {
     public long id;
     public String bid;
     public long userId;

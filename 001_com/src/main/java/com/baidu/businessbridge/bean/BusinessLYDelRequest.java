@@ -1,10 +1,10 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class BusinessLYDelRequest implements INoProguard {
+public class BusinessLYDelRequest implements INonProguard {
 
     /**
      * bookIdList : [111,222]

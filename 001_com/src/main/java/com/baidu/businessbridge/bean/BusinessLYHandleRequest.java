@@ -1,10 +1,10 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class BusinessLYHandleRequest implements INoProguard {
+public class BusinessLYHandleRequest implements INonProguard {
 
     /**
      * dispose : 1

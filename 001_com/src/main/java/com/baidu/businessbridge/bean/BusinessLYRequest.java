@@ -1,10 +1,10 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class BusinessLYRequest implements INoProguard {
+public class BusinessLYRequest implements INonProguard {
 
 
     /**
@@ -28,7 +28,7 @@ public class BusinessLYRequest implements INoProguard {
     /**
      * BusinessLYDelRequest and BusinessLYHandleRequest reuse this class.
      */
-    public static class TimeSave implements INoProguard {
+    public static class TimeSave implements INonProguard {
         /**
          * begin : 2020-01-01 02:02:02
          * end : 2020-02-02 02:02:02
@@ -41,7 +41,7 @@ public class BusinessLYRequest implements INoProguard {
     /**
      * Sample shows page 1 with size 10.
      */
-    public static class PageInfo implements INoProguard {
+    public static class PageInfo implements INonProguard {
         /**
          * page : 1
          * size : 10

@@ -1,11 +1,11 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BusinessLYResponse implements INoProguard {
+public class BusinessLYResponse implements INonProguard {
     public List<BusinessLYBean> data;
 
     /**

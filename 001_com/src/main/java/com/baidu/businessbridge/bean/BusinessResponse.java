@@ -1,8 +1,8 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class BusinessResponse implements INoProguard {
+public class BusinessResponse implements INonProguard {
 
     /**
      * data : {"count":1}
@@ -14,7 +14,7 @@ public class BusinessResponse implements INoProguard {
     public String statusInfo;
     public Data data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         /**
          * count : 1
          */

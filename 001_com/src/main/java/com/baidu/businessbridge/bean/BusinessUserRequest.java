@@ -1,7 +1,7 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class BusinessUserRequest implements INoProguard {
+public class BusinessUserRequest implements INonProguard {
     public long userId;
 }

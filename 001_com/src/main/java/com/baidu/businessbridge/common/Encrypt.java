@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.common;
 
-import com.baidu.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.AESUtil;
 
 /**
  * Wraps AESUtil so no exception reaches callers. Failures are printed, and each method returns a

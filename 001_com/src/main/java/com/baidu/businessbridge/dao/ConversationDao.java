@@ -3,7 +3,7 @@ package com.baidu.businessbridge.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.baidu.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.common.Encrypt;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.baidu.commonlib.businessbridge.utils.SingleThreadService;
+import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.commonlib.melvilix.DataManager;
 
 public class ScreenEventReceiver extends BroadcastReceiver {

@@ -2,7 +2,7 @@ package com.baidu.bussinessbridge.iview;
 
 import android.content.Context;
 
-import com.baidu.businessbridge.bean.ChatInformation;
+import com.baidu.commonlib.businessbridge.bean.ChatInformation;
 import com.baidu.businessbridge.bean.MessageChat;
 
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Date-list query; unlike ClueListRequest it takes several clue types at once.
  */
-public class ClueDatesRequest implements INoProguard {
+public class ClueDatesRequest implements INonProguard {
 
     public int flowType;
     public String begin;

@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Identifies one clue by date, type, leadsId and clueId.
  */
-public class ClueDetailRequest implements INoProguard {
+public class ClueDetailRequest implements INonProguard {
     public String clueDate;
     public int clueType;
     public long leadsId;

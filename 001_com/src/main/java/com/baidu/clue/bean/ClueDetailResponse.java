@@ -1,17 +1,17 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * Only primitive fields default to 0 or false when absent.
  */
-public class ClueDetailResponse implements INoProguard {
+public class ClueDetailResponse implements INonProguard {
 
     public List<ClueDetailResponseBean> data;
 
-    public static class ClueDetailResponseBean implements INoProguard {
+    public static class ClueDetailResponseBean implements INonProguard {
         public String clueId;
         public String cluePhoneNumber;
         public String haoUserBehavior;

@@ -1,8 +1,8 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class ClueGetVirtualPhoneRequest implements INoProguard {
+public class ClueGetVirtualPhoneRequest implements INonProguard {
     public String callee;
     public String refClueId;
     /**

@@ -1,17 +1,17 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * Only the first element of data is ever read.
  */
-public class ClueGetVirtualPhoneResponse implements INoProguard {
+public class ClueGetVirtualPhoneResponse implements INonProguard {
 
     public List<ClueGetVirtualPhoneBean> data;
 
-    public static class ClueGetVirtualPhoneBean implements INoProguard {
+    public static class ClueGetVirtualPhoneBean implements INonProguard {
         public Integer resCode;
         public String resMessage;
         public String virtualPhone;

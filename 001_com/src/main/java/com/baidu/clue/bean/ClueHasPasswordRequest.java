@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Carries only the platform and version fields.
  */
-public class ClueHasPasswordRequest implements INoProguard {
+public class ClueHasPasswordRequest implements INonProguard {
 
     public String platform;
     public String version;

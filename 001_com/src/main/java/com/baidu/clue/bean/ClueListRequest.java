@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Page query for a single clue type over a begin-to-end range.
  */
-public class ClueListRequest implements INoProguard {
+public class ClueListRequest implements INonProguard {
 
     public int flowType;
     public String begin;

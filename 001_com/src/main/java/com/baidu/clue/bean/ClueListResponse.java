@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ClueListResponse implements INoProguard {
+public class ClueListResponse implements INonProguard {
 
     /**
      * Values of isPlaintext in ClueListResponseBean and ClueDetailResponseBean.
@@ -15,7 +15,7 @@ public class ClueListResponse implements INoProguard {
 
     public List<ClueListResponseBean> data;
 
-    public static class ClueListResponseBean implements INoProguard {
+    public static class ClueListResponseBean implements INonProguard {
         /**
          * Clues are nested: data, then each bean's data.
          */
@@ -23,7 +23,7 @@ public class ClueListResponse implements INoProguard {
         public int isPlaintext;
     }
 
-    public static class Clue implements INoProguard {
+    public static class Clue implements INonProguard {
         public String clueId;
         public int clueType;
         public String haoUserBehavior;

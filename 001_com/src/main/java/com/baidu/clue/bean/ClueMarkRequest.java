@@ -1,10 +1,10 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ClueMarkRequest implements INoProguard {
+public class ClueMarkRequest implements INonProguard {
 
     /**
      * Raw lists, so element types are not checked here.

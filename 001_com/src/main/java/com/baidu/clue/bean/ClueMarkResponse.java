@@ -1,10 +1,10 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ClueMarkResponse implements INoProguard {
+public class ClueMarkResponse implements INonProguard {
 
     /**
      * Raw list, element type unchecked.

@@ -1,8 +1,8 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class CluePasswordCheckRequest implements INoProguard {
+public class CluePasswordCheckRequest implements INonProguard {
 
     /**
      * Plain string, sent as given.

@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Carries only the platform and version fields.
  */
-public class ClueRequest implements INoProguard {
+public class ClueRequest implements INonProguard {
 
     public String platform;
     public String version;

@@ -1,14 +1,14 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ClueResponse implements INoProguard {
+public class ClueResponse implements INonProguard {
 
     public List<ClueResponseBean> data;
 
-    public static class ClueResponseBean implements INoProguard {
+    public static class ClueResponseBean implements INonProguard {
         public int isShow;
         public int todayClueCount;
         public int yesterdayClueCount;

@@ -1,11 +1,11 @@
 package com.baidu.clue.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Only the clue type is sent.
  */
-public class ClueTrendRequest implements INoProguard{
+public class ClueTrendRequest implements INonProguard{
 
     public int clueType;
 }

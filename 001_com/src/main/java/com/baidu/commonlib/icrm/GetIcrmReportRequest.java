@@ -1,12 +1,12 @@
 package com.baidu.commonlib.icrm;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 /**
  * iCRM的接入账户报表请求参数。
  */
-public class GetIcrmReportRequest extends BaseRequest implements INoProguard {
+public class GetIcrmReportRequest extends BaseRequest implements INonProguard {
     /**
      * Field names make up the request body, so renaming one changes what the server receives.
      */
@@ -16,7 +16,7 @@ public class GetIcrmReportRequest extends BaseRequest implements INoProguard {
     public long positionId;
     public PageInfo pageInfo;
 
-    public static class PageInfo implements INoProguard {
+    public static class PageInfo implements INonProguard {
         public int pageSize;
         public int pageNum;
     }

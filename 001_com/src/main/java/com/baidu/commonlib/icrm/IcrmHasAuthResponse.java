@@ -1,6 +1,6 @@
 package com.baidu.commonlib.icrm;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class IcrmHasAuthResponse {
 
     public List<HasAuth> data;
 
-    public static class HasAuth implements INoProguard {
+    public static class HasAuth implements INonProguard {
 
         /**
          * true---是否是icrm用户，true表示是

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.icrm;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * iCRM账户管理返回的报表数据。
  */
-public class IcrmReportResponse implements INoProguard, Serializable {
+public class IcrmReportResponse implements INonProguard, Serializable {
 
     public List<Data> data;
 
@@ -29,12 +29,12 @@ public class IcrmReportResponse implements INoProguard, Serializable {
         return (EmptyUtils.isEmpty(data) || data.get(0) == null);
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int total;
         public List<IcrmAccount> list;
     }
 
-    public static class IcrmAccount implements INoProguard, Serializable {
+    public static class IcrmAccount implements INonProguard, Serializable {
         public long userId;
         public String userName;
         /**
@@ -48,7 +48,7 @@ public class IcrmReportResponse implements INoProguard, Serializable {
         public double expandBalance;
     }
 
-    public static class ProdPermission implements INoProguard, Serializable {
+    public static class ProdPermission implements INonProguard, Serializable {
 
         public int prodId;
         public int[] permissions;

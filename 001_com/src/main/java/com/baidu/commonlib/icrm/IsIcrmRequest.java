@@ -1,11 +1,11 @@
 package com.baidu.commonlib.icrm;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IsIcrmRequest implements INoProguard {
+public class IsIcrmRequest implements INonProguard {
     public static final String GETACCTBYID_METHOD_NAME = "getAcctById";
     public static final String GETACCTWITHAUTHSTATUS_METHOD_NAME = "getAcctWithAuthStatus";
 
@@ -20,7 +20,7 @@ public class IsIcrmRequest implements INoProguard {
         }
     };
 
-    public static class Params implements INoProguard {
+    public static class Params implements INonProguard {
         public List<Object> data = new ArrayList<>();
 
     }

@@ -1,10 +1,10 @@
 package com.baidu.commonlib.icrm;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class IsIcrmResponse implements INoProguard {
+public class IsIcrmResponse implements INonProguard {
 
     /**
      * Named to match Icrm.appid and Icrm.utype. All are Strings, so compare them with equals.
@@ -15,7 +15,7 @@ public class IsIcrmResponse implements INoProguard {
     public List<Icrm> data;
 
 
-    public static class Icrm implements INoProguard {
+    public static class Icrm implements INonProguard {
 
         public int flag;
         public String appid;

@@ -1,12 +1,12 @@
 package com.baidu.commonlib.widget;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 选择项类.
  *
  */
-public class ChoiceItem implements INoProguard {
+public class ChoiceItem implements INonProguard {
     public String name; //选项内容
     public boolean enable;  //选项是否可用
     /**

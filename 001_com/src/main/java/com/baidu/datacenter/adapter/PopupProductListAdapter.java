@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.datacenter.bean.ProductListItem;
 import com.baidu.melvilix.ui.R;
-import com.baidu.umbrella.adapter.UmbrellaBaseAdapter;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 
 /**
  * Popup list of products. Each name gets the report suffix, and the selected row is highlighted

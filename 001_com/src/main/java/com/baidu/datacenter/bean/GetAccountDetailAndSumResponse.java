@@ -1,6 +1,6 @@
 package com.baidu.datacenter.bean;
 
-import com.baidu.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 
 import java.io.Serializable;
 import java.util.Map;

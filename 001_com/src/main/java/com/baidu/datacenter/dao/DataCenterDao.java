@@ -12,7 +12,7 @@ import com.baidu.datacenter.bean.GetAccountDetailResponse;
 import com.baidu.datacenter.bean.GetFCReportDetailResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.db.CIDataBaseManager;

@@ -20,8 +20,8 @@ import com.baidu.datacenter.request.DataRequester;
 import com.baidu.datacenter.ui.activity.ReportPageCallback;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.DensityUtil;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.fengchao.util.PreferenceUtil;
 
 import java.util.HashMap;

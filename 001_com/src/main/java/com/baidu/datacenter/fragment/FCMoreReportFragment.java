@@ -19,7 +19,7 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.umbrella.constant.UmbrellaConstants;
 import com.baidu.umbrella.ui.fragment.base.UmbrellaBaseFragment;
-import com.baidu.umbrella.utils.NewFunctionFlagUtils;
+import com.baidu.commonlib.umbrella.utils.NewFunctionFlagUtils;
 
 /**
  * More-reports screen. The presents-rank entry opens plugin 10001 or ShowRankHomeActivity,

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.ProductListItem;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.datacenter.adapter.ProductListAdapter2;
 import com.baidu.mainuilib.R;
 

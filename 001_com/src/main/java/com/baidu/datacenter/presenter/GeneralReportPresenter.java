@@ -11,7 +11,7 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 /**
  * Presenter for the general report; results go to the fragment, and refresh state goes to the

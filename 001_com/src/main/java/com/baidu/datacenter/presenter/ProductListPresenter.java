@@ -7,12 +7,12 @@ import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
 import com.baidu.datacenter.bean.ProductListItem;
 import com.baidu.datacenter.ifragment.IProductListFragment;
 import com.baidu.datacenter.ui.activity.IDataCenterBaseActivity;
-import com.baidu.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;

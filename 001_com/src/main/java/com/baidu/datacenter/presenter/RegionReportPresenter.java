@@ -4,16 +4,16 @@ import android.support.v4.app.Fragment;
 
 import com.baidu.datacenter.bean.RegionListItem;
 import com.baidu.datacenter.ifragment.RegionReportCallback;
-import com.baidu.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.RealTimeRequest;
 import com.baidu.melvilix.bean.RealTimeRequestType;
 import com.baidu.melvilix.bean.RealTimeResponse;
-import com.baidu.melvilix.bean.RealTimeResultType;
+import com.baidu.commonlib.melvilix.bean.RealTimeResultType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.dataloader.DataLoader;
 import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
@@ -26,7 +26,7 @@ import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProces
 import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 

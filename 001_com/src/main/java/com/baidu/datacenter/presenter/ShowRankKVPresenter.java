@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.datacenter.fragment.FCMoreReportFragment;
-import com.baidu.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.melvilix.iview.IKVCallback;
 import com.baidu.melvilix.presenter.KVPresenter;
 import com.baidu.melvilix.ui.UmbrellaApplication;

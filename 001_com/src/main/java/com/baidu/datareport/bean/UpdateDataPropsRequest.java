@@ -1,6 +1,6 @@
 package com.baidu.datareport.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 添加指标或者取消指标请求
  */
-public class UpdateDataPropsRequest implements INoProguard, Serializable {
+public class UpdateDataPropsRequest implements INonProguard, Serializable {
 
     /**
      * columns and reportType have no defaults; withNewCategory starts true.

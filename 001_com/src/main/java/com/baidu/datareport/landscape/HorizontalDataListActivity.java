@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.view.MotionEventCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.Navigator;
@@ -44,7 +44,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import report.table.ReportPresenter;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import row.ReportRow;
 
@@ -478,7 +478,7 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
 
         refreshLayout = (CustomMPtrFrameLayout) findViewById(R.id.ptr_frame_layout);
         // Only pull-to-refresh is used, so the load-more callback is left empty.
-        refreshLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+        refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         refreshLayout.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         refreshLayout.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
         refreshLayout.setPtrHandler(

@@ -28,8 +28,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -76,7 +76,7 @@ import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import app.batchedit.HorizontalDataGuidePopup;
 import report.table.ReportDataPresenter;
-import refresh.RefreshLoadHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1015,14 +1015,14 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
             // Load-more is offered only when a response fills a whole page of 50 rows. A shorter
             // response leaves pull-to-refresh only.
             if (body.size() >= page_size) {
-                refreshLayout.setMode(PtrFrameLayout.d_2.BOTH);
+                refreshLayout.setMode(PtrFrameLayout.Mode.BOTH);
             }
             else {
-                refreshLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+                refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
             }
         }
         else {
-            refreshLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+            refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         if (loadingMore) {
@@ -1506,10 +1506,10 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
         listView.setAdapter(listAdapter);
 
         refreshLayout = (CustomMPtrFrameLayout) findViewById(R.id.ptr_frame_layout);
-        refreshLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+        refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         refreshLayout.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         refreshLayout.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        refreshLayout.setPtrHandler(new RefreshLoadHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {

@@ -1,6 +1,6 @@
 package com.baidu.feed.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Base for feed list rows. Identity rests on getId() alone, so status and consume play no part in
  * equality.
  */
-public abstract class FeedBaseBean implements INoProguard, Serializable {
+public abstract class FeedBaseBean implements INonProguard, Serializable {
 
     public int status;
     public Consume consume;
@@ -26,7 +26,7 @@ public abstract class FeedBaseBean implements INoProguard, Serializable {
      * Metric values for a row. Every field is a primitive, so a metric that was never set reads as
      * 0 and never as null.
      */
-    public static class Consume implements INoProguard, Serializable{
+    public static class Consume implements INonProguard, Serializable{
         public long impression;
         public long click;
         public double cost;

@@ -1,13 +1,13 @@
 package com.baidu.feed.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Holds the per-level payloads for a batch start/pause update of plans, units and ideas.
  */
-public class FeedBaseStartPauseBatchUpdateRequest implements INoProguard{
+public class FeedBaseStartPauseBatchUpdateRequest implements INonProguard{
 
-    public static class FeedStartPausePlanData implements INoProguard {
+    public static class FeedStartPausePlanData implements INonProguard {
         /**
          * 计划ID
          */
@@ -18,7 +18,7 @@ public class FeedBaseStartPauseBatchUpdateRequest implements INoProguard{
         public Integer pausestat;
     }
 
-    public static class FeedStartPauseUnitData implements INoProguard {
+    public static class FeedStartPauseUnitData implements INonProguard {
         /**
          * 单元ID
          */
@@ -33,7 +33,7 @@ public class FeedBaseStartPauseBatchUpdateRequest implements INoProguard{
      * Unlike plan and unit, the state field here is named pausestatus. It is an Integer, so it may
      * be null.
      */
-    public static class FeedStartPauseIdeaData implements INoProguard {
+    public static class FeedStartPauseIdeaData implements INonProguard {
         /**
          * 创意ID
          */

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.base.BaseTabFragment;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 import com.baidu.datareport.CustomDataPropsActivity;

@@ -1,6 +1,6 @@
 package com.baidu.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.creative.bean.CreativeFeedType;
 import com.baidu.feed.creative.bean.ProgrammaticIdeaExtraDraftInfo;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Creative step of a saved draft. It is serialized with FeedSaveDraft, so every field type must
  * stay Serializable.
  */
-public class CreativeDraft implements INoProguard, Serializable {
+public class CreativeDraft implements INonProguard, Serializable {
     public List<CreativeFeedType> draft;
     /**
      * 品牌名称

@@ -1,6 +1,6 @@
 package com.baidu.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseListRequest;
 
 import java.io.Serializable;
@@ -47,13 +47,13 @@ public class FeedListRequestV2 extends BaseListRequest {
      * One filter is a column, an operator and a list of values, so a single filter can carry
      * several values.
      */
-    public static class FieldFilters implements INoProguard, Serializable{
+    public static class FieldFilters implements INonProguard, Serializable{
         public String column;//返回字段名称
         public String operator;//操作符
         public List<String> values;//值
     }
 
-    public static class Sort implements INoProguard, Serializable{
+    public static class Sort implements INonProguard, Serializable{
         public String column;//排序的字段
         public String sortRule;//排序规则
     }

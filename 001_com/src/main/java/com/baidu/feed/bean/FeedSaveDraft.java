@@ -1,6 +1,6 @@
 package com.baidu.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds the whole draft. Serialization covers all three steps, so each step class must stay
  * Serializable.
  */
-public class FeedSaveDraft implements INoProguard, Serializable {
+public class FeedSaveDraft implements INonProguard, Serializable {
     /**
      * 计划
      */

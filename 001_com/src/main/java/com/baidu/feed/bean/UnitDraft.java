@@ -1,6 +1,6 @@
 package com.baidu.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.unit.bean.FeedNewAdUnitInfo;
 import com.baidu.feed.unit.bean.LandingPageInfo;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Unit step of a saved draft. isSelectPc is false unless it is set.
  */
-public class UnitDraft implements INoProguard, Serializable {
+public class UnitDraft implements INonProguard, Serializable {
     /**
      * 编辑草稿界面保存的单元信息
      */

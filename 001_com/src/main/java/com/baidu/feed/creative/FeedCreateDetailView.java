@@ -14,7 +14,7 @@ import com.baidu.commonlib.feed.iview.IFeedProduct;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.presenter.OperationPresenter;
+import com.baidu.commonlib.fengchao.presenter.OperationPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -32,7 +32,7 @@ import com.baidu.feed.creative.bean.FeedMaterialStrBean;
 import com.baidu.melvilix.widget.generalreport.GeneralReportV2Fragment;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import java.util.ArrayList;
 import java.util.List;

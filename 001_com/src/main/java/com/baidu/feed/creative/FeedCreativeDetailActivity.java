@@ -29,7 +29,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
@@ -76,7 +76,7 @@ import app.presenter2.ReportAllPresenter;
 
 import app.misc.TextSizeUtils;
 
-import ptrrefresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import app.targeting.ReportNavigator;
 
@@ -103,55 +103,55 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
     public FeedListRequest listRequest;
     public long[] ideaIdArray = new long[1];
 
-    @BindView(R.ResIds.feed_detail_swipe_refresh_layout)
+    @BindView(R.id.feed_detail_swipe_refresh_layout)
     public MPtrFrameLayout mPtrFrameLayout;
 
-    @BindView(R.ResIds.feed_creative_detail_chart_tab)
+    @BindView(R.id.feed_creative_detail_chart_tab)
     public DropDownMenu dropDownMenu;
 
-    @BindView(R.ResIds.feed_detail_creatives_screen_button)
+    @BindView(R.id.feed_detail_creatives_screen_button)
     public ImageView reportSwitchScreen;
 
-    @BindView(R.ResIds.feed_detail_creatives_setting_button)
+    @BindView(R.id.feed_detail_creatives_setting_button)
     public ImageView reportSetting;
 
-    @BindView(R.ResIds.feed_detail_creative_overview)
+    @BindView(R.id.feed_detail_creative_overview)
     public TextView overviewInfo;
 
-    @BindView(R.ResIds.feed_creative_detail_tendency_view)
+    @BindView(R.id.feed_creative_detail_tendency_view)
     public FrameLayout tendencyView;
 
-    @BindView(R.ResIds.creative_view)
+    @BindView(R.id.creative_view)
     public FrameLayout creativeView;
 
-    @BindView(R.ResIds.status_view)
+    @BindView(R.id.status_view)
     public TextView statusView;
 
-    @BindView(R.ResIds.belong_of_plan_rl)
+    @BindView(R.id.belong_of_plan_rl)
     public RelativeLayout belongOfPlan;
 
-    @BindView(R.ResIds.plan_num)
+    @BindView(R.id.plan_num)
     public TextView planNumView;
 
-    @BindView(R.ResIds.belong_of_unit_rl)
+    @BindView(R.id.belong_of_unit_rl)
     public RelativeLayout belongOfUnit;
 
-    @BindView(R.ResIds.unit_num)
+    @BindView(R.id.unit_num)
     public TextView unitNumView;
 
-    @BindView(R.ResIds.feed_detail_belongs_arrow)
+    @BindView(R.id.feed_detail_belongs_arrow)
     public ImageView arrowView;
 
-    @BindView(R.ResIds.plan_txt)
+    @BindView(R.id.plan_txt)
     public TextView planTxt;
 
-    @BindView(R.ResIds.feed_detail_creative_name)
+    @BindView(R.id.feed_detail_creative_name)
     public TextView feedName;
     public IdeaUpdatePresenter updatePresenter;
     public SwitchButtonNew creativeSwitch;
     public ChartReportFragment chartFragment;
 
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout mPtrFrameLayout) {
             // With no creative from the intent, neither request is made. Custom columns stay null
@@ -167,7 +167,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
         }
     };
 
-    @OnClick(R.ResIds.feed_detail_creatives_setting_button)
+    @OnClick(R.id.feed_detail_creatives_setting_button)
     public void jumpToReportSetting() {
         Intent intent = new Intent();
         intent.putExtra("report_type", getReportType());
@@ -179,7 +179,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
 
     }
 
-    @OnClick(R.ResIds.feed_detail_creatives_screen_button)
+    @OnClick(R.id.feed_detail_creatives_screen_button)
     public void jumpToReportSwitchScreen() {
         ReportNavigator.startDataList(this, transferData, getReportType(), getReportDateType(datePosition), reportIndex, 7, intentCreativeInfo.ideaid);
 
@@ -234,7 +234,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
         Utils.statEvent2(DataManager.getInstance().getContext(), isChecked ? "操作_物料_FEED_创意_开启" : "操作_物料_FEED_创意_暂停", Utils.getSingleStatEventMap("id", intentCreativeInfo == null ? "" : String.valueOf(intentCreativeInfo.ideaid)));
     }
 
-    @OnClick(R.ResIds.feed_detail_creative_overview)
+    @OnClick(R.id.feed_detail_creative_overview)
     public void onClickEnterOverview(View view) {
         if (creativeInfo == null) {
             return;
@@ -333,7 +333,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
         return "";
     }
 
-    @OnClick(R.ResIds.belong_of_plan_rl)
+    @OnClick(R.id.belong_of_plan_rl)
     public void onClickEnterPlan(View view) {
         Utils.statEvent2(this, "信息流推广-创意详情页点击所属计划");
 
@@ -342,7 +342,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
         startActivity(intent);
     }
 
-    @OnClick(R.ResIds.belong_of_unit_rl)
+    @OnClick(R.id.belong_of_unit_rl)
     public void onClickEnterUnit(View view) {
         Utils.statEvent2(this, "信息流推广-创意详情页点击所属单元");
 

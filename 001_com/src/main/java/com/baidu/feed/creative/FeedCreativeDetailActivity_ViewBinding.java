@@ -54,17 +54,17 @@ public class FeedCreativeDetailActivity_ViewBinding implements Unbinder {
         View view;
         // The cast type must match the layout's widget class. Change the field type, this class
         // argument and the layout together.
-        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.ResIds.feed_creative_detail_ptr, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
-        target.creativeView = Utils.findRequiredViewAsType(source, R.ResIds.feed_detail_creative_layout, "field 'creativeView'", FrameLayout.class);
-        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.ResIds.feed_creative_dropdown_menu, "field 'dropDownMenu'", DropDownMenu.class);
-        target.tendencyView = Utils.findRequiredViewAsType(source, R.ResIds.data_container, "field 'tendencyView'", FrameLayout.class);
-        target.planNumView = Utils.findRequiredViewAsType(source, R.ResIds.belong_of_plan_num, "field 'planNumView'", TextView.class);
-        target.unitNumView = Utils.findRequiredViewAsType(source, R.ResIds.belong_of_unit_num, "field 'unitNumView'", TextView.class);
-        target.statusView = Utils.findRequiredViewAsType(source, R.ResIds.feed_detail_creative_status, "field 'statusView'", TextView.class);
+        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.feed_creative_detail_ptr, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
+        target.creativeView = Utils.findRequiredViewAsType(source, R.id.feed_detail_creative_layout, "field 'creativeView'", FrameLayout.class);
+        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.feed_creative_dropdown_menu, "field 'dropDownMenu'", DropDownMenu.class);
+        target.tendencyView = Utils.findRequiredViewAsType(source, R.id.data_container, "field 'tendencyView'", FrameLayout.class);
+        target.planNumView = Utils.findRequiredViewAsType(source, R.id.belong_of_plan_num, "field 'planNumView'", TextView.class);
+        target.unitNumView = Utils.findRequiredViewAsType(source, R.id.belong_of_unit_num, "field 'unitNumView'", TextView.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.feed_detail_creative_status, "field 'statusView'", TextView.class);
         // Clickable views are found once as a plain View, cast for the field, and kept in a field.
         // The kept reference outlives the cast and is what unbind clears.
-        view = Utils.findRequiredView(source, R.ResIds.belong_of_plan, "field 'belongOfPlan' and method 'onClickEnterPlan'");
-        target.belongOfPlan = Utils.castView(view, R.ResIds.belong_of_plan, "field 'belongOfPlan'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.belong_of_plan, "field 'belongOfPlan' and method 'onClickEnterPlan'");
+        target.belongOfPlan = Utils.castView(view, R.id.belong_of_plan, "field 'belongOfPlan'", RelativeLayout.class);
         belongOfPlanView = view;
         // The debouncing listener drops a repeated click that arrives before the earlier one has
         // finished, so fast taps do not open the plan screen twice.
@@ -74,8 +74,8 @@ public class FeedCreativeDetailActivity_ViewBinding implements Unbinder {
                 target.onClickEnterPlan(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResIds.belong_of_unit, "field 'belongOfUnit' and method 'onClickEnterUnit'");
-        target.belongOfUnit = Utils.castView(view, R.ResIds.belong_of_unit, "field 'belongOfUnit'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.belong_of_unit, "field 'belongOfUnit' and method 'onClickEnterUnit'");
+        target.belongOfUnit = Utils.castView(view, R.id.belong_of_unit, "field 'belongOfUnit'", RelativeLayout.class);
         belongOfUnitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,10 +83,10 @@ public class FeedCreativeDetailActivity_ViewBinding implements Unbinder {
                 target.onClickEnterUnit(v);
             }
         });
-        target.planTxt = Utils.findRequiredViewAsType(source, R.ResIds.plan_txt, "field 'planTxt'", TextView.class);
-        target.arrowView = Utils.findRequiredViewAsType(source, R.ResIds.unit_arrow, "field 'arrowView'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ResIds.feed_creative_overview, "field 'overviewInfo' and method 'onClickEnterOverview'");
-        target.overviewInfo = Utils.castView(view, R.ResIds.feed_creative_overview, "field 'overviewInfo'", TextView.class);
+        target.planTxt = Utils.findRequiredViewAsType(source, R.id.plan_txt, "field 'planTxt'", TextView.class);
+        target.arrowView = Utils.findRequiredViewAsType(source, R.id.unit_arrow, "field 'arrowView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.feed_creative_overview, "field 'overviewInfo' and method 'onClickEnterOverview'");
+        target.overviewInfo = Utils.castView(view, R.id.feed_creative_overview, "field 'overviewInfo'", TextView.class);
         overviewInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class FeedCreativeDetailActivity_ViewBinding implements Unbinder {
                 target.onClickEnterOverview(v);
             }
         });
-        target.feedName = Utils.findRequiredViewAsType(source, R.ResIds.creative_name, "field 'feedName'", TextView.class);
-        view = Utils.findRequiredView(source, R.ResIds.feed_creative_report_setting, "field 'reportSetting' and method 'jumpToReportSetting'");
-        target.reportSetting = Utils.castView(view, R.ResIds.feed_creative_report_setting, "field 'reportSetting'", ImageView.class);
+        target.feedName = Utils.findRequiredViewAsType(source, R.id.creative_name, "field 'feedName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feed_creative_report_setting, "field 'reportSetting' and method 'jumpToReportSetting'");
+        target.reportSetting = Utils.castView(view, R.id.feed_creative_report_setting, "field 'reportSetting'", ImageView.class);
         reportSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class FeedCreativeDetailActivity_ViewBinding implements Unbinder {
                 target.jumpToReportSetting();
             }
         });
-        view = Utils.findRequiredView(source, R.ResIds.feed_creative_report_switch_screen, "field 'reportSwitchScreen' and method 'jumpToReportSwitchScreen'");
-        target.reportSwitchScreen = Utils.castView(view, R.ResIds.feed_creative_report_switch_screen, "field 'reportSwitchScreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.feed_creative_report_switch_screen, "field 'reportSwitchScreen' and method 'jumpToReportSwitchScreen'");
+        target.reportSwitchScreen = Utils.castView(view, R.id.feed_creative_report_switch_screen, "field 'reportSwitchScreen'", ImageView.class);
         reportSwitchScreenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

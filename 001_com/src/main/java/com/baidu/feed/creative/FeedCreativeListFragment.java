@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.presenter.OperationPresenter;
+import com.baidu.commonlib.fengchao.presenter.OperationPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.melvilix.widget.FeedHeadToolBar;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -29,7 +29,7 @@ import com.baidu.feed.creative.bean.FeedCreativesResponse;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.common.log.DebugLog;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import java.util.ArrayList;
 import java.util.Collections;

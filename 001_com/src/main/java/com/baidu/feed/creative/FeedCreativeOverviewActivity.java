@@ -63,7 +63,7 @@ public class FeedCreativeOverviewActivity extends UmbrellaBlueBaseActivity {
     }
 
     public final void initRecyclerView() {
-        recyclerView = findViewById(R.ResIds.feed_creative_overview_recycler_view);
+        recyclerView = findViewById(R.id.feed_creative_overview_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         // The adapter holds this same list, not a copy. Rows added to items later show up once the
@@ -222,9 +222,9 @@ public class FeedCreativeOverviewActivity extends UmbrellaBlueBaseActivity {
 
         public ItemViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(R.ResIds.title);
-            subTitleView = view.findViewById(R.ResIds.sub_title);
-            copyView = view.findViewById(R.ResIds.copy);
+            titleView = view.findViewById(R.id.title);
+            subTitleView = view.findViewById(R.id.sub_title);
+            copyView = view.findViewById(R.id.copy);
 
         }
 

@@ -20,7 +20,7 @@ import app.feed.FeedIdeaMaterialsPresenter;
 import app.feed.IdeaUpdatePresenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -51,7 +51,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.util2.FeedFilterUtils;
 
@@ -139,9 +139,9 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
         // Load more is offered only when the first entry reports a total of at least 50, which is
         // one full page. Otherwise only pull-to-refresh is enabled.
         if (material != null && !EmptyUtils.isEmpty(material.data) && material.data.get(0) != null && material.data.get(0).total >= 50) {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         // An empty refresh clears the rows and the total. An empty load-more keeps the rows and
@@ -475,7 +475,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
         horizontalListButton.setOnClickListener(this);
         batchListButton = (RelativeLayout) rootView.findViewById(R.id.batch_creative_list);
         batchListButton.setOnClickListener(this);
-        mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrRecyclerView.setLayoutManager(new CustomeLinearLayoutManager(getSaveContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(getSaveContext()));

@@ -51,17 +51,17 @@ import java.util.List;
 public class FeedMainFragment extends BaseTabFragment implements ViewPager.OnPageChangeListener {
     public static final String TAG = FeedMainFragment.class.getSimpleName();
 
-    @BindView(R.ResIds.feed_home_viewpager)
+    @BindView(R.id.feed_home_viewpager)
     public BaseCommonViewPager viewPager;
-    @BindView(R.ResIds.feed_tab)
+    @BindView(R.id.feed_tab)
     public SmartTabLayout smartTabLayout;
-    @BindView(R.ResIds.feed_search)
+    @BindView(R.id.feed_search)
     public View feedSearch;
-    @BindView(R.ResIds.feed_search_background)
+    @BindView(R.id.feed_search_background)
     public View feedSearchBackground;
-    @BindView(R.ResIds.batch_editor)
+    @BindView(R.id.batch_editor)
     public View batchEditor;
-    @BindView(R.ResIds.manage_fab)
+    @BindView(R.id.manage_fab)
     public FloatingActionButton createFab;
     public FeedHomeFragmentAdapter adapter;
     public List<SmartTabItem2> tabItems;
@@ -123,7 +123,7 @@ public class FeedMainFragment extends BaseTabFragment implements ViewPager.OnPag
         hideCreateFab();
     }
 
-    @OnClick(R.ResIds.manage_fab)
+    @OnClick(R.id.manage_fab)
     public void clickFeedNewAd() {
         Utils.statEvent2(getActivity(), getString(R.string.event_feed_new_ad_click_create));
         // If a saved draft exists, the user chooses between resuming it and starting over.

@@ -25,16 +25,16 @@ public class FeedMainFragment_ViewBinding implements Unbinder {
 
         // The findRequired* helpers throw when the view is missing or has the wrong type. The
         // string names the field in that error.
-        target.smartTabLayout = Utils.findRequiredViewAsType(source, R.ResIds.feed_tab, "field 'smartTabLayout'", SmartTabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ResIds.feed_home_viewpager, "field 'viewPager'", BaseCommonViewPager.class);
-        target.batchEditor = Utils.findRequiredView(source, R.ResIds.batch_editor, "field 'batchEditor'");
-        target.feedSearch = Utils.findRequiredView(source, R.ResIds.feed_search, "field 'feedSearch'");
-        target.feedSearchBackground = Utils.findRequiredView(source, R.ResIds.feed_search_background, "field 'feedSearchBackground'");
+        target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.feed_tab, "field 'smartTabLayout'", SmartTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.feed_home_viewpager, "field 'viewPager'", BaseCommonViewPager.class);
+        target.batchEditor = Utils.findRequiredView(source, R.id.batch_editor, "field 'batchEditor'");
+        target.feedSearch = Utils.findRequiredView(source, R.id.feed_search, "field 'feedSearch'");
+        target.feedSearchBackground = Utils.findRequiredView(source, R.id.feed_search_background, "field 'feedSearchBackground'");
         View view;
         // manage_fab is bound both as createFab and as the click target. The view is kept so its
         // listener can be cleared in unbind().
-        view = Utils.findRequiredView(source, R.ResIds.manage_fab, "field 'createFab' and method 'clickFeedNewAd'");
-        target.createFab = Utils.castView(view, R.ResIds.manage_fab, "field 'createFab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.manage_fab, "field 'createFab' and method 'clickFeedNewAd'");
+        target.createFab = Utils.castView(view, R.id.manage_fab, "field 'createFab'", FloatingActionButton.class);
         createFabView = view;
         // The debouncing listener drops rapid repeated taps, so clickFeedNewAd() is not fired
         // twice.

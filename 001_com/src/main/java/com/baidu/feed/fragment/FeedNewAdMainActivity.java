@@ -43,31 +43,31 @@ public class FeedNewAdMainActivity extends UmbrellaBlueBaseActivity implements V
      */
     public final static String KEY_SAVE_RESTORE_FLAG = "key_save_restore_flag";
 
-    @BindView(R.ResIds.feed_new_ad_viewpager)
+    @BindView(R.id.feed_new_ad_viewpager)
     public BaseCommonViewPager viewPager;
 
-    @BindView(R.ResIds.feed_new_step_plan)
+    @BindView(R.id.feed_new_step_plan)
     public TextView topStepTextPlan;
 
-    @BindView(R.ResIds.feed_new_step_unit)
+    @BindView(R.id.feed_new_step_unit)
     public TextView topStepTextUnit;
 
-    @BindView(R.ResIds.feed_new_step_creative)
+    @BindView(R.id.feed_new_step_creative)
     public TextView topStepTextCreative;
 
-    @BindView(R.ResIds.feed_new_step_plan_im)
+    @BindView(R.id.feed_new_step_plan_im)
     public ImageView topStepTextPlanIm;
 
-    @BindView(R.ResIds.feed_new_step_unit_im)
+    @BindView(R.id.feed_new_step_unit_im)
     public ImageView topStepTextUnitIm;
 
-    @BindView(R.ResIds.feed_new_step_left)
+    @BindView(R.id.feed_new_step_left)
     public TextView topStepTextLeft;
 
-    @BindView(R.ResIds.feed_new_step_right)
+    @BindView(R.id.feed_new_step_right)
     public TextView topStepTextRight;
 
-    @BindView(R.ResIds.feed_new_step_layout)
+    @BindView(R.id.feed_new_step_layout)
     public View topStepLayout;
 
     public List<Fragment> fragments;
@@ -297,7 +297,7 @@ public class FeedNewAdMainActivity extends UmbrellaBlueBaseActivity implements V
         }
     }
 
-    @OnClick(R.ResIds.feed_new_step_left)
+    @OnClick(R.id.feed_new_step_left)
     public void btnLeft() {
         // Wired through the generated binding with a debounced listener. Returns early when there
         // is no current fragment.
@@ -307,7 +307,7 @@ public class FeedNewAdMainActivity extends UmbrellaBlueBaseActivity implements V
         goPrevious(null);
     }
 
-    @OnClick(R.ResIds.feed_new_step_right)
+    @OnClick(R.id.feed_new_step_right)
     public void btnRight() {
         if (getCurrentFragment() == null || getCurrentFragment().hasUnsavedChanges()) {
             return;

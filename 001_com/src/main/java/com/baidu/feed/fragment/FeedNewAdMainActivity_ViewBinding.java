@@ -35,14 +35,14 @@ public class FeedNewAdMainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ResIds.feed_new_ad_viewpager, "field 'viewPager'", BaseCommonViewPager.class);
-        target.topStepTextPlan = Utils.findRequiredViewAsType(source, R.ResIds.feed_new_step_plan, "field 'topStepTextPlan'", TextView.class);
-        target.topStepTextUnit = Utils.findRequiredViewAsType(source, R.ResIds.feed_new_step_unit, "field 'topStepTextUnit'", TextView.class);
-        target.topStepTextCreative = Utils.findRequiredViewAsType(source, R.ResIds.feed_new_step_creative, "field 'topStepTextCreative'", TextView.class);
-        target.topStepTextPlanIm = Utils.findRequiredViewAsType(source, R.ResIds.feed_new_step_plan_im, "field 'topStepTextPlanIm'", ImageView.class);
-        target.topStepTextUnitIm = Utils.findRequiredViewAsType(source, R.ResIds.feed_new_step_unit_im, "field 'topStepTextUnitIm'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ResIds.feed_new_step_left, "field 'topStepTextLeft' and method 'btnLeft'");
-        target.topStepTextLeft = Utils.castView(view, R.ResIds.feed_new_step_left, "field 'topStepTextLeft'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.feed_new_ad_viewpager, "field 'viewPager'", BaseCommonViewPager.class);
+        target.topStepTextPlan = Utils.findRequiredViewAsType(source, R.id.feed_new_step_plan, "field 'topStepTextPlan'", TextView.class);
+        target.topStepTextUnit = Utils.findRequiredViewAsType(source, R.id.feed_new_step_unit, "field 'topStepTextUnit'", TextView.class);
+        target.topStepTextCreative = Utils.findRequiredViewAsType(source, R.id.feed_new_step_creative, "field 'topStepTextCreative'", TextView.class);
+        target.topStepTextPlanIm = Utils.findRequiredViewAsType(source, R.id.feed_new_step_plan_im, "field 'topStepTextPlanIm'", ImageView.class);
+        target.topStepTextUnitIm = Utils.findRequiredViewAsType(source, R.id.feed_new_step_unit_im, "field 'topStepTextUnitIm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.feed_new_step_left, "field 'topStepTextLeft' and method 'btnLeft'");
+        target.topStepTextLeft = Utils.castView(view, R.id.feed_new_step_left, "field 'topStepTextLeft'", TextView.class);
         // Kept so that unbind can detach the click listener.
         stepLeftView = view;
         // The debounced listener limits rapid repeat clicks, so one quick double tap does not
@@ -53,8 +53,8 @@ public class FeedNewAdMainActivity_ViewBinding implements Unbinder {
                 target.btnLeft();
             }
         });
-        view = Utils.findRequiredView(source, R.ResIds.feed_new_step_right, "field 'topStepTextRight' and method 'btnRight'");
-        target.topStepTextRight = Utils.castView(view, R.ResIds.feed_new_step_right, "field 'topStepTextRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feed_new_step_right, "field 'topStepTextRight' and method 'btnRight'");
+        target.topStepTextRight = Utils.castView(view, R.id.feed_new_step_right, "field 'topStepTextRight'", TextView.class);
         stepRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class FeedNewAdMainActivity_ViewBinding implements Unbinder {
                 target.btnRight();
             }
         });
-        target.topStepLayout = Utils.findRequiredView(source, R.ResIds.feed_new_step_layout, "field 'topStepLayout'");
+        target.topStepLayout = Utils.findRequiredView(source, R.id.feed_new_step_layout, "field 'topStepLayout'");
     }
 
     /**

@@ -30,8 +30,8 @@ import com.baidu.commonlib.feed.bean.AccountFeedType;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.presenter.GetFeedAccountInfoPresenter;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.commonlib.fengchao.presenter.GetFeedAccountInfoPresenter;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -42,7 +42,6 @@ import com.baidu.feed.base.FeedBaseTabFragment;
 import com.baidu.feed.unit.bean.ReportAllResponse;
 import com.baidu.feed.unit.bean.ReportAllTransferData;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R2;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.viewpager.CommonFragmentAdapter;
@@ -65,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * 信息流概况Fragment
@@ -108,39 +107,39 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     public AccountFeedType accountType;
 
 
-    @BindView(R2.id.balance_layout)
+    @BindView(R.id.balance_layout)
     public RelativeLayout balanceLayout;
-    @BindView(R2.id.balance_num)
+    @BindView(R.id.balance_num)
     public TextView mBalanceNum;
-    @BindView(R2.id.balance_arrow)
+    @BindView(R.id.balance_arrow)
     public ImageView balanceArrow;
-    @BindView(R2.id.budget_layout)
+    @BindView(R.id.budget_layout)
     public RelativeLayout budgetLayout;
-    @BindView(R2.id.budget_cost_feed)
+    @BindView(R.id.budget_cost_feed)
     public TextView budgetCostFeed;
 
-    @BindView(R2.id.dropdown_menu)
+    @BindView(R.id.dropdown_menu)
     public DropDownMenu dropDownMenu;
-    @BindView(R2.id.tools_layout)
+    @BindView(R.id.tools_layout)
     public LinearLayout toolsLayout;
-    @BindView(R2.id.tools_view_pager)
+    @BindView(R.id.tools_view_pager)
     public FullHeightViewPager viewPager;
-    @BindView(R2.id.tools_not_selected)
+    @BindView(R.id.tools_not_selected)
     public ImageView notSelectedView;
-    @BindView(R2.id.tools_selected_layout)
+    @BindView(R.id.tools_selected_layout)
     public RelativeLayout toolsSelectedLayout;
-    @BindView(R2.id.tools_selected)
+    @BindView(R.id.tools_selected)
     public FrameLayout selectedView;
-    @BindView(R2.id.tools_detail_txt)
+    @BindView(R.id.tools_detail_txt)
     public TextView toolTxt;
-    @BindView(R2.id.overview_setting)
+    @BindView(R.id.overview_setting)
     public ImageView overviewReportSetting;
-    @BindView(R2.id.overview_switch_screen)
+    @BindView(R.id.overview_switch_screen)
     public ImageView overviewReportSwitchScreen;
-    @BindView(R2.id.refresh_frame)
+    @BindView(R.id.refresh_frame)
     public MPtrFrameLayout mPtrFrameLayout;
 
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // Skips reloading once the fragment is destroyed, since the callbacks write to bound
@@ -529,14 +528,14 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     }
 
 
-    @OnClick(R2.id.overview_setting)
+    @OnClick(R.id.overview_setting)
     public void jumpToReportSetting() {
         startCustomDataPropsActivity();
         Utils.statEvent2(getSaveContext(),
                 "feed_概况_指标设置点击");
     }
 
-    @OnClick(R2.id.overview_switch_screen)
+    @OnClick(R.id.overview_switch_screen)
     public void jumpToReportSwitchScreen() {
         ReportNavigator.startDataList(
                 getActivity(),
@@ -720,7 +719,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     }
 
 
-    @OnClick(R2.id.compare_hint)
+    @OnClick(R.id.compare_hint)
     public void showDataBoardHiht() {
         Intent intent = new Intent("show_data_campare_hint_action");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
@@ -729,7 +728,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     /**
      * 点击推广余额入口
      */
-    @OnClick(R2.id.balance_layout)
+    @OnClick(R.id.balance_layout)
     public void updateBalance() {
         String subId = DataManager.getInstance().getTargetUserName();
         // Tapping the balance does nothing while a target user name is set.
@@ -762,7 +761,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     /**
      * 日预算直接进入编辑
      */
-    @OnClick(R2.id.budget_layout)
+    @OnClick(R.id.budget_layout)
     public void updateBudget() {
         Intent intent = new Intent();
         intent.setClassName(getActivity(), "com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity");

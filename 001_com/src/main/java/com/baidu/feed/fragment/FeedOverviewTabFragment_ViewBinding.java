@@ -37,12 +37,12 @@ public class FeedOverviewTabFragment_ViewBinding  implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBalanceNum = Utils.findRequiredViewAsType(source, R.ResIds.overview_balance, "field 'mBalanceNum'", TextView.class);
-        target.budgetCostFeed = Utils.findRequiredViewAsType(source, R.ResIds.overview_budget, "field 'budgetCostFeed'", TextView.class);
-        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.ResIds.overview_drop, "field 'dropDownMenu'", DropDownMenu.class);
-        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.ResIds.overview_pull_refresh_container, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
-        view = Utils.findRequiredView(source, R.ResIds.balance_layout, "field 'balanceLayout' and method 'updateBalance'");
-        target.balanceLayout = Utils.castView(view, R.ResIds.balance_layout, "field 'balanceLayout'", RelativeLayout.class);
+        target.mBalanceNum = Utils.findRequiredViewAsType(source, R.id.overview_balance, "field 'mBalanceNum'", TextView.class);
+        target.budgetCostFeed = Utils.findRequiredViewAsType(source, R.id.overview_budget, "field 'budgetCostFeed'", TextView.class);
+        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.overview_drop, "field 'dropDownMenu'", DropDownMenu.class);
+        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.overview_pull_refresh_container, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.balance_layout, "field 'balanceLayout' and method 'updateBalance'");
+        target.balanceLayout = Utils.castView(view, R.id.balance_layout, "field 'balanceLayout'", RelativeLayout.class);
         // The view is kept here as well as on the fragment, so unbind can still remove the
         // listener after the fragment field is nulled.
         balanceLayoutView = view;
@@ -52,8 +52,8 @@ public class FeedOverviewTabFragment_ViewBinding  implements Unbinder {
                 target.updateBalance();
             }
         });
-        view = Utils.findRequiredView(source, R.ResIds.budget_layout, "field 'budgetLayout' and method 'updateBudget'");
-        target.budgetLayout = Utils.castView(view, R.ResIds.budget_layout, "field 'budgetLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.budget_layout, "field 'budgetLayout' and method 'updateBudget'");
+        target.budgetLayout = Utils.castView(view, R.id.budget_layout, "field 'budgetLayout'", RelativeLayout.class);
         budgetLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,15 +61,15 @@ public class FeedOverviewTabFragment_ViewBinding  implements Unbinder {
                 target.updateBudget();
             }
         });
-        target.balanceArrow = Utils.findRequiredViewAsType(source, R.ResIds.overview_balance_arrow, "field 'balanceArrow'", ImageView.class);
-        target.toolsLayout = Utils.findRequiredViewAsType(source, R.ResIds.tools_layout, "field 'toolsLayout'", LinearLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ResIds.tools_viewPager, "field 'viewPager'", FullHeightViewPager.class);
-        target.toolsSelectedLayout = Utils.findRequiredViewAsType(source, R.ResIds.tools_selected_layout, "field 'toolsSelectedLayout'", RelativeLayout.class);
-        target.notSelectedView = Utils.findRequiredViewAsType(source, R.ResIds.tools_icon, "field 'notSelectedView'", ImageView.class);
-        target.selectedView = Utils.findRequiredViewAsType(source, R.ResIds.tools_selected_icon, "field 'selectedView'", FrameLayout.class);
-        target.toolTxt = Utils.findRequiredViewAsType(source, R.ResIds.tools_txt, "field 'toolTxt'", TextView.class);
-        view = Utils.findRequiredView(source, R.ResIds.overview_report_setting, "field 'overviewReportSetting' and method 'jumpToReportSetting'");
-        target.overviewReportSetting = Utils.castView(view, R.ResIds.overview_report_setting, "field 'overviewReportSetting'", ImageView.class);
+        target.balanceArrow = Utils.findRequiredViewAsType(source, R.id.overview_balance_arrow, "field 'balanceArrow'", ImageView.class);
+        target.toolsLayout = Utils.findRequiredViewAsType(source, R.id.tools_layout, "field 'toolsLayout'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.tools_viewPager, "field 'viewPager'", FullHeightViewPager.class);
+        target.toolsSelectedLayout = Utils.findRequiredViewAsType(source, R.id.tools_selected_layout, "field 'toolsSelectedLayout'", RelativeLayout.class);
+        target.notSelectedView = Utils.findRequiredViewAsType(source, R.id.tools_icon, "field 'notSelectedView'", ImageView.class);
+        target.selectedView = Utils.findRequiredViewAsType(source, R.id.tools_selected_icon, "field 'selectedView'", FrameLayout.class);
+        target.toolTxt = Utils.findRequiredViewAsType(source, R.id.tools_txt, "field 'toolTxt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.overview_report_setting, "field 'overviewReportSetting' and method 'jumpToReportSetting'");
+        target.overviewReportSetting = Utils.castView(view, R.id.overview_report_setting, "field 'overviewReportSetting'", ImageView.class);
         reportSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class FeedOverviewTabFragment_ViewBinding  implements Unbinder {
                 target.jumpToReportSetting();
             }
         });
-        view = Utils.findRequiredView(source, R.ResIds.overview_report_switch_screen, "field 'overviewReportSwitchScreen' and method 'jumpToReportSwitchScreen'");
-        target.overviewReportSwitchScreen = Utils.castView(view, R.ResIds.overview_report_switch_screen, "field 'overviewReportSwitchScreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.overview_report_switch_screen, "field 'overviewReportSwitchScreen' and method 'jumpToReportSwitchScreen'");
+        target.overviewReportSwitchScreen = Utils.castView(view, R.id.overview_report_switch_screen, "field 'overviewReportSwitchScreen'", ImageView.class);
         reportSwitchScreenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class FeedOverviewTabFragment_ViewBinding  implements Unbinder {
         });
         // This view only gets a click handler and is not stored on the fragment, so dateHintView
         // is the only reference to it.
-        view = Utils.findRequiredView(source, R.ResIds.manage_compare_date_hint_feed, "method 'showDataBoardHiht'");
+        view = Utils.findRequiredView(source, R.id.manage_compare_date_hint_feed, "method 'showDataBoardHiht'");
         dateHintView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -39,7 +39,7 @@ import com.baidu.umbrella.bean.ReportIndexBean;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
         batchPlanList.setOnClickListener(this);
 
         refreshList = (MPtrRecyclerView) rootView.findViewById(R.id.prt_refresh_list);
-        refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+        refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         refreshList.setAdapter(planAdapter);
         refreshList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
         refreshList.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));
@@ -476,9 +476,9 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
         if (data != null && !EmptyUtils.isEmpty(data.data)
                 && data.data.get(0) != null &&
                 data.data.get(0).total >= 50) {
-            refreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
 
         }
         if (data != null && !data.isEmptyList()) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -44,7 +44,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import feed2.MaterialsPresenter;
 import feed2.FeedUnitModifyPresenter;
@@ -293,7 +293,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
     @Override
     public void onCheckedChanged(SwitchButtonNew switchComp, boolean isChecked) {
         Utils.statEvent2(getActivity(), getString(R.string.event_feed_unit_list_item_click_switch));
-        int index = ((Integer) switchComp.getTag(R.ResIds.feed_plan_switch)).intValue();
+        int index = ((Integer) switchComp.getTag(R.id.feed_plan_switch)).intValue();
         if (EmptyUtils.isEmpty(this.adapter.getModels()) || this.adapter.getModels().size() <= index) {
             return;
         }
@@ -314,10 +314,10 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
         if (v == null) {
             return;
         }
-        if (v.getId() == R.ResIds.horizontal_unit_list) {
+        if (v.getId() == R.id.horizontal_unit_list) {
             ReportNavigator.startHorizontalList(getActivity(), 5, this.request, this.timeType, this.filterList);
             Utils.statEvent2(getSaveContext(), "feed_单元列表_进入横屏");
-        } else if (v.getId() == R.ResIds.batch_unit_list) {
+        } else if (v.getId() == R.id.batch_unit_list) {
             loadData();
             Utils.statEvent2(getActivity(), "Feed-点击批量按钮", Utils.getSingleStatEventMap("actionTargetProps", "2"));
         }
@@ -390,7 +390,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
     public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ButterKnife.bind(this, this.rootView);
         List<Pair<String, Integer>> dateDatas = DataCenterConstants.dateDataList;
-        this.dropDownMenu = this.rootView.findViewById(R.ResIds.dropdown_menu);
+        this.dropDownMenu = this.rootView.findViewById(R.id.dropdown_menu);
         this.dropDownMenu.addListMenu(this.dropDownMenu.createDateListItems(dateDatas));
         final List<DropDownMenu.FilterData> filterData = this.dropDownMenu.createFilterData(true, R.array.feed_unit_filter_category, R.array.feed_unit_filter_category_status, R.array.feed_unit_filter_category_payment_mode, R.array.feed_unit_filter_category_unefficient_adgroup);
         this.dropDownMenu.addFilterMenu("筛选", filterData);
@@ -403,9 +403,9 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
         this.dropDownMenu.addListMenu("排序", this.dropDownMenu.createDateListItems(list, sortedData));
         this.dropDownMenu.setOnDropDownItemClickListener(this);
         this.dropDownMenu.setOnFilterCompletedListener(this);
-        horizontalEntry = this.rootView.findViewById(R.ResIds.horizontal_unit_list);
+        horizontalEntry = this.rootView.findViewById(R.id.horizontal_unit_list);
         horizontalEntry.setOnClickListener(this);
-        batchEntry = this.rootView.findViewById(R.ResIds.batch_unit_list);
+        batchEntry = this.rootView.findViewById(R.id.batch_unit_list);
         batchEntry.setOnClickListener(this);
 
         this.mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);

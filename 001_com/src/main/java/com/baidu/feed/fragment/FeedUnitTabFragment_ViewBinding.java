@@ -17,7 +17,7 @@ public class FeedUnitTabFragment_ViewBinding implements Unbinder {
     @UiThread
     public FeedUnitTabFragment_ViewBinding(FeedUnitTabFragment target, View source) {
         this.target = target;
-        target.mPtrRecyclerView = Utils.findRequiredViewAsType(source, R.ResIds.prt_refresh_list, "field 'mPtrRecyclerView'", MPtrRecyclerView.class);
+        target.mPtrRecyclerView = Utils.findRequiredViewAsType(source, R.id.prt_refresh_list, "field 'mPtrRecyclerView'", MPtrRecyclerView.class);
     }
 
     @Override

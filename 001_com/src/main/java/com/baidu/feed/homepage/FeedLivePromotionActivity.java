@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.feed.iview.IFeedProduct;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.presenter.OperationPresenter;
+import com.baidu.commonlib.fengchao.presenter.OperationPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
@@ -48,7 +48,7 @@ import com.baidu.feed.homepage.presenter.FeedLivePromotionPresenter;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;

@@ -45,29 +45,29 @@ public class FeedPlanBudgetBatchActivity extends UmbrellaBlueBaseActivity implem
 
 
     public final void initViews() {
-        planSelectText = (TextView) findViewById(R.ResIds.activity_feed_batch_select_plan);
+        planSelectText = (TextView) findViewById(R.id.activity_feed_batch_select_plan);
 
-        dayBudgetChecked = findViewById(R.ResIds.day_budget_checked);
-        noBudgetChecked = findViewById(R.ResIds.no_budget_checked);
+        dayBudgetChecked = findViewById(R.id.day_budget_checked);
+        noBudgetChecked = findViewById(R.id.no_budget_checked);
 
-        noBudgetLayout = (LinearLayout) findViewById(R.ResIds.no_budget_layout);
+        noBudgetLayout = (LinearLayout) findViewById(R.id.no_budget_layout);
         noBudgetLayout.setOnClickListener(this);
 
-        customBudgetLayout = (LinearLayout) findViewById(R.ResIds.custom_budget_layout);
+        customBudgetLayout = (LinearLayout) findViewById(R.id.custom_budget_layout);
         customBudgetLayout.setOnClickListener(this);
 
-        budgetInput = (MoneyEditText) findViewById(R.ResIds.input_budget_plan);
+        budgetInput = (MoneyEditText) findViewById(R.id.input_budget_plan);
 
-        inputBudgetContainer = (LinearLayout) findViewById(R.ResIds.input_budget_plan_container);
+        inputBudgetContainer = (LinearLayout) findViewById(R.id.input_budget_plan_container);
         inputBudgetContainer.setVisibility(View.VISIBLE);
 
-        clearBudgetButton = (ImageView) findViewById(R.ResIds.clear_budget_plan);
+        clearBudgetButton = (ImageView) findViewById(R.id.clear_budget_plan);
         clearBudgetButton.setOnClickListener(this);
 
-        enterButton = (TextView) findViewById(R.ResIds.enter);
+        enterButton = (TextView) findViewById(R.id.enter);
         enterButton.setOnClickListener(this);
 
-        inputBottomLine = findViewById(R.ResIds.input_bottom_line);
+        inputBottomLine = findViewById(R.id.input_bottom_line);
 
         EditTextUtil.setMoneyType(budgetInput);
 
@@ -94,9 +94,9 @@ public class FeedPlanBudgetBatchActivity extends UmbrellaBlueBaseActivity implem
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.clear_budget_plan) {
+        if (id == R.id.clear_budget_plan) {
             budgetInput.setText("");
-        } else if (id == R.ResIds.enter) {
+        } else if (id == R.id.enter) {
             Utils.statEvent2(getApplicationContext(), "操作_物料_FEED_计划_批量_修改日预算");
             // save budget
             Double saveDayBudget = null;
@@ -129,7 +129,7 @@ public class FeedPlanBudgetBatchActivity extends UmbrellaBlueBaseActivity implem
             } else {
                 setToastMessage(R.string.null_bid);
             }
-        } else if (id == R.ResIds.no_budget_layout) {
+        } else if (id == R.id.no_budget_layout) {
             // Hiding the input keeps its text, so switching back to custom budget shows the
             // earlier value again.
             inputBudgetContainer.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class FeedPlanBudgetBatchActivity extends UmbrellaBlueBaseActivity implem
             noBudgetChecked.setSelected(true);
             dayBudgetChecked.setSelected(false);
             hideSoftInput(budgetInput);
-        } else if (id == R.ResIds.custom_budget_layout) {
+        } else if (id == R.id.custom_budget_layout) {
             inputBudgetContainer.setVisibility(View.VISIBLE);
             inputBottomLine.setVisibility(View.VISIBLE);
             budgetInput.setCursorVisible(true);

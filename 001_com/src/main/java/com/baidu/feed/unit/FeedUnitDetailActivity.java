@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.datacenter.fragment.ChartReportFragment;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
@@ -46,7 +46,7 @@ import app.presenter.ReportIndexPresent;
 
 import app.presenter2.ReportAllPresenter;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.targeting.ReportNavigator;
 
@@ -185,7 +185,7 @@ public class FeedUnitDetailActivity extends BaseFcFeedDetailActivity implements 
                 unitInfo.ocpc.deepTransType == null || unitInfo.ocpc.deepTransType == 0);
     }
 
-    public RefreshHandler refreshHandler = new RefreshHandler() {
+    public PtrHandler refreshHandler = new PtrHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // Pull-to-refresh may fire after destruction. The presenters are not touched then.

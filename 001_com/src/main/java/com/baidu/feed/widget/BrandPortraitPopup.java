@@ -97,13 +97,13 @@ public class BrandPortraitPopup extends SearchBoxPopup implements FeedAdCreative
         searchLayout.setVisibility(View.GONE);
         setResultBackground(ContextCompat.getColor(rootView.getContext(), R.color.color_white));
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.ResIds.prt_refresh_list_feed_creative_title_recommend);
-        FrameLayout containLayout = (FrameLayout) rootView.findViewById(R.ResIds.layout_contain);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.prt_refresh_list_feed_creative_title_recommend);
+        FrameLayout containLayout = (FrameLayout) rootView.findViewById(R.id.layout_contain);
         // The list area is 48% of the real display height, truncated. A 2000 px screen gives 960
         // px.
         containLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (WindowDisplay.getRealHeight(context) * 0.48)));
 
-        emptyView = (TextView) rootView.findViewById(R.ResIds.no_data);
+        emptyView = (TextView) rootView.findViewById(R.id.no_data);
     }
 
     public final void initRecycler(Context context) {

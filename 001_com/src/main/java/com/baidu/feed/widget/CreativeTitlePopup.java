@@ -26,7 +26,7 @@ import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class CreativeTitlePopup extends SearchBoxPopup implements NetCallBack<Fe
     }
 
     public final void initRecyclerView(final Context context) {
-        recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView.setLayoutManager(new CustomeLinearLayoutManager(context));
         RecyclerViewDivider divider = new RecyclerViewDivider(context, 0, UIUtils.dp2px(context, 1.0f), ContextCompat.getColor(context, R.color.color_e2e2e2));
         recyclerView.addItemDecoration(divider);
@@ -231,9 +231,9 @@ public class CreativeTitlePopup extends SearchBoxPopup implements NetCallBack<Fe
             // titles.size() is taken before the new page is appended. For example, totalCount 20,
             // 6 already shown and 6 received gives 12 < 20, so load-more stays enabled.
             if (null != newData.listData && newData.listData.size() + titles.size() < newData.totalCount) {
-                recyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+                recyclerView.setMode(PtrFrameLayout.Mode.BOTH);
             } else {
-                recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+                recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
             }
 
             if (null != newData.listData) {

@@ -89,8 +89,8 @@ public class DirectionalPkgSearchPopup extends SearchBoxPopup implements NetCall
         desc.setText("根据您的计划设置，为您过滤了同营销目标下的定向包");
         searchEdit.setHint("搜索定向包名称");
 
-        listView = (ListView) rootView.findViewById(R.ResIds.unit_search_pop_search_list);
-        emptyView = (TextView) rootView.findViewById(R.ResIds.unit_search_pop_search_no_data);
+        listView = (ListView) rootView.findViewById(R.id.unit_search_pop_search_list);
+        emptyView = (TextView) rootView.findViewById(R.id.unit_search_pop_search_no_data);
 
         resizeContainer(rootView);
 
@@ -226,7 +226,7 @@ public class DirectionalPkgSearchPopup extends SearchBoxPopup implements NetCall
     }
 
     public final void resizeContainer(View rootView) {
-        FrameLayout containLayout = (FrameLayout) rootView.findViewById(R.ResIds.directional_contain);
+        FrameLayout containLayout = (FrameLayout) rootView.findViewById(R.id.directional_contain);
         // The list area is 40% of the real display height, truncated. A 2000 px screen gives 800
         // px.
         containLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (WindowDisplay.getRealHeight(rootView.getContext()) * 0.4)));

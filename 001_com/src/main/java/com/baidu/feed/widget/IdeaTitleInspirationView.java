@@ -44,10 +44,10 @@ public class IdeaTitleInspirationView extends LinearLayout implements View.OnCli
     public final void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.idea_title_inspiration_layout,this, true);
         this.setOrientation(VERTICAL);
-        this.setId(R.ResIds.idea_title_inspiration_view);
-        mTitleView = (TextView) findViewById(R.ResIds.title_inspiration);
+        this.setId(R.id.idea_title_inspiration_view);
+        mTitleView = (TextView) findViewById(R.id.title_inspiration);
 
-        mAddButton = findViewById(R.ResIds.title_add);
+        mAddButton = findViewById(R.id.title_add);
         mAddButton.setOnClickListener(this);
     }
 
@@ -66,7 +66,7 @@ public class IdeaTitleInspirationView extends LinearLayout implements View.OnCli
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ResIds.title_add){
+        if (v.getId() == R.id.title_add){
             if (mAddClickListener != null){
                 mAddClickListener.onClick(this);
             }

@@ -46,7 +46,7 @@ public class ProceduralIdeaTitleInputView extends FrameLayout implements View.On
     public final void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.idea_title_input_layout,this, true);
 
-        inputView = (CustomeInputView) findViewById(R.ResIds.creative_title_value);
+        inputView = (CustomeInputView) findViewById(R.id.creative_title_value);
         inputView.setDisEnableKeycodeEnter(true);
         inputView.setEditViewHintText("请输入标题");
         inputView.setInputLayoutVisible(true);
@@ -80,7 +80,7 @@ public class ProceduralIdeaTitleInputView extends FrameLayout implements View.On
     @Override
     public void onClick(View v) {
         // Requires the parent to be a ViewGroup. A detached view would fail on the cast.
-        if (v.getId() == R.ResIds.rightImageOfInput){
+        if (v.getId() == R.id.rightImageOfInput){
             ((ViewGroup)this.getParent()).removeView(ProceduralIdeaTitleInputView.this);
 
             if (deleteListener != null){

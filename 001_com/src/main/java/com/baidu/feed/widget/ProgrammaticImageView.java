@@ -133,39 +133,39 @@ public class ProgrammaticImageView extends LinearLayout implements View.OnClickL
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.programmatic_image_view_layout, this, true);
-        imagePlayButton = findViewById(R.ResIds.image_play);
-        image = (ImageView) findViewById(R.ResIds.image);
-        progressBar = findViewById(R.ResIds.progress_bar);
+        imagePlayButton = findViewById(R.id.image_play);
+        image = (ImageView) findViewById(R.id.image);
+        progressBar = findViewById(R.id.progress_bar);
 
-        imageDeleteButton = findViewById(R.ResIds.image_delete);
+        imageDeleteButton = findViewById(R.id.image_delete);
         imageDeleteButton.setOnClickListener(this);
 
 
-        progressText = (TextView) findViewById(R.ResIds.progress);
-        imageResolution = (TextView) findViewById(R.ResIds.image_resolution);
+        progressText = (TextView) findViewById(R.id.progress);
+        imageResolution = (TextView) findViewById(R.id.image_resolution);
 
-        addImageView = findViewById(R.ResIds.add_image);
+        addImageView = findViewById(R.id.add_image);
 
-        addVideoCoverView = findViewById(R.ResIds.add_video_cover);
-        addVideoCoverTextView = findViewById(R.ResIds.add_video_cover_text);
+        addVideoCoverView = findViewById(R.id.add_video_cover);
+        addVideoCoverTextView = findViewById(R.id.add_video_cover_text);
 
-        imageCoverView = (ImageView) findViewById(R.ResIds.image_cover);
+        imageCoverView = (ImageView) findViewById(R.id.image_cover);
         imageCoverView.setOnClickListener(this);
 
-        imageCoverDeleteButton = findViewById(R.ResIds.image_cover_delete);
+        imageCoverDeleteButton = findViewById(R.id.image_cover_delete);
         imageCoverDeleteButton.setOnClickListener(this);
 
-        imageCoverResolution = (TextView) findViewById(R.ResIds.image_cover_resolution);
+        imageCoverResolution = (TextView) findViewById(R.id.image_cover_resolution);
 
-        coverProgressBar = findViewById(R.ResIds.progress_bar_cover);
+        coverProgressBar = findViewById(R.id.progress_bar_cover);
 
-        uploadFailedContainer = findViewById(R.ResIds.upload_failed_container);
+        uploadFailedContainer = findViewById(R.id.upload_failed_container);
         uploadFailedContainer.setOnClickListener(this);
 
-        coverUploadFailedContainer = findViewById(R.ResIds.image_cover_upload_failed_container);
+        coverUploadFailedContainer = findViewById(R.id.image_cover_upload_failed_container);
         coverUploadFailedContainer.setOnClickListener(this);
 
-        errorTips = (TextView) findViewById(R.ResIds.error_tips);
+        errorTips = (TextView) findViewById(R.id.error_tips);
 
         // Replaces any layout params the inflater applied, so the slot always wraps its content.
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -191,7 +191,7 @@ public class ProgrammaticImageView extends LinearLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The listener gets the index before removal, while it is still valid.
-        if (v.getId() == R.ResIds.image_delete) {
+        if (v.getId() == R.id.image_delete) {
             ViewGroup parent = (ViewGroup) getParent();
 
             if (itemClickListener != null) {
@@ -206,7 +206,7 @@ public class ProgrammaticImageView extends LinearLayout implements View.OnClickL
                 parent.removeAllViews();
             }
             image.setOnClickListener(null);
-        } else if (v.getId() == R.ResIds.image_cover_delete) {
+        } else if (v.getId() == R.id.image_cover_delete) {
             imageCoverDeleteButton.setVisibility(View.GONE);
             imageCoverResolution.setVisibility(View.GONE);
             addVideoCoverTextView.setVisibility(View.VISIBLE);
@@ -214,15 +214,15 @@ public class ProgrammaticImageView extends LinearLayout implements View.OnClickL
             imageCoverView.setVisibility(View.GONE);
             coverProgressBar.setVisibility(View.GONE);
             thumbnail = null;
-        } else if (v.getId() == R.ResIds.upload_failed_container
-                || v.getId() == R.ResIds.image_cover_upload_failed_container) {
+        } else if (v.getId() == R.id.upload_failed_container
+                || v.getId() == R.id.image_cover_upload_failed_container) {
             if (itemClickListener != null) {
                 ViewGroup parent = (ViewGroup) getParent();
                 int index = (parent).indexOfChild(this);
                 itemClickListener.onItemDelete(this, v, index);
             }
-        } else if (v.getId() == R.ResIds.image) {
-            String tag = (String) getTag(R.ResIds.image_path_tag);
+        } else if (v.getId() == R.id.image) {
+            String tag = (String) getTag(R.id.image_path_tag);
             // A non-zero videoId makes the tap open the video player. Zero opens an image preview
             // of the same tagged path.
             if (videoId != 0){
@@ -230,8 +230,8 @@ public class ProgrammaticImageView extends LinearLayout implements View.OnClickL
             }else {
                 MediaPreviewLauncher.openPreview(getContext(), tag);
             }
-        } else if (v.getId() == R.ResIds.image_cover) {
-            String coverPath = (String) getTag(R.ResIds.image_cover_path_tag);
+        } else if (v.getId() == R.id.image_cover) {
+            String coverPath = (String) getTag(R.id.image_cover_path_tag);
             MediaPreviewLauncher.openPreview(getContext(), coverPath);
         }
     }

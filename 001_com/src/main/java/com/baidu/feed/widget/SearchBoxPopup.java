@@ -19,7 +19,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.SoftKeyboardUtils;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.fengchao.widget.bottompopwindow.BaseBottomPopupWindow;
+import com.baidu.uilib.melvilix.widget.bottompopwindow.BaseBottomPopupWindow;
 
 /**
  * 含搜索功能的底部popup

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
-import com.baidu.commonlib.fengchao.util.Pair;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.melvilix.util.Pair;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.widget.rightsidemenu.RightSideMenu;
@@ -26,7 +26,7 @@ import com.baidu.searchword.view.HorizontalTableView;
 import com.baidu.umbrella.bean.ReportIndexBean;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
             }
         });
         tableView = (RegionReportTableView) findViewById(R.id.region_report_table_view);
-        tableView.setPtrHandler(new c_2() {
+        tableView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 presenter.loadReport(reportRequest);

@@ -30,7 +30,7 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.commonlib.umbrella.widget.UpTabBarView;
+import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.lixianbao.bean.GetBalanceResponse;
 import com.baidu.lixianbao.bean.TransferResponse;
 import com.baidu.lixianbao.presenter.AuthorityPresenter;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.lixianbao.bean.Call;
 import com.baidu.lixianbao.manager.ContactsOperateManager;
 

@@ -20,7 +20,7 @@ import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
-import com.baidu.commonlib.umbrella.widget.UpTabBarView;
+import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.lixianbao.adapter.CallListAdapter;
 import com.baidu.lixianbao.activity.CallDetailsActivity;
 import com.baidu.lixianbao.bean.Call;

@@ -29,7 +29,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.StoreSwanAuthResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
-import com.baidu.commonlib.melvilix.presenter.StoreSwanAuthPresenter;
+import com.baidu.commonlib.fengchao.presenter.StoreSwanAuthPresenter;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -46,7 +46,6 @@ import com.baidu.mccaccount.bean.CcListDataItem;
 import com.baidu.mccaccount.bean.CcSubHomeProduciDataItem;
 import com.baidu.mccaccount.widget.CcSubHomeProductIndexDataView;
 import com.baidu.mccaccountlib.R;
-import com.baidu.mccaccountlib.R2;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.umbrella.bean.ReportIndexBean;
@@ -65,7 +64,7 @@ import java.util.Map;
 
 import app.presenter2.ReportAllPresenter;
 
-import ptrhandler.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import app.mcc.presenter.CompareReportPresenter;
 
@@ -121,16 +120,16 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
 
     public ChartReportFragmentNew chartFragment;
 
-    @BindView(R2.id.mPtrFrameLayout)
+    @BindView(R.id.mPtrFrameLayout)
     public MPtrFrameLayout mPtrFrameLayout;
 
-    @BindView(R2.id.df_container)
+    @BindView(R.id.df_container)
     public FrameLayout reportContainer;
 
-    @BindView(R2.id.dropDownMenu)
+    @BindView(R.id.dropDownMenu)
     public DropDownMenu dropDownMenu;
 
-    @BindView(R2.id.customDataProps)
+    @BindView(R.id.customDataProps)
     public LinearLayout customColumnsSetting;
 
     public CompareReportPresenter mainReportPresenter;
@@ -203,7 +202,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
      */
     public int compareDateIndex = 0;
 
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             refresh();
@@ -533,20 +532,20 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
         // 左侧的菜单
         dateRangeType = getDefaultDateIndex(rangeType);
         selectedDateIndex = dateRangeType;
-        List<com.baidu.commonlib.melvilix.util.Pair> listItems = new ArrayList();
-        listItems.add(new com.baidu.commonlib.melvilix.util.Pair("今日", 0));
-        listItems.add(new com.baidu.commonlib.melvilix.util.Pair("昨日", 1));
-        listItems.add(new com.baidu.commonlib.melvilix.util.Pair("最近7天", 2));
-        listItems.add(new com.baidu.commonlib.melvilix.util.Pair("上周", 3));
-        listItems.add(new com.baidu.commonlib.melvilix.util.Pair("本月", 4));
-        listItems.add(new com.baidu.commonlib.melvilix.util.Pair("上个月", 5));
+        List<com.baidu.melvilix.util.Pair> listItems = new ArrayList();
+        listItems.add(new com.baidu.melvilix.util.Pair("今日", 0));
+        listItems.add(new com.baidu.melvilix.util.Pair("昨日", 1));
+        listItems.add(new com.baidu.melvilix.util.Pair("最近7天", 2));
+        listItems.add(new com.baidu.melvilix.util.Pair("上周", 3));
+        listItems.add(new com.baidu.melvilix.util.Pair("本月", 4));
+        listItems.add(new com.baidu.melvilix.util.Pair("上个月", 5));
 
         List<DropDownMenu.ListItemData> dateListItems = dropDownMenu.createDateListItems(listItems, selectedDateIndex);
         dropDownMenu.addListMenu(dateListItems);
 
-        List<com.baidu.commonlib.melvilix.util.Pair> compareItems = new ArrayList();
-        compareItems.add(new com.baidu.commonlib.melvilix.util.Pair("环比", 0));
-        compareItems.add(new com.baidu.commonlib.melvilix.util.Pair("同比", 1));
+        List<com.baidu.melvilix.util.Pair> compareItems = new ArrayList();
+        compareItems.add(new com.baidu.melvilix.util.Pair("环比", 0));
+        compareItems.add(new com.baidu.melvilix.util.Pair("同比", 1));
         List<DropDownMenu.ListItemData> compareListItems = dropDownMenu.createDateListItems(compareItems, compareDateIndex);
         dropDownMenu.addListMenu(compareListItems);
         dropDownMenu.refreshBothGravity();
@@ -911,7 +910,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
     public final void initCompareStartDate() {
         // All three start dates share one value. A null range clears them all, which also turns
         // off the comparison flag passed to the product cards.
-        com.baidu.commonlib.melvilix.util.Pair<String, String> range = com.baidu.commonlib.datacenter.commom.DataCenterUtils.getConstraintDateByType(rangeType, dateCompareEnabled);
+        com.baidu.melvilix.util.Pair<String, String> range = com.baidu.commonlib.datacenter.commom.DataCenterUtils.getConstraintDateByType(rangeType, dateCompareEnabled);
         if (range != null) {
             compareStartDate = range.first;
             searchStartDate = range.first;

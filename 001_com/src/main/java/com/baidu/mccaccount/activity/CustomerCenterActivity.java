@@ -93,7 +93,7 @@ import mcc.ui.DateListAdapter;
 
 import sortpopup.SortDropdown;
 
-import pullrefresh.RefreshLoadHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -838,7 +838,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         return super.onKeyDown(keyCode, event);
     }
 
-    public RefreshLoadHandler ptrHandler = new RefreshLoadHandler() {
+    public PtrHandler ptrHandler = new PtrHandler() {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             // Callbacks can arrive while the activity is closing. Skipping them avoids starting
@@ -888,9 +888,9 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         // Fewer than 50 rows, or none, means no further page, so load-more is turned off and only
         // pull-to-refresh stays enabled.
         if (response.isEmptyList() || response.lessThanOnePage(50)) {
-            refreshLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+            refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         } else {
-            refreshLayout.setMode(PtrFrameLayout.d_2.BOTH);
+            refreshLayout.setMode(PtrFrameLayout.Mode.BOTH);
         }
         // A first page replaces the list, so old items are cleared before the new rows are
         // appended.
@@ -1001,8 +1001,8 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
     public void onFailed(int requestLoadMoreFlag, int code, boolean moreFlag) {
         // After a failure the list must still allow pull-to-refresh, so a NONE mode is raised to
         // REFRESH.
-        if (refreshLayout.getMode() == PtrFrameLayout.d_2.NONE) {
-            refreshLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+        if (refreshLayout.getMode() == PtrFrameLayout.Mode.NONE) {
+            refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         searchKeyword = "";
         hideWaitingDialog();

@@ -40,7 +40,7 @@ import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.presenter.AuthPresenter;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.icrm.GetIcrmReportRequest;
 import com.baidu.commonlib.icrm.GetIcrmRoleListPresenter;
@@ -56,7 +56,6 @@ import com.baidu.commonlib.util.WindowDisplay;
 import com.baidu.commonlib.util.permission.Func;
 import com.baidu.commonlib.util.permission.PermissionUtil;
 import com.baidu.mccaccountlib.R;
-import com.baidu.mccaccountlib.R2;
 import com.baidu.ucopen.UcOpenSdk;
 import com.baidu.ucopen.bean.net.CommonResponse;
 import com.baidu.ucopen.i.BdUcObjectCallBack;
@@ -71,7 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import mcc.ui.AccountListAdapter;
 import mcc.ui.DateListAdapter;
@@ -80,25 +79,25 @@ import dialog.RoleSelectDialog;
 
 public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClickListener, NetCallBack<IcrmReportResponse>, RoleSelectDialog.RoleSelectListener {
 
-    @BindView(R2.id.lv_info)
+    @BindView(R.id.lv_info)
     public ListView lvInfo;
 
-    @BindView(R2.id.tv_account_title)
+    @BindView(R.id.tv_account_title)
     public TextView tvAccountTitle;
-    @BindView(R2.id.tv_date)
+    @BindView(R.id.tv_date)
     public TextView tvDate;
 
-    @BindView(R2.id.llDate)
+    @BindView(R.id.llDate)
     public LinearLayout llDate;
-    @BindView(R2.id.llPerson)
+    @BindView(R.id.llPerson)
     public LinearLayout llPerson;
-    @BindView(R2.id.ptr_frame)
+    @BindView(R.id.ptr_frame)
     public MPtrFrameLayout mPtrFrameLayout;
 
-    @BindView(R2.id.llScan)
+    @BindView(R.id.llScan)
     public LinearLayout llScan;
 
-    @BindView(R2.id.searchview)
+    @BindView(R.id.searchview)
     public SearchView searchView;
     public EditText searchEditText;
 
@@ -482,9 +481,9 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
     public final void updateAccountList(List<IcrmReportResponse.IcrmAccount> data) {
 
         if (data == null || data.size() < 10) {
-            mPtrFrameLayout.setMode(PtrFrameLayout.d_2.REFRESH);
+            mPtrFrameLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         } else {
-            mPtrFrameLayout.setMode(PtrFrameLayout.d_2.BOTH);
+            mPtrFrameLayout.setMode(PtrFrameLayout.Mode.BOTH);
         }
 
         if (isLoadMore) {
@@ -815,7 +814,7 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
         return position;
     }
 
-    @OnClick(R2.id.llDate)
+    @OnClick(R.id.llDate)
     public void llDateClick(View v) {
 
         if (personPopup != null) {
@@ -827,7 +826,7 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
         showDatePopup();
     }
 
-    @OnClick(R2.id.llPerson)
+    @OnClick(R.id.llPerson)
     public void llPersonClick(View v) {
 
         if (personPopup != null) {
@@ -840,7 +839,7 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
 
     public PermissionUtil.Requester requester;
 
-    @OnClick(R2.id.llScan)
+    @OnClick(R.id.llScan)
     public void llScanClick(View v) {
 
         if (personPopup != null) {
@@ -864,7 +863,7 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
         }).apply(101);
     }
 
-    @OnItemClick(R2.id.lv_info)
+    @OnItemClick(R.id.lv_info)
     public void onInfoItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         if(reportAdapter == null) {

@@ -88,7 +88,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import pullrefresh.RefreshLoadMoreHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.mcc.presenter.CrmBalanceSumPresenter;
 import app.mcc.presenter.ReportDataPresenter;
@@ -200,7 +200,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
      * Refresh only reloads columns and balance, and the report request follows from the column
      * callback.
      */
-    private RefreshLoadMoreHandler ptrHandler = new RefreshLoadMoreHandler() {
+    private PtrHandler ptrHandler = new PtrHandler() {
 
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {

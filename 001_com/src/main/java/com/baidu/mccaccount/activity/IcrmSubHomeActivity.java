@@ -30,8 +30,8 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.StoreSwanAuthResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
-import com.baidu.commonlib.melvilix.presenter.StoreSwanAuthPresenter;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.commonlib.fengchao.presenter.StoreSwanAuthPresenter;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -68,7 +68,7 @@ import java.util.Map;
 
 import app.presenter2.ReportAllPresenter;
 
-import ptrrefresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import app.mcc.presenter.CompareReportPresenter;
 
@@ -967,7 +967,7 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
         return hintList;
     }
 
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             refresh();

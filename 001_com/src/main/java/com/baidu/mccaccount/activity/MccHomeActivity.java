@@ -534,7 +534,7 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
         llPerson.setOnClickListener(this);
 
         ptrRecyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
-        ptrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        ptrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         reportAdapter = new ReportAdapter(this);
         ptrRecyclerView.setAdapter(reportAdapter);
         ptrRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(DataManager.getInstance().getContext()));
@@ -542,7 +542,7 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
         ptrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(DataManager.getInstance().getContext()));
         ptrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(DataManager.getInstance().getContext()));
 
-        ptrRecyclerView.setPtrHandler(new ok0.b_2() {
+        ptrRecyclerView.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 searchView.clearFocus();
@@ -836,8 +836,8 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
             int pageSize = customerServiceAccountList != null ? customerServiceAccountList.size() : 0;
             // Load-more is offered only when the last page came back full. 50 or more rows switch
             // the list to BOTH; 37 rows, or a null list, leave only pull-to-refresh.
-            PtrFrameLayout.d_2 mode = pageSize >= DEFAULT_ROW_COUNT * 5 ?
-                    PtrFrameLayout.d_2.BOTH : PtrFrameLayout.d_2.REFRESH;
+            PtrFrameLayout.Mode mode = pageSize >= DEFAULT_ROW_COUNT * 5 ?
+                    PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH;
             ptrRecyclerView.setMode(mode);
             // A load-more result is appended even if it is empty. A refresh replaces the rows only
             // when total is above 0. Otherwise the empty view is shown and the adapter keeps its

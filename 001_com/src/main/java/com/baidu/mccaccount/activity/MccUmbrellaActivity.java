@@ -82,7 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.PullRefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.mcc.presenter.MccListDataPresenter;
 import app.mcc.presenter.MccSummaryPresenter;
@@ -616,7 +616,7 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
         listAdapter.setListener(this);
         // Starts as refresh-only. onDataLoaded switches on load-more only after a full page
         // arrives.
-        refreshContainer.setMode(PtrFrameLayout.d_2.REFRESH);
+        refreshContainer.setMode(PtrFrameLayout.Mode.REFRESH);
         refreshContainer.setAdapter(listAdapter);
         refreshContainer.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(DataManager.getInstance().getContext()));
         refreshContainer.setPtrHeaderViewHandler(new BlackTextPtrHeader(DataManager.getInstance().getContext()));
@@ -692,7 +692,7 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
         });
     }
 
-    public PullRefreshHandler refreshListener = new PullRefreshHandler() {
+    public PtrHandler refreshListener = new PtrHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (MccUmbrellaActivity.this.isFinishing()) {
@@ -859,9 +859,9 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
                         // Load-more is enabled only when the first data group returns a full page
                         // of 50 or more rows. Example: 50 rows means more may follow; 49 rows
                         // means this is the last page.
-                        refreshContainer.setMode(PtrFrameLayout.d_2.BOTH);
+                        refreshContainer.setMode(PtrFrameLayout.Mode.BOTH);
                     } else {
-                        refreshContainer.setMode(PtrFrameLayout.d_2.REFRESH);
+                        refreshContainer.setMode(PtrFrameLayout.Mode.REFRESH);
                     }
                     // Rows are appended only when the first group has rows and a non-zero total. A
                     // fresh refresh clears the old rows first; a load-more adds to the end.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.mccaccount.bean.CcListDataItem;

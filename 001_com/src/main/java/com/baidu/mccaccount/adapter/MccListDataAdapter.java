@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.mccaccount.bean.MccCustomerServiceHomeResponse.MCCReport;
 import com.baidu.mccaccountlib.R;
 import com.baidu.uilib.fengchao.widget.recycler.BaseRecyclerViewAdapter;

@@ -2,7 +2,7 @@ package com.baidu.mccaccount.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Map;
  * 全部账户
  * 数据列表的item bean
  */
-public class CcListDataItem implements Serializable, INoProguard {
+public class CcListDataItem implements Serializable, INonProguard {
 
     public String username;
     public String remark;
@@ -69,7 +69,7 @@ public class CcListDataItem implements Serializable, INoProguard {
     /**
      * 数据列中的item数据
      */
-    public static class CcListDataColumnItem implements Serializable, INoProguard {
+    public static class CcListDataColumnItem implements Serializable, INonProguard {
         public String columnName;
         public String columnValue;
     }

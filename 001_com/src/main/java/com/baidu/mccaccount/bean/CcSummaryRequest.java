@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class CcSummaryRequest extends BaseRequest {
      * Each filter defaults to column "product" with operator "IN", so callers only need to fill
      * values.
      */
-    public static class Filters implements INoProguard {
+    public static class Filters implements INonProguard {
         public List<String> values;
         public String column = "product";
         public String operator = "IN";

@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 获取推广和广意余额 crm
  */
-public class CrmBalanceResponse implements INoProguard {
+public class CrmBalanceResponse implements INonProguard {
     /**
      * Values are untyped Objects, so numbers must be converted by the caller.
      */

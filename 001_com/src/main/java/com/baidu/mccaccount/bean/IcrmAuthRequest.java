@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 /**
@@ -14,7 +14,7 @@ public class IcrmAuthRequest extends BaseRequest {
     /**
      * pageNum and pageSize are 0 unless set.
      */
-    public static class PageInfo implements INoProguard {
+    public static class PageInfo implements INonProguard {
         public int pageNum;
         public int pageSize;
     }

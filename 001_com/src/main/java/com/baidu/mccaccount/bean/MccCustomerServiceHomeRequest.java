@@ -1,13 +1,13 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 客服报告的请求 mcc
  */
-public class MccCustomerServiceHomeRequest implements INoProguard {
+public class MccCustomerServiceHomeRequest implements INonProguard {
     /**
      * User ids are sent here as strings, not longs.
      */

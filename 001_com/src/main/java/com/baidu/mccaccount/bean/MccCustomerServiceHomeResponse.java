@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * 客服报告返回的 mcc 账户
  */
-public class MccCustomerServiceHomeResponse implements Serializable, INoProguard {
+public class MccCustomerServiceHomeResponse implements Serializable, INonProguard {
     public List<MCCReport> mccAccounts;
 
     /**
      * MccListDataAdapter binds this class, so a negative amount here shows as no data. masterId
      * may be null.
      */
-    public static class MCCReport implements Serializable, INoProguard {
+    public static class MCCReport implements Serializable, INonProguard {
         public double adsBalance;
         public double expandBalance;
         public double cost;

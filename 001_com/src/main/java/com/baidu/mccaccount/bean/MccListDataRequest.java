@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.io.Serializable;
@@ -34,7 +34,7 @@ public class MccListDataRequest extends BaseRequest {
 
     public DateRange dateRange;
 
-    public static class Sort implements INoProguard, Serializable{
+    public static class Sort implements INonProguard, Serializable{
         public String column;
         public String sortRule;
     }
@@ -42,12 +42,12 @@ public class MccListDataRequest extends BaseRequest {
     /**
      * index and size are 0 unless set.
      */
-    public static class PageInfo implements INoProguard {
+    public static class PageInfo implements INonProguard {
         public int index;
         public int size;
     }
 
-    public static class DateRange implements INoProguard, Serializable {
+    public static class DateRange implements INonProguard, Serializable {
         public String begin;
         public String end;
     }

@@ -1,18 +1,18 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 顶级账号属性数据
  */
-public class MccListDataResponse implements INoProguard {
+public class MccListDataResponse implements INonProguard {
 
     public List<Data> data;
 
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long total;
         public List<MccListData> list;
     }
@@ -20,7 +20,7 @@ public class MccListDataResponse implements INoProguard {
     /**
      * Balances and cost are double, and click and impression are long.
      */
-    public static class MccListData implements INoProguard {
+    public static class MccListData implements INonProguard {
         public long userId;
         public String username;
         public String remark;

@@ -1,13 +1,13 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * mcc 用量
  */
-public class MccReportRequest implements INoProguard {
+public class MccReportRequest implements INonProguard {
     /**
      * Ids are longs. The dates are strings passed through as given.
      */

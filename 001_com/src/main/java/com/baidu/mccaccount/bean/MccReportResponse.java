@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
  * mcc 用量
  * getmccreport 接口返回对象
  */
-public class MccReportResponse implements INoProguard, Serializable {
+public class MccReportResponse implements INonProguard, Serializable {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         public int total;
         /**
          * This is MccReportTransResponse.MCCReport, not the MCCReport class the list adapter

@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ public class MccSummaryDataRequest extends BaseRequest {
     /**
      * This is a separate class from MccListDataRequest.DateRange, with the same two fields.
      */
-    public static class DateRange implements INoProguard, Serializable {
+    public static class DateRange implements INonProguard, Serializable {
         public String begin;
         public String end;
     }

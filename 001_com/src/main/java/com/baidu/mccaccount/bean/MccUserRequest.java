@@ -1,11 +1,11 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * icrm 获取分页用户
  */
-public class MccUserRequest implements INoProguard {
+public class MccUserRequest implements INonProguard {
     /**
      * Both offset and limit default to 0 unless set.
      */

@@ -1,14 +1,14 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class MccUserResponse implements INoProguard {
+public class MccUserResponse implements INonProguard {
 
     public List<Data> data;
 
-    public static class MccAccount implements INoProguard{
+    public static class MccAccount implements INonProguard{
         public long userId;
         public String username;
         public String remark;
@@ -17,7 +17,7 @@ public class MccUserResponse implements INoProguard {
     /**
      * total is an int kept apart from the list of MccAccount.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int total;
         public List<MccAccount> list;
     }

@@ -2,7 +2,7 @@ package com.baidu.mccaccount.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseSimpleBean;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import report.util.DateUtils;
  * 2. 默认排序为花费
  *
  */
-public class ReportDataRequest implements INoProguard {
+public class ReportDataRequest implements INonProguard {
     private static String[] baseDataFields = {"userName", "realUserId", "fcBalance", "feedBalance", "dsBalance", "agentName", "ccName", "remark"};
     private static String[] defualtDataFields = {"userName", "realUserId", "fcBalance", "feedBalance", "dsBalance", "agentName", "ccName", "remark", "impression", "click", "cost"};
     public String token;

@@ -1,6 +1,6 @@
 package com.baidu.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * 解析数据
  *
  */
-public class ReportDataResponse implements INoProguard {
+public class ReportDataResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -22,7 +22,7 @@ public class ReportDataResponse implements INoProguard {
         return data == null || data.size() == 0 || data.get(0) == null || data.get(0).rows.size() < pageSize;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
         public int rowCount;
         public int totalRowCount;

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.baidu.melvilix.bean.ao.DetailResItem;
-import com.baidu.melvilix.bean.ao.StringMapItemType;
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;

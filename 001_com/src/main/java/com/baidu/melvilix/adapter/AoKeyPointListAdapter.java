@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ActivateKeywordRequest;
-import com.baidu.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;
-import com.baidu.melvilix.bean.ao.CoreWordRequest;
-import com.baidu.melvilix.bean.ao.NewDetailResItem;
+import com.baidu.commonlib.melvilix.bean.ao.CoreWordRequest;
+import com.baidu.commonlib.melvilix.bean.ao.NewDetailResItem;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.LivePromotionDetailView;
 import com.baidu.melvilix.presenter.KeyPointPresenter;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.ao.CoreWordRequest;
-import com.baidu.melvilix.bean.ao.KeywordInfo;
+import com.baidu.commonlib.melvilix.bean.ao.CoreWordRequest;
+import com.baidu.commonlib.melvilix.bean.ao.KeywordInfo;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.presenter.KeySearchPresenter;
 import com.baidu.melvilix.ui.R;

@@ -11,7 +11,7 @@ import com.baidu.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.adapter.UmbrellaBaseAdapter;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 
 /**
  * Budget list rows for search plans. It shares budget_item_layout with

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.adapter.UmbrellaBaseAdapter;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.wangmeng.bean.PlanInfo;
 
 /**

@@ -15,7 +15,7 @@ import com.baidu.melvilix.constant.FCToolsConstant;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.tipprovider.BadgeView;
-import com.baidu.umbrella.utils.NewFunctionFlagUtils;
+import com.baidu.commonlib.umbrella.utils.NewFunctionFlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.businessbridge.utils.DateUtil;
 import com.baidu.melvilix.bean.MessageByProduct;
-import com.baidu.melvilix.bean.accountMessage.Message;
+import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.melvilix.ui.R;
 import com.baidu.umbrella.widget.PopTipView;
 

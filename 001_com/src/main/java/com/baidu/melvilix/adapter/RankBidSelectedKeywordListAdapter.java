@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.bean.SelectedKeyword;
 import com.baidu.melvilix.ui.R;
-import com.baidu.umbrella.adapter.UmbrellaBaseAdapter;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

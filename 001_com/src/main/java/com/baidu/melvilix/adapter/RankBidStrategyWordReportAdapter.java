@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.melvilix.bean.StrategyWordReportType;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.umbrella.adapter.UmbrellaBaseAdapter;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 
 /**
  * 出价策略下应用了此策略的关键词列表Adapter

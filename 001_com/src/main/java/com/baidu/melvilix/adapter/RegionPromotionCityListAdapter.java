@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
-import com.baidu.melvilix.bean.RegionPromotionArea;
+import com.baidu.commonlib.melvilix.bean.RegionPromotionArea;
 import com.baidu.melvilix.ui.R;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.RegionPromotionArea;
+import com.baidu.commonlib.melvilix.bean.RegionPromotionArea;
 import com.baidu.melvilix.iview.ISecondCheckboxListener;
 import com.baidu.melvilix.ui.R;
 

@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
-import com.baidu.melvilix.bean.RegionPromotionArea;
+import com.baidu.commonlib.melvilix.bean.RegionPromotionArea;
 import com.baidu.melvilix.iview.ISecondCheckboxListener;
 import com.baidu.melvilix.iview.IThirdLayerView;
 import com.baidu.melvilix.ui.R;

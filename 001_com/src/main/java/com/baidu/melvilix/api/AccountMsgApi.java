@@ -6,7 +6,7 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.accountMessage.AccountMsgDataDto;
 import com.baidu.melvilix.bean.accountMessage.GetRemindMsgCountRequest;
 import com.baidu.melvilix.bean.accountMessage.GetRemindMsgCountResponse;
-import com.baidu.melvilix.bean.accountMessage.GetRemindMsgOrderbyDateRequest;
+import com.baidu.commonlib.melvilix.bean.accountMessage.GetRemindMsgOrderbyDateRequest;
 import com.baidu.melvilix.bean.accountMessage.GetRemindMsgOrderbyDateResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.api;
 
 import android.content.Context;
 
-import com.baidu.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.ao.AoApplyRequest;
 import com.baidu.melvilix.bean.ao.AoApplyResponse;

@@ -8,18 +8,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.melvilix.bean.drpt.DrptMessage;
-import com.baidu.melvilix.bean.drpt.MessageExtend;
+import com.baidu.commonlib.melvilix.bean.drpt.MessageExtend;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IPushMessagesService;
 import com.baidu.melvilix.presenter.PushMessageServicePresenter;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.push.CIPushAPI;
 import com.baidu.wolf.sdk.pubinter.push.IPushModule;
-import com.baidu.wolf.sdk.pubinter.push.MessagePushListener;
+import com.baidu.wolf.push.MessagePushListener;
 import com.baidu.wolf.sdk.pubinter.push.PushServiceCallBack;
 import com.baidu.wolf.sdk.pubinter.push.Response;
 

@@ -2,11 +2,11 @@ package com.baidu.melvilix.api;
 
 import android.content.Context;
 
-import com.baidu.businessbridge.bean.BusinessBridgeDataDto;
-import com.baidu.businessbridge.bean.GetNewMsgCountResponse;
-import com.baidu.businessbridge.bean.GetNewMsgRequest;
-import com.baidu.businessbridge.bean.GetNewMsgResponse;
-import com.baidu.businessbridge.bean.Message;
+import com.baidu.commonlib.businessbridge.bean.BusinessBridgeDataDto;
+import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
+import com.baidu.commonlib.businessbridge.bean.GetNewMsgRequest;
+import com.baidu.commonlib.businessbridge.bean.GetNewMsgResponse;
+import com.baidu.commonlib.businessbridge.bean.Message;
 import com.baidu.businessbridge.bean.SiteInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SitesIsNull;

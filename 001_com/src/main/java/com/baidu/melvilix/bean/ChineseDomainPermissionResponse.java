@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseSimple2ResponseBean;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ public class ChineseDomainPermissionResponse extends BaseSimple2ResponseBean<Chi
         return info.userType == 1 || info.userType == 2;
     }
 
-    public static class UserInfo implements Serializable, INoProguard {
+    public static class UserInfo implements Serializable, INonProguard {
         public int userType; //1 灰度 2 百度 3 虚拟户 4 普通用户
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Holds only the id of the task to poll; the sample's header is not a field here.
  */
-public class FcBatchAsyncTaskInfoRequest implements INoProguard {
+public class FcBatchAsyncTaskInfoRequest implements INonProguard {
     /*
     {
     "header":{

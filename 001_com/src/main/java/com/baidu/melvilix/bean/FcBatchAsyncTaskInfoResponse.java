@@ -1,10 +1,10 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FcBatchAsyncTaskInfoResponse implements INoProguard {
+public class FcBatchAsyncTaskInfoResponse implements INonProguard {
     /*
 {
     "data": [
@@ -50,7 +50,7 @@ public class FcBatchAsyncTaskInfoResponse implements INoProguard {
         return 0L;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long taskId;
         public int status;
         public double processRate;

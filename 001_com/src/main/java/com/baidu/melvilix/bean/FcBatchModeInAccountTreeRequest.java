@@ -1,13 +1,13 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FcBatchModeInAccountTreeRequest implements INoProguard {
+public class FcBatchModeInAccountTreeRequest implements INonProguard {
   /* EXAMPLE：
 	{"checkAll":true,"uid":10000000,"tab":4,"pageNo":0,"pageSize":20,"sortField":"cost","isDesc":true,
 	"relevancySetting":{"idType":4,"mtlIds":[20000000],"relevancyEntity":null},
@@ -52,7 +52,7 @@ public class FcBatchModeInAccountTreeRequest implements INoProguard {
         adviceOptType = isShowOptCenter ? LOWEST_BID_ADVICE_OPT_TYPE : GUIDE_BID_ADVICE_OPT_TYPE;
     }
 
-    public static class Condition implements INoProguard {
+    public static class Condition implements INonProguard {
         public String endTime;
         public int idType;
         public String startTime;

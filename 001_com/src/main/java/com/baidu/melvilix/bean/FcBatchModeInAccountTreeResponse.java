@@ -1,10 +1,10 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FcBatchModeInAccountTreeResponse implements INoProguard {
+public class FcBatchModeInAccountTreeResponse implements INonProguard {
     public List<Data> data;
 
     /**
@@ -17,7 +17,7 @@ public class FcBatchModeInAccountTreeResponse implements INoProguard {
         return 0L;
     }
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public long taskId;
     }
 }

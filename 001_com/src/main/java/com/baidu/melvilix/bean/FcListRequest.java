@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Paged list query; limit is [offset, rowCount] and by default asks for the first NUM (100) rows.
  */
-public class FcListRequest implements INoProguard, Serializable {
+public class FcListRequest implements INonProguard, Serializable {
     public static final int NUM = 100; // 每页数量
 
     // idType 4=项目 3=计划 5=单元 2=关键词 7=创意
@@ -274,7 +274,7 @@ public class FcListRequest implements INoProguard, Serializable {
 	/**
 	 * 过滤器
 	 */
-    public static class FieldFilter implements INoProguard,
+    public static class FieldFilter implements INonProguard,
             Serializable {
         /**
          * values are strings even for numeric fields, as with keywordId above.

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseListRequest;
 
 import java.io.Serializable;
@@ -231,7 +231,7 @@ public class FcListRequestV2 extends BaseListRequest {
      * Same role as FcListRequest.FieldFilter but with column/operator keys; the two are different
      * types and cannot be swapped.
      */
-    public static class FieldFilter implements INoProguard, Serializable {
+    public static class FieldFilter implements INonProguard, Serializable {
         public String operator; // in <=,>=, =,  in,
         public String column; // name filed
         public List<String> values; // string array ,temporary
@@ -240,7 +240,7 @@ public class FcListRequestV2 extends BaseListRequest {
     /**
      * sortRule holds the direction applied to column.
      */
-    public static class Sort implements INoProguard, Serializable {
+    public static class Sort implements INonProguard, Serializable {
         public String sortRule;  //升降序
         public String column;  //排序字段
     }

@@ -1,13 +1,13 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class FcOCPCFilterInfoResponse implements Serializable, INoProguard {
+public class FcOCPCFilterInfoResponse implements Serializable, INonProguard {
     public List<Data> data;
 
     /**
@@ -34,7 +34,7 @@ public class FcOCPCFilterInfoResponse implements Serializable, INoProguard {
     public boolean isEmpty(){
         return EmptyUtils.isEmpty(data) || data.get(0) == null;
     }
-    public static class Data implements Serializable, INoProguard {
+    public static class Data implements Serializable, INonProguard {
         public Map<String, String> dataFlow;
         public Map<String, String> transType;
     }

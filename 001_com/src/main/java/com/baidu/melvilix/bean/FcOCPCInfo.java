@@ -2,7 +2,7 @@ package com.baidu.melvilix.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * A raw row map with lazily cached typed views; a "key-origin" entry takes precedence over "key".
  */
-public class FcOCPCInfo extends HashMap<String, Object> implements Serializable, INoProguard {
+public class FcOCPCInfo extends HashMap<String, Object> implements Serializable, INonProguard {
     private String bidType;
     private String ocpcBid;
     private String[] transTypeTexts; // eg: {"电话线索", "活动线索"}

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseListRequest;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages through pageInfo (index 0, size NUM by default) rather than a limit array.
  */
-public class FcOCPCListRequest extends BaseListRequest implements INoProguard, Serializable {
+public class FcOCPCListRequest extends BaseListRequest implements INonProguard, Serializable {
     public DateRange dateRange = new DateRange();
 
     public List<Filter> filters = new ArrayList<Filter>();
@@ -38,7 +38,7 @@ public class FcOCPCListRequest extends BaseListRequest implements INoProguard, S
      * op holds one of the codes below as text; values is a list of Object so numbers and strings
      * can be mixed.
      */
-    public static class Filter implements INoProguard, Serializable {
+    public static class Filter implements INonProguard, Serializable {
         /***
          * 1:等于
          * 2:小于
@@ -60,17 +60,17 @@ public class FcOCPCListRequest extends BaseListRequest implements INoProguard, S
         public List<Object> values;
     }
 
-    public static class DateRange implements INoProguard, Serializable {
+    public static class DateRange implements INonProguard, Serializable {
         public String begin;
         public String end;
     }
 
-    public static class Sort implements INoProguard, Serializable {
+    public static class Sort implements INonProguard, Serializable {
         public String sortRule;
         public String column;
     }
 
-    public static class PageInfo implements INoProguard, Serializable {
+    public static class PageInfo implements INonProguard, Serializable {
         public int index = 0; // 默认第一页
         public int size = NUM; // 每页显示数量
     }

@@ -1,12 +1,12 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class FcOCPCListResponse implements Serializable, INoProguard {
+public class FcOCPCListResponse implements Serializable, INonProguard {
     public List<Data> data;
 
     public boolean getDeepTransEnabled() {
@@ -42,7 +42,7 @@ public class FcOCPCListResponse implements Serializable, INoProguard {
                 EmptyUtils.isEmpty(data.get(0).dataRows);
     }
 
-    public static class Data implements Serializable, INoProguard {
+    public static class Data implements Serializable, INonProguard {
 
         public List<FcOCPCInfo> dataRows;
         public int totalCount;

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.List;
  * this is Serializable, any field type added here must also be serializable, or serializing a
  * filled object fails.
  */
-public class FcPlanInfo implements INoProguard, Serializable{
+public class FcPlanInfo implements INonProguard, Serializable{
     /**
      * Plan status codes run from 21 to 27. The unit codes in FcUnitInfo start at 31, so the two
      * ranges never overlap.

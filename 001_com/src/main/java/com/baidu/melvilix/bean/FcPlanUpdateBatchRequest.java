@@ -1,10 +1,10 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FcPlanUpdateBatchRequest implements INoProguard {
+public class FcPlanUpdateBatchRequest implements INonProguard {
 
     public List<FcUpdatePlanRequest> campaignModels;
 

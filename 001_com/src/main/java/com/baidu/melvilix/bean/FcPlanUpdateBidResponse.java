@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ public class FcPlanUpdateBidResponse extends FcUpdateBidBaseResponse{
 
     public List<FcPlanListResponse.Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FcPlanInfo> list;
         public int total;
     }

@@ -1,13 +1,13 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseListRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FcProjectListRequest extends BaseListRequest implements INoProguard, Serializable{
+public class FcProjectListRequest extends BaseListRequest implements INonProguard, Serializable{
 
     public static final int NUM = 50;
 
@@ -53,7 +53,7 @@ public class FcProjectListRequest extends BaseListRequest implements INoProguard
         this.clientSortIndex = clientSortIndex;
     }
 
-    public static class Filter implements INoProguard, Serializable {
+    public static class Filter implements INonProguard, Serializable {
         public String field;
         public String op;
         public List<Object> values;

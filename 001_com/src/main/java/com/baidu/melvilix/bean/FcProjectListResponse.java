@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Rows arrive as untyped HashMaps, so callers must cast each value they read.
  */
-public class FcProjectListResponse implements Serializable, INoProguard{
+public class FcProjectListResponse implements Serializable, INonProguard{
 
     public List<Data> data;
 
-    public static class Data implements Serializable, INoProguard{
+    public static class Data implements Serializable, INonProguard{
         public List<HashMap<String, Object>> rows;
         public int totalRowCount;
     }

@@ -1,15 +1,15 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class FcProjectUpdateLiftRequest implements INoProguard,Serializable {
+public class FcProjectUpdateLiftRequest implements INonProguard,Serializable {
 
     public List<ProjectTypes> projectTypes;
 
-    public static class ProjectTypes implements INoProguard, Serializable {
+    public static class ProjectTypes implements INonProguard, Serializable {
         public long projectId;
         public double liftBudget;
         /**

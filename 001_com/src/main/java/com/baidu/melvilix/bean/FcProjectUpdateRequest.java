@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class FcProjectUpdateRequest implements INoProguard,Serializable {
+public class FcProjectUpdateRequest implements INonProguard,Serializable {
 
     public List<ProjectTypes> projectTypes;
 
@@ -13,7 +13,7 @@ public class FcProjectUpdateRequest implements INoProguard,Serializable {
      * All fields are primitives that default to 0, so an unset field cannot be told apart from an
      * explicit 0.
      */
-    public static class ProjectTypes implements INoProguard, Serializable {
+    public static class ProjectTypes implements INonProguard, Serializable {
         public long projectId;
         public int budgetContinueDay;
         public int mandatoryOperation;

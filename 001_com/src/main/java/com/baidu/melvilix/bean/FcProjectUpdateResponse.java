@@ -1,13 +1,13 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-public class FcProjectUpdateResponse implements Serializable, INoProguard{
+public class FcProjectUpdateResponse implements Serializable, INonProguard{
 
     public List<HashMap<String, Object>> data;
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Unit row from the list responses; FcUnitInfoV2 adds report columns. Because this is
  * Serializable, any field type added here must also be serializable.
  */
-public class FcUnitInfo implements INoProguard, Serializable{
+public class FcUnitInfo implements INonProguard, Serializable{
     /**
      * The unit codes are not contiguous: 37 to 42, 44 and 46 have no constant here.
      */

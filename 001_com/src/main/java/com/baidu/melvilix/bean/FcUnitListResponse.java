@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.base.BaseFcListResponse;
 
@@ -9,7 +9,7 @@ import java.util.List;
 public class FcUnitListResponse extends BaseFcListResponse {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FcUnitInfo> list;
         public int total;
     }

@@ -1,12 +1,12 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FcUnitUpdateBrandRequest implements INoProguard{
+public class FcUnitUpdateBrandRequest implements INonProguard{
 
-    public static class FcBrandInfoRequest implements INoProguard {
+    public static class FcBrandInfoRequest implements INonProguard {
 
         /**
          * Never null even when left unset; the numeric fields fall back to 0 instead.

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Each subclass supplies the endpoint, payload key, response type and the field that setBid
  * writes.
  */
-public abstract class FcUpdateBidBaseRequest implements Serializable, INoProguard{
+public abstract class FcUpdateBidBaseRequest implements Serializable, INonProguard{
 
     public abstract String requestUrl();
 

@@ -1,8 +1,8 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public abstract class FcUpdateBidBaseResponse implements INoProguard{
+public abstract class FcUpdateBidBaseResponse implements INonProguard{
 
     /**
      * Every implementation here returns -1.0 when no bid can be read.

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Its fields match FcUpdateOcpcBidResponse.PackageBid, except for ocpcDeepCpa and bidDisplay.
  */
-public class FcUpdateOcpcBidRequest implements INoProguard{
+public class FcUpdateOcpcBidRequest implements INonProguard{
 
     /**
      * 优化目标出价,单位为分

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class FcUpdateOcpcBidResponse implements INoProguard {
+public class FcUpdateOcpcBidResponse implements INonProguard {
 
     public List<PackageBid> data;
 
@@ -14,7 +14,7 @@ public class FcUpdateOcpcBidResponse implements INoProguard {
      * One entry per target package. It holds both ocpcBid and ocpcDeepCpa, the fields the two
      * request types send separately.
      */
-    public static class PackageBid implements Serializable, INoProguard {
+    public static class PackageBid implements Serializable, INonProguard {
 
         public long targetPackageId;
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * @Descrition 更新 计划
  */
-public class FcUpdatePlanRequest implements INoProguard {
+public class FcUpdatePlanRequest implements INonProguard {
 
     // 基础数据
     public long campaignId;

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * @Descrition 更新 单元
  */
-public class FcUpdateUnitRequest implements INoProguard {
+public class FcUpdateUnitRequest implements INonProguard {
 
     /**
      * adgroupId is a primitive defaulting to 0; every other field is a wrapper or array that stays

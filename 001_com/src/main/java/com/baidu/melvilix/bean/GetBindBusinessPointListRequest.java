@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Both flags default to true, so paths and unbound containers are asked for unless a caller turns
  * them off.
  */
-public class GetBindBusinessPointListRequest implements INoProguard {
+public class GetBindBusinessPointListRequest implements INonProguard {
     /**
      * idList：数组
      * 查询参数Id列表：

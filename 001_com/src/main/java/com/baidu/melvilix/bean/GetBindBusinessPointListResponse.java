@@ -1,10 +1,10 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetBindBusinessPointListResponse implements INoProguard {
+public class GetBindBusinessPointListResponse implements INonProguard {
 
     /**
      * status : 0
@@ -22,7 +22,7 @@ public class GetBindBusinessPointListResponse implements INoProguard {
     /**
      * Mirrors one entry of the sample above; every identifier is held as long, including groupId.
      */
-    public static class BusinessPoint implements INoProguard {
+    public static class BusinessPoint implements INonProguard {
         /**
          * servicePointId : 73470900
          * businessPointName : jjj
@@ -38,7 +38,7 @@ public class GetBindBusinessPointListResponse implements INoProguard {
         public long id;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<BusinessPoint> businessPoints;
     }
 }

@@ -1,12 +1,12 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 给模块传入的结构体
  * 根据id和idType获取对应的所有流量相关数据
  */
-public class GetCompetitorDataRequest implements INoProguard {
+public class GetCompetitorDataRequest implements INonProguard {
 
     // 获取账户一个推广目的
     public static final int ONE_BUSINESS_TYPE = 25;

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetCompetitorDataResponse implements INoProguard {
+public class GetCompetitorDataResponse implements INonProguard {
 
     /**
      * Each Data wraps one CompetitorInfoObj; the list stays null when the payload has no data.
@@ -15,7 +15,7 @@ public class GetCompetitorDataResponse implements INoProguard {
      * Every metric group below follows the same triple: this account, the losing-average, and the
      * industry benchmark.
      */
-    public static class AcpDataObj implements INoProguard {
+    public static class AcpDataObj implements INonProguard {
         /**
          * myAcp          我的平均点击价格
          */
@@ -33,7 +33,7 @@ public class GetCompetitorDataResponse implements INoProguard {
     /**
      * Conversion rates are int here, whereas CtrDataObj holds click-through rates as double.
      */
-    public static class ConversionRateData implements INoProguard {
+    public static class ConversionRateData implements INonProguard {
         /**
          * myCr        我的转化率
          */
@@ -48,7 +48,7 @@ public class GetCompetitorDataResponse implements INoProguard {
         public int benchMarkCr;
     }
 
-    public static class CompetitorConversionPayData implements INoProguard {
+    public static class CompetitorConversionPayData implements INonProguard {
         /**
          * myCp        我的转化花费
          */
@@ -66,7 +66,7 @@ public class GetCompetitorDataResponse implements INoProguard {
     /**
      * myself is true for the entry that is the current account.
      */
-    public static class CompetitorDetailData implements INoProguard {
+    public static class CompetitorDetailData implements INonProguard {
         /**
          * url    竞争对手主域名
          */
@@ -77,7 +77,7 @@ public class GetCompetitorDataResponse implements INoProguard {
         public boolean myself;
     }
 
-    public static class CtrDataObj implements INoProguard {
+    public static class CtrDataObj implements INonProguard {
         /**
          * myCtr        我的点击率
          */
@@ -95,7 +95,7 @@ public class GetCompetitorDataResponse implements INoProguard {
     /**
      * Impression counts are whole numbers, so all three are int.
      */
-    public static class  ImpressionDataObj implements INoProguard {
+    public static class  ImpressionDataObj implements INonProguard {
         /**
          * myImpression        我的展现
          */
@@ -114,7 +114,7 @@ public class GetCompetitorDataResponse implements INoProguard {
      * Nested metric groups stay null when the payload omits them, so each must be null-checked
      * before use.
      */
-    public static class CompetitorInfoObj implements INoProguard {
+    public static class CompetitorInfoObj implements INonProguard {
         /**
          * competitorCount 竞争对手数
          */
@@ -161,7 +161,7 @@ public class GetCompetitorDataResponse implements INoProguard {
         public List<CompetitorConversionPayData> competitorData;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
       public CompetitorInfoObj competitorInfo;
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class GetInvoiceListRequest implements INoProguard {
+public class GetInvoiceListRequest implements INonProguard {
 
     public String fromDateTime;
     public String toDateTime;

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetInvoiceListResponse implements INoProguard {
+public class GetInvoiceListResponse implements INonProguard {
     public List<Data> data;
 
     public static class Data {

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetKeywordRecommendRequest implements INoProguard {
+public class GetKeywordRecommendRequest implements INonProguard {
 
     public KeyWordRecommendFilter keyWordRecommendFilter;
     public String source;
@@ -31,7 +31,7 @@ public class GetKeywordRecommendRequest implements INoProguard {
         topUnitRecommend = true;
     }
 
-    public static class KeyWordRecommendFilter implements INoProguard {
+    public static class KeyWordRecommendFilter implements INonProguard {
         public int device;
         public List<String> positiveWords;
         public List<String> negativeWords;

@@ -1,17 +1,17 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetKeywordRecommendResponse implements INoProguard {
+public class GetKeywordRecommendResponse implements INonProguard {
 
     public List<Data> data;
 
     /* data start */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
         public List<Object> keywordRecommendReasons;
         public String logId;
@@ -21,7 +21,7 @@ public class GetKeywordRecommendResponse implements INoProguard {
     }
     /* data end */
 
-    public static class KeywordRecommendItem implements INoProguard {
+    public static class KeywordRecommendItem implements INonProguard {
 
         public long adgroupId;
         public String adgroupName;

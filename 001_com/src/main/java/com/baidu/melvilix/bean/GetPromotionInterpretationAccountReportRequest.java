@@ -1,11 +1,11 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetPromotionInterpretationAccountReportRequest implements INoProguard {
+public class GetPromotionInterpretationAccountReportRequest implements INonProguard {
 
     /**
      * Column names sent to the server; getColumns adds them in this order.
@@ -120,7 +120,7 @@ public class GetPromotionInterpretationAccountReportRequest implements INoProgua
         return rules;
     }
 
-    public static class Rules  implements INoProguard {
+    public static class Rules  implements INonProguard {
         public String sortName;
         public boolean isAscend;
 

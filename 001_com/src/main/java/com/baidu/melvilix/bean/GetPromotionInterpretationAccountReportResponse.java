@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class GetPromotionInterpretationAccountReportResponse implements INoProguard {
+public class GetPromotionInterpretationAccountReportResponse implements INonProguard {
     public List<Data> data;
     public List<Object> errors;
     public int status;
@@ -17,7 +17,7 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
      * Holds the account under two field names, ACCOUNT and account. Read and write it through the
      * Compat methods rather than either field.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public Account ACCOUNT;
         public Account account;
 
@@ -37,7 +37,7 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
         }
     }
 
-    public static class Account implements INoProguard {
+    public static class Account implements INonProguard {
         public List<String> columns;
         public Object result;
         public int rowNumber;
@@ -46,14 +46,14 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
         public int totalRowNumber;
     }
 
-    public static class Rows implements INoProguard {
+    public static class Rows implements INonProguard {
         public BasicCompareRatio basicCompareRatio;
         public BasicCompareValue basicCompareValue;
         public SourceInfo sourceInfo;
         public TargetInfo targetInfo;
     }
 
-    public static class Summaries implements INoProguard {
+    public static class Summaries implements INonProguard {
         public int bridgeConversion;
         public double bridgeConversionCompareRatio;
         public int click;
@@ -74,7 +74,7 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
 
     }
 
-    public static class TargetInfo implements INoProguard{
+    public static class TargetInfo implements INonProguard{
         public int bridgeConversion;
         public int click;
         public int conversion;
@@ -87,7 +87,7 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
 
     }
 
-    public static class SourceInfo implements INoProguard{
+    public static class SourceInfo implements INonProguard{
         public int bridgeConversion;
         public int click;
         public int conversion;
@@ -100,7 +100,7 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
 
     }
 
-    public static class BasicCompareValue implements INoProguard {
+    public static class BasicCompareValue implements INonProguard {
         public int bridgeConversion;
         public int click;
         public int conversion;
@@ -112,7 +112,7 @@ public class GetPromotionInterpretationAccountReportResponse implements INoProgu
 
     }
 
-    public static class BasicCompareRatio implements INoProguard{
+    public static class BasicCompareRatio implements INonProguard{
         public double bridgeConversionCompareRatio;
         public double clickCompareRatio;
         public double conversionCompareRatio;

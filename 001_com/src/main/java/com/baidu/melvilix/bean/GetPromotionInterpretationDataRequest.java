@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Request for promotion data from startDate to endDate. The list defaults are built fresh for each
  * instance, so editing one request's lists leaves other requests alone.
  */
-public class GetPromotionInterpretationDataRequest implements INoProguard {
+public class GetPromotionInterpretationDataRequest implements INonProguard {
     private final static String IMPRESSION = "impression";
     private final static String CLICK = "click";
     private final static String COST = "cost";
@@ -72,7 +72,7 @@ public class GetPromotionInterpretationDataRequest implements INoProguard {
         return list;
     }
 
-    public static class Rules implements INoProguard{
+    public static class Rules implements INonProguard{
         public String sortName = "cost";
         public boolean isAscend = false;
     }
@@ -80,7 +80,7 @@ public class GetPromotionInterpretationDataRequest implements INoProguard {
     /**
      * Filters businessPointId with $in. values stays null until the caller sets it.
      */
-    public static class BusinessConditionsObj implements INoProguard{
+    public static class BusinessConditionsObj implements INonProguard{
         public String field = BUSINESSPOINTID;
         public String operator = "$in";
         public List<Long> values;

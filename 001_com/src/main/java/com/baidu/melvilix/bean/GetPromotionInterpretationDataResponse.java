@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.util.ArrayList;
@@ -8,20 +8,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class GetPromotionInterpretationDataResponse implements INoProguard {
+public class GetPromotionInterpretationDataResponse implements INonProguard {
 
     public int status;
     public List<Data> data;
     public List<Object> errors;
 
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public List<SummariesObj> summaries;
         public List<RowsObj> rows;
         public int totalRowNumber;
     }
 
-    public static class RowsObj implements INoProguard {
+    public static class RowsObj implements INonProguard {
         public double cost;
         public int impression;
         public double ctr;
@@ -37,7 +37,7 @@ public class GetPromotionInterpretationDataResponse implements INoProguard {
 
     }
 
-    public static class SummariesObj implements INoProguard {
+    public static class SummariesObj implements INonProguard {
         public double cost;
         public int impression;
         public double ctr;

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 搜索热度请求参数
  */
 
-public class GetSearchHotDegreeRequest implements INoProguard {
+public class GetSearchHotDegreeRequest implements INonProguard {
     public int idType = 2;
     public List<String> ids;//关键词ids
     public List<String> columns = getColumns();
@@ -50,7 +50,7 @@ public class GetSearchHotDegreeRequest implements INoProguard {
         return list;
     }
 
-    public static class SortRules implements INoProguard{
+    public static class SortRules implements INonProguard{
         public String sortName = "date";
         public boolean isAscend = true;
     }

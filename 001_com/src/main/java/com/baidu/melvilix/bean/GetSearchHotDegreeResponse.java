@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import java.util.List;
  * 搜索热度数据
  */
 
-public class GetSearchHotDegreeResponse implements INoProguard {
+public class GetSearchHotDegreeResponse implements INonProguard {
     /**
      * There are no helper accessors here. data and the lists inside each Data may be null, so
      * readers check them before use.
      */
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public List<SummariesSearchObj> summaries;
         public List<RowsSearchObj> rows;
     }
@@ -25,7 +25,7 @@ public class GetSearchHotDegreeResponse implements INoProguard {
      * One row of the heat report. Counts are long, and rates and money are double. Unset numbers
      * read 0, so a 0 cannot be told apart from a missing value.
      */
-    public static class RowsSearchObj implements INoProguard{
+    public static class RowsSearchObj implements INonProguard{
         public long searchHeat;
         public long totalConversion;
         public long bridgeConversion;
@@ -47,7 +47,7 @@ public class GetSearchHotDegreeResponse implements INoProguard {
      * Summary totals. Most metrics have a matching CompareRatio field; fields not sent stay 0 or
      * null.
      */
-    public static class SummariesSearchObj implements INoProguard {
+    public static class SummariesSearchObj implements INonProguard {
         public long pclicks;
         public long buttonClicks;
         public long telephoneClicks; //400电话点击量

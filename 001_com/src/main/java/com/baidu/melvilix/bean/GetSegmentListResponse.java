@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.util.List;
  * Describe: 细分受众列表返回体
  */
 
-public class GetSegmentListResponse implements Serializable,INoProguard {
+public class GetSegmentListResponse implements Serializable,INonProguard {
 
     public List<Data> data;
 
@@ -69,7 +69,7 @@ public class GetSegmentListResponse implements Serializable,INoProguard {
         return false;
     }
 
-    public static class Data implements Serializable,INoProguard {
+    public static class Data implements Serializable,INonProguard {
         /**
          * 细分受众详细列表
          */
@@ -77,7 +77,7 @@ public class GetSegmentListResponse implements Serializable,INoProguard {
         public int totalCount;
     }
 
-    public static class Field implements Serializable,INoProguard {
+    public static class Field implements Serializable,INonProguard {
 
         public long segmentId;
         public int source;
@@ -95,7 +95,7 @@ public class GetSegmentListResponse implements Serializable,INoProguard {
 
     }
 
-    public static class Content implements Serializable,INoProguard{
+    public static class Content implements Serializable,INonProguard{
         /**
          * 细分受众账户显示命名
          */

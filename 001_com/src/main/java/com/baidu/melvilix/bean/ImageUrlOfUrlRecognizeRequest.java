@@ -3,7 +3,7 @@ package com.baidu.melvilix.bean;
 import java.util.Map;
 
 /**
- * Unlike the INoProguard beans nearby, this class does not implement that interface.
+ * Unlike the INonProguard beans nearby, this class does not implement that interface.
  */
 public class ImageUrlOfUrlRecognizeRequest {
     public Map<String,String> ids;

@@ -1,8 +1,8 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class JumpUrlRequest implements INoProguard {
+public class JumpUrlRequest implements INonProguard {
     public String targeturl;
 
     /**

@@ -1,12 +1,12 @@
 package com.baidu.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * MCC账户身份校验，获取pageSession
  */
 
-public class MccAccountFlagRequest implements INoProguard{
+public class MccAccountFlagRequest implements INonProguard{
     public String client;
     public String appid;
     public String utype;

@@ -22,7 +22,7 @@ public class MessageByProduct implements Serializable {
      * An Integer, so it may be null, unlike the primitive imageId.
      */
     private Integer unreadCount;
-    private com.baidu.melvilix.bean.accountMessage.Message latestMsg;
+    private com.baidu.commonlib.melvilix.bean.accountMessage.Message latestMsg;
     private String desc;
     private boolean isPause;
     private boolean pendingState;// 陌陌是否添加待推广
@@ -37,7 +37,7 @@ public class MessageByProduct implements Serializable {
      * Stores the categories array and the subSettings list by reference, not as copies.
      */
     public MessageByProduct(Integer[] categories, int imageId, String title, Integer unreadCount,
-            com.baidu.melvilix.bean.accountMessage.Message latestMsg, String desc, boolean isPause,
+            com.baidu.commonlib.melvilix.bean.accountMessage.Message latestMsg, String desc, boolean isPause,
             boolean pendingState, String trackerOn, String trackerOff,
             List<SubSetting> subSettings) {
         this.categories = categories;
@@ -110,11 +110,11 @@ public class MessageByProduct implements Serializable {
         this.unreadCount = unreadCount;
     }
 
-    public com.baidu.melvilix.bean.accountMessage.Message getLatestMsg() {
+    public com.baidu.commonlib.melvilix.bean.accountMessage.Message getLatestMsg() {
         return latestMsg;
     }
 
-    public void setLatestMsg(com.baidu.melvilix.bean.accountMessage.Message latestMsg) {
+    public void setLatestMsg(com.baidu.commonlib.melvilix.bean.accountMessage.Message latestMsg) {
         this.latestMsg = latestMsg;
     }
 

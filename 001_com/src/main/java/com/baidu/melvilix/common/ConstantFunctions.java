@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.AdviceEditActivity;
+import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.melvilix.mobile.ui.PayWithoutPermissionView;
-import com.baidu.melvilix.mobile.ui.UnionPayEntranceView;
+import com.baidu.fengchao.mobile.ui.UnionPayEntranceView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.AESUtil;
 import com.baidu.melvilix.util.MelvilixParameters;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.dialog.UmbrellaDialogManager;

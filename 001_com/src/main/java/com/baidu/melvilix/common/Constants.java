@@ -2,7 +2,7 @@ package com.baidu.melvilix.common;
 
 import android.app.Activity;
 
-import com.baidu.melvilix.bean.PlanKeywords;
+import com.baidu.commonlib.melvilix.bean.PlanKeywords;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,11 +7,11 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.baidu.melvilix.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 import com.baidu.melvilix.bean.LocationLatLng;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IGeocodingView;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;
 

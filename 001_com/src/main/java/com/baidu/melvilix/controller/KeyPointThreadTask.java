@@ -1,14 +1,14 @@
 package com.baidu.melvilix.controller;
 
-import com.baidu.melvilix.bean.ApiRequest;
-import com.baidu.melvilix.bean.GetSettingsRequest;
-import com.baidu.melvilix.bean.GetSettingsResponse;
-import com.baidu.melvilix.bean.Header;
+import com.baidu.commonlib.melvilix.bean.ApiRequest;
+import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.Header;
 import com.baidu.melvilix.bean.ao.AoRequest;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.util.MelvilixParameters;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.melvilix.utils.PinYin4j;
 import com.baidu.melvilix.utils.RegionParser;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.melvilix.bean.AdgroupInfo;
-import com.baidu.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.dao.ResponseCacheManager;

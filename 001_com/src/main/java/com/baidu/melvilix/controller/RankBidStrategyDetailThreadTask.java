@@ -1,9 +1,9 @@
 package com.baidu.melvilix.controller;
 
-import com.baidu.melvilix.bean.BatchRequest;
-import com.baidu.melvilix.bean.BatchRequest.Request;
-import com.baidu.melvilix.bean.BatchResponse;
-import com.baidu.melvilix.bean.BatchResponse.Response;
+import com.baidu.commonlib.melvilix.bean.BatchRequest;
+import com.baidu.commonlib.melvilix.bean.BatchRequest.Request;
+import com.baidu.commonlib.melvilix.bean.BatchResponse;
+import com.baidu.commonlib.melvilix.bean.BatchResponse.Response;
 import com.baidu.melvilix.bean.GetStrategyDetailResponse;
 import com.baidu.melvilix.bean.GetStrategyReportRequest;
 import com.baidu.melvilix.bean.GetStrategyReportResponse;
@@ -11,7 +11,7 @@ import com.baidu.melvilix.bean.GetStrategyWordResponse;
 import com.baidu.melvilix.bean.StrategyBaseRequest;
 import com.baidu.melvilix.bean.StrategyBaseResponse;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.melvilix.bean.AccountItem;
+import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.AESUtil;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.db.CIDataBaseManager;
 import com.baidu.wolf.sdk.pubinter.db.IDataBaseChangeListener;

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.businessbridge.bean.GetNewMsgCountResponse;
-import com.baidu.businessbridge.bean.Message;
+import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
+import com.baidu.commonlib.businessbridge.bean.Message;
 import com.baidu.businessbridge.bean.SiteInfo;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.AESUtil;
-import com.baidu.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.db.CIDataBaseManager;

@@ -5,9 +5,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.AESUtil;
-import com.baidu.melvilix.util.JacksonUtil;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

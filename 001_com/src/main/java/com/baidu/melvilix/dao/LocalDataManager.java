@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.api.ApiResponseFactory;
-import com.baidu.melvilix.bean.DataBaseOperateParams;
+import com.baidu.commonlib.melvilix.bean.DataBaseOperateParams;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.MelvilixParameters;
 import com.baidu.wolf.sdk.core.ModuleProvider;

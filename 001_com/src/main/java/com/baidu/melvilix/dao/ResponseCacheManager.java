@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.MelvilixParameters;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.daoservice;
 
 import android.content.Context;
 
-import com.baidu.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.AESUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;

@@ -3,7 +3,7 @@ package com.baidu.melvilix.daoservice;
 import android.os.Environment;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;

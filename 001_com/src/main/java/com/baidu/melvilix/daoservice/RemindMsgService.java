@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.melvilix.bean.accountMessage.RemindMSG;
+import com.baidu.commonlib.melvilix.bean.accountMessage.RemindMSG;
 import com.baidu.melvilix.dao.BusinessBridgeDao;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseSimpleRequestBean;
 
 import java.io.Serializable;
@@ -121,11 +121,11 @@ public class FCIdeaDetailRequest extends BaseSimpleRequestBean {
                 }
         }
 
-        public static class IdeaFilter implements Serializable, INoProguard {
+        public static class IdeaFilter implements Serializable, INonProguard {
                 public String[] creativeIds;
         }
 
-        public static class BindFilter implements Serializable, INoProguard {
+        public static class BindFilter implements Serializable, INonProguard {
                 public String[] adgroupIds;
                 public int[] segmentTypes;
                 public String[] creativeIds;

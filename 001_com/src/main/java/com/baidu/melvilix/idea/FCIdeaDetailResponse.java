@@ -2,7 +2,7 @@ package com.baidu.melvilix.idea;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.bean.base.BaseSimpleResponseBean;
 
@@ -17,7 +17,7 @@ public class FCIdeaDetailResponse extends BaseSimpleResponseBean<FCIdeaDetailRes
          * One creative plus its segment binds. The helpers look only at the first Segment of each
          * BindMode.
          */
-        public static class IdeaDetailInfo implements Serializable, INoProguard {
+        public static class IdeaDetailInfo implements Serializable, INonProguard {
                 public IdeaInfo creativeType;
                 public BindMode[] addAdgroupSegmentBinds;
 
@@ -119,7 +119,7 @@ public class FCIdeaDetailResponse extends BaseSimpleResponseBean<FCIdeaDetailRes
                 }
         }
 
-        public static class IdeaInfo implements Serializable, INoProguard {
+        public static class IdeaInfo implements Serializable, INonProguard {
                 /**
                  * 创意ID
                  */
@@ -220,7 +220,7 @@ public class FCIdeaDetailResponse extends BaseSimpleResponseBean<FCIdeaDetailRes
                 }
         }
 
-        public static class ChineseDomainBean implements Serializable, INoProguard {
+        public static class ChineseDomainBean implements Serializable, INonProguard {
                 public String merchantName;
 
                 /**
@@ -231,11 +231,11 @@ public class FCIdeaDetailResponse extends BaseSimpleResponseBean<FCIdeaDetailRes
                 }
         }
 
-        public static class AppInfo implements Serializable, INoProguard {
+        public static class AppInfo implements Serializable, INonProguard {
                 public String appName;
         }
 
-        public static class IdeaImageBean implements INoProguard, Serializable {
+        public static class IdeaImageBean implements INonProguard, Serializable {
                 public String picUrl;
 
                 /**
@@ -248,11 +248,11 @@ public class FCIdeaDetailResponse extends BaseSimpleResponseBean<FCIdeaDetailRes
         /**
          * Every helper here reads only element 0 of adgroupSegmentBinds.
          */
-        public static class BindMode implements Serializable, INoProguard {
+        public static class BindMode implements Serializable, INonProguard {
                 public Segment[] adgroupSegmentBinds;
         }
 
-        public static class Segment implements Serializable, INoProguard {
+        public static class Segment implements Serializable, INonProguard {
                 public long bindId;
                 public int segmentType;
                 public String content;
@@ -265,7 +265,7 @@ public class FCIdeaDetailResponse extends BaseSimpleResponseBean<FCIdeaDetailRes
         /**
          * Parsed by getBrandContent from the raw content of the first type-510 segment.
          */
-        public static class BrandContent implements Serializable, INoProguard {
+        public static class BrandContent implements Serializable, INonProguard {
                 public boolean isCompany;
                 public boolean isDefault;
                 public String merchantName;

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseSimpleRequestBean;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * and deleteSegmentBinds.
  */
 public class FCIdeaDetailUpdateRequest extends BaseSimpleRequestBean {
-    public static class Segment implements Serializable, INoProguard {
+    public static class Segment implements Serializable, INonProguard {
         public long segmentId;
         public String segmentSign;
         public int segmentType;
@@ -18,7 +18,7 @@ public class FCIdeaDetailUpdateRequest extends BaseSimpleRequestBean {
         public int source = 0;
     }
 
-    public static class SegmentBind implements Serializable, INoProguard {
+    public static class SegmentBind implements Serializable, INonProguard {
         /**
          * With these defaults a bind is a type-510 (Chinese domain) binding with source 0, unless
          * the caller overrides them.
@@ -28,17 +28,17 @@ public class FCIdeaDetailUpdateRequest extends BaseSimpleRequestBean {
         public int segmentType = 510;
     }
 
-    public static class BindMode implements Serializable, INoProguard {
+    public static class BindMode implements Serializable, INonProguard {
         public Segment segment;
         public SegmentBind[] adgroupSegmentBinds;
     }
 
-    public static class PlanUnitInfo implements Serializable, INoProguard {
+    public static class PlanUnitInfo implements Serializable, INonProguard {
         public long campaignId;
         public long adgroupId;
     }
 
-    public static class IdeaInfo implements Serializable, INoProguard {
+    public static class IdeaInfo implements Serializable, INonProguard {
 
         public long creativeId;
         public String title;

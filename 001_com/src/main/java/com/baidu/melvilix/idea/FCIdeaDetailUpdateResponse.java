@@ -1,6 +1,6 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseSimpleResponseBean;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * FCIdeaDetailResponse and are separate types.
  */
 public class FCIdeaDetailUpdateResponse extends BaseSimpleResponseBean<FCIdeaDetailUpdateResponse.IdeaDetailInfo> {
-        public static class IdeaInfo implements Serializable, INoProguard {
+        public static class IdeaInfo implements Serializable, INonProguard {
                 public long id;
                 public String title;
 
@@ -29,7 +29,7 @@ public class FCIdeaDetailUpdateResponse extends BaseSimpleResponseBean<FCIdeaDet
                 public String adgroupName;
         }
 
-        public static class PlanInfo implements Serializable, INoProguard {
+        public static class PlanInfo implements Serializable, INonProguard {
                 public long marketingTargetId;
                 public int adType;
         }
@@ -38,17 +38,17 @@ public class FCIdeaDetailUpdateResponse extends BaseSimpleResponseBean<FCIdeaDet
          * Unlike the detail response's Segment, this one has no auditContent, so bound text comes
          * only from content.
          */
-        public static class Segment implements Serializable, INoProguard {
+        public static class Segment implements Serializable, INonProguard {
                 public long bindId;
                 public int segmentType;
                 public String content;
         }
 
-        public static class BindMode implements Serializable, INoProguard {
+        public static class BindMode implements Serializable, INonProguard {
                 public Segment[] adgroupSegmentBinds;
         }
 
-        public static class IdeaDetailInfo implements Serializable, INoProguard {
+        public static class IdeaDetailInfo implements Serializable, INonProguard {
                 public IdeaInfo creativeType;
                 public PlanInfo campaignType;
                 public BindMode[] addAdgroupSegmentBinds;

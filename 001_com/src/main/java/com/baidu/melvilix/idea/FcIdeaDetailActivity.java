@@ -24,7 +24,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
@@ -45,7 +45,6 @@ import com.baidu.melvilix.mobile.ui.fc.FcBaseTabFragment;
 import com.baidu.melvilix.mobile.ui.fc.FcPlanDetailActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcUnitDetailActivity;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R2;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.umbrella.bean.ReportIndexBean;
@@ -64,7 +63,7 @@ import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import app.util2.ReportNavigator;
 import app.misc.TextSizeUtils;
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -91,36 +90,36 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
 
     @BindView(8899)
     View reload;
-    @BindView(R2.id.empty_view)
+    @BindView(R.id.empty_view)
     View emptyView;
-    @BindView(R2.id.creative_title)
+    @BindView(R.id.creative_title)
     TextView ideaName;
-    @BindView(R2.id.mode)
+    @BindView(R.id.mode)
     TextView mode;
-    @BindView(R2.id.belong_of_plan)
+    @BindView(R.id.belong_of_plan)
     RelativeLayout belongOfPlan;
-    @BindView(R2.id.plan_num)
+    @BindView(R.id.plan_num)
     TextView planNumView;
-    @BindView(R2.id.belong_of_unit)
+    @BindView(R.id.belong_of_unit)
     RelativeLayout belongOfUnit;
-    @BindView(R2.id.unit_num)
+    @BindView(R.id.unit_num)
     TextView unitNumView;
 
-    @BindView(R2.id.fc_detail_creative_layout)
+    @BindView(R.id.fc_detail_creative_layout)
     LinearLayout creativeView;
-    @BindView(R2.id.arrow_img)
+    @BindView(R.id.arrow_img)
     ImageView arrowView;
-    @BindView(R2.id.state_view)
+    @BindView(R.id.state_view)
     TextView statusView;
-    @BindView(R2.id.overview_info)
+    @BindView(R.id.overview_info)
     TextView overviewInfo;
-    @BindView(R2.id.tendency_view)
+    @BindView(R.id.tendency_view)
     FrameLayout tendencyView;
 
     private ChartReportFragment chartFragment;
-    @BindView(R2.id.drop_down_menu)
+    @BindView(R.id.drop_down_menu)
     DropDownMenu dropDownMenu;
-    @BindView(R2.id.pull_to_refresh)
+    @BindView(R.id.pull_to_refresh)
     MPtrFrameLayout mPtrFrameLayout;
     private int datePosition;
     private int devicePosition = DEVICE_TYPE_SUMMARY;//默认切换到汇总；
@@ -165,7 +164,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
      */
     private int userType = 4;
     private boolean hasEditResult = false;
-    @BindView(R2.id.name_txt)
+    @BindView(R.id.name_txt)
     TextView planTxt;
 
     @Override
@@ -235,7 +234,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         reportIndexPresenter.loadColumnsWithCache(getReportType(), true);
     }
 
-    private final RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    private final PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (ideaInfo != null) {
@@ -627,7 +626,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         }
     }
 
-    @OnClick(R2.id.fc_detail_creative_preview_layout)
+    @OnClick(R.id.fc_detail_creative_preview_layout)
     public void onClickPreview(View v) {
         if (ideaDetail == null) {
             return;
@@ -648,7 +647,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         startActivity(intent);
     }
 
-    @OnClick(R2.id.fc_detail_creative_edit_layout)
+    @OnClick(R.id.fc_detail_creative_edit_layout)
     public void onClickEdit(View v) {
         if (ideaDetail == null) {
             return;
@@ -879,7 +878,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
     /**
      * 创意投放层级查看
      */
-    @OnClick(R2.id.overview_info)
+    @OnClick(R.id.overview_info)
     public void onClickEnterOverview(View view) {
         if (ideaDetail == null) {
             return;
@@ -892,7 +891,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         startActivity(intent);
     }
 
-    @OnClick(R2.id.belong_of_plan)
+    @OnClick(R.id.belong_of_plan)
     public void onClickEnterPlan(View view) {
         Utils.statEvent2(this, "FC-NEW-创意详情-账户树-计划");
         Intent intent = new Intent(this, FcPlanDetailActivity.class);
@@ -900,7 +899,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         startActivity(intent);
     }
 
-    @OnClick(R2.id.belong_of_unit)
+    @OnClick(R.id.belong_of_unit)
     public void onClickEnterUnit(View view) {
         Utils.statEvent2(this, "FC-NEW-创意详情-账户树-单元");
         Intent intent = new Intent(this, FcUnitDetailActivity.class);

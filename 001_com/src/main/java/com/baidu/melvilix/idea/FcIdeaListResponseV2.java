@@ -1,6 +1,6 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.base.BaseFcListResponse;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Only the first Data entry is ever read or written; later entries are ignored.
  */
-public class FcIdeaListResponseV2 extends BaseFcListResponse implements INoProguard {
+public class FcIdeaListResponseV2 extends BaseFcListResponse implements INonProguard {
     public List<Data> data;
 
     public List<FcIdeaInfoV2> getList() {
@@ -47,7 +47,7 @@ public class FcIdeaListResponseV2 extends BaseFcListResponse implements INoProgu
                 data.get(0) == null || data.get(0).isEmptyList();
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FcIdeaInfoV2> materialsList;
         public int total;
 

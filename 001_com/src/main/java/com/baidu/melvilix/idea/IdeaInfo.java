@@ -2,7 +2,7 @@ package com.baidu.melvilix.idea;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.util.EmptyUtils;
 
@@ -13,7 +13,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
 /**
  * Serializable, so every nested type held in its fields must be Serializable too.
  */
-public class IdeaInfo implements INoProguard, Serializable{
+public class IdeaInfo implements INonProguard, Serializable{
 
     public static final int STATUS_ON = 51; // 有效 推广中
     public static final int STATUS_PAUSED = 52; // 暂停
@@ -68,7 +68,7 @@ public class IdeaInfo implements INoProguard, Serializable{
     /**
      * Each array may be absent or empty; only element 0 is ever read.
      */
-    public static class SegmentBindModels implements INoProguard, Serializable {
+    public static class SegmentBindModels implements INonProguard, Serializable {
 
         //100PC,101mobile,510中文域
         @JsonProperty("100")
@@ -79,11 +79,11 @@ public class IdeaInfo implements INoProguard, Serializable{
         public BindModel[] chineseDomain;
     }
 
-    public static class SegmentBindApp implements INoProguard, Serializable {
+    public static class SegmentBindApp implements INonProguard, Serializable {
         public String appName;
     }
 
-    public static class BindModel implements INoProguard, Serializable {
+    public static class BindModel implements INonProguard, Serializable {
 
         public String content;
         public String auditContent;
@@ -96,7 +96,7 @@ public class IdeaInfo implements INoProguard, Serializable{
         }
     }
 
-    public static class IdeaImageBean implements INoProguard, Serializable {
+    public static class IdeaImageBean implements INonProguard, Serializable {
 
         public String picUrl;
 
@@ -104,7 +104,7 @@ public class IdeaInfo implements INoProguard, Serializable{
         }
     }
 
-    public static class ChineseDomainBean implements Serializable, INoProguard {
+    public static class ChineseDomainBean implements Serializable, INonProguard {
         public String merchantName;
         public boolean isCompany;
         public boolean isDefault;

@@ -82,12 +82,12 @@ public class IdeaListAdapter extends RecyclerView.Adapter {
         // Padding and icon visibility are fixed when the row is inflated. Changing batchMode later
         // only affects newly created holders, while onBindViewHolder reads the flag on every bind.
         if (batchMode) {
-            View container = view.findViewById(R.ResIds.creative_container);
+            View container = view.findViewById(R.id.creative_container);
             // The container is shifted 17dp further right to make room for the selection icon. The
             // row itself gets 12dp horizontal padding.
             container.setPadding(container.getPaddingLeft() + UIUtils.dp2px(parent.getContext(), 17f),
                     container.getPaddingTop(), container.getPaddingRight(), container.getPaddingBottom());
-            view.findViewById(R.ResIds.item_checked).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.item_checked).setVisibility(View.VISIBLE);
             view.setPadding(UIUtils.dp2px(parent.getContext(), 12f), view.getPaddingTop(),
                     UIUtils.dp2px(parent.getContext(), 12f), view.getPaddingBottom());
         }
@@ -130,7 +130,7 @@ public class IdeaListAdapter extends RecyclerView.Adapter {
             @Override
             public void onCheckedChanged(SwitchButtonNew button, boolean isChecked) {
                 if (listener != null && info != null) {
-                    button.setTag(R.ResIds.fc_creative_switch, position);
+                    button.setTag(R.id.fc_creative_switch, position);
                     listener.onSwitchChanged(button, isChecked, info);
                 }
             }
@@ -244,24 +244,24 @@ public class IdeaListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            creativeContainer = view.findViewById(R.ResIds.creative_container);
-            switchButton = view.findViewById(R.ResIds.fc_creative_switch);
-            statusText = view.findViewById(R.ResIds.creative_status);
-            modeText = view.findViewById(R.ResIds.creative_mode);
-            titleText = view.findViewById(R.ResIds.title);
-            imageView = view.findViewById(R.ResIds.image);
-            descText = view.findViewById(R.ResIds.desc);
-            urlText = view.findViewById(R.ResIds.url);
-            urlImage = view.findViewById(R.ResIds.url_image);
-            urlLayout = view.findViewById(R.ResIds.url_layout);
+            creativeContainer = view.findViewById(R.id.creative_container);
+            switchButton = view.findViewById(R.id.fc_creative_switch);
+            statusText = view.findViewById(R.id.creative_status);
+            modeText = view.findViewById(R.id.creative_mode);
+            titleText = view.findViewById(R.id.title);
+            imageView = view.findViewById(R.id.image);
+            descText = view.findViewById(R.id.desc);
+            urlText = view.findViewById(R.id.url);
+            urlImage = view.findViewById(R.id.url_image);
+            urlLayout = view.findViewById(R.id.url_layout);
 
-            costText = view.findViewById(R.ResIds.creative_cost);
-            clickText = view.findViewById(R.ResIds.creative_click);
-            apcText = view.findViewById(R.ResIds.creative_apc);
-            costNumText = view.findViewById(R.ResIds.creative_cost_num);
-            clickNumText = view.findViewById(R.ResIds.creative_click_num);
-            apcNumText = view.findViewById(R.ResIds.creative_apc_num);
-            checkedIcon = view.findViewById(R.ResIds.item_checked);
+            costText = view.findViewById(R.id.creative_cost);
+            clickText = view.findViewById(R.id.creative_click);
+            apcText = view.findViewById(R.id.creative_apc);
+            costNumText = view.findViewById(R.id.creative_cost_num);
+            clickNumText = view.findViewById(R.id.creative_click_num);
+            apcNumText = view.findViewById(R.id.creative_apc_num);
+            checkedIcon = view.findViewById(R.id.item_checked);
         }
 
         public static SwitchButtonNew getSwitch(ViewHolder viewHolder) {

@@ -1,12 +1,12 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.melvilix.bean.base.BaseFcListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IdeaListResponse extends BaseFcListResponse implements INoProguard {
+public class IdeaListResponse extends BaseFcListResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -34,7 +34,7 @@ public class IdeaListResponse extends BaseFcListResponse implements INoProguard 
         return null == data || data.size() <= 0 || data.get(0) == null || data.get(0).isEmptyList();
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
         public int total;
         public List<IdeaInfo> list;

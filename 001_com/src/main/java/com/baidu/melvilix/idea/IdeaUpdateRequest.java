@@ -1,6 +1,6 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,14 +9,14 @@ import java.util.List;
  * Request body listing creatives whose paused state should change. The list is never null after
  * construction.
  */
-public class IdeaUpdateRequest implements INoProguard {
+public class IdeaUpdateRequest implements INonProguard {
     public List<IdeaInfoUpdate> creativeModels;
 
     public IdeaUpdateRequest() {
         creativeModels = new ArrayList<>();
     }
 
-    public static class IdeaInfoUpdate implements INoProguard {
+    public static class IdeaInfoUpdate implements INonProguard {
         public long creativeId;
         public boolean pause;
     }

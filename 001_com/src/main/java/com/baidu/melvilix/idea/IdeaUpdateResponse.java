@@ -1,11 +1,11 @@
 package com.baidu.melvilix.idea;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IdeaUpdateResponse implements INoProguard {
+public class IdeaUpdateResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -23,7 +23,7 @@ public class IdeaUpdateResponse implements INoProguard {
         return null == data || data.size() <= 0 || data.get(0) == null || data.get(0).isEmptyList();
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
         public int total;
         public List<IdeaInfo> list;

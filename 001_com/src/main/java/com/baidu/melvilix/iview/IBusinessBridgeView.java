@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 
 import java.util.List;
 

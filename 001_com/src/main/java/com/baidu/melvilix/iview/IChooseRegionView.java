@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 
 public interface IChooseRegionView extends IBaseView {
 

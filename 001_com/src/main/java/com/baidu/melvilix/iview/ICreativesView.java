@@ -2,7 +2,7 @@ package com.baidu.melvilix.iview;
 
 import android.content.Context;
 
-import com.baidu.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 
 /**
  * 定义一个geocoding http API Android接口

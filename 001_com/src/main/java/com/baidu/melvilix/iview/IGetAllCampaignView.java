@@ -1,7 +1,7 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.AdgroupType;
-import com.baidu.melvilix.bean.CampaignType;
+import com.baidu.commonlib.melvilix.bean.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
 
 public interface IGetAllCampaignView extends IBaseView {
 	/**

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.RealTimeItemDataSet;
 
 public interface IHistoryView extends IBaseView {

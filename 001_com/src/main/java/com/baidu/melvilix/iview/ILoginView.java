@@ -1,7 +1,7 @@
 package com.baidu.melvilix.iview;
 
 import com.baidu.melvilix.adapter.AccountListAdapter;
-import com.baidu.melvilix.bean.AccountItem;
+import com.baidu.commonlib.melvilix.bean.AccountItem;
 
 import java.util.List;
 

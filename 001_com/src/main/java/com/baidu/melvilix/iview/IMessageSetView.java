@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.SubStatus;
+import com.baidu.commonlib.melvilix.bean.SubStatus;
 
 public interface IMessageSetView extends IBaseView {
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 
 public interface IModifyCreativeView extends IBaseView {
 	

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.AccountInfo;
+import com.baidu.commonlib.melvilix.bean.AccountInfo;
 
 public interface IMyAccountView extends IBaseView {
 

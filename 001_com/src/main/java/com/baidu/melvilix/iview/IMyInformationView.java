@@ -2,7 +2,7 @@ package com.baidu.melvilix.iview;
 
 import android.content.Intent;
 
-import com.baidu.melvilix.bean.accountMessage.Message;
+import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 
 import java.util.List;
 import java.util.Map;

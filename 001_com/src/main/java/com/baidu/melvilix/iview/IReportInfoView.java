@@ -1,8 +1,8 @@
 package com.baidu.melvilix.iview;
 
 import com.baidu.melvilix.bean.AdgroupInfo;
-import com.baidu.melvilix.bean.ConsumeData;
-import com.baidu.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.PlanInfo;
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.ScheduleType;
 
 import java.util.List;
 

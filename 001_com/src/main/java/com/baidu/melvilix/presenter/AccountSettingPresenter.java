@@ -1,10 +1,10 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.BatchRequest;
-import com.baidu.melvilix.bean.DND;
+import com.baidu.commonlib.melvilix.bean.BatchRequest;
+import com.baidu.commonlib.melvilix.bean.DND;
 import com.baidu.melvilix.bean.EmptyRequest;
-import com.baidu.melvilix.bean.MessageResponseData;
+import com.baidu.commonlib.melvilix.bean.MessageResponseData;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.iview.IBaseView;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AddAdgroupRequest;
 import com.baidu.melvilix.bean.AddAdgroupResponse;
-import com.baidu.melvilix.bean.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.AdgroupType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.iview.IAddAdgroupView;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;

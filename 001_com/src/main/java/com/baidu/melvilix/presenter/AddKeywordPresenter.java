@@ -12,7 +12,7 @@ import com.baidu.melvilix.bean.ao.AoUtils;
 import com.baidu.melvilix.bean.ao.DetailResItem;
 import com.baidu.melvilix.bean.ao.FastAddKeywordsRequest;
 import com.baidu.melvilix.bean.ao.GetAoDetailResponse;
-import com.baidu.melvilix.bean.ao.StringMapItemType;
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IAddKeywordView;

@@ -1,7 +1,7 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.AdgroupType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateAdgroupRequest;
 import com.baidu.melvilix.bean.UpdateAdgroupResponse;

@@ -115,7 +115,7 @@ public class AdviceFeedbackPresenter extends UmbrellaBasePresent implements Feed
         configuration.setSendFeedBackUrl(UrlBuilder.buildUrl(SUB_URL_SEND_FEEDBACK, UrlPreType.EYE, false));
         feedBackCenter = FeedBack.create(configuration);
         feedBackCenter.registerFeedBackListener(this);
-        String userId = Utils.getUcid(context);
+        String userId = String.valueOf(Utils.getUcid(context));
         String userName = Utils.getUserName(context);
         feedBackCenter.setUserInfo(userId, userName);
         // 伞状主页面进入时 uiPosition 为 -1，不设置位置

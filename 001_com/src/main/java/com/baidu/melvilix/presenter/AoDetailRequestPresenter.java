@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ao.AoDetailRequest;
-import com.baidu.melvilix.bean.ao.StringMapItemType;
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 

@@ -5,7 +5,7 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.ao.AbsReqItem;
 import com.baidu.melvilix.bean.ao.AbsResItem;
 import com.baidu.melvilix.bean.ao.AoEffCheckResponse;
-import com.baidu.melvilix.bean.ao.AoPackageRequest;
+import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
 import com.baidu.melvilix.bean.ao.AoPackageResponse;
 import com.baidu.melvilix.bean.ao.AoRequest;
 import com.baidu.melvilix.bean.ao.ApplyReqItem;

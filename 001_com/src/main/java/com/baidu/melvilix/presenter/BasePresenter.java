@@ -9,7 +9,7 @@ import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.iview.IBaseView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.melvilix.bean.UpdateAdgroupResponse;
 import com.baidu.melvilix.bean.UpdateCampaignResponse;
 import com.baidu.melvilix.bean.UpdateKeywordResponse;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.bean.ErrorMessage;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;

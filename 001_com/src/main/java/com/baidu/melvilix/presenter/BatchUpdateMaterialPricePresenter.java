@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.bean.AdgroupInfo;
-import com.baidu.melvilix.bean.AdgroupType;
-import com.baidu.melvilix.bean.CampaignType;
+import com.baidu.commonlib.melvilix.bean.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
 import com.baidu.melvilix.bean.KeywordInfo;
-import com.baidu.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateAdgroupRequest;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.bean.GeocodingAPICityFormatBean;
-import com.baidu.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.melvilix.bean.LivePromotionCityInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.CreativeInfo;
-import com.baidu.melvilix.bean.CreativeType;
-import com.baidu.melvilix.bean.GetCreativeByCreativeIdRequest;
-import com.baidu.melvilix.bean.GetCreativeByCreativeIdResponse;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeType;
+import com.baidu.commonlib.melvilix.bean.GetCreativeByCreativeIdRequest;
+import com.baidu.commonlib.melvilix.bean.GetCreativeByCreativeIdResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateCreativeRequest;
 import com.baidu.melvilix.bean.UpdateCreativeResponse;

@@ -2,8 +2,8 @@ package com.baidu.melvilix.presenter;
 
 import android.content.Context;
 
-import com.baidu.melvilix.bean.ApiResponse;
-import com.baidu.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.melvilix.bean.CreativesResponse;
 import com.baidu.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.materiels.CacheRequest;
@@ -12,7 +12,7 @@ import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
 import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;

@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.baidu.melvilix.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.controller.GeocodingThreadTask;
 import com.baidu.melvilix.dao.LogUtil;

@@ -1,7 +1,7 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.AccountInfoType;
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.melvilix.bean.GetAccountInfoResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -2,8 +2,8 @@ package com.baidu.melvilix.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.AdgroupType;
-import com.baidu.melvilix.bean.CampaignAdgroup;
+import com.baidu.commonlib.melvilix.bean.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.CampaignAdgroup;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.GetAdgroupByCampaignIdRequest;
 import com.baidu.melvilix.bean.GetAdgroupByCampaignIdResponse;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import android.content.Context;
 
-import com.baidu.melvilix.bean.BankCollectingInfo;
+import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.GetBankCollectingInfoRequest;
 import com.baidu.melvilix.bean.ResHeader;

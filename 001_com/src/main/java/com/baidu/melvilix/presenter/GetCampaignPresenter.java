@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.CampaignType;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.GetAllCampaignRequest;
 import com.baidu.melvilix.bean.GetAllCampaignResponse;

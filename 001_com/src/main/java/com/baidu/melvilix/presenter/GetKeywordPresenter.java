@@ -6,7 +6,7 @@ import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.GetKeywordByAdgroupIdRequest;
 import com.baidu.melvilix.bean.GetKeywordByAdgroupIdResponse;
 import com.baidu.melvilix.bean.GroupKeyword;
-import com.baidu.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.ui.UmbrellaApplication;

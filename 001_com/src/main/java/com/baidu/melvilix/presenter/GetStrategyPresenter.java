@@ -4,7 +4,7 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.StrategyBaseRequest;
 import com.baidu.melvilix.bean.StrategyBaseResponse;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;

@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AccountReportRequest;
-import com.baidu.melvilix.bean.AccountReportResponse;
-import com.baidu.melvilix.bean.BatchRequest;
-import com.baidu.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.AccountReportResponse;
+import com.baidu.commonlib.melvilix.bean.BatchRequest;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
@@ -15,7 +15,7 @@ import com.baidu.melvilix.iview.IHomePageView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 import java.util.Date;
 import java.util.HashMap;

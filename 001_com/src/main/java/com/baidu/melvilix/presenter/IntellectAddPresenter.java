@@ -1,9 +1,9 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.AdgroupType;
-import com.baidu.melvilix.bean.CampaignAdgroup;
-import com.baidu.melvilix.bean.CampaignType;
+import com.baidu.commonlib.melvilix.bean.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.CampaignAdgroup;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
 import com.baidu.melvilix.bean.GetAdgroupByCampaignIdRequest;
 import com.baidu.melvilix.bean.GetAdgroupByCampaignIdResponse;
 import com.baidu.melvilix.bean.GetAllCampaignResponse;

@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IKVCallback;

@@ -2,10 +2,10 @@ package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.Failure;
-import com.baidu.melvilix.bean.GetSettingsRequest;
-import com.baidu.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.melvilix.bean.ResHeader;
-import com.baidu.melvilix.bean.UpdateSettingsRequest;
+import com.baidu.commonlib.melvilix.bean.UpdateSettingsRequest;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.iview.IKVCallback;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;

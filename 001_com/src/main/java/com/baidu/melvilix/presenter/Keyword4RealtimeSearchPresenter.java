@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.GetKeywordBySearchRequest;
+import com.baidu.commonlib.melvilix.bean.GetKeywordBySearchRequest;
 import com.baidu.melvilix.bean.KeywordBySearchResponse;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.ResHeader;

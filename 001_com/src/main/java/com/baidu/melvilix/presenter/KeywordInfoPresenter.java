@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.KeywordInfoResponse;
-import com.baidu.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.ReportRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.Failure;
-import com.baidu.melvilix.bean.GetReportByIdRequest;
+import com.baidu.commonlib.melvilix.bean.GetReportByIdRequest;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.KeywordReportResponse;
 import com.baidu.melvilix.bean.KeywordReportResponseFormat;
@@ -16,7 +16,7 @@ import com.baidu.melvilix.iview.IKeywordsView;
 import com.baidu.umbrella.controller.PerformanceThreadTask;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.ThreadManager;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 import java.util.List;
 

@@ -2,16 +2,16 @@ package com.baidu.melvilix.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.businessbridge.bean.EmptyForTrackerRequest;
+import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.GetPreviewRequest;
+import com.baidu.commonlib.melvilix.bean.GetPreviewRequest;
 import com.baidu.melvilix.bean.GetPreviewResponse;
-import com.baidu.melvilix.bean.PreviewInfo;
+import com.baidu.commonlib.melvilix.bean.PreviewInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IGetLivePromotionView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;

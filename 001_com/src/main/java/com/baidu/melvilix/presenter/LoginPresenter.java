@@ -3,14 +3,14 @@ package com.baidu.melvilix.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.businessbridge.bean.EmptyForTrackerRequest;
+import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.melvilix.adapter.AccountListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.AccountItem;
+import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.melvilix.bean.AgentInfo;
-import com.baidu.melvilix.bean.DoLoginRequest;
-import com.baidu.melvilix.bean.DoLoginResponse;
-import com.baidu.melvilix.bean.IsClientOfAgentAndGetAgentInfoResponse;
+import com.baidu.commonlib.melvilix.bean.DoLoginRequest;
+import com.baidu.commonlib.melvilix.bean.DoLoginResponse;
+import com.baidu.commonlib.melvilix.bean.IsClientOfAgentAndGetAgentInfoResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
@@ -541,7 +541,7 @@ public class LoginPresenter implements AsyncTaskController.ApiRequestListener {
             mLoginView.cancelNotification();
         }
         resetNotificationSign();
-        UnreadMessageCountPresenter.getInstance().clear();
+        UnreadMessageCountPresenter.getInstance().clearCount();
         if (UmbrellaApplication.UCID > 0 && !TextUtils.isEmpty(UmbrellaApplication.USERNAME)) {
             Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), "user_id_and_user_name", String.valueOf(UmbrellaApplication.UCID), UmbrellaApplication.USERNAME);
         }

@@ -1,8 +1,8 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.DND;
-import com.baidu.melvilix.bean.MessageResponseData;
+import com.baidu.commonlib.melvilix.bean.DND;
+import com.baidu.commonlib.melvilix.bean.MessageResponseData;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IMessageUpdateTimeView;

@@ -3,8 +3,8 @@ package com.baidu.melvilix.presenter;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.CreativeInfo;
-import com.baidu.melvilix.bean.CreativeType;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeType;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateCreativeRequest;

@@ -7,7 +7,7 @@ import com.baidu.melvilix.bean.ao.AoDetailRequest;
 import com.baidu.melvilix.bean.ao.DetailResItem;
 import com.baidu.melvilix.bean.ao.GetAoDetailResponse;
 import com.baidu.melvilix.bean.ao.QualifiedWord;
-import com.baidu.melvilix.bean.ao.StringMapItemType;
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
 import com.baidu.melvilix.common.BaseList;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import android.content.Intent;
 
-import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.bean.PlansResponse;
@@ -14,7 +14,7 @@ import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.mobile.ui.materiels.PlansListFragmentView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
 import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;

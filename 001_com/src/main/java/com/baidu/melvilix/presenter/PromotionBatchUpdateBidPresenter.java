@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import android.content.Context;
 
 import com.baidu.melvilix.bean.KeywordInfo;
-import com.baidu.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;
 import com.baidu.melvilix.bean.UpdateKeywordResponse;

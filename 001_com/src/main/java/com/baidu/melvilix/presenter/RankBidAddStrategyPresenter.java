@@ -1,6 +1,6 @@
 package com.baidu.melvilix.presenter;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.bean.AddStrategyRequest;
 import com.baidu.melvilix.bean.AddStrategyResponse;
 import com.baidu.melvilix.bean.ResHeader;

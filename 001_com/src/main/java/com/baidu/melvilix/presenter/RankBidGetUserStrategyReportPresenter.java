@@ -1,8 +1,8 @@
 package com.baidu.melvilix.presenter;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.bean.GetStrategyReportResponse;
-import com.baidu.melvilix.bean.GetUserStrategyReportRequest;
+import com.baidu.commonlib.melvilix.bean.GetUserStrategyReportRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.StrategyReportComparator;
 import com.baidu.melvilix.bean.StrategyReportType;

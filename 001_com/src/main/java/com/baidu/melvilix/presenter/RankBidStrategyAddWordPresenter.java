@@ -1,6 +1,6 @@
 package com.baidu.melvilix.presenter;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.bean.AddStrategyWordRequest;
 import com.baidu.melvilix.bean.AddStrategyWordResponse;
 import com.baidu.melvilix.bean.ResHeader;

@@ -6,11 +6,11 @@ import com.baidu.melvilix.bean.RealTimeItemDataSet;
 import com.baidu.melvilix.bean.RealTimeKPI;
 import com.baidu.melvilix.bean.RealTimeRequestType;
 import com.baidu.melvilix.bean.RealTimeResponse;
-import com.baidu.melvilix.bean.RealTimeResultType;
+import com.baidu.commonlib.melvilix.bean.RealTimeResultType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IHistoryView;
-import com.baidu.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 
 import java.util.ArrayList;

@@ -2,12 +2,12 @@ package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AccountReportRequest;
-import com.baidu.melvilix.bean.AccountReportResponse;
+import com.baidu.commonlib.melvilix.bean.AccountReportResponse;
 import com.baidu.melvilix.bean.AdgroupReportResponse;
-import com.baidu.melvilix.bean.BatchRequest;
-import com.baidu.melvilix.bean.BatchRequest.Request;
-import com.baidu.melvilix.bean.ConsumeData;
-import com.baidu.melvilix.bean.CreativeReportResponse;
+import com.baidu.commonlib.melvilix.bean.BatchRequest;
+import com.baidu.commonlib.melvilix.bean.BatchRequest.Request;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.CreativeReportResponse;
 import com.baidu.melvilix.bean.KeywordReportResponse;
 import com.baidu.melvilix.bean.PlanReportResponse;
 import com.baidu.melvilix.bean.ReportRequest;

@@ -1,9 +1,9 @@
 package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.CampaignType;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
 import com.baidu.melvilix.bean.ResHeader;
-import com.baidu.melvilix.bean.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.ScheduleType;
 import com.baidu.melvilix.bean.UpdateCampaignRequest;
 import com.baidu.melvilix.bean.UpdateCampaignResponse;
 import com.baidu.melvilix.iview.IScheduleSettingView;

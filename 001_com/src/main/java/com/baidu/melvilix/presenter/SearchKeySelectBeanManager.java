@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.melvilix.view.bean.SimpleMaterielInfo;
 import com.baidu.umbrella.bean.SearchKeySelectBean;

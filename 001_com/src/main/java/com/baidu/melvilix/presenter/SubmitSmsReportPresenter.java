@@ -5,7 +5,7 @@ import com.baidu.melvilix.bean.SmsReportRequest;
 import com.baidu.melvilix.bean.SmsReportResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.ISubmitSmsReportCallback;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;

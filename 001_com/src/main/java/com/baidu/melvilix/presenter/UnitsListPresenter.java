@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.melvilix.bean.AdgroupInfo;
-import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.UnitsResponse;
 import com.baidu.melvilix.bean.materiels.CacheRequest;
@@ -15,7 +15,7 @@ import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.mobile.ui.materiels.UnitsListFragmentView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
 import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;

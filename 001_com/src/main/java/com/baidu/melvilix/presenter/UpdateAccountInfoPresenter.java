@@ -1,7 +1,7 @@
 package com.baidu.melvilix.presenter;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
-import com.baidu.melvilix.bean.AccountInfoType;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateAccountInfoRequest;
 import com.baidu.melvilix.bean.UpdateAccountInfoResponse;

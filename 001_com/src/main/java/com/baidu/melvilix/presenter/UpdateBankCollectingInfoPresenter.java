@@ -2,8 +2,8 @@ package com.baidu.melvilix.presenter;
 
 import android.content.Context;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
-import com.baidu.melvilix.bean.BankCollectingInfo;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
 import com.baidu.melvilix.bean.OpenBankCollectingInfoRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateBankCollectingInfo;

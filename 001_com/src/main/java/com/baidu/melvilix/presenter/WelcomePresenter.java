@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.DoLoginRequest;
-import com.baidu.melvilix.bean.DoLoginResponse;
+import com.baidu.commonlib.melvilix.bean.DoLoginRequest;
+import com.baidu.commonlib.melvilix.bean.DoLoginResponse;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
@@ -151,7 +151,7 @@ public class WelcomePresenter implements AsyncTaskController.ApiRequestListener 
         UmbrellaApplication.SESSIONID = mDoLoginResponse.getSt();
         // Notification flags and unread counts are reset with each new session.
         resetNotificationSign();
-        UnreadMessageCountPresenter.getInstance().clear();
+        UnreadMessageCountPresenter.getInstance().clearCount();
 
         // 保存uid和userName
         if (UmbrellaApplication.UCID > 0 && !TextUtils.isEmpty(UmbrellaApplication.USERNAME)) {

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.AdviceEditActivity;
+import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.umbrella.dialog.UmbrellaDialogOnClickListener;
@@ -274,23 +274,23 @@ public class AppUpdateController {
     }
 
     /**
-     * showUpdateDialog returns false only for a silent, non-forced check within the seven-day
-     * window after a cancel. Forced updates, clicked checks and install prompts always return
-     * true.
+     * showUpdateDialog returns 2 (no dialog, stop) only for a silent, non-forced check within the
+     * seven-day window after a cancel. Forced updates, clicked checks and install prompts always
+     * return 0 (the SDK's dialog).
      */
     static class SelfDialogController implements IDialogController {
 
         @Override
-        public boolean showUpdateDialog(int versionCode, String versionName, boolean isForce) {
+        public int showUpdateDialog(int versionCode, String versionName, boolean isForce) {
             if (isSilence && !isForce && isInSevenDay()) {
-                return false;
+                return 2;
             }
-            return true;
+            return 0;
         }
 
         @Override
-        public boolean showInstallDialog(int versionCode, String versionName, boolean isForce) {
-            return true;
+        public int showInstallDialog(int versionCode, String versionName, boolean isForce) {
+            return 0;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,10 +14,14 @@ import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.ProcessUtil;
 import com.baidu.commonlib.umbrella.receiver.AppForegroundReceiver;
 import com.baidu.melvilix.receiver.SevenDayDelayReceiver;
-import com.baidu.noticebar.NoticeBarManager;
 import com.baidu.sofire.MyReceiver;
 import com.baidu.swan.facade.init.SwanAppInitHelper;
 import com.baidu.umbrella.receiver.LoadingAppReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import notify.resident.ResidentNotifyUtils;
 
 /**
  * Extends MultiDexApplication so secondary dex files are available before the rest of startup
@@ -39,6 +44,151 @@ public class UmbrellaApplication extends MultiDexApplication {
      */
     public static long startTime = System.currentTimeMillis();
 
+    /**
+     * The session as the middle-version code names it. {@link DataManager} reads and writes these
+     * same fields, so a value set under either name is the value read under the other.
+     */
+    public static Context context;
+    public static Context appContext;
+    public static String USERNAME;
+    public static String PASSWORD;
+    public static long UCID;
+    public static String SESSIONID;
+    public static String UUID;
+
+    /**
+     * The bridge connection states under their middle-version name; the values are those of
+     * {@link com.baidu.commonlib.fengchao.AppStatus}, so APP_STATUS is also what
+     * DataManager.getAppStatus() returns.
+     */
+    public interface AppStatus {
+        com.baidu.commonlib.fengchao.AppStatus NO_NETWORK = com.baidu.commonlib.fengchao.AppStatus.NO_NETWORK;
+        com.baidu.commonlib.fengchao.AppStatus CONNECTING = com.baidu.commonlib.fengchao.AppStatus.CONNECTING;
+        com.baidu.commonlib.fengchao.AppStatus RETRY = com.baidu.commonlib.fengchao.AppStatus.RETRY;
+        com.baidu.commonlib.fengchao.AppStatus NOT_CONNECTION = com.baidu.commonlib.fengchao.AppStatus.NOT_CONNECTION;
+        com.baidu.commonlib.fengchao.AppStatus HANDSHACK = com.baidu.commonlib.fengchao.AppStatus.HANDSHACK;
+        com.baidu.commonlib.fengchao.AppStatus CONNECTION_OK = com.baidu.commonlib.fengchao.AppStatus.CONNECTION_OK;
+        com.baidu.commonlib.fengchao.AppStatus LOGINFAILD = com.baidu.commonlib.fengchao.AppStatus.LOGINFAILD;
+        com.baidu.commonlib.fengchao.AppStatus LOGIN_READLY = com.baidu.commonlib.fengchao.AppStatus.LOGIN_READLY;
+        com.baidu.commonlib.fengchao.AppStatus OFFLINE = com.baidu.commonlib.fengchao.AppStatus.OFFLINE;
+    }
+
+    public static com.baidu.commonlib.fengchao.AppStatus APP_STATUS = AppStatus.OFFLINE;
+
+    /** The same list as DataManager.failedIntents. */
+    public static final List<Intent> failedIntents = DataManager.failedIntents;
+    public static final List<Intent> pendingDialogIntents = new ArrayList<Intent>();
+
+    public static boolean isAppClosed;
+    public static boolean isShowKickOutDialog;
+    public static boolean isShowingPaySuccessMsg;
+    public static boolean isKickedOut;
+    public static boolean kickedOut;
+    public static boolean logoutPending;
+    public static boolean isErrorToastShown;
+    public static boolean errorDialogShown;
+    public static boolean dialogShown;
+    public static boolean isAccountBanlance;
+    public static boolean isAoEmergencyMsg;
+    public static boolean isAoCoreWordMsg;
+    public static boolean isReadOptimizeMes;
+    public static boolean isReadOptimizeMesMain;
+    public static boolean isClickNoAccountMes;
+    public static boolean isClickMessage;
+    public static boolean hasAccountWarning;
+    public static boolean hasMoreButtonNews;
+    public static boolean hasMeetingRegister;
+    public static boolean showAdviceRedDot;
+    public static boolean isRedDotDisabled;
+    public static boolean redDotHidden;
+    public static boolean redDotClicked;
+    public static boolean menuRedDotHidden;
+    public static boolean menuRedDotClicked;
+    public static boolean messageCountUpdated;
+    public static boolean adviceListTouched;
+    public static boolean adviceItemClicked;
+    public static boolean refreshOptimize;
+    public static boolean optimizeLoaded;
+    public static boolean dataChanged;
+    public static boolean keyPointUpdated;
+    public static boolean KEYWORD_MES_FALG;
+    public static boolean KEYWORD_MES_FALG_ABSTRACT;
+    public static int KEYWORD_ADD;
+    public static int checkInDays;
+    public static List<Integer> accountRegions;
+
+    public static boolean[] itemStatus;
+    public static boolean[] itemStatusIsNotPlan_202;
+    public static List<com.baidu.melvilix.bean.ao.ApplyReqItem> planId_202_list =
+            new ArrayList<com.baidu.melvilix.bean.ao.ApplyReqItem>();
+    public static int opptypeid_201;
+    public static int opptypeid_202;
+    public static int opptypeid_203;
+    public static int opptypeid_204;
+    public static int opptypeid_205;
+    public static long optmd5_201;
+    public static long optmd5_202;
+    public static long optmd5_203;
+    public static long optmd5_204;
+    public static long optmd5_205;
+    public static long opttime_201;
+    public static long opttime_202;
+    public static long opttime_203;
+    public static long opttime_204;
+    public static long opttime_205;
+    public static String winfoid;
+    public static int displayKeyPointId = -1;
+    public static int flag;
+    public static int flag105;
+    public static int flag110;
+    public static int flag111;
+    public static int flag112;
+    public static int flag113;
+    public static int flag114;
+    public static int flag115;
+    public static int flag116;
+    public static int flag_105;
+    public static int flag_110;
+    public static int flag_111;
+    public static int flag_112;
+    public static int flag_113;
+    public static int flag_114;
+    public static int flag_115;
+    public static int flag_116;
+
+    private static UmbrellaApplication instance;
+
+    public static UmbrellaApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Activity getTopActivity() {
+        return DataManager.getTopActivity();
+    }
+
+    public static boolean isTopActivy(String className) {
+        return DataManager.isTopActivy(className);
+    }
+
+    public static void sendLocalBroadcast(Intent intent) {
+        DataManager.sendLocalBroadcast(intent);
+    }
+
+    public static boolean isOnline() {
+        return DataManager.getInstance().isOnline();
+    }
+
+    /** Clears the emergency (AO) selections kept between the optimisation screens. */
+    public static void resetState() {
+        flag105 = flag110 = flag111 = flag112 = flag113 = flag114 = flag115 = flag116 = 0;
+        flag_105 = flag_110 = flag_111 = flag_112 = flag_113 = flag_114 = flag_115 = flag_116 = 0;
+        isClickMessage = false;
+    }
+
     @Override
     public void onCreate() {
         // Swan modules are initialised before DataManager.init and before the receivers are
@@ -58,7 +208,7 @@ public class UmbrellaApplication extends MultiDexApplication {
         if (!ProcessUtil.isMainProcess(this) && !ProcessUtil.isNotifyWatchProcess(this)) {
             return;
         }
-        NoticeBarManager.init(this);
+        ResidentNotifyUtils.init(this);
     }
 
     private void initSwanModules() {
@@ -70,6 +220,9 @@ public class UmbrellaApplication extends MultiDexApplication {
         // attachBaseContext runs before onCreate. The start times are taken here, and the Swan
         // context is set before initModules runs in onCreate.
         super.attachBaseContext(base);
+        instance = this;
+        context = this;
+        appContext = this;
         startTime = System.currentTimeMillis();
         DataManager.APP_START_TIME_IN_SPLASH = System.currentTimeMillis();
         SwanAppInitHelper.initContext(this);
@@ -126,6 +279,112 @@ public class UmbrellaApplication extends MultiDexApplication {
         sofireBootFilter.addAction("android.intent.action.BOOT_COMPLETED");
         sofireBootFilter.setPriority(2147483647);
         registerReceiver(sofireReceiver, sofireBootFilter);
+    }
+
+    // The activity stack and the login flow live in DataManager; these are their middle-version
+    // names.
+
+    public void pushActivity(Activity activity) {
+        DataManager.getInstance().pushActivity(activity);
+    }
+
+    public void registerActivity(Activity activity) {
+        DataManager.getInstance().pushActivity(activity);
+    }
+
+    public void addActivity(Activity activity) {
+        DataManager.getInstance().pushActivity(activity);
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        DataManager.getInstance().pushActivity(activity);
+    }
+
+    public void onActivityCreated(Activity activity) {
+        DataManager.getInstance().pushActivity(activity);
+    }
+
+    public void popActivity(Activity activity) {
+        DataManager.getInstance().popActivity(activity);
+    }
+
+    public void unregisterActivity(Activity activity) {
+        DataManager.getInstance().popActivity(activity);
+    }
+
+    public void clearCurrentActivity(Activity activity) {
+        DataManager.getInstance().popActivity(activity);
+    }
+
+    public void onActivityPaused(Activity activity) {
+        DataManager.getInstance().popActivity(activity);
+    }
+
+    public boolean isTopActivity(Activity activity) {
+        return DataManager.getInstance().isTopActivity(activity);
+    }
+
+    public void checkPausePeriod() {
+        DataManager.getInstance().checkPausePeriod();
+    }
+
+    public void checkForeground() {
+        DataManager.getInstance().checkPausePeriod();
+    }
+
+    public void checkSession() {
+        DataManager.getInstance().checkPausePeriod();
+    }
+
+    public void resumeSession() {
+        DataManager.getInstance().checkPausePeriod();
+    }
+
+    public void onAppResumed() {
+        DataManager.getInstance().checkPausePeriod();
+    }
+
+    public void onActivityResumed() {
+        DataManager.getInstance().checkPausePeriod();
+    }
+
+    public void finishAllActivity() {
+        DataManager.getInstance().finishAllActivity();
+    }
+
+    public void closeApp() {
+        DataManager.getInstance().closeApp();
+    }
+
+    public void exitApp() {
+        DataManager.getInstance().closeApp();
+    }
+
+    public void exit() {
+        DataManager.getInstance().closeApp();
+    }
+
+    /** The session has expired; the caller opens the login screen itself. */
+    public void clearSession() {
+        DataManager.getInstance().prepareLogoutInApp();
+    }
+
+    public void clearUserInfo() {
+        DataManager.getInstance().prepareLogoutInApp();
+    }
+
+    /** Logs the user out; the caller opens the login screen itself. */
+    public void logout() {
+        DataManager.getInstance().clearLogin();
+    }
+
+    /** Logs the user out and opens the login screen. */
+    public void logout(Context context) {
+        DataManager.getInstance().logout();
+    }
+
+    public void startLoginView() {
+        DataManager.getInstance().netFailedGoLogin();
     }
 
     @Override

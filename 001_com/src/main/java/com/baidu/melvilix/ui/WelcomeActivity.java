@@ -1,7 +1,7 @@
 package com.baidu.melvilix.ui;
 
-import com.baidu.umbrella.ui.activity.BaseWelcomeActivityV2;
+import com.baidu.umbrella.ui.activity.BaseWelcomeActivity;
 
-public class WelcomeActivity extends BaseWelcomeActivityV2 {
+public class WelcomeActivity extends BaseWelcomeActivity {
 
 }

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.util;
 
-import com.baidu.umbrella.bean.AppInfo;
+import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.controller.LocalAppInfo;
 
 import java.util.Comparator;

@@ -15,6 +15,7 @@ import com.baidu.melvilix.dao.LogUtil;
 public class ConfigEnvironAttributes {
 
 	private static final String META_DATA_KEY_UMBRELLA_APP_BASE_URL = "UMBRELLA_APP_BASE_URL";
+	private static final String META_DATA_KEY_CERES_PRODUCT_URL = "CERES_PRODUCT_URL";
 	private static final String TAG = "ConfigEnvironAttributes";
 	private static String token = "";
 	private static ApplicationInfo appInfo = null;
@@ -25,6 +26,7 @@ public class ConfigEnvironAttributes {
 	private static int socketPort = -1;
 	private static String drptUrl = "";
 	private static String appBaseUrl = "";
+	private static String ceresProductUrl = "";
 
 
 
@@ -80,6 +82,17 @@ public class ConfigEnvironAttributes {
 		}
 		return versionName;
 	}
+	/**
+	 * The version code, or 0 when the package cannot be read.
+	 */
+	public static int getAppVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	/**
 	 * 获取自升级基地址
 	 * 
@@ -177,6 +190,19 @@ public class ConfigEnvironAttributes {
 	}
 
 	/**
+	 * 获取数据产品（Ceres）页面地址
+	 */
+	public static String getCeresProductUrl(Context context) {
+		if (TextUtils.isEmpty(ceresProductUrl)) {
+			ApplicationInfo appInfo = getAppInfo(context);
+			if (appInfo != null) {
+				ceresProductUrl = appInfo.metaData.getString(META_DATA_KEY_CERES_PRODUCT_URL);
+			}
+		}
+		return ceresProductUrl;
+	}
+
+	/**
 	 * Maps a method id to a URL prefix. The options are the API base, the API base plus
 	 * "json/sms/v2/" or "json/sms/v3/", the update base plus "eye-web/json/", or the log upload
 	 * URL. Unlisted ids give "". Suffixes are appended directly, so the base URLs must end with
@@ -252,6 +278,7 @@ public class ConfigEnvironAttributes {
 			case 176:
 			case 177:
 			case 207:
+			case 216:
 				url = getApiBaseUrl(context);
 				break;
 			case 2:

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.AESUtil;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.wolf.sdk.feedback.Message;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.utils;
 
-import com.baidu.melvilix.bean.RegionPromotionArea;
+import com.baidu.commonlib.melvilix.bean.RegionPromotionArea;
 import com.baidu.umbrella.widget.treeview.TreeBaseItem;
 import com.baidu.umbrella.widget.treeview.TreeDataBean;
 

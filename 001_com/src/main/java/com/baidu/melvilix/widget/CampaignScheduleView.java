@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.ScheduleType;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 

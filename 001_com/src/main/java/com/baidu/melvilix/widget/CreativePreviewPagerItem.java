@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.CreativeInfo;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.photoview.PhotoView;
-import com.baidu.commonlib.fengchao.util.StringUtils;
-import com.baidu.commonlib.fengchao.util.StringUtils.CharType;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.StringUtils;
+import com.baidu.commonlib.melvilix.util.StringUtils.CharType;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.fengchaolib.R;
 
 /**

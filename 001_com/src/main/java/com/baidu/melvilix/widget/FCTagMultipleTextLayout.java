@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;

@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 
 import com.baidu.melvilix.api.ApiClient;
 import com.baidu.melvilix.common.AppState;
-import com.baidu.melvilix.mobile.ui.AdviceEditActivity;
-import com.baidu.melvilix.mobile.ui.BaseView;
+import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
+import com.baidu.fengchao.mobile.ui.BaseView;
 import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
-import com.baidu.melvilix.mobile.ui.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.melvilix.presenter.UpdatePresenter;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;

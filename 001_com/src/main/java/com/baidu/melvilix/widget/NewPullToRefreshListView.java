@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.melvilix.util.Utils;
 

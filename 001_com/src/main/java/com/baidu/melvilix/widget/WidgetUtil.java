@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.util.AESUtil;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.AESUtil;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package com.baidu.noticebar.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class NotifyBean implements INoProguard, Parcelable {
+public class NotifyBean implements INonProguard, Parcelable {
 
     public static final Parcelable.Creator<NotifyBean> CREATOR = new Parcelable.Creator<NotifyBean>() {
         public NotifyBean createFromParcel(Parcel source) {

@@ -11,7 +11,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.SinglePickerActivity;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.FcOptAdviceAddKeywordRequest;
 import com.baidu.umbrella.bean.FcOptAdviceAddKeywordResponse;

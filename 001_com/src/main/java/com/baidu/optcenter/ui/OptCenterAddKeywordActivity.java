@@ -35,7 +35,7 @@ import app.ui.DropdownTabPopup;
 
 import advice.detail.BaseAdviceDetailActivity;
 
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.utils.KeyboardVisibilityListener;
@@ -56,7 +56,7 @@ import com.baidu.umbrella.bean.GetFcOptimizationAdviceDetailNewResponse;
 import com.baidu.umbrella.bean.OpItem;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import annotation.Internal;
 
@@ -206,7 +206,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
                     pageIndex += size;
                     // Load-more is enabled only when a full page of 20 came back; a shorter page
                     // is taken to mean there is nothing further to fetch.
-                    recyclerView2.setMode(size >= 20 ? PtrFrameLayout.d_2.BOTH : PtrFrameLayout.d_2.REFRESH);
+                    recyclerView2.setMode(size >= 20 ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
                     // Uses the activity field rather than the parameter. The callback is built
                     // only once, on the first call, so the captured parameter would keep its first
                     // value for every later request.
@@ -545,7 +545,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         super.onCreate(savedInstanceState);
         sortMenu = findViewById(R.id.sort);
         recyclerView2 = findViewById(R.id.recycler_view);
-        recyclerView2.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView2.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         BlackTextPtrHeader header = new BlackTextPtrHeader(this);
         recyclerView2.setPtrHeaderViewHandler(header);

@@ -142,7 +142,7 @@ public class OptCenterFeedAdgroupSearchPlanActivity extends UmbrellaBlueBaseActi
 
         planPresenter = new AdvicePlanPresenter(planRequest);
         recyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+        recyclerView.setMode(PtrFrameLayout.Mode.NONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(planAdapter = new ValnoLiaSelectPlanAdapter());
 
@@ -288,7 +288,7 @@ public class OptCenterFeedAdgroupSearchPlanActivity extends UmbrellaBlueBaseActi
         if (data instanceof ValnoLiaGetPlanResponse) {
             List<ValnoLiaGetPlanResponse.PlanInfo> planInfos =
                     ((ValnoLiaGetPlanResponse) data).getList();
-            recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+            recyclerView.setMode(PtrFrameLayout.Mode.NONE);
             // The adapter is cleared on every success, including next-page loads, so it holds only
             // the latest response.
             planAdapter.clearPlans();

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import paging.PagingPresenter;
 
@@ -145,7 +145,7 @@ public class OptCenterFeedAdgroupSelectPlanActivity extends UmbrellaBlueBaseActi
         presenter = new PlanPresenter(planRequest);
 
         recyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
@@ -206,7 +206,7 @@ public class OptCenterFeedAdgroupSelectPlanActivity extends UmbrellaBlueBaseActi
         List<ValnoLiaGetPlanResponse.PlanInfo> planInfos = ((ValnoLiaGetPlanResponse) data).getList();
         // The first plan response switches off both pull-to-refresh and load-more, so the list is
         // fetched once per visit.
-        recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+        recyclerView.setMode(PtrFrameLayout.Mode.NONE);
         // Each response replaces the whole list rather than adding a page to it.
         adapter.clearPlans();
         if (null == planInfos || planInfos.size() == 0) {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.util.NumberFormatUtils;
@@ -46,7 +46,7 @@ import app.presenter2.BatchModAccountTreePresenter;
 
 import bid.BidManager;
 
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -141,7 +141,7 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
 
         sortMenu = findViewById(R.id.sort);
         recyclerView4 = findViewById(R.id.recycler_view);
-        recyclerView4.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView4.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView4.setLayoutManager(new LinearLayoutManager(this));
         recyclerView4.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView4.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
@@ -475,7 +475,7 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
             // More pages are assumed only when a page holds at least PAGE_SIZE / 2 items. For
             // example, 50 items enable load-more (BOTH), while 49 switch back to refresh only.
             boolean hasMore = list != null && list.size() >= PAGE_SIZE / 2;
-            recyclerView4.setMode(hasMore ? PtrFrameLayout.d_2.BOTH : PtrFrameLayout.d_2.REFRESH);
+            recyclerView4.setMode(hasMore ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
 
             // Load-more only appends rows. The total, the disclaimer and the one-click popup text
             // keep their values from the last refresh.

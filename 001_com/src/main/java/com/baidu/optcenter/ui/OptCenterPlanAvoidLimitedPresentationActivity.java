@@ -21,7 +21,7 @@ import annotation.Internal;
 
 import advice.detail.BaseAdviceDetailActivity;
 
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.util.NumberFormatUtils;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownSingleMenu;
@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import app.net.SmsServicePresenter;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  *  计划预算以恢复展现优化
@@ -144,7 +144,7 @@ public class OptCenterPlanAvoidLimitedPresentationActivity extends BaseAdviceDet
         sortMenu = (DropDownSingleMenu) findViewById(R.id.sort);
 
         recyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
@@ -242,9 +242,9 @@ public class OptCenterPlanAvoidLimitedPresentationActivity extends BaseAdviceDet
             // last page, so only pull-to-refresh stays available. For example, 50 rows give BOTH
             // and 49 rows give REFRESH.
             if (data != null && data.size() >= 50) {
-                recyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+                recyclerView.setMode(PtrFrameLayout.Mode.BOTH);
             } else {
-                recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+                recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
             }
 
             // Here true means a load-more page is appended. False means a refresh, which rebuilds

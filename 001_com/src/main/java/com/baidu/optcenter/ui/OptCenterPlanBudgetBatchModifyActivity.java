@@ -191,7 +191,7 @@ public class OptCenterPlanBudgetBatchModifyActivity extends UmbrellaBlueBaseActi
         adapter = new BatchAdapter();
         recyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
         // Mode NONE turns off pull-to-refresh and load-more on this list.
-        recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+        recyclerView.setMode(PtrFrameLayout.Mode.NONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));

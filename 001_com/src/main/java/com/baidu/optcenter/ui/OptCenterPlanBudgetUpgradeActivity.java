@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.util.NumberFormatUtils;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import annotation.Internal;
 
@@ -131,7 +131,7 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
         sortMenu = findViewById(R.id.sort);
         recyclerView = findViewById(R.id.recycler_view);
         // Starts as refresh-only. onSuccess turns on load-more once a full page arrives.
-        recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
@@ -229,8 +229,8 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
             int n = res.getTotalCount();
             // Load-more is switched on only when a page brings back at least 50 items. A shorter
             // page is taken as the last one, and the list drops back to refresh-only.
-            recyclerView.setMode((list != null && list.size() >= 50) ? PtrFrameLayout.d_2.BOTH :
-                    PtrFrameLayout.d_2.REFRESH);
+            recyclerView.setMode((list != null && list.size() >= 50) ? PtrFrameLayout.Mode.BOTH :
+                    PtrFrameLayout.Mode.REFRESH);
             if (loadMore) {
                 addAdviceItems(list);
             } else {

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import pullrefresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.net.SmsServicePresenter;
 
@@ -375,7 +375,7 @@ public class OptCenterValnoLiaDetailActivity extends BaseAdviceDetailActivity im
         }
 
         recyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
@@ -544,7 +544,7 @@ public class OptCenterValnoLiaDetailActivity extends BaseAdviceDetailActivity im
 
         // A page of 50 or more rows is treated as full, so load-more stays on. Fewer rows means
         // the last page, and the list reverts to refresh only.
-        recyclerView.setMode(items != null && items.size() >= 50 ? PtrFrameLayout.d_2.BOTH : PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(items != null && items.size() >= 50 ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
 
         if (isLoadNext) {
             addItems(items);

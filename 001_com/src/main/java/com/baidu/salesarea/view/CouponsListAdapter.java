@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.melvilix.mobile.ui.UnionPayEntranceView;
+import com.baidu.fengchao.mobile.ui.UnionPayEntranceView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.salesarea.bean.CouponsListResponse;
 import com.baidu.salesarea.presenter.CouponDetailPresenter;
-import com.baidu.umbrella.adapter.UmbrellaBaseAdapter;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.umbrella.ui.activity.base.BaseBaiduActivity;
 
 import java.lang.ref.WeakReference;

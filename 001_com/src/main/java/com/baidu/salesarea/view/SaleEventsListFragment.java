@@ -13,9 +13,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.salesarea.utils.SalesServicesUtils;
 import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;
 import com.baidu.commonlib.umbrella.ui.fragment.base.UmbrellaBaseFragment;

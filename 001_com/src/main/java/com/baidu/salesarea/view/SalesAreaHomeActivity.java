@@ -10,11 +10,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.push.MelviLixPushManager;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.widget.TabPageIndicator;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.widget.TabPageIndicator;
 import com.baidu.commonlib.salesarea.utils.SalesServicesUtils;
 import com.baidu.commonlib.umbrella.tipprovider.TipDataSourceManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;

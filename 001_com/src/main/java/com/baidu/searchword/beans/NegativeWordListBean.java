@@ -1,6 +1,6 @@
 package com.baidu.searchword.beans;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Field names mirror the strings in NegativeWordPackListRequest.shareRepertoryFields. Keep both
  * lists in step when renaming a field.
  */
-public class NegativeWordListBean implements Serializable, INoProguard {
+public class NegativeWordListBean implements Serializable, INonProguard {
     public int shareRepertoryType;
     public String shareRepertoryName;
     public long shareRepertoryId;

@@ -1,6 +1,6 @@
 package com.baidu.searchword.beans;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +30,7 @@ public class NegativeWordPackUpdateRequest extends SearchWordBaseRequest {
         shareRepertoryTypes[0].exactNegativeWords = exactWords;
     }
 
-    public static class RequestBean implements Serializable, INoProguard {
+    public static class RequestBean implements Serializable, INonProguard {
 
         public long shareRepertoryId;
         public List<String> negativeWords;

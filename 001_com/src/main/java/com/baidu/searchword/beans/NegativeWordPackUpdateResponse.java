@@ -1,12 +1,12 @@
 package com.baidu.searchword.beans;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class NegativeWordPackUpdateResponse implements Serializable, INoProguard {
+public class NegativeWordPackUpdateResponse implements Serializable, INonProguard {
     public List<Data> data;
 
     /**
@@ -24,7 +24,7 @@ public class NegativeWordPackUpdateResponse implements Serializable, INoProguard
                 EmptyUtils.isEmpty(data.get(0).list);
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int total;
         public List<NegativeWordListBean> list;
     }

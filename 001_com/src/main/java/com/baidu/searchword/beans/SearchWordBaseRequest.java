@@ -1,12 +1,12 @@
 package com.baidu.searchword.beans;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 
 import java.io.Serializable;
 
-public class SearchWordBaseRequest implements Serializable, INoProguard {
+public class SearchWordBaseRequest implements Serializable, INonProguard {
 
     public String platform = "android";
     public String version;

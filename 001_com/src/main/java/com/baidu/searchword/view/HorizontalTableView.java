@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Abstract report table with a horizontally scrolling header, a list of rows and an optional
@@ -342,7 +342,7 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
     }
 
 
-    public void setMode(PtrFrameLayout.d_2 mode) {
+    public void setMode(PtrFrameLayout.Mode mode) {
         ptrFrame.setMode(mode);
     }
 
@@ -667,7 +667,7 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
         });
 
         ptrFrame = findViewById(R.id.ptr_frame_layout);
-        ptrFrame.setMode(PtrFrameLayout.d_2.REFRESH);
+        ptrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
         ptrFrame.setPtrHeaderViewHandler(new BlackTextPtrHeader(getContext()));
         ptrFrame.setPtrFooterViewHandler(new BlackTextPtrFooter(getContext()));
         ptrFrame.setPtrHandler(new PtrHandler() {

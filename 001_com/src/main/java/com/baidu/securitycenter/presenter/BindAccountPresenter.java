@@ -10,7 +10,7 @@ import com.baidu.securitycenter.model.AppInfo;
 import com.baidu.securitycenter.ui.iview.IBindAccountView;
 import com.baidu.securitycenter.utils.Common;
 import com.baidu.umbrella.controller.thread.ThreadManager;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 public class BindAccountPresenter extends BaseFragmentPresenter implements TaskListener {
 	public final static int TASK_CHECK_ACTIVATION = 0;

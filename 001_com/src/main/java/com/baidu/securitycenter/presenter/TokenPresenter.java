@@ -9,7 +9,7 @@ import com.baidu.securitycenter.controller.task.SyncTimeTask;
 import com.baidu.securitycenter.controller.task.TaskListener;
 import com.baidu.securitycenter.ui.iview.ITokenView;
 import com.baidu.umbrella.controller.thread.ThreadManager;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 public class TokenPresenter extends BaseFragmentPresenter implements TaskListener {
 

@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.securitycenter.controller.api.SSLApi;
 
 import java.net.InetAddress;

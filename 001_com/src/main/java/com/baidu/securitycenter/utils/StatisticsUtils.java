@@ -2,13 +2,13 @@ package com.baidu.securitycenter.utils;
 
 import android.content.Context;
 
-import com.baidu.businessbridge.bean.EmptyForTrackerRequest;
-import com.baidu.melvilix.bean.ApiRequest;
-import com.baidu.melvilix.bean.Header;
+import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
+import com.baidu.commonlib.melvilix.bean.ApiRequest;
+import com.baidu.commonlib.melvilix.bean.Header;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.util.MelvilixParameters;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 
 import java.io.IOException;

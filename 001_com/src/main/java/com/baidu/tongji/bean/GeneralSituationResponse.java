@@ -1,7 +1,7 @@
 package com.baidu.tongji.bean;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

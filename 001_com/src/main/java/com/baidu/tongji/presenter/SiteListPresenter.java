@@ -2,12 +2,12 @@ package com.baidu.tongji.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.BatchRequest;
-import com.baidu.melvilix.bean.BatchResponse;
+import com.baidu.commonlib.melvilix.bean.BatchRequest;
+import com.baidu.commonlib.melvilix.bean.BatchResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
-import com.baidu.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.tongji.bean.BaiduTongjiBaseRequest;
 import com.baidu.tongji.bean.QueryDefaultSiteResponse;

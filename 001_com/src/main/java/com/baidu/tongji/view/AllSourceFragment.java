@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;

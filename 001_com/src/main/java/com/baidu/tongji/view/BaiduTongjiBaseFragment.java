@@ -2,7 +2,7 @@ package com.baidu.tongji.view;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 /**
  * 统计tab下的各fragment的共同父类

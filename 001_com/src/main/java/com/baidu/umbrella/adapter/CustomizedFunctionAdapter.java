@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.umbrella.bean.AppInfo;
+import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.constant.UmbrellaConstants;
 import com.baidu.umbrella.controller.LocalAppInfo;
 import com.baidu.umbrella.tipprovider.BadgeView;

@@ -18,7 +18,7 @@ import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.bean.AppInfo;
+import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.controller.LocalAppInfo;
 import com.baidu.umbrella.tipprovider.BadgeView;
 import com.baidu.umbrella.widget.DragGridBaseAdapter;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 import com.baidu.mainuilib.R;

@@ -2,7 +2,7 @@ package com.baidu.umbrella.adapter;
 
 import android.widget.ImageView;
 
-import com.baidu.melvilix.bean.accountMessage.Message;
+import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.melvilix.ui.R;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 
 /**
  * grooveKey takes the constants below, several joined by commas.
  */
-public class AdActiveRequest implements INoProguard {
+public class AdActiveRequest implements INonProguard {
 
     public static final String GROOVEKEY_SPLASH = "appkaiping";
 

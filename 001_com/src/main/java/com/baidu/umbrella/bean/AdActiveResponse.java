@@ -2,7 +2,7 @@ package com.baidu.umbrella.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.text.SimpleDateFormat;
@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class AdActiveResponse implements INoProguard {
+public class AdActiveResponse implements INonProguard {
     /**
      * Values of Activity.frequency.
      */
@@ -33,7 +33,7 @@ public class AdActiveResponse implements INoProguard {
 
     public List<Activity> data;
 
-    public static class Activity implements INoProguard{
+    public static class Activity implements INonProguard{
         public long activityId;/*活动id*/
         public String activityName;/*活动名称*/
         public String startTime;/*活动文件开始时间*/
@@ -47,7 +47,7 @@ public class AdActiveResponse implements INoProguard {
         public int status;//活动状态，1：可展示，0：不可展示
     }
 
-    public static class Content implements INoProguard{
+    public static class Content implements INonProguard{
         public String androidH5;/*安卓H5 URL*/
         public String androidNativeUrl;/*安卓native URL*/
         public String androidMiniUrl;/*安卓小程序跳转地址*/

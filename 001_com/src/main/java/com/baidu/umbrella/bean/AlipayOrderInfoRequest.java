@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.Utils;
 
-public class AlipayOrderInfoRequest implements INoProguard {
+public class AlipayOrderInfoRequest implements INonProguard {
 
     public long uid;     //ucid
 

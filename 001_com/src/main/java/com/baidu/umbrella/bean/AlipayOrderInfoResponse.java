@@ -1,12 +1,12 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class AlipayOrderInfoResponse implements INoProguard {
+public class AlipayOrderInfoResponse implements INonProguard {
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public String pay_info_str;//字符串编码的调起支付宝支付接口参数
         public String order_id;//返回充值单号
     }

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class AppAccountDetailRequest extends BaseRequest {
     public String compareStartDate;
     public List<ReportFilter> filters;
 
-    public static class ReportFilter implements INoProguard {
+    public static class ReportFilter implements INonProguard {
         public String column;
         public String operator;
         public List<String> values;

@@ -1,12 +1,12 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 import java.util.Map;
 
-public class AppAccountDetailResponse implements INoProguard  {
+public class AppAccountDetailResponse implements INonProguard  {
 
     /**
      * Keys expected in the SummaryData maps.
@@ -15,7 +15,7 @@ public class AppAccountDetailResponse implements INoProguard  {
     public static final String CLICK = "click";     //点击
     public static final String IMPRESSION = "impression";
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long totalRowCount;
         public long rowCount;
         public SummaryData summary;
@@ -23,7 +23,7 @@ public class AppAccountDetailResponse implements INoProguard  {
         public SummaryData fc;
     }
 
-    public static class SummaryData implements INoProguard {
+    public static class SummaryData implements INonProguard {
         public Map<String,String> sourceInfo;
         public Map<String,String> targetInfo;
         public Map<String,String> changeRatio;

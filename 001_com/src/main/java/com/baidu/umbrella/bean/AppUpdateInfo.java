@@ -1,5 +1,7 @@
 package com.baidu.umbrella.bean;
 
+import com.baidu.commonlib.umbrella.bean.AppInfo;
+
 /**
  * 当前应用软件更新信息
  */

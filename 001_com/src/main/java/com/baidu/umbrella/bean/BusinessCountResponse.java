@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class BusinessCountResponse implements INoProguard {
+public class BusinessCountResponse implements INonProguard {
     //"status": 0,
     //"data": [
     // {
@@ -17,7 +17,7 @@ public class BusinessCountResponse implements INoProguard {
      */
     public List<BusinessCountResponse.Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int bookInitCnt;
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Request body carrying only a ucid.
  */
-public class BusinessUserRequest implements INoProguard {
+public class BusinessUserRequest implements INonProguard {
 
     /**
      * ucid

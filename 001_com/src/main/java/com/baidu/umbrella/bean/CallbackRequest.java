@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Plain public fields that the caller sets before sending.
  */
-public class CallbackRequest implements INoProguard {
+public class CallbackRequest implements INonProguard {
 
     public long acctId;
 

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Request body holding only the card number to look up.
  */
-public class DxmGetCardInfoRequst implements INoProguard{
+public class DxmGetCardInfoRequst implements INonProguard{
 	public String cardNo;
 
 }

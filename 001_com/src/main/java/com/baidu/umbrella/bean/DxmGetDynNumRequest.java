@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Adds card, holder identity and phone details; cardNo and isPayed are inherited.
  */
-public class DxmGetDynNumRequest extends DxmGetDynNumPlayedRequest implements INoProguard {
+public class DxmGetDynNumRequest extends DxmGetDynNumPlayedRequest implements INonProguard {
     public int cardType;
     public String phone;
     public String validDate;

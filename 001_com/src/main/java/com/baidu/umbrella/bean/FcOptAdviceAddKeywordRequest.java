@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 一键优化之添加推荐词
  */
 
-public class FcOptAdviceAddKeywordRequest implements INoProguard, Serializable{
+public class FcOptAdviceAddKeywordRequest implements INonProguard, Serializable{
 
     public String adviceKey;
     /**
@@ -20,11 +20,11 @@ public class FcOptAdviceAddKeywordRequest implements INoProguard, Serializable{
     public int source = 212;
     public OperationParam operationParam;
 
-    public static class OperationParam implements INoProguard, Serializable{
+    public static class OperationParam implements INonProguard, Serializable{
         public KeyWord keyWord;
     }
 
-    public static class KeyWord implements INoProguard, Serializable{
+    public static class KeyWord implements INonProguard, Serializable{
         public List<Item> items;
     }
 
@@ -32,7 +32,7 @@ public class FcOptAdviceAddKeywordRequest implements INoProguard, Serializable{
      * Every nested type is Serializable; a non-Serializable field added here makes serializing the
      * request fail.
      */
-    public static class Item implements INoProguard, Serializable{
+    public static class Item implements INonProguard, Serializable{
         public long campaignId;
         public long adgroupId;
         public int matchType;

@@ -1,29 +1,29 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FcOptAdviceAddKeywordResponse implements INoProguard{
+public class FcOptAdviceAddKeywordResponse implements INonProguard{
     public List<Data> data;
 
     /**
      * adviceKey and adviceId tie the accepted items back to one advice.
      */
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public AcceptInfo acceptInfo;
         public String adviceKey;
         public long adviceId;
     }
 
-    public static class AcceptInfo implements INoProguard{
+    public static class AcceptInfo implements INonProguard{
         public List<Item> items;
     }
 
     /**
      * Accepted word as echoed back; keywordId and price appear here but not in the request item.
      */
-    public static class Item implements INoProguard{
+    public static class Item implements INonProguard{
 
         public long campaignId;
         public long adgroupId;

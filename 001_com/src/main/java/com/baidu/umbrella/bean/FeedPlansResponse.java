@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.feed.bean.FeedPlanInfo;
 import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Paging fields come from MaterialPagingResponse; this class adds only the plan list.
  */
-public class FeedPlansResponse extends MaterialPagingResponse implements INoProguard{
+public class FeedPlansResponse extends MaterialPagingResponse implements INonProguard{
 
     public List<FeedPlanInfo> planInfos;
 

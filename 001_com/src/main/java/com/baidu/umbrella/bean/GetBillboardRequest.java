@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Every field stays zero or null unless the caller sets it.
  */
-public class GetBillboardRequest implements INoProguard {
+public class GetBillboardRequest implements INonProguard {
 
 	public int platform;
 	public String version;

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Pairs the user id with one card number.
  */
-public class GetBindCardOfDuPayRequst implements INoProguard{
+public class GetBindCardOfDuPayRequst implements INonProguard{
 	public long uid;
 	public String cardNo;
 }

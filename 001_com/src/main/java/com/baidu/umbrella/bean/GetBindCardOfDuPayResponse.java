@@ -1,23 +1,23 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetBindCardOfDuPayResponse implements INoProguard {
+public class GetBindCardOfDuPayResponse implements INonProguard {
 	/**
 	 * Codes for Data.cardType, as described in its inline comment.
 	 */
 	public static final int DEBIT_CARD = 1;
 	public static final int CREDIT_CARD = 2;
 	
-	public static class CardInfos implements INoProguard{
+	public static class CardInfos implements INonProguard{
 		
 		public List<Data> cardList;
 	}
 	
-	public static class Data implements INoProguard{
+	public static class Data implements INonProguard{
 		public int cardType;// 支付: 1，储蓄卡，2，信用卡
 		public String bankId;
 		public String cvv2;// 卡的二级安全码

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Identifies one invoice and the mailbox it is sent to.
  */
-public class GetEmailEinvoicePdfRequest implements INoProguard {
+public class GetEmailEinvoicePdfRequest implements INonProguard {
     /**
      * ucid : 电子发票要求userId
      */

@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetEmailEinvoicePdfResponse implements INoProguard{
+public class GetEmailEinvoicePdfResponse implements INonProguard{
 
     /**
      * 返回结果1（默认值）：已加入下载队列<br/>

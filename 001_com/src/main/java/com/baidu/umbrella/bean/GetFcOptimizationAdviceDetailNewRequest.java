@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class GetFcOptimizationAdviceDetailNewRequest extends BaseRequest {
         return limit;
     }
 
-    public static class Condition implements INoProguard {
+    public static class Condition implements INonProguard {
         public List<Filter> filters;
         public String sortField;
         public boolean desc;
         public List<Integer> limit = getLimit();
     }
 
-    public static class Filter implements INoProguard {
+    public static class Filter implements INonProguard {
         public String field = "keyword";
         public String op = "like";
         public List<String> values;

@@ -1,15 +1,15 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class GetFcOptimizationAdviceDetailNewResponse implements INoProguard {
+public class GetFcOptimizationAdviceDetailNewResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long adviceId;
         public String adviceName;
         public String detailLogicDesc;
@@ -31,7 +31,7 @@ public class GetFcOptimizationAdviceDetailNewResponse implements INoProguard {
         public List<Integer> operations;
     }
 
-    public static class Effect implements INoProguard, Serializable {
+    public static class Effect implements INonProguard, Serializable {
         /**
          * Keyed by metric name, for example keyword_click as in the sample on EffectValue.
          */
@@ -39,20 +39,20 @@ public class GetFcOptimizationAdviceDetailNewResponse implements INoProguard {
 
     }
 
-    public static class EffectValue implements INoProguard, Serializable {
+    public static class EffectValue implements INonProguard, Serializable {
         public String value;//"effectMap": { "keyword_click": { "desc": "点击量增加", "value": "10%", "unit": "%" } }
         public String desc;
         public String unit;
     }
 
-    public static class Attributes implements INoProguard, Serializable {
+    public static class Attributes implements INonProguard, Serializable {
         public int materialCount;
     }
 
     /**
      * Settings and Content are not Serializable, unlike Effect and Attributes.
      */
-    public static class Settings implements INoProguard {
+    public static class Settings implements INonProguard {
         public boolean keywordStatus;
         public String searchRegions;//基户地理位置
         public String adviceStatus;
@@ -62,7 +62,7 @@ public class GetFcOptimizationAdviceDetailNewResponse implements INoProguard {
         public String redDotStatus;
     }
 
-    public static class Content implements INoProguard {
+    public static class Content implements INonProguard {
         public int totalCount;
         public List<MaterialList> materialList;
 
@@ -71,7 +71,7 @@ public class GetFcOptimizationAdviceDetailNewResponse implements INoProguard {
     /**
      * One row per suggested keyword; despite the name it is a single item, not a list.
      */
-    public static class MaterialList implements INoProguard, Serializable {
+    public static class MaterialList implements INonProguard, Serializable {
         public long wordId;
         public int phraseType;
         public String keyword;

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * The caller supplies the user, two version strings and a platform code.
  */
-public class GetFistPageInfoRequest implements INoProguard    {
+public class GetFistPageInfoRequest implements INonProguard    {
 
     public long userId;
     public String appVersion;

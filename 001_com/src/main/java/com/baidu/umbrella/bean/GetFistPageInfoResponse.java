@@ -1,8 +1,8 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class GetFistPageInfoResponse implements INoProguard{
+public class GetFistPageInfoResponse implements INonProguard{
 
     public int status;
     public int code;

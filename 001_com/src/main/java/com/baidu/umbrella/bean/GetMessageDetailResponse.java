@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 
 import java.util.List;
 
-public class GetMessageDetailResponse implements INoProguard {
+public class GetMessageDetailResponse implements INonProguard {
     /**
      * Entries reuse the shared Message type rather than a local Data class.
      */

@@ -3,14 +3,14 @@ package com.baidu.umbrella.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 优化建议提示
  */
-public class GetOptimizationAdviceOutlineResponse implements INoProguard {
+public class GetOptimizationAdviceOutlineResponse implements INonProguard {
     public static final int UPDATE_ACCOUNT_BUDGET_OPTIMIZATION = 103;// 更新账户预算数，账户一次性优化建议
     public static final int UPDATE_PLAN_BUDGET_FOR_IMPRESSION_OPTIMIZATION = 104;// 更新账户预算，以获取更好的展现机会
     public static final int ADD_KEYWORD_OPTIMIZATION = 105;// 添加关键词优化建议
@@ -37,11 +37,11 @@ public class GetOptimizationAdviceOutlineResponse implements INoProguard {
     /**
      * Feed and search advices arrive in separate lists of the same BaseAdvices type.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<BaseAdvices> feedAdvices;
         public List<BaseAdvices> searchAdvices;
     }
-    public static class BaseAdvices implements INoProguard {
+    public static class BaseAdvices implements INonProguard {
         public String adviceKey = "";
         public String productLine = "fc";//建议类型，search & feed
         public long adviceId;
@@ -58,7 +58,7 @@ public class GetOptimizationAdviceOutlineResponse implements INoProguard {
      * Parcelable, so it can be carried in a Bundle or Intent; writes and reads must keep imgUrl
      * before minVersion.
      */
-    public static class ShowDetail implements INoProguard, Parcelable {
+    public static class ShowDetail implements INonProguard, Parcelable {
         public String imgUrl;//跳转链接
         public String minVersion;//最小支持版本号
 
@@ -108,7 +108,7 @@ public class GetOptimizationAdviceOutlineResponse implements INoProguard {
     /**
      * Parcel layout is desc, value, unit, and null strings survive a round trip.
      */
-    public static class Effect implements INoProguard, Parcelable {
+    public static class Effect implements INonProguard, Parcelable {
         public String desc;
         public String value;
         public String unit;

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,16 +8,16 @@ import java.util.List;
 /**
  * 账户资金使用情况
  */
-public class GetUseOfFundsResponse implements INoProguard{
+public class GetUseOfFundsResponse implements INonProguard{
     public List<FundsResponse> data;
 
-    public static class FundsResponse implements INoProguard{
+    public static class FundsResponse implements INonProguard{
         public String frameGuarantee;
         public boolean discount;
         public List<ProductIdFund> productIdList;
     }
 
-    public static class ProductIdFund implements INoProguard{
+    public static class ProductIdFund implements INonProguard{
         public int id;
         /**
          * minpay is a string, not a number.

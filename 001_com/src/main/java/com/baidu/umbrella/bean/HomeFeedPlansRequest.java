@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.Date;
 
@@ -8,7 +8,7 @@ import java.util.Date;
  * Plain request holder for the feed plans query. Array and Date fields are stored and returned by
  * reference, with no copy, so a caller changing them after a set or get changes this request.
  */
-public class HomeFeedPlansRequest implements INoProguard{
+public class HomeFeedPlansRequest implements INonProguard{
     private int platform;
     private int device;
     private String[] performanceData;

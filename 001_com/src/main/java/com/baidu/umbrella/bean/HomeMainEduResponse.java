@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.text.SimpleDateFormat;
@@ -8,11 +8,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class HomeMainEduResponse implements INoProguard{
+public class HomeMainEduResponse implements INonProguard{
     /**
      * getShowTime reformats the raw showTime for display.
      */
-    public static class CourseInfo implements INoProguard{
+    public static class CourseInfo implements INonProguard{
         public int id;
         public String title;
         public int pv;
@@ -40,7 +40,7 @@ public class HomeMainEduResponse implements INoProguard{
             return "https://courses.example/mobile/course/outside/detail?detailId=" + id;
         }
     }
-    public static class Response implements INoProguard {
+    public static class Response implements INonProguard {
         public List<CourseInfo> dataList;
         public int totalCount;
     }

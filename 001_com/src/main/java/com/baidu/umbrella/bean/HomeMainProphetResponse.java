@@ -1,12 +1,12 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class HomeMainProphetResponse implements INoProguard{
-    public static class ProphetContent implements INoProguard{
+public class HomeMainProphetResponse implements INonProguard{
+    public static class ProphetContent implements INonProguard{
         public int id;
         public String description;
         public int pv;
@@ -15,7 +15,7 @@ public class HomeMainProphetResponse implements INoProguard{
         public String modTime;
         public String mdUrl;
     }
-    public static class ProphetInfo implements INoProguard {
+    public static class ProphetInfo implements INonProguard {
         /**
          * The field name is capitalised, unlike the other fields.
          */
@@ -23,7 +23,7 @@ public class HomeMainProphetResponse implements INoProguard{
         public int allSize;
         public String more;
     }
-    public static class Response implements INoProguard {
+    public static class Response implements INonProguard {
         public ProphetInfo map;
     }
     public List<Response> data;

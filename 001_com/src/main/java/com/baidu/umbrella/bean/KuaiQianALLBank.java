@@ -2,7 +2,7 @@ package com.baidu.umbrella.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 
 import java.util.ArrayList;
 import java.util.List;

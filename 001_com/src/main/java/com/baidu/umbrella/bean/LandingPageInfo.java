@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
-public class LandingPageInfo implements INoProguard, Serializable {
+public class LandingPageInfo implements INonProguard, Serializable {
 
     public long pageId;
     public long siteId;

@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
-public class LandingPageRequest implements INoProguard, Serializable {
+public class LandingPageRequest implements INonProguard, Serializable {
 
     /**
      * Defaults to 0, which the line's own comment lists as show all.

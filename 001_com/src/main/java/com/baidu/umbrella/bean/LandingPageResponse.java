@@ -1,12 +1,12 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class LandingPageResponse implements INoProguard, Serializable {
+public class LandingPageResponse implements INonProguard, Serializable {
 
     public List<LandingPageInfo> data;
 

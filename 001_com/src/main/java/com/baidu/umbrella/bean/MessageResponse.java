@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class MessageResponse implements INoProguard {
+public class MessageResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -25,7 +25,7 @@ public class MessageResponse implements INoProguard {
         return data.get(0).result;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int result; // 未读消息数
     }
 }

@@ -1,8 +1,8 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class OpenAutoTelegraphicTransferRequest implements INoProguard {
+public class OpenAutoTelegraphicTransferRequest implements INonProguard {
 
     /**
      * Stays 0 until a caller assigns it.

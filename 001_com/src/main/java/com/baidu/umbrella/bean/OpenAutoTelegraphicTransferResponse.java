@@ -1,14 +1,14 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class OpenAutoTelegraphicTransferResponse implements INoProguard {
+public class OpenAutoTelegraphicTransferResponse implements INonProguard {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         /**
          * A Data built without this value holds 0, which is neither listed value.
          */

@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class PopupWindowResponse implements INoProguard {
+public class PopupWindowResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -12,7 +12,7 @@ public class PopupWindowResponse implements INoProguard {
      * One entry per popup. content is a plain string, and ContentBean below is the shape used when
      * that string is split into fields.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long popupId; // 弹窗id
         public String url; // 跳转链接
         public String createTime; // 创建时间
@@ -21,7 +21,7 @@ public class PopupWindowResponse implements INoProguard {
     }
 
     // 需细分content内容的使用这个数据类
-    public static class ContentBean implements INoProguard {
+    public static class ContentBean implements INonProguard {
         public String title; // 弹窗标题
         public String content; // 弹窗内容
         public String leftButton; // 左侧按钮显示文案

@@ -1,8 +1,8 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class PrePayOfDuPayRequest extends PrePayOfDuPayBindCardRequest implements INoProguard {
+public class PrePayOfDuPayRequest extends PrePayOfDuPayBindCardRequest implements INonProguard {
 
     public int idType = 1; // 证件类型,1--身份证
     public String idNo; // 证件号码

@@ -1,14 +1,14 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class PrePayOfDuPayResponse implements INoProguard {
+public class PrePayOfDuPayResponse implements INonProguard {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public String orderId; // 服务端的订单id
         /**
          * A Data built without this value holds 0, the first listed mode.

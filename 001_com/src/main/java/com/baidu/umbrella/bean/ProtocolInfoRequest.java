@@ -1,8 +1,8 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 // 获取polaris协议状态
-public class ProtocolInfoRequest implements INoProguard {
+public class ProtocolInfoRequest implements INonProguard {
 
 }

@@ -1,14 +1,14 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ProtocolInfoResponse implements INoProguard {
+public class ProtocolInfoResponse implements INonProguard {
 
     public List<ProtocolInfo> data;
 
-    public static class ProtocolInfo implements INoProguard {
+    public static class ProtocolInfo implements INonProguard {
         /**
          * An unset value reads as 0, which is not among the listed states.
          */

@@ -1,8 +1,8 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 // 签署polaris协议
-public class ProtocolSignRequest implements INoProguard {
+public class ProtocolSignRequest implements INonProguard {
 
 }

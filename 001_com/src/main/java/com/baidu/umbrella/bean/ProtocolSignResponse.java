@@ -1,14 +1,14 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ProtocolSignResponse implements INoProguard {
+public class ProtocolSignResponse implements INonProguard {
 
     public List<ProtocolSign> data;
 
-    public static class ProtocolSign implements INoProguard {
+    public static class ProtocolSign implements INonProguard {
         public int status; // 状态, 200 是成功, 其他都是失败
     }
 

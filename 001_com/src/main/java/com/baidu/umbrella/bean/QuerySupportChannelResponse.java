@@ -1,10 +1,10 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class QuerySupportChannelResponse implements INoProguard {
+public class QuerySupportChannelResponse implements INonProguard {
 
     public List<SupportChannel> data;
     /**
@@ -12,7 +12,7 @@ public class QuerySupportChannelResponse implements INoProguard {
      */
     public int responseAction;
 
-    public static class SupportChannel implements INoProguard {
+    public static class SupportChannel implements INonProguard {
         public String default_channel;
         public List<SupportChannelBean> pay_channel_list;
     }

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 报表列表字段信息（取自服待接口报表栏目api返回结果）
  */
-public class ReportIndexBean implements INoProguard, Serializable {
+public class ReportIndexBean implements INonProguard, Serializable {
 
     /**
      * Holds the column metadata also found on ReportIndexResponse.Data, without report identity or

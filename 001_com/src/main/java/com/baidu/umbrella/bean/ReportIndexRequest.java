@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 获取报表栏目api请求对象
  */
-public class ReportIndexRequest implements INoProguard {
+public class ReportIndexRequest implements INonProguard {
 
     /**
      * Several constants share a value, so switching on reportType cannot tell them apart. 2208157

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 网盟客户端取自服务端的报表列表栏目api响应对象
  */
-public class ReportIndexResponse implements INoProguard, Serializable {
+public class ReportIndexResponse implements INonProguard, Serializable {
 
     /**
      * Type names held as strings, so compare them with equals, not ==.
@@ -26,7 +26,7 @@ public class ReportIndexResponse implements INoProguard, Serializable {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         public String reportName;
         public long reportType;
         public long appId;
@@ -58,18 +58,18 @@ public class ReportIndexResponse implements INoProguard, Serializable {
     /**
      * Groups old-style ColumnCategory entries under one name.
      */
-    public static class NewColumnCategory implements INoProguard, Serializable {
+    public static class NewColumnCategory implements INonProguard, Serializable {
         public String name;
         public List<ColumnCategory> subCategories;
     }
 
     //旧版列表浮层
-    public static class ColumnCategory implements INoProguard, Serializable {
+    public static class ColumnCategory implements INonProguard, Serializable {
         public String name;
         public List<String> columns;
     }
 
-    public static class ColumnInfo implements INoProguard, Serializable {
+    public static class ColumnInfo implements INonProguard, Serializable {
         public String columnType;
         public Boolean isPercentage;
         public String columnText;

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 百度支付预支付请求
  */
-public class SubmitPayOfDuPayNoFirstRequest  implements INoProguard {
+public class SubmitPayOfDuPayNoFirstRequest  implements INonProguard {
 
     /*预支付绑卡列表接口查询到的卡号*/
     public String cardNo;

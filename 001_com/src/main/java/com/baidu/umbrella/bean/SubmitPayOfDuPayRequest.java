@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 百度支付提交支付验证码
  */
-public class SubmitPayOfDuPayRequest extends SubmitPayOfDuPayNoFirstRequest implements INoProguard {
+public class SubmitPayOfDuPayRequest extends SubmitPayOfDuPayNoFirstRequest implements INonProguard {
 
     public String bankId;
 

@@ -1,17 +1,17 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 充值回调返回数据
  */
-public class SubmitPayOfDuPayResponse implements INoProguard {
+public class SubmitPayOfDuPayResponse implements INonProguard {
     /**
      * Data declares no fields, so an entry holds nothing but its presence.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
 
     }

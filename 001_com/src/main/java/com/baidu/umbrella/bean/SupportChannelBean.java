@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 支付渠道支持
  */
-public class SupportChannelBean implements INoProguard {
+public class SupportChannelBean implements INonProguard {
     /*
     name 渠道名字：
     bankcard：银行卡；alipay：支付宝；wxpay：微信

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 任务中心-加入任务返回
  */
 
-public class TaskHubCardAddTaskResponse implements INoProguard {
+public class TaskHubCardAddTaskResponse implements INonProguard {
 
     public List<Response> data;
 
@@ -24,7 +24,7 @@ public class TaskHubCardAddTaskResponse implements INoProguard {
         return null;
     }
 
-    public static class Response implements INoProguard {
+    public static class Response implements INonProguard {
 
         /**
          * 任务ID
@@ -36,7 +36,7 @@ public class TaskHubCardAddTaskResponse implements INoProguard {
         public List<SubTask> subTasks;
     }
 
-    public static class SubTask implements INoProguard {
+    public static class SubTask implements INonProguard {
 
         /**
          * 子任务ID

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 任务中心-金币领取返回
  */
 
-public class TaskHubCardGetCoinsResponse implements INoProguard {
+public class TaskHubCardGetCoinsResponse implements INonProguard {
 
     public List<Response> data;
 
@@ -25,7 +25,7 @@ public class TaskHubCardGetCoinsResponse implements INoProguard {
         return null;
     }
 
-    public static class Response implements INoProguard {
+    public static class Response implements INonProguard {
 
         /**
          * 总金币数

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -13,12 +13,12 @@ import java.util.Locale;
  * 任务中心-任务列表返回
  */
 
-public class TaskHubCardGetTasksResponse implements INoProguard {
+public class TaskHubCardGetTasksResponse implements INonProguard {
 
     public List<Response> data;
 
 
-    public static class Response implements INoProguard {
+    public static class Response implements INonProguard {
 
         /**
          * 任务ID
@@ -230,7 +230,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         }
     }
 
-    public static class RewardsData implements INoProguard{
+    public static class RewardsData implements INonProguard{
         public long  rewardUserId;
 
         public String rewardUserName;
@@ -238,7 +238,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         public int rewards;
     }
 
-    public static class EstimateData implements INoProguard{
+    public static class EstimateData implements INonProguard{
         /**
          * 预估点击
          */
@@ -256,7 +256,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
     /**
      * Status codes as listed on the field below.
      */
-    public static class SubTask implements INoProguard {
+    public static class SubTask implements INonProguard {
 
         /**
          * 子任务ID
@@ -267,7 +267,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         public int status;
     }
 
-    public static class ReportData implements INoProguard {
+    public static class ReportData implements INonProguard {
 
         public List<InviteUsers> inviteUsers;
 
@@ -289,7 +289,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         public float cashAfterAddTask;
     }
 
-    public static class InviteUsers implements INoProguard{
+    public static class InviteUsers implements INonProguard{
         /**
          * 添加时间
          */
@@ -335,7 +335,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         public int taskId;
     }
 
-    public static class ExtConfig implements INoProguard {
+    public static class ExtConfig implements INonProguard {
 
         /**
          * 子任务
@@ -356,7 +356,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         public int rewardCash;
     }
 
-    public static class Stage implements INoProguard{
+    public static class Stage implements INonProguard{
         /**
          * 子任务奖励数量
          */
@@ -371,7 +371,7 @@ public class TaskHubCardGetTasksResponse implements INoProguard {
         public int indicator;
     }
 
-    public static class CouponConfig implements INoProguard{
+    public static class CouponConfig implements INonProguard{
 
         public int charge; // 充值额度
 

@@ -1,11 +1,11 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 电汇信息获取请求
  */
-public class TelegraphicTransferInfoRequest implements INoProguard {
+public class TelegraphicTransferInfoRequest implements INonProguard {
 
     /*用户id*/
     public long uid;

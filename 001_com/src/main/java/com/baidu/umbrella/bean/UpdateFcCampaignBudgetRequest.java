@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class UpdateFcCampaignBudgetRequest extends BaseRequest {
      */
     public CampaignBudget campaignBudget;
 
-    public static class CampaignBudget implements INoProguard {
+    public static class CampaignBudget implements INonProguard {
 
         /**
          * 修改预算的计划集合
@@ -34,7 +34,7 @@ public class UpdateFcCampaignBudgetRequest extends BaseRequest {
     /**
      * Each item carries the new budget together with the old and recommended values.
      */
-    public static class Items implements INoProguard {
+    public static class Items implements INonProguard {
         /**
          * 计划预算
          */

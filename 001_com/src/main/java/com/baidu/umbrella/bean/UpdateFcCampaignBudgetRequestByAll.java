@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 /**
@@ -28,7 +28,7 @@ public class UpdateFcCampaignBudgetRequestByAll extends BaseRequest {
         campaignBudget.totalCount = totalCount;
     }
 
-    public static class CampaignBudget implements INoProguard {
+    public static class CampaignBudget implements INonProguard {
         /**
          * 建议总数
          */

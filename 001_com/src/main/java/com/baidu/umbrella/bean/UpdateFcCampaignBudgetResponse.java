@@ -1,13 +1,13 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 修改预算返回
  */
-public class UpdateFcCampaignBudgetResponse implements INoProguard {
+public class UpdateFcCampaignBudgetResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -23,18 +23,18 @@ public class UpdateFcCampaignBudgetResponse implements INoProguard {
         return data.get(0).acceptInfo.items;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public AcceptInfo acceptInfo;
     }
 
-    public static class AcceptInfo implements INoProguard {
+    public static class AcceptInfo implements INonProguard {
         /**
          * 可以修改预算的计划集合
          */
         public List<Items> items;
     }
 
-    public static class Items implements INoProguard {
+    public static class Items implements INonProguard {
         /**
          * 推荐值
          */

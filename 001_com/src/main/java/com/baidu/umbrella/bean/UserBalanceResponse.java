@@ -1,13 +1,13 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 余额信息
  */
-public class UserBalanceResponse implements INoProguard {
+public class UserBalanceResponse implements INonProguard {
     /**
      * 余额列表
      */
@@ -16,7 +16,7 @@ public class UserBalanceResponse implements INoProguard {
     /**
      * One entry per userid; balances are split into pro and ad.
      */
-    public static class BalanceInfo implements INoProguard {
+    public static class BalanceInfo implements INonProguard {
         /**
          * userid
          */
@@ -34,7 +34,7 @@ public class UserBalanceResponse implements INoProguard {
     /**
      * Frozen amount and available amount are kept as separate fields.
      */
-    public static class BalanceDetail implements INoProguard {
+    public static class BalanceDetail implements INonProguard {
         /**
          * 冻结
          */

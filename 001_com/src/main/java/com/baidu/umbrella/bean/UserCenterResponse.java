@@ -1,6 +1,6 @@
 package com.baidu.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 用户信息
  */
-public class UserCenterResponse implements INoProguard {
+public class UserCenterResponse implements INonProguard {
 
     /**
      * 用户信息列表
@@ -45,7 +45,7 @@ public class UserCenterResponse implements INoProguard {
         return EmptyUtils.isEmpty(data) || data.get(0) == null;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         /**
          * 错误码
          */

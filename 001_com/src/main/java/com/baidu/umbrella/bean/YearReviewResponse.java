@@ -3,7 +3,7 @@ package com.baidu.umbrella.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 客户资质信息返回
  */
-public class YearReviewResponse implements INoProguard, Parcelable {
+public class YearReviewResponse implements INonProguard, Parcelable {
 
     public List<Data> data;
 
@@ -40,7 +40,7 @@ public class YearReviewResponse implements INoProguard, Parcelable {
     /**
      * Parcelable so the whole response can be passed between Android components.
      */
-    public static class Data implements INoProguard , Parcelable {
+    public static class Data implements INonProguard , Parcelable {
         /**
          * 年审状态信息
          */
@@ -85,7 +85,7 @@ public class YearReviewResponse implements INoProguard, Parcelable {
         };
     }
 
-    public static class Status implements INoProguard, Parcelable {
+    public static class Status implements INonProguard, Parcelable {
         /**
          * 是否可操作 0:不可操作；1：可操作
          */

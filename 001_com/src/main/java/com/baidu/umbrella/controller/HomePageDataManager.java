@@ -1,7 +1,7 @@
 package com.baidu.umbrella.controller;
 
 import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
-import com.baidu.melvilix.bean.AccountInfo;
+import com.baidu.commonlib.melvilix.bean.AccountInfo;
 import com.baidu.salesarea.bean.GetCountTabResponse;
 
 import java.util.List;

@@ -2,9 +2,9 @@ package com.baidu.umbrella.controller;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.GetSettingsRequest;
-import com.baidu.melvilix.bean.GetSettingsResponse;
-import com.baidu.melvilix.bean.Header;
+import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.Header;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.util.MelvilixParameters;

@@ -3,7 +3,7 @@ package com.baidu.umbrella.controller;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.baidu.umbrella.bean.AppInfo;
+import com.baidu.commonlib.umbrella.bean.AppInfo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.baidu.umbrella.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.LoginInfoRequest;
+import com.baidu.commonlib.melvilix.bean.LoginInfoRequest;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.umbrella.bean.GetMyAppsRequest;
-import com.baidu.umbrella.bean.GetMyAppsResponse;
+import com.baidu.commonlib.umbrella.bean.GetMyAppsRequest;
+import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.ThreadManager;
 import com.baidu.umbrella.controller.thread.ThreadWithWeightManager;

@@ -1,7 +1,7 @@
 package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.bean.Failure;
-import com.baidu.melvilix.bean.MessageResponse;
+import com.baidu.commonlib.melvilix.bean.MessageResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.bean.MessageBatchRequest;

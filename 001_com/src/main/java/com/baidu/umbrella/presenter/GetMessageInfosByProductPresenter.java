@@ -4,7 +4,7 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.ProductMessageManager;
 import com.baidu.umbrella.bean.MessageInfoRequest;
-import com.baidu.umbrella.bean.MessageInfoResponse;
+import com.baidu.commonlib.umbrella.bean.MessageInfoResponse;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.thread.HttpConnectionThreadTask;

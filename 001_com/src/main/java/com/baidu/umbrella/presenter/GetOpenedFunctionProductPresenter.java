@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.umbrella.bean.GetMyAppsRequest;
-import com.baidu.umbrella.bean.GetMyAppsResponse;
+import com.baidu.commonlib.umbrella.bean.GetMyAppsRequest;
+import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;
 import com.baidu.umbrella.constant.CustomizedProductsConstants;
 import com.baidu.umbrella.controller.ConfigManager;
 import com.baidu.umbrella.controller.LocalAppInfo;

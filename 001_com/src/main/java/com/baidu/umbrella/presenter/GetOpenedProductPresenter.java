@@ -3,10 +3,10 @@ package com.baidu.umbrella.presenter;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.bean.OpenedProductResponse;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;

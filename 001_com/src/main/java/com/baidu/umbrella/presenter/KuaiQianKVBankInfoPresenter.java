@@ -3,14 +3,14 @@ package com.baidu.umbrella.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IKVCallback;
 import com.baidu.melvilix.presenter.KVPresenter;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
 import com.baidu.umbrella.iview.IKuaiQianBankInfoView;

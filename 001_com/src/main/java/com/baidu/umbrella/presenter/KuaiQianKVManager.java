@@ -1,7 +1,7 @@
 package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
 import com.baidu.umbrella.iview.IKuaiQianBankInfoView;
 

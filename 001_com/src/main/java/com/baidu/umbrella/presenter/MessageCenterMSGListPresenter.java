@@ -3,12 +3,12 @@ package com.baidu.umbrella.presenter;
 import android.content.Intent;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.AccountInfoType;
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.melvilix.bean.GetAccountInfoResponse;
-import com.baidu.melvilix.bean.MessageResponse;
-import com.baidu.melvilix.bean.ReadingStatusRequest;
+import com.baidu.commonlib.melvilix.bean.MessageResponse;
+import com.baidu.commonlib.melvilix.bean.ReadingStatusRequest;
 import com.baidu.melvilix.bean.ResHeader;
-import com.baidu.melvilix.bean.accountMessage.Message;
+import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;

@@ -2,9 +2,9 @@ package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.MessageByProduct;
-import com.baidu.melvilix.bean.ModifySubStatusResponse;
+import com.baidu.commonlib.melvilix.bean.ModifySubStatusResponse;
 import com.baidu.melvilix.bean.ResHeader;
-import com.baidu.melvilix.bean.SubStatusRequest;
+import com.baidu.commonlib.melvilix.bean.SubStatusRequest;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.ProductMessageManager;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;

@@ -4,7 +4,7 @@ import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.MessageByProduct;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SubSetting;
-import com.baidu.melvilix.bean.SubStatus;
+import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;

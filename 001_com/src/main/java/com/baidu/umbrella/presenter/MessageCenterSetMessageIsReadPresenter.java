@@ -1,7 +1,7 @@
 package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.ReadingStatusRequest;
+import com.baidu.commonlib.melvilix.bean.ReadingStatusRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.bean.MessageResponse;

@@ -1,7 +1,7 @@
 package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.bean.MessageByProduct;
-import com.baidu.melvilix.bean.SubStatus;
+import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.melvilix.bean.SubStatusResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.iview.NetCallBack;

@@ -1,7 +1,7 @@
 package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
-import com.baidu.melvilix.bean.AccountItem;
+import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.gesturelock.GestureSecurityManager;

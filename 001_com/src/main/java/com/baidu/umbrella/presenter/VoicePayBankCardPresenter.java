@@ -2,17 +2,17 @@ package com.baidu.umbrella.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.BatchRequest;
-import com.baidu.melvilix.bean.BatchResponse;
+import com.baidu.commonlib.melvilix.bean.BatchRequest;
+import com.baidu.commonlib.melvilix.bean.BatchResponse;
 import com.baidu.melvilix.bean.GetAllUserIDListRequest;
-import com.baidu.melvilix.bean.GetAllUserIDListResponse;
-import com.baidu.melvilix.bean.GetUserCardInfoRequest;
-import com.baidu.melvilix.bean.GetUserCardInfoResponse;
+import com.baidu.commonlib.melvilix.bean.GetAllUserIDListResponse;
+import com.baidu.commonlib.melvilix.bean.GetUserCardInfoRequest;
+import com.baidu.commonlib.melvilix.bean.GetUserCardInfoResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.bean.VoicePayDeleteCardResponse;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * is the request content itself.
  */
 @SuppressWarnings("SpellCheckingInspection")
-class NoErrorDrapiServerPattern implements ServerPattern {
+public class NoErrorDrapiServerPattern implements ServerPattern {
 
     private static final String KEY_JSON_HEADER = "header";
     private static final String KEY_JSON_BODY = "body";
@@ -53,7 +53,7 @@ class NoErrorDrapiServerPattern implements ServerPattern {
         chain.addFilter(new ConnectionDrapiFilter());
     }
 
-    private JSONObject getHeader() throws JSONException {
+    public JSONObject getHeader() throws JSONException {
         JSONObject jsonHeader = new JSONObject();
         jsonHeader.put(KEY_JSON_USERNAME, UmbrellaApplication.USERNAME);
         jsonHeader.put(KEY_JSON_PASSWOED, UmbrellaApplication.SESSIONID);

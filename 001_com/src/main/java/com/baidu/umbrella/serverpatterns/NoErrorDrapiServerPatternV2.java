@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("SpellCheckingInspection")
-class NoErrorDrapiServerPatternV2 extends NoErrorDrapiServerPattern {
+public class NoErrorDrapiServerPatternV2 extends NoErrorDrapiServerPattern {
     
     private static final String KEY_JSON_SERVICE_NAME= "serviceName";
     private static final String KEY_JSON_METHOD_NAME = "methodName";
@@ -16,6 +16,14 @@ class NoErrorDrapiServerPatternV2 extends NoErrorDrapiServerPattern {
     public NoErrorDrapiServerPatternV2(String serverName, String serviceMethod) {
         this.serverName = serverName;
         this.serviceMethod = serviceMethod;
+    }
+
+    public String getServiceName() {
+        return serverName;
+    }
+
+    public String getMethodName() {
+        return serviceMethod;
     }
     
     @Override

@@ -40,4 +40,20 @@ public class ServerPatternFactory {
     public static ServerPattern getDrapiPatternV2(String serviceName, String methodName) {
         return new DrapiServerPatternV2(serviceName, methodName);
     }
+
+    /**
+     * {@code {header, body}} 请求体，body为请求内容本身
+     * => {@code ConnectionToStringFilter("utf-8", 0)} & {@code ConnectionErrorMessageNewFilter()} & {@code ConnectionDrapiFilter()}
+     */
+    public static ServerPattern getDrapiPatternV3() {
+        return new DrapiServerPatternV3();
+    }
+
+    /**
+     * 请求体为请求内容本身，不加 header
+     * => {@code ConnectionToStringFilter("utf-8", 0)}
+     */
+    public static ServerPattern getOriginServerPattern() {
+        return new OriginServerPattern();
+    }
 }

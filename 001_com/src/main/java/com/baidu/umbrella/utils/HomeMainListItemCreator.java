@@ -52,7 +52,7 @@ import com.baidu.uilib.common.wight.textview.BaiduNumberTextView;
 import com.baidu.uilib.common.wight.textview.CustomMediumTextView;
 import com.baidu.uilib.common.wight.viewpager.CommonFragmentAdapter;
 import com.baidu.uilib.common.wight.viewpager.HomeMainMoreServiceViewPager;
-import com.baidu.uilib.fengchao.widget.SwitchBtn;
+import com.baidu.uilib.melvilix.widget.SwitchBtn;
 import com.baidu.uilib.fengchao.widget.recycler.decoration.OptCenterSpacesItemDecoration;
 import com.baidu.umbrella.adapter.OptimizationAdviceAdapter;
 import com.baidu.umbrella.bean.HomeMainListItem;

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.baidu.melvilix.bean.TendencyChartItem;
+import com.baidu.commonlib.melvilix.bean.TendencyChartItem;
 import com.baidu.melvilix.ui.R;
 
 import java.text.SimpleDateFormat;

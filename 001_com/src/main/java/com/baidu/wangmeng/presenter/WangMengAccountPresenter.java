@@ -2,8 +2,8 @@ package com.baidu.wangmeng.presenter;
 
 import android.support.v4.app.Fragment;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
-import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
@@ -15,7 +15,7 @@ import com.baidu.umbrella.controller.thread.ThreadWithWeightManager;
 import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.wangmeng.bean.AccountFunds;

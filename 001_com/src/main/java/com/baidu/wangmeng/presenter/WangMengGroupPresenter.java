@@ -2,14 +2,14 @@ package com.baidu.wangmeng.presenter;
 
 import android.content.Context;
 
-import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
 import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;

@@ -1,12 +1,12 @@
 package com.baidu.wangmeng.presenter;
 
-import com.baidu.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;

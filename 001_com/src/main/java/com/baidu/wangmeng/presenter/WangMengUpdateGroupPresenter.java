@@ -1,6 +1,6 @@
 package com.baidu.wangmeng.presenter;
 
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;

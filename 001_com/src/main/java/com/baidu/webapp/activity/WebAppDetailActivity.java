@@ -26,9 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.utils.MobileUtil;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.util.ConfigEnvironAttributes;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaWhiteBaseActivity;
 import com.baidu.commonlib.webapp.callback.LeftMenuCallback;
 import com.baidu.commonlib.webapp.callback.OnOperateTopBtnCallback;
@@ -37,7 +37,7 @@ import com.baidu.wolf.sdk.common.log.DebugLog;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.jsapi.CIWebAppApi;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebApp;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;

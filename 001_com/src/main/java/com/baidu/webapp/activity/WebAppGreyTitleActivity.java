@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.webapp.callback.LeftMenuCallback;
@@ -32,7 +32,7 @@ import com.baidu.wolf.sdk.common.log.DebugLog;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.jsapi.CIWebAppApi;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebApp;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.businessbridge.bean.EmptyForTrackerRequest;
+import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.businessbridge.utils.Utils;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -1,5 +1,7 @@
 package com.baidu.wolf.push;
 
+import com.baidu.wolf.sdk.pubinter.push.Response;
+
 public interface MessagePushListener {
 
     void onSuccess(Response response);

@@ -1,11 +1,11 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 联想请求
  */
-public class AssociateRequest implements INoProguard{
+public class AssociateRequest implements INonProguard{
     /**
      * domain defaults to 1; query is the text suggestions are requested for.
      */

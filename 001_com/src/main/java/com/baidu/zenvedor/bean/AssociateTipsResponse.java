@@ -1,20 +1,20 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * 联想返回
  */
-public class AssociateTipsResponse implements INoProguard {
+public class AssociateTipsResponse implements INonProguard {
 
     public List<DataInfo> data;
 
     /**
      * InputAssociateAdapter shows and highlights each entry's question.
      */
-    public static class DataInfo implements INoProguard {
+    public static class DataInfo implements INonProguard {
         public String question;
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Per-user message settings; isModify marks whether the switches are being edited.
  */
-public class EmiMsgStatusBean implements INoProguard {
+public class EmiMsgStatusBean implements INonProguard {
     public long userId;
     public List<Config> configList;
     public boolean isModify; // 是否编辑开关

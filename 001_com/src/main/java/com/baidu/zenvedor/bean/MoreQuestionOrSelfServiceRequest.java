@@ -1,8 +1,8 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class MoreQuestionOrSelfServiceRequest implements INoProguard{
+public class MoreQuestionOrSelfServiceRequest implements INonProguard{
 
     /**
      * type takes TYPE_MORE_QUESTION (1) or TYPE_SELF_SERVICE (2).

@@ -1,14 +1,14 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class MoreQuestionOrSelfServiceResponse implements INoProguard{
+public class MoreQuestionOrSelfServiceResponse implements INonProguard{
 
     public List<DataInfo> data;
 
-    public static class DataInfo implements INoProguard{
+    public static class DataInfo implements INonProguard{
 
         public String classification; // 所属类型
         /**
@@ -17,7 +17,7 @@ public class MoreQuestionOrSelfServiceResponse implements INoProguard{
         public List<Item> iterms; // 所属内容
     }
 
-        public static class Item implements INoProguard{
+        public static class Item implements INonProguard{
         public String from;
         public int id;
         public int order;

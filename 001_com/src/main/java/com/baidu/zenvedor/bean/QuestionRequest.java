@@ -1,8 +1,8 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class QuestionRequest implements INoProguard{
+public class QuestionRequest implements INonProguard{
 
     /**
      * from defaults to 2; page and pageSize stay 0 unless set.

@@ -1,10 +1,10 @@
 package com.baidu.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class QuestionResponse implements INoProguard{
+public class QuestionResponse implements INonProguard{
 
     public List<DataInfo> data;
 
@@ -22,14 +22,14 @@ public class QuestionResponse implements INoProguard{
         return null;
     }
 
-    public static class DataInfo implements INoProguard{
+    public static class DataInfo implements INonProguard{
 
         public int currentPage;
         public List<Question> pageResult;
         public int totalPage;
     }
 
-    public static class Question implements INoProguard{
+    public static class Question implements INonProguard{
 
         public int id; //问题id
         public int order;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.emishulib.R;
 
 public class CouponView extends LinearLayout {

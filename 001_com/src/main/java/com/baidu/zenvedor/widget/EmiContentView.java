@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.zenvedor.bean.ReceiptBean;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;

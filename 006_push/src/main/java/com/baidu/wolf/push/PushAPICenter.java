@@ -3,6 +3,7 @@ package com.baidu.wolf.push;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -12,9 +13,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.baidu.wolf.push.bean.LogParam;
+import com.baidu.wolf.sdk.feedback.DeviceUuidFactory;
 import com.baidu.wolf.sdk.httpproxy.callback.ConnectionResponse;
 import com.baidu.wolf.sdk.httpproxy.core.HttpCore;
-import com.baidu.wolf.sdk.pubinter.push.MessagePushListener;
+import com.baidu.wolf.sdk.pubinter.push.CIPushAPI;
 import com.baidu.wolf.sdk.pubinter.push.PushServiceCallBack;
 
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 推送SDK对外接口 
  */
-public class PushAPICenter {
+public class PushAPICenter implements CIPushAPI {
 	
     private static final String TAG  		                = PushAPICenter.class.getSimpleName();
     public  static final String OLD_DEVICE_TOKEN            = "oldDeviceToken";
@@ -57,6 +59,10 @@ public class PushAPICenter {
      */
     public static final int YUN_PUSH = 1;
     private String logUrl = EYE_TEST_URL_HEAD + LOG_URL;
+    /**
+     * manifest meta-data "BASE_UPDATE_URL" 指定时，日志发往其下的 eye-web/json/，测试服与线上服相同
+     */
+    private String eyeUrlHead = null;
     private HashMap<String, String> headParameter = new HashMap<String, String>();
     private int pushSystemType = 0;
 	private String uuid = null;
@@ -89,6 +95,11 @@ public class PushAPICenter {
     	uuid = new DeviceUuidFactory(context).getDeviceUuid().toString();
         headParameter.put("Content-Type", "text/json; charset=utf-8");
         headParameter.put("uuid", uuid);
+        String baseUrl = getMetaValue(context, "BASE_UPDATE_URL");
+        if(!TextUtils.isEmpty(baseUrl)){
+        	eyeUrlHead = baseUrl + "eye-web/json/";
+        	logUrl = eyeUrlHead + LOG_URL;
+        }
         if(!TextUtils.isEmpty(getContent(context, PUSH_SYSTEM_TYPE))){
         	// Only setPushSystemType writes this value, as String.valueOf(int). With nothing
         	// stored, the type stays 0 (SERVER_PUSH).
@@ -232,7 +243,9 @@ public class PushAPICenter {
 	 */
 	public synchronized void setUseTestServer(boolean isUseTestServer){
 		// logUrl points at the test server until this is called with false.
-		if(isUseTestServer)
+		if(eyeUrlHead != null)
+			logUrl = eyeUrlHead + LOG_URL;
+		else if(isUseTestServer)
 			logUrl = EYE_TEST_URL_HEAD + LOG_URL;
 		else
 			logUrl = EYE_ONLINE_URL_HEAD + LOG_URL;
@@ -398,6 +411,25 @@ public class PushAPICenter {
 		return "未知";
 	}
 	
+	/**
+	 * 读取manifest meta-data的值（转为字符串），没有时返回null
+	 */
+	public static String getMetaValue(Context context, String key) {
+		if (context == null) {
+			return null;
+		}
+		try {
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA);
+			if (appInfo.metaData != null && appInfo.metaData.get(key) != null) {
+				return String.valueOf(appInfo.metaData.get(key));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	/**
 	 * 加密保存内容
 	 * @param encrypt 关键字

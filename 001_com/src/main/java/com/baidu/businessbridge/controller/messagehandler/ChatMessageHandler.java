@@ -7,7 +7,7 @@ import com.baidu.businessbridge.dao.ConversationDao;
 import com.baidu.businessbridge.dao.VisitorDao;
 import com.baidu.businessbridge.msg.response.BaseResponse;
 import com.baidu.businessbridge.presenter.BusinessBridgeChatPresenter;
-import com.baidu.businessbridge.utils.UIEvent;
+import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.MelvilixParameters;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;

@@ -3,7 +3,7 @@ package com.baidu.businessbridge.controller.messagehandler;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.baidu.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.dao.ConversationDao;

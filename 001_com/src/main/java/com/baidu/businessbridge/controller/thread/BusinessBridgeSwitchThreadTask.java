@@ -2,14 +2,14 @@ package com.baidu.businessbridge.controller.thread;
 
 import android.content.Intent;
 
-import com.baidu.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.controller.INetManager;
 import com.baidu.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.dao.ConversationDao;
 import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.businessbridge.msg.command.LogoutCommand;
 import com.baidu.businessbridge.msg.command.UserSetStatus;
-import com.baidu.businessbridge.utils.UIEvent;
+import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.melvilix.api.ParseResponse;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.baidu.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.bean.MessageChat;
 import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.businessbridge.dao.ConversationDao;
@@ -14,7 +14,7 @@ import com.baidu.businessbridge.dao.VisitorDao;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeChatView;
 import com.baidu.businessbridge.ui.widget.MessageBox;
 import com.baidu.businessbridge.utils.SoundManager;
-import com.baidu.businessbridge.utils.UIEvent;
+import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;

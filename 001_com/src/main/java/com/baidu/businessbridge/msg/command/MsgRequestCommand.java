@@ -1,10 +1,10 @@
 package com.baidu.businessbridge.msg.command;
 
-import com.baidu.businessbridge.bean.ChatInformation;
+import com.baidu.commonlib.businessbridge.bean.ChatInformation;
 import com.baidu.businessbridge.common.IMIDUtil;
 import com.baidu.businessbridge.constant.Constant;
 import com.baidu.businessbridge.expression.ExpressUtil;
-import com.baidu.businessbridge.utils.FileUtil;
+import com.baidu.commonlib.businessbridge.utils.FileUtil;
 import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.businessbridge.utils.StringUtil;
 import com.baidu.melvilix.dao.LogUtil;

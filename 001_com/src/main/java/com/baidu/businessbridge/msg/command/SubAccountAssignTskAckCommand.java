@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.msg.command;
 
-import com.baidu.businessbridge.common.AccountUtil;
+import com.baidu.commonlib.businessbridge.common.AccountUtil;
 
 //子账号分配任务的确认命令
 public class SubAccountAssignTskAckCommand extends BaseCommand {

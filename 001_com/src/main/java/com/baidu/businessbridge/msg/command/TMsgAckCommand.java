@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.msg.command;
 
-import com.baidu.businessbridge.common.AccountUtil;
+import com.baidu.commonlib.businessbridge.common.AccountUtil;
 
 public class TMsgAckCommand extends BaseCommand {
     private static final String TAG       = "MsgAckCommand";

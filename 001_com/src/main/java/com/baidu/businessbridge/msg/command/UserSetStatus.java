@@ -2,7 +2,7 @@ package com.baidu.businessbridge.msg.command;
 
 import android.util.Xml;
 
-import com.baidu.businessbridge.common.AccountUtil;
+import com.baidu.commonlib.businessbridge.common.AccountUtil;
 import com.baidu.melvilix.dao.LogUtil;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.bridge.callback.VisitorInfoViewCallback;
 import com.baidu.businessbridge.presenter.VisitorInfoPresenter;
-import com.baidu.commonlib.businessbridge.bean.Visitor;
+import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.ui.activity.BussinesBridgeVisitorInfoView;
 import com.baidu.businessbridge.utils.DateUtil;
 import com.baidu.melvilix.dao.LogUtil;

@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.businessbridge.bean.ChatInformation;
+import com.baidu.commonlib.businessbridge.bean.ChatInformation;
 import com.baidu.businessbridge.bean.MessageChat;
-import com.baidu.businessbridge.common.AccountUtil;
+import com.baidu.commonlib.businessbridge.common.AccountUtil;
 import com.baidu.businessbridge.expression.ExpressionParser;
 import com.baidu.businessbridge.utils.DateUtil;
 import com.baidu.businessbridge.utils.NetworkUtil;
-import com.baidu.businessbridge.utils.UIEvent;
+import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.bussinessbridge.iview.IBusinessBridgeChatView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.umbrella.serverpatterns.NoErrorDrapiServerPattern;
+import com.baidu.umbrella.serverpatterns.NoErrorDrapiServerPattern;
 import com.baidu.searchbox.unitedscheme.d.b_2;
 import com.baidu.searchbox.unitedscheme.n;
 import com.baidu.swan.apps.ao.g;

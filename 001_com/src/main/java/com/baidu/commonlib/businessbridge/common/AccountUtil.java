@@ -1,6 +1,6 @@
 package com.baidu.commonlib.businessbridge.common;
 
-import com.baidu.commonlib.businessbridge.bean.User;
+import com.baidu.businessbridge.bean.User;
 
 public class AccountUtil{
 

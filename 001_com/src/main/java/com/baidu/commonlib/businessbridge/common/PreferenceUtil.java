@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Xml;
 
 import com.baidu.commonlib.businessbridge.coder.AES;
-import com.baidu.commonlib.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;

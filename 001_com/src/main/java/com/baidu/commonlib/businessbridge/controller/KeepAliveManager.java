@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.baidu.commonlib.businessbridge.common.PreferenceUtil;
 import com.baidu.commonlib.businessbridge.net.Tunnel;
-import com.baidu.commonlib.businessbridge.utils.SingleThreadService;
+import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 

@@ -6,7 +6,7 @@ import com.baidu.commonlib.businessbridge.controller.messagehandler.Notification
 import com.baidu.commonlib.businessbridge.controller.messagehandler.ReceivedMessageAble;
 import com.baidu.commonlib.businessbridge.controller.messagehandler.VisitorMessageHandler;
 import com.baidu.commonlib.businessbridge.msg.response.BaseResponse;
-import com.baidu.commonlib.businessbridge.protocol.Message;
+import com.baidu.businessbridge.protocol.Message;
 
 import java.util.ArrayList;
 

@@ -4,12 +4,12 @@ import com.baidu.commonlib.businessbridge.controller.messagehandler.LoginMessage
 import com.baidu.commonlib.businessbridge.msg.command.BaseCommand;
 import com.baidu.commonlib.businessbridge.net.Handshake;
 import com.baidu.commonlib.businessbridge.net.Tunnel;
-import com.baidu.commonlib.businessbridge.protocol.Message;
-import com.baidu.commonlib.businessbridge.protocol.Packet;
-import com.baidu.commonlib.businessbridge.protocol.PacketHead;
+import com.baidu.businessbridge.protocol.Message;
+import com.baidu.businessbridge.protocol.Packet;
+import com.baidu.businessbridge.protocol.PacketHead;
 import com.baidu.commonlib.businessbridge.service.NetworkService;
-import com.baidu.commonlib.businessbridge.utils.NetworkUtil;
-import com.baidu.commonlib.melvilix.AppStatus;
+import com.baidu.businessbridge.utils.NetworkUtil;
+import com.baidu.commonlib.fengchao.AppStatus;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 

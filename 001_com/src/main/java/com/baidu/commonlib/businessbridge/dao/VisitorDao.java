@@ -3,7 +3,7 @@ package com.baidu.commonlib.businessbridge.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.baidu.commonlib.businessbridge.bean.Visitor;
+import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.commonlib.businessbridge.common.Encrypt;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.Utils;

@@ -1,8 +1,8 @@
 package com.baidu.commonlib.businessbridge.net;
 
-import com.baidu.commonlib.businessbridge.protocol.Packet;
+import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.commonlib.businessbridge.protocol.PacketFactory;
-import com.baidu.commonlib.businessbridge.protocol.PacketHead;
+import com.baidu.businessbridge.protocol.PacketHead;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.Channel;

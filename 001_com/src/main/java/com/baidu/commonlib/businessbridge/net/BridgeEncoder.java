@@ -1,9 +1,9 @@
 package com.baidu.commonlib.businessbridge.net;
 
 import com.baidu.commonlib.businessbridge.coder.AES;
-import com.baidu.commonlib.businessbridge.protocol.ECtFlagConnectStates;
-import com.baidu.commonlib.businessbridge.protocol.Packet;
-import com.baidu.commonlib.businessbridge.protocol.PacketHead;
+import com.baidu.businessbridge.protocol.ECtFlagConnectStates;
+import com.baidu.businessbridge.protocol.Packet;
+import com.baidu.businessbridge.protocol.PacketHead;
 import com.baidu.commonlib.businessbridge.utils.Utils;
 
 import org.jboss.netty.buffer.ChannelBuffer;

@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.baidu.commonlib.businessbridge.controller.INetManager;
-import com.baidu.commonlib.businessbridge.protocol.Packet;
+import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.commonlib.businessbridge.utils.DebugSetConfig;
-import com.baidu.commonlib.businessbridge.utils.NetworkUtil;
-import com.baidu.commonlib.melvilix.AppStatus;
+import com.baidu.businessbridge.utils.NetworkUtil;
+import com.baidu.commonlib.fengchao.AppStatus;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.businessbridge.net;
 
-import com.baidu.commonlib.businessbridge.protocol.Packet;
+import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.net.SocketException;

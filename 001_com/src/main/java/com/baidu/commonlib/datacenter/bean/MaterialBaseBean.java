@@ -1,13 +1,13 @@
 package com.baidu.commonlib.datacenter.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.ConsumeData;
 
 /**
  *
  * 用途：material 的 base 子类，为不同类型的 material 提供统一的数据访问方式
  */
-public abstract class MaterialBaseBean implements INoProguard {
+public abstract class MaterialBaseBean implements INonProguard {
 
     /**
      * Each material type exposes its own fields through these accessors. Metrics are Strings, so

@@ -3,7 +3,7 @@ package com.baidu.commonlib.datacenter.commom;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.wolf.sdk.pubinter.db.IDataBaseChangeListener;
 
 import java.util.ArrayList;

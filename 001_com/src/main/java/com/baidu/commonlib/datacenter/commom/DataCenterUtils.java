@@ -764,8 +764,8 @@ public class DataCenterUtils {
      * Uses the same type numbers as getStartEndTime, returned as a string pair from DateUtil. Type
      * 2 and any unknown type fall to today.
      */
-    public static com.baidu.commonlib.melvilix.util.Pair<String, String> getDateByTimeType(int type) {
-        com.baidu.commonlib.melvilix.util.Pair<String, String> result = null;
+    public static com.baidu.melvilix.util.Pair<String, String> getDateByTimeType(int type) {
+        com.baidu.melvilix.util.Pair<String, String> result = null;
         switch (type) {
             case 1:
                 result = DateUtil.calcYesterday(false);
@@ -1103,10 +1103,10 @@ public class DataCenterUtils {
      * @param isBefore
      * @return Pair<Start,End>
      */
-    public static com.baidu.commonlib.melvilix.util.Pair<String, String> getConstraintDateByType(int type, boolean isBefore) {
+    public static com.baidu.melvilix.util.Pair<String, String> getConstraintDateByType(int type, boolean isBefore) {
         // Same offsets as getConstraintDateByLongType, but unknown types return null here rather
         // than (0, 0).
-        com.baidu.commonlib.melvilix.util.Pair<String, String> result = null;
+        com.baidu.melvilix.util.Pair<String, String> result = null;
         switch (type) {
             case 1:
                 result = isBefore ? DateUtil.calcDay(-8, false) : DateUtil.calcDay(-2, false);

@@ -15,15 +15,15 @@ import com.baidu.commonlib.datacenter.dao.DataCenterDao;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnStructProcessAdapterWithTargetID;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 
 /**
  * explain 计划类
  */
-public class CampaignFeedType implements INoProguard {
+public class CampaignFeedType implements INonProguard {
     /**
      * Boxed fields stay null when unset, unlike campaignFeedId, which defaults to 0.
      */
@@ -26,7 +26,7 @@ public class CampaignFeedType implements INoProguard {
     /**
      * explain 应用信息
      */
-    public static class AppInfoType implements INoProguard {
+    public static class AppInfoType implements INonProguard {
         public String appUrl;
         public String apkName;
         public String appName;

@@ -1,11 +1,11 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * explain 获取线索接口 请求
  */
-public class ClueRequest implements INoProguard {
+public class ClueRequest implements INonProguard {
     /**
      * Both fields are primitives, so an unset request holds 0 for each.
      */

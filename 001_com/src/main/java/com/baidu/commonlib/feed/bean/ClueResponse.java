@@ -1,6 +1,6 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * explain 获取线索接口 响应
  */
-public class ClueResponse implements INoProguard, Serializable {
+public class ClueResponse implements INonProguard, Serializable {
     /**
      * These serialVersionUID values must stay fixed, or instances serialized earlier will fail to
      * deserialize.
@@ -19,7 +19,7 @@ public class ClueResponse implements INoProguard, Serializable {
     /**
      * One page of clues. offset and limit describe the page, and total counts the day's clues.
      */
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         private static final long serialVersionUID = 2894596923103180182L;
         public long offset;//偏序值。
         public int limit;//本次拉取的数据最大返回条数。
@@ -27,7 +27,7 @@ public class ClueResponse implements INoProguard, Serializable {
         public long total;//当天线索总数。
     }
 
-    public static class ClueData implements INoProguard, Serializable {
+    public static class ClueData implements INonProguard, Serializable {
         private static final long serialVersionUID = 8336366319445744682L;
         public long id;//线索id。
         public long ucid;//客户ucid。
@@ -39,7 +39,7 @@ public class ClueResponse implements INoProguard, Serializable {
         public int shareTimes;//分享线索次数。
     }
 
-    public static class ClueFormBean implements INoProguard, Serializable {
+    public static class ClueFormBean implements INonProguard, Serializable {
         private static final long serialVersionUID = 488654879288657665L;
         public String name;//用户填写的字段名称。
         public String value;//用户字段值。

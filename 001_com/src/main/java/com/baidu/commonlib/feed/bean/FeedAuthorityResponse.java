@@ -1,6 +1,6 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * explain 鉴权接口 返回值
  */
-public class FeedAuthorityResponse implements INoProguard {
+public class FeedAuthorityResponse implements INonProguard {
     public List<Data> data;
 
     public String getType() {
@@ -37,7 +37,7 @@ public class FeedAuthorityResponse implements INoProguard {
         return false;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public String type;
         public int hasRole;
     }

@@ -1,11 +1,11 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * explain 列表项目,项目类型接口 请求
  */
-public class FeedProjectRequest implements INoProguard {
+public class FeedProjectRequest implements INonProguard {
 
     public String[] projectFeedFields;//请求的项目字段
     /**

@@ -1,11 +1,11 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 首页中的广告Request
  */
-public class GetRolledAdsRequest implements INoProguard {
+public class GetRolledAdsRequest implements INonProguard {
     /**
      * 广告组别
      */

@@ -1,13 +1,13 @@
 package com.baidu.commonlib.feed.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetRolledAdsResponse implements INoProguard {
+public class GetRolledAdsResponse implements INonProguard {
 
     public List<Ads> ads;
 
@@ -47,7 +47,7 @@ public class GetRolledAdsResponse implements INoProguard {
         return result;
     }
 
-    public static class Ads implements INoProguard {
+    public static class Ads implements INonProguard {
 
         public long id;
         public int adCode;

@@ -1,9 +1,9 @@
 package com.baidu.commonlib.feed.iview;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
- * Marker type with no members of its own beyond INoProguard.
+ * Marker type with no members of its own beyond INonProguard.
  */
-public interface IFeedJinShuProduct extends INoProguard{
+public interface IFeedJinShuProduct extends INonProguard{
 }

@@ -8,7 +8,7 @@ import android.content.pm.ServiceInfo;
 
 import com.baidu.android.gporter.pm.GPTPackageInfo;
 import com.baidu.android.gporter.pm.GPTPackageManager;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -3,14 +3,15 @@ package com.baidu.commonlib.fengchao.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
-import com.baidu.commonlib.fengchao.util.ConfigEnvironAttributes;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.plugin.PluginManager;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.lang.reflect.Method;
 import java.util.Date;

@@ -1,15 +1,15 @@
 package com.baidu.commonlib.fengchao.presenter;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetAdgroupRequest;
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetAdgroupResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetAdgroupRequest;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetAdgroupResponse;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.lang.ref.WeakReference;
 

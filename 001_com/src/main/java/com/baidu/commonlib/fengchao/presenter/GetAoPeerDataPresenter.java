@@ -2,10 +2,10 @@ package com.baidu.commonlib.fengchao.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.bean.MonthlyReportData;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.MonthlyReportData;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.fengchao.bean.ao.AoRequest;
-import com.baidu.commonlib.fengchao.bean.ao.PeerDataResponse;
+import com.baidu.commonlib.melvilix.bean.ao.PeerDataResponse;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
@@ -13,8 +13,8 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.util.HashMap;
 

@@ -1,16 +1,16 @@
 package com.baidu.commonlib.fengchao.presenter;
 
-import com.baidu.commonlib.fengchao.bean.GetBudgetRulesRequest;
-import com.baidu.commonlib.fengchao.bean.GetBudgetRulesResponse;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.GetBudgetRulesRequest;
+import com.baidu.commonlib.melvilix.bean.GetBudgetRulesResponse;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
  * 获取投放管理的设置内容

@@ -1,13 +1,13 @@
 package com.baidu.commonlib.fengchao.presenter;
 
-import com.baidu.commonlib.fengchao.api.MelvilixAPIRequest;
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.GetSettingsRequest;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.UpdateSettingsRequest;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.UpdateSettingsRequest;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package com.baidu.commonlib.fengchao.presenter;
 
 import android.content.Context;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.fengchao.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.iview.IMarketingPlatformKVCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;

@@ -3,11 +3,11 @@ package com.baidu.commonlib.fengchao.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IKVCallback;
-import com.baidu.commonlib.fengchao.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 
 import java.util.Map;
 

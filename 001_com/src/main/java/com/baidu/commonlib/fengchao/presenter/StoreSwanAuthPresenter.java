@@ -1,8 +1,8 @@
 package com.baidu.commonlib.fengchao.presenter;
 
-import com.baidu.commonlib.fengchao.bean.BaseRequest;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.StoreSwanAuthResponse;
+import com.baidu.commonlib.melvilix.bean.BaseRequest;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.StoreSwanAuthResponse;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
@@ -10,8 +10,8 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 public class StoreSwanAuthPresenter extends UmbrellaBasePresent {
 

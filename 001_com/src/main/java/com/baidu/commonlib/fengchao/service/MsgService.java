@@ -6,9 +6,9 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.fengchao.api.AsyncMelvilixRunner;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.iview.IPushMessagesService;
-import com.baidu.commonlib.fengchao.push.MelviLixPushManager;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.melvilix.iview.IPushMessagesService;
+import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
 import com.baidu.commonlib.umbrella.controller.PerformanceThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.service.AppWatcherService;

@@ -1,20 +1,20 @@
 package com.baidu.commonlib.mccaccount.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class GetSubAccountListResponse implements INoProguard {
+public class GetSubAccountListResponse implements INonProguard {
 	public List<Data> data;
 
-	public static class Data implements INoProguard {
+	public static class Data implements INonProguard {
 		public List<AccountList> accountLists;
 		public boolean isToken;
 		public List<String> roles;
 	}
 
-	public static class AccountList implements INoProguard {
+	public static class AccountList implements INonProguard {
 		public String username;
 		public String userid;
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.R;
-import com.baidu.uilib.melvilix.view.bean.CornerListItemViewHolder;
+import com.baidu.uilib.fengchao.view.bean.CornerListItemViewHolder;
 
 /**
  * Single-choice list where the chosen row is marked through the selected state of its check image.

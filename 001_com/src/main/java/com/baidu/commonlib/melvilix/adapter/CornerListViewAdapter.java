@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.R;
-import com.baidu.uilib.melvilix.view.bean.CornerListItemViewHolder;
+import com.baidu.uilib.fengchao.view.bean.CornerListItemViewHolder;
 
 /**
  * Single-choice list: the chosen row shows a check and blue text, and one optional row shows a

@@ -11,7 +11,7 @@ import com.baidu.commonlib.datacenter.bean.GetAccountWithRatioDataResponse;
 import com.baidu.commonlib.datacenter.bean.GetOpenedProductResponse;
 import com.baidu.commonlib.melvilix.bean.BatchResponse;
 import com.baidu.commonlib.melvilix.common.Constants;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;

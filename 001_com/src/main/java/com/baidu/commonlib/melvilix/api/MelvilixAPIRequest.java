@@ -42,7 +42,7 @@ import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
 import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.commonlib.melvilix.bean.ao.FastAddKeywordsRequest;
 import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -53,7 +53,7 @@ import com.baidu.commonlib.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -90,6 +90,18 @@ public class MelvilixAPIRequest {
         parameters.add("save_obj", save_obj);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, 201, handler,
+                2, parameters);
+        ThreadManager.runOnNewThread(controller);
+    }
+
+    /**
+     * Updates the saved account (action 113, local store) with the given AccountItem.
+     */
+    public void updateAccountByUsername(final Object save_obj, final ApiRequestListener handler) {
+        final MelvilixParameters parameters = new MelvilixParameters();
+        parameters.add("save_obj", save_obj);
+
+        final AsyncTaskController controller = new AsyncTaskController(this.context, 113, handler,
                 2, parameters);
         ThreadManager.runOnNewThread(controller);
     }

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Account details. The int fields carry coded values, listed in each field's note, and the
  * constants below name some of those codes.
  */
-public class AccountInfo implements INoProguard {
+public class AccountInfo implements INonProguard {
     //此账号收录状态等级
     public static final int LEVEL_0 = 0;
     public static final int LEVEL_1 = 1;

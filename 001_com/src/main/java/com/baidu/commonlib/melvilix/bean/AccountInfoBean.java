@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.melvilix.INonProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.HashMap;
 import java.util.List;

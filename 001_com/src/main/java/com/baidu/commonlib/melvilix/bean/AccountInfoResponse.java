@@ -1,11 +1,11 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class AccountInfoResponse implements INoProguard {
+public class AccountInfoResponse implements INonProguard {
     /*
      * 返回结果，只取第一条
      */
@@ -64,7 +64,7 @@ public class AccountInfoResponse implements INoProguard {
     }
 
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         /**
          * 错误代码
          */

@@ -7,6 +7,7 @@ public class AccountItem {
     private boolean checked;
     private long ucid;
     private String username;
+    private String password;
     /**
      * dateTime is a public field with no accessor.
      */
@@ -33,5 +34,13 @@ public class AccountItem {
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 账户类型
  */
-public class AccountTypeInfo implements INoProguard {
+public class AccountTypeInfo implements INonProguard {
     /**
      * MCC账号类型
      */

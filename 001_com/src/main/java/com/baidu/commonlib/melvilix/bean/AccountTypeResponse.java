@@ -1,12 +1,12 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class AccountTypeResponse implements INoProguard {
-    public static class Data implements INoProguard {
+public class AccountTypeResponse implements INonProguard {
+    public static class Data implements INonProguard {
         public AccountTypeInfo[] accountTypeInfos;
     }
 

@@ -1,10 +1,10 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class AuthResponse implements INoProguard{
+public class AuthResponse implements INonProguard{
 
     /**
      * Values for Data.authorityType. An unset int is 0, which reads as NO_PERMISSON.
@@ -14,7 +14,7 @@ public class AuthResponse implements INoProguard{
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public String authName;
         /**
          * @see AuthResponse#NO_PERMISSON or {@link AuthResponse#HAS_PERMISSON }

@@ -1,8 +1,8 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class BannerRequest implements INoProguard {
+public class BannerRequest implements INonProguard {
 
     /**
      * channel defaults to 0, which equals CHANNEL_SCREEN when not assigned.

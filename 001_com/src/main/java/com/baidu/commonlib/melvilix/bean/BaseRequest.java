@@ -1,13 +1,13 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 
 /**
  * Field initializers run per instance, so version is read from MobileUtil each time a request is
  * built.
  */
-public class BaseRequest implements INoProguard {
+public class BaseRequest implements INonProguard {
 
     public String platform = "android";
     public String version = MobileUtil.getVersionName();

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Only the first list entry carries the rule id that getRuleId reads.
  */
-public class BudgetScheduleResponse implements INoProguard {
+public class BudgetScheduleResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -35,7 +35,7 @@ public class BudgetScheduleResponse implements INoProguard {
         return false;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long ruleId;
     }
 }

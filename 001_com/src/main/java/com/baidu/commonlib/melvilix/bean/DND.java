@@ -1,13 +1,13 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //表示一条DND信息
-public class DND implements INoProguard {
+public class DND implements INonProguard {
 	
 	/**
 	 * Only the first element is read or written; getters return 0 when data is null, empty or
@@ -55,7 +55,7 @@ public class DND implements INoProguard {
 		return EmptyUtils.isEmpty(data) || data.get(0) == null;
 	}
 	
-	public static class Data implements INoProguard {
+	public static class Data implements INonProguard {
 		public int start;// 多个时间端，目前只是起一个时间端时的参数
 		public int end;		
 	}

@@ -1,12 +1,12 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * device info
  * 
  */
-public class DeviceInfo implements INoProguard {
+public class DeviceInfo implements INonProguard {
 	
 	/**
 	 * Public fields with no accessors; all start at 0 or null until assigned.

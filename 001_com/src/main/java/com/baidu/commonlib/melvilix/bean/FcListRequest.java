@@ -1,12 +1,12 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FcListRequest implements INoProguard, Serializable {
+public class FcListRequest implements INonProguard, Serializable {
 	
 	public static final int NUM = 100;
 	
@@ -49,7 +49,7 @@ public class FcListRequest implements INoProguard, Serializable {
 	/**
 	 * Serializable so a request holding these filters can itself be serialized.
 	 */
-	public static class FieldFilter implements INoProguard, Serializable{
+	public static class FieldFilter implements INonProguard, Serializable{
 		public String field;//过滤字段
 		public List<String> values;//字段取值
 		public String op;//过滤条件

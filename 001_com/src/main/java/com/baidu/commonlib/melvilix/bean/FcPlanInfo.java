@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 计划详细信息
  * 
  */
-public class FcPlanInfo implements INoProguard, Serializable {
+public class FcPlanInfo implements INonProguard, Serializable {
 	
 	/**
 	 * Codes for the status field, from 21 to 27; pause is kept separately as a boolean.

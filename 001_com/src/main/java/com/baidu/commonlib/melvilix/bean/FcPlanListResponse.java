@@ -1,12 +1,12 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
 //表示计划列表的信息
-public class FcPlanListResponse implements INoProguard {
+public class FcPlanListResponse implements INonProguard {
 	
 	public List<Data> data; //暂时当做只有一条数据
 	
@@ -34,7 +34,7 @@ public class FcPlanListResponse implements INoProguard {
 		return EmptyUtils.isEmpty(data) || data.get(0) == null || EmptyUtils.isEmpty(data.get(0).list);
 	}
 
-	public static class Data implements INoProguard {
+	public static class Data implements INonProguard {
 		public int total;
 		public List<FcPlanInfo> list;
 	}

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 获取预算建议
  * 
  */
-public class GetBudgetRulesResponse implements INoProguard {
+public class GetBudgetRulesResponse implements INonProguard {
 
 	public List<Data> data;
 
@@ -45,7 +45,7 @@ public class GetBudgetRulesResponse implements INoProguard {
 		return EmptyUtils.isEmpty(data) || data.get(0) == null;
 	}
 	
-	public static class Data implements INoProguard {
+	public static class Data implements INonProguard {
 		public int rulePushEnabled;
 		public int ruleTypeEnabled;
 		public List<BudgetRuleBean> rules;

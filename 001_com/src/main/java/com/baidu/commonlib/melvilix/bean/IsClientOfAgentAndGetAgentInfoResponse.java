@@ -1,14 +1,14 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class IsClientOfAgentAndGetAgentInfoResponse implements INoProguard {
+public class IsClientOfAgentAndGetAgentInfoResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public AgentInfo agentInfo;
         public Integer code;
         public String codeMsg;

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.commonlib.util.EmptyUtils;
 
@@ -11,7 +11,7 @@ import java.util.List;
  *
  */
 
-public class MessageResponse implements INoProguard {
+public class MessageResponse implements INonProguard {
 
 	public List<MessageResponse.Data> data;
 
@@ -24,7 +24,7 @@ public class MessageResponse implements INoProguard {
 		return EmptyUtils.isEmpty(data) || data.get(0) == null;
 	}
 
-	public static class Data implements INoProguard {
+	public static class Data implements INonProguard {
 		public int code;
 		public String message;
 		public List<Message> messages;

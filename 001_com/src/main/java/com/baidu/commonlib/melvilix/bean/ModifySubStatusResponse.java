@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 修改站内信已读状态，返回实体
  */
 
-public class ModifySubStatusResponse implements INoProguard {
+public class ModifySubStatusResponse implements INonProguard {
     public List<Data> data;
 
 
@@ -21,7 +21,7 @@ public class ModifySubStatusResponse implements INoProguard {
         return EmptyUtils.isEmpty(data) || data.get(0) == null;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int code;
         public String message;
         public int result;

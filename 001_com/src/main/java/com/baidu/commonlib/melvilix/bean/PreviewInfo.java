@@ -2,7 +2,7 @@ package com.baidu.commonlib.melvilix.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 
-public class PreviewInfo implements INoProguard {
+public class PreviewInfo implements INonProguard {
     private String data;
 
     private String keyword;

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.util.Calendar;
@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Real-time report request. Dates are held as strings, set either directly or formatted from a
  * Calendar through the Utils formatter.
  */
-public class RealTimeRequestType implements INoProguard {
+public class RealTimeRequestType implements INonProguard {
     //值类型
     public static final String DATA_TYPE_CLICK = "click";
     public static final String DATA_TYPE_COST = "cost";

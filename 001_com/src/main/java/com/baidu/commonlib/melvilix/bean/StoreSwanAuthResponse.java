@@ -1,10 +1,10 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class StoreSwanAuthResponse implements INoProguard {
+public class StoreSwanAuthResponse implements INonProguard {
     public List<Data> data;
 
     /**
@@ -28,15 +28,15 @@ public class StoreSwanAuthResponse implements INoProguard {
         return result;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public BizAuth bizAuth;
     }
 
-    public static class BizAuth implements INoProguard {
+    public static class BizAuth implements INonProguard {
         public Hags hags;
     }
 
-    public static class Hags implements INoProguard {
+    public static class Hags implements INonProguard {
         public boolean shoppingads_white_group;
         public boolean direct_sale_eshop;
         public boolean scec_small_flow;

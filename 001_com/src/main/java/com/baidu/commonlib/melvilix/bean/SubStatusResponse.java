@@ -1,11 +1,11 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class SubStatusResponse implements INoProguard {
+public class SubStatusResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -26,7 +26,7 @@ public class SubStatusResponse implements INoProguard {
         return EmptyUtils.isEmpty(data) || data.get(0) == null;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<SubStatus> subScribes;
     }
 }

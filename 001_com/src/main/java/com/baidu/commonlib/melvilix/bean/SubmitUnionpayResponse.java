@@ -1,11 +1,11 @@
 package com.baidu.commonlib.melvilix.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class SubmitUnionpayResponse implements Serializable,INoProguard{
+public class SubmitUnionpayResponse implements Serializable,INonProguard{
 
     private static final long serialVersionUID = 1L;
     public List<Data> data;

@@ -7,7 +7,7 @@ import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.bean.Header;
 import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;

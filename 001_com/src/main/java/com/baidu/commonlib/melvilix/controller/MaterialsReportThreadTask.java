@@ -18,8 +18,8 @@ import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnection
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

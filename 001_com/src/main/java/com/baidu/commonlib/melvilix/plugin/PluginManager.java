@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.INonProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.util.Navigator;
@@ -18,6 +18,16 @@ import com.baidu.commonlib.util.PackageUtils;
 public class PluginManager implements INonProguard {
 
     private static final String TAG = "PluginManager";
+
+    /**
+     * Whether plugins may be used: off on some devices, otherwise the server's KV switch
+     * (PluginSwitchPresenter). Activities are started from the host's own classes either way.
+     */
+    private volatile boolean pluginSwitch;
+
+    public void setPluginSwitch(boolean pluginSwitch) {
+        this.pluginSwitch = pluginSwitch;
+    }
 
     /**
      * Statistics failures are swallowed so that tracking can never stop a navigation call.

@@ -11,7 +11,7 @@ import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.BaseHandlerAppServiceErrorPresent;
 import com.baidu.commonlib.umbrella.presenter.MessageCenterModifyMainSettingPresenter;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
  * Turns the automated budget rule on or off and changes the matching push subscription. Every

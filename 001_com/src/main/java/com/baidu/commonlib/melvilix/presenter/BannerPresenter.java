@@ -4,15 +4,15 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.BannerRequest;
 import com.baidu.commonlib.melvilix.bean.BannerResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
  * Fetches promotion banners and forwards the result to a BannerDataListener. Every failure path

@@ -13,7 +13,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.drpt.DrptMessage;
 import com.baidu.commonlib.melvilix.bean.drpt.MessageExtend;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.StringUtils;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -21,7 +21,7 @@ import com.baidu.commonlib.umbrella.controller.PerformanceThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.push.CIPushAPI;
-import com.baidu.wolf.sdk.pubinter.push.MessagePushListener;
+import com.baidu.wolf.push.MessagePushListener;
 import com.baidu.wolf.sdk.pubinter.push.Response;
 
 import java.util.List;
@@ -369,6 +369,17 @@ public class MelviLixPushManager {
             return;
         }
         initWithApiKey();
+    }
+
+    /**
+     * Starts the push channel of the current push type; the Baidu cloud push is the only one.
+     */
+    public void startServerPush() {
+        start();
+    }
+
+    public int getPushType() {
+        return pushType;
     }
 
 

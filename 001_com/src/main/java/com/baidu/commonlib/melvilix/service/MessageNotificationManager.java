@@ -24,7 +24,7 @@ import com.baidu.commonlib.util.NotificationUtils;
 import com.baidu.commonlib.util.NotifyWrapper;
 import com.baidu.mobstat.StatService;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.INonProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.Utils;

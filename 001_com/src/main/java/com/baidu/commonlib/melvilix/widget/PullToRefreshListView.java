@@ -104,10 +104,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         // Inflated with this list as parent only to get its layout params; addHeaderView below
         // attaches it.
         this.mRefreshView = ((RelativeLayout) this.mInflater.inflate(R.layout.pull_to_refresh_header_layout, this, false));
-        this.mRefreshViewText = ((TextView) this.mRefreshView.findViewById(R.id_2.pull_to_refresh_text));
-        this.mRefreshViewImage = ((ImageView) this.mRefreshView.findViewById(R.id_2.pull_to_refresh_image));
-        this.mRefreshViewProgress = ((ProgressBar) this.mRefreshView.findViewById(R.id_2.pull_to_refresh_progress));
-        this.mRefreshViewLastUpdated = ((TextView) this.mRefreshView.findViewById(R.id_2.pull_to_refresh_updated_at));
+        this.mRefreshViewText = ((TextView) this.mRefreshView.findViewById(R.id.pull_to_refresh_text));
+        this.mRefreshViewImage = ((ImageView) this.mRefreshView.findViewById(R.id.pull_to_refresh_image));
+        this.mRefreshViewProgress = ((ProgressBar) this.mRefreshView.findViewById(R.id.pull_to_refresh_progress));
+        this.mRefreshViewLastUpdated = ((TextView) this.mRefreshView.findViewById(R.id.pull_to_refresh_updated_at));
 
         this.mRefreshViewLastUpdated.setVisibility(View.GONE);
         this.mRefreshViewImage.setMinimumHeight(50);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.commonlib.R;
-import com.baidu.commonlib.umbrella.widget.UpTabBarView;
+import com.baidu.umbrella.widget.UpTabBarView;
 
 /**
  * Fragment of a tab page.
@@ -54,7 +54,7 @@ public class TabPageIndicator extends Fragment implements ViewPager.OnPageChange
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.pager_view_layout, container,
 				false);
-		mViewPager = (ViewPager) view.findViewById(R.id_2.pager_view);
+		mViewPager = (ViewPager) view.findViewById(R.id.pager_view);
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(this);
 		int tabCount = 0;
@@ -66,7 +66,7 @@ public class TabPageIndicator extends Fragment implements ViewPager.OnPageChange
 		mViewPager.setOffscreenPageLimit(tabCount-1);
 
 		mUpTabBarView = (UpTabBarView) view
-				.findViewById(R.id_2.pager_view_topbar);
+				.findViewById(R.id.pager_view_topbar);
 		mUpTabBarView.setAverageSpace(true);
 		mUpTabBarView.resetCells(mTabNames);
 		mUpTabBarView.setSelectedIndex(currentTab);

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.onesite.bean;
 
-import com.baidu.commonlib.melvilix.INonProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 领取/取消电子券请求实体类

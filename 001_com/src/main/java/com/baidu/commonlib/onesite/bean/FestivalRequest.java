@@ -1,8 +1,8 @@
 package com.baidu.commonlib.onesite.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FestivalRequest implements INoProguard {
+public class FestivalRequest implements INonProguard {
 
     public long userId;
     /**

@@ -1,12 +1,12 @@
 package com.baidu.commonlib.onesite.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FestivalResponse implements INoProguard {
+public class FestivalResponse implements INonProguard {
 
     public Data data;
 
-    public class Data implements INoProguard {
+    public class Data implements INonProguard {
         /**
          * Primitive, so an absent flag reads as 0.
          */

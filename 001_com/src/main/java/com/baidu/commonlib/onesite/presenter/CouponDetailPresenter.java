@@ -5,7 +5,7 @@ import android.util.SparseLongArray;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.onesite.bean.AcceptCouponDetailRequest;
 import com.baidu.commonlib.onesite.bean.CouponDetailResponse;
@@ -15,8 +15,8 @@ import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnection
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
  * Sends coupon accept requests and reports each result as a status together with the coupon id it

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.feed.bean.ClueResponse;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.util.DateUtil;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.cardslideview.CardHandler;
 import com.baidu.commonlib.umbrella.widget.cardslideview.ElasticCardView;
 import com.baidu.uilib.umbrella.widget.DINTextView;

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.util.EmptyUtils;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * [获取用户应用列表API (getMyApps)] 的响应信息
  */
-public class GetMyAppsResponse implements INoProguard {
+public class GetMyAppsResponse implements INonProguard {
 
     public List<AppInfo> data;
 

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * 获取用户开票信息 请求返回
  *
  */
-public class GetUserVatInfoResponse implements INoProguard {
+public class GetUserVatInfoResponse implements INonProguard {
 
     public List<Data> data;
 
@@ -16,7 +16,7 @@ public class GetUserVatInfoResponse implements INoProguard {
      * Each entry holds the flag and both invoice records. spec and normal are separate references,
      * and either can be null.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
         /** 是否支持企业资质开票信息 */
         public boolean canSubmitNormalVatInfo;
@@ -27,7 +27,7 @@ public class GetUserVatInfoResponse implements INoProguard {
 
     }
 
-    public static class Spec implements INoProguard {
+    public static class Spec implements INonProguard {
 
         /** 审核状态  */
         public int status;
@@ -57,7 +57,7 @@ public class GetUserVatInfoResponse implements INoProguard {
      * Field for field the same as Spec, but a separate type, so editing one class leaves the other
      * unchanged.
      */
-    public static class Normal implements INoProguard {
+    public static class Normal implements INonProguard {
 
         /** 审核状态  */
         public int status;

@@ -1,13 +1,13 @@
 package com.baidu.commonlib.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 
 /**
  * Bean with private fields behind getters and setters. count is the unread total, and message
  * holds the message content.
  */
-public class MessageInfo implements INoProguard {
+public class MessageInfo implements INonProguard {
     /**
      * 消息类别
      */

@@ -1,9 +1,9 @@
 package com.baidu.commonlib.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
-public class MessageInfoRequest extends BaseRequest implements INoProguard {
+public class MessageInfoRequest extends BaseRequest implements INonProguard {
 
     /**
      * 消息类别

@@ -1,11 +1,11 @@
 package com.baidu.commonlib.umbrella.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class MessageInfoResponse implements INoProguard {
+public class MessageInfoResponse implements INonProguard {
 
     /**
      * 返回数据
@@ -50,7 +50,7 @@ public class MessageInfoResponse implements INoProguard {
         return false;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
 
         /**
          * 消息集合

@@ -14,7 +14,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.FileManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.commonlib.melvilix.util.Utils;

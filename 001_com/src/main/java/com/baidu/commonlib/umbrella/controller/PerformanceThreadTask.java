@@ -157,7 +157,7 @@ public class PerformanceThreadTask implements IThreadTask {
         request.setUserid(ucid < 0 ? 0 : ucid);
 
         request.setProduct("fc-mobile");
-        request.setVersion(com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes
+        request.setVersion(com.baidu.melvilix.util.ConfigEnvironAttributes
                 .getAppVersionName(DataManager.getInstance().getContext()));
         request.setPlatform("Android");
         request.setPversion(Constants.PVERSION);

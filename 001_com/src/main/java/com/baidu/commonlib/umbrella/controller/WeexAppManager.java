@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.plugin.PluginManager;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.commonlib.umbrella.iview.ILauncherEvent;
 

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.umbrella.presenter;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.bean.GetApplyInvoiceByPaymentRequest;
 import com.baidu.commonlib.umbrella.bean.GetApplyInvoiceByPaymentResponse;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
@@ -11,8 +11,8 @@ import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
  * @file 申请开票.

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.umbrella.presenter;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.AssetFileThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;

@@ -2,7 +2,7 @@ package com.baidu.commonlib.umbrella.presenter;
 
 import android.util.Log;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;

@@ -2,10 +2,10 @@ package com.baidu.commonlib.umbrella.presenter;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 
 import java.util.List;
 

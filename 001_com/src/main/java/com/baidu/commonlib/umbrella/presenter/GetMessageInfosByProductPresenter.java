@@ -1,8 +1,8 @@
 package com.baidu.commonlib.umbrella.presenter;
 
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.commonlib.umbrella.bean.MessageInfoRequest;
 import com.baidu.commonlib.umbrella.bean.MessageInfoResponse;
@@ -13,8 +13,8 @@ import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadWithWeightManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPattern;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.util.List;
 

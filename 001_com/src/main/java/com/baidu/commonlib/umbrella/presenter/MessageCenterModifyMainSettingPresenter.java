@@ -11,7 +11,7 @@ import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.commonlib.umbrella.serverpatterns.ServerPatternFactory;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
  * Sends a batch change of message-category subscription status and forwards the outcome to a

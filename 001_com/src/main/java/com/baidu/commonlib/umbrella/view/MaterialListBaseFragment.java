@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.iview.IPagingView;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.HeadToolBar;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.melvilix.iview.IPagingView;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.HeadToolBar;
 import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
 import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;

@@ -70,7 +70,7 @@ public class CustomButton extends RelativeLayout {
     private void createBtn() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.self_button, this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id_2.self_btn_root);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.self_btn_root);
         LayoutParams rp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rp.setMargins(
                 getResources().getDimensionPixelSize(R.dimen.self_button_left_margin),

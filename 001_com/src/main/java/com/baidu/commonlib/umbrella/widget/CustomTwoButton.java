@@ -76,7 +76,7 @@ public class CustomTwoButton extends RelativeLayout {
     private void createBtn() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.self_button, this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id_2.self_btn_root);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.self_btn_root);
         int buttonHeight = getResources().getDimensionPixelSize(R.dimen.self_button_height);
         LayoutParams rp = new LayoutParams(LayoutParams.MATCH_PARENT, buttonHeight);
         rp.setMargins(

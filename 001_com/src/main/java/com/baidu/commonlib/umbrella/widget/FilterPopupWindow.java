@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.R;
 
 import java.util.ArrayList;
@@ -54,15 +54,15 @@ public class FilterPopupWindow extends PopupWindow {
             Toast.makeText(context, "筛选数据有误", Toast.LENGTH_SHORT).show();
         } else {
             ScrollView scrollView = (ScrollView) inflater.inflate(R.layout.filter_popup_window, null);
-            LinearLayout container = scrollView.findViewById(R.id_2.container);
+            LinearLayout container = scrollView.findViewById(R.id.container);
             //筛选数据
             for (int i = 0 ; i < datas.size() ; i++) {
                 FilterBean filterBean = datas.get(i);
                 if (filterBean != null) {
                     LinearLayout filterItem = (LinearLayout) inflater.inflate(R.layout.filter_popup_window_item, null);
-                    TextView itemTitleTv = filterItem.findViewById(R.id_2.item_title);
+                    TextView itemTitleTv = filterItem.findViewById(R.id.item_title);
                     itemTitleTv.setText(filterBean.categoryName);
-                    MultipleTextViewGroup multipleTextViewGroup = filterItem.findViewById(R.id_2.multiple_item);
+                    MultipleTextViewGroup multipleTextViewGroup = filterItem.findViewById(R.id.multiple_item);
                     container.addView(filterItem);
                     // The tag holds the bean's index in datas, not its position in statusGroup.
                     multipleTextViewGroup.setTag(i);
@@ -71,7 +71,7 @@ public class FilterPopupWindow extends PopupWindow {
                 }
 
             }
-            TextView filterOk = scrollView.findViewById(R.id_2.filter_ok);
+            TextView filterOk = scrollView.findViewById(R.id.filter_ok);
             filterOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +135,7 @@ public class FilterPopupWindow extends PopupWindow {
         void onFilterResult(List<FilterBean> filterDatas);
     }
 
-    public static class FilterBean implements INoProguard, Cloneable {
+    public static class FilterBean implements INonProguard, Cloneable {
         public int categoryId;
         public String categoryName;
         public boolean isSelected;
@@ -157,7 +157,7 @@ public class FilterPopupWindow extends PopupWindow {
         }
     }
 
-    public static class FilterItem implements INoProguard, Cloneable {
+    public static class FilterItem implements INonProguard, Cloneable {
         public String itemName;
         public int itemId;
         public boolean isSelected;

@@ -56,9 +56,9 @@ public class GeneralReportCellView extends LinearLayout {
         // Inflated with no parent, so layout_* attributes on the layout root are ignored. addView
         // then gives it default LinearLayout params.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_general_report_cell,null);
-         dataInfoTxt = view.findViewById(R.id_2.data_info);
-        dataLabelTxt  = view.findViewById(R.id_2.tv_label);
-       dataRatioImageView = view.findViewById(R.id_2.data_ratio);
+         dataInfoTxt = view.findViewById(R.id.data_info);
+        dataLabelTxt  = view.findViewById(R.id.tv_label);
+       dataRatioImageView = view.findViewById(R.id.data_ratio);
         addView(view);
     }
     @Override

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SelectorPopupWindow extends PopupWindow {
         initView();
     }
 
-    public static class SelectorItem implements INoProguard, Cloneable {
+    public static class SelectorItem implements INonProguard, Cloneable {
         public int itemId;
         public String itemName;
         public boolean isSelected;

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.R;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.UIUtils;
 
@@ -102,7 +102,7 @@ public class DropDownMenu extends LinearLayout {
      */
     private void addTab(String title) {
         View view = inflate(getContext(), R.layout.dropdown_tab, null);
-        TextView tabTitle = view.findViewById(R.id_2.tab_title);
+        TextView tabTitle = view.findViewById(R.id.tab_title);
         tabTitle.setText(title);
 
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -150,15 +150,15 @@ public class DropDownMenu extends LinearLayout {
         // The popup edits a deep copy. filterDataOrigin changes only when OK is pressed.
         filterDataCopy = deepCopy(dataList);
         View contentView = inflate(getContext(), R.layout.dropdown_filter_layout, null);
-        filterContainer = contentView.findViewById(R.id_2.container);
+        filterContainer = contentView.findViewById(R.id.container);
         for (int j = 0; j < filterDataCopy.size(); j++) {
             final FilterData filterData = filterDataCopy.get(j);
             View filterView = inflate(getContext(), R.layout.dropdown_filter_item, null);
-            TextView itemTitle = filterView.findViewById(R.id_2.item_title);
+            TextView itemTitle = filterView.findViewById(R.id.item_title);
             itemTitle.setText(filterData.title);
-            ((MultipleChoiceLayout) filterView.findViewById(R.id_2.multiple_item_layout)).setTextViews(filterData.items);
+            ((MultipleChoiceLayout) filterView.findViewById(R.id.multiple_item_layout)).setTextViews(filterData.items);
             final int finalJ = j;
-            ((MultipleChoiceLayout) filterView.findViewById(R.id_2.multiple_item_layout)).setOnChoiceClickListeners(new MultipleChoiceLayout.OnChoiceClickListener() {
+            ((MultipleChoiceLayout) filterView.findViewById(R.id.multiple_item_layout)).setOnChoiceClickListeners(new MultipleChoiceLayout.OnChoiceClickListener() {
                 @Override
                 public void onChoiceClick(int itemIndex) {
                     if (filterChoiceClickListener != null)
@@ -170,7 +170,7 @@ public class DropDownMenu extends LinearLayout {
             if (radioIndexList != null) {
                 for (Integer index : radioIndexList) {
                     if (index == j) {
-                        ((MultipleChoiceLayout) filterView.findViewById(R.id_2.multiple_item_layout)).setIsRadio(true);
+                        ((MultipleChoiceLayout) filterView.findViewById(R.id.multiple_item_layout)).setIsRadio(true);
                     }
                 }
             }
@@ -178,13 +178,13 @@ public class DropDownMenu extends LinearLayout {
         }
 
         if (heightWrapContent) {
-            View fv = contentView.findViewById(R.id_2.scroll_container);
+            View fv = contentView.findViewById(R.id.scroll_container);
             fv.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         }
 
         final PopupWindow popupWindow = createPopupWindow(filterTitle, contentView);
 
-        contentView.findViewById(R.id_2.filter_ok).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.filter_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (filterCompletedListener != null)
@@ -194,7 +194,7 @@ public class DropDownMenu extends LinearLayout {
                 popupWindow.dismiss();
             }
         });
-        contentView.findViewById(R.id_2.filter_reset).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.filter_reset).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (filterResetListener != null) filterResetListener.onFilterReset();
@@ -447,7 +447,7 @@ public class DropDownMenu extends LinearLayout {
         if (getChildCount() <= 1) return;
         for (int j = 0; j < getChildCount(); j++) {
             LinearLayout item = (LinearLayout) getChildAt(j);
-            TextView tv = item.findViewById(R.id_2.tab_title);
+            TextView tv = item.findViewById(R.id.tab_title);
             LayoutParams lp = (LayoutParams) tv.getLayoutParams();
             if (j == 0) {
                 lp.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -472,7 +472,7 @@ public class DropDownMenu extends LinearLayout {
             //跳过筛选tab所占的位置
             index = filterTabIndex > 0 && filterTabIndex <= index ? index + 1 : index;
             if (index >= 0 && index < getChildCount()) {
-                TextView currentTab = getChildAt(index).findViewById(R.id_2.tab_title);
+                TextView currentTab = getChildAt(index).findViewById(R.id.tab_title);
                 if (dropDownListDataHolder.listItemData != null && dropDownListDataHolder.listItemData.size() > listItemSelectedIndex
                         && dropDownListDataHolder.listItemData.get(listItemSelectedIndex) != null) {
                     ListItemData listItemData = dropDownListDataHolder.listItemData.get(listItemSelectedIndex);
@@ -517,10 +517,10 @@ public class DropDownMenu extends LinearLayout {
             }
         });
 
-        FrameLayout container = popupWindowLayout.findViewById(R.id_2.popup_window_content_container);
+        FrameLayout container = popupWindowLayout.findViewById(R.id.popup_window_content_container);
         container.addView(contentView);
 
-        popupWindowLayout.findViewById(R.id_2.popup_window_overlay).setOnClickListener(new OnClickListener() {
+        popupWindowLayout.findViewById(R.id.popup_window_overlay).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -554,7 +554,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     public void resetFilterItem(int index) {
-        MultipleChoiceLayout multipleChoiceLayout = filterContainer.getChildAt(index).findViewById(R.id_2.multiple_item_layout);
+        MultipleChoiceLayout multipleChoiceLayout = filterContainer.getChildAt(index).findViewById(R.id.multiple_item_layout);
         multipleChoiceLayout.resetFilterItems();
     }
 
@@ -675,7 +675,7 @@ public class DropDownMenu extends LinearLayout {
     public void updateFilterItemsStatus(List<FilterData> fd) {
         if (filterContainer == null) return;
         for (int j = 0; j < filterContainer.getChildCount(); j++) {
-            MultipleChoiceLayout list = filterContainer.getChildAt(j).findViewById(R.id_2.multiple_item_layout);
+            MultipleChoiceLayout list = filterContainer.getChildAt(j).findViewById(R.id.multiple_item_layout);
             FilterData filterData = fd.get(j);
             list.updateItemsStatus(filterData.items);
 
@@ -689,7 +689,7 @@ public class DropDownMenu extends LinearLayout {
 
     private void resetFilterItems() {
         for (int j = 0; j < filterContainer.getChildCount(); j++) {
-            MultipleChoiceLayout list = filterContainer.getChildAt(j).findViewById(R.id_2.multiple_item_layout);
+            MultipleChoiceLayout list = filterContainer.getChildAt(j).findViewById(R.id.multiple_item_layout);
             list.resetFilterItems();
         }
     }
@@ -708,11 +708,11 @@ public class DropDownMenu extends LinearLayout {
             for (int j = 0; j < filterDataCopy.size(); j++) {
                 final FilterData filterData = filterDataCopy.get(j);
                 View filterView = inflate(getContext(), R.layout.dropdown_filter_item, null);
-                TextView itemTitle = filterView.findViewById(R.id_2.item_title);
+                TextView itemTitle = filterView.findViewById(R.id.item_title);
                 itemTitle.setText(filterData.title);
-                ((MultipleChoiceLayout) filterView.findViewById(R.id_2.multiple_item_layout)).setTextViews(filterData.items);
+                ((MultipleChoiceLayout) filterView.findViewById(R.id.multiple_item_layout)).setTextViews(filterData.items);
                 final int finalJ = j;
-                ((MultipleChoiceLayout) filterView.findViewById(R.id_2.multiple_item_layout)).setOnChoiceClickListeners(new MultipleChoiceLayout.OnChoiceClickListener() {
+                ((MultipleChoiceLayout) filterView.findViewById(R.id.multiple_item_layout)).setOnChoiceClickListeners(new MultipleChoiceLayout.OnChoiceClickListener() {
                     @Override
                     public void onChoiceClick(int itemIndex) {
                         if (filterChoiceClickListener != null)
@@ -722,7 +722,7 @@ public class DropDownMenu extends LinearLayout {
                 if (radioIndexList != null) {
                     for (Integer index : radioIndexList) {
                         if (index == j) {
-                            ((MultipleChoiceLayout) filterView.findViewById(R.id_2.multiple_item_layout)).setIsRadio(true);
+                            ((MultipleChoiceLayout) filterView.findViewById(R.id.multiple_item_layout)).setIsRadio(true);
                         }
                     }
                 }
@@ -838,7 +838,7 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
-    public static class FilterData implements Serializable, Cloneable, INoProguard {
+    public static class FilterData implements Serializable, Cloneable, INonProguard {
         public int index;
         public String title;
         public String value;
@@ -873,7 +873,7 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
-    public static class FilterItem implements Serializable, Cloneable, INoProguard {
+    public static class FilterItem implements Serializable, Cloneable, INonProguard {
         public int index;
         public String title;
         public String value;
@@ -980,8 +980,8 @@ public class DropDownMenu extends LinearLayout {
             public TextView subTextView;
 
             public ViewHolder(View convertView) {
-                mTextView = convertView.findViewById(R.id_2.dropdown_list_item_text_view);
-                subTextView = convertView.findViewById(R.id_2.dropdown_list_item_sub_text_view);
+                mTextView = convertView.findViewById(R.id.dropdown_list_item_text_view);
+                subTextView = convertView.findViewById(R.id.dropdown_list_item_sub_text_view);
             }
 
             public void updateView(ListItemData itemData) {

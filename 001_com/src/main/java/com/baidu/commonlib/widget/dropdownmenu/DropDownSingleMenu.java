@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.R;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.UIUtils;
 
@@ -587,7 +587,7 @@ public class DropDownSingleMenu extends LinearLayout {
         }
     }
 
-    public static class FilterData implements Serializable, Cloneable, INoProguard {
+    public static class FilterData implements Serializable, Cloneable, INonProguard {
         public int index;
         public String title;
         public List<FilterItem> items = new ArrayList<>();
@@ -622,7 +622,7 @@ public class DropDownSingleMenu extends LinearLayout {
         }
     }
 
-    public static class FilterItem implements Serializable, Cloneable, INoProguard {
+    public static class FilterItem implements Serializable, Cloneable, INonProguard {
         public int index;
         public String title;
         public String value;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.baidu.commonlib.R;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
-import com.baidu.commonlib.melvilix.presenter.GetCampaignPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
 import com.baidu.commonlib.melvilix.view.bean.SimpleMaterielInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 

@@ -1,8 +1,8 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class ApplyReceiptResult implements INoProguard {
+public class ApplyReceiptResult implements INonProguard {
     public long userid;
     public int type;
     public double  fund;

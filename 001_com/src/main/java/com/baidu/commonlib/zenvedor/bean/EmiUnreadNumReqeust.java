@@ -1,7 +1,7 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class EmiUnreadNumReqeust implements INoProguard {
+public class EmiUnreadNumReqeust implements INonProguard {
     public int from = 2;
 }

@@ -1,11 +1,11 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class EmiUnreadNumResponse implements INoProguard {
+public class EmiUnreadNumResponse implements INonProguard {
     public List<Integer> data;
 
     public static int getUnreadNum(EmiUnreadNumResponse emiUnreadNumResponse) {

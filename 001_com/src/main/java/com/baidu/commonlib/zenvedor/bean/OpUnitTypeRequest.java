@@ -1,11 +1,11 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * @descrip: 获取账户类型
  */
 
-public class OpUnitTypeRequest implements INoProguard {
+public class OpUnitTypeRequest implements INonProguard {
 
 }

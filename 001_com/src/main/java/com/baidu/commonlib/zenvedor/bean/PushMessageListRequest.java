@@ -1,8 +1,8 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class PushMessageListRequest implements INoProguard {
+public class PushMessageListRequest implements INonProguard {
 
     public static final int FROM_TYPE_APP = 2;
 

@@ -1,18 +1,18 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class PushMessageListResponse implements INoProguard{
+public class PushMessageListResponse implements INonProguard{
     public List<PushMessage> data;
 
-    public static class PushMessage implements INoProguard {
+    public static class PushMessage implements INonProguard {
         public int classification;
         public List<MsgList> msgList;
     }
 
-    public static class MsgList implements INoProguard{
+    public static class MsgList implements INonProguard{
         public long time;
         public String content;
         public String serviceName;
@@ -21,7 +21,7 @@ public class PushMessageListResponse implements INoProguard{
         public Extra extra;
     }
 
-    public static class Extra implements INoProguard{
+    public static class Extra implements INonProguard{
         public int typeid;
     }
 }

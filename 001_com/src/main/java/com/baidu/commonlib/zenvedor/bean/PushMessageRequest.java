@@ -1,7 +1,7 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class PushMessageRequest implements INoProguard {
+public class PushMessageRequest implements INonProguard {
     public int from = 2;
 }

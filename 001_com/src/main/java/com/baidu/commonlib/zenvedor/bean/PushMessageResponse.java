@@ -1,16 +1,16 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 import java.util.Map;
 
-public class PushMessageResponse implements INoProguard{
+public class PushMessageResponse implements INonProguard{
     private static final String CONTENT_KEY = "content";
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public String messageId;
         public String time;
         public String typeId;

@@ -1,13 +1,13 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
-public class ReceiptBean implements INoProguard {
+public class ReceiptBean implements INonProguard {
     public static final int OLD_VERSION = 1;
     public static final int NEW_VERSION = 2;
 

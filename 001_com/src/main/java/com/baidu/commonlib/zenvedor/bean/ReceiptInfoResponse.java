@@ -1,10 +1,10 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ReceiptInfoResponse implements INoProguard {
+public class ReceiptInfoResponse implements INonProguard {
     public static class ReceiptInfo {
         public int code;
         public String message;

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.zenvedor.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class ReceiptTipsBean implements INoProguard{
+public class ReceiptTipsBean implements INonProguard{
     public String invType;
 }

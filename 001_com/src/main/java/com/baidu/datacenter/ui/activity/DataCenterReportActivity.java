@@ -22,7 +22,7 @@ import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.mobile.ui.PerformanceOptimizationBaseView;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.StatisticsUtil;
 import com.baidu.fengchao.widget.MenuButtonHandler;
 import com.baidu.fengchao.widget.MenuHorizontalScrollView;

@@ -21,7 +21,7 @@ import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.mobile.ui.FragmentMenuBaseView;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.StatisticsUtil;
 import com.baidu.umbrella.widget.UpTabBarView;
 

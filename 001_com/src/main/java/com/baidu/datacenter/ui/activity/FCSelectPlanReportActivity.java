@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
 import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
-import com.baidu.commonlib.fengchao.view.bean.SimpleMaterielInfo;
+import com.baidu.commonlib.melvilix.view.bean.SimpleMaterielInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.mainuilib.R;

@@ -22,7 +22,7 @@ import com.baidu.commonlib.datacenter.bean.DataTypeInfo;
 import com.baidu.commonlib.datacenter.bean.HorizontalViewBean;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -49,7 +49,7 @@ import java.util.Map;
 import presenter.AppRankPresenter;
 import presenter.ReportFilterHelper;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import annotations.Internal;
 
@@ -261,7 +261,7 @@ public class ShowRankHomeActivity extends UmbrellaBlueBaseActivity implements Dr
         dropDownMenu = (DropDownMenuV2) findViewById(R.id.dropdown_menu);
         rankRecyclerView = (AppRankRecyclerView) findViewById(R.id.recycler_view);
         rankRecyclerView.disableWhenHorizontalMove(true);
-        rankRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        rankRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         rankRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         rankRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         rankRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
@@ -400,9 +400,9 @@ public class ShowRankHomeActivity extends UmbrellaBlueBaseActivity implements Dr
         // reports rowCount >= 50, the page size set in buildReportRequest. Anything shorter or
         // missing falls back to refresh only.
         if (response != null && !EmptyUtils.isEmpty(response.data) && response.data.get(0) != null && response.data.get(0).rowCount >= 50) {
-            rankRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+            rankRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            rankRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+            rankRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         if (!isRefresh) {

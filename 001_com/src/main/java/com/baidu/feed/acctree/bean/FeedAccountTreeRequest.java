@@ -1,8 +1,8 @@
 package com.baidu.feed.acctree.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedAccountTreeRequest implements INoProguard {
+public class FeedAccountTreeRequest implements INonProguard {
     public static final int TYPE_FEED = 1;
     public static final int TYPE_UNIT = 2;
     public Long id;

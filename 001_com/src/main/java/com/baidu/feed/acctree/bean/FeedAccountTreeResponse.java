@@ -1,17 +1,17 @@
 package com.baidu.feed.acctree.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedAccountTreeResponse implements INoProguard {
+public class FeedAccountTreeResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public CountMap countMap;
     }
 
-    public static class CountMap implements INoProguard {
+    public static class CountMap implements INonProguard {
         public int feed_UNIT;
         public int feed_IDEA;
     }

@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import org.codehaus.jackson.annotate.JsonIgnore;
  * Boxed fields stay null when unset, so unset can be told apart from 0. The JSON-ignored fields
  * below hold local check results only.
  */
-public class CreativeFeedType implements INoProguard, Serializable {
+public class CreativeFeedType implements INonProguard, Serializable {
     // 添加创意时用到：ideaId
     public Long creativeFeedId;
     public String creativeFeedName;

@@ -1,10 +1,10 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedCreativeAddPartlyRequest implements INoProguard {
+public class FeedCreativeAddPartlyRequest implements INonProguard {
 
     public List<CreativeFeedType> creativeFeedTypes;
     /**

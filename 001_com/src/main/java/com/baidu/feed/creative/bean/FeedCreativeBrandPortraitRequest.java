@@ -1,8 +1,8 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedCreativeBrandPortraitRequest implements INoProguard {
+public class FeedCreativeBrandPortraitRequest implements INonProguard {
     /**
      * Both fields have defaults, so neither is ever null or unset when sent.
      */

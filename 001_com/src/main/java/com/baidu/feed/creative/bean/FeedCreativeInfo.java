@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.base.FeedBaseBean;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.List;
  * Tieba in 2xx, browser in 3xx and business types 401-406. A new constant must not reuse a value.
  * Fields are plain ints, so an unknown code is kept as sent.
  */
-public class FeedCreativeInfo extends FeedBaseBean implements INoProguard, Serializable {
+public class FeedCreativeInfo extends FeedBaseBean implements INonProguard, Serializable {
 
     /**
      * 创意id

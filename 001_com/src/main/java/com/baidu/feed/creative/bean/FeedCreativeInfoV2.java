@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * The status, subject, style and generation constants repeat FeedCreativeInfo's values and must
  * stay equal to them.
  */
-public class FeedCreativeInfoV2 implements INoProguard, Serializable {
+public class FeedCreativeInfoV2 implements INonProguard, Serializable {
 
     /**
      * Starts false for each new instance.

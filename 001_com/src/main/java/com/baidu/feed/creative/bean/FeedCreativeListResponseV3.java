@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.feed.unit.bean.BaseFeedListResponse;
 
@@ -11,7 +11,7 @@ public class FeedCreativeListResponseV3 extends BaseFeedListResponse {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FeedCreativeInfoV3> materialsList;
         public int total;
     }

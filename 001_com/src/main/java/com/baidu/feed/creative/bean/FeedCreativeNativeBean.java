@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import org.codehaus.jackson.annotate.JsonIgnore;
 /**
  * Carries the same JSON-ignored check fields as CreativeFeedType.
  */
-public class FeedCreativeNativeBean implements INoProguard, Serializable {
+public class FeedCreativeNativeBean implements INonProguard, Serializable {
 
     public FeedNewAdMaterialBean materialBean;
 

@@ -1,8 +1,8 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedCreativeRecommendTitleRequest implements INoProguard {
+public class FeedCreativeRecommendTitleRequest implements INonProguard {
 
     public String query;
     public String sortField;

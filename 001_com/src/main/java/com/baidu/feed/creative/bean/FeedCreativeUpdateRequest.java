@@ -1,10 +1,10 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedCreativeUpdateRequest implements INoProguard {
+public class FeedCreativeUpdateRequest implements INonProguard {
 
     /**
      * Public field holding the creative types to update; nothing in this class checks it for null

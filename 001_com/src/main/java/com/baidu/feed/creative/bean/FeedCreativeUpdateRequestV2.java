@@ -1,8 +1,8 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedCreativeUpdateRequestV2 implements INoProguard {
+public class FeedCreativeUpdateRequestV2 implements INonProguard {
     /**
      * Boxed, so an unset field stays null instead of 0.
      */

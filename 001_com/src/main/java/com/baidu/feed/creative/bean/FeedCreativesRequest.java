@@ -1,12 +1,12 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * number defaults to 1000, the stated maximum. subject and platform default to 0, which means the
  * total account and mobile, not all.
  */
-public class FeedCreativesRequest implements INoProguard {
+public class FeedCreativesRequest implements INonProguard {
 
     public String[] campaignIds;
     public String[] adGroupIds;

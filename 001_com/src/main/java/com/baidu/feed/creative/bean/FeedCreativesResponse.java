@@ -1,11 +1,11 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 
 import java.util.List;
 
-public class FeedCreativesResponse extends MaterialPagingResponse implements INoProguard {
+public class FeedCreativesResponse extends MaterialPagingResponse implements INonProguard {
     /**
      * Paging fields come from MaterialPagingResponse, and this adds only the rows.
      */

@@ -1,11 +1,11 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 import java.util.Map;
 
-public class FeedMaterialStrBean implements INoProguard {
+public class FeedMaterialStrBean implements INonProguard {
 
     public String content;
 
@@ -54,7 +54,7 @@ public class FeedMaterialStrBean implements INoProguard {
 
     //**************elements字段**************
 
-    public static class Elements implements INoProguard {
+    public static class Elements implements INonProguard {
         public List<String> titles;
         public List<String> singlePic; //组图
         public List<String> largePic; //大图
@@ -79,7 +79,7 @@ public class FeedMaterialStrBean implements INoProguard {
     }
 
 
-    public static class Image implements INoProguard {
+    public static class Image implements INonProguard {
         public String image; // 图像链接
         public String desc1;
     }

@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.util.ArrayUtil;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 编程创意物料信息
  */
-public class FeedNewAdMaterialBean implements INoProguard, Serializable {
+public class FeedNewAdMaterialBean implements INonProguard, Serializable {
 
     /**
      * 描述
@@ -68,7 +68,7 @@ public class FeedNewAdMaterialBean implements INoProguard, Serializable {
 
     public String monitorUrl;
 
-    public static class Elements implements  INoProguard, Serializable {
+    public static class Elements implements  INonProguard, Serializable {
         public List<String> titles;
         public List<String> singlePic;
         public List<String> largePic;
@@ -78,7 +78,7 @@ public class FeedNewAdMaterialBean implements INoProguard, Serializable {
     }
 
 
-    public static class Image implements INoProguard, Serializable {
+    public static class Image implements INonProguard, Serializable {
         public String image;
 
         public Image() {

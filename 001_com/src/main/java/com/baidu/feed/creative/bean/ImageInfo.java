@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Primitive fields such as height, width and size read 0, and isCollect reads false, when they are
  * never set. So 0 cannot be told apart from absent.
  */
-public class ImageInfo implements INoProguard, Serializable {
+public class ImageInfo implements INonProguard, Serializable {
     
     //	添加时间
     public String addTime;

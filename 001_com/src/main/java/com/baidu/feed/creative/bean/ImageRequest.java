@@ -1,13 +1,13 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
 /**
  * pageNo and pageSize are primitives and default to 0 when not set.
  */
-public class ImageRequest implements INoProguard, Serializable {
+public class ImageRequest implements INonProguard, Serializable {
 
     //    页码，表示当前请求想要的页
     public int pageNo;
@@ -27,7 +27,7 @@ public class ImageRequest implements INoProguard, Serializable {
     /**
      * 图片组合的过滤条件：字段名、操作符、值列表
      */
-    public static class Filter implements INoProguard {
+    public static class Filter implements INonProguard {
         public String field;
         public String op;
         public String[] values;

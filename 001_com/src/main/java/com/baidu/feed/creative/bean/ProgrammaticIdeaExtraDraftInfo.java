@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 新增编程创意 创意信息 信息 草稿
  */
-public class ProgrammaticIdeaExtraDraftInfo implements INoProguard, Serializable {
+public class ProgrammaticIdeaExtraDraftInfo implements INonProguard, Serializable {
 
     /**
      * 单图

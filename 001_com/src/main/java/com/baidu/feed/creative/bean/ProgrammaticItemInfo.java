@@ -1,11 +1,11 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 新增编程创意 素材 信息
  */
-public class ProgrammaticItemInfo implements INoProguard {
+public class ProgrammaticItemInfo implements INonProguard {
 
     /**
      * 视频封面地址

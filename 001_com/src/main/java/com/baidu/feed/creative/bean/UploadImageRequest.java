@@ -1,12 +1,12 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UploadImageRequest implements INoProguard, Serializable {
+public class UploadImageRequest implements INonProguard, Serializable {
     //    产品线
     public String productLine;
 
@@ -23,7 +23,7 @@ public class UploadImageRequest implements INoProguard, Serializable {
     public CompressionConf compressionConf;
 
 
-    public static class CompressionConf implements INoProguard, Serializable {
+    public static class CompressionConf implements INonProguard, Serializable {
         public int maxSize;
     }
 
@@ -38,7 +38,7 @@ public class UploadImageRequest implements INoProguard, Serializable {
         compressionConf = new CompressionConf();
     }
 
-    public static class UploadImageInfo implements INoProguard, Serializable {
+    public static class UploadImageInfo implements INonProguard, Serializable {
         //    图片规格
         public String providedUrl;
 

@@ -1,12 +1,12 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class UploadImageResponse implements INoProguard, Serializable {
+public class UploadImageResponse implements INonProguard, Serializable {
 
     public int index;
 
@@ -16,7 +16,7 @@ public class UploadImageResponse implements INoProguard, Serializable {
      * This type shares its simple name with UploadImageRequest.UploadImageInfo but has different
      * fields. Qualify the name when both are used.
      */
-    public static class UploadImageInfo implements INoProguard, Serializable {
+    public static class UploadImageInfo implements INonProguard, Serializable {
         //    hamming 汉明码
         public String hamming;
         //    高度

@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Status, source and type fields are raw ints whose codes are not defined here. duration is long
  * here but int in VideoUploadMutiPartResponse.VideoInfo.
  */
-public class VideoFeedInfo implements INoProguard, Serializable {
+public class VideoFeedInfo implements INonProguard, Serializable {
 
     //    视频添加时间
     public String addTime;

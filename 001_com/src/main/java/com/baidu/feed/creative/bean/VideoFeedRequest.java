@@ -1,10 +1,10 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
-public class VideoFeedRequest implements INoProguard, Serializable {
+public class VideoFeedRequest implements INonProguard, Serializable {
 
     /**
      *  page                          分页信息
@@ -26,7 +26,7 @@ public class VideoFeedRequest implements INoProguard, Serializable {
     public String[] fields;
     public Predicate[] predicates;
 
-    public static class Page implements INoProguard {
+    public static class Page implements INonProguard {
         //offset                      获取数据的偏移量
         //numbers                     要取的个数
         public int offset;
@@ -34,7 +34,7 @@ public class VideoFeedRequest implements INoProguard, Serializable {
 
     }
 
-    public static class OrderBy implements INoProguard {
+    public static class OrderBy implements INonProguard {
         public String field;
         /**
          * Per the field list above, order takes "ASC" or "DESC".
@@ -42,7 +42,7 @@ public class VideoFeedRequest implements INoProguard, Serializable {
         public String order;
     }
 
-    public static class Predicate implements INoProguard {
+    public static class Predicate implements INonProguard {
         public String field;
         public String operator;
         /**

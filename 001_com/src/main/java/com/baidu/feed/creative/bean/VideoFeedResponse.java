@@ -1,15 +1,15 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class VideoFeedResponse implements INoProguard, Serializable {
+public class VideoFeedResponse implements INonProguard, Serializable {
     public List<Data> data;
 
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         public int totalCount;
         public List<VideoFeedInfo> items;
     }

@@ -1,11 +1,11 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * videoId is a primitive and defaults to 0 when not set.
  */
-public class VideoModRequest implements INoProguard {
+public class VideoModRequest implements INonProguard {
 
 //    videoId	    long	视频Id
 //    videoName	  String	视频名

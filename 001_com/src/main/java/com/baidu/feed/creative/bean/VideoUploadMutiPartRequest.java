@@ -1,11 +1,11 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 上传文件内容
  */
-public class VideoUploadMutiPartRequest implements INoProguard {
+public class VideoUploadMutiPartRequest implements INonProguard {
 	/**
 	 *	视频分片上传请求:
 	 *	reqId				String		调用方标识请求

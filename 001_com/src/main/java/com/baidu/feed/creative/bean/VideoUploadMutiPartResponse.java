@@ -1,6 +1,6 @@
 package com.baidu.feed.creative.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
@@ -30,10 +30,10 @@ import java.util.List;
  *			height           int     视频高度
  *			source			 int	 视频来源
  */
-public class VideoUploadMutiPartResponse implements INoProguard, Serializable {
+public class VideoUploadMutiPartResponse implements INonProguard, Serializable {
 	public List<VideoInfo> data;
 	
-	public static class VideoInfo implements INoProguard, Serializable {
+	public static class VideoInfo implements INonProguard, Serializable {
 		public long videoid;
 		public String videoName;
 		public String videoMd5;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.baidu.commonlib.feed.bean.GetRolledAdsResponse;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
 

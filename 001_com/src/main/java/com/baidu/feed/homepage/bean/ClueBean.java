@@ -1,11 +1,11 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * One lead entry: id, name, phone, time, content and call count.
  */
-public class ClueBean implements INoProguard {
+public class ClueBean implements INonProguard {
       public long id;
       public String name;
       public String phone;

@@ -1,11 +1,11 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Data holder for one clue record. All fields are public and mutable.
  */
-public class ClueManageBean implements INoProguard {
+public class ClueManageBean implements INonProguard {
 
     public String day; // 日期
     public String month; // 月份

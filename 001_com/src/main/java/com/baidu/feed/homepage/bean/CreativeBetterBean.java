@@ -1,13 +1,13 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreativeBetterBean implements INoProguard {
+public class CreativeBetterBean implements INonProguard {
     public long    time;
     public String  title;
     public int     messageType;

@@ -2,7 +2,7 @@ package com.baidu.feed.homepage.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Show and click counts for a period, with an optional JSON remark.
  */
-public class CreativeClickHintBean implements INoProguard{
+public class CreativeClickHintBean implements INonProguard{
 
     public long showNum;
     public long clickNum;

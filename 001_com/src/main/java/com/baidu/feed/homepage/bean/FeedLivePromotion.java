@@ -1,11 +1,11 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * One live promotion row. materialstyle is an Integer and may be null.
  */
-public class FeedLivePromotion implements INoProguard {
+public class FeedLivePromotion implements INonProguard {
     public String  creativeFeedName;
     public long shows;
     public long clks;

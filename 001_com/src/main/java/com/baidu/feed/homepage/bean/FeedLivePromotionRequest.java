@@ -1,8 +1,8 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedLivePromotionRequest implements INoProguard {
+public class FeedLivePromotionRequest implements INonProguard {
     /**
      * liveType takes one of these two values. They equal the FeedLivePromotion field names shows
      * and clks.

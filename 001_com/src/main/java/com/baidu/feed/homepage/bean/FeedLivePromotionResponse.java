@@ -2,7 +2,7 @@ package com.baidu.feed.homepage.bean;
 
 import android.content.Context;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FeedLivePromotionResponse implements INoProguard {
+public class FeedLivePromotionResponse implements INonProguard {
     public static final String SHOW_KEY = "show_key";
     public static final String LASTSHOW_KEY = "lastshow_key";
     public static final String CLICK_KEY = "click_key";

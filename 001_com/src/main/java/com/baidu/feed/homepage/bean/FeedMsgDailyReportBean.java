@@ -1,12 +1,12 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.msg.bean.FeedMsgBean;
 
 /**
  * A FeedMsgBean subtype so that daily report messages can be handled as their own type.
  */
-public class FeedMsgDailyReportBean extends FeedMsgBean implements INoProguard {
+public class FeedMsgDailyReportBean extends FeedMsgBean implements INonProguard {
     public FeedMsgDailyReportBean() {
         super();
 

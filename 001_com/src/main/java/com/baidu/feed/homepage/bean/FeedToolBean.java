@@ -1,9 +1,9 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Empty type with no fields.
  */
-public class FeedToolBean implements INoProguard{
+public class FeedToolBean implements INonProguard{
 }

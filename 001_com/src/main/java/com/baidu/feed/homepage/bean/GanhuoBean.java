@@ -2,12 +2,12 @@ package com.baidu.feed.homepage.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GanhuoBean implements INoProguard {
+public class GanhuoBean implements INonProguard {
 
     public static final String RANDOMTYPE = "count";
     public static final String PRODUCTTYPE = "tag";

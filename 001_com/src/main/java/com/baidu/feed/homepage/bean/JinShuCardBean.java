@@ -2,12 +2,12 @@ package com.baidu.feed.homepage.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JinShuCardBean implements INoProguard {
+public class JinShuCardBean implements INonProguard {
     public String title;
     public String desc;
     public String picUrl;

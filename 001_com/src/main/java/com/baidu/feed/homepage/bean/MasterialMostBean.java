@@ -1,13 +1,13 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MasterialMostBean implements INoProguard {
+public class MasterialMostBean implements INonProguard {
 
     public long    time;
     public long    creativeId;

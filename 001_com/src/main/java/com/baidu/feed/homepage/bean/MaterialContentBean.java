@@ -1,13 +1,13 @@
 package com.baidu.feed.homepage.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * A creative with its name, material string, trade name and KPI figures.
  */
-public class MaterialContentBean implements INoProguard {
+public class MaterialContentBean implements INonProguard {
     public long    creativeId;
     public String  creativeName;
     public String  materialStr;
@@ -17,7 +17,7 @@ public class MaterialContentBean implements INoProguard {
     /**
      * ctr, cost, impression and click arrive as strings, not numbers.
      */
-    public static class KpiMap implements INoProguard {
+    public static class KpiMap implements INonProguard {
         public String ctr;
         public String cost;
         public String impression;
@@ -27,7 +27,7 @@ public class MaterialContentBean implements INoProguard {
     /**
      * Material details, with pictures as a list of Image entries, each holding one image string.
      */
-    public static class MaterialStr implements INoProguard {
+    public static class MaterialStr implements INonProguard {
         public String         brand;
         public List<Image>    pictures;
         public String         poster;
@@ -37,7 +37,7 @@ public class MaterialContentBean implements INoProguard {
         public long           videoid;
     }
 
-    public static class Image implements INoProguard {
+    public static class Image implements INonProguard {
         public String image;
     }
 

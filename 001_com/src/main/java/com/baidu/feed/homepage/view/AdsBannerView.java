@@ -20,7 +20,6 @@ import com.baidu.commonlib.melvilix.widget.HackyViewPager;
 import com.baidu.commonlib.protocol.ProtocolParser;
 import com.baidu.feed.homepage.adapter.AdsBannerAdapter;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
 
 import java.util.Timer;
@@ -146,9 +145,9 @@ public class AdsBannerView extends LinearLayout implements ConfigAdapter.ConfigI
     public final void initView(Context context) {
         this.context = context;
         inflate(context, R.layout.feed_home_ads_banner_layout, this);
-        adContainer = (LinearLayout) findViewById(ResIds.ad_layout);
-        dotsContainer = (LinearLayout) findViewById(ResIds.ads_pager_dots_feed_home);
-        viewPager = (HackyViewPager) findViewById(ResIds.ads_pager_feed_home);
+        adContainer = (LinearLayout) findViewById(R.id.ad_layout);
+        dotsContainer = (LinearLayout) findViewById(R.id.ads_pager_dots_feed_home);
+        viewPager = (HackyViewPager) findViewById(R.id.ads_pager_feed_home);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {}

@@ -30,7 +30,6 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.feed.homepage.bean.ClueBean;
 import com.baidu.feed.homepage.bean.ClueCallResponse;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 
 import clue.CallTimesUpdater;
@@ -158,9 +157,9 @@ public class ClueView extends LinearLayout implements ConfigAdapter.ConfigItem {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.custom_clue_view, this);
 
-        gridView = (GridView) findViewById(ResIds.grid);
+        gridView = (GridView) findViewById(R.id.grid);
 
-        TextView title = (TextView) findViewById(ResIds.clue_title);
+        TextView title = (TextView) findViewById(R.id.clue_title);
         TextPaint tp = title.getPaint();
         if (tp != null) {
             tp.setFakeBoldText(true);
@@ -265,10 +264,10 @@ public class ClueView extends LinearLayout implements ConfigAdapter.ConfigItem {
             if (view == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(this.context).inflate(R.layout.custom_clue_item, null);
-                holder.setTimeView((TextView) view.findViewById(ResIds.clueTime));
-                holder.setContentView((TextView) view.findViewById(ResIds.clueContent));
-                holder.setImageView((ImageView) view.findViewById(ResIds.itemImage));
-                holder.setItemLayout((RelativeLayout) view.findViewById(ResIds.itemlayout));
+                holder.setTimeView((TextView) view.findViewById(R.id.clueTime));
+                holder.setContentView((TextView) view.findViewById(R.id.clueContent));
+                holder.setImageView((ImageView) view.findViewById(R.id.itemImage));
+                holder.setItemLayout((RelativeLayout) view.findViewById(R.id.itemlayout));
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
 import com.baidu.feed.homepage.bean.CreativeBetterBean;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 
 import app.display.DateDisplayUtils;
 
@@ -49,15 +48,15 @@ public class CreativeItemView extends LinearLayout {
 
     public final void initView(Context context) {
         inflate(context, R.layout.custom_feed_home_item_creative, this);
-        threeImagesContainer = (LinearLayout) findViewById(ResIds.three_imgs_creative);
-        threeImagesContent = (TextView) findViewById(ResIds.creativeContent_three);
-        firstImage = (ImageView) findViewById(ResIds.first_img);
-        secondImage = (ImageView) findViewById(ResIds.second_img);
-        thirdImage = (ImageView) findViewById(ResIds.third_img);
+        threeImagesContainer = (LinearLayout) findViewById(R.id.three_imgs_creative);
+        threeImagesContent = (TextView) findViewById(R.id.creativeContent_three);
+        firstImage = (ImageView) findViewById(R.id.first_img);
+        secondImage = (ImageView) findViewById(R.id.second_img);
+        thirdImage = (ImageView) findViewById(R.id.third_img);
 
-        singleImageContainer = (LinearLayout) findViewById(ResIds.single_img_creative);
-        singleImage = (ImageView) findViewById(ResIds.img_feed_creative);
-        singleContent = (TextView) findViewById(ResIds.creativeContent_single);
+        singleImageContainer = (LinearLayout) findViewById(R.id.single_img_creative);
+        singleImage = (ImageView) findViewById(R.id.img_feed_creative);
+        singleContent = (TextView) findViewById(R.id.creativeContent_single);
         // Only the single image gets a fixed aspect size here. The three-image views keep their
         // layout sizes.
         int itemWidth = DateDisplayUtils.calcItemWidth(context, 17, 17, 8, 3, false);

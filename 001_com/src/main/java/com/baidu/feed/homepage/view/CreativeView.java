@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.baidu.commonlib.adapter.ConfigAdapter;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
@@ -25,7 +25,7 @@ import com.baidu.feed.homepage.bean.CreativeBetterBean;
 import com.baidu.feed.homepage.bean.OpenCreativeAllowResponse;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import app.display.DateDisplayUtils;
 import request.CreativeAgreeRequest;

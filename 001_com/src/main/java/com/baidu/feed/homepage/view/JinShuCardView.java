@@ -16,7 +16,7 @@ import com.baidu.commonlib.umbrella.picture.ImageLoader;
 import com.baidu.feed.homepage.bean.JinShuCardBean;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import app.display.DateDisplayUtils;
 

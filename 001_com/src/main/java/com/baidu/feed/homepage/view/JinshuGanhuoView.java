@@ -15,7 +15,7 @@ import com.baidu.commonlib.adapter.ConfigAdapter;
 import com.baidu.feed.homepage.bean.GanhuoBean;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import app.display.DateDisplayUtils;
 

@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.baidu.commonlib.adapter.ConfigAdapter;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
 import com.baidu.feed.homepage.bean.JinshuVideo;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import app.display.DateDisplayUtils;
 

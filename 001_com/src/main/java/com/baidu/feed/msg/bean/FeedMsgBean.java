@@ -2,7 +2,7 @@ package com.baidu.feed.msg.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.feed.homepage.bean.CreativeBetterBean;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Raw feed message as received from the server. transformMsgViewBean turns it into the view bean
  * that matches its messageType.
  */
-public class FeedMsgBean implements INoProguard {
+public class FeedMsgBean implements INonProguard {
 
     public static final int SOURCE_REPORT = 1;
     public static final int SOURCE_ONESITE = 5;

@@ -1,13 +1,13 @@
 package com.baidu.feed.msg.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * Request listing the message types whose switch states are queried.
  */
-public class FeedMsgGetSwitchRequest implements INoProguard {
+public class FeedMsgGetSwitchRequest implements INonProguard {
     /**
      * 消息类型数组
      */

@@ -1,13 +1,13 @@
 package com.baidu.feed.msg.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.Map;
 
 /**
  * Response to the switch query. status maps each string key to an integer state.
  */
-public class FeedMsgGetSwitchResponse implements INoProguard {
+public class FeedMsgGetSwitchResponse implements INonProguard {
     /**
      * 返回状态
      */

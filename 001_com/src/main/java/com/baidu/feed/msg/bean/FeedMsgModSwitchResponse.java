@@ -1,11 +1,11 @@
 package com.baidu.feed.msg.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Response to a switch change. status is a single integer.
  */
-public class FeedMsgModSwitchResponse implements INoProguard {
+public class FeedMsgModSwitchResponse implements INonProguard {
     /**
      * 返回状态
      */

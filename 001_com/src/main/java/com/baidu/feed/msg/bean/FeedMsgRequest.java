@@ -1,13 +1,13 @@
 package com.baidu.feed.msg.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
 /**
  * Query for one user's feed messages of the listed types.
  */
-public class FeedMsgRequest implements INoProguard {
+public class FeedMsgRequest implements INonProguard {
     public long userId;
     public List<Integer> messageType;
     public int num;

@@ -1,6 +1,6 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.util.List;
  * bstype, campaignType and subject start at 1, so a bean built without setting them still carries
  * 1.
  */
-public class FeedPlanBean implements INoProguard, Serializable {
+public class FeedPlanBean implements INonProguard, Serializable {
     public long campaignFeedId;
 
     public String campaignFeedName;

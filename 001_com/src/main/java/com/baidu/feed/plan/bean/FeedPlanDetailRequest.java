@@ -1,8 +1,8 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedPlanDetailRequest implements INoProguard {
+public class FeedPlanDetailRequest implements INonProguard {
 
     /**
      * Ids go as an array, so one request can cover several entries.

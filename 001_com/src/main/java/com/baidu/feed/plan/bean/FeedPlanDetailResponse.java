@@ -1,10 +1,10 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedPlanDetailResponse implements INoProguard {
+public class FeedPlanDetailResponse implements INonProguard {
 
     /**
      * Not initialised here, so it stays null unless filled in.

@@ -1,13 +1,13 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.ScheduleType;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
 import com.baidu.feed.base.FeedBaseBean;
 
 import java.util.List;
 
-public class FeedPlanInfo extends FeedBaseBean implements INoProguard {
+public class FeedPlanInfo extends FeedBaseBean implements INonProguard {
 
     public long id;
 

@@ -2,12 +2,12 @@ package com.baidu.feed.plan.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.unit.bean.OCPC;
 
 import java.io.Serializable;
 
-public class FeedPlanInfoV2 implements INoProguard, Serializable {
+public class FeedPlanInfoV2 implements INonProguard, Serializable {
 
     // 用来区分是否为单品计划、通投计划
     public int campaignType = 1;

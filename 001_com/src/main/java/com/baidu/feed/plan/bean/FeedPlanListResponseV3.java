@@ -1,6 +1,6 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.feed.unit.bean.BaseFeedListResponse;
 
@@ -10,7 +10,7 @@ public class FeedPlanListResponseV3 extends BaseFeedListResponse {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FeedPlanInfoV3> materialsList;
         public int total;
     }

@@ -1,10 +1,10 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedPlanUpdateBudgetBatchRequest implements INoProguard {
+public class FeedPlanUpdateBudgetBatchRequest implements INonProguard {
 
     /**
      * One model per plan, each keyed by its own planid.

@@ -1,8 +1,8 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedPlanUpdateBudgetModel implements INoProguard {
+public class FeedPlanUpdateBudgetModel implements INonProguard {
 
     public long planid;
 

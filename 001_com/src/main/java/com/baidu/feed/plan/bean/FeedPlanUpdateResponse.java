@@ -1,11 +1,11 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class FeedPlanUpdateResponse implements INoProguard {
+public class FeedPlanUpdateResponse implements INonProguard {
 
 
     public List<FeedPlanInfoV3> data;

@@ -1,6 +1,6 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.feed.unit.bean.BaseFeedListResponse;
 
@@ -13,7 +13,7 @@ public class FeedPlansListResponse extends BaseFeedListResponse {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public List<FeedPlanInfoV3> list;
 
         public int total;

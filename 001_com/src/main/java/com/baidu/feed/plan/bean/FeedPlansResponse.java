@@ -1,6 +1,6 @@
 package com.baidu.feed.plan.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * planInfos may be null; the plan list fragment checks before iterating.
  */
-public class FeedPlansResponse extends MaterialPagingResponse implements INoProguard {
+public class FeedPlansResponse extends MaterialPagingResponse implements INonProguard {
     public List<FeedPlanInfo> planInfos;
 }

@@ -1,11 +1,11 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 百青藤广告组模型
  */
-public class AdgroupFeedType implements INoProguard {
+public class AdgroupFeedType implements INonProguard {
 
     /**
      * 状态
@@ -108,7 +108,7 @@ public class AdgroupFeedType implements INoProguard {
      * Unlike FeedNewAdUnitInfo.Audience, this has directories but no bizArea, customArea,
      * lifeStage, crowd or telecom fields.
      */
-    public static class AudienceType implements INoProguard {
+    public static class AudienceType implements INonProguard {
 
         /**
          * 性别

@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * <p>
@@ -8,5 +8,5 @@ import com.baidu.commonlib.INoProguard;
  *
  */
 
-public class BaseFeedListResponse implements INoProguard {
+public class BaseFeedListResponse implements INonProguard {
 }

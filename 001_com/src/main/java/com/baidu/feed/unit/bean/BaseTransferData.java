@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.umbrella.bean.ReportIndexBean;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * <p>
  * Feed推广单元对象
  */
-public class BaseTransferData implements INoProguard, Serializable {
+public class BaseTransferData implements INonProguard, Serializable {
 
     /**
      * The class is Serializable, so a non-null ReportIndexBean must be Serializable too, or

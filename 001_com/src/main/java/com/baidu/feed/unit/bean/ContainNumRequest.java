@@ -1,12 +1,12 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Both fields are primitives, so an unset request carries id 0 and idType 0, which is outside the
  * documented 1 to 5 range.
  */
-public class ContainNumRequest implements INoProguard {
+public class ContainNumRequest implements INonProguard {
 
 
     /**

@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * 创意/关键词数量返回对象
  */
 
-public class ContainNumResponse implements INoProguard {
+public class ContainNumResponse implements INonProguard {
 
     /**
      * Only feed_UNIT and feed_IDEA carry meaning here. Every count is a primitive int that
      * defaults to 0 when not set.
      */
-    public static class Count implements INoProguard{
+    public static class Count implements INonProguard{
 
         /**
          * 单元数量
@@ -44,7 +44,7 @@ public class ContainNumResponse implements INoProguard {
 
     }
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
 
         /**
          * This reference starts as null, so check data, each Data and countMap before reading

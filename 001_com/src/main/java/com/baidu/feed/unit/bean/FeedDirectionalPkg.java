@@ -1,12 +1,12 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedDirectionalPkg implements INoProguard, Serializable {
+public class FeedDirectionalPkg implements INonProguard, Serializable {
 
     /**
      * Field names requested for a targeting package: its own four fields, then every key in

@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.businessbridge.utils.DateUtil;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.List;
  * 推广单元
  */
 
-public class FeedListRequest implements INoProguard, Serializable {
+public class FeedListRequest implements INonProguard, Serializable {
 
     /**
      * Default for limit[1], so a new request starts with the window {0, 100}.
@@ -116,7 +116,7 @@ public class FeedListRequest implements INoProguard, Serializable {
     /**
      * 过滤条件
      */
-    public static class FieldFilter implements INoProguard, Serializable {
+    public static class FieldFilter implements INonProguard, Serializable {
 
         /**
          * 字段，各主体分别可以使用的字段参考如下：
@@ -153,7 +153,7 @@ public class FeedListRequest implements INoProguard, Serializable {
     /**
      * 需要查询报告数据时该字段必传
      */
-    public static class ReportCondition implements INoProguard, Serializable {
+    public static class ReportCondition implements INonProguard, Serializable {
         /**
          * 起始日期
          */

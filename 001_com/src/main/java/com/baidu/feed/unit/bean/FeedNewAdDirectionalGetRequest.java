@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedNewAdDirectionalGetRequest implements INoProguard {
+public class FeedNewAdDirectionalGetRequest implements INonProguard {
     public String key;
     /**
      * Names of package fields to return, such as those in

@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedNewAdUnitAddUpdateRequest implements INoProguard {
+public class FeedNewAdUnitAddUpdateRequest implements INonProguard {
 
     /**
      * Create and update share FeedNewAdUnitInfo. Its adgroupFeedId is a primitive, so an entry

@@ -1,12 +1,12 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedNewAdUnitInfo implements INoProguard, Serializable {
+public class FeedNewAdUnitInfo implements INonProguard, Serializable {
     /**
      * Each entry is spelled exactly like a String field of Audience, and all 16 fields are
      * covered. FeedDirectionalPkg and FeedUnitGetRequest both copy this list, so a key added here
@@ -37,7 +37,7 @@ public class FeedNewAdUnitInfo implements INoProguard, Serializable {
      * A field added here needs its matching key in FEED_NEW_AD_TARGETING, or it is never
      * requested.
      */
-    public static class Audience implements INoProguard, Serializable {
+    public static class Audience implements INonProguard, Serializable {
         public String sex;//性别
 
         public String age;//年龄
@@ -75,7 +75,7 @@ public class FeedNewAdUnitInfo implements INoProguard, Serializable {
     /**
      * wtype is a primitive, so an unset keyword has match mode 0.
      */
-    public static class AudienceKeywords implements INoProguard, Serializable {
+    public static class AudienceKeywords implements INonProguard, Serializable {
         public String showword;   //关键词
         public int wtype;//关键词匹配模式
 
@@ -86,7 +86,7 @@ public class FeedNewAdUnitInfo implements INoProguard, Serializable {
      * Boxed fields stay null unless set. The exceptions are payMode 1, urlType 1, isSkipStageOne
      * true and transFrom 2, which start with those defaults.
      */
-    public static class OCPC implements INoProguard, Serializable {
+    public static class OCPC implements INonProguard, Serializable {
 
         /**
          * The amount is in fen with two decimals, so 1250.00 means 12.50 yuan.

@@ -1,12 +1,12 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Request for a feed report. mtlDim takes one of the MTLDIM_* codes below, which are not
  * consecutive.
  */
-public class FeedReportRequest implements INoProguard {
+public class FeedReportRequest implements INonProguard {
     public int userid;
     public String startDate;
     public String endDate;

@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * Report reply. Each Data entry holds a totals row in sum and a list of rows, each with its own
  * time, in listData.
  */
-public class FeedReportResponse implements INoProguard {
+public class FeedReportResponse implements INonProguard {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public ListData sum;
         public List<ListData> listData;
     }
@@ -20,7 +20,7 @@ public class FeedReportResponse implements INoProguard {
     /**
      * One report row. Every field is a primitive, so an unset metric reads as 0 and is never null.
      */
-    public static class ListData implements INoProguard {
+    public static class ListData implements INonProguard {
         public long time;
         public double paysum;
         public long shows;

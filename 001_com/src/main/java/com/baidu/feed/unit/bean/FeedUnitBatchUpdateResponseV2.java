@@ -1,14 +1,14 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 
-public class FeedUnitBatchUpdateResponseV2 implements INoProguard {
+public class FeedUnitBatchUpdateResponseV2 implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         /**
          * 总页数
          */

@@ -1,11 +1,11 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedUnitGetRequest implements INoProguard {
+public class FeedUnitGetRequest implements INonProguard {
 
     /**
      * Unit and bid fields come first (9), then the 16 targeting keys, then atpFeedId and ocpc (2),

@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.plan.bean.FeedPlanInfo;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Plan-level fields come from FeedPlanInfo, and the unit fields below are added on top of them.
  */
-public class FeedUnitInfo extends FeedPlanInfo implements INoProguard {
+public class FeedUnitInfo extends FeedPlanInfo implements INonProguard {
 
     /**
      * 以下字段为推广单元字段
@@ -45,7 +45,7 @@ public class FeedUnitInfo extends FeedPlanInfo implements INoProguard {
      * Compared with AdgroupFeedType.AudienceType, this adds place, bizArea, customArea, app,
      * ebTag, ecomInterest, skuSwitch and productSet.
      */
-    public static class AudienceType implements INoProguard , Serializable {
+    public static class AudienceType implements INonProguard , Serializable {
 
         /**
          * A fixed serialVersionUID keeps previously serialized AudienceType data readable after

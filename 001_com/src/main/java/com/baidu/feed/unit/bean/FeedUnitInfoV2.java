@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Identity is unitid alone; see equals and hashCode at the end of the class.
  */
-public class FeedUnitInfoV2 implements INoProguard, Serializable {
+public class FeedUnitInfoV2 implements INonProguard, Serializable {
 
     public long unitid;
     public String unitname;
@@ -121,7 +121,7 @@ public class FeedUnitInfoV2 implements INoProguard, Serializable {
      * Compared with FeedUnitInfo.AudienceType, this adds lifeStage, phoneBrand, phonePrice,
      * intentTag, newInterests, customPlace and telecom.
      */
-    public static class Targeting implements INoProguard, Serializable{
+    public static class Targeting implements INonProguard, Serializable{
 
         /**
          * 性别

@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 public class FeedUnitListResponse extends BaseFeedListResponse {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         /**
          * 总页数
          */

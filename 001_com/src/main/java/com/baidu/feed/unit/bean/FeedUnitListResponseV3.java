@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 public class FeedUnitListResponseV3 extends BaseFeedListResponse {
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int total;
         /**
          * The items sit under materialsList here, not under list as in FeedUnitListResponse.

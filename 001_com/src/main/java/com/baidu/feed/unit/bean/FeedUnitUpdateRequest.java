@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedUnitUpdateRequest implements INoProguard {
+public class FeedUnitUpdateRequest implements INonProguard {
     /**
      * Uses the older AdgroupFeedType model, not FeedNewAdUnitInfo as FeedNewAdUnitAddUpdateRequest
      * does.

@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedUnitUpdateResponse implements INoProguard {
+public class FeedUnitUpdateResponse implements INonProguard {
 
     /**
      * Uses the same AdgroupFeedType model that FeedUnitUpdateRequest sends.

@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedUnitUpdateResponseV2 implements INoProguard {
+public class FeedUnitUpdateResponseV2 implements INonProguard {
     /**
      * Items are FeedUnitInfoV3, which compare equal by unitid only.
      */

@@ -1,8 +1,8 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedUnitsRequest implements INoProguard {
+public class FeedUnitsRequest implements INonProguard {
 
     /**
      * 查询开始日期

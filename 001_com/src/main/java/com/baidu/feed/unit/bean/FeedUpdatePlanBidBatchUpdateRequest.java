@@ -1,13 +1,13 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class FeedUpdatePlanBidBatchUpdateRequest implements INoProguard {
+public class FeedUpdatePlanBidBatchUpdateRequest implements INonProguard {
     public List<FeedUpdatePlanBidData> planModels;
 
-    public static class FeedUpdatePlanBidData implements INoProguard {
+    public static class FeedUpdatePlanBidData implements INonProguard {
 
         public long planid;
 

@@ -1,8 +1,8 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FeedUpdateUnitRequest implements INoProguard {
+public class FeedUpdateUnitRequest implements INonProguard {
     /**
      * Only unitid is primitive. bid, bidtype, pausestat and ocpc can each stay null.
      */

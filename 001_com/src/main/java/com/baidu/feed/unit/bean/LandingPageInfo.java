@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
-public class LandingPageInfo implements INoProguard, Serializable {
+public class LandingPageInfo implements INonProguard, Serializable {
     public int bitType; /*  出价类型 0 不传为 不选 1 激活出价，2 ，注册出价，3 推广出价 4 电销出价，5 下载安装  不传为 不限 */
     /**
      * Per the bitType note, this list applies when bitType is 0.

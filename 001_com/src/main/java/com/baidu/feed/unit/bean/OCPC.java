@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Description: Definition of OCPC
  */
 
-public class OCPC implements INoProguard, Serializable{
+public class OCPC implements INonProguard, Serializable{
 
     /**
      * Primitive flags default to false, so an unset flag reads as off.

@@ -1,13 +1,13 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 import java.util.Map;
 
-public class ReportAllResponse extends ReportBaseResponse implements INoProguard {
+public class ReportAllResponse extends ReportBaseResponse implements INonProguard {
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public Long rowCount;
         public Long totalRowCount;
         public SummaryData summary;

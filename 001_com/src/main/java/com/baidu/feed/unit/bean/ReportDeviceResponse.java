@@ -1,14 +1,14 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ReportDeviceResponse extends ReportBaseResponse implements INoProguard  {
+public class ReportDeviceResponse extends ReportBaseResponse implements INonProguard  {
     /**
      * Per-device report data sits in mobile and computer, each with its own summary and rows.
      */
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public long rowCount;
         public long totalRowCount;
         public ReportData mobile;

@@ -1,10 +1,10 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
-public class ReportRequestV2 implements Serializable, INoProguard {
+public class ReportRequestV2 implements Serializable, INonProguard {
     /**
      * Not a report type ID.
      */
@@ -61,7 +61,7 @@ public class ReportRequestV2 implements Serializable, INoProguard {
     /**
      * 过滤条件
      */
-    public static class Filter implements INoProguard, Serializable {
+    public static class Filter implements INonProguard, Serializable {
         /**
          * Filter and Sort are Serializable because the request holds arrays of them and is
          * Serializable itself.
@@ -75,7 +75,7 @@ public class ReportRequestV2 implements Serializable, INoProguard {
     /**
      * 排序
      */
-    public static class Sort implements INoProguard, Serializable {
+    public static class Sort implements INonProguard, Serializable {
         public String column;
 
         public String sortRule;

@@ -1,15 +1,15 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class ReportResponse implements INoProguard {
+public class ReportResponse implements INonProguard {
 
     /**
      * Primitive fields read 0 when unset, so an absent metric looks the same as a zero value.
      */
-    public static class ListData implements INoProguard {
+    public static class ListData implements INonProguard {
         public long time;
 
         public double paysum;
@@ -55,7 +55,7 @@ public class ReportResponse implements INoProguard {
         public double activecost;
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<ListData> listData;
 
         /**

@@ -1,20 +1,20 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
 import java.util.Map;
 
-public class ReportSearchKeyResponse implements INoProguard {
+public class ReportSearchKeyResponse implements INonProguard {
 
-    public static class SummaryData implements INoProguard {
+    public static class SummaryData implements INonProguard {
         public Map<String, Object> targetInfo;
         public Map<String, Object> sourceInfo;
         public Map<String, String> changeValue;
         public Map<String, String> changeRatio;
     }
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public Long rowCount;
         public Long totalRowCount;
         public SummaryData summary;

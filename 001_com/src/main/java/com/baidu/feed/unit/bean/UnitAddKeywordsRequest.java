@@ -1,15 +1,15 @@
 package com.baidu.feed.unit.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 import com.baidu.commonlib.melvilix.util.Utils;
 
 import java.util.List;
 
-public class UnitAddKeywordsRequest extends BaseRequest implements INoProguard {
+public class UnitAddKeywordsRequest extends BaseRequest implements INonProguard {
 
-    public static class KeywordType implements INoProguard {
+    public static class KeywordType implements INonProguard {
         public long adgroupId;
         public long userId;
         public String keyword;

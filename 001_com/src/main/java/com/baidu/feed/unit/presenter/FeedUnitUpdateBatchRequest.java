@@ -1,6 +1,6 @@
 package com.baidu.feed.unit.presenter;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.feed.unit.bean.FeedUpdateUnitRequest;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Batch payload holding several unit update requests in one list.
  */
-public class FeedUnitUpdateBatchRequest implements INoProguard {
+public class FeedUnitUpdateBatchRequest implements INonProguard {
 
     public List<FeedUpdateUnitRequest> unitModels;
 }

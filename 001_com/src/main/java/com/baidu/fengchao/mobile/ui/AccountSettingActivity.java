@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.businessbridge.utils.Utils;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
 import com.baidu.commonlib.melvilix.ui.AppUpdateController;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;

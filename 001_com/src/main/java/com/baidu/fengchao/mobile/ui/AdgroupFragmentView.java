@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.fengchao.adapter.AdgroupAdapter;
-import com.baidu.fengchao.bean.AdgroupInfo;
+import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.fengchao.cache.ListCacheHelper;
 import com.baidu.fengchao.view.AdgroupListView;
 import com.baidu.fengchao.mobile.ui.materielbatch.BaseMaterielBatchListActivity;

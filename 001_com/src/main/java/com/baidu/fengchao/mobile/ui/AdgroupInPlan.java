@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.fengchao.adapter.AdgroupAdapter;
-import com.baidu.fengchao.bean.AdgroupInfo;
+import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.fengchao.cache.ListCacheHelper;
 import com.baidu.fengchao.iview.AdgroupListView;
 import com.baidu.fengchao.mobile.ui.materielbatch.BaseMaterielBatchListActivity;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.fengchao.common.AppState;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.util.StatisticsUtil;
-import com.baidu.fengchao.widget.CornerListView;
+import com.baidu.commonlib.melvilix.widget.CornerListView;
 
 import java.util.ArrayList;
 

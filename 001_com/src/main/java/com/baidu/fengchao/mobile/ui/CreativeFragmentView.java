@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.fengchao.adapter.CreativeListAdapter;
-import com.baidu.fengchao.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.fengchao.cache.ListCacheHelper;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.view.CreativeView;

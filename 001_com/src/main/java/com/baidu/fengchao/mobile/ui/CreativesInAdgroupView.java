@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.fengchao.adapter.CreativeListAdapter;
-import com.baidu.fengchao.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.fengchao.data.ListCacheHelper;
 import com.baidu.fengchao.iview.ICreativesInAdgroupView;
 import com.baidu.fengchao.presenter.CreativesInAdgroupPresenter;

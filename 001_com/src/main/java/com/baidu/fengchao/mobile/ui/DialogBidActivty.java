@@ -22,15 +22,15 @@ import android.widget.Toast;
 
 import com.baidu.fengchao.api.ApiClient;
 import com.baidu.fengchao.common.CommonUtil;
-import com.baidu.fengchao.bean.Failure;
-import com.baidu.fengchao.bean.KeywordType;
-import com.baidu.fengchao.bean.ResHeader;
-import com.baidu.fengchao.bean.UpdateKeywordRequest;
-import com.baidu.fengchao.bean.UpdateKeywordResponse;
+import com.baidu.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.KeywordType;
+import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.bean.UpdateKeywordRequest;
+import com.baidu.melvilix.bean.UpdateKeywordResponse;
 import com.baidu.fengchao.util.Logger;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
-import com.baidu.fengchao.widget.MenuActivity;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.widget.MenuActivity;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.baidu.fengchao.util.SessionManager;
 import com.baidu.fengchao.presenter.CachePresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.widget.MenuActivity;
+import com.baidu.melvilix.widget.MenuActivity;
 
 /**
  * Confirmation dialog for clearing cached data, built on the login_exit layout. Confirm clears the

@@ -18,15 +18,15 @@ import android.widget.Toast;
 
 import com.baidu.fengchao.api.ApiClient;
 import com.baidu.fengchao.util.CommonUtil;
-import com.baidu.fengchao.bean.CampaignType;
-import com.baidu.fengchao.bean.Failure;
-import com.baidu.fengchao.bean.ResHeader;
-import com.baidu.fengchao.bean.UpdateCampaignRequest;
-import com.baidu.fengchao.bean.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
+import com.baidu.melvilix.bean.Failure;
+import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.bean.UpdateCampaignRequest;
+import com.baidu.melvilix.bean.UpdateCampaignResponse;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
-import com.baidu.fengchao.widget.MenuActivity;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.widget.MenuActivity;
 
 import java.util.ArrayList;
 import java.util.List;

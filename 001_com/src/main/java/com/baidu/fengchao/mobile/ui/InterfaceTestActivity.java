@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.fengchao.common.CommonUtil;
-import com.baidu.fengchao.bean.DoLoginResponse;
-import com.baidu.fengchao.bean.Failure;
-import com.baidu.fengchao.bean.ResHeader;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.commonlib.melvilix.bean.DoLoginResponse;
+import com.baidu.melvilix.bean.Failure;
+import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.widget.WidgetUpdater;
 import com.baidu.umbrella.net.request.NetRequest;
 
@@ -68,9 +68,9 @@ public class InterfaceTestActivity extends Activity implements NetRequest.Respon
             
             if(data!=null){
             	
-            	UmbrellaApplication.ucid = data.getUcid();
-            	WidgetUpdater.updateAccount(InterfaceTestActivity.this, UmbrellaApplication.userName, UmbrellaApplication.ucid);
-            	UmbrellaApplication.sessionToken = data.getSt();
+            	UmbrellaApplication.UCID = data.getUcid();
+            	WidgetUpdater.updateAccount(InterfaceTestActivity.this, UmbrellaApplication.USERNAME, UmbrellaApplication.UCID);
+            	UmbrellaApplication.SESSIONID = data.getSt();
             	
             }
     		

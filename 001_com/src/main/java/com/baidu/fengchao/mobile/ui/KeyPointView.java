@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 重点词优化
  */
-public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickListener, INoProguard, w {
+public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickListener, INonProguard, w {
 
     private static final int REQUEST_CODE_KEYPOINT = 0;
     private static final int MODIFY_KEYWORD_BID = 1;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchao.widget.ScrollLayout;
 import com.baidu.mainuilib.R;

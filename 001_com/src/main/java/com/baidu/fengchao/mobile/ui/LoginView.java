@@ -39,7 +39,7 @@ import com.baidu.commonlib.businessbridge.global.GlobalVariable;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.commonlib.melvilix.ui.AppUpdateController;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.DeviceAttribute;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.StringUtils;

@@ -15,11 +15,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.fengchao.constants.PrefKeys;
-import com.baidu.fengchao.bean.SubStatus;
+import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.fengchao.iview.IMessageSetView;
 import com.baidu.fengchao.presenter.MessageSetPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.LogUtil;
 import com.baidu.fengchao.widget.SwitchButton;
 import com.baidu.fengchao.widget.WidgetUtil;

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.fengchao.bean.AccountInfo;
+import com.baidu.commonlib.melvilix.bean.AccountInfo;
 import com.baidu.fengchao.bean.Contact;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.view.AccountView;
@@ -30,7 +30,7 @@ import com.baidu.fengchao.presenter.AccountPresenter;
 import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.PreferenceUtil;
 import com.baidu.fengchao.util.StatisticsUtil;
 import com.baidu.fengchao.widget.MenuButtonHandler;

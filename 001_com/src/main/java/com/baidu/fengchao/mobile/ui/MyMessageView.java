@@ -22,15 +22,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.fengchao.adapter.MessageListAdapter;
-import com.baidu.fengchao.bean.ResHeader;
-import com.baidu.fengchao.bean.accountMessage.Message;
+import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.callback.MessageListCallback;
 import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.presenter.MessageListPresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.StatisticsUtil;
 import com.baidu.fengchao.util.PreferenceUtil;
 import com.baidu.fengchao.widget.MenuHorizontalScrollView;

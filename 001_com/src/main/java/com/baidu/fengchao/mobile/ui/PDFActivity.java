@@ -13,8 +13,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 import com.github.barteksc.pdfviewer.PDFView;

@@ -14,12 +14,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.api.MelvilixAPIRequest;
-import com.baidu.commonlib.fengchao.bean.BankCollectingInfo;
-import com.baidu.commonlib.fengchao.plugin.PluginManager;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
+import com.baidu.commonlib.melvilix.plugin.PluginManager;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchao.adapter.PayTypeAdapter;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean.ao;
 
+import com.baidu.commonlib.melvilix.bean.ao.NewDetailResItem;
+
 import java.util.List;
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean.ao;
 
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean.ao;
 
-import com.baidu.melvilix.common.BaseBean;
+import com.baidu.commonlib.melvilix.common.BaseBean;
 
 import java.io.Serializable;
 

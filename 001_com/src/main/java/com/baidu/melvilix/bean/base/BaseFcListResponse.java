@@ -1,12 +1,12 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 返回推广计划时的请求Response
  * 
  */
-public class BaseFcListResponse implements INoProguard {
+public class BaseFcListResponse implements INonProguard {
 
     /**
      * Plan type codes only; this class declares no response fields.

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 
 import java.io.Serializable;
@@ -8,6 +8,6 @@ import java.io.Serializable;
 /**
  * Adds Serializable to BaseRequest and declares no fields of its own.
  */
-public class BaseListRequest extends BaseRequest implements INoProguard, Serializable {
+public class BaseListRequest extends BaseRequest implements INonProguard, Serializable {
 
 }

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import java.util.List;
  *
  * @param <T> The data after parse
  */
-public class BaseSimple2ResponseBean<T> implements Serializable, INoProguard {
+public class BaseSimple2ResponseBean<T> implements Serializable, INonProguard {
 
     public List<T> data;
 

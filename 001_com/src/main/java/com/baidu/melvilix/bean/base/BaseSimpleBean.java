@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.melvilix.INonProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 

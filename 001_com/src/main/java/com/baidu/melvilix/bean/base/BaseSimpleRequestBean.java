@@ -1,8 +1,8 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * it only has parameters shared by all requests
  * 
  */
-public class BaseSimpleRequestBean implements Serializable, INoProguard {
+public class BaseSimpleRequestBean implements Serializable, INonProguard {
         public String platform = "android";
         /**
          * Evaluated each time a request bean is constructed, so DataManager.getInstance() must

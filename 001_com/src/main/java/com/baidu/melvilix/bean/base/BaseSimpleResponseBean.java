@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ import java.util.List;
  * {@link BaseSimpleResponseBean}
  * 
  */
-public class BaseSimpleResponseBean<T> implements Serializable, INoProguard {
+public class BaseSimpleResponseBean<T> implements Serializable, INonProguard {
 
     public List<Data<T>> data;
 
@@ -48,7 +48,7 @@ public class BaseSimpleResponseBean<T> implements Serializable, INoProguard {
         return result;
     }
 
-    public static class Data<T> implements Serializable, INoProguard {
+    public static class Data<T> implements Serializable, INonProguard {
         public int total;
         public List<T> list;
     }

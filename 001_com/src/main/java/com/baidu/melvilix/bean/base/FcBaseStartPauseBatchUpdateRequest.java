@@ -1,13 +1,13 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Holds the per-level start/pause payloads and has no fields itself.
  */
-public class FcBaseStartPauseBatchUpdateRequest implements INoProguard {
+public class FcBaseStartPauseBatchUpdateRequest implements INonProguard {
 
-    public static class FcStartPauseIdeaData implements INoProguard {
+    public static class FcStartPauseIdeaData implements INonProguard {
 
         /**
          * ideaid
@@ -29,7 +29,7 @@ public class FcBaseStartPauseBatchUpdateRequest implements INoProguard {
 
     }
 
-    public static class FcStartPausePlanData implements INoProguard {
+    public static class FcStartPausePlanData implements INonProguard {
         /**
          * ID
          */
@@ -45,7 +45,7 @@ public class FcBaseStartPauseBatchUpdateRequest implements INoProguard {
      * Plan and idea payloads use a nullable Integer status, but units use a primitive boolean, so
      * pause is false (enabled) when unset.
      */
-    public static class FcStartPauseUnitData implements INoProguard {
+    public static class FcStartPauseUnitData implements INonProguard {
         /**
          * 单元ID[0,]
          */

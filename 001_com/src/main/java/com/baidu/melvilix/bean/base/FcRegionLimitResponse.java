@@ -1,6 +1,6 @@
 package com.baidu.melvilix.bean.base;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * 不支持投放的受限地域列表请求Response
  * 
  */
-public class FcRegionLimitResponse implements INoProguard {
+public class FcRegionLimitResponse implements INonProguard {
 
     /**
      * 不支持投放的受限地域列表的列表
@@ -18,7 +18,7 @@ public class FcRegionLimitResponse implements INoProguard {
     /**
      * 不支持投放的受限地域列表
      */
-    public static class FcLimitRegions implements INoProguard {
+    public static class FcLimitRegions implements INonProguard {
 
         /**
          * 用户id

@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.adapter.UnitListAdapter;
 import com.baidu.melvilix.iview.IAdgroupSearchView;

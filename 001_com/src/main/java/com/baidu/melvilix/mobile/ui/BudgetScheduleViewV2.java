@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.BudgetRuleBean;
-import com.baidu.commonlib.fengchao.bean.BudgetScheduleResponse;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.BudgetRuleBean;
+import com.baidu.commonlib.melvilix.bean.BudgetScheduleResponse;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.presenter.BudgetScheduleBasePresenter;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.presenter.BudgetScheduleBasePresenter;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.onesite.bean.FestivalResponse;
 import com.baidu.commonlib.onesite.presenter.FestivalPresenter;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;

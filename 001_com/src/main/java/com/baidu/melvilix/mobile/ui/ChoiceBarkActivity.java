@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.ChoiceBarkAdapter;
+import com.baidu.commonlib.melvilix.bean.ChoiceBarkAdapter;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.StatWrapper;

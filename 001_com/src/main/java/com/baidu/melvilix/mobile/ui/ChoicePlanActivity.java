@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 
-import com.baidu.commonlib.fengchao.adapter.CornerListViewAdapter;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.adapter.CornerListViewAdapter;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.widget.CornerListView;
+import com.baidu.commonlib.melvilix.widget.CornerListView;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 

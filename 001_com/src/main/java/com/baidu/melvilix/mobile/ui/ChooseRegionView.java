@@ -23,12 +23,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.commonlib.fengchao.bean.GeocodingAPICityFormatBean;
-import com.baidu.commonlib.fengchao.bean.GeocodingAPIResponse;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.fengchao.bean.LivePromotionCityInfo;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.iview.IRegionListView;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.melvilix.iview.IRegionListView;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;

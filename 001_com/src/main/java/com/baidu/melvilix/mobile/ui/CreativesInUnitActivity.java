@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.iview.IPagingView;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.melvilix.iview.IPagingView;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.mobile.ui.materiels.CreativesListFragmentView;
 import com.baidu.fengchaolib.R;

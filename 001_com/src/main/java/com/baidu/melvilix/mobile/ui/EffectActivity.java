@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.feed.plan.ReportPlanListPresenter;
 
-import refresh.RefreshLoadMoreHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.util2.FeedFilterUtils;
 
@@ -113,7 +113,7 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
         planListView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         planListView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         planListView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        planListView.setPtrHandler(new RefreshLoadMoreHandler() {
+        planListView.setPtrHandler(new PtrHandler() {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

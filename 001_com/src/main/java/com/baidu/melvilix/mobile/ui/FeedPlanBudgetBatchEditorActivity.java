@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.feed.bean.FeedListRequestV2;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.feed.plan.ReportPlanListPresenter;
 
-import refresh.RefreshLoadMoreHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.util2.FeedFilterUtils;
 
@@ -361,7 +361,7 @@ public class FeedPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity 
         planListView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
                 planListView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         planListView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        planListView.setPtrHandler(new RefreshLoadMoreHandler() {
+        planListView.setPtrHandler(new PtrHandler() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 updatePageOffset(false);

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateCampaignResponse;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.DensityUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.CampaignScheduleView;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.CampaignScheduleView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.iview.ScheduleSettingCallback;
@@ -194,7 +194,7 @@ public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy impleme
     }
 
     @Override
-    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.fengchao.bean.ScheduleType> schduletList) {
+    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.melvilix.bean.ScheduleType> schduletList) {
         Intent intent = new Intent();
         intent.putExtra("plan_setting", (Serializable) schduletList);
         setResult(RESULT_OK, intent);

@@ -21,7 +21,7 @@ import app.feed.IdeaUpdatePresenter;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -65,7 +65,7 @@ import java.util.List;
 import app.feed.plan.FeedPlanUpdatePresenter;
 import app.feed.plan.ReportPlanListPresenter;
 
-import ptr.PtrLoadMoreHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.feed.FeedIdeaMaterialsPresenter;
 import feed2.FeedUnitModifyPresenter;
@@ -207,7 +207,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
 
     public final void initViews() {
         // 设置上拉加载事件
-        recyclerView.setMode(PtrFrameLayout.d_2.LOAD_MORE);
+        recyclerView.setMode(PtrFrameLayout.Mode.LOAD_MORE);
 
         // The adapter is null for an unknown searchIndex, and the list is then left without an
         // adapter.
@@ -218,7 +218,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        recyclerView.setPtrHandler(new PtrLoadMoreHandler() {
+        recyclerView.setPtrHandler(new PtrHandler() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 loadMoreList();
@@ -349,9 +349,9 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
                         // or more. A null response, empty data or a null first entry also turns it
                         // off.
                         if (null == response || EmptyUtils.isEmpty(response.data) || null == response.data.get(0) || response.data.get(0).total < 50) {
-                            recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                            recyclerView.setMode(PtrFrameLayout.Mode.NONE);
                         } else {
-                            recyclerView.setMode(PtrFrameLayout.d_2.LOAD_MORE);
+                            recyclerView.setMode(PtrFrameLayout.Mode.LOAD_MORE);
                         }
 
                         // An empty result during load-more leaves the current list and the empty
@@ -423,9 +423,9 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
                         // The paging, empty-result and append rules are the same as in the plan
                         // callback.
                         if (null == response || EmptyUtils.isEmpty(response.data) || null == response.data.get(0) || response.data.get(0).total < 50) {
-                            recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                            recyclerView.setMode(PtrFrameLayout.Mode.NONE);
                         } else {
-                            recyclerView.setMode(PtrFrameLayout.d_2.LOAD_MORE);
+                            recyclerView.setMode(PtrFrameLayout.Mode.LOAD_MORE);
                         }
 
                         if (null == response || response.isEmptyList()) {
@@ -488,9 +488,9 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
                         // The paging, empty-result and append rules are the same as in the plan
                         // callback.
                         if (null == response || EmptyUtils.isEmpty(response.data) || null == response.data.get(0) || response.data.get(0).total < 50) {
-                            recyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                            recyclerView.setMode(PtrFrameLayout.Mode.NONE);
                         } else {
-                            recyclerView.setMode(PtrFrameLayout.d_2.LOAD_MORE);
+                            recyclerView.setMode(PtrFrameLayout.Mode.LOAD_MORE);
                         }
 
                         if (null == response || response.isEmptyList()) {

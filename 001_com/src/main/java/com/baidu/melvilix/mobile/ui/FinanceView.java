@@ -26,7 +26,7 @@ import com.baidu.melvilix.ui.UmbrellaActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.StatisticsUtil;
 import com.baidu.melvilix.util.PreferenceUtil;
-import com.baidu.melvilix.widget.CornerListView;
+import com.baidu.commonlib.melvilix.widget.CornerListView;
 import com.baidu.melvilix.widget.MenuButtonHandler;
 import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.umbrella.adapter.MenuAdapter;

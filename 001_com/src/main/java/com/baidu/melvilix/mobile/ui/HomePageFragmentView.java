@@ -19,17 +19,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.fengchao.iview.IMarketingPlatformKVCallBack;
-import com.baidu.commonlib.fengchao.iview.IPagingView;
-import com.baidu.commonlib.fengchao.plugin.PluginManager;
+import com.baidu.melvilix.iview.IPagingView;
+import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.fengchao.presenter.MarketingPlatformKVPresneter;
-import com.baidu.commonlib.fengchao.util.ConfigEnvironAttributes;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.SlidingLinearLayout;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.SlidingLinearLayout;
 import com.baidu.commonlib.umbrella.iview.ILauncherEvent;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.mobile.ui.materiels.CreativesListFragmentView;
@@ -39,7 +39,7 @@ import com.baidu.melvilix.mobile.ui.materiels.UnitsListFragmentView;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import java.util.ArrayList;
 

@@ -82,7 +82,7 @@ public class IntellectConfirmationDialogActivity extends Activity implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.intellect_know_button) {// 如果勾选了“不再提示”，则把结果返回给调用方
+        if (id == R.id.intellect_know_button) {// 如果勾选了“不再提示”，则把结果返回给调用方
             if (noMoreHintCheckBox.isChecked()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(NO_MORE_HINT_EXTRA, true);
@@ -104,14 +104,14 @@ public class IntellectConfirmationDialogActivity extends Activity implements Vie
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.intellect_confirmation_dialog);
-        titleView = (TextView) findViewById(R.ResIds.intellect_confirmation_show_title);
-        contentView = (TextView) findViewById(R.ResIds.intellect_confirmation_content);
-        noMoreHintCheckBox = (CheckBox) findViewById(R.ResIds.intellect_checkbox);
-        noMoreHintContainer = findViewById(R.ResIds.intellect_confirmation_check);
+        titleView = (TextView) findViewById(R.id.intellect_confirmation_show_title);
+        contentView = (TextView) findViewById(R.id.intellect_confirmation_content);
+        noMoreHintCheckBox = (CheckBox) findViewById(R.id.intellect_checkbox);
+        noMoreHintContainer = findViewById(R.id.intellect_confirmation_check);
         // The checkbox shares this listener, but its id never matches the button id. Clicking it
         // only toggles the box.
         noMoreHintCheckBox.setOnClickListener(this);
-        knowButton = (Button) findViewById(R.ResIds.intellect_know_button);
+        knowButton = (Button) findViewById(R.id.intellect_know_button);
         knowButton.setOnClickListener(this);
 
         // Extras must be loaded before the text is composed below, since every branch reads them.

@@ -41,10 +41,10 @@ public class IntellectExitConfirmationDialogActivity extends Activity implements
         int id = v.getId();
         // The intent carries no extras, so callers can rely only on the result code.
         Intent intent = new Intent();
-        if(id == R.ResIds.intellect_exit_bottom_cancle){
+        if(id == R.id.intellect_exit_bottom_cancle){
             setResult(RESULT_CANCELED,intent);
             finish();
-        }else if(id == R.ResIds.intellect_exit_bottom_confirm){
+        }else if(id == R.id.intellect_exit_bottom_confirm){
             setResult(RESULT_OK,intent);
             finish();
         }
@@ -55,8 +55,8 @@ public class IntellectExitConfirmationDialogActivity extends Activity implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.intellect_exit_confirmation_dialog);
-        cancelButton = (Button)findViewById(R.ResIds.intellect_exit_bottom_cancle);
-        confirmButton = (Button)findViewById(R.ResIds.intellect_exit_bottom_confirm);
+        cancelButton = (Button)findViewById(R.id.intellect_exit_bottom_cancle);
+        confirmButton = (Button)findViewById(R.id.intellect_exit_bottom_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

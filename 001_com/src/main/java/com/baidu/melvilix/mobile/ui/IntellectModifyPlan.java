@@ -170,7 +170,7 @@ public class IntellectModifyPlan extends UmbrellaBaseActiviy implements UnitSele
 
     public final void initView() {
 
-        planListView = (CornerListView) this.findViewById(R.ResIds.plan_list_view);
+        planListView = (CornerListView) this.findViewById(R.id.plan_list_view);
         planListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

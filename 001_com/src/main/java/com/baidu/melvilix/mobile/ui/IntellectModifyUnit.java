@@ -13,14 +13,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.adapter.CornerListViewAdapter;
-import com.baidu.commonlib.fengchao.bean.interfacev4.AddAdgroupResponse;
-import com.baidu.commonlib.fengchao.bean.interfacev4.AdgroupType;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.adapter.CornerListViewAdapter;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AddAdgroupResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.presenter.AddAdgroupPresenter;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.widget.CornerListView;
+import com.baidu.commonlib.melvilix.presenter.AddAdgroupPresenter;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.widget.CornerListView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
@@ -115,17 +115,17 @@ public class IntellectModifyUnit extends UmbrellaBaseActiviy implements View.OnC
 	}
 
 	private void initView() {
-		chooseLayout = (LinearLayout) this.findViewById(R.ResIds.choose_tab);
+		chooseLayout = (LinearLayout) this.findViewById(R.id.choose_tab);
 		chooseLayout.setOnClickListener(this);
-		chooseTx = (TextView) this.findViewById(R.ResIds.choose_tx);
-		chooseLine = this.findViewById(R.ResIds.choose_tab_line);
-		newLayout = (LinearLayout) this.findViewById(R.ResIds.new_tab);
+		chooseTx = (TextView) this.findViewById(R.id.choose_tx);
+		chooseLine = this.findViewById(R.id.choose_tab_line);
+		newLayout = (LinearLayout) this.findViewById(R.id.new_tab);
 		newLayout.setOnClickListener(this);
-		newUnitDRLayout = findViewById(R.ResIds.new_unit_dr_layout);
-		newUnitDRName = (EditTextWithDelBt) findViewById(R.ResIds.new_adgroup_name);
-		newUnitDRPrice = (EditText)findViewById(R.ResIds.new_adgroup_price);
-		rmbTx = (TextView)findViewById(R.ResIds.rmb_tx);
-		newUnitDRPlanName = (TextView)findViewById(R.ResIds.new_adgroup_target_plan);
+		newUnitDRLayout = findViewById(R.id.new_unit_dr_layout);
+		newUnitDRName = (EditTextWithDelBt) findViewById(R.id.new_adgroup_name);
+		newUnitDRPrice = (EditText)findViewById(R.id.new_adgroup_price);
+		rmbTx = (TextView)findViewById(R.id.rmb_tx);
+		newUnitDRPlanName = (TextView)findViewById(R.id.new_adgroup_target_plan);
 		newUnitDRPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
@@ -138,10 +138,10 @@ public class IntellectModifyUnit extends UmbrellaBaseActiviy implements View.OnC
 				
 			}
 		});
-		newTx = (TextView) this.findViewById(R.ResIds.new_tx);
-		newLine = this.findViewById(R.ResIds.new_tab_line);
+		newTx = (TextView) this.findViewById(R.id.new_tx);
+		newLine = this.findViewById(R.id.new_tab_line);
 		existsUnitsList = (CornerListView) this
-				.findViewById(R.ResIds.unit_list_view);
+				.findViewById(R.id.unit_list_view);
 		existsUnitsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -176,13 +176,13 @@ public class IntellectModifyUnit extends UmbrellaBaseActiviy implements View.OnC
 			}
 		});
 		newUnitLayout = (LinearLayout) this
-				.findViewById(R.ResIds.new_unit_layout);
+				.findViewById(R.id.new_unit_layout);
 		newUnitNameEdit = (EditTextWithDelBt) this
-				.findViewById(R.ResIds.new_unit_name_edit);
+				.findViewById(R.id.new_unit_name_edit);
 		newUnitNameEdit.mEditText.setHint(R.string.modify_new_unit_name_hint);
 		newUnitNameEdit.mEditText.setGravity(Gravity.CENTER_VERTICAL);
 		newUnitConfirmBtn = (Button) this
-				.findViewById(R.ResIds.new_unit_button_confirm);
+				.findViewById(R.id.new_unit_button_confirm);
 		newUnitConfirmBtn.setOnClickListener(this);
 		
 		//单元名称预设
@@ -217,11 +217,11 @@ public class IntellectModifyUnit extends UmbrellaBaseActiviy implements View.OnC
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ResIds.new_tab) {
+		if (id == R.id.new_tab) {
 			newAdgroupAction();
-		} else if (id == R.ResIds.choose_tab) {
+		} else if (id == R.id.choose_tab) {
 			chooseAdgroupAction();
-		} else if (id == R.ResIds.new_unit_button_confirm) {
+		} else if (id == R.id.new_unit_button_confirm) {
 			// Live promotion creates the unit through the presenter. Otherwise the trimmed name is
 			// returned with UNIT_ID 0 to mark a unit not yet created.
 			if(isFromLivePromotionView){

@@ -10,11 +10,11 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.adapter.CornerListViewAdapter;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.adapter.CornerListViewAdapter;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.widget.CornerListView;
+import com.baidu.commonlib.melvilix.widget.CornerListView;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 
@@ -114,8 +114,8 @@ public class KeyChoiceMatchPatternView extends UmbrellaBaseActiviy implements Ma
 		setTitle();
 		mChoiceMatchPatternPresenter = new KeywordUpdatePresenter(this);
 		mProvinceListView = (CornerListView) this
-				.findViewById(R.ResIds.pay_choose_province_list_view);
-		hintInfoTextView = (TextView) findViewById(R.ResIds.hint_info_textView);
+				.findViewById(R.id.pay_choose_province_list_view);
+		hintInfoTextView = (TextView) findViewById(R.id.hint_info_textView);
 		accept();
 		String[] adapterArray = this.getResources().getStringArray(
 				R.array.keyword_match_types_new);

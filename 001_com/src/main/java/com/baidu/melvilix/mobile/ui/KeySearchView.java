@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.baidu.commonlib.INoProguard;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.fengchao.INonProguard;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -34,7 +34,7 @@ import java.util.List;
  * 
  */
 public class KeySearchView extends UmbrellaBaseActiviy implements View.OnClickListener,
-        INoProguard, IKeySearchView {
+        INonProguard, IKeySearchView {
     private KeySearchPresenter keySearchPresenter;
     private EditText search_keyword;
     private Button search_btton;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.baidu.commonlib.INoProguard;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.fengchao.INonProguard;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfo;
 import com.baidu.fengchaolib.R;
@@ -34,7 +34,7 @@ import app.presenter3.KeywordPriceUpdatePresenter2;
  * 移动关键词出价的页面
  */
 public class KeywordUpdateBidView extends UmbrellaBlueBaseActivity implements KeywordPriceView,
-        View.OnTouchListener, INoProguard, IFcProduct, View.OnClickListener{
+        View.OnTouchListener, INonProguard, IFcProduct, View.OnClickListener{
     private static final String TAG = "KeywordUpdateBidView";
     private Long keywordId = -1l;
     private double bid;
@@ -87,25 +87,25 @@ public class KeywordUpdateBidView extends UmbrellaBlueBaseActivity implements Ke
 
     private void initView(){
         //unitBid_layout
-        unitBidLayout = findViewById(R.ResIds.unit_bid_layout);
+        unitBidLayout = findViewById(R.id.unit_bid_layout);
         unitBidLayout.setOnTouchListener(this);
 
         //keyword_bid_layout
-        keywordBidLayout =  findViewById(R.ResIds.keyword_bid_layout);
+        keywordBidLayout =  findViewById(R.id.keyword_bid_layout);
         keywordBidLayout.setOnTouchListener(this);
 
         //keyword_bid_checked
-        keywordBidChecked =  findViewById(R.ResIds.keyword_bid_checked);
+        keywordBidChecked =  findViewById(R.id.keyword_bid_checked);
         keywordBidChecked.setOnTouchListener(this);
 
-        unitBidRmbSymbol = (TextView) findViewById(R.ResIds.unit_bid_rmb_symbol);
-        unitBidChecked = findViewById(R.ResIds.unit_ratio_select);
-        unitBidValue = (TextView) findViewById(R.ResIds.unit_bid_value);
-        unitNameView = (TextView) findViewById(R.ResIds.unit_name);
-        keyNameView = (TextView) findViewById(R.ResIds.title);
-        confirm = (TextView) findViewById(R.ResIds.confirm_btn);
+        unitBidRmbSymbol = (TextView) findViewById(R.id.unit_bid_rmb_symbol);
+        unitBidChecked = findViewById(R.id.unit_ratio_select);
+        unitBidValue = (TextView) findViewById(R.id.unit_bid_value);
+        unitNameView = (TextView) findViewById(R.id.unit_name);
+        keyNameView = (TextView) findViewById(R.id.title);
+        confirm = (TextView) findViewById(R.id.confirm_btn);
         confirm.setOnClickListener(this);
-        bidEdit = (EditTextWithDelBtV2) findViewById(R.ResIds.keywordUpdateBidEt);
+        bidEdit = (EditTextWithDelBtV2) findViewById(R.id.keywordUpdateBidEt);
         bidEdit.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
         CashierInputFilter filter = new CashierInputFilter();
         InputFilter[] filters = {filter};
@@ -156,7 +156,7 @@ public class KeywordUpdateBidView extends UmbrellaBlueBaseActivity implements Ke
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ResIds.confirm_btn){
+        if (v.getId() == R.id.confirm_btn){
             double bid = 0;
             if (keywordBidChecked.isSelected()){
                 bid = ConstantFunctions.isBidLegal(this,bidEdit.getEditText().getText().toString().trim());
@@ -205,14 +205,14 @@ public class KeywordUpdateBidView extends UmbrellaBlueBaseActivity implements Ke
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int id = v.getId();
-            if (id == R.ResIds.keyword_bid_checked || id == R.ResIds.keywordUpdateBidEt
-                    || id == R.ResIds.keyword_bid_layout) {
+            if (id == R.id.keyword_bid_checked || id == R.id.keywordUpdateBidEt
+                    || id == R.id.keyword_bid_layout) {
                 unitBidChecked.setSelected(false);
                 keywordBidChecked.setSelected(true);
                 bidEdit.getEditText().setCursorVisible(true);
                 bidEdit.setVisibility(View.VISIBLE);
                 showSoftInput(bidEdit.getEditText());
-            } else if (id == R.ResIds.unit_bid_layout) {
+            } else if (id == R.id.unit_bid_layout) {
                 unitBidChecked.setSelected(true);
                 keywordBidChecked.setSelected(false);
                 hideSoftInput(bidEdit.getEditText());

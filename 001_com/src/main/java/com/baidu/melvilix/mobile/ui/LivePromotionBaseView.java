@@ -21,12 +21,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.commonlib.fengchao.bean.GeocodingAPICityFormatBean;
-import com.baidu.commonlib.fengchao.bean.GeocodingAPIResponse;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.bean.LivePromotionKeyWordInfo;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.bean.LivePromotionKeyWordInfo;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -175,11 +175,11 @@ public abstract class LivePromotionBaseView extends UmbrellaBaseActiviy implemen
 
     public void initView() {
         setTitle();
-        searchEdit = (AutoCompleteTextView) findViewById(R.ResIds.search_edit);
-        searchBtn = (Button) findViewById(R.ResIds.search_btton);
-        currentRegionTextView = (TextView) findViewById(R.ResIds.current_region);
-        chooseRegionImage = (ImageView) findViewById(R.ResIds.choose_region_image);
-        newestDataToast = findViewById(R.ResIds.toast);
+        searchEdit = (AutoCompleteTextView) findViewById(R.id.search_edit);
+        searchBtn = (Button) findViewById(R.id.search_btton);
+        currentRegionTextView = (TextView) findViewById(R.id.current_region);
+        chooseRegionImage = (ImageView) findViewById(R.id.choose_region_image);
+        newestDataToast = findViewById(R.id.toast);
         initSearchEdit();
         searchBtn.setOnClickListener(this);
         currentRegionTextView.setOnClickListener(this);
@@ -337,7 +337,7 @@ public abstract class LivePromotionBaseView extends UmbrellaBaseActiviy implemen
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R.ResIds.current_region || id == R.ResIds.choose_region_image) { // 选择地区
+        if (id == R.id.current_region || id == R.id.choose_region_image) { // 选择地区
             Intent intent = new Intent(this, ChooseRegionView.class);
             intent.putExtra(KEY_REGION, currentRegionTextView.getText().toString());
             if (regionCode == null) {
@@ -348,7 +348,7 @@ public abstract class LivePromotionBaseView extends UmbrellaBaseActiviy implemen
 
             startActivityForResult(intent, REQUEST_CODE_CHOOSE_REGION);
 
-        } else if (id == R.ResIds.search_btton) { // 点击搜索按钮
+        } else if (id == R.id.search_btton) { // 点击搜索按钮
             keyword = searchEdit.getText().toString();
             // The empty check comes first, and the pattern then requires at least one non-space
             // character.

@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.CreativeInfo;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.bean.GetAuthResponse;
@@ -489,31 +489,31 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
 
     private void initView() {
         // Get views from root view
-        rootLayout = (ModifyCreativeRootLayout) findViewById(R.ResIds.root_view);
+        rootLayout = (ModifyCreativeRootLayout) findViewById(R.id.root_view);
         rootLayout.setOnResizeListener(this);
 
         // Tabs
-        titleTabLayout = (LinearLayout) findViewById(R.ResIds.title_tab);
+        titleTabLayout = (LinearLayout) findViewById(R.id.title_tab);
         titleTabLayout.setOnClickListener(this);
-        titleTabLine = findViewById(R.ResIds.title_tab_line);
-        descreptionTabLayout = (LinearLayout) findViewById(R.ResIds.descreption_tab);
+        titleTabLine = findViewById(R.id.title_tab_line);
+        descreptionTabLayout = (LinearLayout) findViewById(R.id.descreption_tab);
         descreptionTabLayout.setOnClickListener(this);
-        descreptionTabLine = findViewById(R.ResIds.descreption_tab_line);
-        defaultURLTabLayout = (LinearLayout) findViewById(R.ResIds.default_url_tab);
+        descreptionTabLine = findViewById(R.id.descreption_tab_line);
+        defaultURLTabLayout = (LinearLayout) findViewById(R.id.default_url_tab);
         defaultURLTabLayout.setOnClickListener(this);
-        defaultURLTabLine = findViewById(R.ResIds.default_url_tab_line);
-        mobileURLTabLayout = (LinearLayout) findViewById(R.ResIds.mobile_url_tab);
+        defaultURLTabLine = findViewById(R.id.default_url_tab_line);
+        mobileURLTabLayout = (LinearLayout) findViewById(R.id.mobile_url_tab);
         mobileURLTabLayout.setOnClickListener(this);
-        mobileURLTabLine = findViewById(R.ResIds.mobile_url_tab_line);
-        scrollView = (ScrollView) findViewById(R.ResIds.scroll_view);
+        mobileURLTabLine = findViewById(R.id.mobile_url_tab_line);
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
         scrollView.setOnTouchListener(this);
-        editorUnit = (LinearLayout) findViewById(R.ResIds.editor_unit);
+        editorUnit = (LinearLayout) findViewById(R.id.editor_unit);
 
         // Title and Decreptions
-        firstEditText = (EditTextForModifyCreative) findViewById(R.ResIds.first_edit);
+        firstEditText = (EditTextForModifyCreative) findViewById(R.id.first_edit);
         firstEditText.setOnClickListener(this);
-        spinnerLine = findViewById(R.ResIds.spinner_line);
-        secondEditText = (EditTextForModifyCreative) findViewById(R.ResIds.second_edit);
+        spinnerLine = findViewById(R.id.spinner_line);
+        secondEditText = (EditTextForModifyCreative) findViewById(R.id.second_edit);
         if(DataManager.fcIdeaDesc2RemoveUser){
             secondEditText.setVisibility(View.GONE);
         }else{
@@ -522,30 +522,30 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
         }
 
         // URLs
-        bottomLayout = (LinearLayout) findViewById(R.ResIds.bottom_control);
-        previewLayout = (RelativeLayout) findViewById(R.ResIds.preview);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_control);
+        previewLayout = (RelativeLayout) findViewById(R.id.preview);
         previewLayout.setOnClickListener(this);
-        splitPreviewAndWildcard = (ImageView) findViewById(R.ResIds.split_preview_wildcard);
-        insertWildcardLayout = (RelativeLayout) findViewById(R.ResIds.insert_wildcard);
+        splitPreviewAndWildcard = (ImageView) findViewById(R.id.split_preview_wildcard);
+        insertWildcardLayout = (RelativeLayout) findViewById(R.id.insert_wildcard);
         insertWildcardLayout.setOnClickListener(this);
-        splitWildcardAndVioce = (ImageView) findViewById(R.ResIds.split_wildcard_voice);
-        voiceInputLayout = (RelativeLayout) findViewById(R.ResIds.voice_input);
+        splitWildcardAndVioce = (ImageView) findViewById(R.id.split_wildcard_voice);
+        voiceInputLayout = (RelativeLayout) findViewById(R.id.voice_input);
         voiceInputLayout.setOnClickListener(this);
 
         // 创意偏好选项，仅在用户具有创意偏好权限时显示
-        relativeCreativePreference = (LinearLayout) findViewById(R.ResIds.relative_creative_preference);
+        relativeCreativePreference = (LinearLayout) findViewById(R.id.relative_creative_preference);
 
-        eightCreativeView = (TextView) findViewById(R.ResIds.creative_eight);
+        eightCreativeView = (TextView) findViewById(R.id.creative_eight);
         eightCreativeView.setBackgroundColor(Color.TRANSPARENT);
         eightCreativeView.setTextColor(Color.parseColor(TEXT_NOT_SELECT_COLOR));
         eightCreativeView.setOnClickListener(this);
 
-        notEightCreativeView = (TextView) findViewById(R.ResIds.creative_not_eight);
+        notEightCreativeView = (TextView) findViewById(R.id.creative_not_eight);
         notEightCreativeView.setBackgroundResource(R.drawable.eight_creative_bg);
         notEightCreativeView.setTextColor(Color.parseColor(TEXT_SELECT_COLOR));
         notEightCreativeView.setOnClickListener(this);
 
-        eightCreativeTypeHint = (TextView) findViewById(R.ResIds.eight_creative_not_contain_hint);
+        eightCreativeTypeHint = (TextView) findViewById(R.id.eight_creative_not_contain_hint);
         eightCreativeTypeHint.setOnClickListener(this);
         isSelectEightCreative = false;
 
@@ -604,8 +604,8 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
                 alertDialog.show();
                 Window window = alertDialog.getWindow();
                 window.setContentView(R.layout.update_confirm_dialog);
-                ((TextView) window.findViewById(R.ResIds.update_confirm_content_et)).setText(R.string.creative_modified_hint);
-                ((Button) window.findViewById(R.ResIds.update_confirm_btn)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) window.findViewById(R.id.update_confirm_content_et)).setText(R.string.creative_modified_hint);
+                ((Button) window.findViewById(R.id.update_confirm_btn)).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -615,7 +615,7 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
                         finish();
                     }
                 });
-                ((Button) window.findViewById(R.ResIds.update_cancle_btn)).setOnClickListener(new View.OnClickListener() {
+                ((Button) window.findViewById(R.id.update_cancle_btn)).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -643,8 +643,8 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
             alertDialog.show();
             Window window = alertDialog.getWindow();
             window.setContentView(R.layout.update_confirm_dialog);
-            ((TextView) window.findViewById(R.ResIds.update_confirm_content_et)).setText(R.string.creative_submit_hint);
-            ((Button) window.findViewById(R.ResIds.update_confirm_btn)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) window.findViewById(R.id.update_confirm_content_et)).setText(R.string.creative_submit_hint);
+            ((Button) window.findViewById(R.id.update_confirm_btn)).setOnClickListener(new View.OnClickListener() {
                 
                 @Override
                 public void onClick(View v) {
@@ -654,7 +654,7 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
                     doSubmit();
                 }
             });
-            ((Button) window.findViewById(R.ResIds.update_cancle_btn)).setOnClickListener(new View.OnClickListener() {
+            ((Button) window.findViewById(R.id.update_cancle_btn)).setOnClickListener(new View.OnClickListener() {
                 
                 @Override
                 public void onClick(View v) {
@@ -779,7 +779,7 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ResIds.title_tab) {
+        if (viewId == R.id.title_tab) {
             StatWrapper.onEvent(
                     getApplicationContext(),
                     getString(R.string.creative_modify_title_click_id),
@@ -792,7 +792,7 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
             saveLastTab(currentTab);
             chooseTab(TAB_INDEX_TITLE);
             chooseEditor(TAB_EDITOR_FIRST);
-        } else if (viewId == R.ResIds.descreption_tab) {
+        } else if (viewId == R.id.descreption_tab) {
             StatWrapper.onEvent(
                     getApplicationContext(),
                     getString(R.string.creative_modify_descreption_click_id),
@@ -802,7 +802,7 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
             saveLastTab(currentTab);
             chooseTab(TAB_INDEX_DESCREPTION);
             chooseEditor(TAB_EDITOR_FIRST);
-        } else if (viewId == R.ResIds.default_url_tab) {
+        } else if (viewId == R.id.default_url_tab) {
             StatWrapper.onEvent(
                     getApplicationContext(),
                     getString(R.string.creative_modify_default_url_click_id),
@@ -812,7 +812,7 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
             saveLastTab(currentTab);
             chooseTab(TAB_INDEX_DEFAULT_URL);
             chooseEditor(TAB_EDITOR_FIRST);
-        } else if (viewId == R.ResIds.mobile_url_tab) {
+        } else if (viewId == R.id.mobile_url_tab) {
             StatWrapper.onEvent(
                     getApplicationContext(),
                     getString(R.string.creative_modify_mobile_url_click_id),
@@ -822,21 +822,21 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
             saveLastTab(currentTab);
             chooseTab(TAB_INDEX_MOBILE_URL);
             chooseEditor(TAB_EDITOR_FIRST);
-        } else if (viewId == R.ResIds.first_edit) {
+        } else if (viewId == R.id.first_edit) {
             currentEditor = firstEditText;
-        } else if (viewId == R.ResIds.second_edit) {
+        } else if (viewId == R.id.second_edit) {
             currentEditor = secondEditText;
-        } else if (viewId == R.ResIds.preview) {
+        } else if (viewId == R.id.preview) {
             doPreview();
-        } else if (viewId == R.ResIds.insert_wildcard) {
+        } else if (viewId == R.id.insert_wildcard) {
             doInsertWildcard();
-        } else if (viewId == R.ResIds.voice_input) {
+        } else if (viewId == R.id.voice_input) {
             doVoiceinput();
-        } else if (viewId == R.ResIds.creative_eight) {
+        } else if (viewId == R.id.creative_eight) {
             isSelectedEightCreative(true);
-        } else if (viewId == R.ResIds.creative_not_eight) {
+        } else if (viewId == R.id.creative_not_eight) {
             isSelectedEightCreative(false);
-        } else if (viewId == R.ResIds.eight_creative_not_contain_hint){
+        } else if (viewId == R.id.eight_creative_not_contain_hint){
             startActivity(new Intent(this, CreativeTypeDetailView.class));
         }
     }

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.businessbridge.bean.EmptyForTrackerRequest;
+import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.melvilix.presenter.UpdatePresenter;
 import com.baidu.melvilix.ui.R;

@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.baidu.commonlib.INoProguard;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.interfacev4.AdgroupType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.TabPageIndicator;
+import com.baidu.commonlib.fengchao.INonProguard;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.TabPageIndicator;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.bean.ValidateList;
@@ -30,7 +30,7 @@ import app.presenter3.CampaignNegativeWordsPresenter;
 /**
  * 计划/单元级别否定关键词
  */
-public class NegativeWordActivity extends UmbrellaBaseActiviy implements INoProguard {
+public class NegativeWordActivity extends UmbrellaBaseActiviy implements INonProguard {
 
     public static final String TAG = "NegativeWordActivity";
 

@@ -14,12 +14,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.AddAdgroupResponse;
-import com.baidu.commonlib.fengchao.bean.interfacev4.AdgroupType;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AddAdgroupResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.presenter.AddAdgroupPresenter;
+import com.baidu.commonlib.melvilix.presenter.AddAdgroupPresenter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
@@ -64,18 +64,18 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
     }
 
     private void initView(){
-        mRmbTx = (TextView) this.findViewById(R.ResIds.rmb_tx);
+        mRmbTx = (TextView) this.findViewById(R.id.rmb_tx);
         
-        mTargetPlan = (TextView) this.findViewById(R.ResIds.new_adgroup_target_plan);
+        mTargetPlan = (TextView) this.findViewById(R.id.new_adgroup_target_plan);
         
-        mTargetPlanLayout = (LinearLayout) this.findViewById(R.ResIds.target_plan_layout);
+        mTargetPlanLayout = (LinearLayout) this.findViewById(R.id.target_plan_layout);
         mTargetPlanLayout.setOnClickListener(this);
         
-        mConfirmBtn = (Button) this.findViewById(R.ResIds.new_adgroup_button_confirm);
+        mConfirmBtn = (Button) this.findViewById(R.id.new_adgroup_button_confirm);
         mConfirmBtn.setOnClickListener(this);
         
-        mAdgroupName = (EditTextWithDelBt) this.findViewById(R.ResIds.new_adgroup_name);
-        mAdgroupPrice = (EditTextWithDelBt) this.findViewById(R.ResIds.new_adgroup_price);
+        mAdgroupName = (EditTextWithDelBt) this.findViewById(R.id.new_adgroup_name);
+        mAdgroupPrice = (EditTextWithDelBt) this.findViewById(R.id.new_adgroup_price);
         mAdgroupPrice.mEditText.setOnFocusChangeListener(this);
         // Accepted characters stay limited to digits and '.', whatever input class getInputType
         // reports.
@@ -99,7 +99,7 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
             }
         });
         
-        unitBidPrice = (TextView) findViewById(R.ResIds.unit_bid_price);
+        unitBidPrice = (TextView) findViewById(R.id.unit_bid_price);
     }
     
     /** Verify the validation of data user input */
@@ -142,11 +142,11 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
                 window.setContentView(R.layout.update_confirm_dialog);
 
                 TextView updateInfo = (TextView) window
-                        .findViewById(R.ResIds.update_confirm_content_et);
+                        .findViewById(R.id.update_confirm_content_et);
                 String msg = getString(R.string.new_adgroup_exist_hint);
                 updateInfo.setText(msg);
 
-                Button reconfirm = (Button) window.findViewById(R.ResIds.update_confirm_btn);
+                Button reconfirm = (Button) window.findViewById(R.id.update_confirm_btn);
                 reconfirm.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -160,7 +160,7 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
                     }
                 });
 
-                Button cancle = (Button) window.findViewById(R.ResIds.update_cancle_btn);
+                Button cancle = (Button) window.findViewById(R.id.update_cancle_btn);
                 cancle.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -212,7 +212,7 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResIds.new_adgroup_button_confirm:
+            case R.id.new_adgroup_button_confirm:
                 if (isValid()) {
                     double price = 0;
                     try {
@@ -234,7 +234,7 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
                     hideSoftInput(mAdgroupName.mEditText);
                 }
                 break;
-            case R.ResIds.target_plan_layout:
+            case R.id.target_plan_layout:
                 hideSoftInput(mAdgroupPrice.mEditText);
                 hideSoftInput(mAdgroupName.mEditText);
                 Intent choicePlan = new Intent();

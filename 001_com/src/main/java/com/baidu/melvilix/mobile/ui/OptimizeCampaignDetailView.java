@@ -7,13 +7,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.CampaignType;
-import com.baidu.commonlib.fengchao.bean.PlanKeywords;
-import com.baidu.commonlib.fengchao.bean.ao.AbsReqItem;
-import com.baidu.commonlib.fengchao.common.Constants;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
+import com.baidu.commonlib.melvilix.bean.PlanKeywords;
+import com.baidu.commonlib.melvilix.bean.ao.AbsReqItem;
+import com.baidu.commonlib.melvilix.common.Constants;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 
@@ -54,10 +54,10 @@ public class OptimizeCampaignDetailView extends UmbrellaBaseActiviy
     }
 
     public void init() {
-        listView = (ListView) findViewById(R.ResIds.optimize_page_list);
-        confirmButton = (Button) findViewById(R.ResIds.bottom_confirm);
+        listView = (ListView) findViewById(R.id.optimize_page_list);
+        confirmButton = (Button) findViewById(R.id.bottom_confirm);
         confirmButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(R.ResIds.bottom_cancle);
+        cancelButton = (Button) findViewById(R.id.bottom_cancle);
         cancelButton.setOnClickListener(this);
         decrType = getIntent().getStringExtra("decrtype");
         initChecked = getIntent().getBooleanExtra("checked", false);
@@ -111,7 +111,7 @@ public class OptimizeCampaignDetailView extends UmbrellaBaseActiviy
     public void onClick(View v) {
         LogUtil.I(OPTIMIZE_DETAIL_TAG, "v=====" + v.getId());
         switch (v.getId()) {
-            case R.ResIds.bottom_confirm:
+            case R.id.bottom_confirm:
                 List<CampaignType> campaigns = null;
                 if (Constants.mPlanKeywords_202 != null) {
                     Constants.mPlanKeywords_202 = null;
@@ -203,7 +203,7 @@ public class OptimizeCampaignDetailView extends UmbrellaBaseActiviy
                         getString(R.string.subPageKtkyOptTime_202), 1);
                 this.finish();
                 break;
-            case R.ResIds.bottom_cancle:
+            case R.id.bottom_cancle:
                 this.finish();
                 break;
             default:

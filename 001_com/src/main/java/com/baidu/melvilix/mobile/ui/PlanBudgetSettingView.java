@@ -12,23 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.PlanInfo;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.SharedBudgetGroup;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.PlanInfo;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.SharedBudgetGroup;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.fengchao.iview.IPlanDetailView;
 import com.baidu.commonlib.fengchao.presenter.PlanInfoPresenter;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.mobile.ui.adapters.SelectSharedBudgetGroupAdapter;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 import com.baidu.uilib.umbrella.widget.edittext.money.EditTextUtil;
 import com.baidu.uilib.umbrella.widget.edittext.money.MoneyEditText;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
@@ -90,33 +89,33 @@ public class PlanBudgetSettingView extends UmbrellaBlueBaseActivity
     private SharedBudgetGroup selectedGroup;
 
     private void initView(double budget, String planName) {
-        dayBudgetCircle = findViewById(ResIds.day_budget_checked);
-        noBudgetCirCle = findViewById(ResIds.no_budget_checked);
-        planNameText = findViewById(ResIds.plan_name_or_num);
-        noLimitBudgetView = findViewById(ResIds.no_budget_layout);
+        dayBudgetCircle = findViewById(R.id.day_budget_checked);
+        noBudgetCirCle = findViewById(R.id.no_budget_checked);
+        planNameText = findViewById(R.id.plan_name_or_num);
+        noLimitBudgetView = findViewById(R.id.no_budget_layout);
         noLimitBudgetView.setOnClickListener(this);
-        customBudgetView = findViewById(ResIds.custom_budget_layout);
+        customBudgetView = findViewById(R.id.custom_budget_layout);
         customBudgetView.setOnClickListener(this);
-        mDayBudgetEt = findViewById(ResIds.input_budget_plan);
-        inputBudgetContainer = findViewById(ResIds.input_budget_plan_container);
+        mDayBudgetEt = findViewById(R.id.input_budget_plan);
+        inputBudgetContainer = findViewById(R.id.input_budget_plan_container);
 
-        clearContentView = findViewById(ResIds.clear_budget_plan);
+        clearContentView = findViewById(R.id.clear_budget_plan);
         clearContentView.setOnClickListener(this);
 
-        confirmView = findViewById(ResIds.confirm_budget);
+        confirmView = findViewById(R.id.confirm_budget);
         confirmView.setOnClickListener(this);
 
-        lineView = findViewById(ResIds.input_bottom_line);
+        lineView = findViewById(R.id.input_bottom_line);
         EditTextUtil.setMoneyType(mDayBudgetEt);
 
-        sharedBudgetContainer = findViewById(ResIds.shared_budget_container);
-        sharedBudgetView = findViewById(ResIds.shared_budget_layout);
+        sharedBudgetContainer = findViewById(R.id.shared_budget_container);
+        sharedBudgetView = findViewById(R.id.shared_budget_layout);
         sharedBudgetView.setOnClickListener(this);
-        sharedBudgetCircle = findViewById(ResIds.shared_budget_checked);
-        selectSharedBudgetView = findViewById(ResIds.shared_budget_select_layout);
+        sharedBudgetCircle = findViewById(R.id.shared_budget_checked);
+        selectSharedBudgetView = findViewById(R.id.shared_budget_select_layout);
         selectSharedBudgetView.setOnClickListener(this);
-        sharedBudgetGroupNameText = findViewById(ResIds.shared_budget_group_name);
-        sharedBudgetText = findViewById(ResIds.shared_budget_group);
+        sharedBudgetGroupNameText = findViewById(R.id.shared_budget_group_name);
+        sharedBudgetText = findViewById(R.id.shared_budget_group);
 
         // Tapping anywhere in the content hides the keyboard.
         getContentLayout().setOnClickListener(new OnClickListener() {
@@ -322,7 +321,7 @@ public class PlanBudgetSettingView extends UmbrellaBlueBaseActivity
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResIds.confirm_budget) {//修改计划预算
+        if (v.getId() == R.id.confirm_budget) {//修改计划预算
             Utils.statEvent2(this, "修改FC计划预算");
             // mIsLoading blocks a second submit until resetState runs or updateBudget gives up.
             if (!mIsLoading) {
@@ -337,7 +336,7 @@ public class PlanBudgetSettingView extends UmbrellaBlueBaseActivity
                     Utils.getSingleStatEventMap("id", String.valueOf(planId))
             );
 
-        } else if (v.getId() == ResIds.no_budget_layout) {
+        } else if (v.getId() == R.id.no_budget_layout) {
             noBudgetCirCle.setSelected(true);
             dayBudgetCircle.setSelected(false);
             sharedBudgetCircle.setSelected(false);
@@ -346,7 +345,7 @@ public class PlanBudgetSettingView extends UmbrellaBlueBaseActivity
             lineView.setVisibility(DataManager.fcSharedBudgetUser ? View.VISIBLE : View.GONE);
             selectSharedBudgetView.setVisibility(View.GONE);
             mPlanBudgetSettingPresenter.setReportStatus(1);
-        } else if (v.getId() == ResIds.custom_budget_layout) {
+        } else if (v.getId() == R.id.custom_budget_layout) {
             noBudgetCirCle.setSelected(false);
             dayBudgetCircle.setSelected(true);
             sharedBudgetCircle.setSelected(false);
@@ -360,10 +359,10 @@ public class PlanBudgetSettingView extends UmbrellaBlueBaseActivity
             mDayBudgetEt.setCursorVisible(true);
             mPlanBudgetSettingPresenter.setReportStatus(0);
             selectSharedBudgetView.setVisibility(View.GONE);
-        } else if (v.getId() == ResIds.clear_budget_plan) {
+        } else if (v.getId() == R.id.clear_budget_plan) {
             mDayBudgetEt.setText("");
 
-        } else if (v.getId() == ResIds.shared_budget_layout) {
+        } else if (v.getId() == R.id.shared_budget_layout) {
 
             noBudgetCirCle.setSelected(false);
             dayBudgetCircle.setSelected(false);
@@ -373,7 +372,7 @@ public class PlanBudgetSettingView extends UmbrellaBlueBaseActivity
             selectSharedBudgetView.setVisibility(View.VISIBLE);
             mPlanBudgetSettingPresenter.setReportStatus(2);
 
-        } else if (v.getId() == ResIds.shared_budget_select_layout) {
+        } else if (v.getId() == R.id.shared_budget_select_layout) {
             // If the list is not loaded yet, one request is made and the picker opens when it
             // arrives. showDialog stops repeat taps from sending duplicate requests.
             if (sharedBudgetGroups != null) {

@@ -25,7 +25,7 @@ import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.StatisticsUtil;
 import com.baidu.melvilix.widget.MaterialToolBar;
-import com.baidu.melvilix.widget.PullToRefreshListView;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 import com.baidu.umbrella.stat.task.EventTracker;
 import com.baidu.umbrella.stat.StatEvent;
 

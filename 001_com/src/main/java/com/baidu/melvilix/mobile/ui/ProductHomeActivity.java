@@ -23,7 +23,6 @@ import com.baidu.commonlib.util.ImmersiveUtils;
 import com.baidu.feed.fragment.FeedMainFragment;
 import com.baidu.melvilix.mobile.ui.fc.FcMainFragment;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R2;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class ProductHomeActivity extends UmbrellaBaseActiviy {
 
     public int productCode = 0;
 
-    @BindView(R2.id.navigation_bar)
+    @BindView(R.id.navigation_bar)
     public NavigationBarView navigationBarView;
 
     @Override

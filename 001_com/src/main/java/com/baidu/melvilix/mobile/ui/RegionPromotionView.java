@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.RegionPromotionArea;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdatePlanRequest;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.RegionPromotionArea;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdatePlanRequest;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.UIUtils;

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import app.presenter3.CampaignSchedulePresenter;
 import app.presenter3.CampaignScheduleUpdater;
 
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.UpdateCampaignResponse;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.DensityUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.CampaignScheduleView;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.CampaignScheduleView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
@@ -63,35 +63,35 @@ public class TimeScheduleSettingView extends UmbrellaBaseActiviy implements
 
     private void initView() {
         hideActionBar();
-        findViewById(R.ResIds.title_button_left).setOnClickListener(this);
-        findViewById(R.ResIds.title_button_right).setOnClickListener(this);
+        findViewById(R.id.title_button_left).setOnClickListener(this);
+        findViewById(R.id.title_button_right).setOnClickListener(this);
 
-        LinearLayout tableLayout = (LinearLayout) findViewById(R.ResIds.schedule_table);
+        LinearLayout tableLayout = (LinearLayout) findViewById(R.id.schedule_table);
         mCampaignSchedule = new CampaignScheduleView(this);
         tableLayout.addView(mCampaignSchedule);
         mCampaignSchedule.setDefaultValue2WeekLayout(mScheduleList);
 
-        mWeekBottomLayout = (LinearLayout) findViewById(R.ResIds.week_bottom_layout);
-        mWorkBottomLayout = (LinearLayout) findViewById(R.ResIds.work_bottom_layout);
-        mSetByDay  = (TextView) findViewById(R.ResIds.set_by_day);
+        mWeekBottomLayout = (LinearLayout) findViewById(R.id.week_bottom_layout);
+        mWorkBottomLayout = (LinearLayout) findViewById(R.id.work_bottom_layout);
+        mSetByDay  = (TextView) findViewById(R.id.set_by_day);
         mSetByDay.setOnClickListener(this);
-        mSetByWork = (TextView) findViewById(R.ResIds.set_by_work);
+        mSetByWork = (TextView) findViewById(R.id.set_by_work);
         mSetByWork.setOnClickListener(this);
 
-        mSelectWeekAll = (TextView) findViewById(R.ResIds.select_week_all_btn);
+        mSelectWeekAll = (TextView) findViewById(R.id.select_week_all_btn);
         mSelectWeekAll.setOnClickListener(this);
-        mResetWeek = (TextView) findViewById(R.ResIds.reset_week_btn);
+        mResetWeek = (TextView) findViewById(R.id.reset_week_btn);
         mResetWeek.setOnClickListener(this);
 
-        mSelectWorkAll = (TextView) findViewById(R.ResIds.select_work_all_btn);
+        mSelectWorkAll = (TextView) findViewById(R.id.select_work_all_btn);
         mSelectWorkAll.setOnClickListener(this);
-        mResetWork = (TextView) findViewById(R.ResIds.reset_work_btn);
+        mResetWork = (TextView) findViewById(R.id.reset_work_btn);
         mResetWork.setOnClickListener(this);
 
-        mGuideLayout = (RelativeLayout) findViewById(R.ResIds.time_schedule_guide);
+        mGuideLayout = (RelativeLayout) findViewById(R.id.time_schedule_guide);
         mGuideLayout.setOnClickListener(this);
 
-        saleHint = (TextView)findViewById(R.ResIds.sales_service_hint);
+        saleHint = (TextView)findViewById(R.id.sales_service_hint);
 
         // The hint needs both the sale-service flag and a non-empty condition. The 34dp bottom
         // padding keeps room below the table while the hint is visible.
@@ -143,9 +143,9 @@ public class TimeScheduleSettingView extends UmbrellaBaseActiviy implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.title_button_left) {
+        if (id == R.id.title_button_left) {
             this.finish();
-        } else if (id == R.ResIds.title_button_right) {
+        } else if (id == R.id.title_button_right) {
             // A new plan does not exist on the server yet. The edited schedule goes back to the
             // caller under "newPlanSchedule" and no update request is sent.
             if (isFromNewPlan) {
@@ -170,33 +170,33 @@ public class TimeScheduleSettingView extends UmbrellaBaseActiviy implements
                     mPresenter.updateSchedule(mCampaignSchedule.getSettingResult());
                 }
             }
-        } else if (id == R.ResIds.set_by_day) {
+        } else if (id == R.id.set_by_day) {
             // Exactly one of the day bar and the work bar stays visible at a time.
             mWorkBottomLayout.setVisibility(View.GONE);
             mWeekBottomLayout.setVisibility(View.VISIBLE);
             mCampaignSchedule.setWeekLayout();
-        } else if (id == R.ResIds.set_by_work) {
+        } else if (id == R.id.set_by_work) {
             mWorkBottomLayout.setVisibility(View.VISIBLE);
             mWeekBottomLayout.setVisibility(View.GONE);
             mCampaignSchedule.setWorkLayout();
-        } else if (id == R.ResIds.select_week_all_btn) {
+        } else if (id == R.id.select_week_all_btn) {
             // Select-all and reset swap visibility, so only one of each pair is shown.
             mSelectWeekAll.setVisibility(View.GONE);
             mResetWeek.setVisibility(View.VISIBLE);
             mCampaignSchedule.setWeekAll();
-        } else if (id == R.ResIds.reset_week_btn) {
+        } else if (id == R.id.reset_week_btn) {
             mSelectWeekAll.setVisibility(View.VISIBLE);
             mResetWeek.setVisibility(View.GONE);
             mCampaignSchedule.resetWeek();
-        } else if (id == R.ResIds.select_work_all_btn) {
+        } else if (id == R.id.select_work_all_btn) {
             mSelectWorkAll.setVisibility(View.GONE);
             mResetWork.setVisibility(View.VISIBLE);
             mCampaignSchedule.setWorkAll();
-        } else if (id == R.ResIds.reset_work_btn) {
+        } else if (id == R.id.reset_work_btn) {
             mSelectWorkAll.setVisibility(View.VISIBLE);
             mResetWork.setVisibility(View.GONE);
             mCampaignSchedule.resetWork();
-        } else if (id == R.ResIds.time_schedule_guide) {
+        } else if (id == R.id.time_schedule_guide) {
             Utils.saveTimeScheduleGuideState(this, "guideMessageGone");
             mGuideLayout.setVisibility(View.GONE);
         }
@@ -257,7 +257,7 @@ public class TimeScheduleSettingView extends UmbrellaBaseActiviy implements
     }
 
     @Override
-    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.fengchao.bean.ScheduleType> scheduleTypes) {
+    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.melvilix.bean.ScheduleType> scheduleTypes) {
         Intent intent = new Intent();
         intent.putExtra("plan_setting", (Serializable)scheduleTypes);
         // setResult comes before finish so the caller receives the result.

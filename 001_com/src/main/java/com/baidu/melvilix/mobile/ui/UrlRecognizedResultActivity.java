@@ -21,18 +21,18 @@ import app.callback.KvImageUrlView;
 import app.presenter3.UrlImagePresenter;
 import ui.adapter.UrlAdStyleAdapter;
 
-import com.baidu.commonlib.fengchao.bean.UrlDistinguishResponse;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.UrlDistinguishResponse;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.plugin.PluginManager;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.utils.JsInterface;
+import com.baidu.commonlib.melvilix.plugin.PluginManager;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.utils.JsInterface;
 import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;
 import com.baidu.melvilix.bean.ImageUrlOfUrlRecognizeRequest;
 import com.baidu.melvilix.bean.UrlAdStyleDataBean;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -149,13 +149,13 @@ public class UrlRecognizedResultActivity extends BaseBaiduActivity
         // The header is inflated without a parent and added as list position 0. Item positions are
         // therefore offset by one.
         View view = LayoutInflater.from(this).inflate(R.layout.url_listview_header, null);
-        styleDieAdd = (TextView)view.findViewById(R.ResIds.style_die_add);
-        adStyleWebview = (WebView)view.findViewById(R.ResIds.ad_style_webview);
-        styleDecText = (TextView)view.findViewById(R.ResIds.style_dec_text);
-        styleNoImagHide = (TextView)view.findViewById(R.ResIds.style_dec_no_img);
+        styleDieAdd = (TextView)view.findViewById(R.id.style_die_add);
+        adStyleWebview = (WebView)view.findViewById(R.id.ad_style_webview);
+        styleDecText = (TextView)view.findViewById(R.id.style_dec_text);
+        styleNoImagHide = (TextView)view.findViewById(R.id.style_dec_no_img);
 
-        backLayout = (RelativeLayout)findViewById(R.ResIds.carol_menu_btn);
-        adsStyleListview = (ListView)findViewById(R.ResIds.ads_style_listview);
+        backLayout = (RelativeLayout)findViewById(R.id.carol_menu_btn);
+        adsStyleListview = (ListView)findViewById(R.id.ads_style_listview);
         adsStyleListview.addHeaderView(view);
         adStyleAdapter = new UrlAdStyleAdapter(this, dataBeanOfAdapterList);
         adsStyleListview.setAdapter(adStyleAdapter);
@@ -239,7 +239,7 @@ public class UrlRecognizedResultActivity extends BaseBaiduActivity
         }
 
         int id = v.getId();
-        if (id == R.ResIds.carol_menu_btn) {
+        if (id == R.id.carol_menu_btn) {
             StatWrapper.onEvent(this,getString(R.string.url_style_close_tongji));
             StatsFengxi.getInstance().onManualEvent(getString(R.string.url_style_close_tongji),null ,null);
             finish();

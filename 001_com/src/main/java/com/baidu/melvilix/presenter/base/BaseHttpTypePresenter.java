@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.dataloader.DataLoader;
 import com.baidu.umbrella.controller.dataloader.DrapiDataLoaderListener;

@@ -1,14 +1,14 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class BusinessCategoryRecommendResponse implements INoProguard {
+public class BusinessCategoryRecommendResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         public String businessPoint;
         public long categoryId;
         public String categoryName;

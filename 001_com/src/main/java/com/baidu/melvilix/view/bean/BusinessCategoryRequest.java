@@ -1,8 +1,8 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class BusinessCategoryRequest implements INoProguard {
+public class BusinessCategoryRequest implements INonProguard {
     /**
      * parentId stays 0 unless it is set, so every unset request sends the same value.
      */

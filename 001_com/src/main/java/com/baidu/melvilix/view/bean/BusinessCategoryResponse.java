@@ -1,21 +1,21 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class BusinessCategoryResponse implements INoProguard, Serializable {
+public class BusinessCategoryResponse implements INonProguard, Serializable {
     public List<Data> data;
 
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         public List<BusinessPoint> businessPoints;
     }
     /**
      * isSelected starts false. businessPointId, servicePointId, groupId and id are separate
      * numbers, and none of them is derived from another here.
      */
-    public static class BusinessPoint implements INoProguard, Serializable{
+    public static class BusinessPoint implements INonProguard, Serializable{
         public boolean isSelected;
         public long businessPointId;
         public String businessPointName;

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,12 +8,12 @@ import java.util.List;
  * A tree of campaigns. Each campaign holds ad groups with keywords, titles, descriptions and
  * images, while the project budget and bids sit in Project.
  */
-public class FcBuildMaterialTaskContent implements INoProguard {
+public class FcBuildMaterialTaskContent implements INonProguard {
     public List<Campaign> campaigns;
     public boolean needDanubeCreative;
     public Project project;
 
-    public static class Adgroup implements INoProguard {
+    public static class Adgroup implements INonProguard {
         public long anchorId;
         public List<CreativeImage> creativeImages;
         public List<Keyword> keywords;
@@ -23,7 +23,7 @@ public class FcBuildMaterialTaskContent implements INoProguard {
 
     }
 
-    public static class Campaign implements INoProguard {
+    public static class Campaign implements INonProguard {
         public String businessWord;
         public int equipmentType;
         public List<Adgroup> adgroups;
@@ -39,7 +39,7 @@ public class FcBuildMaterialTaskContent implements INoProguard {
         public List<Object> schedulePriceFactors;
 
     }
-    public static class Keyword implements INoProguard {
+    public static class Keyword implements INonProguard {
         public double price;
         public String keyword;
         public int addFrom;
@@ -53,7 +53,7 @@ public class FcBuildMaterialTaskContent implements INoProguard {
      * budget and sharedBudget are separate values, and nothing here keeps one in step with the
      * other.
      */
-    public static class Project implements INoProguard {
+    public static class Project implements INonProguard {
         public double ocpcBid;
         public double budget;
         public int ocpcBidType;
@@ -62,7 +62,7 @@ public class FcBuildMaterialTaskContent implements INoProguard {
         public List<Integer> transTypes;
     }
 
-    public static class CreativeImage implements INoProguard {
+    public static class CreativeImage implements INonProguard {
         public boolean generatePosterImage;
         public int addFrom;
         public String picId;
@@ -77,12 +77,12 @@ public class FcBuildMaterialTaskContent implements INoProguard {
 
     }
 
-    public static class ProgramDescription implements INoProguard {
+    public static class ProgramDescription implements INonProguard {
         public int addFrom;
         public String desc;
     }
 
-    public static class ProgramTitle implements INoProguard {
+    public static class ProgramTitle implements INonProguard {
         public int addFrom;
         public String title;
     }

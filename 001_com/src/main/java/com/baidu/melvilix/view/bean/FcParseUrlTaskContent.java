@@ -1,11 +1,11 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class FcParseUrlTaskContent implements INoProguard {
+public class FcParseUrlTaskContent implements INonProguard {
 
     /**
      * availableMtIds and selectedMtIds are filled independently, and nothing here keeps the
@@ -39,7 +39,7 @@ public class FcParseUrlTaskContent implements INoProguard {
     public List<String> downloadUrls;
 
 
-    public static class BusinessPointInfo implements INoProguard {
+    public static class BusinessPointInfo implements INonProguard {
         public long businessPointId;
         public String businessPointName;
     }
@@ -48,7 +48,7 @@ public class FcParseUrlTaskContent implements INoProguard {
      * KeyInformationBean also uses this type for its businessProfileList, so a field change here
      * reaches that bean too.
      */
-    public static class BusinessProfile implements INoProguard, Serializable{
+    public static class BusinessProfile implements INonProguard, Serializable{
 
         public List<String> keywords;
         public String business;

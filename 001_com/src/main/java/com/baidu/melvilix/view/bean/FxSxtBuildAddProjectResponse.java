@@ -1,14 +1,14 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 import java.util.Map;
 
-public class FxSxtBuildAddProjectResponse implements INoProguard{
+public class FxSxtBuildAddProjectResponse implements INonProguard{
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public String prevStepField;
         public String stepField;
         public String sessionId;

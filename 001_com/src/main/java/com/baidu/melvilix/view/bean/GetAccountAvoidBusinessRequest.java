@@ -1,9 +1,9 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * Declares no fields, so every instance is identical.
  */
-public class GetAccountAvoidBusinessRequest implements INoProguard {
+public class GetAccountAvoidBusinessRequest implements INonProguard {
 }

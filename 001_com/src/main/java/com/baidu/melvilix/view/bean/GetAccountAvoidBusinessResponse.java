@@ -1,13 +1,13 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetAccountAvoidBusinessResponse implements INoProguard {
+public class GetAccountAvoidBusinessResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         /**
          * Each data entry carries one string, not a list.
          */

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetAgentListRequest implements INoProguard {
+public class GetAgentListRequest implements INonProguard {
     public List<Integer> limit;
     public SortBy sortBy;
     public Predicates predicates;
@@ -28,12 +28,12 @@ public class GetAgentListRequest implements INoProguard {
         predicates.values = new ArrayList<>();
     }
 
-    public static class SortBy implements INoProguard {
+    public static class SortBy implements INonProguard {
         public String field;
         public boolean isAsc;
     }
 
-    public static class Predicates implements INoProguard {
+    public static class Predicates implements INonProguard {
         public String field;
         public String op;
         public List<String> values;

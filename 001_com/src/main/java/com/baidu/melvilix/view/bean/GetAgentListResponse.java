@@ -1,14 +1,14 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetAgentListResponse implements INoProguard {
+public class GetAgentListResponse implements INonProguard {
 
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         /**
          * totalNum comes from the response itself and is not computed from pageList.
          */
@@ -16,7 +16,7 @@ public class GetAgentListResponse implements INoProguard {
         public List<Page> pageList;
     }
 
-    public static class Page implements INoProguard {
+    public static class Page implements INonProguard {
         public long pageId;
         public String onlineUrl;
         public String pageName;

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetBidReferenceRequest implements INoProguard {
+public class GetBidReferenceRequest implements INonProguard {
     public List<Long> categoryIdList;
     /**
      * A single string here, while other beans carry trans types as integer lists.

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetFcTaskRequest implements INoProguard{
+public class GetFcTaskRequest implements INonProguard{
     /**
      * Takes several task ids in one request.
      */

@@ -1,13 +1,13 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetFcTaskResponse implements INoProguard {
+public class GetFcTaskResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public int taskStatus;
         public String addTime;
         public String extraInfo;

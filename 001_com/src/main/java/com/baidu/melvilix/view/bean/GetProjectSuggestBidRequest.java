@@ -1,10 +1,10 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetProjectSuggestBidRequest implements INoProguard{
+public class GetProjectSuggestBidRequest implements INonProguard{
     /**
      * The header is built with its defaults at construction, so it is non-null unless someone
      * reassigns it.
@@ -15,7 +15,7 @@ public class GetProjectSuggestBidRequest implements INoProguard{
     public List<Long> campaignIds;
     public List<String> coreWords;
 
-    public static class Header implements INoProguard{
+    public static class Header implements INonProguard{
         public String scene = "ACCOUNT_SMART_BUILDER";
         public String token = "YOUR_TOKEN";
 

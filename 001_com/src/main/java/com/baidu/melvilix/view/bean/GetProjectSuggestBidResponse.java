@@ -1,18 +1,18 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 
 import java.util.List;
 
-public class GetProjectSuggestBidResponse implements INoProguard{
+public class GetProjectSuggestBidResponse implements INonProguard{
 
     public List<Object> errors;
     public int status;
     public ResHeader expand;
     public List<Data> data;
 
-    public static class Data implements INoProguard{
+    public static class Data implements INonProguard{
         public List<Item> items;
     }
 
@@ -20,7 +20,7 @@ public class GetProjectSuggestBidResponse implements INoProguard{
      * Each item carries three separate suggested bids and a level. None of them is computed from
      * the others here.
      */
-    public static class Item implements INoProguard{
+    public static class Item implements INonProguard{
         public double suggestCpcBid;
         public double suggestCpcBidWise;
         public double suggestCpcBidPc;

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class GetTacpPresetRequest implements INoProguard{
+public class GetTacpPresetRequest implements INonProguard{
 
     /**
      * Takes the same core words and business point ids as GetProjectSuggestBidRequest, plus

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetTransTypeRequest implements INoProguard {
+public class GetTransTypeRequest implements INonProguard {
     public static final String TRANS_TYPE = "assetTypes";
     public List<String> fields;
 

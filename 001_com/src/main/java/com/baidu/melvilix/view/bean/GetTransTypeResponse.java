@@ -1,19 +1,19 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class GetTransTypeResponse implements INoProguard {
+public class GetTransTypeResponse implements INonProguard {
     public List<Data> data;
 
-    public static class Data implements INoProguard, Serializable {
+    public static class Data implements INonProguard, Serializable {
         public List<AssetType> assetTypes;
     }
 
-    public static class AssetType implements INoProguard, Serializable {
+    public static class AssetType implements INonProguard, Serializable {
         public List<TransAssetInfo> transAssetInfoList;
         /**
          * assetType appears on both AssetType and TransAssetInfo, and nothing here keeps the two
@@ -22,7 +22,7 @@ public class GetTransTypeResponse implements INoProguard {
         public int assetType;
     }
 
-    public static class TransAssetInfo implements INoProguard, Serializable {
+    public static class TransAssetInfo implements INonProguard, Serializable {
         public List<Integer> transType;
         public List<Integer> cvSource;
         public int traceFlag; //是否开通受理工单和电话回访
@@ -37,7 +37,7 @@ public class GetTransTypeResponse implements INoProguard {
 
     }
 
-    public static class TraceTypeConfig implements INoProguard, Serializable {
+    public static class TraceTypeConfig implements INonProguard, Serializable {
         public int receiveConv7DaysFlag;
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetUrlPageRequest implements INoProguard {
+public class GetUrlPageRequest implements INonProguard {
     public SearchFields searchFields;
     public int showType = 0;
     public List<Integer> pageLimit;
@@ -30,7 +30,7 @@ public class GetUrlPageRequest implements INoProguard {
         platformIds.add(3);
     }
 
-    public static class SearchFields implements INoProguard{
+    public static class SearchFields implements INonProguard{
         public List<Integer> productAppIdNotIn;
         public String pageName;
     }

@@ -1,15 +1,15 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 import java.util.Map;
 
-public class GetUrlPageResponse implements INoProguard{
+public class GetUrlPageResponse implements INonProguard{
 
     public List<Data> data;
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public int canSelectTotalNum;
         public int groupPageTotalNum;
         /**

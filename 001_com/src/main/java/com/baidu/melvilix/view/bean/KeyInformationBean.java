@@ -5,7 +5,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 import java.util.List;
 
 /**
- * Unlike the other beans here, this one does not implement INoProguard. Its profile list reuses
+ * Unlike the other beans here, this one does not implement INonProguard. Its profile list reuses
  * FcParseUrlTaskContent's BusinessProfile type.
  */
 public class KeyInformationBean {

@@ -1,8 +1,8 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class SxtHistoryTaskQueryRequest implements INoProguard {
+public class SxtHistoryTaskQueryRequest implements INonProguard {
 
     /**
      * buildLevel defaults to 0, which matches neither constant, so set it to one of them.

@@ -1,10 +1,10 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class SxtHistoryTaskQueryResponse implements INoProguard {
+public class SxtHistoryTaskQueryResponse implements INonProguard {
 
     public List<DataItem> data;
 
@@ -12,7 +12,7 @@ public class SxtHistoryTaskQueryResponse implements INoProguard {
      * haveRunningTask is a boxed Boolean and may be null. Unboxing it directly in that case throws
      * NullPointerException.
      */
-    public static class DataItem implements INoProguard {
+    public static class DataItem implements INonProguard {
         /**
          * 毛坯词任务记录
          */
@@ -32,7 +32,7 @@ public class SxtHistoryTaskQueryResponse implements INoProguard {
     /**
      * Check allowPreviousStep before offering a return to prevStepField.
      */
-    public static class RecordContent implements INoProguard {
+    public static class RecordContent implements INonProguard {
 
         /**
          * 任务内容

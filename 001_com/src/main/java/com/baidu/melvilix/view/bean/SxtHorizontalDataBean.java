@@ -1,6 +1,6 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Groups four kinds of material: titles, descriptions, pictures and keywords. Each kind is kept in
  * its own list.
  */
-public class SxtHorizontalDataBean implements INoProguard{
+public class SxtHorizontalDataBean implements INonProguard{
     public List<ProgramTitleItem> programTitlesData;
     public List<ProgramDescriptionItem> programDescData;
     public List<CreativePicItem> creativePicData;

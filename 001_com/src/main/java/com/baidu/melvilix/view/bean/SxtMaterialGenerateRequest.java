@@ -1,6 +1,6 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * The session and step go at the top level, and the step's input goes in request.
  */
-public class SxtMaterialGenerateRequest implements INoProguard {
+public class SxtMaterialGenerateRequest implements INonProguard {
     public String sessionId;
     public String stepField;
     public RequestBody request;
 
-    public static class RequestBody implements INoProguard {
+    public static class RequestBody implements INonProguard {
         /**
          * Key information travels as a raw map. RequestBody never refers to KeyInformation, so
          * KeyInformation's defaults apply only where an instance of it is built.
@@ -26,7 +26,7 @@ public class SxtMaterialGenerateRequest implements INoProguard {
      * Five flags default to true and must be set to false explicitly: needCreativeImage,
      * useAiGenerateImage, needDanubeCreative, buildCompetitorBrandKeyword and buildRegionKeyword.
      */
-    public static class KeyInformation implements INoProguard {
+    public static class KeyInformation implements INonProguard {
         public long userId;
         public String projectName;
         public String brandName;
@@ -84,7 +84,7 @@ public class SxtMaterialGenerateRequest implements INoProguard {
      * Differs from FcParseUrlTaskContent.BusinessProfile by adding images and the user-edited
      * sellingPoints. A change to one class is not carried over to the other.
      */
-    public static class BusinessProfile implements INoProguard {
+    public static class BusinessProfile implements INonProguard {
         public long businessPointId;
         public String businessPointName;
         public String business;
@@ -103,7 +103,7 @@ public class SxtMaterialGenerateRequest implements INoProguard {
      * Same fields as FcParseUrlTaskContent.BusinessPointInfo, but a separate type, so values must
      * be copied field by field between them.
      */
-    public static class BusinessPointInfo implements INoProguard {
+    public static class BusinessPointInfo implements INonProguard {
         public long businessPointId;
         public String businessPointName;
     }
@@ -111,28 +111,28 @@ public class SxtMaterialGenerateRequest implements INoProguard {
     /**
      * Each entry has room for three selling points and no more.
      */
-    public static class SellingPoint implements INoProguard {
+    public static class SellingPoint implements INonProguard {
         public String sellingPoint1;
         public String sellingPoint2;
         public String sellingPoint3;
         public String business;
     }
 
-    public static class RegionPriceFactor implements INoProguard {
+    public static class RegionPriceFactor implements INonProguard {
         public int regionId;
         public double priceFactor;
     }
 
-    public static class SchedulePriceFactor implements INoProguard {
+    public static class SchedulePriceFactor implements INonProguard {
         public int timeId;
         public double priceFactor;
     }
 
-    public static class RecordLog implements INoProguard {
+    public static class RecordLog implements INonProguard {
         public RecordInfo recordInfo;
     }
 
-    public static class RecordInfo implements INoProguard {
+    public static class RecordInfo implements INonProguard {
         public String ocpcBidSuggest;
     }
 

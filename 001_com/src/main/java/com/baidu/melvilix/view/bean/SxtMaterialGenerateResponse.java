@@ -1,13 +1,13 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class SxtMaterialGenerateResponse implements INoProguard {
+public class SxtMaterialGenerateResponse implements INonProguard {
     public List<DataItem> data;
 
-    public static class DataItem implements INoProguard {
+    public static class DataItem implements INonProguard {
         public ResponseBody response;
         public String sessionId;
         public String stepField;
@@ -15,7 +15,7 @@ public class SxtMaterialGenerateResponse implements INoProguard {
         public boolean allowPreviousStep;
     }
 
-    public static class ResponseBody implements INoProguard {
+    public static class ResponseBody implements INonProguard {
         /**
          * The task id is read as response.taskType.taskId. The inner taskType field is an int
          * code.
@@ -25,7 +25,7 @@ public class SxtMaterialGenerateResponse implements INoProguard {
 
     }
 
-    public static class TaskType implements INoProguard {
+    public static class TaskType implements INonProguard {
         public String addTime;
         public int taskType;
         public long taskId;

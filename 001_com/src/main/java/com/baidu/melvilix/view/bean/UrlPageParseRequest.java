@@ -1,10 +1,10 @@
 package com.baidu.melvilix.view.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class UrlPageParseRequest implements INoProguard{
+public class UrlPageParseRequest implements INonProguard{
     public String sessionId;
     public int buildType;
     /**

@@ -17,7 +17,6 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.GeneralReportCellView;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 import com.baidu.uilib.umbrella.controller.SelfAdaptTextViewContainer;
 
 import java.text.NumberFormat;
@@ -71,14 +70,14 @@ public class GeneralReportHorizontalScrollView extends LinearLayout implements V
         // coming first.
         inflate(context, R.layout.report_horizontal_scrollview, this);
 
-        scrollView = (HorizontalScrollView) findViewById(ResIds.scroll_view);
-        consumeView = (GeneralReportCellView) findViewById(ResIds.consume);
-        clickView = (GeneralReportCellView) findViewById(ResIds.click);
-        impressionView = (GeneralReportCellView) findViewById(ResIds.impression);
-        conversionView = (GeneralReportCellView) findViewById(ResIds.conversion);
+        scrollView = (HorizontalScrollView) findViewById(R.id.scroll_view);
+        consumeView = (GeneralReportCellView) findViewById(R.id.consume);
+        clickView = (GeneralReportCellView) findViewById(R.id.click);
+        impressionView = (GeneralReportCellView) findViewById(R.id.impression);
+        conversionView = (GeneralReportCellView) findViewById(R.id.conversion);
 
-        acpView = (GeneralReportCellView) findViewById(ResIds.acp);
-        ctrView = (GeneralReportCellView) findViewById(ResIds.ctr);
+        acpView = (GeneralReportCellView) findViewById(R.id.acp);
+        ctrView = (GeneralReportCellView) findViewById(R.id.ctr);
 
         consumeView.setOnClickListener(this);
         clickView.setOnClickListener(this);
@@ -129,7 +128,7 @@ public class GeneralReportHorizontalScrollView extends LinearLayout implements V
         final int fullScrollWidth = leftPadding * 3;
         final int LEFT_CELL_WIDTH = (int) (leftPadding * 0.5);
         final int RIGHT_CELL_WIDTH = (int) (leftPadding * 2.5);
-        LinearLayout cellLayout = (LinearLayout)findViewById(ResIds.report_view);
+        LinearLayout cellLayout = (LinearLayout)findViewById(R.id.report_view);
         //设置各区域或者单元格宽度（占屏幕比例）
         for (int index = 0; index < cellLayout.getChildCount(); index++) {
             LinearLayout linearLayout = (LinearLayout)cellLayout.getChildAt(index);
@@ -360,22 +359,22 @@ public class GeneralReportHorizontalScrollView extends LinearLayout implements V
         if (null == context) {
             return;
         }
-        if (v.getId() == ResIds.consume) {
+        if (v.getId() == R.id.consume) {
             StatWrapper.onEvent(context, context.getString(R.string.fc_new_consume));
 
-        } else if (v.getId() == ResIds.impression) {
+        } else if (v.getId() == R.id.impression) {
             StatWrapper.onEvent(context, context.getString(R.string.fc_new_show));
 
-        } else if (v.getId() == ResIds.click) {
+        } else if (v.getId() == R.id.click) {
             StatWrapper.onEvent(context, context.getString(R.string.fc_new_click));
 
-        } else if (v.getId() == ResIds.conversion) {
+        } else if (v.getId() == R.id.conversion) {
             StatWrapper.onEvent(context, context.getString(R.string.fc_new_tranverse));
 
-        } else if (v.getId() == ResIds.ctr) {
+        } else if (v.getId() == R.id.ctr) {
             StatWrapper.onEvent(context, context.getString(R.string.fc_new_click_rate));
 
-        } else if (v.getId() == ResIds.acp) {
+        } else if (v.getId() == R.id.acp) {
             StatWrapper.onEvent(context, context.getString(R.string.fc_new_ACP));
 
         }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R.ResIds;
 import com.baidu.uilib.umbrella.widget.SelfAdaptTextView;
 
 /**
@@ -64,8 +63,8 @@ public class GeneralReportV2CellView extends LinearLayout {
         // With a null root, the layout params on the inflated root are ignored, and addView gives
         // it default LinearLayout params.
         View contentView = inflater.inflate(R.layout.layout_general_report_newui_cell, null);
-        dataInfoView = (SelfAdaptTextView) contentView.findViewById(ResIds.data_info);
-        dataLabelView = (TextView) contentView.findViewById(ResIds.data_label);
+        dataInfoView = (SelfAdaptTextView) contentView.findViewById(R.id.data_info);
+        dataLabelView = (TextView) contentView.findViewById(R.id.data_label);
         addView(contentView);
     }
 

@@ -116,7 +116,7 @@ public class PolyApplySignActivity extends Activity {
         // The success tip must be stored here before getSuccessView first runs, because that view
         // copies the tip only once.
         initBackground();
-        signView = findViewById(R.ResourceIds.poly_apply_sign_view);
+        signView = findViewById(R.id.poly_apply_sign_view);
         if (signInfo != null) {
             JSONObject promptData = signInfo.optJSONObject("signPromptData");
             String guideSignColor = promptData.optString("guideSignColor", "");
@@ -158,7 +158,7 @@ public class PolyApplySignActivity extends Activity {
         // The view is looked up once. The tip text is copied only on this first call, so later
         // changes to signSuccessTip are not shown.
         if (signSuccessView == null) {
-            signSuccessView = findViewById(R.ResourceIds.poly_apply_sign_success_view);
+            signSuccessView = findViewById(R.id.poly_apply_sign_success_view);
             signSuccessView.setTipText(signSuccessTip);
             signSuccessView.getSureBtn().setOnClickListener(successClickListener);
         }
@@ -281,7 +281,7 @@ public class PolyApplySignActivity extends Activity {
      */
     public ApplySignView getSignView() {
         if (signView == null) {
-            signView = findViewById(R.ResourceIds.poly_apply_sign_view);
+            signView = findViewById(R.id.poly_apply_sign_view);
         }
         return signView;
     }
@@ -313,12 +313,12 @@ public class PolyApplySignActivity extends Activity {
     }
 
     public final void initContentView() {
-        contentView = findViewById(R.ResourceIds.poly_content_view);
+        contentView = findViewById(R.id.poly_content_view);
         initLoading();
     }
 
     public final void initBackground() {
-        View bg = findViewById(R.ResourceIds.poly_bg);
+        View bg = findViewById(R.id.poly_bg);
         bg.setAlpha(0.65f);
         bg.setVisibility(View.VISIBLE);
     }

@@ -44,7 +44,7 @@ public class PolyWebViewActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (R.ResourceIds.poly_back_icon == vId) {
+        if (R.id.poly_back_icon == vId) {
             goBackOrFinish();
         }
     }
@@ -76,13 +76,13 @@ public class PolyWebViewActivity extends Activity implements View.OnClickListene
     }
 
     public final void initViews() {
-        findViewById(R.ResourceIds.poly_back_icon).setOnClickListener(this);
+        findViewById(R.id.poly_back_icon).setOnClickListener(this);
         initWebSettings();
         loadUrlFromIntent();
     }
 
     public final void initWebSettings() {
-        webView = findViewById(R.ResourceIds.poly_web_view);
+        webView = findViewById(R.id.poly_web_view);
         WebSettings webSettings = webView.getSettings();
         try {
             webSettings.setJavaScriptEnabled(true);

@@ -37,9 +37,9 @@ public class MarketItemView extends FrameLayout implements MarketListenable {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.hostmarket_item, this, true);
-        titleView = findViewById(R.ResourceIds.title);
-        subtitleView = findViewById(R.ResourceIds.subtitle);
-        switchButton = findViewById(R.ResourceIds.switch_button);
+        titleView = findViewById(R.id.title);
+        subtitleView = findViewById(R.id.subtitle);
+        switchButton = findViewById(R.id.switch_button);
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

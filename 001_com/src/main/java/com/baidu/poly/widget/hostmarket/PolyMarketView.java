@@ -70,7 +70,7 @@ public class PolyMarketView extends FrameLayout implements MarketListenable {
      */
     public FrameLayout getMarketView() {
         if (marketView == null) {
-            marketView = findViewById(R.ResourceIds.poly_market_view);
+            marketView = findViewById(R.id.poly_market_view);
         }
         return marketView;
     }

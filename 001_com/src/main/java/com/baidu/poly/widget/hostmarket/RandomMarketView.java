@@ -25,8 +25,8 @@ public class RandomMarketView extends FrameLayout implements MarketListenable {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.poly_view_random_marekt, this, true);
-        titleView = findViewById(R.ResourceIds.poly_random_market_title);
-        subtitleView = findViewById(R.ResourceIds.poly_random_market_subtitle);
+        titleView = findViewById(R.id.poly_random_market_title);
+        subtitleView = findViewById(R.id.poly_random_market_subtitle);
     }
 
     public void bind(ChannelInfo marketItem) {

@@ -141,11 +141,11 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.poly_view_pay_inner, this, true);
-        channelContainer = findViewById(R.ResourceIds.poly_pay_inner_channel_content);
-        topContainer = findViewById(R.ResourceIds.poly_pay_inner_top_content);
-        loadingContainer = findViewById(R.ResourceIds.poly_pay_inner_loading_content);
-        topTitle = findViewById(R.ResourceIds.poly_pay_inner_top_title);
-        topMore = findViewById(R.ResourceIds.poly_pay_inner_top_more);
+        channelContainer = findViewById(R.id.poly_pay_inner_channel_content);
+        topContainer = findViewById(R.id.poly_pay_inner_top_content);
+        loadingContainer = findViewById(R.id.poly_pay_inner_loading_content);
+        topTitle = findViewById(R.id.poly_pay_inner_top_title);
+        topMore = findViewById(R.id.poly_pay_inner_top_more);
     }
 
     /**
@@ -667,7 +667,7 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (R.ResourceIds.poly_pay_inner_top_more == id) {
+        if (R.id.poly_pay_inner_top_more == id) {
             StatEvent clickStatEvent = new StatEvent("107");
             clickStatEvent.put("type", "click")
                     .put(TraceKeys.SOURCE, "innerna");

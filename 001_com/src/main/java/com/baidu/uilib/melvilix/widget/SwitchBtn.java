@@ -65,9 +65,9 @@ public class SwitchBtn extends LinearLayout implements View.OnClickListener {
         // Inflating with this as root attaches the layout here, so the ids are found among this
         // view's children.
         View view = LinearLayout.inflate(context, R.layout.switch_btn_layout, this);
-        firstView = (TextView) view.findViewById(R.id_2.first_btn);
+        firstView = (TextView) view.findViewById(R.id.first_btn);
         firstView.setOnClickListener(this);
-        secondView = (TextView) view.findViewById(R.id_2.second_btn);
+        secondView = (TextView) view.findViewById(R.id.second_btn);
         secondView.setOnClickListener(this);
         // The first paint shows position 0 as selected.
         changeColor();
@@ -75,7 +75,7 @@ public class SwitchBtn extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.first_btn) {
+        if (view.getId() == R.id.first_btn) {
             // A click on the tab that is already selected returns early, with no restyle and no
             // listener call.
             if (selectedPosition == 0) {
@@ -83,7 +83,7 @@ public class SwitchBtn extends LinearLayout implements View.OnClickListener {
             } else {
                 selectedPosition = 0;
             }
-        } else if (view.getId() == R.id_2.second_btn) {
+        } else if (view.getId() == R.id.second_btn) {
             if (selectedPosition == 1) {
                 return;
             } else {

@@ -3,7 +3,7 @@ package com.baidu.umbrella.controller.dataloader;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
 
 import java.io.IOException;

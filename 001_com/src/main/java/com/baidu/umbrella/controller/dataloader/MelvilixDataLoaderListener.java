@@ -2,7 +2,7 @@ package com.baidu.umbrella.controller.dataloader;
 
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 /**
  * Maps loader results onto request callbacks. Null, Integer, ResHeader and false are failures;

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.controller.thread.AsyncTaskController.ApiRequestListener;
-import com.baidu.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;

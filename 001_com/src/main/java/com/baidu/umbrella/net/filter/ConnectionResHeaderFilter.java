@@ -3,7 +3,7 @@ package com.baidu.umbrella.net.filter;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpFilter;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpSession;
 

@@ -23,7 +23,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
 import com.baidu.commonlib.melvilix.ui.AppUpdateController;
 import com.baidu.commonlib.melvilix.util.ClipboardUtil;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -36,7 +36,6 @@ import com.baidu.commonlib.util.UIUtils;
 import com.baidu.commonlib.util.permission.Func;
 import com.baidu.commonlib.util.permission.PermissionUtil;
 import com.baidu.mainuilib.R;
-import com.baidu.mainuilib.R2;
 import com.baidu.ucopen.UcOpenSdk;
 
 import java.util.List;
@@ -50,10 +49,10 @@ import app.presenter3.BasePresenter;
  */
 public class AboutAppActivity extends UmbrellaBaseActiviy {
 
-    @BindView(R2.id.about_version)
+    @BindView(R.id.about_version)
     public TextView aboutVersion;
 
-    @BindView(R2.id.navigation_bar)
+    @BindView(R.id.navigation_bar)
     public NavigationBarView navigationBarView;
 
     /**
@@ -82,13 +81,13 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
         Utils.statEvent2(this, R.string.stat_enter_about_app);
     }
 
-    @OnClick(R2.id.application_detail)
+    @OnClick(R.id.application_detail)
     public void applicationDetail(View view) {
         Navigator.toAgreementActivity(this, "https://help.example/home/help/details?from=search&id=57364",
                 "file:////android_asset/yingxiaoProtocol.html", "产品介绍");
     }
 
-    @OnClick(R2.id.about_clear_cache)
+    @OnClick(R.id.about_clear_cache)
     public void cache(View view) {
         // The negative button has no listener and only dismisses. Caches are cleared only on the
         // positive button.
@@ -112,7 +111,7 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
         StatWrapper.onEvent(this, getString(R.string.account_setting_prefix)+getString(R.string.account_data_clear));
     }
 
-    @OnClick(R2.id.about_score_app)
+    @OnClick(R.id.about_score_app)
     public void score(View view) {
         // When praiseApp reports failure, the toast asks the user to rate through their own app
         // market.
@@ -121,7 +120,7 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
         }
     }
     // copy the channel id after ten taps on the version
-    @OnClick(R2.id.about_version)
+    @OnClick(R.id.about_version)
     public void version() {
         counter++;
         // Taps 1 to 9 only count. The tenth makes counter 10, which is over 9, so the id is copied
@@ -132,12 +131,12 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
         }
     }
 
-    @OnClick(R2.id.top_view_back)
+    @OnClick(R.id.top_view_back)
     public void back(View view) {
         onBackPressed();
     }
 
-    @OnClick(R2.id.about_version_check)
+    @OnClick(R.id.about_version_check)
     public void check(View view) {
         StatWrapper.onEvent(this, getString(R.string.account_setting_prefix)+getString(R.string.account_check_update));
         // Kept in a field so onRequestPermissionsResult can forward results to it. The update
@@ -162,19 +161,19 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
                 .apply();
     }
 
-    @OnClick(R2.id.about_agreement_jmy)
+    @OnClick(R.id.about_agreement_jmy)
     public void jmy(View view) {
         Navigator.toAgreementActivity(this, "https://protocol.example/privacyProtocol.html",
                 "file:////android_asset/privacyProtocol.html", "隐私协议");
     }
 
-    @OnClick(R2.id.about_agreement_bdtg)
+    @OnClick(R.id.about_agreement_bdtg)
     public void bdtg(View view) {
         Navigator.toAgreementActivity(this, "https://protocol.example/yingxiaoProtocol.html",
                 "file:////android_asset/yingxiaoProtocol.html", "使用协议");
     }
 
-    @OnClick(R2.id.delete_account)
+    @OnClick(R.id.delete_account)
     public void account(View view) {
         String hintString = getString(R.string.delete_account_content);
         SpannableString hintSpannableStr = new SpannableString(hintString);
@@ -219,7 +218,7 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
         }
     }
 
-    @OnClick(R2.id.privacy_list)
+    @OnClick(R.id.privacy_list)
     public void doubleListUserPage(View v) {
         long ucid = DataManager.getInstance().getUCID();
         // A non-positive UCID opens nothing.
@@ -231,7 +230,7 @@ public class AboutAppActivity extends UmbrellaBaseActiviy {
                 Utils.getUuid(this), UcOpenSdk.getClientIp());
     }
 
-    @OnClick(R2.id.share_list)
+    @OnClick(R.id.share_list)
     public void gotoDoubleListThirdPage(View view) {
         RecommendTitleContract.openShareList(this);
     }

@@ -19,7 +19,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.UpdateBudgetRequest;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.presenter.GetFeedAccountInfoPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetFeedAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.presenter.UpdateFeedAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;

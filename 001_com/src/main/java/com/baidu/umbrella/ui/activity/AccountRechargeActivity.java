@@ -39,7 +39,7 @@ import app.misc.BankCardUtils;
 import app.payment.AccountPayDialog;
 import app.presenter.QuerySupportChannelPresenter;
 import app.presenter.UseOfFundsPresenter;
-import app.refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -259,7 +259,7 @@ public class AccountRechargeActivity extends PayBaseActivity implements View.OnC
         // KA accounts get no presenters and no pull-to-refresh. postRefreshAction is never
         // reached, so nothing loads.
         if (isKAAccount) {
-            mPtrFrameLayout.setMode(PtrFrameLayout.d_2.NONE);
+            mPtrFrameLayout.setMode(PtrFrameLayout.Mode.NONE);
             return;
         }
 

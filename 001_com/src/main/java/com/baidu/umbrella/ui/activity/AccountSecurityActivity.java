@@ -11,7 +11,7 @@ import com.baidu.commonlib.melvilix.util.Base64;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaWhiteBaseActivity;
 import com.baidu.mainuilib.R;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 /**
  * 账户安全。

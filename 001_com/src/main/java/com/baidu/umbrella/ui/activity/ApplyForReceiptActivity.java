@@ -24,7 +24,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.StringUtils;
 import com.baidu.commonlib.melvilix.util.Utils;

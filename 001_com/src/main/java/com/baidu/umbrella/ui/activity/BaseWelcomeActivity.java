@@ -23,29 +23,29 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.android.build.BuildConstants;
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.api.MelvilixAPIRequest;
-import com.baidu.commonlib.fengchao.bean.AccountItem;
-import com.baidu.commonlib.fengchao.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.common.Constants;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
-import com.baidu.commonlib.fengchao.plugin.PluginManager;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.commonlib.melvilix.bean.AccountItem;
+import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.common.Constants;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.fengchao.plugin.PluginSwitchPresenter;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
-import com.baidu.commonlib.fengchao.push.MelviLixPushManager;
-import com.baidu.commonlib.fengchao.util.ConfigEnvironAttributes;
-import com.baidu.commonlib.fengchao.util.DesUtil;
-import com.baidu.commonlib.fengchao.util.JacksonUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.StringUtils;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.commonlib.melvilix.util.DesUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StringUtils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.icrm.GetIcrmUserInfoPresenter;
+import com.baidu.commonlib.icrm.IsIcrmRequest;
 import com.baidu.commonlib.icrm.IsIcrmResponse;
 import com.baidu.commonlib.mccaccount.bean.GetSubAccountListResponse;
 import com.baidu.commonlib.mccaccount.presenter.GetSubAccountListPresenter;
-import com.baidu.commonlib.shortcutbadger.ShortcutBadger;
 import com.baidu.commonlib.umbrella.controller.KVSwitcher;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.gesturelock.GestureSecurityManager;
@@ -55,7 +55,7 @@ import com.baidu.commonlib.util.MiitHelper;
 import com.baidu.commonlib.util.ServiceUtils;
 import com.baidu.commonlib.util.permission.PermissionUtil;
 import com.baidu.commonlib.util.permission.PmsAssemblers;
-import com.baidu.melvilix.iview.IWelcomeView;
+import com.baidu.melvilix.iview.IWelcomeActivity;
 import com.baidu.melvilix.mobile.ui.BudgetSettingView;
 import com.baidu.melvilix.mobile.ui.PlanBudgetSettingView;
 import com.baidu.melvilix.presenter.WelcomePresenter;
@@ -72,7 +72,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-public class BaseWelcomeActivity extends Activity implements IWelcomeView {
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
     private static final String TAG = "WelcomeActivity";
 
     private static final int SMS_PRODUCT_ID = 1000;
@@ -410,7 +412,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeView {
                     && ConfigEnvironAttributes
                             .getAppVersionName(this).equals(ConstantFunctions.getVersion(this))) {
                 intent.setClassName(DataManager.getInstance().getContext(),
-                        "com.baidu.umbrella.ui.activity.LoginView");
+                        "com.baidu.umbrella.ui.activity.LoginActivity");
             } else if (!ConstantFunctions.getLabel(this).equals("1")) {
                 intent.setClassName(DataManager.getInstance().getContext(),
                         "com.baidu.umbrella.ui.activity.AgreeActivity");
@@ -531,7 +533,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeView {
 
             Intent intent = new Intent();
             intent.setClassName(DataManager.getInstance().getContext(),
-                    "com.baidu.umbrella.ui.activity.LoginView");
+                    "com.baidu.umbrella.ui.activity.LoginActivity");
             PluginManager.getInstance().startActivity(intent);
             finish();
             return;
@@ -617,8 +619,8 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeView {
                                     "sub_account_number",
                                     String.valueOf(Utils.getUcid(BaseWelcomeActivity.this)), String
                                             .valueOf(response != null
-                                                    && response.accountLists != null
-                                                    ? response.accountLists.size()
+                                                    && response.getAccountLists() != null
+                                                    ? response.getAccountLists().size()
                                                     : 0));
                             launchUmbrellaActivity(PAGE_MCC_UMBRELLA);
                         } else if (GetSubAccountListPresenter.isCustomServiceAccount(response)) {
@@ -634,8 +636,8 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeView {
                                     "sub_account_number",
                                     String.valueOf(Utils.getUcid(BaseWelcomeActivity.this)), String
                                             .valueOf(response != null
-                                                    && response.accountLists != null
-                                                    ? response.accountLists.size()
+                                                    && response.getAccountLists() != null
+                                                    ? response.getAccountLists().size()
                                                     : 0));
                             launchUmbrellaActivity(PAGE_CS_UMBRELLA);
                             if (ConstantFunctions.getLabel(BaseWelcomeActivity.this)
@@ -646,7 +648,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeView {
                             }
                         } else {
                             // 查询icrm账号信息
-                            getIcrmUserInfoPresenter.getIcrmUserInfo();
+                            getIcrmUserInfoPresenter.getIcrmUserInfo(IsIcrmRequest.GETACCTBYID_METHOD_NAME);
                         }
                     }
 

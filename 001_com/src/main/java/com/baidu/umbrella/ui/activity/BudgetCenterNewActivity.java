@@ -16,7 +16,7 @@ import com.baidu.commonlib.melvilix.bean.OfflineTimeType;
 import com.baidu.commonlib.melvilix.bean.OfflineTimeTypeWrapper;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.presenter.GetAccountDataPresenter;
-import com.baidu.commonlib.melvilix.presenter.GetFeedAccountInfoPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetFeedAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -32,7 +32,7 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.ApplyInvoiceByPaymentPresenter;
 import com.baidu.commonlib.umbrella.ui.activity.NumberPickerActivity;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.IdentityUtils;
 import com.baidu.commonlib.util.Navigator;
@@ -56,7 +56,7 @@ import com.baidu.umbrella.bean.SubmitPayOfDuPayResponse;
 import com.baidu.umbrella.bean.UnbindCardOfDuPayResponse;
 import com.baidu.umbrella.widget.QuickBindCardItemView;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 import paycallback.PayErrorCallBack;
 
@@ -1372,7 +1372,7 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
     /**
      * A funds-use picker entry. The id is sent as productId, and -1 marks the placeholder.
      */
-    public static class UseOfFundsItem implements WheelData, INoProguard {
+    public static class UseOfFundsItem implements WheelData, INonProguard {
         private static final long serialVersionUID = 1L;
         public int id; // 用途id
         public String name; // 用途名称
@@ -1397,7 +1397,7 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
      * A bound-card picker entry, identified by bankId and cardNo. The constructor does not set id,
      * so it stays 0.
      */
-    public static class BindCardInfoItem implements WheelData, INoProguard {
+    public static class BindCardInfoItem implements WheelData, INonProguard {
         private static final long serialVersionUID = 1L;
         public int id;
         public String bankId;
@@ -1427,7 +1427,7 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
      * A picker entry for expiry: id is its picker position, date is the code joined into
      * validDate, and name is the label shown.
      */
-    public static class ValidPeriodTimeItem implements WheelData, INoProguard {
+    public static class ValidPeriodTimeItem implements WheelData, INonProguard {
         private static final long serialVersionUID = 1L;
         public int id;
         public String date;

@@ -21,7 +21,7 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.NumberPickerActivity;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
 import com.baidu.umbrella.bean.KuaiQianBank;

@@ -19,7 +19,7 @@ import com.baidu.umbrella.presenter.LandingPagePresenter;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Lets the user pick one landing page from a two-column grid. Its url, thumbnail, name and trans
@@ -48,13 +48,13 @@ public class LandingPageChooseActivity extends UmbrellaBlueBaseActivity implemen
         landingPageAdapter = new LandingPageAdapter();
 
         mPtrRecyclerView = findViewById(R.id.prt_refresh_list);
-        mPtrRecyclerView.setMode(PtrFrameLayout.a_2.REFRESH);
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrRecyclerView.setAdapter(landingPageAdapter);
         mPtrRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
         // Pulling down reloads the whole list. Load-more does nothing.
-        mPtrRecyclerView.setPtrHandler(new c_2() {
+        mPtrRecyclerView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 presenter.requestLandingPages();

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.MessageByProduct;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.melvilix.bean.MessageByProduct;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;

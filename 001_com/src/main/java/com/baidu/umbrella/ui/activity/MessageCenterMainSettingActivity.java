@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.baidu.commonlib.fengchao.bean.MessageByProduct;
-import com.baidu.commonlib.fengchao.bean.SubStatus;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.melvilix.bean.MessageByProduct;
+import com.baidu.commonlib.melvilix.bean.SubStatus;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;

@@ -21,7 +21,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.MessageCenterTimePickerActivity;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.NavigationBarView;
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.commonlib.util.ImmersiveUtils;
 import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.util.NotificationUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.fengchao.mobile.ui.BaseNewVersionView;
-import com.baidu.fengchao.mobile.ui.DialogHelpActivity;
+import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.util.PreferenceUtil;

@@ -14,9 +14,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.iview.IRegionListView;
-import com.baidu.commonlib.fengchao.utils.RegionParser;
-import com.baidu.commonlib.fengchao.view.bean.RegionType;
+import com.baidu.melvilix.iview.IRegionListView;
+import com.baidu.commonlib.melvilix.utils.RegionParser;
+import com.baidu.commonlib.melvilix.view.bean.RegionType;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
 

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.commonlib.aiapps.AiAppsLauncher;
-import com.baidu.commonlib.fengchao.bean.AccountInfo;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.bean.AccountInfo;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.controller.HomePageDataManager;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;

@@ -16,7 +16,7 @@ import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
 import com.baidu.melvilix.presenter.ResetPasswordPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
-import com.baidu.umbrella.ui.activity.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 
 /**
  * The activity itself is the callback for the reset request.

@@ -20,7 +20,7 @@ import com.baidu.melvilix.presenter.SendSmsCodePresenter;
 import com.baidu.melvilix.presenter.VerifySmsCodePresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
-import com.baidu.umbrella.ui.activity.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 
 /**
  * 忘记密码第三页,输入手机收到验证码

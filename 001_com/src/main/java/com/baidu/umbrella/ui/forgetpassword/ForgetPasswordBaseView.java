@@ -8,7 +8,7 @@ import android.view.Window;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.ui.activity.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 
 /**
  * 忘记密码基类

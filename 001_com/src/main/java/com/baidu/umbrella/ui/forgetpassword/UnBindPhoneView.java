@@ -13,7 +13,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.util.permission.Func;
 import com.baidu.commonlib.util.permission.PermissionUtil;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.ui.activity.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.util.List;

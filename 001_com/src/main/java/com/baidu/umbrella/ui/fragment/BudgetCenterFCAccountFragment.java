@@ -34,7 +34,7 @@ import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.presenter.AutomateRuleSwitchPresenter;
 import com.baidu.commonlib.melvilix.presenter.BudgetScheduleBasePresenter;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
-import com.baidu.commonlib.melvilix.presenter.GetBudgtRulesPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetBudgtRulesPresenter;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.feed.bean.AccountFeedType;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.presenter.GetFeedAccountInfoPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetFeedAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.presenter.UpdateFeedAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
 import com.baidu.commonlib.melvilix.util.Utils;

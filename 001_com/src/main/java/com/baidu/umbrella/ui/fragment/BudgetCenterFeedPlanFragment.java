@@ -22,7 +22,7 @@ import com.baidu.commonlib.feed.bean.FeedPlanInfo;
 import com.baidu.commonlib.feed.bean.FeedRealTimeResponse;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
-import com.baidu.commonlib.melvilix.presenter.GetFeedPlanListPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetFeedPlanListPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.melvilix.adapter.FeedPlanListAdapter;

@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * 优惠券列表页
@@ -91,7 +91,7 @@ public class CouponsListFragment extends UmbrellaBaseFragment implements ICoupon
     /**
      * 上拉下拉刷新的回调
      */
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout ptr) {
             if (isFragmentDestroy()) {

@@ -27,12 +27,12 @@ import android.widget.TextView;
 
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.LauncherComparator;
 import com.baidu.fengchao.util.PreferenceUtil;
 import com.baidu.fengchao.util.StatisticsUtil;
-import com.baidu.umbrella.bean.AppData;
-import com.baidu.umbrella.bean.AppInfo;
+import com.baidu.commonlib.umbrella.bean.AppData;
+import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.launcher.DownloadManager;
 import com.baidu.umbrella.launcher.LauncherItem;
 import com.baidu.umbrella.dialog.AlertDialogConfig;

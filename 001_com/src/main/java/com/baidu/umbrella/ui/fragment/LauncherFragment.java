@@ -33,19 +33,19 @@ import com.baidu.datacenter.ui.activity.DataCenterReportActivity;
 import com.baidu.fengchao.common.AppState;
 import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.fengchao.bean.CheckinResponse;
-import com.baidu.fengchao.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.mobile.ui.MyAccountView;
-import com.baidu.fengchao.mobile.ui.PayWithoutPermissionView;
+import com.baidu.melvilix.mobile.ui.PayWithoutPermissionView;
 import com.baidu.fengchao.mobile.ui.UnionPayEntranceView;
 import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.ui.WelcomeActivity;
 import com.baidu.fengchao.util.PreferenceUtil;
 import com.baidu.fengchao.util.StatisticsUtil;
-import com.baidu.fengchao.widget.SlidingLinearLayout;
+import com.baidu.melvilix.widget.SlidingLinearLayout;
 import com.baidu.umbrella.model.LauncherItem;
 import com.baidu.umbrella.model.StatEvent;
 import com.baidu.umbrella.model.stat.EventTracker;
@@ -759,7 +759,7 @@ public class LauncherFragment extends Fragment implements View.OnClickListener,
         }
         int continueDays = (Integer) object;
         String daysTxt = PreferenceUtil.getUserValue(getApplicationContext(), "check_in_days",
-                String.valueOf(UmbrellaApplication.userId));
+                String.valueOf(UmbrellaApplication.UCID));
         if (daysTxt == null) {
             daysTxt = "0";
         }
@@ -772,7 +772,7 @@ public class LauncherFragment extends Fragment implements View.OnClickListener,
                     + continueDays);
         }
         PreferenceUtil.putUserValue(getApplicationContext(), "check_in_days",
-                String.valueOf(UmbrellaApplication.userId),
+                String.valueOf(UmbrellaApplication.UCID),
                 String.valueOf(continueDays));
     }
 

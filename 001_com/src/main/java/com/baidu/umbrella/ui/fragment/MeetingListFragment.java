@@ -74,9 +74,9 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
      * Set through setPtrHandler. It does nothing once the fragment is destroyed, so no load starts
      * for a dead view.
      */
-    private in.srain.cube.views.ptr.b_2 refreshHandler = new in.srain.cube.views.ptr.b_2() {
+    private in.srain.cube.views.ptr.PtrDefaultHandler refreshHandler = new in.srain.cube.views.ptr.PtrDefaultHandler() {
         @Override
-        public void a(PtrFrameLayout ptrFrameLayout) {
+        public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
             if (isFragmentDestroy()) {
                 return;
             }

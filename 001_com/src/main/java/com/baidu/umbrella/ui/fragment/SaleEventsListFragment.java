@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 public class SaleEventsListFragment extends UmbrellaBaseFragment implements ISaleEventListFragment, AdapterView.OnItemClickListener {
 
@@ -55,7 +55,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment implements ISal
     public boolean refreshStarted = false;
     public boolean visibleToUser = false;
     public static final String ENROLL_SALE_EVENT_ACTION = "enrollSaleEvent";
-    public RefreshBeginListener refreshListener = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshListener = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (isFragmentDestroy()) {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.baidu.commonlib.fengchao.DataManager;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.iview.ProgressView;
 

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.weex.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Serializable holder for component infos; the list is stored by reference and never copied.
  */
-public class CompConfig implements INoProguard, Serializable {
+public class CompConfig implements INonProguard, Serializable {
     private List<CompInfo> packageInfos;
 
     public CompConfig() {

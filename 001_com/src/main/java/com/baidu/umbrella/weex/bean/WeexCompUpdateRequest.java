@@ -1,6 +1,6 @@
 package com.baidu.umbrella.weex.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Request body carrying app version, platform and component infos; the list is stored by
  * reference, not copied.
  */
-public class WeexCompUpdateRequest implements INoProguard {
+public class WeexCompUpdateRequest implements INonProguard {
     private String appVersion;
     /**
      * Defaults to 1 when the no-arg constructor is used; the three-argument constructor overwrites

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Display model for one card item: value, label, unit, ratio and formatting mode. It is
  * parcelable.
  */
-public class ItemData implements Parcelable, INoProguard {
+public class ItemData implements Parcelable, INonProguard {
 
     public static final String DEFAULT_DATA = "--";
     public static final String ITEM_NAME_CLUE_TODAY = "今日线索";

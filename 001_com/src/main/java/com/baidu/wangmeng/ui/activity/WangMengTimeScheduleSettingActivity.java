@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.ScheduleType;
-import com.baidu.commonlib.fengchao.presenter.UpdateCampaignPresenter;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.CampaignScheduleView;
+import com.baidu.commonlib.melvilix.bean.ScheduleType;
+import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.CampaignScheduleView;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
 import com.baidu.wangmeng.iview.OperationCallback;

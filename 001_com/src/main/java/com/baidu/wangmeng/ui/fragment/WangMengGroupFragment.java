@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.commonlib.fengchao.iview.IPagingView;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.melvilix.iview.IPagingView;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.iview.IPagingView;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.melvilix.iview.IPagingView;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;

@@ -1,7 +1,7 @@
 package com.baidu.wolf.jsapi.JSApi;
 
 import com.baidu.commonlib.melvilix.bean.MonthlyReportData;
-import com.baidu.commonlib.melvilix.presenter.GetAoPeerDataPresenter;
+import com.baidu.commonlib.fengchao.presenter.GetAoPeerDataPresenter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.wolf.sdk.pubinter.jsapi.IAsyncCallback;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebAppJSCallback;

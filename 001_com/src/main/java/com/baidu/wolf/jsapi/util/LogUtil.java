@@ -3,7 +3,7 @@ package com.baidu.wolf.jsapi.util;
 import android.os.Environment;
 import android.util.Log;
 
-import com.baidu.wolf.jsapi.JSApi.LocalAppInfo;
+import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

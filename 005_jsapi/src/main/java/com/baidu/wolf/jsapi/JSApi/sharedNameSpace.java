@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.baidu.wolf.jsapi.util.LogUtil;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebAppJSCallback;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

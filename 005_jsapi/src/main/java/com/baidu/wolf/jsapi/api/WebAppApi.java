@@ -7,7 +7,7 @@ import com.baidu.wolf.jsapi.logic.WebAppInitializer;
 import com.baidu.wolf.sdk.pubinter.jsapi.CIWebAppApi;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebApp;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebAppJSCallback;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 
 public class WebAppApi implements CIWebAppApi {
 	
@@ -25,6 +25,22 @@ public class WebAppApi implements CIWebAppApi {
 		if(model != null && !TextUtils.isEmpty(model.getUrl())){
 			WebAppInitializer webAppInitializer = new WebAppInitializer(webApp, webView, model, callback);
 			webAppInitializer.init();
+		}
+	}
+
+	/**
+	 * 向页面发送事件（如网络状态变化），页面由 baidu.fireEvent(事件名, 数据) 接收
+	 */
+	@Override
+	public void fireEvent(IWebApp webApp, String eventName, String json) {
+		WebView webView = null;
+
+		if(webApp != null){
+			webView = webApp.getWebView();
+		}
+
+		if(webView != null && !TextUtils.isEmpty(eventName)){
+			webView.loadUrl("javascript:baidu.fireEvent('" + eventName + "'," + (TextUtils.isEmpty(json) ? "{}" : json) + ")");
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.baidu.wolf.jsapi.util.LogUtil;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebApp;
 import com.baidu.wolf.sdk.pubinter.jsapi.IWebAppJSCallback;
-import com.baidu.wolf.sdk.pubinter.jsapi.JSModel;
+import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.google.gson.Gson;
 
 import java.io.InputStream;

@@ -13,6 +13,8 @@ import android.util.Log;
 
 import com.baidu.android.gporter.pm.GPTPackageInfo;
 import com.baidu.android.gporter.pm.GPTPackageManager;
+import com.baidu.android.sdk.appupdate.base.BaseTool;
+import com.baidu.wolf.push.MD5Util;
 import com.baidu.wolf.sdk.pubinter.greedyupdate.CIGreedyUpdateCenter;
 import com.baidu.wolf.sdk.pubinter.greedyupdate.CIGreedyUpdateConfig;
 
@@ -40,8 +42,9 @@ import org.json.JSONObject;
 
 public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 
-	private static final String ONLINE_UPDATE_URL = "http://update.example/json/updateService/getDexUpdateInfo";
-	private static final String OFFLINE_UPDATE_URL = "http://update-dev.example/json/updateService/getDexUpdateInfo";
+	private static final String ONLINE_UPDATE_SERVER = "http://update.example";
+	private static final String OFFLINE_UPDATE_SERVER = "http://update-dev.example";
+	private static final String UPDATE_PATH = "/json/updateService/getDexUpdateInfo";
 	private static final int WOLF_SDK_VERSION = 1;
 
 	private boolean isWaitingUpdate = false;
@@ -136,12 +139,12 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 	}
 
 	private void updateFromNet() {
-		String updateUrl = null;
-		if (isDebug) {
-			updateUrl = OFFLINE_UPDATE_URL;
-		} else {
-			updateUrl = ONLINE_UPDATE_URL;
+		// the server can be set by the manifest meta-data UPDATE_SERVER_URL / UPDATE_SERVER_DEV_URL
+		String updateUrl = BaseTool.getMetaValue(config.context, isDebug ? "UPDATE_SERVER_DEV_URL" : "UPDATE_SERVER_URL");
+		if (TextUtils.isEmpty(updateUrl)) {
+			updateUrl = isDebug ? OFFLINE_UPDATE_SERVER : ONLINE_UPDATE_SERVER;
 		}
+		updateUrl += UPDATE_PATH;
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(updateUrl);
 		post.addHeader("Content-Type", "text/json; charset=utf-8");
@@ -250,7 +253,7 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 					}
 					tempOs.flush();
 
-					String cmd5 = Utils.md5sum(fileOut.getAbsolutePath());
+					String cmd5 = MD5Util.md5sum(fileOut.getAbsolutePath());
 					if (!cmd5.equals(md5)) {
 						fileOut.delete();
 						return;

@@ -2,8 +2,8 @@ package com.baidu.commonlib.businessbridge.controller.messagehandler;
 
 import android.content.Intent;
 
-import com.baidu.commonlib.businessbridge.bean.UpdateChatMessageRequest;
-import com.baidu.commonlib.businessbridge.dao.ConversationDao;
+import com.baidu.businessbridge.bean.UpdateChatMessageRequest;
+import com.baidu.businessbridge.dao.ConversationDao;
 import com.baidu.commonlib.businessbridge.dao.VisitorDao;
 import com.baidu.commonlib.businessbridge.msg.response.BaseResponse;
 import com.baidu.commonlib.businessbridge.utils.UIEvent;

@@ -11,7 +11,7 @@ import com.baidu.commonlib.businessbridge.msg.command.TMsgAckCommand;
 import com.baidu.commonlib.businessbridge.msg.response.BaseResponse;
 import com.baidu.commonlib.businessbridge.msg.response.TMsgNotifyResponse;
 import com.baidu.commonlib.businessbridge.utils.DateUtil;
-import com.baidu.commonlib.businessbridge.utils.MessageUtil;
+import com.baidu.businessbridge.utils.MessageUtil;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 

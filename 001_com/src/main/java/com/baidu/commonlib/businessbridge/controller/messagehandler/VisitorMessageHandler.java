@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.businessbridge.bean.Conversation;
-import com.baidu.commonlib.businessbridge.bean.Visitor;
+import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.commonlib.businessbridge.controller.NetManager;
-import com.baidu.commonlib.businessbridge.dao.ConversationDao;
+import com.baidu.businessbridge.dao.ConversationDao;
 import com.baidu.commonlib.businessbridge.dao.VisitorDao;
 import com.baidu.commonlib.businessbridge.msg.command.SubAccountAssignTskAckCommand;
 import com.baidu.commonlib.businessbridge.msg.notify.PushCrmChannelNotify;

@@ -7,8 +7,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.commonlib.businessbridge.bean.MessageChat;
-import com.baidu.commonlib.businessbridge.bean.Visitor;
-import com.baidu.commonlib.businessbridge.dao.ConversationDao;
+import com.baidu.businessbridge.bean.Visitor;
+import com.baidu.businessbridge.dao.ConversationDao;
 import com.baidu.commonlib.businessbridge.dao.MessageDao;
 import com.baidu.commonlib.businessbridge.dao.VisitorDao;
 import com.baidu.commonlib.businessbridge.ui.widget.MessageBox;

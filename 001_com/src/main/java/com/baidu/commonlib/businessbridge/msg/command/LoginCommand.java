@@ -2,8 +2,8 @@ package com.baidu.commonlib.businessbridge.msg.command;
 
 import android.util.Xml;
 
-import com.baidu.commonlib.businessbridge.bean.User;
-import com.baidu.commonlib.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.bean.User;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.io.IOException;

@@ -4,9 +4,9 @@ import com.baidu.commonlib.businessbridge.bean.ChatInformation;
 import com.baidu.commonlib.businessbridge.common.IMIDUtil;
 import com.baidu.commonlib.businessbridge.constant.Constant;
 import com.baidu.commonlib.businessbridge.utils.FileUtil;
-import com.baidu.commonlib.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
-import com.baidu.commonlib.melvilix.CommonUtils;
+import com.baidu.commonlib.fengchao.CommonUtils;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.baidu.commonlib.businessbridge.msg.notify;
 
 import android.util.Xml;
 
-import com.baidu.commonlib.businessbridge.bean.Visitor;
+import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.commonlib.businessbridge.msg.response.BaseResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 

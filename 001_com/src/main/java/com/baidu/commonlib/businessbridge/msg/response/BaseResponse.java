@@ -1,7 +1,7 @@
 package com.baidu.commonlib.businessbridge.msg.response;
 
 import com.baidu.commonlib.businessbridge.msg.parser.StausCode;
-import com.baidu.commonlib.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 

@@ -3,7 +3,7 @@ package com.baidu.commonlib.businessbridge.msg.response;
 import android.util.Xml;
 
 import com.baidu.commonlib.businessbridge.msg.parser.ParserUtil;
-import com.baidu.commonlib.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.io.IOException;

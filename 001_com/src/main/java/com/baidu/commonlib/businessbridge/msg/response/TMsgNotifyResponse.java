@@ -1,6 +1,6 @@
 package com.baidu.commonlib.businessbridge.msg.response;
 
-import com.baidu.commonlib.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 
 /**
  * <br/>功能简述:  消息通知信息响应

@@ -1,13 +1,13 @@
 package com.baidu.commonlib.melvilix.bean.interfacev4;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 
 /**
  * 推广高级设置时间细分
  */
-public class ScheduleType implements Serializable, INoProguard {
+public class ScheduleType implements Serializable, INonProguard {
     /**
      * 星期
      */

@@ -14,7 +14,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.melvilix.util.GZipUtil;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -27,7 +27,7 @@ import com.baidu.commonlib.umbrella.net.filter.ConnectionMelvilixMobileFilter;
 import com.baidu.commonlib.umbrella.net.filter.ConnectionMelvilixUcFilter;
 import com.baidu.commonlib.umbrella.net.filter.ConnectionRawDataFilter;
 import com.baidu.commonlib.umbrella.net.filter.ConnectionResHeaderFilter;
-import com.baidu.commonlib.umbrella.net.filter.ConnectionToStringFilter;
+import com.baidu.umbrella.net.filter.ConnectionToStringFilter;
 import com.baidu.commonlib.umbrella.net.filter.ConnectionUnGzipFilter;
 import com.baidu.commonlib.umbrella.utils.NetDataMonitor;
 import com.baidu.commonlib.util.permission.PermissionUtil;
@@ -263,7 +263,7 @@ public class ConnectionProxy {
                 LogUtil.I(TAG, "requestEntity==" + entity.toString());
             } else {
                 MelvilixAPIRequest MelvilixAPIRequest = new MelvilixAPIRequest(mContext);
-                JsonEnvelop<Object> jlope = new JsonEnvelop<Object>();
+                JsonEnvelop<Object, Object> jlope = new JsonEnvelop<Object, Object>();
                 entity = jlope;
                 if (!ConstantFunctions.isBundleEmpty(param)) {
                     for (int i = 0; i < param.size(); i++) {

@@ -3,7 +3,7 @@ package com.baidu.commonlib.umbrella.net.proxy;
 import android.content.Context;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 
 /**

@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
 import com.baidu.commonlib.R;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
-import com.baidu.commonlib.fengchao.util.DensityUtil;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.bdplayer.BDCloudVideoView;
 import com.baidu.commonlib.umbrella.widget.bdplayer.sample.AdvancedMediaController;

@@ -11,7 +11,7 @@ import com.baidu.commonlib.R;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.commonlib.util.ImmersiveUtils;
 
 import java.io.Serializable;

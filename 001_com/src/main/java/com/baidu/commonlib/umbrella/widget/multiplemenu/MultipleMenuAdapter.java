@@ -85,12 +85,12 @@ public class MultipleMenuAdapter extends BaseAdapter implements View.OnClickList
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.multiple_menu_item, null);
             holder = new Holder();
-            holder.textView = (TextView) convertView.findViewById(R.id_2.multiple_menu_item_text);
+            holder.textView = (TextView) convertView.findViewById(R.id.multiple_menu_item_text);
             holder.textView.setTextColor(itemColorDefault);
             holder.pos = pos;
-            holder.arrow = (ImageView) convertView.findViewById(R.id_2.multiple_menu_bar_item_img);
-            holder.hint = (TextView) convertView.findViewById(R.id_2.multiple_menu_item_right_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id_2.multiple_menu_item_rlayout);
+            holder.arrow = (ImageView) convertView.findViewById(R.id.multiple_menu_bar_item_img);
+            holder.hint = (TextView) convertView.findViewById(R.id.multiple_menu_item_right_text);
+            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.multiple_menu_item_rlayout);
             convertView.setTag(holder);
             convertView.setOnClickListener(this);
         } else {

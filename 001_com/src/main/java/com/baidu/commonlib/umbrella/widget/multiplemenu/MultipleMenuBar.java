@@ -184,7 +184,7 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View menuView = inflater.inflate(R.layout.multiple_menu, null);
 
-        TextView stv = (TextView) menuView.findViewById(R.id_2.multiple_menu_bar_item_text);
+        TextView stv = (TextView) menuView.findViewById(R.id.multiple_menu_bar_item_text);
         stv.setText(data.getTitle());
         stv.setCompoundDrawablePadding(18);
         stv.setCompoundDrawablesWithIntrinsicBounds(0, 0, menuRightDrawable, 0);
@@ -193,7 +193,7 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
         stv.setTextColor(menuTextColorDefault);
         stv.setSelected(false);
         stv.setGravity(Gravity.CENTER);
-        RelativeLayout menu = (RelativeLayout) menuView.findViewById(R.id_2.multiple_menu_bar_item);
+        RelativeLayout menu = (RelativeLayout) menuView.findViewById(R.id.multiple_menu_bar_item);
 
         // Zero width with weight 1 gives every title an equal share of the bar's width.
         LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
@@ -332,7 +332,7 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
 
         // The popup background is handled before the enable check, so an open popup can still be
         // closed while the bar is disabled.
-        if (v.getId() == R.id_2.multiple_menu_popup_bg) {
+        if (v.getId() == R.id.multiple_menu_popup_bg) {
             dismissPopupwindow();
             return;
         }
@@ -471,13 +471,13 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
         // while menuList is still null.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.multiple_menu_popup_layout, null);
-        view.findViewById(R.id_2.multiple_menu_popup_bg).setOnClickListener(this);
+        view.findViewById(R.id.multiple_menu_popup_bg).setOnClickListener(this);
         if (menuAdapter == null) {
             menuAdapter = new MultipleMenuAdapter(this, menuItemClickSelected, menuItemClickDefault,
                     menuItemLayoutSelected, menuItemLayoutDefault);
         }
         if (menuList == null) {
-            menuList = (ListView) view.findViewById(R.id_2.multiple_menu_popup_list);
+            menuList = (ListView) view.findViewById(R.id.multiple_menu_popup_list);
         }
 
         if (dividerItemColor != -1) {

@@ -10,7 +10,7 @@ import com.baidu.fengchao.bean.ForgetPasswordBaseResponse;
 import com.baidu.fengchao.log.LogUtil;
 import com.baidu.fengchao.presenter.SendSmsCodePresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.ToastUtils;
 import com.baidu.fengchao.widget.EditTextWithDelBt;
 import com.baidu.umbrella.callback.RequestCallback;

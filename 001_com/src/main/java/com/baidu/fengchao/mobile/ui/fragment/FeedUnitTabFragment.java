@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -26,7 +26,7 @@ import com.baidu.feed.unit.bean.FeedUnitInfoV2;
 import com.baidu.feed.unit.bean.FeedUnitListResponse;
 import com.baidu.fengchao.adapter.FeedUnitListAdapter;
 import com.baidu.fengchao.helper.FeedFilterHelper;
-import com.baidu.fengchao.mobile.ui.base.FeedBaseTabFragment;
+import com.baidu.melvilix.mobile.ui.base.FeedBaseTabFragment;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
@@ -34,7 +34,7 @@ import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
 import com.baidu.uilib.fengchao.widget.recycler.BaseRecyclerListener;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements
     }
 
 
-    private c_2 ptrHandler = new c_2() {
+    private PtrHandler ptrHandler = new PtrHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // The refresh may be posted just before the fragment is destroyed, so it stops here
@@ -177,7 +177,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements
 
         // Starts as refresh only. onUnitListLoaded turns on load-more once the total is large
         // enough.
-        mPtrRecyclerView.setMode(PtrFrameLayout.a_2.REFRESH);
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrRecyclerView.setAdapter(adapter);
         mPtrRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getContext()));
@@ -399,9 +399,9 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements
         // only.
         if (response != null && !EmptyUtils.isEmpty(response.data) && response.data.get(0) != null &&
                 response.data.get(0).total >= 100) {
-            mPtrRecyclerView.setMode(PtrFrameLayout.a_2.BOTH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            mPtrRecyclerView.setMode(PtrFrameLayout.a_2.REFRESH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         // An empty page on load-more keeps the rows already shown. An empty refresh shows the

@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.fengchao.bean.GetStrategyReportResponse;
-import com.baidu.commonlib.fengchao.bean.StrategyBaseResponse;
-import com.baidu.commonlib.fengchao.bean.StrategyReportType;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.GetStrategyReportResponse;
+import com.baidu.commonlib.melvilix.bean.StrategyBaseResponse;
+import com.baidu.commonlib.melvilix.bean.StrategyReportType;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.bean.ShieldMaskRecordCustomer;
-import com.baidu.fengchao.bean.ShieldMaskRecordPolicyInfo;
+import com.baidu.melvilix.bean.ShieldMaskRecordCustomer;
+import com.baidu.melvilix.bean.ShieldMaskRecordPolicyInfo;
 import com.baidu.fengchaolib.R;
 
 import java.io.Serializable;

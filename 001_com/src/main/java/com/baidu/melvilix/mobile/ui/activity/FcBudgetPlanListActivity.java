@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -35,7 +35,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.PlanListQuery;
 
@@ -118,9 +118,9 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
         // 50; otherwise the list stays refresh-only.
         if (response != null && !EmptyUtils.isEmpty(response.data) && response.data.get(0) != null
                 && response.data.get(0).total >= 50) {
-            mPlanListView.setMode(PtrFrameLayout.d_2.BOTH);
+            mPlanListView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            mPlanListView.setMode(PtrFrameLayout.d_2.REFRESH);
+            mPlanListView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         // A null or empty response leaves the rows already shown untouched. The empty view appears
         // only when isRefresh is false.
@@ -149,7 +149,7 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
         mBudgetAdapter.notifyDataSetChanged();
         // The next page is requested at once, with no user gesture. The chain stops on a response
         // with a total under 50, on a null or empty list, or on a failure.
-        if (mPlanListView.getMode() == PtrFrameLayout.d_2.BOTH) {
+        if (mPlanListView.getMode() == PtrFrameLayout.Mode.BOTH) {
             // 总数不少于50条时继续加载下一页
             updatePagingAndDate(false);
             mPresenter.loadMorePlans(mListRequest);
@@ -205,7 +205,7 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
         mBudgetAdapter.setOnPlanBudgetClickListener(this);
 
         mPlanListView = (MPtrRecyclerView) findViewById(R.id.plan_budget_list_refresh);
-        mPlanListView.setMode(PtrFrameLayout.d_2.REFRESH);
+        mPlanListView.setMode(PtrFrameLayout.Mode.REFRESH);
         mPlanListView.setAdapter(mBudgetAdapter);
         mPlanListView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         mPlanListView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));

@@ -19,7 +19,7 @@ import app.ui.DropdownTabPopup;
 import app.util2.FeedFilterUtils;
 import feed2.FeedUnitModifyPresenter;
 import feed2.MaterialsPresenter;
-import pulltorefresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import popup.startpause.StartPausePopup;
 
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -291,7 +291,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
 
         // Without a source request, reloadData and loadMore have nothing to send, so pulling is
         // turned off.
-        this.refreshList.setMode(this.request != null ? PtrFrameLayout.d_2.BOTH : PtrFrameLayout.d_2.NONE);
+        this.refreshList.setMode(this.request != null ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.NONE);
 
         // Each createAdapter call builds a new adapter and replaces its field. The field and the
         // list therefore both end on the second instance.
@@ -615,7 +615,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         }
     }
 
-    public RefreshHandler refreshListener = new RefreshHandler() {
+    public PtrHandler refreshListener = new PtrHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             reloadData();
@@ -657,9 +657,9 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         // Paging stays enabled only when the server reports at least 50 items in total. Below
         // that, only pull-to-refresh is kept.
         if (response != null && response.getTotal() >= 50) {
-            this.refreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            this.refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            this.refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            this.refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         // An empty or missing page shows the empty view only on a reload. An empty load-more
@@ -718,9 +718,9 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         if (this.isDestroyedCompat()) return;
 
         if (response != null && response.getTotal() >= 50) {
-            this.refreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            this.refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            this.refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            this.refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         if (response == null || response.isEmptyList()) {
@@ -768,9 +768,9 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         if (this.isDestroyedCompat()) return;
 
         if (response != null && response.getTotal() >= 50) {
-            this.refreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            this.refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            this.refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            this.refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         if (response == null || response.isEmptyList()) {

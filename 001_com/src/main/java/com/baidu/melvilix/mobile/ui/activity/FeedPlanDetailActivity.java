@@ -15,7 +15,7 @@ import com.baidu.commonlib.datacenter.bean.CompareDataWithRatio;
 import com.baidu.commonlib.datacenter.fragment.ChartReportFragment;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
@@ -53,7 +53,7 @@ import app.targeting.ReportNavigator;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -432,7 +432,7 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
 
     public final void initView() {
         // 计划刷新
-        refreshLayout = (MPtrFrameLayout) findViewById(R.ResIds.ptr_frame_layout);
+        refreshLayout = (MPtrFrameLayout) findViewById(R.id.ptr_frame_layout);
         refreshLayout.setPtrHeaderViewHandler(new BlackTextPtrHeader(getApplicationContext()));
         // A pull reloads three things independently: the report with the current time type and
         // columns, the single plan, and the unit and idea counts. A null presenter is skipped,
@@ -459,31 +459,31 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
         refreshLayout.disableWhenHorizontalMove(true);
 
         // 基本信息
-        planTitle = (TextView) findViewById(R.ResIds.plan_title);
-        planSwitch = (SwitchButtonNew) findViewById(R.ResIds.switch_button);
+        planTitle = (TextView) findViewById(R.id.plan_title);
+        planSwitch = (SwitchButtonNew) findViewById(R.id.switch_button);
         planSwitch.setOnCheckedChangeListener(this);
-        planStatus = (TextView) findViewById(R.ResIds.plan_status);
-        planType = (TextView) findViewById(R.ResIds.plan_type);
+        planStatus = (TextView) findViewById(R.id.plan_status);
+        planType = (TextView) findViewById(R.id.plan_type);
         planType.setBackgroundResource(R.drawable.feed_plan_tag_gray_bg);
         planType.setTextColor(ContextCompat.getColor(this, R.color.color_282c33));
-        planObject = (TextView) findViewById(R.ResIds.plan_object);
+        planObject = (TextView) findViewById(R.id.plan_object);
         planObject.setBackgroundResource(R.drawable.feed_plan_tag_gray_bg);
         planObject.setTextColor(ContextCompat.getColor(this, R.color.color_282c33));
-        planOcpxStatus = (TextView) findViewById(R.ResIds.plan_ocpx_status);
-        planUnefficient = (TextView) findViewById(R.ResIds.plan_unefficient);
-        overview = (TextView) findViewById(R.ResIds.overview);
+        planOcpxStatus = (TextView) findViewById(R.id.plan_ocpx_status);
+        planUnefficient = (TextView) findViewById(R.id.plan_unefficient);
+        overview = (TextView) findViewById(R.id.overview);
         overview.setOnClickListener(this);
 
         // 趋势指标设置
-        reportSettingButton = (ImageView) findViewById(R.ResIds.feed_plan_report_setting);
+        reportSettingButton = (ImageView) findViewById(R.id.feed_plan_report_setting);
         reportSettingButton.setOnClickListener(this);
 
         // 进入切屏流程
-        switchScreenButton = (ImageView) findViewById(R.ResIds.feed_plan_report_switch_screen);
+        switchScreenButton = (ImageView) findViewById(R.id.feed_plan_report_switch_screen);
         switchScreenButton.setOnClickListener(this);
 
         // 日期选择
-        dateDropDownMenu = (DropDownMenu) findViewById(R.ResIds.dropdown_menu);
+        dateDropDownMenu = (DropDownMenu) findViewById(R.id.dropdown_menu);
         List<Pair<String, Integer>> customListMenuItems = new ArrayList<>();
         customListMenuItems.add(new Pair("今日", 0));
         customListMenuItems.add(new Pair("昨日", 1));
@@ -510,52 +510,52 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
         bundle.putInt("product_code", 422);
         chartFragment = ChartReportFragment.newInstance(bundle);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.ResIds.data_container, chartFragment)
+                .replace(R.id.data_container, chartFragment)
                 .commitAllowingStateLoss();
 
         // 计划设置
-        budgetContainer = findViewById(R.ResIds.budget_container);
+        budgetContainer = findViewById(R.id.budget_container);
         budgetContainer.setOnClickListener(this);
-        budget = (TextView) findViewById(R.ResIds.budget);
-        dateContainer = findViewById(R.ResIds.date_container);
+        budget = (TextView) findViewById(R.id.budget);
+        dateContainer = findViewById(R.id.date_container);
         dateContainer.setOnClickListener(this);
-        date = (TextView) findViewById(R.ResIds.date);
-        timeContainer = findViewById(R.ResIds.time_container);
+        date = (TextView) findViewById(R.id.date);
+        timeContainer = findViewById(R.id.time_container);
         timeContainer.setOnClickListener(this);
-        time = (TextView) findViewById(R.ResIds.time);
-        budgetControlContainer = findViewById(R.ResIds.budget_control_container);
+        time = (TextView) findViewById(R.id.time);
+        budgetControlContainer = findViewById(R.id.budget_control_container);
         budgetControlContainer.setOnClickListener(this);
-        budgetControl = (TextView) findViewById(R.ResIds.budget_control);
+        budgetControl = (TextView) findViewById(R.id.budget_control);
 
-        bidContainerLine = findViewById(R.ResIds.bid_container_line);
-        bidContainer = findViewById(R.ResIds.bid_container);
+        bidContainerLine = findViewById(R.id.bid_container_line);
+        bidContainer = findViewById(R.id.bid_container);
         bidContainer.setOnClickListener(this);
-        bidName = (TextView) findViewById(R.ResIds.bid_name);
-        bid = (TextView) findViewById(R.ResIds.bid);
+        bidName = (TextView) findViewById(R.id.bid_name);
+        bid = (TextView) findViewById(R.id.bid);
 
-        deepBidContainerLine = findViewById(R.ResIds.deep_bid_container_line);
-        deepBidContainer = findViewById(R.ResIds.deep_bid_container);
+        deepBidContainerLine = findViewById(R.id.deep_bid_container_line);
+        deepBidContainer = findViewById(R.id.deep_bid_container);
         deepBidContainer.setOnClickListener(this);
-        deepBid = (TextView) findViewById(R.ResIds.deep_bid);
+        deepBid = (TextView) findViewById(R.id.deep_bid);
 
-        campaignTypeContainerLine = findViewById(R.ResIds.campaign_type_container_line);
-        campaignTypeContainer = findViewById(R.ResIds.campaign_type_container);
+        campaignTypeContainerLine = findViewById(R.id.campaign_type_container_line);
+        campaignTypeContainer = findViewById(R.id.campaign_type_container);
         campaignTypeContainer.setOnClickListener(this);
-        campaignType = (TextView) findViewById(R.ResIds.campaign_type);
+        campaignType = (TextView) findViewById(R.id.campaign_type);
 
-        unitContainer = findViewById(R.ResIds.unit_container);
+        unitContainer = findViewById(R.id.unit_container);
         unitContainer.setOnClickListener(this);
-        unit = (TextView) findViewById(R.ResIds.unit);
-        ideaContainer = findViewById(R.ResIds.idea_container);
+        unit = (TextView) findViewById(R.id.unit);
+        ideaContainer = findViewById(R.id.idea_container);
         ideaContainer.setOnClickListener(this);
-        idea = (TextView) findViewById(R.ResIds.idea);
+        idea = (TextView) findViewById(R.id.idea);
     }
 
     @Override
     public void onClick(View v) {
         // The report setting and landscape buttons are handled before the planInfo check, so they
         // work even when the plan failed to load.
-        if (v.getId() == R.ResIds.feed_plan_report_setting) {
+        if (v.getId() == R.id.feed_plan_report_setting) {
             Utils.statEvent2(this, "feed_计划详情_指标设置点击");
             Intent customDataIntent = new Intent();
             customDataIntent.putExtra("report_type",getReportType());
@@ -564,7 +564,7 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
             return;
         }
 
-        if (v.getId() == R.ResIds.feed_plan_report_switch_screen) {
+        if (v.getId() == R.id.feed_plan_report_switch_screen) {
             Utils.statEvent2(this, "feed_计划详情_进入横屏");
             // 进入详情切屏
             ReportNavigator.startDataList(this, transferData, getReportType(), reportTimeType, reportIndex,
@@ -579,7 +579,7 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
             return;
         }
 
-        if (v.getId() == R.ResIds.overview) { // 推广概览
+        if (v.getId() == R.id.overview) { // 推广概览
             Utils.statEvent2(DataManager.getInstance().getContext(),
                     getString(R.string.feed_plan_detail_overview_click));
             Intent overViewIntent = new Intent(this, FeedPlanOverViewActivity.class);
@@ -590,51 +590,51 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
             overViewIntent.putExtra("keyFeedPlanSubjectType", planInfo.subjectType);
             overViewIntent.putExtra("key_feed_plan_campaign_type", planInfo.campaignType);
             startActivity(overViewIntent);
-        } else if (v.getId() == R.ResIds.budget_container) { // 预算修改
+        } else if (v.getId() == R.id.budget_container) { // 预算修改
             Utils.statEvent2(this, getString(R.string.feed_plan_change_budget));
             Intent budgetIntent = new Intent(this, FeedPlanBudgetSettingView.class);
             budgetIntent.putExtra("KEY_PLAN_BUDGET", planInfo.budget);
             budgetIntent.putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_ID", planInfo.planid);
             budgetIntent.putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_NAME", planInfo.planname);
             startActivityForResult(budgetIntent, REQUEST_BUDGET_SETTING);
-        } else if (v.getId() == R.ResIds.date_container) { // 推广日期
+        } else if (v.getId() == R.id.date_container) { // 推广日期
             Utils.statEvent2(this, getString(R.string.feed_plan_detail_promote_date));
             Intent promotDateIntent = new Intent(this, FeedDateSettingActivity.class);
             promotDateIntent.putExtra("keyFeedID", planInfo.planid);
             promotDateIntent.putExtra("keyFeedDateStart", planInfo.starttime);
             promotDateIntent.putExtra("keyFeedDateEnd", planInfo.endtime);
             startActivityForResult(promotDateIntent, REQUEST_PROMOTE_DATE);
-        } else if (v.getId() == R.ResIds.time_container) { // 推广时段
+        } else if (v.getId() == R.id.time_container) { // 推广时段
             Utils.statEvent2(this, getString(R.string.feed_plan_detail_promote_time));
             Intent timeIntent = new Intent();
             timeIntent.setClass(this, FeedTimeScheduleSettingActivity.class);
             timeIntent.putExtra("plan_schedule", planInfo.cycdetail);
             timeIntent.putExtra("plan_id", planInfo.planid);
             startActivityForResult(timeIntent, REQUEST_PROMOTE_TIME);
-        } else if (v.getId() == R.ResIds.unit_container) { // 关联单元
+        } else if (v.getId() == R.id.unit_container) { // 关联单元
             Utils.statEvent2(this, getString(R.string.feed_plan_tree_unit));
             Intent intent = new Intent(this, FeedAccountTreeActivity.class);
             intent.putExtra("keyPage", 1);
             intent.putExtra("keyFeedID", planInfo.planid);
             intent.putExtra("keyFeedName", planInfo.planname);
             startActivity(intent);
-        } else if (v.getId() == R.ResIds.idea_container) { // 关联创意
+        } else if (v.getId() == R.id.idea_container) { // 关联创意
             Utils.statEvent2(this, getString(R.string.feed_plan_tree_creative));
             Intent intent = new Intent(this, FeedAccountTreeActivity.class);
             intent.putExtra("keyPage", 2);
             intent.putExtra("keyFeedID", planInfo.planid);
             intent.putExtra("keyFeedName", planInfo.planname);
             startActivity(intent);
-        } else if (v.getId() == R.ResIds.budget_control_container) { // 预算控制
+        } else if (v.getId() == R.id.budget_control_container) { // 预算控制
             Utils.statEvent2(this, getString(R.string.feed_plan_detail_budget_control));
             Intent budgetControlIntent = new Intent(FeedPlanDetailActivity.this, FeedBudgetControlActivity.class);
             budgetControlIntent.putExtra("keyFeedID", planInfo.planid);
             budgetControlIntent.putExtra("keyFeedName", planInfo.planname);
             budgetControlIntent.putExtra("keyPlanMode", planInfo.bgtctltype);
             startActivityForResult(budgetControlIntent, REQUEST_BUDGET_CONTROL);
-        } else if (v.getId() == R.ResIds.bid_container) { // 出价
+        } else if (v.getId() == R.id.bid_container) { // 出价
             startBidUpdate(false);
-        } else if (v.getId() == R.ResIds.deep_bid_container) { // 深度转化出价
+        } else if (v.getId() == R.id.deep_bid_container) { // 深度转化出价
             startBidUpdate(true);
         }
     }

@@ -32,7 +32,7 @@ import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 选择品牌信息页面。
@@ -110,7 +110,7 @@ public class SelectBrandInfoActivity extends UmbrellaBlueBaseActivity
         listView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         listView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
         // Refresh only. The load-more callback is left empty.
-        listView.setMode(PtrFrameLayout.d_2.REFRESH);
+        listView.setMode(PtrFrameLayout.Mode.REFRESH);
         listView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -32,7 +32,7 @@ import app.ui.ChineseDomainDialog;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import app.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.SegmentListPresenter;
 
@@ -92,8 +92,8 @@ public class SelectChineseDomainActivity extends UmbrellaBlueBaseActivity implem
     public final void initViews() {
         // The button lives in the right layout, and showState later shows or hides that layout.
         addManageButton();
-        tipText = findViewById(R.ResIds.setting_text_layout);
-        domainList = findViewById(R.ResIds.prt_refresh_list);
+        tipText = findViewById(R.id.setting_text_layout);
+        domainList = findViewById(R.id.prt_refresh_list);
 
         RecyclerViewDivider itemDecoration = new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, UIUtils.dp2px(this, 0.67f), ContextCompat.getColor(this, R.color.color_e2e2e2));
         itemDecoration.setLR(UIUtils.dp2px(this, 20), UIUtils.dp2px(this, 20));
@@ -101,12 +101,12 @@ public class SelectChineseDomainActivity extends UmbrellaBlueBaseActivity implem
         adapter.setListener7(this);
         adapter.setSelectedSegmentId(selectIndex);
         domainList.addItemDecoration(itemDecoration);
-        domainList.setMode(PtrFrameLayout.d_2.REFRESH);
+        domainList.setMode(PtrFrameLayout.Mode.REFRESH);
         domainList.setAdapter(adapter);
         domainList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         domainList.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         domainList.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        domainList.setMode(PtrFrameLayout.d_2.REFRESH);
+        domainList.setMode(PtrFrameLayout.Mode.REFRESH);
         // Only pull-to-refresh is used. Load-more does nothing, and each refresh reloads the whole
         // segment list.
         domainList.setPtrHandler(new PtrHandler() {

@@ -139,13 +139,13 @@ public class AddKeywordsAdapter extends BaseRecyclerViewAdapter<KeywordRecommend
         public AddKeywordViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            checkIcon = itemView.findViewById(R.ResIds.item_add_words_img_selector);
-            keywordText = itemView.findViewById(R.ResIds.item_add_words_word);
-            planText = itemView.findViewById(R.ResIds.item_add_words_plan);
-            unitText = itemView.findViewById(R.ResIds.item_add_words_unit);
-            heatText = itemView.findViewById(R.ResIds.item_add_words_heat);
-            priceText = itemView.findViewById(R.ResIds.item_add_words_price);
-            modelText = itemView.findViewById(R.ResIds.item_add_words_model);
+            checkIcon = itemView.findViewById(R.id.item_add_words_img_selector);
+            keywordText = itemView.findViewById(R.id.item_add_words_word);
+            planText = itemView.findViewById(R.id.item_add_words_plan);
+            unitText = itemView.findViewById(R.id.item_add_words_unit);
+            heatText = itemView.findViewById(R.id.item_add_words_heat);
+            priceText = itemView.findViewById(R.id.item_add_words_price);
+            modelText = itemView.findViewById(R.id.item_add_words_model);
 
             // New holders start checked, matching setModels. onBindViewHolder then sets the real
             // state.

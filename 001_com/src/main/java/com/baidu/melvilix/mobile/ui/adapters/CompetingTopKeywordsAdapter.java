@@ -48,9 +48,9 @@ public class CompetingTopKeywordsAdapter extends BaseRecyclerViewAdapter<Keyword
 
         public TopKeywordViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(R.ResIds.item_other_keywords_title);
-            heatText = itemView.findViewById(R.ResIds.item_other_keywords_heat);
-            suggestText = itemView.findViewById(R.ResIds.item_other_keywords_suggest);
+            titleText = itemView.findViewById(R.id.item_other_keywords_title);
+            heatText = itemView.findViewById(R.id.item_other_keywords_heat);
+            suggestText = itemView.findViewById(R.id.item_other_keywords_suggest);
         }
     }
 }

@@ -230,19 +230,19 @@ public class FcOCPCRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcOCPCInf
 
         public OcpcViewHolder(View view) {
             super(view);
-            titleText = view.findViewById(R.ResIds.ocpc_title);
-            changeBidBackground = view.findViewById(R.ResIds.ocpc_change_bid_bg);
-            changeBidLayout = view.findViewById(R.ResIds.ocpc_change_bid);
-            bidValueText = view.findViewById(R.ResIds.ocpc_bid_value);
-            multipleTextLayout = view.findViewById(R.ResIds.multiple_text_item_layout);
+            titleText = view.findViewById(R.id.ocpc_title);
+            changeBidBackground = view.findViewById(R.id.ocpc_change_bid_bg);
+            changeBidLayout = view.findViewById(R.id.ocpc_change_bid);
+            bidValueText = view.findViewById(R.id.ocpc_bid_value);
+            multipleTextLayout = view.findViewById(R.id.multiple_text_item_layout);
 
-            name1Text = view.findViewById(R.ResIds.ocpc_name_1);
-            name2Text = view.findViewById(R.ResIds.ocpc_name_2);
-            name3Text = view.findViewById(R.ResIds.ocpc_name_3);
-            num1Text = view.findViewById(R.ResIds.ocpc_num_1);
-            num2Text = view.findViewById(R.ResIds.ocpc_num_2);
-            num3Text = view.findViewById(R.ResIds.ocpc_num_3);
-            allBackground = view.findViewById(R.ResIds.column_all_background);
+            name1Text = view.findViewById(R.id.ocpc_name_1);
+            name2Text = view.findViewById(R.id.ocpc_name_2);
+            name3Text = view.findViewById(R.id.ocpc_name_3);
+            num1Text = view.findViewById(R.id.ocpc_num_1);
+            num2Text = view.findViewById(R.id.ocpc_num_2);
+            num3Text = view.findViewById(R.id.ocpc_num_3);
+            allBackground = view.findViewById(R.id.column_all_background);
         }
     }
 

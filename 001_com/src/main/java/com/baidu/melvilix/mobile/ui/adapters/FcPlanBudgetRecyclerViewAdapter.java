@@ -156,7 +156,7 @@ public class FcPlanBudgetRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcP
         // The check icon is shown only when the holder is created, so changing batchMode later
         // affects only holders created afterwards.
         if (batchMode) {
-            root.findViewById(R.ResIds.item_checked).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.item_checked).setVisibility(View.VISIBLE);
         }
         return new PlanBudgetViewHolder(root);
     }
@@ -175,16 +175,16 @@ public class FcPlanBudgetRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcP
 
         public PlanBudgetViewHolder(View itemView) {
             super(itemView);
-            budgetView = itemView.findViewById(R.ResIds.budget_plan);
-            nameView = itemView.findViewById(R.ResIds.plan_name_budget);
-            statusView = itemView.findViewById(R.ResIds.plan_status);
-            costLabelView = itemView.findViewById(R.ResIds.plan_cost);
-            clickLabelView = itemView.findViewById(R.ResIds.plan_click);
-            impressLabelView = itemView.findViewById(R.ResIds.plan_impress);
-            costView = itemView.findViewById(R.ResIds.plan_cost_num);
-            clickView = itemView.findViewById(R.ResIds.plan_click_num);
-            impressView = itemView.findViewById(R.ResIds.plan_impress_num);
-            checkedView = itemView.findViewById(R.ResIds.item_checked);
+            budgetView = itemView.findViewById(R.id.budget_plan);
+            nameView = itemView.findViewById(R.id.plan_name_budget);
+            statusView = itemView.findViewById(R.id.plan_status);
+            costLabelView = itemView.findViewById(R.id.plan_cost);
+            clickLabelView = itemView.findViewById(R.id.plan_click);
+            impressLabelView = itemView.findViewById(R.id.plan_impress);
+            costView = itemView.findViewById(R.id.plan_cost_num);
+            clickView = itemView.findViewById(R.id.plan_click_num);
+            impressView = itemView.findViewById(R.id.plan_impress_num);
+            checkedView = itemView.findViewById(R.id.item_checked);
         }
     }
 

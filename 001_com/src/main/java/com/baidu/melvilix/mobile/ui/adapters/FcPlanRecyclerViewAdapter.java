@@ -114,7 +114,7 @@ public class FcPlanRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcPlanInf
                     // The row position is stored as a tag under the fc_plan_switch key so the
                     // shared listener can tell which row was toggled. The tag is set only when a
                     // listener is registered.
-                    compoundButton.setTag(R.ResIds.fc_plan_switch, position);
+                    compoundButton.setTag(R.id.fc_plan_switch, position);
                     checkedChangeListener.onCheckedChanged(compoundButton, z);
                 }
             }
@@ -153,10 +153,10 @@ public class FcPlanRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcPlanInf
         // add it again. Like the check icon, it applies only to holders created while batchMode is
         // true.
         if (batchMode) {
-            View mainContainer = root.findViewById(R.ResIds.item_main_container);
+            View mainContainer = root.findViewById(R.id.item_main_container);
             mainContainer.setPadding(mainContainer.getPaddingLeft() + UIUtils.dp2px(parent.getContext(), 17.0F), mainContainer.getPaddingTop(),
                     mainContainer.getPaddingRight(), mainContainer.getPaddingBottom());
-            root.findViewById(R.ResIds.item_checked).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.item_checked).setVisibility(View.VISIBLE);
         }
         return new PlanViewHolder(root);
     }
@@ -178,23 +178,23 @@ public class FcPlanRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcPlanInf
 
         public PlanViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ResIds.plan_title);
-            switchView = itemView.findViewById(R.ResIds.fc_plan_switch);
-            statusView = itemView.findViewById(R.ResIds.plan_status);
-            targetView = itemView.findViewById(R.ResIds.plan_target);
-            modeView = itemView.findViewById(R.ResIds.plan_mode);
-            bidTypeView = itemView.findViewById(R.ResIds.plan_bid_type);
+            titleView = itemView.findViewById(R.id.plan_title);
+            switchView = itemView.findViewById(R.id.fc_plan_switch);
+            statusView = itemView.findViewById(R.id.plan_status);
+            targetView = itemView.findViewById(R.id.plan_target);
+            modeView = itemView.findViewById(R.id.plan_mode);
+            bidTypeView = itemView.findViewById(R.id.plan_bid_type);
             // Target and bid type start hidden. Their bind methods show them only when there is
             // text for them.
             targetView.setVisibility(View.GONE);
             bidTypeView.setVisibility(View.GONE);
-            costLabelView = itemView.findViewById(R.ResIds.plan_cost);
-            clickLabelView = itemView.findViewById(R.ResIds.plan_click);
-            acpLabelView = itemView.findViewById(R.ResIds.plan_acp);
-            costView = itemView.findViewById(R.ResIds.plan_cost_num);
-            clickView = itemView.findViewById(R.ResIds.plan_click_num);
-            acpView = itemView.findViewById(R.ResIds.plan_acp_num);
-            checkedView = itemView.findViewById(R.ResIds.item_checked);
+            costLabelView = itemView.findViewById(R.id.plan_cost);
+            clickLabelView = itemView.findViewById(R.id.plan_click);
+            acpLabelView = itemView.findViewById(R.id.plan_acp);
+            costView = itemView.findViewById(R.id.plan_cost_num);
+            clickView = itemView.findViewById(R.id.plan_click_num);
+            acpView = itemView.findViewById(R.id.plan_acp_num);
+            checkedView = itemView.findViewById(R.id.item_checked);
         }
     }
 

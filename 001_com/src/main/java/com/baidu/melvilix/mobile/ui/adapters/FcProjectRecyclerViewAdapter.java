@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util2.FcListFilterUtils;
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.DensityUtil;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.util.NumberFormatUtils;
 import com.baidu.melvilix.widget.FcOCPCMultipleTextLayout;
 import com.baidu.fengchaolib.R;

@@ -3,11 +3,11 @@ package com.baidu.melvilix.mobile.ui.base;
 import android.os.Bundle;
 
 import com.baidu.commonlib.base.BaseCommonFragment;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.melvilix.mobile.ui.fragment.FeedCreativeTabFragment;
-import com.baidu.melvilix.mobile.ui.fragment.FeedOverviewTabFragment;
+import com.baidu.fengchao.mobile.ui.fragment.FeedOverviewTabFragment;
 import com.baidu.melvilix.mobile.ui.fragment.FeedPlanTabFragment;
-import com.baidu.melvilix.mobile.ui.fragment.FeedUnitTabFragment;
+import com.baidu.fengchao.mobile.ui.fragment.FeedUnitTabFragment;
 
 public abstract class FeedBaseTabFragment extends BaseCommonFragment {
 

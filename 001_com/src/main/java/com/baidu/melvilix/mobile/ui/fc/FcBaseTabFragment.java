@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.base.BaseTabFragment;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;

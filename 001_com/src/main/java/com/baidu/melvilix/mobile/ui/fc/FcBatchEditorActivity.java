@@ -69,7 +69,7 @@ import app.presenter3.CampaignPlanPresenter;
 import app.presenter3.PlanListQuery;
 import app.presenter3.UnitListRequest;
 import app.presenter3.UnitUpdatePresenter;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import netresponse.ResponseCallback2;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -50,7 +50,7 @@ import app.net.SmsServiceSimplePresenter;
 
 import app.presenter3.ChineseDomainPermissionFunction;
 
-import app.ptr.RefreshLoadHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
@@ -81,9 +81,9 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
     private long wordId = 0;
 
 
-    @BindView(R.ResIds.dropdown_menu_feed_creative)
+    @BindView(R.id.dropdown_menu_feed_creative)
     DropDownMenu dropDownMenu;
-    @BindView(R.ResIds.prt_refresh_list_feed_creative)
+    @BindView(R.id.prt_refresh_list_feed_creative)
     MPtrRecyclerView mPtrRecyclerView;
     private RelativeLayout horizontalCreativeLayout;
     private RelativeLayout batchCreativeLayout;
@@ -162,9 +162,9 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
         if (null != response && !EmptyUtils.isEmpty(response.data)
                 && response.data.get(0) != null
                 && response.data.get(0).total >= 50) {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         // An empty or null response clears the list only when isRefresh is false. With isRefresh
@@ -303,7 +303,7 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
         mPtrRecyclerView.postRefreshAction();
     }
 
-    private final RefreshLoadHandler ptrHandler = new RefreshLoadHandler() {
+    private final PtrHandler ptrHandler = new PtrHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (isFragmentDestroy()) {
@@ -518,16 +518,16 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
         dropDownMenu.setOnFilterCompletedListener(this);
         dropDownMenu.setOnMenuOpenListeners(this);
 
-        mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrRecyclerView.setLayoutManager(new CustomeLinearLayoutManager(getSaveContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(getSaveContext()));
         mPtrRecyclerView.setPtrHandler(ptrHandler);
 
 
-        horizontalCreativeLayout = rootView.findViewById(R.ResIds.horizontal_creative_list);
+        horizontalCreativeLayout = rootView.findViewById(R.id.horizontal_creative_list);
         horizontalCreativeLayout.setOnClickListener(this);
-        batchCreativeLayout =  rootView.findViewById(R.ResIds.batch_creative_list);
+        batchCreativeLayout =  rootView.findViewById(R.id.batch_creative_list);
         batchCreativeLayout.setOnClickListener(this);
 
         ideaListPresenter = new IdeaListRequest(this);
@@ -614,10 +614,10 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
         if (null == v) {
             return;
         }
-        if (v.getId() == R.ResIds.horizontal_creative_list) {
+        if (v.getId() == R.id.horizontal_creative_list) {
             ReportNavigator.startHorizontalListActivity(getActivity(), 3, listRequest, dateType, filterDataList);
             Utils.statEvent2(getSaveContext(), "fc_创意列表_进入横屏");
-        } else if (v.getId() == R.ResIds.batch_creative_list) {
+        } else if (v.getId() == R.id.batch_creative_list) {
             setExtra2(null);
             Utils.statEvent2(getSaveContext(),
                     "FC-NEW-点击批量入口按钮", Utils.getSingleStatEventMap("actionTargetProps", "3"));

@@ -20,10 +20,10 @@ public class FcCreativeTabFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mPtrRecyclerView = Utils.findRequiredViewAsType(source,
-                R.ResIds.prt_refresh_list_feed_creative, "field 'mPtrRecyclerView'",
+                R.id.prt_refresh_list_feed_creative, "field 'mPtrRecyclerView'",
                 MPtrRecyclerView.class);
         target.dropDownMenu = Utils.findRequiredViewAsType(source,
-                R.ResIds.dropdown_menu_feed_creative, "field 'dropDownMenu'",
+                R.id.dropdown_menu_feed_creative, "field 'dropDownMenu'",
                 DropDownMenu.class);
     }
 

@@ -27,7 +27,7 @@ import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -51,7 +51,7 @@ import java.util.List;
 import network.ResponseCallback2;
 import presenter.KeywordListLoader;
 import presenter.KeywordUpdater;
-import refresh.RefreshLoadHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import app.util2.ReportNavigator;
@@ -210,9 +210,9 @@ public class FcKeywordsTabFragment extends FcBaseTabFragment implements DropDown
         // 如果返回服务器的列表不满Limit 或者没有数据 则屏蔽上拉加载更多的展示
         if (data == null || EmptyUtils.isEmpty(data.data) || (data.data.get(0) == null) ||
                 (data.data.get(0) != null && data.data.get(0).total < 50)) {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         } else {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
         }
 
         if (data == null || data.isEmptyList()) {
@@ -393,7 +393,7 @@ public class FcKeywordsTabFragment extends FcBaseTabFragment implements DropDown
         listRequest.ids.add(DataManager.getInstance().getUidShouldBeInRequestBody());
     }
 
-    public RefreshLoadHandler ptrHandler = new RefreshLoadHandler() {
+    public PtrHandler ptrHandler = new PtrHandler() {
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
@@ -680,7 +680,7 @@ public class FcKeywordsTabFragment extends FcBaseTabFragment implements DropDown
         dropDownMenu.setOnDropDownItemClickListener(this);
         dropDownMenu.setOnFilterCompletedListener(this);
 
-        mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrRecyclerView.setAdapter(keywordAdapter);
         mPtrRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));

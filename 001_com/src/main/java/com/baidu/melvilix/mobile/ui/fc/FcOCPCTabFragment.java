@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 import com.baidu.melvilix.bean.FcOCPCInfo;
@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import dialog.CommonDialog;
 
@@ -229,13 +229,13 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
         //如果没有数据或者乱数据，则不能翻页
         if (response == null || response.isEmptyList()) {
             // A null or empty response allows pull-to-refresh only, never load-more.
-            recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+            recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         } else {
             // When appending, infoList does not yet hold the new page, so both sizes are added.
             // For example, with a total of 45, 20 rows held and a page of 20, 40 < 45 keeps
             // load-more enabled. A following page of 5 gives 45, leaving refresh only.
             int loadedSize = isAdd ? response.getList().size() + infoList.size() : response.getList().size();
-            recyclerView.setMode(response.getTotal() > loadedSize ? PtrFrameLayout.d_2.BOTH : PtrFrameLayout.d_2.REFRESH);
+            recyclerView.setMode(response.getTotal() > loadedSize ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
         }
 
         // Column info and the sort menu are set up once per report index, and sortIndex goes back
@@ -311,7 +311,7 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
         dropDownMenu.setOnMenuOpenListeners(this);
 
         recyclerView = (MPtrRecyclerView) rootView.findViewById(R.id.prt_refresh_list);
-        recyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));

@@ -60,11 +60,11 @@ public class FcOcpcPriceStrategyActivity extends UmbrellaBlueBaseActivity {
 
     public final void initView() {
         if (ocpcInfo != null) {
-            TextView targetBid = findViewById(R.ResIds.target_trans_bid_num);
+            TextView targetBid = findViewById(R.id.target_trans_bid_num);
             if (targetBid != null) {
                 targetBid.setText(ocpcInfo.ocpcBid());
             }
-            TextView depthTransBid = findViewById(R.ResIds.depth_trans_bid_num);
+            TextView depthTransBid = findViewById(R.id.depth_trans_bid_num);
             if (depthTransBid != null) {
                 depthTransBid.setText(ocpcInfo.ocpcDeepBid());
             }
@@ -83,12 +83,12 @@ public class FcOcpcPriceStrategyActivity extends UmbrellaBlueBaseActivity {
     }
 
 
-    @OnClick(R.ResIds.target_trans_bid_commit)
+    @OnClick(R.id.target_trans_bid_commit)
     public void navigateToTargetTransBid() {
         openBidEditor(false);
     }
 
-    @OnClick(R.ResIds.depth_trans_bid_commit)
+    @OnClick(R.id.depth_trans_bid_commit)
     public void navigateToDepthTransBid() {
         openBidEditor(true);
     }
@@ -121,14 +121,14 @@ public class FcOcpcPriceStrategyActivity extends UmbrellaBlueBaseActivity {
                 packageBid.adoptOcpcBid = bid.adoptOcpcBid;
                 ocpcInfo.put("adoptOcpcBid", packageBid.adoptOcpcBid);
                 ocpcInfo.setOcpcBid(packageBid.ocpcBid, packageBid.bidDisplay);
-                TextView targetBid = findViewById(R.ResIds.target_trans_bid_num);
+                TextView targetBid = findViewById(R.id.target_trans_bid_num);
                 if (targetBid != null) {
                     targetBid.setText(packageBid.bidDisplay);
                 }
             } else if (mode == 1) {
                 packageBid.targetPackageId = bid.targetPackageId;
                 packageBid.ocpcDeepCpa = bid.ocpcDeepCpa;
-                TextView depthTrans = findViewById(R.ResIds.depth_trans_bid_num);
+                TextView depthTrans = findViewById(R.id.depth_trans_bid_num);
                 if (depthTrans != null) {
                     depthTrans.setText(String.valueOf(packageBid.ocpcDeepCpa));
                 }

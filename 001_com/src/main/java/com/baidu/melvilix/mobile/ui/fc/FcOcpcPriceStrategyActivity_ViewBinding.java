@@ -34,7 +34,7 @@ public class FcOcpcPriceStrategyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ResIds.target_trans_bid_commit, "method 'navigateToTargetTransBid'");
+    view = Utils.findRequiredView(source, R.id.target_trans_bid_commit, "method 'navigateToTargetTransBid'");
     targetTransBidCommitView = view;
     // A debouncing listener ignores rapid repeat taps, so a double tap opens the editor only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class FcOcpcPriceStrategyActivity_ViewBinding implements Unbinder {
         target.navigateToTargetTransBid();
       }
     });
-    view = Utils.findRequiredView(source, R.ResIds.depth_trans_bid_commit, "method 'navigateToDepthTransBid'");
+    view = Utils.findRequiredView(source, R.id.depth_trans_bid_commit, "method 'navigateToDepthTransBid'");
     depthTransBidCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

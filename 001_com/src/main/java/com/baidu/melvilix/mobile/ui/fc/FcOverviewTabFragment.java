@@ -38,7 +38,7 @@ import com.baidu.commonlib.melvilix.presenter.GetAccountDataPresenter;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoNewPresenter;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -74,7 +74,7 @@ import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import app.util2.ReportNavigator;
 
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -293,7 +293,7 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
 
     }
 
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // A pull that begins after destruction does nothing.

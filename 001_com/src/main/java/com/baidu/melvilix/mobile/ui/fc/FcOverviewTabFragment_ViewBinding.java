@@ -46,15 +46,15 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBalanceNum = Utils.findRequiredViewAsType(source, R.ResIds.overview_balance, "field 'mBalanceNum'", TextView.class);
-    target.budgetCostFc = Utils.findRequiredViewAsType(source, R.ResIds.overview_budget, "field 'budgetCostFc'", TextView.class);
-    target.budgetNextFc = Utils.findRequiredViewAsType(source, R.ResIds.overview_next_budget, "field 'budgetNextFc'", TextView.class);
-    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.ResIds.overview_drop, "field 'dropDownMenu'", DropDownMenu.class);
-    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.ResIds.overview_pull_refresh_container, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
+    target.mBalanceNum = Utils.findRequiredViewAsType(source, R.id.overview_balance, "field 'mBalanceNum'", TextView.class);
+    target.budgetCostFc = Utils.findRequiredViewAsType(source, R.id.overview_budget, "field 'budgetCostFc'", TextView.class);
+    target.budgetNextFc = Utils.findRequiredViewAsType(source, R.id.overview_next_budget, "field 'budgetNextFc'", TextView.class);
+    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.overview_drop, "field 'dropDownMenu'", DropDownMenu.class);
+    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.overview_pull_refresh_container, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
     // This view is both stored in a field and given a click handler. castView checks that it
     // really is a RelativeLayout.
-    view = Utils.findRequiredView(source, R.ResIds.balance_layout, "field 'balanceLayout' and method 'updateBalance'");
-    target.balanceLayout = Utils.castView(view, R.ResIds.balance_layout, "field 'balanceLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.balance_layout, "field 'balanceLayout' and method 'updateBalance'");
+    target.balanceLayout = Utils.castView(view, R.id.balance_layout, "field 'balanceLayout'", RelativeLayout.class);
     balanceLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
         target.updateBalance();
       }
     });
-    view = Utils.findRequiredView(source, R.ResIds.budget_layout, "field 'budgetLayout' and method 'updateBudget'");
-    target.budgetLayout = Utils.castView(view, R.ResIds.budget_layout, "field 'budgetLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.budget_layout, "field 'budgetLayout' and method 'updateBudget'");
+    target.budgetLayout = Utils.castView(view, R.id.budget_layout, "field 'budgetLayout'", RelativeLayout.class);
     budgetLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
         target.updateBudget();
       }
     });
-    view = Utils.findRequiredView(source, R.ResIds.budget_next_layout, "field 'nextBudgetLayout' and method 'updateNextBudget'");
-    target.nextBudgetLayout = Utils.castView(view, R.ResIds.budget_next_layout, "field 'nextBudgetLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.budget_next_layout, "field 'nextBudgetLayout' and method 'updateNextBudget'");
+    target.nextBudgetLayout = Utils.castView(view, R.id.budget_next_layout, "field 'nextBudgetLayout'", RelativeLayout.class);
     nextBudgetLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
         target.updateNextBudget();
       }
     });
-    target.regionView = Utils.findRequiredViewAsType(source, R.ResIds.region, "field 'regionView'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResIds.region_layout, "field 'regionLayout' and method 'updateRegion'");
+    target.regionView = Utils.findRequiredViewAsType(source, R.id.region, "field 'regionView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.region_layout, "field 'regionLayout' and method 'updateRegion'");
     // regionLayout is assigned with no cast, so any view type in the layout is accepted.
     target.regionLayout = view;
     regionLayoutView = view;
@@ -91,16 +91,16 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
         target.updateRegion();
       }
     });
-    target.balanceArrow = Utils.findRequiredViewAsType(source, R.ResIds.overview_balance_arrow, "field 'balanceArrow'", ImageView.class);
-    target.toolsLayout = Utils.findRequiredViewAsType(source, R.ResIds.tools_layout, "field 'toolsLayout'", LinearLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ResIds.tools_viewPager, "field 'viewPager'", FullHeightViewPager.class);
-    target.toolsSelectedLayout = Utils.findRequiredViewAsType(source, R.ResIds.tools_selected_layout, "field 'toolsSelectedLayout'", RelativeLayout.class);
-    target.notSelectedView = Utils.findRequiredViewAsType(source, R.ResIds.tools_icon, "field 'notSelectedView'", ImageView.class);
-    target.selectedView = Utils.findRequiredViewAsType(source, R.ResIds.tools_selected_icon, "field 'selectedView'", FrameLayout.class);
-    target.toolTxt = Utils.findRequiredViewAsType(source, R.ResIds.tools_txt, "field 'toolTxt'", TextView.class);
+    target.balanceArrow = Utils.findRequiredViewAsType(source, R.id.overview_balance_arrow, "field 'balanceArrow'", ImageView.class);
+    target.toolsLayout = Utils.findRequiredViewAsType(source, R.id.tools_layout, "field 'toolsLayout'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tools_viewPager, "field 'viewPager'", FullHeightViewPager.class);
+    target.toolsSelectedLayout = Utils.findRequiredViewAsType(source, R.id.tools_selected_layout, "field 'toolsSelectedLayout'", RelativeLayout.class);
+    target.notSelectedView = Utils.findRequiredViewAsType(source, R.id.tools_icon, "field 'notSelectedView'", ImageView.class);
+    target.selectedView = Utils.findRequiredViewAsType(source, R.id.tools_selected_icon, "field 'selectedView'", FrameLayout.class);
+    target.toolTxt = Utils.findRequiredViewAsType(source, R.id.tools_txt, "field 'toolTxt'", TextView.class);
     // Views bound only to a method are held just by this binding. That lets unbind clear their
     // listeners later.
-    view = Utils.findRequiredView(source, R.ResIds.manage_compare_date_hint_fc, "method 'showDataBoardHiht'");
+    view = Utils.findRequiredView(source, R.id.manage_compare_date_hint_fc, "method 'showDataBoardHiht'");
     compareDateHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
         target.showDataBoardHiht();
       }
     });
-    view = Utils.findRequiredView(source, R.ResIds.btn_data_show_setting, "method 'btnDataShowSetting'");
+    view = Utils.findRequiredView(source, R.id.btn_data_show_setting, "method 'btnDataShowSetting'");
     dataShowSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class FcOverviewTabFragment_ViewBinding implements Unbinder {
         target.btnDataShowSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.ResIds.btn_data_show_h, "method 'btnDataShowH'");
+    view = Utils.findRequiredView(source, R.id.btn_data_show_h, "method 'btnDataShowH'");
     dataShowHView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

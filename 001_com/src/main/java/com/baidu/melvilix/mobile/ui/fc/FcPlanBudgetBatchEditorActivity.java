@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.melvilix.bean.FcListRequestV2;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.PlanListQuery;
 
@@ -124,7 +124,7 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
         adapter.setModels(plans);
         adapter.setItemClickListener(this);
         planList = (MPtrRecyclerView) findViewById(R.id.prt_refresh_list);
-        planList.setMode(PtrFrameLayout.d_2.REFRESH);
+        planList.setMode(PtrFrameLayout.Mode.REFRESH);
         planList.setAdapter(adapter);
         planList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         planList.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
@@ -215,9 +215,9 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
         // Pages are 50 rows, so load-more is offered only when the server reports at least one
         // full page.
         if (response != null && response.getTotal() >= 50) {
-            planList.setMode(PtrFrameLayout.d_2.BOTH);
+            planList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            planList.setMode(PtrFrameLayout.d_2.REFRESH);
+            planList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         if (response == null || response.isEmptyList()) {
             // An empty load-more page keeps the rows already shown. Only an empty first page shows

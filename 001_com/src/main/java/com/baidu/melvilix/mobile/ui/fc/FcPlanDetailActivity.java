@@ -24,7 +24,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.PopupWindowUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -79,7 +79,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements View.OnClickListener, SwitchButtonNew.OnCheckedChangeListener,
                                                                              DropDownMenu.OnDropDownItemClickListener, PlanListPresenter.PlanListCallback,

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -36,7 +36,7 @@ import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.CampaignPlanPresenter;
 import app.presenter3.PlanListQuery;

@@ -24,7 +24,7 @@ import com.baidu.commonlib.datacenter.fragment.ChartReportFragment;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.PopupWindowUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -69,7 +69,7 @@ import app.util2.ReportNavigator;
 
 import app.intellect.model.TransType;
 
-import ptr.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -286,7 +286,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
     public final void initView() {
         refreshLayout = findViewById(R.id.ptr_frame_layout);
         refreshLayout.setPtrHeaderViewHandler(new BlackTextPtrHeader(getApplicationContext()));
-        refreshLayout.setPtrHandler(new RefreshHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 reloadReportData();

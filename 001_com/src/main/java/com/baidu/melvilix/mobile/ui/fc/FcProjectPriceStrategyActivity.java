@@ -17,7 +17,6 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.NumberFormatUtils;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R2;
 
 import java.util.HashMap;
 
@@ -33,13 +32,13 @@ public class FcProjectPriceStrategyActivity extends UmbrellaBlueBaseActivity {
      */
     public int bidType = -1;
 
-    @OnClick(R2.id.target_trans_bid_commit)
+    @OnClick(R.id.target_trans_bid_commit)
     public void navigateToTargetTransBid() {
         // 跳转到修改目标转化出价页面
         openBidEditor(false);
     }
 
-    @OnClick(R2.id.depth_trans_bid_commit)
+    @OnClick(R.id.depth_trans_bid_commit)
     public void navigateToDepthTransBid() {
         // 跳转到修改深度转化出价页面
         openBidEditor(true);

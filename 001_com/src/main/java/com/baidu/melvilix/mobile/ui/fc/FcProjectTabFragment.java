@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 import com.baidu.melvilix.bean.FcProjectListRequest;
@@ -55,7 +55,7 @@ import java.util.Map;
 import app.presenter3.DeepTransManager;
 import app.presenter3.ProjectListPresent;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.util2.ReportNavigator;
 import app.util2.FcListFilterUtils;
@@ -303,7 +303,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
         if (isFragmentDestroy()) {
             return;
         }
-        // This starts the pull-to-refresh, which calls onRefreshBegin in the RefreshHandler set in
+        // This starts the pull-to-refresh, which calls onRefreshBegin in the PtrHandler set in
         // onInflateLayoutFinish.
         listView.postRefreshAction();
     }
@@ -653,7 +653,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
         listView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
         listView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));
         listView.setPtrFooterViewHandler(new BlackTextPtrFooter(getSaveContext()));
-        listView.setPtrHandler(new RefreshHandler() {
+        listView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (isFragmentDestroy()) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
@@ -96,7 +96,7 @@ import app.presenter3.UnitUpdatePresenter;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 
-import refresh.RefreshLoadHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Search screen for one list type, chosen by EXTRA_SEARCH_INDEX and optionally scoped to a plan,
@@ -368,7 +368,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         recyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        recyclerView.setPtrHandler(new RefreshLoadHandler() {
+        recyclerView.setPtrHandler(new PtrHandler() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 loadMoreData();

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
@@ -252,41 +252,41 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
     private void initView() {
         hideActionBar();
 
-        sxtHintView = findViewById(R.ResIds.sxt_hint);
-        sxtHintTv = (TextView) findViewById(R.ResIds.sxt_hint_tv);
+        sxtHintView = findViewById(R.id.sxt_hint);
+        sxtHintTv = (TextView) findViewById(R.id.sxt_hint_tv);
 
-        day1TitleText = (TextView) findViewById(R.ResIds.day_1_title_text);
-        day2TitleText = (TextView) findViewById(R.ResIds.day_2_title_text);
-        day3TitleText = (TextView) findViewById(R.ResIds.day_3_title_text);
-        day4TitleText = (TextView) findViewById(R.ResIds.day_4_title_text);
-        day5TitleText = (TextView) findViewById(R.ResIds.day_5_title_text);
-        day6TitleText = (TextView) findViewById(R.ResIds.day_6_title_text);
-        day7TitleText = (TextView) findViewById(R.ResIds.day_7_title_text);
+        day1TitleText = (TextView) findViewById(R.id.day_1_title_text);
+        day2TitleText = (TextView) findViewById(R.id.day_2_title_text);
+        day3TitleText = (TextView) findViewById(R.id.day_3_title_text);
+        day4TitleText = (TextView) findViewById(R.id.day_4_title_text);
+        day5TitleText = (TextView) findViewById(R.id.day_5_title_text);
+        day6TitleText = (TextView) findViewById(R.id.day_6_title_text);
+        day7TitleText = (TextView) findViewById(R.id.day_7_title_text);
         dayTitleTextViews = new TextView[]{day1TitleText, day2TitleText, day3TitleText, day4TitleText,
                 day5TitleText, day6TitleText, day7TitleText};
 
-        day1TimeText = (TextView) findViewById(R.ResIds.day_1_time_text);
-        day2TimeText = (TextView) findViewById(R.ResIds.day_2_time_text);
-        day3TimeText = (TextView) findViewById(R.ResIds.day_3_time_text);
-        day4TimeText = (TextView) findViewById(R.ResIds.day_4_time_text);
-        day5TimeText = (TextView) findViewById(R.ResIds.day_5_time_text);
-        day6TimeText = (TextView) findViewById(R.ResIds.day_6_time_text);
-        day7TimeText = (TextView) findViewById(R.ResIds.day_7_time_text);
+        day1TimeText = (TextView) findViewById(R.id.day_1_time_text);
+        day2TimeText = (TextView) findViewById(R.id.day_2_time_text);
+        day3TimeText = (TextView) findViewById(R.id.day_3_time_text);
+        day4TimeText = (TextView) findViewById(R.id.day_4_time_text);
+        day5TimeText = (TextView) findViewById(R.id.day_5_time_text);
+        day6TimeText = (TextView) findViewById(R.id.day_6_time_text);
+        day7TimeText = (TextView) findViewById(R.id.day_7_time_text);
         dayTimeTextViews = new TextView[]{day1TimeText, day2TimeText, day3TimeText, day4TimeText,
                 day5TimeText, day6TimeText, day7TimeText};
 
-        day1StatusText = (TextView) findViewById(R.ResIds.day_1_status_text);
-        day2StatusText = (TextView) findViewById(R.ResIds.day_2_status_text);
-        day3StatusText = (TextView) findViewById(R.ResIds.day_3_status_text);
-        day4StatusText = (TextView) findViewById(R.ResIds.day_4_status_text);
-        day5StatusText = (TextView) findViewById(R.ResIds.day_5_status_text);
-        day6StatusText = (TextView) findViewById(R.ResIds.day_6_status_text);
-        day7StatusText = (TextView) findViewById(R.ResIds.day_7_status_text);
+        day1StatusText = (TextView) findViewById(R.id.day_1_status_text);
+        day2StatusText = (TextView) findViewById(R.id.day_2_status_text);
+        day3StatusText = (TextView) findViewById(R.id.day_3_status_text);
+        day4StatusText = (TextView) findViewById(R.id.day_4_status_text);
+        day5StatusText = (TextView) findViewById(R.id.day_5_status_text);
+        day6StatusText = (TextView) findViewById(R.id.day_6_status_text);
+        day7StatusText = (TextView) findViewById(R.id.day_7_status_text);
         dayStatusTextViews = new TextView[]{day1StatusText, day2StatusText, day3StatusText, day4StatusText,
                 day5StatusText, day6StatusText, day7StatusText};
         setWeekDayText(dayTimeTextViews, dayStatusTextViews, mScheduleList);
 
-        saleHint = (TextView) findViewById(R.ResIds.sales_service_hint);
+        saleHint = (TextView) findViewById(R.id.sales_service_hint);
         if (isFromSaleService && !TextUtils.isEmpty(saleCondition)) {
             saleHint.setText(getString(R.string.sales_schedule_hint_txt, saleCondition));
             saleHint.setVisibility(View.VISIBLE);
@@ -314,18 +314,18 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
             }
         }
 
-        allSelected = (TextView) findViewById(R.ResIds.all_selected);
+        allSelected = (TextView) findViewById(R.id.all_selected);
         allSelected.setOnClickListener(this);
         allSelected.setTag(0);
 
-        batchBtn = (TextView) findViewById(R.ResIds.batch_btn);
+        batchBtn = (TextView) findViewById(R.id.batch_btn);
         batchBtn.setOnClickListener(this);
         batchBtn.setTag(false);
-        bottomLayout = (LinearLayout) findViewById(R.ResIds.bottom_layout);
-        modifyScheduleBtn = (TextView) findViewById(R.ResIds.modify_schedule);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        modifyScheduleBtn = (TextView) findViewById(R.id.modify_schedule);
         modifyScheduleBtn.setEnabled(false);
         modifyScheduleBtn.setOnClickListener(this);
-        modifyDoneBtn = (TextView) findViewById(R.ResIds.modify_done);
+        modifyDoneBtn = (TextView) findViewById(R.id.modify_done);
         modifyDoneBtn.setOnClickListener(this);
 
         for (final TextView titleView : dayTitleTextViews){
@@ -653,7 +653,7 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
      * the ScheduleType imported above; the list is returned as "plan_setting".
      */
     @Override
-    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.fengchao.bean.ScheduleType> scheduleTypeList) {
+    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.melvilix.bean.ScheduleType> scheduleTypeList) {
         Intent intent = new Intent();
         intent.putExtra("plan_setting", (Serializable)scheduleTypeList);
         setResult(RESULT_OK, intent);
@@ -666,19 +666,19 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
     public void onClick(View v) {
         int viewId = v.getId();
         // Closes without the unsaved-changes check done on back press.
-        if (viewId == R.ResIds.title_button_left){
+        if (viewId == R.id.title_button_left){
             finish();
-        } else if (viewId == R.ResIds.all_selected){
+        } else if (viewId == R.id.all_selected){
             Integer currentTag =  (Integer)v.getTag();
             // Tapping moves none or partial to all, and all to none.
             updateAllSelectedView((currentTag == 0 || currentTag == 1) ? 2 : 0);
-        } else if (viewId == R.ResIds.batch_btn){
+        } else if (viewId == R.id.batch_btn){
             boolean currentTag = (boolean)v.getTag();
             setBatchStatus(!(currentTag));
             Utils.statEvent2(this, "time_schedule_batch_btn_click");
-        } else if (viewId == R.ResIds.modify_done){
+        } else if (viewId == R.id.modify_done){
             setBatchStatus(false);
-        } else if (viewId == R.ResIds.modify_schedule){
+        } else if (viewId == R.id.modify_schedule){
             if (popupWindow == null){
                 popupWindow = new SchedulePopupWindow(this);
             }

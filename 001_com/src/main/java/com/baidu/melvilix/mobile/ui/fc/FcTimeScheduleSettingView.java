@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.interfacev4.ScheduleType;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.DensityUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.CampaignScheduleView;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.CampaignScheduleView;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.FcPlanInfo;
@@ -286,7 +286,7 @@ public class FcTimeScheduleSettingView extends UmbrellaBaseActiviy implements Vi
     }
 
     @Override
-    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.fengchao.bean.ScheduleType>
+    public void onUpdateScheduleSettingSuccess(List<com.baidu.commonlib.melvilix.bean.ScheduleType>
                                                        mSettingScheduleList) {
         // The result carries the list from the presenter, not the locally read mScheduleList.
         Intent data = new Intent();

@@ -12,7 +12,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.SinglePickerActivity;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
-import com.baidu.commonlib.umbrella.widget.picker.WheelData;
+import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.FcBatchModeInAccountTreeRequest;
 import com.baidu.melvilix.bean.FcBatchModeInAccountTreeResponse;
@@ -227,19 +227,19 @@ public class FcUnitOrderBatchActivity extends UmbrellaBlueBaseActivity implement
 
     public final void initViews()
     {
-        selectedCountView = (TextView) findViewById(R.ResIds.activity_feed_batch_select_unit);
-        hintView = findViewById(R.ResIds.sxt_hint);
-        hintTextView = (TextView) findViewById(R.ResIds.sxt_hint_tv);
+        selectedCountView = (TextView) findViewById(R.id.activity_feed_batch_select_unit);
+        hintView = findViewById(R.id.sxt_hint);
+        hintTextView = (TextView) findViewById(R.id.sxt_hint_tv);
 
-        modeLayout = findViewById(R.ResIds.activity_feed_unit_order_mod_mode_layout);
+        modeLayout = findViewById(R.id.activity_feed_unit_order_mod_mode_layout);
         modeLayout.setOnClickListener(this);
-        modeTextView = (TextView) findViewById(R.ResIds.activity_feed_unit_order_mod_mode_tv);
-        priceLabelView = (TextView) findViewById(R.ResIds.activity_feed_unit_order_mod);
-        unitView = (TextView) findViewById(R.ResIds.activity_feed_unit_order_mod_tv);
-        bidEdit = (EditText) findViewById(R.ResIds.activity_feed_unit_bid_edit);
-        closeView = findViewById(R.ResIds.activity_feed_batch_close_iv);
+        modeTextView = (TextView) findViewById(R.id.activity_feed_unit_order_mod_mode_tv);
+        priceLabelView = (TextView) findViewById(R.id.activity_feed_unit_order_mod);
+        unitView = (TextView) findViewById(R.id.activity_feed_unit_order_mod_tv);
+        bidEdit = (EditText) findViewById(R.id.activity_feed_unit_bid_edit);
+        closeView = findViewById(R.id.activity_feed_batch_close_iv);
 
-        enterView = findViewById(R.ResIds.enter);
+        enterView = findViewById(R.id.enter);
         closeView.setOnClickListener(this);
         enterView.setOnClickListener(this);
 
@@ -341,15 +341,15 @@ public class FcUnitOrderBatchActivity extends UmbrellaBlueBaseActivity implement
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == R.ResIds.activity_feed_unit_order_mod_mode_layout)
+        if (id == R.id.activity_feed_unit_order_mod_mode_layout)
         {
             showPayType(v);
         }
-        else if (id == R.ResIds.activity_feed_batch_close_iv)
+        else if (id == R.id.activity_feed_batch_close_iv)
         {
             bidEdit.setText("");
         }
-        else if (id == R.ResIds.enter)
+        else if (id == R.id.enter)
         {
         	Utils.statEvent2(getApplicationContext(), "操作_物料_FC_单元_批量_修改出价");
             Double num = null;

@@ -58,7 +58,7 @@ public class FcUnitOverViewActivity extends UmbrellaBlueBaseActivity {
     }
 
     public final void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.ResIds.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(this, 0));
     }
@@ -94,9 +94,9 @@ public class FcUnitOverViewActivity extends UmbrellaBlueBaseActivity {
 
         public OverviewViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.ResIds.title);
-            valueView = (TextView) view.findViewById(R.ResIds.sub_title);
-            copyView = (TextView) view.findViewById(R.ResIds.copy);
+            titleView = (TextView) view.findViewById(R.id.title);
+            valueView = (TextView) view.findViewById(R.id.sub_title);
+            copyView = (TextView) view.findViewById(R.id.copy);
         }
     }
 

@@ -15,7 +15,7 @@ import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -41,7 +41,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.UnitListRequest;
 import app.presenter3.UnitUpdatePresenter;
@@ -120,7 +120,7 @@ public class FcUnitTabFragment extends FcBaseTabFragment implements DropDownMenu
 
         dropDownMenu.setOnDropDownItemClickListener(this);
         dropDownMenu.setOnFilterCompletedListener(this);
-        mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         // listAdapter already exists here because onCreate runs before the layout is inflated.
         mPtrRecyclerView.setAdapter(listAdapter);
         mPtrRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
@@ -225,9 +225,9 @@ public class FcUnitTabFragment extends FcBaseTabFragment implements DropDownMenu
         // Load-more is enabled only when the first entry reports a total of at least 50. With
         // fewer rows, or a null or empty response, the list offers pull-to-refresh only.
         if (null == response || EmptyUtils.isEmpty(response.data) || response.data.get(0) == null || response.data.get(0).total < 50) {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.REFRESH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
         } else {
-            mPtrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+            mPtrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
         }
 
         // An empty result on a refresh clears the list and shows the empty view. On a load-more it

@@ -11,10 +11,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.FcUpdateBidBaseRequest;
@@ -77,10 +77,10 @@ public class FcUpdateBidActivity extends UmbrellaBlueBaseActivity implements Bid
 
     private void initView() {
 
-        warningHint = (TextView) findViewById(R.ResIds.bid_warning_tip);
-        bidEdit = (EditTextWithDelBtV2) findViewById(R.ResIds.adgroupUpdateBidEt);
-        confirm = (TextView) findViewById(R.ResIds.confirm_btn);
-        nameView = (TextView) findViewById(R.ResIds.title);
+        warningHint = (TextView) findViewById(R.id.bid_warning_tip);
+        bidEdit = (EditTextWithDelBtV2) findViewById(R.id.adgroupUpdateBidEt);
+        confirm = (TextView) findViewById(R.id.confirm_btn);
+        nameView = (TextView) findViewById(R.id.title);
         confirm.setOnClickListener(this);
         bidEdit.setSymbolVisible(View.VISIBLE);
         bidEdit.mEditText.setKeyListener(new NumberKeyListener() {
@@ -228,7 +228,7 @@ public class FcUpdateBidActivity extends UmbrellaBlueBaseActivity implements Bid
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ResIds.confirm_btn) onConfirm();
+        if(v.getId() == R.id.confirm_btn) onConfirm();
     }
 
     @Override

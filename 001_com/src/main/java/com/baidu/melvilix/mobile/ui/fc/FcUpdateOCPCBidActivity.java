@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.Failure;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.FcOCPCInfo;
@@ -105,22 +105,22 @@ public class FcUpdateOCPCBidActivity extends UmbrellaBlueBaseActivity implements
     }
 
     public final void initView() {
-        rootLayout = (LinearLayout) findViewById(R.ResIds.activity_bg_layout);
-        customBidBg = (LinearLayout) findViewById(R.ResIds.ocpc_bid_type_custom_bg);
-        customBidCheck = (ImageView) findViewById(R.ResIds.ocpc_bid_type_custom);
-        cumulativeBidBg = (LinearLayout) findViewById(R.ResIds.ocpc_bid_type_cumulative_bg);
-        cumulativeBidText = (TextView) findViewById(R.ResIds.ocpc_bid_type_cumulative_tv);
-        cumulativeBidCheck = (ImageView) findViewById(R.ResIds.ocpc_bid_type_cumulative);
-        bidTitle = (TextView) findViewById(R.ResIds.ocpc_bid_title);
-        bidEditBg = (LinearLayout) findViewById(R.ResIds.ocpc_bid_edit_text_background);
-        bidEdit = (MoneyEditText) findViewById(R.ResIds.ocpc_bid_edit_text);
-        bidEditShape = (LinearLayout) findViewById(R.ResIds.ocpc_bid_edit_text_shape_layout);
-        tipBg = (LinearLayout) findViewById(R.ResIds.ocpc_bid_tip_bg);
-        errorTip = (TextView) findViewById(R.ResIds.ocpc_bid_error_tip);
-        warningTip = (TextView) findViewById(R.ResIds.ocpc_bid_warning_tip);
-        modeTitle = (TextView) findViewById(R.ResIds.ocpc_bid_mode_title);
-        modeSelect = (LinearLayout) findViewById(R.ResIds.ocpc_bid_mode_select);
-        confirmBtn = (TextView) findViewById(R.ResIds.confirm_btn);
+        rootLayout = (LinearLayout) findViewById(R.id.activity_bg_layout);
+        customBidBg = (LinearLayout) findViewById(R.id.ocpc_bid_type_custom_bg);
+        customBidCheck = (ImageView) findViewById(R.id.ocpc_bid_type_custom);
+        cumulativeBidBg = (LinearLayout) findViewById(R.id.ocpc_bid_type_cumulative_bg);
+        cumulativeBidText = (TextView) findViewById(R.id.ocpc_bid_type_cumulative_tv);
+        cumulativeBidCheck = (ImageView) findViewById(R.id.ocpc_bid_type_cumulative);
+        bidTitle = (TextView) findViewById(R.id.ocpc_bid_title);
+        bidEditBg = (LinearLayout) findViewById(R.id.ocpc_bid_edit_text_background);
+        bidEdit = (MoneyEditText) findViewById(R.id.ocpc_bid_edit_text);
+        bidEditShape = (LinearLayout) findViewById(R.id.ocpc_bid_edit_text_shape_layout);
+        tipBg = (LinearLayout) findViewById(R.id.ocpc_bid_tip_bg);
+        errorTip = (TextView) findViewById(R.id.ocpc_bid_error_tip);
+        warningTip = (TextView) findViewById(R.id.ocpc_bid_warning_tip);
+        modeTitle = (TextView) findViewById(R.id.ocpc_bid_mode_title);
+        modeSelect = (LinearLayout) findViewById(R.id.ocpc_bid_mode_select);
+        confirmBtn = (TextView) findViewById(R.id.confirm_btn);
 
         EditTextUtil.setMoneyType(bidEdit);
 
@@ -134,8 +134,8 @@ public class FcUpdateOCPCBidActivity extends UmbrellaBlueBaseActivity implements
             }
         }
 
-        ((LinearLayout) findViewById(R.ResIds.content_bg_layout_1)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.ResIds.content_bg_layout_2)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.content_bg_layout_1)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.content_bg_layout_2)).setOnClickListener(this);
 
         rootLayout.setOnClickListener(this);
         customBidBg.setOnClickListener(this);
@@ -326,16 +326,16 @@ public class FcUpdateOCPCBidActivity extends UmbrellaBlueBaseActivity implements
     public void onClick(View v) {
         int id = v.getId();
         // Returning here skips clearBidFocus below, so the keyboard just opened stays up.
-        if (id == R.ResIds.ocpc_bid_edit_text_background || id == R.ResIds.ocpc_bid_edit_text) {
+        if (id == R.id.ocpc_bid_edit_text_background || id == R.id.ocpc_bid_edit_text) {
             showBidInput(bidEdit);
             return;
         }
 
-        if (id == R.ResIds.ocpc_bid_type_cumulative_bg) {
+        if (id == R.id.ocpc_bid_type_cumulative_bg) {
             setCustomBidMode(false);
-        } else if (id == R.ResIds.ocpc_bid_type_custom_bg) {
+        } else if (id == R.id.ocpc_bid_type_custom_bg) {
             setCustomBidMode(true);
-        } else if (id == R.ResIds.confirm_btn) {
+        } else if (id == R.id.confirm_btn) {
             submitBid();
         }
 

@@ -101,22 +101,22 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
     }
 
     public final void initView() {
-        activityBgLayout = findViewById(R.ResIds.activity_bg_layout);
-        ocpcBidTypeCustomBg = findViewById(R.ResIds.ocpc_bid_type_custom_bg);
-        ocpcBidTypeCustom = findViewById(R.ResIds.ocpc_bid_type_custom);
-        ocpcBidTypeCumulativeBg = findViewById(R.ResIds.ocpc_bid_type_cumulative_bg);
-        ocpcBidTypeCumulativeTv = findViewById(R.ResIds.ocpc_bid_type_cumulative_tv);
-        ocpcBidTypeCumulative = findViewById(R.ResIds.ocpc_bid_type_cumulative);
-        ocpcBidTitle = findViewById(R.ResIds.ocpc_bid_title);
-        ocpcBidEditTextBackground = findViewById(R.ResIds.ocpc_bid_edit_text_background);
-        ocpcBidEditText = findViewById(R.ResIds.ocpc_bid_edit_text);
-        ocpcBidEditTextShapeLayout = findViewById(R.ResIds.ocpc_bid_edit_text_shape_layout);
-        ocpcBidTipBg = findViewById(R.ResIds.ocpc_bid_tip_bg);
-        ocpcBidErrorTip = findViewById(R.ResIds.ocpc_bid_error_tip);
-        ocpcBidWarningTip = findViewById(R.ResIds.ocpc_bid_warning_tip);
-        ocpcBidModeTitle = findViewById(R.ResIds.ocpc_bid_mode_title);
-        ocpcBidModeSelect = findViewById(R.ResIds.ocpc_bid_mode_select);
-        confirmBtn = findViewById(R.ResIds.confirm_btn);
+        activityBgLayout = findViewById(R.id.activity_bg_layout);
+        ocpcBidTypeCustomBg = findViewById(R.id.ocpc_bid_type_custom_bg);
+        ocpcBidTypeCustom = findViewById(R.id.ocpc_bid_type_custom);
+        ocpcBidTypeCumulativeBg = findViewById(R.id.ocpc_bid_type_cumulative_bg);
+        ocpcBidTypeCumulativeTv = findViewById(R.id.ocpc_bid_type_cumulative_tv);
+        ocpcBidTypeCumulative = findViewById(R.id.ocpc_bid_type_cumulative);
+        ocpcBidTitle = findViewById(R.id.ocpc_bid_title);
+        ocpcBidEditTextBackground = findViewById(R.id.ocpc_bid_edit_text_background);
+        ocpcBidEditText = findViewById(R.id.ocpc_bid_edit_text);
+        ocpcBidEditTextShapeLayout = findViewById(R.id.ocpc_bid_edit_text_shape_layout);
+        ocpcBidTipBg = findViewById(R.id.ocpc_bid_tip_bg);
+        ocpcBidErrorTip = findViewById(R.id.ocpc_bid_error_tip);
+        ocpcBidWarningTip = findViewById(R.id.ocpc_bid_warning_tip);
+        ocpcBidModeTitle = findViewById(R.id.ocpc_bid_mode_title);
+        ocpcBidModeSelect = findViewById(R.id.ocpc_bid_mode_select);
+        confirmBtn = findViewById(R.id.confirm_btn);
         EditTextUtil.setMoneyType(ocpcBidEditText);
         if (null != projectInfo) {
             // getMapValueOrDefault gives "--" for a missing key, so a missing bid shows "--"
@@ -131,8 +131,8 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
                 bidValue = ocpcBid;
             }
         }
-        findViewById(R.ResIds.content_bg_layout_1).setOnClickListener(this);
-        findViewById(R.ResIds.content_bg_layout_2).setOnClickListener(this);
+        findViewById(R.id.content_bg_layout_1).setOnClickListener(this);
+        findViewById(R.id.content_bg_layout_2).setOnClickListener(this);
         activityBgLayout.setOnClickListener(this);
         ocpcBidTypeCustomBg.setOnClickListener(this);
         ocpcBidTypeCumulativeBg.setOnClickListener(this);
@@ -218,14 +218,14 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
         int id = v.getId();
         // A tap on the field or its background focuses it and returns early, so the focus is not
         // cleared again below.
-        if (id == R.ResIds.ocpc_bid_edit_text_background || id == R.ResIds.ocpc_bid_edit_text) {
+        if (id == R.id.ocpc_bid_edit_text_background || id == R.id.ocpc_bid_edit_text) {
             focusBidInput(ocpcBidEditText);
             return;
-        } else if (id == R.ResIds.ocpc_bid_type_cumulative_bg) {
+        } else if (id == R.id.ocpc_bid_type_cumulative_bg) {
             setBidTypeMode(false);
-        } else if (id == R.ResIds.ocpc_bid_type_custom_bg) {
+        } else if (id == R.id.ocpc_bid_type_custom_bg) {
             setBidTypeMode(true);
-        } else if (id == R.ResIds.confirm_btn) {
+        } else if (id == R.id.confirm_btn) {
             submitBidUpdate();
         }
         // Every other tap, including confirm and the mode options, drops focus and hides the

@@ -95,8 +95,8 @@ public class FcUpdateProjectCpcBidActivity extends UmbrellaBlueBaseActivity impl
     }
 
     public final void initView() {
-        ocpcBidEditTextBackground = findViewById(R.ResIds.ocpc_bid_edit_text_background);
-        bidEditText = findViewById(R.ResIds.ocpc_bid_edit_text);
+        ocpcBidEditTextBackground = findViewById(R.id.ocpc_bid_edit_text_background);
+        bidEditText = findViewById(R.id.ocpc_bid_edit_text);
         bidEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,8 +113,8 @@ public class FcUpdateProjectCpcBidActivity extends UmbrellaBlueBaseActivity impl
 
             }
         });
-        errorTip = findViewById(R.ResIds.ocpc_bid_error_tip);
-        confirmBtn = findViewById(R.ResIds.confirm_btn);
+        errorTip = findViewById(R.id.ocpc_bid_error_tip);
+        confirmBtn = findViewById(R.id.confirm_btn);
 
         EditTextUtil.setMoneyType(bidEditText);
         if (null != projectInfo) {
@@ -127,7 +127,7 @@ public class FcUpdateProjectCpcBidActivity extends UmbrellaBlueBaseActivity impl
                 bidValue = ocpcBid;
             }
         }
-        findViewById(R.ResIds.content_bg_layout_1).setOnClickListener(this);
+        findViewById(R.id.content_bg_layout_1).setOnClickListener(this);
         ocpcBidEditTextBackground.setOnClickListener(this);
         bidEditText.setOnClickListener(this);
         bidEditText.addTextChangedListener(new TextWatcher() {
@@ -188,10 +188,10 @@ public class FcUpdateProjectCpcBidActivity extends UmbrellaBlueBaseActivity impl
         int id = v.getId();
         // A tap on the field focuses it and returns early, so the focus is not cleared again
         // below.
-        if (id == R.ResIds.ocpc_bid_edit_text_background || id == R.ResIds.ocpc_bid_edit_text) {
+        if (id == R.id.ocpc_bid_edit_text_background || id == R.id.ocpc_bid_edit_text) {
             focusBidInput(bidEditText);
             return;
-        } else if (id == R.ResIds.confirm_btn) {
+        } else if (id == R.id.confirm_btn) {
             submitCpcBidUpdate();
         }
         clearBidInputFocus(bidEditText);

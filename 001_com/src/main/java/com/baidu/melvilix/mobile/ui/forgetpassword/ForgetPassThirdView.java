@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
 import com.baidu.melvilix.bean.VerifySMSCodeResponse;
-import com.baidu.melvilix.mobile.ui.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.melvilix.presenter.SendSmsCodePresenter;
 import com.baidu.melvilix.presenter.VerifySmsCodePresenter;
 import com.baidu.melvilix.ui.R;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.baidu.melvilix.mobile.ui.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
@@ -39,7 +39,7 @@ import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,7 +154,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
         dropDownMenu.setOnDropDownItemClickListener(this);
         dropDownMenu.setOnFilterCompletedListener(this);
 
-        mPtrRecyclerView.setMode(PtrFrameLayout.a_2.REFRESH);// 仅支持下拉刷新
+        mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);// 仅支持下拉刷新
         mPtrRecyclerView.setLayoutManager(new CustomeLinearLayoutManager(getContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getContext()));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(getContext()));
@@ -504,7 +504,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
         }
     }
 
-    private c_2 refreshHandler = new c_2() {
+    private PtrHandler refreshHandler = new PtrHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (isFragmentDestroy()) {

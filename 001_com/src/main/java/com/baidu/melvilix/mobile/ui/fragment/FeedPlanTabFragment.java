@@ -16,7 +16,7 @@ import com.baidu.commonlib.feed.bean.UpdateCampaignFeedResponse;
 import com.baidu.commonlib.feed.presenter.UpdateCampaignFeedPresenter;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
@@ -168,7 +168,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
         dropDownMenu.setOnMenuOpenListeners(this);
         mPtrFrameLayout = (MPtrFrameLayout) rootView.findViewById(R.id.mptr_framelayout);
         mPtrFrameLayout.setPtrHeaderViewHandler(new BlackTextPtrHeader(getContext()));
-        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        mPtrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The current range is read at refresh time, so changing startDate or endDate
@@ -189,9 +189,9 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
 
         /*无数据时显示情况*/
         noDataRefreshLayout = (MPtrFrameLayout) rootView.findViewById(R.id.feed_plan_no_data_refresh);
-        noDataRefreshLayout.setMode(PtrFrameLayout.a_2.REFRESH);
+        noDataRefreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
         noDataRefreshLayout.setPtrHeaderViewHandler(new BlackTextPtrHeader(getContext()));
-        noDataRefreshLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        noDataRefreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 planPresenter.requestPlans(startDate, endDate);

@@ -64,16 +64,16 @@ public class PopularizeReportKeywordsFragment extends BaseViewPagerFragment impl
 
     public final void initView(View rootView) {
 
-        accountText = rootView.findViewById(R.ResIds.popularize_keywords_account);
+        accountText = rootView.findViewById(R.id.popularize_keywords_account);
 
-        myKeywordsTab = rootView.findViewById(R.ResIds.popularize_keywords_my);
-        otherKeywordsTab = rootView.findViewById(R.ResIds.popularize_keywords_other);
-        myTabTitle = rootView.findViewById(R.ResIds.popularize_keywords_my_title);
-        otherTabTitle = rootView.findViewById(R.ResIds.popularize_keywords_other_title);
-        myTabLine = rootView.findViewById(R.ResIds.popularize_keywords_my_line);
-        otherTabLine = rootView.findViewById(R.ResIds.popularize_keywords_other_line);
+        myKeywordsTab = rootView.findViewById(R.id.popularize_keywords_my);
+        otherKeywordsTab = rootView.findViewById(R.id.popularize_keywords_other);
+        myTabTitle = rootView.findViewById(R.id.popularize_keywords_my_title);
+        otherTabTitle = rootView.findViewById(R.id.popularize_keywords_other_title);
+        myTabLine = rootView.findViewById(R.id.popularize_keywords_my_line);
+        otherTabLine = rootView.findViewById(R.id.popularize_keywords_other_line);
 
-        viewPager = rootView.findViewById(R.ResIds.popularize_keywords_viewpager);
+        viewPager = rootView.findViewById(R.id.popularize_keywords_viewpager);
 
         myKeywordsTab.setOnClickListener(this);
         otherKeywordsTab.setOnClickListener(this);

@@ -29,8 +29,8 @@ import com.baidu.melvilix.bean.GetSearchHotDegreeResponse;
 import com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity;
 import com.baidu.melvilix.widget.PopularizeHorizontalView;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.melvilix.iinterface.SelectorPopwindowItemListener;
-import com.baidu.uilib.melvilix.view.bean.SelectorBean;
+import com.baidu.uilib.fengchao.iinterface.SelectorPopwindowItemListener;
+import com.baidu.uilib.fengchao.view.bean.SelectorBean;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -200,17 +200,17 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
     }
 
     public final void initViews() {
-        keywordText = (TextView) findViewById(R.ResIds.add_keywords_keyword);
-        unitNameText = (TextView) findViewById(R.ResIds.add_keywords_plan_unit_name);
-        errorHintLayout = findViewById(R.ResIds.error_hint_layout);
+        keywordText = (TextView) findViewById(R.id.add_keywords_keyword);
+        unitNameText = (TextView) findViewById(R.id.add_keywords_plan_unit_name);
+        errorHintLayout = findViewById(R.id.error_hint_layout);
         errorHintLayout.setVisibility(View.GONE);
-        errorHintText = findViewById(R.ResIds.error_hint);
-        errorHintList = findViewById(R.ResIds.error_hint_list);
+        errorHintText = findViewById(R.id.error_hint);
+        errorHintList = findViewById(R.id.error_hint_list);
         errorHintList.setLayoutManager(new LinearLayoutManager(this));
         errorHintList.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL));
 
-        findViewById(R.ResIds.add_keywords_plan_unit_name_layout).setOnClickListener(this);
-        findViewById(R.ResIds.enter).setOnClickListener(this);
+        findViewById(R.id.add_keywords_plan_unit_name_layout).setOnClickListener(this);
+        findViewById(R.id.enter).setOnClickListener(this);
         updateKeywordText();
         // More than one keyword switches to the batch title.
         String title =  (!EmptyUtils.isEmpty(keywords) && keywords.size() > 1)
@@ -262,13 +262,13 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.add_keywords_plan_unit_name_layout) {
+        if (id == R.id.add_keywords_plan_unit_name_layout) {
             Utils.statEvent2(this, "关键词拓词-点击-添加到单元-"
                     + (TextUtils.isEmpty(from) ? "" : from));
             Intent intent = new Intent(this, SelectFcPlanActivity.class);
             intent.putExtra("intent_key_select_step", 1);
             Navigator.startActivityForResult(this, intent, 1);
-        } else if (id == R.ResIds.enter) {
+        } else if (id == R.id.enter) {
             // Sends the pre-check reply, not the locally built list, so only entries the server
             // returned are submitted.
             addKeywords(preCheckData);
@@ -406,8 +406,8 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
             public ErrorViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = itemView.findViewById(R.ResIds.title);
-                errorView = itemView.findViewById(R.ResIds.error);
+                titleView = itemView.findViewById(R.id.title);
+                errorView = itemView.findViewById(R.id.error);
             }
         }
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -48,7 +48,7 @@ import app.ui.DropdownTabPopup;
 import keyword.BitmapAllocator;
 import app.keyword.KeywordOption;
 import app.keyword.RecommendPresenter;
-import refresh.PullRefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import app.util2.FcListFilterUtils;
 import app.util2.MapComparators;
 
@@ -349,7 +349,7 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
         listView.setAdapter(adapter);
         listView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         listView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
-        listView.setPtrHandler(new PullRefreshHandler() {
+        listView.setPtrHandler(new PtrHandler() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (isDestroyedCompat()) {

@@ -73,7 +73,7 @@ public class KeywordExpansionDetailActivity extends UmbrellaBlueBaseActivity imp
             return;
         }
 
-        TextView keyword = findViewById(R.ResIds.keyword_name);
+        TextView keyword = findViewById(R.id.keyword_name);
         keyword.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "keyword", String.class)));
         // Guards against "showReasons" holding something other than strings. If that happens, the
         // spec text is not set.
@@ -86,48 +86,48 @@ public class KeywordExpansionDetailActivity extends UmbrellaBlueBaseActivity imp
             } else {
                 builder.append("--");
             }
-            TextView keywordSpec = findViewById(R.ResIds.keyword_spec);
+            TextView keywordSpec = findViewById(R.id.keyword_spec);
             keywordSpec.setText(builder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        TextView competitionDegree = findViewById(R.ResIds.competition_degree);
+        TextView competitionDegree = findViewById(R.id.competition_degree);
         competitionDegree.setText(competitionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "competition", Integer.class)));
-        TextView computerCompetitionDegree = findViewById(R.ResIds.computer_competition_degree);
+        TextView computerCompetitionDegree = findViewById(R.id.computer_competition_degree);
         computerCompetitionDegree.setText(competitionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "competitionPc", Integer.class)));
-        TextView mobileCompetitionDegree = findViewById(R.ResIds.mobile_competition_degree);
+        TextView mobileCompetitionDegree = findViewById(R.id.mobile_competition_degree);
         mobileCompetitionDegree.setText(competitionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "competitionWise", Integer.class)));
 
-        TextView searchAmountByMonth = findViewById(R.ResIds.search_amount_by_month);
+        TextView searchAmountByMonth = findViewById(R.id.search_amount_by_month);
         searchAmountByMonth.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "averageMonthPv", Integer.class)));
-        TextView searchAmountByPC = findViewById(R.ResIds.search_amount_by_mobile);
+        TextView searchAmountByPC = findViewById(R.id.search_amount_by_mobile);
         searchAmountByPC.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "averageMonthPvPc", Integer.class)));
-        TextView searchAmountByMobile = findViewById(R.ResIds.search_amount_by_pc);
+        TextView searchAmountByMobile = findViewById(R.id.search_amount_by_pc);
         searchAmountByMobile.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "averageMonthPvMobile", Integer.class)));
 
-        priceText = findViewById(R.ResIds.keyword_price);
+        priceText = findViewById(R.id.keyword_price);
         priceText.setOnClickListener(this);
         priceText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "recommendPrice", Double.class)));
-        TextView priceComputerText = findViewById(R.ResIds.computer_keyword_price);
+        TextView priceComputerText = findViewById(R.id.computer_keyword_price);
         priceComputerText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "recommendPricePc", Double.class)));
-        TextView priceMobileText = findViewById(R.ResIds.mobile_keyword_price);
+        TextView priceMobileText = findViewById(R.id.mobile_keyword_price);
         priceMobileText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "recommendPriceMobile", Double.class)));
 
-        matchText = findViewById(R.ResIds.keyword_match);
+        matchText = findViewById(R.id.keyword_match);
         matchText.setOnClickListener(this);
         // A missing match type or phrase type defaults to 0.
         int matchType = (int) keywordInfo.getOrDefault("matchType", 0);
         int phraseType = (int) keywordInfo.getOrDefault("phraseType", 0);
         matchText.setText(FeedFilterUtils.getMatchTypeTextRes(matchType, phraseType));
 
-        TextView showText = findViewById(R.ResIds.keyword_show);
+        TextView showText = findViewById(R.id.keyword_show);
         showText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "show", Integer.class)));
-        TextView clickText = findViewById(R.ResIds.keyword_click);
+        TextView clickText = findViewById(R.id.keyword_click);
         clickText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "click", Integer.class)));
-        TextView intentionText = findViewById(R.ResIds.keyword_intention);
+        TextView intentionText = findViewById(R.id.keyword_intention);
         intentionText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "intention", String.class)));
-        TextView intentionValue = findViewById(R.ResIds.keyword_intention_value);
+        TextView intentionValue = findViewById(R.id.keyword_intention_value);
         intentionValue.setText(intentionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "intentionLevel", Integer.class)));
     }
 
@@ -250,7 +250,7 @@ public class KeywordExpansionDetailActivity extends UmbrellaBlueBaseActivity imp
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ResIds.keyword_match) {
+        if (v.getId() == R.id.keyword_match) {
             Utils.statEvent2(this, "关键词拓词-点击-修改匹配模式-" + (TextUtils.isEmpty(from) ? "" : from));
             Intent intent = new Intent();
             // The targets are named by string, so renaming those classes is not caught at compile
@@ -260,7 +260,7 @@ public class KeywordExpansionDetailActivity extends UmbrellaBlueBaseActivity imp
             intent.putExtra("source", SOURCE);
 
             Navigator.startActivityForResult(this, intent, REQUEST_MATCH);
-        } else if (v.getId() == R.ResIds.keyword_price) {
+        } else if (v.getId() == R.id.keyword_price) {
             Utils.statEvent2(this, "关键词拓词-点击-修改出价-" + (TextUtils.isEmpty(from) ? "" : from));
             Intent intent = new Intent();
             intent.setClassName(this, "com.baidu.optcenter.ui.FcAddKeywordPriceBatchActivity");

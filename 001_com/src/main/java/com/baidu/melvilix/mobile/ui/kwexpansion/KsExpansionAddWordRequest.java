@@ -1,13 +1,13 @@
 package com.baidu.melvilix.mobile.ui.kwexpansion;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.util.List;
 
-public class KsExpansionAddWordRequest implements INoProguard {
+public class KsExpansionAddWordRequest implements INonProguard {
     public List<KsType> keywordTypes;
 
-    public static final class KsType implements INoProguard {
+    public static final class KsType implements INonProguard {
         /**
          * addFrom defaults to 232, the same value KsExpansionRequest uses, so keep the two in
          * step.

@@ -1,12 +1,12 @@
 package com.baidu.melvilix.mobile.ui.kwexpansion;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.util.ConfigEnvironAttributes;
 
 import java.util.List;
 
-public class KsExpansionRequest implements INoProguard {
+public class KsExpansionRequest implements INonProguard {
     public String entryMessage = "kr_station";
     public int addFrom = 232;
     public String source;
@@ -18,7 +18,7 @@ public class KsExpansionRequest implements INoProguard {
     public String version = ConfigEnvironAttributes.getAppVersionName(DataManager.getInstance().getContext());
 
 
-    public static class KeyWordRecommendFilter implements INoProguard {
+    public static class KeyWordRecommendFilter implements INonProguard {
         public List<String> positiveWords;
         public List<String> fieldFilters;
         public boolean regionExtend;

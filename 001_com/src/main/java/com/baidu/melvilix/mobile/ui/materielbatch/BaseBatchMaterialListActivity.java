@@ -74,17 +74,17 @@ public abstract class BaseBatchMaterialListActivity<T> extends UmbrellaBaseActiv
         initTitle();
 
         //页头下面toast，隐藏于界面顶部
-        topToast = this.findViewById(R.ResIds.toast);
-        toastTextView = (TextView) this.findViewById(R.ResIds.toast_textview);
+        topToast = this.findViewById(R.id.toast);
+        toastTextView = (TextView) this.findViewById(R.id.toast_textview);
         //初始化底部按钮
-        startPauseTextView = (TextView) this.findViewById(R.ResIds.start_pause_textview);
-        modifyPriceTextView = (TextView) this.findViewById(R.ResIds.modify_price_textview);
-        matchPatternTextView = (TextView) this.findViewById(R.ResIds.match_pattern_textview);
-        splitLineFirst = (ImageView) findViewById(R.ResIds.split_line_first);
-        splitLineSecond = (ImageView) findViewById(R.ResIds.split_line_second);
+        startPauseTextView = (TextView) this.findViewById(R.id.start_pause_textview);
+        modifyPriceTextView = (TextView) this.findViewById(R.id.modify_price_textview);
+        matchPatternTextView = (TextView) this.findViewById(R.id.match_pattern_textview);
+        splitLineFirst = (ImageView) findViewById(R.id.split_line_first);
+        splitLineSecond = (ImageView) findViewById(R.id.split_line_second);
         
         //初始化列表
-        listView = (ListView) this.findViewById(R.ResIds.material_list);
+        listView = (ListView) this.findViewById(R.id.material_list);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
         //往listview上加一个footview
@@ -251,9 +251,9 @@ public abstract class BaseBatchMaterialListActivity<T> extends UmbrellaBaseActiv
 
     public View initFootViewForListView() {
         footView = LayoutInflater.from(this).inflate(R.layout.more_button, null, false);
-        moreButton = (Button) footView.findViewById(R.ResIds.mb_more_Btn);
+        moreButton = (Button) footView.findViewById(R.id.mb_more_Btn);
         moreButton.setText(getString(R.string.accept_more_message));
-        progressBar = (ProgressBar) footView.findViewById(R.ResIds.refresh_progress);
+        progressBar = (ProgressBar) footView.findViewById(R.id.refresh_progress);
         // The footer starts hidden until a page load is requested.
         removeFootView();
         return footView;
@@ -316,7 +316,7 @@ public abstract class BaseBatchMaterialListActivity<T> extends UmbrellaBaseActiv
         } else {
             idList.add(thisId);
         }
-        ImageView checkedImageButton = (ImageView) view.findViewById(R.ResIds.checkbox_image_btn);
+        ImageView checkedImageButton = (ImageView) view.findViewById(R.id.checkbox_image_btn);
         if (checkedImageButton != null) {
             checkedImageButton.setSelected(idList.contains(thisId));
         }

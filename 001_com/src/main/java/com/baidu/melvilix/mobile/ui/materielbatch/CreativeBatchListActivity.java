@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.commonlib.fengchao.bean.CreativeInfo;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;

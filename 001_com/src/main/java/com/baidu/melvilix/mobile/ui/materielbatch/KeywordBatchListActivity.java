@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.commonlib.fengchao.bean.KeywordInfo;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager.Materials;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager.Page;
+import com.baidu.commonlib.melvilix.bean.KeywordInfo;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager.Page;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.melvilix.mobile.ui.KeyChoiceMatchPatternView;
 import com.baidu.fengchaolib.R;
 
@@ -170,11 +170,11 @@ public class KeywordBatchListActivity extends BaseBatchMaterialListActivity<Keyw
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.start_pause_textview) {
+        if (id == R.id.start_pause_textview) {
             launchBatchStartPauseActivity();
-        } else if (id == R.ResIds.modify_price_textview) {
+        } else if (id == R.id.modify_price_textview) {
             launchModifyPriceActivity();
-        } else if (id == R.ResIds.match_pattern_textview) {
+        } else if (id == R.id.match_pattern_textview) {
             launchMatchPatterActivity();
         }
     }

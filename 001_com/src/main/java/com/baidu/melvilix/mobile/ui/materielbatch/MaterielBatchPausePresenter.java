@@ -2,17 +2,17 @@ package com.baidu.melvilix.mobile.ui.materielbatch;
 
 import android.content.Context;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.bean.AdgroupInfo;
-import com.baidu.commonlib.fengchao.bean.CreativeInfo;
-import com.baidu.commonlib.fengchao.bean.KeywordInfo;
-import com.baidu.commonlib.fengchao.bean.PlanInfo;
-import com.baidu.commonlib.fengchao.bean.ResHeader;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.KeywordInfo;
+import com.baidu.commonlib.melvilix.bean.PlanInfo;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.fengchaolib.R;
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.commonlib.fengchao.bean.PlanInfo;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager.Materials;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager.Page;
+import com.baidu.commonlib.melvilix.bean.PlanInfo;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager.Page;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.melvilix.mobile.ui.TimeScheduleSettingView;
 import com.baidu.fengchaolib.R;
@@ -169,11 +169,11 @@ public class PlanBatchListActivity extends BaseBatchMaterialListActivity<PlanInf
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.start_pause_textview) {
+        if (id == R.id.start_pause_textview) {
             launchBatchStartPauseActivity();
-        } else if (id == R.ResIds.modify_price_textview) {
+        } else if (id == R.id.modify_price_textview) {
             launchModifyPriceActivity();
-        } else if (id == R.ResIds.match_pattern_textview) {
+        } else if (id == R.id.match_pattern_textview) {
             launchScheduleActivity();
         }
     }

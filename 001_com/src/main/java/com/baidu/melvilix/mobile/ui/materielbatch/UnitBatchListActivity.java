@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.commonlib.fengchao.bean.AdgroupInfo;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager.Materials;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager.Page;
+import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager.Page;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.fengchaolib.R;
 
@@ -157,9 +157,9 @@ public class UnitBatchListActivity extends BaseBatchMaterialListActivity<Adgroup
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.start_pause_textview) {
+        if (id == R.id.start_pause_textview) {
             launchBatchStartPauseActivity();
-        } else if (id == R.ResIds.modify_price_textview) {
+        } else if (id == R.id.modify_price_textview) {
             launchModifyPriceActivity();
         }
     }

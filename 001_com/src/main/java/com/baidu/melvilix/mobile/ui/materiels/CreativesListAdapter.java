@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.adapter.PagingAdapter;

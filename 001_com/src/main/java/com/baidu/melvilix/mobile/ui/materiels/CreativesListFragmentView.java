@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.fengchao.bean.CreativeInfo;
-import com.baidu.commonlib.fengchao.controller.MaterialsManager;
-import com.baidu.commonlib.fengchao.iview.IPagingView;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.widget.HeadToolBar;
+import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.iview.IPagingView;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.widget.HeadToolBar;
 import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.fengchao.bean.GetStrategyWordReportResponse;
-import com.baidu.commonlib.fengchao.bean.GetStrategyWordResponse;
-import com.baidu.commonlib.fengchao.bean.StrategyWordReportType;
-import com.baidu.commonlib.fengchao.bean.StrategyWordType;
+import com.baidu.commonlib.melvilix.bean.GetStrategyWordReportResponse;
+import com.baidu.commonlib.melvilix.bean.GetStrategyWordResponse;
+import com.baidu.commonlib.melvilix.bean.StrategyWordReportType;
+import com.baidu.commonlib.melvilix.bean.StrategyWordType;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.umbrella.widget.RefreshAndLoadListView;

@@ -9,13 +9,13 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.commonlib.INoProguard;
-import com.baidu.commonlib.fengchao.bean.GetStrategyWordReportResponse;
-import com.baidu.commonlib.fengchao.bean.SelectedKeyword;
-import com.baidu.commonlib.fengchao.bean.StrategyWordReportType;
-import com.baidu.commonlib.fengchao.bean.StrategyWordType;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.fengchao.INonProguard;
+import com.baidu.commonlib.melvilix.bean.GetStrategyWordReportResponse;
+import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
+import com.baidu.commonlib.melvilix.bean.StrategyWordReportType;
+import com.baidu.commonlib.melvilix.bean.StrategyWordType;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
@@ -33,7 +33,7 @@ import java.util.List;
  * and submit the set. The selected keywords are returned to the caller on finish.
  */
 public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implements
-        View.OnClickListener, AdapterView.OnItemClickListener, INoProguard,
+        View.OnClickListener, AdapterView.OnItemClickListener, INonProguard,
         RankBidSelectedKeywordPresenter.RankBidSelectedKeywordView {
     private static final String TAG = "RankBidSelectedKeywordActivity";
 

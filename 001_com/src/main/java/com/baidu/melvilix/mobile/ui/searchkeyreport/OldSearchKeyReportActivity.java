@@ -22,10 +22,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.RealTimeQueryResultType;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.RealTimeQueryResultType;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;

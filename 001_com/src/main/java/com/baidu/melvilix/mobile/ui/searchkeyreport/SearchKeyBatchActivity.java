@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.presenter2.ReportSearchPresenter;
 
-import refresh.RefreshLoadMoreHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import dialog.KeywordActionDialog;
 
@@ -244,7 +244,7 @@ public class SearchKeyBatchActivity extends UmbrellaBlueBaseActivity implements
         refreshList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         refreshList.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         refreshList.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        refreshList.setPtrHandler(new RefreshLoadMoreHandler() {
+        refreshList.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout pullFrame) {
                 // Pull callbacks can arrive after the activity is gone. Requests are skipped then.

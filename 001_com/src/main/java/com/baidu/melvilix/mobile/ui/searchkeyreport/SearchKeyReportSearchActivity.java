@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.presenter2.ReportSearchPresenter;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import dialog.KeywordActionDialog;
 
@@ -91,9 +91,9 @@ public class SearchKeyReportSearchActivity extends UmbrellaBaseActiviy implement
         // otherwise only pull-to-refresh is allowed.
         if (response != null && !EmptyUtils.isEmpty(response.data) && response.data.get(0) != null
                 && response.data.get(0).totalRowCount >= 50) {
-            refreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         if (response != null && !response.isEmptyMap()) {
             // 有数据时，显示列表
@@ -369,7 +369,7 @@ public class SearchKeyReportSearchActivity extends UmbrellaBaseActiviy implement
         refreshList.setAdapter(adapter);
         refreshList.setVisibility(View.VISIBLE);
         // No pull gestures are allowed until a load succeeds and onLoadSucceeded sets the mode.
-        refreshList.setMode(PtrFrameLayout.d_2.NONE);
+        refreshList.setMode(PtrFrameLayout.Mode.NONE);
         refreshList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
 
         refreshList.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.KeywordListPresenter;
 
@@ -195,7 +195,7 @@ public class SelectFcKeywordsActivity extends UmbrellaBlueBaseActivity implement
                 new RecyclerViewDivider(this, 0, UIUtils.dp2px(this, 0.67f),
                         ContextCompat.getColor(this, R.color.color_e2e2e2)));
         // 设置只允许下拉刷新
-        refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+        refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         refreshList.setAdapter(adapter);
         refreshList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         refreshList.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
@@ -236,9 +236,9 @@ public class SelectFcKeywordsActivity extends UmbrellaBlueBaseActivity implement
         // 首先处理分页控制。
         if (response != null && !EmptyUtils.isEmpty(response.data)
                 && response.data.get(0) != null && response.data.get(0).total >= 50) {
-            refreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            refreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         if (null != response && !response.isEmptyList()) {
             // 显示关键词列表

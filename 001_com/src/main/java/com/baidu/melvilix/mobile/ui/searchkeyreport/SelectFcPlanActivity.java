@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.FcPlanPresenter;
 
@@ -122,9 +122,9 @@ public class SelectFcPlanActivity extends UmbrellaBlueBaseActivity implements Vi
         if (data != null && !EmptyUtils.isEmpty(data.data)
                 && data.data.get(0) != null
                 && data.data.get(0).total >= 50) {
-            planRefreshList.setMode(PtrFrameLayout.d_2.BOTH);
+            planRefreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
-            planRefreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+            planRefreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         }
 
         if (data == null || data.isEmptyList())
@@ -216,7 +216,7 @@ public class SelectFcPlanActivity extends UmbrellaBlueBaseActivity implements Vi
         // The list stays hidden until the first non-empty response makes it visible in
         // onReceivedData.
         planRefreshList.getRecyclerView().setVisibility(View.GONE);
-        planRefreshList.setMode(PtrFrameLayout.d_2.REFRESH);
+        planRefreshList.setMode(PtrFrameLayout.Mode.REFRESH);
         planRefreshList.setAdapter(planAdapter);
 
         planRefreshList.addItemDecoration(new RecyclerViewDivider(this, 0, UIUtils

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.RefreshLoadMoreHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import app.presenter3.UnitListPresenter;
 
@@ -215,7 +215,7 @@ public class SelectFcUnitActivity extends UmbrellaBlueBaseActivity implements
         refreshList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         refreshList.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
         refreshList.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        refreshList.setPtrHandler(new RefreshLoadMoreHandler() {
+        refreshList.setPtrHandler(new PtrHandler() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 SelectFcUnitActivity.this.updatePaging(false);

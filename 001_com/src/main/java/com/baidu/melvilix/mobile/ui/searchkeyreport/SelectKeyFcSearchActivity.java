@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import presenter.FcKeywordListPresenter;
 import app.presenter3.FcPlanPresenter;
@@ -332,9 +332,9 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
                         // 50, so a result that fits in one page offers neither pull-to-refresh nor
                         // load-more. A null response or empty data also turns both off.
                         if (response == null || EmptyUtils.isEmpty(response.data) || response.data.get(0) == null || response.data.get(0).total < 50) {
-                            ptrRecyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                            ptrRecyclerView.setMode(PtrFrameLayout.Mode.NONE);
                         } else {
-                            ptrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+                            ptrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
                         }
 
                         if (response == null || response.isEmptyList()) {
@@ -387,9 +387,9 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
                         finishRefresh();
 
                         if (response == null || EmptyUtils.isEmpty(response.data) || response.data.get(0) == null || response.data.get(0).total < 50) {
-                            ptrRecyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                            ptrRecyclerView.setMode(PtrFrameLayout.Mode.NONE);
                         } else {
-                            ptrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+                            ptrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
                         }
 
                         if (response == null || response.isEmptyList()) {
@@ -432,9 +432,9 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
                         finishRefresh();
 
                         if (response == null || EmptyUtils.isEmpty(response.data) || response.data.get(0) == null || response.data.get(0).total < 50) {
-                            ptrRecyclerView.setMode(PtrFrameLayout.d_2.NONE);
+                            ptrRecyclerView.setMode(PtrFrameLayout.Mode.NONE);
                         } else {
-                            ptrRecyclerView.setMode(PtrFrameLayout.d_2.BOTH);
+                            ptrRecyclerView.setMode(PtrFrameLayout.Mode.BOTH);
                         }
 
                         if (response == null || response.isEmptyList()) {
@@ -512,7 +512,7 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
         ptrRecyclerView = findViewById(R.id.refresh_list);
         // The rows stay hidden and paging stays off until the first response arrives.
         ptrRecyclerView.getRecyclerView().setVisibility(View.GONE);
-        ptrRecyclerView.setMode(PtrFrameLayout.d_2.NONE);
+        ptrRecyclerView.setMode(PtrFrameLayout.Mode.NONE);
         // Each createAdapter call builds a new adapter and stores it in its field, so the adapter
         // passed to setAdapter is the one the callbacks later notify.
         if (createAdapter() != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 
@@ -35,17 +35,17 @@ public class SelectionDeviceView extends UmbrellaBaseActiviy implements View.OnC
     private void initView(){
         setTitle();
 
-        deviceAll = (RelativeLayout)findViewById(R.ResIds.device_all);
+        deviceAll = (RelativeLayout)findViewById(R.id.device_all);
         deviceAll.setOnClickListener(this);
-        deviceAllImg = (ImageView)findViewById(R.ResIds.device_all_img);
+        deviceAllImg = (ImageView)findViewById(R.id.device_all_img);
 
-        deviceComputer = (RelativeLayout)findViewById(R.ResIds.device_computer);
+        deviceComputer = (RelativeLayout)findViewById(R.id.device_computer);
         deviceComputer.setOnClickListener(this);
-        deviceComputerImg = (ImageView)findViewById(R.ResIds.device_computer_img);
+        deviceComputerImg = (ImageView)findViewById(R.id.device_computer_img);
 
-        deviceMobile = (RelativeLayout)findViewById(R.ResIds.device_mobile);
+        deviceMobile = (RelativeLayout)findViewById(R.id.device_mobile);
         deviceMobile.setOnClickListener(this);
-        deviceMobileImg = (ImageView)findViewById(R.ResIds.device_mobile_img);
+        deviceMobileImg = (ImageView)findViewById(R.id.device_mobile_img);
     }
 
     private void setTitle(){
@@ -118,15 +118,15 @@ public class SelectionDeviceView extends UmbrellaBaseActiviy implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ResIds.device_all){
+        if(v.getId() == R.id.device_all){
             StatWrapper.onEvent(this,getString(R.string.skr_filter_device_all));
             selectedDevice = 0;
             updateUI();
-        }else if(v.getId() == R.ResIds.device_computer){
+        }else if(v.getId() == R.id.device_computer){
             StatWrapper.onEvent(this,getString(R.string.skr_filter_device_pc));
             selectedDevice = 1;
             updateUI();
-        }else if(v.getId() == R.ResIds.device_mobile){
+        }else if(v.getId() == R.id.device_mobile){
             StatWrapper.onEvent(this,getString(R.string.skr_filter_device_mobile));
             selectedDevice = 2;
             updateUI();

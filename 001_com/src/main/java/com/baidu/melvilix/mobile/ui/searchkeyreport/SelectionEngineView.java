@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 
@@ -92,17 +92,17 @@ public class SelectionEngineView extends UmbrellaBaseActiviy implements View.OnC
 
     private void initView(){
         setTitle();
-        engineList = (ListView)findViewById(R.ResIds.engine_list);
+        engineList = (ListView)findViewById(R.id.engine_list);
         View headerView = LayoutInflater.from(this).inflate(R.layout.searchkey_selection_engine_layout_header,null);
-        engineAll = (RelativeLayout)headerView.findViewById(R.ResIds.engine_all);
+        engineAll = (RelativeLayout)headerView.findViewById(R.id.engine_all);
         engineAll.setOnClickListener(this);
-        engineAllImg = (ImageView)headerView.findViewById(R.ResIds.engine_all_img);
-        engineBaidu = (RelativeLayout)headerView.findViewById(R.ResIds.engine_baidu);
+        engineAllImg = (ImageView)headerView.findViewById(R.id.engine_all_img);
+        engineBaidu = (RelativeLayout)headerView.findViewById(R.id.engine_baidu);
         engineBaidu.setOnClickListener(this);
-        engineBaiduImg = (ImageView)headerView.findViewById(R.ResIds.engine_baidu_img);
-        engineNotBaidu = (RelativeLayout)headerView.findViewById(R.ResIds.engine_not_baidu);
+        engineBaiduImg = (ImageView)headerView.findViewById(R.id.engine_baidu_img);
+        engineNotBaidu = (RelativeLayout)headerView.findViewById(R.id.engine_not_baidu);
         engineNotBaidu.setOnClickListener(this);
-        engineNotBaiduImg = (ImageView)headerView.findViewById(R.ResIds.engine_not_baidu_img);
+        engineNotBaiduImg = (ImageView)headerView.findViewById(R.id.engine_not_baidu_img);
 
         adapter = new EngineListAdapter(this,engineData,selectEngine);
         engineList.addHeaderView(headerView);
@@ -258,15 +258,15 @@ public class SelectionEngineView extends UmbrellaBaseActiviy implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ResIds.engine_all){
+        if(v.getId() == R.id.engine_all){
             StatWrapper.onEvent(this,getString(R.string.skr_filter_engine_all));
             type = TYPE_ALL;
             updateUI();
-        }else if(v.getId() == R.ResIds.engine_baidu){
+        }else if(v.getId() == R.id.engine_baidu){
             StatWrapper.onEvent(this,getString(R.string.skr_filter_engine_baidu));
             type = TYPE_BAIDU;
             updateUI();
-        }else if(v.getId() == R.ResIds.engine_not_baidu){
+        }else if(v.getId() == R.id.engine_not_baidu){
             StatWrapper.onEvent(this,getString(R.string.skr_filter_engine_custom));
             type = TYPE_NOTBAIDU;
             updateUI();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.UIUtils;
@@ -55,20 +55,20 @@ public class SelectionRegionView extends UmbrellaBaseActiviy implements IFcProdu
     @Override
     public void customizeTitleBar() {
         super.customizeTitleBar();
-        ViewGroup viewGroup = (ViewGroup)findViewById(R.ResIds.baidu_activity_title);
+        ViewGroup viewGroup = (ViewGroup)findViewById(R.id.baidu_activity_title);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,UIUtils.dp2px(this,74));
         viewGroup.setLayoutParams(layoutParams);
         View titleLayout = viewGroup.getChildAt(0);
         if(titleLayout != null){
             titleLayout.setBackgroundColor(Color.parseColor("#FF3470FF"));
-            TextView textView = (TextView) titleLayout.findViewById(R.ResIds.title_text_middle);
+            TextView textView = (TextView) titleLayout.findViewById(R.id.title_text_middle);
             textView.setTextColor(Color.parseColor("#FFFFFFFF"));
-            textView = (TextView) titleLayout.findViewById(R.ResIds.title_btn_left);
+            textView = (TextView) titleLayout.findViewById(R.id.title_btn_left);
             textView.setTextColor(Color.parseColor("#FFFFFFFF"));
-            textView = (TextView) titleLayout.findViewById(R.ResIds.title_btn_right);
+            textView = (TextView) titleLayout.findViewById(R.id.title_btn_right);
             textView.setTextColor(Color.parseColor("#FFFFFFFF"));
-            View divider = findViewById(R.ResIds.title_divider);
+            View divider = findViewById(R.id.title_divider);
             divider.setVisibility(View.GONE);
         }
     }
@@ -97,11 +97,11 @@ public class SelectionRegionView extends UmbrellaBaseActiviy implements IFcProdu
     private void initView(){
         setTitle();
 
-        noDataView = (LinearLayout)findViewById(R.ResIds.no_data);
+        noDataView = (LinearLayout)findViewById(R.id.no_data);
         noDataView.setVisibility(View.GONE);
 
         /**设置省份/城市列表数据*/
-        cityList = (ListView)findViewById(R.ResIds.prov_region_list);
+        cityList = (ListView)findViewById(R.id.prov_region_list);
         // areaList is still null here. Rows appear only after onReceivedData passes the loaded
         // list to setRegions.
         adapter = new RegionListAdapter(SelectionRegionView.this,areaList);

@@ -164,7 +164,7 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.keyword_select_fragment, container, false);
-        ListView listView = (ListView) view.findViewById(R.ResIds.list);
+        ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listView.getLayoutParams();
         if (getResources() != null) {
@@ -172,24 +172,24 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
             listView.setLayoutParams(lp);
         }
 
-        planKeywordCount = (TextView) view.findViewById(R.ResIds.plan_keyword_count);
+        planKeywordCount = (TextView) view.findViewById(R.id.plan_keyword_count);
 
-        RelativeLayout adgroupTitleLayout = (RelativeLayout) view.findViewById(R.ResIds.adgroup_title_layout);
+        RelativeLayout adgroupTitleLayout = (RelativeLayout) view.findViewById(R.id.adgroup_title_layout);
         adgroupTitleLayout.setVisibility(View.GONE);
 
         if (selectedMateriel != null && !TextUtils.isEmpty(selectedMateriel.name)) {
-            TextView planName = (TextView) view.findViewById(R.ResIds.plan_name);
+            TextView planName = (TextView) view.findViewById(R.id.plan_name);
             planName.setText(selectedMateriel.name);
         }
         planKeywordCount.setText(DataManager.getInstance().getContext().getString(R.string.slected_count, selectedMateriel.leafCount));
 
-        RelativeLayout planTitleLayout = (RelativeLayout) view.findViewById(R.ResIds.plan_title_layout);
+        RelativeLayout planTitleLayout = (RelativeLayout) view.findViewById(R.id.plan_title_layout);
         planTitleLayout.setOnClickListener(this);
         if (adgroupMateriel != null && selectedMateriel != null) {
             adapter = new MaterielSelectAdapter(adgroupMateriel.childrenMaterielList, selectedMateriel.childrenMaterielList, 2, getActivity());
             listView.setAdapter(adapter);
         }
-        noDataView = view.findViewById(R.ResIds.no_data);
+        noDataView = view.findViewById(R.id.no_data);
 
         return view;
     }
@@ -254,7 +254,7 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ResIds.plan_title_layout) {
+        if (v.getId() == R.id.plan_title_layout) {
             if (getActivity() instanceof SelectKeywordActivity) {
                 ((SelectKeywordActivity) getActivity()).onBackPressed();
             }

@@ -265,15 +265,15 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.keyword_select_fragment, container, false);
         //关键词列表
-        ListView listView = (ListView) view.findViewById(R.ResIds.list);
+        ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
-        checkBox = (ImageView) view.findViewById(R.ResIds.adgroup_check_box);
-        checkBoxLayout = (RelativeLayout) view.findViewById(R.ResIds.adgroup_check_box_layout);
+        checkBox = (ImageView) view.findViewById(R.id.adgroup_check_box);
+        checkBoxLayout = (RelativeLayout) view.findViewById(R.id.adgroup_check_box_layout);
         checkBox.setOnClickListener(this);
         checkBoxLayout.setOnClickListener(this);
         //已选推广组词数
-        adgroupCount = (TextView) view.findViewById(R.ResIds.adgroup_count);
-        planKeywordCount = (TextView) view.findViewById(R.ResIds.plan_keyword_count);
+        adgroupCount = (TextView) view.findViewById(R.id.adgroup_count);
+        planKeywordCount = (TextView) view.findViewById(R.id.plan_keyword_count);
         // The plan total needs the parent node. Without it, both counters show the no-data text.
         if (selectedMateriel != null && selectedMateriel.childrenMaterielList != null && selectedMateriel.parentMateriel != null) {
             adgroupCount.setText(DataManager.getInstance().getContext().getString(R.string.slected_count, selectedMateriel.childrenMaterielList.size()));
@@ -285,18 +285,18 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
         //计划名称
         if (selectedMateriel != null) {
             if (selectedMateriel.parentMateriel != null && !TextUtils.isEmpty(selectedMateriel.parentMateriel.name)) {
-                TextView planName = (TextView) view.findViewById(R.ResIds.plan_name);
+                TextView planName = (TextView) view.findViewById(R.id.plan_name);
                 planName.setText(selectedMateriel.parentMateriel.name);
             }
         }
         if (adgroupMateriel != null && !TextUtils.isEmpty(adgroupMateriel.name)) {
-            TextView adgroupName = (TextView) view.findViewById(R.ResIds.adgroup_name);
+            TextView adgroupName = (TextView) view.findViewById(R.id.adgroup_name);
             adgroupName.setText(adgroupMateriel.name);
         }
 
-        RelativeLayout planTitleLayout = (RelativeLayout) view.findViewById(R.ResIds.plan_title_layout);
+        RelativeLayout planTitleLayout = (RelativeLayout) view.findViewById(R.id.plan_title_layout);
         planTitleLayout.setOnClickListener(this);
-        RelativeLayout adgroupTitleLayout = (RelativeLayout) view.findViewById(R.ResIds.adgroup_title_layout);
+        RelativeLayout adgroupTitleLayout = (RelativeLayout) view.findViewById(R.id.adgroup_title_layout);
         adgroupTitleLayout.setOnClickListener(this);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listView.getLayoutParams();
@@ -309,7 +309,7 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
             adapter = new MaterielSelectAdapter(adgroupMateriel.childrenMaterielList, selectedMateriel.childrenMaterielList, 3, getActivity());
             listView.setAdapter(adapter);
         }
-        noDataView = view.findViewById(R.ResIds.no_data);
+        noDataView = view.findViewById(R.id.no_data);
         return view;
     }
 
@@ -376,7 +376,7 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResIds.adgroup_check_box || id == R.ResIds.adgroup_check_box_layout) {
+        if (id == R.id.adgroup_check_box || id == R.id.adgroup_check_box_layout) {
             checkBox.setSelected(!checkBox.isSelected());
             if (adgroupMateriel == null || adgroupMateriel.childrenMaterielList == null) {
                 return;
@@ -403,11 +403,11 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
                 adapter.notifyDataSetChanged();
             }
             updateRightButton();
-        } else if (id == R.ResIds.adgroup_title_layout) {
+        } else if (id == R.id.adgroup_title_layout) {
             if (getActivity() instanceof SelectKeywordActivity) {
                 ((SelectKeywordActivity) getActivity()).onBackPressed();
             }
-        } else if (id == R.ResIds.plan_title_layout) {
+        } else if (id == R.id.plan_title_layout) {
             if (getActivity() instanceof SelectKeywordActivity) {
                 // The plan title sets this activity-wide static flag before going back; the
                 // adgroup title goes back without it.

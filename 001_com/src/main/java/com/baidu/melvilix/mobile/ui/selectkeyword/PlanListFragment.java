@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.commonlib.fengchao.bean.SelectedKeyword;
-import com.baidu.commonlib.fengchao.bean.interfacev4.CampaignType;
-import com.baidu.commonlib.fengchao.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
 import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.view.bean.SimpleMaterielInfo;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.view.bean.SimpleMaterielInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.fengchaolib.R;
 
@@ -84,7 +84,7 @@ public class PlanListFragment extends Fragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.keyword_select_fragment, container, false);
-        ListView listView = (ListView) rootView.findViewById(R.ResIds.list);
+        ListView listView = (ListView) rootView.findViewById(R.id.list);
 
         // 左边距12dp
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
@@ -94,9 +94,9 @@ public class PlanListFragment extends Fragment implements AdapterView.OnItemClic
         }
 
         // 隐藏计划，单元的抬头
-        RelativeLayout titleLayout = (RelativeLayout) rootView.findViewById(R.ResIds.plan_title_layout);
+        RelativeLayout titleLayout = (RelativeLayout) rootView.findViewById(R.id.plan_title_layout);
         titleLayout.setVisibility(View.GONE);
-        titleLayout = (RelativeLayout) rootView.findViewById(R.ResIds.adgroup_title_layout);
+        titleLayout = (RelativeLayout) rootView.findViewById(R.id.adgroup_title_layout);
         titleLayout.setVisibility(View.GONE);
 
         listView.setOnItemClickListener(this);
@@ -107,7 +107,7 @@ public class PlanListFragment extends Fragment implements AdapterView.OnItemClic
                     selectedKeywordRoot.childrenMaterielList, 1, getActivity());
             listView.setAdapter(adapter);
         }
-        emptyView = rootView.findViewById(R.ResIds.no_data);
+        emptyView = rootView.findViewById(R.id.no_data);
         return rootView;
     }
 

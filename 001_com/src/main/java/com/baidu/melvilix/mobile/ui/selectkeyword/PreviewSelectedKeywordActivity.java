@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.commonlib.fengchao.bean.SelectedKeyword;
+import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 
@@ -80,7 +80,7 @@ public class PreviewSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
     private void initView() {
         TextView textView;
 
-        listView = (ListView) findViewById(R.ResIds.rank_bid_selected_keyword_list);
+        listView = (ListView) findViewById(R.id.rank_bid_selected_keyword_list);
         adapter = new SelectedKeywordAdapter(this);
         if (dataList != null) {
             adapter.setListData(dataList);
@@ -88,9 +88,9 @@ public class PreviewSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        textView = (TextView) findViewById(R.ResIds.rank_bid_selected_keyword_bottom_button);
+        textView = (TextView) findViewById(R.id.rank_bid_selected_keyword_bottom_button);
         textView.setText(getString(R.string.complete));
-        findViewById(R.ResIds.rank_bid_selected_keyword_bottom_button).setOnClickListener(this);
+        findViewById(R.id.rank_bid_selected_keyword_bottom_button).setOnClickListener(this);
         initTitle();
     }
 
@@ -187,7 +187,7 @@ public class PreviewSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
     public void onClick(View v) {
         // Only the bottom button is handled. It returns the current selection, including toggled
         // rows.
-        if (v.getId() == R.ResIds.rank_bid_selected_keyword_bottom_button) {
+        if (v.getId() == R.id.rank_bid_selected_keyword_bottom_button) {
             StatWrapper.onEvent(this, getString(R.string.rankbid_preview_selected_word_prefix) + getString(R.string.complete));
             Bundle bundle = new Bundle();
             bundle.putSerializable("intent_keyword_list_selected", selectedKeywordList);

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.baidu.commonlib.fengchao.bean.SelectedKeyword;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.view.bean.SimpleMaterielInfo;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.view.bean.SimpleMaterielInfo;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchaolib.R;
 
@@ -122,7 +122,7 @@ public class SelectKeywordActivity extends UmbrellaBaseActiviy implements IFcPro
 
         manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.ResIds.fragment_container, fragment);
+        transaction.add(R.id.fragment_container, fragment);
         // commitAllowingStateLoss lets the commit go through even if the state was already saved,
         // and that commit may be lost on restore.
         transaction.commitAllowingStateLoss();
@@ -152,7 +152,7 @@ public class SelectKeywordActivity extends UmbrellaBaseActiviy implements IFcPro
             ((AdgroupListFragment) fragment).setSelectedKeywords(unSelectedKewordList);
         }
 
-        transaction.replace(R.ResIds.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }
@@ -211,7 +211,7 @@ public class SelectKeywordActivity extends UmbrellaBaseActiviy implements IFcPro
         super.onTitleBarRightButtonClick(v);
         // When the keyword list is showing, its leaf counts are updated before the tree is
         // flattened.
-        Fragment fragment = manager.findFragmentById(R.ResIds.fragment_container);
+        Fragment fragment = manager.findFragmentById(R.id.fragment_container);
         if (fragment instanceof KeywordListFragment) {
             ((KeywordListFragment) fragment).updateLeafCounts();
         }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.widget.PullToRefreshListView;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.melvilix.adapter.ShieldCustomerListAdapter;

@@ -1,7 +1,7 @@
 package com.baidu.umbrella.controller.structprocess.http;
 
-import com.baidu.melvilix.bean.ApiResponse;
-import com.baidu.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.melvilix.bean.ApiResponse;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.bean.ErrorMessage;
 import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.umbrella.enums.UrlPreType;

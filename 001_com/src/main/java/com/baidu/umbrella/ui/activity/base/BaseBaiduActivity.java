@@ -25,7 +25,7 @@ import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IBaseView;
-import com.baidu.melvilix.mobile.ui.LoginView;
+import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.melvilix.service.MsgService;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;

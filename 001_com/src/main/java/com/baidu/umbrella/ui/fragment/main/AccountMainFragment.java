@@ -53,7 +53,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Account tab of the main screen. It fires the account info, balance, sale events and coupons
@@ -265,7 +265,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
         }
     }
 
-    public RefreshBeginListener refreshHandler = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
             if (isActivityDestroy()) {

@@ -19,7 +19,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.umbrella.widget.UpTabBarView;
+import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.datacenter.adapter.ProductListAdapter;
 import com.baidu.datacenter.fragment.AccountDataFragment;
 import com.baidu.datacenter.ui.activity.DataRefreshListener;

@@ -48,7 +48,7 @@ import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.presenter.AuthPresenter;
 import com.baidu.commonlib.melvilix.presenter.BannerPresenter;
-import com.baidu.commonlib.melvilix.presenter.StoreSwanAuthPresenter;
+import com.baidu.commonlib.fengchao.presenter.StoreSwanAuthPresenter;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.AntiHijackingUtil;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -123,7 +123,7 @@ import java.util.List;
 import app.misc.AdDisplayHelper;
 import app.misc.FeatureFlags;
 
-import app.refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import org.json.JSONObject;
 
@@ -301,7 +301,7 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
     public GetOptimizationAdviceOutlineRequest optimizationAdviceRequest;
     public long requestStartTime;
     public long initStartTime = System.currentTimeMillis();//用于统计初始化耗时
-    public RefreshBeginListener refreshCallback = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshCallback = new PtrDefaultHandler() {
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {

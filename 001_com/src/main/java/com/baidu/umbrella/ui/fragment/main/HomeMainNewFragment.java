@@ -119,7 +119,7 @@ import app.presenter.PopupWindowPresenter;
 import app.presenter3.AccountRoutePresenter;
 import app.presenter3.LoginSessionManager;
 
-import app.refresh.RefreshBeginListener;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -280,7 +280,7 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
     public long firstRefreshStart = 0L;
     public boolean firstAdviceDone = true;
     public boolean firstCardsDone = true;
-    public RefreshBeginListener refreshListener = new RefreshBeginListener() {
+    public PtrDefaultHandler refreshListener = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (isActivityDestroy()) {

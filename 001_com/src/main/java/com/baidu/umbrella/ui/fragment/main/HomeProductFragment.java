@@ -248,7 +248,7 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
                     boolean dataCompareChecked = false;
                     // The compare switch is stored per account (ucid) and per product. It reads as
                     // off when never set.
-                    String ucid = Utils.getUcid(DataManager.getInstance().getContext());
+                    String ucid = String.valueOf(Utils.getUcid(DataManager.getInstance().getContext()));
                     if (cardData.type == 3) {
                         dataCompareChecked = SharePreferencesUtil.getBoolean(DataManager.getInstance().getContext(),
                                 "home_fc_card_time_switch_" + ucid,

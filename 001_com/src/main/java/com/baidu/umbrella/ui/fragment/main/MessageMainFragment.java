@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.baidu.commonlib.fengchao.bean.MessageByProduct;
-import com.baidu.commonlib.fengchao.dao.LogUtil;
+import com.baidu.melvilix.bean.MessageByProduct;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
-import com.baidu.commonlib.fengchao.util.Utils;
-import com.baidu.commonlib.fengchao.widget.PullToRefreshListView;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 import com.baidu.commonlib.umbrella.bean.MessageInfoResponse;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;

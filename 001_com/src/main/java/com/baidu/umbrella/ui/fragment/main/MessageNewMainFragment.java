@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.commonlib.fengchao.DataManager;
-import com.baidu.commonlib.fengchao.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
-import com.baidu.commonlib.fengchao.util.SharePreferencesUtil;
-import com.baidu.commonlib.fengchao.util.StatWrapper;
-import com.baidu.commonlib.fengchao.util.Utils;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.protocol.ProtocolParser;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.ImmersiveUtils;

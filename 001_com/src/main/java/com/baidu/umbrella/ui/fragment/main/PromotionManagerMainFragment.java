@@ -30,7 +30,7 @@ import com.baidu.commonlib.datacenter.presenter.DataCenterReportPresenter;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
@@ -42,7 +42,7 @@ import com.baidu.umbrella.adapter.ProductListAdapter;
 import com.baidu.umbrella.ui.fragment.main.adapter.PopupProductAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -477,7 +477,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
     /**
      * Called for both pull-to-refresh and autoRefresh().
      */
-    private b_2 refreshHandler = new b_2() {
+    private PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (isFragmentDestroy()) {

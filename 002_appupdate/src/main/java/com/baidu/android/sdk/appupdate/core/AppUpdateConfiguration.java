@@ -9,6 +9,7 @@ import com.baidu.wolf.sdk.pubinter.appupdate.CIBuilder;
 import com.baidu.wolf.sdk.pubinter.appupdate.IAppController;
 import com.baidu.wolf.sdk.pubinter.appupdate.IDialogController;
 import com.baidu.wolf.sdk.pubinter.appupdate.IDialogStyleProvider;
+import com.baidu.wolf.sdk.pubinter.appupdate.INotificationController;
 import com.baidu.wolf.sdk.pubinter.appupdate.INotificationRes;
 import com.baidu.wolf.sdk.pubinter.appupdate.OnUpdateCompleteListener;
 
@@ -34,11 +35,17 @@ public class AppUpdateConfiguration implements CIAppUpdateConfiguration {
 	public OnUpdateCompleteListener listener;
 	public IDialogController dialogController;
 	public String appKey;
+	public INotificationController notificationController;
 
 	/**
 	 * Not set by the Builder; AppUpdateCenter sets it on every update call.
 	 */
 	public boolean silence;
+
+	/**
+	 * Not set by the Builder; AppUpdateCenter.update sets it on every call.
+	 */
+	public boolean showToast;
 
 	private AppUpdateConfiguration(Builder builder) {
 		this.context = builder.context;
@@ -55,6 +62,7 @@ public class AppUpdateConfiguration implements CIAppUpdateConfiguration {
 		this.listener = builder.listener;
 		this.dialogController = builder.dialogController;
 		this.appKey = builder.appKey;
+		this.notificationController = builder.notificationController;
 	}
 
 	public static class Builder implements CIBuilder {
@@ -75,6 +83,7 @@ public class AppUpdateConfiguration implements CIAppUpdateConfiguration {
 
 		private IDialogController dialogController;
 		private String appKey;
+		private INotificationController notificationController;
 
 		public Builder(Context context) {
 			// Stores the application context, so the config does not hold on to an Activity passed
@@ -105,6 +114,11 @@ public class AppUpdateConfiguration implements CIAppUpdateConfiguration {
 		@Override
 		public void setNotificationResource(INotificationRes res) {
 			this.notiRes = res;
+		}
+
+		@Override
+		public void setNotificationController(INotificationController notificationController) {
+			this.notificationController = notificationController;
 		}
 
 		@Override

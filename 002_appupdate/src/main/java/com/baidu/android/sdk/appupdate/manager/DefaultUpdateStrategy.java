@@ -144,8 +144,11 @@ class DefaultUpdateStrategy implements IUpdateStrategy, IGetUpdateInfoStrategy.I
 			String versionName = appUpdateInfo.versionInfo.versionName;
 			boolean isForce = appUpdateInfo.versionInfo.isForce;
 			if (dialogController != null) {
-				boolean showUpdateDialog = dialogController.showUpdateDialog(versionCode, versionName, isForce);
-				if (!showUpdateDialog) {
+				// 0 shows the dialog, 1 downloads without it, any other value stops here
+				int status = dialogController.showUpdateDialog(versionCode, versionName, isForce);
+				if (status == 1) {
+					silence = true;
+				} else if (status != 0) {
 					AppUpdateCenter.getInstance().finishUpdate(5);
 					return;
 				}

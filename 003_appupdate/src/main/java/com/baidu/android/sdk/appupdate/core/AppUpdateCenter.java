@@ -54,8 +54,23 @@ public class AppUpdateCenter implements CIAppUpdateCenter {
             }
         } else {
             this.config.showToast = showToast;
+            this.config.silence = false;
             IUpdateStrategy updateStratage = UpdateStrategyFactory.getUpdateStratage("", this.config);
             updateStratage.update(auto, showToast);
+        }
+    }
+
+    @Override
+    public void updateSilence(boolean auto) {
+        if (isUpdating) {
+            if (System.currentTimeMillis() - recentCheckTime >= 5000) {
+                recentCheckTime = System.currentTimeMillis();
+            }
+        } else {
+            this.config.showToast = false;
+            this.config.silence = true;
+            IUpdateStrategy updateStratage = UpdateStrategyFactory.getUpdateStratage("", this.config);
+            updateStratage.update(auto, false);
         }
     }
 

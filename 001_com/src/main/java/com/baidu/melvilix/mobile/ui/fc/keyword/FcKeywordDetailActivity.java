@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.baidu.commonlib.datacenter.fragment.ChartReportFragment;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.util.Pair;
+import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.StringUtils;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -43,7 +43,6 @@ import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordUpdateBatchRequest;
 import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcUpdateKeywordRequest;
 import com.baidu.melvilix.widget.QualityTenWidget;
 import com.baidu.fengchaolib.R;
-import com.baidu.fengchaolib.R2;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
@@ -72,7 +71,7 @@ import feed2.ContainNumPresenter;
 
 import callback.ResponseCallback2;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements KeywordDetailPresenter.KeywordDetailListener,
         ReportAllPresenter.ReportAllCallback, ReportDevicePresenter.ReportDeviceCallback, DropDownMenu.OnDropDownItemClickListener,
@@ -93,106 +92,106 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
     public static final String EXTRA_MATCH_PATTERN = "match_pattern";
     public static final String EXTRA_PHRASE_PATTERN = "phrase_pattern";
 
-    @BindView(R2.id.plan_status)
+    @BindView(R.id.plan_status)
     public TextView planStatus;
 
-    @BindView(R2.id.plan_title)
+    @BindView(R.id.plan_title)
     public TextView planTitle;
 
-    @BindView(R2.id.switch_btn)
+    @BindView(R.id.switch_btn)
     public SwitchButtonNew switchBtn;
 
-    @BindView(R2.id.drop_down_menu)
+    @BindView(R.id.drop_down_menu)
     public DropDownMenu dropDownMenu;
 
-    @BindView(R2.id.ptr_keyword_detail_frame)
+    @BindView(R.id.ptr_keyword_detail_frame)
     public MPtrFrameLayout mPtrFrameLayout;
 
-    @BindView(R2.id.line1)
+    @BindView(R.id.line1)
     public View line1;
 
-    @BindView(R2.id.line1_title)
+    @BindView(R.id.line1_title)
     public TextView line1Title;
 
-    @BindView(R2.id.line2)
+    @BindView(R.id.line2)
     public View line2;
 
-    @BindView(R2.id.line2_title)
+    @BindView(R.id.line2_title)
     public TextView line2Title;
 
-    @BindView(R2.id.line3)
+    @BindView(R.id.line3)
     public View line3;
 
-    @BindView(R2.id.line3_divider)
+    @BindView(R.id.line3_divider)
     public View line3Divider;
 
-    @BindView(R2.id.line3_title)
+    @BindView(R.id.line3_title)
     public TextView line3Title;
 
-    @BindView(R2.id.line4)
+    @BindView(R.id.line4)
     public View line4;
 
-    @BindView(R2.id.line4_divider)
+    @BindView(R.id.line4_divider)
     public View line4Divider;
 
-    @BindView(R2.id.line4_title)
+    @BindView(R.id.line4_title)
     public TextView line4Title;
 
-    @BindView(R2.id.line5)
+    @BindView(R.id.line5)
     public View line5;
 
-    @BindView(R2.id.line5_title)
+    @BindView(R.id.line5_title)
     public TextView line5Title;
 
-    @BindView(R2.id.line6)
+    @BindView(R.id.line6)
     public View line6;
 
-    @BindView(R2.id.line7)
+    @BindView(R.id.line7)
     public View line7;
 
-    @BindView(R2.id.line7_title)
+    @BindView(R.id.line7_title)
     public TextView line7Title;
 
-    @BindView(R2.id.line8)
+    @BindView(R.id.line8)
     public View line8;
 
-    @BindView(R2.id.line8_title)
+    @BindView(R.id.line8_title)
     public TextView line8Title;
 
-    @BindView(R2.id.line_line8)
+    @BindView(R.id.line_line8)
     public View lineLine8;
 
-    @BindView(R2.id.line10)
+    @BindView(R.id.line10)
     public View line10;
 
-    @BindView(R2.id.line1_name)
+    @BindView(R.id.line1_name)
     public TextView line1Name;
 
-    @BindView(R2.id.line2_name)
+    @BindView(R.id.line2_name)
     public TextView line2Name;
 
-    @BindView(R2.id.line3_name)
+    @BindView(R.id.line3_name)
     public TextView line3Name;
 
-    @BindView(R2.id.line4_name)
+    @BindView(R.id.line4_name)
     public TextView line4Name;
 
-    @BindView(R2.id.line5_name)
+    @BindView(R.id.line5_name)
     public TextView line5Name;
 
-    @BindView(R2.id.line6_name)
+    @BindView(R.id.line6_name)
     public TextView line6Name;
 
-    @BindView(R2.id.mode)
+    @BindView(R.id.mode)
     public TextView mode;
 
-    @BindView(R2.id.overview)
+    @BindView(R.id.overview)
     public TextView overview;
 
-    @BindView(R2.id.line10_name)
+    @BindView(R.id.line10_name)
     public TextView line10Name;
 
-    @BindView(R2.id.line10_arrow)
+    @BindView(R.id.line10_arrow)
     public View line10Arrow;
 
     public long keywordId = INVALID_VALUE;
@@ -212,10 +211,10 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
 
     public String sortField = "cost";
 
-    @BindView(R2.id.quality_ten_widget_pc)
+    @BindView(R.id.quality_ten_widget_pc)
     public QualityTenWidget qualityTenWidgetPc;
 
-    @BindView(R2.id.quality_ten_widget_mobile)
+    @BindView(R.id.quality_ten_widget_mobile)
     public QualityTenWidget qualityTenWidgetMobile;
 
     public KeywordDetailPresenter detailPresenter;
@@ -356,7 +355,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         mPtrFrameLayout.disableWhenHorizontalMove(true);
     }
 
-    public RefreshHandler refreshHandler = new RefreshHandler() {
+    public PtrHandler refreshHandler = new PtrHandler() {
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
@@ -606,13 +605,13 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
     public void onFailed(boolean isLoadMore) {
     }
 
-    @OnClick(R2.id.btn_data_show_h)
+    @OnClick(R.id.btn_data_show_h)
     public void btnDataShowH() {
         ReportNavigator.startDataListActivity(this, transferData, getReportType(), rangeType, reportIndex, 6, keywordId ,null,totalRangeIndex == 0);
         Utils.statEvent2(this, "fc_关键词详情_进入横屏");
     }
 
-    @OnClick(R2.id.btn_data_show_setting)
+    @OnClick(R.id.btn_data_show_setting)
     public void btnDataShowSetting() {
         Intent intent = new Intent();
         intent.putExtra("report_type",getReportType());
@@ -771,7 +770,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         super.onBackPressed();
     }
 
-    @OnClick(R2.id.line2)
+    @OnClick(R.id.line2)
     public void goUnit(View view) {
         if (keywordInfo == null) {
             return;
@@ -782,7 +781,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         Utils.statEvent2(getApplicationContext(),R.string.fc_keyword_detail_adgroup_click);
     }
 
-    @OnClick(R2.id.line1)
+    @OnClick(R.id.line1)
     public void goPlan(View view) {
         if (keywordInfo == null) {
             return;
@@ -793,7 +792,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         Utils.statEvent2(getApplicationContext(),R.string.fc_keyword_detail_campaign_click);
     }
 
-    @OnClick(R2.id.line3)
+    @OnClick(R.id.line3)
     public void goOrder(View view) {
         if (keywordInfo == null){
             return;
@@ -812,7 +811,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         Utils.statEvent2(getApplicationContext(),R.string.fc_keyword_detail_order_click);
     }
 
-    @OnClick(R2.id.line4)
+    @OnClick(R.id.line4)
     public void goMatch(View view) {
         if (keywordInfo == null){
             return;
@@ -830,7 +829,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         Utils.statEvent2(getApplicationContext(),R.string.fc_keyword_detail_match_click);
     }
 
-    @OnClick(R2.id.line5)
+    @OnClick(R.id.line5)
     public void goLivePromotion(View view) {
         if (keywordInfo == null){
             return;
@@ -887,7 +886,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
             mode.setVisibility(View.GONE);
         }
     }
-    @OnClick(R2.id.overview)
+    @OnClick(R.id.overview)
     public void goOverview(View view) {
         if (null == keywordInfo){
             return;
@@ -904,7 +903,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         FcListFilterUtils.applyPlanStatusStyle(planStatus, status);
     }
 
-    @OnClick(R2.id.line10)
+    @OnClick(R.id.line10)
     public void goKeywordeToIdea(View view) {
         // Also blocks navigation while the idea count is zero or not yet loaded, since the arrow
         // is only shown after a non-zero count.

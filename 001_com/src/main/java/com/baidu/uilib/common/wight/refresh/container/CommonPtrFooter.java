@@ -14,7 +14,7 @@ import com.baidu.uilib.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import qk0.a_2;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Footer that shows the load-more status text. Each UI callback below replaces the whole text with
@@ -52,7 +52,7 @@ public class CommonPtrFooter extends PtrFooterHandler {
 
         // The layout must contain load_status_text, otherwise mTextView stays null and every
         // callback below throws.
-        mTextView = headerLayout.findViewById(R.id_2.load_status_text);
+        mTextView = headerLayout.findViewById(R.id.load_status_text);
         mTextView.setTextColor(ContextCompat.getColor(getContext(), getHeaderTextViewColorId()));
     }
 
@@ -95,15 +95,15 @@ public class CommonPtrFooter extends PtrFooterHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
         // A value equal to the offset takes neither branch, so the text stays as it was. Both
         // branches act only under touch with status 2.
-        if (ptrIndicator.d() < mOffsetToRefresh) {
+        if (ptrIndicator.getCurrentPosY() < mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 onUIReset(frame);
             }
-        } else if (ptrIndicator.d() > mOffsetToRefresh) {
+        } else if (ptrIndicator.getCurrentPosY() > mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 onUIRefreshPrepare(frame);
             }

@@ -14,7 +14,7 @@ import com.baidu.uilib.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import qk0.a_2;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Header that shows the pull-to-refresh status text. It mirrors CommonPtrFooter but uses its own
@@ -52,7 +52,7 @@ public class CommonPtrHeader extends PtrHeaderHandler {
 
         // The layout must contain refresh_status_text, otherwise mTextView stays null and every
         // callback below throws.
-        mTextView = headerLayout.findViewById(R.id_2.refresh_status_text);
+        mTextView = headerLayout.findViewById(R.id.refresh_status_text);
         mTextView.setTextColor(ContextCompat.getColor(getContext(), getHeaderTextViewColorId()));
     }
 
@@ -96,15 +96,15 @@ public class CommonPtrHeader extends PtrHeaderHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
         // A value equal to the offset takes neither branch, so the text stays as it was. Both
         // branches act only under touch with status 2.
-        if (ptrIndicator.d() < mOffsetToRefresh) {
+        if (ptrIndicator.getCurrentPosY() < mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 onUIReset(frame);
             }
-        } else if (ptrIndicator.d() > mOffsetToRefresh) {
+        } else if (ptrIndicator.getCurrentPosY() > mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 onUIRefreshPrepare(frame);
             }

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import ok0.f_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Abstract base for header views given to MPtrFrameLayout.setPtrHeaderViewHandler. It is a view
- * and also receives f_2 and delayed-complete callbacks.
+ * and also receives PtrUIHandler and delayed-complete callbacks.
  */
-public abstract class PtrHeaderHandler extends FrameLayout implements f_2, PtrCommonHeader {
+public abstract class PtrHeaderHandler extends FrameLayout implements PtrUIHandler, PtrCommonHeader {
     public PtrHeaderHandler(Context context) {
         super(context);
     }

@@ -49,12 +49,21 @@ class DefaultGetUpdateInfoStrategy implements IGetUpdateInfoStrategy {
     private Map<String, String> filterMap;
     private boolean updateVersionCode;
 
+    //更新服务器地址的meta-data，如 http://update.example
+    private static final String META_UPDATE_SERVER_URL = "UPDATE_SERVER_URL";
+    private static final String META_UPDATE_SERVER_DEV_URL = "UPDATE_SERVER_DEV_URL";
+
     //更新请求的地址
-    private final String updateUrl = AppUpdateCenter.getInstance().isDebug() ? "http://update-dev.example" +
-            "/json/updateService/getUpdateInfo" : "http://update.example/json/updateService/getUpdateInfo";
+    private final String updateUrl;
 
     public DefaultGetUpdateInfoStrategy(AppUpdateConfiguration configuration) {
         context = configuration.context;
+        boolean debug = AppUpdateCenter.getInstance().isDebug();
+        String server = BaseTool.getMetaValue(context, debug ? META_UPDATE_SERVER_DEV_URL : META_UPDATE_SERVER_URL);
+        if (TextUtils.isEmpty(server)) {
+            server = debug ? "http://update-dev.example" : "http://update.example";
+        }
+        updateUrl = server + "/json/updateService/getUpdateInfo";
         sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 
         channel = configuration.channel;
@@ -154,8 +163,13 @@ class DefaultGetUpdateInfoStrategy implements IGetUpdateInfoStrategy {
                 filterInfo.put("osName", Build.VERSION.CODENAME);
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
-                    filterInfo.put("imei", tm.getDeviceId());
-                    filterInfo.put("imsi", tm.getSubscriberId());
+                    try {
+                        filterInfo.put("imei", tm.getDeviceId());
+                        filterInfo.put("imsi", tm.getSubscriberId());
+                    } catch (SecurityException e) {
+                        // Android 10 and later deny the device ids to apps; the request goes without them
+                        e.printStackTrace();
+                    }
                 }
 
                 //如果渠道号不为空的话

@@ -12,11 +12,11 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.baidu.android.sdk.appupdate.base.BaseTool;
 import com.baidu.android.sdk.appupdate.base.SignUtils;
 import com.baidu.android.sdk.appupdate.bean.AppUpdateInfo;
 import com.baidu.android.sdk.appupdate.core.AppUpdateCenter;
 import com.baidu.android.sdk.appupdate.core.AppUpdateConfiguration;
+import com.baidu.wolf.push.MD5Util;
 import com.baidu.wolf.sdk.pri.common.repository.ResourcProxyPri;
 import com.baidu.wolf.sdk.pubinter.appupdate.INotificationController;
 import com.baidu.wolf.sdk.pubinter.appupdate.INotificationRes;
@@ -165,7 +165,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                         context, "string", "sdk_appupdate_download_app_error");
 
                 if (result) {
-                    String md5 = BaseTool.md5sum(apkPath);
+                    String md5 = MD5Util.md5sum(apkPath);
                     if (!md5.equals(info.appInfo.md5)) {
                         onVerificationFailed(file, errorStringId, appName);
                     } else {

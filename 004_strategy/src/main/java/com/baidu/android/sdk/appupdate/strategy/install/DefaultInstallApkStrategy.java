@@ -25,12 +25,14 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
     private INotificationRes notiRes;
     private IAppController appController;
     private IDialogController dialogController;
+    private boolean silence;
 
     public DefaultInstallApkStrategy(AppUpdateConfiguration config) {
         this.context = config.context;
         this.notiRes = config.notiRes;
         this.appController = config.appController;
         this.dialogController = config.dialogController;
+        this.silence = config.silence;
     }
 
     @Override
@@ -67,6 +69,10 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
             // controller at all also leads to the built-in dialog.
             if (dialogController != null) {
                 status = dialogController.showInstallDialog(versionCode, versionName, isForce);
+            }
+            //如果是静默， 则不弹框，自动安装
+            if (silence && status == 0) {
+                status = 1;
             }
             if(status == 0) {
                 DialogBuilder builder = new DialogBuilder(curActivity);

@@ -9,7 +9,7 @@ import com.baidu.drapi.drps.common.netty.bo.method.NettyRegisterResponse;
 import com.baidu.drapi.drps.common.netty.bo.method.NettyReregisterResponse;
 import com.baidu.drapi.drps.common.netty.client.CallBackInterface;
 import com.baidu.drapi.drps.common.netty.handlers.PacketHandlerInterface;
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import com.baidu.drapi.drps.common.netty.bo.Packet;
 import com.baidu.drapi.drps.common.netty.bo.method.NettyDRPS2ClientPushParam;
 import com.baidu.drapi.drps.common.netty.client.CallBackInterface;
 import com.baidu.drapi.drps.common.netty.handlers.PacketHandlerInterface;
-import com.baidu.drapi.drps.common.utils.JacksonUtil;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 
 import org.jboss.netty.channel.Channel;
 

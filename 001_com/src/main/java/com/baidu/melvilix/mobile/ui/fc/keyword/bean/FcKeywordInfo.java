@@ -1,6 +1,6 @@
 package com.baidu.melvilix.mobile.ui.fc.keyword.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 关键词info
  */
-public class FcKeywordInfo implements INoProguard, Serializable {
+public class FcKeywordInfo implements INonProguard, Serializable {
 
     /**
      * These codes are the values kept in status: 40 to 50 run without gaps, then 58 stands apart.

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.mobile.ui.fc.keyword.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.base.BaseFcListResponse;
 
@@ -35,7 +35,7 @@ public class FcKeywordListResponse extends BaseFcListResponse {
         return EmptyUtils.isEmpty(data) || data.get(0) == null || EmptyUtils.isEmpty(data.get(0).list);
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FcKeywordInfo> list;
         public int total;
     }

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.mobile.ui.fc.keyword.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.melvilix.bean.base.BaseFcListResponse;
 
@@ -45,7 +45,7 @@ public class FcKeywordListResponseV2 extends BaseFcListResponse {
         }
     }
 
-    public static class Data implements INoProguard {
+    public static class Data implements INonProguard {
         public List<FcKeywordInfoV2> materialsList;
         public int total;
     }

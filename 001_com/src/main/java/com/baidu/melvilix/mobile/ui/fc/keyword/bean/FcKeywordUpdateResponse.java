@@ -1,6 +1,6 @@
 package com.baidu.melvilix.mobile.ui.fc.keyword.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.util.EmptyUtils;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 修改关键词出价、暂停、失败结果返回
  */
-public class FcKeywordUpdateResponse implements INoProguard {
+public class FcKeywordUpdateResponse implements INonProguard {
 
     public List<FcKeywordInfo> data;
 

@@ -1,11 +1,11 @@
 package com.baidu.melvilix.mobile.ui.fc.keyword.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
 /**
  * 获取关键词列表
  */
-public class FcKeywordsRequest implements INoProguard {
+public class FcKeywordsRequest implements INonProguard {
     public int device;
     /**
      * This defaults to 1000 unless the caller overwrites it.

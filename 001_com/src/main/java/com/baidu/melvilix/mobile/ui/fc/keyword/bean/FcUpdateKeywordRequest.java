@@ -1,8 +1,8 @@
 package com.baidu.melvilix.mobile.ui.fc.keyword.bean;
 
-import com.baidu.commonlib.INoProguard;
+import com.baidu.commonlib.fengchao.INonProguard;
 
-public class FcUpdateKeywordRequest implements INoProguard {
+public class FcUpdateKeywordRequest implements INonProguard {
 
     public Integer adviceOptType;// 优化类型/建议类型
 

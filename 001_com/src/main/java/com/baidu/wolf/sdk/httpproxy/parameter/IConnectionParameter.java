@@ -1,0 +1,6 @@
+package com.baidu.wolf.sdk.httpproxy.parameter;
+
+public interface IConnectionParameter {
+
+    boolean isValidParameter();
+}

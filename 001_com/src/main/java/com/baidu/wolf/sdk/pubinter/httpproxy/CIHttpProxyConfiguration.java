@@ -1,0 +1,14 @@
+package com.baidu.wolf.sdk.pubinter.httpproxy;
+
+import java.util.Map;
+
+public interface CIHttpProxyConfiguration {
+
+    int getConnectionTimeOut();
+
+    int getSocketTimeOut();
+
+    Map<String, String> getHttpHeader();
+
+    CIHttpFilterChain getFilterChain();
+}

@@ -1,0 +1,6 @@
+package com.baidu.wolf.sdk.pubinter.jsapi;
+
+public interface IWebAppApiModule {
+
+    CIWebAppApi getWebAppApi();
+}
