@@ -10,6 +10,11 @@ public interface ContextView {
     void dismissResult();
 
     /**
+     * The login answer asks for a further verification step; the session is already saved.
+     */
+    void onLoginNeedsVerification();
+
+    /**
      * Declared here so callers can get a Context from the view.
      */
     Context getApplicationContext();

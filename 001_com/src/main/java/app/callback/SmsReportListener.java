@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.baidu.commonlib.fengchao.bean.SmsReportResponse;
+import com.baidu.commonlib.melvilix.bean.SmsReportResponse;
 
 public interface SmsReportListener {
     /**

@@ -37,7 +37,7 @@ public class BrandPortraitPresenter extends UmbrellaBasePresent {
     public void requestBrandPortrait() {
         // The request is sent with no fields set.
         FeedCreativeBrandPortraitRequest request = new FeedCreativeBrandPortraitRequest();
-        HttpConnectStructProcessContentAdapter<FeedCreativeBrandPortraitRequest> adapter =
+        HttpConnectStructProcessContentAdapter<FeedCreativeBrandPortraitResponse> adapter =
                 new HttpConnectStructProcessContentAdapter<>(SERVICE_PATH, UrlPreType.DRFEED,
                         request, TAG, FeedCreativeBrandPortraitResponse.class, false);
         ServerPattern serverPattern = ServerPatternFactory.getDrapiPattern();

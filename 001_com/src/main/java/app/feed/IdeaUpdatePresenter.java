@@ -18,7 +18,7 @@ import com.baidu.feed.creative.bean.FeedCreativeUpdateRequestV2;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateResponseV2;
 import com.baidu.feed.creative.bean.FeedIdeaStartPauseBatchUpdateRequest;
 
-import app.callback.ResponseCallback2;
+import callback.ResponseCallback2;
 
 /**
  * Sends single, tracked and batch creative updates. Each kind reports only to its own callback

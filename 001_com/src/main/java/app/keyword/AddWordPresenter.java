@@ -42,7 +42,7 @@ public class AddWordPresenter extends BaseCancellablePresent {
             return;
         }
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<KsExpansionAddWordRequest, KsExpansionAddWordResponse> adapter =
+        HttpConnectStructProcessContentAdapter<KsExpansionAddWordResponse> adapter =
                 new HttpConnectStructProcessContentAdapter<>(SERVICE_PATH,
                 UrlPreType.DRAPISERVICE,request, TAG, KsExpansionAddWordResponse.class,
                 false);

@@ -40,7 +40,7 @@ public class PreCheckPresenter extends BaseCancellablePresent {
         // This call uses the V3 pattern, and onSuccess accepts ErrorMessageNew as well as the
         // typed response.
         ServerPattern serverPattern = ServerPatternFactory.getDrapiPatternV3();
-        HttpConnectStructProcessContentAdapter<KsExpansionPreCheckRequest, KsExpansionPreCheckResponse> adapter =
+        HttpConnectStructProcessContentAdapter<KsExpansionPreCheckResponse> adapter =
                 new HttpConnectStructProcessContentAdapter<>(SERVICE_PATH,
                         UrlPreType.DRAPISERVICE,request, TAG,
                         KsExpansionPreCheckResponse.class,

@@ -58,7 +58,7 @@ public class RecommendPresenter extends BaseCancellablePresent {
         }
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
         // The response class is the same for both paths, so onSuccess needs no branch on path.
-        HttpConnectStructProcessContentAdapter<KsExpansionRequest, KsExpansionResponse> adapter =
+        HttpConnectStructProcessContentAdapter<KsExpansionResponse> adapter =
                 new HttpConnectStructProcessContentAdapter<>(path,
                         UrlPreType.DRAPISERVICE,request, TAG, KsExpansionResponse.class,
                         false);

@@ -40,7 +40,7 @@ public class AdviceDetailPresenter extends UmbrellaBasePresent {
             return;
         }
         ServerPattern server = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<GetFcOptimizationAdviceDetailNewRequest, GetFcOptimizationAdviceDetailNewResponse> adapter =
+        HttpConnectStructProcessContentAdapter<GetFcOptimizationAdviceDetailNewResponse> adapter =
                 new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DRAPISERVICE,
                         getFcOptimizationAdviceRequest, TAG, GetFcOptimizationAdviceDetailNewResponse.class, false);
 

@@ -46,7 +46,7 @@ public class AdviceOutlinePresenter extends UmbrellaBasePresent {
         getFcOptimizationAdviceNewRequest.source = 212;
 
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter adapter = new HttpConnectStructProcessContentAdapter<GetFcOptimizationAdviceNewRequest, GetFcOptimizationAdviceNewResponse>(
+        HttpConnectStructProcessContentAdapter adapter = new HttpConnectStructProcessContentAdapter<GetFcOptimizationAdviceNewResponse>(
                 ADVICE_OUTLINE_PATH, UrlPreType.DRAPISERVICE, getFcOptimizationAdviceNewRequest,
                 TAG, GetFcOptimizationAdviceNewResponse.class, false);
 

@@ -36,7 +36,7 @@ public class AlipayOrderInfoPresenter extends UmbrellaBasePresent {
      */
     public void requestOrderInfo(AlipayOrderInfoRequest request){
         ServerPattern server = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<AlipayOrderInfoRequest, AlipayOrderInfoResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DRFP, request, TAG, AlipayOrderInfoResponse.class, false);
+        HttpConnectStructProcessContentAdapter<AlipayOrderInfoResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DRFP, request, TAG, AlipayOrderInfoResponse.class, false);
 
         HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(server, adapter);
         HttpConnectionThreadTask task =new HttpConnectionThreadTask(process,this, 0);

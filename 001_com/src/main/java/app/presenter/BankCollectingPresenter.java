@@ -7,7 +7,7 @@ import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
 import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
 import com.baidu.commonlib.melvilix.bean.Failure;
-import com.baidu.commonlib.fengchao.bean.GetBankCollectingInfoRequest;
+import com.baidu.commonlib.melvilix.bean.GetBankCollectingInfoRequest;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.commonlib.melvilix.util.Utils;

@@ -40,7 +40,7 @@ public class BindCardOfDuPayPresenter extends UmbrellaBasePresent {
 
         ServerPattern server = ServerPatternFactory.getNoErrorDrapiPattern();
         // Sent under the DRFP prefix on a new thread with request id 0.
-        HttpConnectStructProcessContentAdapter<GetBindCardOfDuPayRequst, GetBindCardOfDuPayResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DRFP, requst, TAG, GetBindCardOfDuPayResponse.class, false);
+        HttpConnectStructProcessContentAdapter<GetBindCardOfDuPayResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DRFP, requst, TAG, GetBindCardOfDuPayResponse.class, false);
 
         HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(server, adapter);
         HttpConnectionThreadTask task =new HttpConnectionThreadTask(process,this, 0);

@@ -17,7 +17,7 @@ import com.baidu.umbrella.bean.SaleChooseBagResponse;
 import com.baidu.umbrella.bean.SaleEventEnrollRequest;
 import com.baidu.umbrella.bean.SaleEventEnrollResponse;
 
-import app.view.ChooseBagCallback;
+import com.baidu.salesarea.iview.IChooseBagActivity;
 
 /**
  * Both requests report back to this presenter. Results are told apart by request code: 210 for
@@ -37,9 +37,9 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
      */
     public SaleChooseBagData chooseBagData;
 
-    public ChooseBagCallback view;
+    public IChooseBagActivity view;
 
-    public ChooseBagPresenter(ChooseBagCallback view) {
+    public ChooseBagPresenter(IChooseBagActivity view) {
         this.view = view;
     }
 

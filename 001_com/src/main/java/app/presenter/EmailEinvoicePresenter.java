@@ -49,7 +49,7 @@ public class EmailEinvoicePresenter extends UmbrellaBasePresent {
 
         UrlPreType type = UrlPreType.DRFP;
         ServerPattern server = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<GetEmailEinvoicePdfRequest, GetEmailEinvoicePdfResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, type, request, TAG, GetEmailEinvoicePdfResponse.class, false);
+        HttpConnectStructProcessContentAdapter<GetEmailEinvoicePdfResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, type, request, TAG, GetEmailEinvoicePdfResponse.class, false);
 
         HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(server, adapter);
         HttpConnectionThreadTask task =new HttpConnectionThreadTask(process, this, 0);

@@ -41,7 +41,7 @@ public class FirstPagePresenter extends UmbrellaBasePresent {
 		request.platform = 1;
 		ServerPattern serverPattern = ServerPatternFactory
 				.getNoErrorDrapiPattern();
-		HttpConnectStructProcessContentAdapter<GetFistPageInfoRequest, GetFistPageInfoResponse> adapter = new HttpConnectStructProcessContentAdapter<GetFistPageInfoRequest, GetFistPageInfoResponse>(
+		HttpConnectStructProcessContentAdapter<GetFistPageInfoResponse> adapter = new HttpConnectStructProcessContentAdapter<GetFistPageInfoResponse>(
 				FIRST_PAGE_INFO_PATH, UrlPreType.EYE, request, TAG,
 				GetFistPageInfoResponse.class, false);
 

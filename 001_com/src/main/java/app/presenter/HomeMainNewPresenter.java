@@ -16,7 +16,7 @@ import com.baidu.commonlib.feed.bean.FeedAuthorityResponse;
 import com.baidu.commonlib.feed.presenter.FeedAuthorityPresenter;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.AccountInfo;
-import com.baidu.commonlib.fengchao.bean.AccountInfoRequest;
+import com.baidu.commonlib.melvilix.bean.AccountInfoRequest;
 import com.baidu.commonlib.melvilix.bean.AccountInfoResponse;
 import com.baidu.commonlib.melvilix.bean.AccountTypeInfo;
 import com.baidu.commonlib.melvilix.bean.AccountTypeResponse;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
 
-import view.BankInfoView;
+import com.baidu.umbrella.iview.IKuaiQianBankInfoView;
 
 import java.util.Map;
 
@@ -23,12 +23,12 @@ public class KuaiQianBankInfoPresenter extends UmbrellaBasePresent implements IK
     public static final String ALL_BANKS_KEY = "allBanks";
     public static final String [] BANKS_KEYS = {"banks"};
     public static final String [] VERSION_KEYS = {"version"};
-    public BankInfoView view;
+    public IKuaiQianBankInfoView view;
     public KVPresenter kvPresenter;
 
     public String bankVersion;
 
-    public KuaiQianBankInfoPresenter(BankInfoView view) {
+    public KuaiQianBankInfoPresenter(IKuaiQianBankInfoView view) {
         this.view = view;
         kvPresenter = new KVPresenter(this);
     }
@@ -65,7 +65,7 @@ public class KuaiQianBankInfoPresenter extends UmbrellaBasePresent implements IK
             kvPresenter.getKV(ALL_BANKS_KEY, VERSION_KEYS);
         } else {
             KuaiQianALLBank bank = parseBank(data);
-            view.onBankInfoLoaded(bank);
+            view.setBankInfo(bank);
             //如果有缓存的 banks 数据，则请求 kv 中版本，判断是否与本地版本号一致
             kvPresenter.getKV(ALL_BANKS_KEY, VERSION_KEYS);
         }
@@ -102,7 +102,7 @@ public class KuaiQianBankInfoPresenter extends UmbrellaBasePresent implements IK
                             if (banksJson != null) {
                                 LogUtil.D(LOG_TAG, "kv data:"+banksJson);
                                 KuaiQianALLBank bank = parseBank(banksJson);
-                                view.onBankInfoLoaded(bank);
+                                view.setBankInfo(bank);
                                 Utils.saveSharedPreferencesValue(
                                         DataManager.getInstance().getContext(),
                                         "pay_type_bank_info", banksJson);

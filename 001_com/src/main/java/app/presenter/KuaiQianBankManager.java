@@ -3,7 +3,7 @@ package app.presenter;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
-import view.BankInfoView;
+import com.baidu.umbrella.iview.IKuaiQianBankInfoView;
 
 /**
  * KV管理器
@@ -360,9 +360,9 @@ public class KuaiQianBankManager {
         }
         // The callback is the only path in this class that fills allBanks. If it delivers null,
         // getAllBanks falls back to the defaults.
-        BankLoader bankloader = new BankLoader(new BankInfoView() {
+        KuaiQianBankInfoPresenter bankloader = new KuaiQianBankInfoPresenter(new IKuaiQianBankInfoView() {
             @Override
-            public void onBanksLoaded(KuaiQianALLBank bank) {
+            public void setBankInfo(KuaiQianALLBank bank) {
                 setAllBanks(bank);
             }
         });

@@ -38,7 +38,7 @@ public class LandingPagePresenter extends UmbrellaBasePresent {
 	 */
 	public final void sendLandingPageRequest(LandingPageRequest landingPageRequest) {
 		ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-		HttpConnectStructProcessContentAdapter<LandingPageRequest, LandingPageResponse> adapter =
+		HttpConnectStructProcessContentAdapter<LandingPageResponse> adapter =
 				new HttpConnectStructProcessContentAdapter<>(PAGE_INFOS_PATH, UrlPreType.DRFEED, landingPageRequest, TAG, LandingPageResponse.class, false);
 
 		HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(serverPattern, adapter);

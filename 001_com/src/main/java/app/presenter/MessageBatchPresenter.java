@@ -44,9 +44,9 @@ public class MessageBatchPresenter extends UmbrellaBasePresent {
         // batchUrl.
         final String url = batchPath;
         final UrlPreType urlType = UrlPreType.DR_MOBILE_V1;
-        final HttpConnectionStructuredProcesses<MessageBatchRequest, MessageResponse> processes =
-                new HttpConnectionStructuredProcesses<MessageBatchRequest, MessageResponse>(
-                pattern, new HttpConnectStructProcessContentAdapter<MessageBatchRequest, MessageResponse>
+        final HttpConnectionStructuredProcesses processes =
+                new HttpConnectionStructuredProcesses(
+                pattern, new HttpConnectStructProcessContentAdapter<MessageResponse>
                 (
                         url, urlType, messageBatchRequest, TAG, MessageResponse.class, false
                 )

@@ -35,9 +35,9 @@ public class MessageDetailPresenter extends UmbrellaBasePresent {
 		final String url = detailPath;
 		final UrlPreType urlType = UrlPreType.DR_MOBILE_V1;
 		ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
-		final HttpConnectionStructuredProcesses<GetMessageDetailRequest, GetMessageDetailResponse> processes =
-				new HttpConnectionStructuredProcesses<GetMessageDetailRequest, GetMessageDetailResponse>(pattern,
-						new HttpConnectStructProcessContentAdapter<GetMessageDetailRequest, GetMessageDetailResponse>
+		final HttpConnectionStructuredProcesses processes =
+				new HttpConnectionStructuredProcesses(pattern,
+						new HttpConnectStructProcessContentAdapter<GetMessageDetailResponse>
 						(url, urlType, request, TAG, GetMessageDetailResponse.class, false)
 				);
 		ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));

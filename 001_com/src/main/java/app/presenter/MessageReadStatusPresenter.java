@@ -50,7 +50,7 @@ public class MessageReadStatusPresenter extends UmbrellaBasePresent {
         ReadingStatusBatchSetRequest batchRequest = new ReadingStatusBatchSetRequest();
         batchRequest.setCategorys(categoryList);
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter adapter = new HttpConnectStructProcessContentAdapter<ReadingStatusBatchSetRequest, MessageResponse>(
+        HttpConnectStructProcessContentAdapter adapter = new HttpConnectStructProcessContentAdapter<MessageResponse>(
                 SYNC_READ_PATH, UrlPreType.DR_MOBILE_V1, batchRequest, TAG,
                 MessageResponse.class, false);
         HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(

@@ -57,7 +57,7 @@ public class MessageSettingPresenter extends UmbrellaBasePresent{
 
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectStructProcessContentAdapter adapter =
-                new HttpConnectStructProcessContentAdapter<GetSubStatusRequest, SubStatusResponse>(SUB_STATUS_PATH,
+                new HttpConnectStructProcessContentAdapter<SubStatusResponse>(SUB_STATUS_PATH,
                         UrlPreType.DR_MOBILE_V1, subRequest, TAG, SubStatusResponse.class, false);
         HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(
                 serverPattern, adapter);

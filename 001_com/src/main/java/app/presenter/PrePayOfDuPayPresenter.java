@@ -13,7 +13,7 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.umbrella.bean.PrePayOfDuPayBindCardRequest;
 import com.baidu.umbrella.bean.PrePayOfDuPayResponse;
 
-import pay.PayErrorCallBack;
+import app.pay.PayErrorCallBack;
 
 /**
  * 业务说明：获取用度付支付的预支付返回数据

@@ -32,7 +32,7 @@ public class YearReviewPresenter extends UmbrellaBasePresent {
      */
     public void fetchEntryInfo(){
         ServerPattern server = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<YearReviewRequest, YearReviewResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DR_MOBILE_V1, new YearReviewRequest(), TAG, YearReviewResponse.class, false);
+        HttpConnectStructProcessContentAdapter<YearReviewResponse> adapter = new HttpConnectStructProcessContentAdapter<>(API_PATH, UrlPreType.DR_MOBILE_V1, new YearReviewRequest(), TAG, YearReviewResponse.class, false);
 
         HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(server, adapter);
         HttpConnectionThreadTask task =new HttpConnectionThreadTask(process,this, 0);

@@ -55,7 +55,7 @@ public class ProjectUpdatePresenter extends UmbrellaBasePresent {
         // and both use requestCode 0. Results cannot be told apart by code.
         HttpConnectionStructuredProcesses structuredProcesses =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                        new HttpConnectStructProcessContentAdapter<Object, FcProjectUpdateLiftRequest, Object>
+                        new HttpConnectStructProcessContentAdapter<FcProjectUpdateResponse>
                                 (PROJECT_UPDATE_PATH, UrlPreType.DRAPISERVICE, request, tag,
                                         FcProjectUpdateResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(structuredProcesses, this, 0);
@@ -74,7 +74,7 @@ public class ProjectUpdatePresenter extends UmbrellaBasePresent {
 
         HttpConnectionStructuredProcesses structuredProcesses =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                        new HttpConnectStructProcessContentAdapter<Object, FcProjectUpdateRequest, Object>
+                        new HttpConnectStructProcessContentAdapter<FcProjectUpdateResponse>
                                 (PROJECT_UPDATE_PATH, UrlPreType.DRAPISERVICE, request, tag,
                                         FcProjectUpdateResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(structuredProcesses, this, 0);

@@ -359,7 +359,7 @@ public class ReportSearchPresenter extends BaseCancellablePresent {
     public final void request(ReportRequestV2 reportRequest, int requestCode) {
         HttpConnectionStructuredProcesses structuredProcesses =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                        new HttpConnectStructProcessContentAdapter<Object, ReportRequestV2, Object>(REPORT_PATH,
+                        new HttpConnectStructProcessContentAdapter<ReportSearchKeyResponse>(REPORT_PATH,
                                 UrlPreType.DR_MOBILE_V1, reportRequest, tag, ReportSearchKeyResponse.class, false));
         runOnNewThread(new HttpConnectionThreadTask(structuredProcesses, this, requestCode));
     }

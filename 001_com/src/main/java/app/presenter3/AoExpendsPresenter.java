@@ -547,7 +547,7 @@ public class AoExpendsPresenter implements ApiRequestListener {
                 // requests are issued.
                 opTimeByType.clear();
                 absResItems.clear();
-                view.clearAoViews();
+                view.showAccountEmpty();
                 resetViewState();//状态重置
                 loadNetData();
                 Constants.clearBaseListObject();

@@ -55,7 +55,7 @@ public class CampaignPlanUpdatePresent extends UmbrellaBasePresent {
         // true, so any failure is handled as a total failure.
         pendingCount = (request != null && request.campaignModels != null) ? request.campaignModels.size() : 0;
 
-        HttpConnectStructProcessContentAdapter<FcPlanUpdateBatchRequest> content =
+        HttpConnectStructProcessContentAdapter<FcPlanListResponse> content =
                 new HttpConnectStructProcessContentAdapter<>(
                         modPlansPath, UrlPreType.DR_MOBILE_V1, request,
                         TAG, FcPlanListResponse.class, false);
@@ -106,7 +106,7 @@ public class CampaignPlanUpdatePresent extends UmbrellaBasePresent {
 
         updateBatchRequest.campaignModels = planList;
 
-        HttpConnectStructProcessContentAdapter<FcPlanUpdateBatchRequest> content =
+        HttpConnectStructProcessContentAdapter<FcPlanListResponse> content =
                 new HttpConnectStructProcessContentAdapter<>(
                         modPlansPath, UrlPreType.DR_MOBILE_V1, updateBatchRequest,
                         TAG, FcPlanListResponse.class, false);
@@ -127,7 +127,7 @@ public class CampaignPlanUpdatePresent extends UmbrellaBasePresent {
 
         updateBatchRequest.campaignModels = planList;
 
-        HttpConnectStructProcessContentAdapter<FcPlanUpdateBatchRequest> content =
+        HttpConnectStructProcessContentAdapter<FcPlanListResponse> content =
                 new HttpConnectStructProcessContentAdapter<>(
                         modPlansPath, UrlPreType.DR_MOBILE_V1, updateBatchRequest,
                         TAG, FcPlanListResponse.class, false);

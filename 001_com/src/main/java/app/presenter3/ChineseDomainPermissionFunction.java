@@ -10,7 +10,7 @@ import com.baidu.melvilix.bean.ChineseDomainPermissionResponse;
 public class ChineseDomainPermissionFunction extends SmsServiceSimplePresenter {
 
     @Override
-    public String getApiPath() {
+    public String getServiceName() {
         return "UserMaterialFunction/getAccountInfo";
     }
 

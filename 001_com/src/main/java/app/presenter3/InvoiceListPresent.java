@@ -47,7 +47,7 @@ public class InvoiceListPresent extends UmbrellaBasePresent {
         request.toDateTime = invoiceTo;
         request.size = pageSize;
 
-        HttpConnectStructProcessContentAdapter<GetInvoiceListRequest> content =
+        HttpConnectStructProcessContentAdapter<GetInvoiceListResponse> content =
                 new HttpConnectStructProcessContentAdapter<>(
                         invoiceListPath, UrlPreType.DRFP, request,
                         TAG, GetInvoiceListResponse.class, false);

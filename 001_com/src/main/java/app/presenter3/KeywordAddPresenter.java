@@ -47,7 +47,7 @@ public class KeywordAddPresenter extends UmbrellaBasePresent {
     public void addKeywords(KeywordType[] keywordTypes){
         AddWordRequest reqParams= new AddWordRequest();
         reqParams.keywordTypes = keywordTypes;
-        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<AddWordRequest, AddWordResponse>
+        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<AddWordResponse>
                 (addWordPath, UrlPreType.DRAPISERVICE, reqParams,
                         "addKeywordByDR", AddWordResponse.class,false);
         HttpConnectionStructuredProcesses httpConnectionStructuredProcesses = new HttpConnectionStructuredProcesses

@@ -110,7 +110,7 @@ public class PayRecordListPresent extends UmbrellaBasePresent {
         // call before the response asks for the same page.
         LogUtil.I(LOG_TAG, request.toString());
 
-        HttpConnectStructProcessContentAdapter<PayRecordRequest> content =
+        HttpConnectStructProcessContentAdapter<PayRecordResponse> content =
                 new HttpConnectStructProcessContentAdapter<>(
                         "json/finance/v1/MobileService/getPaymentRecordMethod", UrlPreType.DRAPI, request,
                         LOG_TAG, PayRecordResponse.class, false);

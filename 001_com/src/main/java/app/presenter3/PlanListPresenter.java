@@ -61,7 +61,7 @@ public class PlanListPresenter extends FcListPresenter implements FcListPresente
 	}
 
 	@Override
-	public String getBizType() {
+	public String getMethod() {
 		// Built from getUrl, so changing the path there changes this value too.
 		return "http://api.adservice.example:8910/json/mobile/v1/" + getUrl();
 	}

@@ -244,13 +244,13 @@ public class ProjectListPresent extends BaseCancellablePresent implements NetCal
             Map map = objectMapper.convertValue(fcProjectRequest, Map.class);
             map.remove("sortField");
             map.remove("isDesc");
-            HttpConnectStructProcessContentAdapter<Map> content =
+            HttpConnectStructProcessContentAdapter<FcProjectListResponse> content =
                     new HttpConnectStructProcessContentAdapter<>(
                             materialListPath, UrlPreType.DRAPISERVICE, map,
                             ProjectListPresent.LOG_TAG, FcProjectListResponse.class, false);
             httpConnTask = new HttpConnectionStructuredProcesses(pattern, content);
         } else {
-            HttpConnectStructProcessContentAdapter<FcProjectListRequest> content =
+            HttpConnectStructProcessContentAdapter<FcProjectListResponse> content =
                     new HttpConnectStructProcessContentAdapter<>(
                             materialListPath, UrlPreType.DRAPISERVICE, fcProjectRequest,
                             ProjectListPresent.LOG_TAG, FcProjectListResponse.class, false);

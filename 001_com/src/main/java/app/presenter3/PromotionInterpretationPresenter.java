@@ -73,7 +73,7 @@ public class PromotionInterpretationPresenter extends UmbrellaBasePresent {
         }
         // For any other unitOfTime, predicateConditions is sent as an empty list, not null.
         reqParams.predicateConditions = bizConditions;
-        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<GetPromotionInterpretationDataRequest,GetPromotionInterpretationDataResponse>
+        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<GetPromotionInterpretationDataResponse>
                 (interpretationPath, UrlPreType.DRAPISERVICE, reqParams,
                         TAG , GetPromotionInterpretationDataResponse.class,false);
         HttpConnectionStructuredProcesses httpConnectionStructuredProcesses = new HttpConnectionStructuredProcesses

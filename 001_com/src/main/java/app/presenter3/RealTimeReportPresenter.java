@@ -94,7 +94,7 @@ public class RealTimeReportPresenter extends UmbrellaBasePresent {
         RealTimeRequest reqParams = new RealTimeRequest();
         reqParams.setRealTimeRequestType(realTimeRequestType);
         ServerPattern structuredPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter contentProcessor = new HttpConnectStructProcessContentAdapter<RealTimeRequest,RealTimeResponse>
+        HttpConnectStructProcessContentAdapter contentProcessor = new HttpConnectStructProcessContentAdapter<RealTimeResponse>
                 (realTimePath, UrlPreType.DRAPISERVICE,reqParams,
                         TAG, RealTimeResponse.class,false);
         HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(structuredPattern, contentProcessor);

@@ -6,7 +6,7 @@ import app.callback.SearchWordView;
 import app.intellect.model.TimeRange;
 import app.presenter.SearchWordReportPresenter;
 
-import com.baidu.commonlib.fengchao.bean.AttibuteType;
+import com.baidu.commonlib.melvilix.bean.AttibuteType;
 import com.baidu.commonlib.melvilix.bean.GetRealTimeDataResponse;
 import com.baidu.commonlib.melvilix.bean.RealTimeQueryRequestType;
 import com.baidu.commonlib.melvilix.bean.RealTimeQueryResultType;

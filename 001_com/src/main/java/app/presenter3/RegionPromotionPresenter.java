@@ -3,7 +3,7 @@ package app.presenter3;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.annotation.Internal;
+import annotation.Internal;
 import app.callback.RegionView;
 import app.callback.TextResultView;
 
@@ -18,7 +18,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdatePlanRequest;
 import com.baidu.commonlib.melvilix.dao.FileManager;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;

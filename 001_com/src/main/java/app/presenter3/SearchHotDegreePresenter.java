@@ -45,7 +45,7 @@ public class SearchHotDegreePresenter extends UmbrellaBasePresent {
         List<String> id = new ArrayList<String>();
         id.add(String.valueOf(DataManager.getInstance().getUCID()));
         reqParams.ids =id;
-        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<GetSearchHotDegreeRequest,GetSearchHotDegreeResponse>
+        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<GetSearchHotDegreeResponse>
                 (trendPath, UrlPreType.DRAPISERVICE, reqParams,
                         TAG , GetSearchHotDegreeResponse.class,false);
         HttpConnectionStructuredProcesses httpConnectionStructuredProcesses = new HttpConnectionStructuredProcesses

@@ -25,7 +25,7 @@ public class SearchKeyRegionPresenter extends UmbrellaBasePresent {
     public void loadProvinces() {
         UrlPreType type = UrlPreType.DR_MOBILE_V1;
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<BaseRequest, GetSearchKeyRegionResponse> process = new HttpConnectStructProcessContentAdapter<BaseRequest, GetSearchKeyRegionResponse>(PROVINCE_PATH, type, new BaseRequest(), TAG, GetSearchKeyRegionResponse.class, false);
+        HttpConnectStructProcessContentAdapter<GetSearchKeyRegionResponse> process = new HttpConnectStructProcessContentAdapter<GetSearchKeyRegionResponse>(PROVINCE_PATH, type, new BaseRequest(), TAG, GetSearchKeyRegionResponse.class, false);
         HttpConnectionStructuredProcesses httpConnectionStructuredProcesses = new HttpConnectionStructuredProcesses(serverPattern, process);
         // The request runs on a new thread, and results come back through this presenter's
         // overrides.

@@ -40,7 +40,7 @@ public class SharedBudgetPresenter extends UmbrellaBasePresent {
      */
     public final void requestSharedBudget(GetSharedBudgetGroupRequest postData) {
         HttpConnectionStructuredProcesses hcsp = new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                new HttpConnectStructProcessContentAdapter<GetSharedBudgetGroupRequest, GetSharedBudgetGroupResponse>
+                new HttpConnectStructProcessContentAdapter<GetSharedBudgetGroupResponse>
                         (sharedBudgetPath, UrlPreType.DRAPISERVICE, postData, SharedBudgetPresenter.class.getSimpleName(), GetSharedBudgetGroupResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(hcsp, this, 0);
         ThreadManager.runOnNewThread(task);

@@ -41,7 +41,7 @@ public class UnitListPresenter2 extends FcListPresenter implements FcListPresent
     }
 
     @Override
-    public String getBizType() {
+    public String getMethod() {
         return "http://api.service.example:8910/json/mobile/v1/" + getUrl();
     }
 

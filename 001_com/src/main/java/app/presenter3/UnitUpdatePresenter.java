@@ -4,6 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
+import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
@@ -49,10 +50,9 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
         boolean isThrowable = false;
         HttpConnectionStructuredProcesses hcsp =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                        new HttpConnectStructProcessContentAdapter<FcUnitUpdateBatchRequest,
-                                FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, unitUpdatePostData, logTag, FcUnitListResponse.class, isThrowable));
+                        new HttpConnectStructProcessContentAdapter<FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, unitUpdatePostData, logTag, FcUnitListResponse.class, isThrowable));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(hcsp, this, 0);
-        Runnable updateTask = task;
+        IThreadTask updateTask = task;
         ThreadManager.runOnNewThread(updateTask);
     }
 
@@ -88,8 +88,7 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
         // 异常是否直接抛出
         boolean isThrowable = false;
         HttpConnectionStructuredProcesses hcsp = new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                new HttpConnectStructProcessContentAdapter<FcUnitUpdateBatchRequest,
-                        FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, postData, logTag, FcUnitListResponse.class, isThrowable));
+                new HttpConnectStructProcessContentAdapter<FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, postData, logTag, FcUnitListResponse.class, isThrowable));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(hcsp, this, 0);
         runOnNewThread(task);
     }
@@ -101,9 +100,9 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
      */
     public void submitUnitUpdate(FcUnitUpdateBatchRequest unitUpdateModels) {
         HttpConnectionStructuredProcesses hcsp = new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                new HttpConnectStructProcessContentAdapter<FcUnitUpdateBatchRequest, FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, unitUpdateModels, logTag, FcUnitListResponse.class, false));
+                new HttpConnectStructProcessContentAdapter<FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, unitUpdateModels, logTag, FcUnitListResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(hcsp, this, 0);
-        Runnable updateTask = task;
+        IThreadTask updateTask = task;
         runOnNewThread(updateTask);
     }
 
@@ -136,13 +135,12 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
 
         HttpConnectionStructuredProcesses hcsp =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),new
-                        HttpConnectStructProcessContentAdapter<FcUnitUpdateBrandRequest,
-                                FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1,
+                        HttpConnectStructProcessContentAdapter<FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1,
                         unitRequest, logTag, FcUnitListResponse.class, false));
         HttpConnectionThreadTask task =
                 new HttpConnectionThreadTask(hcsp, this,
                         0);
-        Runnable bindTask = task;
+        IThreadTask bindTask = task;
         runOnNewThread(bindTask);
     }
 
@@ -192,7 +190,7 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
 
         HttpConnectionStructuredProcesses hcsp =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                        new HttpConnectStructProcessContentAdapter<FcUnitUpdateBatchRequest, FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, postData, logTag, FcUnitListResponse.class, false));
+                        new HttpConnectStructProcessContentAdapter<FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, postData, logTag, FcUnitListResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(hcsp, this, 0);
         runOnNewThread(task);
     }
@@ -224,10 +222,9 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
 
         HttpConnectionStructuredProcesses hcsp =
                 new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(),
-                        new HttpConnectStructProcessContentAdapter<FcUnitUpdateBatchRequest,
-                                FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, postData, logTag, FcUnitListResponse.class, false));
+                        new HttpConnectStructProcessContentAdapter<FcUnitListResponse>(modUnitsPath, UrlPreType.DR_MOBILE_V1, postData, logTag, FcUnitListResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(hcsp, this, 0);
-        Runnable updateStateTask = task;
+        IThreadTask updateStateTask = task;
         runOnNewThread(updateStateTask);
     }
 
@@ -267,7 +264,7 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
         if (object instanceof FcUnitListResponse) {
             FcUnitListResponse response = (FcUnitListResponse) object;
             if (!EmptyUtils.isEmpty(response.data)) {
-                FcUnitInfo unitInfo = response.data.get(0);
+                FcUnitListResponse.Data unitInfo = response.data.get(0);
                 if (unitInfo != null) {
                     isSuccess = true;
                     listener.onUnitsUpdated(response);

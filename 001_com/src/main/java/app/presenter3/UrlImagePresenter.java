@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;

@@ -29,8 +29,7 @@ public class UrlValidationPresenter extends UmbrellaBasePresent {
         // This uses the V3 pattern rather than the no-error pattern. onSuccess therefore accepts
         // either a raw ErrorMessageNew or an already parsed response.
         ServerPattern serverPatternV3 = ServerPatternFactory.getDrapiPatternV3();
-        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<
-                FcSxtUrlValidationRequest, FcSxtUrlValidationResponse>
+        HttpConnectStructProcessContentAdapter processContent = new HttpConnectStructProcessContentAdapter<FcSxtUrlValidationResponse>
                 (urlValidationPath, UrlPreType.DRAPISERVICE, reqParams,
                         TAG, FcSxtUrlValidationResponse.class, false);
         HttpConnectionStructuredProcesses httpConnectionStructuredProcesses = new HttpConnectionStructuredProcesses

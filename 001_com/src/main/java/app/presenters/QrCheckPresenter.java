@@ -27,7 +27,7 @@ public class QrCheckPresenter extends UmbrellaBasePresent {
     public static final String BASE_URL = "https://aq.example";
     public static final String CHECK_PATH = "/new/ajax?path=web-api/GET/qr/check";
     public static final String ACCEPT_PATH = "/new/ajax?path=web-api/GET/qr/accept";
-    public static final String TAG = QrCheckLogTag.class.getSimpleName();
+    public static final String TAG = QrCheckPresenter.class.getSimpleName();
     public final NetCallBack<QrCheckedResponse> callback;
 
     public static final int CODE_100002 = 100002;

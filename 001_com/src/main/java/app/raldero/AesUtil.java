@@ -8,7 +8,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import crypto.CryptoProvider;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * AES加密工具类（仅SDK内部使用）。
@@ -16,7 +16,7 @@ import crypto.CryptoProvider;
 public class AesUtil {
     static {
         // 注册加密提供者（提供 AES/CBC/PKCS7Padding）
-        Security.addProvider(new CryptoProvider());
+        Security.addProvider(new BouncyCastleProvider());
     }
 
     /**

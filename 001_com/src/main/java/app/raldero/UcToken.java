@@ -38,7 +38,7 @@ public class UcToken {
     public static final String TOKEN_PREFIX = "uc_token_";
 
     public static String getToken(long appid, Context context) throws Exception {
-        String lastSavedToken = UcManager.getInstance().useKvStore ? TokenStore.getStore(context).getString(UcToken.TOKEN_PREFIX + appid, "") : SharePreferencesUtil.a(context, UcToken.TOKEN_PREFIX + appid, "");
+        String lastSavedToken = UcManager.getInstance().useKvStore ? TokenStore.getStore(context).getString(UcToken.TOKEN_PREFIX + appid, "") : SharePreferencesUtil.getString(context, UcToken.TOKEN_PREFIX + appid, "");
         return buildToken(lastSavedToken, context, false);
     }
 
@@ -71,14 +71,14 @@ public class UcToken {
             if (UcManager.getInstance().useKvStore) {
                 TokenStore.getStore(context).put(UcToken.TOKEN_PREFIX + ucid, newUcStr);
             } else {
-                SharePreferencesUtil.b(context, UcToken.TOKEN_PREFIX + ucid, newUcStr);
+                SharePreferencesUtil.putString(context, UcToken.TOKEN_PREFIX + ucid, newUcStr);
             }
         }
         return encodeToken(newUcStr);
     }
 
     public static void removeLastToken(Context context, long ucid) throws Exception {
-        String lastSavedToken = UcManager.getInstance().useKvStore ? TokenStore.getStore(context).getString(UcToken.TOKEN_PREFIX + ucid, "") : SharePreferencesUtil.a(context, UcToken.TOKEN_PREFIX + ucid, "");
+        String lastSavedToken = UcManager.getInstance().useKvStore ? TokenStore.getStore(context).getString(UcToken.TOKEN_PREFIX + ucid, "") : SharePreferencesUtil.getString(context, UcToken.TOKEN_PREFIX + ucid, "");
         if (!TextUtils.isEmpty(lastSavedToken)) {
             String token = buildToken(lastSavedToken, context, false);
             UcLog.debug("removeLastTokenByLogout lastSavedToken length= " + token.length());

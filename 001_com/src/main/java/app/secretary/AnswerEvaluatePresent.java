@@ -62,7 +62,7 @@ public class AnswerEvaluatePresent extends UmbrellaBasePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<EvaluateRequest, EvaluateResponse>(
+                pattern, new HttpConnectStructProcessContentAdapter<EvaluateResponse>(
                 ANSWER_EVALUATE_PATH, UrlPreType.ONESITE, request, EVALUATE_TAG, EvaluateResponse.class, false
         ));
 
@@ -95,7 +95,7 @@ public class AnswerEvaluatePresent extends UmbrellaBasePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<EvaluateRequest, EvaluateResponse>(
+                pattern, new HttpConnectStructProcessContentAdapter<EvaluateResponse>(
                 ANSWER_EVALUATE_PATH, UrlPreType.ONESITE, request, EVALUATE_TAG, EvaluateResponse.class, false
         ));
 

@@ -58,7 +58,7 @@ public class AssociateTipsPresent extends BaseCancellablePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<AssociateRequest, AssociateTipsResponse>(
+                pattern, new HttpConnectStructProcessContentAdapter<AssociateTipsResponse>(
                 ASSOCIATE_TIPS_PATH, UrlPreType.ONESITE, request, ASSOCIATE_TAG, AssociateTipsResponse.class, false
         ));
 

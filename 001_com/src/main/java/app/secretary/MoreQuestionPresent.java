@@ -61,8 +61,7 @@ public class MoreQuestionPresent extends UmbrellaBasePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<MoreQuestionOrSelfServiceRequest,
-                MoreQuestionOrSelfServiceResponse>(
+                pattern, new HttpConnectStructProcessContentAdapter<MoreQuestionOrSelfServiceResponse>(
                 ALL_LIST_PATH, UrlPreType.ONESITE, request, ALL_LIST_TAG, MoreQuestionOrSelfServiceResponse.class, false
         ));
 

@@ -62,7 +62,7 @@ public class RecommendQuestionPresent extends UmbrellaBasePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<QuestionRequest, QuestionResponse>(
+                pattern, new HttpConnectStructProcessContentAdapter<QuestionResponse>(
                 RECOMMEND_PATH, UrlPreType.ONESITE, request, RECOMMEND_TAG, QuestionResponse.class, false
         ));
 

@@ -52,7 +52,7 @@ public class ServiceInfoPresent extends UmbrellaBasePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<ServiceInfoRequest, ServiceInfoResponse>(
+                pattern, new HttpConnectStructProcessContentAdapter<ServiceInfoResponse>(
                 SERVICE_INFO_PATH, UrlPreType.ONESITE, request, SERVICE_INFO_TAG, ServiceInfoResponse.class, false
         ));
 

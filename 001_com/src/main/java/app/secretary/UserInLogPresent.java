@@ -54,7 +54,7 @@ public class UserInLogPresent extends UmbrellaBasePresent {
 
         // The response type is Object, and no result is handed to anyone.
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
-                pattern, new HttpConnectStructProcessContentAdapter<AppUserInLogRequest, Object>(
+                pattern, new HttpConnectStructProcessContentAdapter<Object>(
                 USER_IN_LOG_PATH, UrlPreType.ONESITE, request, USER_IN_LOG_TAG, Object.class, false
         ));
 

@@ -20,7 +20,7 @@ import com.baidu.commonlib.util.UIUtils;
 import com.baidu.melvilix.mobile.ui.adapters.SelectSharedBudgetGroupAdapter;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;

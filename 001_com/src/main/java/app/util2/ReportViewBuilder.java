@@ -294,10 +294,10 @@ public class ReportViewBuilder {
                     // TYPE_OTHER and unknown target types add nothing for the row.
                     switch (targetType) {
                         case TYPE_IMPRESSION:
-                            metricValues.add(info.impression);
+                            metricValues.add((double) info.impression);
                             break;
                         case TYPE_CLICK:
-                            metricValues.add(info.click);
+                            metricValues.add((double) info.click);
                             break;
                         case TYPE_COST:
                             metricValues.add(info.cost);
@@ -325,10 +325,10 @@ public class ReportViewBuilder {
                     }
                     switch (targetType) {
                         case TYPE_IMPRESSION:
-                            metricValues.add(info.impression);
+                            metricValues.add((double) info.impression);
                             break;
                         case TYPE_CLICK:
-                            metricValues.add(info.click);
+                            metricValues.add((double) info.click);
                             break;
                         case TYPE_COST:
                             metricValues.add(info.cost);
@@ -762,9 +762,8 @@ public class ReportViewBuilder {
             if (businessPoint == null) {
                 continue;
             }
-            // The first point with a given businessPointId wins and keeps its position. A null id
-            // is a valid map key, so all points with a null id collapse into one.
-            String key = businessPoint.businessPointId;
+            // The first point with a given businessPointId wins and keeps its position.
+            String key = String.valueOf(businessPoint.businessPointId);
             if (!resultMap.containsKey(key)) {
                 resultMap.put(key, businessPoint);
             }

@@ -9,7 +9,7 @@ import java.util.List;
  *
  * @param <T> T
  */
-public abstract class PagedListAdapter<T> extends UmbrellaBaseAdapter {
+public abstract class PagedListAdapter<T> extends UmbrellaBaseAdapter<T> {
 
     /**
      * 分页默认大小

@@ -35,8 +35,8 @@ public class CrmAuthPresenter extends UmbrellaBasePresent {
      * onSuccess, onError or onIOException, always with request code 0.
      */
     public void fetchAuth(IcrmAuthRequest request){
-        HttpConnectStructProcessContentAdapter<IcrmAuthRequest> adapterStand =
-                new HttpConnectStructProcessContentAdapter<IcrmAuthRequest>(CRM_AUTH_LIST_PATH,
+        HttpConnectStructProcessContentAdapter<IcrmAuthResponse> adapterStand =
+                new HttpConnectStructProcessContentAdapter<IcrmAuthResponse>(CRM_AUTH_LIST_PATH,
                         UrlPreType.DRAPISERVICE, request, PRESENTER_TAG, IcrmAuthResponse.class, false);
         ServerPattern noErrorPattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(noErrorPattern, adapterStand);

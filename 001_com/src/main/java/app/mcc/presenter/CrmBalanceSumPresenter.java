@@ -33,8 +33,8 @@ import java.util.HashMap;
      * request code 0.
      */
     public void fetchBalance(){
-        HttpConnectStructProcessContentAdapter<HashMap<String,Object>> adapterStand =
-                new HttpConnectStructProcessContentAdapter<HashMap<String,Object>>(CRM_BALANCE_PATH,
+        HttpConnectStructProcessContentAdapter<CrmBalanceResponse> adapterStand =
+                new HttpConnectStructProcessContentAdapter<CrmBalanceResponse>(CRM_BALANCE_PATH,
                         UrlPreType.DRAPISERVICE, new HashMap<String, Object>(), PRESENTER_TAG, CrmBalanceResponse.class, false);
         ServerPattern noErrorPattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses structuredProcesses =new   HttpConnectionStructuredProcesses(noErrorPattern, adapterStand);

@@ -79,8 +79,8 @@ import java.util.List;
         request.columns = fields;
 
         ServerPattern noErrorPattern = ServerPatternFactory.getDrapiPattern();
-        HttpConnectStructProcessContentAdapter<CcSummaryRequest> adapterStand =
-                new HttpConnectStructProcessContentAdapter<CcSummaryRequest>(SUMMARY_PATH,
+        HttpConnectStructProcessContentAdapter<CcSummaryResponse> adapterStand =
+                new HttpConnectStructProcessContentAdapter<CcSummaryResponse>(SUMMARY_PATH,
                         UrlPreType.DR_MOBILE_V1, request, PRESENTER_TAG, CcSummaryResponse.class, false);
         HttpConnectionStructuredProcesses structuredProcesses =new   HttpConnectionStructuredProcesses(noErrorPattern, adapterStand);
         ThreadManager.runOnNewThread(new HttpConnectionThreadTask(structuredProcesses, this, 0));

@@ -132,7 +132,7 @@ public class MccListDataPresenter extends BaseCancellablePresent {
         request.pageInfo = pageInfo;
 
         ServerPattern noErrorModel = ServerPatternFactory.getDrapiPattern();
-        HttpConnectStructProcessContentAdapter<MccListDataRequest> adapter = new HttpConnectStructProcessContentAdapter<>(LIST_PATH,
+        HttpConnectStructProcessContentAdapter<MccListDataResponse> adapter = new HttpConnectStructProcessContentAdapter<>(LIST_PATH,
                 UrlPreType.DR_MOBILE_V1, request, PRESENTER_TAG, MccListDataResponse.class, false);
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(noErrorModel, adapter);
 

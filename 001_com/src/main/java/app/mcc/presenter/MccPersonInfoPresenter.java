@@ -99,8 +99,7 @@ public class MccPersonInfoPresenter extends UmbrellaBasePresent {
 
     public void fetchAccountInfo(String sessionId) {
         AccountInfoRequest accountInfoRequest = new AccountInfoRequest();
-        HttpConnectStructProcessContentAdapter<AccountInfoRequest,
-                AccountInfoResponse> contentAdapter =
+        HttpConnectStructProcessContentAdapter<AccountInfoResponse> contentAdapter =
                 new HttpConnectStructProcessContentAdapter<>(
                         accountInfoPath,
                         UrlPreType.DRAPISERVICE,

@@ -46,7 +46,7 @@ public class MccSummaryPresenter extends BaseCancellablePresent {
         request.dateRange.end = periodDate.get(1);
 
         ServerPattern serverPattern = ServerPatternFactory.getDrapiPattern();
-        HttpConnectStructProcessContentAdapter<MccSummaryDataRequest, MccSummaryDataResponse>
+        HttpConnectStructProcessContentAdapter<MccSummaryDataResponse>
                 adapter =
                 new HttpConnectStructProcessContentAdapter<>(
                         SUMMARY_PATH,

@@ -40,8 +40,8 @@ public class MccTransStatePresenter extends UmbrellaBasePresent {
         BaseSimpleRequestBean request = new BaseSimpleRequestBean();
 
         ServerPattern noSmsErrormodel = ServerPatternFactory.getDrapiPattern();
-        HttpConnectStructProcessContentAdapter<BaseSimpleRequestBean> adapter =
-                new HttpConnectStructProcessContentAdapter<BaseSimpleRequestBean>(TRANS_STATE_PATH, UrlPreType.DRAPISERVICE, request, PRESENTER_TAG, GetMccTransInfoResponse.class, false);
+        HttpConnectStructProcessContentAdapter<GetMccTransInfoResponse> adapter =
+                new HttpConnectStructProcessContentAdapter<GetMccTransInfoResponse>(TRANS_STATE_PATH, UrlPreType.DRAPISERVICE, request, PRESENTER_TAG, GetMccTransInfoResponse.class, false);
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(noSmsErrormodel, adapter);
         ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
     }

@@ -41,7 +41,7 @@ public class MccUserListPresenter extends UmbrellaBasePresent {
         mccUserRequest.offset = offset;
 
         ServerPattern serverPattern = ServerPatternFactory.getDrapiPattern();
-        HttpConnectStructProcessContentAdapter<MccUserRequest, MccUserResponse>
+        HttpConnectStructProcessContentAdapter<MccUserResponse>
                 adapter =
                 new HttpConnectStructProcessContentAdapter<>(
                         USER_LIST_PATH,

@@ -28,7 +28,7 @@ public class ReportDataPresenter extends UmbrellaBasePresent {
     }
 
     public void fetchReportData(ReportDataRequest request) {
-        HttpConnectStructProcessContentAdapter<ReportDataRequest, ReportDataResponse> contentAdapter =
+        HttpConnectStructProcessContentAdapter<ReportDataResponse> contentAdapter =
                 new HttpConnectStructProcessContentAdapter<>(REPORT_DATA_PATH,
                         UrlPreType.DRAPISERVICE,
                         request,

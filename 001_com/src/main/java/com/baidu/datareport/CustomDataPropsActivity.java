@@ -39,7 +39,7 @@ import com.baidu.datareport.bean.UpdateDataPropsResponse;
 import com.baidu.datareport.stickydecoration.StickyDecoration;
 import com.baidu.datareport.view.MyRecyclerView;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 

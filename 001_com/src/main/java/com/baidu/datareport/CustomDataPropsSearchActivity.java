@@ -23,7 +23,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.ImmersiveUtils;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import props.ColumnItem;

@@ -47,7 +47,7 @@ import com.baidu.commonlib.fengchao.presenter.GetFeedAccountInfoPresenter;
 import com.baidu.commonlib.fengchao.presenter.MarketingPlatformKVPresneter;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.fengchao.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.umbrella.constant.UmbrellaConstants;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.tipprovider.BadgeView;

@@ -97,7 +97,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.uilib.melvilix.widget.flowlayout.IFlowItemViewListener;
 import com.baidu.uilib.melvilix.widget.flowlayout.bean.FlowItemBean;
 import com.baidu.uilib.fengchao.widget.recycler.BaseRecyclerListener;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.fengchao.widget.softkeyboard.SoftKeyBoardObserver;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;

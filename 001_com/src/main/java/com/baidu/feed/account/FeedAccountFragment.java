@@ -43,7 +43,7 @@ import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.fengchao.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuBar;

@@ -26,6 +26,9 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     public int orientation = LinearLayoutManager.VERTICAL;
 
     public Paint paint;
+    /** Insets of the horizontal dividers from the left and right padded edges. */
+    public int marginLeft;
+    public int marginRight;
 
     public RecyclerViewDivider(Context context) {
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
@@ -64,6 +67,11 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(dividerColor);
         paint.setStyle(Paint.Style.FILL);
+    }
+
+    public void setLR(int left, int right) {
+        this.marginLeft = left;
+        this.marginRight = right;
     }
 
     @Override
@@ -113,8 +121,8 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
      * bottomMargin 0, size 2 gives y from 120 to 122.
      */
     public final void drawHorizontal(Canvas c, RecyclerView parent) {
-        final int left = parent.getPaddingLeft();
-        final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
+        final int left = parent.getPaddingLeft() + marginLeft;
+        final int right = parent.getMeasuredWidth() - parent.getPaddingRight() - marginRight;
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);

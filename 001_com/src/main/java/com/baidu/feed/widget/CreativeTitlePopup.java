@@ -22,7 +22,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

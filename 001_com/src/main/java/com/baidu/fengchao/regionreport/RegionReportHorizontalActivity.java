@@ -52,7 +52,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
     private BroadcastReceiver localReceiver;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: extras must be read before the date menu uses rangeType, and tableView
         // must exist before initPresenter may call postRefreshAction.
@@ -329,7 +329,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Balances the registration made in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);

@@ -30,13 +30,14 @@ import com.baidu.ucopen.i.BdUcObjectCallBack;
 
 import contract.RecommendTitleContract;
 import app.mcc.presenter.MccPersonInfoPresenter;
+import view.MccPersonInfoView;
 
 /**
  * Settings screen showing the signed-in account's profile. It also offers cache clearing, a
  * feedback entry and logout through a bottom popup.
  */
 public class MccPersonInfoSettingActivity extends UmbrellaBaseActiviy
-        implements View.OnClickListener, RecommendTitleContract {
+        implements View.OnClickListener, RecommendTitleContract, MccPersonInfoView {
 
     public static final String TAG = "MccPersonInfoSettingActivity";
 

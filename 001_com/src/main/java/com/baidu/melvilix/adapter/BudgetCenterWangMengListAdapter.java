@@ -11,7 +11,7 @@ import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
-import com.baidu.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 
 /**
  * Same row layout as BudgetCenterPlanListAdapter, for wangmeng PlanInfo, whose status codes run 0

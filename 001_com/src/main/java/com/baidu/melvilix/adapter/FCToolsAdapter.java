@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.melvilix.constant.FCToolsConstant;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.umbrella.tipprovider.BadgeView;
+import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 import com.baidu.commonlib.umbrella.utils.NewFunctionFlagUtils;
 
 import java.util.ArrayList;

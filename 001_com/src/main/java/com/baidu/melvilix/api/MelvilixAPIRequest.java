@@ -22,7 +22,7 @@ import com.baidu.businessbridge.bean.MessageChat;
 import com.baidu.businessbridge.bean.SiteInfo;
 import com.baidu.businessbridge.bean.UpdateChatMessageRequest;
 import com.baidu.businessbridge.bean.UpdateVisitorRequest;
-import com.baidu.melvilix.bean.AccountInfoRequest;
+import com.baidu.commonlib.melvilix.bean.AccountInfoRequest;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.melvilix.bean.ActivateKeywordRequest;
 import com.baidu.melvilix.bean.AddAdgroupRequest;
@@ -92,10 +92,10 @@ import com.baidu.melvilix.bean.ao.AOPackagesRequest;
 import com.baidu.melvilix.bean.ao.AoApplyRequest;
 import com.baidu.melvilix.bean.ao.AoDetailRequest;
 import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
-import com.baidu.melvilix.bean.ao.AoRequest;
+import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.commonlib.melvilix.bean.ao.CoreWordRequest;
 import com.baidu.melvilix.bean.ao.FastAddKeywordsRequest;
-import com.baidu.melvilix.bean.ao.GetAoAbstractRequest;
+import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
 import com.baidu.commonlib.melvilix.bean.ao.GetSearchKeywordRequest;
 import com.baidu.commonlib.melvilix.bean.drpt.RegisterParam;
 import com.baidu.commonlib.melvilix.bean.drpt.RegisterUseridParam;
@@ -1307,7 +1307,7 @@ public class MelvilixAPIRequest {
         // The whole batch is wrapped as BatchAPI.getBatchResult, the same way as in
         // batchRequest(). It is then queued under 207 with a fixed fourth argument of 0, whatever
         // operationType holds.
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = getHeartApiRequest(
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = getHeartApiRequest(
                 "BatchAPI",
                 "getBatchResult",
                 batchRequest);
@@ -1325,11 +1325,11 @@ public class MelvilixAPIRequest {
     /**
      * 构建指定服务和方法的请求
      */
-    private com.baidu.melvilix.bean.ApiRequest getHeartApiRequest(
+    private com.baidu.commonlib.melvilix.bean.ApiRequest getHeartApiRequest(
             String serviceName, String methodName, Object requestbean) {
         // If serialization fails, a warning is logged and the ApiRequest is returned without
         // parameter JSON. The caller still sends it.
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName(serviceName);
         mApiRequest.setMethodName(methodName);
         try {
@@ -1355,7 +1355,7 @@ public class MelvilixAPIRequest {
             Integer operationType) {
         // Serialization errors are printed and the request is still sent, with no parameter JSON.
         // Most ApiRequest-wrapping methods below follow the same rule.
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("QiaoAPI");
         mApiRequest
                 .setMethodName("getMessage");
@@ -1508,7 +1508,7 @@ public class MelvilixAPIRequest {
         condition.put("client", "app");
         condition.put("neednewoptnum", "1");
         aoPackageRequest.setCondition(condition);
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("getAoPackageStatus");
         try {
@@ -1546,7 +1546,7 @@ public class MelvilixAPIRequest {
     public void getAoAbstractOfAO(String tracker, ApiRequestListener handler,
             GetAoAbstractRequest getAoAbstractRequest) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("getAoAbstract");
         try {
@@ -1588,7 +1588,7 @@ public class MelvilixAPIRequest {
     public void getAoDetailOfAO(String tracker, ApiRequestListener handler,
             AoDetailRequest getAoDetailRequest) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("getAoDetail");
         try {
@@ -1622,7 +1622,7 @@ public class MelvilixAPIRequest {
     public void applyAllOfAO(String tracker, ApiRequestListener handler,
             AoApplyRequest aoApplyRequest) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("applyAll");
         try {
@@ -1655,7 +1655,7 @@ public class MelvilixAPIRequest {
     public void getApplyResultOfAO(String tracker, ApiRequestListener handler,
             AoApplyRequest aoApplyRequest) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("getApplyStatus");
         try {
@@ -1690,7 +1690,7 @@ public class MelvilixAPIRequest {
     public void getBizEffCheckStateOfAO(String tracker,
             ApiRequestListener handler, AoRequest aoRequest) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("getBizEffCheckState");
         try {
@@ -1740,7 +1740,7 @@ public class MelvilixAPIRequest {
         condition.put("client", "app");
         condition.put("ucType", "2");
         aoRequest.setCondition(condition);
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("generateCoreWord");
         try {
@@ -1778,7 +1778,7 @@ public class MelvilixAPIRequest {
             condition.put("defcityidallowed", "true");
         }
         aoDetailRequest.setCondition(condition);
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("getAoDetail");
         try {
@@ -1843,7 +1843,7 @@ public class MelvilixAPIRequest {
         condition.put("ucType", "2");
         // Same condition pair as generateCoreWord, set on the caller's object.
         coreWordRequest.setCondition(condition);
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("addCoreWord");
         try {
@@ -1869,7 +1869,7 @@ public class MelvilixAPIRequest {
         condition.put("ucType", "2");
         // Same condition pair as addCoreWordAction, set on the caller's object.
         aoRequest.setCondition(condition);
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("NikonAPI2DR");
         mApiRequest.setMethodName("deleteCoreWord");
         try {
@@ -1988,7 +1988,7 @@ public class MelvilixAPIRequest {
      */
     public void searchKeyWordAction(String tracker,
             GetSearchKeywordRequest keywords, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("KeywordSearchAPI");
         mApiRequest.setMethodName("getSearchKeyword");
         try {
@@ -2049,7 +2049,7 @@ public class MelvilixAPIRequest {
      */
     public void estimateCostDayAction(String tracker, GetBalanceInfoRequest keywords,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("AccountAPI");
         mApiRequest.setMethodName("getEstimateConsumeDays");
         try {
@@ -2090,7 +2090,7 @@ public class MelvilixAPIRequest {
      * 
      */
     public void getAOPackagesAction(String tracker, AOPackagesRequest aoPackagesRequest, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("FrontPageAPI");
         mApiRequest.setMethodName("getAOPackages");
         try {
@@ -2115,7 +2115,7 @@ public class MelvilixAPIRequest {
      * gen 聚合请求
      */
     public void batchRequest(String tracker, BatchRequest batchRequest,ApiRequestListener listener){
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("BatchAPI");
         mApiRequest.setMethodName("getBatchResult");
         try {
@@ -2223,7 +2223,7 @@ public class MelvilixAPIRequest {
      * @param handler
      */
     public void getMyAccountInfo(String tracker, ApiRequestListener handler) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("AccountAPI");
         mApiRequest.setMethodName("getAccount");
         AccountInfoRequest accountInfoRequest = new AccountInfoRequest();
@@ -2257,7 +2257,7 @@ public class MelvilixAPIRequest {
     public void getPlansList(String tracker, ReportRequest reportRequest,
             ApiRequestListener listener) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getPlans");
         try {
@@ -2289,7 +2289,7 @@ public class MelvilixAPIRequest {
      * @param listener
      */
     public void getPlanInfo(String tracker, Long tCampaignId, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getPlanById");
         try {
@@ -2322,7 +2322,7 @@ public class MelvilixAPIRequest {
         // enableGetSuggestion changes the caller's request. It must run before obj2Str to be part
         // of the JSON that is sent.
         reportRequest.enableGetSuggestion();
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getKeywords");
         try {
@@ -2349,7 +2349,7 @@ public class MelvilixAPIRequest {
      * 
      */
     public void getKeywordInfo(String tracker, Long keywordId, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getKeywordById");
         try {
@@ -2376,7 +2376,7 @@ public class MelvilixAPIRequest {
      */
     public void getCreativesList(String tracker, GetAllCreativesRequest reportRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getAllCreatives");
         try {
@@ -2404,7 +2404,7 @@ public class MelvilixAPIRequest {
      */
     public void getCreativeInfo(String tracker, GetCreativeByCreativeIdRequest accountID,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getCreativeByCreativeId");
         try {
@@ -2429,7 +2429,7 @@ public class MelvilixAPIRequest {
      */
     public void getShadowCreativeByCreativeId(String tracker, GetCreativeByCreativeIdRequest accountID,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getShadowCreativeByCreativeId");
         try {
@@ -2458,7 +2458,7 @@ public class MelvilixAPIRequest {
     public void getAdgroupList(String tracker, ReportRequest reportRequest,
             ApiRequestListener listener) {
 
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getUnits");
         try {
@@ -2559,7 +2559,7 @@ public class MelvilixAPIRequest {
      * 获取单元信息
      */
     public void getAdgroupInfo(String tracker, Long adgroupId, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getUnitById");
         try {
@@ -2604,7 +2604,7 @@ public class MelvilixAPIRequest {
      */
     public void setMsgSyncStatus(String tracker, ApiRequestListener listener,
             Integer status) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("modSyncStatus");
         try {
@@ -2630,7 +2630,7 @@ public class MelvilixAPIRequest {
      * 获取消息同步开关状态，from消息同步
      */
     public void getMsgSyncStatus(String tracker, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("getUnitById");
         try {
@@ -2656,7 +2656,7 @@ public class MelvilixAPIRequest {
      * 获取订阅状态，from消息同步
      */
     public void getMsgSubStatus(String tracker, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("getSubStatus");
         try {
@@ -2683,7 +2683,7 @@ public class MelvilixAPIRequest {
      */
     public void setMsgSubStatus(String tracker, ApiRequestListener listener,
             SubStatus subStatus) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("modSubStatus");
         try {
@@ -2708,7 +2708,7 @@ public class MelvilixAPIRequest {
      * 获取免扰状态，from消息同步
      */
     public void getMsgDNDStatus(String tracker, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("getDNDStatus");
         try {
@@ -2735,7 +2735,7 @@ public class MelvilixAPIRequest {
      */
     public void setMsgDNDStatus(String tracker, ApiRequestListener listener,
             DND dnd) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("modDNDStatus");
         try {
@@ -2761,7 +2761,7 @@ public class MelvilixAPIRequest {
      */
     public void getMessages(String tracker, MessageRequest messageRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("getMessages");
         try {
@@ -2789,7 +2789,7 @@ public class MelvilixAPIRequest {
     public void getReadingStatus(String tracker,
             ReadingStatusRequest readingStatusRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("syncReadStatus");
         try {
@@ -2816,7 +2816,7 @@ public class MelvilixAPIRequest {
      */
     public void getUnreadMessageCount(String tracker,
             ApiRequestListener listener, int[] categorys) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
         mApiRequest.setMethodName("getMessagesCount");
         UnreadMessageCountRequest countRequest = new UnreadMessageCountRequest();
@@ -2865,7 +2865,7 @@ public class MelvilixAPIRequest {
     public void submitUnionpay(String tracker,
             SubmitUnionpayRequest mSubmitUnionpayRequest,
             ApiRequestListener handler) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("UnionPayAPI");
         mApiRequest.setMethodName("submitUnionpay");
         try {
@@ -2897,7 +2897,7 @@ public class MelvilixAPIRequest {
      */
     public void getAdgroupsByPlanId(String tracker, GetReportByIdRequest keywords,
             ApiRequestListener handler) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getUnitsByPlan");
         try {
@@ -2925,7 +2925,7 @@ public class MelvilixAPIRequest {
      */
     public void searchAdgroupAction(String tracker, AdgroupBySearchRequest adgroupBySearchRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getAdgroupBySearch");
         try {
@@ -2959,7 +2959,7 @@ public class MelvilixAPIRequest {
             ApiRequestListener handler) {
         // Same as in getKeywordsList: the flag is set on the caller's object before serialization.
         keywords.enableGetSuggestion();
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getKeywordsByPlan");
         try {
@@ -2992,7 +2992,7 @@ public class MelvilixAPIRequest {
         // Set before serialization so it appears in the sent JSON. The caller's object keeps the
         // flag afterwards.
         keywords.enableGetSuggestion();
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getKeywordsByUnit");
         try {
@@ -3020,7 +3020,7 @@ public class MelvilixAPIRequest {
     public void searchCampaignAction(String tracker,
             CampaignBySearchRequest campaignBySearchRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getCampaignBySearch");
         try {
@@ -3050,7 +3050,7 @@ public class MelvilixAPIRequest {
     public void searchKeywordInsideAction(String tracker,
             KeywordBySearchRequest keywordBySearchRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getKeywordBySearch");
         try {
@@ -3082,7 +3082,7 @@ public class MelvilixAPIRequest {
      */
     public void getCreativeByAdgroupId(String tracker, GetReportByIdRequest creativeRequest,
             ApiRequestListener handler) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("SearchServiceAPI");
         mApiRequest.setMethodName("getCreativeByUnitId");
         try {
@@ -3573,7 +3573,7 @@ public class MelvilixAPIRequest {
     public void collectionBusinessUserData(String tracker,
             EmptyForTrackerRequest emptyForTrackerRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("LogAPI");
         mApiRequest.setMethodName("info");
         try {
@@ -3604,7 +3604,7 @@ public class MelvilixAPIRequest {
     public void umbrellaRequestForTracker(String tracker,
             EmptyForTrackerRequest emptyForTrackerRequest,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("LogAPI");
         mApiRequest.setMethodName("info");
         try {
@@ -3629,7 +3629,7 @@ public class MelvilixAPIRequest {
     public void isClientOfAgentAndGetAgentInfo(String tracker,
             EmptyForTrackerRequest request,
             ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("UserCenterAPI");
         mApiRequest.setMethodName("isClientOfAgentAndGetAgentInfo");
         try {
@@ -3660,7 +3660,7 @@ public class MelvilixAPIRequest {
     public void getKeywordByIdWithReport(String tracker, ReportRequest reportRequest, ApiRequestListener listener) {
         // Set before obj2Str; moving it below the try block would leave it out of the request.
         reportRequest.enableGetSuggestion();
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("ReportV3API");
         mApiRequest.setMethodName("getKeywordByIdWithReportRequest");
         try {
@@ -3713,7 +3713,7 @@ public class MelvilixAPIRequest {
     }
     
     public void getIsUniversalBindInfo(String tracker, ApiRequestListener listener) {
-        com.baidu.melvilix.bean.ApiRequest mApiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("AccountAPI");
         mApiRequest.setMethodName("isUniversalBind");
         try {
@@ -3776,7 +3776,7 @@ public class MelvilixAPIRequest {
             String servceName, String methodName, Object request) {
         // Serialization errors are printed and the parameters are still returned, with no
         // parameter JSON.
-        com.baidu.melvilix.bean.ApiRequest apiRequest = new com.baidu.melvilix.bean.ApiRequest(servceName, methodName);
+        com.baidu.commonlib.melvilix.bean.ApiRequest apiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest(servceName, methodName);
         try {
             apiRequest.setParameterJSON(JacksonUtil.obj2Str(request));
         } catch (JsonGenerationException e) {
@@ -3798,7 +3798,7 @@ public class MelvilixAPIRequest {
         // Any negative UCID is sent as 0.
         long uid = UmbrellaApplication.UCID >= 0 ? UmbrellaApplication.UCID : 0;
         request.setUserid(uid);
-        com.baidu.melvilix.bean.ApiRequest apiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest apiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         apiRequest.setServiceName("MeetingService");
         apiRequest.setMethodName("getMeetings");
         try {
@@ -3821,7 +3821,7 @@ public class MelvilixAPIRequest {
         request.setUserid(uid);
         // meeting must not be null; getId is called before anything is queued.
         request.setMeetingid(meeting.getId());
-        com.baidu.melvilix.bean.ApiRequest apiRequest = new com.baidu.melvilix.bean.ApiRequest();
+        com.baidu.commonlib.melvilix.bean.ApiRequest apiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         apiRequest.setServiceName("MeetingService");
         apiRequest.setMethodName("register");
         try {

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
+
 import com.baidu.datacenter.bean.MaterialBaseBean;
 import com.baidu.melvilix.util.Utils;
 

@@ -1,5 +1,8 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.CampaignReportResponese;
+import com.baidu.commonlib.melvilix.bean.CampaignType;
+
 /**
  * Groups one campaign's ID, report and type. Each stays null until it is set.
  */

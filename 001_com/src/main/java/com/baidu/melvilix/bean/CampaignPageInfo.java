@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.CampaignReportResponese;
+
 /**
  * Holds the campaign reports together with the all-campaign response. Both stay null until set.
  */

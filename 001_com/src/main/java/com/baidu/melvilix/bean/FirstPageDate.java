@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.AccountCSVFileResponse;
+
 /**
  * Holds three separate results for the first page. Each stays null until set, so every getter may
  * return null.

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
+
 /**
  * Response holder for account info; the single field stays null until setAccountInfoType is
  * called, so callers must check it.

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.CampaignAdgroup;
+
 /**
  * Stores and returns the caller's array as given; the getter returns null until it is set.
  */

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.CampaignType;
+
 /**
  * The array is stored and returned as given; null until setCampaignTypes is called.
  */

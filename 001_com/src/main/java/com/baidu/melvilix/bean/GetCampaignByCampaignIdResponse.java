@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.CampaignType;
+
 /**
  * Stores and returns the caller's array as given; null until it is set.
  */

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.KeywordType;
+
 public class GroupKeyword {
     /**
      * The primitive id defaults to 0 when unset; the keyword array is held without copying.

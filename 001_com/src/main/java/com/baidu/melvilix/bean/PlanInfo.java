@@ -1,5 +1,8 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.ConsumeData;
+import com.baidu.commonlib.melvilix.bean.ScheduleType;
+
 import com.baidu.datacenter.bean.MaterialBaseBean;
 import com.baidu.melvilix.util.Utils;
 

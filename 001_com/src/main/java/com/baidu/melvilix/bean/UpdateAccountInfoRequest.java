@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
+
 public class UpdateAccountInfoRequest {
     /**
      * Null until set. The setter accepts null.

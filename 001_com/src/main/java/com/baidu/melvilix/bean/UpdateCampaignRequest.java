@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.CampaignType;
+
 import java.util.ArrayList;
 import java.util.List;
 

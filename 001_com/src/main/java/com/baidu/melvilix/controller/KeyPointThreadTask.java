@@ -4,7 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ApiRequest;
 import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.bean.Header;
-import com.baidu.melvilix.bean.ao.AoRequest;
+import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.util.MelvilixParameters;

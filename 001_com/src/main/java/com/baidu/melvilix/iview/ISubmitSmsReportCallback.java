@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.bean.SmsReportResponse;
+import com.baidu.commonlib.melvilix.bean.SmsReportResponse;
 
 public interface ISubmitSmsReportCallback {
     /**

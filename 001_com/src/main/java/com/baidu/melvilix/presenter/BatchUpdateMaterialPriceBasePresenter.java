@@ -6,7 +6,7 @@ import com.baidu.melvilix.bean.UpdateAdgroupResponse;
 import com.baidu.melvilix.bean.UpdateCampaignResponse;
 import com.baidu.melvilix.bean.UpdateKeywordResponse;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
-import com.baidu.umbrella.bean.ErrorMessage;
+import com.baidu.commonlib.umbrella.bean.ErrorMessage;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;

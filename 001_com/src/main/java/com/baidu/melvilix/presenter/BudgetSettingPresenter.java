@@ -7,7 +7,7 @@ import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.melvilix.bean.GetAccountInfoResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SmsReportRequest;
-import com.baidu.melvilix.bean.SmsReportResponse;
+import com.baidu.commonlib.melvilix.bean.SmsReportResponse;
 import com.baidu.melvilix.bean.UpdateAccountInfoResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IBudgetSettingView;

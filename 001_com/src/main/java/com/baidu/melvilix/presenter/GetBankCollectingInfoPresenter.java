@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
 import com.baidu.melvilix.bean.Failure;
-import com.baidu.melvilix.bean.GetBankCollectingInfoRequest;
+import com.baidu.commonlib.melvilix.bean.GetBankCollectingInfoRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.iview.IBankCollectingDetailView;
 import com.baidu.melvilix.util.Utils;

@@ -13,7 +13,7 @@ import com.baidu.melvilix.bean.PlanInfoResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.ao.AoDetailRequest;
 import com.baidu.melvilix.bean.ao.AoDetailResponse;
-import com.baidu.melvilix.bean.ao.AoRequest;
+import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.melvilix.bean.ao.AoResponse;
 import com.baidu.commonlib.melvilix.bean.ao.NewDetailResItem;
 import com.baidu.melvilix.controller.KeyPointThreadTask;

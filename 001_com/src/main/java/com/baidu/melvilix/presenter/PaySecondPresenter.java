@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AddMobileNetpayRequest;
-import com.baidu.melvilix.bean.AddMobileNetpayResponse;
+import com.baidu.commonlib.melvilix.bean.AddMobileNetpayResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateUserCardRequest;
 import com.baidu.commonlib.melvilix.bean.UpdateUserCardResponse;

@@ -4,7 +4,7 @@ import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.CampaignType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SmsReportRequest;
-import com.baidu.melvilix.bean.SmsReportResponse;
+import com.baidu.commonlib.melvilix.bean.SmsReportResponse;
 import com.baidu.melvilix.bean.UpdateCampaignRequest;
 import com.baidu.melvilix.bean.UpdateCampaignResponse;
 import com.baidu.melvilix.dao.LogUtil;

@@ -3,11 +3,11 @@ package com.baidu.melvilix.presenter;
 import android.content.Intent;
 
 import com.baidu.commonlib.melvilix.bean.ApiResponse;
-import com.baidu.melvilix.bean.MaterialPagingResponse;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.bean.PlansResponse;
 import com.baidu.melvilix.bean.materiels.CacheRequest;
-import com.baidu.melvilix.bean.materiels.MaterialPagingRequest;
+import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;

@@ -5,7 +5,7 @@ import com.baidu.melvilix.bean.AddStrategyWordRequest;
 import com.baidu.melvilix.bean.AddStrategyWordResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.umbrella.bean.ErrorMessage;
+import com.baidu.commonlib.umbrella.bean.ErrorMessage;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.baidu.melvilix.bean.AttibuteType;
+import com.baidu.commonlib.melvilix.bean.AttibuteType;
 import com.baidu.melvilix.bean.GetRealTimeDataResponse;
 import com.baidu.melvilix.bean.RealTimeQueryRequestType;
 import com.baidu.melvilix.bean.RealTimeQueryResultType;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SmsReportRequest;
-import com.baidu.melvilix.bean.SmsReportResponse;
+import com.baidu.commonlib.melvilix.bean.SmsReportResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.ISubmitSmsReportCallback;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.melvilix.bean.ApiResponse;
-import com.baidu.melvilix.bean.MaterialPagingResponse;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.UnitsResponse;
 import com.baidu.melvilix.bean.materiels.CacheRequest;
-import com.baidu.melvilix.bean.materiels.MaterialPagingRequest;
+import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;

@@ -26,7 +26,7 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.ui.WebAppActivity;
 import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.lixianbao.bean.SerializableMap;
+import com.baidu.commonlib.lixianbao.bean.SerializableMap;
 import com.baidu.salesarea.view.SalesAreaHomeActivity;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.controller.ConfigManager;

@@ -34,7 +34,7 @@ public class CustomizedActivity extends UmbrellaBaseActiviy{
     private CustomizedFunctionFragment functionFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
         setContentView(com.baidu.mainuilib.R.layout.customized_layout);

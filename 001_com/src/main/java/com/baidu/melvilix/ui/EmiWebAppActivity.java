@@ -15,7 +15,7 @@ public class EmiWebAppActivity extends WebAppActivity {
     protected Boolean webCloseConfirm;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // webCloseConfirm is read from the "web_close_confirm" extra and is false when the extra
         // is absent. When it is true, back on a loaded page sends "backClicked" to the page
@@ -26,7 +26,7 @@ public class EmiWebAppActivity extends WebAppActivity {
     }
 
     @Override
-    protected void setTitleBar() {
+    public void setTitleBar() {
         // Inflated without a parent, then added to titleBar with MATCH_PARENT params below.
         View titleView = this.getLayoutInflater().inflate(R.layout.web_app_title_bar_emi, null);
         titleView.setBackgroundColor(getResources().getColor(R.color.color_ff3470ff));

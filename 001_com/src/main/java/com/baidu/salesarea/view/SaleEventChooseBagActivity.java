@@ -14,7 +14,7 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.onesitelib.R;
-import com.baidu.salesarea.callback.ChooseBagCallback;
+import com.baidu.salesarea.iview.IChooseBagActivity;
 import com.baidu.salesarea.presenter.ChooseBagPresenter;
 import com.baidu.salesarea.bean.SaleChooseBagDetailData;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * RESULT_CANCELED.
  */
 public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullRefreshContainer.RefreshListener, ChooseBagCallback {
+        PullRefreshContainer.RefreshListener, IChooseBagActivity {
 
     public static final String EXTRA_TASK_ID = "taskId";
 

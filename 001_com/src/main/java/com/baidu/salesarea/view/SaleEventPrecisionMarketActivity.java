@@ -20,7 +20,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.onesitelib.R;
-import com.baidu.salesarea.callback.ChooseBagCallback;
+import com.baidu.salesarea.iview.IChooseBagActivity;
 import com.baidu.salesarea.presenter.ChooseBagPresenter;
 import com.baidu.salesarea.bean.SaleChooseBagDetailData;
 import com.baidu.salesarea.bean.SaleChooseBagPlanData;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
         implements View.OnClickListener, IPlanDetailView, PullRefreshContainer.RefreshListener,
-                    ChooseBagCallback {
+                    IChooseBagActivity {
 
     private final static int REQUEST_SCHEDULE = 1;
 

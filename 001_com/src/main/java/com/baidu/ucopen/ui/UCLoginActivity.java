@@ -183,8 +183,8 @@ public class UCLoginActivity extends FragmentActivity {
         if (!verifySignature) {
             function.onCallBack(JSON.toJSONString(BaseToJSBean.create(1004, "签名校验失败")));
         } else {
-            UcToken.generateToken(data, UcManager.getInstance().getClientId(),
-                    UcManager.getInstance().getAppId(), this);
+            UcToken.generateToken(data, UcManager.getInstance().getAppId(),
+                    UcManager.getInstance().getClientId(), this);
             function.onCallBack(JSON.toJSONString(BaseToJSBean.create()));
         }//end verifySignature
     }

@@ -18,7 +18,7 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.constant.UmbrellaConstants;
 import com.baidu.umbrella.controller.LocalAppInfo;
-import com.baidu.umbrella.tipprovider.BadgeView;
+import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.controller.LocalAppInfo;
-import com.baidu.umbrella.tipprovider.BadgeView;
+import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 import com.baidu.umbrella.widget.DragGridBaseAdapter;
 
 import java.util.ArrayList;

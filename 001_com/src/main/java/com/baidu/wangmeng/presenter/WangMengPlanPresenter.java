@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.commonlib.melvilix.bean.ApiResponse;
 import com.baidu.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.materiels.CacheRequest;
-import com.baidu.melvilix.bean.materiels.MaterialPagingRequest;
+import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;

@@ -9,6 +9,8 @@ public class Failure {
     private String message;
     private String content;
     private String position;
+    /** Failure kind; 1024 (0x400) marks a failure whose message is shown to the user as is. */
+    public Integer type;
 
     public long getCode() {
         return code;

@@ -74,6 +74,12 @@ public class RSAUtil {
         return publicKey;
     }
     
+    /** The public key given as Base64 of an X.509 SubjectPublicKeyInfo. */
+    public static Key getPublicKey(String key) throws NoSuchAlgorithmException,
+        UnsupportedEncodingException, InvalidKeySpecException {
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(key));
+        return KeyFactory.getInstance(KEY_ALGORITHM).generatePublic(keySpec);
+    }
         private static String getKey() {
         // The third literal is reversed at runtime before joining, so it appears backwards here
         // and must be edited in reversed form.

@@ -35,7 +35,7 @@ import com.baidu.feed.unit.bean.ReportRegionResponse;
 import com.baidu.feed.unit.bean.ReportRequestV2;
 import com.baidu.fengchao.regionreport.RegionReportHorizontalActivity;
 import com.baidu.mainuilib.R;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.bean.PieChartItem;
 import com.baidu.uilib.umbrella.widget.PieChartV2;
 import com.baidu.umbrella.bean.ReportIndexBean;

@@ -16,7 +16,7 @@ import com.baidu.commonlib.adapter.ConfigAdapter;
 import com.baidu.commonlib.feed.bean.GetRolledAdsResponse;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.protocol.ProtocolParser;
 import com.baidu.feed.homepage.adapter.AdsBannerAdapter;
 import com.baidu.fengchaolib.R;

@@ -41,7 +41,7 @@ public class AccountSecurityActivity extends UmbrellaBaseActiviy implements View
     public static final int GESTURE_REQUEST_CODE = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
     }
@@ -187,7 +187,7 @@ public class AccountSecurityActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reads the lock state again on every return, including after the gesture setting screen
         // closes.

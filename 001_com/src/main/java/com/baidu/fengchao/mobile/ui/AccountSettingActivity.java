@@ -57,7 +57,7 @@ public class AccountSettingActivity extends UmbrellaBaseActiviy implements View.
     private int endTime = 22;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
         presenter = new MessageSettingPresenter(this);

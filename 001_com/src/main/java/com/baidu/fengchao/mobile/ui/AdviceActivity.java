@@ -55,7 +55,7 @@ public class AdviceActivity extends UmbrellaBaseActiviy implements View.OnClickL
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -88,7 +88,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Null when onCreate returned early. Unregistering a receiver that was never registered
         // throws IllegalArgumentException.

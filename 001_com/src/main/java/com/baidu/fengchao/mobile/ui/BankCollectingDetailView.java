@@ -91,7 +91,7 @@ public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnC
     private LayoutInflater inflater;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bank_collecting_detail);

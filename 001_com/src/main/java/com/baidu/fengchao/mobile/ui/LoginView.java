@@ -195,7 +195,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replaces the launch intent, so later getIntent calls see this one. Note that the name
         // here comes from "username_key", while onCreate reads "username".

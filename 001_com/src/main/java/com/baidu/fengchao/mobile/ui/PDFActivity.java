@@ -99,7 +99,7 @@ public class PDFActivity extends UmbrellaBaseActiviy {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_activity);
         pdfView = (PDFView) findViewById(R.id.pdf_view);
@@ -229,7 +229,7 @@ public class PDFActivity extends UmbrellaBaseActiviy {
      * 决定onDestroy中是否unregisterReceiver
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
             unregisterReceiver(downloadReceiver);

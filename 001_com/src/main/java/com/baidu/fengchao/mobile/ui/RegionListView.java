@@ -45,7 +45,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
     private List<String> regionIdList;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.overridePendingTransition(R.anim.push_in_from_bottom_up,
                 R.anim.stay);

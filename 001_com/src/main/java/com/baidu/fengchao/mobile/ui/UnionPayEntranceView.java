@@ -86,7 +86,7 @@ public class UnionPayEntranceView extends UmbrellaBaseActiviy implements Payment
     private boolean waitingForCards;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.overridePendingTransition(R.anim.slide_left_in, R.anim.stay);

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean.accountMessage;
 
+import com.baidu.commonlib.melvilix.bean.accountMessage.RemindMSG;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean.ao;
 
+import com.baidu.commonlib.melvilix.bean.ao.AOPackage;
+
 public class AOPackagesResponse {
 	private AOPackage[] packages;
 

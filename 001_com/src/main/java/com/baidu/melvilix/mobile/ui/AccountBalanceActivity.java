@@ -15,6 +15,7 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.mainuilib.R;
+import com.baidu.umbrella.ui.activity.UnionPayEntranceView;
 import com.baidu.umbrella.ui.payrecord.PayRecordListActivity;
 
 /**
@@ -35,7 +36,7 @@ public class AccountBalanceActivity extends UmbrellaBaseActiviy implements View.
 	private PullRefreshContainer refreshContainer;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter = new GetAccountInfoPresenter(this);
 		initViews();
@@ -142,7 +143,7 @@ public class AccountBalanceActivity extends UmbrellaBaseActiviy implements View.
 	}
 
 	@Override
-	public void onReceivedDataFailed(int error) {
+	public void onReceivedDataFailed(long error) {
 		// A failed load must still dismiss the dialog and end the pull-to-refresh, or both stay on
 		// screen.
 		hideWaitingDialog();

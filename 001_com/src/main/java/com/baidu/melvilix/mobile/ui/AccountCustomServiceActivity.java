@@ -45,7 +45,7 @@ public class AccountCustomServiceActivity extends UmbrellaBaseActiviy implements
 	private int accountType = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		accountInfo = HomePageDataManager.getInstance().getAccountInfo();
 		initViews();
@@ -97,7 +97,7 @@ public class AccountCustomServiceActivity extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Returning from the mail chooser or dialer resumes this activity, so the guard is
 		// released here.

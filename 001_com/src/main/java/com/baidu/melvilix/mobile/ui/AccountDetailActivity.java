@@ -38,7 +38,7 @@ public class AccountDetailActivity extends UmbrellaBaseActiviy implements Accoun
     private AccountDetailPresenter presenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new AccountDetailPresenter(this);
         initViews();

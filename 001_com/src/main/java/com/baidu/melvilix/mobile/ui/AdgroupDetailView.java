@@ -124,7 +124,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 	private TextView adGroupRatioType;//加价比类型
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must come before setContentView, or the window feature request is rejected.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -61,7 +61,7 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
     public static final int FLAG_SEARCH_IN_PLAN = 3;// 在某个计划内搜索
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new com.baidu.melvilix.presenter.AdgroupSearchPresenter(this);
         // requestWindowFeature must run before setContentView, or Android throws once content has

@@ -20,7 +20,7 @@ import app.callback.MatchPatternView;
 
 import app.presenter3.UpdateKeywordPresenter;
 
-import app.util2.MessageDialogs;
+import com.baidu.melvilix.common.ConstantFunctions;
 
 /**
  * Lets the user pick a keyword's match pattern. The change is sent through the presenter, and the
@@ -79,7 +79,7 @@ public class ChoiceMatchPatternView extends UmbrellaBlueBaseActivity implements
                                 String.valueOf(keywordId)));
 
                 if (acceptUnitBid == 0) {
-                    MessageDialogs.show(ChoiceMatchPatternView.this,
+                    ConstantFunctions.createMessageDialog(ChoiceMatchPatternView.this,
                             "该关键词不支持修改匹配方式");
                 } else {
                     // The list position is turned into both the match id and the phrase id through

@@ -47,7 +47,7 @@ import com.baidu.commonlib.melvilix.presenter.BannerPresenter;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.fengchao.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.umbrella.constant.UmbrellaConstants;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;

@@ -53,7 +53,7 @@ public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy impleme
     private TextView saleHint;// 销售通提示
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

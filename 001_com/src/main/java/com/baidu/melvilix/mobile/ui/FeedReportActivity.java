@@ -55,7 +55,7 @@ public class FeedReportActivity extends UmbrellaBaseActiviy implements TabHost.O
      */
     private int feedPlanFilter = -1;//计划状态筛选静态项
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed);
         setTitle();
@@ -68,7 +68,7 @@ public class FeedReportActivity extends UmbrellaBaseActiviy implements TabHost.O
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         DebugLog.d("default"+ defaultTabIndex);
         // Must precede parseIntent, which reads getIntent().

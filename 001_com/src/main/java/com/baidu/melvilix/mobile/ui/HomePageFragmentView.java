@@ -153,7 +153,7 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -633,7 +633,7 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent is needed because initIntent reads getIntent(), which would otherwise still
         // return the launching intent.

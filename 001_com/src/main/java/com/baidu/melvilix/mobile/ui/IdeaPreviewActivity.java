@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.melvilix.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.melvilix.adapter.IdeaPreviewPagerAdapter;

@@ -148,7 +148,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
     private BroadcastReceiver receiver;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The detail tree is kept in a field so setMaterialDetailsView can reattach the same
@@ -278,7 +278,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
                 intentFilter);
     }
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         //注意onDestroy方法中也必须添加
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);

@@ -63,7 +63,7 @@ public class KeywordSearchView extends UmbrellaBaseActiviy implements IKeywordSe
 	private int searchFlag = SEARCH_FROM_ACCOUNT;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		keywordPresenter = new KeywordSearchPresenter(this);
 		// The no-title feature has to be requested before setContentView. Android throws if it is

@@ -123,7 +123,7 @@ public class PlanDetailView extends UmbrellaBaseActiviy implements View.OnClickL
     private TextView mMobileRatioValue;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must run before setContentView, otherwise Android throws when the window feature is

@@ -48,7 +48,7 @@ public class PlanSearchView extends UmbrellaBaseActiviy implements IPlanSearchVi
 	private TextView mFooterHint;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		planPresenter = new PlanSearchPresenter(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -252,7 +252,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Hides the keyboard opened by SOFT_INPUT_STATE_VISIBLE before the window goes away.
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

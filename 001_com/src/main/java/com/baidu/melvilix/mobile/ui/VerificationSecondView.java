@@ -273,7 +273,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		super.onDestroy();

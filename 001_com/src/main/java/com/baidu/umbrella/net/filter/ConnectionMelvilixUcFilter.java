@@ -5,9 +5,9 @@ import com.baidu.melvilix.bean.DoLogoutResponse;
 import com.baidu.melvilix.bean.PreLoginResponse;
 import com.baidu.melvilix.bean.SendSmsResponse;
 import com.baidu.melvilix.bean.VerifySmsResponse;
-import com.baidu.melvilix.util.GZipUtil;
+import com.baidu.commonlib.melvilix.util.GZipUtil;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
-import com.baidu.melvilix.util.RSAUtil;
+import com.baidu.commonlib.melvilix.util.RSAUtil;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpFilter;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpSession;
 

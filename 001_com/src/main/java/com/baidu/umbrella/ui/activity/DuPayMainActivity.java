@@ -58,7 +58,7 @@ import com.baidu.umbrella.widget.QuickBindCardItemView;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 import com.baidu.wolf.jsapi.JSApi.JSModel;
 
-import paycallback.PayErrorCallBack;
+import app.pay.PayErrorCallBack;
 
 import app.misc.BankCardUtils;
 import payutil.PayInputValidator;

@@ -5,17 +5,17 @@ import android.os.Bundle;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.melvilix.presenter.LoginPresenter;
+import app.presenter3.LoginSessionManager;
 import com.baidu.mainuilib.R;
 import com.baidu.ucopen.bean.net.BdLoginResponse;
 import com.baidu.ucopen.ui.UCLoginActivity;
 import com.baidu.uilib.common.wight.dialog.loading.UILoadingDialog;
 
-public class LoginActivity extends UCLoginActivity implements LoginPresenter.LoginCallback {
+public class LoginActivity extends UCLoginActivity implements LoginSessionManager.LoginCallback {
     private boolean isFromLogout;
     protected UILoadingDialog loadingDialog;
     private boolean isFromAddAccount;
-    private LoginPresenter loginPresenter;
+    private LoginSessionManager loginPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class LoginActivity extends UCLoginActivity implements LoginPresenter.Log
         super.onCreate(savedInstanceState);
         getIntentData();
         // Intent data must be read first because isFromLogout is passed to the presenter by value.
-        loginPresenter = new LoginPresenter(isFromLogout, this);
+        loginPresenter = new LoginSessionManager(isFromLogout, this);
         // Other activities are closed at once unless an account is being added. In that case
         // closing waits until loginFinished receives a response.
         if (!isFromAddAccount) {
@@ -67,7 +67,7 @@ public class LoginActivity extends UCLoginActivity implements LoginPresenter.Log
         dismissLoading();
         // The target user name is cleared before the presenter's post-login work.
         DataManager.getInstance().setTargetUserName("");
-        loginPresenter.afterLoginSuccess(this, null, accountType, false);
+        loginPresenter.navigateAfterLogin(this, null, accountType, false);
         Utils.statEvent2(this, R.string.stat_login_get_account_success, Utils
                 .getSingleStatEventMap("actionTargetProps", "accountType:" + accountType));
         finish();

@@ -19,7 +19,7 @@ import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.SaleChooseBagData;
 import com.baidu.umbrella.bean.SaleChooseBagDetailData;
 
-import salebagview.ChooseBagCallback;
+import com.baidu.salesarea.iview.IChooseBagActivity;
 
 import app.presenter.ChooseBagPresenter;
 
@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements ChooseBagCallback, View.OnClickListener,
+public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements IChooseBagActivity, View.OnClickListener,
         AdapterView.OnItemClickListener, PullRefreshContainer.RefreshListener {
 
     public static final String TASK_ID = "taskId";

@@ -24,7 +24,7 @@ import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.SaleChooseBagDetailData;
 import com.baidu.umbrella.bean.SaleChooseBagPlanData;
 
-import callback.ChooseBagCallback;
+import com.baidu.salesarea.iview.IChooseBagActivity;
 
 import app.presenter.ChooseBagPresenter;
 
@@ -37,7 +37,7 @@ import java.util.Map;
  * target plan's schedule, and lets the user enroll. It is also the callback for both presenters
  * and the pull-to-refresh listener.
  */
-public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy implements ChooseBagCallback,
+public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy implements IChooseBagActivity,
         View.OnClickListener, IPlanDetailView, PullRefreshContainer.RefreshListener {
 
     private LinearLayout joinBtn;

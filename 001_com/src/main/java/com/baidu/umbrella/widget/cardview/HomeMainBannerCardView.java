@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.adapter.AdsViewPagerAdapterV2;

@@ -41,18 +41,28 @@ public class DataBaseManager implements CIDataBaseManager {
     }
 
     /**
-     * Opens the database on first use, which creates or upgrades the tables.
+     * Opens the database on first use, which creates or upgrades the tables. The listeners are
+     * made outside the lock, since some of them reach ModuleProvider while being made.
      */
-    private synchronized SQLiteDatabase getDB() {
-        if (helper == null) {
+    private SQLiteDatabase getDB() {
+        DBHelper openHelper;
+        synchronized (this) {
+            openHelper = helper;
+        }
+        if (openHelper == null) {
             List<IDataBaseChangeListener> listeners = loadListeners();
             int version = 1;
             for (IDataBaseChangeListener listener : listeners) {
                 version = Math.max(version, listener.minVersion());
             }
-            helper = new DBHelper(context, version, listeners);
+            synchronized (this) {
+                if (helper == null) {
+                    helper = new DBHelper(context, version, listeners);
+                }
+                openHelper = helper;
+            }
         }
-        return helper.getWritableDatabase();
+        return openHelper.getWritableDatabase();
     }
 
     /**

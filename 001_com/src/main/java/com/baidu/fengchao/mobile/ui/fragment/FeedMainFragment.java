@@ -46,17 +46,17 @@ public class FeedMainFragment extends BaseCommonFragment implements ViewPager.On
     }
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.fragment_feed_main;
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
     }
 
     @Override
-    protected void onInit(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInit(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInit(inflater, container, savedInstanceState);
         initIntent();
         initData();

@@ -188,12 +188,12 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment implements IFee
     }
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.fragment_feed_tab_overview;
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Bind first; initDateMenu creates feedReportPresenter, which refreshAction's report
         // request needs, or that request is skipped.
         ButterKnife.bind(this, rootView);

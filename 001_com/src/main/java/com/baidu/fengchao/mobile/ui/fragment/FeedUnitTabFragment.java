@@ -135,12 +135,12 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements
 
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.fragment_feed_tab_unit;
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
 
         ButterKnife.bind(this, rootView);
         List<Pair<String, Integer>> dateList = DataCenterConstants.dateDataList;

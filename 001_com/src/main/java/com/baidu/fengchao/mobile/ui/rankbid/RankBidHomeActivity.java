@@ -78,7 +78,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
     private View listBottomDivider;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rankbid_home_layout);
         setTitle();

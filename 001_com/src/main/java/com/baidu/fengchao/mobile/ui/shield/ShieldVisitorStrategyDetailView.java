@@ -34,7 +34,7 @@ public class ShieldVisitorStrategyDetailView extends UmbrellaBaseActiviy impleme
     private ImageView gap3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shield_record_detail);
         setTitle();

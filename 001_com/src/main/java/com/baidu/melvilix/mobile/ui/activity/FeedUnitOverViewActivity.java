@@ -22,7 +22,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.feed.unit.bean.FeedUnitInfoV2;
 import com.baidu.feed.unit.bean.OCPC;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -102,7 +102,7 @@ public class SelectBrandInfoActivity extends UmbrellaBlueBaseActivity
         RecyclerViewDivider divider = new RecyclerViewDivider(this, 0, 0, ContextCompat.getColor(this, R.color.color_e2e2e2));
         divider.setLR(UIUtils.dp2px(this, 20), UIUtils.dp2px(this, 20));
         adapter = new SelectBrandInfoAdapter();
-        adapter.setOnBrandSelectListener(this);
+        adapter.setListener(this);
         adapter.setSelectedSegmentId(selectIndex);
         listView.addItemDecoration(divider);
         listView.setAdapter(adapter);

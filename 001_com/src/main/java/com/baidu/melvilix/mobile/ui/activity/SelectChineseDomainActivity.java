@@ -25,7 +25,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 
 import app.ui.ChineseDomainDialog;

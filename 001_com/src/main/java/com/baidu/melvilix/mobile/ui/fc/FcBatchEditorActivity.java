@@ -73,7 +73,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import netresponse.ResponseCallback2;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
-import app.util2.MessageDialogs;
+import com.baidu.melvilix.common.ConstantFunctions;
 import popup.startpause.StartPausePopup;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -1255,7 +1255,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
             // When any checked keyword matches that rule, a message names the first one and the
             // count, and the match screen is not opened. The stat event is sent either way.
             if (checkKeywordMatchMode()) {
-                MessageDialogs.show(this,
+                ConstantFunctions.createMessageDialog(this,
                         String.format(getString(R.string.not_support_modify_match_mode_toast),
                                 firstKeyword, keywordMismatchCount));
             } else {

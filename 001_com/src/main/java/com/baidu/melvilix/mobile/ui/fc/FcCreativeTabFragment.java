@@ -111,7 +111,7 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
     }
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.fragment_feed_tab_creative;
     }
 
@@ -258,7 +258,7 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
      * Also called when the displayed data columns change.
      */
     @Override
-    protected void onDataPropsUpdate(ArrayList<String> props) {
+    public void onDataPropsUpdate(ArrayList<String> props) {
         // 置空后下次刷新会重新请求列配置
         reportIndex = null;
         refreshList();
@@ -476,7 +476,7 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run first, because dropDownMenu and mPtrRecyclerView are used right below.
         ButterKnife.bind(this, rootView);
 
@@ -662,7 +662,7 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
     }
 
     @Override
-    protected void onFirstVisible() {
+    public void onFirstVisible() {
         super.onFirstVisible();
         refreshList();
     }

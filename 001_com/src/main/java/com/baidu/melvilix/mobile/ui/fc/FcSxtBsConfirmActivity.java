@@ -48,7 +48,7 @@ import com.baidu.melvilix.view.bean.FcSxtUrlValidationRequest;
 import com.baidu.melvilix.view.bean.FcSxtUrlValidationResponse;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.dialog.CenterTextDialog;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.io.IOException;

@@ -111,12 +111,12 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
     }
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.fragment_feed_tab_creative;
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ButterKnife.bind(this,rootView);
 
         // The clicked item's index becomes dateIndex, which is passed to

@@ -129,12 +129,12 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
     }
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.fragment_feed_tab_plan;
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         List<Pair<String, Integer>> dateTabData = new ArrayList<>();
         // The integers are the indices that calcDateRange maps to ranges.

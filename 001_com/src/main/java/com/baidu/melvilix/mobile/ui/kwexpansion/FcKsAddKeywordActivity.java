@@ -30,7 +30,7 @@ import com.baidu.commonlib.util.Navigator;
 import com.baidu.melvilix.bean.FcUnitInfoV2;
 import com.baidu.melvilix.mobile.ui.searchkeyreport.SelectFcPlanActivity;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.util.ArrayList;

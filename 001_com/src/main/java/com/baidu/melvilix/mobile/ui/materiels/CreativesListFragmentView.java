@@ -22,7 +22,7 @@ import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.melvilix.mobile.ui.CreativeDetailView;
 import com.baidu.melvilix.mobile.ui.materielbatch.CreativeBatchListActivity;
-import com.baidu.melvilix.presenter.CreativePresenter;
+import com.baidu.melvilix.presenter.CreativesListPresenter;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CreativesListFragmentView extends
     public CreativesListFragmentView(IPagingView iPagingView) {
         super(iPagingView);
         range = 1; // 默认为1；
-        presenter = new CreativePresenter(this, CreativesListFragmentView.class.getName());
+        presenter = new CreativesListPresenter(this, CreativesListFragmentView.class.getName());
     }
 
     public CreativesListFragmentView(int type, long id,
@@ -76,7 +76,7 @@ public class CreativesListFragmentView extends
         super(iPagingView);
         range = type;
         this.id = id;
-        presenter = new CreativePresenter(this, CreativesListFragmentView.class.getName(), range,
+        presenter = new CreativesListPresenter(this, CreativesListFragmentView.class.getName(), range,
                 id);
     }
 
@@ -121,17 +121,17 @@ public class CreativesListFragmentView extends
     }
 
     @Override
-    protected MaterialListBasePresenter<CreativeInfo> createPresenter() {
+    public MaterialListBasePresenter<CreativeInfo> createPresenter() {
         // Keeps a presenter made by a constructor; only a missing one is replaced with the
         // default.
         if (null == presenter) {
-            presenter = new CreativePresenter(this, CreativesListFragmentView.class.getName());
+            presenter = new CreativesListPresenter(this, CreativesListFragmentView.class.getName());
         }
         return presenter;
     }
 
     @Override
-    protected PagingAdapter<CreativeInfo> createAdapter() {
+    public PagingAdapter<CreativeInfo> createAdapter() {
 
         if (null == adapter) {
             adapter = new CreativeAdapter(getActivity(), new ArrayList<CreativeInfo>(),
@@ -154,7 +154,7 @@ public class CreativesListFragmentView extends
     }
 
     @Override
-    protected void initToolBar(HeadToolBar headToolBar) {
+    public void initToolBar(HeadToolBar headToolBar) {
         super.initToolBar(headToolBar);
 
         // 推广计划/推广单元下搜索按钮可用
@@ -202,24 +202,24 @@ public class CreativesListFragmentView extends
     }
 
     @Override
-    protected void filtState() {
-        if (presenter instanceof CreativePresenter) {
-            CreativePresenter creativePresenter = (CreativePresenter) presenter;
+    public void filtState() {
+        if (presenter instanceof CreativesListPresenter) {
+            CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
             creativePresenter.resetFilter();
         }
     }
 
     @Override
-    protected void filtList() {
-        if (presenter instanceof CreativePresenter) {
-            CreativePresenter creativePresenter = (CreativePresenter) presenter;
+    public void filtList() {
+        if (presenter instanceof CreativesListPresenter) {
+            CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
             creativePresenter.applyFilter(filterIndexes);
         }
     }
 
     @Override
     public void onFilterClick(HeadToolBar headToolBar) {
-        if (presenter instanceof CreativePresenter) {
+        if (presenter instanceof CreativesListPresenter) {
             // 拉取网络数据，并且在网络数据返回后显示筛选面板
             if (presenter.isEnableNextPage()) {
                 // More pages are available, so the panel waits for loadNextPage and is shown from
@@ -229,7 +229,7 @@ public class CreativesListFragmentView extends
                 presenter.loadNextPage(true);
             } else {
                 if (headToolBar != null) {
-                    CreativePresenter creativePresenter = (CreativePresenter) presenter;
+                    CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
                     headToolBar.setFilterPanelBtn(creativePresenter.getFilterPanelBtn());
                     headToolBar.showFilterPanel();
                 }
@@ -244,8 +244,8 @@ public class CreativesListFragmentView extends
     public void onFilterClickReply(ArrayList<Integer> filterSelectedIndexes, Boolean isSearchMode) {
         // 得到筛选条件执行筛选
         filterIndexes = filterSelectedIndexes;
-        if (presenter instanceof CreativePresenter) {
-            CreativePresenter creativePresenter = (CreativePresenter) presenter;
+        if (presenter instanceof CreativesListPresenter) {
+            CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
             showFilteredList(creativePresenter.applyFilter(filterIndexes));
             if (null != getActivity()) {
                 StatWrapper.onEvent(getActivity(), getString(R.string.creative_filter_reply));
@@ -277,8 +277,8 @@ public class CreativesListFragmentView extends
             return;
         } else {
             orderBy = parameter;
-            if (presenter instanceof CreativePresenter) {
-                CreativePresenter creativePresenter = (CreativePresenter) presenter;
+            if (presenter instanceof CreativesListPresenter) {
+                CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
                 creativePresenter.setMultiOrderBy(orderBy);
 
             }
@@ -295,7 +295,7 @@ public class CreativesListFragmentView extends
     @Override
     public void onBatchClick(HeadToolBar headToolBar) {
         // 拉取网络数据，并且在网络数据返回后显示批量操作对话框
-        if (presenter instanceof CreativePresenter) {
+        if (presenter instanceof CreativesListPresenter) {
             if (presenter.isEnableNextPage()) {
                 showLoadingProgress();
                 pendingAction = ACTION_BATCH;
@@ -387,7 +387,7 @@ public class CreativesListFragmentView extends
     }
 
     @Override
-    protected void showMaterialSearchView(boolean isSearchResulExist) {
+    public void showMaterialSearchView(boolean isSearchResulExist) {
         super.showMaterialSearchView(isSearchResulExist);
         // Range 2 gets the unit-specific empty message; every other range gets the general one.
         if (!isSearchResulExist && range == 2) {
@@ -402,8 +402,8 @@ public class CreativesListFragmentView extends
         switch (pendingAction) {
             case ACTION_FILTER:
                 dismissLoadingProgress();
-                if (presenter instanceof CreativePresenter) {
-                    CreativePresenter creativePresenter = (CreativePresenter) presenter;
+                if (presenter instanceof CreativesListPresenter) {
+                    CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
                     headToolBar.setFilterPanelBtn(creativePresenter.getFilterPanelBtn());
                 }
                 headToolBar.showFilterPanel();
@@ -477,9 +477,9 @@ public class CreativesListFragmentView extends
     private void restoreListData() {
         // 隐藏footer
         showMaterialSearchFooterView(false);
-        if (presenter instanceof CreativePresenter) {
+        if (presenter instanceof CreativesListPresenter) {
             // 显示缓存中原有数据
-            CreativePresenter creativePresenter = (CreativePresenter) presenter;
+            CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
             List<CreativeInfo> cacheList = creativePresenter.getCachedList();
             // A null cache means there is nothing to restore, so a full refresh is forced.
             if (cacheList == null) {
@@ -596,13 +596,13 @@ public class CreativesListFragmentView extends
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == BATCH_REQUEST_CODE && presenter instanceof CreativePresenter) {
+        if (requestCode == BATCH_REQUEST_CODE && presenter instanceof CreativesListPresenter) {
             // 得到批量修改结果后重置筛选条件并更新列表
             if (resultCode == Activity.RESULT_OK) {
                 // After a finished batch edit the filter goes back to the full CREATIVE_INDEX set
                 // and the search and filter marks are cleared.
                 filterIndexes = HeadToolBar.CREATIVE_INDEX;
-                CreativePresenter creativePresenter = (CreativePresenter) presenter;
+                CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
                 List<CreativeInfo> filterdList = creativePresenter.applyFilter(filterIndexes);
                 updateListData(filterdList);
 
@@ -615,7 +615,7 @@ public class CreativesListFragmentView extends
                 }
             } else {
                 // 批量修改未完成时恢复筛选状态
-                CreativePresenter creativePresenter = (CreativePresenter) presenter;
+                CreativesListPresenter creativePresenter = (CreativesListPresenter) presenter;
                 // A cancelled batch edit only resets the presenter filter; the list on screen is
                 // left alone.
                 creativePresenter.resetFilter();

@@ -30,7 +30,7 @@ import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.melvilix.mobile.ui.KeywordDetailView;
 import com.baidu.melvilix.mobile.ui.materielbatch.KeywordBatchListActivity;
-import com.baidu.melvilix.presenter.KeywordPresenter;
+import com.baidu.melvilix.presenter.KeywordListPresenter;
 import com.baidu.melvilix.presenter.UnitSearchPresenter;
 import com.baidu.fengchaolib.R;
 
@@ -73,7 +73,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
 
     public KeywordFragment(IPagingView view) {
         super(view);
-        presenter = new KeywordPresenter(this, KeywordFragment.class.getName());
+        presenter = new KeywordListPresenter(this, KeywordFragment.class.getName());
         range = RANGE_ACCOUNT;
     }
 
@@ -83,7 +83,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
      */
     public KeywordFragment(int range, long id, IPagingView view) {
         super(view);
-        presenter = new KeywordPresenter(this, KeywordFragment.class.getName(), range, id);
+        presenter = new KeywordListPresenter(this, KeywordFragment.class.getName(), range, id);
         this.range = range;
         // The presenter built here keeps this range and id, and createPresenter only builds one
         // when none exists, so this scope survives. Range 3 is handled as unit scope in every
@@ -157,17 +157,17 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     }
 
     @Override
-    protected MaterialListBasePresenter<KeywordInfo> createPresenter() {
+    public MaterialListBasePresenter<KeywordInfo> createPresenter() {
         // Builds the account-wide presenter only when no constructor has already set one, as with
         // the no-argument constructor used on re-creation.
         if (presenter == null) {
-            presenter = new KeywordPresenter(this, KeywordFragment.class.getName());
+            presenter = new KeywordListPresenter(this, KeywordFragment.class.getName());
         }
         return presenter;
     }
 
     @Override
-    protected PagingAdapter<KeywordInfo> createAdapter() {
+    public PagingAdapter<KeywordInfo> createAdapter() {
         if (adapter == null) {
             adapter = new KeywordAdapter(DataManager.getInstance().getContext(),
                     new ArrayList<KeywordInfo>(), 20);
@@ -178,14 +178,14 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     @SuppressWarnings("unchecked")
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (presenter instanceof KeywordPresenter) {
+        if (presenter instanceof KeywordListPresenter) {
             if (requestCode == REQUEST_CODE_BATCH) {
                 if (resultCode == Activity.RESULT_OK) {
                     // On RESULT_OK the list is re-filtered with HeadToolBar.KEYWORD_INDEX as the
                     // filter, and any open search is closed. On any other result only the filter
                     // state is recomputed.
                     filterIds = HeadToolBar.KEYWORD_INDEX;
-                    updateListData(((KeywordPresenter)presenter).getFilteredList(filterIds));
+                    updateListData(((KeywordListPresenter)presenter).getFilteredList(filterIds));
                     // Both views come from the base fragment and may not exist yet, so the toolbar
                     // reset is skipped then.
                     if (headToolBar != null && mSearchResultTitleContainer != null) {
@@ -195,7 +195,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
                         showMaterialSearchFooterView(false);
                     }
                 } else {
-                    ((KeywordPresenter)presenter).updateFilterState();
+                    ((KeywordListPresenter)presenter).updateFilterState();
                 }
             }
         }
@@ -249,8 +249,8 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
         switch (pendingAction) {
             case ACTION_FILTER:
                 dismissLoadingProgress();
-                if (presenter instanceof KeywordPresenter) {
-                    HashMap<Integer, Boolean> stateList = ((KeywordPresenter)presenter).getFilterStates();
+                if (presenter instanceof KeywordListPresenter) {
+                    HashMap<Integer, Boolean> stateList = ((KeywordListPresenter)presenter).getFilterStates();
                     headToolBar.setFilterPanelBtn(stateList);
                 }
                 headToolBar.showFilterPanel();
@@ -375,21 +375,21 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     }
 
     @Override
-    protected void filtState() {
-        if (presenter instanceof  KeywordPresenter) {
-            ((KeywordPresenter)presenter).updateFilterState();
+    public void filtState() {
+        if (presenter instanceof  KeywordListPresenter) {
+            ((KeywordListPresenter)presenter).updateFilterState();
         }
     }
 
     @Override
-    protected void filtList() {
-        if (presenter instanceof  KeywordPresenter) {
-            ((KeywordPresenter)presenter).getFilteredList(filterIds);
+    public void filtList() {
+        if (presenter instanceof  KeywordListPresenter) {
+            ((KeywordListPresenter)presenter).getFilteredList(filterIds);
         }
     }
 
     @Override
-    protected void initToolBar(HeadToolBar headToolBar) {
+    public void initToolBar(HeadToolBar headToolBar) {
         super.initToolBar(headToolBar);
         if (headToolBar != null) {
             headToolBar.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     //======To Manage HeadToolBar Event=====
     @Override
     public void onFilterClick(HeadToolBar headToolBar) {
-        if (presenter instanceof KeywordPresenter) {
+        if (presenter instanceof KeywordListPresenter) {
             if (presenter.isEnableNextPage()) {
                 showLoadingProgress();
                 // Filter and batch work on the list held by the presenter, so while more pages
@@ -427,7 +427,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
             } else {
                 if (headToolBar != null) {
                     headToolBar.setFilterPanelBtn(
-                            ((KeywordPresenter)presenter).getFilterStates());
+                            ((KeywordListPresenter)presenter).getFilterStates());
                     headToolBar.showFilterPanel();
                 }
             }
@@ -442,8 +442,8 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     @Override
     public void onFilterClickReply(ArrayList<Integer> choosedFilterIds, Boolean isFlilter) {
         filterIds= choosedFilterIds;
-        if (presenter instanceof KeywordPresenter) {
-            applyFilteredList(((KeywordPresenter)presenter).getFilteredList(choosedFilterIds));
+        if (presenter instanceof KeywordListPresenter) {
+            applyFilteredList(((KeywordListPresenter)presenter).getFilteredList(choosedFilterIds));
         }else {
             return;
         }
@@ -467,7 +467,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
             return;
         }
         orderBy = choosedOrder;
-        if (presenter instanceof KeywordPresenter) {
+        if (presenter instanceof KeywordListPresenter) {
             presenter.setMultiOrderBy(choosedOrder);
         }
         // Reloads from the first page with the new order.
@@ -476,7 +476,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
 
     @Override
     public void onBatchClick(HeadToolBar headToolBar) {
-        if (presenter instanceof KeywordPresenter) {
+        if (presenter instanceof KeywordListPresenter) {
             if (presenter.isEnableNextPage()) {
                 showLoadingProgress();
                 // Same deferral as filtering: the batch panel opens only from performPendingAction
@@ -533,8 +533,8 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     }
 
     private void restoreListData() {
-        if (presenter instanceof  KeywordPresenter) {
-            List<KeywordInfo> filterList = ((KeywordPresenter)presenter).getCachedList();
+        if (presenter instanceof  KeywordListPresenter) {
+            List<KeywordInfo> filterList = ((KeywordListPresenter)presenter).getCachedList();
             // With no cached list the data is reloaded. Otherwise the cached list is shown again
             // with the count toast.
             if (filterList == null) {
@@ -605,7 +605,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
 
 
     @Override
-    protected void showMaterialSearchView(boolean isFind) {
+    public void showMaterialSearchView(boolean isFind) {
         super.showMaterialSearchView(isFind);
         // The no-data message names the scope searched: plan, unit (range 3) or account.
         if (!isFind) {

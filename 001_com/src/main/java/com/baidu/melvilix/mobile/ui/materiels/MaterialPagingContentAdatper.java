@@ -1,6 +1,6 @@
 package com.baidu.melvilix.mobile.ui.materiels;
 
-import com.baidu.melvilix.bean.materiels.MaterialPagingRequest;
+import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;
 
 /**

@@ -28,7 +28,7 @@ import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.melvilix.mobile.ui.PlanDetailView;
 import com.baidu.melvilix.mobile.ui.materielbatch.PlanBatchListActivity;
 import com.baidu.melvilix.presenter.SearchPresenter;
-import com.baidu.melvilix.presenter.PlanListPresenter;
+import com.baidu.melvilix.presenter.PlansListPresenter;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
 
     public PlansListFragmentView(IPagingView pagingView) {
         super(pagingView);
-        presenter = new PlanListPresenter(PlansListFragmentView.this,
+        presenter = new PlansListPresenter(PlansListFragmentView.this,
                 PlansListFragmentView.class.getName());
     }
 
@@ -122,19 +122,19 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
         // list clears all three presenter filter flags instead.
         if (getArguments() != null && getArguments().getIntegerArrayList("planFilterList") != null
                 && getArguments().getIntegerArrayList("planFilterList").size() > 0) {
-            if (presenter instanceof PlanListPresenter) {
-                ((PlanListPresenter) presenter).setFilterLaunched(true);
-                ((PlanListPresenter) presenter).setFilterSelected(true);
-                ((PlanListPresenter) presenter).setFilterApplied(true);
+            if (presenter instanceof PlansListPresenter) {
+                ((PlansListPresenter) presenter).setFilterLaunched(true);
+                ((PlansListPresenter) presenter).setFilterSelected(true);
+                ((PlansListPresenter) presenter).setFilterApplied(true);
             }
             filterIds = getArguments().getIntegerArrayList("planFilterList");
             launchType = LAUNCH_FILTER;
             headToolBar.setSelectedBtn(filterIds);
         } else {
-            if (presenter instanceof PlanListPresenter) {
-                ((PlanListPresenter) presenter).setFilterLaunched(false);
-                ((PlanListPresenter) presenter).setFilterSelected(false);
-                ((PlanListPresenter) presenter).setFilterApplied(false);
+            if (presenter instanceof PlansListPresenter) {
+                ((PlansListPresenter) presenter).setFilterLaunched(false);
+                ((PlansListPresenter) presenter).setFilterSelected(false);
+                ((PlansListPresenter) presenter).setFilterApplied(false);
             }
         }
         return rootView;
@@ -188,18 +188,18 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected MaterialListBasePresenter<PlanInfo> createPresenter() {
+    public MaterialListBasePresenter<PlanInfo> createPresenter() {
         // The presenter may already exist from the paging constructor, so it is reused rather than
         // replaced.
         if (presenter == null) {
-            presenter = new PlanListPresenter(PlansListFragmentView.this,
+            presenter = new PlansListPresenter(PlansListFragmentView.this,
                     PlansListFragmentView.class.getName());
         }
         return presenter;
     }
 
     @Override
-    protected PagingAdapter<PlanInfo> createAdapter() {
+    public PagingAdapter<PlanInfo> createAdapter() {
         if (adapter == null) {
             adapter = new PlanListAdapter(DataManager.getInstance().getContext(), new ArrayList<PlanInfo>(),
                     20);
@@ -219,13 +219,13 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
                 break;
             case LAUNCH_FILTER:
                 dismissLoadingProgress();
-                if (presenter instanceof PlanListPresenter) {
-                    HashMap<Integer, Boolean> map = ((PlanListPresenter) presenter).getFilterStatusMap();
+                if (presenter instanceof PlansListPresenter) {
+                    HashMap<Integer, Boolean> map = ((PlansListPresenter) presenter).getFilterStatusMap();
                     headToolBar.setFilterPanelBtn(map);
                 }
-                if (presenter instanceof PlanListPresenter
-                        && !((PlanListPresenter) presenter).isFilterPanelBlocked()
-                        && !((PlanListPresenter) presenter).isFilterPending()) {
+                if (presenter instanceof PlansListPresenter
+                        && !((PlansListPresenter) presenter).isFilterPanelBlocked()
+                        && !((PlansListPresenter) presenter).isFilterPending()) {
                     headToolBar.showFilterPanel();
                 }
                 launchType = LAUNCH_NONE;
@@ -266,13 +266,13 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_BATCH_LIST) {
-            if (presenter instanceof PlanListPresenter) {
+            if (presenter instanceof PlansListPresenter) {
                 if (resultCode == Activity.RESULT_OK) {
                     // After a successful batch edit, the filter resets to HeadToolBar.PLAN_INDEX
                     // and the list is filtered again. Search UI is cleared only when both the
                     // toolbar and the title container exist.
                     filterIds = HeadToolBar.PLAN_INDEX;
-                    List<PlanInfo> list = ((PlanListPresenter) presenter).filterPlans(filterIds);
+                    List<PlanInfo> list = ((PlansListPresenter) presenter).filterPlans(filterIds);
                     updateListData(list);
                     if (headToolBar != null && mSearchResultTitleContainer != null) {
                         headToolBar.cleanFilterRecord(0);
@@ -282,7 +282,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
                     }
                 } else {
                     // 未返回RESULT_OK时还原状态
-                    ((PlanListPresenter) presenter).restoreState();
+                    ((PlansListPresenter) presenter).restoreState();
                 }
             }
         }
@@ -355,21 +355,21 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected void filtState() {
-        if (presenter instanceof PlanListPresenter) {
-            ((PlanListPresenter) presenter).restoreState();
+    public void filtState() {
+        if (presenter instanceof PlansListPresenter) {
+            ((PlansListPresenter) presenter).restoreState();
         }
     }
 
     @Override
-    protected void filtList() {
-        if (presenter instanceof PlanListPresenter) {
-            ((PlanListPresenter) presenter).filterPlans(filterIds);
+    public void filtList() {
+        if (presenter instanceof PlansListPresenter) {
+            ((PlansListPresenter) presenter).filterPlans(filterIds);
         }
     }
 
     @Override
-    protected void initToolBar(HeadToolBar toolBar) {
+    public void initToolBar(HeadToolBar toolBar) {
         super.initToolBar(toolBar);
         if (toolBar != null) {
             toolBar.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
 
     @Override
     public void onFilterClick(HeadToolBar headToolBar) {
-        if (presenter instanceof PlanListPresenter) {
+        if (presenter instanceof PlansListPresenter) {
             // While more pages remain, the next page is loaded first and the filter panel is shown
             // later by dispatchLaunchResult through launchType. Otherwise the panel opens at once
             // with the current status map.
@@ -403,7 +403,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
                 loadNextPageData();
             } else {
                 if (headToolBar != null) {
-                    HashMap<Integer, Boolean> statusMap = ((PlanListPresenter)
+                    HashMap<Integer, Boolean> statusMap = ((PlansListPresenter)
                             presenter).getFilterStatusMap();
                     headToolBar.setFilterPanelBtn(statusMap);
                     headToolBar.showFilterPanel();
@@ -423,8 +423,8 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
     @Override
     public void onFilterClickReply(ArrayList<Integer> filterIds, Boolean enableBatchEdit) {
         this.filterIds = filterIds;
-        if (presenter instanceof PlanListPresenter) {
-            List<PlanInfo> list = ((PlanListPresenter) presenter).filterPlans(filterIds);
+        if (presenter instanceof PlansListPresenter) {
+            List<PlanInfo> list = ((PlansListPresenter) presenter).filterPlans(filterIds);
             setPlanData(list);
 
             if (getActivity() != null) {
@@ -448,7 +448,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
             return;
         }
         sortOrder = order;
-        if (presenter instanceof PlanListPresenter) {
+        if (presenter instanceof PlansListPresenter) {
             presenter.setMultiOrderBy(order);
         }
         onRefresh(null);
@@ -456,7 +456,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
 
     @Override
     public void onBatchClick(HeadToolBar headToolBar) {
-        if (presenter instanceof PlanListPresenter) {
+        if (presenter instanceof PlansListPresenter) {
             // Works like onFilterClick: the batch panel waits for the next page when one is
             // available, and opens directly when none is.
             if (presenter.isEnableNextPage()) {
@@ -514,8 +514,8 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
      * along with the count toast.
      */
     private void restoreCachedList() {
-        if (presenter instanceof PlanListPresenter) {
-            List<PlanInfo> dataCache = ((PlanListPresenter) presenter).getCachedPlans();
+        if (presenter instanceof PlansListPresenter) {
+            List<PlanInfo> dataCache = ((PlansListPresenter) presenter).getCachedPlans();
             if (dataCache == null) {
                 onRefresh();
             } else {
@@ -568,7 +568,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected void showMaterialSearchView(boolean isHaveSearchResult) {
+    public void showMaterialSearchView(boolean isHaveSearchResult) {
         super.showMaterialSearchView(isHaveSearchResult);
         if (!isHaveSearchResult) {
             searchNoDataTxt.setText(R.string.no_in_search_plan_result);

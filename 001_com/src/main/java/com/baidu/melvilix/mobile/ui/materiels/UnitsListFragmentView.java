@@ -30,7 +30,7 @@ import com.baidu.melvilix.mobile.ui.AdgroupDetailView;
 import com.baidu.melvilix.mobile.ui.NewAdgroupView;
 import com.baidu.melvilix.mobile.ui.materielbatch.UnitBatchListActivity;
 import com.baidu.melvilix.presenter.UnitSearchPresenter;
-import com.baidu.melvilix.presenter.UnitListPresenter;
+import com.baidu.melvilix.presenter.UnitsListPresenter;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
      */
     public UnitsListFragmentView(int range, long planId, IPagingView iPagingView) {
         super(iPagingView);
-        presenter = new UnitListPresenter(this, UnitsListFragmentView.class.getName(), range, planId);
+        presenter = new UnitsListPresenter(this, UnitsListFragmentView.class.getName(), range, planId);
         this.range = range;
         this.planId = planId;
         // This constructor always marks the list as inside a plan, whatever range is. The flag is
@@ -89,7 +89,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
 
     public UnitsListFragmentView(IPagingView iPagingView) {
         super(iPagingView);
-        presenter = new UnitListPresenter(this, UnitsListFragmentView.class.getName());
+        presenter = new UnitsListPresenter(this, UnitsListFragmentView.class.getName());
         // The account-level list always uses range 1, which selects the account search, hint and
         // batch page.
         range = 1;
@@ -201,9 +201,9 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
 
 
     @Override
-    protected MaterialListBasePresenter<AdgroupInfo> createPresenter() {
+    public MaterialListBasePresenter<AdgroupInfo> createPresenter() {
         if (presenter == null) {
-            presenter = new UnitListPresenter(this, UnitsListFragmentView.class.getName());
+            presenter = new UnitsListPresenter(this, UnitsListFragmentView.class.getName());
         }
         return presenter;
     }
@@ -213,7 +213,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
      */
 
     @Override
-    protected PagingAdapter<AdgroupInfo> createAdapter() {
+    public PagingAdapter<AdgroupInfo> createAdapter() {
         if (adapter == null) {
             adapter = new UnitListAdapter(getActivity(), new ArrayList<AdgroupInfo>(), 20);
         }
@@ -241,8 +241,8 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
         switch (pendingAction) {
             case STATE_FILTER: {
                 dismissLoadingProgress();
-                if (presenter instanceof UnitListPresenter) {
-                    HashMap<Integer, Boolean> selects = ((UnitListPresenter) presenter)
+                if (presenter instanceof UnitsListPresenter) {
+                    HashMap<Integer, Boolean> selects = ((UnitsListPresenter) presenter)
                             .getFilterSelections();
                     headToolBar.setFilterPanelBtn(selects);
                 }
@@ -317,11 +317,11 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == REQUEST_BATCH_LIST) {
-            if (presenter instanceof UnitListPresenter) {
+            if (presenter instanceof UnitsListPresenter) {
                 if (resultCode == Activity.RESULT_OK) {
                     //批量编辑完成后重置筛选条件
                     selectedFilterIds = HeadToolBar.UNIT_INDEX;
-                    List<AdgroupInfo> resultList = ((UnitListPresenter) presenter).filterList(selectedFilterIds);
+                    List<AdgroupInfo> resultList = ((UnitsListPresenter) presenter).filterList(selectedFilterIds);
                     setAdapterData(resultList);
                     if (headToolBar != null && mSearchResultTitleContainer != null) {
                         headToolBar.cleanFilterRecord(1);
@@ -330,7 +330,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
                         showMaterialSearchFooterView(false);
                     }
                 } else {
-                    ((UnitListPresenter) presenter).restoreFilterState();
+                    ((UnitsListPresenter) presenter).restoreFilterState();
                 }
 
             }
@@ -441,9 +441,9 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
      * filtState
      */
     @Override
-    protected void filtState() {
-        if (presenter instanceof UnitListPresenter) {
-            ((UnitListPresenter) presenter).restoreFilterState();
+    public void filtState() {
+        if (presenter instanceof UnitsListPresenter) {
+            ((UnitsListPresenter) presenter).restoreFilterState();
         }
     }
 
@@ -451,9 +451,9 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
      * filtList
      */
     @Override
-    protected void filtList() {
-        if (presenter instanceof UnitListPresenter) {
-            ((UnitListPresenter) presenter).filterList(selectedFilterIds);
+    public void filtList() {
+        if (presenter instanceof UnitsListPresenter) {
+            ((UnitsListPresenter) presenter).filterList(selectedFilterIds);
         }
     }
 
@@ -461,7 +461,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
      * 初始化工具栏
      */
     @Override
-    protected void initToolBar(HeadToolBar headToolBar) {
+    public void initToolBar(HeadToolBar headToolBar) {
         super.initToolBar(headToolBar);
         if (headToolBar != null) {
             headToolBar.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
     @Override
     public void onFilterClick(HeadToolBar headToolBar) {
 
-        if (presenter instanceof UnitListPresenter) {
+        if (presenter instanceof UnitsListPresenter) {
             // The filter panel is not shown while more pages remain. The next page is loaded
             // first, and handlePendingAction opens the panel with the presenter's current
             // selections once it arrives.
@@ -485,7 +485,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
                 loadNextPageData();
             } else {
                 if (headToolBar != null) {
-                    HashMap<Integer, Boolean> selects = ((UnitListPresenter) presenter)
+                    HashMap<Integer, Boolean> selects = ((UnitsListPresenter) presenter)
                             .getFilterSelections();
                     headToolBar.setFilterPanelBtn(selects);
                     headToolBar.showFilterPanel();
@@ -508,8 +508,8 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
     public void onFilterClickReply(ArrayList<Integer> filterIds, Boolean isRefreshViewHeight) {
         // Kept so that filtList and later filter runs reuse the same selection.
         selectedFilterIds = filterIds;
-        if (presenter instanceof UnitListPresenter) {
-            List<AdgroupInfo> resultList = ((UnitListPresenter) presenter).filterList(filterIds);
+        if (presenter instanceof UnitsListPresenter) {
+            List<AdgroupInfo> resultList = ((UnitsListPresenter) presenter).filterList(filterIds);
             showResultList(resultList);
             if (getActivity() != null) {
                 //过滤栏结束的统计点
@@ -535,7 +535,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
             return;
         }
         orderType = type;
-        if (presenter instanceof UnitListPresenter) {
+        if (presenter instanceof UnitsListPresenter) {
             presenter.setMultiOrderBy(type);
         }
         onRefresh(null);
@@ -543,7 +543,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
 
     @Override
     public void onBatchClick(HeadToolBar headToolBar) {
-        if (presenter instanceof UnitListPresenter) {
+        if (presenter instanceof UnitsListPresenter) {
             // When more pages remain, the batch panel waits until the next page has loaded.
             // handlePendingAction then shows it, so a second tap before that only overwrites
             // pendingAction.
@@ -639,8 +639,8 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
      */
     private void restoreListAfterSearch() {
         showMaterialSearchFooterView(false);
-        if (presenter instanceof UnitListPresenter) {
-            List<AdgroupInfo> list = ((UnitListPresenter) presenter).getLocalList();
+        if (presenter instanceof UnitsListPresenter) {
+            List<AdgroupInfo> list = ((UnitsListPresenter) presenter).getLocalList();
             // With no local list, the data is reloaded from the network. Otherwise the cached list
             // is shown without a request.
             if (list == null) {
@@ -723,7 +723,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
     }
 
     @Override
-    protected void showMaterialSearchView(boolean flag) {
+    public void showMaterialSearchView(boolean flag) {
         super.showMaterialSearchView(flag);
         // Only the no-data state sets a range-specific message. Any other range leaves the text
         // unchanged.

@@ -91,7 +91,7 @@ public class RankBidAddStrategyActivity extends UmbrellaBaseActiviy implements
 	private static final double MAX_RATE_RANGE = 10.0;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.rank_bid_add_strategy_layout);

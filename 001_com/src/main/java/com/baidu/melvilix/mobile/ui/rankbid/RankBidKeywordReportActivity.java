@@ -77,7 +77,7 @@ public class RankBidKeywordReportActivity extends UmbrellaBaseActiviy implements
      * onCreate, so the remaining steps still run.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rankbid_keyword_report);
         parseIntent();

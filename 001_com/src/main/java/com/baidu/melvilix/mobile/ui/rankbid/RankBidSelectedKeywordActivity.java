@@ -53,7 +53,7 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
     private RankBidSelectedKeywordPresenter presenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rank_bid_selected_keyword_layout);
         setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);

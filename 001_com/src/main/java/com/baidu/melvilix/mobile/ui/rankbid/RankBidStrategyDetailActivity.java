@@ -164,7 +164,7 @@ RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
 	private int[] targetRankInt;// 流量偏好对应的取值
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Order matters. The string arrays must exist before initView builds the header menus. The
 		// header must exist before parseIntent sets its titles. The presenter and strategyReport
 		// from the intent must both be set before updateStrategy, or no request is sent.

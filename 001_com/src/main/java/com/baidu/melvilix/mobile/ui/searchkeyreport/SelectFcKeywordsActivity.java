@@ -30,7 +30,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
@@ -204,13 +204,13 @@ public class SelectFcKeywordsActivity extends UmbrellaBlueBaseActivity implement
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 updateRequestPage(true);
-                presenter.requestKeywordList(request);
+                presenter.fetchKeywords(request);
             }
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 updateRequestPage(false);
-                presenter.requestKeywordList(request);
+                presenter.fetchKeywords(request);
             }
         });
         // 设置关键词请求

@@ -27,7 +27,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
@@ -208,7 +208,7 @@ public class SelectFcPlanActivity extends UmbrellaBlueBaseActivity implements Vi
         presenter = new FcPlanPresenter(this);
         planAdapter = new SelectPlanAdapterV2();
         planAdapter.setModels(plans);
-        planAdapter.setOnPlanSelectListener(this);
+        planAdapter.setListener(this);
         // The arrow shows only when tapping a plan leads on to a unit page (step 1 or 2).
         planAdapter.setArrowVisible(step != 0);
 

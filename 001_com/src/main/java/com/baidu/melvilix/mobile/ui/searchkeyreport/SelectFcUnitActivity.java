@@ -29,7 +29,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
@@ -203,7 +203,7 @@ public class SelectFcUnitActivity extends UmbrellaBlueBaseActivity implements
         presenter = new UnitListPresenter(this);
         adapter = new SelectUnitAdapter();
         adapter.setModels(units);
-        adapter.setOnUnitSelectListener(this);
+        adapter.setListener(this);
         adapter.setArrowVisible(selectStep != 1);
         refreshList = (MPtrRecyclerView) this.findViewById(R.id.keyword_prt_refresh_list);
         // The list stays hidden until the first non-empty page arrives.

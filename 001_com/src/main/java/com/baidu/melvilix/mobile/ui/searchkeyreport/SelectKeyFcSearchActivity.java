@@ -38,7 +38,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -558,7 +558,7 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fc_materail_searchword_search_layout);
         // Order matters: createAdapter in initView reads materialType and step, and initRequest

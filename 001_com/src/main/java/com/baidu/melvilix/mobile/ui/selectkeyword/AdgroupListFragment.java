@@ -121,7 +121,7 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
         // Keeps the loaded list on adgroupMateriel. onActivityCreated only requests data while
         // this list is null, so returning here does not reload.
         adgroupMateriel.childrenMaterielList = dataList;
-        adapter.setData(dataList, selectedMateriel.childrenMaterielList);
+        adapter.updateMaterials(dataList, selectedMateriel.childrenMaterielList);
 
         if (dataList == null || dataList.size() == 0) {
             noDataView.setVisibility(View.VISIBLE);

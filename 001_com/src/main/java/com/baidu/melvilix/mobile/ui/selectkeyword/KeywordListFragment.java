@@ -197,7 +197,7 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
         // Keeps the loaded list on adgroupMateriel. onActivityCreated only requests data while
         // this list is null, so coming back does not reload.
         adgroupMateriel.childrenMaterielList = dataList;
-        adapter.setData(dataList, selectedMateriel.childrenMaterielList);
+        adapter.updateMaterials(dataList, selectedMateriel.childrenMaterielList);
 
         // With nothing to list, the count shows 0 and the select-all checkbox is hidden.
         if (keywordList == null || keywordList.size() == 0) {

@@ -279,7 +279,7 @@ public class PlanListFragment extends Fragment implements AdapterView.OnItemClic
         // Once this is non-null, onActivityCreated no longer refetches.
         dataRoot.childrenMaterielList = planList;
 
-        adapter.refreshData(planList, selectedKeywordRoot.childrenMaterielList);
+        adapter.updateMaterials(planList, selectedKeywordRoot.childrenMaterielList);
         // 获取计划信息失败
         if (planList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class IntelligentRecommendedStrategyActivity extends UmbrellaBaseActiviy 
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
         // The presenter must exist before the adapter, because the adapter is built on the

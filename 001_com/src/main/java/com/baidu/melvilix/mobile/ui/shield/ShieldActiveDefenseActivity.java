@@ -34,7 +34,7 @@ public class ShieldActiveDefenseActivity extends UmbrellaBaseActiviy implements 
     private NetRequestPresenter<ShieldActiveDefenseResponse> shieldHttpPresenter;
     private TextView noDataText;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sheild_active_defense_layout);
 

@@ -38,7 +38,7 @@ public class ShieldHighRiskListActivity extends UmbrellaBaseActiviy implements I
     private boolean mSelectedAll = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before setContentView in initView, because requesting a window feature after
         // content is added throws.

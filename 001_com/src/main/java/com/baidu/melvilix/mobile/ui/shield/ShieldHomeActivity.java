@@ -158,7 +158,7 @@ public class ShieldHomeActivity extends UmbrellaBaseActiviy implements View.OnCl
      * @return void
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Each creation runs a fresh diagnose request, so the screen reloads on every recreation.
         // The waiting dialog shown before the request is hidden in both callbacks.
         super.onCreate(savedInstanceState);

@@ -59,7 +59,7 @@ public class ShieldIPStrategyDetailView extends UmbrellaBaseActiviy {
      * On create override function.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shield_ip_detail);
         setTitle();

@@ -28,7 +28,7 @@ public class ShieldManualDetailView extends UmbrellaBaseActiviy implements IFcPr
 	private TextView shieldManualRecord;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shield_manual_datail);
 		shieldManualTime = (TextView) findViewById(R.id.shield_manual_time);

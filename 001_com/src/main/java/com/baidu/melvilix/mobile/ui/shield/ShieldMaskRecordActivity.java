@@ -63,7 +63,7 @@ public class ShieldMaskRecordActivity extends UmbrellaBaseActiviy implements IFc
 
     private RelativeLayout noData;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sheild_mask_record_view_layout);
         

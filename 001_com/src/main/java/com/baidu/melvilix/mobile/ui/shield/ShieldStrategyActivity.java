@@ -39,7 +39,7 @@ public class ShieldStrategyActivity extends UmbrellaBaseActiviy implements View.
     private TabPageIndicator fragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fgManager = this.getSupportFragmentManager();
 

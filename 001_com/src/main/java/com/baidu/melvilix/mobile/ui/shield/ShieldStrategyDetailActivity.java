@@ -64,7 +64,7 @@ public class ShieldStrategyDetailActivity extends UmbrellaBaseActiviy implements
     private boolean isUpdate = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sheild_detail_layout);
         // Runs before the views exist. If it calls finish(), onCreate still continues, and

@@ -38,7 +38,7 @@ import com.baidu.commonlib.protocol.KVProtocolParser;
 import com.baidu.commonlib.protocol.ProtocolParser;
 import com.baidu.commonlib.salesarea.bean.GetCountTabResponse;
 import com.baidu.commonlib.salesarea.utils.SalesServicesUtils;
-import com.baidu.commonlib.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.baidu.commonlib.umbrella.controller.HomePageDataManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;

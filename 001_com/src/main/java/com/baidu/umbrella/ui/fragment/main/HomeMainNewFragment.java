@@ -58,7 +58,7 @@ import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.melvilix.widget.HackyViewPager;
+import com.baidu.zenvedor.tools.widget.HackyViewPager;
 import com.baidu.commonlib.onesite.presenter.GetAllAccountPresenter;
 import com.baidu.commonlib.protocol.ProtocolParser;
 import com.baidu.commonlib.umbrella.controller.HomePageDataManager;

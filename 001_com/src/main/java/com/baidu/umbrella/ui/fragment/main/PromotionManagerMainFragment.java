@@ -37,7 +37,7 @@ import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.umbrella.adapter.ProductListAdapter;
 import com.baidu.umbrella.ui.fragment.main.adapter.PopupProductAdapter;
 

@@ -20,7 +20,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfo;
 import com.baidu.melvilix.widget.QualityTenWidget;
 import com.baidu.fengchaolib.R;
-import com.baidu.uilib.fengchao.widget.recycler.decoration.RecyclerViewDivider;
+import com.baidu.feed.base.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,28 @@
+package com.baidu.commonlib.umbrella.bean;
+
+import com.baidu.commonlib.fengchao.INonProguard;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+
+/**
+ * V3接口状态为1或2时保留的返回头及原始body（body为JSON文本）
+ */
+public class ErrorMessageNew implements INonProguard {
+    private ResHeader header;
+    private String body;
+
+    public ResHeader getHeader() {
+        return header;
+    }
+
+    public void setHeader(ResHeader header) {
+        this.header = header;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}
