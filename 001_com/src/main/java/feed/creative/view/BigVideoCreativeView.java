@@ -25,7 +25,7 @@ import videoplayer.VideoPlayerManager;
  * Big-image creative with an optional looping video preview. A long press on the play area plays
  * the active video, and lifting or cancelling the touch stops it.
  */
-public class BigVideoCreativeView extends BigCreativeView implements CreativeView {
+public class BigVideoCreativeView extends FeedBigBaseView implements CreativeView {
 
     public ImageView imageView;
 
@@ -65,7 +65,7 @@ public class BigVideoCreativeView extends BigCreativeView implements CreativeVie
         videoContainer.setVisibility(GONE);
         FrameLayout playLayout = findViewById(R.id.video_play_bg);
         // The play layout size is 70 dp, converted to pixels for this display.
-        VideoPlayerManager.getInstance().setupPlayLayout(context, playLayout, UIUtils.dp2px(context, 70.0F));
+        VideoPlayerManager.getInstance().addPlayButton(context, playLayout, UIUtils.dp2px(context, 70.0F));
         activeBgLayout = findViewById(R.id.active_bg_layout);
         activeNameView = findViewById(R.id.active_name);
         downloadLayout = findViewById(R.id.down_layout);

@@ -118,7 +118,7 @@ public class NewVideoCreativeView extends VideoCreativeView implements CreativeV
         videoBgLayout.setVisibility(INVISIBLE);
 
         // player is created before the listener below and the registry call, which both need it.
-        player = VideoPlayerManager.getInstance().createPlayer(context, videoBgLayout);
+        player = VideoPlayerManager.getInstance().createVideoView(context, videoBgLayout);
 
         player.setOnPlayerStateListener(new SysVideoView.OnPlayerStateListener() {
             @Override

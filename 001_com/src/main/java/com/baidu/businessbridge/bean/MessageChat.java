@@ -1,6 +1,7 @@
 package com.baidu.businessbridge.bean;
 
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.bean.Message;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 
 import java.io.Serializable;
 

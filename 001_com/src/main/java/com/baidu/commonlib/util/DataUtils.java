@@ -3,8 +3,8 @@ package com.baidu.commonlib.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.wolf.sdk.common.hash.AESUtil;
-import com.baidu.wolf.sdk.fengxi.utils.MD5Util;
+import com.baidu.wolf.push.AESUtil;
+import com.baidu.wolf.push.MD5Util;
 
 public class DataUtils {
 
@@ -31,7 +31,7 @@ public class DataUtils {
         }
         try {
             // The hashed entry key is also passed to decrypt. A failed decryption leaves null.
-            res = AESUtil.decrypt(keyEncode, value, context);
+            res = AESUtil.decrypt(keyEncode, value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import com.baidu.datacenter.ui.activity.SubProductDataReportActivity;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.FormatUtils;
-import com.baidu.umbrella.bean.PieChartItem;
+import com.baidu.uilib.umbrella.bean.PieChartItem;
 import com.baidu.umbrella.ui.activity.base.BaseBaiduActivity;
 import com.baidu.umbrella.widget.PieChart;
 
@@ -219,7 +219,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
 
             String centerValue = UmbrellaApplication.getInstance().getString(R.string.rmb_symbol)
                     + FormatUtils.formatDouble(totalCost);
-            pieChart.setItems(items, centerValue, totalConsumeLabel);
+            pieChart.setDataAndDraw(items, centerValue, totalConsumeLabel);
         }
 
     }
@@ -228,7 +228,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
     private void showDefaultPieChart() {
         // pieChart stays null until onCreateView runs.
         if (null != pieChart) {
-            pieChart.showEmptyState(defaultColor, UmbrellaApplication.getInstance().getString(R.string.default_data),
+            pieChart.setDefaultData(defaultColor, UmbrellaApplication.getInstance().getString(R.string.default_data),
                     totalConsumeLabel, null);
         }
     }
@@ -239,7 +239,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
             String centerValue = UmbrellaApplication.getInstance().getString(R.string.rmb_symbol)
                     + UmbrellaApplication.getInstance().getString(R.string.zero);
 
-            pieChart.showEmptyState(defaultColor, centerValue, totalConsumeLabel,
+            pieChart.setDefaultData(defaultColor, centerValue, totalConsumeLabel,
                     UmbrellaApplication.getInstance().getString(R.string.pie_chart_no_cost_toast));
         }
     }

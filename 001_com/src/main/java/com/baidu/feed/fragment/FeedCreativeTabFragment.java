@@ -34,7 +34,7 @@ import com.baidu.feed.creative.bean.FeedCreativeInfoV3;
 import com.baidu.feed.creative.bean.FeedCreativeListResponseV3;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateRequestV2;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateResponseV2;
-import com.baidu.feed.homepage.utils.CustomeLinearLayoutManager;
+import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.melvilix.adapter.FeedCreativeTabAdapter;
 import com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity;
 import com.baidu.fengchaolib.R;
@@ -476,7 +476,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
         batchListButton = (RelativeLayout) rootView.findViewById(R.id.batch_creative_list);
         batchListButton.setOnClickListener(this);
         mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
-        mPtrRecyclerView.setLayoutManager(new CustomeLinearLayoutManager(getSaveContext()));
+        mPtrRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(getSaveContext()));
         mPtrRecyclerView.setPtrHandler(ptrHandler);

@@ -36,7 +36,7 @@ import com.baidu.uilib.common.wight.viewpager.BaseCommonViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import video.VideoPlayerRegistry;
+import videoplayer.VideoPlayerRegistry;
 
 import app.batchedit.NewAdGuidePopup;
 

@@ -98,7 +98,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
         planAdapter = new FeedPlanRecyclerViewAdapter();
         planAdapter.setModels(plans);
         planAdapter.setOnItemClickListener(this);
-        planAdapter.setOnCheckedChangeListener(this);
+        planAdapter.setCheckedChangeListener(this);
         // Index 0 is today; both time strings start as the first date of that range.
         Pair<String, String> pair = calcDateRange(0);
         String first = pair.first;

@@ -17,7 +17,7 @@ import com.baidu.commonlib.util.UIUtils;
 import com.baidu.commonlib.util.WindowDisplay;
 import com.baidu.feed.adapter.FeedAdCreativeTitleAdapter;
 import com.baidu.feed.creative.bean.FeedCreativeRecommendTitleResponse;
-import com.baidu.feed.homepage.utils.CustomeLinearLayoutManager;
+import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
@@ -173,7 +173,7 @@ public class CreativeTitlePopup extends SearchBoxPopup implements NetCallBack<Fe
 
     public final void initRecyclerView(final Context context) {
         recyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
-        recyclerView.setLayoutManager(new CustomeLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
         RecyclerViewDivider divider = new RecyclerViewDivider(context, 0, UIUtils.dp2px(context, 1.0f), ContextCompat.getColor(context, R.color.color_e2e2e2));
         recyclerView.addItemDecoration(divider);
         recyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(context));

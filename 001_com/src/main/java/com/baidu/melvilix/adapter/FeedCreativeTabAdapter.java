@@ -271,7 +271,7 @@ public class FeedCreativeTabAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 BaseCreativeView view = new FeedMaterialViewFactory(context)
-                    .create(materialStrBean, info.materialStyle, imageLoader);
+                    .createView(materialStrBean, info.materialStyle, imageLoader);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

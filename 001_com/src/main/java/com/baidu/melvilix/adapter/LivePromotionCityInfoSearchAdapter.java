@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.LivePromotionCityInfo;
+import com.baidu.commonlib.melvilix.bean.LivePromotionCityInfo;
 import com.baidu.melvilix.ui.R;
 
 import java.util.ArrayList;

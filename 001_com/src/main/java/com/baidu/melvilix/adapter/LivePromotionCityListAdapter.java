@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.melvilix.bean.LivePromotionCityInfo;
+import com.baidu.commonlib.melvilix.bean.LivePromotionCityInfo;
 import com.baidu.melvilix.ui.R;
 
 import java.util.List;

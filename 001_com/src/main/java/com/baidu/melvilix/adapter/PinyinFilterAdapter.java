@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.utils.PinYin4j;
+import com.baidu.commonlib.melvilix.utils.PinYin4j;
 import com.baidu.melvilix.view.bean.PinyinFilterBean;
 
 import java.util.ArrayList;

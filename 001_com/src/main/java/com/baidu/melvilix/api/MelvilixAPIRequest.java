@@ -68,7 +68,7 @@ import com.baidu.commonlib.melvilix.bean.ReadingStatusRequest;
 import com.baidu.melvilix.bean.RealTimeRequest;
 import com.baidu.melvilix.bean.RealTimeRequestType;
 import com.baidu.melvilix.bean.ReportRequest;
-import com.baidu.melvilix.bean.ReportRequestType;
+import com.baidu.commonlib.melvilix.bean.ReportRequestType;
 import com.baidu.melvilix.bean.SendSmsRequest;
 import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.melvilix.bean.SubmitUnionpayRequest;

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.ReportRequestType;
+
 /**
  * Wraps one report request; the field is null until set, and nothing here checks it before use.
  */

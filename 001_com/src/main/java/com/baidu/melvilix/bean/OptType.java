@@ -1,5 +1,10 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.DoubleMapItemType;
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
+import com.baidu.commonlib.melvilix.bean.IntMapItemType;
+import com.baidu.commonlib.melvilix.bean.LongMapItemType;
+
 import com.baidu.commonlib.melvilix.bean.FloatMapItemType;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.baidu.melvilix.bean;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.utils.PinYin4j;
+import com.baidu.commonlib.melvilix.utils.PinYin4j;
 
 import java.util.Comparator;
 import java.util.Iterator;

@@ -80,6 +80,18 @@ public class GeocodingThreadTask implements IThreadTask {
 		locationManager = getLocationManager();
 	}
 
+	/**
+	 * For callers of the commonlib thread framework (c9.GeocodingThreadTask): no listener or view,
+	 * the location service is taken from context.
+	 */
+	public GeocodingThreadTask(int action, Context context) {
+		this.action = action;
+		this.geocodingView = null;
+		location = null;
+		locationManager = context != null
+				? (LocationManager) context.getSystemService(Context.LOCATION_SERVICE) : null;
+	}
+
 	@Override
 	public Object run() {
 		Object object = null;

@@ -10,7 +10,7 @@ import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.melvilix.utils.PinYin4j;
+import com.baidu.commonlib.melvilix.utils.PinYin4j;
 import com.baidu.melvilix.utils.RegionParser;
 import com.baidu.melvilix.view.bean.RegionType;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;

@@ -2,8 +2,8 @@ package com.baidu.melvilix.controller;
 
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.LivePromotionCityInfo;
-import com.baidu.melvilix.utils.PinYin4j;
+import com.baidu.commonlib.melvilix.bean.LivePromotionCityInfo;
+import com.baidu.commonlib.melvilix.utils.PinYin4j;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;
 

@@ -1,6 +1,6 @@
 package com.baidu.melvilix.iview;
 
-import com.baidu.melvilix.adapter.AccountListAdapter;
+import app.adapter.AccountListAdapter;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 
 import java.util.List;

@@ -132,7 +132,7 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
 
             accountActive = 0;
             totalDailyBudget = 0.0;
-            for (com.baidu.wangmeng.bean.PlanInfo plan : response.getPlanInfos()) {
+            for (com.baidu.commonlib.wangmeng.bean.PlanInfo plan : response.getPlanInfos()) {
                 if (plan != null && plan.getStatus() == 0 && plan.getBudget() != null) {
                     accountActive++;
 
@@ -144,11 +144,11 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
     }
 
     // Plans with status 2 are moved behind all others
-    private Comparator<com.baidu.wangmeng.bean.PlanInfo> sortList() {
-        Comparator<com.baidu.wangmeng.bean.PlanInfo> comparator = new Comparator<com.baidu.wangmeng.bean.PlanInfo>() {
+    private Comparator<com.baidu.commonlib.wangmeng.bean.PlanInfo> sortList() {
+        Comparator<com.baidu.commonlib.wangmeng.bean.PlanInfo> comparator = new Comparator<com.baidu.commonlib.wangmeng.bean.PlanInfo>() {
 
             @Override
-            public int compare(com.baidu.wangmeng.bean.PlanInfo lhs, com.baidu.wangmeng.bean.PlanInfo rhs) {
+            public int compare(com.baidu.commonlib.wangmeng.bean.PlanInfo lhs, com.baidu.commonlib.wangmeng.bean.PlanInfo rhs) {
                 // Collections.sort is stable, so plans keep their received order within each
                 // group. A null plan or null status compares equal to anything.
                 if (lhs == null || rhs == null

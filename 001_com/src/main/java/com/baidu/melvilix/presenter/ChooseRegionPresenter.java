@@ -3,9 +3,9 @@ package com.baidu.melvilix.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.melvilix.bean.GeocodingAPICityFormatBean;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPICityFormatBean;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
-import com.baidu.melvilix.bean.LivePromotionCityInfo;
+import com.baidu.commonlib.melvilix.bean.LivePromotionCityInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.controller.LivePromotionThreadTask;

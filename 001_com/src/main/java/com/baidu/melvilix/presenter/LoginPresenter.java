@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
-import com.baidu.melvilix.adapter.AccountListAdapter;
+import app.adapter.AccountListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
-import com.baidu.melvilix.bean.AgentInfo;
+import com.baidu.commonlib.melvilix.bean.AgentInfo;
 import com.baidu.commonlib.melvilix.bean.DoLoginRequest;
 import com.baidu.commonlib.melvilix.bean.DoLoginResponse;
 import com.baidu.commonlib.melvilix.bean.IsClientOfAgentAndGetAgentInfoResponse;

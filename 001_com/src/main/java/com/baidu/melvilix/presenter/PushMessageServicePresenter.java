@@ -12,7 +12,7 @@ import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IPushMessagesService;
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
-import com.baidu.melvilix.mobile.ui.ProductMessageManager;
+import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.melvilix.service.MessageNotificationManager;
 import com.baidu.melvilix.ui.AppUpdateController;
 import com.baidu.melvilix.ui.UmbrellaApplication;

@@ -20,7 +20,7 @@ import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.fengchao.mobile.ui.LoginView;
-import com.baidu.melvilix.mobile.ui.ProductMessageManager;
+import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.ui.WebAppActivity;

@@ -23,10 +23,11 @@ import com.baidu.mainuilib.R;
  */
 public class LoginEditTextWithDelBt extends LinearLayout {
 
-    public EditText mEditText;
-    public RelativeLayout accountClearLayout;
-    public RelativeLayout accountChangeLayout;
-    public ImageView accountChangeImage;
+    public EditText editText;
+    public RelativeLayout deleteButton;
+    public RelativeLayout arrowLayout;
+    public RelativeLayout deleteButtonWithArrow;
+    public ImageView arrowImage;
 
     public LoginEditTextWithDelBt(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,22 +38,23 @@ public class LoginEditTextWithDelBt extends LinearLayout {
      * that layout's children.
      */
     public void init_widget() {
-        accountChangeLayout = (RelativeLayout) findViewById(R.id.login_account_change);
-        accountClearLayout = (RelativeLayout) findViewById(R.id.login_edit_text_bt_account);
-        accountChangeImage = (ImageView) findViewById(R.id.login_account_change_img);
-        mEditText = (EditText) findViewById(R.id.login_edit_text_ext);
-        mEditText.setHint(R.string.accountNameLogin);
-        mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+        arrowLayout = (RelativeLayout) findViewById(R.id.login_account_change);
+        deleteButton = (RelativeLayout) findViewById(R.id.login_edit_text_bt_account);
+        deleteButtonWithArrow = (RelativeLayout) findViewById(R.id.login_edit_text_bt_account_arrow);
+        arrowImage = (ImageView) findViewById(R.id.login_account_change_img);
+        editText = (EditText) findViewById(R.id.login_edit_text_ext);
+        editText.setHint(R.string.accountNameLogin);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     public void addListener() {
-        mEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // Stores the field's text in Constants.USERNAME_TEMP each time the field gains
                     // focus.
-                    Constants.USERNAME_TEMP = mEditText.getText().toString();
+                    Constants.USERNAME_TEMP = editText.getText().toString();
                     Utils.statEvent(DataManager.getInstance().getContext(),
                             DataManager.getInstance().getContext().
                                     getString(R.string.login_input_username));
@@ -60,19 +62,19 @@ public class LoginEditTextWithDelBt extends LinearLayout {
 
                 // On a focus change, the clear button shows only if the field is focused and not
                 // empty. Losing focus always hides it.
-                if (hasFocus && !"".equals(mEditText.getText().toString())) {
-                    if (accountClearLayout != null) {
-                        accountClearLayout.setVisibility(View.VISIBLE);
+                if (hasFocus && !"".equals(editText.getText().toString())) {
+                    if (deleteButton != null) {
+                        deleteButton.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (accountClearLayout != null) {
-                        accountClearLayout.setVisibility(View.GONE);
+                    if (deleteButton != null) {
+                        deleteButton.setVisibility(View.GONE);
                     }
                 }
             }
         });
 
-        mEditText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,10 +89,10 @@ public class LoginEditTextWithDelBt extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Any text change shows or hides the clear button based only on emptiness,
                 // whatever the focus.
-                if (mEditText.getText().toString().equals("")) {
-                    accountClearLayout.setVisibility(View.GONE);
+                if (editText.getText().toString().equals("")) {
+                    deleteButton.setVisibility(View.GONE);
                 } else {
-                    accountClearLayout.setVisibility(View.VISIBLE);
+                    deleteButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -99,7 +101,7 @@ public class LoginEditTextWithDelBt extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         // Order is inflate, then look up children, then attach listeners. addListener uses
-        // mEditText, so init_widget must run first.
+        // editText, so init_widget must run first.
         super.onFinishInflate();
         LayoutInflater
                 .from(getContext())

@@ -9,7 +9,7 @@ import callback.NoticeCallback;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.noticebar.bean.NotifyBean;
-import residentnotify.AdResidentNotifyUtils;
+import notify.resident.ResidentNotifyUtils;
 
 public class ResidentNotifyReceiver extends BroadcastReceiver {
     public static final String ACTION_REFRESH = "action_refresh";
@@ -49,7 +49,7 @@ public class ResidentNotifyReceiver extends BroadcastReceiver {
                 break;
             case "action_notify_stop":
                 callback.onStop();
-                AdResidentNotifyUtils.stopDaemonService();
+                ResidentNotifyUtils.stopDaemonService();
                 StatWrapper.onEvent(DataManager.getInstance().getContext(), "通知栏常驻-关闭通知");
                 break;
             case ACTION_REFRESH_START:

@@ -32,11 +32,13 @@ import notification.remoteview.NotificationRemoteViews;
 
 import notify.resident.ResidentNotifyUtils;
 
-import pl0.b0_2;
+import io.reactivex.Observable;
 
-import ul0.c_2;
+import io.reactivex.disposables.Disposable;
 
-import xl0.g;
+import io.reactivex.functions.Action;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Foreground service that keeps the resident notification alive and redraws it when the resident
@@ -50,7 +52,7 @@ public class NotifyServiceImpl extends AbsWorkForegroundService {
     public static final int WORK_INTERVAL_MS = 300000;
     public static final String SAVE_BEAN_KEY = "com.baidu.noticebar.service.NotifyServiceImpl.SAVE_BEAN_KEY";
 
-    public c_2 workSubscription;
+    public Disposable workSubscription;
     public NotifyCacheManager cacheManager;
     public NotifyWrapper notifyWrapper;
     public NotifyWrapper.Config notifyConfig;
@@ -166,12 +168,12 @@ public class NotifyServiceImpl extends AbsWorkForegroundService {
         clearCache();
         // The first callback saves the current bean. The second clears the cache each time it is
         // handed a Long.
-        workSubscription = b0_2.e3(WORK_INTERVAL_MS, TimeUnit.MILLISECONDS).Q1(new xl0.a_2() {
+        workSubscription = Observable.interval(WORK_INTERVAL_MS, TimeUnit.MILLISECONDS).doOnDispose(new Action() {
             @Override
             public void run() {
                 saveBean();
             }
-        }).C5(new g<Long>() {
+        }).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 clearCache();

@@ -59,7 +59,7 @@ import java.util.Locale;
 import annotation.Internal;
 
 public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity implements DropDownSingleMenu.OnDropDownItemClickListener,
-        SmsServicePresenter.ResponseListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+        SmsServicePresenter.SmsServiceCallback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public DropDownSingleMenu sortMenu;
     public MPtrRecyclerView recyclerView4;
     public KeywordAdapter adapter;
@@ -214,9 +214,9 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
 
     public final void loadData(boolean loadMore) {
         if (loadMore) {
-            bidManager.loadMore(bidRequest, this);
+            bidManager.loadNextPage(bidRequest, this);
         } else {
-            bidManager.refresh(bidRequest, this);
+            bidManager.reload(bidRequest, this);
         }
     }
 

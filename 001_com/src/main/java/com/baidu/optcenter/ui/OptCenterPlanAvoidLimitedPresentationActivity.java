@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import advice.AdviceDetailPresenter;
+import detail.FcAdviceDetailPresenter;
 
 import annotation.Internal;
 
@@ -46,13 +46,13 @@ import in.srain.cube.views.ptr.PtrHandler;
  *  计划预算以恢复展现优化
  */
 public class OptCenterPlanAvoidLimitedPresentationActivity extends BaseAdviceDetailActivity implements
-    DropDownSingleMenu.OnDropDownItemClickListener, SmsServicePresenter.ResponseCallback, View.OnClickListener,
+    DropDownSingleMenu.OnDropDownItemClickListener, SmsServicePresenter.SmsServiceCallback, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
     public DropDownSingleMenu sortMenu;
     public MPtrRecyclerView recyclerView;
     public PlanAdapter adapter;
-    public AdviceDetailPresenter presenter;
+    public FcAdviceDetailPresenter presenter;
     public FCAdviceDetailRequest request;
 
     /**
@@ -152,7 +152,7 @@ public class OptCenterPlanAvoidLimitedPresentationActivity extends BaseAdviceDet
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Here true selects loadMore and false selects refresh on the presenter. The flag
+                // Here true selects loadNextPage and false selects reload on the presenter. The flag
                 // comes back as the last argument of onSuccess and onFailed.
                 OptCenterPlanAvoidLimitedPresentationActivity.triggerLoad(
                         OptCenterPlanAvoidLimitedPresentationActivity.this, true);
@@ -178,7 +178,7 @@ public class OptCenterPlanAvoidLimitedPresentationActivity extends BaseAdviceDet
         modifySelectedButton = findViewById(R.id.modify_selected_plan);
         modifySelectedButton.setOnClickListener(this);
 
-        presenter = new AdviceDetailPresenter();
+        presenter = new FcAdviceDetailPresenter();
         request = new FCAdviceDetailRequest();
         request.setAdviceId(104);
         // The initial order matches the menu's default entry, SORT_NEAR_FIRST, which is
@@ -494,9 +494,9 @@ public class OptCenterPlanAvoidLimitedPresentationActivity extends BaseAdviceDet
 
     public final void loadData(boolean request) {
         if (request) {
-            presenter.loadMore(this.request, this);
+            presenter.loadNextPage(this.request, this);
         } else {
-            presenter.refresh(this.request, this);
+            presenter.reload(this.request, this);
         }
     }
 

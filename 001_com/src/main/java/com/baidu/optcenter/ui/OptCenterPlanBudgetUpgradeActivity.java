@@ -54,7 +54,7 @@ import annotation.Internal;
  * 账户优化计划预算提升列表页
  */
 public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
-        implements DropDownSingleMenu.OnDropDownItemClickListener, SmsServicePresenter.SmsSimpleCallback, View.OnClickListener,
+        implements DropDownSingleMenu.OnDropDownItemClickListener, SmsServicePresenter.SmsServiceCallback, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
     public static final int RESULT_OK_CODE = 0;
     public static final int RESULT_ONE = 1;

@@ -36,7 +36,7 @@ import advice.detail.BaseAdviceDetailActivity;
 import valnolia.AdviceRegistry;
 import valnolia.ValnoLiaBaseAdapter;
 
-import adviceaccept.AdviceAcceptRequester;
+import presenter.AdviceAcceptRequester;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -55,7 +55,7 @@ import app.net.SmsServicePresenter;
  * delegated to the handler that AdviceRegistry returns for adviceId.
  */
 public class OptCenterValnoLiaDetailActivity extends BaseAdviceDetailActivity implements DropDownSingleMenu.OnDropDownItemClickListener,
-        SmsServicePresenter.Callback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+        SmsServicePresenter.SmsServiceCallback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private int adviceId = 0;
     private String adviceKey = "";
     private MPtrRecyclerView recyclerView;

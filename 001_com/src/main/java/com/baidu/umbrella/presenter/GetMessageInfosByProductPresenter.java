@@ -2,7 +2,7 @@ package com.baidu.umbrella.presenter;
 
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.ProductMessageManager;
+import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.umbrella.bean.MessageInfoRequest;
 import com.baidu.commonlib.umbrella.bean.MessageInfoResponse;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;

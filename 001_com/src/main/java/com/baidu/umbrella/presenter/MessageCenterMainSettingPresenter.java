@@ -4,7 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ModifySubStatusResponse;
 import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.melvilix.bean.SubStatusResponse;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.ProductMessageManager;
+import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.iview.NetCallBack;
 

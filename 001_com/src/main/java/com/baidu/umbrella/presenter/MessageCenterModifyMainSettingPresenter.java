@@ -6,7 +6,7 @@ import com.baidu.commonlib.melvilix.bean.ModifySubStatusResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.SubStatusRequest;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.ProductMessageManager;
+import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.umbrella.controller.thread.HttpConnectionThreadTask;

@@ -1,7 +1,7 @@
 package com.baidu.umbrella.serverpatterns;
 
-import com.baidu.umbrella.net.filter.ConnectionDrapiFilter;
-import com.baidu.umbrella.net.filter.ConnectionErrorMessageFilter;
+import com.baidu.commonlib.umbrella.net.filter.ConnectionDrapiFilter;
+import com.baidu.commonlib.umbrella.net.filter.ConnectionErrorMessageFilter;
 import com.baidu.umbrella.net.filter.ConnectionToStringFilter;
 import com.baidu.wolf.sdk.pubinter.httpproxy.CIHttpFilterChain;
 

@@ -3,8 +3,8 @@ package com.baidu.umbrella.serverpatterns;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
-import com.baidu.umbrella.net.filter.ConnectionDrapiFilter;
-import com.baidu.umbrella.net.filter.ConnectionResHeaderFilter;
+import com.baidu.commonlib.umbrella.net.filter.ConnectionDrapiFilter;
+import com.baidu.commonlib.umbrella.net.filter.ConnectionResHeaderFilter;
 import com.baidu.umbrella.net.filter.ConnectionToStringFilter;
 import com.baidu.wolf.sdk.pubinter.httpproxy.CIHttpFilterChain;
 

@@ -73,7 +73,7 @@ import com.baidu.umbrella.widget.cardview.HomeMainNoticeContentView;
 import com.baidu.umbrella.widget.cardview.ItemData;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
 
-import card.CardType;
+import card.CardCallback;
 import valnolia.AdviceRegistry;
 import app.misc.FeatureFlags;
 import app.misc.ServiceEnterFactory;
@@ -194,7 +194,7 @@ public class HomeMainListItemCreator {
         int tabIndex = -1;
         int clueRange = 2;
         int productIndex = 0;
-        if (cardData.callback == CardType.PRODUCT_PLAN) {
+        if (cardData.callback == CardCallback.PRODUCT_PLAN) {
             int productCode = itemData.productCode;
             String productName = productCode == 3 ? "\u641c\u7d22\u63a8\u5e7f"
                     : productCode == 422 ? "\u4fe1\u606f\u6d41\u63a8\u5e7f" : "";
@@ -240,7 +240,7 @@ public class HomeMainListItemCreator {
                 int role = productIndex == 0 ? (DataManager.fcPackageToProjectRole ? 1 : 0) + 1 : 1;
                 ((UmbrellaMainActivity) activity).showFragment(1, tabIndex, productIndex, role);
             }
-        } else if (cardData.callback == CardType.PRODUCT_CLUB && cardData.clickable) {
+        } else if (cardData.callback == CardCallback.PRODUCT_CLUB && cardData.clickable) {
             String info = itemData.info;
             switch (info) {
                 case "\u6628\u65e5\u7ebf\u7d22":
@@ -288,7 +288,7 @@ public class HomeMainListItemCreator {
         // Codes other than 3 and 422 open the sub-product page with one time-switch flag shared by
         // all such cards. Codes 3 and 422 open tab 1 in the main activity, each with its own flag.
         // Every flag is stored per ucid and defaults to false.
-        if (cardData.callback == CardType.PRODUCT_DATA) {
+        if (cardData.callback == CardCallback.PRODUCT_DATA) {
             int productCode = cardData.type;
             if (productCode != 3 && productCode != 422) {
                 PluginNavigator.toSubProductDataActivity(activity, productCode, 0,
@@ -312,7 +312,7 @@ public class HomeMainListItemCreator {
             Utils.statEvent2(activity,
                     activity.getResources().getString(R.string.stat_event_home_data_card_click),
                     Utils.getSingleStatEventMap("actionTargetProps", FeatureFlags.getProductName(cardData.type)));
-        } else if (cardData.callback == CardType.PRODUCT_PLAN) {
+        } else if (cardData.callback == CardCallback.PRODUCT_PLAN) {
             // A whole plan card always opens tab 0, using the same role rule as an item click.
             int productIndex = cardData.type == 422 ? 1 : 0;
             if (activity instanceof UmbrellaMainActivity) {
@@ -323,7 +323,7 @@ public class HomeMainListItemCreator {
             map.put("actionTargetProps", FeatureFlags.getProductName(cardData.type));
             map.put("tabIndex", "" + FeatureFlags.getTabIndex(cardData.type));
             Utils.statEvent2(activity, activity.getString(R.string.stat_event_home_plan_card_click_all), map);
-        } else if (cardData.callback == CardType.PRODUCT_CLUB && cardData.clickable) {
+        } else if (cardData.callback == CardCallback.PRODUCT_CLUB && cardData.clickable) {
             // A whole clue card opens the list with range 0, like an unmatched item label.
             PluginNavigator.toClueDataListActivity(activity, 0);
             Utils.statEvent2(activity,
@@ -984,7 +984,7 @@ public class HomeMainListItemCreator {
             if (EmptyUtils.isEmpty(items)) { return; }
             // The time switch and promotion hint appear only on PRODUCT_DATA cards; the switch is
             // set to the card's stored position.
-            if (cardData.callback == CardType.PRODUCT_DATA) {
+            if (cardData.callback == CardCallback.PRODUCT_DATA) {
                 switchBtn.setVisibility(View.VISIBLE);
                 switchBtn.setSelectedPosition(cardData.position);
                 promotionHint.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import com.baidu.optcenter.bean.ValnoLiaAuditRejectDetailResponse;
 import com.baidu.optcenter.bean.ValnoLiaDetailBaseResponse;
 import com.baidu.uilib.umbrella.widget.CustomRoundAngleImageView;
 
-import player.VideoPlayerManager;
+import videoplayer.VideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

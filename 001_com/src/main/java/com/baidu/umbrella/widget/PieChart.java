@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.baidu.melvilix.ui.R;
-import com.baidu.umbrella.bean.PieChartItem;
+import com.baidu.uilib.umbrella.bean.PieChartItem;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 
 import com.baidu.commonlib.feed.bean.GetRolledAdsResponse;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.MarqueeAdapter;
+import app.adapter.MarqueeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 竖直滚动布局
  */
-public class VerticalScrollLayoutView extends ViewFlipper implements MarqueeAdapter.OnItemClickListener {
+public class VerticalScrollLayoutView extends ViewFlipper implements MarqueeAdapter.OnAdClickListener {
     private MarqueeAdapter adapter;                     //适配器
     private boolean isCusDuration = false;              //是否自定义动画时间
 
@@ -95,10 +95,10 @@ public class VerticalScrollLayoutView extends ViewFlipper implements MarqueeAdap
         if (adapter == null) {
             // The adapter is created once and reused. Later calls only replace its data.
             adapter = new MarqueeAdapter(filterNullData(data.ads), getContext());
-            adapter.setOnItemClickListener(this);
+            adapter.setListener(this);
             adapter.notifyDataSetChanged();
         } else {
-            adapter.setData(filterNullData(data.ads));
+            adapter.setAds(filterNullData(data.ads));
         }
         populateViews();
     }
@@ -145,7 +145,7 @@ public class VerticalScrollLayoutView extends ViewFlipper implements MarqueeAdap
     }
 
     @Override
-    public void onItemClick(int position, View v, GetRolledAdsResponse.Ads data) {
+    public void onAdClick(int position, View v, GetRolledAdsResponse.Ads data) {
         if (onMarqueeItemClickListener != null) {
             onMarqueeItemClickListener.onMarqueeItemClick(position, v, data);
         }

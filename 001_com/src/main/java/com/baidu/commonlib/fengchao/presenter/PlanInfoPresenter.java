@@ -12,6 +12,8 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.presenter.MaterialReportPresenter;
+import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
 import com.baidu.commonlib.fengchao.iview.IPlanDetailView;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;

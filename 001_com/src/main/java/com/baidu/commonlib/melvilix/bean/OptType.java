@@ -1,5 +1,7 @@
 package com.baidu.commonlib.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
+
 import java.util.ArrayList;
 import java.util.List;
 

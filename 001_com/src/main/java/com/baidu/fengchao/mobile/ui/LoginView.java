@@ -35,7 +35,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.commonlib.businessbridge.global.GlobalVariable;
+import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.commonlib.melvilix.ui.AppUpdateController;
@@ -51,11 +51,12 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.gesturelock.GestureSecurityManager;
 import com.baidu.commonlib.umbrella.tipprovider.TipDataSourceManager;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.adapter.AccountAdapter;
-import com.baidu.fengchao.view.ILoginView;
-import com.baidu.fengchao.presenter.LoginPresenter;
-import com.baidu.fengchao.widget.LoginEditTextWithDelBt;
+import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
+import app.adapter.AccountListAdapter;
+import com.baidu.melvilix.iview.ILoginView;
+import com.baidu.melvilix.mobile.ui.VerificationFirstView;
+import com.baidu.melvilix.presenter.LoginPresenter;
+import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.gesturelock.UnlockGestureActivity;
 import com.baidu.umbrella.ui.forgetpassword.ForgetPassFirstView;
@@ -104,7 +105,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
     private Button loginButton; // 登录按钮
     private View popupWindowLayout;
     private ListView accountsListView; // 所有本地帐号列表
-    private AccountAdapter accountAdapter; // 帐号列表适配器
+    private AccountListAdapter accountAdapter; // 帐号列表适配器
     private List<AccountItem> accountItems; // 存放帐号密码信息
     private boolean isLogout = false; // 是否为退出状态
     private int itemHeight = 72;// 本地帐号列表中每一项的高度
@@ -149,7 +150,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
     };
 
     @Override
-    public void setGestureUnlocked(boolean isUnlocked) {
+    public void setUserLoginFailed(boolean isUnlocked) {
         // 设置是否解锁
         this.gestureUnlocked = isUnlocked;
     }
@@ -252,7 +253,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
         // An empty flag string leaves the box unchecked. Any other value, including null, checks
         // it. This runs before the change listener is attached, so the initial state is not
         // reported as a statistic.
-        if ("".equals(loginPresenter.getSavePasswordFlag())) {
+        if ("".equals(loginPresenter.getCheckBox())) {
             savePasswordCheckBox.setChecked(false);
         } else {
             savePasswordCheckBox.setChecked(true);
@@ -285,7 +286,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
         registerText = (TextView) findViewById(R.id.register_text);
         registerText.setOnClickListener(this);
 
-        lastAccountName = loginPresenter.getLastAccountName();
+        lastAccountName = loginPresenter.getUserName();
 
         // 账号展开按钮事件监听
         accountInput.arrowLayout.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +296,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                 // the presenter to load them, and onAccountsLoaded then builds and expands the
                 // list.
                 if (accountsListView == null && loginPresenter != null) {
-                    loginPresenter.loadAccounts(true, false, false);
+                    loginPresenter.getAllAccounts(true, false, false);
                 } else if (accountsListView != null && accountsListView.getLayoutParams() != null) {
 
                     // 计算帐号列表高度
@@ -333,7 +334,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                         }
                     } else if (accountsListView.getLayoutParams().height <= 0) {
                         if (loginPresenter != null) {
-                            loginPresenter.loadAccounts(true, false, false);
+                            loginPresenter.getAllAccounts(true, false, false);
                         }
                     }
                 }
@@ -346,7 +347,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
         }
 
         // 用户名输入框是否获得焦点事件监听
-        loginPresenter.onAccountNameChanged(lastAccountName);
+        loginPresenter.setUserNameTemp(lastAccountName);
         accountInput.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -364,7 +365,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                         }
                     }
                     if (loginPresenter != null) {
-                        loginPresenter.onAccountNameChanged(accountInput.editText.getText().toString());
+                        loginPresenter.setUserNameTemp(accountInput.editText.getText().toString());
                     }
                 } else {
                     accountInput.deleteButton.setVisibility(View.INVISIBLE);
@@ -384,7 +385,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                     passwordInput.editText.setText("");
                 }
                 if (loginPresenter != null) {
-                    loginPresenter.onAccountNameChanged(accountInput.editText.getText().toString());
+                    loginPresenter.setUserNameTemp(accountInput.editText.getText().toString());
                 }
                 return false;
             }
@@ -418,7 +419,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
         // 密码输入框
         passwordInput = (LoginEditTextWithDelBt) findViewById(R.id.edit_layout_password);
         passwordInput.editText.setSingleLine(true);
-        savedPassword = loginPresenter.getSavedPassword();
+        savedPassword = loginPresenter.getPassWord();
         // Both null and "" count as no saved password.
         if (TextUtils.isEmpty(savedPassword)) {
             passwordEmpty = true;
@@ -552,7 +553,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
 
         // Loads accounts at start-up. The presenter is expected to answer through onAccountsLoaded
         // and updateAccountViews.
-        loginPresenter.loadAccounts(false, false, true);
+        loginPresenter.getAllAccounts(false, false, true);
     }
 
     /**
@@ -577,7 +578,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
         } else if (id == R.id.feedback_text) {
             recordLoginStat(ACTION_CLICK_HELP);
             startActivity(new Intent(this, AdviceActivity.class));
-            loginPresenter.onAccountNameChanged(accountInput.editText.getText().toString());
+            loginPresenter.setUserNameTemp(accountInput.editText.getText().toString());
         } else if (id == R.id.save_layout) {
             savePasswordCheckBox.setChecked(!savePasswordCheckBox.isChecked());
         } else if (id == R.id.forget_password) {
@@ -611,7 +612,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 设置用户名输入框焦点，切换账号时使用
      */
     @Override
-    public void setAccountFocusable(boolean val) {
+    public void setUserNameFocus(boolean val) {
         accountInput.editText.setFocusable(val);
     }
 
@@ -619,7 +620,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 取消progressDialog
      */
     @Override
-    public void dismissProgressDialog() {
+    public void resetState() {
         // The finishing check and the catch guard against dismissing a dialog whose window is
         // already gone.
         try {
@@ -662,7 +663,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
             recordLoginStat(ACTION_ERROR_USER_PASS);
         }
         if (loginPresenter != null) {
-            loginPresenter.login(userName, password);
+            loginPresenter.doLoginAction(userName, password);
         }
     }
 
@@ -670,17 +671,17 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 进度条
      */
     @Override
-    public void showProgressDialog() {
+    public void setProgressDialog() {
         mProgressDialog = loadingLoginProgress(this);
     }
 
     @Override
-    public String getAccountName() {
+    public String getUserName() {
         return accountInput.editText.getText().toString();
     }
 
     @Override
-    public String getPassword() {
+    public String getPassWord() {
         return passwordInput.editText.getText().toString();
     }
 
@@ -688,7 +689,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 获取是否选中保存密码复选框
      */
     @Override
-    public boolean isSavePasswordChecked() {
+    public boolean pwIsChecked() {
         return savePasswordCheckBox.isChecked();
     }
 
@@ -696,14 +697,14 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 登录成功
      */
     @Override
-    public void onLoginSuccess() {
+    public void gotoSuccPage() {
         super.gotoSuccPage(isLogout);
-        loginPresenter.sendLocalMessage("261");
+        loginPresenter.getPayWithoutPermissionInfo("261");
         TipDataSourceManager.getInstance().init();
     }
 
     @Override
-    public void showLoginErrorDialog(int code) {
+    public void showOneButtonDialog(int code) {
         // Only -7 (blacklist) and 507 (no authority) show a dialog. Every other code is ignored
         // here.
         switch (code) {
@@ -733,7 +734,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
             passwordInput.editText.setText("");
         }
 
-        loginPresenter.onAccountNameChanged(accountInput.editText.getText().toString());
+        loginPresenter.setUserNameTemp(accountInput.editText.getText().toString());
     }
 
     /**
@@ -753,7 +754,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 清除所有的通知
      */
     @Override
-    public void cancelAllNotifications() {
+    public void cancelNotification() {
         NotificationManager notifier =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notifier.cancelAll();
@@ -763,7 +764,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 记录登录成功之前退出的错误码
      */
     @Override
-    public void recordErrorCodeOnSuccess(int code) {
+    public void setBaiduStatDoLoginSuccEvent(int code) {
         StatWrapper.onEvent(this, getString(R.string.loginErrorCodeID) + code,
                 getString(R.string.loginErrorCodeonSuccessLabel), 1);
     }
@@ -772,7 +773,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 记录登录时服务器错误时的错误码
      */
     @Override
-    public void recordErrorCodeOnError(int code) {
+    public void setBaiduStatDoLoginErrorEvent(int code) {
         StatWrapper.onEvent(this, getString(R.string.loginErrorCodeID) + code,
                 getString(R.string.loginErrorCodeonErrorLabel), 1);
     }
@@ -781,7 +782,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 记录IOException出错时的错误码
      */
     @Override
-    public void recordErrorCodeOnIOException(int code) {
+    public void setBaiduStatDoLoginIoExceptionEvent(int code) {
         StatWrapper.onEvent(this, getString(R.string.loginErrorCodeID) + code,
                 getString(R.string.loginErrorCodeonIOExceptionLabel), 1);
     }
@@ -790,7 +791,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 保存当前的UCID
      */
     @Override
-    public void saveUcid(final long userCenterId) {
+    public void saveUCID(final long userCenterId) {
         Utils.saveSharedPreferencesValue(getApplicationContext(),
                 "ucid_key", "" + DataManager.getInstance().getUCID());
     }
@@ -799,7 +800,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
      * 显示对应的错误提示
      */
     @Override
-    public void showTipDialog(int strId) {
+    public void showDialogInActivity(int strId) {
         UmbrellaDialogParameter dialogParameter = new UmbrellaDialogParameter();
         dialogParameter.title = getString(R.string.suggestion);
         dialogParameter.content = getString(strId);
@@ -875,7 +876,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                                     accountInput.editText.setText(""); // 删除用户名
                                     passwordInput.editText.setText(""); // 删除密码
                                 }
-                                if (username.equals(loginPresenter.getLastAccountName())) { // 如果要删除的是最新登录的用户
+                                if (username.equals(loginPresenter.getUserName())) { // 如果要删除的是最新登录的用户
                                     // 清除对应的保存的信息
                                     clearSavedAccount();
                                 }
@@ -922,7 +923,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                     // A different account has to pass its own gesture check, so an earlier unlock
                     // is dropped.
                     if (gestureUnlocked) {
-                        setGestureUnlocked(false);
+                        setUserLoginFailed(false);
                     }
                 }
             });
@@ -961,7 +962,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
     }
 
     @Override
-    public void onAccountsLoaded(AccountAdapter adapter, List<AccountItem> accountsList) {
+    public void adapterNotifyDataSetChanged(AccountListAdapter adapter, List<AccountItem> accountsList) {
         // The list passed in is kept and reordered in place, so the presenter's list changes too.
         accountItems = accountsList;
         accountAdapter = adapter;
@@ -1081,7 +1082,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
     }
 
     @Override
-    public void gotoVerification() {
+    public void doVerification() {
         // Forwards isLogout so the verification flow knows how this screen was reached.
         Intent intent = new Intent(this, VerificationFirstView.class);
         intent.putExtra("isLogout", isLogout);
@@ -1104,7 +1105,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
     }
 
     @Override
-    public void updateAccountViews(List<AccountItem> accountItems) {
+    public void setAccountItemList(List<AccountItem> accountItems) {
         // With no accounts, the plain delete button shows only while the box has text. With
         // accounts, the arrow and its delete button are shown.
         if (accountItems.size() == 0) {

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean.drpt;
 
+import com.baidu.commonlib.melvilix.bean.drpt.MessageBody;
+
 import com.baidu.commonlib.melvilix.bean.drpt.MessageExtend;
 
 import java.io.Serializable;

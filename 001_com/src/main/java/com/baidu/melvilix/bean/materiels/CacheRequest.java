@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean.materiels;
 
+import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
+
 /**
  * 缓存接口对应请求对象
  */

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.presenter3.KeywordListPresenter;
-import app.presenter3.LivePromotionPresenter;
+import com.baidu.melvilix.presenter.LivePromotionPresenter;
 
 public class LivePromotionDetailView extends LivePromotionBaseView implements HtmlResultView,
         View.OnTouchListener, CustomWebView.OnScrollChangedListener, IFcProduct, NetCallBack<FcKeywordListResponseV2> {

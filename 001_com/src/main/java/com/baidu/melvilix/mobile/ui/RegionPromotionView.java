@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import project.ProjectUpdatePresenter;
+import app.presenter2.QinggeProjectPresenter;
 
-import presenter.RegionPromotionPresenter;
+import app.presenter3.RegionPromotionPresenter;
 
 import ui.adapter.RegionPromotionAdapter;
 
@@ -189,7 +189,7 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
 
     private TextView projectRegionTxt;
 
-    private ProjectUpdatePresenter updateProjectPresenter;
+    private QinggeProjectPresenter updateProjectPresenter;
 
     private boolean isFromFeedUnit = false;
 
@@ -264,7 +264,7 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
     private void initProjectPresenter() {
         if(isFrom == FROM_FC_PROJECT_REGION) {
             if(updateProjectPresenter == null) {
-                updateProjectPresenter = new ProjectUpdatePresenter(new NetCallBack<FcProjectUpdateResponse>() {
+                updateProjectPresenter = new QinggeProjectPresenter(new NetCallBack<FcProjectUpdateResponse>() {
                     @Override
                     public void onReceivedData(FcProjectUpdateResponse response) {
                         hideWaitingDialog();
@@ -304,7 +304,7 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
         initView(isFrom);
         // The presenter must exist before initRegionType, which loads regions through it.
         presenter = new RegionPromotionPresenter(this);
-        presenter.regionFileType = isFrom;
+        presenter.regionType = isFrom;
         // Account and expansion entries fetch account info first. The other entries start from the
         // ids passed in REGION_VALUE.
         if (isFrom == FROM_ACCOUNT_REGION || isFrom == FROM_KS_EXPANSION_REGION) {

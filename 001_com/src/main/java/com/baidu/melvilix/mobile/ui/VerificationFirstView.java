@@ -15,24 +15,25 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.FirstVerificationView;
-import com.baidu.melvilix.presenter.FirstVerificationPresenter;
+import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.melvilix.iview.IVerificationView;
+import com.baidu.melvilix.presenter.VerificationPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 
 /**
  * 请输入手机号页面
  */
 public class VerificationFirstView extends UmbrellaBaseActiviy implements
-		View.OnClickListener, FirstVerificationView {
+		View.OnClickListener, IVerificationView {
 
 	/**
 	 * onActivityResult compares against a literal 0, so this value must stay 0.
 	 */
 	private static final int requestCode = 0;
 	private EditTextWithDelBt cellInput;
-	private FirstVerificationPresenter presenter;
+	private VerificationPresenter presenter;
 	private Button confirmButton; // 确认提交按钮
 
 	/**
@@ -54,7 +55,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 
 		setContentView(R.layout.verification_first);
 		setupTitle();
-		presenter = new FirstVerificationPresenter(this);
+		presenter = new VerificationPresenter(this);
 		cellInput = (EditTextWithDelBt) findViewById(R.id.cellEt);
 		cellInput.mEditText.setTextSize(20);
 		cellInput.mEditText.setHint(getString(R.string.put_in_cell_num));
@@ -164,19 +165,19 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.bottom_confirm) {
 			String cellNum = cellInput.mEditText.getText().toString().trim();
-			if (isCellValid(cellNum)) {
+			if (isCellNumLegal(cellNum)) {
 				StatWrapper.onEvent(getApplicationContext(),
 						getString(R.string.send_sms_submit_click_id),
 						getString(R.string.send_sms_submit_click_label),
 						1);
 				// The second argument is passed through unchanged.
-				presenter.sendVerificationCode(cellNum, "243");
+				presenter.sendCellVerificationRequest(cellNum, "243");
 			}
 		}
 	}
 
 	@Override
-	public boolean isCellValid(String cellNumber) {
+	public boolean isCellNumLegal(String cellNumber) {
 		// Only the length is checked; the key listener already limits input to digits, and the
 		// caller trims.
 		if (cellNumber.length() == 11) {
@@ -194,7 +195,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	public void dismissProgress() {
+	public void resetState() {
 		// Skips dismissal while finishing; any dismissal exception is logged and swallowed.
 		if ((this != null) && (!isFinishing()))
 			try {
@@ -206,16 +207,16 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	public void showProgress() {
+	public void setProgressDialog() {
 		mProgressDialog = loadingProgress(this,
 				getString(R.string.verification_progress_dialog));
 	}
 
 	@Override
-	public void goToVerify() {
+	public void goToNext() {
 		// Re-reads and re-checks the field, since it may have changed while the request ran.
 		String cellNumber = cellInput.mEditText.getText().toString().trim();
-		if (isCellValid(cellNumber)) {
+		if (isCellNumLegal(cellNumber)) {
 			Intent intent = getIntent();
 			boolean isLogout = false;
 			if (intent != null) {

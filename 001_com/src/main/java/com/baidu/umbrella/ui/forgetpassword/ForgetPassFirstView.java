@@ -20,8 +20,8 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
 import com.baidu.melvilix.bean.GetSecurityCodeResponse;
-import com.baidu.melvilix.presenter.SecurityCodePresenter;
-import com.baidu.melvilix.presenter.ForgetPasswordPresenter;
+import com.baidu.melvilix.presenter.GetSecurityCodePresenter;
+import com.baidu.melvilix.presenter.VerifySecurityCodePresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
@@ -40,8 +40,8 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
      */
     private Resources res = DataManager.getInstance().getContext().getResources();
     private String sessionId;
-    private SecurityCodePresenter securityCodePresenter;
-    private ForgetPasswordPresenter forgetPasswordPresenter;
+    private GetSecurityCodePresenter securityCodePresenter;
+    private VerifySecurityCodePresenter forgetPasswordPresenter;
 
     /**
      * This is a raw NetCallBack, so responses arrive as Object and are cast here.
@@ -193,7 +193,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         showWaitingDialog();
         // The presenter is created once and reused, always with securityCodeCallBack.
         if(securityCodePresenter == null){
-            securityCodePresenter = new SecurityCodePresenter(securityCodeCallBack);
+            securityCodePresenter = new GetSecurityCodePresenter(securityCodeCallBack);
         }
         // The captcha is requested for the user name currently stored in the field, which may
         // still be unset when the screen first opens.
@@ -203,14 +203,14 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
     private void verifyAndNext() {
         showWaitingDialog();
         if(forgetPasswordPresenter == null){
-            forgetPasswordPresenter = new ForgetPasswordPresenter(checkCallBack);
+            forgetPasswordPresenter = new VerifySecurityCodePresenter(checkCallBack);
         }
         // Stays null if the captcha input view is missing.
         String securityCode = null;
         if (securityCodeInput != null) {
             securityCode = securityCodeInput.getInputText();
         }
-        forgetPasswordPresenter.checkSecurityCode(userName, securityCode, sessionId);
+        forgetPasswordPresenter.verifySecurityCode(userName, securityCode, sessionId);
     }
 
     private void initView() {

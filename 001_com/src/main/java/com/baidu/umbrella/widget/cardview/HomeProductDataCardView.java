@@ -17,7 +17,7 @@ import com.baidu.uilib.melvilix.widget.SwitchBtn;
 
 import java.util.List;
 
-import cardtype.CallbackType;
+import card.CardCallback;
 
 /**
  * Card with a title and up to six items laid out in two rows of three, with an optional ratio
@@ -101,7 +101,7 @@ public class HomeProductDataCardView extends FrameLayout implements View.OnClick
         }
 
         // The time switch and promotion hint appear only on PRODUCT_DATA cards.
-        if (cardData.callback == CallbackType.PRODUCT_DATA) {
+        if (cardData.callback == CardCallback.PRODUCT_DATA) {
             switchBtn.setVisibility(VISIBLE);
             switchBtn.setSelectedPosition(cardData.position);
             hintView.setVisibility(VISIBLE);

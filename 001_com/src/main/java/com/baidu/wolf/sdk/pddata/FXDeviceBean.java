@@ -238,6 +238,10 @@ public final class FXDeviceBean {
             return newBuilder();
         }
 
+        public FXDevice.Builder toBuilder() {
+            return newBuilder(this);
+        }
+
         public FXDevice.Builder newBuilderForType(BuilderParent parent) {
             return new FXDevice.Builder(parent);
         }

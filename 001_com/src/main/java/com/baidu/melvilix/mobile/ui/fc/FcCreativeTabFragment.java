@@ -23,7 +23,7 @@ import com.baidu.commonlib.umbrella.widget.SwitchButtonNew;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
-import com.baidu.feed.homepage.utils.CustomeLinearLayoutManager;
+import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.melvilix.bean.ChineseDomainPermissionRequest;
 import com.baidu.melvilix.bean.ChineseDomainPermissionResponse;
 import com.baidu.melvilix.bean.FcListRequestV2;
@@ -519,7 +519,7 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
         dropDownMenu.setOnMenuOpenListeners(this);
 
         mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
-        mPtrRecyclerView.setLayoutManager(new CustomeLinearLayoutManager(getSaveContext()));
+        mPtrRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getSaveContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getSaveContext()));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(getSaveContext()));
         mPtrRecyclerView.setPtrHandler(ptrHandler);

@@ -60,7 +60,7 @@ import app.presenter2.ReportAllPresenter;
 import app.presenter2.ReportDevicePresenter;
 
 import app.presenter3.ProjectListPresent;
-import project.RegionPromotionPresenter;
+import app.presenter3.RegionPromotionPresenter;
 
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
@@ -887,7 +887,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
             //点击关联单元计数部分
             Intent intent = new Intent(FcProjectDetailActivity.this, FcAccountTreeActivity.class);
             intent.putExtra("keyPage", 7);
-            intent.putExtra("keyFeedID", (Serializable) GsonUtils.castValue(projectData, "projectId", Long.class));
+            intent.putExtra("keyFeedID", (Serializable) FcListFilterUtils.getTypedValue(projectData, "projectId", Long.class));
             intent.putExtra("keyFeedName", projectNameView.getText().toString());
             Navigator.startActivity(FcProjectDetailActivity.this, intent);
         } else if (id == R.id.hint_region || id == R.id.region_name) {
@@ -1213,7 +1213,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                             return null;
                         }
                     });
-                    regionPromotionHelper.regionFileType = 2;
+                    regionPromotionHelper.regionType = 2;
                 }
                 regionPromotionHelper.applyRegionIds(regionTargets);
             }
@@ -1329,7 +1329,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
         }
 
         //设置关联单元的个数
-        List<Integer> bindIds = GsonUtils.parseValue(projectData, "bindIds", new TypeToken<List<Integer>>() {});
+        List<Integer> bindIds = GsonUtils.getTypedValue(projectData, "bindIds", new TypeToken<List<Integer>>() {});
         treeProjectCountView.setText(String.valueOf(bindIds == null ? 0 : bindIds.size()));
 
         //设置优化方式、项目目标转化出价、深度目标转化出价和预算
@@ -1371,7 +1371,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                 }
                 //优化目标
                 if (projectData.containsKey("transTypes")) {
-                    transTypes = GsonUtils.parseValue(projectData, "transTypes", new TypeToken<List<Integer>>() {
+                    transTypes = GsonUtils.getTypedValue(projectData, "transTypes", new TypeToken<List<Integer>>() {
                     });
                     // The labels are joined with commas and the trailing comma is removed, e.g.
                     // two types become "A,B". An empty list gives an empty string.
@@ -1388,11 +1388,11 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                 }
 
                 //初始化计划时间表设置
-                planSchedule = GsonUtils.parseValue(projectData, "projectSchedule", new TypeToken<List<ScheduleType>>() {});
+                planSchedule = GsonUtils.getTypedValue(projectData, "projectSchedule", new TypeToken<List<ScheduleType>>() {});
                 updatePlanScheduleText();
 
                 //推广地域，从项目获取
-                regionTargets = GsonUtils.parseValue(projectData, "projectRegionTarget", new TypeToken<List<Integer>>() {});
+                regionTargets = GsonUtils.getTypedValue(projectData, "projectRegionTarget", new TypeToken<List<Integer>>() {});
                 updateRegionPromotionText();
                 //目标点击成本区域
                 if (null != bidCpcContainer) {

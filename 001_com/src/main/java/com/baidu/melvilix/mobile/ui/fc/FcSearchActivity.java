@@ -445,7 +445,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
             case TAB_KEYWORD:
                 keywordAdapter = new FcKeywordTabAdapter(false);
                 keywordAdapter.setModels(keywords);
-                keywordAdapter.setOnSwitchChangedListener(new SwitchButtonNew.OnCheckedChangeListener() {
+                keywordAdapter.setCheckedListener(new SwitchButtonNew.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButtonNew switchButton, boolean isOpen) {
                         // The row position comes from the switch's tag. Toggles for a position
@@ -476,7 +476,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
             case TAB_UNIT:
                 unitAdapter = new FcUnitTabAdapter(false, this);
                 unitAdapter.setModels(units);
-                unitAdapter.setOnSwitchChangedListener(new SwitchButtonNew.OnCheckedChangeListener() {
+                unitAdapter.setCheckedChangeListener(new SwitchButtonNew.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButtonNew switchButton, boolean isOpen) {
                         // Same tag and size rule as the keyword switch.
@@ -521,7 +521,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         Utils.statEvent2(DataManager.getInstance().getContext(), getString(R.string.fc_plan_list_goto_detail));
                     }
                 });
-                planAdapter.setOnSwitchChangedListener(new SwitchButtonNew.OnCheckedChangeListener() {
+                planAdapter.setCheckedChangeListener(new SwitchButtonNew.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButtonNew switchButton, boolean isOpen) {
                         // selectedIndex keeps the position of the last plan row that was toggled.

@@ -229,7 +229,7 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
                 if(ret != null && !ret.isEmptyList() && ret.getFirst() != null){
                     Intent it = new Intent();
                     List<ScheduleType> sch = GsonUtils
-                            .fromJsonField(ret.getFirst(), "projectSchedule", new TypeToken<List<ScheduleType>>(){});
+                            .getTypedValue(ret.getFirst(), "projectSchedule", new TypeToken<List<ScheduleType>>(){});
                     it.putExtra("plan_setting", (Serializable) sch);
                     setResult(RESULT_OK, it);
                     setToastMessage(R.string.set_schedule_success);

@@ -28,7 +28,7 @@ import com.baidu.feed.creative.bean.CreativeFeedType;
 import com.baidu.feed.creative.bean.FeedCreativeInfo;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateResponse;
 import com.baidu.feed.creative.bean.FeedCreativesResponse;
-import com.baidu.feed.homepage.utils.CustomeLinearLayoutManager;
+import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.feed.homepage.utils.FeedDateUtils;
 import com.baidu.melvilix.adapter.CreativeAdapter;
 import com.baidu.melvilix.mobile.ui.base.FeedBaseTabFragment;
@@ -155,7 +155,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
         dropDownMenu.setOnFilterCompletedListener(this);
 
         mPtrRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);// 仅支持下拉刷新
-        mPtrRecyclerView.setLayoutManager(new CustomeLinearLayoutManager(getContext()));
+        mPtrRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         mPtrRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(getContext()));
         mPtrRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(getContext()));
         mPtrRecyclerView.setPtrHandler(refreshHandler);

@@ -83,7 +83,7 @@ import app.misc.FeatureFlags;
 
 import notify.resident.ResidentNotifyUtils;
 
-import video.VideoPlayerRegistry;
+import videoplayer.VideoPlayerRegistry;
 
 import java.net.URLEncoder;
 

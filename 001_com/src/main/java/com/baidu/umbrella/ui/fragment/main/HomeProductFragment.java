@@ -51,10 +51,10 @@ import app.misc.FeatureFlags;
 
 import valnolia.AdviceRegistry;
 
-import static homecard.CardCategory.PRODUCT_ADVICE;
-import static homecard.CardCategory.PRODUCT_CLUB;
-import static homecard.CardCategory.PRODUCT_DATA;
-import static homecard.CardCategory.PRODUCT_PLAN;
+import static card.CardCallback.PRODUCT_ADVICE;
+import static card.CardCallback.PRODUCT_CLUB;
+import static card.CardCallback.PRODUCT_DATA;
+import static card.CardCallback.PRODUCT_PLAN;
 
 /**
  * 首页通用 Fragment

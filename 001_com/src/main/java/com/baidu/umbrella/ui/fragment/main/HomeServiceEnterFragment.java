@@ -112,7 +112,7 @@ public class HomeServiceEnterFragment extends BaseCommonFragment implements ILau
      */
     public void updateBadge(String uid, BadgeView.BadgeType badgeType, int total) {
         if (adapter != null) {
-            adapter.updateBadge(uid, badgeType, total);
+            adapter.setBadge(uid, badgeType, total);
         }
     }
 

@@ -31,7 +31,7 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 import com.baidu.commonlib.util.Navigator;
-import com.baidu.datacenter.adapter.TopTypeAdapter;
+import adapter.TopTypeAdapter;
 import com.baidu.datacenter.bean.ManageTopType;
 import com.baidu.feed.fragment.FeedMainFragment;
 import com.baidu.melvilix.mobile.ui.fc.FcMainFragment;

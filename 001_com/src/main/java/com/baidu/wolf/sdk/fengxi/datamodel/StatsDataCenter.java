@@ -19,7 +19,7 @@ import com.baidu.wolf.sdk.fengxi.service.BackgroundService;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxiConfig;
 import com.baidu.wolf.sdk.fengxi.utils.BaseInfoUtils;
 import com.baidu.wolf.sdk.fengxi.utils.LogUtil;
-import com.baidu.wolf.sdk.fengxi.utils.MD5Util;
+import com.baidu.wolf.push.MD5Util;
 import com.baidu.wolf.sdk.pddata.FXActionBean;
 import com.baidu.wolf.sdk.pddata.FXCollectionBean;
 import com.baidu.wolf.sdk.pddata.FXDeviceBean;
