@@ -675,7 +675,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
 
         refreshAccountInfo();
 
-        adBannerPresenter.requestAdActive("apphomebanner");
+        adBannerPresenter.requestGrooveActivity("apphomebanner");
 
         messageInfoPresenter.getMessageInfosByProduct();
 

@@ -64,7 +64,7 @@ import com.baidu.umbrella.bean.UserBalanceResponse;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.ui.fragment.main.HomeMainFragment;
 
-import neterror.NetErrorHelper;
+import app.net.NetErrorHelper;
 import app.misc.FeatureFlags;
 
 import java.util.List;
@@ -506,13 +506,13 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
     public final void handleRequestFailure(int dataType, long code, boolean callApiError) {
         if (dataType != 72) {
             if (callApiError) {
-                NetErrorHelper.showError(
+                NetErrorHelper.handleError(
                         DataManager.getInstance().getContext(), code);
             } else {
                 ConstantFunctions.onIOException(DataManager.getInstance().getContext(), dataType, code);
             }
         } else {
-            homeFragment.refreshAccountMain();
+            homeFragment.refreshAccountFragment();
         }
     }
 
@@ -596,7 +596,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
                 if (null != accountInfoResponse && 0 == accountInfoResponse.getCode()) {
                     AccountInfo mAccountInfo = accountInfoResponse.getAccountInfo();
                     if (null == mAccountInfo) {
-                        homeFragment.refreshAccountMain();
+                        homeFragment.refreshAccountFragment();
                         homeFragment.setToastMessage(accountInfoResponse.getMessage());
                     } else {
                         HomePageDataManager.getInstance().setAccountInfo(mAccountInfo);
@@ -608,7 +608,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
                     }
 
                 } else {
-                    homeFragment.refreshAccountMain();
+                    homeFragment.refreshAccountFragment();
                 }
                 // This is reached only when homeFragment is non-null. Without a fragment,
                 // accountInfoLoaded stays false after a successful reply.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.fengchao.bean.GeocodingAPICityFormatBean;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPICityFormatBean;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.fengchao.bean.LivePromotionCityInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;

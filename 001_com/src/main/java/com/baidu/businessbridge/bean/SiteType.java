@@ -1,5 +1,7 @@
 package com.baidu.businessbridge.bean;
 
+import com.baidu.commonlib.businessbridge.bean.SiteInfo;
+
 import java.io.Serializable;
 import java.util.Map;
 

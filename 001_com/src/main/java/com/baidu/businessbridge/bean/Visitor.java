@@ -1,6 +1,7 @@
 package com.baidu.businessbridge.bean;
 
 import com.baidu.businessbridge.utils.JudgmentUtil;
+import com.baidu.commonlib.businessbridge.bean.Contact;
 import com.baidu.melvilix.ui.R;
 
 import java.io.Serializable;

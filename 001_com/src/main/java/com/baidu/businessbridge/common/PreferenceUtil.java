@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import com.baidu.businessbridge.coder.AES;
 import com.baidu.businessbridge.utils.JudgmentUtil;
-import com.baidu.businessbridge.utils.MobileUtil;
+import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 

@@ -5,7 +5,7 @@ import com.baidu.businessbridge.protocol.ECtFlagConnectStates;
 import com.baidu.businessbridge.protocol.Message;
 import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.businessbridge.protocol.PacketHead;
-import com.baidu.businessbridge.utils.Utils;
+import com.baidu.commonlib.businessbridge.utils.Utils;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.buffer.ChannelBuffers;

@@ -14,7 +14,7 @@ import com.baidu.businessbridge.protocol.S1Data;
 import com.baidu.businessbridge.protocol.S2Data;
 import com.baidu.businessbridge.protocol.S3Data;
 import com.baidu.businessbridge.protocol.S4Data;
-import com.baidu.businessbridge.utils.Utils;
+import com.baidu.commonlib.businessbridge.utils.Utils;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 

@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.protocol;
 
-import com.baidu.businessbridge.utils.Utils;
+import com.baidu.commonlib.businessbridge.utils.Utils;
 
 /**
  * 最高层抽象的package，用于和服务器之间的通信包格式。

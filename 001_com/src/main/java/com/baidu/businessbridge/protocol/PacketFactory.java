@@ -3,7 +3,7 @@ package com.baidu.businessbridge.protocol;
 import com.baidu.businessbridge.coder.AES;
 import com.baidu.businessbridge.common.PreferenceUtil;
 import com.baidu.businessbridge.net.Handshake;
-import com.baidu.businessbridge.utils.Utils;
+import com.baidu.commonlib.businessbridge.utils.Utils;
 import com.baidu.melvilix.dao.LogUtil;
 
 import java.util.Arrays;

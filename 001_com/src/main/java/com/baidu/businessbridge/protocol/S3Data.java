@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.protocol;
 
-import com.baidu.businessbridge.utils.Utils;
+import com.baidu.commonlib.businessbridge.utils.Utils;
 import com.baidu.melvilix.dao.LogUtil;
 
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,7 @@
 package com.baidu.businessbridge.utils;
 
+import com.baidu.commonlib.businessbridge.utils.Utils;
+
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;

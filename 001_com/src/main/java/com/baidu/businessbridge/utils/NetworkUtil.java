@@ -1,5 +1,7 @@
 package com.baidu.businessbridge.utils;
 
+import com.baidu.commonlib.businessbridge.utils.Utils;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;

@@ -10,7 +10,7 @@ import com.baidu.commonlib.datacenter.widget.SuperTendencyChart;
 import com.baidu.commonlib.datacenter.widget.TendencyChart;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;

@@ -95,7 +95,7 @@ import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
 import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.commonlib.melvilix.bean.ao.CoreWordRequest;
 import com.baidu.melvilix.bean.ao.FastAddKeywordsRequest;
-import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
+import com.baidu.melvilix.bean.ao.GetAoAbstractRequest;
 import com.baidu.commonlib.melvilix.bean.ao.GetSearchKeywordRequest;
 import com.baidu.commonlib.melvilix.bean.drpt.RegisterParam;
 import com.baidu.commonlib.melvilix.bean.drpt.RegisterUseridParam;
@@ -1157,7 +1157,7 @@ public class MelvilixAPIRequest {
         paraMap.put(SIGN_KEY_USER_ID, "" + Utils.getUcid(context));
         paraMap.put(SIGN_KEY_APP_SECRET, BUSINESS_BRIDGE_APP_SECRET);
         paraMap.put(SIGN_KEY_TIME_STAMP, "" + time_stamp / 1000L);
-        request.setSign(com.baidu.businessbridge.utils.Utils.getSign(paraMap));
+        request.setSign(com.baidu.commonlib.businessbridge.utils.Utils.getSign(paraMap));
         mParameters.add("header", getHeader3());
         mParameters.add("body", request);
         mParameters.add("tracker", tracker);

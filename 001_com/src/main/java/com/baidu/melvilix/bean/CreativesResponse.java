@@ -1,6 +1,7 @@
 package com.baidu.melvilix.bean;
 
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
+
 import java.util.List;
 
 public class UnitsResponse extends MaterialPagingResponse {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.melvilix.mobile.ui.PayWithoutPermissionView;
-import com.baidu.fengchao.mobile.ui.UnionPayEntranceView;
+import com.baidu.umbrella.ui.activity.UnionPayEntranceView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.AESUtil;

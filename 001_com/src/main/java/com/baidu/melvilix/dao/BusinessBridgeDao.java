@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
 import com.baidu.commonlib.businessbridge.bean.Message;
-import com.baidu.businessbridge.bean.SiteInfo;
+import com.baidu.commonlib.businessbridge.bean.SiteInfo;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.AESUtil;
 import com.baidu.commonlib.melvilix.util.DateUtil;

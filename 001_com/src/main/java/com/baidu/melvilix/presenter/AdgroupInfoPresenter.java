@@ -2,7 +2,7 @@ package com.baidu.melvilix.presenter;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AdgroupInfo;
-import com.baidu.commonlib.melvilix.bean.AdgroupInfoResponse;
+import com.baidu.melvilix.bean.AdgroupInfoResponse;
 import com.baidu.commonlib.melvilix.bean.AdgroupType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateAdgroupRequest;

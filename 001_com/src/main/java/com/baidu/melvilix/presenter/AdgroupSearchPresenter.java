@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import com.baidu.melvilix.adapter.AdgroupListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.AdgroupBySearchRequest;
-import com.baidu.commonlib.melvilix.bean.AdgroupBySearchResponse;
+import com.baidu.melvilix.bean.AdgroupBySearchResponse;
 import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.iview.IAdgroupSearchView;

@@ -9,7 +9,7 @@ import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
 import com.baidu.melvilix.bean.ao.AoPackageResponse;
 import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.melvilix.bean.ao.ApplyReqItem;
-import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
+import com.baidu.melvilix.bean.ao.GetAoAbstractRequest;
 import com.baidu.melvilix.bean.ao.GetAoAbstractResponse;
 import com.baidu.melvilix.bean.ao.NewAoPackageItem;
 import com.baidu.melvilix.common.Constants;

@@ -5,7 +5,7 @@ import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.ao.AbsReqItem;
 import com.baidu.melvilix.bean.ao.AbsResItem;
-import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
+import com.baidu.melvilix.bean.ao.GetAoAbstractRequest;
 import com.baidu.melvilix.bean.ao.GetAoAbstractResponse;
 import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;

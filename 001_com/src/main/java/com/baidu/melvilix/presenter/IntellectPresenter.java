@@ -13,7 +13,7 @@ import com.baidu.melvilix.bean.ao.AbsResItem;
 import com.baidu.melvilix.bean.ao.AoUtils;
 import com.baidu.melvilix.bean.ao.DetailResItem;
 import com.baidu.melvilix.bean.ao.FastAddKeywordsRequest;
-import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
+import com.baidu.melvilix.bean.ao.GetAoAbstractRequest;
 import com.baidu.melvilix.bean.ao.GetAoAbstractResponse;
 import com.baidu.melvilix.bean.ao.GetAoDetailResponse;
 import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;

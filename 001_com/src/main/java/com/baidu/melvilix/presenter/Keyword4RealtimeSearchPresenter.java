@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.bean.GetKeywordBySearchRequest;
-import com.baidu.commonlib.melvilix.bean.KeywordBySearchResponse;
+import com.baidu.melvilix.bean.KeywordBySearchResponse;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;

@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import com.baidu.melvilix.adapter.KeywordSearchListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.KeywordBySearchRequest;
-import com.baidu.commonlib.melvilix.bean.KeywordBySearchResponse;
+import com.baidu.melvilix.bean.KeywordBySearchResponse;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.iview.IKeywordSearchView;

@@ -8,7 +8,7 @@ import com.baidu.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.GetReportByIdRequest;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.bean.KeywordReportResponse;
-import com.baidu.commonlib.melvilix.bean.KeywordReportResponseFormat;
+import com.baidu.melvilix.bean.KeywordReportResponseFormat;
 import com.baidu.melvilix.bean.ReportRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;

@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import com.baidu.melvilix.adapter.PlanListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.CampaignBySearchRequest;
-import com.baidu.commonlib.melvilix.bean.CampaignBySearchResponse;
+import com.baidu.melvilix.bean.CampaignBySearchResponse;
 import com.baidu.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.controller.MaterialsManager;

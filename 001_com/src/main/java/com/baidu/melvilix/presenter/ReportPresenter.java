@@ -3,7 +3,7 @@ package com.baidu.melvilix.presenter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AccountReportRequest;
 import com.baidu.commonlib.melvilix.bean.AccountReportResponse;
-import com.baidu.commonlib.melvilix.bean.AdgroupReportResponse;
+import com.baidu.melvilix.bean.AdgroupReportResponse;
 import com.baidu.commonlib.melvilix.bean.BatchRequest;
 import com.baidu.commonlib.melvilix.bean.BatchRequest.Request;
 import com.baidu.commonlib.melvilix.bean.ConsumeData;

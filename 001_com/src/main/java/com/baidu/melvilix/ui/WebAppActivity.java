@@ -47,7 +47,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.webapp.callback.LeftMenuCallback;
 import com.baidu.commonlib.webapp.callback.OnOperateTopBtnCallback;
 import com.baidu.onesitelib.R;
-import com.baidu.uilib.melvilix.widget.MenuHorizontalScrollView;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.jsapi.CIWebAppApi;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.fengchao.mobile.ui.UnionPayEntranceView;
+import com.baidu.umbrella.ui.activity.UnionPayEntranceView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.wolf.sdk.common.util.DensityUtil;

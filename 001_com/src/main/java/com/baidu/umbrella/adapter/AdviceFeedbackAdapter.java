@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.melvilix.iview.IAdviceEditView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.wolf.sdk.feedback.Message;

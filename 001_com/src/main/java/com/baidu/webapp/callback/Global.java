@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
-import com.baidu.businessbridge.utils.Utils;
+import com.baidu.commonlib.businessbridge.utils.Utils;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;

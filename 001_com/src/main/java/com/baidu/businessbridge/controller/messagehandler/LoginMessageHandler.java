@@ -26,7 +26,7 @@ import com.baidu.businessbridge.msg.response.BaseResponse;
 import com.baidu.businessbridge.msg.response.LoginResponse;
 import com.baidu.businessbridge.msg.response.VerifyResponse;
 import com.baidu.businessbridge.service.NetworkService;
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.melvilix.api.ParseResponse;
 import com.baidu.melvilix.dao.LogUtil;

@@ -3,7 +3,7 @@ package com.baidu.businessbridge.msg.command;
 import android.util.Xml;
 
 import com.baidu.commonlib.businessbridge.common.AccountUtil;
-import com.baidu.businessbridge.utils.MobileUtil;
+import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 

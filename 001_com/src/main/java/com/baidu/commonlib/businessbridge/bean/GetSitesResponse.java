@@ -1,5 +1,7 @@
 package com.baidu.commonlib.businessbridge.bean;
 
+import com.baidu.businessbridge.bean.SiteType;
+
 import java.io.Serializable;
 import java.util.List;
 

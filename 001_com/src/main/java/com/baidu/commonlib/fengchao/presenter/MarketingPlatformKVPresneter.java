@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.iview.IMarketingPlatformKVCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 

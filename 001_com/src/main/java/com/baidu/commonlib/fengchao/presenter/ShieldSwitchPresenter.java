@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.fengchao.iview.IKVCallback;
+import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 
 import java.util.Map;

@@ -21,7 +21,7 @@ public class RealTimeRequestType implements INonProguard {
     public static final int REPORT_TYPE_ACCOUNT = 2;        //查询类型
     public static final int STATISTICS_RANGE_ACCOUNT = 2;   //按照账户分类
 
-    private AttributeType attributes;
+    private AttibuteType attributes;
 
     private int device;
 
@@ -87,7 +87,7 @@ public class RealTimeRequestType implements INonProguard {
         }
     }
 
-    public AttributeType getAttributes() {
+    public AttibuteType getAttributes() {
         return attributes;
     }
 
@@ -142,7 +142,7 @@ public class RealTimeRequestType implements INonProguard {
     /**
      * @param attributes 查询附加属性
      */
-    public void setAttributes(AttributeType attributes) {
+    public void setAttributes(AttibuteType attributes) {
         this.attributes = attributes;
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.melvilix.presenter;
 
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
-import com.baidu.commonlib.melvilix.bean.AttributeType;
+import com.baidu.commonlib.melvilix.bean.AttibuteType;
 import com.baidu.commonlib.melvilix.bean.RealTimeResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.feed.RealTimeRequestType;
@@ -133,7 +133,7 @@ public class MaterialReportPresenter extends UmbrellaBasePresent {
 	 * Same request as the full overload, with platform 0.
 	 */
 	public void getData(String[] performanceData, boolean order, Calendar startDate, Calendar endDate,
-			int levelOfDetails, AttributeType attributes,
+			int levelOfDetails, AttibuteType attributes,
 			int reportType, long[] statIds, int statRange, int unitOfTime) {
 		getData(performanceData, order, startDate, endDate, levelOfDetails, attributes,
 				reportType, statIds, statRange, unitOfTime, 0);
@@ -167,7 +167,7 @@ public class MaterialReportPresenter extends UmbrellaBasePresent {
 	}
 	
 	public void getData(String[] performanceData, boolean order, Calendar startDate, Calendar endDate,
-			int levelOfDetails, AttributeType attributes,
+			int levelOfDetails, AttibuteType attributes,
 			int reportType, long[] statIds, int statRange, int unitOfTime, int platform) {
 		LogUtil.D(TAG, "RealTimeReportPresenter getData");
 		com.baidu.commonlib.melvilix.bean.RealTimeRequestType realTimeRequestType = new com.baidu.commonlib.melvilix.bean.RealTimeRequestType();

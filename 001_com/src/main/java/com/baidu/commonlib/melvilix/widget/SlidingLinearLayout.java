@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.baidu.uilib.melvilix.widget.MenuHorizontalScrollView;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 
 public class SlidingLinearLayout extends LinearLayout{
 	

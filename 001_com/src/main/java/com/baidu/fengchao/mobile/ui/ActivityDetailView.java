@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.fengchao.bean.Activity;
+import com.baidu.commonlib.melvilix.bean.Activity;
 import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.ui.R;
 

@@ -20,11 +20,11 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.view.FeedbackView;
-import com.baidu.fengchao.presenter.FeedbackPresenter;
+import com.baidu.melvilix.iview.IAdviceEditView;
+import com.baidu.melvilix.presenter.AdviceFeedbackPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
-import com.baidu.umbrella.adapter.FeedbackAdapter;
+import com.baidu.umbrella.adapter.AdviceFeedbackAdapter;
 import com.baidu.wolf.sdk.feedback.Message;
 
 import java.util.List;
@@ -32,18 +32,18 @@ import java.util.List;
 /**
  * 用户中心意见帮助，添加意见
  */
-public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnClickListener, FeedbackView {
+public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnClickListener, IAdviceEditView {
 
     /**
-     * Feedback editor. It lists earlier messages, sends new ones through FeedbackPresenter and
+     * Feedback editor. It lists earlier messages, sends new ones through AdviceFeedbackPresenter and
      * reloads when a reply broadcast arrives.
      */
     private EditText contentEditText;
     private EditTextWithDelBt contactEditText;
     private Button sendButton;
     private ListView feedbackListView;
-    private FeedbackAdapter feedbackAdapter;
-    private FeedbackPresenter presenter;
+    private AdviceFeedbackAdapter feedbackAdapter;
+    private AdviceFeedbackPresenter presenter;
     /**
      * Value of the "position_advice" extra, and 0 requires a contact.
      */
@@ -63,7 +63,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
             return;
         }
         advicePosition = intent.getIntExtra("position_advice", -1);
-        presenter = new FeedbackPresenter(this, advicePosition, this);
+        presenter = new AdviceFeedbackPresenter(this, advicePosition, this);
 
         IntentFilter feedbackReplyFilter = new IntentFilter("com.baidu.fengchao.advicefeedback.reply");
         feedbackReplyReceiver = new NewFeedbackReplyPushReceiver();
@@ -71,7 +71,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
         registerReceiver(feedbackReplyReceiver, feedbackReplyFilter);
 
         initViews();
-        presenter.loadMessages();
+        presenter.getAllFeedbacks();
     }
 
     private void initTitleBar() {
@@ -116,8 +116,8 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
                 return false;
             }
         });
-        // Starts empty, and presenter.loadMessages fills it through showMessages.
-        feedbackAdapter = new FeedbackAdapter(this, null, this);
+        // Starts empty, and presenter.getAllFeedbacks fills it through updateFeedbackList.
+        feedbackAdapter = new AdviceFeedbackAdapter(this, null, this);
         feedbackListView.setAdapter(feedbackAdapter);
     }
 
@@ -153,7 +153,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
     }
 
     @Override
-    public void showResendDialog(final Message message) {
+    public void reSend(final Message message) {
         UmbrellaDialogParameter parameter = new UmbrellaDialogParameter();
         parameter.title = getString(R.string.advice_feedback_retry_title);
         parameter.content = getString(R.string.advice_feedback_retry_confirm_content);
@@ -161,28 +161,28 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
         parameter.setRightButton(getString(R.string.advice_feedback_resend), new UmbrellaDialogOnClickListener() {
             @Override
             public void onClick(int buttonAction, Object dialogPage) {
-                presenter.resendMessage(message);
+                presenter.resendFeedback(message);
             }
         });
         UmbrellaDialogManager.showDialogInActivity(this, parameter);
     }
 
     @Override
-    public void showMessages(List<Message> mes) {
-        feedbackAdapter.setMessages(mes);
+    public void updateFeedbackList(List<Message> mes) {
+        feedbackAdapter.refresh(mes);
         // Scrolls to the end so the newest message is visible.
         feedbackListView.setSelection(feedbackAdapter.getCount());
     }
 
     @Override
-    public void updateMessage(long id) {
+    public void addFastReply(long id) {
         if (feedbackAdapter != null) {
-            feedbackAdapter.updateMessage(id);
+            feedbackAdapter.addFastReply(id);
         }
     }
 
     @Override
-    public void refreshMessages() {
+    public void notifyDataSetChanged() {
         if (feedbackAdapter != null) {
             feedbackAdapter.notifyDataSetChanged();
         }
@@ -195,7 +195,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
             LogUtil.I(AdviceEditActivity.class.getName(), "NewFeedbackReplyPushReceiver onReceive");
             // Every matching broadcast reloads the whole message list.
             if (presenter != null) {
-                presenter.loadMessages();
+                presenter.getAllFeedbacks();
             }
         }
     }

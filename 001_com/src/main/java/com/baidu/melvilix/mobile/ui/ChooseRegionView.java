@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.commonlib.fengchao.bean.GeocodingAPICityFormatBean;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPICityFormatBean;
 import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.fengchao.bean.LivePromotionCityInfo;

@@ -40,7 +40,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import app.util2.FeedFilterUtils;
 
 public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
-        implements ReportPlanListPresenter.ReportListCallback, FeedPlanBudgetRecyclerViewAdapter.OnItemClick5 {
+        implements ReportPlanListPresenter.ReportListCallback, FeedPlanBudgetRecyclerViewAdapter.FeedPlanItemClickListener {
 
     public MPtrRecyclerView planListView;
     public FeedPlanBudgetRecyclerViewAdapter adapter;
@@ -106,7 +106,7 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
     public final void initView() {
         adapter = new FeedPlanBudgetRecyclerViewAdapter(this, false);
         adapter.setModels(planList);
-        adapter.setListener5(this);
+        adapter.setListener(this);
         this.planListView = (MPtrRecyclerView) this.findViewById(R.id.plan_budget_list_refresh);
         planListView.setMode(PtrFrameLayout.Mode.REFRESH);
         planListView.setAdapter(adapter);
@@ -118,13 +118,13 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 updatePageOffset(true);
-                planPresenter.refreshPlans(request);
+                planPresenter.refresh(request);
             }
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 updatePageOffset(false);
-                planPresenter.loadMorePlans(request);
+                planPresenter.load(request);
             }
         });
         planListView.postRefreshAction();
@@ -175,7 +175,7 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
             // While load-more is enabled, each successful page immediately requests the next one.
             if (this.planListView.getMode() == PtrFrameLayout.Mode.BOTH) {
                 updatePageOffset(false);
-                planPresenter.loadMorePlans(request);
+                planPresenter.load(request);
             }
         }
     }

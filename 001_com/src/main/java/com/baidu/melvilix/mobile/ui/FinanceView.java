@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.adapter.StringListAdapter;
 import com.baidu.melvilix.common.AppState;
-import com.baidu.melvilix.bean.Activity;
+import com.baidu.commonlib.melvilix.bean.Activity;
 import com.baidu.melvilix.iview.FinanceCallback;
 import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.melvilix.presenter.FinancePresenter;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import keyword.KeywordDataManager;
 
-import com.baidu.commonlib.fengchao.bean.GeocodingAPICityFormatBean;
+import com.baidu.commonlib.melvilix.bean.GeocodingAPICityFormatBean;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.fengchaolib.R;
 

@@ -1,8 +1,8 @@
 package com.baidu.umbrella.net.filter;
 
 import com.baidu.commonlib.melvilix.bean.DoLoginResponse;
-import com.baidu.melvilix.bean.DoLogoutResponse;
-import com.baidu.melvilix.bean.PreLoginResponse;
+import com.baidu.commonlib.melvilix.bean.DoLogoutResponse;
+import com.baidu.commonlib.melvilix.bean.PreLoginResponse;
 import com.baidu.melvilix.bean.SendSmsResponse;
 import com.baidu.melvilix.bean.VerifySmsResponse;
 import com.baidu.commonlib.melvilix.util.GZipUtil;

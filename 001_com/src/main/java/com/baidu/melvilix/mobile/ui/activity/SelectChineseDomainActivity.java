@@ -98,7 +98,7 @@ public class SelectChineseDomainActivity extends UmbrellaBlueBaseActivity implem
         RecyclerViewDivider itemDecoration = new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, UIUtils.dp2px(this, 0.67f), ContextCompat.getColor(this, R.color.color_e2e2e2));
         itemDecoration.setLR(UIUtils.dp2px(this, 20), UIUtils.dp2px(this, 20));
         adapter = new SelectChineseDomainAdapter();
-        adapter.setListener7(this);
+        adapter.setListener(this);
         adapter.setSelectedSegmentId(selectIndex);
         domainList.addItemDecoration(itemDecoration);
         domainList.setMode(PtrFrameLayout.Mode.REFRESH);

@@ -1092,7 +1092,7 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
     }
 
     private void getActive() {
-        adActivePresenter.requestAdActive("appkaiping");
+        adActivePresenter.requestGrooveActivity("appkaiping");
     }
 
 }
