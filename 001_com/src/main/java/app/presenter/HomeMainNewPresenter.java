@@ -82,7 +82,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
 
     public FeedAuthorityPresenter feedAuthorityPresenter;
 
-    public HomeCardPresenter cardPresenter;
+    public RegionSelectView cardPresenter;
 
     public GetMessageInfosByProductPresenter messageInfoPresenter;
 
@@ -121,7 +121,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
      * checkRefreshDone. The rest only update the fragment, passing isNotLoading(), which is false
      * while refreshAll is running.
      */
-    public HomeCardPresenter.AdviceCallback dataCallBack = new HomeCardPresenter.AdviceCallback() {
+    public RegionSelectView.AdviceCallback dataCallBack = new RegionSelectView.AdviceCallback() {
         @Override
         public void onRequestTimeout(long code) {
             if (fragment == null) {
@@ -272,7 +272,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
         this.fragment = fragment;
         // Must come before the presenters below, which are given this manager at construction.
         threadManager = ThreadManager.getThreadWithWeightManager(THREAD_WEIGHT);
-        cardPresenter = new HomeCardPresenter(null, dataCallBack);
+        cardPresenter = new RegionSelectView(null, dataCallBack);
         adBannerPresenter = new GrooveActivityPresent(new NetCallBack<AdActiveResponse>() {
             @Override
             public void onReceivedData(AdActiveResponse adActiveResponse) {

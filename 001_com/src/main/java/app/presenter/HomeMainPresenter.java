@@ -84,7 +84,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
     public static final String ACCOUNT_INFO_URL = "http://api.example:8910/json/sms/service/UserCenterService/getAccountInfo";
     public static final String ACCOUNT_TYPE_URL = "http://api.example:8910/json/sms/service/UserCenterService/getAccountType";
     public final HomeMainFragment homeFragment;
-    public HomeCardPresenter homeDataPresenter;
+    public RegionSelectView homeDataPresenter;
     public GrooveActivityPresent adBannerPresenter;
     public ProphetListPresenter prophetPresenter;
     public SalesServiceCountTabPresenter salesCountPresenter;
@@ -120,7 +120,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
 
         // cardCallback is a field with an initializer, and initializers run before the constructor
         // body, so it is already set here. The same applies to appsCallback below.
-        homeDataPresenter = new HomeCardPresenter(null, cardCallback);
+        homeDataPresenter = new RegionSelectView(null, cardCallback);
 
         // backupAdPresenter is assigned after this callback is built. That is fine because the
         // callback only runs after a reply arrives, not during construction.
@@ -315,14 +315,14 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
                 @Override
                 public void onReceivedData(TaskHubCardGetTasksResponse data) {
                     if (null != homeFragment) {
-                        homeFragment.onTaskCardsLoaded(data, isIdle());
+                        homeFragment.onTasksLoaded(data, isIdle());
                     }
                 }
 
                 @Override
                 public void onReceivedDataFailed(long code) {
                     if (null != homeFragment) {
-                        homeFragment.onTaskCardsLoaded(null, isIdle());
+                        homeFragment.onTasksLoaded(null, isIdle());
                     }
                 }
             });
@@ -727,7 +727,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
         accountInfoPresenter.sendGetFcBudget();
     }
 
-    public HomeCardPresenter.AdviceCallback cardCallback = new HomeCardPresenter.AdviceCallback() {
+    public RegionSelectView.AdviceCallback cardCallback = new RegionSelectView.AdviceCallback() {
         @Override
         public void onConstraintRejected() {
             if (null != homeFragment) {

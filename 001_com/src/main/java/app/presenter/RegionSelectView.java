@@ -335,7 +335,7 @@ public class RegionSelectView {
                     allCardIndex = FeedFilterUtils.toReportIndexBean(data);
                     //需要拉取数据
                     if (allCardIndex != null && allCardIndex.customColumns != null && allCardIndex.customColumns.size() > 0) {
-                        allReportLoader.queryCompareWithStartDate(2, allCardIndex.customColumns, false, fcConstraintDate, fcCardTimeSwitch);
+                        allReportLoader.requestCompareReportDefault(2, allCardIndex.customColumns, false, fcConstraintDate, fcCardTimeSwitch);
                     }
                 }
             }
@@ -382,7 +382,7 @@ public class RegionSelectView {
                     feedCardIndex = FeedFilterUtils.toReportIndexBean(data);
                     //需要拉取数据
                     if (feedCardIndex != null && feedCardIndex.customColumns != null && feedCardIndex.customColumns.size() > 0) {
-                        feedReportLoader.queryCompareWithStartDate(2,
+                        feedReportLoader.requestCompareReportDefault(2,
                                 feedCardIndex.customColumns, false, feedConstraintDate, feedCardTimeSwitch);
                     }
                 }

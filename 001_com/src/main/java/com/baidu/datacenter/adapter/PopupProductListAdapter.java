@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.datacenter.bean.ProductListItem;
+import com.baidu.commonlib.datacenter.bean.ProductListItem;
 import com.baidu.melvilix.ui.R;
 import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 

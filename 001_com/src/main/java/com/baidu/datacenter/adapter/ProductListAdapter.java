@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.datacenter.bean.ProductListItem;
-import com.baidu.datacenter.commom.DataCenterUtils;
+import com.baidu.commonlib.datacenter.bean.ProductListItem;
+import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;

@@ -8,10 +8,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -55,7 +55,7 @@ import com.baidu.commonlib.umbrella.ui.fragment.base.UmbrellaBaseFragment;
 import com.baidu.commonlib.umbrella.utils.NewFunctionFlagUtils;
 import com.baidu.commonlib.umbrella.widget.ExpandableGridView;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
-import com.baidu.datacenter.adapter.FcReportGridAdapter;
+import adapter.SubProductAdapter;
 import com.baidu.datacenter.ui.activity.DataRefreshListener;
 import com.baidu.datacenter.ui.activity.FCMaterialActivity;
 import com.baidu.datacenter.ui.activity.RegionReportActivity;
@@ -83,7 +83,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
         DataCenterReportPresenter.SubProductDataListener, IFeedReportView,
         BannerViewPageAdapterOfFeed.OnBannerClickListener, IMarketingPlatformKVCallBack,
         BannerPresenter.BannerDataListener, PullRefreshContainer.RefreshListener,
-        FcReportGridAdapter.GridItemClickListener {
+        SubProductAdapter.OnItemClickListener {
     public static final String FLAG = "flag";
     private static final int DEFAULT_PRODUCT_CODE = 3; // default: fc
     private static final int DEFAULT_RANGE_TYPE = 1;
@@ -249,7 +249,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
         productListContainer = (LinearLayout) rootView.findViewById(R.id.product_list_fragment);
         reportGridView = (ExpandableGridView) rootView
                 .findViewById(R.id.fc_report_gridview);
-        fcReportAdapter = new FcReportGridAdapter(getActivity(), DataCenterUtils.productNames, this);
+        fcReportAdapter = new SubProductAdapter(getActivity(), DataCenterUtils.productNames, this);
         if (NewFunctionFlagUtils.shouldShow(2)) {
             fcReportAdapter.setBadge(getString(DataCenterUtils.FC_REPORT_SHOWRANK),
                     BadgeView.BadgeType.TYPE_REDHOT, 1);
@@ -870,7 +870,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
     private Timer timer;
     private View budgetDiver;
     private PullRefreshContainer pullRefreshContainer;
-    private FcReportGridAdapter fcReportAdapter;
+    private SubProductAdapter fcReportAdapter;
 
 
     /**
@@ -1106,7 +1106,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
     }
 
     @Override
-    public void onGridItemClick(final int position) {
+    public void onItemClick(final int position) {
 
         if (fcReportAdapter == null) {
             return;

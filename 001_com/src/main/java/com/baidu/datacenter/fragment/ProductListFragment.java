@@ -2,7 +2,7 @@ package com.baidu.datacenter.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.datacenter.adapter.ProductListAdapter2;
+import com.baidu.datacenter.adapter.ProductListAdapter;
 import com.baidu.mainuilib.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Map;
 public class ProductListFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "ProductListFragment";
     private LinearLayout rootLayout;
-    private ProductListAdapter2 adapter;
+    private ProductListAdapter adapter;
     private List<ProductListItem> productList;
     private List<View> itemViews;
     /**
@@ -44,10 +44,10 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         // Only rows built by the adapter carry a ProductViewHolder tag; clicks on any other view
         // are ignored.
         Object holder = v.getTag();
-        if (!(holder instanceof ProductListAdapter2.ProductViewHolder)) {
+        if (!(holder instanceof ProductListAdapter.ViewHolder)) {
             return;
         }
-        ProductListAdapter2.ProductViewHolder viewHolder = (ProductListAdapter2.ProductViewHolder) holder;
+        ProductListAdapter.ViewHolder viewHolder = (ProductListAdapter.ViewHolder) holder;
         int productCode = viewHolder.productCode;
         LogUtil.D(TAG, "onClick, productCode=" + productCode);
 
@@ -150,7 +150,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
         LogUtil.D(TAG, "onCreateView");
         rootLayout = (LinearLayout) inflater.inflate(R.layout.product_list_layout, null);
         // Created with no data; rows are filled through setData in showSubProductData.
-        adapter = new ProductListAdapter2(getActivity(), null);
+        adapter = new ProductListAdapter(getActivity(), null);
         return rootLayout;
     }
 

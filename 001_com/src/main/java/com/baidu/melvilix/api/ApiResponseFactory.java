@@ -9,7 +9,7 @@ import com.baidu.commonlib.businessbridge.bean.GetChatMessageRequest;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgRequest;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgResponse;
 import com.baidu.commonlib.businessbridge.bean.GetOldMsgRequest;
-import com.baidu.businessbridge.bean.SiteInfo;
+import com.baidu.commonlib.businessbridge.bean.SiteInfo;
 import com.baidu.commonlib.datacenter.bean.GetAccountDataResponse;
 import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
 import com.baidu.commonlib.datacenter.bean.GetAccountWithRatioDataResponse;

@@ -7,7 +7,7 @@ import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgRequest;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgResponse;
 import com.baidu.commonlib.businessbridge.bean.Message;
-import com.baidu.businessbridge.bean.SiteInfo;
+import com.baidu.commonlib.businessbridge.bean.SiteInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SitesIsNull;
 import com.baidu.melvilix.dao.BusinessBridgeDao;

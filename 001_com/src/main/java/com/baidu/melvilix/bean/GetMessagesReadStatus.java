@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.MessageReadStatus;
+
 /**
  * The array is stored as given; null until setStatus is called.
  */

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.TopNkeywordsData;
+
 public class GettopNKeywordsDataResponse {
     /**
      * The array is stored and returned as given; null until it is set.

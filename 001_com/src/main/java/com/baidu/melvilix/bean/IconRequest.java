@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.IconPath;
+
 import java.util.List;
 
 public class IconRequest {

@@ -1,5 +1,7 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.UnreadMessageCount;
+
 public class UnreadMessageCountResponse {
     private UnreadMessageCount[] counts;
 

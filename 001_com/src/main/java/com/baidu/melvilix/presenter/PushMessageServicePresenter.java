@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.GetMessagesReadStatus;
-import com.baidu.melvilix.bean.MessageReadStatus;
+import com.baidu.commonlib.melvilix.bean.MessageReadStatus;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateSoftResponse;
 import com.baidu.melvilix.bean.drpt.DrptMessage;

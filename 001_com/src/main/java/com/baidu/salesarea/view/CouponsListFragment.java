@@ -13,8 +13,8 @@ import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;
 import com.baidu.commonlib.umbrella.ui.fragment.base.UmbrellaBaseFragment;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.onesitelib.R;
-import com.baidu.salesarea.callback.CouponListCallback;
-import com.baidu.salesarea.presenter.CouponListPresenter;
+import com.baidu.salesarea.iview.ICouponsListFragment;
+import com.baidu.salesarea.presenter.CouponsPresenter;
 import com.baidu.salesarea.bean.CouponsListResponse;
 
 import java.util.List;
@@ -24,12 +24,12 @@ import java.util.List;
  * fields, so a coupon taken there can be patched into this list on resume instead of reloading it.
  */
 public class CouponsListFragment extends UmbrellaBaseFragment implements PullToRefreshListView
-        .OnRefreshListener, PullRefreshContainer.RefreshListener, CouponListCallback,
-        SalesAreaHomeActivity.HomeRefreshListener {
+        .OnRefreshListener, PullRefreshContainer.RefreshListener, ICouponsListFragment,
+        SalesAreaHomeActivity.TabShowListener {
     private static final String TAG = "CouponsListFragment";
 
     public PullToRefreshListView couponList;
-    private CouponListPresenter listPresenter;
+    private CouponsPresenter listPresenter;
     private CouponsListAdapter couponAdapter;
     private PullRefreshContainer nullDataContainer;
 
@@ -46,7 +46,7 @@ public class CouponsListFragment extends UmbrellaBaseFragment implements PullToR
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listPresenter = new CouponListPresenter(this);
+        listPresenter = new CouponsPresenter(this);
         // Opening the list clears the new-coupon indicator.
         SalesServicesUtils.setHasNewCountCoupon(false);
     }
@@ -69,7 +69,7 @@ public class CouponsListFragment extends UmbrellaBaseFragment implements PullToR
     }
 
     @Override
-    public void onCouponsLoaded(List<CouponsListResponse.CouponItemBean> data) {
+    public void onReceivedList(List<CouponsListResponse.CouponItemBean> data) {
         if (getActivity() instanceof BaseBaiduActivity) {
             ((BaseBaiduActivity) getActivity()).hideWaitingDialog();
         }
@@ -105,12 +105,12 @@ public class CouponsListFragment extends UmbrellaBaseFragment implements PullToR
 
     private void requestCoupons() {
         if (listPresenter == null) {
-            listPresenter = new CouponListPresenter(this);
+            listPresenter = new CouponsPresenter(this);
         }
         if (getActivity() instanceof BaseBaiduActivity) {
             ((BaseBaiduActivity) getActivity()).showWaitingDialog();
         }
-        listPresenter.loadCoupons();
+        listPresenter.getCouponsList();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CouponsListFragment extends UmbrellaBaseFragment implements PullToR
     private void applyPendingCoupon() {
         needsRefresh = false;
         if (pendingCoupon != null && couponAdapter != null) {
-            couponAdapter.updateCoupon(pendingCoupon);
+            couponAdapter.changeCoupon(pendingCoupon.id);
             couponAdapter.notifyDataSetChanged();
             pendingCoupon = null;
         } else {

@@ -21,8 +21,8 @@ import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;
 import com.baidu.commonlib.umbrella.ui.fragment.base.UmbrellaBaseFragment;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.onesitelib.R;
-import com.baidu.salesarea.callback.SaleEventDetailListener;
-import com.baidu.salesarea.presenter.SaleEventsListPresenter;
+import com.baidu.salesarea.iview.ISaleEventListFragment;
+import com.baidu.salesarea.presenter.SaleEventsPresenter;
 import com.baidu.salesarea.bean.SaleEventsData;
 import com.baidu.salesarea.bean.SaleEventsListData;
 
@@ -37,11 +37,11 @@ import java.util.List;
  */
 public class SaleEventsListFragment extends UmbrellaBaseFragment
         implements AdapterView.OnItemClickListener, PullRefreshContainer.RefreshListener,
-            SaleEventDetailListener, SalesAreaHomeActivity.TabShowListener {
+            ISaleEventListFragment, SalesAreaHomeActivity.TabShowListener {
     public static final String EXTRA_SALE_EVENT_DATA = "saleEventData";
     public static final String EXTRA_TIME_STAMP = "saleEventTimeStamp";
 
-    private SaleEventsListPresenter eventsPresenter;
+    private SaleEventsPresenter eventsPresenter;
     private PullRefreshContainer refreshContainer;
     private RelativeLayout contentContainer;
     private ListView eventListView;
@@ -95,7 +95,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
         contentContainer = (RelativeLayout) root.findViewById(R.id.container_parent);
         eventListView = (ListView) root.findViewById(R.id.list_container);
         eventListView.setOnItemClickListener(this);
-        listAdapter = new SaleEventsListAdapter(getActivity());
+        listAdapter = new SaleEventsListAdapter();
         eventListView.setAdapter(listAdapter);
         emptyContainer = (PullRefreshContainer) root.findViewById(R.id.sale_event_list_null);
         emptyContainer.setRefreshListener(this);
@@ -117,13 +117,13 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
             ((BaseBaiduActivity) getActivity()).showWaitingDialog();
         }
         if (eventsPresenter == null) {
-            eventsPresenter = new SaleEventsListPresenter(this);
+            eventsPresenter = new SaleEventsPresenter(this);
         }
-        eventsPresenter.requestEventsList();
+        eventsPresenter.getEventsListData();
     }
 
     @Override
-    public void onEventsLoaded() {
+    public void onDataLoaded() {
         if(getActivity() instanceof BaseBaiduActivity){
             ((BaseBaiduActivity) getActivity()).hideWaitingDialog();
         }
@@ -138,7 +138,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
             emptyContainer.setVisibility(View.GONE);
         }
         if (eventsPresenter != null) {
-            listData = eventsPresenter.getEventsListData();
+            listData = eventsPresenter.getSaleEventsListData();
             if (listData != null) {
                 buildEventList();
                 // buildEventList always assigns a new list, so a non-null but empty list means the
@@ -160,14 +160,14 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
                     // The adapter is updated only while attached to an activity.
                     if (getActivity() != null) {
                         if (listAdapter == null) {
-                            listAdapter = new SaleEventsListAdapter(getActivity());
+                            listAdapter = new SaleEventsListAdapter();
                             if(eventListView==null){
                                 return;
                             }
                             eventListView.setAdapter(listAdapter);
                         }
                         listAdapter.setTimeStamp(listData.getTimeStamp());
-                        listAdapter.setEvents(events);
+                        listAdapter.setDatas(events);
                     }
                 }
             }
@@ -176,10 +176,10 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
 
     /**
      * Shows the empty container, whose own refresh listener lets the user pull to retry.
-     * onLoadError behaves the same.
+     * onLoadException behaves the same.
      */
     @Override
-    public void onLoadFailed() {
+    public void onDataLoadFailed() {
         if(getActivity() instanceof BaseBaiduActivity){
             ((BaseBaiduActivity) getActivity()).hideWaitingDialog();
         }
@@ -196,7 +196,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
     }
 
     @Override
-    public void onLoadError() {
+    public void onLoadException() {
         if(getActivity() instanceof BaseBaiduActivity){
             ((BaseBaiduActivity) getActivity()).hideWaitingDialog();
         }
@@ -215,7 +215,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
     @Override
     public void onRefresh(PullRefreshContainer container) {
         if (eventsPresenter != null) {
-            eventsPresenter.requestEventsList();
+            eventsPresenter.getEventsListData();
         }
     }
 
@@ -283,7 +283,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (listAdapter != null && getActivity() != null) {
-            SaleEventsData data = listAdapter.getEvent(position);
+            SaleEventsData data = listAdapter.getDataAt(position);
             if (data != null && getActivity() != null) {
                 StatWrapper.onEvent(DataManager.getInstance().getContext(),
                         DataManager.getInstance().getContext().getString(R.string.sale_event_see_event_detail));

@@ -107,7 +107,7 @@ public abstract class MaterialListBasePresenter<T> extends BaseFragmentPresenter
         this.view = view;
         // The network type is read only here. A later switch between Wifi and mobile data keeps
         // the limits chosen at construction.
-        this.isWifi = "WIFI".equals(Utils.getNetWorkType(UmbrellaApplication.getInstance()));
+        this.isWifi = "WIFI".equalsIgnoreCase(Utils.getNetWorkType(UmbrellaApplication.getInstance()));
     }
 
     /**

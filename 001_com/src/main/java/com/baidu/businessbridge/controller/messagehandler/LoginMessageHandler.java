@@ -21,7 +21,7 @@ import com.baidu.businessbridge.msg.command.LoginReadyCommand;
 import com.baidu.businessbridge.msg.command.MsgRequestCommand;
 import com.baidu.businessbridge.msg.command.VerifyCodeType;
 import com.baidu.businessbridge.msg.command.VerifyCommand;
-import com.baidu.businessbridge.msg.parser.StausCode;
+import com.baidu.commonlib.businessbridge.msg.parser.StausCode;
 import com.baidu.businessbridge.msg.response.BaseResponse;
 import com.baidu.businessbridge.msg.response.LoginResponse;
 import com.baidu.businessbridge.msg.response.VerifyResponse;

@@ -3,7 +3,7 @@ package com.baidu.businessbridge.msg.command;
 import com.baidu.commonlib.businessbridge.bean.ChatInformation;
 import com.baidu.businessbridge.common.IMIDUtil;
 import com.baidu.businessbridge.constant.Constant;
-import com.baidu.businessbridge.expression.ExpressUtil;
+import com.baidu.commonlib.fengchao.CommonUtils;
 import com.baidu.commonlib.businessbridge.utils.FileUtil;
 import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.businessbridge.utils.StringUtil;
@@ -84,7 +84,7 @@ public class MsgRequestCommand extends BaseCommand {
                 StringBuffer message = new StringBuffer("<msg>");
                 message.append("<font n=\"\u5b8b\u4f53\" s=\"10\" b=\"0\" i=\"0\" ul=\"0\" c=\"0\" cs=\"134\"/>");
                 // Matches "[" plus one to three characters plus "]", such as "[ab]". Only tokens
-                // listed in ExpressUtil.express_face become faces, and the rest stay in the text.
+                // listed in CommonUtils.express_face become faces, and the rest stay in the text.
                 Pattern p = Pattern.compile("([\\[].{1,3}])");
                 Matcher matcher = p.matcher(src);
                 matcher.groupCount();
@@ -93,7 +93,7 @@ public class MsgRequestCommand extends BaseCommand {
                 // "yo".
                 while (matcher.find()) {
                     String keyword = matcher.group();
-                    boolean isFace = Arrays.asList(ExpressUtil.express_face)
+                    boolean isFace = Arrays.asList(CommonUtils.express_face)
                             .contains(keyword) ? true : false;
                     if (isFace) {
                     	//表情在内容中的位置

@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.msg.response;
 
-import com.baidu.businessbridge.msg.parser.StausCode;
+import com.baidu.commonlib.businessbridge.msg.parser.StausCode;
 import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.businessbridge.utils.StringUtil;
 import com.baidu.melvilix.dao.LogUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Xml;
 
-import com.baidu.commonlib.businessbridge.coder.AES;
+import com.baidu.businessbridge.coder.AES;
 import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.commonlib.melvilix.DataManager;

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.businessbridge.net;
 
-import com.baidu.commonlib.businessbridge.coder.AES;
+import com.baidu.businessbridge.coder.AES;
 import com.baidu.businessbridge.protocol.ECtFlagConnectStates;
 import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.businessbridge.protocol.PacketHead;

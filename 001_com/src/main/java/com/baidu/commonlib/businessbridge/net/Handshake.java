@@ -1,16 +1,16 @@
 package com.baidu.commonlib.businessbridge.net;
 
-import com.baidu.commonlib.businessbridge.coder.RSACoder;
+import com.baidu.businessbridge.coder.RSACoder;
 import com.baidu.businessbridge.coder.RSAUtils;
 import com.baidu.commonlib.businessbridge.controller.INetManager;
 import com.baidu.commonlib.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.protocol.ECtSendFlags;
 import com.baidu.businessbridge.protocol.HandshakeBody;
-import com.baidu.commonlib.businessbridge.protocol.HandshakeHead;
+import com.baidu.businessbridge.protocol.HandshakeHead;
 import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.businessbridge.protocol.PacketHead;
 import com.baidu.businessbridge.protocol.ProtocolConstant;
-import com.baidu.commonlib.businessbridge.protocol.S1Data;
+import com.baidu.businessbridge.protocol.S1Data;
 import com.baidu.commonlib.businessbridge.protocol.S2Data;
 import com.baidu.commonlib.businessbridge.protocol.S3Data;
 import com.baidu.commonlib.businessbridge.protocol.S4Data;

@@ -1,6 +1,6 @@
 package com.baidu.commonlib.businessbridge.protocol;
 
-import com.baidu.commonlib.businessbridge.coder.AES;
+import com.baidu.businessbridge.coder.AES;
 import com.baidu.commonlib.businessbridge.common.PreferenceUtil;
 import com.baidu.commonlib.businessbridge.net.Handshake;
 import com.baidu.commonlib.businessbridge.utils.Utils;

@@ -61,7 +61,7 @@ public abstract class MaterialListBasePresenter<T> extends BaseFragmentPresenter
         this.view = view;
         String type = Utils.getNetWorkType(DataManager.getInstance().getContext());// 获得网络连接类型
         // Fixed at construction, so a later network change does not alter the paging pace.
-        isWifi = "WIFI".equals(type);
+        isWifi = "WIFI".equalsIgnoreCase(type);
     }
 
     /**

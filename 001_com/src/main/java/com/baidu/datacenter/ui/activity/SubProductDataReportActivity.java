@@ -3,8 +3,8 @@ package com.baidu.datacenter.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuBar;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuData;
-import com.baidu.datacenter.adapter.ProductListAdapter;
+import com.baidu.datacenter.adapter.PopupProductListAdapter;
 import com.baidu.datacenter.fragment.AccountDataFragment;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
@@ -64,7 +64,7 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 	private String[] topTimeNamesFC;
 	private String[] topTimeNamesOther;
 
-	private ProductListAdapter popupProductListAdapter;
+	private PopupProductListAdapter popupProductListAdapter;
 	private View popupProductListLayout;
 	private ArrayList<MultipleMenuData> menuDatas = new ArrayList<MultipleMenuData>();
 	private ArrayList<MultipleMenuData> feedMenuDatas = new ArrayList<MultipleMenuData>();
@@ -131,7 +131,7 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 		popupProductListLayout = findViewById(R.id.sub_product_list_layout);
 		popupProductListLayout.setOnClickListener(this);
 
-		popupProductListAdapter = new ProductListAdapter(
+		popupProductListAdapter = new PopupProductListAdapter(
 				this.getApplicationContext());
 
 		if (productInfos != null) {

@@ -20,7 +20,7 @@ import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.umbrella.widget.UpTabBarView;
-import com.baidu.datacenter.adapter.ProductListAdapter;
+import com.baidu.datacenter.adapter.PopupProductListAdapter;
 import com.baidu.datacenter.fragment.AccountDataFragment;
 import com.baidu.datacenter.ui.activity.DataRefreshListener;
 import com.baidu.mainuilib.R;
@@ -65,7 +65,7 @@ public class DataCenterMainFragment extends MainFragment implements View.OnClick
     /** 弹出显示子产品ListView的主体布局 */
     private View popupProductListLayout;
     /** 弹出的子产品选择ListView对应的数据适配 */
-    private ProductListAdapter popupProductListAdapter;
+    private PopupProductListAdapter popupProductListAdapter;
 
     /** 当前开户的产品条目信息列表 */
     private List<ProductListItem> productInfos;
@@ -164,7 +164,7 @@ public class DataCenterMainFragment extends MainFragment implements View.OnClick
         }
         subProductList = (ListView) contentView.findViewById(R.id.sub_product_list);
 
-        popupProductListAdapter = new ProductListAdapter(getApplicationContext());
+        popupProductListAdapter = new PopupProductListAdapter(getApplicationContext());
         subProductList.setAdapter(popupProductListAdapter);
         subProductList.setOnItemClickListener(this);
 
