@@ -220,7 +220,7 @@ public class AddAdGroupValnoLia extends ValnoLiaBaseAdapter {
         if (EmptyUtils.notEmpty(planItems)) {
             request.feedAdGroupCreativeInfo.put("items", planItems);
         }
-        acceptRequester.send(request, HashMap.class);
+        acceptRequester.sendRequest(request, HashMap.class);
     }
 
     @Override

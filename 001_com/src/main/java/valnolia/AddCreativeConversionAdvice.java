@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import advicepresenter.AdviceAcceptRequester;
-import advicepresenter.AdvicePresenter;
+import presenter.AdviceAcceptRequester;
+import presenter.AdvicePresenter;
 import app.misc.FeatureFlags;
-import presenter.BasePresenter;
+import app.net.SmsServicePresenter;
 
 public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
     public static final String ADVICE_KEY = "addFeedCreativeConversion";
@@ -340,7 +340,7 @@ public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
     }
 
     @Override
-    public BasePresenter createController() {
+    public SmsServicePresenter createController() {
         return new AdvicePresenter(this);
     }
 

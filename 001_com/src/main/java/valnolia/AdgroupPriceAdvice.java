@@ -23,7 +23,7 @@ import com.baidu.optcenter.bean.ValnoLiaModUnitPriceDetailResponse;
 import com.baidu.optcenter.ui.OptCenterFeedAdgroupBatchModifyPriceActivity;
 import com.baidu.optcenter.ui.OptCenterFeedAdgroupModifyPriceActivity;
 
-import gb.AdvicePresenter;
+import presenter.AdvicePresenter;
 import app.misc.FeatureFlags;
 import app.net.SmsServicePresenter;
 

@@ -39,7 +39,7 @@ import java.util.List;
 import app.presenter2.BatchModAccountTreePresenter;
 import batch.BatchDialogListener;
 import callback.ResHeaderCallback;
-import keyword.KeywordUpdater;
+import presenter.KeywordUpdater;
 import app.presenter3.CampaignPlanPresenter;
 import app.presenter3.UnitUpdatePresenter;
 import popup.startpause.StartPausePopup;

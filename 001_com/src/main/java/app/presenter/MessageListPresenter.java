@@ -8,6 +8,7 @@ import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.AccountInfoTypeResponse;
 import com.baidu.commonlib.melvilix.bean.MessageResponse;
+import com.baidu.commonlib.melvilix.bean.ReadingStatusRequest;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -149,6 +150,15 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
             }
         }
         return messageList;
+    }
+
+    /**
+     * Marks one message read on the server. The answer comes back to onSuccess as type 94.
+     */
+    public void markMessageRead(long id) {
+        ReadingStatusRequest request = new ReadingStatusRequest();
+        request.setIds(new long[]{id});
+        api.getReadingStatus("216", request, this);
     }
 
     public void fetchAccountBudget(String accountId) {

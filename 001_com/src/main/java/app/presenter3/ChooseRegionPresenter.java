@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.GeocodingAPICityFormatBean;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.bean.LivePromotionCityInfo;
+import com.baidu.commonlib.melvilix.bean.LivePromotionCityInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.FileManager;

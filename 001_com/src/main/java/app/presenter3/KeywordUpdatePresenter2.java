@@ -1,11 +1,11 @@
 package app.presenter3;
 
-import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
-import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.controller.LivePromotionKeyWordManager;
+import com.baidu.melvilix.controller.LivePromotionThreadTask;
+import com.baidu.umbrella.controller.thread.AsyncTaskController;
+import com.baidu.umbrella.controller.thread.ThreadManager;
 import app.callback.KeywordUpdateListener;
-import app.keyword.KeywordDataManager;
-import app.keyword.KeywordTask;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * Fetches keywords on a background thread with request code 202, allowing only one fetch at a
  * time.
  */
-public class KeywordUpdatePresenter2 implements ApiRequestListener {
+public class KeywordUpdatePresenter2 implements AsyncTaskController.ApiRequestListener {
 
     public KeywordUpdateListener presenter;
-    public KeywordDataManager keywordData;
+    public LivePromotionKeyWordManager keywordData;
 
     public boolean running;
 
@@ -32,7 +32,7 @@ public class KeywordUpdatePresenter2 implements ApiRequestListener {
             return;
         }
         running = true;
-        KeywordTask task = new KeywordTask(202, this, unitId);
+        LivePromotionThreadTask task = new LivePromotionThreadTask(202, this, unitId);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -41,7 +41,7 @@ public class KeywordUpdatePresenter2 implements ApiRequestListener {
             return;
         }
         running = true;
-        KeywordTask task = new KeywordTask(202, this);
+        LivePromotionThreadTask task = new LivePromotionThreadTask(202, this);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -64,7 +64,7 @@ public class KeywordUpdatePresenter2 implements ApiRequestListener {
     }
 
     @Override
-    public void onIOException(int requestCode, long errCode) {
+    public void onIOException(int requestCode, int errCode) {
         running = false;
     }
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.time.DateFormatUtils;
 
-import marker.Internal;
+import annotation.Internal;
 
 /**
  * 报表的一些功能

@@ -48,9 +48,9 @@ import ui.filter.FilterOptionAdapter;
 import propcallback.StickyGroupCallback;
 
 import prophelper.ReportIndexHelper;
-import prophelper.WheelPickerDialog;
+import com.baidu.commonlib.umbrella.widget.picker.WheelPickerDialog;
 
-import propmodel.CategoryWheelData;
+import com.baidu.commonlib.umbrella.widget.picker.CategoryWheelData;
 import propmodel.ColumnItem;
 import propmodel.FilterItem;
 
@@ -697,7 +697,7 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
         if (wheelPicker == null) {
             wheelPicker = new WheelPickerDialog(new WheelPickerDialog.WheelPickerListener() {
                 @Override
-                public void onItemSelected(int groupId, NewWheelData item1, NewWheelData item2) {
+                public void onSelected(int groupId, NewWheelData item1, NewWheelData item2) {
                     if (item2 instanceof CategoryWheelData) {
                         CategoryWheelData data = (CategoryWheelData) item2;
                         scrollToGroup(data);

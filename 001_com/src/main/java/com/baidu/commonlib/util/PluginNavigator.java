@@ -175,6 +175,14 @@ public class PluginNavigator {
      * @param dateRangeKey 默认的时间区间
      */
     public static void toSubProductDataActivity(Activity activity, int productCode, int dateRangeKey) {
+        toSubProductDataActivity(activity, productCode, dateRangeKey, false);
+    }
+
+    /**
+     * @param isCompareLastWeek 数据与上周同期对比（首页卡片的时间开关）
+     */
+    public static void toSubProductDataActivity(Activity activity, int productCode, int dateRangeKey,
+            boolean isCompareLastWeek) {
         // product_code and from_data_center are added for every code, and range_type is added
         // after the branches.
         Intent intent = new Intent();
@@ -196,6 +204,7 @@ public class PluginNavigator {
             intent.putExtra("key_product_home_product_code", productCode);
         }
         intent.putExtra("range_type", dateRangeKey);
+        intent.putExtra("date_compare_type_in_intent", isCompareLastWeek);
         startActivityByPluginManager(intent);
     }
 }

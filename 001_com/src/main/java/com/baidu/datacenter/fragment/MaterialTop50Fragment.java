@@ -33,7 +33,7 @@ import com.baidu.commonlib.umbrella.widget.RefreshScrollListView;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuBar;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuData;
 
-import app.material.top50.MaterialTop50Presenter;
+import com.baidu.datacenter.presenter.MaterialTOP50Presenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public class MaterialTop50Fragment extends Fragment implements
     public MaterialListAdapter adapter;
     public MultipleMenuBar menuBar;
     public ArrayList<MultipleMenuData> menuDataList;
-    public MaterialTop50Presenter mPresenter;
+    public MaterialTOP50Presenter mPresenter;
     public ViewGroup listFooter;
     public ProgressBar progress;
     public Button footerButton;
@@ -114,12 +114,12 @@ public class MaterialTop50Fragment extends Fragment implements
      */
     public final void loadData(boolean cacheFirst) {
         if (mPresenter == null) {
-            mPresenter = new MaterialTop50Presenter(this);
+            mPresenter = new MaterialTOP50Presenter(this);
         }
         if (nullDataLayout != null) {
             nullDataLayout.setVisibility(View.GONE);
         }
-        mPresenter.loadTop50Data(materialKind, materialRange, cacheFirst);
+        mPresenter.getData(materialKind, materialRange, cacheFirst);
     }
 
     /**
@@ -613,12 +613,12 @@ public class MaterialTop50Fragment extends Fragment implements
     public void onRefresh() {
         LogUtil.D(TAG, "onRefresh");
         if (mPresenter == null) {
-            mPresenter = new MaterialTop50Presenter(this);
+            mPresenter = new MaterialTOP50Presenter(this);
         }
         if (nullDataLayout != null) {
             nullDataLayout.setVisibility(View.GONE);
         }
-        mPresenter.loadTop50Data(materialKind, materialRange, true);
+        mPresenter.getData(materialKind, materialRange, true);
         if (listView != null) {
             listView.setSelection(0);
             listView.setLoadMoreEnabled(true);
@@ -629,12 +629,12 @@ public class MaterialTop50Fragment extends Fragment implements
     public void onRefresh(PullRefreshContainer refreshContainer) {
         LogUtil.D(TAG, "onRefresh view");
         if (mPresenter == null) {
-            mPresenter = new MaterialTop50Presenter(this);
+            mPresenter = new MaterialTOP50Presenter(this);
         }
         if (nullDataLayout != null) {
             nullDataLayout.setVisibility(View.GONE);
         }
-        mPresenter.loadTop50Data(materialKind, materialRange, true);
+        mPresenter.getData(materialKind, materialRange, true);
         if (listView != null) {
             listView.setSelection(0);
             listView.setLoadMoreEnabled(true);

@@ -1,12 +1,12 @@
 package com.baidu.datacenter.presenter;
 
-import com.baidu.datacenter.bean.MaterialBaseBean;
-import com.baidu.datacenter.ifragment.IMaterialTop50BaseView;
-import com.baidu.melvilix.bean.AdgroupInfo;
+import com.baidu.commonlib.datacenter.bean.MaterialBaseBean;
+import com.baidu.commonlib.datacenter.ifragment.IMaterialTop50BaseView;
+import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.Failure;
-import com.baidu.melvilix.bean.KeywordInfo;
-import com.baidu.melvilix.bean.PlanInfo;
+import com.baidu.commonlib.melvilix.bean.KeywordInfo;
+import com.baidu.commonlib.melvilix.bean.PlanInfo;
 import com.baidu.melvilix.bean.RealTimeRequest;
 import com.baidu.melvilix.bean.RealTimeRequestType;
 import com.baidu.melvilix.bean.RealTimeResponse;

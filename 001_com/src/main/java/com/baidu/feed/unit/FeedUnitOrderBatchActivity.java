@@ -30,8 +30,8 @@ import com.google.gson.Gson;
 
 import app.feed.plan.FeedPlanUpdatePresenter;
 import feed2.FeedUnitModifyPresenter;
-import wheel.CategoryWheelData;
-import picker.WheelPickerDialog;
+import com.baidu.commonlib.umbrella.widget.picker.CategoryWheelData;
+import com.baidu.commonlib.umbrella.widget.picker.WheelPickerDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1289,7 +1289,7 @@ public class MelvilixAPIRequest {
             paraMap.put(SIGN_KEY_APP_SECRET,
                     BUSINESS_BRIDGE_APP_SECRET);
             paraMap.put(SIGN_KEY_TIME_STAMP, "" + time_stamp / 1000L);
-            getNewMsgCountRequest.setSign(com.baidu.businessbridge.utils.Utils
+            getNewMsgCountRequest.setSign(com.baidu.commonlib.businessbridge.utils.Utils
                     .getSign(paraMap));
             // Each site becomes its own BatchRequest.Request with a 60-second timeout.
             // inflateRequest completes the entry before it is stored at the site's index.

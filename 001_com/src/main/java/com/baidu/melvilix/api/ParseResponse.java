@@ -87,7 +87,7 @@ import com.baidu.melvilix.bean.PlanInfoResponse;
 import com.baidu.melvilix.bean.PlanReportResponse;
 import com.baidu.commonlib.melvilix.bean.ReadingStatusResponse;
 import com.baidu.melvilix.bean.RealTimeResponse;
-import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SitesIsNull;
 import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.melvilix.bean.SubStatusResponse;
@@ -1868,7 +1868,8 @@ public class ParseResponse {
 		MessageChat messageChat = null;
 		Long Msg_id = (Long)obj;
 		MessageDao messageDao = new MessageDao();
-		messageChat =  messageDao.getChatMessageByMsgId(Msg_id);
+		List<MessageChat> found = messageDao.getChatMessageByMsgId(Msg_id);
+		messageChat = (found == null || found.isEmpty()) ? null : found.get(0);
 		return messageChat;
 	}
 	

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.baidu.melvilix.api.AsyncMelvilixRunner;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IPushMessagesService;
-import com.baidu.umbrella.service.AppWatcherService;
+import com.baidu.commonlib.umbrella.service.AppWatcherService;
 
 /**
  * Started-only service with no binding; each start command goes to one shared runner to register,

@@ -19,7 +19,7 @@ import com.baidu.optcenter.bean.ValnoLiaAdgroupPriceRequest;
 import com.baidu.optcenter.bean.ValnoLiaModUnitPriceDetailResponse;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-import gb.AdviceAcceptRequester;
+import presenter.AdviceAcceptRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,7 +244,7 @@ public class OptCenterFeedAdgroupModifyPriceActivity extends UmbrellaBlueBaseAct
                 e.printStackTrace();
             }
 
-            presenter.send(requestBody, HashMap.class);
+            presenter.sendRequest(requestBody, HashMap.class);
         }
     }
 

@@ -28,7 +28,7 @@ import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import app.net.SmsServicePresenter;
 
-import gb.AdviceAcceptRequester;
+import presenter.AdviceAcceptRequester;
 import gb.AdvicePlanPresenter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -238,7 +238,7 @@ public class OptCenterFeedAdgroupSearchPlanActivity extends UmbrellaBlueBaseActi
             // The items list always holds exactly one entry.
             requestBody.feedAdGroupCreativeInfo.put("items", Arrays.asList(replacePlanItemInfo));
 
-            presenter.send(requestBody, HashMap.class);
+            presenter.sendRequest(requestBody, HashMap.class);
         } else if (v.getId() == R.id.search_bar_cancel) { //取消
             // This goes through onBackPressed, so the cancelled result is set before finishing.
             onBackPressed();

@@ -240,7 +240,7 @@ public class HomeMainListItemCreator {
                 int role = productIndex == 0 ? (DataManager.fcPackageToProjectRole ? 1 : 0) + 1 : 1;
                 ((UmbrellaMainActivity) activity).showFragment(1, tabIndex, productIndex, role);
             }
-        } else if (cardData.callback == CardCallback.PRODUCT_CLUB && cardData.clickable) {
+        } else if (cardData.callback == CardCallback.PRODUCT_CLUB && cardData.enabled) {
             String info = itemData.info;
             switch (info) {
                 case "\u6628\u65e5\u7ebf\u7d22":
@@ -323,7 +323,7 @@ public class HomeMainListItemCreator {
             map.put("actionTargetProps", FeatureFlags.getProductName(cardData.type));
             map.put("tabIndex", "" + FeatureFlags.getTabIndex(cardData.type));
             Utils.statEvent2(activity, activity.getString(R.string.stat_event_home_plan_card_click_all), map);
-        } else if (cardData.callback == CardCallback.PRODUCT_CLUB && cardData.clickable) {
+        } else if (cardData.callback == CardCallback.PRODUCT_CLUB && cardData.enabled) {
             // A whole clue card opens the list with range 0, like an unmatched item label.
             PluginNavigator.toClueDataListActivity(activity, 0);
             Utils.statEvent2(activity,
@@ -347,15 +347,15 @@ public class HomeMainListItemCreator {
 
         void onItemClick(int position);
 
-        void onMoreClick();
+        void onActionRequested();
 
         void onItemAction(int type, String value, int position);
 
-        void onLinkClick(String url);
+        void onTitleClick(String hint);
 
         void onProductTabSelected(int index);
 
-        void onItemShow(int position);
+        void onTabChanged(int tabIndex);
     }
 
     /**
@@ -1609,7 +1609,7 @@ public class HomeMainListItemCreator {
             noticeContent.setTextStyle(12F, 5,
                     ContextCompat.getColor(itemView.getContext(), R.color.color_white));
             noticeContent.setTextStillTime(3000L);
-            noticeContent.setOnItemClickListener(new HomeMainNoticeContentView.OnItemClickListener() {
+            noticeContent.setOnItemClickListener(new HomeMainNoticeContentView.RecommendTitleContract() {
                 @Override
                 public void onItemClick(int index) {
                     openProphetContent(index);

@@ -1,6 +1,7 @@
 package com.baidu.commonlib.datacenter.commom;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -14,6 +15,7 @@ import com.baidu.commonlib.melvilix.util.DateUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 
+import java.io.Serializable;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -702,6 +704,30 @@ public class DataCenterUtils {
         }
         Collections.sort(mSubProductListItems);
         return mSubProductListItems;
+    }
+
+    /**
+     * Opens the report of one product. productList (may be null) is handed on as the list of
+     * opened products; for product 3 the range index is shifted up by one.
+     */
+    public static void startSubProductDataActivity(Context context, int productID, int rangeType,
+            List<ProductListItem> productList) {
+        if (context == null) {
+            LogUtil.D(TAG, "startSubProductDataActivity context is null");
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("product_code", productID);
+        intent.putExtra("from_data_center", true);
+        intent.setClassName(context, "com.baidu.datacenter.ui.activity.SubProductDataReportActivity");
+        if (productList != null) {
+            intent.putExtra("opened_products", (Serializable) productList);
+        }
+        if (productID == 3) {
+            rangeType++;
+        }
+        intent.putExtra("range_type", rangeType);
+        context.startActivity(intent);
     }
 
     /**

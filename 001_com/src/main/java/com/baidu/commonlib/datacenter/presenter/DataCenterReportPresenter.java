@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.DataCenterFragmentData;
+import com.baidu.commonlib.datacenter.bean.GetFCReportDetailRequest;
 import com.baidu.commonlib.datacenter.manager.DataObtainerThreadTask;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
@@ -83,6 +84,12 @@ public class DataCenterReportPresenter extends BaseFragmentPresenter {
         targetID = null;
     }
 
+    public DataCenterReportPresenter(int productCode, ChartDateListener chartDateListener,
+                                     GeneralDataListener generalDataListener,
+                                     SubProductDataListener subProductDataListener) {
+        this(productCode, chartDateListener, generalDataListener, subProductDataListener, null, 0);
+    }
+
     /**
      * Only the combined listener is set here. The three separate listeners stay null, and no
      * targetID is kept.
@@ -132,6 +139,24 @@ public class DataCenterReportPresenter extends BaseFragmentPresenter {
      * @param targetId       指示是否需要从指定的树节点数据下获取,
      */
     public void getData(int rangeType, int consumeType, boolean isForceRefresh, boolean isRealTime, String targetId, List<Integer> productCodeList) {
+        getData(rangeType, consumeType, isForceRefresh, isRealTime, false, null, targetId, productCodeList);
+    }
+
+    public void getData(int rangeType, int consumeType, boolean isForceRefresh, boolean device) {
+        getData(rangeType, consumeType, isForceRefresh, device, false, null, null, null);
+    }
+
+    /**
+     * With detailRpt set, the task requests the FC report detail described by reportDetailRequest.
+     */
+    public void getData(int rangeType, int consumeType, boolean isForceRefresh, boolean device,
+                        boolean detailRpt, GetFCReportDetailRequest reportDetailRequest) {
+        getData(rangeType, consumeType, isForceRefresh, device, detailRpt, reportDetailRequest, null, null);
+    }
+
+    private void getData(int rangeType, int consumeType, boolean isForceRefresh, boolean isRealTime,
+                         boolean detailRpt, GetFCReportDetailRequest reportDetailRequest,
+                         String targetId, List<Integer> productCodeList) {
         LogUtil.D(TAG, "getData: rangeType=" + rangeType + ", consumeType=" + consumeType);
         // Stored on the presenter so the asynchronous callbacks can pass it back to
         // generalDataListener. A later call overwrites it, so a result still in flight from an
@@ -153,7 +178,7 @@ public class DataCenterReportPresenter extends BaseFragmentPresenter {
         // This presenter is passed as the callback, so results arrive through onSuccess, onError
         // or onIOException.
         DataObtainerThreadTask task = new DataObtainerThreadTask(productCode, rangeType,
-                0, isForceRefresh, isRealTime, this, false, null, targetId, productCodeList);
+                0, isForceRefresh, isRealTime, this, detailRpt, reportDetailRequest, targetId, productCodeList);
 
         // 假如传入了{@link ThreadWithWeightManager},使用并行控制模式
         if (threadWithWeightManager != null) {

@@ -26,7 +26,7 @@ import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
-import com.baidu.commonlib.umbrella.widget.UpTabBarViewV2;
+import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.datacenter.adapter.RegionReportRecyclerAdapter;
 import com.baidu.datacenter.bean.RegionCostClickShowBean;
@@ -58,7 +58,7 @@ import java.util.Map;
 public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
         View.OnClickListener,
         CompareReportPresenter.ReportCallback,
-        UpTabBarViewV2.OnClickTopTabItemListener {
+        UpTabBarView.OnClickTopTabItemListener {
 
     public final static int TYPE_COST = 0;
     public final static int TYPE_SHOW = 1;
@@ -77,7 +77,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
     /**
      * 用于显示时间分类tab的展示集合
      */
-    public UpTabBarViewV2 tabBar;
+    public UpTabBarView tabBar;
     public TextView costButton;
     public TextView showButton;
     public TextView clickButton;
@@ -538,7 +538,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
         getActionBarLayout().getLayoutParams().height = UIUtils.dp2px(this, 70);
         getActionBarLayout().setLayoutParams(getActionBarLayout().getLayoutParams());
         body.setVisibility(View.VISIBLE);
-        tabBar = new UpTabBarViewV2(this);
+        tabBar = new UpTabBarView(this);
         FrameLayout.LayoutParams tabsBarLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tabsBarLayoutParams.bottomMargin = UIUtils.dp2px(this, 15);
         tabsBarLayoutParams.leftMargin = UIUtils.dp2px(this, 10);

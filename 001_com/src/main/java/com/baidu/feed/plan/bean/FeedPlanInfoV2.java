@@ -26,6 +26,9 @@ public class FeedPlanInfoV2 implements INonProguard, Serializable {
     //日预算
     public double budget;
 
+    //预算控制模式（0 均衡投放，2 展现优先，其余为标准投放）；-1 表示服务端未返回
+    public int bgtctltype = -1;
+
     //状态
     public int planstat;
 

@@ -47,7 +47,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.umbrella.widget.chart.GridChart;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-import callback.BudgetSettingInterface;
+import app.callback.BudgetView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ import java.util.List;
 
 import app.presenter3.BudgetSettingPresenter;
 
-public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTouchListener, BudgetSettingInterface,
+public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTouchListener, BudgetView,
         View.OnClickListener, BudgetRuleView.BudgetRuleOnClickListener, IFcProduct {
     private BudgetSettingPresenter mBudgetSettingPresenter = null;
 

@@ -255,7 +255,7 @@ public class FeedPlanBudgetSettingView extends UmbrellaBlueBaseActivity implemen
         // through onSuccess to updatePlanInfo. Meanwhile initView shows a custom field left empty
         // for -1.
         if (TextUtils.isEmpty(planName) || dayBudget == BUDGET_UNGET) {
-            feedPlanInfoPresenter.requestFeedPlans(FeedListRequest.createPlanDetailRequest(planId));
+            feedPlanInfoPresenter.refresh(FeedListRequest.createPlanDetailRequest(planId));
         }
 
         // 初始化界面

@@ -35,7 +35,7 @@ import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import java.util.List;
 
-import adapter.AccountChangeAdapter;
+import app.adapter.AccountListAdapter;
 import app.presenter3.AccountRoutePresenter;
 import app.presenter3.LoginSessionManager;
 
@@ -49,7 +49,7 @@ public class AccountChangeActivity extends UmbrellaBaseActiviy implements View.O
         AccountRoutePresenter.HomeNavigator {
     private static final String TAG = AccountChangeActivity.class.getSimpleName();
     public NavigationBarView navigationBarView;
-    private AccountChangeAdapter accountChangeAdapter;
+    private AccountListAdapter accountChangeAdapter;
     private ListView accountListView;
     private LinearLayout addAccountBtn;
     private List<AccountItem> accountItemList;
@@ -137,11 +137,11 @@ public class AccountChangeActivity extends UmbrellaBaseActiviy implements View.O
      */
     private void setAdapter() {
         if (accountChangeAdapter == null) {
-            accountChangeAdapter = new AccountChangeAdapter(this, accountItemList);
+            accountChangeAdapter = new AccountListAdapter(this, accountItemList);
             accountListView.setAdapter(accountChangeAdapter);
             accountChangeAdapter.notifyDataSetChanged();
         } else {
-            accountChangeAdapter.setData(accountItemList);
+            accountChangeAdapter.setAccounts(accountItemList);
         }
     }
 

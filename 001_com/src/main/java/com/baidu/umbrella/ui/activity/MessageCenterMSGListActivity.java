@@ -29,17 +29,18 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.datacenter.ui.activity.SubProductFCDataReportActivity;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.MessageListAdapter;
-import com.baidu.umbrella.presenter.MessageCenterPresenter;
+import app.adapter.MessageListAdapter;
+import app.presenter.MessageListPresenter;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.baidu.commonlib.util.ArrayUtil;
 import java.util.Arrays;
 import java.util.Map;
 
 public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements View.OnClickListener, AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, PullToRefreshListView.OnRefreshListener,PullRefreshContainer.RefreshListener, MessageCenterPresenter.MessageCenterPresenterView{
+        AdapterView.OnItemLongClickListener, PullToRefreshListView.OnRefreshListener,PullRefreshContainer.RefreshListener, MessageListPresenter.MessageListView{
 
     private static final String SAVE_AGENT_CODE_KEY = "agent_key";
 
@@ -58,7 +59,7 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
 
     private PullRefreshContainer noDataLayout;
 
-    private MessageCenterPresenter presenter;
+    private MessageListPresenter presenter;
 
     private MessageByProduct income;
     private ProgressBar moreProgressBar;
@@ -71,7 +72,7 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
     private int categoryFlag;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -132,16 +133,16 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    presenter.isScrolling=false;
+                    presenter.pullToRefresh=false;
                     // Pending messages are shown only once scrolling has stopped away from the
                     // footer and no pull-to-refresh is in progress. A load-more near the footer
                     // takes precedence over showing them.
-                    if (!isScrollFoot && presenter.hasPendingData && !listView.isPullToRefresh()) {
-                        presenter.showPendingMessages();
+                    if (!isScrollFoot && presenter.pendingRefresh && !listView.isPullToRefresh()) {
+                        presenter.refreshView();
                     }
 
                 } else {
-                    presenter.isScrolling = true;
+                    presenter.pullToRefresh = true;
                 }
             }
 
@@ -156,8 +157,8 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
                     if(moreButton.getVisibility() == View.VISIBLE){
                         isScrollFoot = true;
                         // 没有正在加载且还有更多数据时，加载更多
-                        if(!presenter.isLoadingMore && presenter.canLoadMore){
-                            presenter.loadMoreMessages();
+                        if(!presenter.loadingMore && presenter.canLoad){
+                            presenter.loadMore();
                         }
                     }
                 }
@@ -166,13 +167,13 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
 
         // Must come before onRefresh, which is ignored while presenter is null. The scroll
         // listener above also reads presenter.
-        presenter = new MessageCenterPresenter(this, income.getIntCategories());
+        presenter = new MessageListPresenter(this, income.getIntCategories());
         // 主动请求一下
         onRefresh();
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
 
@@ -193,19 +194,19 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
         title = income.getTitle();
 
         //在重用activity情况下，重新设置原始数据
-        presenter = new MessageCenterPresenter(this, income.getIntCategories());
+        presenter = new MessageListPresenter(this, income.getIntCategories());
         onRefresh();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         isForegroud = true;
 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         isForegroud = false;
     }
@@ -254,9 +255,9 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
         // A refresh runs when the presenter allows one and holds no pending data, or whenever the
         // user is actively pulling. Before the presenter exists this does nothing, so onCreate
         // creates it first.
-        if (presenter != null && (presenter.canRefresh == true && presenter.hasPendingData == false ||
+        if (presenter != null && (presenter.canRefresh == true && presenter.pendingRefresh == false ||
                 listView.isPullRefreshing())) {
-            presenter.refreshMessages();
+            presenter.reload();
         }
     }
 
@@ -339,7 +340,7 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
             if (income != null) {
                 intent.putExtra("key_message_center_msg_by_product", income);
                 Integer[] categories = income.getCategories();
-                if (categories.length > 0 && categories[0] != null && Arrays.asList(ProductMessageManager.CATEGORIES_FEED).contains(categories[0])) {
+                if (categories.length > 0 && categories[0] != null && ArrayUtil.asList(ProductMessageManager.CATEGORIES_FEED).contains(categories[0])) {
                     Utils.statEvent(getBaseContext(), getBaseContext().getString(R.string.feed_msg_center_feed_settings));
                 }
             }
@@ -494,7 +495,7 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
             case 4: {
                 if (presenter != null) {
                     // 获取账户预算详情
-                    presenter.getAccountBudget("MessageCenterMSGListActivitygetAccountBudget");
+                    presenter.fetchAccountBudget("MessageCenterMSGListActivitygetAccountBudget");
                     return;
                 }
             }
@@ -693,18 +694,18 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
     public void setReloadDataUI() {
         // Without more data, the footer's progress bar is hidden as well, so no spinner is left on
         // an exhausted list.
-        if (presenter.hasMoreData) {
+        if (presenter.hasMore) {
             moreButton.setVisibility(View.VISIBLE);
         } else {
             moreButton.setVisibility(View.GONE);
             moreProgressBar.setVisibility(View.GONE);
         }
         // A negative saved position becomes 1, and that corrected value is kept in the presenter.
-        if(presenter.selectionPosition < 0){
-            presenter.selectionPosition = 1;
+        if(presenter.offset < 0){
+            presenter.offset = 1;
         }
 
-        listView.setSelection(presenter.selectionPosition);
+        listView.setSelection(presenter.offset);
         // If the list still reports a negative first visible position, selection falls back to
         // index 1.
         if(listView.getFirstVisiblePosition() < 0){

@@ -93,7 +93,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.camera.CameraManager;
+import app.scan.camera.CameraManager;
 
 import app.presenters.AdMaterialDebugPresenter;
 import app.presenters.AvatarAdjustPresenter;

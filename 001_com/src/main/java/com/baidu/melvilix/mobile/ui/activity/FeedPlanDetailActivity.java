@@ -445,7 +445,7 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
                     reportPresenter.requestReport(reportTimeType, columns);
                 }
                 if (feedListPresenter != null) {
-                    feedListPresenter.requestPlans(FeedListRequest.createPlanDetailRequest(planId));
+                    feedListPresenter.refresh(FeedListRequest.createPlanDetailRequest(planId));
                 }
                 if (accountTreePresenter != null) {
                     accountTreePresenter.requestAccountTree(FeedAccountTreeRequest.createPlanRequest(planId));

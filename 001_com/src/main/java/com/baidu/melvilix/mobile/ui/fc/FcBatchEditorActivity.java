@@ -63,7 +63,7 @@ import com.baidu.wolf.sdk.common.util.ToastUtil;
 import batchdialog.BatchDialogListener;
 import app.batchedit.BatchOperationPresenter;
 import keywordpresenter.KeywordListLoader;
-import keywordpresenter.KeywordUpdater;
+import presenter.KeywordUpdater;
 import app.presenter2.BatchAsyncTaskPresenter;
 import app.presenter3.CampaignPlanPresenter;
 import app.presenter3.PlanListQuery;

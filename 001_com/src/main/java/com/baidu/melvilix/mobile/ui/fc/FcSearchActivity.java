@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import keyword.KeywordListLoader;
-import keyword.KeywordUpdater;
+import presenter.KeywordUpdater;
 
 import app.presenter3.DeepTransManager;
 import app.presenter3.OcpcPackageListPresenter;

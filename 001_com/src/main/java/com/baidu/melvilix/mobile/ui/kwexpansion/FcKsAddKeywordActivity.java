@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyword.AddWordPresenter;
-import keyword.BitmapAllocator;
 import app.keyword.KeywordEntry;
 import app.keyword.PreCheckPresenter;
 import app.util2.FcListFilterUtils;
@@ -64,7 +63,7 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
 
     public AddWordPresenter addWordPresenter;
 
-    public List<BitmapAllocator> selectedKeywords;
+    public List<KsExpansionKeyword> selectedKeywords;
 
     public FcUnitInfoV2 selectedUnit;
 
@@ -113,7 +112,7 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
     public final void getIntentData() {
         // Shares the static list of KeywordExpansionActivity rather than copying it, so setting
         // semiManaged on its items changes them there too.
-        selectedKeywords = KeywordExpansionActivity.keywords;
+        selectedKeywords = KeywordExpansionActivity.pendingKeywords;
 
         if (selectedKeywords != null && selectedKeywords.size() > 0) {
             // keywords keeps only non-null keyword strings, so its positions can differ from
@@ -230,7 +229,7 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
                     if (preCheckPresenter != null && selectedUnit != null && selectedKeywords != null) {
                         KsExpansionPreCheckRequest preCheckRequest = new KsExpansionPreCheckRequest();
                         preCheckRequest.keywordTypes = new ArrayList<>();
-                        for (BitmapAllocator allocator : selectedKeywords) {
+                        for (KsExpansionKeyword allocator : selectedKeywords) {
                             if (allocator == null) {
                                 continue;
                             }
@@ -311,7 +310,7 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
             KsExpansionAddWordRequest.KsType ksType = new KsExpansionAddWordRequest.KsType();
             int index = (int) checkedMap.get("index");
 
-            BitmapAllocator allocator = selectedKeywords.get(index);
+            KsExpansionKeyword allocator = selectedKeywords.get(index);
             if (allocator != null) {
                 ksType.keyword = allocator.keyword;
                 ksType.matchType = allocator.matchType;

@@ -45,7 +45,6 @@ import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import app.ui.DropdownTabPopup;
-import keyword.BitmapAllocator;
 import app.keyword.KeywordOption;
 import app.keyword.RecommendPresenter;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -1043,14 +1042,14 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
     /**
      * Static, so it outlives this activity and is replaced on each add click.
      */
-    public static List<BitmapAllocator> pendingKeywords = new ArrayList<>();
+    public static List<KsExpansionKeyword> pendingKeywords = new ArrayList<>();
 
     /**
      * Rows without a keyword are skipped. Optional fields are copied only when their key is
      * present. A conversion failure drops just that row.
      */
-    public List<BitmapAllocator> toPresenterKeywords(List<Map<String, Object>> keywordRecommendItems) {
-        List<BitmapAllocator> ksAllocators = new ArrayList<>();
+    public List<KsExpansionKeyword> toPresenterKeywords(List<Map<String, Object>> keywordRecommendItems) {
+        List<KsExpansionKeyword> ksAllocators = new ArrayList<>();
         if (keywordRecommendItems == null) {
             return ksAllocators;
         }
@@ -1059,7 +1058,7 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
                 continue;
             }
             try {
-                BitmapAllocator ksAllocator = new BitmapAllocator();
+                KsExpansionKeyword ksAllocator = new KsExpansionKeyword();
                 ksAllocator.keyword = FcListFilterUtils.getTypedValue(item, "keyword", String.class);
                 ksAllocator.wordId = FcListFilterUtils.getTypedValue(item, "wordId", Long.class);
                 if (item.containsKey("matchType")) {

@@ -449,9 +449,9 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
         @Override
         public void onTabChanged(int tabIndex) {
             if (homePresenter != null && homePresenter.addTaskPresenter != null) {
-                // The callback is installed before requestTask so the task response can open
+                // The callback is installed before addTask so the task response can open
                 // recharge. The waiting dialog is hidden in onTasksLoaded.
-                homePresenter.addTaskPresenter.setRechargeCallback(new NetCallBack<Object>() {
+                homePresenter.addTaskPresenter.setSuccessCallBack(new NetCallBack<Object>() {
                     @Override
                     public void onReceivedData(Object o) {
                         Intent it = new Intent();
@@ -466,7 +466,7 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
                 });
                 showWaitingDialog2();
 
-                homePresenter.addTaskPresenter.requestTask(tabIndex);
+                homePresenter.addTaskPresenter.addTask(tabIndex);
             }
         }
 
@@ -525,7 +525,7 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
         @Override
         public void onItemClick(int itemId) {
             if (homePresenter != null) {
-                homePresenter.addTaskPresenter.requestTask(itemId);
+                homePresenter.addTaskPresenter.addTask(itemId);
             }
         }
     };
@@ -1492,7 +1492,7 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
         if (fragment == null) {
             return;
         }
-        ((AccountMainFragment) fragment).refreshData();
+        ((AccountMainFragment) fragment).refreshAllData();
     }
 
     /**
@@ -1741,7 +1741,7 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
     }
 
     public final void prepareAdData() {
-        AdDisplayHelper.loadAdData();
+        AdDisplayHelper.restoreBannerShowTime();
     }
 
     /**

@@ -36,7 +36,7 @@ import com.baidu.datacenter.bean.ManageTopType;
 import com.baidu.feed.fragment.FeedMainFragment;
 import com.baidu.melvilix.mobile.ui.fc.FcMainFragment;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.util.FeedSwitchUtil;
+import app.misc.FeatureFlags;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class ManageFragment extends MainFragment implements View.OnClickListener
     }
 
     private void rebuildTopTypes() {
-        feedEnabled = FeedSwitchUtil.isFeedEnabled();
+        feedEnabled = FeatureFlags.isFeedEnabled();
         updateArrowState();
         topTypes.clear();
 
@@ -317,9 +317,9 @@ public class ManageFragment extends MainFragment implements View.OnClickListener
         } else if (v.getId() == R.id.manage_title_layout) {
             // The title click is forwarded to the current child even when no popup opens.
             if (currentFragment instanceof  FcMainFragment){
-                ((FcMainFragment)currentFragment).onTitleClick();
+                ((FcMainFragment)currentFragment).onTitleClick(v);
             } else if (currentFragment instanceof FeedMainFragment) {
-                ((FeedMainFragment)currentFragment).onTitleClick();
+                ((FeedMainFragment)currentFragment).onTitleClick(v);
             }
             if (popWindow == null || !feedEnabled) {
                 return;
@@ -386,7 +386,7 @@ public class ManageFragment extends MainFragment implements View.OnClickListener
             return;
         }
 
-        if (!FeedSwitchUtil.isFeedEnabled()) {
+        if (!FeatureFlags.isFeedEnabled()) {
             return;
         }
 

@@ -27,6 +27,7 @@ import com.baidu.umbrella.ui.activity.MessageCenterFeedMSGListActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterMSGListActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterMainSettingActivity;
 
+import com.baidu.commonlib.util.ArrayUtil;
 import java.util.Arrays;
 import java.util.List;
 
@@ -151,10 +152,10 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
                     // Only the first category decides the target. CATEGORIES_FEED opens the feed
                     // list and logs a stat event, and CATEGORIES_MELVILIX opens the FC list.
                     // Anything else, or a null product, opens the generic list.
-                    if (Arrays.asList(ProductMessageManager.CATEGORIES_FEED).contains(categories[0])) {
+                    if (ArrayUtil.asList(ProductMessageManager.CATEGORIES_FEED).contains(categories[0])) {
                         cls = MessageCenterFeedMSGListActivity.class;
                         Utils.statEvent(getContext(), getString(R.string.feed_msg_center_tab));
-                    } else if (Arrays.asList(ProductMessageManager.CATEGORIES_MELVILIX).contains(categories[0])) {
+                    } else if (ArrayUtil.asList(ProductMessageManager.CATEGORIES_MELVILIX).contains(categories[0])) {
                         cls = MessageCenterFCMSGListActivity.class;
                     }
                 }

@@ -492,7 +492,7 @@ public class MessageNewMainFragment extends MainFragment implements View.OnClick
     }
 
     @Override
-    public void onTabReselected() {}
+    public void onShow() {}
 
     public void refreshData() {
         // Skips the rebuild once the fragment is destroyed, since initData touches views.

@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import keywordpresenter.KeywordDetailPresenter;
-import keywordpresenter.KeywordUpdater;
+import presenter.KeywordDetailPresenter;
+import presenter.KeywordUpdater;
 
 import app.presenter2.ReportAllPresenter;
 import app.presenter2.ReportDevicePresenter;
@@ -524,7 +524,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
             }
 
             @Override
-            public void onReceivedDataError(long requestCode, ResHeader resHeader) {
+            public void onReceivedDataFailed(long requestCode, ResHeader resHeader) {
                 if (isDestroyedCompat()) {
                     return;
                 }

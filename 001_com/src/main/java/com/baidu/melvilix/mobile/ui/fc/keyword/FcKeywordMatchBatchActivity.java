@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import updater.KeywordUpdater;
+import presenter.KeywordUpdater;
 
 import app.presenter2.BatchModAccountTreePresenter;
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import keyword.KeywordUpdater;
+import presenter.KeywordUpdater;
 
 import picker.PickerItem;
 
