@@ -13,6 +13,7 @@ import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.umbrella.bean.SubmitPayOfDuPayNoFirstRequest;
+import com.baidu.umbrella.bean.SubmitPayOfDuPayRequest;
 import com.baidu.umbrella.bean.SubmitPayOfDuPayResponse;
 
 /**
@@ -50,6 +51,19 @@ public class SubmitPayPresenter extends UmbrellaBasePresent {
 
         ThreadManager.runOnNewThread(task);
 
+    }
+
+    /**
+     * 发送新卡支付请求：same service as submitPayNoFirst, with the full card form and isPayed 0.
+     */
+    public void submitPay(SubmitPayOfDuPayRequest request) {
+        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
+                ServerPatternFactory.getNoErrorDrapiPattern(),
+                new HttpConnectStructProcessContentAdapter<SubmitPayOfDuPayResponse>(
+                        SUBMIT_PATH, UrlPreType.DRFP,
+                        request, PRESENTER_NAME,
+                        SubmitPayOfDuPayResponse.class, false));
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
     }
 
     @Override

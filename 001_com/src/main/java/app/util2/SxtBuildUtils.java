@@ -249,7 +249,7 @@ public class SxtBuildUtils {
                     // The object is converted to plain maps and lists so typed values can be read
                     // through a TypeToken. JSONObject.NULL becomes null in this step.
                     HashMap<String, Object> raw = toObjectMap(o);
-                    campaign.danubeCreativeGroups = MapParseUtils.getTypedValue(raw, "danubeCreativeGroups", new TypeToken<List<Object>>() {
+                    campaign.danubeCreativeGroups = GsonUtils.getTypedValue(raw, "danubeCreativeGroups", new TypeToken<List<Object>>() {
                     });
                     JSONArray adgroupsArray = o.optJSONArray("adgroups");
                     // A missing adgroups array leaves campaign.adgroups unset rather than empty.
@@ -262,13 +262,13 @@ public class SxtBuildUtils {
                                 FcBuildMaterialTaskContent.Adgroup adgroup = new FcBuildMaterialTaskContent.Adgroup();
                                 adgroup.adgroupName = ao.optString("adgroupName", "");
                                 HashMap<String, Object> aoRaw = toObjectMap(ao);
-                                adgroup.keywords = MapParseUtils.getTypedValue(aoRaw, "keywords", new TypeToken<List<FcBuildMaterialTaskContent.Keyword>>() {
+                                adgroup.keywords = GsonUtils.getTypedValue(aoRaw, "keywords", new TypeToken<List<FcBuildMaterialTaskContent.Keyword>>() {
                                 });
-                                adgroup.programTitles = MapParseUtils.getTypedValue(aoRaw, "programTitles", new TypeToken<List<FcBuildMaterialTaskContent.ProgramTitle>>() {
+                                adgroup.programTitles = GsonUtils.getTypedValue(aoRaw, "programTitles", new TypeToken<List<FcBuildMaterialTaskContent.ProgramTitle>>() {
                                 });
-                                adgroup.programDescriptions = MapParseUtils.getTypedValue(aoRaw, "programDescriptions", new TypeToken<List<FcBuildMaterialTaskContent.ProgramDescription>>() {
+                                adgroup.programDescriptions = GsonUtils.getTypedValue(aoRaw, "programDescriptions", new TypeToken<List<FcBuildMaterialTaskContent.ProgramDescription>>() {
                                 });
-                                adgroup.creativeImages = MapParseUtils.getTypedValue(aoRaw, "creativeImages", new TypeToken<List<FcBuildMaterialTaskContent.CreativeImage>>() {
+                                adgroup.creativeImages = GsonUtils.getTypedValue(aoRaw, "creativeImages", new TypeToken<List<FcBuildMaterialTaskContent.CreativeImage>>() {
                                 });
                                 adgroups.add(adgroup);
                             }
@@ -306,46 +306,46 @@ public class SxtBuildUtils {
             HashMap<String, Object> m = toObjectMap(keyInfo);
             // Numeric and boolean fields are read as boxed values so that a missing key can be
             // mapped to 0 or false below. String and list fields stay null when absent.
-            Long userId = MapParseUtils.getValue(m, "userId", Long.class);
-            Long keyInformationId = MapParseUtils.getValue(m, "keyInformationId", Long.class);
-            Integer bidType = MapParseUtils.getValue(m, "bidType", Integer.class);
-            Integer ocpcBidType = MapParseUtils.getValue(m, "ocpcBidType", Integer.class);
-            Integer marketingTargetId = MapParseUtils.getValue(m, "marketingTargetId", Integer.class);
-            Integer buildType = MapParseUtils.getValue(m, "buildType", Integer.class);
-            Integer bindProjectType = MapParseUtils.getValue(m, "bindProjectType", Integer.class);
-            Boolean useBrand2Keywords = MapParseUtils.getValue(m, "useBrand2Keywords", Boolean.class);
-            Boolean useBrand2CreativeText = MapParseUtils.getValue(m, "useBrand2CreativeText", Boolean.class);
-            Boolean useBrand2Danube = MapParseUtils.getValue(m, "useBrand2Danube", Boolean.class);
-            Boolean needCreativeImage = MapParseUtils.getValue(m, "needCreativeImage", Boolean.class);
+            Long userId = FcListFilterUtils.getTypedValue(m, "userId", Long.class);
+            Long keyInformationId = FcListFilterUtils.getTypedValue(m, "keyInformationId", Long.class);
+            Integer bidType = FcListFilterUtils.getTypedValue(m, "bidType", Integer.class);
+            Integer ocpcBidType = FcListFilterUtils.getTypedValue(m, "ocpcBidType", Integer.class);
+            Integer marketingTargetId = FcListFilterUtils.getTypedValue(m, "marketingTargetId", Integer.class);
+            Integer buildType = FcListFilterUtils.getTypedValue(m, "buildType", Integer.class);
+            Integer bindProjectType = FcListFilterUtils.getTypedValue(m, "bindProjectType", Integer.class);
+            Boolean useBrand2Keywords = FcListFilterUtils.getTypedValue(m, "useBrand2Keywords", Boolean.class);
+            Boolean useBrand2CreativeText = FcListFilterUtils.getTypedValue(m, "useBrand2CreativeText", Boolean.class);
+            Boolean useBrand2Danube = FcListFilterUtils.getTypedValue(m, "useBrand2Danube", Boolean.class);
+            Boolean needCreativeImage = FcListFilterUtils.getTypedValue(m, "needCreativeImage", Boolean.class);
             // If an exception is thrown partway through, the fields after that point keep their
             // defaults.
             taskContent.userId = userId == null ? 0L : userId;
             taskContent.keyInformationId = keyInformationId == null ? 0L : keyInformationId;
-            taskContent.sessionId = MapParseUtils.getValue(m, "sessionId", String.class);
-            taskContent.business = MapParseUtils.getTypedValue(m, "business", new TypeToken<List<String>>() {
+            taskContent.sessionId = FcListFilterUtils.getTypedValue(m, "sessionId", String.class);
+            taskContent.business = GsonUtils.getTypedValue(m, "business", new TypeToken<List<String>>() {
             });
-            taskContent.brandName = MapParseUtils.getValue(m, "brandName", String.class);
-            taskContent.businessAdvantages = MapParseUtils.getTypedValue(m, "businessAdvantages", new TypeToken<List<String>>() {
+            taskContent.brandName = FcListFilterUtils.getTypedValue(m, "brandName", String.class);
+            taskContent.businessAdvantages = GsonUtils.getTypedValue(m, "businessAdvantages", new TypeToken<List<String>>() {
             });
-            taskContent.mobileUrls = MapParseUtils.getTypedValue(m, "mobileUrls", new TypeToken<List<String>>() {
+            taskContent.mobileUrls = GsonUtils.getTypedValue(m, "mobileUrls", new TypeToken<List<String>>() {
             });
-            taskContent.pcUrls = MapParseUtils.getTypedValue(m, "pcUrls", new TypeToken<List<String>>() {
+            taskContent.pcUrls = GsonUtils.getTypedValue(m, "pcUrls", new TypeToken<List<String>>() {
             });
             taskContent.bidType = bidType == null ? 0 : bidType;
             taskContent.ocpcBidType = ocpcBidType == null ? 0 : ocpcBidType;
             taskContent.marketingTargetId = marketingTargetId == null ? 0 : marketingTargetId;
-            taskContent.downloadUrls = MapParseUtils.getTypedValue(m, "downloadUrls", new TypeToken<List<String>>() {
+            taskContent.downloadUrls = GsonUtils.getTypedValue(m, "downloadUrls", new TypeToken<List<String>>() {
             });
             taskContent.useBrand2Keywords = useBrand2Keywords != null && useBrand2Keywords;
             taskContent.useBrand2CreativeText = useBrand2CreativeText != null && useBrand2CreativeText;
             taskContent.useBrand2Danube = useBrand2Danube != null && useBrand2Danube;
             taskContent.buildType = buildType == null ? 0 : buildType;
-            taskContent.businessProfileList = MapParseUtils.getTypedValue(m, "businessProfileList", new TypeToken<List<FcParseUrlTaskContent.BusinessProfile>>() {
+            taskContent.businessProfileList = GsonUtils.getTypedValue(m, "businessProfileList", new TypeToken<List<FcParseUrlTaskContent.BusinessProfile>>() {
             });
-            taskContent.lpAnalyzeTaskId = MapParseUtils.getValue(m, "lpAnalyzeTaskId", String.class);
-            taskContent.availableMtIds = MapParseUtils.getTypedValue(m, "availableMtIds", new TypeToken<List<Integer>>() {
+            taskContent.lpAnalyzeTaskId = FcListFilterUtils.getTypedValue(m, "lpAnalyzeTaskId", String.class);
+            taskContent.availableMtIds = GsonUtils.getTypedValue(m, "availableMtIds", new TypeToken<List<Integer>>() {
             });
-            taskContent.selectedMtIds = MapParseUtils.getTypedValue(m, "selectedMtIds", new TypeToken<List<Integer>>() {
+            taskContent.selectedMtIds = GsonUtils.getTypedValue(m, "selectedMtIds", new TypeToken<List<Integer>>() {
             });
             taskContent.needCreativeImage = needCreativeImage != null && needCreativeImage;
             taskContent.bindProjectType = bindProjectType != null ? bindProjectType : 0;
@@ -424,15 +424,15 @@ public class SxtBuildUtils {
             // Typed list fields are read through the converted map, while the scalar fields above
             // are read directly from the JSONObject.
             HashMap<String, Object> m = toObjectMap(keyInfo);
-            bean.schedule = MapParseUtils.getTypedValue(m, "schedule", new TypeToken<List<ScheduleType>>() {
+            bean.schedule = GsonUtils.getTypedValue(m, "schedule", new TypeToken<List<ScheduleType>>() {
             });
-            bean.regionTarget = MapParseUtils.getTypedValue(m, "regionTarget", new TypeToken<List<Integer>>() {
+            bean.regionTarget = GsonUtils.getTypedValue(m, "regionTarget", new TypeToken<List<Integer>>() {
             });
-            bean.accountRegionTarget = MapParseUtils.getTypedValue(m, "accountRegionTarget", new TypeToken<List<Integer>>() {
+            bean.accountRegionTarget = GsonUtils.getTypedValue(m, "accountRegionTarget", new TypeToken<List<Integer>>() {
             });
-            bean.businessProfileList = MapParseUtils.getTypedValue(m, "businessProfileList", new TypeToken<List<FcParseUrlTaskContent.BusinessProfile>>() {
+            bean.businessProfileList = GsonUtils.getTypedValue(m, "businessProfileList", new TypeToken<List<FcParseUrlTaskContent.BusinessProfile>>() {
             });
-            bean.transTypes = MapParseUtils.getTypedValue(m, "transTypes", new TypeToken<List<Integer>>() {
+            bean.transTypes = GsonUtils.getTypedValue(m, "transTypes", new TypeToken<List<Integer>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();

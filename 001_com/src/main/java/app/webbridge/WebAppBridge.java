@@ -598,7 +598,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
 
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
-        HttpConnectStructProcessContentAdapter<ApiRequestListener> adapter = new HttpConnectStructProcessContentAdapter<ApiRequestListener>(
+        HttpConnectStructProcessContentAdapter<JumpUrlResponse> adapter = new HttpConnectStructProcessContentAdapter<JumpUrlResponse>(
                 "ClientService/getJumpUrl", UrlPreType.DRAPIUC, param, "flag",
                 JumpUrlResponse.class, false);
 
@@ -648,7 +648,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
                 break;
         }
 
-        IHttpConnectStructProcessContentAdapter<String> adapter = new IHttpConnectStructProcessContentAdapter<String>() {
+        IHttpConnectStructProcessContentAdapter adapter = new IHttpConnectStructProcessContentAdapter() {
 
             @Override
             public String parseResponseContent(Object resObj) {

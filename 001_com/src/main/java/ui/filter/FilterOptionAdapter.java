@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.fengchaolib.R;
 
-import filter.model.FilterItem;
+import propmodel.FilterItem;
 
 import java.util.List;
 
@@ -90,10 +90,10 @@ public class FilterOptionAdapter extends BaseAdapter {
 
         // The divider is hidden only on the last row.
         viewHolder.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
-        viewHolder.checkIcon.setVisibility(item.selected ? View.VISIBLE : View.GONE);
-        viewHolder.container.setBackgroundColor(ContextCompat.getColor(context, item.selected ? R.color.color_f2f4f6 : R.color.color_white));
+        viewHolder.checkIcon.setVisibility(item.checked ? View.VISIBLE : View.GONE);
+        viewHolder.container.setBackgroundColor(ContextCompat.getColor(context, item.checked ? R.color.color_f2f4f6 : R.color.color_white));
         // An empty or null name is shown as "--".
-        viewHolder.nameText.setText(EmptyUtils.isEmpty(item.name) ? "--" : item.name);
+        viewHolder.nameText.setText(EmptyUtils.isEmpty(item.label) ? "--" : item.label);
         return itemView;
     }
 

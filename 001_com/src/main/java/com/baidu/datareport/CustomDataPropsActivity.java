@@ -54,7 +54,7 @@ import com.baidu.commonlib.umbrella.widget.picker.CategoryWheelData;
 import propmodel.ColumnItem;
 import propmodel.FilterItem;
 
-import proppresenter.OcpcIndexPresent;
+import ocpc.presenter.ReportIndexPresenter;
 import ocpc.presenter.UpdateDataPropsPresenter;
 import ocpc.presenter.UpdateOcpcDataPropsPresenter;
 
@@ -303,7 +303,7 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
     public ItemTouchHelper dragHelper;
     public WheelPickerDialog wheelPicker;
     public ReportIndexPresent indexPropsStore;
-    public OcpcIndexPresent allPropsStore;
+    public ReportIndexPresenter allPropsStore;
     public UpdateDataPropsPresenter customPropsUpdater;
     public UpdateOcpcDataPropsPresenter allPropsUpdater;
     public long reportType;
@@ -810,16 +810,16 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
     }
 
     /**
-     * Report type 1000000L loads through OcpcIndexPresent and all others through
+     * Report type 1000000L loads through the OCPC ReportIndexPresenter and all others through
      * ReportIndexPresent. saveSelection saves through the same store that loaded.
      */
     public final void requestProps() {
         if (reportType == 1000000L) {
-            allPropsStore = new OcpcIndexPresent(this);
-            allPropsStore.requestIndex(reportType,true);
+            allPropsStore = new ReportIndexPresenter(this);
+            allPropsStore.loadColumns(reportType,true);
         } else {
             indexPropsStore = new ReportIndexPresent(this);
-            indexPropsStore.requestIndex(reportType,true);
+            indexPropsStore.loadColumnsWithCache(reportType,true);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
                     public void onReceivedData(UpdateDataPropsResponse data) {
                         hideWaitingDialog();
                         // allPropsStore was created in requestProps for this same report type.
-                        allPropsStore.saveColumns(reportType, getSelectedColumnNames());
+                        allPropsStore.saveCustomColumns(reportType, getSelectedColumnNames());
                         Intent intent = new Intent();
                         intent.setAction("action_data_props_update");
                         intent.putExtra("report_type", reportType);
@@ -1130,14 +1130,14 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
                     }
                 });
             }
-            allPropsUpdater.update(reportType, getSelectedColumnNames());
+            allPropsUpdater.updateColumns(reportType, getSelectedColumnNames());
         } else {
             if (customPropsUpdater == null) {
                 customPropsUpdater = new UpdateDataPropsPresenter(new NetCallBack<UpdateDataPropsResponse>() {
                     @Override
                     public void onReceivedData(UpdateDataPropsResponse data) {
                         hideWaitingDialog();
-                        indexPropsStore.saveColumns(reportType, getSelectedColumnNames());
+                        indexPropsStore.saveCustomColumns(reportType, getSelectedColumnNames());
                         Intent intent = new Intent();
                         intent.setAction("action_data_props_update");
                         intent.putExtra("report_type", reportType);
@@ -1153,7 +1153,7 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
                     }
                 });
             }
-            customPropsUpdater.update(reportType, getSelectedColumnNames());
+            customPropsUpdater.updateColumns(reportType, getSelectedColumnNames());
         }
     }
 

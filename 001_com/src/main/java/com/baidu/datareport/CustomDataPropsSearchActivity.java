@@ -26,7 +26,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.feed.base.RecyclerViewDivider;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-import props.ColumnItem;
+import propmodel.ColumnItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
             resultList = new ArrayList<>();
             keyword = keyword.trim();
             for (ColumnItem item : propsList) {
-                if (item.name.contains(keyword)) {
+                if (item.text.contains(keyword)) {
                     resultList.add(item);
                 }
             }
@@ -234,7 +234,7 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
     public final ArrayList<String> getSelectedNames() {
         ArrayList<String> selectedNames = new ArrayList<>();
         for (ColumnItem prop : propsList) {
-            if (prop.selected) {
+            if (prop.checked) {
                 selectedNames.add(prop.key);
             }
         }
@@ -256,7 +256,7 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
             if (items != null && items.size() > position) {
                 if (showGroupName) {
                     holder.productNameView.setVisibility(View.VISIBLE);
-                    String text = items.get(position).groupName;
+                    String text = items.get(position).group;
                     holder.productNameView.setText(TextUtils.isEmpty(text) ? "" : text);
                     setTagColor(text, holder.productNameView);
                 } else {
@@ -265,14 +265,14 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
                 // Detach the previous listener before setChecked, or binding a recycled holder
                 // would write into the item it showed before.
                 holder.checkBox.setOnCheckedChangeListener(null);
-                holder.checkBox.setChecked(items.get(position).selected);
-                holder.checkBox.setText(items.get(position).name);
+                holder.checkBox.setChecked(items.get(position).checked);
+                holder.checkBox.setText(items.get(position).text);
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Reads the position at click time, since the bound position may have
                         // shifted.
-                        if (!items.get(holder.getAdapterPosition()).modifiable) { // 不能修改
+                        if (!items.get(holder.getAdapterPosition()).removable) { // 不能修改
                             holder.checkBox.setChecked(true);
                             ToastUtil.showToast(CustomDataPropsSearchActivity.this, "该指标为必选项");
                             return;
@@ -287,7 +287,7 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
                             holder.checkBox.setChecked(false);
                             return;
                         }
-                        items.get(holder.getAdapterPosition()).selected = isChecked;
+                        items.get(holder.getAdapterPosition()).checked = isChecked;
                         selectionChanged = true;
                         cancelButton.setText("完成");
                         hideSoftInputOnce();
@@ -302,7 +302,7 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
         public final int getSelectedCount() {
             int selectedCount = 0;
             for (ColumnItem prop : propsList) {
-                if (prop.selected) {
+                if (prop.checked) {
                     selectedCount++;
                 }
             }

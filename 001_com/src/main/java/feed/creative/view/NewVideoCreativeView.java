@@ -67,7 +67,7 @@ public class NewVideoCreativeView extends VideoCreativeView implements CreativeV
             if (!TextUtils.isEmpty(material.video_url)) {
                 playUrl = material.video_url;
             } else if (EmptyUtils.notEmpty(material.elements.get("horizontalVideos"))) {
-                String[] videoInfos = material.elements.get("horizontalVideos").get(0).split(" ");
+                String[] videoInfos = ((String) material.elements.get("horizontalVideos").get(0)).split(" ");
                 if (EmptyUtils.notEmpty(videoInfos)) {
                     playUrl = videoInfos[0];
                 }
@@ -89,7 +89,7 @@ public class NewVideoCreativeView extends VideoCreativeView implements CreativeV
             if (!TextUtils.isEmpty(material.poster)) {
                 posterUrl = material.poster;
             } else if (EmptyUtils.notEmpty(material.elements.get("horizontalVideos"))) {
-                String[] videoInfos = material.elements.get("horizontalVideos").get(0).split(" ");
+                String[] videoInfos = ((String) material.elements.get("horizontalVideos").get(0)).split(" ");
                 if (videoInfos.length > 3) {
                     posterUrl = videoInfos[2];
                 }

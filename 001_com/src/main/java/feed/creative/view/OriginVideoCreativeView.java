@@ -58,7 +58,7 @@ public class OriginVideoCreativeView extends VideoCreativeView implements Creati
             if (!TextUtils.isEmpty(material.video_url)) {
                 playUrl = material.video_url;
             } else if (EmptyUtils.notEmpty(material.elements.get("verticalVideos"))) {
-                String[] videoInfos = material.elements.get("verticalVideos").get(0).split(" ");
+                String[] videoInfos = ((String) material.elements.get("verticalVideos").get(0)).split(" ");
                 if (EmptyUtils.notEmpty(videoInfos)) {
                     playUrl = videoInfos[0];
                 }

@@ -1,6 +1,6 @@
 package com.baidu.datacenter.presenter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.datacenter.api.DataCenterApiRequest;
 import com.baidu.datacenter.bean.GetAccountDataResponse;

@@ -74,6 +74,15 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         this.marginRight = right;
     }
 
+    /** Colour of the inset parts (marginLeft / marginRight) of the horizontal dividers. */
+    public Paint marginPaint;
+
+    public void setDividerBackgroundColor(int color) {
+        marginPaint = new Paint();
+        marginPaint.setColor(color);
+        marginPaint.setStyle(Paint.Style.FILL);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
@@ -129,6 +138,10 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + dividerSize;
+            if (marginPaint != null) {
+                c.drawRect(parent.getPaddingLeft(), top, left, bottom, marginPaint);
+                c.drawRect(right, top, parent.getMeasuredWidth() - parent.getPaddingRight(), bottom, marginPaint);
+            }
             if (divider != null) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);

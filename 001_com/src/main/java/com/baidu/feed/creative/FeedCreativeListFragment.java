@@ -2,7 +2,7 @@ package com.baidu.feed.creative;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;

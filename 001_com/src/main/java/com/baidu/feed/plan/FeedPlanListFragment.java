@@ -1,6 +1,6 @@
 package com.baidu.feed.plan;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;

@@ -20,7 +20,7 @@ import com.baidu.datareport.CustomDataPropsActivity;
 import com.baidu.datareport.landscape.bean.LandscapeReportData;
 import com.baidu.feed.unit.bean.ReportRequestV2;
 import com.baidu.fengchao.regionreport.presenter.RegionReportPresenter;
-import com.baidu.fengchao.regionreport.view.RegionReportTableView;
+import com.baidu.melvilix.regionreport.view.RegionReportTableView;
 import com.baidu.mainuilib.R;
 import com.baidu.searchword.view.HorizontalTableView;
 import com.baidu.umbrella.bean.ReportIndexBean;

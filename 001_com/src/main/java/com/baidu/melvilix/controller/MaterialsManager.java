@@ -1,7 +1,7 @@
 package com.baidu.melvilix.controller;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;

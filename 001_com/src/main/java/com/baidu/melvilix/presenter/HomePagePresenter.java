@@ -1,7 +1,7 @@
 package com.baidu.melvilix.presenter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AccountReportRequest;

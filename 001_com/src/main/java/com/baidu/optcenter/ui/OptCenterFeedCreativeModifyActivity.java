@@ -49,7 +49,7 @@ import com.baidu.picture.lib.config.PictureSelectionConfig;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 import com.bumptech.glide.Glide;
 
-import advice.AdviceAcceptRequester;
+import presenter.AdviceAcceptRequester;
 import advice.AdviceModifyRequester;
 
 import java.io.IOException;
@@ -1083,7 +1083,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
                     }
                 });
             }
-            acceptAddLoader.send(param, HashMap.class);
+            acceptAddLoader.sendRequest(param, HashMap.class);
         } catch (Exception e) {
             hideWaitingDialog();
             ToastUtil.showToast(getApplicationContext(), "创建提交信息异常");

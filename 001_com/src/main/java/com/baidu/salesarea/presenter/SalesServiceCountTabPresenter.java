@@ -1,6 +1,6 @@
 package com.baidu.salesarea.presenter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;

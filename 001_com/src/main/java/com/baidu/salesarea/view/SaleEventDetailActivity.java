@@ -3,7 +3,7 @@ package com.baidu.salesarea.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;

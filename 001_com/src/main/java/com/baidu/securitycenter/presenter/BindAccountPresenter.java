@@ -1,7 +1,7 @@
 package com.baidu.securitycenter.presenter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.securitycenter.bean.ActivateAccountResult;
 import com.baidu.securitycenter.controller.task.ActivateAccountTask;

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.presenter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.baidu.apps.meetings.bean.GetMeetingsResponse;

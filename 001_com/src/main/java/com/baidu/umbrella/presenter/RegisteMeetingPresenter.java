@@ -1,6 +1,6 @@
 package com.baidu.umbrella.presenter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.apps.meetings.bean.Meeting;
 import com.baidu.apps.meetings.bean.RegisterResponse;

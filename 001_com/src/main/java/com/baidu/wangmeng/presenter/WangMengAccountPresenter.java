@@ -1,6 +1,6 @@
 package com.baidu.wangmeng.presenter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.bean.ApiResponse;

@@ -3,7 +3,7 @@ package com.baidu.weex.component;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.baidu.commonlib.melvilix.bean.TendencyChartItem;

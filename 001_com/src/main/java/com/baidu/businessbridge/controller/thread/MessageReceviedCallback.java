@@ -3,7 +3,7 @@ package com.baidu.businessbridge.controller.thread;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.bean.MessageChat;

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.aiapps.extension;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.securitycenter.presenter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.commonlib.securitycenter.bean.ActivateAccountResult;
 import com.baidu.commonlib.securitycenter.controller.task.ActivateAccountTask;

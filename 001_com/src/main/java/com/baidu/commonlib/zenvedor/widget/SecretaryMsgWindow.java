@@ -3,7 +3,7 @@ package com.baidu.commonlib.zenvedor.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;

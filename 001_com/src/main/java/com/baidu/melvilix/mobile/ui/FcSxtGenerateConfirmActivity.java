@@ -68,7 +68,7 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
     public TextView progressTxt;
 
     public RecyclerView rvAdMaterial;
-    public List<SxtData> sxtDataList;
+    public List<PlanData> sxtDataList;
     public PlanSummaryAdapter adapter;
 
 
@@ -216,7 +216,7 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
             try {
                 // Parsing runs before caching, so if parsing or display throws, campaignList keeps
                 // its previous contents.
-                List<SxtData> items = SxtBuildUtils.parseCampaigns(data.content);
+                List<PlanData> items = SxtBuildUtils.parseCampaigns(data.content);
                 showSolutions(items);
                 cacheCampaigns(data.content);
             } catch (Exception e) {
@@ -290,21 +290,21 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
      * One plan row. The counts are shown directly and are kept apart from the lists, so they have
      * to be refreshed after the lists change.
      */
-    public static class SxtData {
+    public static class PlanData {
         public int planIndex;
-        public String planName;
+        public String campaignName;
         public int unitCount;
         public int keywordCount;
         public int adCount;
         public int imageCount;
-        public List<SxtHorizontalDataBean.KeywordItem> keywords;
-        public List<SxtHorizontalDataBean.ProgramTitleItem> titles;
-        public List<SxtHorizontalDataBean.ProgramDescriptionItem> descriptions;
-        public List<SxtHorizontalDataBean.CreativePicItem> pictures;
+        public List<SxtHorizontalDataBean.KeywordItem> keywordItems;
+        public List<SxtHorizontalDataBean.ProgramTitleItem> titleItems;
+        public List<SxtHorizontalDataBean.ProgramDescriptionItem> descriptionItems;
+        public List<SxtHorizontalDataBean.CreativePicItem> imageItems;
 
-        public SxtData(int index, String name, int unitCount, int keywordCount, int adCount, int imageCount) {
+        public PlanData(int index, String name, int unitCount, int keywordCount, int adCount, int imageCount) {
             this.planIndex = index;
-            this.planName = name;
+            this.campaignName = name;
             this.unitCount = unitCount;
             this.keywordCount = keywordCount;
             this.adCount = adCount;
@@ -339,9 +339,9 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refresh the counts of the plan edited on the horizontal screen
-        SxtData returnedPlan = SxtBuildUtils.currentConfig;
+        PlanData returnedPlan = SxtBuildUtils.currentConfig;
         // Runs for every returned result, whatever the request or result code. The horizontal
-        // screen edits the same SxtData object in place, so the list entry is found by identity,
+        // screen edits the same PlanData object in place, so the list entry is found by identity,
         // not by equality.
         if (returnedPlan == null || sxtDataList == null) {
             return;
@@ -350,9 +350,9 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
             if (sxtDataList.get(i) == returnedPlan) {
                 // The stored counts do not follow the lists on their own and must be recomputed
                 // here. The ad count comes from titles only; descriptions are not counted.
-                returnedPlan.keywordCount = returnedPlan.keywords != null ? returnedPlan.keywords.size() : 0;
-                returnedPlan.adCount = returnedPlan.titles != null ? returnedPlan.titles.size() : 0;
-                returnedPlan.imageCount = returnedPlan.pictures != null ? returnedPlan.pictures.size() : 0;
+                returnedPlan.keywordCount = returnedPlan.keywordItems != null ? returnedPlan.keywordItems.size() : 0;
+                returnedPlan.adCount = returnedPlan.titleItems != null ? returnedPlan.titleItems.size() : 0;
+                returnedPlan.imageCount = returnedPlan.imageItems != null ? returnedPlan.imageItems.size() : 0;
                 if (adapter != null) {
                     adapter.notifyItemChanged(i);
                 }
@@ -372,7 +372,7 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
     }
 
     public int selectedPosition;
-    public Map<Integer, SxtData> solutionMap = new HashMap<>();
+    public Map<Integer, PlanData> solutionMap = new HashMap<>();
     public boolean generatingReported;
     public boolean successReported;
     public boolean failureReported;
@@ -547,7 +547,7 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
      * The parameter shadows the field. Items are copied into the list the adapter reads, and a
      * null list leaves it empty.
      */
-    public void showSolutions(List<SxtData> sxtDataList) {
+    public void showSolutions(List<PlanData> sxtDataList) {
         this.sxtDataList.clear();
         if (sxtDataList != null) {
             this.sxtDataList.addAll(sxtDataList);
@@ -600,9 +600,9 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
 
         @Override
         public void onBindViewHolder(PlanSummaryViewHolder holder, @SuppressLint("RecyclerView") int position) {
-            SxtData plan = sxtDataList.get(position);
+            PlanData plan = sxtDataList.get(position);
             holder.indexText.setText("方案" + plan.planIndex);
-            holder.nameText.setText(plan.planName);
+            holder.nameText.setText(plan.campaignName);
             holder.unitText.setText(String.valueOf(plan.unitCount));
             holder.keywordText.setText(String.valueOf(plan.keywordCount));
             holder.adText.setText(String.valueOf(plan.adCount));

@@ -22,4 +22,8 @@ public class KeyInformationBean {
     public double ocpcBid;
     public int ocpcBidType;
     public double projectCpcBid;
+    public String sessionId;
+    public int regionTargetType;
+    public String smartAvoidBusiness;
+    public List<Integer> transTypes;
 }

@@ -23,6 +23,9 @@ public class SxtHorizontalDataBean implements INonProguard{
         public String titleSource;
         public String titleId;
         public String titleExtra;
+        public String campaignName;
+        public String adgroupName;
+        public String businessWord;
     }
 
     public static class ProgramDescriptionItem {
@@ -31,6 +34,9 @@ public class SxtHorizontalDataBean implements INonProguard{
         public String descSource;
         public String descId;
         public String descExtra;
+        public String campaignName;
+        public String adgroupName;
+        public String businessWord;
     }
     /**
      * imageId is a number while picId is a string, and the two are kept as separate identifiers.
@@ -43,6 +49,9 @@ public class SxtHorizontalDataBean implements INonProguard{
         public int addFrom;
         public String imageRatio;
         public String signature;
+        public String campaignName;
+        public String adgroupName;
+        public String businessWord;
     }
     /**
      * price, suggestBid, cpcBid and pcBid sit side by side, and none is computed from another
@@ -72,5 +81,10 @@ public class SxtHorizontalDataBean implements INonProguard{
         public String matchWord;
         public int wordSource;
         public int addFrom;
+        public int averageMonthPv;
+        public List<Integer> keywordTags;
+        public String campaignName;
+        public String adgroupName;
+        public String businessWord;
     }
 }

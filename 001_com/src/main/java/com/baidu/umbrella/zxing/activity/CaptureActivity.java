@@ -716,7 +716,7 @@ public class CaptureActivity extends UmbrellaBaseActiviy implements SurfaceHolde
             return;
         }
         downloadUrl = apkDownloadUrl;
-        new AvatarAdjustPresenter(ocpcCallBack).request(monitorUrl, token);
+        new AvatarAdjustPresenter(ocpcCallBack).requestAdjust(monitorUrl, token);
     }
 
     /**
@@ -749,7 +749,7 @@ public class CaptureActivity extends UmbrellaBaseActiviy implements SurfaceHolde
 
     public void onCaptureResult(Result rawResult, Bundle bundle) {
         if (!scanPaused) {
-            beepManager.playBeepSoundAndVibrate();
+            beepManager.playBeepAndVibrate();
             String qrContent = rawResult.getText();
             if (qrContent != null) {
                 fromQrCode = true;
@@ -1070,7 +1070,7 @@ public class CaptureActivity extends UmbrellaBaseActiviy implements SurfaceHolde
         if (apiDebugPresenter == null) {
             apiDebugPresenter = new AdMaterialDebugPresenter(apiDebugCallBack);
         }
-        apiDebugPresenter.request(apiToken);
+        apiDebugPresenter.requestDebugAdMaterial(apiToken);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.aiapps.impl.config;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.baidu.commonlib.aiapps.account.AccountUtils;
 import com.baidu.pyramid.a.i;

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.businessbridge.controller.messagehandler;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.bean.Visitor;

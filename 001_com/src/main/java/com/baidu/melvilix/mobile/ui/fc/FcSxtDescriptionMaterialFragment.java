@@ -23,9 +23,9 @@ public class FcSxtDescriptionMaterialFragment extends FcSxtMaterialTableFragment
                 // Column order must match getHeaderTitles. Null fields become "".
                 rows.add(new MaterialRow(Arrays.asList(
                         description.desc != null ? description.desc : "",
-                        description.descExtra != null ? description.descExtra : "",
-                        description.descSource != null ? description.descSource : "",
-                        description.descId != null ? description.descId : ""
+                        description.campaignName != null ? description.campaignName : "",
+                        description.adgroupName != null ? description.adgroupName : "",
+                        description.businessWord != null ? description.businessWord : ""
                 )));
             }
         }

@@ -374,7 +374,7 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
             messageBadge.setCount(ProductMessageManager.getInstance().hasNewMsgFromLastClick());
         }
         if (mMianTargetfragments[currentFragmentIndex] instanceof MainFragment) {
-            ((MainFragment) mMianTargetfragments[currentFragmentIndex]).onTabResume();
+            ((MainFragment) mMianTargetfragments[currentFragmentIndex]).onShow();
         }
         NavigationSelector.getInstance().setUsage(currentFragmentIndex, 2);
         DataManager.getInstance().finishActivityExceptCurrent(this);

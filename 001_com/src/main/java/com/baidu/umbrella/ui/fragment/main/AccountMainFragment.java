@@ -175,7 +175,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
         // Hidden until bindAccountInfo has an account type to check.
         customerServiceLayout.setVisibility(View.GONE);
         feedbackRedDotImage = view.findViewById(R.id.red_dot_feedback_image);
-        // Hidden until onFragmentShow reads the feedback flag.
+        // Hidden until onShow reads the feedback flag.
         feedbackRedDotImage.setVisibility(View.GONE);
 
         view.findViewById(R.id.account_detail_info_layout).setOnClickListener(this);
@@ -203,7 +203,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFragmentShow() {
+    public void onShow() {
         updateFeedbackRedDot();
         updateApplyReceiptNewIcon();
     }

@@ -900,7 +900,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
 
     public final void bindStatus(int status) {
         planStatus.setVisibility(View.VISIBLE);
-        FcListFilterUtils.applyPlanStatusStyle(planStatus, status);
+        FcListFilterUtils.applyUnitStatusView(planStatus, status);
     }
 
     @OnClick(R.id.line10)

@@ -214,7 +214,7 @@ public class FcKeywordTabAdapter extends BaseRecyclerViewAdapter<FcKeywordInfoV2
 
     public final void bindStatus(KeywordViewHolder holder, int status) {
         holder.statusView.setVisibility(View.VISIBLE);
-        FcListFilterUtils.applyPlanStatusStyle(holder.statusView, status);
+        FcListFilterUtils.applyUnitStatusView(holder.statusView, status);
     }
 
     /**
