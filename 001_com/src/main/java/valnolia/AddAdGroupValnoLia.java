@@ -257,7 +257,7 @@ public class AddAdGroupValnoLia extends ValnoLiaBaseAdapter {
         // Only the plan-selection result is handled; the return value is always 0.
         if (requestCode == 1001) {
             ArrayList<ValnoLiaAddAdGroupDetailResponse.AdviceInfo> adviceInfoList
-                    = data.getParcelableArrayListExtra("key_feed_advice_items");
+                    = (ArrayList<ValnoLiaAddAdGroupDetailResponse.AdviceInfo>) data.getSerializableExtra("key_feed_advice_items");
             if (items != null && adviceInfoList != null) {
                 for (ValnoLiaAddAdGroupDetailResponse.AdviceInfo info : adviceInfoList) {
                     if (info == null) {

@@ -305,7 +305,7 @@ public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
         if (requestCode == 1001) {
             // Returned infos are matched to list items by adviceCreativeFeedId alone, not by both
             // ids as in areItemsSame. Only the first match is taken.
-            ArrayList<ValnoLiaAddCreativeDetailResponse.AdviceInfo> curList = data.getParcelableArrayListExtra("key_feed_advice_items");
+            ArrayList<ValnoLiaAddCreativeDetailResponse.AdviceInfo> curList = (ArrayList<ValnoLiaAddCreativeDetailResponse.AdviceInfo>) data.getSerializableExtra("key_feed_advice_items");
             if (modifyList != null && curList != null) {
                 for (ValnoLiaAddCreativeDetailResponse.AdviceInfo cur : curList) {
                     if (cur != null) {

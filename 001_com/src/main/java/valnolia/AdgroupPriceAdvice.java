@@ -88,7 +88,7 @@ public class AdgroupPriceAdvice extends ValnoLiaBaseAdapter {
     public int onActivityResult(int requestCode, int resultCode, Intent data, List<AdapterItem> datas) {
         if (data == null) return 0;
         if (requestCode == 1000 || requestCode == 1001) {
-            ArrayList<ValnoLiaModUnitPriceDetailResponse.AdviceInfo> result = data.getParcelableArrayListExtra(AdviceRegistry.KEY_ADVICE_ITEMS);
+            ArrayList<ValnoLiaModUnitPriceDetailResponse.AdviceInfo> result = (ArrayList<ValnoLiaModUnitPriceDetailResponse.AdviceInfo>) data.getSerializableExtra(AdviceRegistry.KEY_ADVICE_ITEMS);
             if (datas != null && result != null) {
                 for (ValnoLiaModUnitPriceDetailResponse.AdviceInfo info : result) {
                     if (info == null) continue;
@@ -205,7 +205,7 @@ public class AdgroupPriceAdvice extends ValnoLiaBaseAdapter {
     }
 
     @Override
-    public ValnoLiaDetailSortRequest getSortRequest() {
+    public ValnoLiaDetailSortRequest createRequest() {
         return new ValnoLiaDetailSortRequest();
     }
 

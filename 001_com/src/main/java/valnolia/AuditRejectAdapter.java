@@ -129,7 +129,7 @@ public class AuditRejectAdapter extends ValnoLiaBaseAdapter {
             return 0;
         }
         if (requestCode == REQUEST_CODE_MODIFY) {
-            ArrayList<ValnoLiaAuditRejectDetailResponse.AdviceInfo> list = data.getParcelableArrayListExtra("key_feed_advice_items");
+            ArrayList<ValnoLiaAuditRejectDetailResponse.AdviceInfo> list = (ArrayList<ValnoLiaAuditRejectDetailResponse.AdviceInfo>) data.getSerializableExtra("key_feed_advice_items");
             if (items != null && list != null) {
                 // remove the entries that were handled in the modify screen
                 for (ValnoLiaAuditRejectDetailResponse.AdviceInfo importInfo : list) {

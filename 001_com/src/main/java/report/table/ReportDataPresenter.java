@@ -47,7 +47,7 @@ import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import feed2.MaterialsPresenter;
 import table.ReportRow;
-import keyword.KeywordListLoader;
+import presenter.KeywordListLoader;
 
 /**
  * 报告模块数据报表场景数据请求拉取及封装
@@ -251,7 +251,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 break;
             case 8:
                 if (scrollToCache) {
-                    buildProjectTable(FcBaseTabFragment.projectList, projectFetcher.getCachedReportIndex(), true, false);
+                    buildProjectTable(FcBaseTabFragment.dataMaps, projectFetcher.getCachedReportIndex(), true, false);
                 } else {
                     projectFetcher.reloadProjects((FcProjectListRequest) request, false);
                 }

@@ -45,7 +45,7 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
         requestObj.planId = planId;
 
         ServerPattern errorPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<SaleChooseBagRequest> adapter = new
+        HttpConnectStructProcessContentAdapter<SaleChooseBagResponse> adapter = new
                 HttpConnectStructProcessContentAdapter<>(
                 "RuleService/getTaskOptions", UrlPreType.MARKET,
                 requestObj, TAG, SaleChooseBagResponse.class, false);
@@ -65,7 +65,7 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
         requestObj.type = type;
 
         ServerPattern errorPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<SaleEventEnrollRequest> adapter = new
+        HttpConnectStructProcessContentAdapter<SaleEventEnrollResponse> adapter = new
                 HttpConnectStructProcessContentAdapter<>(
                 "RuleService/acceptTask", UrlPreType.MARKET,
                 requestObj, TAG, SaleEventEnrollResponse.class, false);

@@ -39,7 +39,7 @@ public class CouponDetailPresenter extends SaleServiceBasePresenter {
         request.couponType = couponType;
 
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<GetCouponDetailRequest> adapter
+        HttpConnectStructProcessContentAdapter<CouponDetailResponse> adapter
                 = new HttpConnectStructProcessContentAdapter<>(BUILD_URL, UrlPreType.MARKET, request, TAG,
                 CouponDetailResponse.class, false);
 

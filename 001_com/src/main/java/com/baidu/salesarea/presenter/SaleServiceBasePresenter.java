@@ -6,7 +6,7 @@ import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.umbrella.presenter.BaseFragmentPresenter;
 
 import java.util.List;
 

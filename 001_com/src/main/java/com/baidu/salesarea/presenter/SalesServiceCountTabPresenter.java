@@ -15,7 +15,7 @@ import com.baidu.umbrella.controller.thread.ThreadManager;
 import com.baidu.umbrella.controller.thread.ThreadWithWeightManager;
 import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.iview.NetCallBack;
-import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.umbrella.presenter.BaseFragmentPresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 

@@ -16,7 +16,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.onesitelib.R;
 import com.baidu.salesarea.presenter.CouponDetailPresenter;
-import com.baidu.salesarea.presenter.CouponTakePresenter;
+import com.baidu.salesarea.presenter.CouponRefreshPresenter;
 import com.baidu.salesarea.bean.CouponsListResponse;
 
 import java.io.Serializable;
@@ -31,7 +31,8 @@ import java.util.Date;
  * other value hides the bottom bar.
  */
 public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.OnClickListener,
-        PullRefreshContainer.RefreshListener, CouponTakePresenter.CouponTakeCallback {
+        PullRefreshContainer.RefreshListener, CouponDetailPresenter.ICouponDetailView,
+        CouponRefreshPresenter.ICouponRefreshView {
 
     private static final String TAG = "CouponDetailActivity";
 
@@ -64,8 +65,8 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
     private LinearLayout acceptTimeArea;
     private PullRefreshContainer refreshContainer;
 
-    private CouponTakePresenter takePresenter;
-    private CouponDetailPresenter detailPresenter;
+    private CouponDetailPresenter takePresenter;
+    private CouponRefreshPresenter detailPresenter;
     private CouponsListResponse.CouponItemBean coupon;
     /**
      * Set by onNewIntent from the "CouponDetailActivityRefresh" extra and used up once in
@@ -74,7 +75,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
     private boolean needRefresh = false;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // loadCouponFromIntent may call finish(), but onCreate still runs to the end. The layout
         // is therefore inflated anyway, and refreshCouponViews must cope with a null coupon.
@@ -84,8 +85,8 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
         refreshCouponViews();
         // The presenters are created after the first render. refreshCoupon builds the detail
         // presenter itself if it is still null.
-        takePresenter = new CouponTakePresenter(this);
-        detailPresenter = new CouponDetailPresenter(this);
+        takePresenter = new CouponDetailPresenter(this);
+        detailPresenter = new CouponRefreshPresenter(this);
     }
 
     private void initViews() {
@@ -378,7 +379,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    public void onTakeResult(int statusCode) {
+    public void onReceivedData(int statusCode) {
         hideWaitingDialog();
         if (statusCode == 0) {
             // Marks the list as stale. The reload started below then hands the fresh coupon over
@@ -485,7 +486,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
                 // onTakeResult later replaces this text with either the taken text or the rebuilt
                 // button text.
                 confirmButton.setText(R.string.coupon_taking);
-                takePresenter.takeCoupon(coupon.id, coupon.couponType);
+                takePresenter.sendAcceptRequest(coupon.id, coupon.couponType);
             } else if (coupon.canAccept == 1) {
                 StatWrapper.onEvent(getApplicationContext(), getString(R.string.sale_event_coupon_detail_charge));
                 Intent intent = new Intent();
@@ -511,7 +512,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
     private void refreshCoupon() {
         showWaitingDialog();
         if (detailPresenter == null) {
-            detailPresenter = new CouponDetailPresenter(this);
+            detailPresenter = new CouponRefreshPresenter(this);
         }
         if (coupon != null && coupon.id != null && coupon.couponType != null) {
             detailPresenter.loadCouponDetail(coupon.id, coupon.couponType);
@@ -519,7 +520,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
             needRefresh = intent.getBooleanExtra("CouponDetailActivityRefresh",
@@ -528,7 +529,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (needRefresh && refreshContainer != null) {
             // The flag is cleared before refreshing, so each refresh extra causes a single reload.

@@ -43,7 +43,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
     private List<SaleChooseBagDetailData> options;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sale_events_list_layout);
         setupTitle();
@@ -57,7 +57,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
         bottomBtn.setOnClickListener(this);
         ((TextView) findViewById(R.id.sale_event_enroll_text)).setText(R.string.confirm_join);
 
-        optionAdapter = new ChooseBagAdapter(this);
+        optionAdapter = new ChooseBagAdapter();
         listView.setAdapter(optionAdapter);
 
         // Runs after the adapter is attached, so the first load can fill it.
@@ -85,7 +85,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
                     chooseBagPresenter = new ChooseBagPresenter(this);
                 }
                 showWaitingDialog();
-                chooseBagPresenter.loadOptions(taskId);
+                chooseBagPresenter.getInfo(taskId);
             }
         }
     }
@@ -136,25 +136,25 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
     }
 
     @Override
-    public void onOptionsLoaded() {
+    public void onDataLoaded() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
         }
-        if (chooseBagPresenter != null && chooseBagPresenter.response != null) {
-            options = chooseBagPresenter.response.options;
+        if (chooseBagPresenter != null && chooseBagPresenter.data != null) {
+            options = chooseBagPresenter.data.options;
             sortOptionsByType();
             if (optionAdapter != null) {
                 // The selection is reset to the first option after sorting. The lowest type is
                 // therefore preselected on every load and refresh.
                 optionAdapter.setSelectedIndex(0);
-                optionAdapter.setData(options);
+                optionAdapter.setDatas(options);
             }
         }
     }
 
     @Override
-    public void onOptionsError() {
+    public void onDataLoadFailed() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -162,7 +162,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
     }
 
     @Override
-    public void onRefreshError() {
+    public void onLoadException() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -180,7 +180,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
     }
 
     @Override
-    public void onEnrollError() {
+    public void onEnrollFailed() {
         hideWaitingDialog();
     }
 
@@ -200,7 +200,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
                         chooseBagPresenter = new ChooseBagPresenter(this);
                     }
                     showWaitingDialog();
-                    chooseBagPresenter.chooseOption(option.taskOptionId, option.type.intValue());
+                    chooseBagPresenter.acceptTask(option.taskOptionId, option.type.intValue());
                 }
             }
         }
@@ -208,7 +208,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        if (optionAdapter != null && optionAdapter.getData() != null) {
+        if (optionAdapter != null && optionAdapter.getDatas() != null) {
             // Tapping the row that is already selected does nothing, which avoids a redundant
             // redraw.
             if (index >= 0 && index < optionAdapter.getCount() && index != optionAdapter.getSelectedIndex()) {
@@ -225,6 +225,6 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
             chooseBagPresenter = new ChooseBagPresenter(this);
         }
         showWaitingDialog();
-        chooseBagPresenter.loadOptions(taskId);
+        chooseBagPresenter.getInfo(taskId);
     }
 }

@@ -21,7 +21,7 @@ import com.baidu.commonlib.umbrella.picture.ImageLoader;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.onesitelib.R;
-import com.baidu.salesarea.listener.SaleEventDetailListener;
+import com.baidu.salesarea.iview.ISaleEventListFragment;
 import com.baidu.salesarea.presenter.SaleEventDetailPresenter;
 import com.baidu.salesarea.bean.SaleEventsData;
 
@@ -32,7 +32,7 @@ import java.text.ParseException;
  * 促销活动详情视图，负责查看活动详情，并提供报名和充值操作入口
  */
 public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View.OnClickListener,
-        PullRefreshContainer.RefreshListener, SaleEventDetailListener {
+        PullRefreshContainer.RefreshListener, ISaleEventListFragment {
 
 
     private static final int REQUEST_CODE = 1;
@@ -62,14 +62,14 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
     private ImageLoader imageLoader;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFromIntent();
         initViews();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (shouldRefresh) {
             shouldRefresh = false; // only refresh once, prevent from resume multiple times
@@ -99,7 +99,7 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Sent once when the screen closes, and only if the last enroll result was OK.
         if (enrolled) {
             // notify that a sale event was enrolled
@@ -110,7 +110,7 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (null != intent) {
             // Android calls onResume after onNewIntent, so the refresh requested here runs there.
@@ -560,7 +560,7 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    public void onDetailLoaded() {
+    public void onDataLoaded() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -569,13 +569,13 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
         if (detailPresenter != null) {
             // The loaded data replaces the current object, so later refreshes and clicks use its
             // feedId and fields.
-            saleEventData = detailPresenter.getSaleEventData();
+            saleEventData = detailPresenter.getData();
             bindSaleEventData();
         }
     }
 
     @Override
-    public void onDetailLoadFailed() {
+    public void onDataLoadFailed() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -583,7 +583,7 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    public void onDetailLoadError() {
+    public void onLoadException() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -608,11 +608,11 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
     }
 
     private void loadSaleEventDetail() {
-        // Created lazily and kept, so onDetailLoaded can read the result from the same instance.
+        // Created lazily and kept, so onDataLoaded can read the result from the same instance.
         if (detailPresenter == null) {
             detailPresenter = new SaleEventDetailPresenter(this);
         }
         showWaitingDialog();
-        detailPresenter.requestDetail(feedId);
+        detailPresenter.refresh(feedId);
     }
 }

@@ -60,7 +60,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
     private PlanInfo planInfo;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sale_event_precision_market_layout);
         initTitleBar();
@@ -126,7 +126,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
             enrollPresenter = new ChooseBagPresenter(this);
         }
         if (saleEvent != null) {
-            enrollPresenter.requestChooseBagDetail(saleEvent.getId(), saleEvent.planId);
+            enrollPresenter.getInfo(saleEvent.getId(), saleEvent.planId);
             if (planInfoPresenter == null) {
                 planInfoPresenter = new PlanInfoPresenter(this, saleEvent.planId);
             } else {
@@ -170,7 +170,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
 
     @Override
     public void onClick(View v) {
-        // Enrollment uses chooseBagDetail, which onDetailLoaded sets only when the server returned
+        // Enrollment uses chooseBagDetail, which onDataLoaded sets only when the server returned
         // exactly one option.
         if (v.getId() == R.id.sale_event_list_bottom_btn) {
             if (enrollPresenter == null) {
@@ -179,7 +179,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
             StatWrapper.onEvent(getApplicationContext(), this.getString(R.string.sale_event_precision_enroll_btn));
             showWaitingDialog();
             if (chooseBagDetail != null) {
-                enrollPresenter.enroll(chooseBagDetail.taskOptionId, chooseBagDetail.type);
+                enrollPresenter.acceptTask(chooseBagDetail.taskOptionId, chooseBagDetail.type);
             }
         } else if (v.getId() == R.id.schedule_layout) {
             // Editing the schedule needs plan info from updatePlanInfo, so taps are ignored until
@@ -213,14 +213,14 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
      * option; zero or several options leave the views and chooseBagDetail as they were.
      */
     @Override
-    public void onDetailLoaded() {
+    public void onDataLoaded() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
         }
         List<SaleChooseBagDetailData> optionList = null;
-        if (enrollPresenter != null && enrollPresenter.chooseBagData != null) {
-            optionList = enrollPresenter.chooseBagData.options;
+        if (enrollPresenter != null && enrollPresenter.data != null) {
+            optionList = enrollPresenter.data.options;
         }
         if (optionList == null || optionList.size() != 1) {
             return;
@@ -267,7 +267,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onDataLoadFailed() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -275,7 +275,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
     }
 
     @Override
-    public void onRequestError() {
+    public void onLoadException() {
         hideWaitingDialog();
         if (refreshContainer != null) {
             refreshContainer.finishRefresh();
@@ -296,7 +296,7 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
     }
 
     @Override
-    public void onEnrollFinished() {
+    public void onEnrollFailed() {
         hideWaitingDialog();
     }
 

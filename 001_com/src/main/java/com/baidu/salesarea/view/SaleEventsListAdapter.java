@@ -170,7 +170,7 @@ public class SaleEventsListAdapter extends BaseAdapter {
 	                	 // showInfo is HTML. Null or empty hides the description.
 	                	 if(itemData.getShowInfo()!=null && !"".equals(itemData.getShowInfo())) {
 	                		try {
-                            	String content = SaleEventDetailActivity.handleHTML(itemData.getShowInfo());
+                            	String content = SaleEventDetailActivity.stripLinkTags(itemData.getShowInfo());
                             	SpannableString sp = new SpannableString(Html.fromHtml(content));
               		            holder.eventDescTextView.setText(sp);
 	                		} catch(Exception e) {
@@ -183,7 +183,7 @@ public class SaleEventsListAdapter extends BaseAdapter {
 	                	holder.eventStatusImg.setBackgroundResource(R.drawable.sale_event_finished);
 	                	if(itemData.getShowInfo()!=null && !"".equals(itemData.getShowInfo())) {
 	                		try {
-                            	String content = SaleEventDetailActivity.handleHTML(itemData.getShowInfo());
+                            	String content = SaleEventDetailActivity.stripLinkTags(itemData.getShowInfo());
                             	SpannableString sp = new SpannableString(Html.fromHtml(content));
               		            holder.eventDescTextView.setText(sp);
 	                		} catch(Exception e) {

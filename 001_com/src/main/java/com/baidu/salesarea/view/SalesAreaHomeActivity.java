@@ -37,7 +37,7 @@ public class SalesAreaHomeActivity extends UmbrellaBaseActiviy
     private boolean couponsTabLoaded = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sales_service_layout);
         FragmentManager fm = getSupportFragmentManager();

@@ -34,7 +34,7 @@ public class GestureLockSettingActivity extends UmbrellaBaseActiviy
     private GestureLockChecker lockManager;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gesture_lock_setting_layout);
         hideActionBar();

@@ -63,9 +63,9 @@ public class SalesServiceCountTabPresenter extends BaseFragmentPresenter {
         request.uid = uid;
 
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<GetCountTabRequest, GetCountTabResponse>
+        HttpConnectStructProcessContentAdapter<GetCountTabResponse>
                 statisticsContentAdapter =
-                new HttpConnectStructProcessContentAdapter<GetCountTabRequest, GetCountTabResponse>(
+                new HttpConnectStructProcessContentAdapter<GetCountTabResponse>(
                         "RuleService/getCountTab", UrlPreType.MARKET, request,
                         "salesSerivceGetCount", GetCountTabResponse.class, false);
         HttpConnectionStructuredProcesses structuredMethod =

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import com.baidu.commonlib.melvilix.bean.GeocodingAPICityFormatBean;
 import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
-import com.baidu.commonlib.fengchao.bean.LivePromotionCityInfo;
+import com.baidu.commonlib.melvilix.bean.LivePromotionCityInfo;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.melvilix.iview.IRegionListView;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
@@ -277,7 +277,7 @@ public class ChooseRegionView extends UmbrellaBaseActiviy implements View.OnClic
 		Map<String, String> cities = entry.getValue();
 		Set<Entry<String, String>> set = cities.entrySet();
 		chooseRegionPresenter.setEntries(set);
-		chooseRegionPresenter.buildCityLists();
+		chooseRegionPresenter.buildCityList();
 		provList = chooseRegionPresenter.getCities();
 		cityList = chooseRegionPresenter.getGroupedCities();
 		searchList = chooseRegionPresenter.getFlatCities();

@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.RegionPromotionProvinceAdapter;
+import ui.adapter.PromotionProvinceAdapter;
 
 /**
  * 营销产品修改投放区域 省层级页面
  *
  */
-public class RegionPromotionProvView extends UmbrellaBaseActiviy implements RegionPromotionProvinceAdapter.OnRegionClickListener {
+public class RegionPromotionProvView extends UmbrellaBaseActiviy implements PromotionProvinceAdapter.OnRegionClickListener {
 	
-	public RegionPromotionProvinceAdapter adapter;
+	public PromotionProvinceAdapter adapter;
 	public RegionPromotionArea provinceArea;
 	public ListView listView;
 
@@ -95,7 +95,7 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Regi
 		}
 		setTitle();
 		listView = (ListView) findViewById(R.id.prov_region_list);
-		adapter = new RegionPromotionProvinceAdapter(this , provinceArea , selectedIds , this,targetId);
+		adapter = new PromotionProvinceAdapter(this , provinceArea , selectedIds , this,targetId);
 		listView.setAdapter(adapter);
 		adapter.setSelection(selectedIds , selectedSections);
 	}

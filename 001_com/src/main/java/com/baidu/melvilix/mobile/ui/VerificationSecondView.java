@@ -17,23 +17,24 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.SecondVerificationView;
-import com.baidu.melvilix.presenter.SecondVerificationPresenter;
+import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.melvilix.iview.IVerificationSecondView;
+import com.baidu.melvilix.presenter.VerificationSecondPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 
 /**
  * 验证码输入页面
  */
 public class VerificationSecondView extends UmbrellaBaseActiviy implements
-		View.OnClickListener, SecondVerificationView {
+		View.OnClickListener, IVerificationSecondView {
 
 	private TextView descriptionText;// 消息描述文字
 	private Button resendButton; // 重新发送短信按键
 	private EditTextWithDelBt codeInput;// 消息输入框
 	private Button confirmButton;// 提交验证码按键
-	private SecondVerificationPresenter presenter;
+	private VerificationSecondPresenter presenter;
 
 	private Runnable countdownTask; // 更新倒计时任务
 	private Handler handler = new Handler();
@@ -53,7 +54,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.verification_second);
 		setupTitle();
-		presenter = new SecondVerificationPresenter(this);
+		presenter = new VerificationSecondPresenter(this);
 		descriptionText = (TextView) this.findViewById(R.id.description);
 		// 拿到提交的手机号
 		if (getIntent() == null) {
@@ -184,12 +185,12 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 		if (id == R.id.bottom_confirm) {
 			String code = codeInput.mEditText.getText().toString().trim();
 			// The trimmed code must be exactly 6 characters.
-			if (isCodeValid(code)) {
+			if (isIdentifyCodeLegal(code)) {
 				StatWrapper.onEvent(getApplicationContext(),
 						getString(R.string.verify_sms_submit_click_id),
 						getString(R.string.verify_sms_submit_click_label),
 						1);
-				presenter.verifyCode(code, "244");
+				presenter.sendIdentifyCodeRequest(code, "244");
 			}
 		} else if (id == R.id.resend) {
 			// An empty maskedCell means no usable number arrived, so nothing is resent.
@@ -198,7 +199,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 						getString(R.string.resend_sms_submit_click_id),
 						getString(R.string.resend_sms_submit_click_label),
 						1);
-				presenter.resendVerificationCode(cellNum, "249");
+				presenter.sendCellVerificationRequest(cellNum, "249");
 				// The countdown disables resend again; it is only clickable once the last run has
 				// reset countdown to 60.
 				handler.post(countdownTask);
@@ -210,7 +211,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	public boolean isCodeValid(String code) {
+	public boolean isIdentifyCodeLegal(String code) {
 		if (code.length() == 6) {
 			return true;
 		} else {
@@ -226,7 +227,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	public void dismissProgress() {
+	public void resetState() {
 		if ((this != null) && (!isFinishing()))
 			try {
 				if (mProgressDialog != null && mProgressDialog.isShowing())
@@ -237,13 +238,13 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	public void showProgress() {
+	public void setProgressDialog() {
 		mProgressDialog = loadingProgress(this,
 				getString(R.string.verification_progress_dialog));
 	}
 
 	@Override
-	public void goToSuccessPage() {
+	public void goToNext() {
 		// The flag comes from the first screen's intent extras.
 		boolean isLogout = getIntent().getBooleanExtra("isLogout",
 				false);

@@ -79,7 +79,7 @@ public class KuaiQianSubmitActivity extends UmbrellaBaseActiviy implements
     private boolean isApplyInvoice;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isErrorOfCode = false;
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -34,7 +34,7 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
     private MessageReadMarker presenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (null == intent) {

@@ -80,7 +80,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
     private boolean isfcShieldMsgBtnTouched;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_center_sub_setting_layout);
         setTitle();

@@ -137,7 +137,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initView();

@@ -64,7 +64,7 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initView();

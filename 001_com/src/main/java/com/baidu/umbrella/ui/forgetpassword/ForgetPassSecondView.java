@@ -44,7 +44,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The base onCreate has already set the layout and read userName, so the views exist here.
         initView();

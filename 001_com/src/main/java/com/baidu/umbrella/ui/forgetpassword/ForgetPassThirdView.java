@@ -92,7 +92,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The args must be read before initView, which displays the masked phoneNum.
         readSessionArgs();

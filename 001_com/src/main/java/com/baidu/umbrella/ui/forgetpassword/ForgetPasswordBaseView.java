@@ -17,7 +17,7 @@ public abstract class ForgetPasswordBaseView extends UmbrellaBaseActiviy{
     protected String userName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must come before setContentView. Android rejects window features requested after
         // content has been added.

@@ -33,7 +33,7 @@ public class UnBindPhoneView extends ForgetPasswordBaseView implements View.OnCl
     private PermissionUtil.Requester callRequester;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
         // This page slides up, unlike the other pages, which slide in from the side.

@@ -84,7 +84,7 @@ public class PickDateAndTimeActivity extends UmbrellaBaseActiviy implements
     private CheckBox yearCheckBox;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_date_and_time);
         hideActionBar();

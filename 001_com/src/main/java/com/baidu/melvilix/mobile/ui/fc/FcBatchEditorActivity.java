@@ -62,7 +62,7 @@ import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import batchdialog.BatchDialogListener;
 import app.batchedit.BatchOperationPresenter;
-import keywordpresenter.KeywordListLoader;
+import presenter.KeywordListLoader;
 import presenter.KeywordUpdater;
 import app.presenter2.BatchAsyncTaskPresenter;
 import app.presenter3.CampaignPlanPresenter;
@@ -70,7 +70,7 @@ import app.presenter3.PlanListQuery;
 import app.presenter3.UnitListRequest;
 import app.presenter3.UnitUpdatePresenter;
 import in.srain.cube.views.ptr.PtrHandler;
-import netresponse.ResponseCallback2;
+import callback.ResponseCallback2;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import com.baidu.melvilix.common.ConstantFunctions;
@@ -297,7 +297,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
 
         for (int i = 0; i < keywordList.size(); i++) {
             FcKeywordInfoV2 infoV2 = (FcKeywordInfoV2)keywordList.get(i);
-            if (infoV2 != null && infoV2.checked) {
+            if (infoV2 != null && infoV2.isSelected) {
                 boolean isPresice = infoV2.wmatchprefer == 0;
                 if (isPresice) {
                     keywordMismatchCount++;
@@ -553,7 +553,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
             }
         } else if (editorType == TAB_KEYWORD && keywordList != null) {
             for (int i = 0; i < keywordList.size(); i++) {
-                if (keywordList.get(i) != null && keywordList.get(i).checked) {
+                if (keywordList.get(i) != null && keywordList.get(i).isSelected) {
                     if (keywordList.get(i).semiManaged != 1
                             || DataManager.semiWordBidUser) {
                         try {
@@ -839,9 +839,9 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         for (int i = 0; i < keywordList.size(); i++) {
             FcKeywordInfo info = (FcKeywordInfo) keywordList.get(i);
             if (isAllChecked() && i < MAX_KEYWORD_SELECT) {
-                info.checked = true;
+                info.isSelected = true;
             } else if (!loadMore){
-                info.checked = false;
+                info.isSelected = false;
             }
         }
         updateColumnMap();
@@ -937,7 +937,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         } else if (editorType == TAB_KEYWORD) {
             if (keywordList != null) {
                 for (FcKeywordInfoV2 keyword : keywordList) {
-                    keyword.checked = false;
+                    keyword.isSelected = false;
                 }
             }
         }
@@ -1311,7 +1311,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
             }
         } else if (editorType == TAB_KEYWORD) {
             for (int i = 0; i < keywordList.size(); i++) {
-                keywordList.get(i).checked = checked;
+                keywordList.get(i).isSelected = checked;
                 // 列表没有全部加载到本地时，有数量限制。check到上限时就不在setChecked(true)
                 if (!treeFromSource && checked) {
                     if (i == MAX_KEYWORD_SELECT - 1) {
@@ -1412,7 +1412,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
             }
             if (!clear) {
                 for (FcKeywordInfo info : keywordList) {
-                    if (!info.checked) {
+                    if (!info.isSelected) {
                         unchecked++;
                     }
                 }
@@ -1525,7 +1525,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         if (enabled) {
             int semiManagedCount = 0;
             for (FcKeywordInfo keyword : keywordList) {
-                if (keyword.checked && keyword.semiManaged == 1 &&
+                if (keyword.isSelected && keyword.semiManaged == 1 &&
                         !DataManager.semiWordBidUser) {
                     semiManagedCount++;
                 }
@@ -1697,12 +1697,12 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
             keywordAdapter.setListener(new BaseRecyclerListener<FcKeywordInfoV2>() {
                 @Override
                 public void onRecyclerItemClick(FcKeywordInfoV2 object) {
-                    if (treeFromSource && object.checked && isAllChecked()) {
+                    if (treeFromSource && object.isSelected && isAllChecked()) {
                         setToastMessage("全选状态下不可以单独取消勾选");
-                    } else if (!object.checked && selectedCount >= MAX_KEYWORD_SELECT) {
+                    } else if (!object.isSelected && selectedCount >= MAX_KEYWORD_SELECT) {
                         setToastMessage("最多选择" + MAX_KEYWORD_SELECT + "个");
                     } else {
-                        object.checked = !object.checked;
+                        object.isSelected = !object.isSelected;
                         updateCheckedCount(false);
 
                     }
@@ -1750,7 +1750,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                     },
                     true);
             ideaAdapter.setLabels(columnMap);
-            int style = FcListFilterUtils.getDefaultStyle();
+            int style = FcListFilterUtils.getBrandUserPermission();
             ideaAdapter.setStyle(style);
             return ideaAdapter;
         }
@@ -1979,7 +1979,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                         }
 
                         @Override
-                        public void onRequestFailed(long sign, ResHeader header) {
+                        public void onReceivedDataFailed(long sign, ResHeader header) {
                             if (isDestroyedCompat()) {
                                 return;
                             }

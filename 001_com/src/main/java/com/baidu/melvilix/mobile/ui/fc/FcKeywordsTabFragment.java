@@ -48,7 +48,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ResponseCallback2;
+import callback.ResponseCallback2;
 import presenter.KeywordListLoader;
 import presenter.KeywordUpdater;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -61,7 +61,7 @@ import app.util2.ReportNavigator;
  */
 public class FcKeywordsTabFragment extends FcBaseTabFragment implements DropDownMenu.OnFilterCompletedListener,
         DropDownMenu.OnDropDownItemClickListener, SwitchButtonNew.OnCheckedChangeListener,
-        BaseRecyclerListener<FcKeywordInfoV2>, KeywordListLoader.ListCallback, View.OnClickListener {
+        BaseRecyclerListener<FcKeywordInfoV2>, KeywordListLoader.KeywordListCallback, View.OnClickListener {
 
     public static final String EXTRA_PLAN_ID = "keyPlanId";
     public static final String EXTRA_UNIT_ID = "keyUnitId";

@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import keyword.KeywordListLoader;
+import presenter.KeywordListLoader;
 import presenter.KeywordUpdater;
 
 import app.presenter3.DeepTransManager;
@@ -354,7 +354,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
     }
 
     public final void initViews() {
-        ideaMode = FcListFilterUtils.getIdeaStyle();
+        ideaMode = FcListFilterUtils.getBrandUserPermission();
 
         // The list starts in load-more mode. Each result callback then turns it on or off from the
         // reported totals.
@@ -387,7 +387,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
             case TAB_OCPC:
                 ocpcAdapter = new FcOCPCRecyclerViewAdapter();
                 ocpcAdapter.setModels(ocpcInfos);
-                ocpcAdapter.setOcpcActionListener(new FcOCPCRecyclerViewAdapter.OcpcActionListener() {
+                ocpcAdapter.setListener3(new FcOCPCRecyclerViewAdapter.OcpcActionListener() {
                     @Override
                     public void onChangeBidClick(FcOCPCInfo ocpcInfo, int position) {
                         openOcpcBidEdit(ocpcInfo);
@@ -402,7 +402,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
             case TAB_PROJECT:
                 projectAdapter = new FcProjectRecyclerViewAdapter();
                 projectAdapter.setModels(projects);
-                projectAdapter.setOnProjectItemClickListener(new FcProjectRecyclerViewAdapter.FcProjectItemClickListener() {
+                projectAdapter.setListener(new FcProjectRecyclerViewAdapter.FcProjectItemClickListener() {
                     @Override
                     public void onItemClick(HashMap<String, Object> map, int position) {
                         Intent intent = new Intent(FcSearchActivity.this, FcProjectDetailActivity.class);
@@ -506,7 +506,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
             case TAB_PLAN:
                 planAdapter = new FcPlanRecyclerViewAdapter(false);
                 planAdapter.setModels(plans);
-                planAdapter.setOnPlanItemClickListener(new FcPlanRecyclerViewAdapter.OnPlanItemClickListener() {
+                planAdapter.setItemClickListener(new FcPlanRecyclerViewAdapter.OnPlanItemClickListener() {
                     @Override
                     public void onItemClick(FcPlanInfoV2 fcPlanInfo, int position) {
                         Intent intent = new Intent(DataManager.getInstance().getContext(), FcPlanDetailActivity.class);
@@ -561,7 +561,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                 }
             });
         }
-        planUpdater.updatePlanStatus(planBean.campaignId, isOpen);
+        planUpdater.setCampaignPaused(planBean.campaignId, isOpen);
         // The launching or pausing toast appears as soon as the request is sent, before any
         // answer. The success toast comes later from applyPlanUpdate.
         showToggleToast(isOpen);
@@ -639,7 +639,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                 }
             });
         }
-        unitUpdater.updateUnitStatus(unitInfo, isOpen);
+        unitUpdater.updatePauseStatus(unitInfo, isOpen);
         showToggleToast(isOpen);
     }
 
@@ -666,7 +666,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
         // The request carries the inverse of the idea's current pause flag. The toast treats a
         // paused idea as one being launched, so pause true shows "launching".
         IdeaUpdateRequest request = IdeaUpdateRequest.createUpdateRequest(info.creativeId, !info.pause);
-        ideaUpdater.updateIdea(request);
+        ideaUpdater.update(request);
         showToggleToast(info.pause);
     }
 
@@ -723,7 +723,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                 }
 
                 @Override
-                public void onReceivedError(long l, ResHeader resHeader) {
+                public void onReceivedDataFailed(long l, ResHeader resHeader) {
                     keywordAdapter.notifyDataSetChanged();
                     setToastMessage(R.string.operation_fail);
                 }
@@ -810,11 +810,11 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
         switch (tabIndex) {
             case TAB_OCPC:
                 fillOcpcRequest(false);
-                ocpcLoader.loadMore(ocpcRequest);
+                ocpcLoader.refresh(ocpcRequest);
                 break;
             case FcSearchActivity.TAB_PROJECT:
                 fillProjectRequest(false);
-                projectLoader.loadMore(projectRequest);
+                projectLoader.loadProjects(projectRequest);
                 break;
             case TAB_PLAN:
                 planLoader.loadMore(buildPlanRequest(false));
@@ -852,11 +852,11 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                 break;
             case TAB_OCPC:
                 fillOcpcRequest(true);
-                ocpcLoader.load(ocpcRequest, reportIndexBean == null);
+                ocpcLoader.requestPackageList(ocpcRequest, reportIndexBean == null);
                 break;
             case TAB_PROJECT:
                 fillProjectRequest(true);
-                projectLoader.load(projectRequest, reportIndexBean == null);
+                projectLoader.reloadProjects(projectRequest, reportIndexBean == null);
                 break;
             default:
                 break;
@@ -902,7 +902,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         Utils.statEvent2(getApplicationContext(), "FC-NEW-有搜索结果", Utils.getSingleStatEventMap("actionTargetProps", String.valueOf(tabIndex)));
                         if (indexBeans != null) {
                             reportIndexBean = indexBeans;
-                            ocpcAdapter.setColumns(FeedFilterUtils.buildColumns(indexBeans.columnConfigs, indexBeans.customColumns));
+                            ocpcAdapter.setColumnInfos(FeedFilterUtils.selectColumnInfos(indexBeans.columnConfigs, indexBeans.customColumns));
                         }
                         // The deep-conversion flag is taken from every non-empty page, before its
                         // rows are appended.
@@ -913,7 +913,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         }
                         // When a column config arrived, the page is filtered by it before it is
                         // appended; otherwise the raw list is used.
-                        ocpcInfos.addAll(indexBeans == null ? response.getList() : FcListFilterUtils.filterOcpcList(indexBeans.columnConfigs, response.getList()));
+                        ocpcInfos.addAll(indexBeans == null ? response.getList() : FcListFilterUtils.formatOcpcReportValues(indexBeans.columnConfigs, response.getList()));
                         ocpcAdapter.notifyDataSetChanged();
 
                     }
@@ -963,13 +963,13 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         Utils.statEvent2(getApplicationContext(), "FC-NEW-有搜索结果", Utils.getSingleStatEventMap("actionTargetProps", String.valueOf(tabIndex)));
                         if (indexBeans != null) {
                             reportIndexBean = indexBeans;
-                            projectAdapter.setColumns(FeedFilterUtils.buildColumns(indexBeans.columnConfigs, indexBeans.customColumns));
+                            projectAdapter.setColumnInfos(FeedFilterUtils.selectColumnInfos(indexBeans.columnConfigs, indexBeans.customColumns));
                         }
                         if (!refresh) {
                             recyclerView.showList();
                             projects.clear();
                         }
-                        projects.addAll(indexBeans == null ? response.getList() : FcListFilterUtils.filterProjectList(indexBeans.columnConfigs, indexBeans.customColumns, response.getList()));
+                        projects.addAll(indexBeans == null ? response.getList() : FcListFilterUtils.formatMapReportData(indexBeans.columnConfigs, indexBeans.customColumns, response.getList()));
                         projectAdapter.notifyDataSetChanged();
                     }
 
@@ -1021,8 +1021,8 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         // holds filtered rows.
                         if (indexBeans != null) {
                             reportIndexBean = indexBeans;
-                            planAdapter.setColumns(FeedFilterUtils.buildMaterialColumns(indexBeans.columnConfigs, indexBeans.customColumns));
-                            fcPlanListResponse.setList(FcListFilterUtils.filterPlanList(indexBeans.columnConfigs, fcPlanListResponse.getList()));
+                            planAdapter.setColumnLabels(FeedFilterUtils.getColumnTextMap(indexBeans.columnConfigs, indexBeans.customColumns));
+                            fcPlanListResponse.setList(FcListFilterUtils.applyPlanReportData(indexBeans.columnConfigs, fcPlanListResponse.getList()));
                         }
                         if (!fromLoadMore) {
                             recyclerView.showList();
@@ -1066,8 +1066,8 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         Utils.statEvent2(getApplicationContext(), "FC-NEW-有搜索结果", Utils.getSingleStatEventMap("actionTargetProps", String.valueOf(tabIndex)));
                         if (indexBeans != null) {
                             reportIndexBean = indexBeans;
-                            unitAdapter.setColumns(FeedFilterUtils.buildMaterialColumns(indexBeans.columnConfigs, indexBeans.customColumns));
-                            response.setList(FcListFilterUtils.filterUnitList(indexBeans.columnConfigs, response.getList()));
+                            unitAdapter.setReportLabels(FeedFilterUtils.getColumnTextMap(indexBeans.columnConfigs, indexBeans.customColumns));
+                            response.setList(FcListFilterUtils.applyUnitReportData(indexBeans.columnConfigs, response.getList()));
                         }
                         if (!refresh) {
                             recyclerView.showList();
@@ -1107,8 +1107,8 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         }
                         if (indexBeans != null) {
                             reportIndexBean = indexBeans;
-                            keywordAdapter.setColumns(FeedFilterUtils.buildMaterialColumns(indexBeans.columnConfigs, indexBeans.customColumns));
-                            response.setList(FcListFilterUtils.filterKeywordList(indexBeans.columnConfigs, response.getList()));
+                            keywordAdapter.setReportData(FeedFilterUtils.getColumnTextMap(indexBeans.columnConfigs, indexBeans.customColumns));
+                            response.setList(FcListFilterUtils.applyKeywordReportData(indexBeans.columnConfigs, response.getList()));
                         }
 
                         if (!refresh) {
@@ -1151,8 +1151,8 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
                         Utils.statEvent2(getApplicationContext(), "FC-NEW-有搜索结果", Utils.getSingleStatEventMap("actionTargetProps", String.valueOf(tabIndex)));
                         if (indexBeans != null) {
                             reportIndexBean = indexBeans;
-                            ideaAdapter.setColumns(FeedFilterUtils.buildMaterialColumns(indexBeans.columnConfigs, indexBeans.customColumns));
-                            ideaListResponse.setList(FcListFilterUtils.filterIdeaList(indexBeans.columnConfigs, ideaListResponse.getList()));
+                            ideaAdapter.setLabels(FeedFilterUtils.getColumnTextMap(indexBeans.columnConfigs, indexBeans.customColumns));
+                            ideaListResponse.setList(FcListFilterUtils.applyIdeaReportData(indexBeans.columnConfigs, ideaListResponse.getList()));
                         }
                         if (!refresh) {
                             recyclerView.showList();
@@ -1420,7 +1420,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
             projectAdapter.notifyItemChanged(position, data);
         }
 
-        List<HashMap<String, Object>> cacheTemp = FcBaseTabFragment.projectList;
+        List<HashMap<String, Object>> cacheTemp = FcBaseTabFragment.dataMaps;
         if (EmptyUtils.isEmpty(cacheTemp)) {
             return;
         }

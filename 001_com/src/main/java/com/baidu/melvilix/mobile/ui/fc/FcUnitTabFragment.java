@@ -481,7 +481,7 @@ public class FcUnitTabFragment extends FcBaseTabFragment implements DropDownMenu
     public void onResume() {
         super.onResume();
         // Exposes this tab's rows as the shared current list whenever the tab resumes.
-        FcBaseTabFragment.currentModels = models;
+        FcBaseTabFragment.unitList = models;
         listAdapter.notifyDataSetChanged();
     }
 

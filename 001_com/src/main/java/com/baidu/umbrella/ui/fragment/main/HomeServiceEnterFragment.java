@@ -68,7 +68,7 @@ public class HomeServiceEnterFragment extends BaseCommonFragment implements ILau
     }
 
     @Override
-    protected void onInit(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInit(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onInit(inflater, container, savedInstanceState);
         // The receiver stays registered until onDestroy. Broadcasts that arrive before the adapter
         // exists are dropped by the null check in updateBadge.
@@ -81,12 +81,12 @@ public class HomeServiceEnterFragment extends BaseCommonFragment implements ILau
     }
 
     @Override
-    protected int onLayoutResId() {
+    public int onLayoutResId() {
         return R.layout.home_service_enter_fragment_layout;
     }
 
     @Override
-    protected void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) {
             // Without arguments appInfos stays null, and the adapter is built with null.
             appInfos = getArguments().getParcelableArrayList(productServiceDataKey);
@@ -163,7 +163,7 @@ public class HomeServiceEnterFragment extends BaseCommonFragment implements ILau
     public void setAppInfos(List<LocalAppInfo> appInfos) {
         this.appInfos = appInfos;
         if (adapter != null) {
-            adapter.setData(appInfos);
+            adapter.updateApps(appInfos);
         }
     }
 
@@ -226,7 +226,7 @@ public class HomeServiceEnterFragment extends BaseCommonFragment implements ILau
             if (position < 0 || position >= adapter.getItemCount()) {
                 return;
             }
-            LocalAppInfo info = adapter.getItem(position);
+            LocalAppInfo info = adapter.getAppAt(position);
             startApp(info);
         }
     };
@@ -311,7 +311,7 @@ public class HomeServiceEnterFragment extends BaseCommonFragment implements ILau
     }
 
     @Override
-    protected boolean isUseViewCache() {
+    public boolean isUseViewCache() {
         return true;
     }
 }

@@ -17,6 +17,12 @@ public class ToastUtil {
         showToast(context, message, false);
     }
 
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId), false);
+        }
+    }
+
     /**
      * @param isLong true时使用长时间显示
      */

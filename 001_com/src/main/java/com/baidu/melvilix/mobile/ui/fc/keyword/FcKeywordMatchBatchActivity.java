@@ -252,7 +252,7 @@ public class FcKeywordMatchBatchActivity extends UmbrellaBlueBaseActivity implem
         keywordService = new KeywordUpdater();
         keywordService.setCallback(new ResponseCallback2<FcKeywordListResponse>() {
             @Override
-            public void onReceivedFailure(long errno, ResHeader resHeader) {
+            public void onReceivedDataFailed(long errno, ResHeader resHeader) {
                 hideWaitingDialog();
                 // A failure whose header has status 1 and a failure list still closes with
                 // RESULT_OK, without the success toast. Other failures keep the screen open.
@@ -305,7 +305,7 @@ public class FcKeywordMatchBatchActivity extends UmbrellaBlueBaseActivity implem
             for (FcKeywordInfo keyword : selectedKeywords) {
                 // Semi-managed keywords count only for semiWordBidUser, the same rule initViews
                 // uses for the selected count.
-                if (keyword.checked && (keyword.semiManaged != 1 || DataManager.semiWordBidUser)) {
+                if (keyword.isSelected && (keyword.semiManaged != 1 || DataManager.semiWordBidUser)) {
                     FcUpdateKeywordRequest fieldSet = new FcUpdateKeywordRequest();
                     fieldSet.keywordId = keyword.getKeywordId();
                     fieldSet.matchType = matchType;
@@ -418,7 +418,7 @@ public class FcKeywordMatchBatchActivity extends UmbrellaBlueBaseActivity implem
         List<FcKeywordInfoV2> keywordList = FcBaseTabFragment.keywordList;
         if (EmptyUtils.notEmpty(keywordList)) {
             for (FcKeywordInfo fcKeywordInfo : keywordList) {
-                if (fcKeywordInfo.checked) {
+                if (fcKeywordInfo.isSelected) {
                     if (fcKeywordInfo.semiManaged != 1 || DataManager.semiWordBidUser) {
                         selectedCount++;
                     }

@@ -193,11 +193,11 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
             // Semi-managed keywords are counted apart unless DataManager.semiWordBidUser is set,
             // because they are left out of the submission.
             for (FcKeywordInfo keywordInfoV2 : keywordInfoV2List) {
-                if (keywordInfoV2.checked
+                if (keywordInfoV2.isSelected
                         && (keywordInfoV2.semiManaged != 1 || DataManager.semiWordBidUser)) {
                     allCheckedAmount++;
                 }
-                if (keywordInfoV2.checked && keywordInfoV2.semiManaged == 1 && !DataManager.semiWordBidUser) {
+                if (keywordInfoV2.isSelected && keywordInfoV2.semiManaged == 1 && !DataManager.semiWordBidUser) {
                     semiManagedCount++;
                 }
             }
@@ -314,7 +314,7 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
             for (FcKeywordInfoV2 fcKeywordInfo : keywordList) {
                 // This is the same filter used for the count in initViews, so the number shown to
                 // the user matches the number of keywords submitted here.
-                if (fcKeywordInfo.checked && (fcKeywordInfo.semiManaged != 1 || DataManager.semiWordBidUser)) {
+                if (fcKeywordInfo.isSelected && (fcKeywordInfo.semiManaged != 1 || DataManager.semiWordBidUser)) {
                     FcUpdateKeywordRequest requestBean = new FcUpdateKeywordRequest();
                     requestBean.keywordId = fcKeywordInfo.getKeywordId();
 

@@ -49,6 +49,19 @@ public class FcKeywordTabAdapter extends BaseRecyclerViewAdapter<FcKeywordInfoV2
         this.reportData = reportData;
     }
 
+    public TuoClickListener tuoClickListener;
+
+    public void setTuoClickListener(TuoClickListener tuoClickListener) {
+        this.tuoClickListener = tuoClickListener;
+    }
+
+    /**
+     * Click on a row's tuo (keyword expansion) view.
+     */
+    public interface TuoClickListener {
+        void onTouClick(FcKeywordInfoV2 keywordInfo);
+    }
+
     /**
      * Counts keywords with semiManaged == 1. When DataManager.semiWordBidUser is set, the result
      * is always 0.
@@ -132,7 +145,7 @@ public class FcKeywordTabAdapter extends BaseRecyclerViewAdapter<FcKeywordInfoV2
         }
         if (batchMode) {
             // The checked icon is only touched in batch mode, where the icon is visible.
-            holder.getCheckedView(holder).setImageResource(keywordInfo.checked ? R.drawable.icon_batch_op_selected :
+            holder.getCheckedView(holder).setImageResource(keywordInfo.isSelected ? R.drawable.icon_batch_op_selected :
                     R.drawable.icon_batch_op_unselected);
         }
     }
