@@ -16,7 +16,7 @@ import utils.DensityUtils;
 
 import com.baidu.poly.R;
 
-import annotations.Internal;
+import annotation.Internal;
 
 /**
  * Shimmer loop: each pass slides moveLight from -width to +width over 760 ms, then waits 670 ms

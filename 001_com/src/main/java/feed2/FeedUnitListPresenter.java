@@ -117,7 +117,7 @@ public class FeedUnitListPresenter extends UmbrellaBasePresent {
         }
         loading = true;
         FeedListRequest request = buildRequest(0, PAGE_SIZE);
-        loader.load(request);
+        loader.refresh(request);
     }
 
     /**

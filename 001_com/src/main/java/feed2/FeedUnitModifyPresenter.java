@@ -77,7 +77,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
         // FeedUnitService/batchModUnit
         final String url = PATH_BATCH_MOD_UNIT;
         HttpConnectStructProcessContentAdapter dataAdapter =
-                new HttpConnectStructProcessContentAdapter<FeedUnitListResponse, FeedUnitStartPauseBatchUpdateRequest>(url, UrlPreType.DR_MOBILE_V1, request, TAG, FeedUnitListResponse.class, false);
+                new HttpConnectStructProcessContentAdapter<FeedUnitListResponse>(url, UrlPreType.DR_MOBILE_V1, request, TAG, FeedUnitListResponse.class, false);
         HttpConnectionStructuredProcesses task = new HttpConnectionStructuredProcesses(serverPattern, dataAdapter);
 
         // Uses its own listener instead of this presenter, so results go only to resultCallback,
@@ -90,7 +90,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
                 if (resultCallback != null) {
                     // Server errors report -3 with the header; I/O failures below pass errorCode
                     // with a null header.
-                    resultCallback.onRequestFailed(-3L, resHeader);
+                    resultCallback.onReceivedDataFailed(-3L, resHeader);
                 }
             }
 
@@ -98,7 +98,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
             public void onIOException(int eventTag, long errorCode) {
                 FeedUnitModifyPresenter.super.onIOException(eventTag, errorCode);
                 if (resultCallback != null) {
-                    resultCallback.onRequestFailed(errorCode, null);
+                    resultCallback.onReceivedDataFailed(errorCode, null);
                 }
             }
 
@@ -108,7 +108,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
                     if (result instanceof FeedUnitListResponse) {
                         resultCallback.onReceivedData((FeedUnitListResponse) result);
                     } else {
-                        resultCallback.onRequestFailed(-3L, null);
+                        resultCallback.onReceivedDataFailed(-3L, null);
                     }
                 }
             }
@@ -121,8 +121,8 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
         // Stored before the request starts, so the entry exists when any callback arrives. request
         // must not be null here.
         pendingUnitIds.put(id, request.unitid);
-        HttpConnectStructProcessContentAdapter<FeedUnitUpdateResponseV2, FeedUpdateUnitRequest>dataAdapter
-                = new HttpConnectStructProcessContentAdapter<FeedUnitUpdateResponseV2, FeedUpdateUnitRequest>(PATH_UPDATE_UNIT, UrlPreType.DR_MOBILE_V1, request, TAG, FeedUnitUpdateResponseV2.class, false);
+        HttpConnectStructProcessContentAdapter<FeedUnitUpdateResponseV2>dataAdapter
+                = new HttpConnectStructProcessContentAdapter<FeedUnitUpdateResponseV2>(PATH_UPDATE_UNIT, UrlPreType.DR_MOBILE_V1, request, TAG, FeedUnitUpdateResponseV2.class, false);
         // FeedUnitService/updateUnit
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses task = new HttpConnectionStructuredProcesses(serverPattern, dataAdapter);
@@ -133,7 +133,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
         // No pendingUnitIds entry is made, so this request's callbacks look up unit id 0.
         requestSeq += 1;
         // FeedUnitService/batchModUnit
-        HttpConnectStructProcessContentAdapter<FeedUnitBatchUpdateResponseV2, FeedUnitUpdateBatchRequest>dataAdapter
+        HttpConnectStructProcessContentAdapter<FeedUnitBatchUpdateResponseV2>dataAdapter
                 = new HttpConnectStructProcessContentAdapter<>(PATH_BATCH_MOD_UNIT, UrlPreType.DR_MOBILE_V1, batchRequest, TAG, FeedUnitBatchUpdateResponseV2.class, false);
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses task = new HttpConnectionStructuredProcesses(serverPattern, dataAdapter);

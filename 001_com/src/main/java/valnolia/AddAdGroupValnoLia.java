@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.misc.FeatureFlags;
+import com.baidu.commonlib.util.NumberFormatUtils;
 import app.net.SmsServicePresenter;
 import presenter.AdviceAcceptRequester;
 import presenter.AdvicePresenter;
@@ -156,7 +156,7 @@ public class AddAdGroupValnoLia extends ValnoLiaBaseAdapter {
             creativePreview.bindAdvice(info, imageLoader);
             ((TextView) conversionView.findViewById(R.id.up_text)).setText("+" + info.conversion);
             ((TextView) conversionView.findViewById(R.id.unit)).setText("/周");
-            ((TextView) costView.findViewById(R.id.up_text)).setText("+" + FeatureFlags.format(info.conversionInc));
+            ((TextView) costView.findViewById(R.id.up_text)).setText("+" + NumberFormatUtils.getFormatNumber(info.conversionInc));
             ((TextView) costView.findViewById(R.id.unit)).setText("/周");
 
         }

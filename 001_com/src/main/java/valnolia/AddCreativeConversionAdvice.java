@@ -39,7 +39,7 @@ import java.util.Map;
 
 import presenter.AdviceAcceptRequester;
 import presenter.AdvicePresenter;
-import app.misc.FeatureFlags;
+import app.util2.FeedFilterUtils;
 import app.net.SmsServicePresenter;
 
 public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
@@ -93,7 +93,7 @@ public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
             if (info.creativeType == 1) {
                 return true;
             }
-            int type = FeatureFlags.getStyleType(info.materialStyle);
+            int type = FeedFilterUtils.getMaterialStyleIndex(info.materialStyle);
             return type == 0
                     || type == 1
                     || type == 2;

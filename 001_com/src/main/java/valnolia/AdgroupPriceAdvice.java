@@ -24,7 +24,7 @@ import com.baidu.optcenter.ui.OptCenterFeedAdgroupBatchModifyPriceActivity;
 import com.baidu.optcenter.ui.OptCenterFeedAdgroupModifyPriceActivity;
 
 import presenter.AdvicePresenter;
-import app.misc.FeatureFlags;
+import com.baidu.commonlib.businessbridge.utils.StringUtil;
 import app.net.SmsServicePresenter;
 
 import java.util.ArrayList;
@@ -325,10 +325,10 @@ public class AdgroupPriceAdvice extends ValnoLiaBaseAdapter {
                         .setText("元");
                 planNameView.setText(String.format(Locale.getDefault(), "所属计划：%s", data.campaignFeedName));
                 ((TextView) adviceConversionView.findViewById(R.id.up_text))
-                        .setText("+" + FeatureFlags.formatRate(data.estimatedConversionRate));
+                        .setText("+" + StringUtil.formatValueToPercent(data.estimatedConversionRate));
                 ((TextView) adviceConversionView.findViewById(R.id.unit)).setText("/周");
                 ((TextView) adviceCostView.findViewById(R.id.up_text))
-                        .setText("+" + FeatureFlags.formatRate(data.estimatedCostRate));
+                        .setText("+" + StringUtil.formatValueToPercent(data.estimatedCostRate));
                 ((TextView) adviceCostView.findViewById(R.id.unit)).setText("/周");
             }
         }

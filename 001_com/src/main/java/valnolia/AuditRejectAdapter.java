@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.misc.FeatureFlags;
+import app.util2.FeedFilterUtils;
 import app.net.SmsServicePresenter;
 import presenter.AdvicePresenter;
 
@@ -50,7 +50,7 @@ public class AuditRejectAdapter extends ValnoLiaBaseAdapter {
     public void release() {
         if (EmptyUtils.notEmpty(previews)) {
             for (OptValnoLiaCreativePreview preview : previews) {
-                preview.g();
+                preview.releasePlayer();
             }
         }
     }
@@ -95,7 +95,7 @@ public class AuditRejectAdapter extends ValnoLiaBaseAdapter {
                 return true;
             }
             // only these material styles can be modified here
-            int style = FeatureFlags.getStyleType(info.creativeMaterialStyle);
+            int style = FeedFilterUtils.getMaterialStyleIndex(info.creativeMaterialStyle);
             return style == 0 || style == 1 || style == 2 || style == 3 || style == 4;
         }
         return false;
@@ -268,7 +268,7 @@ public class AuditRejectAdapter extends ValnoLiaBaseAdapter {
                 if (imageLoader == null) {
                     imageLoader = new ImageLoader(itemView.getContext());
                 }
-                creativePreview.k(advice, imageLoader);
+                creativePreview.bindAdvice(advice, imageLoader);
             }
         }
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.presenter2.BatchModAccountTreePresenter;
 import batch.BatchDialogListener;
-import callback.ResHeaderCallback;
+import callback.ResponseCallback2;
 import presenter.KeywordUpdater;
 import app.presenter3.CampaignPlanPresenter;
 import app.presenter3.UnitUpdatePresenter;
@@ -127,12 +127,12 @@ public class BatchOperationPresenter extends StartPausePopup {
             public void onUnitsUpdated(FcUnitListResponse response) {
                 dismissWaitingDialog();
                 if (response == null || response.isEmptyList()) {
-                    Toast.makeText( getContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( getAppContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
                     return;
                 }
 
                 // 更新成功，更新本地成员
-                Toast.makeText( getContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( getAppContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
                 applyUnitResult( true, response.getList(), null );
 
             }
@@ -157,12 +157,12 @@ public class BatchOperationPresenter extends StartPausePopup {
 
                 dismissWaitingDialog();
                 if (response == null || response.isEmptyList()) {
-                    Toast.makeText( getContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( getAppContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
                     return;
                 }
 
                 // 更新成功，更新本地成员
-                Toast.makeText( getContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( getAppContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
                 applyPlanResult( true, response.getList(), null );
 
             }
@@ -191,12 +191,12 @@ public class BatchOperationPresenter extends StartPausePopup {
                 dismissWaitingDialog();
 
                 if (response == null || response.isEmptyList()) {
-                    Toast.makeText( getContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( getAppContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
                     return;
                 }
 
                 // 更新成功，更新本地成员
-                Toast.makeText( getContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( getAppContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
                 applyIdeaResult( true, response.getList(), null );
 
             }
@@ -218,23 +218,23 @@ public class BatchOperationPresenter extends StartPausePopup {
     public final void initKeywordUpdater() {
 
         keywordUpdater = new KeywordUpdater();
-        keywordUpdater.setCallback(new ResHeaderCallback<FcKeywordListResponse>() {
+        keywordUpdater.setCallback(new ResponseCallback2<FcKeywordListResponse>() {
             @Override
             public void onReceivedData(FcKeywordListResponse data) {
                 dismissWaitingDialog();
 
                 if (data == null || data.isEmptyList()) {
-                    Toast.makeText( getContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( getAppContext(), "批量操作失败，请重试！", Toast.LENGTH_SHORT ).show();
                     return;
                 }
 
                 // 更新成功，更新本地成员
-                Toast.makeText( getContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( getAppContext(), "批量操作成功！", Toast.LENGTH_SHORT ).show();
                 applyKeywordResult( true, data.getList(), null );
             }
 
             @Override
-            public void onUpdateFailed(long errorCode, ResHeader resHeader) {
+            public void onReceivedDataFailed(long errorCode, ResHeader resHeader) {
 
                 dismissWaitingDialog();
 
@@ -567,8 +567,8 @@ public class BatchOperationPresenter extends StartPausePopup {
         List<FcUpdateKeywordRequest> data = new ArrayList<FcUpdateKeywordRequest>();
 
         FcUpdateKeywordRequest updateKeyword = null;
-        for (FcKeywordInfo keywordInfo : FcBaseTabFragment.keywordList) {
-            if (keywordInfo.checked) {
+        for (FcKeywordInfoV2 keywordInfo : FcBaseTabFragment.keywordList) {
+            if (keywordInfo.isSelected) {
 
                 updateKeyword = new FcUpdateKeywordRequest();
                 updateKeyword.keywordId = keywordInfo.getKeywordId();
@@ -596,7 +596,7 @@ public class BatchOperationPresenter extends StartPausePopup {
         }
 
         // 当前页面的数据
-        List<FcPlanInfo> planList = FcBaseTabFragment.planList;
+        List<? extends FcPlanInfo> planList = FcBaseTabFragment.planList;
         if (isSucceed) {
 
             for (FcPlanInfo planInfo : planList) {
@@ -654,7 +654,7 @@ public class BatchOperationPresenter extends StartPausePopup {
                                  List<Failure> errorList) {
 
         // 当前页面的数据
-        List<FcUnitInfo> unitList = FcBaseTabFragment.unitList;
+        List<? extends FcUnitInfo> unitList = FcBaseTabFragment.unitList;
 
         // With an empty unit list neither branch runs, but notifyListener is still called.
         if (isSucceed && EmptyUtils.notEmpty( unitList )) {
@@ -713,9 +713,9 @@ public class BatchOperationPresenter extends StartPausePopup {
 
         if (isSucceed && EmptyUtils.notEmpty( FcBaseTabFragment.keywordList )) {
             // 成功的数据
-            for (FcKeywordInfo keywordInfo : FcBaseTabFragment.keywordList) {
+            for (FcKeywordInfoV2 keywordInfo : FcBaseTabFragment.keywordList) {
 
-                if (!keywordInfo.checked || null == errorData) {
+                if (!keywordInfo.isSelected || null == errorData) {
                     continue;
                 }
 
@@ -738,8 +738,8 @@ public class BatchOperationPresenter extends StartPausePopup {
 
             // 失败的数据
             for (int i = 0; i < FcBaseTabFragment.keywordList.size(); i++) {
-                FcKeywordInfo keyword = FcBaseTabFragment.keywordList.get( i );
-                if (!keyword.checked) {
+                FcKeywordInfoV2 keyword = FcBaseTabFragment.keywordList.get( i );
+                if (!keyword.isSelected) {
                     continue;
                 }
 

@@ -11,12 +11,12 @@ import com.baidu.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-import support.ClickGuard;
+import com.baidu.commonlib.util.ClickUtils;
 
 public class MediaPreviewLauncher {
     public static void openPreview(Context context, String src) {
         // Repeated quick taps are dropped so the preview isn't opened twice.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         ArrayList<LocalMedia> selectMedias = new ArrayList<LocalMedia>();
@@ -41,7 +41,7 @@ public class MediaPreviewLauncher {
         intent.setClass(context, PictureVideoPlayActivity.class);
         // The guard runs after the intent is built, but a fast click still returns before anything
         // starts.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         intent.putExtras(bundle);

@@ -2208,6 +2208,15 @@ public class FeedFilterUtils {
     }
 
     /**
+     * Longest creative title, counted as StringUtils.getLength counts (a Chinese character is 2),
+     * for a material style code from getAdSizeCode. Every style, and null, takes the 60 that the
+     * title input of the new-creative page allows.
+     */
+    public static int getMaxTitleLength(final Integer materialStyle) {
+        return 60;
+    }
+
+    /**
      * ocpcLevel 1 gives the click-bid text and any other value the conversion-bid text; null gives
      * "--".
      */

@@ -46,7 +46,7 @@ import app.presenter3.UnitListRequest;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import feed2.MaterialsPresenter;
-import table.ReportRow;
+import report.table.ReportRow;
 import presenter.KeywordListLoader;
 
 /**
@@ -193,51 +193,51 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                     // isAllFilter is true here, so the cached list is shown as it stands and is
                     // not filtered again. isLoadMore is false, so the result is treated as a fresh
                     // table.
-                    buildPlanTable(FcBaseTabFragment.planList, planFetcher.getCachedList(), true, false);
+                    buildPlanTable(FcBaseTabFragment.planList, planFetcher.getReportBean(), true, false);
                 } else {
                     planFetcher.loadMore((FcListRequestV2) request);
                 }
                 break;
             case 1:
                 if (scrollToCache) {
-                    buildUnitTable(FcBaseTabFragment.unitList, unitFetcher.getCachedList(), true, false);
+                    buildUnitTable(FcBaseTabFragment.unitList, unitFetcher.getReportBean(), true, false);
                 } else {
                     unitFetcher.loadMore((FcListRequestV2) request);
                 }
                 break;
             case 2:
                 if (scrollToCache) {
-                    buildKeywordTable(FcBaseTabFragment.keywordList, keywordFetcher.getCachedList(), true, false);
+                    buildKeywordTable(FcBaseTabFragment.keywordList, keywordFetcher.getReportBean(), true, false);
                 } else {
                     keywordFetcher.loadMore((FcListRequestV2) request);
                 }
                 break;
             case 3:
                 if (scrollToCache) {
-                    buildIdeaTable(FcBaseTabFragment.ideaList, ideaFetcher.getCachedList(), true, false);
+                    buildIdeaTable(FcBaseTabFragment.ideaList, ideaFetcher.getReportBean(), true, false);
                 } else {
                     ideaFetcher.loadMore((FcListRequestV2) request);
                 }
                 break;
             case 4:
                 if (scrollToCache) {
-                    buildFeedPlanTable(FeedBaseTabFragment.planList, feedPlanFetcher.getCachedList(), true, false);
+                    buildFeedPlanTable(FeedBaseTabFragment.planInfoList, feedPlanFetcher.getReportBean(), true, false);
                 } else {
-                    feedPlanFetcher.loadMore((FeedListRequestV2) request);
+                    feedPlanFetcher.refresh((FeedListRequestV2) request);
                 }
                 break;
             case 5:
                 if (scrollToCache) {
-                    buildFeedUnitTable(FeedBaseTabFragment.unitList, feedUnitFetcher.getCachedList(), true, false);
+                    buildFeedUnitTable(FeedBaseTabFragment.unitInfoList, feedUnitFetcher.getReportBean(), true, false);
                 } else {
-                    feedUnitFetcher.loadMore((FeedListRequestV2) request);
+                    feedUnitFetcher.refresh((FeedListRequestV2) request);
                 }
                 break;
             case 6:
                 if (scrollToCache) {
-                    buildCreativeTable(FeedBaseTabFragment.creativeList, feedCreativeFetcher.getCachedList(), true, false);
+                    buildCreativeTable(FeedBaseTabFragment.creativeInfoList, feedCreativeFetcher.getReportBean(), true, false);
                 } else {
-                    feedCreativeFetcher.loadMore((FeedListRequestV2) request);
+                    feedCreativeFetcher.refresh((FeedListRequestV2) request);
                 }
                 break;
             case 7:
@@ -274,7 +274,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
     }
 
     @Override
-    public void onFeedPlanListLoaded(FeedPlanListResponseV3 data, ReportIndexBean indexBean, boolean isLoadMore) {
+    public void onListLoaded(FeedPlanListResponseV3 data, ReportIndexBean indexBean, boolean isLoadMore) {
         if (data == null || indexBean == null) {
             callback.onFailed(isLoadMore);
             return;
@@ -284,7 +284,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
 
 
     @Override
-    public void onUnitListLoaded(FcUnitListResponseV2 data, ReportIndexBean indexBean, boolean isLoadMore) {
+    public void onListLoaded(FcUnitListResponseV2 data, ReportIndexBean indexBean, boolean isLoadMore) {
         if (data == null || indexBean == null) {
             callback.onFailed(isLoadMore);
             return;
@@ -303,7 +303,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
     }
 
     @Override
-    public void onIdeaListLoaded(FcIdeaListResponseV2 data, ReportIndexBean indexBean, boolean isLoadMore) {
+    public void onListLoaded(FcIdeaListResponseV2 data, ReportIndexBean indexBean, boolean isLoadMore) {
         if (data == null || indexBean == null) {
             callback.onFailed(isLoadMore);
             return;
@@ -407,17 +407,17 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         // The filter runs before the columnTexts check, so a failed column map still costs one
         // filter pass.
         if (!isAllFilter) {
-            data = FeedFilterUtils.filterFeedPlans(index.columnConfigs, data);
+            data = FeedFilterUtils.formatPlanReports(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
+        header.cells = new ArrayList(columnTexts.keySet());
         // Prepended after the key list is copied, so every data column is shifted right by one to
         // make room for the name.
-        header.texts.add(0, "计划名称");
+        header.cells.add(0, "计划名称");
         if (EmptyUtils.isEmpty(data)) {
             // An empty result always reports isAllFilter false, whatever the caller passed.
             callback.onTableReady(header, null, false, isLoadMore);
@@ -428,18 +428,18 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         for (int i = 0; i < data.size(); ++i) {
             info = data.get(i);
             ReportRow row = new ReportRow();
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.planid;
             for (String title : columnTexts.keySet()) {
                 if (TextUtils.isEmpty(title)) {
                     // Rows get no cell for an empty column key.
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
             // The name is inserted last but at index 0, which keeps it aligned with the header's
             // first column.
-            row.texts.add(0, info.planname);
+            row.cells.add(0, info.planname);
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -453,15 +453,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         LinkedHashMap<String, String> columnTexts = FeedFilterUtils.getColumnTextMap(index.columnConfigs,
                 index.customColumns);
         if (!isAllFilter) {
-            data = FeedFilterUtils.filterFeedUnits(index.columnConfigs, data);
+            data = FeedFilterUtils.formatUnitReports(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
-        header.texts.add(0, "单元名称");
+        header.cells = new ArrayList(columnTexts.keySet());
+        header.cells.add(0, "单元名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -471,15 +471,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         for (int i = 0; i < data.size(); ++i) {
             info = data.get(i);
             ReportRow row = new ReportRow();
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.unitid;
             for (String title : columnTexts.keySet()) {
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
-            row.texts.add(0, info.unitname);
+            row.cells.add(0, info.unitname);
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -493,15 +493,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         LinkedHashMap<String, String> columnTexts = FeedFilterUtils.getColumnTextMap(index.columnConfigs,
                 index.customColumns);
         if (!isAllFilter) {
-            data = FeedFilterUtils.filterFeedCreatives(index.columnConfigs, data);
+            data = FeedFilterUtils.formatCreativeReports(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
-        header.texts.add(0, "创意名称");
+        header.cells = new ArrayList(columnTexts.keySet());
+        header.cells.add(0, "创意名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -511,15 +511,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         for (int i = 0; i < data.size(); ++i) {
             info = data.get(i);
             ReportRow row = new ReportRow();
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.ideaid;
             for (String title : columnTexts.keySet()) {
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
-            row.texts.add(0, info.ideaname);
+            row.cells.add(0, info.ideaname);
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -534,16 +534,16 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         LinkedHashMap<String, String> columnTexts = FeedFilterUtils.getColumnTextMap(index.columnConfigs,
                 index.customColumns);
         if (!isAllFilter) {
-            data = FcListFilterUtils.filterIdeas(index.columnConfigs, data);
+            data = FcListFilterUtils.applyIdeaReportData(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
+        header.cells = new ArrayList(columnTexts.keySet());
         // Shares the header label used by the feed creative table.
-        header.texts.add(0, "创意名称");
+        header.cells.add(0, "创意名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -554,7 +554,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
             info = data.get(i);
             ReportRow row = new ReportRow();
             row.semiManaged = info.semiManaged;
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.creativeId;
             // Only the idea table records a parent id, taken from the unit the creative belongs
             // to.
@@ -564,9 +564,9 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
-            row.texts.add(0, info.title);
+            row.cells.add(0, info.title);
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -581,15 +581,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         LinkedHashMap<String, String> columnTexts = FeedFilterUtils.getColumnTextMap(index.columnConfigs,
                 index.customColumns);
         if (!isAllFilter) {
-            data = FcListFilterUtils.filterKeywords(index.columnConfigs, data);
+            data = FcListFilterUtils.applyKeywordReportData(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
-        header.texts.add(0, "关键词名称");
+        header.cells = new ArrayList(columnTexts.keySet());
+        header.cells.add(0, "关键词名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -600,15 +600,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
             info = data.get(i);
             ReportRow row = new ReportRow();
             row.semiManaged = info.semiManaged;
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.getKeywordId();
             for (String title : columnTexts.keySet()) {
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
-            row.texts.add(0, info.getKeyword());
+            row.cells.add(0, info.getKeyword());
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -622,15 +622,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         LinkedHashMap<String, String> columnTexts = FeedFilterUtils.getColumnTextMap(index.columnConfigs,
                 index.customColumns);
         if (!isAllFilter) {
-            data = FcListFilterUtils.filterUnits(index.columnConfigs, data);
+            data = FcListFilterUtils.applyUnitReportData(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
-        header.texts.add(0, "单元名称");
+        header.cells = new ArrayList(columnTexts.keySet());
+        header.cells.add(0, "单元名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -641,15 +641,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
             info = data.get(i);
             ReportRow row = new ReportRow();
             row.semiManaged = info.semiManaged;
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.adgroupId;
             for (String title : columnTexts.keySet()) {
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
-            row.texts.add(0, info.adgroupName);
+            row.cells.add(0, info.adgroupName);
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -669,14 +669,14 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         // The filter below runs before this list is null-checked.
         List<String> columnTexts = index.customColumns;
         if (!isAllFilter) {
-            data = FcListFilterUtils.filterOcpcInfos(index.columnConfigs, data);
+            data = FcListFilterUtils.formatOcpcReportValues(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts);
+        header.cells = new ArrayList(columnTexts);
         List<String> categoryItemList = new ArrayList<>();
         List<String> typeList = new ArrayList<>();
         for (String itemInDataFormat : columnTexts) {
@@ -705,10 +705,10 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         header.categories = categoryItemList;
         header.types = typeList;
         // The name column always has type 19 and the category "属性". It must be inserted at index 0
-        // in all three header lists to keep them the same length as texts.
+        // in all three header lists to keep them the same length as cells.
         typeList.add(0, String.valueOf(19));
         header.categories.add(0, "属性");
-        header.texts.add(0, "oCPC出价策略");
+        header.cells.add(0, "oCPC出价策略");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -718,13 +718,13 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         for (int i = 0; i < data.size(); ++i) {
             info = data.get(i);
             ReportRow row = new ReportRow();
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.keys = new ArrayList<>();
-            // Each row keeps texts, keys and types in step: every non-empty title adds one entry
+            // Each row keeps cells, keys and types in step: every non-empty title adds one entry
             // to each list. The name is then prepended to all three lists.
             row.id = info.targetPackageId();
             // transType、dataFlow 以标签的形式展示
-            row.cells = new HashMap<>();
+            row.transTypeMap = new HashMap<>();
             row.types = new ArrayList<>();
             for (String title : columnTexts) {
                 if (TextUtils.isEmpty(title)) {
@@ -732,7 +732,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 }
                 // The plain text is added for every column, including transType and dataFlow. The
                 // label cells below are extra data keyed by title.
-                row.texts.add(getReportValue(info, title));
+                row.cells.add(getReportValue(info, title));
                 ReportIndexResponse.ColumnInfo columnInfo = null;
 
                 if (index.columnConfigs != null) {
@@ -751,7 +751,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                     // string when the column has no config.
                     cell.type = 1;
                     cell.labels = info.transTypeTexts();
-                    row.cells.put(title, cell);
+                    row.transTypeMap.put(title, cell);
                 } else if ("dataFlow".equals(title)) {
                     ReportRow.ReportCell cell = new ReportRow.ReportCell();
                     if (columnInfo != null) {
@@ -770,7 +770,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                     } else {
                         cell.labels = new String[0];
                     }
-                    row.cells.put(title, cell);
+                    row.transTypeMap.put(title, cell);
                 }
                 row.keys.add(title);
 
@@ -785,7 +785,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 }
 
             }
-            row.texts.add(0, info.targetPackageName());
+            row.cells.add(0, info.targetPackageName());
             // The key stored for the name column is "targetPackageName", not a column config key.
             row.keys.add(0, "targetPackageName");
             row.types.add(0, String.valueOf(19));
@@ -803,15 +803,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         LinkedHashMap<String, String> columnTexts = FeedFilterUtils.getColumnTextMap(index.columnConfigs,
                 index.customColumns);
         if (!isAllFilter) {
-            data = FcListFilterUtils.filterPlans(index.columnConfigs, data);
+            data = FcListFilterUtils.applyPlanReportData(index.columnConfigs, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts.keySet());
-        header.texts.add(0, "计划名称");
+        header.cells = new ArrayList(columnTexts.keySet());
+        header.cells.add(0, "计划名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -822,15 +822,15 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
             info = data.get(i);
             ReportRow row = new ReportRow();
             row.semiManaged = info.semiManaged;
-            row.texts = new ArrayList<>();
+            row.cells = new ArrayList<>();
             row.id = info.campaignId;
             for (String title : columnTexts.keySet()) {
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
-                row.texts.add(getReportString(info.reportData, title));
+                row.cells.add(getReportString(info.reportData, title));
             }
-            row.texts.add(0, info.campaignName);
+            row.cells.add(0, info.campaignName);
             list.add(row);
         }
         callback.onTableReady(header, list, isAllFilter, isLoadMore);
@@ -858,14 +858,14 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         List<String> columnTexts = index.customColumns;
         if (!isAllFilter) {
             // Filtering happens before the null check on columnTexts, as in the other builders.
-            data = FcListFilterUtils.filterProjects(index.columnConfigs, columnTexts, data);
+            data = FcListFilterUtils.formatMapReportData(index.columnConfigs, columnTexts, data);
         }
         if (columnTexts == null) {
             callback.onFailed(isLoadMore);
             return;
         }
         ReportRow header = new ReportRow();
-        header.texts = new ArrayList(columnTexts);
+        header.cells = new ArrayList(columnTexts);
         List<String> categoryItemList = new ArrayList<>();
         List<String> typeList = new ArrayList<>();
         for (String itemInDataFormat : columnTexts) {
@@ -893,7 +893,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         header.categories.add(0, "属性");
         // As in the oCPC table, the name column takes type 19 and category "属性" at index 0 of all
         // header lists.
-        header.texts.add(0, "项目名称");
+        header.cells.add(0, "项目名称");
         if (EmptyUtils.isEmpty(data)) {
             callback.onTableReady(header, null, false, isLoadMore);
             return;
@@ -903,8 +903,8 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         for (int i = 0; i < data.size(); ++i) {
             map = data.get(i);
             ReportRow row = new ReportRow();
-            row.semiManaged = map != null && !map.containsKey("semiManaged") ? FcListFilterUtils.getValue(map, "semiManaged", Integer.class) : 0;
-            row.texts = new ArrayList<>();
+            row.semiManaged = map != null && map.containsKey("semiManaged") ? FcListFilterUtils.getTypedValue(map, "semiManaged", Integer.class) : 0;
+            row.cells = new ArrayList<>();
             row.keys = new ArrayList<>();
             try {
                 // The try block covers a null row map as well as an unparsable id. Either way,
@@ -919,7 +919,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            row.cells = new HashMap<>();
+            row.transTypeMap = new HashMap<>();
             row.types = new ArrayList<>();
             for (String title : columnTexts) {
                 if (TextUtils.isEmpty(title)) {
@@ -927,7 +927,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 }
                 // A null row map still yields one "--" per column, so the row keeps its full
                 // width.
-                row.texts.add(getReportValue(map, title));
+                row.cells.add(getReportValue(map, title));
                 ReportIndexResponse.ColumnInfo columnInfo = null;
                 if (index.columnConfigs != null) {
                     columnInfo = index.columnConfigs.get(title);
@@ -953,7 +953,7 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            row.texts.add(0, projectName);
+            row.cells.add(0, projectName);
             // The key stored for the name column is "projectName", and its type is always 19.
             row.keys.add(0, "projectName");
             row.types.add(0, String.valueOf(19));

@@ -21,7 +21,7 @@ import com.baidu.feed.unit.bean.ReportDeviceTransferData;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 
-import model.ReportRow;
+import report.table.ReportRow;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -139,7 +139,7 @@ public class ReportTablePresenter implements NetCallBack<ReportIndexResponse>, C
             callback.onFailed();
             return;
         }
-        LinkedHashMap<String, ?> axisFields = FeedFilterUtils.buildColumnMap(indexBean.columnConfigs, indexBean.customColumns);
+        LinkedHashMap<String, ?> axisFields = FeedFilterUtils.getColumnTextMap(indexBean.columnConfigs, indexBean.customColumns);
         if(axisFields == null) {
             callback.onFailed();
             return;
@@ -179,7 +179,7 @@ public class ReportTablePresenter implements NetCallBack<ReportIndexResponse>, C
         // An invalid response keeps any earlier indexBean, so a bean set through setIndexBean
         // still lets the query run.
         if(response != null && response.validForDataProps()) {
-            indexBean = FeedFilterUtils.toIndexBean(response);
+            indexBean = FeedFilterUtils.toReportIndexBean(response);
         }
 
         if (indexBean != null) {

@@ -93,13 +93,13 @@ public class AccountReportProcessor extends HttpConnectStructProcessContentAdapt
         }
 
         Pair<Long, Long> startEndTime = DataCenterUtils.getRealStartEndTime(dateType, true);
-        transferData.detailMap = CompareDataMapper.buildCompareDataMap(CompareDataMapper.toAccountCompareDataArray(mapList, isCompare), startEndTime, isCompare);
+        transferData.detailMap = CompareDataMapper.buildCompareDataMap(CompareDataMapper.toFormattedCompareDataArray(mapList, isCompare), startEndTime, isCompare);
 
         // The constraint map is built only when at least one target row survived. Otherwise
         // constraintDetailMap is never assigned here.
         if (constraint.size() != 0) {
             Pair<Long, Long> constraintStartEndTime = DataCenterUtils.getConstraintDateByLongType(dateType, includeConstraint);
-            transferData.constraintDetailMap = CompareDataMapper.buildCompareDataMap(CompareDataMapper.toAccountCompareDataArray(constraint, isCompare), constraintStartEndTime, isCompare);
+            transferData.constraintDetailMap = CompareDataMapper.buildCompareDataMap(CompareDataMapper.toFormattedCompareDataArray(constraint, isCompare), constraintStartEndTime, isCompare);
         }
 
         return transferData;

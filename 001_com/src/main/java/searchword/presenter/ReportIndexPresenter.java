@@ -21,9 +21,9 @@ import app.presenter2.ReportSearchPresenter;
 
 import app.util2.FeedFilterUtils;
 
-import table.ReportTable;
+import report.table.ReportTable;
 
-import row.ReportRow;
+import report.table.ReportRow;
 
 /**
  * Loads column metadata once, then runs the report query, and turns the rows into a table with six

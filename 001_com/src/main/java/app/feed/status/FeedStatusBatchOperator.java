@@ -82,10 +82,10 @@ public class FeedStatusBatchOperator extends StartPausePopup {
                 // A null or empty response counts as failure: an error toast is shown and no local
                 // item is updated.
                 if (null != data && !data.isEmptyList()) {
-                    Toast.makeText(getHostActivity(), "批量操作成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "批量操作成功！", Toast.LENGTH_SHORT).show();
                     updateUnitStatus(true, data.getList(), null);
                 } else {
-                    Toast.makeText(getHostActivity(), "批量操作失败，请重试！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "批量操作失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -108,7 +108,7 @@ public class FeedStatusBatchOperator extends StartPausePopup {
         if (success) {
             // On success, each checked local item takes the status fields of the server entry with
             // the same id. Checked items missing from the response keep their old values.
-            for (FeedCreativeInfoV3 localObj : FeedBaseTabFragment.ideaList) {
+            for (FeedCreativeInfoV3 localObj : FeedBaseTabFragment.creativeInfoList) {
                 if (localObj.checked && response != null) {
                     for (FeedCreativeInfoV3 serverObj : response) {
                         if (localObj.ideaid == serverObj.ideaid) {
@@ -121,8 +121,8 @@ public class FeedStatusBatchOperator extends StartPausePopup {
             }
         } else if (failures != null) {
             // Checked items whose position is not among the failures take the requested state
-            for (int index = 0; index < FeedBaseTabFragment.ideaList.size(); index++) {
-                FeedCreativeInfoV3 planInfo = FeedBaseTabFragment.ideaList.get(index);
+            for (int index = 0; index < FeedBaseTabFragment.creativeInfoList.size(); index++) {
+                FeedCreativeInfoV3 planInfo = FeedBaseTabFragment.creativeInfoList.get(index);
                 if (planInfo.checked) {
                     boolean exist = false;
                     for (Failure failure : failures) {
@@ -154,7 +154,7 @@ public class FeedStatusBatchOperator extends StartPausePopup {
     public final void updatePlanStatus(boolean success, List<FeedPlanInfoV3> response,
             List<Failure> failures) {
         if (success) {
-            for (FeedPlanInfoV3 localPlan : FeedBaseTabFragment.planList) {
+            for (FeedPlanInfoV3 localPlan : FeedBaseTabFragment.planInfoList) {
                 if (localPlan.checked && response != null) {
                     for (FeedPlanInfoV3 serverPlan : response) {
                         // Every server plan with a matching id is applied in turn, so with
@@ -167,8 +167,8 @@ public class FeedStatusBatchOperator extends StartPausePopup {
                 }
             }
         } else if (failures != null) {
-            for (int index = 0; index < FeedBaseTabFragment.planList.size(); index++) {
-                FeedPlanInfoV3 planInfo = FeedBaseTabFragment.planList.get(index);
+            for (int index = 0; index < FeedBaseTabFragment.planInfoList.size(); index++) {
+                FeedPlanInfoV3 planInfo = FeedBaseTabFragment.planInfoList.get(index);
                 if (planInfo.checked) {
                     boolean exist = false;
                     for (Failure failure : failures) {
@@ -191,7 +191,7 @@ public class FeedStatusBatchOperator extends StartPausePopup {
     public final void updateUnitStatus(boolean success, List<FeedUnitInfoV3> response,
             List<Failure> failures) {
         if (success) {
-            for (FeedUnitInfoV3 localUnit : FeedBaseTabFragment.unitList) {
+            for (FeedUnitInfoV3 localUnit : FeedBaseTabFragment.unitInfoList) {
                 if (localUnit.checked && response != null) {
                     for (FeedUnitInfoV3 serverUnit : response) {
                         if (localUnit.unitid == serverUnit.unitid) {
@@ -203,8 +203,8 @@ public class FeedStatusBatchOperator extends StartPausePopup {
                 }
             }
         } else if (failures != null) {
-            for (int index = 0; index < FeedBaseTabFragment.unitList.size(); index++) {
-                FeedUnitInfoV3 planInfo = FeedBaseTabFragment.unitList.get(index);
+            for (int index = 0; index < FeedBaseTabFragment.unitInfoList.size(); index++) {
+                FeedUnitInfoV3 planInfo = FeedBaseTabFragment.unitInfoList.get(index);
                 if (planInfo.checked) {
                     boolean exist = false;
                     for (Failure failure : failures) {
@@ -257,11 +257,11 @@ public class FeedStatusBatchOperator extends StartPausePopup {
     public final void submitIdeaStatus() {
         // Ideas are sent only when the list is non-empty. Plans and units are sent even when
         // nothing is checked.
-        if (ideaService != null && EmptyUtils.notEmpty(FeedBaseTabFragment.ideaList)) {
+        if (ideaService != null && EmptyUtils.notEmpty(FeedBaseTabFragment.creativeInfoList)) {
             FeedIdeaStartPauseBatchUpdateRequest request =
                     new FeedIdeaStartPauseBatchUpdateRequest();
             List<FeedStartPauseIdeaData> list = new ArrayList<>();
-            for (FeedCreativeInfoV3 planInfo : FeedBaseTabFragment.ideaList) {
+            for (FeedCreativeInfoV3 planInfo : FeedBaseTabFragment.creativeInfoList) {
                 if (planInfo.checked) {
                     FeedStartPauseIdeaData data = new FeedStartPauseIdeaData();
                     data.ideaid = planInfo.ideaid;
@@ -279,7 +279,7 @@ public class FeedStatusBatchOperator extends StartPausePopup {
             FeedPlanStartPauseBatchUpdateRequest request =
                     new FeedPlanStartPauseBatchUpdateRequest();
             List<FeedStartPausePlanData> list = new ArrayList<>();
-            for (FeedPlanInfoV3 planInfo : FeedBaseTabFragment.planList) {
+            for (FeedPlanInfoV3 planInfo : FeedBaseTabFragment.planInfoList) {
                 if (planInfo.checked) {
                     FeedStartPausePlanData data = new FeedStartPausePlanData();
                     data.planid = planInfo.planid;
@@ -297,7 +297,7 @@ public class FeedStatusBatchOperator extends StartPausePopup {
             FeedUnitStartPauseBatchUpdateRequest request =
                     new FeedUnitStartPauseBatchUpdateRequest();
             List<FeedStartPauseUnitData> list = new ArrayList<>();
-            for (FeedUnitInfoV3 unitInfo : FeedBaseTabFragment.unitList) {
+            for (FeedUnitInfoV3 unitInfo : FeedBaseTabFragment.unitInfoList) {
                 if (unitInfo.checked) {
                     FeedStartPauseUnitData data = new FeedStartPauseUnitData();
                     data.unitid = unitInfo.unitid;
@@ -317,10 +317,10 @@ public class FeedStatusBatchOperator extends StartPausePopup {
             public void onReceivedData(FeedCreativeListResponse data) {
                 dismissWaitingDialog();
                 if (null != data && !data.isEmptyList()) {
-                    Toast.makeText(getHostActivity(), "批量操作成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "批量操作成功！", Toast.LENGTH_SHORT).show();
                     updateIdeaStatus(true, data.getList(), null);
                 } else {
-                    Toast.makeText(getHostActivity(), "批量操作失败，请重试！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "批量操作失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -343,10 +343,10 @@ public class FeedStatusBatchOperator extends StartPausePopup {
             public void onReceivedData(FeedPlansListResponse data) {
                 dismissWaitingDialog();
                 if (null != data && !data.isEmptyList()) {
-                    Toast.makeText(getHostActivity(), "批量操作成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "批量操作成功！", Toast.LENGTH_SHORT).show();
                     updatePlanStatus(true, data.getList(), null);
                 } else {
-                    Toast.makeText(getHostActivity(), "批量操作失败，请重试！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "批量操作失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -21,7 +21,7 @@ import com.baidu.searchword.view.HorizontalTableView;
 import com.baidu.searchword.view.SearchWordHorizontalTableView;
 import com.baidu.umbrella.bean.ReportIndexBean;
 
-import table.ReportRow;
+import report.table.ReportRow;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -33,7 +33,7 @@ import searchword.presenter.ReportIndexPresenter;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
-import report.ReportTable;
+import report.table.ReportTable;
 
 /****************************************************************************
  * 搜索词报告-横屏版
@@ -225,7 +225,7 @@ public class SearchWordHorizontalActivity extends UmbrellaBaseActiviy implements
                     //点击搜索词项目  进入 搜索词详情页
                     Intent intent = new Intent();
                     intent.setClass(SearchWordHorizontalActivity.this, SearchWordDetailActivity.class);
-                    intent.putExtra("item_info", (Serializable) data.itemInfo);
+                    intent.putExtra("item_info", (Serializable) data.sourceData);
                     intent.putExtra("report_index_bean", presenter.getIndexBean());
                     startActivity(intent);
 

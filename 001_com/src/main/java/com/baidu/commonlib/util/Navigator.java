@@ -49,6 +49,18 @@ public class Navigator {
         startActivity(activity, i);
     }
 
+    /**
+     * defaultUrl is loaded when serviceProtocolUrl fails; defaultTitle is the page's title.
+     */
+    public static void toAgreementActivity(Activity activity, String serviceProtocolUrl, String defaultUrl, String defaultTitle) {
+        Intent i = new Intent();
+        i.setClassName(activity, "com.baidu.umbrella.ui.activity.AgreementActivity");
+        i.putExtra("key_agreement_url", serviceProtocolUrl);
+        i.putExtra("key_agreement_default_url", defaultUrl);
+        i.putExtra("key_agreement_default_title", defaultTitle);
+        startActivity(activity, i);
+    }
+
     public static void toWebActivity(Activity activity, String titleName, String url, boolean addRequestExtra) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra(KEY_WEB_HOME_PAGE, url);

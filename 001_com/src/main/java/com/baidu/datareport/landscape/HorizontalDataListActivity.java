@@ -46,7 +46,7 @@ import report.table.ReportPresenter;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
-import row.ReportRow;
+import report.table.ReportRow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -211,7 +211,7 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
      * Returns true when every value is empty or "--", and also for an empty list.
      */
     public final boolean isAllEmpty(ReportRow row) {
-        for (String item : row.bottomValues) {
+        for (String item : row.summaryCells) {
             if (TextUtils.isEmpty(item) || "--".equalsIgnoreCase(item)) {
                 continue;
             }
@@ -606,11 +606,11 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
             ((TextView) child.findViewById(R.id.text_view)).setText(getColumnText(headerRow.cells.get(i)));
         }
 
-        if (headerRow.bottomValues != null) {
+        if (headerRow.summaryCells != null) {
             ViewGroup containerBottom = (ViewGroup) bottomLayout.findViewById(R.id.props_container);
             for (int i = 0;
-                 i < containerBottom.getChildCount() && i < headerRow.bottomValues.size(); i++) {
-                ((TextView) containerBottom.getChildAt(i)).setText(headerRow.bottomValues.get(i));
+                 i < containerBottom.getChildCount() && i < headerRow.summaryCells.size(); i++) {
+                ((TextView) containerBottom.getChildAt(i)).setText(headerRow.summaryCells.get(i));
             }
         }
     }
@@ -884,9 +884,9 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
                         TextView tv = (TextView) holder.childViews[i].findViewById(R.id.pc);
                         tv.setText(rows.get(position).cells.get(i));
                     }
-                    if (rows.get(position).mobileCells != null && i < rows.get(position).mobileCells.size()) {
+                    if (rows.get(position).sideCells != null && i < rows.get(position).sideCells.size()) {
                         TextView tv = (TextView) holder.childViews[i].findViewById(R.id.mobile);
-                        tv.setText(rows.get(position).mobileCells.get(i));
+                        tv.setText(rows.get(position).sideCells.get(i));
                     }
                 }
             }

@@ -69,9 +69,9 @@ import com.baidu.umbrella.widget.HorizontalReportItemWidget;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import bean.ReportRow;
+import report.table.ReportRow;
 import app.presenter3.DeepTransManager;
-import dimen.DimenUtils;
+import com.baidu.commonlib.util.UIUtils;
 import app.util2.FcListFilterUtils;
 import app.util2.FeedFilterUtils;
 import app.batchedit.HorizontalDataGuidePopup;
@@ -289,7 +289,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                 // happens only on inflation, so each recycled view keeps exactly one listener.
                 bindItemScrollSync(scrollView);
 
-                headerScroll.addScrollChangedListener(new ScrollSyncListener(scrollView));
+                headerScroll.addOnScrollChangedListener(new ScrollSyncListener(scrollView));
 
                 ViewGroup container = (ViewGroup)convertView.findViewById(R.id.props_container);
 
@@ -305,7 +305,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                     // Initial visibility follows the first row's column count, and the bind loop
                     // below corrects it for each row. The first row always exists here, because
                     // getView is only called while the count is above 0.
-                    if (i >= (items.get(0).columns.size() - 1)) {
+                    if (i >= (items.get(0).cells.size() - 1)) {
                         ((HorizontalReportItemWidget) holder.views[i + 1]).setVisibility(View.GONE);
                     }
                 }
@@ -317,17 +317,17 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
             }
 
             final TextView attrView = (TextView)(holder.views[0]);
-            attrView.setText(items.get(position).columns.get(0));
+            attrView.setText(items.get(position).cells.get(0));
 
             // Row height starts at 48 dp and rises to 54 dp when a transType cell lists more than
             // one type.
-            int height = DimenUtils.dp2px(48, DataManager.getInstance().getContext());
+            int height = UIUtils.dp2px(DataManager.getInstance().getContext(), 48);
 
             for (int i = 1; i < holder.views.length; i++) {
 
                 HorizontalReportItemWidget text = (HorizontalReportItemWidget)holder.views[i];
 
-                if (i >= items.get(position).columns.size()) {
+                if (i >= items.get(position).cells.size()) {
                     if (text.getVisibility() == View.VISIBLE) {
                         text.setVisibility(View.GONE);
                     }
@@ -340,19 +340,19 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
 
                 final ReportRow dataRow = items.get(position);
 
-                if (EmptyUtils.notEmpty(dataRow.columnKeys)) {
-                    String key = dataRow.columnKeys.get(i);
+                if (EmptyUtils.notEmpty(dataRow.keys)) {
+                    String key = dataRow.keys.get(i);
                     if (!TextUtils.isEmpty(key)) {
-                        ReportRow.TransTypeInfo transType = dataRow.transTypeMap.get(key);
+                        ReportRow.ReportCell transType = dataRow.transTypeMap.get(key);
                         // A transType cell of type 1 gets a fixed 118 dp width and a dialog
                         // instead of plain text. It skips the width, text and gravity handling
                         // below.
                         if (transType != null && transType.type == 1) {
-                            text.setColumnLayout(DimenUtils.dp2px(i == 1 ? 10 : 15, DataManager.getInstance().getContext()), DimenUtils.dp2px(i == items.get(position).columns.size()-1 ? 10 : 15, DataManager.getInstance().getContext()), DimenUtils.dp2px(118, DataManager.getInstance().getContext()));
+                            text.setColumnLayout(UIUtils.dp2px(DataManager.getInstance().getContext(), i == 1 ? 10 : 15), UIUtils.dp2px(DataManager.getInstance().getContext(), i == items.get(position).cells.size()-1 ? 10 : 15), UIUtils.dp2px(DataManager.getInstance().getContext(), 118));
                             text.setDialogTitle(transType.title);
-                            text.setTransType(transType.transTypes);
-                            if (transType.transTypes.length > 1) {
-                                height = DimenUtils.dp2px(54, DataManager.getInstance().getContext());
+                            text.setTransType(transType.labels);
+                            if (transType.labels.length > 1) {
+                                height = UIUtils.dp2px(DataManager.getInstance().getContext(), 54);
                             }
                             continue;
                         }
@@ -362,12 +362,12 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                 int width = columnWidths.get(i);
                 // Margins mirror bindHeaderColumns: 10 dp outside the first and last value columns
                 // and 15 dp elsewhere, so cells line up under their header titles.
-                text.setColumnLayout(DimenUtils.dp2px(i == 1 ? 10 : 15, DataManager.getInstance().getContext()), DimenUtils.dp2px(i == items.get(position).columns.size()-1 ? 10 : 15, DataManager.getInstance().getContext()), DimenUtils.dp2px(width, DataManager.getInstance().getContext()));
+                text.setColumnLayout(UIUtils.dp2px(DataManager.getInstance().getContext(), i == 1 ? 10 : 15), UIUtils.dp2px(DataManager.getInstance().getContext(), i == items.get(position).cells.size()-1 ? 10 : 15), UIUtils.dp2px(DataManager.getInstance().getContext(), width));
 
-                text.setText(items.get(position).columns.get(i));
-                if (items.get(position).gravities != null) {
-                    // gravities holds Gravity flag values as strings.
-                    text.setTextViewGravity(Integer.valueOf(items.get(position).gravities.get(i)));
+                text.setText(items.get(position).cells.get(i));
+                if (items.get(position).types != null) {
+                    // types holds Gravity flag values as strings.
+                    text.setTextViewGravity(Integer.valueOf(items.get(position).types.get(i)));
                 }
                 else {
                     text.setTextViewGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -391,7 +391,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
 
                     if (getItem(position) != null) {
                         ReportAdapter adapter = ReportAdapter.this;
-                        HorizontalListActivity.this.openDetail(adapter.getItem(position).rowId, adapter.getItem(position).adgroupId, adapter.getItem(position).sxtFlag == 1);
+                        HorizontalListActivity.this.openDetail(adapter.getItem(position).id, adapter.getItem(position).parentId, adapter.getItem(position).semiManaged == 1);
                         Utils.statEvent2(HorizontalListActivity.this, "horizontal_materials_list_page_list_item_click", Utils.getSingleStatEventMap("actionTargetProps", "" + getReportType(materialType)));
                     }
                 }
@@ -1034,7 +1034,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
             // header must be non-null whenever this is not a load-more callback, because it is
             // dereferenced here. Widths are computed before the header is bound and the adapter is
             // filled, since both of those read columnWidths.
-            updateTotalRow(header.columns.size());
+            updateTotalRow(header.cells.size());
             updateAdapterData(body);
         }
 
@@ -1096,9 +1096,9 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
             columnWidths.clear();
             columnWidths.add(118);
 
-            for (int i = 1; i < header.columns.size(); i++) {
+            for (int i = 1; i < header.cells.size(); i++) {
 
-                String column = header.columns.get(i);
+                String column = header.cells.get(i);
 
                 String display = getColumnText(column);
                 Integer width = widthCache.get(display);
@@ -1108,7 +1108,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                 }
                 else {
 
-                    String group = header.columnGroups != null ? header.columnGroups.get(i) : "";
+                    String group = header.categories != null ? header.categories.get(i) : "";
                     width = measureTextWidth(display) + ("属性".equals(group) ? 2 : 18);
 
                     if (width > 118 || "transType".equals(column) || "dataFlow".equals(column)) {
@@ -1130,14 +1130,14 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
 
             for (ReportRow row: body) {
 
-                if (!EmptyUtils.notEmpty(row.columns)) continue;
+                if (!EmptyUtils.notEmpty(row.cells)) continue;
 
-                for (int i = 1; i < row.columns.size(); i++) {
+                for (int i = 1; i < row.cells.size(); i++) {
 
                     int val = columnWidths.get(i);
                     if (val >= 118) continue;
 
-                    String column = row.columns.get(i);
+                    String column = row.cells.get(i);
                     Integer width = widthCache.get(column);
 
                     if (width != null) {
@@ -1147,7 +1147,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                     }
                     else {
 
-                        String group = row.columnGroups != null ? row.columnGroups.get(i) : "";
+                        String group = row.categories != null ? row.categories.get(i) : "";
                         width = measureTextWidth(column) + ("属性".equals(group) ? 0 : 18);
 
                         if (width > 118) {
@@ -1200,10 +1200,10 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
     public final void bindHeaderColumns(ReportRow header, boolean refresh) {
 
         if (header == null) return;
-        if (header.columns == null) return;
+        if (header.cells == null) return;
 
         TextView metricName = (TextView) headLayout.findViewById(R.id.textView0);
-        metricName.setText(getColumnText(header.columns.get(0)));
+        metricName.setText(getColumnText(header.cells.get(0)));
 
         if (columnWidths.size() <= 0) {
            columnWidths.add(118);
@@ -1212,7 +1212,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
         ViewGroup headRow = (ViewGroup) headLayout.findViewById(R.id.props_container);
         for (int i = 1; i <= headRow.getChildCount(); i++) {
 
-            if (i >= header.columns.size()) break;
+            if (i >= header.cells.size()) break;
 
             View headerColumn = headRow.getChildAt(i - 1);
 
@@ -1226,20 +1226,20 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
             }
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerColumn.getLayoutParams();
-            params.leftMargin = DimenUtils.dp2px(i == 1 ? 10 : 15, this);
-            params.rightMargin = DimenUtils.dp2px(i == header.columns.size()-1 ? 10 : 15, this);
-            params.width = DimenUtils.dp2px(width, this);
+            params.leftMargin = UIUtils.dp2px(this, i == 1 ? 10 : 15);
+            params.rightMargin = UIUtils.dp2px(this, i == header.cells.size()-1 ? 10 : 15);
+            params.width = UIUtils.dp2px(this, width);
             headerColumn.setLayoutParams(params);
 
-            if (header.gravities != null) {
-                ((LinearLayout)headerColumn).setGravity(Integer.valueOf(header.gravities.get(i)));
+            if (header.types != null) {
+                ((LinearLayout)headerColumn).setGravity(Integer.valueOf(header.types.get(i)));
             }
             else {
                 ((LinearLayout)headerColumn).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
 
-            String column = header.columns.get(i);
-            String group = header.columnGroups != null ? header.columnGroups.get(i) : "";
+            String column = header.cells.get(i);
+            String group = header.categories != null ? header.categories.get(i) : "";
 
             headerColumn.setTag(column);
             headerColumn.setTag(R.id.key_column_group, group);
@@ -1447,13 +1447,13 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
         headScrollView = (SyncHScrollView) headLayout.findViewById(R.id.horizontalScrollView1);
         headLayout.setClickable(true);
         headerScrollPosition = new HeaderScrollPosition();
-        headScrollView.addScrollChangedListener(headerScrollPosition);//记录Header的滚动状态
+        headScrollView.addOnScrollChangedListener(headerScrollPosition);//记录Header的滚动状态
 
         bottomLayout = findViewById(R.id.layout_bottom);
         bottomScrollView = (SyncHScrollView) bottomLayout.findViewById(R.id.horizontalScrollView1);
         bottomLayout.setClickable(true);
 
-        headScrollView.addScrollChangedListener(new ScrollSyncListener(bottomScrollView));
+        headScrollView.addOnScrollChangedListener(new ScrollSyncListener(bottomScrollView));
 
         // Uses the same slop-based drag detection as the list, tracked in scrollReady. On up, the
         // header cell under the finger is clicked, which toggles its sort.

@@ -157,7 +157,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
             // With no creative from the intent, neither request is made. Custom columns stay null
             // until the report index has loaded.
             if (intentCreativeInfo != null) {
-                creativePresenter.requestIdeaList(FeedListRequest.createIdeaDetailRequest(intentCreativeInfo.ideaid));
+                creativePresenter.refresh(FeedListRequest.createIdeaDetailRequest(intentCreativeInfo.ideaid));
                 List<String> customColumns = null;
                 if (reportIndex != null) {
                     customColumns = reportIndex.customColumns;
@@ -787,7 +787,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
     }
 
     @Override
-    public void onCreativeListReceived(FeedCreativeListResponse creativeListResponse, boolean isSearch) {
+    public void onListReceived(FeedCreativeListResponse creativeListResponse, boolean isSearch) {
         finishRefresh();
         // An empty list only ends the refresh and keeps the current display.
         if (creativeListResponse.isEmptyList()) {

@@ -1,6 +1,6 @@
 package com.baidu.feed.fragment;
 
-import feedlistener.IdeaCountListener;
+import listener.IdeaCountListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class CustomCreativeFragment extends BaseTabFragment implements IdeaCount
 
     @Override
     public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // tabLayout must be assigned before initTabs runs, because updateTabCount inside initTabs
+        // tabLayout must be assigned before initTabs runs, because onIdeaCountChanged inside initTabs
         // calls tabLayout.refreshTabText().
         tabLayout = rootView.findViewById(R.id.custom_idea_tab_layout);
         initTabs();
@@ -107,7 +107,7 @@ public class CustomCreativeFragment extends BaseTabFragment implements IdeaCount
 
             bundle.putParcelableArrayList("image_size_items", ImageSizes.getImageSizes(flowTypes, tab));
             // The tab fragment is built only when the creator runs. It registers this class as its
-            // listener so it can report its count back through updateTabCount.
+            // listener so it can report its count back through onIdeaCountChanged.
             SmartTabItemLazy<Fragment> customIdeaSmartTab = new SmartTabItemLazy<>(title, tab, bundle, new ItemCreator<Fragment>() {
                 @Override
                 public Fragment create(Bundle bundle) {
@@ -120,7 +120,7 @@ public class CustomCreativeFragment extends BaseTabFragment implements IdeaCount
             // A tab shows a count only when the draft already holds ideas of its type. Otherwise
             // the plain style title stays.
             if (customIdeas != null && customIdeas.size() > 0) {
-                updateTabCount(tab, customIdeas.size());
+                onIdeaCountChanged(tab, customIdeas.size());
             }
         }
         tabAdapter = new CustomSmartTabFragmentAdapter(tabs, getChildFragmentManager(), R.id.idea_viewpager);
@@ -132,7 +132,7 @@ public class CustomCreativeFragment extends BaseTabFragment implements IdeaCount
      * count 0 gives the plain title. Tab text is refreshed even when no tab matches.
      */
     @Override
-    public void updateTabCount(int type, int count) {
+    public void onIdeaCountChanged(int type, int count) {
         if (tabs == null || isFragmentDestroy()) {
             return;
         }

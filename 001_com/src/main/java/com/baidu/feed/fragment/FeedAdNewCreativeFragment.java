@@ -137,7 +137,7 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
 
             if (service != null) {
                 submitDraft();
-                goNextStep(null);
+                passBundleToMain(null);
                 Utils.statEvent2(getActivity(), getString(R.string.event_feed_new_ad_creative_click_save_and_next_succ));
                 Utils.statEvent2(getActivity(), "操作_物料_FEED_新建投放_提交审核并成功");
                 ToastUtil.showToast(getContext(), "新建投放成功");

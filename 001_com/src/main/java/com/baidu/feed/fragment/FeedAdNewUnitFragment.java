@@ -48,7 +48,7 @@ import java.util.List;
 
 import feed2.AdgroupFeedPresenter;
 
-import targeting.TransTypeNames;
+import app.util2.TransTypeUtils;
 
 import app.util2.FeedFilterUtils;
 
@@ -1069,7 +1069,7 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
     }
 
     private String getTransTypeText(int typeId) {
-        String transTypeText = TransTypeNames.getName(typeId);
+        String transTypeText = TransTypeUtils.messageNames.get(typeId);
         if (TextUtils.isEmpty(transTypeText)) {
             transTypeText = "未设置";
         }

@@ -110,7 +110,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
             if (isFragmentDestroy()) {
                 return;
             }
-            presenter.loadMoreMaterials(buildRequest(false));
+            presenter.refresh(buildRequest(false));
         }
 
         @Override
@@ -120,7 +120,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
             }
             // The second argument is true only while no report column config is held, so it
             // becomes true again after updateDataProps clears the config.
-            presenter.refreshMaterials(buildRequest(true), reportIndexBean == null);
+            presenter.loadPage(buildRequest(true), reportIndexBean == null);
         }
     };
 

@@ -24,7 +24,7 @@ import com.baidu.melvilix.mobile.ui.RegionPromotionView;
 import com.baidu.fengchaolib.R;
 
 import app.callback.RegionView;
-import presenter.RegionPromotionPresenter;
+import app.presenter3.RegionPromotionPresenter;
 import app.util2.FeedDraftStore;
 import app.util2.FeedFilterUtils;
 

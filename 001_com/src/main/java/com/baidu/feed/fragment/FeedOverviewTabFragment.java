@@ -577,7 +577,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
             if (loadingHelper == null) {
                 loadingHelper = new OverviewGuidePopupAlt(getActivity());
             }
-            loadingHelper.showGuide();
+            loadingHelper.show();
             OverviewGuidePopupAlt.markGuideShown(getContext());
             pendingRefresh = false;
         }
@@ -635,7 +635,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (loadingHelper != null) {
-            loadingHelper.dismissGuide();
+            loadingHelper.dismiss();
         }
     }
 

@@ -97,7 +97,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
         initRequest();
         planAdapter = new FeedPlanRecyclerViewAdapter();
         planAdapter.setModels(plans);
-        planAdapter.setOnItemClickListener(this);
+        planAdapter.setItemClickListener(this);
         planAdapter.setCheckedChangeListener(this);
         // Index 0 is today; both time strings start as the first date of that range.
         Pair<String, String> pair = calcDateRange(0);
@@ -125,13 +125,13 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
 
     @Override
     public void onInflateLayoutFinish(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        List<Pair<String, Object>> dateMenuData = new ArrayList<Pair<String, Object>>();
-        dateMenuData.add(new Pair<String, Object>("今日",  0));
-        dateMenuData.add(new Pair<String, Object>("昨日", 1));
-        dateMenuData.add(new Pair<String, Object>("最近7天", 2));
-        dateMenuData.add(new Pair<String, Object>("上周",  3));
-        dateMenuData.add(new Pair<String, Object>( "本月", 4));
-        dateMenuData.add(new Pair<String, Object>("上个月", 5));
+        List<Pair<String, Integer>> dateMenuData = new ArrayList<Pair<String, Integer>>();
+        dateMenuData.add(new Pair<String, Integer>("今日",  0));
+        dateMenuData.add(new Pair<String, Integer>("昨日", 1));
+        dateMenuData.add(new Pair<String, Integer>("最近7天", 2));
+        dateMenuData.add(new Pair<String, Integer>("上周",  3));
+        dateMenuData.add(new Pair<String, Integer>( "本月", 4));
+        dateMenuData.add(new Pair<String, Integer>("上个月", 5));
         dropDownMenu = (DropDownMenu) rootView.findViewById(R.id.dropdown_menu);
         dropDownMenu.addListMenu(dropDownMenu.createDateListItems(dateMenuData));
         filterData = dropDownMenu.createFilterData(R.array.feedplan_filter_category, new int[]{R.array.feedplan_filter_category_status, R.array.feedplan_filter_category_object, R.array.feedplan_filter_category_campaign_ype,R.array.feedplan_filter_category_unefficient_campaign});
@@ -144,13 +144,13 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
             selectStatusFilter();
         }
         dropDownMenu.addFilterMenu(getFilterTitle(), filterData);
-        List<Pair<String, Object>> sort_data = new ArrayList<Pair<String, Object>>();
+        List<Pair<String, Integer>> sort_data = new ArrayList<Pair<String, Integer>>();
         String[] sortDesc = getSaveContext().getResources().getStringArray(R.array.feed_sort_data);
         String[] sortValue = getSaveContext().getResources().getStringArray(R.array.feed_sort_data_show_in_tab);
         for(String str:sortDesc){
             // Sort entries carry -1 as their value; the displayed labels come from the separate
             // sortValue array.
-            sort_data.add(new Pair<String, Object>(str,-1));
+            sort_data.add(new Pair<String, Integer>(str,-1));
         }
         dropDownMenu.addListMenu("排序",dropDownMenu.createDateListItems(sort_data,sortValue));
         dropDownMenu.setOnDropDownItemClickListener(this);
@@ -178,7 +178,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
                 if (isFragmentDestroy()){
                     return;
                 }
-                planListPresenter.loadMore(buildRequest(false));
+                planListPresenter.refresh(buildRequest(false));
             }
 
             @Override
@@ -188,7 +188,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
                 }
                 // The report index is requested only while none is held; updateDataProps clears it
                 // to force a new column setup.
-                planListPresenter.refresh(buildRequest(true), reportIndexBean == null);
+                planListPresenter.loadPage(buildRequest(true), reportIndexBean == null);
             }
         });
     }
@@ -469,7 +469,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
      * reads inverted, but this is what both branches below do.
      */
     @Override
-    public void onSuccess(final FeedPlanListResponseV3 data, final ReportIndexBean reportIndex, final boolean cleared) {
+    public void onListLoaded(final FeedPlanListResponseV3 data, final ReportIndexBean reportIndex, final boolean cleared) {
         finishRefresh();
         // Load-more is enabled only when the first row reports a total of at least 50, i.e. at
         // least one full page; otherwise only pull-to-refresh stays active.

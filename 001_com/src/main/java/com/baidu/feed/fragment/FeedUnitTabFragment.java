@@ -392,7 +392,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
         List<Pair<String, Integer>> dateDatas = DataCenterConstants.dateDataList;
         this.dropDownMenu = this.rootView.findViewById(R.id.dropdown_menu);
         this.dropDownMenu.addListMenu(this.dropDownMenu.createDateListItems(dateDatas));
-        final List<DropDownMenu.FilterData> filterData = this.dropDownMenu.createFilterData(true, R.array.feed_unit_filter_category, R.array.feed_unit_filter_category_status, R.array.feed_unit_filter_category_payment_mode, R.array.feed_unit_filter_category_unefficient_adgroup);
+        final List<DropDownMenu.FilterData> filterData = this.dropDownMenu.createFilterData(true, R.array.feed_unit_filter_category, new int[]{R.array.feed_unit_filter_category_status, R.array.feed_unit_filter_category_payment_mode, R.array.feed_unit_filter_category_unefficient_adgroup});
         this.dropDownMenu.addFilterMenu("筛选", filterData);
         List<Pair<String, Integer>> list = new ArrayList<>();
         String[] unSortedData = getSaveContext().getResources().getStringArray(R.array.feed_sort_data);

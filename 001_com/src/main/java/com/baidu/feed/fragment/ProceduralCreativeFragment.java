@@ -215,7 +215,7 @@ public class ProceduralCreativeFragment extends BaseTabFragment implements View.
                 @Override
                 public Fragment create(Bundle bundle) {
                     ProgrammaticIdeaBaseFragment fragment = ProgrammaticIdeaBaseFragment.createFragment(flowType, bundle);
-                    // Lets the child report its selection count back through updateTabTitle.
+                    // Lets the child report its selection count back through onIdeaCountChanged.
                     fragment.setSelectionListener(ProceduralCreativeFragment.this);
                     return fragment;
                 }
@@ -427,7 +427,7 @@ public class ProceduralCreativeFragment extends BaseTabFragment implements View.
     }
 
     @Override
-    public void updateTabTitle(int tab, int count) {
+    public void onIdeaCountChanged(int tab, int count) {
         if (tabItems == null || isFragmentDestroy()) {
             return;
         }

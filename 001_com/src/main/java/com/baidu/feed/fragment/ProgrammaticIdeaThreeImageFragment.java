@@ -65,8 +65,8 @@ public class ProgrammaticIdeaThreeImageFragment extends ProgrammaticIdeaBaseFrag
             public void onClick(View v) {
                 imageView.reset();
                 removeEmptyImageViews();
-                if (ideaCountListener != null) {
-                    ideaCountListener.onImageCountChanged(2, countImagesWithUrl());
+                if (selectionListener != null) {
+                    selectionListener.onIdeaCountChanged(2, countImagesWithUrl());
                 }
             }
         });

@@ -126,7 +126,7 @@ public class FeedTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity im
 
             schedulePresenter.showWithSchedules(buildScheduleList(), selectedDays, new SchedulePopupWindow.ScheduleSelectListener() {
                 @Override
-                public void onScheduleSelected(List<ScheduleType> selectedList) {
+                public void onSchedulesSelected(List<ScheduleType> selectedList) {
                     // The popup result replaces currentSchedule, so a back press now compares it
                     // with originalSchedule.
                     currentSchedule = FeedPlanUpdateRequest.getScheduleTime(selectedList);
@@ -221,7 +221,7 @@ public class FeedTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity im
                 }
 
                 @Override
-                public void onReceivedResHeader(long reqeustId, ResHeader resHeader) {
+                public void onReceivedDataFailed(long reqeustId, ResHeader resHeader) {
                     hideWaitingDialog();
                     // Status 1 is treated as partial success. The screen stays open, and only
                     // plans without a matching failure take the new schedule.
@@ -360,7 +360,7 @@ public class FeedTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity im
                     selectedDay[0][finalI] = 1;
                     schedulePresenter.showWithSchedules(buildScheduleList(), selectedDay[0], new SchedulePopupWindow.ScheduleSelectListener() {
                         @Override
-                        public void onScheduleSelected(List<ScheduleType> selectedList) {
+                        public void onSchedulesSelected(List<ScheduleType> selectedList) {
                             currentSchedule = FeedPlanUpdateRequest.getScheduleTime(selectedList);
                             setWeekDayText(dayTimeViews, dayStatusViews, selectedList);
                         }

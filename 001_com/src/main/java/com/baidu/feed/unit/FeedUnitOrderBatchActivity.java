@@ -803,7 +803,7 @@ public class FeedUnitOrderBatchActivity extends UmbrellaBlueBaseActivity impleme
             }
 
             @Override
-            public void onError(long code, ResHeader message) {
+            public void onReceivedDataFailed(long code, ResHeader message) {
                 hideWaitingDialog();
                 // Only status 1 with failures is handled, as a partial result. Any other error
                 // leaves the screen open.

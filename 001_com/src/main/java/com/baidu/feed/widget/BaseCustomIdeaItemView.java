@@ -39,7 +39,7 @@ import app.targeting.MediaPreviewLauncher;
  */
 
 public abstract class BaseCustomIdeaItemView extends LinearLayout implements View.OnClickListener,
-        BaseRecommendTitleDialog.RecommendTitleCallback<List<FeedCreativeRecommendTitleResponse.Title>> {
+        SearchBoxPopup.PopupCallback<List<FeedCreativeRecommendTitleResponse.Title>> {
 
     /**
      * At most one error is held at a time, in errorCode. showError with any other value hides the
@@ -69,7 +69,7 @@ public abstract class BaseCustomIdeaItemView extends LinearLayout implements Vie
     public int materialStyle;
 
     public TextView inspirationView;
-    public TitleInspirationDialog titleDialog;
+    public CreativeTitlePopup titleDialog;
     public TextView progressText;
     public ProgressBar progressBar;
 
@@ -163,7 +163,7 @@ public abstract class BaseCustomIdeaItemView extends LinearLayout implements Vie
 
         // The dialog is tied to whichever activity is on top at construction time. A page size of
         // 1 matches onSelected2, which only reads the first title.
-        titleDialog = new TitleInspirationDialog(DataManager.getTopActivity(), this);
+        titleDialog = new CreativeTitlePopup(DataManager.getTopActivity(), this);
         titleDialog.setPageSize(1);
 
         progressText = (TextView) findViewById(R.id.progress);

@@ -20,7 +20,7 @@ import com.baidu.picture.lib.decoration.GridSpacingItemDecoration;
 
 import java.util.List;
 
-import support.SizeUtils;
+import com.baidu.commonlib.util.UIUtils;
 
 /**
  * Portrait picker reusing the search popup with the search box hidden. Confirm is enabled only
@@ -109,7 +109,7 @@ public class BrandPortraitPopup extends SearchBoxPopup implements FeedAdCreative
     public final void initRecycler(Context context) {
         // The column count here must match the 3 given to the GridLayoutManager below, or the
         // spacing is computed for the wrong grid.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(context, 11.0F), SizeUtils.dp2px(context, 17.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, UIUtils.dp2px(context, 11.0F), UIUtils.dp2px(context, 17.0F), false));
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         adapter = new FeedAdCreativeBrandPortraitAdapter(context, this);

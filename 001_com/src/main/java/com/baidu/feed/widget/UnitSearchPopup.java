@@ -302,7 +302,7 @@ public class UnitSearchPopup extends SearchBoxPopup implements FeedUnitListPrese
 
         planList.setVisibility(View.VISIBLE);
         // The unit list is shown only once a plan has been chosen in planAdapter.
-        unitListView.setVisibility(TextUtils.isEmpty(planAdapter.getKeyword()) ? View.GONE : View.VISIBLE);
+        unitListView.setVisibility(TextUtils.isEmpty(planAdapter.keyword()) ? View.GONE : View.VISIBLE);
     }
 
     public final void showSearchResults(String keyword, List<FeedUnitInfoV2> units) {
@@ -344,18 +344,18 @@ public class UnitSearchPopup extends SearchBoxPopup implements FeedUnitListPrese
             if (!hasShadeView) {
                 showLoading();
             }
-            presenter.requestUnits();
+            presenter.loadFirstPage();
         }
     }
 
     public void refreshUnitList() {
-        if (TextUtils.isEmpty(planAdapter.getKeyword())) {
+        if (TextUtils.isEmpty(planAdapter.keyword())) {
             unitListView.setVisibility(View.GONE);
         } else {
             unitListView.setVisibility(View.VISIBLE);
             // The plan adapter's keyword is the chosen plan name. If it has no units, the units of
             // the first plan are shown instead.
-            List<FeedUnitInfoV2> listData = unitsByPlan.get(planAdapter.getKeyword());
+            List<FeedUnitInfoV2> listData = unitsByPlan.get(planAdapter.keyword());
             if (EmptyUtils.isEmpty(listData)) {
                 listData = unitsByPlan.get(planNames.get(0));
             }

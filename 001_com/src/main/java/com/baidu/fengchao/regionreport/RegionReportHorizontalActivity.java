@@ -17,9 +17,9 @@ import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.widget.rightsidemenu.RightSideMenu;
 import com.baidu.datacenter.ui.activity.RegionReportActivity;
 import com.baidu.datareport.CustomDataPropsActivity;
-import com.baidu.datareport.landscape.bean.LandscapeReportData;
+import report.table.ReportRow;
 import com.baidu.feed.unit.bean.ReportRequestV2;
-import com.baidu.fengchao.regionreport.presenter.RegionReportPresenter;
+import report.table2.ReportTablePresenter;
 import com.baidu.melvilix.regionreport.view.RegionReportTableView;
 import com.baidu.mainuilib.R;
 import com.baidu.searchword.view.HorizontalTableView;
@@ -36,7 +36,7 @@ import java.util.List;
  * its columns when the custom-metric settings screen broadcasts a change.
  */
 public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implements
-        RightSideMenu.OnDropDownItemClickListener,RightSideMenu.OnMenuOpenListener, RegionReportPresenter.ViewCallback {
+        RightSideMenu.OnDropDownItemClickListener,RightSideMenu.OnMenuOpenListener, ReportTablePresenter.TableCallback {
 
     private ReportRequestV2 reportRequest;
     private ReportIndexBean reportIndexBean;
@@ -47,7 +47,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
     private int rangeType = 2;
     private int selectedIndex = 0;
     private boolean sortChanged = false;
-    private RegionReportPresenter presenter;
+    private ReportTablePresenter presenter;
     private RegionReportTableView tableView;
     private BroadcastReceiver localReceiver;
 
@@ -55,7 +55,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: extras must be read before the date menu uses rangeType, and tableView
-        // must exist before initPresenter may call postRefreshAction.
+        // must exist before initPresenter may call startRefresh.
         setSupportOrientation(true);
         setContentView(R.layout.activity_region_report_horizontal);
         hideActionBar();
@@ -74,17 +74,17 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
     }
 
     private void initPresenter() {
-        presenter = new RegionReportPresenter(this);
+        presenter = new ReportTablePresenter(this);
         if(reportIndexBean != null) {
-            presenter.setReportIndexBean(reportIndexBean);
+            presenter.setIndexBean(reportIndexBean);
         }
         // Cached rows are reused only when the index bean arrived and the cache is non-empty;
         // otherwise a pull-to-refresh runs loadReport.
-        if (reportIndexBean != null && RegionReportActivity.regionReportData != null 
-                && RegionReportActivity.regionReportData.size() > 0) {
-            presenter.setReportData(RegionReportActivity.regionReportData, true);
+        if (reportIndexBean != null && RegionReportActivity.dataList != null 
+                && RegionReportActivity.dataList.size() > 0) {
+            presenter.fillTable(RegionReportActivity.dataList, true);
         } else {
-            tableView.postRefreshAction();
+            tableView.startRefresh();
 
         }
     }
@@ -113,7 +113,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
         }
         updateCustomColumns(dataProps);
         // 开始刷新
-        tableView.postRefreshAction();
+        tableView.startRefresh();
     }
 
     /**
@@ -194,9 +194,9 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
 
             }
         });
-        tableView.setOnTableViewSortItemClickListener(new HorizontalTableView.OnSortItemClickListener() {
+        tableView.setOnTableViewSortItemClickListener(new HorizontalTableView.SortClickListener() {
             @Override
-            public void onSortItemClick(String sortKey, String sortType) {
+            public void onSortClick(String sortKey, String sortType) {
                 ReportRequestV2.Sort sort = new ReportRequestV2.Sort();
                 sort.column = sortKey;
                 sort.sortRule = sortType;
@@ -216,7 +216,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
         setRangeType(selectedIndex);
         dateSelectMenu.setDropDownListItemSelected(0, selectedIndex);
 
-        List<Pair> dataItems = new ArrayList<>();
+        List<Pair<String, Integer>> dataItems = new ArrayList<>();
         dataItems.add(new Pair("今日", 0));
         dataItems.add(new Pair("昨日", 1));
         dataItems.add(new Pair("最近7天", 2));
@@ -282,27 +282,27 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
     }
 
     @Override
-    public void onDataLoaded(LandscapeReportData reportData, ArrayList<LandscapeReportData> realTimeReportData, boolean isFail) {
-        tableView.postRefreshComplete();
+    public void onTableLoaded(ReportRow reportData, ArrayList<ReportRow> realTimeReportData, boolean isFail) {
+        tableView.finishRefresh();
         //根据返回空赋值时提示内容显示空
         if (null == realTimeReportData || realTimeReportData.size() == 0) {
-            tableView.setNoDataTip(View.VISIBLE, "暂无数据", true);
+            tableView.setErrorState(View.VISIBLE, "暂无数据", true);
         } else {
-            tableView.setFailTip(View.GONE, "");
+            tableView.showError(View.GONE, "");
         }
         // The index bean is re-read from the presenter so the column configs match the loaded data
         // before the rows are set.
-        reportIndexBean = presenter.getReportIndexBean();
+        reportIndexBean = presenter.getIndexBean();
         if(reportIndexBean!=null){
             tableView.setColumnConfigs(reportIndexBean.columnConfigs);
         }
-        tableView.setTableData(reportData, realTimeReportData);
+        tableView.setData(reportData, realTimeReportData);
     }
 
     @Override
-    public void onLoadFailed() {
-        tableView.postRefreshComplete();
-        tableView.setFailTip(View.VISIBLE, "页面加载失败");
+    public void onFailed() {
+        tableView.finishRefresh();
+        tableView.showError(View.VISIBLE, "页面加载失败");
 
     }
 
@@ -322,7 +322,7 @@ public class RegionReportHorizontalActivity extends UmbrellaBaseActiviy implemen
                 Pair dateRange = DataCenterUtils.getDateByTimeType(rangeType);
                 reportRequest.startDate = (String) dateRange.first;
                 reportRequest.endDate = (String) dateRange.second;
-                tableView.postRefreshAction();
+                tableView.startRefresh();
             default:
                 break;
         }

@@ -160,7 +160,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
     private long unitId, planId;
     private int contentMaxWidth;
     /**
-     * Placeholder only; parseIntent replaces it with FcListFilterUtils.getUserType().
+     * Placeholder only; parseIntent replaces it with FcListFilterUtils.getBrandUserPermission().
      */
     private int userType = 4;
     private boolean hasEditResult = false;
@@ -274,7 +274,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
     public void btnDataShowH() {
         // Before the detail loads, 0 is passed as the creative id. The final flag is true in
         // summary mode.
-        ReportNavigator.showLandscapeReport(this, transferData, getReportType(), reportDataType, reportIndex, 7,
+        ReportNavigator.startDataListActivity(this, transferData, getReportType(), reportDataType, reportIndex, 7,
                 ideaDetail != null ? ideaDetail.creativeId : 0L, null, devicePosition == DEVICE_TYPE_SUMMARY);
         Utils.statEvent2(this, "fc_创意详情_进入横屏");
     }
@@ -505,7 +505,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         FCIdeaDetailRequest.IdeaDetailRequestBuilder builder = new FCIdeaDetailRequest.IdeaDetailRequestBuilder();
         builder.withCreativeId(String.valueOf(ideaInfo.creativeId));
         builder.withBindFilter(String.valueOf(ideaInfo.adgroupId), String.valueOf(ideaInfo.creativeId));
-        detailPresenter.loadIdeaDetail(builder.build(), this);
+        detailPresenter.request(builder.build(), this);
     }
 
     private void reloadReportData() {
@@ -789,7 +789,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
      * 解析intent
      */
     private void parseIntent() {
-        userType = FcListFilterUtils.getUserType();
+        userType = FcListFilterUtils.getBrandUserPermission();
         if (getIntent() == null) {
             return;
         }

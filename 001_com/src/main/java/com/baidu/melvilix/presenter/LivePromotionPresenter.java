@@ -9,7 +9,7 @@ import com.baidu.melvilix.bean.GetPreviewResponse;
 import com.baidu.commonlib.melvilix.bean.PreviewInfo;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.iview.IGetLivePromotionView;
+import app.callback.HtmlResultView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
@@ -42,13 +42,13 @@ public class LivePromotionPresenter extends UmbrellaBasePresent implements IHttp
 
     private static final String URL = "json/sms/v3/RankService/getPreview";
 
-    private IGetLivePromotionView view;
+    private HtmlResultView view;
 
     private GetPreviewRequest getPreviewRequest;
 
     private boolean isLoading;
 
-    public LivePromotionPresenter(IGetLivePromotionView view) {
+    public LivePromotionPresenter(HtmlResultView view) {
         super();
         this.view = view;
     }

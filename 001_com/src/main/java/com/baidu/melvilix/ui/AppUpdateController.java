@@ -207,7 +207,7 @@ public class AppUpdateController {
                                 // The "already newest version" dialog appears only after
                                 // checkByClick; silent checks finish without any dialog.
                                 if (!isSilence) {
-                                    String version = com.baidu.businessbridge.utils.Utils
+                                    String version = com.baidu.commonlib.businessbridge.utils.Utils
                                             .getAppVersionName(UmbrellaApplication
                                                     .getInstance());
                                     param.title = UmbrellaApplication

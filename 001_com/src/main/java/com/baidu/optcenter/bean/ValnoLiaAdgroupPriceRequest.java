@@ -13,6 +13,11 @@ public class ValnoLiaAdgroupPriceRequest extends ValnoLiaBaseAcceptRequest {
     public class FeedAdGroupInfo {
         public int adgroupId;
         /**
+         * Number of advices in a batch change, counted before rows are filtered into items.
+         */
+        public int totalNum;
+        public int type;
+        /**
          * Holds either NormalItemInfo with a bid or OCPCItemInfo with an ocpcInfo map.
          */
         public List<ItemInfo> items = new ArrayList<>();

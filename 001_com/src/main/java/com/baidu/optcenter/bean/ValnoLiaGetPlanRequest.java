@@ -2,7 +2,7 @@ package com.baidu.optcenter.bean;
 
 import com.baidu.melvilix.bean.base.BaseSimpleRequestBean;
 
-import dialog.TitleInspirationDialog.RequestSpec;
+import app.net.RequestSpec;
 
 /**
  * 获取可优化的Feed计划列表

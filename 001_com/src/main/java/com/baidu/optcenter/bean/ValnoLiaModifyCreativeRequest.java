@@ -3,7 +3,7 @@ package com.baidu.optcenter.bean;
 import com.baidu.melvilix.bean.base.BaseSimpleBean;
 import com.baidu.melvilix.bean.base.BaseSimpleRequestBean;
 
-import dialog.TitleInspirationDialog.RequestSpec;
+import app.net.RequestSpec;
 
 import java.util.List;
 import java.util.Map;

@@ -17,13 +17,13 @@ import com.baidu.umbrella.bean.FcOptAdviceAddKeywordRequest;
 import com.baidu.umbrella.bean.FcOptAdviceAddKeywordResponse;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-import presenter.RecommendTitleContract;
+import app.presenter.AdvicePresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.PayOption;
+import com.baidu.melvilix.bean.FcUnitOrderBean;
 
 public class FcAddKeywordPriceBatchActivity extends UmbrellaBlueBaseActivity implements
 		View.OnClickListener {
@@ -52,7 +52,7 @@ public class FcAddKeywordPriceBatchActivity extends UmbrellaBlueBaseActivity imp
 	public View changeModeLayout;
 	public FcOptAdviceAddKeywordRequest request;
 	public int keywordCount;
-	public RecommendTitleContract presenter;
+	public AdvicePresenter presenter;
 
 
 	public List<WheelData> payModeItems = new ArrayList();
@@ -127,22 +127,22 @@ public class FcAddKeywordPriceBatchActivity extends UmbrellaBlueBaseActivity imp
 	 * the picker index kept in mCurrent1 and mCurrent.
 	 */
 	public final void initData() {
-		PayOption option1 = new PayOption();
+		FcUnitOrderBean option1 = new FcUnitOrderBean();
 		option1.setId(0);
 		option1.setName("关键词出价");
-		PayOption option2 = new PayOption();
+		FcUnitOrderBean option2 = new FcUnitOrderBean();
 		option2.setId(1);
 		option2.setName("使用单元出价");
 		payModeItems.add(option1);
 		payModeItems.add(option2);
 
-		PayOption option3 = new PayOption();
+		FcUnitOrderBean option3 = new FcUnitOrderBean();
 		option3.setId(0);
 		option3.setName("统一调整出价");
-		PayOption option4 = new PayOption();
+		FcUnitOrderBean option4 = new FcUnitOrderBean();
 		option4.setId(1);
 		option4.setName("各关键词均提高");
-		PayOption option5 = new PayOption();
+		FcUnitOrderBean option5 = new FcUnitOrderBean();
 		option5.setId(2);
 		option5.setName("各关键词均降低");
 		payTypeItems.add(option3);
@@ -194,8 +194,8 @@ public class FcAddKeywordPriceBatchActivity extends UmbrellaBlueBaseActivity imp
 			mCurrent1 = data.getIntExtra("current_index1", 0);
 			Serializable serializable = data.getSerializableExtra(
 					"return_selected1");
-			if (serializable instanceof PayOption) {
-				PayOption option = (PayOption) serializable;
+			if (serializable instanceof FcUnitOrderBean) {
+				FcUnitOrderBean option = (FcUnitOrderBean) serializable;
 				selectedPayMode = option.getId();
 				unitOrderModeText.setText(option.getName());
 
@@ -212,8 +212,8 @@ public class FcAddKeywordPriceBatchActivity extends UmbrellaBlueBaseActivity imp
 			mCurrent = data.getIntExtra("current_index1", 0);
 			Serializable serializable = data.getSerializableExtra(
 					"return_selected1");
-			if (serializable instanceof PayOption) {
-				PayOption option = (PayOption) serializable;
+			if (serializable instanceof FcUnitOrderBean) {
+				FcUnitOrderBean option = (FcUnitOrderBean) serializable;
 				selectedPayType = option.getId();
 				payTypeText.setText(option.getName());
 
@@ -405,7 +405,7 @@ public class FcAddKeywordPriceBatchActivity extends UmbrellaBlueBaseActivity imp
 	}
 
 	public final void initPresenter() {
-		presenter = new RecommendTitleContract(new NetCallBack<FcOptAdviceAddKeywordResponse>() {
+		presenter = new AdvicePresenter(new NetCallBack<FcOptAdviceAddKeywordResponse>() {
 			@Override
 			public void onReceivedData(FcOptAdviceAddKeywordResponse value) {
 				Utils.statEvent2(FcAddKeywordPriceBatchActivity.this, "FC_优化中心_关键词推荐_批量_修改出价_采纳_接口_成功");

@@ -695,13 +695,13 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
     }
 
     public final void initSortMenu() {
-        List<Pair> dataList = new ArrayList<>();
+        List<Pair<String, Integer>> dataList = new ArrayList<>();
         // The second value of each pair is the index switched on in onDropDownItemClick: 0 and 1
         // sort by impression, 2 and 3 by click.
-        dataList.add(new Pair("预估展现从高到低", 0));
-        dataList.add(new Pair("预估展现从低到高", 1));
-        dataList.add(new Pair("预估点击从高到低", 2));
-        dataList.add(new Pair("预估点击从低到高", 3));
+        dataList.add(new Pair<>("预估展现从高到低", 0));
+        dataList.add(new Pair<>("预估展现从低到高", 1));
+        dataList.add(new Pair<>("预估点击从高到低", 2));
+        dataList.add(new Pair<>("预估点击从低到高", 3));
         sortMenu.addListMenu(sortMenu.createDateListItems(dataList, 0));
         sortMenu.setOnDropDownItemClickListener(this);
         // The sort menu is built and wired but kept hidden.

@@ -369,7 +369,7 @@ public class OptCenterFeedAdgroupBatchModifyPriceActivity
 
             int totalUnitNum = adviceList.size();
             // totalNum counts every advice, including rows whose bid type adds no entry to
-            // itemList.
+            // items.
             request.feedAdGroupInfo.totalNum = totalUnitNum;
 
             try {
@@ -387,13 +387,13 @@ public class OptCenterFeedAdgroupBatchModifyPriceActivity
                     }
 
                     // Bid types 1, 2 and 5 are sent as a plain bid, and type 3 as an OCPC item.
-                    // Rows of any other type are updated locally but add nothing to itemList.
+                    // Rows of any other type are updated locally but add nothing to items.
                     if (adviceInfo.bidType == 1 || adviceInfo.bidType == 2 || adviceInfo.bidType == 5) {
                         ValnoLiaAdgroupPriceRequest.NormalItemInfo normalItemInfo = new ValnoLiaAdgroupPriceRequest.NormalItemInfo();
                         normalItemInfo.adgroupFeedId = adviceInfo.adgroupFeedId;
                         normalItemInfo.bidType = adviceInfo.bidType;
                         normalItemInfo.bid = price;
-                        request.feedAdGroupInfo.itemList.add(normalItemInfo);
+                        request.feedAdGroupInfo.items.add(normalItemInfo);
                     } else if (adviceInfo.bidType == 3) {
                         ValnoLiaAdgroupPriceRequest.OCPCItemInfo ocpcItemInfo = new ValnoLiaAdgroupPriceRequest.OCPCItemInfo();
                         ocpcItemInfo.adgroupFeedId = adviceInfo.adgroupFeedId;
@@ -406,7 +406,7 @@ public class OptCenterFeedAdgroupBatchModifyPriceActivity
                         }
                         newOcpcInfo.put("ocpcBid", price);
                         ocpcItemInfo.ocpcInfo = newOcpcInfo;
-                        request.feedAdGroupInfo.itemList.add(ocpcItemInfo);
+                        request.feedAdGroupInfo.items.add(ocpcItemInfo);
                     }
                 }
             } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.baidu.wolf.sdk.common.util.ToastUtil;
 import app.net.SmsServicePresenter;
 
 import presenter.AdviceAcceptRequester;
-import gb.AdvicePlanPresenter;
+import presenter.PlanPresenter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * feed优化中心联网页面选择计划页面
  */
 public class OptCenterFeedAdgroupSearchPlanActivity extends UmbrellaBlueBaseActivity
-        implements SmsServicePresenter.Callback, View.OnClickListener, NetCallBack<Object> {
+        implements SmsServicePresenter.SmsServiceCallback, View.OnClickListener, NetCallBack<Object> {
     public EditText searchEdit;
     public TextView cancelView;
     public View clearEditView;
@@ -57,7 +57,7 @@ public class OptCenterFeedAdgroupSearchPlanActivity extends UmbrellaBlueBaseActi
     public int adviceId = 0;
     public String adviceKey = "";
 
-    public AdvicePlanPresenter planPresenter;
+    public PlanPresenter planPresenter;
     public ValnoLiaGetPlanRequest planRequest;
 
     @Override
@@ -140,7 +140,7 @@ public class OptCenterFeedAdgroupSearchPlanActivity extends UmbrellaBlueBaseActi
         planRequest.bstype = adviceInfo.bsType;
         planRequest.subject = adviceInfo.subjectType;
 
-        planPresenter = new AdvicePlanPresenter(planRequest);
+        planPresenter = new PlanPresenter(planRequest);
         recyclerView = (MPtrRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setMode(PtrFrameLayout.Mode.NONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

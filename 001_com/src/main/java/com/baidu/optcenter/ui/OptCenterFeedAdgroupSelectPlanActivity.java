@@ -36,12 +36,11 @@ import java.util.List;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
-import paging.PagingPresenter;
+import app.net.SmsServicePresenter;
 
-import nullness.CanBeNull;
 
 public class OptCenterFeedAdgroupSelectPlanActivity extends UmbrellaBlueBaseActivity implements
-        PagingPresenter.Callback, View.OnClickListener, NetCallBack<Object> {
+        SmsServicePresenter.SmsServiceCallback, View.OnClickListener, NetCallBack<Object> {
     public static final int SELECT_PLAN_REQUEST_CODE = 1000;
     public MPtrRecyclerView recyclerView;
     public int adviceId = 0;
@@ -66,7 +65,7 @@ public class OptCenterFeedAdgroupSelectPlanActivity extends UmbrellaBlueBaseActi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @CanBeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the search screen is handled; its result intent is passed
         // up unchanged and this page closes too.

@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentTransaction;
 import app.feed.BrandPortraitPresenter;
 import app.feed.ImageUploadPresenter;
 
-import net.AsyncRequest;
+import app.net.SmsServicePresenter;
 
 import app.targeting.ImagePickerLauncher;
 
-import engine.PictureEngine;
+import engine.ImageEngineProvider;
 
 import com.baidu.commonlib.base.BaseTabFragment;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -62,10 +62,10 @@ import java.util.Map;
 
 /**
  * This screen edits a feed creative that comes from an optimization advice. It is its own click
- * listener, brand-portrait popup callback and portrait-list callback. It is also the AsyncRequest
+ * listener, brand-portrait popup callback and portrait-list callback. It is also the SmsServicePresenter
  * callback for the modify submission. The outcome is returned through setResult.
  */
-public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivity implements View.OnClickListener, SearchBoxPopup.PopupCallback<FeedCreativeBrandPortraitResponse.Data>, NetCallBack<FeedCreativeBrandPortraitResponse>, AsyncRequest.Callback {
+public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivity implements View.OnClickListener, SearchBoxPopup.PopupCallback<FeedCreativeBrandPortraitResponse.Data>, NetCallBack<FeedCreativeBrandPortraitResponse>, SmsServicePresenter.SmsServiceCallback {
     public static final int PROCEDURAL_TYPE = 0;//程序化创意
     public static final int CUSTOM_TYPE = 1;//自定义创意
     public static final String DRAFT_KEY = "key_string_draft";
@@ -191,7 +191,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
             }
         });
         PictureSelectionConfig.b();
-        PictureSelectionConfig.Ug = PictureEngine.getInstance();
+        PictureSelectionConfig.Ug = ImageEngineProvider.getInstance();
     }
 
     @Override
@@ -616,7 +616,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
     }
 
     @Override
-    public void onBrandPortraitPicked(FeedCreativeBrandPortraitResponse.Data data) {
+    public void onSelected2(FeedCreativeBrandPortraitResponse.Data data) {
         // A pick without a portrait url is ignored, even if it has a brand name.
         if (data == null || EmptyUtils.isEmpty(data.userPortrait)) {
             return;

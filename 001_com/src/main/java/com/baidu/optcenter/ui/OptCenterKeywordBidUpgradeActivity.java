@@ -657,7 +657,7 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
         condition.startTime = (String) date.first;
         condition.endTime = (String) date.second;
         request.condition = condition;
-        accountTreeRequester.submitRequest(3, request);
+        accountTreeRequester.submitBatchMod(3, request);
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

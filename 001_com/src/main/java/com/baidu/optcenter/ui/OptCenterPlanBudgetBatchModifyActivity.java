@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.misc.TextSizeUtils;
 
-import annotations.Internal;
+import annotation.Internal;
 
 public class OptCenterPlanBudgetBatchModifyActivity extends UmbrellaBlueBaseActivity implements View.OnClickListener {
 

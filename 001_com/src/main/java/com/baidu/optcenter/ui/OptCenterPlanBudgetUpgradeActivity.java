@@ -150,13 +150,13 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
         adapter = new PlanBudgetAdapter();
         recyclerView.setAdapter(adapter);
 
-        List<Pair> listPair = new ArrayList<>();
-        listPair.add(new Pair("预估展现从高到低", SORT_IMPRESSION_DESC));
-        listPair.add(new Pair("预估展现从低到高", SORT_IMPRESSION_ASC));
-        listPair.add(new Pair("预估点击从高到低", SORT_CLICK_DESC));
-        listPair.add(new Pair("预估点击从低到高", SORT_CLICK_ASC));
-        listPair.add(new Pair("预估消费从高到低", SORT_COST_DESC));
-        listPair.add(new Pair("预估消费从低到高", SORT_COST_ASC));
+        List<Pair<String, Integer>> listPair = new ArrayList<>();
+        listPair.add(new Pair<>("预估展现从高到低", SORT_IMPRESSION_DESC));
+        listPair.add(new Pair<>("预估展现从低到高", SORT_IMPRESSION_ASC));
+        listPair.add(new Pair<>("预估点击从高到低", SORT_CLICK_DESC));
+        listPair.add(new Pair<>("预估点击从低到高", SORT_CLICK_ASC));
+        listPair.add(new Pair<>("预估消费从高到低", SORT_COST_DESC));
+        listPair.add(new Pair<>("预估消费从低到高", SORT_COST_ASC));
         // The initially selected entry is cost descending, matching the request set up in
         // onCreate.
         sortMenu.addListMenu(sortMenu.createDateListItems(listPair, SORT_COST_DESC));

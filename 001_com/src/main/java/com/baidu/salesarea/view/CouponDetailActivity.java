@@ -483,7 +483,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
                     null && coupon.couponType != null && takePresenter != null) {
                 showWaitingDialog();
                 StatWrapper.onEvent(getApplicationContext(), getString(R.string.sale_event_coupon_detail_get));
-                // onTakeResult later replaces this text with either the taken text or the rebuilt
+                // onReceivedData later replaces this text with either the taken text or the rebuilt
                 // button text.
                 confirmButton.setText(R.string.coupon_taking);
                 takePresenter.sendAcceptRequest(coupon.id, coupon.couponType);

@@ -21,7 +21,7 @@ import com.baidu.melvilix.util.Utils;
 import com.baidu.salesarea.bean.CouponsListResponse;
 import com.baidu.salesarea.presenter.CouponDetailPresenter;
 import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
-import com.baidu.umbrella.ui.activity.base.BaseBaiduActivity;
+import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -391,7 +391,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 
 									if(fragment.getActivity() instanceof BaseBaiduActivity){
 										BaseBaiduActivity activity = (BaseBaiduActivity) fragment.getActivity();
-										activity.loadingProgress(activity,R.string.coupon_taking_loading);
+										activity.loadingProgress(R.string.coupon_taking_loading);
 									}
 								}
 								StatWrapper.onEvent(UmbrellaApplication.getInstance(),UmbrellaApplication.getInstance().getString(R.string.sale_event_coupon_list_get));

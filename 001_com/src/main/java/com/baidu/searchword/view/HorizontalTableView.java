@@ -26,7 +26,7 @@ import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 
-import report.ReportRow;
+import report.table.ReportRow;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -156,7 +156,7 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
     public void bindData(ReportRow dataSummary, ArrayList<? extends ReportRow> rowData, boolean clear) {
         fillHeaderCells(dataSummary, clear);
         fillFooterValues(dataSummary, clear);
-        updateColumnVisibility(dataSummary.values.size());
+        updateColumnVisibility(dataSummary.cells.size());
         setListData(rowData);
     }
 
@@ -180,17 +180,17 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
     }
 
     /**
-     * Header view i is labelled with summaries.values[i], up to the shorter of the two lengths.
+     * Header view i is labelled with summaries.cells[i], up to the shorter of the two lengths.
      * Plain TextViews are fixed labels. Other views are sortable cells that store their column key
      * as the tag and route clicks to onClick.
      */
     public final void fillHeaderCells(ReportRow summaries, boolean clear) {
-        if (null == summaries || summaries.values == null) {
+        if (null == summaries || summaries.cells == null) {
             return;
         }
-        for (int i = 0; i < itemHolder.views.length && i < summaries.values.size(); ++i) {
+        for (int i = 0; i < itemHolder.views.length && i < summaries.cells.size(); ++i) {
             View view = itemHolder.views[i];
-            String column = summaries.values.get(i);
+            String column = summaries.cells.get(i);
             if (view instanceof TextView) {
                 ((TextView) view).setText(getColumnText(column));
             } else {
@@ -221,14 +221,14 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
 
     public final void fillFooterValues(ReportRow summaries, boolean clear) {
 
-        if (null == summaries || summaries.footerValues == null) {
+        if (null == summaries || summaries.summaryCells == null) {
             return;
         }
 
         // Values beyond the number of footer cells are dropped, and cells beyond the number of
         // values keep their old text.
-        for (int i = 0; i < footerHolder.textViews.length && i < summaries.footerValues.size(); ++i) {
-            footerHolder.textViews[i].setText((String) summaries.footerValues.get(i));
+        for (int i = 0; i < footerHolder.textViews.length && i < summaries.summaryCells.size(); ++i) {
+            footerHolder.textViews[i].setText((String) summaries.summaryCells.get(i));
         }
     }
 
@@ -493,7 +493,7 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
                 convertView = LayoutInflater.from(parent.getContext()).inflate(itemLayoutRes, null);
                 holder = new FooterHolder(getViewCount());
                 SyncHScrollView scrollView = convertView.findViewById(R.id.horizontalScrollView1);
-                headScroll.addScrollListener(new ScrollSyncListener(scrollView));
+                headScroll.addOnScrollChangedListener(new ScrollSyncListener(scrollView));
                 bindRowViews((FooterHolder) holder, convertView);
                 convertView.setTag(holder);
 
@@ -506,8 +506,8 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
             // Cells past the row's value count are blanked, because a recycled row may still show
             // text from its previous item.
             for (int i = 0; i < ((FooterHolder) holder).textViews.length; i++) {
-                if (i < items.get(position).values.size()) {
-                    ((FooterHolder) holder).textViews[i].setText(items.get(position).values.get(i));
+                if (i < items.get(position).cells.size()) {
+                    ((FooterHolder) holder).textViews[i].setText(items.get(position).cells.get(i));
                 } else {
                     ((FooterHolder) holder).textViews[i].setText("");
                 }
@@ -644,7 +644,7 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
             footView.setClickable(true);
             footView.setOnTouchListener(new ScrollTouchListener());
             // Header scrolling drives the footer, so the two stay aligned.
-            headScroll.addScrollListener(new ScrollSyncListener(footScroll));
+            headScroll.addOnScrollChangedListener(new ScrollSyncListener(footScroll));
 
         }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.fengchaolib.R;
 
-import report.ReportRow;
+import report.table.ReportRow;
 
 /**
  * Search-word report table. Its three fixed columns are time, keyword and search word, followed by

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.ui.R;
 import com.baidu.umbrella.bean.KuaiQianCard;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 
 /**
  * BankCardAdapter 我的钱包中银行卡配置 

@@ -15,7 +15,7 @@ import com.baidu.optcenter.bean.ValnoLiaGetPlanResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.Internal;
+import annotation.Internal;
 
 public class ValnoLiaSelectPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ValnoLiaGetPlanResponse.PlanInfo> plans = new ArrayList<>();

@@ -108,7 +108,12 @@ public class UpdateManager {
         private void updateMyAppList() {
             GetMyAppsResponse response = Utils.getMyApps("253");
             if (response != null) {
-                targetAppList = response.getLocalData();
+                // The response wraps its apps in the commonlib twin; this list holds this
+                // package's LocalAppInfo, built from the same AppInfo entries.
+                targetAppList = new ArrayList<LocalAppInfo>();
+                for (com.baidu.commonlib.umbrella.controller.LocalAppInfo app : response.getLocalData()) {
+                    targetAppList.add(new LocalAppInfo(app.appInfo));
+                }
                 if (targetAppList != null) {
                     int localAppSize = localAppList.size();
                     appMap.clear();

@@ -52,7 +52,7 @@ public class GetMessageInfosByProductPresenter extends UmbrellaBasePresent {
                     "MessageAPI", "getMessageInfo");
             HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(
                     pattern,
-                    new HttpConnectStructProcessContentAdapter<MessageInfoRequest>(
+                    new HttpConnectStructProcessContentAdapter<MessageInfoResponse>(
                             "json/mobile/v1/ProductService/api", UrlPreType.DRAPI, request, TAG, MessageInfoResponse.class, true));
             HttpConnectionThreadTask task = new HttpConnectionThreadTask(structuredProcesses, this, 0);
             // With a weighted manager the task is scheduled with this presenter's weight;

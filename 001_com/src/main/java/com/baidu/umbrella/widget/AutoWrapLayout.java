@@ -17,6 +17,10 @@ public class AutoWrapLayout extends ViewGroup {
     private OverMaxRowsListener overMaxRowsListener;
     private int maxRows = 2;
     private boolean enableMaxRows = false;
+    /**
+     * Most children in one row; 0 leaves rows limited by width only.
+     */
+    private int columnCount = 0;
 
     public AutoWrapLayout(Context context) {
         this(context, null);
@@ -52,6 +56,11 @@ public class AutoWrapLayout extends ViewGroup {
 
     public void setViewSpacingVertical(int viewSpacingVertical) {
         mViewSpacingVertical = viewSpacingVertical;
+    }
+
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
+        requestLayout();
     }
 
     /**
@@ -120,7 +129,7 @@ public class AutoWrapLayout extends ViewGroup {
             lineWidth = (lineNum == 0) ? (lineWidth + childWidth) : (lineWidth + mViewSpacingHorizontal + childWidth);
             // A row wraps only if it already holds a child, so a child wider than the whole width
             // still gets a row to itself.
-            if (lineWidth >= maxWidth && lineNum != 0) {
+            if ((lineWidth >= maxWidth || (columnCount > 0 && lineNum >= columnCount)) && lineNum != 0) {
 
                 width = Math.max(width, lineWidth - ((lineNum == 0) ? (childWidth) : (childWidth - mViewSpacingHorizontal)));
                 // Vertical spacing goes between rows only, never above the first.
@@ -195,6 +204,7 @@ public class AutoWrapLayout extends ViewGroup {
         int overRowCount = 0;
 
         int currentRight = parentLeft;
+        int col = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             int width = child.getMeasuredWidth();
@@ -204,10 +214,12 @@ public class AutoWrapLayout extends ViewGroup {
             } else {
                 currentRight += width + mViewSpacingHorizontal;
             }
-            if (currentRight > parentRight) {
+            if (currentRight > parentRight || (columnCount > 0 && col >= columnCount)) {
                 currentRight = parentLeft + width;
                 overRowCount++;
+                col = 0;
             }
+            col++;
             // Children from row index maxRows on (zero-based) are not laid out.
             if (enableMaxRows && overRowCount >= maxRows) {
                 break;

@@ -29,7 +29,7 @@ import com.baidu.optcenter.bean.ValnoLiaAddAdGroupDetailResponse;
 import com.baidu.optcenter.bean.ValnoLiaAddCreativeDetailResponse;
 import com.baidu.optcenter.bean.ValnoLiaAuditRejectDetailResponse;
 import com.baidu.optcenter.bean.ValnoLiaDetailBaseResponse;
-import com.baidu.uilib.umbrella.widget.CustomRoundAngleImageView;
+import com.baidu.uilib.umbrella.widget.RoundImageView;
 
 import videoplayer.VideoPlayerManager;
 
@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.misc.FeatureFlags;
+import app.util2.FeedFilterUtils;
 
 /**
  * 优化中心建议卡创意预览
@@ -51,22 +51,22 @@ public class OptValnoLiaCreativePreview extends FrameLayout {
     public LinearLayout singlePicContainer;
     public TextView singleTitle;
     public TextView singleBrand;
-    public CustomRoundAngleImageView singleImage;
+    public RoundImageView singleImage;
 
     // 其它样式的
     public LinearLayout otherContainer;
     public TextView otherTitle;
     public TextView otherBrand;
-    public CustomRoundAngleImageView otherBigImage;
+    public RoundImageView otherBigImage;
     public ImageView videoPlayButton;
     public RelativeLayout videoBg;
     public LinearLayout verticalVideoBg;
     public ImageView verticalVideoPoster;
 
     // 三个小图
-    public CustomRoundAngleImageView otherImage1;
-    public CustomRoundAngleImageView otherImage2;
-    public CustomRoundAngleImageView otherImage3;
+    public RoundImageView otherImage1;
+    public RoundImageView otherImage2;
+    public RoundImageView otherImage3;
 
     // 不支持预览
     public LinearLayout noSupportView;
@@ -161,7 +161,7 @@ public class OptValnoLiaCreativePreview extends FrameLayout {
             videoBg.removeAllViews();
             this.findViewById(R.id.video_play_bg).setOnClickListener(null);
             // Only indexes 0 to 4 have a layout. Any other value shows the unsupported view.
-            int materialStyle = FeatureFlags.getMaterialStyleIndex(materialType);
+            int materialStyle = FeedFilterUtils.getMaterialStyleIndex(materialType);
             switch (materialStyle) {
                 case 0: // 单图
                     singlePicContainer.setVisibility(VISIBLE);
@@ -318,12 +318,12 @@ public class OptValnoLiaCreativePreview extends FrameLayout {
                         }
                     }
                     otherTitle.setText(otherTitle3);
-                    CustomRoundAngleImageView[] otherImages3Views = new CustomRoundAngleImageView[]{otherImage1,
+                    RoundImageView[] otherImages3Views = new RoundImageView[]{otherImage1,
                             otherImage2, otherImage3};
                     // Slots without a URL have their drawable cleared, so a reused view does not
                     // keep an image from an earlier bind.
                     for (int i = 0; i < otherImages3Views.length; i++) {
-                        CustomRoundAngleImageView view = otherImages3Views[i];
+                        RoundImageView view = otherImages3Views[i];
                         if (!EmptyUtils.isEmpty(otherImages3) && i < otherImages3.size()) {
                             String img = otherImages3.get(i);
                             if (img != null && view != null) {

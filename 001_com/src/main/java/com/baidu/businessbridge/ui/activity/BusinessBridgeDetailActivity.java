@@ -198,7 +198,7 @@ public class BusinessBridgeDetailActivity extends UmbrellaBaseActiviy implements
                 public void call() {
                     Utils.callPhone(getBaseContext(), phone);
                 }
-            }).onItemDenied(new Func.Func3<List<String>>() {
+            }).onItemDenied(new Func.Func3() {
                 @Override
                 public void call(List<String> data) {
                     ToastUtil.showToast(getBaseContext(), getString(R.string.call_phone_reject_pemission_hint));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.util.permission.PermissionUtil;
+import com.baidu.businessbridge.utils.JudgmentUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

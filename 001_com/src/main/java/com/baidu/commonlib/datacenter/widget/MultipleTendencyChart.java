@@ -87,6 +87,8 @@ public class MultipleTendencyChart extends View {
     private Paint topTimePaint; // 头部时间 paint
     private Paint topThisTimePaint; // 头部这段时间 paint
     private Paint topLastTimePaint; // 头部上段时间 paint
+    private Paint topThisTimeTextPaint;
+    private Paint topLastTimeTextPaint;
     private Paint yellowLinePaint; // 黄线 paint
     private Paint yellowDotOutSidePaint;  // 黄点外面 paint
     private Paint yellowDotInSidePaint;  // 黄点里面 paint

@@ -44,7 +44,7 @@ public class GetBudgtRulesPresenter extends UmbrellaBasePresent {
         // ruleType is overwritten with 1 on every call, so any other value left on the shared
         // request does not survive into the next send.
         request.ruleType = 1;
-        HttpConnectStructProcessContentAdapter<GetBudgetRulesRequest, GetBudgetRulesResponse> adapter = new HttpConnectStructProcessContentAdapter<>(
+        HttpConnectStructProcessContentAdapter<GetBudgetRulesResponse> adapter = new HttpConnectStructProcessContentAdapter<>(
                 METHOD_NAME, UrlPreType.DRAPISERVICE,
                 request, TAG,
                 GetBudgetRulesResponse.class, false);

@@ -86,7 +86,7 @@ public class GetFeedAccountInfoPresenter extends UmbrellaBasePresent {
         ServerPattern errorPattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
 
-        HttpConnectStructProcessContentAdapter<GetAccountFeedRequest, GetAccountFeedResponse> adapter
+        HttpConnectStructProcessContentAdapter<GetAccountFeedResponse> adapter
                 = new HttpConnectStructProcessContentAdapter<>(SUBURL,
                 UrlPreType.DRFEED, request,
                 TAG,

@@ -78,7 +78,7 @@ public class GetJumpUrlPresenter extends UmbrellaBasePresent {
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
 
 
-        HttpConnectStructProcessContentAdapter<GetJumpUrlRequest, GetJumpUrlResponse> adapter
+        HttpConnectStructProcessContentAdapter<GetJumpUrlResponse> adapter
                 = new HttpConnectStructProcessContentAdapter<>(SUBURL,
                 UrlPreType.DRAPIUC, request , TAG,
                 GetJumpUrlResponse.class,false);

@@ -3,6 +3,7 @@ package com.baidu.commonlib.fengchao.presenter;
 import com.baidu.commonlib.melvilix.bean.BaseRequest;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.StoreSwanAuthResponse;
+import com.baidu.commonlib.melvilix.presenter.AuthPresenter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;

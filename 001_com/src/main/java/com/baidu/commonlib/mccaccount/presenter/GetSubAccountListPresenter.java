@@ -134,7 +134,7 @@ public class GetSubAccountListPresenter extends BaseCancellablePresent {
 
     //网络数据
     private void getDataFromNet() {
-        HttpConnectStructProcessContentAdapter<GetSubAccountListRequest, GetSubAccountListResponse> process = new HttpConnectStructProcessContentAdapter<>
+        HttpConnectStructProcessContentAdapter<GetSubAccountListResponse> process = new HttpConnectStructProcessContentAdapter<>
                 (SUBURL, UrlPreType.DRAPISERVICE, request, TAG, GetSubAccountListResponse.class, false);
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(ServerPatternFactory.getNoErrorDrapiPattern(), process);
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(processes, this, 0);

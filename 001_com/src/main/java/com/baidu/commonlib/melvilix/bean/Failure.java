@@ -11,6 +11,7 @@ public class Failure {
     private String position;
     /** Failure kind; 1024 (0x400) marks a failure whose message is shown to the user as is. */
     public Integer type;
+    public String id;
 
     public long getCode() {
         return code;

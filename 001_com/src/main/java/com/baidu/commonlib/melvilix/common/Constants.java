@@ -115,6 +115,10 @@ public class Constants {
      */
     public static String PHONE_TYPE = Build.MODEL;
     public static String PVERSION = Build.VERSION.SDK;
+    public static String NETWORK = "";
+    public static String HARDWARE = "";
+    public static String IP = "";
+    public static String CONTACT = "";
     public static final String PRODUCT = "fc-mobile";
     public static final String OS_VERSION = "Android";
     public static String USERNAME_TEMP = "";

@@ -40,8 +40,8 @@ public class AddAdgroupPresenter extends UmbrellaBasePresent {
         bean.adgroupTypes = adgroupTypes;
 
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<Object, AddAdgroupResponse> structProcessContentAdapter =
-                new HttpConnectStructProcessContentAdapter<Object, AddAdgroupResponse>(
+        HttpConnectStructProcessContentAdapter<AddAdgroupResponse> structProcessContentAdapter =
+                new HttpConnectStructProcessContentAdapter<AddAdgroupResponse>(
                         URL, UrlPreType.DRAPISERVICE, bean, requestTag, AddAdgroupResponse.class, false);
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(serverPattern, structProcessContentAdapter);
 

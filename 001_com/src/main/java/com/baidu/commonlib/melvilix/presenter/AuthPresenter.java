@@ -43,8 +43,8 @@ public class AuthPresenter extends UmbrellaBasePresent {
         // Uses getDrapiPattern, not the getNoErrorDrapiPattern used by the activeWord and
         // addAdgroup requests.
         ServerPattern serverPattern = ServerPatternFactory.getDrapiPattern();
-        HttpConnectStructProcessContentAdapter<Object, AuthResponse> structProcessContentAdapter =
-                new HttpConnectStructProcessContentAdapter<Object, AuthResponse>(
+        HttpConnectStructProcessContentAdapter<AuthResponse> structProcessContentAdapter =
+                new HttpConnectStructProcessContentAdapter<AuthResponse>(
                         SUBURL,
                         UrlPreType.DRAPISERVICE, bean, TAG, AuthResponse.class, false);
         // This request is sent gzip-compressed.

@@ -104,7 +104,7 @@ public class AutomateRuleSwitchPresenter extends BaseHandlerAppServiceErrorPrese
         request.ruleType = 1;
         // Void.class is given as the response type, so onSuccess ignores responseData and forwards
         // only the method id.
-        final HttpConnectStructProcessContentAdapter<Object> adapterForErrCodeNoRestrict = new HttpConnectStructProcessContentAdapter<>
+        final HttpConnectStructProcessContentAdapter<Void> adapterForErrCodeNoRestrict = new HttpConnectStructProcessContentAdapter<>
                 (METHOD_ALL,
                         UrlPreType.DRAPISERVICE, request,
                         TAG,

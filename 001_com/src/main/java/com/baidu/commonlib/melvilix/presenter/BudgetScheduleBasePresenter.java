@@ -55,7 +55,7 @@ public class BudgetScheduleBasePresenter extends BaseHandlerAppServiceErrorPrese
         map.put(BUDGET_KEYNAME, dailyBudget);
         request.params = map;
 
-        HttpConnectStructProcessContentAdapter<BudgetScheduleAddRequest> adapter = new HttpConnectStructProcessContentAdapter<>
+        HttpConnectStructProcessContentAdapter<BudgetScheduleResponse> adapter = new HttpConnectStructProcessContentAdapter<>
                 (BudgetScheduleBasePresenter.ADDMETHOD, UrlPreType.DRAPISERVICE, request, BudgetScheduleBasePresenter.TAG,
                         BudgetScheduleResponse.class, false);
 
@@ -76,7 +76,7 @@ public class BudgetScheduleBasePresenter extends BaseHandlerAppServiceErrorPrese
         map.put(BUDGET_KEYNAME, dailyBudget);
         request.params = map;
 
-        HttpConnectStructProcessContentAdapter<BudgetScheduleUptRequest> adapter = new HttpConnectStructProcessContentAdapter<>
+        HttpConnectStructProcessContentAdapter<BudgetScheduleResponse> adapter = new HttpConnectStructProcessContentAdapter<>
                 (BudgetScheduleBasePresenter.UPTMETHOD, UrlPreType.DRAPISERVICE, request, BudgetScheduleBasePresenter.TAG,
                         BudgetScheduleResponse.class, false);
 
@@ -92,7 +92,7 @@ public class BudgetScheduleBasePresenter extends BaseHandlerAppServiceErrorPrese
         BudgetScheduleDelRequest request = new BudgetScheduleDelRequest();
         request.ruleId = id;
 
-        HttpConnectStructProcessContentAdapter<BudgetScheduleDelRequest> adapter = new HttpConnectStructProcessContentAdapter<>
+        HttpConnectStructProcessContentAdapter<Void> adapter = new HttpConnectStructProcessContentAdapter<>
                 (BudgetScheduleBasePresenter.DELMETHOD, UrlPreType.DRAPISERVICE, request, BudgetScheduleBasePresenter.TAG,
                         Void.class, false);
 

@@ -80,8 +80,8 @@ public class MessageCenterModifyMainSettingPresenter extends UmbrellaBasePresent
         SubStatusRequest requ = new SubStatusRequest();
         requ.setCategorys(categorys);
         requ.setStatus(status);
-        HttpConnectStructProcessContentAdapter<SubStatusRequest> adapter
-                = new HttpConnectStructProcessContentAdapter<SubStatusRequest>(
+        HttpConnectStructProcessContentAdapter<ModifySubStatusResponse> adapter
+                = new HttpConnectStructProcessContentAdapter<ModifySubStatusResponse>(
                  SUBURL,
                 UrlPreType.DR_MOBILE_V1, requ, TAG, ModifySubStatusResponse.class,
                 false);

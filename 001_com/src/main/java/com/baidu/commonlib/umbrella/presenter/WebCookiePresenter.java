@@ -103,7 +103,7 @@ public class WebCookiePresenter<T> extends UmbrellaBasePresent {
                 // Reports the final URL of every finished load, which after redirects may differ
                 // from loadUrl. It can fire more than once.
                 if (callBack != null) {
-                    callBack.onReceivedData(url);
+                    callBack.onReceivedData((T) url);
                 }
             }
 

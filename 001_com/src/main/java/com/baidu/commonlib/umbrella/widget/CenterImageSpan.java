@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 
 import java.lang.ref.WeakReference;
 
-import annotations.Internal;
+import annotation.Internal;
 
 /**
  * ImageSpan that centers its drawable vertically in the line box, then shifts it two pixels down.

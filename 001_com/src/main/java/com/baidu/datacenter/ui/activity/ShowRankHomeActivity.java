@@ -51,7 +51,7 @@ import presenter.ReportFilterHelper;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
-import annotations.Internal;
+import annotation.Internal;
 
 public class ShowRankHomeActivity extends UmbrellaBlueBaseActivity implements DropDownMenuV2.OnDropDownItemClickListener, AppRankPresenter.ReportCallback, ReportFilterHelper.FilterCallback {
     public final static int DEVICE_ALL = 0;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
  */
 public class InterceptScrollFrameLayout extends FrameLayout {
     public long lastTouchTime;
+    // 所在报表的类型，由 HorizontalListActivity 在创建行时设置
+    public long reportType;
     public InterceptScrollFrameLayout(Context context) {
         super(context);
     }

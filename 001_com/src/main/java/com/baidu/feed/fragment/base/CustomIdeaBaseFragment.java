@@ -1,6 +1,6 @@
 package com.baidu.feed.fragment.base;
 
-import a8.IdeaCountListener;
+import listener.IdeaCountListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -160,7 +160,7 @@ public abstract class CustomIdeaBaseFragment extends BaseTabFragment
 
                             // Maximum resolution follows orientation: 1280×720 for the horizontal
                             // picker type, 720×1280 otherwise.
-                            itemView.setVideoResolution(feedAdData.pictureWidth,
+                            itemView.showVideoResolution(feedAdData.pictureWidth,
                                     feedAdData.pictureHeight, getPickerType() == 1 ? 1280 : 720, getPickerType() == 1 ? 720 : 1280);
 
                             if (!TextUtils.isEmpty(feedAdData.poster))
@@ -324,16 +324,16 @@ public abstract class CustomIdeaBaseFragment extends BaseTabFragment
             {
                 if (list != null && list.size() != 0)
                 {
-                    boolean isHighQuality = ImageQualityHelper.isHighQuality();
+                    boolean isHighQuality = ImageQualityHelper.isOriginalEnabled();
                     LocalMedia media = list.get(0);
                     // Which accessor supplies the key depends on
-                    // ImageQualityHelper.isHighQuality().
+                    // ImageQualityHelper.isOriginalEnabled().
                     String key = isHighQuality ? media.a() : media.o();
                     BaseCustomIdeaItemView videoItemView = (BaseCustomIdeaItemView) container.findViewById(itemViewId);
                     // Placeholder resolution until real data arrives: 1140×640 with a 1280×720
                     // maximum for horizontal video, and 640×1140 with a 720×1280 maximum
                     // otherwise.
-                    videoItemView.setVideoResolution(type == 1 ? 1140 : 640, type == 1 ? 640 : 1140,
+                    videoItemView.showVideoResolution(type == 1 ? 1140 : 640, type == 1 ? 640 : 1140,
                             type == 1 ? 1280 : 720, type == 1 ? 720 : 1280);
                     videoItemView.setTag(R.id.image_path_tag, key);
                     // A remote video is shown as it is, with no upload; only a local file goes
@@ -413,23 +413,23 @@ public abstract class CustomIdeaBaseFragment extends BaseTabFragment
         // upload.
         uploader.upload(System.currentTimeMillis() + "",
                 key,
-                new VideoUploader.UploadListener()
+                new VideoUploader.UploadCallback()
                 {
                     @Override
-                    public void onStart(int resourceId)
+                    public void onUploadStart(int resourceId)
                     {
                         setItemProgressVisibility(resourceId, View.VISIBLE);
                     }
 
                     @Override
-                    public void onSuccess(int resourceId, VideoUploadMutiPartResponse response)
+                    public void onUploadSuccess(int resourceId, VideoUploadMutiPartResponse response)
                     {
                         applyVideoUploadResult(resourceId, response);
                         setItemProgressVisibility(resourceId, View.GONE);
                     }
 
                     @Override
-                    public void onError(int resourceId, Throwable e)
+                    public void onUploadFailed(int resourceId, Throwable e)
                     {
                         // The item may have been removed before the upload failed, hence the null
                         // check.
@@ -441,7 +441,7 @@ public abstract class CustomIdeaBaseFragment extends BaseTabFragment
                     }
 
                     @Override
-                    public void onProgress(int resourceId, int percent)
+                    public void onUploadProgress(int resourceId, int percent)
                     {
                         setItemUploadProgress(resourceId, percent);
                     }

@@ -296,7 +296,6 @@ public class BudgetScheduleViewV2 extends UmbrellaBlueBaseActivity implements IF
     }
 
 
-    @Override
     public void initView() {
         hourPicker = (NumberPickerV2) findViewById(R.id.picker1);
         String[] hoursDot = getResources().getStringArray(R.array.time_hours_dot);

@@ -120,7 +120,7 @@ public class FcPlanBudgetBatchSettingView extends UmbrellaBlueBaseActivity
         }
         showWaitingDialog();
         FcListRequest request = FcListRequest.createPlanDetailRequest(planIds.get(0));
-        planDetailPresenter.loadPlanList(request);
+        planDetailPresenter.refresh(request);
     }
 
     public final void initView() {

@@ -354,7 +354,7 @@ public class FeedPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity 
         planList = FeedBudgetPlanListActivity.planList;
                 adapter.setReportColumnNames(this.reportColumnNames);
         adapter.setModels(this.planList);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         planListView = (MPtrRecyclerView) findViewById(R.id.prt_refresh_list);
                 planListView.setMode(PtrFrameLayout.Mode.REFRESH);
                 planListView.setAdapter(adapter);
@@ -365,13 +365,13 @@ public class FeedPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 updatePageOffset(false);
-                planPresenter.loadMore(request);
+                planPresenter.refresh(request);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 updatePageOffset(true);
-                planPresenter.refresh(request);
+                planPresenter.load(request);
             }
         });
         // The refresh handler reads request, so the request must exist before the first refresh

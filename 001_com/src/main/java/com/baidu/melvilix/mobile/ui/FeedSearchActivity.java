@@ -377,7 +377,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
                             // used as it is.
                             if (null != index) {
                                 pendingReportIndex = index;
-                                planAdapter.setColumnTextMap(FeedFilterUtils.getColumnTextMap(index.columnConfigs, index.customColumns));
+                                planAdapter.setReportColumns(FeedFilterUtils.getColumnTextMap(index.columnConfigs, index.customColumns));
                                 response.setList(FeedFilterUtils.formatPlanReports(index.columnConfigs,
                                         response.data.get(0).materialsList));
                             }
@@ -445,7 +445,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
 
                             if (null != index) {
                                 pendingReportIndex = index;
-                                unitAdapter.setColumnTextMap(FeedFilterUtils.getColumnTextMap(index.columnConfigs, index.customColumns));
+                                unitAdapter.setColumnLabels(FeedFilterUtils.getColumnTextMap(index.columnConfigs, index.customColumns));
                                 response.setList(FeedFilterUtils.formatUnitReports(index.columnConfigs,
                                         response.data.get(0).materialsList));
                             }
@@ -509,7 +509,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
                                             String.valueOf(searchIndex)));
                             if (null != index) {
                                 pendingReportIndex = index;
-                                creativeAdapter.setColumnTextMap(FeedFilterUtils.getColumnTextMap(index.columnConfigs, index.customColumns));
+                                creativeAdapter.setReportFields(FeedFilterUtils.getColumnTextMap(index.columnConfigs, index.customColumns));
                                 response.setList(FeedFilterUtils.formatCreativeReports(index.columnConfigs,
                                         response.data.get(0).materialsList));
                             }
@@ -552,13 +552,13 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
     public final void loadMoreList() {
         switch (searchIndex) {
             case SEARCH_PLAN:
-                planPresenter.loadMore(buildListRequest(false, searchIndex));
+                planPresenter.refresh(buildListRequest(false, searchIndex));
                 break;
             case SEARCH_UNIT:
-                unitPresenter.loadMore(buildListRequest(false, searchIndex));
+                unitPresenter.refresh(buildListRequest(false, searchIndex));
                 break;
             case SEARCH_CREATIVE:
-                creativePresenter.loadMore(buildListRequest(false, searchIndex));
+                creativePresenter.refresh(buildListRequest(false, searchIndex));
                 break;
             default:
                 break;
@@ -687,15 +687,15 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
                 // The second argument is true only when no report index is held. It is null at
                 // start and after a data-props broadcast, so only then are the metrics fetched
                 // again.
-                planPresenter.refresh(buildListRequest(true, searchIndex), null == pendingReportIndex);
+                planPresenter.loadPage(buildListRequest(true, searchIndex), null == pendingReportIndex);
                 break;
 
             case SEARCH_UNIT:
-                unitPresenter.refresh(buildListRequest(true, searchIndex), null == pendingReportIndex);
+                unitPresenter.loadPage(buildListRequest(true, searchIndex), null == pendingReportIndex);
                 break;
 
             case SEARCH_CREATIVE:
-                creativePresenter.refresh(buildListRequest(true, searchIndex), null == pendingReportIndex);
+                creativePresenter.loadPage(buildListRequest(true, searchIndex), null == pendingReportIndex);
                 break;
 
             default:
@@ -806,7 +806,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
             unitUpdatePresenter = new FeedUnitModifyPresenter(callback);
         }
 
-        unitUpdatePresenter.updateUnit(info, isChecked);
+        unitUpdatePresenter.updatePauseStatus(info, isChecked);
         // The dialog is closed in both branches of the callback.
         loadingProgress(this);
     }
@@ -864,7 +864,7 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
         // This sends the opposite of the state the item currently holds: 0 when it is paused, 1
         // otherwise.
         request.pausestatus = info.isPauseStatus() ? 0 : 1;
-        creativeUpdatePresenter.updateCreative(request);
+        creativeUpdatePresenter.updateIdea(request);
 
         loadingProgress(this);
     }

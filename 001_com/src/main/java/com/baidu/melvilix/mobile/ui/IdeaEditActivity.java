@@ -764,7 +764,7 @@ public class IdeaEditActivity extends UmbrellaBlueBaseActivity
 
     private void showEditDialog(String title, EditText editText, int maxCount, boolean isMatchSymbol) {
         new IdeaEditDialog.Builder(this).setTitle(title).setEditText(editText).
-                setText2(editText.getText().toString()).setMaxCount(maxCount)
+                setText(editText.getText().toString()).setMaxCount(maxCount)
                 .setShowMatchSymbol(isMatchSymbol).create().show();
     }
 
@@ -980,7 +980,7 @@ public class IdeaEditActivity extends UmbrellaBlueBaseActivity
                 builder.withSegmentBind(null);
             }
             builder.withCreativeInfo(ideaInfo);
-            fcIdeaDetailUpdatePresenter.updateIdea(builder.build(), this);
+            fcIdeaDetailUpdatePresenter.request(builder.build(), this);
             showWaitingDialog("更新中...");
         } else {
             LogUtil.E(TAG, "presenter in null when submit!");

@@ -319,7 +319,7 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
         }
         keywordsState = KeywordState.KEYWORD_GETTING;
         initGetKeywordListRequest();
-        getFcKeywordsPresenter.getKeywordList(getKeywordListRequest);
+        getFcKeywordsPresenter.fetchKeywords(getKeywordListRequest);
     }
 
     @Override
@@ -410,8 +410,8 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
                             "live_promotion_region_code", String.valueOf(1000));
 
                 }
-                // Paired with keywordPresenter.onSearchResultShown() in showHtmlResult.
-                keywordPresenter.onSearch(keyword);
+                // Paired with keywordPresenter.fetchDefaultKeywords() in showHtmlResult.
+                keywordPresenter.fetchKeywords(keyword);
 
             } else {
                 ConstantFunctions.setToastMessage(this, getString(R.string.live_promotion_search_hint));
@@ -549,7 +549,7 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
         noDataLayout.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         webView.loadDataWithBaseURL(null, htmlResult, "text/html", "UTF-8", null);
-        keywordPresenter.onSearchResultShown();
+        keywordPresenter.fetchDefaultKeywords();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class LivePromotionView extends LivePromotionBaseView implements IFcProdu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keywordPresenter.loadData();
+        keywordPresenter.fetchDefaultKeywords();
     }
 
     /**

@@ -58,12 +58,12 @@ public class RegionReportTableView extends HorizontalTableView {
     }
 
     @Override
-    public void bindReportInfo(View view, com.baidu.datareport.landscape.bean.ReportInfo reportInfo) {
+    public void bindRowClick(View view, report.table.ReportRow reportInfo) {
 
     }
 
     @Override
-    public void initHeaderViews(HeaderViewHolder headerViewHolder, View view) {
+    public void bindHeaderViews(ItemHolder headerViewHolder, View view) {
         // Index 0 is the fixed region view. Child i of props_container goes to getFixedCount() +
         // i, so the array must hold the container's child count plus one.
         ViewGroup props = (ViewGroup) view.findViewById(R.id.props_container);
@@ -74,7 +74,7 @@ public class RegionReportTableView extends HorizontalTableView {
     }
 
     @Override
-    public void initItemViews(ItemViewHolder viewHolder, View view) {
+    public void bindRowViews(FooterHolder viewHolder, View view) {
         // This mirrors the header mapping. Every child of props_container here must be a TextView,
         // or the cast fails.
         ViewGroup props = (ViewGroup) view.findViewById(R.id.props_container);
@@ -85,6 +85,6 @@ public class RegionReportTableView extends HorizontalTableView {
     }
 
     @Override
-    public void onItemViewInflated(ItemViewHolder viewHolder, View view) {
+    public void bindFooterViews(FooterHolder viewHolder, View view) {
     }
 }

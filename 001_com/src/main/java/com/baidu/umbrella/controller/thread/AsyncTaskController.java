@@ -398,7 +398,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                 // With status 200, a header status other than 0 gives onError. Otherwise the data
                 // is re-serialised and parsed for that action, and a parse failure gives -3.
                 if (resp.getStatus() == 200) {
-                    ResHeader resHeader =  resp.getHeader();
+                    ResHeader resHeader =  toResHeader(resp.getHeader());
                     if (resHeader != null) {
                         if (resHeader.getStatus() != 0) {
                             handler.onError(request_action, resHeader);
@@ -428,7 +428,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                         handler.onIOException(request_action, -3);
                     }
                 } else if (resp.getStatus() == -1) {
-                    ResHeader resHeader =  resp.getHeader();
+                    ResHeader resHeader =  toResHeader(resp.getHeader());
                     if (resHeader != null) {
                         if (resHeader.getStatus() != 0) {
                             List<Failure> failures = resHeader.getFailures();
@@ -464,6 +464,18 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The batch parser gives the commonlib header; the listener takes this version's twin, so it is
+     * carried over field by field through JSON. Null stays null.
+     */
+    private static ResHeader toResHeader(com.baidu.commonlib.melvilix.bean.ResHeader header) {
+        try {
+            return header == null ? null : JacksonUtil.str2Obj(JacksonUtil.obj2Str(header), ResHeader.class);
+        } catch (Exception e) {
+            return null;
         }
     }
 

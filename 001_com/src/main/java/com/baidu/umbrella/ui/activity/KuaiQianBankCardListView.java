@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.adapter.KuaiQianBankCardAdapter;
+import com.baidu.umbrella.adapter.BankCardAdapter;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
@@ -36,7 +36,7 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 	private View bottomLayout;
 	private boolean isEdit = false;
 	private View footView;
-	private KuaiQianBankCardAdapter bankCardAdapter;
+	private BankCardAdapter bankCardAdapter;
 	private boolean isCreateNewCard = false;
 	private ListView listView;
 	private View footLayout;
@@ -50,7 +50,7 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 		public void onReceivedData(KuaiQianBaseResponse response) {
 			hideWaitingDialog();
 			if (response != null) {
-				bankCardAdapter.refreshList();
+				bankCardAdapter.deleteSelectedItem();
 				inflateBottomState();
 				StatWrapper.onEvent(KuaiQianBankCardListView.this,
 						getString(R.string.cw_kuaiqian_deletecard));
@@ -69,7 +69,7 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 	 */
 	private void deleteBankCard() {
 		long ucid = Utils.getUcid(DataManager.getInstance().getContext());
-		KuaiQianCard card = bankCardAdapter.getSelectedCard();
+		KuaiQianCard card = bankCardAdapter.getSelectedItem();
 		if (card != null) {
 			if (kuaiQianUnBindCardInfoPresenter == null) {
 				kuaiQianUnBindCardInfoPresenter = new KuaiQianUnbindCardPresenter(
@@ -99,7 +99,7 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 		if (isCreateNewCard) {
 			position = -1;
 		} else if (bankCardAdapter != null) {
-			position = bankCardAdapter.getDefaultPosition();
+			position = bankCardAdapter.getDefaultCardPosition();
 		}
 		return position;
 	}
@@ -145,7 +145,7 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 			return;
 		}
 		bankCardAdapter.setListData(kuaiQianCardList);
-		bankCardAdapter.selectItem(position);
+		bankCardAdapter.setDefaultCard(position);
 		// The footer was hidden in initView so that it only appears once there is a list to add
 		// to.
 		footView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 		footLayout = footView.findViewById(R.id.edit_bank_list_foot_layout);
 		footLayout.setOnClickListener(this);
 
-		bankCardAdapter = new KuaiQianBankCardAdapter();
+		bankCardAdapter = new BankCardAdapter();
 		listView.setAdapter(bankCardAdapter);
 		listView.setOnItemClickListener(this);
 		isEdit = false;
@@ -206,11 +206,11 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 			if (isEdit) {
 				// Edit mode is set before toggling so the adapter treats the tap as a multi-select
 				// toggle rather than a choice.
-				bankCardAdapter.setEditMode(true);
-				bankCardAdapter.toggleItem(position);
+				bankCardAdapter.setEditState(true);
+				bankCardAdapter.selectedItem(position);
 				inflateBottomState();
 			} else {
-				bankCardAdapter.selectItem(position);
+				bankCardAdapter.setDefaultCard(position);
 			}
 		}
 	}
@@ -239,8 +239,8 @@ public class KuaiQianBankCardListView extends PayBaseActivity implements
 			setNavTitleText(getString(R.string.choice_pay_bank_card));
 		}
 		if (bankCardAdapter != null) {
-			bankCardAdapter.setEditMode(isEdit);
-			bankCardAdapter.refreshView();
+			bankCardAdapter.setEditState(isEdit);
+			bankCardAdapter.notifyDataSetChanged();
 		}
 		// This overrides the enable above, leaving the button disabled until a row is selected.
 		inflateBottomState();

@@ -23,9 +23,10 @@ import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.KuaiQianSubmitRequest;
 import com.baidu.umbrella.bean.KuaiQianSubmitResponse;
-import com.baidu.umbrella.presenter.SendCodePresenter;
-import com.baidu.umbrella.presenter.SubmitPayPresenter;
 import com.baidu.umbrella.util.PhoneFormatUtil;
+
+import app.presenter.KuaiQianGetDynNumPresenter;
+import app.presenter.KuaiQianSubmitPresenter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -217,11 +218,11 @@ public class KuaiQianSubmitActivity extends UmbrellaBaseActiviy implements
                 ConstantFunctions.setToastMessage(this, getString(R.string.kuai_qian_request_null_tip));
                 return;
             }
-            // The countdown restarts before the code is requested. SendCodePresenter gets a null
+            // The countdown restarts before the code is requested. KuaiQianGetDynNumPresenter gets a null
             // callback, so the resend result is not handled on this screen.
             countDownButton.start();
-            SendCodePresenter presenter = new SendCodePresenter(null);
-            presenter.sendVerifyCode(submitRequest.getUid(), submitRequest.getAmount(),
+            KuaiQianGetDynNumPresenter presenter = new KuaiQianGetDynNumPresenter(null);
+            presenter.getDynNum(submitRequest.getUid(), submitRequest.getAmount(),
                     submitRequest.getOrderNo(), submitRequest.getPhone(),
                     submitRequest.getCard(), submitRequest.getIdentity());
         } else if (id == R.id.kuaiqian_submit_btn) {
@@ -248,7 +249,7 @@ public class KuaiQianSubmitActivity extends UmbrellaBaseActiviy implements
 
             // The loading dialog opened here is hidden on every callback path below.
             loadingProgress(getString(R.string.kuai_qian_loading));
-            SubmitPayPresenter submitPresenter = new SubmitPayPresenter(
+            KuaiQianSubmitPresenter submitPresenter = new KuaiQianSubmitPresenter(
                     new NetCallBack<KuaiQianSubmitResponse>() {
 
                         @Override
@@ -342,7 +343,7 @@ public class KuaiQianSubmitActivity extends UmbrellaBaseActiviy implements
             // The code is written into the shared request object, so a later resend sends that
             // same object again.
             submitRequest.setValidCode(validNum);
-            submitPresenter.submit(submitRequest);
+            submitPresenter.submitPayRequest(submitRequest);
             // The submit stat is recorded as soon as the request is sent, before any response
             // arrives.
             if (TextUtils.equals(payFromExtra, "emi")) {

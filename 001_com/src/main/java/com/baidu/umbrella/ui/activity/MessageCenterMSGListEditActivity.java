@@ -13,8 +13,8 @@ import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.MessageListEditAdapter;
-import com.baidu.umbrella.presenter.MessageReadMarker;
+import com.baidu.umbrella.adapter.MessagesListEditAdapter;
+import app.presenter.MessageReadStatusPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
     private MessageByProduct income;
     private String title;
     private TextView buttomText;
-    private MessageListEditAdapter adapter;
-    private MessageReadMarker presenter;
+    private MessagesListEditAdapter adapter;
+    private MessageReadStatusPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,12 +59,12 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
         title = income.getTitle();
         setContentView(R.layout.message_list_edit_layout);
         listView = (ListView) findViewById(R.id.message_list);
-        adapter = new MessageListEditAdapter(list, this);
+        adapter = new MessagesListEditAdapter(list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         buttomText = (TextView) findViewById(R.id.set_read_text);
         buttomText.setOnClickListener(this);
-        presenter = new MessageReadMarker();
+        presenter = new MessageReadStatusPresenter();
 
     }
 
@@ -83,19 +83,19 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
             if (null == adapter || null == presenter)
                 return;
             // with a selection only the selected messages are marked, otherwise all of them
-            if (adapter.hasSelection()) {
-                list = adapter.getSelectedIds();
+            if (adapter.hasSelectedItem()) {
+                list = adapter.getSelectedUnreadItemIds();
                 if (null != list && list.length > 0)
                     presenter.markMessagesRead(list);
             } else {
-                list = adapter.getAllIds();
+                list = adapter.getUnreadItemIds();
                 if (null != list && list.length > 0)
                     presenter.markMessagesRead(list);
             }
             // Local state is updated only when ids were actually sent. For example, an unread
             // count of 5 with 2 ids marked stores 3 for the product.
             if (null != list && list.length > 0) {
-                adapter.setMessagesRead(list);
+                adapter.setMessageIsRead(list);
                 if (null != income && null != income.getUnreadCount()) {
                     income.setUnreadCount(income.getUnreadCount()
                             .intValue() - list.length);
@@ -114,12 +114,12 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
 
         if (null == adapter)
             return;
-        adapter.toggleSelection(position);
+        adapter.onItemClick(position);
 
         if (null != buttomText) {
             // The button label follows the selection: "mark selected read" while any row is
             // selected, "mark all read" otherwise.
-            if (adapter.hasSelection()) {
+            if (adapter.hasSelectedItem()) {
                 buttomText.setText(R.string.message_is_read);
             } else {
                 buttomText.setText(R.string.all_message_read);
@@ -138,7 +138,7 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
         // The list is returned only if it is Serializable, under the same key it arrived with. The
         // selection is cleared first.
         if (null != adapter && adapter.getListData() instanceof Serializable) {
-            adapter.clearSelection();
+            adapter.setAllItemUnselect();
             Intent result = new Intent();
             result.putExtra("key_message_center_msg_list",
                     (Serializable) adapter.getListData());

@@ -23,16 +23,16 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.umbrella.widget.picker.WheelData;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
-import com.baidu.umbrella.adapter.SubSettingAdapter;
+import com.baidu.umbrella.adapter.MessageCenterSubSettingAdapter;
 import com.baidu.umbrella.bean.PercentBean;
-import com.baidu.umbrella.presenter.MessageSettingPresenter;
+import com.baidu.umbrella.presenter.MessageCenterSubSettingPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy implements View.OnClickListener,
-        IFcProduct, MessageSettingPresenter.MessageSettingView {
+        IFcProduct, MessageCenterSubSettingPresenter.IMessageCenterSubSettingView {
     private static String TAG = "MessageCenterSubSettingActivity";
     /**
      * Status value that marks a category as unsubscribed in the list mode.
@@ -40,7 +40,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
     private static final int NOT_SUBSCRIBED = 0;
     private LinearLayout settingListLayout;
     private MessageByProduct msgByProduct;
-    private SubSettingAdapter adapter;
+    private MessageCenterSubSettingAdapter adapter;
     private ListView settingListView;
     private LinearLayout fcSettingLayout;
     private SwitchButton fcConsumeMsgBtn;
@@ -67,7 +67,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
     // 设置百分比消耗波动的请求码
     private static final int REQUEST_ABRUT_PERCENT_CODE = 1;
     private boolean isModifiedAbruptRangeValue;
-    private MessageSettingPresenter presenter;
+    private MessageCenterSubSettingPresenter presenter;
     private SwitchButton fcOptiMsgBtn;
     private SwitchButton fcShieldMsgBtn;
     /**
@@ -97,7 +97,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
             } else {
                 intCategories = msgByProduct.getIntCategories();
             }
-            presenter.queryMsgSetting(intCategories);
+            presenter.getMessageCenterSettings(intCategories);
         }
     }
 
@@ -109,7 +109,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                 // Views must be looked up before the mode switch below, which sets their
                 // visibility.
                 initView();
-                presenter = new MessageSettingPresenter(this, msgByProduct);
+                presenter = new MessageCenterSubSettingPresenter(this, msgByProduct);
                 // The mode is fixed once here. updateMsgSetting and the modify callbacks branch on
                 // it for the rest of the activity's life.
                 if (ProductMessageManager.isFCSubSettings(msgByProduct.getIntCategories())) {
@@ -122,7 +122,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                     fcSettingLayout.setVisibility(View.GONE);
                     settingListLayout.setVisibility(View.VISIBLE);
                     settingListView.setVisibility(View.VISIBLE);
-                    adapter = new SubSettingAdapter(this, msgByProduct.getSubSettings(), settingListView, presenter);
+                    adapter = new MessageCenterSubSettingAdapter(this, msgByProduct.getSubSettings(), settingListView, presenter);
                     settingListView.setAdapter(adapter);
                 }
             }
@@ -184,7 +184,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                         // consumeMsgStatusIsOn flips only in setToggleButton after the server
                         // succeeds, so it still holds the old value here.
                         int isOpen = consumeMsgStatusIsOn ? 0 : 1;
-                        presenter.modifyMessageMainSetting(15, isOpen, "203", 0, -1);
+                        presenter.updateMsgSubStatus(15, isOpen, "203", 0, -1);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                     if (checkStatus != consumeAbruptMsgStatusIsOn) {
                         isfcConsumeAbruptMsgBtnTouched = false;
                         int isOpen = consumeAbruptMsgStatusIsOn ? 0 : 1;
-                        presenter.modifyMessageMainSetting(10, isOpen, "203", 0, -1);
+                        presenter.updateMsgSubStatus(10, isOpen, "203", 0, -1);
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                     if (checkStatus != consumeOptiMsgStatusIsOn) {
                         isfcConsumeOptiMsgBtnTouched = false;
                         int isOpen = consumeOptiMsgStatusIsOn ? 0 : 1;
-                        presenter.modifyMessageMainSetting(2, isOpen, "203", 0, -1);
+                        presenter.updateMsgSubStatus(2, isOpen, "203", 0, -1);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                     if (checkStatus != shieldMsgStatusIsOn) {
                         isfcShieldMsgBtnTouched = false;
                         int isOpen = shieldMsgStatusIsOn ? 0 : 1;
-                        presenter.modifyMessageMainSetting(17, isOpen, "203", 0, -1);
+                        presenter.updateMsgSubStatus(17, isOpen, "203", 0, -1);
                     }
                 }
             }
@@ -516,7 +516,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
                                     // callback reads it to tell a percent change from a switch
                                     // toggle.
                                     isModifiedAbruptRangeValue = true;
-                                    presenter.modifyMessageMainSetting(10, 1,
+                                    presenter.updateMsgSubStatus(10, 1,
                                             "2041", percentValue, -1);
                                 }
                             } catch (Exception e) {

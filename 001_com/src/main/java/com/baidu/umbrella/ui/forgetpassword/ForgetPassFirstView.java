@@ -16,7 +16,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Base64;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
 import com.baidu.melvilix.bean.GetSecurityCodeResponse;
@@ -54,7 +54,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         }
 
         @Override
-        public void onReceivedDataFailed(long errorCode) {
+        public void onReceivedDataFailed(int errorCode) {
             hideWaitingDialog();
             // Clearing the session means a later check sends a null sessionId until a new captcha
             // has loaded.
@@ -80,7 +80,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         }
 
         @Override
-        public void onReceivedDataFailed(long errorCode) {
+        public void onReceivedDataFailed(int errorCode) {
             hideWaitingDialog();
             // Error code 125 opens UnBindPhoneView. Every other failure loads a fresh captcha
             // image and session id.

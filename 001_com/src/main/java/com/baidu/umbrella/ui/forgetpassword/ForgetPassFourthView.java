@@ -10,10 +10,10 @@ import android.view.View;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
-import com.baidu.melvilix.presenter.ResetPasswordPresenter;
+import com.baidu.melvilix.presenter.ChangePasswordPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 import com.baidu.fengchao.mobile.ui.LoginView;
@@ -29,7 +29,7 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     private String sessionId;
     private String token;
     private String newPassword;
-    private ResetPasswordPresenter resetPresenter;
+    private ChangePasswordPresenter resetPresenter;
 
     @Override
     public void onReceivedData(Object response) {
@@ -128,11 +128,11 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     private void submitNewPassword() {
         showWaitingDialog();
         if(resetPresenter == null){
-            resetPresenter = new ResetPasswordPresenter(this);
+            resetPresenter = new ChangePasswordPresenter(this);
         }
         // Sends the user name from the base view together with the token and session received from
         // the previous step.
-        resetPresenter.resetPassword(userName, newPassword, token,sessionId);
+        resetPresenter.changePassword(userName, newPassword, token,sessionId);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     };
 
     @Override
-    public void onReceivedDataFailed(long errorCode) {
+    public void onReceivedDataFailed(int errorCode) {
         // A failure only hides the waiting dialog. No message is shown and the typed passwords are
         // kept.
         hideWaitingDialog();

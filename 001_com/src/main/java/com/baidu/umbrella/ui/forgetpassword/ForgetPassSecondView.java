@@ -9,10 +9,10 @@ import android.view.View;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
-import com.baidu.melvilix.presenter.SendSmsCodePresenter;
+import com.baidu.melvilix.presenter.GetSMSCodePresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
@@ -28,7 +28,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
     private EditTextWithDelBt phoneEditText;
     private CustomButton nextBtn;
 
-    private SendSmsCodePresenter forgetPassPresenter;
+    private GetSMSCodePresenter forgetPassPresenter;
 
     private String phone;
     private String sessionId;
@@ -37,7 +37,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
 
     @Override
     public void onReceivedData(Object obj) {
-        // The cast assumes SendSmsCodePresenter reports a ForgetPasswordBaseResponse. Any other
+        // The cast assumes GetSMSCodePresenter reports a ForgetPasswordBaseResponse. Any other
         // type throws ClassCastException.
         ForgetPasswordBaseResponse forgetPasswordBaseResponse = (ForgetPasswordBaseResponse)obj;
         handleForgetPassResponse(forgetPasswordBaseResponse);
@@ -106,9 +106,9 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
         showWaitingDialog();
         // The presenter is created on the first tap and reused after that.
         if(forgetPassPresenter == null){
-            forgetPassPresenter = new SendSmsCodePresenter(this);
+            forgetPassPresenter = new GetSMSCodePresenter(this);
         }
-        forgetPassPresenter.sendSmsCode(userName,phone,sessionId);
+        forgetPassPresenter.getSMSCode(userName,phone,sessionId);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
     }
 
     @Override
-    public void onReceivedDataFailed(long statusCode) {
+    public void onReceivedDataFailed(int statusCode) {
         // A failure is only logged. The dialog closes and nothing is shown to the user.
         hideWaitingDialog();
         LogUtil.D(TAG,"statusCode = " + statusCode);

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
 import com.baidu.melvilix.bean.VerifySMSCodeResponse;
-import com.baidu.melvilix.presenter.SendSmsCodePresenter;
-import com.baidu.melvilix.presenter.VerifySmsCodePresenter;
+import com.baidu.melvilix.presenter.GetSMSCodePresenter;
+import com.baidu.melvilix.presenter.VerifySMSCodePresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 import com.baidu.fengchao.mobile.ui.LoginView;
@@ -32,8 +32,8 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
     private EditTextWithDelBt smsCodeEditText;
     private Button resendBtn;
 
-    private VerifySmsCodePresenter verifySmsPresenter;
-    private SendSmsCodePresenter forgetPassPresenter;
+    private VerifySMSCodePresenter verifySmsPresenter;
+    private GetSMSCodePresenter forgetPassPresenter;
 
     private String smsCode;
     private String sessionId;
@@ -75,7 +75,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
         }
 
         @Override
-        public void onReceivedDataFailed(long statusCode) {
+        public void onReceivedDataFailed(int statusCode) {
             hideWaitingDialog();
         }
 
@@ -86,7 +86,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 
     @Override
     public void onReceivedData(Object obj) {
-        // The cast assumes VerifySmsCodePresenter reports a VerifySMSCodeResponse.
+        // The cast assumes VerifySMSCodePresenter reports a VerifySMSCodeResponse.
         VerifySMSCodeResponse response = (VerifySMSCodeResponse)obj;
         handleVerifyResponse(response);
     }
@@ -192,19 +192,19 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
     private void verifySmsCode(){
         showWaitingDialog();
         if(verifySmsPresenter == null){
-            verifySmsPresenter = new VerifySmsCodePresenter(this);
+            verifySmsPresenter = new VerifySMSCodePresenter(this);
         }
 
-        verifySmsPresenter.verifySmsCode(userName,smsCode,sessionId);
+        verifySmsPresenter.verifySMSCode(userName,smsCode,sessionId);
     }
 
     private void resendSmsCode(){
         showWaitingDialog();
         if(forgetPassPresenter == null){
             // This presenter reports to resendCallBack, not to this activity.
-            forgetPassPresenter = new SendSmsCodePresenter(resendCallBack);
+            forgetPassPresenter = new GetSMSCodePresenter(resendCallBack);
         }
-        forgetPassPresenter.sendSmsCode(userName,phoneNum,sessionId);
+        forgetPassPresenter.getSMSCode(userName,phoneNum,sessionId);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
     }
 
     @Override
-    public void onReceivedDataFailed(long statusCode) {
+    public void onReceivedDataFailed(int statusCode) {
         hideWaitingDialog();
         // Only status 129 leaves the flow. It goes to login carrying the user name and closes this
         // page. Any other failure just closes the dialog.

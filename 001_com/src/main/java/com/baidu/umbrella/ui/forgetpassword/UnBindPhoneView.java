@@ -98,7 +98,7 @@ public class UnBindPhoneView extends ForgetPasswordBaseView implements View.OnCl
                                 Utils.callPhone(getBaseContext(), phoneNumber);
                             }
                         })
-                        .onItemDenied(new Func.Func3<List<String>>() {
+                        .onItemDenied(new Func.Func3() {
                             @Override
                             public void call(List<String> strings) {
                                 ToastUtil.showToast(getBaseContext(), getString(R.string.call_phone_reject_pemission_hint));

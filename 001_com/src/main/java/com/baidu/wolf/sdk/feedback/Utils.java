@@ -23,7 +23,7 @@ import java.util.zip.ZipFile;
 import org.json.JSONObject;
 
 import wi.ActivityResultListener;
-import wi.DeviceIdUtil;
+import device.DeviceIdUtil;
 import wi.SecureSettingsUtil;
 
 class Utils {

@@ -152,7 +152,7 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
         if (mPlanListView.getMode() == PtrFrameLayout.Mode.BOTH) {
             // 总数不少于50条时继续加载下一页
             updatePagingAndDate(false);
-            mPresenter.loadMorePlans(mListRequest);
+            mPresenter.loadMore(mListRequest);
         }
     }
 
@@ -202,7 +202,7 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
         mPresenter = new PlanListQuery(this);
         mBudgetAdapter = new FcPlanBudgetRecyclerViewAdapter(this, false);
         mBudgetAdapter.setModels(mPlans);
-        mBudgetAdapter.setOnPlanBudgetClickListener(this);
+        mBudgetAdapter.setItemClickListener(this);
 
         mPlanListView = (MPtrRecyclerView) findViewById(R.id.plan_budget_list_refresh);
         mPlanListView.setMode(PtrFrameLayout.Mode.REFRESH);
@@ -214,13 +214,13 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 updatePagingAndDate(true);
-                mPresenter.refreshPlans(mListRequest);
+                mPresenter.load(mListRequest);
             }
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 updatePagingAndDate(false);
-                mPresenter.loadMorePlans(mListRequest);
+                mPresenter.loadMore(mListRequest);
             }
         });
         // The request is built after the handler is set and before postRefreshAction, which

@@ -569,7 +569,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
     }
 
     @Override
-    public void onPause2(int itemPosition) {
+    public void onPause(int itemPosition) {
         switch (this.batchType) {
             case TYPE_PLAN:
                 Utils.statEvent2(this.getApplicationContext(), "操作_物料_FEED_计划_批量_开启");
@@ -998,15 +998,15 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
 
         switch (this.batchType) {
             case TYPE_PLAN:
-                this.planPresenter.loadMore(this.request);
+                this.planPresenter.refresh(this.request);
                 break;
 
             case TYPE_UNIT:
-                this.unitPresenter.loadMore(this.request);
+                this.unitPresenter.refresh(this.request);
                 break;
 
             case TYPE_IDEA:
-                this.ideaPresenter.loadMore(this.request);
+                this.ideaPresenter.refresh(this.request);
                 break;
 
             default:
@@ -1024,15 +1024,15 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
 
         switch (this.batchType) {
             case TYPE_PLAN:
-                this.planPresenter.reload(this.request);
+                this.planPresenter.load(this.request);
                 break;
 
             case TYPE_UNIT:
-                this.unitPresenter.reload(this.request);
+                this.unitPresenter.load(this.request);
                 break;
 
             case TYPE_IDEA:
-                this.ideaPresenter.reload(this.request);
+                this.ideaPresenter.load(this.request);
                 break;
 
             default:
@@ -1278,11 +1278,11 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
     public final void refreshReportColumns() {
         // 获取配置和相应报表
         if (this.batchType == TYPE_PLAN) {
-            this.reportIndex = this.planPresenter != null ? this.planPresenter.getReportIndex() : null;
+            this.reportIndex = this.planPresenter != null ? this.planPresenter.getReportBean() : null;
         } else if (this.batchType == TYPE_UNIT) {
-            this.reportIndex = this.unitPresenter != null ? this.unitPresenter.getReportIndex() : null;
+            this.reportIndex = this.unitPresenter != null ? this.unitPresenter.getReportBean() : null;
         } else if (this.batchType == TYPE_IDEA) {
-            this.reportIndex = this.ideaPresenter != null ? this.ideaPresenter.getReportIndex() : null;
+            this.reportIndex = this.ideaPresenter != null ? this.ideaPresenter.getReportBean() : null;
         }
 
         // When no report index is available, the previous columnMap is kept.

@@ -60,7 +60,7 @@ import com.baidu.uilib.fengchao.widget.recycler.BaseRecyclerListener;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-import batchdialog.BatchDialogListener;
+import batch.BatchDialogListener;
 import app.batchedit.BatchOperationPresenter;
 import presenter.KeywordListLoader;
 import presenter.KeywordUpdater;
@@ -268,13 +268,13 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
      */
     private void updateColumnMap() {
         if (editorType == TAB_PLAN) {
-            reportIndex = planLoader.getReportIndex();
+            reportIndex = planLoader.getReportBean();
         } else if (editorType == TAB_UNIT) {
-            reportIndex = unitLoader.getReportIndex();
+            reportIndex = unitLoader.getReportBean();
         } else if (editorType == TAB_IDEA) {
-            reportIndex = ideaLoader.getReportIndex();
+            reportIndex = ideaLoader.getReportBean();
         } else if (editorType == TAB_KEYWORD) {
-            reportIndex = keywordLoader.getReportIndex();
+            reportIndex = keywordLoader.getReportBean();
         }
 
         if (reportIndex != null) {
@@ -499,7 +499,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         batchDialog.setListRequest(FcListFilterUtils.toListRequest(listRequest));
         batchDialog.setCallback(new BatchDialogListener() {
             @Override
-            public void onSubmitted(long taskId) {
+            public void onResult(long taskId) {
                 checkBatchTask(taskId);
                 selectAll(false);
             }
@@ -713,7 +713,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
 
 
     @Override
-    public void onUnitListReceived(FcUnitListResponseV2 response, ReportIndexBean report, boolean loadMore) {
+    public void onListLoaded(FcUnitListResponseV2 response, ReportIndexBean report, boolean loadMore) {
         if (isDestroyedCompat()) {
             return;
         }
@@ -759,7 +759,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
     }
 
     @Override
-    public void onIdeaListReceived(FcIdeaListResponseV2 response, ReportIndexBean report, boolean loadMore) {
+    public void onListLoaded(FcIdeaListResponseV2 response, ReportIndexBean report, boolean loadMore) {
         if (isDestroyedCompat()) {
             return;
         }
@@ -805,7 +805,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
     }
 
     @Override
-    public void onKeywordListReceived(FcKeywordListResponseV2 response, ReportIndexBean report, boolean loadMore) {
+    public void onKeywordListLoaded(FcKeywordListResponseV2 response, ReportIndexBean report, boolean loadMore) {
         if (isDestroyedCompat()) {
             return;
         }
@@ -1570,7 +1570,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
      * Sends the pause stat event for the current tab. position is not used.
      */
     @Override
-    public void onPause2(int position) {
+    public void onPause(int position) {
         // 1-计划，2-单元，3-关键词，4-创意
         if (editorType == TAB_PLAN) {
             // 批量，暂停，成功

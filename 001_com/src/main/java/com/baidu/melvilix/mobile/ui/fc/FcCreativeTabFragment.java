@@ -310,12 +310,12 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
                 return;
             }
             // The second argument is true only while no column configuration is cached.
-            ideaListPresenter.refresh(buildListRequest(true),
+            ideaListPresenter.load(buildListRequest(true),
                     reportIndex == null);
 
             // Every refresh also re-requests the Chinese-domain permission, whose answer arrives
             // in onSuccess.
-            chineseDomainPresenter.requestPermission(new ChineseDomainPermissionRequest(), FcCreativeTabFragment.this);
+            chineseDomainPresenter.request(new ChineseDomainPermissionRequest(), FcCreativeTabFragment.this);
         }
 
         @Override

@@ -405,7 +405,7 @@ public class FcKeywordsTabFragment extends FcBaseTabFragment implements DropDown
 
             fillRequest(true);
             // The second argument asks for report column config only while none is held yet.
-            keywordPresenter.refresh(listRequest, reportIndex == null);
+            keywordPresenter.load(listRequest, reportIndex == null);
         }
 
         @Override

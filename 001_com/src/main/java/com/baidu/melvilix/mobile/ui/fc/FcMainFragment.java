@@ -233,7 +233,7 @@ public class FcMainFragment extends BaseTabFragment implements ViewPager.OnPageC
             try {
                 // A tab view that is not a CustomMediumTextView throws here. The catch skips that
                 // tab and styles the rest.
-                CustomMediumTextView networkTextView = (CustomMediumTextView) smartTabLayout.f(i);
+                CustomMediumTextView networkTextView = (CustomMediumTextView) smartTabLayout.getTabAt(i);
                 if (networkTextView != null) {
                     networkTextView.setTextWidthType(i == position ? Typeface.BOLD : Typeface.NORMAL);
                     networkTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, i == position ? 16 : 14);
@@ -251,7 +251,7 @@ public class FcMainFragment extends BaseTabFragment implements ViewPager.OnPageC
         int count = viewPager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
             try {
-                TextView networkTextView = (TextView) smartTabLayout.f(i);
+                TextView networkTextView = (TextView) smartTabLayout.getTabAt(i);
                 if (networkTextView != null) {
                     LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) networkTextView.getLayoutParams();
                     // Only the outer edges lose their margin. With a single tab only the left

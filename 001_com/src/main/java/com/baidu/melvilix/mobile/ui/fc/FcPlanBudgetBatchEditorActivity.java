@@ -81,7 +81,7 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
 
     public final void loadColumnConfig() {
         presenter = new PlanListQuery(this);
-        reportIndex = presenter.getReportIndex();
+        reportIndex = presenter.getReportBean();
         if (reportIndex != null) {
             columnMap = FeedFilterUtils.getColumnTextMap(reportIndex.columnConfigs, reportIndex.customColumns);
         }
@@ -119,7 +119,7 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
         budgetView.setOnClickListener(this);
 
         adapter =new FcPlanBudgetRecyclerViewAdapter(this, true);
-        plans = FcBudgetPlanListActivity.plans;
+        plans = FcBudgetPlanListActivity.mPlans;
         adapter.setColumnLabels(columnMap);
         adapter.setModels(plans);
         adapter.setItemClickListener(this);

@@ -352,10 +352,10 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
                 // request is guarded on its own.
                 if (planListLoader != null) {
                     buildPlanListFilters();
-                    planListLoader.queryPlanList(planListRequest, reportIndexBean == null);
+                    planListLoader.load(planListRequest, reportIndexBean == null);
                 }
                 if (negativeWordLoader != null) {
-                    negativeWordLoader.requestPlanList(FcListRequest.createPlanNegativeRequest(planId));
+                    negativeWordLoader.refresh(FcListRequest.createPlanNegativeRequest(planId));
                 }
                 if (countLoader != null) {
                     countLoader.requestCount(planId, 4);
@@ -1256,7 +1256,7 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
                 // TextResultView.
                 if (regionPromotionHelper == null) {
                     regionPromotionHelper = new RegionPromotionPresenter(this);
-                    regionPromotionHelper.regionFileType = 2;
+                    regionPromotionHelper.regionType = 2;
                 }
                 regionPromotionHelper.applyRegionIds(regionTarget);
             }

@@ -173,7 +173,7 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 			return;
 		}
 		if(columns!=null) {
-			// reportIndex is null only before the first response or after onColumnsChanged. Only
+			// reportIndex is null only before the first response or after onDataPropsUpdate. Only
 			// then are column labels set, the sort index reset and the sort menu rebuilt from the
 			// new columns.
 			if (reportIndex ==null) {
@@ -252,7 +252,7 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 	}
 
 	@Override
-	public void onColumnsChanged(ArrayList<String> columns) {
+	public void onDataPropsUpdate(ArrayList<String> columns) {
 		// Clearing reportIndex makes the next refresh fetch columns again and rebuild the sort
 		// menu.
 		reportIndex = null;
@@ -350,7 +350,7 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 				}
 				prepareListRequest(true);
 				// Column configuration is requested only while reportIndex is still null.
-				planLoader.refresh(listRequest, reportIndex == null);
+				planLoader.load(listRequest, reportIndex == null);
 			}
 		});
 
@@ -533,7 +533,7 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 		if (statusUpdater == null) {
 			// The presenter is created on the first toggle and reused. A response with a null list
 			// passes null to onPlanStatusUpdated, which returns without a toast.
-			statusUpdater = new CampaignPlanPresenter(new CampaignPlanPresenter.UpdateCallback() {
+			statusUpdater = new CampaignPlanPresenter(new CampaignPlanPresenter.CampaignPlanListener() {
 				@Override
 				public void onUpdateSuccess(FcPlanListResponse response) {
 					if (response != null) {
@@ -549,7 +549,7 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 				}
 			});
 		}
-		statusUpdater.updatePlanStatus(planInfo.campaignId, launch);
+		statusUpdater.setCampaignPaused(planInfo.campaignId, launch);
 	}
 
 	//点击一级菜单

@@ -373,7 +373,7 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
                     selectArray[0][index] = 1;
                     popupWindow.showWithSchedules(mScheduleList, selectArray[0], new SchedulePopupWindow.ScheduleSelectListener() {
                         @Override
-                        public void onSelected(List<ScheduleType> scheduleTypeList) {
+                        public void onSchedulesSelected(List<ScheduleType> scheduleTypeList) {
                             mScheduleList = scheduleTypeList;
                             setWeekDayText(dayTimeTextViews, dayStatusTextViews, mScheduleList);
                         }
@@ -695,7 +695,7 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
             }
             popupWindow.showWithSchedules(mScheduleList, schedule, new SchedulePopupWindow.ScheduleSelectListener() {
                 @Override
-                public void onSelected(List<ScheduleType> scheduleTypeList) {
+                public void onSchedulesSelected(List<ScheduleType> scheduleTypeList) {
                     mScheduleList = scheduleTypeList;
                     setWeekDayText(dayTimeTextViews, dayStatusTextViews, mScheduleList);
                 }

@@ -207,7 +207,7 @@ public class FcUnitDetailActivity extends BaseFcFeedDetailActivity
 
             fillListRequest();
             // The second argument stays true until the report column config has been received.
-            listPresenter.requestUnitList(listRequest, reportIndex == null);
+            listPresenter.load(listRequest, reportIndex == null);
 
             // Fetches the keyword and creative counts that onCountLoaded shows in rows 6 and 7.
             auxPresenter.requestCount(unitId, 5);
@@ -350,7 +350,7 @@ public class FcUnitDetailActivity extends BaseFcFeedDetailActivity
     }
 
     @Override
-    public void onUnitListLoaded(FcUnitListResponseV2 unitResponse, ReportIndexBean reportIndexBean, boolean hasMore) {
+    public void onListLoaded(FcUnitListResponseV2 unitResponse, ReportIndexBean reportIndexBean, boolean hasMore) {
         if (isDestroyedCompat()) {
             return;
         }

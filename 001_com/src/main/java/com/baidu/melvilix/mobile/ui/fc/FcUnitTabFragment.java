@@ -204,7 +204,7 @@ public class FcUnitTabFragment extends FcBaseTabFragment implements DropDownMenu
             fillRequest(true);
             // The second argument is true only while no column config is stored, so the config is
             // asked for again after onDataPropsUpdate clears it.
-            presenter.refresh(request, reportIndex == null);
+            presenter.load(request, reportIndex == null);
         }
     };
 

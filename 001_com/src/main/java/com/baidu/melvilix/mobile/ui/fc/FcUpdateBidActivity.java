@@ -121,7 +121,7 @@ public class FcUpdateBidActivity extends UmbrellaBlueBaseActivity implements Bid
                 // The passed bid is compared with the typed text. An empty map hides the hint. Key
                 // "1" shows the grow warning and key "2" shows the down warning, each with the old
                 // bid.
-                Map<String, String> values = FcListFilterUtils.compareBid(String.valueOf(bid), bidString);
+                Map<String, String> values = FcListFilterUtils.getChangeRateMap(String.valueOf(bid), bidString);
                 if (values.size() == 0) {
                     if (warningHint == null) {
                         return;

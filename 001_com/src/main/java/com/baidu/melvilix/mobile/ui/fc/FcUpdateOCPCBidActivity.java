@@ -298,7 +298,7 @@ public class FcUpdateOCPCBidActivity extends UmbrellaBlueBaseActivity implements
             warningTip.setVisibility(View.GONE);
         } else {
             // String.valueOf turns a null currentBid into "null" when the info had no ocpcBid.
-            Map<String, String> values = FcListFilterUtils.compareBid(String.valueOf(currentBid), userinputBid);
+            Map<String, String> values = FcListFilterUtils.getChangeRateMap(String.valueOf(currentBid), userinputBid);
             if (values.size() == 0) {
                 if (warningTip == null) {
                     return;

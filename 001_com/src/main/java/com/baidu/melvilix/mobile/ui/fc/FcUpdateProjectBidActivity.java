@@ -404,7 +404,7 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
 
         // If no original bid was set, String.valueOf passes "null". An empty result hides the
         // warning.
-        Map<String, Double> growthRatio = FcListFilterUtils.calcGrowthRatio(String.valueOf(bidValue), bidStr);
+        Map<String, String> growthRatio = FcListFilterUtils.getChangeRateMap(String.valueOf(bidValue), bidStr);
         if (growthRatio.size() == 0) {
             if (ocpcBidWarningTip == null) {
                 return;

@@ -50,9 +50,9 @@ import java.util.Set;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
-import presenter.FcKeywordListPresenter;
+import app.presenter3.KeywordListPresenter;
 import app.presenter3.FcPlanPresenter;
-import presenter.FcUnitListPresenter;
+import app.presenter3.UnitListPresenter;
 
 import app.util2.FcListFilterUtils;
 
@@ -80,9 +80,9 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
     private SelectPlanAdapterV2 planAdapter;
     private SelectUnitAdapter unitAdapter;
 
-    private FcKeywordListPresenter keywordPresenter;
+    private KeywordListPresenter keywordPresenter;
     private FcPlanPresenter planPresenter;
-    private FcUnitListPresenter unitPresenter;
+    private UnitListPresenter unitPresenter;
 
     private int materialType;
     private boolean isGenerateReport;
@@ -111,7 +111,7 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
                 // The arrow is shown only when the step passed in differs from the plan type.
                 planAdapter.setArrowVisible(step != TYPE_PLAN);
                 planAdapter.setModels(plans);
-                planAdapter.setOnPlanSelectListener(new SelectPlanAdapterV2.OnPlanSelectListener() {
+                planAdapter.setListener(new SelectPlanAdapterV2.OnPlanSelectListener() {
                     @Override
                     public void onPlanSelected(FcPlanInfoV2 info) {
                         Utils.statEvent2(getApplicationContext(),
@@ -130,7 +130,7 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
                 unitAdapter = new SelectUnitAdapter();
                 unitAdapter.setArrowVisible(step != TYPE_UNIT);
                 unitAdapter.setModels(units);
-                unitAdapter.setOnUnitSelectListener(new SelectUnitAdapter.OnUnitSelectListener() {
+                unitAdapter.setListener(new SelectUnitAdapter.OnUnitSelectListener() {
                     @Override
                     public void onUnitSelected(FcUnitInfoV2 info) {
                         Utils.statEvent2(getApplicationContext(),
@@ -381,7 +381,7 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
             case TYPE_UNIT: {
                 Utils.statEvent2(getApplicationContext(),
                         "进入_FC_搜索词报告_单元搜索页面");
-                unitPresenter = new FcUnitListPresenter(new NetCallBack<FcUnitListResponseV2>() {
+                unitPresenter = new UnitListPresenter(new NetCallBack<FcUnitListResponseV2>() {
                     @Override
                     public void onReceivedData(FcUnitListResponseV2 response) {
                         finishRefresh();
@@ -426,7 +426,7 @@ public class SelectKeyFcSearchActivity extends UmbrellaBaseActiviy implements Vi
                 break;
             }
             case TYPE_KEYWORD: {
-                keywordPresenter = new FcKeywordListPresenter(new NetCallBack<FcKeywordListResponseV2>() {
+                keywordPresenter = new KeywordListPresenter(new NetCallBack<FcKeywordListResponseV2>() {
                     @Override
                     public void onReceivedData(FcKeywordListResponseV2 response) {
                         finishRefresh();

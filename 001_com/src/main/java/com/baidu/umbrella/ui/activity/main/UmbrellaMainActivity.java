@@ -109,6 +109,8 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
     public static final String CUSTOMIZED_DATA_KEY = "dataKey";
     public static final String CUSTOMIZED_PRODUCT_KEY = "productKey";
     public static final int TAB_NUMBER = 4;
+    /** Unread guest-book (商桥) messages over all sites, as last counted by BusinessBridgePresenter. */
+    public static long unreadBusinessMesCount;
     public static final int DIALOG_RELOGIN = 0x65;
     private static final String TAG = "UmbrellaActivity";
     private NavigationView indicator;
@@ -343,7 +345,7 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2) {
             if (mHomeFragment instanceof HomeMainFragment) {
-                ((HomeMainFragment) mHomeFragment).reloadData();
+                ((HomeMainFragment) mHomeFragment).refreshAllData();
             }
         }
     }

@@ -230,7 +230,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
             MainFragment accountFragment = (MainFragment) mainActivity.getTargetMainFragment(0);
             accountInfo = HomePageDataManager.getInstance().getAccountInfo();
             if (accountFragment == null || accountFragment instanceof HomeMainFragment
-                    && ((HomeMainFragment) accountFragment).isLoadFinished()) {
+                    && ((HomeMainFragment) accountFragment).isAccountInfoPending()) {
                 requestAccountInfo();
             }
             autoRefreshHeader();
@@ -247,7 +247,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
             return;
         }
         autoRefreshHeader();
-        accountPresenter.loadAccountInfo("263");
+        accountPresenter.requestAccountInfo("263");
         pendingRequestCount++;
         requestBalance();
     }
@@ -283,7 +283,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
             // Starts a fresh count. Account info, balance, sale events and coupons give 4, and
             // each callback removes one through onPendingRequestDone.
             pendingRequestCount = 0;
-            accountPresenter.loadAccountInfo("263");
+            accountPresenter.requestAccountInfo("263");
             pendingRequestCount++;
             requestBalance();
             requestSaleEvents();
@@ -293,7 +293,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
 
     public final void requestBalance() {
         if (balancePresenter != null) {
-            balancePresenter.loadBalance();
+            balancePresenter.requestBalance();
             // Every request started here adds one to pendingRequestCount, and exactly one callback
             // per request should remove it.
             pendingRequestCount++;
@@ -327,7 +327,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
         }
         // With a cached account, nothing is requested and the counter is left alone.
         if (accountInfo == null) {
-            accountPresenter.loadAccountInfo("263");
+            accountPresenter.requestAccountInfo("263");
             pendingRequestCount++;
         } else {
             bindAccountInfo();

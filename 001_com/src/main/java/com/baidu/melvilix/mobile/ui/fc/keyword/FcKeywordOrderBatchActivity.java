@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import presenter.KeywordUpdater;
 
-import picker.PickerItem;
+import com.baidu.melvilix.bean.FcUnitOrderBean;
 
 public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implements View.OnClickListener {
 
@@ -134,26 +134,26 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
     }
 
     public final void initData() {
-        PickerItem payModeStatusModel = new PickerItem();
+        FcUnitOrderBean payModeStatusModel = new FcUnitOrderBean();
         payModeStatusModel.setId(0);
         payModeStatusModel.setName("关键词出价");
 
-        PickerItem payModeStatusModel1 = new PickerItem();
+        FcUnitOrderBean payModeStatusModel1 = new FcUnitOrderBean();
         payModeStatusModel1.setId(1);
         payModeStatusModel1.setName("使用单元出价");
 
         payModeItems.add(payModeStatusModel);
         payModeItems.add(payModeStatusModel1);
 
-        PickerItem payTypeModelUnified = new PickerItem();
+        FcUnitOrderBean payTypeModelUnified = new FcUnitOrderBean();
         payTypeModelUnified.setId(0);
         payTypeModelUnified.setName("统一调整出价");
 
-        PickerItem payTypeModelIncrease = new PickerItem();
+        FcUnitOrderBean payTypeModelIncrease = new FcUnitOrderBean();
         payTypeModelIncrease.setId(1);
         payTypeModelIncrease.setName("各关键词均提高");
 
-        PickerItem payTypeModelDecrease = new PickerItem();
+        FcUnitOrderBean payTypeModelDecrease = new FcUnitOrderBean();
         payTypeModelDecrease.setId(2);
         payTypeModelDecrease.setName("各关键词均降低");
 
@@ -218,7 +218,7 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && requestCode == PAY_MODE_REQUEST_CODE) {
             payModeIndex = data.getIntExtra("current_index1", 0);
-            PickerItem payModeStatusModel = (PickerItem) data.getSerializableExtra("return_selected1");
+            FcUnitOrderBean payModeStatusModel = (FcUnitOrderBean) data.getSerializableExtra("return_selected1");
             payModeId = payModeStatusModel.getId();
             payModeText.setText(payModeStatusModel.getName());
             updatePayModeViews(payModeStatusModel.getId());
@@ -231,7 +231,7 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
 
         if (data != null && requestCode == PAY_TYPE_REQUEST_CODE) {
             payTypeIndex = data.getIntExtra("current_index1", 0);
-            PickerItem payTypeModel = (PickerItem) data.getSerializableExtra("return_selected1");
+            FcUnitOrderBean payTypeModel = (FcUnitOrderBean) data.getSerializableExtra("return_selected1");
             payTypeId = payTypeModel.getId();
             payTypeText.setText(payTypeModel.getName());
             // Increase and decrease always show the bid row, even in adgroup mode. Unified falls

@@ -1,0 +1,15 @@
+package wi;
+
+import android.net.wifi.WifiInfo;
+
+/**
+ * Reads the Wi-Fi MAC address.
+ */
+public class ActivityResultListener {
+
+    /** The MAC address of the connection, or null when there is none. */
+    @SuppressWarnings("deprecation")
+    public static String getMacAddress(WifiInfo wifiInfo) {
+        return wifiInfo == null ? null : wifiInfo.getMacAddress();
+    }
+}
