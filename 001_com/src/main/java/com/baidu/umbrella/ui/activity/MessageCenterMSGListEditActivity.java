@@ -82,7 +82,7 @@ public class MessageCenterMSGListEditActivity extends UmbrellaBaseActiviy
         if (v.getId() == R.id.set_read_text) {
             if (null == adapter || null == presenter)
                 return;
-            // with a selection only the selected messages are marked, otherwise all of them
+            // with a selection only the selected unread messages are marked, otherwise all unread ones
             if (adapter.hasSelectedItem()) {
                 list = adapter.getSelectedUnreadItemIds();
                 if (null != list && list.length > 0)

@@ -209,7 +209,7 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
             filterList = dropDownMenu.createOCPCFilterData(titles, itemMap);
 
             // The conversion-type group is added last, and only when the manager has one.
-            DropDownMenu.FilterData transFilter = DeepTransManager.getInstance().getTransTypeFilter();
+            DropDownMenu.FilterData transFilter = DeepTransManager.getInstance().getTransTypeFilterData();
             if (transFilter != null) {
                 filterList.add(transFilter);
             }
@@ -286,24 +286,24 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
 
     @Override
     public void onInflateLayoutFinish(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        List<Pair> dateItems = new ArrayList<>();
-        dateItems.add(new Pair("今日", 0));
-        dateItems.add(new Pair("昨日", 1));
-        dateItems.add(new Pair("最近7天", 2));
-        dateItems.add(new Pair("上周", 3));
-        dateItems.add(new Pair("本月", 4));
-        dateItems.add(new Pair("上个月", 5));
+        List<Pair<String, Integer>> dateItems = new ArrayList<>();
+        dateItems.add(new Pair<>("今日", 0));
+        dateItems.add(new Pair<>("昨日", 1));
+        dateItems.add(new Pair<>("最近7天", 2));
+        dateItems.add(new Pair<>("上周", 3));
+        dateItems.add(new Pair<>("本月", 4));
+        dateItems.add(new Pair<>("上个月", 5));
         dropDownMenu = (DropDownMenu) rootView.findViewById(R.id.dropdown_menu);
         dropDownMenu.addListMenu(dropDownMenu.createDateListItems(dateItems));
         dropDownMenu.addFilterMenu(getFilterTitle(), buildFilterData(), false);
 
-        DeepTransManager.getInstance().initFilterSelection();
+        DeepTransManager.getInstance().requestFilterData();
 
-        List<Pair> sortItems = new ArrayList<>();
+        List<Pair<String, Integer>> sortItems = new ArrayList<>();
         String[] sortMessages = getSaveContext().getResources().getStringArray(R.array.fc_sort_data);
         String[] sortTabMessages = getSaveContext().getResources().getStringArray(R.array.fc_sort_data_show_in_tab);
         for (String data : sortMessages) {
-            sortItems.add(new Pair(data, -1));
+            sortItems.add(new Pair<>(data, -1));
         }
         dropDownMenu.addListMenu("排序", dropDownMenu.createDateListItems(sortItems, sortTabMessages));
         dropDownMenu.setOnDropDownItemClickListener(this);
@@ -325,7 +325,7 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
                 }
                 setRequestParams(true);
                 // The second argument is true only while no report index has been received.
-                presenter.refresh(listRequest, reportIndex == null);
+                presenter.requestPackageList(listRequest, reportIndex == null);
             }
 
             @Override
@@ -334,7 +334,7 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
                     return;
                 }
                 setRequestParams(false);
-                presenter.loadMore(listRequest);
+                presenter.refresh(listRequest);
             }
         });
         horizontalEntry = (RelativeLayout) rootView.findViewById(R.id.horizontal_ocpc_list);

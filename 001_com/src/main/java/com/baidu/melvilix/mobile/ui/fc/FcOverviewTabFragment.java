@@ -66,7 +66,7 @@ import app.presenter.ReportIndexPresent;
 import app.presenter2.ReportAllPresenter;
 import app.presenter2.ReportDevicePresenter;
 
-import region.RegionPromotionPresenter;
+import app.presenter3.RegionPromotionPresenter;
 
 import app.batchedit.OverviewGuidePopup;
 
@@ -1371,7 +1371,7 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
         }
         // Region name requests are counted in the same pending count that finishRefresh consumes.
         pendingRequestCount++;
-        regionPresenter.loadRegionNames(regionTargetIds);
+        regionPresenter.updateRegionIds(regionTargetIds);
     }
 
 

@@ -186,7 +186,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
             initialFilters = dropDownMenu.createOCPCFilterData(nameMap, valueMap);
             // The deep-conversion filter is appended last with value "transTypes", and only if
             // DeepTransManager already holds it.
-            DropDownMenu.FilterData deeptrans = DeepTransManager.getInstance().getFilterData();
+            DropDownMenu.FilterData deeptrans = DeepTransManager.getInstance().getTransTypeFilterData();
             if (null != deeptrans) {
                 deeptrans.value = "transTypes";
                 initialFilters.add(deeptrans);
@@ -608,7 +608,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
         registerFilterReceiver();
         adapter = new FcProjectRecyclerViewAdapter();
         adapter.setModels(models);
-        adapter.setListener4(this);
+        adapter.setListener(this);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
         // rebuilds the columns and the sort menu and resets the sort to index 0.
         if (reportIndexBean != null && reportIndex == null) {
             reportIndex = reportIndexBean;
-            List<String> columnNames = FeedFilterUtils.selectColumnInfos(reportIndexBean.columnConfigs,
+            Map<String, ReportIndexResponse.ColumnInfo> columnNames = FeedFilterUtils.selectColumnInfos(reportIndexBean.columnConfigs,
                     reportIndexBean.customColumns);
             adapter.setColumnInfos(columnNames);
 

@@ -505,7 +505,7 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
         userCenterPresenter.checkValidUser();
 
         if (mDataCenterFragment instanceof ManageFragment) {
-            ((ManageFragment) mDataCenterFragment).refreshData();
+            ((ManageFragment) mDataCenterFragment).refresh();
         }
 
         if (mMessageFragment instanceof MessageNewMainFragment) {
