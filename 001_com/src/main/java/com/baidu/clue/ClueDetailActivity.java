@@ -73,7 +73,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import password.VerifyPasswordHost;
+import dialog.VerifyPasswordHost;
 
 import constants.ClueMarkTypes;
 

@@ -53,9 +53,9 @@ import ui.RecommendTitleContract;
 import dialog.VerifyPasswordHost;
 
 import ui.clue.TagPopupAdapter;
-import task.ClueMarkRequest;
-import task.ClueTask;
-import task.VirtualPhoneRequest;
+import request.ClueMarkRequest;
+import request.ClueTask;
+import request.VirtualPhoneRequest;
 import constants.ClueMarkTypes;
 
 /**
@@ -208,7 +208,7 @@ public class ClueDataListFragment extends BaseClueListFragment
             return;
         }
         // 取线索类型名作为统计参数
-        String bindLabel = ArrayUtil.getFirstKeyByValue(ClueMarkTypes.clueTypeNames, clue.clueType);
+        String bindLabel = ArrayUtil.getFirstKeyByValue(ClueMarkTypes.clueTypes, clue.clueType);
 
         Utils.statEvent2(getActivity(), getString(R.string.clue_list_click_phone), Utils.getSingleStatEventMap("actionTargetProps", bindLabel));
 
@@ -274,7 +274,7 @@ public class ClueDataListFragment extends BaseClueListFragment
                 showToast("中间号回访功能异常，请提交反馈排查");
             }
         });
-        virtualPhoneRequest.request(bidId, phoneNumber);
+        virtualPhoneRequest.requestVirtualPhone(bidId, phoneNumber);
     }
 
     public final void showPhonePopup(View v, final String phoneNumber) {
@@ -319,8 +319,8 @@ public class ClueDataListFragment extends BaseClueListFragment
 
         firstTagGrid = (GridView) contentView.findViewById(R.id.clue_tag_popup_gridview);
         secondTagGrid = (GridView) contentView.findViewById(R.id.clue_tag_popup_gridview2);
-        Set<String> firstMarkIdKeys = ClueMarkTypes.firstMarkIds.keySet();
-        Set<String> secondMarkIdKeys = ClueMarkTypes.secondMarkIds.keySet();
+        Set<String> firstMarkIdKeys = ClueMarkTypes.markTypes.keySet();
+        Set<String> secondMarkIdKeys = ClueMarkTypes.subMarkTypes.keySet();
 
         firstMarkNames = new ArrayList<>();
         secondMarkNames = new ArrayList<>();
@@ -347,17 +347,17 @@ public class ClueDataListFragment extends BaseClueListFragment
                 try {
                     // 存入的是数字类型
                     Integer markId = Integer.valueOf(detailMarkIdStrs[i]);
-                    for (String markName : ClueMarkTypes.firstMarkIds.keySet()) {
+                    for (String markName : ClueMarkTypes.markTypes.keySet()) {
                         // Integer.equals compares by value. An id present in both maps is added to
                         // both selected lists, and every parsed id goes into detailMarkIds whether
                         // or not either map contains it.
-                        if (ClueMarkTypes.firstMarkIds.get(markName).equals(markId)) {
+                        if (ClueMarkTypes.markTypes.get(markName).equals(markId)) {
                             selectedFirstMarkIds.add(markId);
                         }
                     }
 
-                    for (String markName : ClueMarkTypes.secondMarkIds.keySet()) {
-                        if (ClueMarkTypes.secondMarkIds.get(markName).equals(markId)) {
+                    for (String markName : ClueMarkTypes.subMarkTypes.keySet()) {
+                        if (ClueMarkTypes.subMarkTypes.get(markName).equals(markId)) {
                             selectedSecondMarkIds.add(markId);
                         }
                     }
@@ -395,7 +395,7 @@ public class ClueDataListFragment extends BaseClueListFragment
                 }
                 System.out.printf(titleTextView.getText() + "", position);
                 // 取出标题对应的标记id
-                Integer firstMarkId = ClueMarkTypes.firstMarkIds.get(titleTextView.getText());
+                Integer firstMarkId = ClueMarkTypes.markTypes.get(titleTextView.getText());
                 if (selectedFirstMarkIds.contains(firstMarkId)) {
                     // selectedFirstMarkIds holds Integer objects, so this calls remove(Object) and
                     // removes by value. If the id were unboxed to an int, remove(int) would treat
@@ -432,7 +432,7 @@ public class ClueDataListFragment extends BaseClueListFragment
                 }
 
                 System.out.printf(titleTextView.getText() + "", position);
-                Integer secondMarkId = ClueMarkTypes.secondMarkIds.get(titleTextView.getText());
+                Integer secondMarkId = ClueMarkTypes.subMarkTypes.get(titleTextView.getText());
 
                 if (selectedSecondMarkIds.contains(secondMarkId)) {
                     // Same rule as the first grid: remove(Object) on an Integer removes by value,
@@ -576,7 +576,7 @@ public class ClueDataListFragment extends BaseClueListFragment
                     refreshClueList();
                 }
             });
-            markRequest.request(updateMarks, selectedClue.clueId, selectedClue.leadsId);
+            markRequest.submitMarks(updateMarks, selectedClue.clueId, selectedClue.leadsId);
         }
     }
 
@@ -624,7 +624,7 @@ public class ClueDataListFragment extends BaseClueListFragment
         PasswordCheckCallback<ClueDataListFragment> callback = new PasswordCheckCallback<>((BaseBaiduActivity) getActivity(), this);
         ClueTask task = new ClueTask();
         task.setCallback(callback);
-        task.request();
+        task.execute();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.adapter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Check state lives in the shared static UmbrellaApplication.itemStatus, indexed by row position,
+ * Check state lives in the shared static DataManager.itemStatus, indexed by row position,
  * so the array must hold an entry for every position used. When it is null, rows show their
  * layout's default check state and nothing is recorded.
  */
@@ -44,11 +45,11 @@ public class AoCampaignDetailListAdapter extends BaseAdapter {
      * Flips the stored state and redraws the list. With no status array, only the redraw happens.
      */
     public void toggle(int position) {
-        if (UmbrellaApplication.itemStatus != null) {
-            if (UmbrellaApplication.itemStatus[position] == true) {
-                UmbrellaApplication.itemStatus[position] = false;
+        if (DataManager.itemStatus != null) {
+            if (DataManager.itemStatus[position] == true) {
+                DataManager.itemStatus[position] = false;
             } else {
-                UmbrellaApplication.itemStatus[position] = true;
+                DataManager.itemStatus[position] = true;
             }
         }
         notifyDataSetChanged();
@@ -64,20 +65,20 @@ public class AoCampaignDetailListAdapter extends BaseAdapter {
         // Makes two passes over the first compDatas.size() entries: one to count and one to fill.
         // Status [true, false, true] gives [0, 2], and no data or no status array gives an empty
         // array.
-        if (compDatas != null && compDatas.size() != 0 && UmbrellaApplication.itemStatus != null) {
+        if (compDatas != null && compDatas.size() != 0 && DataManager.itemStatus != null) {
             int size = compDatas.size();
             int counter = 0;
             for (int i = 0; i < size; i++) {
-                if (UmbrellaApplication.itemStatus != null) {
-                    if (UmbrellaApplication.itemStatus[i] == true) {
+                if (DataManager.itemStatus != null) {
+                    if (DataManager.itemStatus[i] == true) {
                         counter++;
                     }
                 }
             }
             selectedIndexes = new int[counter];
             for (int i = 0, index = 0; i < size; i++) {
-                if (UmbrellaApplication.itemStatus != null) {
-                    if (UmbrellaApplication.itemStatus[i] == true) {
+                if (DataManager.itemStatus != null) {
+                    if (DataManager.itemStatus[i] == true) {
                         selectedIndexes[index++] = i;
                     }
                 }
@@ -126,8 +127,8 @@ public class AoCampaignDetailListAdapter extends BaseAdapter {
         // The new listener replaces the one bound to a recycled row's previous position before
         // setChecked fires it, so that other row's stored state is not overwritten.
         viewHolder.checkBox.setOnCheckedChangeListener(new MyCheckBoxChangedListener(position));
-        if (UmbrellaApplication.itemStatus != null) {
-            if (UmbrellaApplication.itemStatus[position] == true) {
+        if (DataManager.itemStatus != null) {
+            if (DataManager.itemStatus[position] == true) {
                 viewHolder.checkBox.setChecked(true);
             } else {
                 viewHolder.checkBox.setChecked(false);
@@ -151,11 +152,11 @@ public class AoCampaignDetailListAdapter extends BaseAdapter {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (UmbrellaApplication.itemStatus != null) {
+            if (DataManager.itemStatus != null) {
                 if (isChecked) {
-                    UmbrellaApplication.itemStatus[position] = true;
+                    DataManager.itemStatus[position] = true;
                 } else {
-                    UmbrellaApplication.itemStatus[position] = false;
+                    DataManager.itemStatus[position] = false;
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.adapter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -542,7 +543,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
         // Only the row whose position equals the shared displayKeyPointId is expanded. Only that
         // row shows the buttons and gets its operation label. Collapsed rows keep whatever label
         // the recycled view already had.
-        if (UmbrellaApplication.displayKeyPointId != position) {
+        if (DataManager.displayKeyPointId != position) {
             buttons.setVisibility(View.GONE);
             clickBtn.setBackgroundResource(R.drawable.list_down);
         } else {

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.adapter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists the detail rows of one optimization type. Checkbox state is not kept here but in the
- * shared UmbrellaApplication.itemStatusIsNotPlan_202 array, indexed by list position.
+ * shared DataManager.itemStatusIsNotPlan_202 array, indexed by list position.
  */
 public class AoOptimizeDetailListAdapter extends BaseAdapter {
 
@@ -49,11 +50,11 @@ public class AoOptimizeDetailListAdapter extends BaseAdapter {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
-			if(UmbrellaApplication.itemStatusIsNotPlan_202!=null){
+			if(DataManager.itemStatusIsNotPlan_202!=null){
 				if(isChecked){
-					UmbrellaApplication.itemStatusIsNotPlan_202[position]=true;
+					DataManager.itemStatusIsNotPlan_202[position]=true;
 				}else{
-					UmbrellaApplication.itemStatusIsNotPlan_202[position]=false;
+					DataManager.itemStatusIsNotPlan_202[position]=false;
 				}
 			}
 			
@@ -77,11 +78,11 @@ public class AoOptimizeDetailListAdapter extends BaseAdapter {
 	 * within the shared array's length.
 	 */
 	public void toggle(int position) {
-		if(UmbrellaApplication.itemStatusIsNotPlan_202!=null){
-			if(UmbrellaApplication.itemStatusIsNotPlan_202[position]){
-				UmbrellaApplication.itemStatusIsNotPlan_202[position]=false;
+		if(DataManager.itemStatusIsNotPlan_202!=null){
+			if(DataManager.itemStatusIsNotPlan_202[position]){
+				DataManager.itemStatusIsNotPlan_202[position]=false;
 			}else{
-				UmbrellaApplication.itemStatusIsNotPlan_202[position]=true;
+				DataManager.itemStatusIsNotPlan_202[position]=true;
 			}
 		}
 		
@@ -101,18 +102,18 @@ public class AoOptimizeDetailListAdapter extends BaseAdapter {
 	 */
 	public int []getSelectedItemIndexes(){
 		int []indexArr = null;
-		if(UmbrellaApplication.itemStatusIsNotPlan_202!=null&&UmbrellaApplication.itemStatusIsNotPlan_202.length!=0){
-			int len = UmbrellaApplication.itemStatusIsNotPlan_202.length;
+		if(DataManager.itemStatusIsNotPlan_202!=null&&DataManager.itemStatusIsNotPlan_202.length!=0){
+			int len = DataManager.itemStatusIsNotPlan_202.length;
 			int count=0;
 			for(int i=0;i<len;i++){
-				if(UmbrellaApplication.itemStatusIsNotPlan_202[i]){
+				if(DataManager.itemStatusIsNotPlan_202[i]){
 					count++;
 				}
 			}
 			indexArr = new int[count];
 			int SelectedIndex=0;
 			for(int i=0;i<len;i++){
-				if(UmbrellaApplication.itemStatusIsNotPlan_202[i]){
+				if(DataManager.itemStatusIsNotPlan_202[i]){
 					indexArr[SelectedIndex++]=i;
 				}
 			}
@@ -306,9 +307,9 @@ public class AoOptimizeDetailListAdapter extends BaseAdapter {
 		
 		// When the shared array is null the checkbox keeps whatever state the recycled view had.
 		// Otherwise position must be within the array.
-		if(UmbrellaApplication.itemStatusIsNotPlan_202!=null
+		if(DataManager.itemStatusIsNotPlan_202!=null
 				){
-				if(UmbrellaApplication.itemStatusIsNotPlan_202[position]){
+				if(DataManager.itemStatusIsNotPlan_202[position]){
 					viewHolder.checkBox.setChecked(true);
 				}else{
 					viewHolder.checkBox.setChecked(false);

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.common;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -1074,7 +1075,7 @@ public class ConstantFunctions {
 					@Override
 					public void onClick(View v) {
 						// The flag is cleared only here, on confirm.
-						UmbrellaApplication.isShowingPaySuccessMsg = false;
+						DataManager.isShowingPaySuccessMsg = false;
 						if (dia != null && dia.isShowing()) {
 							dia.dismiss();
 						}
@@ -1143,7 +1144,7 @@ public class ConstantFunctions {
 							public void onClick(View v) {
 								// Only the cancel path sets this flag; confirm leaves it
 								// unchanged.
-								UmbrellaApplication.isAccountBanlance = true;
+								DataManager.isAccountBanlance = true;
 								if(dia != null && dia.isShowing()) {
 									dia.dismiss();
 								}

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.adapter.AoCampaignDetailListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.CampaignType;
@@ -25,7 +26,7 @@ import java.util.Set;
 /**
  * Presenter for one campaign's optimisation details. It starts a "start" request, then keeps
  * polling with "query" requests while items are still pending. It also holds the select-all toggle
- * over UmbrellaApplication.itemStatus.
+ * over DataManager.itemStatus.
  */
 public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequestListener{
 	private static final String TAG = "AoCampaignDetailPresenter";
@@ -75,7 +76,7 @@ public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequest
 							// A fresh array starts all false and is sized to this response's rows.
 							// Earlier selections survive only through the copy from
 							// mPlanKeywords_202 below.
-							UmbrellaApplication.itemStatus = new boolean[compDatas.size()];
+							DataManager.itemStatus = new boolean[compDatas.size()];
 							
 							if(isSelected)
 							{
@@ -100,8 +101,8 @@ public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequest
 									{
 										CampaignType campaignType = campaignTypes.get(t);
 										if ((id != null)&&(campaignType.getCampaignId().longValue() == id.longValue())) {
-											UmbrellaApplication.itemStatus[x] = campaignType.isSelected();
-											LogUtil.I(TAG," itemStatus[x]" + x +"=====" + UmbrellaApplication.itemStatus[x]);
+											DataManager.itemStatus[x] = campaignType.isSelected();
+											LogUtil.I(TAG," itemStatus[x]" + x +"=====" + DataManager.itemStatus[x]);
 											break;
 										}
 									}
@@ -110,9 +111,9 @@ public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequest
 								// shows the selected state and the flag flips so the next tap
 								// clears all.
 								isSelected = true;
-								for(int t=0; t< UmbrellaApplication.itemStatus.length; t++ )
+								for(int t=0; t< DataManager.itemStatus.length; t++ )
 								{
-									if(UmbrellaApplication.itemStatus[t] == false)
+									if(DataManager.itemStatus[t] == false)
 									{
 										isSelected = false;
 										break;
@@ -220,7 +221,7 @@ public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequest
 	public void setSelect()
 	{
 		
-		if(UmbrellaApplication.itemStatus == null)
+		if(DataManager.itemStatus == null)
 		{
 			return;
 		}
@@ -228,17 +229,17 @@ public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequest
 			if(isSelected)
 			{
 				view.setRightBtBackgroundResource(isSelected);
-				for(int i = 0; i< UmbrellaApplication.itemStatus.length; i++)
+				for(int i = 0; i< DataManager.itemStatus.length; i++)
 				{
-					UmbrellaApplication.itemStatus[i] = true;
+					DataManager.itemStatus[i] = true;
 				}
 				isSelected = false;
 			}
 			else{
 				view.setRightBtBackgroundResource(isSelected);
-				for(int i = 0; i< UmbrellaApplication.itemStatus.length; i++)
+				for(int i = 0; i< DataManager.itemStatus.length; i++)
 				{
-					UmbrellaApplication.itemStatus[i] = false;
+					DataManager.itemStatus[i] = false;
 				}
 				isSelected = true;
 			}

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.ao.AbsReqItem;
@@ -179,10 +180,10 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
                                 String clklost = "";
                                 String suggestbudget = "";
                                 String modelcount = "";
-                                UmbrellaApplication.optmd5_201 = resItem.getOptmd5();
-                                UmbrellaApplication.opptypeid_201 = resItem.getOpttypeid();
-                                UmbrellaApplication.opttime_201 = resItem.getOpttime();
-                                view.onSuccessByOpttyeid(UmbrellaApplication.opptypeid_201,
+                                DataManager.optmd5_201 = resItem.getOptmd5();
+                                DataManager.opptypeid_201 = resItem.getOpttypeid();
+                                DataManager.opttime_201 = resItem.getOpttime();
+                                view.onSuccessByOpttyeid(DataManager.opptypeid_201,
                                         "defaultVisible");
                                 Map<String, String> datas = resItem.getData();
                                 if (datas != null) {
@@ -197,7 +198,7 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
                                     }
                                     if (datas.containsKey("isnew")) {
                                         if ("false".equals(datas.get("isnew"))) {
-                                            view.onSuccessByOpttyeid(UmbrellaApplication.opptypeid_201,
+                                            view.onSuccessByOpttyeid(DataManager.opptypeid_201,
                                                     "ifIsNewVisible");
                                         }
                                     }
@@ -210,7 +211,7 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
                             } else if (resItem.getOpttypeid().intValue() == 201
                                     && resItem.getHasproblem().intValue() == 0) {
                                 flagTime++;
-                                view.onInVisibleByOpttyeid(UmbrellaApplication.opptypeid_201);
+                                view.onInVisibleByOpttyeid(DataManager.opptypeid_201);
                             } 
                             else if (resItem.getOpttypeid().intValue() == 202
                                     && resItem.getHasproblem().intValue() == 1) {
@@ -219,17 +220,17 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
                                 String optimizeDesc = "";
                                 String optimizeDescCount = "";
                                 Map<String, String> datas = resItem.getData();
-                                UmbrellaApplication.optmd5_202 = resItem.getOptmd5();
-                                UmbrellaApplication.opttime_202 = resItem.getOpttime();
-                                UmbrellaApplication.opptypeid_202 = 202;
-                                view.onSuccessByOpttyeid(UmbrellaApplication.opptypeid_202,
+                                DataManager.optmd5_202 = resItem.getOptmd5();
+                                DataManager.opttime_202 = resItem.getOpttime();
+                                DataManager.opptypeid_202 = 202;
+                                view.onSuccessByOpttyeid(DataManager.opptypeid_202,
                                         "defaultVisible");
                                 List<Map<String, String>> listMapsList = resItem.getCompData();
                                 if (listMapsList != null && !listMapsList.isEmpty()) {
                                     UmbrellaApplication.planId_202_list = new ArrayList<ApplyReqItem>();
                                     for (Map<String, String> item : listMapsList) {
                                         ApplyReqItem applyReqItem = new ApplyReqItem();
-                                        applyReqItem.setOpttypeid(UmbrellaApplication.opptypeid_202);
+                                        applyReqItem.setOpttypeid(DataManager.opptypeid_202);
                                         if(item != null) {
                                             if (item.containsKey("planid")) {
                                                 applyReqItem.setPlanid(item.get("planid"));
@@ -245,106 +246,106 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
                                 if (datas != null) {
                                     if (datas.containsKey("clklost")) {
                                         optimizeDesc = datas.get("clklost");
-                                        view.optimizeDesc(UmbrellaApplication.opptypeid_202, optimizeDesc, "clklost");
+                                        view.optimizeDesc(DataManager.opptypeid_202, optimizeDesc, "clklost");
                                     }
                                     if (datas.containsKey("count")) {
                                         optimizeDescCount = datas.get("count");
-                                        view.optimizeDesc(UmbrellaApplication.opptypeid_202, optimizeDescCount,
+                                        view.optimizeDesc(DataManager.opptypeid_202, optimizeDescCount,
                                                 "count");
                                     }
                                     if (datas.containsKey("isnew")) {
                                         if ("false".equals(datas.get("isnew"))) {
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_202, "false", "false");
+                                            view.optimizeDesc(DataManager.opptypeid_202, "false", "false");
                                         }
                                     }
                                 }
                             } else if (resItem.getOpttypeid().intValue() == 202
                                     && resItem.getHasproblem().intValue() == 0) {
                                 flagTime++;
-                                view.onInVisibleByOpttyeid(UmbrellaApplication.opptypeid_202);
+                                view.onInVisibleByOpttyeid(DataManager.opptypeid_202);
                             } else if (resItem.getOpttypeid().intValue() == 203
                                     && resItem.getHasproblem().intValue() == 1) {
                                 flagApply++;
                                 flag_203 = 2;
                                 String optimizeDesc = "";
                                 Map<String, String> datas = resItem.getData();
-                                UmbrellaApplication.optmd5_203 = resItem.getOptmd5();
-                                UmbrellaApplication.opttime_203 = resItem.getOpttime();
-                                UmbrellaApplication.opptypeid_203 = 203;
-                                view.onSuccessByOpttyeid(UmbrellaApplication.opptypeid_203,
+                                DataManager.optmd5_203 = resItem.getOptmd5();
+                                DataManager.opttime_203 = resItem.getOpttime();
+                                DataManager.opptypeid_203 = 203;
+                                view.onSuccessByOpttyeid(DataManager.opptypeid_203,
                                         "defaultVisible");
                                 if (datas != null) {
                                     if (datas.containsKey("count")) {
                                         if (!"0".equals(datas.get("count"))) {
                                             optimizeDesc = datas.get("count");
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_203, optimizeDesc, "count");
+                                            view.optimizeDesc(DataManager.opptypeid_203, optimizeDesc, "count");
                                         }
                                     }
                                     if (datas.containsKey("isnew")) {
                                         if ("false".equals(datas.get("isnew"))) {
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_203, "false", "false");
+                                            view.optimizeDesc(DataManager.opptypeid_203, "false", "false");
                                         }
                                     }
                                 }
                             } else if (resItem.getOpttypeid().intValue() == 203
                                     && resItem.getHasproblem().intValue() == 0) {
-                                view.onInVisibleByOpttyeid(UmbrellaApplication.opptypeid_203);
+                                view.onInVisibleByOpttyeid(DataManager.opptypeid_203);
                             } else if (resItem.getOpttypeid().intValue() == 204
                                     && resItem.getHasproblem().intValue() == 1) {
                                 flagApply++;
                                 flag_204 = 2;
                                 String optimizeDesc = "";
                                 Map<String, String> datas = resItem.getData();
-                                UmbrellaApplication.optmd5_204 = resItem.getOptmd5();
-                                UmbrellaApplication.opttime_204 = resItem.getOpttime();
-                                UmbrellaApplication.opptypeid_204 = 204;
-                                view.onSuccessByOpttyeid(UmbrellaApplication.opptypeid_204,
+                                DataManager.optmd5_204 = resItem.getOptmd5();
+                                DataManager.opttime_204 = resItem.getOpttime();
+                                DataManager.opptypeid_204 = 204;
+                                view.onSuccessByOpttyeid(DataManager.opptypeid_204,
                                         "defaultVisible");
                                 if (datas != null) {
                                     if (datas.containsKey("count")) {
                                         if (!"0".equals(datas.get("count"))) {
                                             optimizeDesc = datas.get("count");
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_204, optimizeDesc, "count");
+                                            view.optimizeDesc(DataManager.opptypeid_204, optimizeDesc, "count");
                                         }
                                     }
                                     if (datas.containsKey("isnew")) {
                                         if ("false".equals(datas.get("isnew"))) {
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_204, "false", "false");
+                                            view.optimizeDesc(DataManager.opptypeid_204, "false", "false");
                                         }
                                     }
                                 }
                             } else if (resItem.getOpttypeid().intValue() == 204
                                     && resItem.getHasproblem().intValue() == 0) {
                                 flagKey++;
-                                view.onInVisibleByOpttyeid(UmbrellaApplication.opptypeid_204);
+                                view.onInVisibleByOpttyeid(DataManager.opptypeid_204);
                             } else if (resItem.getOpttypeid().intValue() == 205
                                     && resItem.getHasproblem().intValue() == 1) {
                                 flagApply++;
                                 flag_205 = 2;
                                 String optimizeDesc = "";
                                 Map<String, String> datas = resItem.getData();
-                                UmbrellaApplication.optmd5_205 = resItem.getOptmd5();
-                                UmbrellaApplication.opttime_205 = resItem.getOpttime();
-                                UmbrellaApplication.opptypeid_205 = 205;
-                                view.onSuccessByOpttyeid(UmbrellaApplication.opptypeid_205,
+                                DataManager.optmd5_205 = resItem.getOptmd5();
+                                DataManager.opttime_205 = resItem.getOpttime();
+                                DataManager.opptypeid_205 = 205;
+                                view.onSuccessByOpttyeid(DataManager.opptypeid_205,
                                         "defaultVisible");
                                 if (datas != null) {
                                     if (datas.containsKey("count")) {
                                         if (!"0".equals(datas.get("count"))) {
                                             optimizeDesc = datas.get("count");
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_205, optimizeDesc, "count");
+                                            view.optimizeDesc(DataManager.opptypeid_205, optimizeDesc, "count");
                                         }
                                     }
                                     if (datas.containsKey("isnew")) {
                                         if ("false".equals(datas.get("isnew"))) {
-                                            view.optimizeDesc(UmbrellaApplication.opptypeid_205, "false", "false");
+                                            view.optimizeDesc(DataManager.opptypeid_205, "false", "false");
                                         }
                                     }
                                 }
                             } else if (resItem.getOpttypeid().intValue() == 205
                                     && resItem.getHasproblem().intValue() == 0) {
                                 flagKey++;
-                                view.onInVisibleByOpttyeid(UmbrellaApplication.opptypeid_205);
+                                view.onInVisibleByOpttyeid(DataManager.opptypeid_205);
                             }
                         }
                         if (flagKey == 2) {
@@ -451,16 +452,16 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
         switch (opptypeid) {
             case 201:
                 AoDetailRequestPresenter mAoDetailRequestPresenter = new AoDetailRequestPresenter(
-                        view.getApplicationContext(), this, 1, UmbrellaApplication.opptypeid_201,
-                        UmbrellaApplication.optmd5_201, UmbrellaApplication.opttime_201, decrtype, "", "");
+                        view.getApplicationContext(), this, 1, DataManager.opptypeid_201,
+                        DataManager.optmd5_201, DataManager.opttime_201, decrtype, "", "");
                 mAoDetailRequestPresenter.sendAoDetailRequest();
                 break;
             case 202:
                 if (!UmbrellaApplication.planId_202_list.isEmpty()) {
                     for (ApplyReqItem mApplyReqItem : UmbrellaApplication.planId_202_list) {
                         AoDetailRequestPresenter mAoDetailRequestPresenter_202 = new AoDetailRequestPresenter(
-                                view.getApplicationContext(), this, 1, UmbrellaApplication.opptypeid_202,
-                                UmbrellaApplication.optmd5_202, UmbrellaApplication.opttime_202, decrtype,
+                                view.getApplicationContext(), this, 1, DataManager.opptypeid_202,
+                                DataManager.optmd5_202, DataManager.opttime_202, decrtype,
                                 mApplyReqItem.getPlanid(), mApplyReqItem.getOptmd5().toString());
                         mAoDetailRequestPresenter_202.sendAoDetailRequest();
                     }

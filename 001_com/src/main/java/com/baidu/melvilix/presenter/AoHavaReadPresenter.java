@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -96,8 +97,8 @@ public class AoHavaReadPresenter {
             }
         }
         if (isnew) {
-            UmbrellaApplication.isReadOptimizeMes = true;
-            UmbrellaApplication.isReadOptimizeMesMain = true;
+            DataManager.isReadOptimizeMes = true;
+            DataManager.isReadOptimizeMesMain = true;
             AoDetailRequestPresenter mAoDetailRequestPresenter = new AoDetailRequestPresenter(
                     mContext, mApiRequestListener, 1, opttypeid,
                     optmd5, opttime, decrtype,

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.adapter.AoEmergencyListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ResHeader;
@@ -258,11 +259,11 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
             getAoAbstractRequest.setCommand("start");
             // The click flag is consumed here, so only the first start after a message click uses
             // tracker "116" and the stat wrapper.
-            if (UmbrellaApplication.isClickMessage) {
+            if (DataManager.isClickMessage) {
                 view.addStatWrapper();
                 mMelvilixAPIRequest.getAoAbstractOfAO("116", this,
                         getAoAbstractRequest);
-                UmbrellaApplication.isClickMessage = false;
+                DataManager.isClickMessage = false;
             } else {
                 mMelvilixAPIRequest.getAoAbstractOfAO("94", this,
                         getAoAbstractRequest);

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Intent;
 
 import com.baidu.melvilix.adapter.AoKeyPointListAdapter;
@@ -123,14 +124,14 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
         new AoRequest();
         // Coming from a message uses tracker "117" and clears the message flags, so later calls
         // take the "108" path. Both start task 54, whose success leads to getAoDetail.
-        if (UmbrellaApplication.isClickMessage) {
+        if (DataManager.isClickMessage) {
             view.addStatWrapper();
             ThreadManager.runOnNewThread(new KeyPointThreadTask(
                     54, this, "117"));
             
             UmbrellaApplication.KEYWORD_MES_FALG = false;
             UmbrellaApplication.KEYWORD_MES_FALG_ABSTRACT = false;
-            UmbrellaApplication.isClickMessage = false;
+            DataManager.isClickMessage = false;
         } else {
             ThreadManager.runOnNewThread(new KeyPointThreadTask(
                     54, this, "108"));
@@ -181,7 +182,7 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
     }
 
     /**
-     * Cases 30, 56 and 61 set UmbrellaApplication.flag before refreshing. dealAoDetailResponse
+     * Cases 30, 56 and 61 set DataManager.flag before refreshing. dealAoDetailResponse
      * reads the flag for its toast and then resets it to 0.
      */
     @Override
@@ -237,7 +238,7 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
             }
             // 修改完以后重新请求大本营接口
             case 30: {
-                UmbrellaApplication.flag = 2;
+                DataManager.flag = 2;
                 getAoDetail(currentRegionId);
                 break;
             }
@@ -277,11 +278,11 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
                 break;
             }
             case 56:
-                UmbrellaApplication.flag = 1;
+                DataManager.flag = 1;
                 getAoDetail(currentRegionId);
                 break;
             case 61:
-                UmbrellaApplication.flag = 6;
+                DataManager.flag = 6;
                 getAoDetail(currentRegionId);
                 break;
             case 55:
@@ -397,7 +398,7 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
              
            
                                                 } 
-            UmbrellaApplication.displayKeyPointId = -1;
+            DataManager.displayKeyPointId = -1;
             // A new adapter is built for every response, with this presenter as its listener.
             aoKeyPointListAdapter = new AoKeyPointListAdapter(
                     view.getApplicationContext(), choiceKeywordText,
@@ -413,7 +414,7 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
         // Calls the view directly rather than resetState(), so isLoading is left as it is.
         view.resetState();
 
-        switch (UmbrellaApplication.flag) {
+        switch (DataManager.flag) {
             case 1:
                 view.setToastMessage(view.getStringInR(R.string.activeSuccess));
                 break;
@@ -437,7 +438,7 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
 
         // Cleared so a later refresh without an action shows no toast. The toast is also shown
         // after an error response.
-        UmbrellaApplication.flag = 0;
+        DataManager.flag = 0;
     }
 
     /**

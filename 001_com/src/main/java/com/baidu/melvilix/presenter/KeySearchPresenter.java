@@ -9,7 +9,7 @@ import com.baidu.commonlib.melvilix.bean.ao.GetSearchKeywordResponse;
 import com.baidu.commonlib.melvilix.bean.ao.KeywordInfo;
 import com.baidu.melvilix.iview.IKeySearchView;
 import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class KeySearchPresenter implements AsyncTaskController.ApiRequestListene
                 AddCoreWordResponse addCoreWordResponse = (AddCoreWordResponse)obj;
                 if (addCoreWordResponse.getAostatus() == 0) {
                     if (addCoreWordResponse.getErrorcodes().intValue() == 0) {
-                        UmbrellaApplication.KEYWORD_ADD = 1;
+                        DataManager.KEYWORD_ADD = 1;
                         // Makes the next search response also show the "added" toast. It is reset
                         // once that response has been handled.
                         flag = 1;

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -309,9 +310,9 @@ public class LoginPresenter implements AsyncTaskController.ApiRequestListener {
     }
 
     public void resetNotificationSign() {
-        UmbrellaApplication.isAccountBanlance = true;
-        UmbrellaApplication.isAoEmergencyMsg = true;
-        UmbrellaApplication.isAoCoreWordMsg = true;
+        DataManager.isAccountBanlance = true;
+        DataManager.isAoEmergencyMsg = true;
+        DataManager.isAoCoreWordMsg = true;
     }
 
     public void parseDoLoginResponse(DoLoginResponse mDoLoginResponse) {

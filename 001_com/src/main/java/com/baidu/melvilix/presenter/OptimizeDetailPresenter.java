@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.adapter.AoOptimizeDetailListAdapter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ResHeader;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Loads AO detail rows for one opttypeid. It keeps the shared per-row array
- * UmbrellaApplication.itemStatusIsNotPlan_202 in step with the selection list stored for that
+ * DataManager.itemStatusIsNotPlan_202 in step with the selection list stored for that
  * type.
  */
 public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestListener{
@@ -70,7 +71,7 @@ public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestLi
                 // The shared array is reallocated, all false, with one slot per row. It must exist
                 // before setKeywordsIsSelected writes into it by row index. Types not listed below
                 // leave every slot false.
-                UmbrellaApplication.itemStatusIsNotPlan_202=new boolean[detailresitems.size()];
+                DataManager.itemStatusIsNotPlan_202=new boolean[detailresitems.size()];
                 if(isSelected){
                     view.setSelected();
                 }else{
@@ -242,8 +243,8 @@ public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestLi
                                 // Compared as long values, because comparing two Long objects with
                                 // == matches only small cached values.
                                 if(wordid!=null&&wordid.longValue()==winfoid.longValue()){
-                                    UmbrellaApplication.itemStatusIsNotPlan_202[j] = qualifiedword.isSelected();
-                                    LogUtil.I(TAG, "ConstantsDatas.itemStatusIsNotPlan_202"+j+"====" + UmbrellaApplication.itemStatusIsNotPlan_202[j]);
+                                    DataManager.itemStatusIsNotPlan_202[j] = qualifiedword.isSelected();
+                                    LogUtil.I(TAG, "ConstantsDatas.itemStatusIsNotPlan_202"+j+"====" + DataManager.itemStatusIsNotPlan_202[j]);
                                     break;
                                 }
                             }
@@ -267,8 +268,8 @@ public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestLi
                                 QualifiedWord qualifiedword=(QualifiedWord) source.get(i);
                                 String showward=qualifiedword.getShowword();
                                 if(showward!=null&&showward.equals(wordName)){
-                                    UmbrellaApplication.itemStatusIsNotPlan_202[j] = qualifiedword.isSelected();
-                                    LogUtil.I(TAG, "ConstantsDatas.itemStatusIsNotPlan_202"+j+"====" + UmbrellaApplication.itemStatusIsNotPlan_202[j]);
+                                    DataManager.itemStatusIsNotPlan_202[j] = qualifiedword.isSelected();
+                                    LogUtil.I(TAG, "ConstantsDatas.itemStatusIsNotPlan_202"+j+"====" + DataManager.itemStatusIsNotPlan_202[j]);
                                     break;
                                 }
                             }
@@ -283,8 +284,8 @@ public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestLi
         // All rows count as selected only if every slot is true; with zero rows this stays true.
         // Example: slots true, false, true give false.
         isSelected = true;
-        for(int i=0;i<UmbrellaApplication.itemStatusIsNotPlan_202.length;i++){
-            if(!UmbrellaApplication.itemStatusIsNotPlan_202[i]){
+        for(int i=0;i<DataManager.itemStatusIsNotPlan_202.length;i++){
+            if(!DataManager.itemStatusIsNotPlan_202[i]){
                 isSelected=false;
                 break;
             }

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.AddMobileNetpayRequest;
 import com.baidu.commonlib.melvilix.bean.AddMobileNetpayResponse;
@@ -81,7 +82,7 @@ public class PayPresenter implements AsyncTaskController.ApiRequestListener {
         // Reading from the local setting also clears the application-wide isClickNoAccountMes
         // flag.
         if(readFromLocalSetting){
-            UmbrellaApplication.isClickNoAccountMes = false;
+            DataManager.isClickNoAccountMes = false;
         }
         mMelvilixAPIRequest.getAllUserIDList(readFromLocalSetting?"120":"67",this);
     }

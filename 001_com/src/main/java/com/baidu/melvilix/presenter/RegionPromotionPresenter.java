@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -127,7 +128,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
      */
     public void getAccountRegions() {
         String name = "";
-        List<Integer> regionTypes = UmbrellaApplication.accountRegions;
+        List<Integer> regionTypes = DataManager.accountRegions;
         if (regionTypes == null) {
             return;
         }
@@ -268,7 +269,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
      */
     public void updateAccountRegion(List<Integer> regionTypes) {
         // The codes are kept so that onSuccess for 205 publishes them to
-        // UmbrellaApplication.accountRegions only after the server accepts the update.
+        // DataManager.accountRegions only after the server accepts the update.
         accountRegions = regionTypes;
         ((UmbrellaBaseActiviy) accountView).showWaitingDialog();
         melvilixAPIRequest.updateAccountRegion(TRACKER_SET_ACCOUNT_REGION,
@@ -331,7 +332,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
             // 设置更新帐户创意接口
             case 205:
                 // The cached account regions change only here, after a successful update.
-                UmbrellaApplication.accountRegions = accountRegions;
+                DataManager.accountRegions = accountRegions;
                 accountView.setToastMessage(R.string.region_promotion_success);
                 accountView.hideWaitingDialog();
                 accountView.finish();

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.presenter;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -202,9 +203,9 @@ public class WelcomePresenter implements AsyncTaskController.ApiRequestListener 
     }
     // reset the notification signs
     public void resetNotificationSign(){
-        UmbrellaApplication.isAccountBanlance = true;
-        UmbrellaApplication.isAoEmergencyMsg = true;
-        UmbrellaApplication.isAoCoreWordMsg = true;
+        DataManager.isAccountBanlance = true;
+        DataManager.isAoEmergencyMsg = true;
+        DataManager.isAoCoreWordMsg = true;
     }
 
     /**

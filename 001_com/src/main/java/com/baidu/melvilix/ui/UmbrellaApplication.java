@@ -79,22 +79,12 @@ public class UmbrellaApplication extends MultiDexApplication {
     public static final List<Intent> failedIntents = DataManager.failedIntents;
     public static final List<Intent> pendingDialogIntents = new ArrayList<Intent>();
 
-    public static boolean isAppClosed;
-    public static boolean isShowKickOutDialog;
-    public static boolean isShowingPaySuccessMsg;
     public static boolean isKickedOut;
     public static boolean kickedOut;
     public static boolean logoutPending;
     public static boolean isErrorToastShown;
     public static boolean errorDialogShown;
     public static boolean dialogShown;
-    public static boolean isAccountBanlance;
-    public static boolean isAoEmergencyMsg;
-    public static boolean isAoCoreWordMsg;
-    public static boolean isReadOptimizeMes;
-    public static boolean isReadOptimizeMesMain;
-    public static boolean isClickNoAccountMes;
-    public static boolean isClickMessage;
     public static boolean hasAccountWarning;
     public static boolean hasMoreButtonNews;
     public static boolean hasMeetingRegister;
@@ -113,32 +103,11 @@ public class UmbrellaApplication extends MultiDexApplication {
     public static boolean keyPointUpdated;
     public static boolean KEYWORD_MES_FALG;
     public static boolean KEYWORD_MES_FALG_ABSTRACT;
-    public static int KEYWORD_ADD;
     public static int checkInDays;
-    public static List<Integer> accountRegions;
 
-    public static boolean[] itemStatus;
-    public static boolean[] itemStatusIsNotPlan_202;
     public static List<com.baidu.melvilix.bean.ao.ApplyReqItem> planId_202_list =
             new ArrayList<com.baidu.melvilix.bean.ao.ApplyReqItem>();
-    public static int opptypeid_201;
-    public static int opptypeid_202;
-    public static int opptypeid_203;
-    public static int opptypeid_204;
-    public static int opptypeid_205;
-    public static long optmd5_201;
-    public static long optmd5_202;
-    public static long optmd5_203;
-    public static long optmd5_204;
-    public static long optmd5_205;
-    public static long opttime_201;
-    public static long opttime_202;
-    public static long opttime_203;
-    public static long opttime_204;
-    public static long opttime_205;
     public static String winfoid;
-    public static int displayKeyPointId = -1;
-    public static int flag;
     public static int flag105;
     public static int flag110;
     public static int flag111;
@@ -186,7 +155,7 @@ public class UmbrellaApplication extends MultiDexApplication {
     public static void resetState() {
         flag105 = flag110 = flag111 = flag112 = flag113 = flag114 = flag115 = flag116 = 0;
         flag_105 = flag_110 = flag_111 = flag_112 = flag_113 = flag_114 = flag_115 = flag_116 = 0;
-        isClickMessage = false;
+        DataManager.isClickMessage = false;
     }
 
     @Override

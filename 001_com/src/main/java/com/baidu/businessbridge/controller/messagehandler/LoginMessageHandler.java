@@ -1,5 +1,6 @@
 package com.baidu.businessbridge.controller.messagehandler;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -349,7 +350,7 @@ public class LoginMessageHandler implements ReceivedMessageAble {
         ParseResponse.setAllVisitorsOffline();
         // In the background no dialog is shown; only the flag is set.
         if (!isRunningForeground()) {
-            UmbrellaApplication.isShowKickOutDialog = true;
+            DataManager.isShowKickOutDialog = true;
         } else {
             final Context context = UmbrellaApplication.getInstance();
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.apprank.bean.AppRankResponse;
+import com.baidu.feed.unit.bean.ReportSearchKeyResponse;
 import com.baidu.apprank.view.AppRankRecyclerView;
 import com.baidu.apprank.view.ChartReportView;
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
@@ -394,7 +394,7 @@ public class ShowRankHomeActivity extends UmbrellaBlueBaseActivity implements Dr
     }
 
     @Override
-    public void onRankResponse(AppRankResponse response, boolean isRefresh) {
+    public void onRankResponse(ReportSearchKeyResponse response, boolean isRefresh) {
         rankRecyclerView.postRefreshComplete();
         // BOTH allows pull-to-refresh and load-more, and is chosen only when the first data block
         // reports rowCount >= 50, the page size set in buildReportRequest. Anything shorter or

@@ -1,5 +1,6 @@
 package com.baidu.fengchao.mobile.ui;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +82,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 			decrType = intent.getStringExtra("decrtype");
 			presenter = new EmergencyPresenter(this, decrType);
 			title = intent.getStringExtra("title");
-			UmbrellaApplication.isClickMessage = intent.getBooleanExtra("isClickMessage", false);
+			DataManager.isClickMessage = intent.getBooleanExtra("isClickMessage", false);
 		}
 		/**
 		 *  一般第一次会走到这里加载progressDialog

@@ -1,5 +1,6 @@
 package com.baidu.umbrella.ui.activity.base;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -85,13 +86,13 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView{
 			UmbrellaApplication.failedIntents.clear();
 		}
 
-		if (UmbrellaApplication.isShowKickOutDialog) {
+		if (DataManager.isShowKickOutDialog) {
 			UmbrellaDialogParameter parameter = new UmbrellaDialogParameter();
 			parameter.title = getString(R.string.title_dialog_title);
 			parameter.content = getString(R.string.dialog_msg_kickout);
 			parameter.setLeftButton(getString(R.string.yes), null);
 			UmbrellaDialogManager.showDialogInApp(parameter);
-			UmbrellaApplication.isShowKickOutDialog = false;
+			DataManager.isShowKickOutDialog = false;
 		}
 
 		UmbrellaApplication.getInstance().pushActivity(this);
@@ -140,8 +141,8 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView{
 			case 1002:
 			{
 				//消息弹出消息窗口
-				if (!UmbrellaApplication.isShowingPaySuccessMsg) {
-					UmbrellaApplication.isShowingPaySuccessMsg = true;
+				if (!DataManager.isShowingPaySuccessMsg) {
+					DataManager.isShowingPaySuccessMsg = true;
 					ConstantFunctions.createMessageDialog(context, message);
 				}
 			}
@@ -423,7 +424,7 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView{
 				}
 			}
 
-			UmbrellaApplication.isAppClosed = false;
+			DataManager.isAppClosed = false;
 			Constants.FLAG_CANCLE = false;
 			if(GlobalVariable.isFromBusinessToLogin){
 				intent = new Intent(this, BusinessBridgeView.class);

@@ -288,7 +288,7 @@ public class FcAddKeywordActivity extends UmbrellaBlueBaseActivity implements Vi
         new IdeaEditDialog.Builder(this)
                 .setTitle(title)
                 .setEditText(editText)
-                .setText2(editText.getText().toString())
+                .setText(editText.getText().toString())
                 .setMaxCount(maxLength)
                 .setShowMatchSymbol(false)
                 .setNumberInput(inputNumber)
