@@ -10,4 +10,6 @@ public interface BatchListView {
     void hideWaitingDialog();
 
     void updateListView(List<HashMap<String, Object>> list);
+
+    void reloadData();
 }

@@ -20,7 +20,7 @@ import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 import com.baidu.mainuilib.R;
-import com.baidu.uilib.umbrella.widget.DragGridBaseAdapter;
+import com.baidu.umbrella.widget.DragGridBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterOutputStream;
 
 public class NodeArchive {
    public static final int NODE_KIND_1 = 1;
@@ -158,7 +159,7 @@ public class NodeArchive {
    public int nodeCount = 0;
    public int checksum = 0;
    public int written = 0;
-   public AoPageLoader sink;
+   public InflaterOutputStream sink;
    public int position = 0;
    public ByteCodec codec = new ByteCodec();
    public ArchiveListener listener;
@@ -179,7 +180,7 @@ public class NodeArchive {
          }
          try {
             this.buffer = new ByteArrayOutputStream();
-            this.sink = new AoPageLoader(this.buffer);
+            this.sink = new InflaterOutputStream(this.buffer);
             this.written = this.written + size;
             input = new ByteArrayInputStream(payload);
             dataInput = new DataInputStream(input);

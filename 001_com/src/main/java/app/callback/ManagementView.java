@@ -61,4 +61,8 @@ public interface ManagementView extends IBaseView{
     void showPage(int pageIndex);
 
     void showManagementEmpty();
+
+    void notifyItemsAppended(int type);
+
+    void onLoadMoreFailed(int type);
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.base.AppContext;
+import app.AppContext;
 import app.util.AppLogger;
 
 /**
@@ -37,7 +37,7 @@ public class EventBus {
             | MODIFIER_SYNTHETIC;
     public static final String ON_EVENT_METHOD = "onEvent";
 
-    public Context context = AppContext.get();
+    public Context context = AppContext.getContext();
 
     public EventBus() {
         initialize();

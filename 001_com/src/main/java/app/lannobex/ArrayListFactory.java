@@ -2,7 +2,7 @@ package app.lannobex;
 
 import java.util.ArrayList;
 
-import util.Supplier;
+import androidx.core.util.Supplier;
 
 /**
  * Returns a new raw ArrayList on every call, so callers never share one list.

@@ -82,7 +82,7 @@ public class TreeViewAdapter<T extends TreeNode> extends TreeListViewAdapter<Tre
         holder.checkBox.setPadding((treeNode.getDepth() + 1) * 30, 3, 3, 3);
         // expandable comes from the parent adapter; when false the icon is always hidden and no
         // click handler is attached.
-        if (expandable) {
+        if (isExpandable) {
             if (treeNode.isLeaf()) {// 最后一级用空图标显示
                 holder.expandIcon.setVisibility(View.GONE);
             } else if (!treeNode.isLeaf() && treeNode.isExpanded()) {// 中间展开态的节点

@@ -144,7 +144,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
         }
 
         @Override
-        public void onClueFailed(long code) {
+        public void onNetworkError(long code) {
             // A clue failure still hands null to the fragment, so the clue card leaves its loading
             // state.
             errorCount++;
@@ -172,7 +172,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
         }
 
         @Override
-        public void onFcCardsLoaded(ReportAllResponse reportAllResponse, ReportIndexBean reportIndexBean) {
+        public void onFcReportLoaded(ReportAllResponse reportAllResponse, ReportIndexBean reportIndexBean) {
             // The fragment always gets true here, not isNotLoading(). The null case is called
             // without a fragment null check.
             if (reportAllResponse == null || reportAllResponse.getSummary() == null) {
@@ -188,7 +188,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
         }
 
         @Override
-        public void onFeedCardsLoaded(ReportAllResponse response, ReportIndexBean bean) {
+        public void onFeedReportLoaded(ReportAllResponse response, ReportIndexBean bean) {
             if (fragment == null) {
                 return;
             }
@@ -201,7 +201,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
         }
 
         @Override
-        public void onAllCardsLoaded(ReportAllResponse response, ReportIndexBean bean) {
+        public void onAllReportLoaded(ReportAllResponse response, ReportIndexBean bean) {
             if (fragment == null) {
                 return;
             }
@@ -369,7 +369,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
 
         if (FeatureFlags.isFeedAuthorityChecked()) {
             if (dataCallBack != null) {
-                dataCallBack.onFeedCardsLoaded(null, null);
+                dataCallBack.onFeedReportLoaded(null, null);
             }
             return;
         }
@@ -379,7 +379,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
             public void onReceivedData(FeedAuthorityResponse feedAuthorityResponse) {
                 if (feedAuthorityResponse == null) {
                     if (dataCallBack != null) {
-                        dataCallBack.onFeedCardsLoaded(null, null);
+                        dataCallBack.onFeedReportLoaded(null, null);
                     }
                     return;
                 }
@@ -392,7 +392,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
                 // requested.
                 if (feedAuthorityResponse.getHasRole() == 0) {
                     if (dataCallBack != null) {
-                        dataCallBack.onFeedCardsLoaded(null, null);
+                        dataCallBack.onFeedReportLoaded(null, null);
                     }
                     return;
                 }
@@ -405,7 +405,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
             @Override
             public void onReceivedDataFailed(long code) {
                 if (dataCallBack != null) {
-                    dataCallBack.onFeedCardsLoaded(null, null);
+                    dataCallBack.onFeedReportLoaded(null, null);
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.haarman.listviewanimations.itemmanipulation.AnimateDismissAdapter;
 import com.haarman.listviewanimations.itemmanipulation.OnDismissCallback;
 
 import app.callback.ReportListView;
-import app.model.AoDetail;
+import app.intellect.model.CampaignDetail;
 import ui.adapter.CountingKeywordListAdapter;
 import ui.adapter.KeywordListAdapter;
 
@@ -296,7 +296,7 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
      * @param aoDetail resultItems
      */
     public void updateKeywordItem(int addedCount, int position,
-                                  AoDetail aoDetail) {
+                                  CampaignDetail aoDetail) {
 
         if( aoDetail == null ){
             return;

@@ -251,7 +251,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
     }
 
     @Override
-    public void onDetailResponse(int opttypeid, boolean isFirst, GetAoDetailResponse response) {
+    public void onAoDetail(int opttypeid, boolean isFirst, GetAoDetailResponse response) {
         // A response with a non-zero aostatus is ignored and leaves the view state untouched.
         if (response.getAostatus() == 0) {
             LogUtil.I(TAG, "isFirst===" + isFirst);
@@ -743,7 +743,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
         AnimateDismissAdapter<DetailResItem> dismissAdapter = getDismissAdapter(optTypeId);
         IntellectAdapter iAdapter = getAdapter(optTypeId);
         if (dismissAdapter != null && iAdapter != null) {
-            List<Integer> positions = iAdapter.findPositions(items);
+            List<Integer> positions = iAdapter.removeItemsAndGetIndices(items);
             if (positions != null && positions.size() > 0) {
                 dismissAdapter.animateDismiss(positions);
             }

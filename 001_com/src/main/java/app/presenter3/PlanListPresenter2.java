@@ -1,7 +1,7 @@
 package app.presenter3;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.fengchao.bean.PlansResponse;
+import com.baidu.melvilix.bean.PlansResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.materiels.CacheRequest;
 import com.baidu.commonlib.melvilix.dao.LogUtil;

@@ -16,12 +16,14 @@ import java.util.concurrent.TimeUnit;
 
 import app.message.TaskCallback;
 
-import pl0.l_2;
+import io.reactivex.Flowable;
 
-import ul0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import xl0.Consumer;
-import xl0.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * desc:连接过程中，循环定时拉取消息的请求类。
@@ -93,21 +95,21 @@ public class PollMsgPresenter extends UmbrellaBasePresent {
         // The pollTask field is read on every emission, so prepareTask must run before this, or
         // apply throws NullPointerException. The 3-second constant is passed with seconds as the
         // unit.
-        return l_2.o3(POLL_INTERVAL_SECONDS, TimeUnit.SECONDS)
-                .y4()
-                .J3(new Function<Long, Object>() {
+        return Flowable.interval(POLL_INTERVAL_SECONDS, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .map(new Function<Long, Object>() {
                     @Override
                     public Object apply(Long aLong) {
                         return pollTask.execute();
                     }
                 })
-                .k6(sm0.b_2.c())  // 指Observable发射数据的执行线程
-                .k4(sl0.a_2.c())  // 指Observer处理接收数据的执行线程
-                .e6(new Consumer<Object>() {
+                .subscribeOn(Schedulers.io())  // 指Observable发射数据的执行线程
+                .observeOn(AndroidSchedulers.mainThread())  // 指Observer处理接收数据的执行线程
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
-                        // Whatever execute returned is handed to deliver unchanged.
-                        pollTask.deliver(o);
+                        // Whatever execute returned is handed to onResult unchanged.
+                        pollTask.onResult(o);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.baidu.emishu.msg.bean.PollPushMsgRequest;
 import com.baidu.emishu.msg.bean.PushMsgResponse;
 
 import app.callback5.ProgressCallback;
-import app.message.Base64ImageTask;
+import app.task.Base64ImageTask;
 
 public class PushMsgPresenter extends UmbrellaBasePresent {
     public static final String TAG = PollMsgPresenter.class.getSimpleName();
@@ -89,16 +89,16 @@ public class PushMsgPresenter extends UmbrellaBasePresent {
             if (header != null) {
                 failureCode = header.getFailureCode(-3);
             }
-            // SparseLongArray.get returns 0 for an unknown id, so onFailure would then receive
+            // SparseLongArray.get returns 0 for an unknown id, so onProgress would then receive
             // send time 0.
-            listener.onFailure(requestTimes.get(requestId), failureCode);
+            listener.onProgress(requestTimes.get(requestId), failureCode);
         }
     }
 
     @Override
     public void onIOException(int requestId, long failureCode) {
         if (listener != null) {
-            listener.onFailure(requestTimes.get(requestId), failureCode);
+            listener.onProgress(requestTimes.get(requestId), failureCode);
         }
     }
 
@@ -106,9 +106,9 @@ public class PushMsgPresenter extends UmbrellaBasePresent {
     public void onSuccess(int requestId, Object response) {
         if (listener != null) {
             if (response instanceof PushMsgResponse) {
-                listener.onSuccess(requestTimes.get(requestId), (PushMsgResponse) response);
+                listener.onChunk(requestTimes.get(requestId), (PushMsgResponse) response);
             } else {
-                listener.onFailure(requestTimes.get(requestId), -3L);
+                listener.onProgress(requestTimes.get(requestId), -3L);
             }
         }
     }
@@ -130,7 +130,7 @@ public class PushMsgPresenter extends UmbrellaBasePresent {
 
                 // The caller's pollRequest is changed: its content becomes the base64 string, and
                 // it is then pushed with the original send time.
-                String base64img = (String) response;
+                String base64img = ((String[]) response)[0];
                 pollRequest.content = base64img;
                 pushMsg(msgSendTime, pollRequest);
             }
@@ -146,6 +146,6 @@ public class PushMsgPresenter extends UmbrellaBasePresent {
             }
         };
 
-        ThreadManager.runOnNewThread(new Base64ImageTask(contentImg, listener));
+        ThreadManager.runOnNewThread(new Base64ImageTask(new String[]{contentImg}, listener));
     }
 }

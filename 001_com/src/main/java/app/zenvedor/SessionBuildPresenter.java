@@ -16,16 +16,16 @@ import app.message.TaskCallback;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.EventStream;
+import io.reactivex.Flowable;
 
-import subscription.PollSubscription;
+import io.reactivex.disposables.Disposable;
 
-import functions.ResultConsumer;
-import functions.ResultMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import androidschedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds a human session by sending the buildSession request on a three-second interval until the
@@ -43,7 +43,7 @@ public class SessionBuildPresenter extends UmbrellaBasePresent {
 
     public TaskCallback taskRunner;
 
-    public PollSubscription subscription;
+    public Disposable subscription;
 
     public SessionBuildPresenter(NetCallBack<SessionBuildResponse> callback) {
         this.callback = callback;
@@ -66,15 +66,15 @@ public class SessionBuildPresenter extends UmbrellaBasePresent {
         return subscription != null && !subscription.isDisposed();
     }
 
-    public final PollSubscription createTimerSubscription() {
+    public final Disposable createTimerSubscription() {
         // The request runs on the io scheduler, and its result is handed to taskRunner on the main
         // thread.
-        return EventStream.interval(POLL_INTERVAL_SECONDS, TimeUnit.SECONDS).dropBackpressure().map(new ResultMapper<Long, Object>() {
+        return Flowable.interval(POLL_INTERVAL_SECONDS, TimeUnit.SECONDS).onBackpressureDrop().map(new Function<Long, Object>() {
             @Override
             public Object apply(Long retryTime) {
                 return taskRunner.execute();
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResultConsumer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object response) {
                taskRunner.onResult(response);

@@ -32,7 +32,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import app.view.EmishuView;
-import app.status.ChatServiceStatus;
+import com.baidu.emishu.msg.bean.ChatState;
 
 /**
  * Drives the assistant chat. It sends AI or human messages, polls for replies and builds human
@@ -82,7 +82,7 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
 
     public String lastQuestion;
 
-    public ChatServiceStatus serviceType = ChatServiceStatus.AI_SERVICE;
+    public ChatState serviceType = ChatState.AI_SERVICE;
 
     public int state;
 
@@ -536,31 +536,31 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
                 this, 5, message));
     }
 
-    public void setServiceType(ChatServiceStatus type) {
+    public void setServiceType(ChatState type) {
         serviceType = type;
     }
 
     public boolean isAiService() {
         // True for every status except HUMAN_SERVICE, so HUMAN_CONNECTING and LIVE_UP also count
         // as AI service.
-        return serviceType != ChatServiceStatus.HUMAN_SERVICE;
+        return serviceType != ChatState.HUMAN_SERVICE;
     }
 
     public boolean isHumanConnecting() {
-        return serviceType == ChatServiceStatus.HUMAN_CONNECTING;
+        return serviceType == ChatState.HUMAN_CONNECTING;
     }
 
     public boolean isHumanService() {
-        return serviceType == ChatServiceStatus.HUMAN_SERVICE;
+        return serviceType == ChatState.HUMAN_SERVICE;
     }
 
     public boolean isHumanOrLive() {
-        return serviceType == ChatServiceStatus.HUMAN_CONNECTING ||
-                serviceType == ChatServiceStatus.LIVE_UP;
+        return serviceType == ChatState.HUMAN_CONNECTING ||
+                serviceType == ChatState.LIVE_UP;
     }
 
     public boolean isLiveUp() {
-        return serviceType == ChatServiceStatus.LIVE_UP;
+        return serviceType == ChatState.LIVE_UP;
     }
 
     /**
@@ -690,7 +690,7 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
     }
 
     public int getConversationType(){
-        if(serviceType == ChatServiceStatus.HUMAN_SERVICE){
+        if(serviceType == ChatState.HUMAN_SERVICE){
             return 1;
         }
         return 0;

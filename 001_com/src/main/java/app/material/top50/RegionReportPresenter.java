@@ -32,7 +32,7 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.datacenter.bean.RegionListItem;
 
-import view.RegionReportView;
+import com.baidu.datacenter.ifragment.RegionReportCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class RegionReportPresenter extends BaseFragmentPresenter implements IHtt
     public final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     public final static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public final static String[] PERFORMANCE_FIELDS = {"cost", "click", "cpc", "conversion", "ctr", "impression", "position"};
-    public final RegionReportView view;
+    public final RegionReportCallback view;
     public RealTimeRequest request = null;
     public String cacheKey;
     public int rangeMask;
@@ -78,7 +78,7 @@ public class RegionReportPresenter extends BaseFragmentPresenter implements IHtt
      * Each cache directory is the login name plus, when set, the target user name, so every viewed
      * account caches separately.
      */
-    public RegionReportPresenter(RegionReportView view) {
+    public RegionReportPresenter(RegionReportCallback view) {
         this.view = view;
         String curUserName = DataManager.getInstance().getTargetUserName();
         if (TextUtils.isEmpty(curUserName)) {

@@ -32,7 +32,7 @@ import com.baidu.blink.services.NetworkService;
 import com.baidu.blink.utils.BlkLogUtil;
 import com.baidu.blink.utils.ErrorResponseUtil;
 import com.baidu.blink.utils.JudgementUtil;
-import com.baidu.blink.utils.NetworkUtil;
+import com.baidu.businessbridge.utils.NetworkUtil;
 import com.baidu.blink.utils.PreferenceUtil;
 import com.baidu.protol.login_protocol.Login;
 

@@ -12,7 +12,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 import com.baidu.blink.application.BlinkApplication;
 import com.baidu.blink.services.WakeupHeartService;
 import com.baidu.blink.utils.BlkLogUtil;
-import com.baidu.blink.utils.PreferenceUtil;
+import com.baidu.businessbridge.common.PreferenceUtil;
 
 /**
  * 心跳管理器

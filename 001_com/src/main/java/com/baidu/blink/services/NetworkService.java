@@ -19,8 +19,8 @@ import com.baidu.blink.msg.ipc.RemoteBus;
 import com.baidu.blink.net.Tunnel;
 import com.baidu.blink.utils.BlkLogUtil;
 import com.baidu.blink.utils.ConnectConfig;
-import com.baidu.blink.utils.NetworkUtil;
-import com.baidu.blink.utils.ServiceUtil;
+import com.baidu.businessbridge.utils.NetworkUtil;
+import com.baidu.commonlib.util.ServiceUtils;
 import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.blink.utils.Utils;
 import com.google.gson.Gson;
@@ -237,7 +237,7 @@ public class NetworkService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ServiceUtil.startForegroundForO(this);
+        ServiceUtils.startForegroundForO(this);
         // TODO give dbContext to DbContext
         DbContenxt.dbContext = this;
         Thread.currentThread().setName("remote");
@@ -286,7 +286,7 @@ public class NetworkService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceUtil.startForegroundForO(this);
+        ServiceUtils.startForegroundForO(this);
         onHandleCommand(intent);
         handler.removeCallbacks(mNoActionTask);
         return START_NOT_STICKY;

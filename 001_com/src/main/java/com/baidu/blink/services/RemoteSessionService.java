@@ -12,7 +12,7 @@ import com.baidu.blink.msg.aidl.RemoteSession;
 import com.baidu.blink.msg.ipc.RemoteBus;
 import com.baidu.blink.net.Tunnel;
 import com.baidu.blink.utils.BlkLogUtil;
-import com.baidu.blink.utils.ServiceUtil;
+import com.baidu.commonlib.util.ServiceUtils;
 
 /**
  * Bound service exposing tunnel and login state over the RemoteSession AIDL. Each call reads the
@@ -43,7 +43,7 @@ public class RemoteSessionService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ServiceUtil.startForegroundForO(this);
+        ServiceUtils.startForegroundForO(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RemoteSessionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceUtil.startForegroundForO(this);
+        ServiceUtils.startForegroundForO(this);
         // For apps targeting API 5 or later, the base implementation returns START_STICKY, so the
         // system may recreate this service after a kill.
         return super.onStartCommand(intent, flags, startId);

@@ -13,7 +13,7 @@ import com.baidu.blink.net.AliveMonitor;
 import com.baidu.blink.net.KeepAliveManager;
 import com.baidu.blink.net.Tunnel;
 import com.baidu.blink.utils.BlkLogUtil;
-import com.baidu.blink.utils.ServiceUtil;
+import com.baidu.commonlib.util.ServiceUtils;
 
 /**
  * IntentService handles intents one at a time on a single worker thread. The 30 s sleep in
@@ -38,12 +38,12 @@ public class WakeupHeartService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        ServiceUtil.startForegroundForO(this);
+        ServiceUtils.startForegroundForO(this);
     }
 
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        ServiceUtil.startForegroundForO(this);
+        ServiceUtils.startForegroundForO(this);
         return super.onStartCommand(intent, flags, startId);
     }
 

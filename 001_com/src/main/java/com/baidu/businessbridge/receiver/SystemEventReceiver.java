@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.baidu.commonlib.businessbridge.controller.NetManager;
-import com.baidu.commonlib.businessbridge.global.GlobalVariable;
+import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.commonlib.businessbridge.net.Tunnel;
 import com.baidu.commonlib.businessbridge.service.NetworkService;
 import com.baidu.businessbridge.utils.SingleThreadService;

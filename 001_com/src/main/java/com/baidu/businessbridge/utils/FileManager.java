@@ -1,5 +1,6 @@
 package com.baidu.businessbridge.utils;
 
+import com.baidu.commonlib.businessbridge.utils.FileUtil;
 import com.baidu.commonlib.businessbridge.utils.Utils;
 
 import android.graphics.Bitmap;

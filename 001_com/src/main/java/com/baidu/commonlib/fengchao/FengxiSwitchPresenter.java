@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.baidu.commonlib.aiapps.account.AccountUtils;
 import com.baidu.commonlib.datacenter.widget.SuperTendencyChart;
 import com.baidu.commonlib.datacenter.widget.TendencyChart;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.iview.IKVCallback;

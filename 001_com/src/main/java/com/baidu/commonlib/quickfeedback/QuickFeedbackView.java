@@ -47,7 +47,7 @@ public class QuickFeedbackView extends UmbrellaBaseActiviy implements
 	private boolean isShowConclusion = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.quick_feedback_layout);

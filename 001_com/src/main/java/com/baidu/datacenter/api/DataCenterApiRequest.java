@@ -2,7 +2,7 @@ package com.baidu.datacenter.api;
 
 import android.content.Context;
 
-import com.baidu.datacenter.bean.GetAccountDataRequest;
+import com.baidu.commonlib.datacenter.bean.GetAccountDataRequest;
 import com.baidu.datacenter.bean.GetAccountDetailAndSumRequest;
 import com.baidu.datacenter.bean.GetAccountWithRatioDataRequest;
 import com.baidu.datacenter.bean.GetOpenedProductRequest;

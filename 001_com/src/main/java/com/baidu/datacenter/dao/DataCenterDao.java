@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.baidu.businessbridge.common.Encrypt;
-import com.baidu.datacenter.bean.BaseConsumeData;
+import com.baidu.commonlib.datacenter.bean.BaseConsumeData;
 import com.baidu.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.datacenter.bean.FCConsumeData;
-import com.baidu.datacenter.bean.GetAccountDetailResponse;
+import com.baidu.commonlib.datacenter.bean.GetAccountDetailResponse;
 import com.baidu.datacenter.bean.GetFCReportDetailResponse;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;

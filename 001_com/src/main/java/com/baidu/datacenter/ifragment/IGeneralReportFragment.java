@@ -1,7 +1,7 @@
 package com.baidu.datacenter.ifragment;
 
 import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
-import com.baidu.datacenter.bean.GetAccountWithRatioDataResponse;
+import com.baidu.commonlib.datacenter.bean.GetAccountWithRatioDataResponse;
 
 /**
  *

@@ -7,7 +7,7 @@ import com.baidu.datacenter.bean.BaseConsumeData;
 import com.baidu.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.datacenter.bean.DataCenterFragmentData;
 import com.baidu.datacenter.bean.GetAccountDetailRequest;
-import com.baidu.datacenter.bean.GetAccountDetailResponse;
+import com.baidu.commonlib.datacenter.bean.GetAccountDetailResponse;
 import com.baidu.datacenter.bean.GetFCReportDetailRequest;
 import com.baidu.datacenter.bean.GetFCReportDetailResponse;
 import com.baidu.datacenter.commom.DataCenterUtils;

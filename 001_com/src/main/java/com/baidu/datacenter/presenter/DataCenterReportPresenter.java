@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.datacenter.bean.DataCenterFragmentData;
 import com.baidu.datacenter.bean.GetAccountDetailRequest;
-import com.baidu.datacenter.bean.GetAccountDetailResponse;
+import com.baidu.commonlib.datacenter.bean.GetAccountDetailResponse;
 import com.baidu.datacenter.bean.GetFCReportDetailRequest;
 import com.baidu.datacenter.bean.GetFCReportDetailResponse;
 import com.baidu.datacenter.bean.GetRatioDetailRequest;

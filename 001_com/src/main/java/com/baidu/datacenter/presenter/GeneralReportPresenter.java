@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.datacenter.api.DataCenterApiRequest;
 import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
-import com.baidu.datacenter.bean.GetAccountWithRatioDataResponse;
+import com.baidu.commonlib.datacenter.bean.GetAccountWithRatioDataResponse;
 import com.baidu.datacenter.ifragment.IGeneralReportFragment;
 import com.baidu.datacenter.ui.activity.IDataCenterBaseActivity;
 import com.baidu.melvilix.bean.ResHeader;

@@ -41,7 +41,7 @@ public class FeedAccTreeActivity extends UmbrellaBaseActiviy implements IFeedPro
     private TextView accHeaderValue;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_acctree);
         parseIntent();

@@ -173,7 +173,7 @@ public class FeedCreateDetailActivity extends UmbrellaBaseActiviy implements Vie
     private PermissionUtil.Requester readRequester;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feed_creative_detail_layout);
         setTitle();

@@ -171,7 +171,7 @@ public class FeedCreateDetailView extends UmbrellaBaseActiviy implements View.On
      * setContentView must come first, since every lookup in initView reads this layout.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feed_creative_detail_layout);
         setTitle();

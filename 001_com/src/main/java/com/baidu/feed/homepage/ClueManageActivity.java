@@ -68,7 +68,7 @@ public class ClueManageActivity extends UmbrellaBaseActiviy implements IFeedProd
     private long totalCount = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_clue_manage_layout);
         setTitle();

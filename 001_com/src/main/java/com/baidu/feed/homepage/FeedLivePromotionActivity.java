@@ -159,7 +159,7 @@ public class FeedLivePromotionActivity extends UmbrellaBaseActiviy implements IF
     private RelativeLayout backToTop;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.feed_live_promotion_layout);
         setTitle();
@@ -442,20 +442,20 @@ public class FeedLivePromotionActivity extends UmbrellaBaseActiviy implements IF
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The timer runs only between onResume and onPause.
         handler.postDelayed(runnable, TIME_REFRESH);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         handler.removeCallbacks(runnable);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
         // Clearing handler makes the runnable's own null check stop any later rescheduling after

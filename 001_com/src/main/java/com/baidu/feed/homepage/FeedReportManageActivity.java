@@ -43,7 +43,7 @@ public class FeedReportManageActivity extends UmbrellaBaseActiviy implements IFe
     private long lastMsgTime = System.currentTimeMillis();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_report_manage_layout);
         setTitle();

@@ -79,7 +79,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
     private View appinfoLayout;
     private TextView planAppinfoValue;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, because Android rejects window features requested after
         // content has been added.

@@ -60,7 +60,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 	private View deletedView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		detailsView = getLayoutInflater().inflate(R.layout.feed_adgroup_detail_layout, null);
 		setContentView(detailsView);

@@ -17,7 +17,7 @@ import com.baidu.feed.base.FeedDataRequester;
 import com.baidu.feed.base.FeedListAdapter;
 import com.baidu.feed.base.FeedMaterialBaseFragment;
 import com.baidu.feed.base.FeedSortComparator;
-import com.baidu.feed.unit.presenter.FeedUnitListPresenter;
+import feed2.FeedUnitListPresenter;
 import com.baidu.feed.unit.bean.FeedUnitInfo;
 import com.baidu.feed.unit.bean.FeedUnitsResponse;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;

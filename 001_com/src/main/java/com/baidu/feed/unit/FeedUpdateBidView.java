@@ -14,7 +14,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.feed.unit.presenter.FeedUnitUpdatePresenter;
+import feed2.FeedUnitUpdatePresenter;
 import com.baidu.feed.unit.bean.AdgroupFeedType;
 import com.baidu.feed.unit.bean.FeedUnitUpdateResponse;
 import com.baidu.fengchaolib.R;
@@ -111,7 +111,7 @@ public class FeedUpdateBidView extends UmbrellaBaseActiviy implements IFeedProdu
             adgroup.bid = bidDouble;
             // The dialog is dismissed in resetState on success or failure.
             mProgressDialog = loadingProgress(this);
-            updatePresenter.updateUnit(adgroup);
+            updatePresenter.updateFeed(adgroup);
         }
     }
 

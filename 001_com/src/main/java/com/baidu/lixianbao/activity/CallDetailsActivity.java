@@ -113,7 +113,7 @@ public class CallDetailsActivity extends UmbrellaBaseActiviy implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -16,9 +16,9 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.commonlib.umbrella.widget.CustomTwoButton;
-import com.baidu.lixianbao.common.LxbErrorCodes;
+import com.baidu.lixianbao.constants.LixianbaoUtils;
 import com.baidu.lixianbao.bean.SubmitLixianbaoCallResponse;
-import com.baidu.lixianbao.presenter.SubmitCallPresenter;
+import com.baidu.lixianbao.presenter.SubmitLixianbaoCallPresenter;
 import com.baidu.onesitelib.R;
 
 import java.util.Timer;
@@ -99,18 +99,18 @@ public class SubmitCallActivity extends UmbrellaBaseActiviy implements
 	private String customerPhone;
 	private String targetPhone;
 
-	private SubmitCallPresenter callRequester;
+	private SubmitLixianbaoCallPresenter callRequester;
 
 	/**
 	 * 加载布局文件
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The window feature has to be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.lxb_submit_call_layout);
-		callRequester = new SubmitCallPresenter(this);
+		callRequester = new SubmitLixianbaoCallPresenter(this);
 		initView();
 		parseIntent();
 		// The state must be set only after initView, because refreshViewForState touches every
@@ -138,9 +138,9 @@ public class SubmitCallActivity extends UmbrellaBaseActiviy implements
 
 	protected void submitCall() {
 		if (callRequester == null) {
-			callRequester = new SubmitCallPresenter(this);
+			callRequester = new SubmitLixianbaoCallPresenter(this);
 		}
-		callRequester.submitCall(callId, ip, customerPhone, targetPhone);
+		callRequester.submitLixianbaoCall(callId, ip, customerPhone, targetPhone);
 	}
 
 	private void refreshViewForState() {
@@ -319,8 +319,8 @@ public class SubmitCallActivity extends UmbrellaBaseActiviy implements
 			setState(STATE_FAILURE);
 			// This must run after setState, because refreshViewForState writes the generic failure
 			// toast and would overwrite the specific message.
-			statusToastText.setText(LxbErrorCodes
-					.getErrorMessage(response.getCode()));
+			statusToastText.setText(LixianbaoUtils
+					.getErrorCodeString(response.getCode()));
 		}
 	}
 

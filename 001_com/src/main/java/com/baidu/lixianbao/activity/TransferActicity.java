@@ -24,7 +24,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.lixianbao.bean.GetAuthorityResponse;
+import com.baidu.lixianbao.bean.GetAuthorityResponse;
 import com.baidu.commonlib.lixianbao.constants.LixianbaoConstants;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
@@ -33,8 +33,8 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.lixianbao.bean.GetBalanceResponse;
 import com.baidu.lixianbao.bean.TransferResponse;
-import com.baidu.lixianbao.presenter.AuthorityPresenter;
-import com.baidu.lixianbao.presenter.BalancePresenter;
+import com.baidu.lixianbao.presenter.GetAuthorityPresenter;
+import com.baidu.lixianbao.presenter.GetBalancePresenter;
 import com.baidu.lixianbao.presenter.TransferPresenter;
 import com.baidu.onesitelib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
@@ -60,8 +60,8 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
     private Button confirmButton;
 
     private TransferPresenter transferPresenter;
-    private AuthorityPresenter authorityPresenter;
-    private BalancePresenter balancePresenter;
+    private GetAuthorityPresenter authorityPresenter;
+    private GetBalancePresenter balancePresenter;
 
     /**
      * Tri-state flags: null means that request has not answered yet, true/false is its outcome.
@@ -171,7 +171,7 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
         // A missing "account_type" extra (default -1) or an unknown isKA means the type must be
         // fetched. Otherwise the extra is used as is, except that isKA true forces type 1.
         if (accountType < 0 || LixianbaoConstants.isKA == null) {
-            authorityPresenter.loadAuthority();
+            authorityPresenter.getAuthority();
             startPresenter = 1;
         } else {
             hasAuthority = true;
@@ -183,7 +183,7 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
         // This also runs while the authority request is pending (accountType still -1), so both
         // requests may be in flight together.
         if (accountType != 1) { // 非KA需拉取余额
-            balancePresenter.loadBalance();
+            balancePresenter.getBalance();
             startPresenter = 1;
         }
 
@@ -194,7 +194,7 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
     }
 
     private void initPresenter() {
-        authorityPresenter = new AuthorityPresenter(new NetCallBack() {
+        authorityPresenter = new GetAuthorityPresenter(new NetCallBack() {
 
             @Override
             public void onReceivedData(Object object) {
@@ -232,7 +232,7 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
                 }
             }
         });
-        balancePresenter = new BalancePresenter(new NetCallBack() {
+        balancePresenter = new GetBalancePresenter(new NetCallBack() {
 
             @Override
             public void onReceivedData(Object object) {

@@ -28,7 +28,7 @@ import com.baidu.lixianbao.activity.TransferActicity;
 import com.baidu.lixianbao.bean.Calls;
 import com.baidu.lixianbao.bean.GetOverviewResponse;
 import com.baidu.lixianbao.bean.Overview;
-import com.baidu.lixianbao.presenter.OverviewPresenter;
+import com.baidu.lixianbao.presenter.GetOverviewPresenter;
 import com.baidu.onesitelib.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class GeneralFragment extends Fragment implements View.OnClickListener, N
 
     private TendencyChart chart;
 
-    private OverviewPresenter presenter;
+    private GetOverviewPresenter presenter;
 
     private BroadcastReceiver receiver;
 
@@ -107,9 +107,9 @@ public class GeneralFragment extends Fragment implements View.OnClickListener, N
         }
         // Created once and reused by every later refresh.
         if (presenter == null) {
-            presenter = new OverviewPresenter(this);
+            presenter = new GetOverviewPresenter(this);
         }
-        presenter.requestOverview();
+        presenter.getOverview();
     }
 
     private void initView(View view) {

@@ -4,7 +4,7 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.lixianbao.bean.GetAuthorityRequest;
 import com.baidu.lixianbao.bean.GetAuthorityResponse;
-import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 public class GetAuthorityPresenter extends LixianbaoBasePresenter<GetAuthorityResponse> {
 

@@ -4,7 +4,7 @@ import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.lixianbao.bean.IsLixianbaoCallRequest;
 import com.baidu.lixianbao.bean.IsLixianbaoCallResponse;
-import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 public class IsLixianbaoCallPresenter extends LixianbaoBasePresenter<IsLixianbaoCallResponse> {
 

@@ -2,7 +2,7 @@ package com.baidu.lixianbao.presenter;
 
 import com.baidu.lixianbao.bean.ModifyCallRequest;
 import com.baidu.lixianbao.bean.ModifyCallResponse;
-import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 public class ModifyCallPresenter extends LixianbaoBasePresenter<ModifyCallResponse>
 {

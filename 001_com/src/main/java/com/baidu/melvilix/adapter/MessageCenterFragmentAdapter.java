@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.melvilix.bean.MessageByProduct;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.melvilix.ui.R;

@@ -64,21 +64,21 @@ public class MaterialsReportThreadTask implements IThreadTask {
 		realTimeRequest.setRealTimeRequestTypes(requestType);
 		ServerPattern newServerPattern = ServerPatternFactory.getNoErrorDrapiPattern();
 		HttpConnectionStructuredProcesses infoRequest = new HttpConnectionStructuredProcesses(newServerPattern, 
-				new HttpConnectStructProcessContentAdapter<RealTimeRequest>(
+				new HttpConnectStructProcessContentAdapter<RealTimeResponse>(
 						buildUrl, UrlPreType.DRAPIV3, realTimeRequest, "materialReport", RealTimeResponse.class,false));
 		infoObj0 = infoRequest.execute();
 
 		requestType.setDevice(1);
 		realTimeRequest.setRealTimeRequestTypes(requestType);
 		infoRequest = new HttpConnectionStructuredProcesses(newServerPattern, 
-				new HttpConnectStructProcessContentAdapter<RealTimeRequest>(
+				new HttpConnectStructProcessContentAdapter<RealTimeResponse>(
 						buildUrl, UrlPreType.DRAPIV3, realTimeRequest, "materialReport", RealTimeResponse.class,false));
 		infoObj1 = infoRequest.execute();
 
 		requestType.setDevice(2);
 		realTimeRequest.setRealTimeRequestTypes(requestType);
 		infoRequest = new HttpConnectionStructuredProcesses(newServerPattern, 
-				new HttpConnectStructProcessContentAdapter<RealTimeRequest>(
+				new HttpConnectStructProcessContentAdapter<RealTimeResponse>(
 						buildUrl, UrlPreType.DRAPIV3, realTimeRequest, "materialReport", RealTimeResponse.class,false));
 		infoObj2 = infoRequest.execute();
 

@@ -74,7 +74,7 @@ public class IdeaListRequest2 extends FcListPresenter implements FcListPresenter
     }
 
     @Override
-    public String getBizType() {
+    public String getMethod() {
         return URL;
     }
 }

@@ -60,7 +60,7 @@ public class BatchUpdateMaterialPricePresenter extends BatchUpdateMaterialPriceB
 	public BatchUpdateMaterialPricePresenter(IBatchUpdateMaterialPriceView view, int materielType) {
 		super(materielType);
 		this.view = view;
-		this.selectedItems = BaseMaterielBatchListActivity.MaterielBatchCache.getMaterielBacheCacheSeleted();
+		this.selectedItems = BaseMaterielBatchListActivity.MaterialCache.getSelectedMaterials();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class BatchUpdateMaterialPricePresenter extends BatchUpdateMaterialPriceB
 		// The cache may not have been ready when the constructor ran, so it is read once more
 		// here. If it is still null, nothing is sent and isLoading stays false.
 		if (selectedItems == null) { // 更新前再获取一次
-			selectedItems = BaseMaterielBatchListActivity.MaterielBatchCache.getMaterielBacheCacheSeleted();
+			selectedItems = BaseMaterielBatchListActivity.MaterialCache.getSelectedMaterials();
 			if (selectedItems == null) {
 				LogUtil.W(TAG, "Can NOT get selected items when updatePrice");
 				return;
@@ -516,7 +516,7 @@ public class BatchUpdateMaterialPricePresenter extends BatchUpdateMaterialPriceB
 	@Override
 	public String getMinAvaiablePrice() {
 		if (selectedItems == null) { // 再获取一次
-			selectedItems = BaseMaterielBatchListActivity.MaterielBatchCache.getMaterielBacheCacheSeleted();
+			selectedItems = BaseMaterielBatchListActivity.MaterialCache.getSelectedMaterials();
 			if (selectedItems == null) {
 				LogUtil.W(TAG, "Can NOT get selected items when getMinAvaiablePrice");
 				return "";

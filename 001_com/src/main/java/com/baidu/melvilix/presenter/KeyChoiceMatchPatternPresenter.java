@@ -9,7 +9,7 @@ import com.baidu.melvilix.bean.UpdateKeywordResponse;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IBaseView;
-import com.baidu.melvilix.mobile.ui.materielbatch.BaseMaterielBatchListActivity.MaterielBatchCache;
+import com.baidu.melvilix.mobile.ui.materielbatch.BaseMaterielBatchListActivity.MaterialCache;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sends one match-pattern update for every keyword marked selected in MaterielBatchCache, then
+ * Sends one match-pattern update for every keyword marked selected in MaterialCache, then
  * writes the returned types back into the cache maps and MaterialsManager and reports success and
  * failure counts.
  */
@@ -56,7 +56,7 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
      */
     public void sendKeywordsMathPatternRequest(int position) {
         selectedList = new ArrayList<HashMap<String, Object>>();
-        List<HashMap<String, Object>> list = MaterielBatchCache.getMaterielBacheCache();
+        List<HashMap<String, Object>> list = MaterialCache.getMaterials();
         boolean isSelected = false;
         for (int index = 0; index < list.size(); index++) {
             HashMap<String, Object> tempMap = list.get(index);
@@ -159,19 +159,19 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
 
             // 更新缓存中对应项的匹配模式并取消选中
             int size = 0;
-            if (MaterielBatchCache.getMaterielBacheCache() != null) {
-                size = MaterielBatchCache.getMaterielBacheCache().size();
+            if (MaterialCache.getMaterials() != null) {
+                size = MaterialCache.getMaterials().size();
             }
             for (int index = 0; index < list.length; index++) {
                 KeywordType selectedHashMap = list[index];
                 for (int indexS = 0; indexS < size; indexS++) {
                     // Returns early if the cache disappears mid-loop, which also skips the count
                     // report below.
-                    if (MaterielBatchCache.getMaterielBacheCache() == null) {
+                    if (MaterialCache.getMaterials() == null) {
                         return;
                     }
-                    HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterielBatchCache
-                            .getMaterielBacheCache().get(indexS);
+                    HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterialCache
+                            .getMaterials().get(indexS);
                     // Plain object equality with the Long keyword id, so a cache entry whose id is
                     // stored as an Integer never matches here.
                     if (hashMap != null && hashMap.get("id") != null
@@ -211,15 +211,15 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
         if (keywordTypes == null || keywordTypes.length <= 0 || selectedList == null) {
             return;
         }
-        if (MaterielBatchCache.getMaterielBacheCache() == null) {
+        if (MaterialCache.getMaterials() == null) {
             return;
         }
 
         for (int index = 0; index < keywordTypes.length; ++index) {
             KeywordType selectedKeywordType = keywordTypes[index];
-            int size = MaterielBatchCache.getMaterielBacheCache().size();
+            int size = MaterialCache.getMaterials().size();
             for (int indexS = 0; indexS < size; ++indexS) {
-                HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterielBatchCache.getMaterielBacheCache()
+                HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterialCache.getMaterials()
                         .get(indexS);
                 if (hashMap != null) {
                     // Only Integer or Long ids give a non-zero keywordId. Any other type stays 0

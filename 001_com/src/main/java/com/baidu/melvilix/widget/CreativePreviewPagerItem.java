@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.fengchao.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.baidu.commonlib.melvilix.util.StringUtils;
 import com.baidu.commonlib.melvilix.util.StringUtils.CharType;
 import com.baidu.commonlib.melvilix.util.Utils;

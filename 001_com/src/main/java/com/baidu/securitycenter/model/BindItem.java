@@ -1,7 +1,7 @@
 package com.baidu.securitycenter.model;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.securitycenter.utils.AESEncryptor;
+import com.baidu.commonlib.securitycenter.utils.AESEncryptor;
 
 public class BindItem
 {

@@ -11,9 +11,9 @@ import android.view.View;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
-import com.baidu.commonlib.securitycenter.controller.biz.BindBiz;
-import com.baidu.commonlib.securitycenter.model.AppInfo;
-import com.baidu.commonlib.securitycenter.ui.fragment.BaseFragment;
+import com.baidu.securitycenter.controller.biz.BindBiz;
+import com.baidu.securitycenter.model.AppInfo;
+import com.baidu.securitycenter.ui.fragment.BaseFragment;
 import com.baidu.commonlib.umbrella.iview.ILauncherEvent;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
@@ -29,7 +29,7 @@ public class SecurityCenterActivity extends UmbrellaBaseActiviy implements
     public static final int TYPE_TOKEN = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (DataManager.getInstance().getUserName() != null) {
             AppInfo.getInstance(this).saveUcname(
@@ -87,7 +87,7 @@ public class SecurityCenterActivity extends UmbrellaBaseActiviy implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             super.onDestroy();
         }catch (Exception e){

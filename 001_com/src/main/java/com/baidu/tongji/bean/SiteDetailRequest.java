@@ -1,5 +1,7 @@
 package com.baidu.tongji.bean;
 
+import com.baidu.commonlib.tongji.bean.BaiduTongjiBaseRequest;
+
 /**
 * <p>网站详细报告。调用API时，向BaiduTongjiRequest的Parameter dataType中填写的常量与custom要求的常量不一致，
 * 只能采取传comet的字符串。</p>

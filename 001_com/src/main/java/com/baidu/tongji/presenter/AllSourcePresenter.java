@@ -7,7 +7,7 @@ import com.baidu.tongji.bean.AllSourceResponse;
 import com.baidu.tongji.bean.SiteDetailRequest;
 import com.baidu.tongji.constants.BaiduTongjiConstants;
 import com.baidu.tongji.constants.BaiduTongjiUtils;
-import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 /**
  * 百度统计查询全部来源

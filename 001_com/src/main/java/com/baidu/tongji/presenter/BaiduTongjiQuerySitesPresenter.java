@@ -3,10 +3,10 @@ package com.baidu.tongji.presenter;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.tongji.bean.BaiduTongjiBaseRequest;
+import com.baidu.commonlib.tongji.bean.BaiduTongjiBaseRequest;
 import com.baidu.tongji.bean.QuerySitesResponse;
 import com.baidu.tongji.constants.BaiduTongjiConstants;
-import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 /**
  * 百度统计查询站点列表

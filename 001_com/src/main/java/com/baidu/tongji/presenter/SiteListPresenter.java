@@ -9,7 +9,7 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.tongji.bean.BaiduTongjiBaseRequest;
+import com.baidu.commonlib.tongji.bean.BaiduTongjiBaseRequest;
 import com.baidu.tongji.bean.QueryDefaultSiteResponse;
 import com.baidu.tongji.bean.QuerySitesResponse;
 import com.baidu.tongji.bean.SiteListData;
@@ -17,7 +17,7 @@ import com.baidu.tongji.constants.BaiduTongjiConstants;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;
 import com.baidu.umbrella.controller.thread.ThreadManager;
-import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 
 /**
  * 百度统计同时查询站点列表和站点默认id的presenter

@@ -18,7 +18,7 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.onesitelib.R;
 import com.baidu.tongji.bean.AllSourceResponse;
 import com.baidu.tongji.bean.SourceData;
-import com.baidu.tongji.source.SourcePresenter;
+import com.baidu.tongji.presenter.AllSourcePresenter;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -37,7 +37,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
      * Created with this fragment as callback, so results arrive in onReceivedData or
      * onReceivedDataFailed.
      */
-    private SourcePresenter presenter = new SourcePresenter(this);
+    private AllSourcePresenter presenter = new AllSourcePresenter(this);
 
 
     @Override
@@ -116,7 +116,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
     @Override
     protected void loadData(boolean force, boolean showWaitDialog) {
         // force is not passed on; every call sends a new request.
-        presenter.requestAllSource(siteId, rangeType);
+        presenter.queryData(siteId, rangeType);
 
         FragmentActivity activity = getActivity();
         if (showWaitDialog && activity instanceof IBaseView) {

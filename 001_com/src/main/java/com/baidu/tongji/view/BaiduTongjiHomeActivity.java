@@ -27,7 +27,7 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.onesitelib.R;
-import com.baidu.tongji.source.SiteListPresenter;
+import com.baidu.tongji.presenter.SiteListPresenter;
 import com.baidu.tongji.bean.SiteInfo;
 import com.baidu.tongji.bean.SiteListData;
 
@@ -108,7 +108,7 @@ public class BaiduTongjiHomeActivity extends UmbrellaBaseActiviy implements View
      * loads the fragment's data.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // 获取FragmentManager
@@ -119,7 +119,7 @@ public class BaiduTongjiHomeActivity extends UmbrellaBaseActiviy implements View
         // 处理传入的intent
         parseIntent();
         // 加载站点列表，Activity创建时
-        sitePresenter.loadSiteList();
+        sitePresenter.querySites();
         // The dialog stays up until the site list request fails or the current fragment's data
         // response hides it.
         this.showWaitingDialog();
@@ -127,7 +127,7 @@ public class BaiduTongjiHomeActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -212,7 +212,7 @@ public class BaiduTongjiHomeActivity extends UmbrellaBaseActiviy implements View
     public void onTitleBarRightButtonClick(View v) {
         super.onTitleBarRightButtonClick(v);
         // Refresh reloads the site list; its reply then reloads the current fragment's data.
-        sitePresenter.loadSiteList();
+        sitePresenter.querySites();
         this.showWaitingDialog();
     }
 

@@ -13,7 +13,7 @@ import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.onesitelib.R;
-import com.baidu.tongji.source.GeneralSituationPresenter;
+import com.baidu.tongji.presenter.GeneralSituationPresenter;
 import com.baidu.tongji.bean.GeneralSituationResponse;
 import com.baidu.tongji.bean.IndicatorData;
 
@@ -197,7 +197,7 @@ public class GeneralSituationFragment extends BaiduTongjiBaseFragment
     public void loadData(boolean indexChanged, boolean showDialog) {
         LogUtil.D(TAG, "refresh");
         if (generalSituationPresenter != null) {
-            generalSituationPresenter.loadGeneralSituation(
+            generalSituationPresenter.queryData(
                     siteId, rangeType);
         }
 

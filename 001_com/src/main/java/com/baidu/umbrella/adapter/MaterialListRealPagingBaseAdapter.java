@@ -3,6 +3,8 @@ package com.baidu.umbrella.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

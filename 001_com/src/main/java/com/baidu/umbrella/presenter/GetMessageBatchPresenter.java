@@ -39,7 +39,7 @@ public class GetMessageBatchPresenter extends UmbrellaBasePresent {
                 "MessageAPI", "getMessageBatch");
         HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(
                 pattern,
-                new HttpConnectStructProcessContentAdapter<MessageBatchRequest>(
+                new HttpConnectStructProcessContentAdapter<MessageResponse>(
                         "json/mobile/v1/ProductService/api", UrlPreType.DRAPI, request,
                         TAG, MessageResponse.class, true));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(

@@ -47,7 +47,7 @@ public class MessageCenterModifyMainSettingPresenter extends UmbrellaBasePresent
             LogUtil.D(TAG, "updateMsgSubStatus");
 
             SubStatusRequest subStatusRequest = new SubStatusRequest();
-            subStatusRequest.setCategory(categorys);
+            subStatusRequest.setCategorys(categorys);
             subStatusRequest.setStatus(status);
 
             ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPatternV2(

@@ -40,7 +40,7 @@ public class ScheduleActivity extends UmbrellaBaseActiviy implements View.OnClic
     private final static String GUIDE_MESSAGE_GONE = "guideMessageGone";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, which would otherwise make it throw.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

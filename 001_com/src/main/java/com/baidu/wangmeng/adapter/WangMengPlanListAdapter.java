@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.adapter.PagingAdapter;
-import com.baidu.wangmeng.bean.ConsumeData;
-import com.baidu.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
+import com.baidu.commonlib.wangmeng.bean.ConsumeData;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 
 import java.util.List;
 

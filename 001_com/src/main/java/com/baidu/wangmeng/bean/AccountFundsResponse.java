@@ -1,5 +1,7 @@
 package com.baidu.wangmeng.bean;
 
+import com.baidu.commonlib.wangmeng.bean.AccountFunds;
+
 /**
  * Parsed from the responseData of the API reply. The presenter reads only fund from it.
  */

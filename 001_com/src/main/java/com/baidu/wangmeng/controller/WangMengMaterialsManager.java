@@ -2,8 +2,8 @@ package com.baidu.wangmeng.controller;
 
 import com.baidu.melvilix.dao.ResponseCacheManager;
 import com.baidu.wangmeng.bean.GroupInfo;
-import com.baidu.wangmeng.bean.PlanInfo;
-import com.baidu.wangmeng.bean.ScheduleType;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.wangmeng.bean.ScheduleType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -3,7 +3,7 @@ package com.baidu.wangmeng.iview;
 import android.content.Context;
 
 import com.baidu.melvilix.bean.ResHeader;
-import com.baidu.wangmeng.bean.AccountFunds;
+import com.baidu.commonlib.wangmeng.bean.AccountFunds;
 
 /**
  * Driven by WangMengAccountPresenter. It calls reset(true) after success and reset(false) after

@@ -1,6 +1,6 @@
 package com.baidu.wangmeng.iview;
 
-import com.baidu.melvilix.iview.IBaseView;
+import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.wangmeng.bean.GroupInfo;
 
 /**

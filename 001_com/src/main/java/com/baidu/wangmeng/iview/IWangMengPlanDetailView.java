@@ -1,7 +1,7 @@
 package com.baidu.wangmeng.iview;
 
-import com.baidu.melvilix.iview.IBaseView;
-import com.baidu.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.fengchao.iview.IBaseView;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 
 /**
  * Plan detail view: receives a PlanInfo and is told when loading starts.

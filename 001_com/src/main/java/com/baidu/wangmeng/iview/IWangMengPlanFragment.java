@@ -2,7 +2,7 @@ package com.baidu.wangmeng.iview;
 
 import android.content.Context;
 
-import com.baidu.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.baidu.umbrella.net.proxy.UrlBuilder;
 import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
-import com.baidu.wangmeng.bean.AccountFunds;
+import com.baidu.commonlib.wangmeng.bean.AccountFunds;
 import com.baidu.wangmeng.bean.AccountFundsRequest;
 import com.baidu.wangmeng.bean.AccountFundsResponse;
 import com.baidu.wangmeng.iview.IWangMengAccountFragment;

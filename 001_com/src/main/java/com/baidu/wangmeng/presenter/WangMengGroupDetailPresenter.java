@@ -20,7 +20,7 @@ import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.wangmeng.bean.GroupInfo;
 import com.baidu.wangmeng.bean.GroupInfoResponse;
-import com.baidu.wangmeng.bean.ReportRequest;
+import com.baidu.commonlib.wangmeng.bean.ReportRequest;
 import com.baidu.wangmeng.constants.WangMengConstants;
 import com.baidu.wangmeng.controller.WangMengMaterialsManager;
 import com.baidu.wangmeng.iview.IWangMengGroupDetailView;

@@ -3,29 +3,29 @@ package com.baidu.wangmeng.presenter;
 import android.content.Context;
 
 import com.baidu.commonlib.melvilix.bean.ApiResponse;
-import com.baidu.melvilix.bean.MaterialPagingResponse;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
-import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
-import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
-import com.baidu.umbrella.enums.UrlPreType;
-import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
-import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
+import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.wangmeng.bean.GroupInfo;
 import com.baidu.wangmeng.bean.GroupsReportResponse;
-import com.baidu.wangmeng.bean.ReportRequest;
+import com.baidu.commonlib.wangmeng.bean.ReportRequest;
 import com.baidu.wangmeng.controller.WangMengMaterialsManager;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class WangMengGroupPresenter extends MaterialListBasePresenter<GroupInfo>
     private List<GroupInfo> receivedData;
 
     @Override
-    protected HttpConnectionStructuredProcesses getNextDataFromNet(int start, int length, String sessionId) {
+    public HttpConnectionStructuredProcesses getNextDataFromNet(int start, int length, String sessionId) {
 
         ReportRequest reportRequest = new ReportRequest();
         reportRequest.setStart(start);
@@ -91,7 +91,7 @@ public class WangMengGroupPresenter extends MaterialListBasePresenter<GroupInfo>
     }
 
     @Override
-    protected List<GroupInfo> parseOnSuccessObject(MaterialPagingResponse response) {
+    public List<GroupInfo> parseOnSuccessObject(MaterialPagingResponse response) {
         if (response instanceof GroupsReportResponse) {
             receivedData = ((GroupsReportResponse) response).getGroupInfos();
             return receivedData;
@@ -153,7 +153,7 @@ public class WangMengGroupPresenter extends MaterialListBasePresenter<GroupInfo>
     }
 
     @Override
-    protected IDataLoaderLocalListener getDataLocalListener() {
+    public IDataLoaderLocalListener getDataLocalListener() {
         return localListener;
     }
 }

@@ -18,9 +18,9 @@ import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.net.proxy.UrlBuilder;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
-import com.baidu.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 import com.baidu.wangmeng.bean.PlanInfoResponse;
-import com.baidu.wangmeng.bean.ReportRequest;
+import com.baidu.commonlib.wangmeng.bean.ReportRequest;
 import com.baidu.wangmeng.iview.IWangMengPlanDetailView;
 
 import java.util.List;

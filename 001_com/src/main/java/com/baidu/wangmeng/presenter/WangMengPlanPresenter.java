@@ -3,29 +3,29 @@ package com.baidu.wangmeng.presenter;
 import android.content.Context;
 
 import com.baidu.commonlib.melvilix.bean.ApiResponse;
-import com.baidu.melvilix.bean.MaterialPagingResponse;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.materiels.CacheRequest;
 import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
-import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
-import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
-import com.baidu.umbrella.enums.UrlPreType;
-import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
-import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
+import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 import com.baidu.wangmeng.bean.BeidouPlansResponse;
-import com.baidu.wangmeng.bean.PlanInfo;
+import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 import com.baidu.wangmeng.controller.WangMengMaterialsManager;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class WangMengPlanPresenter extends MaterialListBasePresenter<PlanInfo> {
     }
 
     @Override
-    protected HttpConnectionStructuredProcesses getNextDataFromNet(int start, int length, String sessionId) {
+    public HttpConnectionStructuredProcesses getNextDataFromNet(int start, int length, String sessionId) {
 
         // Only start and length are sent; there is no sort order, unlike the group request.
         CacheRequest cacheRequest = new CacheRequest();
@@ -70,7 +70,7 @@ public class WangMengPlanPresenter extends MaterialListBasePresenter<PlanInfo> {
     }
 
     @Override
-    protected List<PlanInfo> parseOnSuccessObject(MaterialPagingResponse response) {
+    public List<PlanInfo> parseOnSuccessObject(MaterialPagingResponse response) {
         if (response instanceof BeidouPlansResponse) {
             receivedData = ((BeidouPlansResponse) response).getPlanInfos();
             return receivedData;
@@ -79,7 +79,7 @@ public class WangMengPlanPresenter extends MaterialListBasePresenter<PlanInfo> {
     }
 
     @Override
-    protected IDataLoaderLocalListener getDataLocalListener() {
+    public IDataLoaderLocalListener getDataLocalListener() {
         return localListener;
     }
 

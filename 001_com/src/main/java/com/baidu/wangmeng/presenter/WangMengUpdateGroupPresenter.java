@@ -14,7 +14,7 @@ import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.net.proxy.UrlBuilder;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
-import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
+import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.wangmeng.bean.AdditionalGroupType;
 import com.baidu.wangmeng.bean.GroupInfo;
 import com.baidu.wangmeng.bean.UpdateAdditionalGroupRequest;

@@ -6,7 +6,7 @@ import com.baidu.businessbridge.bean.UpdateChatMessageRequest;
 import com.baidu.businessbridge.dao.ConversationDao;
 import com.baidu.businessbridge.dao.VisitorDao;
 import com.baidu.businessbridge.msg.response.BaseResponse;
-import com.baidu.businessbridge.presenter.BusinessBridgeChatPresenter;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.MelvilixParameters;
@@ -42,9 +42,9 @@ public class ChatMessageHandler implements ReceivedMessageAble {
 				int seq = Integer.valueOf(data.seq);
 				// Each entry is deleted once read. A repeated ack for the same seq then finds
 				// nothing and leaves the ID at 0.
-				if (BusinessBridgeChatPresenter.msgCacthSparseArray.indexOfKey(seq) >= 0) {
-					tmsgDbID = BusinessBridgeChatPresenter.msgCacthSparseArray.get(seq, 0L);
-					BusinessBridgeChatPresenter.msgCacthSparseArray.delete(seq);
+				if (DataManager.msgCacthSparseArray.indexOfKey(seq) >= 0) {
+					tmsgDbID = DataManager.msgCacthSparseArray.get(seq, 0L);
+					DataManager.msgCacthSparseArray.delete(seq);
 				}
 				// Locked on the same array that LoginMessageHandler clears under this lock after
 				// each login.

@@ -10,7 +10,7 @@ import com.baidu.businessbridge.controller.thread.MessageReceviedCallback;
 import com.baidu.businessbridge.msg.command.TMsgAckCommand;
 import com.baidu.businessbridge.msg.response.BaseResponse;
 import com.baidu.businessbridge.msg.response.TMsgNotifyResponse;
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.businessbridge.utils.MessageUtil;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.controller.thread.ThreadManager;

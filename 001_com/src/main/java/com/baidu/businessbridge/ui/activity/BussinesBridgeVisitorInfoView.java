@@ -7,8 +7,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.bridge.callback.VisitorInfoViewCallback;
-import com.baidu.businessbridge.presenter.VisitorInfoPresenter;
+import com.baidu.bussinessbridge.iview.IBusinessVisitorView;
+import com.baidu.businessbridge.presenter.VisitorPresenter;
 import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -19,17 +19,17 @@ import com.baidu.onesitelib.R;
 /**
  * Shows the details of one visitor, identified by the chatUserImid extra.
  */
-public class BussinesBridgeVisitorInfoView extends UmbrellaBaseActiviy implements View.OnClickListener, VisitorInfoViewCallback {
+public class BussinesBridgeVisitorInfoView extends UmbrellaBaseActiviy implements View.OnClickListener, IBusinessVisitorView {
 
 	private static final String LOG_TAG = "VisitorInfo";
-	private VisitorInfoPresenter presenter;
+	private VisitorPresenter presenter;
 	private long visitorImid;
 	private TextView backToHomeView;
 	private ImageView headerImage;
 	private TextView nameText, regionText, siteText, wordText;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView, because Android rejects window features requested after
 		// content is added.
@@ -63,7 +63,7 @@ public class BussinesBridgeVisitorInfoView extends UmbrellaBaseActiviy implement
 	}
 
 	protected void loadVisitor() {
-		presenter = new VisitorInfoPresenter(this);
+		presenter = new VisitorPresenter(this);
 		if (getIntent() != null) {
 			// Defaults to 0 when the extra is missing, and a null intent also leaves 0. The query
 			// is sent with that value all the same.
@@ -71,11 +71,11 @@ public class BussinesBridgeVisitorInfoView extends UmbrellaBaseActiviy implement
 		}
 		LogUtil.I(LOG_TAG, "bid:" + visitorImid);
 
-		presenter.queryVisitor(visitorImid);
+		presenter.getVisitor(visitorImid);
 	}
 
 	@Override
-	public void showVisitor(Visitor visitor) {
+	public void setVisitorText(Visitor visitor) {
 		if (visitor != null) {
 			// Empty fields keep the layout's own text. A null visitor leaves every view untouched.
 			if (!"".equals(visitor.getRegion())) {

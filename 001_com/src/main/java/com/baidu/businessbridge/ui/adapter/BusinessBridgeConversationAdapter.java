@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.businessbridge.ui.activity.BussinesBridgeVisitorInfoView;
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;

@@ -15,7 +15,7 @@ import com.baidu.commonlib.businessbridge.bean.ChatInformation;
 import com.baidu.businessbridge.bean.MessageChat;
 import com.baidu.commonlib.businessbridge.common.AccountUtil;
 import com.baidu.businessbridge.expression.ExpressionParser;
-import com.baidu.businessbridge.utils.DateUtil;
+import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.businessbridge.utils.NetworkUtil;
 import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.bussinessbridge.iview.IBusinessBridgeChatView;

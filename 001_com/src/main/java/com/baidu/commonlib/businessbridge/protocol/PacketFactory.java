@@ -1,5 +1,9 @@
 package com.baidu.commonlib.businessbridge.protocol;
 
+import com.baidu.businessbridge.protocol.Message;
+import com.baidu.businessbridge.protocol.Packet;
+import com.baidu.businessbridge.protocol.PacketHead;
+import com.baidu.businessbridge.protocol.HandshakeBody;
 import com.baidu.businessbridge.coder.AES;
 import com.baidu.commonlib.businessbridge.common.PreferenceUtil;
 import com.baidu.commonlib.businessbridge.net.Handshake;

@@ -1,5 +1,6 @@
 package com.baidu.commonlib.businessbridge.protocol;
 
+import com.baidu.businessbridge.protocol.HandshakeHead;
 import com.baidu.commonlib.businessbridge.utils.Utils;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 

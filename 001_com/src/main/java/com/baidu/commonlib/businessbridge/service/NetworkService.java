@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.baidu.commonlib.businessbridge.controller.INetManager;
 import com.baidu.commonlib.businessbridge.controller.NetManager;
-import com.baidu.commonlib.businessbridge.global.GlobalVariable;
+import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.commonlib.businessbridge.net.Handshake;
 import com.baidu.commonlib.businessbridge.net.Tunnel;
 import com.baidu.businessbridge.protocol.Packet;

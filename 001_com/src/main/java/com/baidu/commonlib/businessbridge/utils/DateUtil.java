@@ -41,6 +41,18 @@ public class DateUtil {
     }
 
     /**
+     * 今天零点（东八区）的毫秒数
+     */
+    public static long getTodayMilliSecond() {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
      * 按 pattern 把毫秒时间格式化为东八区的时间字符串
      */
     public static String longToStringTime(long millis, String pattern) {

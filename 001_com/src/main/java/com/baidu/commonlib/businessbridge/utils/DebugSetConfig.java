@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.commonlib.businessbridge.common.PreferenceUtil;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;

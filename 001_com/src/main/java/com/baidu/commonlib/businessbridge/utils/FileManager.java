@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.baidu.commonlib.businessbridge.constant.Constant;
+import com.baidu.businessbridge.utils.JudgmentUtil;
+import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.io.BufferedInputStream;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.bean.MonthlyReportData;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.fengchao.bean.ao.AoRequest;
+import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.commonlib.melvilix.bean.ao.PeerDataResponse;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;

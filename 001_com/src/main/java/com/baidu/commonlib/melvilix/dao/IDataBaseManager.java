@@ -3,7 +3,7 @@ package com.baidu.commonlib.melvilix.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.baidu.commonlib.melvilix.bean.DaoQueryStructure;
+import com.baidu.wolf.sdk.db.DaoQueryStructure;
 
 import java.util.List;
 

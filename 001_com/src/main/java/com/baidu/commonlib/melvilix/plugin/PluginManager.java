@@ -81,6 +81,17 @@ public class PluginManager implements INonProguard {
     }
 
     /**
+     * Points the intent's component at the host's own class (activities are started from the host).
+     */
+    public void remapActivityIntent(Context context, Intent intent) {
+        if (intent == null || context == null || intent.getComponent() == null
+                || TextUtils.isEmpty(intent.getComponent().getClassName())) {
+            return;
+        }
+        intent.setClassName(context, intent.getComponent().getClassName());
+    }
+
+    /**
      * No NEW_TASK flag is added here, because the launch goes through the caller's activity so
      * that a result can come back.
      */

@@ -62,8 +62,8 @@ public class ActiveWordPresenter {
 			// This local strong reference keeps the listener reachable while the task runs.
 			ApiRequestListener apiRequestListener = apiRequestListenerWeakReference.get();
 			ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-			HttpConnectStructProcessContentAdapter<Object, ActiveWordResponse> structProcessContentAdapter =
-					new HttpConnectStructProcessContentAdapter<Object, ActiveWordResponse>(
+			HttpConnectStructProcessContentAdapter<ActiveWordResponse> structProcessContentAdapter =
+					new HttpConnectStructProcessContentAdapter<ActiveWordResponse>(
 							URL, UrlPreType.DRAPISERVICE, bean, tag, ActiveWordResponse.class, false);
 			HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(serverPattern, structProcessContentAdapter);
 			

@@ -382,6 +382,12 @@ public class MelviLixPushManager {
         return pushType;
     }
 
+    private boolean isServerPushServiceStart = false;
+
+    public void setIsServerPushServiceStart(boolean isServerPushServiceStart) {
+        this.isServerPushServiceStart = isServerPushServiceStart;
+    }
+
 
     /**
      * 取消注册UID

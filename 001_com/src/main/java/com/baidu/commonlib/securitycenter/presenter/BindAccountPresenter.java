@@ -3,7 +3,7 @@ package com.baidu.commonlib.securitycenter.presenter;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 
-import com.baidu.commonlib.securitycenter.bean.ActivateAccountResult;
+import com.baidu.securitycenter.bean.ActivateAccountResult;
 import com.baidu.commonlib.securitycenter.controller.task.ActivateAccountTask;
 import com.baidu.commonlib.securitycenter.controller.task.TaskListener;
 import com.baidu.commonlib.securitycenter.model.AppInfo;

@@ -12,7 +12,13 @@ import java.util.List;
  */
 public class GetMyAppsResponse implements INonProguard {
 
+    public Integer code;
+
     public List<AppInfo> data;
+
+    public Integer getCode() {
+        return code;
+    }
 
     /**
      * 服务器返回数据封装

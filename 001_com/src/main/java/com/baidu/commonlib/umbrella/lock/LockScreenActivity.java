@@ -119,7 +119,7 @@ public class LockScreenActivity extends UmbrellaBaseActiviy implements View.OnCl
      */
     private Map<String, ConsumeDataWithRatio> mapAll;
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Lets this window show above the keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);

@@ -24,7 +24,7 @@ public class LockScreenSettingActivity extends UmbrellaBaseActiviy implements IF
     private TextView txt2;
     private SwitchButtonNew switchButton;
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.lock_screen_setting_layout);

@@ -38,7 +38,7 @@ public class PushMessagePresenter extends UmbrellaBasePresent {
         }
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses httpStructuredProcesses = new HttpConnectionStructuredProcesses(pattern,
-                new HttpConnectStructProcessContentAdapter<PushMessageRequest, PushMessageResponse>(
+                new HttpConnectStructProcessContentAdapter<PushMessageResponse>(
                         SUBURL, UrlPreType.ONESITE, request, 
                         TAG, PushMessageResponse.class, false));
         // Each call starts its own thread, and calls are not deduplicated: two calls mean two

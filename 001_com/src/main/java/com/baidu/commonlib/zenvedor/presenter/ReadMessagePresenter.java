@@ -76,7 +76,7 @@ public class ReadMessagePresenter extends UmbrellaBasePresent {
         request.messageId = msgId;
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses httpStructuredProcesses = new HttpConnectionStructuredProcesses(pattern,
-                new HttpConnectStructProcessContentAdapter<ReadMessageRequest, ReadMessageResponse>(
+                new HttpConnectStructProcessContentAdapter<ReadMessageResponse>(
                         SUBURL, UrlPreType.ONESITE, request, 
                         TAG, ReadMessageResponse.class, false));
         // Overlapping calls are not prevented; each gets its own thread and its own callback.

@@ -488,6 +488,10 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 		showTopArrow(true);
 	}
 
+	public void removeReddot() {
+		upTabBarView.removeRedDot(currentPage);
+	}
+
 	@Override
 	public void onClickTopTabItem(int index) {
 		LogUtil.D(TAG, "clickTopBarCellEvent index：" + index + " ;currentPage: "

@@ -142,7 +142,7 @@ public class FeedMsgBean implements INonProguard {
                 object = planCreativeHintBean;
                 break;
             case 401:
-            case 402:
+            case 402: {
                 CreativeBetterBean creativeBetterViewBean = new CreativeBetterBean();
                 creativeBetterViewBean.title = title;
                 creativeBetterViewBean.time = createTimeValue;
@@ -171,6 +171,7 @@ public class FeedMsgBean implements INonProguard {
                 }
                 object = creativeBetterViewBean;
                 break;
+            }
             case 403:
             case 404:
             case 405:
@@ -178,8 +179,7 @@ public class FeedMsgBean implements INonProguard {
             case 407:
             case 408:
             case 409:
-            // The braces give contentBean and materialStr their own scope, so the names can repeat
-            // those in the 401/402 case.
+            // The braces here and in the 401/402 case give contentBean and materialStr their own scope.
             case 410: {
                 MasterialMostBean masterialMostBean = new MasterialMostBean();
                 masterialMostBean.title = title;

@@ -102,7 +102,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
     }
 
     @Override
-    public void setSelectStates(int campaignState, int bidState, int keywordState, int keywordSecondState) {
+    public void setAccountRange(int campaignState, int bidState, int keywordState, int keywordSecondState) {
         campaignSelectState = campaignState;
         bidSelectState = bidState;
         keywordSelectState = keywordState;
@@ -240,7 +240,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
     }
 
     @Override
-    public void updateItemText(int action, String value, String key) {
+    public void showAccountMessage(int action, String value, String key) {
         // Key "count" fills the row's count text and key "false" hides its unread dot. For 202,
         // "clklost" shows null or empty values as "0". For 205, a value of "12" reads
         // "添加12个关键词，获得更多低成本点击。". key must not be null.
@@ -787,7 +787,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
         // -1 is the fallback when the header carries no failure code, and in that case no message
         // is shown. Code 8206 goes to login through netFailedGoLogin and other codes go to
         // appBaseErrorCode. resetState runs in every case.
-        long resError = resHead.getFailureCode((long) -1);
+        long resError = resHead.getFailureCode(-1);
         if (resError != -1) {
             if (resError == 8206) {
                 DataManager.getInstance().netFailedGoLogin();

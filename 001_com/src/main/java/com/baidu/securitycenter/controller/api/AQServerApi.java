@@ -7,7 +7,7 @@ import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.securitycenter.model.BindItem;
 import com.baidu.securitycenter.utils.Common;
 import com.baidu.securitycenter.utils.ParamString;
-import com.baidu.securitycenter.utils.https.CustomHttpClient;
+import com.baidu.commonlib.securitycenter.utils.https.CustomHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

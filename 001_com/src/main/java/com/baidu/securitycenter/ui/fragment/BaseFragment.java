@@ -1,6 +1,6 @@
 package com.baidu.securitycenter.ui.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public abstract class BaseFragment extends Fragment {
 

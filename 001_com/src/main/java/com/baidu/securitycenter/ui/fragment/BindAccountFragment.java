@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.securitycenter.bean.ActivateAccountResult;
-import com.baidu.commonlib.securitycenter.model.AppInfo;
-import com.baidu.commonlib.securitycenter.presenter.BindAccountPresenter;
-import com.baidu.commonlib.securitycenter.ui.fragment.BaseFragment;
-import com.baidu.commonlib.securitycenter.ui.iview.IBindAccountView;
-import com.baidu.commonlib.securitycenter.utils.Common;
+import com.baidu.securitycenter.bean.ActivateAccountResult;
+import com.baidu.securitycenter.model.AppInfo;
+import com.baidu.securitycenter.presenter.BindAccountPresenter;
+import com.baidu.securitycenter.ui.fragment.BaseFragment;
+import com.baidu.securitycenter.ui.iview.IBindAccountView;
+import com.baidu.securitycenter.utils.Common;
 import com.baidu.onesitelib.R;
-import com.baidu.securitycenter.stat.StatReporter;
+import com.baidu.securitycenter.utils.StatisticsUtils;
 import com.baidu.securitycenter.ui.SecurityCenterActivity;
 
 public class BindAccountFragment extends BaseFragment implements IBindAccountView {
@@ -191,7 +191,7 @@ public class BindAccountFragment extends BaseFragment implements IBindAccountVie
             if (ucid == null || TextUtils.isEmpty(ucid)) {
                 updateViewState(STATE_FAILED);
             } else {
-                StatReporter.report(context, "259", 164);
+                StatisticsUtils.onEvent(context, "259", 164);
                 updateViewState(STATE_READY);
             }
         }

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.securitycenter.controller.api.SSLApi;
-import com.baidu.commonlib.securitycenter.controller.biz.AppBiz;
-import com.baidu.commonlib.securitycenter.model.AppInfo;
-import com.baidu.commonlib.securitycenter.ui.fragment.BaseFragment;
-import com.baidu.commonlib.securitycenter.ui.iview.ITokenView;
+import com.baidu.securitycenter.controller.api.SSLApi;
+import com.baidu.securitycenter.controller.biz.AppBiz;
+import com.baidu.securitycenter.model.AppInfo;
+import com.baidu.securitycenter.ui.fragment.BaseFragment;
+import com.baidu.securitycenter.ui.iview.ITokenView;
 import com.baidu.onesitelib.R;
-import com.baidu.securitycenter.b.TokenPresenter;
-import com.baidu.securitycenter.c.StatReporter;
+import com.baidu.securitycenter.presenter.TokenPresenter;
+import com.baidu.securitycenter.utils.StatisticsUtils;
 import com.baidu.securitycenter.ui.SecurityCenterActivity;
 import com.baidu.securitycenter.ui.widget.ProgressWheel;
 
@@ -81,8 +81,8 @@ public class TokenFragment extends BaseFragment implements ITokenView {
         SSLApi sslApi = new SSLApi(appContext);
         // The presenter must exist before this check. Without a token, the host activity is asked
         // to switch to fragment 0 instead.
-        if (tokenPresenter.isTokenAvailable(sslApi)) {
-            StatReporter.report(appContext, "258", 165);
+        if (tokenPresenter.initSSLApi(sslApi)) {
+            StatisticsUtils.onEvent(appContext, "258", 165);
         } else {
             SecurityCenterActivity activity = (SecurityCenterActivity) getActivity();
             if (activity != null) {
@@ -97,7 +97,7 @@ public class TokenFragment extends BaseFragment implements ITokenView {
      * whether a code was applied.
      */
     private boolean updateCode() {
-        String code = tokenPresenter.getTokenCode();
+        String code = tokenPresenter.getCode();
         if (code != null && code.length() == 6) {
             animateToCode(code);
             return true;
@@ -311,7 +311,7 @@ public class TokenFragment extends BaseFragment implements ITokenView {
                         ADJUST_EVENT_COUNT);
                 // The result comes back through onSyncTimeResult, which hides the loading view
                 // shown below.
-                tokenPresenter.syncTime();
+                tokenPresenter.syncServerTime();
                 SecurityCenterActivity activity = (SecurityCenterActivity) getActivity();
                 if (activity != null) {
                     activity.loadingProgress(activity);
@@ -352,7 +352,7 @@ public class TokenFragment extends BaseFragment implements ITokenView {
             // throws. Exceptions are only logged.
             handler.postDelayed(this, 1000);
             try {
-                int remainingSeconds = tokenPresenter.getRemainingSeconds();
+                int remainingSeconds = tokenPresenter.getUpdateTime();
                 // Warning colors apply with 0-9 seconds left and normal colors otherwise. Both are
                 // set on every tick, so the colors switch back by themselves once a new period
                 // starts.
@@ -400,7 +400,7 @@ public class TokenFragment extends BaseFragment implements ITokenView {
         // 自动校准一次
         if (new AppBiz(appContext).isAutoSync()) {
             // With auto sync enabled, the time is calibrated once each time the view is created.
-            tokenPresenter.syncTime();
+            tokenPresenter.syncServerTime();
             if (activity != null) {
                 activity.loadingProgress(activity);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.securitycenter.utils.MD5Encryptor;
+import com.baidu.commonlib.securitycenter.utils.MD5Encryptor;
 
 import java.security.NoSuchAlgorithmException;
 

@@ -1,6 +1,6 @@
 package com.baidu.umbrella.net.filter;
 
-import com.baidu.melvilix.util.StreamUtil;
+import com.baidu.commonlib.umbrella.crashlog.IOUtils;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpFilter;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpSession;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IProgressCallback;
@@ -57,7 +57,7 @@ public class ConnectionDownloadMemoryFilter implements IHttpFilter {
                     e.printStackTrace();
                 }
             } finally {
-                StreamUtil.closeSilently(out);
+                IOUtils.closeQuietly(out);
             }
             // Reached only when reading failed. null tells later stages there is no body.
             inputStream = null;

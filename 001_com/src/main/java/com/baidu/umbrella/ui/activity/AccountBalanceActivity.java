@@ -44,7 +44,7 @@ public class AccountBalanceActivity extends UmbrellaBaseActiviy implements View.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }

@@ -166,7 +166,7 @@ public class ApplyForReceiptActivity extends UmbrellaBaseActiviy implements OnCl
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // setTitleBar creates callbackTitle and initView finds the form views. Both must run
         // before initData, whose code and callbacks write into those views.
         super.onCreate(savedInstanceState);

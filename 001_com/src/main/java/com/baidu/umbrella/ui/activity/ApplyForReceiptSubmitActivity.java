@@ -82,7 +82,7 @@ public class ApplyForReceiptSubmitActivity extends UmbrellaBaseActiviy{
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_for_receipt_submit_layout);
         setTitle();

@@ -89,7 +89,7 @@ public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnC
 	public static int UPDATE_PWD_CODE = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		super.requestWindowFeature(Window.FEATURE_NO_TITLE);

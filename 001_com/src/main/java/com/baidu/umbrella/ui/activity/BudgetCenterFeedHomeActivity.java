@@ -49,7 +49,7 @@ public class BudgetCenterFeedHomeActivity extends UmbrellaBaseActiviy implements
     private int category;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fgManager = getSupportFragmentManager();
         setContentView(R.layout.customized_layout);
@@ -219,7 +219,7 @@ public class BudgetCenterFeedHomeActivity extends UmbrellaBaseActiviy implements
             // Any page other than the account tab tells the account fragment it was left; the plan
             // fragment gets no such call.
             if (position != PAGE_FEEDACCOUNT && accountFragment != null) {
-                accountFragment.onTabUnselected();
+                accountFragment.hideInput();
             }
         }
     };

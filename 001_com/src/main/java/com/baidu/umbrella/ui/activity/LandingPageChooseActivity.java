@@ -37,12 +37,12 @@ public class LandingPageChooseActivity extends UmbrellaBlueBaseActivity implemen
     private View okBtn;
 
     @Override
-    protected int getContentResId() {
+    public int getContentResId() {
         return R.layout.landing_page_choose_layout;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         landingPageAdapter = new LandingPageAdapter();
@@ -116,7 +116,7 @@ public class LandingPageChooseActivity extends UmbrellaBlueBaseActivity implemen
     }
 
     @Override
-    protected String getTitleString() {
+    public String getTitleString() {
         return "选择落地页";
     }
 

@@ -26,7 +26,7 @@ public class LockScreenMiuiGuideActivity extends UmbrellaBaseActiviy implements 
     public AnimatorSet hideAnimatorSet = new AnimatorSet();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lockscreen_miui_guide);
         hideActionBar();
@@ -90,7 +90,7 @@ public class LockScreenMiuiGuideActivity extends UmbrellaBaseActiviy implements 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // end() jumps to the final values and still calls onAnimationEnd listeners, so a running
         // hide calls finish() here as well.

@@ -39,7 +39,7 @@ public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickLi
     private List<Meeting> meetingList = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.umbrella_activity_conference_registe);
 

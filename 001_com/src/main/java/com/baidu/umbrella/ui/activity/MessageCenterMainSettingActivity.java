@@ -38,7 +38,7 @@ public class MessageCenterMainSettingActivity extends UmbrellaBaseActiviy
     private static int HAS_SUBSCRIBED=1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_center_main_setting_layout);
         setTitle();

@@ -14,7 +14,7 @@ import com.baidu.umbrella.ui.fragment.MeetingListFragment;
 
 public class MyMeetingActivity extends UmbrellaBaseActiviy {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_meeting_layout);
 

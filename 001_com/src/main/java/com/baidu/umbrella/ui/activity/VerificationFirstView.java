@@ -16,8 +16,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.VerificationView;
+import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
+import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.melvilix.iview.IVerificationView;
 import com.baidu.melvilix.presenter.VerificationPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
@@ -27,7 +28,7 @@ import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
  * code, then opens VerificationSecondView, whose returned countdown keeps the send button locked.
  */
 public class VerificationFirstView extends UmbrellaBaseActiviy implements View.OnClickListener,
-        VerificationView {
+        IVerificationView {
     private static final int REQUEST_CODE = 0;
     private VerificationPresenter mVerificationPresenter;
     private EditTextWithDelBt cellEdit;
@@ -153,7 +154,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
             if (this.isCellNumLegal(cell)) {
                 StatWrapper.onEvent(getApplicationContext(), getString(R.string.send_sms_submit_click_id),
                         getString(R.string.send_sms_submit_click_label), 1);
-                mVerificationPresenter.sendVerificationCode(cell, "243");
+                mVerificationPresenter.sendCellVerificationRequest(cell, "243");
             }
         }
     }
@@ -242,7 +243,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Hides the keyboard shown on entry before the window goes away.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onDestroy();

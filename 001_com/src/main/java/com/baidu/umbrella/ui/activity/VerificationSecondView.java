@@ -18,17 +18,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.VerificationView2;
-import com.baidu.melvilix.presenter.VerificationPresenter2;
+import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
+import com.baidu.melvilix.iview.IVerificationSecondView;
+import com.baidu.melvilix.presenter.VerificationSecondPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 public class VerificationSecondView extends UmbrellaBaseActiviy implements View.OnClickListener,
-        VerificationView2 {
+        IVerificationSecondView {
 
     private EditTextWithDelBt mIdentifyCode;
-    private VerificationPresenter2 mVerificationSecondPresenter;
+    private VerificationSecondPresenter mVerificationSecondPresenter;
     private Button mBottomconfirm;
     private Button mReSend;
     private TextView description;
@@ -47,7 +48,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements View.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.verification_second);
         setTitle();
-        mVerificationSecondPresenter = new VerificationPresenter2(this);
+        mVerificationSecondPresenter = new VerificationSecondPresenter(this);
         description = (TextView) findViewById(R.id.description);
         if (getIntent() == null) {
             setToastMessage(R.string.system_errror);
@@ -175,7 +176,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements View.
             if (isIdentifyCodeLegal(s)) {
                 StatWrapper.onEvent(getApplicationContext(), getString(R.string.verify_sms_submit_click_id), getString(R.string.verify_sms_submit_click_label), 1);
                 // The second argument is passed through to the presenter unchanged.
-                mVerificationSecondPresenter.submitVerifyCode(s, "244");
+                mVerificationSecondPresenter.sendIdentifyCodeRequest(s, "244");
             }
         } else if (id == R.id.resend) {
             // An empty cellNum means no number of at least 11 characters was received, so there is
@@ -183,7 +184,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements View.
             if (!cellNum.equals("")) {
                 StatWrapper.onEvent(getApplicationContext(), getString(R.string.resend_sms_submit_click_id), getString(R.string.resend_sms_submit_click_label), 1);
                 // The full unmasked number is sent, not the masked text that is displayed.
-                mVerificationSecondPresenter.sendVerifyCode(cell, "249");
+                mVerificationSecondPresenter.sendCellVerificationRequest(cell, "249");
                 // This restarts the countdown from the current time, which is 60 whenever the
                 // button can be clicked.
                 mHandler.post(mTimeRunnable);
@@ -261,7 +262,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements View.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Asks for the soft keyboard to be hidden, undoing the visible state requested in
         // onCreate.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

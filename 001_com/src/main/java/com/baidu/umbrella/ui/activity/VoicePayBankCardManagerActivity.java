@@ -33,7 +33,7 @@ public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy impleme
     private ProgressDialog progress;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_bank_list);
         ListView listView = (ListView) findViewById(R.id.bank_list);

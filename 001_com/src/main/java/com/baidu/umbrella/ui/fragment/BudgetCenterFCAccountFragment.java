@@ -664,7 +664,7 @@ public class BudgetCenterFCAccountFragment extends UmbrellaMainUiBaseFragment im
 
     @Override
     public void onReceivedData(AccountInfoType data) {
-        dismissWaitingDialog();
+        dismissLoadingDialog();
         if (data != null && isAdded()) {
             if (toastView != null) {
                 AnimUtil.showLastestDataToast(toastView, DataManager.getInstance().getContext());
@@ -693,7 +693,7 @@ public class BudgetCenterFCAccountFragment extends UmbrellaMainUiBaseFragment im
 
     @Override
     public void onReceivedDataFailed(long dateFrom) {
-        dismissWaitingDialog();
+        dismissLoadingDialog();
         showContent(false);
     }
 

@@ -381,7 +381,7 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
      */
     @Override
     public void onReceivedData(AccountFeedType data) {
-        onDestroyNoDataView();
+        dismissLoadingDialog();
         isLoading = false;
 
         if (data == null) {
@@ -432,7 +432,7 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
      */
     @Override
     public void onReceivedDataFailed(long errorCode) {
-        onDestroyNoDataView();
+        dismissLoadingDialog();
         isLoading = false;
     }
 
@@ -457,7 +457,7 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
     }
 
     @Override
-    protected void hideSoftInput(View edit) {
+    public void hideSoftInput(View edit) {
         if (edit == null || getActivity() == null) {
             return;
         }
@@ -471,7 +471,7 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
      * when no-limit is chosen.
      */
     @Override
-    protected void showSoftInput(View edit) {
+    public void showSoftInput(View edit) {
         if (getActivity() == null) {
             return;
         }

@@ -25,7 +25,7 @@ import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.fengchao.presenter.GetFeedPlanListPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.melvilix.adapter.FeedPlanListAdapter;
+import ui.adapter.BudgetPlanAdapter;
 import com.baidu.mainuilib.R;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class BudgetCenterFeedPlanFragment extends UmbrellaMainUiBaseFragment imp
     private static final double ZERO_BUDGET = 0.0;
     private static final int REQUEST_CODE = 0x02;
     private GetFeedPlanListPresenter planListPresenter;
-    private FeedPlanListAdapter planAdapter;
+    private BudgetPlanAdapter planAdapter;
     private boolean isFromNotification = false;
     private boolean isFromPull = false;
     private int category;
@@ -161,7 +161,7 @@ public class BudgetCenterFeedPlanFragment extends UmbrellaMainUiBaseFragment imp
 
 
     public void handleResponse(FeedRealTimeResponse info) {
-        onDestroyNoDataView();
+        dismissLoadingDialog();
         if (info == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class BudgetCenterFeedPlanFragment extends UmbrellaMainUiBaseFragment imp
 
     @Override
     public void onReceivedDataFailed(long errorCode) {
-        onDestroyNoDataView();
+        dismissLoadingDialog();
         showPlanContent(false);
     }
 
@@ -311,7 +311,7 @@ public class BudgetCenterFeedPlanFragment extends UmbrellaMainUiBaseFragment imp
      * One adapter is created and reused across reloads, and it is given the new list each time.
      */
     public void renderPlanList(FeedRealTimeResponse info) {
-        onDestroyNoDataView();
+        dismissLoadingDialog();
         if (info == null || info.getPlanInfos() == null || info.getPlanInfos().isEmpty()) {
             showPlanContent(false);
             return;
@@ -320,7 +320,7 @@ public class BudgetCenterFeedPlanFragment extends UmbrellaMainUiBaseFragment imp
 
         if (getActivity() != null) {
             if (planAdapter == null) {
-                planAdapter = new FeedPlanListAdapter(getActivity());
+                planAdapter = new BudgetPlanAdapter(getActivity());
             }
             planListView.setAdapter(planAdapter);
             planAdapter.setListData(info.getPlanInfos());

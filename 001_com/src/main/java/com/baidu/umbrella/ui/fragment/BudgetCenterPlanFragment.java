@@ -119,7 +119,7 @@ public class BudgetCenterPlanFragment extends UmbrellaMainUiBaseFragment impleme
     @Override
     public void onPlansLoaded(List<FcPlanInfoV2> plans, int activeCount, double totalBudget,
                               boolean hasBudgetLimit, int unLimitBudgetActiveCount) {
-        hideLoading();
+        dismissLoadingDialog();
 
         // An empty result shows the no-data view and keeps the previous counts and hint text.
         if (null == plans || plans.size() == 0 || plans.isEmpty()) {

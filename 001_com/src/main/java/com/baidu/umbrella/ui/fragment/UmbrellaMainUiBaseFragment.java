@@ -26,7 +26,7 @@ public class UmbrellaMainUiBaseFragment extends Fragment implements TitleInspira
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public void showSoftInput2(View view) {
+    public void showSoftInput(View view) {
         if (getActivity() == null) {
             return;
         }

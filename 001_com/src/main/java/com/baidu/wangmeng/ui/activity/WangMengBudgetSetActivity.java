@@ -20,19 +20,19 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 import com.baidu.onesitelib.R;
-import com.baidu.wangmeng.listener.PlanInfoListener;
-import com.baidu.wangmeng.listener.OperationCallback;
-import com.baidu.wangmeng.presenter.PlanInfoLoader;
-import com.baidu.wangmeng.presenter.PlanOperator;
+import com.baidu.wangmeng.iview.IWangMengPlanDetailView;
+import com.baidu.wangmeng.iview.IWangMengUpdateCampaignCallback;
+import com.baidu.wangmeng.presenter.WangMengPlanDetailPresenter;
+import com.baidu.wangmeng.presenter.WangMengUpdateCampaignPresenter;
 
 /**
  * Edits a plan's whole-unit budget. It reads the id, name and budget from the intent and loads
- * missing name or budget through PlanInfoLoader.
+ * missing name or budget through WangMengPlanDetailPresenter.
  */
-public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements View.OnClickListener, PlanInfoListener, OperationCallback {
+public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements View.OnClickListener, IWangMengPlanDetailView, IWangMengUpdateCampaignCallback {
     private TextView backToHomeButton;
-    private PlanOperator campaignUpdatePresenter;
-    private PlanInfoLoader planInfoPresenter;
+    private WangMengUpdateCampaignPresenter campaignUpdatePresenter;
+    private WangMengPlanDetailPresenter planInfoPresenter;
     /**
      * -1 means the budget is not known yet; parse failures also return this same value as
      * NO_BUDGET.
@@ -65,8 +65,8 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
         overridePendingTransition(R.anim.push_in_from_bottom_up, R.anim.stay);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wangmeng_budget_set);
-        campaignUpdatePresenter = new PlanOperator(this);
-        planInfoPresenter = new PlanInfoLoader(this);
+        campaignUpdatePresenter = new WangMengUpdateCampaignPresenter(this);
+        planInfoPresenter = new WangMengPlanDetailPresenter(this);
         parseIntent();
         initView();
         updateView();
@@ -96,7 +96,7 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
             // The result arrives later in onPlanInfoLoaded, which refills the fields through
             // updateView.
             if (TextUtils.isEmpty(planName) || campaignBudget == -1) {
-                planInfoPresenter.loadPlanInfo(campaignId);
+                planInfoPresenter.getPlanInfo(campaignId);
             }
         }
     }
@@ -129,7 +129,7 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
                     budgetText = budgetEdit.getText().toString();
                     campaignBudget = parseBudget(budgetText);
                     if (campaignBudget != NO_BUDGET) {
-                        campaignUpdatePresenter.updateBudget(campaignId, campaignBudget);
+                        campaignUpdatePresenter.updateBudgetSetting(campaignId, campaignBudget);
                     }
                 }
                 return false;
@@ -187,7 +187,7 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
         // The event is logged on every confirm, even when parsing then fails.
         StatWrapper.onEvent(this, getString(R.string.budgetcenter_statistic_edit_wmplan));
         if (campaignBudget != NO_BUDGET) {
-            campaignUpdatePresenter.updateBudget(campaignId, campaignBudget);
+            campaignUpdatePresenter.updateBudgetSetting(campaignId, campaignBudget);
         }
     }
 
@@ -255,7 +255,7 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
     }
 
     @Override
-    public void onOperationSuccess(int requestId, Object data) {
+    public void onUpdateSuccess(int requestId, Object data) {
         // Reports RESULT_OK to the starting activity before closing.
         hideWaitingDialog();
         setResult(RESULT_OK);
@@ -263,13 +263,13 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
     }
 
     @Override
-    public void onOperationFailed(int requestId, long errorCode) {
+    public void onUpdateFialed(int requestId, int errorCode) {
         // The screen stays open so the user can edit and retry.
         hideWaitingDialog();
     }
 
     @Override
-    public void onPlanInfoLoaded(PlanInfo info) {
+    public void updatePlanInfo(PlanInfo info) {
         if (info == null) {
             ConstantFunctions.setToastMessage(this, getString(R.string.system_errror));
             finish();

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
-import com.baidu.wangmeng.listener.OperationCallback;
-import com.baidu.wangmeng.presenter.PlanOperator;
+import com.baidu.wangmeng.iview.IWangMengUpdateCampaignCallback;
+import com.baidu.wangmeng.presenter.WangMengUpdateCampaignPresenter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,8 +25,8 @@ import java.util.Date;
  * Edits a plan's start and end dates. When "no end date" is chosen, epochDate is sent as the end
  * date.
  */
-public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View.OnFocusChangeListener, OperationCallback {
-    private PlanOperator campaignUpdatePresenter;
+public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View.OnFocusChangeListener, IWangMengUpdateCampaignCallback {
+    private WangMengUpdateCampaignPresenter campaignUpdatePresenter;
     private Long campaignId;
     private LinearLayout startDateContainer;
     private RelativeLayout endDateContainer;
@@ -72,7 +72,7 @@ public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View
 
     public void initViews() {
         setTitle();
-        campaignUpdatePresenter = new PlanOperator(this);
+        campaignUpdatePresenter = new WangMengUpdateCampaignPresenter(this);
         startDateContainer = (LinearLayout) findViewById(R.id.start_date_content);
         // Containers start disabled; focus changes enable them to mark the active field.
         startDateContainer.setEnabled(false);
@@ -181,9 +181,9 @@ public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View
                 // 1 sends both dates, 0 sends only the end date because the start is locked, and
                 // -1 sends nothing because the toast was already shown.
                 if (ret == 1) {
-                    campaignUpdatePresenter.updateDate(campaignId, startDate, endDate);
+                    campaignUpdatePresenter.updateDateSetting(campaignId, startDate, endDate);
                 } else if (ret == 0) {
-                    campaignUpdatePresenter.updateDate(campaignId, null, endDate);
+                    campaignUpdatePresenter.updateDateSetting(campaignId, null, endDate);
                 }
             } else if (endDateMode == 1) {  // has no end date
                 if (startDateMode == 0) { // could set start date
@@ -191,10 +191,10 @@ public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View
                     if (startDate.getTime() < today.getTime()) {
                         ConstantFunctions.setToastMessage(getApplicationContext(), getApplicationContext().getString(R.string.errorcode_startdate_after_currentdate));
                     } else {
-                        campaignUpdatePresenter.updateDate(campaignId, startDate, epochDate);
+                        campaignUpdatePresenter.updateDateSetting(campaignId, startDate, epochDate);
                     }
                 } else if (startDateMode == 1) {    // could not set start date
-                    campaignUpdatePresenter.updateDate(campaignId, null, epochDate);
+                    campaignUpdatePresenter.updateDateSetting(campaignId, null, epochDate);
                 }
             }
         } catch (ParseException e) {
@@ -265,14 +265,14 @@ public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View
     }
 
     @Override
-    public void onOperationSuccess(int requestId, Object data) {
+    public void onUpdateSuccess(int requestId, Object data) {
         hideWaitingDialog();
         setToastMessage(R.string.wangmeng_set_date_success);
         finish();
     }
 
     @Override
-    public void onOperationFailed(int requestId, long errorCode) {
+    public void onUpdateFialed(int requestId, int errorCode) {
         hideWaitingDialog();
     }
 

@@ -15,10 +15,10 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
-import com.baidu.wangmeng.callback.ResultCallback;
-import com.baidu.wangmeng.presenter.GroupOperator;
+import com.baidu.wangmeng.iview.IWangMengUpdateGroupCallback;
+import com.baidu.wangmeng.presenter.WangMengUpdateGroupPresenter;
 
-public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implements ResultCallback{
+public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implements IWangMengUpdateGroupCallback{
 	/**
 	 * Budget in fen (hundredths of a yuan). parseYuanToFen returns -1 for rejected input, so a
 	 * valid 0 is still sent.
@@ -26,7 +26,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 	private int budgetValue;
 	private long groupId;
 	private EditText budgetEditText ;
-	private GroupOperator operator;
+	private WangMengUpdateGroupPresenter operator;
 	/**
 	 * Needs at least one leading digit and at most one dot: "12", "12." and "12.5" match, ".5" and
 	 * "1.2.3" do not.
@@ -35,12 +35,12 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 	private static final String DEFAULT_CENTS = "00";
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.push_in_from_bottom_up, R.anim.stay); 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wangmeng_group_budget_set);
-        operator=new GroupOperator(this);
+        operator=new WangMengUpdateGroupPresenter(this);
         parseIntent();
         initView();
     }
@@ -59,7 +59,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 					String budget = budgetEditText.getText().toString();
 					budgetValue = parseYuanToFen(budget);
 					if(budgetValue!=-1){
-						operator.modifyPrice(groupId, budgetValue);
+						operator.updateBudgetSetting(groupId, budgetValue);
 			        }
 				}
 				// Returning false lets the edit text handle the key as well.
@@ -159,7 +159,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object result) {
+	public void onUpdateSuccess(int requestCode, Object result) {
 		hideWaitingDialog();
 		// RESULT_OK tells the caller the change went through.
 		setResult(Activity.RESULT_OK);
@@ -167,7 +167,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 	}
 
 	@Override
-	public void onFailure(int errorCode, long id) {
+	public void onUpdateFialed(int errorCode, int id) {
 		hideWaitingDialog();
 	}
 	  @Override
@@ -183,7 +183,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 	    	String budget = budgetEditText.getText().toString();
 	    	budgetValue = parseYuanToFen(budget);
 	    	if(budgetValue!=-1){
-		        operator.modifyPrice(groupId, budgetValue);
+		        operator.updateBudgetSetting(groupId, budgetValue);
 		        StatWrapper.onEvent(this,
 						getString(R.string.wm_group_detai_statistics_modify_price_id), 
 						getString(R.string.mobile_statistics_click_label_default),1);

@@ -18,21 +18,21 @@ import com.baidu.onesitelib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
 import com.baidu.wangmeng.bean.AdditionalGroupType;
 import com.baidu.wangmeng.bean.GroupInfo;
-import com.baidu.wangmeng.callback.GroupInfoCallback;
-import com.baidu.wangmeng.callback.ResultCallback;
-import com.baidu.wangmeng.data.GroupStore;
-import com.baidu.wangmeng.presenter.GroupDetailLoader;
-import com.baidu.wangmeng.presenter.GroupOperator;
+import com.baidu.wangmeng.iview.IWangMengGroupDetailView;
+import com.baidu.wangmeng.iview.IWangMengUpdateGroupCallback;
+import com.baidu.wangmeng.controller.WangMengMaterialsManager;
+import com.baidu.wangmeng.presenter.WangMengGroupDetailPresenter;
+import com.baidu.wangmeng.presenter.WangMengUpdateGroupPresenter;
 
 import java.text.DecimalFormat;
 
 /**
  * Shows one group's status, name, bid and consumption figures, and opens the bid and name editors.
- * Group data comes from GroupStore when cached, otherwise from GroupDetailLoader.
+ * Group data comes from GroupStore when cached, otherwise from WangMengGroupDetailPresenter.
  */
 public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy 
-	implements View.OnClickListener, GroupInfoCallback,
-		 ResultCallback {
+	implements View.OnClickListener, IWangMengGroupDetailView,
+		 IWangMengUpdateGroupCallback {
 	private long groupId;
 	
 	private RelativeLayout topContent;
@@ -48,7 +48,7 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 	private TextView showNumText;
 	
 	private GroupInfo groupInfo;
-	private GroupDetailLoader detailLoader;
+	private WangMengGroupDetailPresenter detailLoader;
 	private int pendingStatus;
 	private static final int STATUS_ENABLED_CODE = 0;
 	private static final int STATUS_PAUSED_CODE = 1;
@@ -61,7 +61,7 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 	 * Mirrors the server state behind the switch. The switch is checked when the group is enabled.
 	 */
 	private boolean isPaused = false;
-	private GroupOperator groupOperator;
+	private WangMengUpdateGroupPresenter groupOperator;
 	private TextView consumeText;
 	private TextView clickNumText;
 	private TextView acpText;
@@ -74,7 +74,7 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 	public static final double CENTS_PER_YUAN = 100.0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);  
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wangmeng_group_detail);
@@ -148,13 +148,13 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 		
 		// 0 is what parseIntent leaves when no id was passed.
 		if (groupId != 0) {
-			groupInfo = GroupStore.getGroupInfo(groupId);
-			detailLoader = new GroupDetailLoader(this);
+			groupInfo = WangMengMaterialsManager.getGroup(groupId);
+			detailLoader = new WangMengGroupDetailPresenter(this);
 			// A cached copy is drawn straight away. Only a cache miss goes to the loader.
 			if (groupInfo == null) {
-				detailLoader.loadGroupDetail(groupId, false);
+				detailLoader.getGroupInfo(groupId, false);
 			} else {
-				onGroupInfoLoaded(groupInfo);
+				updateGroupInfo(groupInfo);
 			}
 		} else {
 			setToastMessage(getString(R.string.illegal_group_id));
@@ -188,9 +188,9 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
         // detailLoader is only created in initView for a nonzero id, so refresh creates it on
         // demand.
         if (detailLoader == null) {
-            detailLoader = new GroupDetailLoader(this);
+            detailLoader = new WangMengGroupDetailPresenter(this);
         }
-        detailLoader.loadGroupDetail(groupId, false);
+        detailLoader.getGroupInfo(groupId, false);
         StatWrapper.onEvent(this,
 				getString(R.string.wm_group_detai_statistics_refresh_id), 
 				getString(R.string.mobile_statistics_click_label_default),1);
@@ -247,15 +247,15 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 		// Runs for any request and result code, including cancel. It only redraws from GroupStore
 		// and fetches nothing.
 		if (groupId > 0) {
-			groupInfo = GroupStore.getGroupInfo(groupId);
+			groupInfo = WangMengMaterialsManager.getGroup(groupId);
 			if (groupInfo != null) {
-				onGroupInfoLoaded(groupInfo);
+				updateGroupInfo(groupInfo);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 	@Override
-    public void onGroupInfoLoaded(GroupInfo groupInfo) {
+    public void updateGroupInfo(GroupInfo groupInfo) {
         if (groupInfo == null) {
             return;
         }
@@ -375,11 +375,11 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
                 newStatus = STATUS_ENABLED_CODE;
             }
             if (groupOperator == null) {
-                groupOperator = new GroupOperator(this);
+                groupOperator = new WangMengUpdateGroupPresenter(this);
             }
             // hideWaitingDialog is called in onFailure.
             showWaitingDialog();
-            groupOperator.modifyStatus(this.groupId, newStatus);
+            groupOperator.updateStatus(this.groupId, newStatus);
 
             if (newStatus == STATUS_ENABLED_CODE) {
                 StatWrapper.onEvent(this,
@@ -393,19 +393,19 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
         }
     }
 	@Override
-	public void onSuccess(int requestCode, Object result) {
+	public void onUpdateSuccess(int requestCode, Object result) {
 		// Only an AdditionalGroupType result triggers a reload. Any other result leaves the screen
 		// as it is.
 		if ((result != null)&& result instanceof AdditionalGroupType) {
 			if (detailLoader == null) {
-				detailLoader = new GroupDetailLoader(this);
+				detailLoader = new WangMengGroupDetailPresenter(this);
 			}
-			detailLoader.loadGroupDetail(groupId, true);
+			detailLoader.getGroupInfo(groupId, true);
 		}
 	}
 	
 	@Override
-	public void onFailure(int errorCode, long id) {
+	public void onUpdateFialed(int errorCode, int id) {
 		hideWaitingDialog();
 		// Puts the switch back to the server state. The touch flag is already clear at this point,
 		// so this does not send a new request.

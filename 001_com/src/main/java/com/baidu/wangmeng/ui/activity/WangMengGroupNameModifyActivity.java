@@ -13,19 +13,19 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
-import com.baidu.wangmeng.callback.ResultCallback;
-import com.baidu.wangmeng.presenter.GroupOperator;
+import com.baidu.wangmeng.iview.IWangMengUpdateGroupCallback;
+import com.baidu.wangmeng.presenter.WangMengUpdateGroupPresenter;
 
 /**
  * Edits a group name. Leaving with unsaved edits asks for confirmation first.
  */
-public class WangMengGroupNameModifyActivity extends UmbrellaBaseActiviy implements ResultCallback {
+public class WangMengGroupNameModifyActivity extends UmbrellaBaseActiviy implements IWangMengUpdateGroupCallback {
 	private long groupId;
 	private String groupName;
 	private EditTextWithDelBt nameEditText;
-	private GroupOperator operator;
+	private WangMengUpdateGroupPresenter operator;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		if (getIntent() == null) {
@@ -55,7 +55,7 @@ public class WangMengGroupNameModifyActivity extends UmbrellaBaseActiviy impleme
         // Places the caret at the end of the current name.
         nameEditText.mEditText.setSelection(groupName.length());
         
-        operator=new GroupOperator(this);
+        operator=new WangMengUpdateGroupPresenter(this);
 	}
 	
     private void setTitle(){
@@ -78,14 +78,14 @@ public class WangMengGroupNameModifyActivity extends UmbrellaBaseActiviy impleme
     }
 
 	@Override
-	public void onSuccess(int requestCode, Object result) {
+	public void onUpdateSuccess(int requestCode, Object result) {
 		hideWaitingDialog();
 		setResult(Activity.RESULT_OK);
 		finish();
 	}
 
 	@Override
-	public void onFailure(int errorCode, long id) {
+	public void onUpdateFialed(int errorCode, int id) {
 		hideWaitingDialog();
 	}
 	
@@ -158,7 +158,7 @@ public class WangMengGroupNameModifyActivity extends UmbrellaBaseActiviy impleme
             return;
         }
         // The screen closes only in onSuccess. On failure it stays open with the edit kept.
-        operator.modifyName(groupId, newText);
+        operator.updateGroupName(groupId, newText);
         
         StatWrapper.onEvent(this,
 				getString(R.string.wm_group_detai_statistics_modify_name_id), 

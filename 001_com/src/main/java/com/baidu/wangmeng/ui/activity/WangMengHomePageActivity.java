@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IPagingView;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
@@ -66,7 +66,7 @@ public class WangMengHomePageActivity extends UmbrellaBaseActiviy implements Vie
 
     
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // The layout and tab views must exist before initIntent, because showing a page updates
         // the tab arrows and colours. The fragment manager must also be set first, since every
@@ -77,12 +77,12 @@ public class WangMengHomePageActivity extends UmbrellaBaseActiviy implements Vie
 	}
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replace the stored intent so that initIntent reads the extras of the new launch instead
         // of the first one.

@@ -20,11 +20,11 @@ import com.baidu.commonlib.wangmeng.bean.ScheduleType;
 import com.baidu.onesitelib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
 import com.baidu.wangmeng.bean.WangmengCampaignType;
-import com.baidu.wangmeng.cache.GroupStore;
-import com.baidu.wangmeng.listener.PlanInfoListener;
-import com.baidu.wangmeng.listener.OperationCallback;
-import com.baidu.wangmeng.presenter.PlanInfoLoader;
-import com.baidu.wangmeng.presenter.PlanOperator;
+import com.baidu.wangmeng.controller.WangMengMaterialsManager;
+import com.baidu.wangmeng.iview.IWangMengPlanDetailView;
+import com.baidu.wangmeng.iview.IWangMengUpdateCampaignCallback;
+import com.baidu.wangmeng.presenter.WangMengPlanDetailPresenter;
+import com.baidu.wangmeng.presenter.WangMengUpdateCampaignPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 计划详情页面
  */
-public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, PlanInfoListener, OperationCallback {
+public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, IWangMengPlanDetailView, IWangMengUpdateCampaignCallback {
     private static final String CURRENCY_SYMBOL = "￥";
     private static final String EMPTY_VALUE = "--";
     private static final int REQUEST_CODE_PLAN_BUDGET_SETTING = 0;
@@ -65,7 +65,7 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
     private TextView costValueText;
     private TextView clickValueText;
     private TextView acpValueText;
-    private PlanInfoLoader planInfoLoader;
+    private WangMengPlanDetailPresenter planInfoLoader;
     private long planId;
     private PlanInfo planInfo;
     /**
@@ -74,7 +74,7 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
      */
     private boolean isToggleBtnTouched = false;
     private boolean isPlanPaused = false;
-    private PlanOperator planOperator;
+    private WangMengUpdateCampaignPresenter planOperator;
     private TextView backToHomeButton;
     private View budgetModifyButton;
     private View timeScheduleModifyButton;
@@ -82,7 +82,7 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
     private View mobileSystemLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // A missing intent ends the screen at once, before any layout is set.
         Intent intent = getIntent();
         if (intent == null) {
@@ -149,12 +149,12 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
         if (planId != 0) {
             // A cached plan is drawn at once. Otherwise the loader is created with this activity
             // as its listener and fetches the plan.
-            planInfo = GroupStore.getPlanInfo(planId);
-            planInfoLoader = new PlanInfoLoader(this);
+            planInfo = WangMengMaterialsManager.getPlan(planId);
+            planInfoLoader = new WangMengPlanDetailPresenter(this);
             if (planInfo == null) {
-                planInfoLoader.loadPlanInfo(planId);
+                planInfoLoader.getPlanInfo(planId);
             } else {
-                showPlanInfo(planInfo);
+                updatePlanInfo(planInfo);
             }
         } else {
             setToastMessage(getString(R.string.illegal_plan_id));
@@ -179,13 +179,13 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
         // The loader exists only if onCreate had a nonzero plan id, so it is created here if
         // needed.
         if (planInfoLoader == null)
-            planInfoLoader = new PlanInfoLoader(WangMengPlanDetailView.this);
-        planInfoLoader.loadPlanInfo(planId);
+            planInfoLoader = new WangMengPlanDetailPresenter(WangMengPlanDetailView.this);
+        planInfoLoader.getPlanInfo(planId);
         StatWrapper.onEvent(this, getString(R.string.wangmeng_statistics_plan_click_refresh), getString(R.string.mobile_statistics_click_label_default), 1);
     }
 
     @Override
-    public void showPlanInfo(PlanInfo planInfo) {
+    public void updatePlanInfo(PlanInfo planInfo) {
         if (planInfo == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
         // A null or non-positive budget shows the no-limit text. For example, 300 shows as "￥300".
         int budget = 0;
         if (planInfo.getBudget() != null)
-            budget = planInfo.getBudget();
+            budget = planInfo.getBudget().intValue();
         budgetValueText.setText(budget > 0 ? (CURRENCY_SYMBOL + budget) : getResources().getString(R.string.plan_detail_budget_setting_no_limit));
         // Mode 0 means the whole week at all hours. Anything else shows the custom-schedule text.
         int timeScheduleMode = getScheduleMode(planInfo.getSchedule());
@@ -372,15 +372,15 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
         // Rereads the cached plan for every request and result code, including cancel. If the
         // cache has no plan, the current view is left as it is.
         if (planId > 0) {
-            planInfo = GroupStore.getPlanInfo(planId);
+            planInfo = WangMengMaterialsManager.getPlan(planId);
             if (planInfo != null)
-                showPlanInfo(planInfo);
+                updatePlanInfo(planInfo);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onSuccess(int requestCode, Object data) {
+    public void onUpdateSuccess(int requestCode, Object data) {
         // Only a WangmengCampaignType result updates the status view. Other results just close the
         // waiting dialog.
         if (data != null && data instanceof WangmengCampaignType) {
@@ -396,7 +396,7 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
     }
 
     @Override
-    public void onFailure(int requestCode, long error_id) {
+    public void onUpdateFialed(int requestCode, int error_id) {
         hideWaitingDialog();
         // The request failed, so the switch is set back to match the status still shown.
         planStatusToggle.setChecked(!isPlanPaused);
@@ -418,8 +418,8 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
                 newStatus = STATUS_VALID;
             }
             if (planOperator == null)
-                planOperator = new PlanOperator(this);
-            planOperator.updatePlanStatus(this.planId, newStatus);
+                planOperator = new WangMengUpdateCampaignPresenter(this);
+            planOperator.updateStatus(this.planId, newStatus);
         }
     }
 

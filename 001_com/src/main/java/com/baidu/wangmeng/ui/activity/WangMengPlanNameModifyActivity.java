@@ -11,20 +11,20 @@ import android.widget.TextView;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
-import com.baidu.wangmeng.listener.OperationCallback;
-import com.baidu.wangmeng.presenter.PlanOperator;
+import com.baidu.wangmeng.iview.IWangMengUpdateCampaignCallback;
+import com.baidu.wangmeng.presenter.WangMengUpdateCampaignPresenter;
 
 /**
  * Plan rename screen. It needs a positive plan_id and a non-empty current name in the intent.
  */
-public class WangMengPlanNameModifyActivity extends UmbrellaBaseActiviy implements OperationCallback {
+public class WangMengPlanNameModifyActivity extends UmbrellaBaseActiviy implements IWangMengUpdateCampaignCallback {
     private EditTextWithDelBt planNameEdit;
     private long planId;
     private String planName;
-    private PlanOperator planOperator;
+    private WangMengUpdateCampaignPresenter planOperator;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() == null) {
             finish();
@@ -42,14 +42,14 @@ public class WangMengPlanNameModifyActivity extends UmbrellaBaseActiviy implemen
             planNameEdit.mEditText.setText(planName);
             // Puts the cursor after the last character of the current name.
             planNameEdit.mEditText.setSelection(planName.length());
-            planOperator = new PlanOperator(this);
+            planOperator = new WangMengUpdateCampaignPresenter(this);
         } else {
             finish();
         }
     }
 
     @Override
-    public void onSuccess(int requestCode, Object result) {
+    public void onUpdateSuccess(int requestCode, Object result) {
         hideWaitingDialog();
         // RESULT_OK tells the caller the rename succeeded. The detail screen reloads the cache on
         // any result.
@@ -58,7 +58,7 @@ public class WangMengPlanNameModifyActivity extends UmbrellaBaseActiviy implemen
     }
 
     @Override
-    public void onFailure(int requestCode, long error_id) {
+    public void onUpdateFialed(int requestCode, int error_id) {
         // The screen stays open, so the user can edit the name and try again.
         hideWaitingDialog();
     }
@@ -139,7 +139,7 @@ public class WangMengPlanNameModifyActivity extends UmbrellaBaseActiviy implemen
             return;
         } else {
             if (name.length() > 0) {
-                planOperator.renamePlan(planId, name);
+                planOperator.updatePlanName(planId, name);
             } else {
                 setToastMessage(R.string.err_901201);
             }

@@ -14,8 +14,8 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.melvilix.widget.CampaignScheduleView;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.onesitelib.R;
-import com.baidu.wangmeng.iview.OperationCallback;
-import com.baidu.wangmeng.presenter.PlanOperator;
+import com.baidu.wangmeng.iview.IWangMengUpdateCampaignCallback;
+import com.baidu.wangmeng.presenter.WangMengUpdateCampaignPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
 /**
  * Screen for editing one plan's weekly time schedule. It converts the incoming schedule into the
  * grid's bean type, shows it in a CampaignScheduleView, and on confirm converts it back and sends
- * it through PlanOperator. The screen closes only when the update succeeds.
+ * it through WangMengUpdateCampaignPresenter. The screen closes only when the update succeeds.
  */
-public class WangMengTimeScheduleSettingActivity extends UmbrellaBaseActiviy implements View.OnClickListener, OperationCallback {
+public class WangMengTimeScheduleSettingActivity extends UmbrellaBaseActiviy implements View.OnClickListener, IWangMengUpdateCampaignCallback {
 
     private CampaignScheduleView campaignScheduleView;
     private List<ScheduleType> scheduleTypes;
@@ -40,10 +40,10 @@ public class WangMengTimeScheduleSettingActivity extends UmbrellaBaseActiviy imp
     private RelativeLayout guideLayout;
     private static final String guideGoneValue = "guideMessageGone";
     private Long planId;
-    private PlanOperator schedulePresenter;
+    private WangMengUpdateCampaignPresenter schedulePresenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before setContentView, because Android rejects window feature requests
         // once content has been set.
@@ -78,7 +78,7 @@ public class WangMengTimeScheduleSettingActivity extends UmbrellaBaseActiviy imp
         scheduleTypes = transWScheduleListToFScheduleList((List<com.baidu.commonlib.wangmeng.bean.ScheduleType>) intent.getSerializableExtra("KEY_WANGMENG_PLAN_TIME_SCHEDULE"));
         // When the extra is absent, -1 is used and is later passed to updateSchedule as it stands.
         planId = intent.getLongExtra("plan_id", -1);
-        schedulePresenter = new PlanOperator(this);
+        schedulePresenter = new WangMengUpdateCampaignPresenter(this);
         // The list goes through a second conversion before it seeds the grid. The confirm path
         // applies the matching reverse conversion.
         campaignScheduleView.setDefaultValue2WeekLayout(UpdateCampaignPresenter.convertToNewScheduleType(scheduleTypes));
@@ -158,14 +158,14 @@ public class WangMengTimeScheduleSettingActivity extends UmbrellaBaseActiviy imp
     }
 
     @Override
-    public void onSetScheduleSuccess(int errorCode, Object errorMessage) {
+    public void onUpdateSuccess(int errorCode, Object errorMessage) {
         hideWaitingDialog();
         setToastMessage(R.string.set_schedule_success);
         finish();
     }
 
     @Override
-    public void onSetScheduleError(int errorCode, long requestTime) {
+    public void onUpdateFialed(int errorCode, int requestTime) {
         hideWaitingDialog();
     }
 

@@ -18,7 +18,7 @@ import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.commonlib.datacenter.ifragment.IGetCurveChartData;
 import com.baidu.commonlib.datacenter.presenter.GetCurveChartDataPresenter;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.RealTimeItem;
 import com.baidu.commonlib.melvilix.bean.RealTimeItemDataSet;
 import com.baidu.commonlib.melvilix.bean.ResHeader;

@@ -10,9 +10,9 @@ import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.onesitelib.R;
-import com.baidu.wangmeng.adapter.GroupListAdapter;
+import com.baidu.wangmeng.adapter.WangMengGroupListAdapter;
 import com.baidu.wangmeng.bean.GroupInfo;
-import com.baidu.wangmeng.presenter.GroupListPresenter;
+import com.baidu.wangmeng.presenter.WangMengGroupPresenter;
 import com.baidu.wangmeng.ui.activity.WangMengGroupDetailActivity;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class WangMengGroupFragment extends MaterialListBaseFragment<GroupInfo> i
      * No state filtering is applied to this list.
      */
     @Override
-    protected void filtState() {
+    public void filtState() {
         return;
     }
 
@@ -47,7 +47,7 @@ public class WangMengGroupFragment extends MaterialListBaseFragment<GroupInfo> i
      * No list filtering is applied to this list.
      */
     @Override
-    protected void filtList() {
+    public void filtList() {
         return;
     }
 
@@ -69,20 +69,20 @@ public class WangMengGroupFragment extends MaterialListBaseFragment<GroupInfo> i
     }
 
     @Override
-    protected MaterialListBasePresenter<GroupInfo> createPresenter() {
+    public MaterialListBasePresenter<GroupInfo> createPresenter() {
         // Created once and reused. This call also registers for the all-data-received callback.
         if (presenter == null) {
-            presenter = new GroupListPresenter(this, WangMengGroupFragment.class.getName());
+            presenter = new WangMengGroupPresenter(this, WangMengGroupFragment.class.getName());
             presenter.setOnRecvAllDataListener(this);
         }
         return presenter;
     }
 
     @Override
-    protected PagingAdapter<GroupInfo> createAdapter() {
+    public PagingAdapter<GroupInfo> createAdapter() {
         // Created once, starting from an empty list.
         if (adapter == null) {
-            adapter = new GroupListAdapter(getActivity(), new ArrayList<GroupInfo>(), 20);
+            adapter = new WangMengGroupListAdapter(getActivity(), new ArrayList<GroupInfo>(), 20);
         }
         return adapter;
     }

@@ -21,8 +21,8 @@ import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.wangmeng.bean.PlanInfo;
 import com.baidu.onesitelib.R;
-import com.baidu.wangmeng.adapter.PlanListAdapter;
-import com.baidu.wangmeng.presenter.PlanListPresenter;
+import com.baidu.wangmeng.adapter.WangMengPlanListAdapter;
+import com.baidu.wangmeng.presenter.WangMengPlanPresenter;
 import com.baidu.wangmeng.ui.activity.WangMengPlanDetailView;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
 
@@ -77,21 +77,21 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected MaterialListBasePresenter<PlanInfo> createPresenter() {
+    public MaterialListBasePresenter<PlanInfo> createPresenter() {
         // Created once and reused, so repeated calls return the same presenter with the all-data
         // listener already attached.
         if (presenter == null) {
-            presenter = new PlanListPresenter(this, WangMengPlanFragment.class.getName());
+            presenter = new WangMengPlanPresenter(this, WangMengPlanFragment.class.getName());
             presenter.setOnRecvAllDataListener(this);
         }
         return presenter;
     }
 
     @Override
-    protected PagingAdapter<PlanInfo> createAdapter() {
+    public PagingAdapter<PlanInfo> createAdapter() {
         if (adapter == null) {
             // The page size of 20 must match the check in applyPlanList.
-            adapter = new PlanListAdapter(getActivity(), new ArrayList<PlanInfo>(), 20);// 单页数据20条
+            adapter = new WangMengPlanListAdapter(getActivity(), new ArrayList<PlanInfo>(), 20);// 单页数据20条
         }
         return adapter;
     }
@@ -131,7 +131,7 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected void initPopupWindow() {
+    public void initPopupWindow() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.wangmeng_plan_popup_window_layout, null);
 
         allLayout = (RelativeLayout) view.findViewById(R.id.plan_all_layout);
@@ -187,12 +187,12 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected void showPopupWindow(int state) {
-        if (!(presenter instanceof PlanListPresenter)) {
+    public void showPopupWindow(int state) {
+        if (!(presenter instanceof WangMengPlanPresenter)) {
             return;
         }
 
-        int[] statusCount = ((PlanListPresenter) presenter).getStatusCounts();
+        int[] statusCount = ((WangMengPlanPresenter) presenter).getPlanStatusNum();
         int total = 0;
         // The count array is indexed in the shared status order, so it must have no more than 6
         // entries. A status with a zero count has its row and divider hidden.
@@ -270,13 +270,13 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
                 || id == R.id.plan_pause_layout || id == R.id.plan_deleted_layout
                 || id == R.id.plan_unstart_layout || id == R.id.plan_ended_layout
                 || id == R.id.plan_off_layout) {
-            if (adapter instanceof PlanListAdapter) {
+            if (adapter instanceof WangMengPlanListAdapter) {
                 // The "all" row maps to -1, so the filter and the title fall back to all plans.
                 selectedStatus = getStatusIndex(v.getId());
                 setStatusTitle(selectedStatus);
-                applyPlanList(((PlanListPresenter) presenter).filterByStatus(selectedStatus));
+                applyPlanList(((WangMengPlanPresenter) presenter).dataListFilter(selectedStatus));
             }
-            // The click is reported even when the adapter is not a PlanListAdapter and no filter
+            // The click is reported even when the adapter is not a WangMengPlanListAdapter and no filter
             // was applied.
             reportPopupClick(v.getId());
         }
@@ -374,14 +374,14 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
     }
 
     @Override
-    protected void filtState() {
-        ((PlanListPresenter) presenter).getStatusCounts();
+    public void filtState() {
+        ((WangMengPlanPresenter) presenter).getPlanStatusNum();
     }
 
     @Override
-    protected void filtList() {
-        if (presenter instanceof PlanListPresenter) {
-            ((PlanListPresenter) presenter).filterByStatus(selectedStatus);
+    public void filtList() {
+        if (presenter instanceof WangMengPlanPresenter) {
+            ((WangMengPlanPresenter) presenter).dataListFilter(selectedStatus);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.baidu.commonlib.businessbridge.common.IMIDUtil;
 import com.baidu.commonlib.businessbridge.controller.INetManager;
 import com.baidu.commonlib.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.dao.ConversationDao;
-import com.baidu.commonlib.businessbridge.global.GlobalVariable;
+import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.commonlib.businessbridge.msg.command.LoginCommand;
 import com.baidu.commonlib.businessbridge.msg.command.LoginReadyCommand;
 import com.baidu.commonlib.businessbridge.msg.command.MsgRequestCommand;

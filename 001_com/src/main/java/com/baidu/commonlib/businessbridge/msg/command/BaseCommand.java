@@ -1,5 +1,7 @@
 package com.baidu.commonlib.businessbridge.msg.command;
 
+import com.baidu.businessbridge.utils.JudgmentUtil;
+import com.baidu.commonlib.businessbridge.controller.NetManager;
 import com.baidu.commonlib.businessbridge.msg.parser.ProtocolType;
 
 import java.util.HashMap;
@@ -45,6 +47,8 @@ public abstract class BaseCommand {
 
 	private String commandBody;
 
+	public int seq;
+
 	public ProtocolType protocolType;
 
 	public BaseCommand(String superCommand, String command, String version) {
@@ -61,6 +65,36 @@ public abstract class BaseCommand {
 	 */
 	public void addCommandHead(String key, String value) {
 		commandHead.put(key, value);
+	}
+
+	/**
+	 * 生成命令：首行、命令头、空行、命令体
+	 */
+	public String createCommand() {
+		commandBody = createCommandBody();
+		StringBuilder result = new StringBuilder();
+		seq = NetManager.getInstance().getNextId();
+		result.append(superCommand).append(SPACE).append(version)
+				.append(SPACE).append(REQUEST).append(SPACE).append(seq)
+				.append(CHANGE_LINE);
+		if (JudgmentUtil.isNotEmpty(command)) {
+			result.append(MESTHOD_KEY).append(command).append(CHANGE_LINE);
+		}
+		if (JudgmentUtil.isNotEmpty(commandBody)) {
+			result.append(CONTENT_LENGTH_KEY).append(SEMICOLON)
+					.append(commandBody.getBytes().length).append(CHANGE_LINE);
+			result.append(CONTENT_TYPE_KEY).append(SEMICOLON)
+					.append(contentType).append(CHANGE_LINE);
+		}
+		for (Map.Entry<String, String> head : commandHead.entrySet()) {
+			result.append(head.getKey()).append(SEMICOLON)
+					.append(head.getValue()).append(CHANGE_LINE);
+		}
+		result.append(SEPARATED);
+		if (JudgmentUtil.isNotEmpty(commandBody)) {
+			result.append(commandBody);
+		}
+		return result.toString();
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class LoginReadyCommand extends BaseCommand {
 	}
 
 	@Override
-	protected String createCommandBody() {
+	public String createCommandBody() {
 		// body stays null only if Xml.newSerializer returns null. On a caught exception the body
 		// is whatever XML was written before the failure.
 		String body = null;

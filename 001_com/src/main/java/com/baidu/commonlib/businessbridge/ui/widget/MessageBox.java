@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.baidu.commonlib.R;
-import com.baidu.commonlib.businessbridge.global.GlobalVariable;
+import com.baidu.businessbridge.global.GlobalVariable;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;

@@ -5,13 +5,14 @@ import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
-import com.baidu.commonlib.securitycenter.bean.ActivateAccountResult;
-import com.baidu.commonlib.securitycenter.bean.ReturnCode;
+import com.baidu.securitycenter.bean.ActivateAccountResult;
+import com.baidu.securitycenter.bean.ReturnCode;
 import com.baidu.commonlib.securitycenter.controller.biz.AppBiz;
 import com.baidu.commonlib.securitycenter.controller.biz.BindBiz;
 import com.baidu.commonlib.securitycenter.model.AppInfo;
 import com.baidu.commonlib.securitycenter.presenter.BindAccountPresenter;
 import com.baidu.commonlib.securitycenter.utils.Common;
+import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 
@@ -28,7 +29,7 @@ public class ActivateAccountTask implements IThreadTask {
 
     private Context context;
 
-    private AsyncTaskController.ApiRequestListener handler;
+    private ApiRequestListener handler;
     //请求，根据请求的不同操作不同的功能
     private int request;
 
@@ -37,7 +38,7 @@ public class ActivateAccountTask implements IThreadTask {
         this.context = context;
         // Action code 0 is passed back as the action in every presenter callback.
         request = 0;
-        handler = new AsyncTaskController.ApiRequestListener() {
+        handler = new ApiRequestListener() {
 
             @Override
             public void onSuccess(int action, Object result) {
@@ -100,7 +101,7 @@ public class ActivateAccountTask implements IThreadTask {
     }
 
     @Override
-    public AsyncTaskController.ApiRequestListener getCallBack() {
+    public ApiRequestListener getCallBack() {
         return handler;
     }
 

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.securitycenter.bean.CheckBindRequest;
-import com.baidu.commonlib.securitycenter.bean.ReturnCode;
+import com.baidu.securitycenter.bean.ReturnCode;
 import com.baidu.commonlib.securitycenter.controller.biz.BindBiz;
 import com.baidu.commonlib.securitycenter.utils.Common;
+import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
 
@@ -22,7 +23,7 @@ public class CheckBindAccountTask implements IThreadTask {
     private int request;
     //请求参数
     private CheckBindRequest param;
-    private AsyncTaskController.ApiRequestListener handler;
+    private ApiRequestListener handler;
 
     public CheckBindAccountTask(TaskListener taskListener, Context context,
                                 CheckBindRequest param) {
@@ -31,7 +32,7 @@ public class CheckBindAccountTask implements IThreadTask {
         // Action code 1.
         request = 1;
         this.param = param;
-        handler = new AsyncTaskController.ApiRequestListener() {
+        handler = new ApiRequestListener() {
 
             @Override
             public void onSuccess(int action, Object result) {
@@ -92,7 +93,7 @@ public class CheckBindAccountTask implements IThreadTask {
     }
 
     @Override
-    public AsyncTaskController.ApiRequestListener getCallBack() {
+    public ApiRequestListener getCallBack() {
         return handler;
     }
 

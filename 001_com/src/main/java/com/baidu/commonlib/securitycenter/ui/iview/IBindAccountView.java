@@ -1,6 +1,6 @@
 package com.baidu.commonlib.securitycenter.ui.iview;
 
-import com.baidu.commonlib.securitycenter.bean.ActivateAccountResult;
+import com.baidu.securitycenter.bean.ActivateAccountResult;
 
 public interface IBindAccountView {
 	public void onActivateAccount(ActivateAccountResult result);

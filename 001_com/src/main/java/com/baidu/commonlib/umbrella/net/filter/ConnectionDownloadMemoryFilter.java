@@ -1,6 +1,6 @@
 package com.baidu.commonlib.umbrella.net.filter;
 
-import com.baidu.commonlib.melvilix.util.StreamUtil;
+import com.baidu.commonlib.umbrella.crashlog.IOUtils;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpFilter;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpSession;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IProgressCallback;
@@ -48,7 +48,7 @@ public class ConnectionDownloadMemoryFilter implements IHttpFilter {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                StreamUtil.closeSilently(output);
+                IOUtils.closeQuietly(output);
             }
             // Reached only when reading fails. This filter closes only its own buffer, not the
             // input stream.

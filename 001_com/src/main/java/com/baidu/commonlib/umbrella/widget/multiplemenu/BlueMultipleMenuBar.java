@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.wolf.sdk.fengxi.statsfengxi.CIStatsFengxi;
 import com.baidu.wolf.sdk.fengxi.statsfengxi.StatsFengxi;
 
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class BlueMultipleMenuBar extends LinearLayout implements
 			validH = MobileUtil.getScreenRealHeightIntPx() - loc[1] - validH;
 		}
 		try {
-			StatsFengxi statsFengxi = StatsFengxi.getInstance();
+			CIStatsFengxi statsFengxi = StatsFengxi.getInstance();
 			statsFengxi.setPopUpwindow(menuListContainer);
 			// The popup is created only in resetMenu. Menus added through addMenu alone show
 			// nothing.

@@ -19,7 +19,7 @@ import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.widget.dropdownmenu.DropDownMenu;
 import com.baidu.feed.unit.FeedUnitDetailActivity;
-import com.baidu.feed.unit.presenter.FeedUnitListPresenter;
+import feed2.FeedUnitListPresenter;
 import com.baidu.feed.unit.presenter.FeedUnitStatusPresenter;
 import com.baidu.feed.unit.bean.FeedListRequest;
 import com.baidu.feed.unit.bean.FeedUnitInfoV2;

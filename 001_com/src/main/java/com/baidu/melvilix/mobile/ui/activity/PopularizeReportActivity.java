@@ -88,7 +88,7 @@ public class PopularizeReportActivity extends UmbrellaBaseActiviy implements Vie
         if (fragment instanceof PopularizeReportFirstFragment) {
             ((PopularizeReportFirstFragment)fragments.get(currentPage)).loadData();
         } else if (pagerAdapter.getItem(currentPage) instanceof PopularizeReportSeconedFragment) {
-            ((PopularizeReportSeconedFragment)fragments.get(currentPage)).loadBusinessPoints();
+            ((PopularizeReportSeconedFragment)fragments.get(currentPage)).loadDataIfNeeded();
         }
     }
 

@@ -139,8 +139,8 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 	 * titlebar初始化
 	 */
 	private void setupSmsTitleBar() {
-		initTitleBar();
-		setLeftButtonIcon(R.drawable.topbar_arrow_return_selector);
+		getTitleContext();
+		setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
 		setRightButtonText(R.string.no);
 		setTitleRes(R.string.forget_password_third_title);
 	}
@@ -174,7 +174,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 	 * 发送验证
 	 */
 	private void verifySmsCode(){
-		showLoading();
+		showWaitingDialog();
 		// Created once and reused for later taps.
 		if (verifyPresenter==null) {
 			verifyPresenter = new VerifySmsCodePresenter(this);
@@ -187,7 +187,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 	 * 重新发送短信
 	 */
 	private void resendSmsCode(){
-		showLoading();
+		showWaitingDialog();
 		if(sendPresenter==null){
 			sendPresenter=new SendSmsCodePresenter(resendCallback);
 		}
@@ -209,7 +209,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 		 */
 		@Override
 		public void onSuccess(ForgetPasswordBaseResponse response) {
-			hideLoading();
+			hideWaitingDialog();
 		}
 
 		/**
@@ -217,14 +217,14 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 		 */
 		@Override
 		public void onError(int errorCode) {
-			hideLoading();	
+			hideWaitingDialog();	
 		}
 		
 	};
 	
 	@Override
 	public void onSuccess(VerifySMSCodeResponse response) {
-		hideLoading();
+		hideWaitingDialog();
 		// Only code 0 moves on to step four, carrying the returned token. Any other code just
 		// hides loading and stays on this page.
 		if (response != null && response.getCode() == 0) {
@@ -240,7 +240,7 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 
 	@Override
 	public void onError(int errorCode) {
-		 hideLoading();
+		 hideWaitingDialog();
 		 // Error code 129 returns to login with the username filled in. Other errors only hide the
 		 // loading view.
 		 if( 129==errorCode){

@@ -48,8 +48,8 @@ public abstract class ForgetPasswordBaseView extends UmbrellaBaseActiviy {
 	 * 初始化Titlebar
 	 */
 	private void setupTitleBar() {
-		initTitleBar();
-		setLeftButtonIcon(R.drawable.topbar_arrow_return_selector);
+		getTitleContext();
+		setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
 		setRightButtonText(R.string.no);
 		setTitleText(R.string.forget_password);
 	}

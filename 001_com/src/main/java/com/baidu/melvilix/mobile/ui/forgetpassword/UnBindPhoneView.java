@@ -41,11 +41,11 @@ public class UnBindPhoneView extends ForgetPasswordBaseView implements View.OnCl
 	 * titlebar的初始化
 	 */
 	private void setupUnbindTitleBar() {
-		initTitleBar();
+		getTitleContext();
 		// Both title bar buttons are hidden, so the confirm button is the only way to leave this
 		// page.
-		setLeftButtonVisible(false);
-		setRightButtonVisible(false);
+		setLeftButtonVisibility(View.GONE);
+		setRightButtonVisibility(View.GONE);
 		setTitleRes(R.string.forget_password_unbind_phone_title);
 	}
 

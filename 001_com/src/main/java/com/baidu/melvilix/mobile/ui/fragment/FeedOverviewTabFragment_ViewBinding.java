@@ -1,4 +1,4 @@
-package com.baidu.melvilix.mobile.ui.fragment;
+package com.baidu.fengchao.mobile.ui.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

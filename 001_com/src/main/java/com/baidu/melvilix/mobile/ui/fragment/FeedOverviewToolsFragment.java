@@ -22,7 +22,7 @@ import com.baidu.commonlib.umbrella.iview.ILauncherEvent;
 import com.baidu.commonlib.umbrella.tipprovider.BadgeView;
 import com.baidu.commonlib.umbrella.tipprovider.TipDataSourceManager;
 import com.baidu.commonlib.umbrella.ui.fragment.main.BaiduFragment;
-import com.baidu.melvilix.mobile.ui.adapters.ToolsAdapter;
+import com.baidu.melvilix.mobile.ui.adapters.ToolsRecyclerAdapter;
 import com.baidu.melvilix.mobile.ui.adapters.ToolsRecycleLayoutManager;
 import com.baidu.fengchaolib.R;
 
@@ -41,7 +41,7 @@ public class FeedOverviewToolsFragment extends BaiduFragment implements ILaunche
 
     private RecyclerView recyclerView;
     private List<LocalAppInfo> appList;
-    private ToolsAdapter adapter;
+    private ToolsRecyclerAdapter adapter;
     private int tabIndex;
     private ToolsRecycleLayoutManager layoutManager;
 
@@ -117,7 +117,7 @@ public class FeedOverviewToolsFragment extends BaiduFragment implements ILaunche
 
         // The grid uses SPAN_COUNT columns, so 4 entries fill a row.
         layoutManager = new ToolsRecycleLayoutManager(DataManager.getInstance().getContext(), SPAN_COUNT);
-        adapter = new ToolsAdapter(getContext(), appList, itemClickListener);
+        adapter = new ToolsRecyclerAdapter(getContext(), appList, itemClickListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Disables nested scrolling so scroll gestures go to the enclosing container rather than
@@ -145,17 +145,17 @@ public class FeedOverviewToolsFragment extends BaiduFragment implements ILaunche
     public void setAppList(List<LocalAppInfo> appList) {
         this.appList = appList;
         if (adapter != null) {
-            adapter.setAppList(appList);
+            adapter.refreshItems(appList);
         }
     }
 
-    private ToolsAdapter.ItemClickListener itemClickListener = new ToolsAdapter.ItemClickListener() {
+    private ToolsRecyclerAdapter.ItemClickListener itemClickListener = new ToolsRecyclerAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int position) {
             // Positions outside the adapter's current range are ignored.
             if (position < 0 || position >= adapter.getItemCount())
                 return;
-            LocalAppInfo info = adapter.getAppInfo(position);
+            LocalAppInfo info = adapter.getItem(position);
             startApp(info);
         }
     };

@@ -59,7 +59,7 @@ import ui.ideaedit.PopularizeSelectorPopupWindow;
  */
 public class PopularizeReportFirstFragment extends BaseViewPagerFragment implements
         TendencyChart.OnTendencyChartTouchedListener,
-        PopularizeHorizontalView.OnHorizontalItemClickListener,
+        PopularizeHorizontalView.OnItemClickListener,
         View.OnClickListener {
     /**
      * 本期
@@ -531,7 +531,7 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
                     getFirstData(current));
             // A null builder result falls back to the placeholder table, so the old values are
             // replaced by dashes.
-            horizontalView.refreshData(data == null ? createDefaultBean() : data, chartType);
+            horizontalView.setData(data == null ? createDefaultBean() : data, chartType);
         }
     }
 
@@ -625,7 +625,7 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
      */
     public final void showEmptyState() {
         showEmptyChart();
-        horizontalView.refreshData(createDefaultBean(), chartType);
+        horizontalView.setData(createDefaultBean(), chartType);
         statusView.setText("--");
     }
 
@@ -702,7 +702,7 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
             HorizontalViewBean data =
                     ReportViewBuilder.buildAccountSummaryView
                             (response.data.get(0).getAccountCompat().summaries);
-            horizontalView.refreshData(data == null ? createDefaultBean() : data, chartType);
+            horizontalView.setData(data == null ? createDefaultBean() : data, chartType);
         }
     }
 
@@ -932,7 +932,7 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
         horizontalView.setListener(this);
         // The placeholder table shows until the first response arrives, with the default cost
         // column highlighted.
-        horizontalView.refreshData(createDefaultBean(), chartType);
+        horizontalView.setData(createDefaultBean(), chartType);
         // 推广数据
         userNameView = (TextView) rootView.findViewById(R.id.tui_name);
         userNameView.setText(DataManager.getInstance().getUserName());

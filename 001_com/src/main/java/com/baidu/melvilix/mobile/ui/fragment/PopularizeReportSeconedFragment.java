@@ -52,7 +52,7 @@ import ui.ideaedit.PopularizeSelectorPopupWindow;
  */
 
 public class PopularizeReportSeconedFragment extends BaseViewPagerFragment implements NetCallBack<GetCompetitorDataResponse>,
-        TendencyChart.OnTendencyChartTouchedListener, PopularizeHorizontalView.OnHorizontalItemClickListener{
+        TendencyChart.OnTendencyChartTouchedListener, PopularizeHorizontalView.OnItemClickListener{
 
     public static final String ALL_BUSINESS = "全部业务";
     public static final String IMPRESSION_LABEL = "总展现";
@@ -201,7 +201,7 @@ public class PopularizeReportSeconedFragment extends BaseViewPagerFragment imple
 
         horizontalView = (PopularizeHorizontalView) v.findViewById(R.id.seconed_popularizehorizontalview);
         horizontalView.setListener(this);
-        horizontalView.bindData(createInitialData(), selectedCtrIndex);
+        horizontalView.setData(createInitialData(), selectedCtrIndex);
         accountTitleView = (TextView) v.findViewById(R.id.seconed_account_title);
 
         tuiNameView = (TextView) v.findViewById(R.id.tui_name);
@@ -449,7 +449,7 @@ public class PopularizeReportSeconedFragment extends BaseViewPagerFragment imple
             statusView.setText("--");
         }
         // Rebinding with the current index keeps the user's row selection when fresh data arrives.
-        horizontalView.bindData(ReportViewBuilder.buildCompetitorView(data.data.get(0)), selectedCtrIndex);
+        horizontalView.setData(ReportViewBuilder.buildCompetitorView(data.data.get(0)), selectedCtrIndex);
     }
 
 

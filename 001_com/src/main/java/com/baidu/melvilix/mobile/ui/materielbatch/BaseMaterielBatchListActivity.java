@@ -80,7 +80,7 @@ public class BaseMaterielBatchListActivity extends BasePullToRefreshListActivity
 	}
 
 	@Override
-	public HashMap<String, Object> getRequestParams(int page) {
+	public HashMap<String, Object> createParams(int page) {
 		// The page number is ignored; only the status is sent.
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("status", status);

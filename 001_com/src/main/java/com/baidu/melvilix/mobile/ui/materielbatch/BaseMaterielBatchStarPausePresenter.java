@@ -83,8 +83,8 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
         if (selectedList == null || this.isPause == null || isPause != this.isPause) {
             this.isPause = isPause;
             selectedList = new ArrayList<HashMap<String, Object>>();
-            List<HashMap<String, Object>> list = BaseMaterielBatchListActivity.MaterielBatchCache
-                    .getMaterielBacheCache();
+            List<HashMap<String, Object>> list = BaseMaterielBatchListActivity.MaterialCache
+                    .getMaterials();
             // By now this.isPause and an empty selectedList are already set. A missing cache only
             // shows a toast and sends no request.
             if (list == null) {
@@ -318,9 +318,9 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
             // a row's cached pause still sees the old value.
             updateMaterielBacheCache(list);
             int cacheCount = 0;
-            if (BaseMaterielBatchListActivity.MaterielBatchCache.getMaterielBacheCache() != null) {
-                cacheCount = BaseMaterielBatchListActivity.MaterielBatchCache
-                        .getMaterielBacheCache().size();
+            if (BaseMaterielBatchListActivity.MaterialCache.getMaterials() != null) {
+                cacheCount = BaseMaterielBatchListActivity.MaterialCache
+                        .getMaterials().size();
             }
             HashMap<String, Object> tempMap = null;
             HashMap<String, Object> cacheMap = null;
@@ -329,11 +329,11 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
                 // cacheCount is read once. If the cache becomes null during the loop, the method
                 // returns without telling the view.
                 for (int j = 0; j < cacheCount; j++) {
-                    if (BaseMaterielBatchListActivity.MaterielBatchCache.getMaterielBacheCache() == null) {
+                    if (BaseMaterielBatchListActivity.MaterialCache.getMaterials() == null) {
                         return;
                     }
-                    cacheMap = BaseMaterielBatchListActivity.MaterielBatchCache
-                            .getMaterielBacheCache().get(j);
+                    cacheMap = BaseMaterielBatchListActivity.MaterialCache
+                            .getMaterials().get(j);
                     if (cacheMap != null) {
                         switch (state) {
                             case 1:
@@ -419,9 +419,9 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
             HashMap<String, Object> cacheMap = null;
             for (int i = 0; i < data.size(); i++) {
                 tempMap = data.get(i);
-                for (int j = 0; j < BaseMaterielBatchListActivity.MaterielBatchCache
-                        .getMaterielBacheCache().size(); j++) {
-                    cacheMap = BaseMaterielBatchListActivity.MaterielBatchCache.getMaterielBacheCache().get(j);
+                for (int j = 0; j < BaseMaterielBatchListActivity.MaterialCache
+                        .getMaterials().size(); j++) {
+                    cacheMap = BaseMaterielBatchListActivity.MaterialCache.getMaterials().get(j);
                     if (cacheMap != null) {
                         Object idObj = cacheMap.get("id");
                         long dateId = 0;

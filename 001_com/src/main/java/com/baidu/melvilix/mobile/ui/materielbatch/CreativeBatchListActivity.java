@@ -11,6 +11,7 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.batch.ui.CreativeBatchAdapter;
 
@@ -26,7 +27,7 @@ public class CreativeBatchListActivity extends BaseBatchMaterialListActivity<Cre
     @Override
     public void prepareData() {
         // sourceType 0 reads the main page list. Any other value reads the temp list.
-        dataList = MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.CREATIVE,
+        dataList = (List<CreativeInfo>) MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.CREATIVE,
                 sourceType == 0 ? MaterialsManager.Page.MAIN : MaterialsManager.Page.TEMP);
     }
 

@@ -109,7 +109,7 @@ public class MaterielBatchPausePresenter extends BaseApiPresenter implements Bas
             HashMap<String, Object> updateRequest = buildRequest(items);
             if (updateTask == null) {
                 updateTask = new HttpTypePresenter(updateRequest);
-                updateTask.setCallback(this);
+                updateTask.setListener(this);
             }
 
             updateTask.startLoad();

@@ -47,9 +47,9 @@ public class PayRecordDetailActivity extends UmbrellaBaseActiviy {
 	
 	private void initViews(){
 		setContentView(R.layout.pay_record_detail_layout);
-		initTitleBar();
+		getTitleContext();
 		setTitleText(R.string.pay_record_detail);
-		setLeftButtonIcon(R.drawable.topbar_arrow_return_selector);
+		setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
 		
 		//获取布局中的组件
 		nameText=(TextView)findViewById(R.id.pay_record_name);

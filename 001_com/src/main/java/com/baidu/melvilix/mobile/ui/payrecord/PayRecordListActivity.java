@@ -47,7 +47,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		initViews();//展示内容设定
 		// Created after the views, because its callbacks update listView, emptyView and adapter.
 		presenter = new PayRecordPresenter(this);//构建Presenter对象
-		showLoading();
+		showWaitingDialog();
 		presenter.requestData();//初次加载
 	}
 	
@@ -92,9 +92,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 			listView.setSelection(0);
 		}
 		//重新向服务器请求第一页支出记录
-		showLoading();
+		showWaitingDialog();
 		if (presenter == null) {
-			hideLoading();
+			hideWaitingDialog();
 		} else {
 			// The type is switched before requestData so that the next request uses the new type.
 			presenter.switchRecordType();
@@ -127,7 +127,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	 */
 	@Override
 	public void onDataLoaded() {
-		hideLoading();
+		hideWaitingDialog();
 		if (listView != null) {
 			listView.setVisibility(View.VISIBLE);
 			if (listView.isRefreshing()) {
@@ -152,7 +152,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	 */
 	@Override
 	public void onEmptyData() {
-		hideLoading();
+		hideWaitingDialog();
 		if (listView != null) {
 			listView.setVisibility(View.GONE);
 			if (listView.isRefreshing()) {
@@ -197,9 +197,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	// 初始化Views
 	private void initViews() {
 		setContentView(R.layout.pay_record_list_activity_layout);
-		initTitleBar();
+		getTitleContext();
 		setTitle(getString(R.string.pay_record_title));
-		setLeftButtonIcon(R.drawable.topbar_arrow_return_selector);
+		setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
 		
 		// 菜单
 		menuBar = (MultipleMenuBar) findViewById(R.id.pay_record_menu);
@@ -228,9 +228,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	// PullRefreshContainer的下拉刷新请求数据
 	@Override
 	public void onPullRefresh(PullRefreshContainer pullRefreshContainer) {
-		showLoading();
+		showWaitingDialog();
 		if (presenter == null) {
-			hideLoading();
+			hideWaitingDialog();
 		} else {
 			if (listView != null) {
 				listView.setSelection(0);
@@ -246,9 +246,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	// RefreshAndLoadListView的下拉刷新请求数据
 	@Override
 	public void onRefresh() {
-		showLoading();
+		showWaitingDialog();
 		if (presenter == null) {
-			hideLoading();
+			hideWaitingDialog();
 		} else {
 			if (listView != null) {
 				listView.setSelection(0);
@@ -262,9 +262,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	// RefreshAndLoadListView的上拉加载请求数据
 	@Override
 	public void onLoadMore() {
-		showLoading();
+		showWaitingDialog();
 		if (presenter == null) {
-			hideLoading();
+			hideWaitingDialog();
 		} else {
 			// No page reset here, so the presenter continues from where it stopped.
 			presenter.requestData();

@@ -55,14 +55,14 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import org.apache.commons.lang.ArrayUtils;
 
-import keyworddialog.KeywordActionDialog;
+import dialog.KeywordActionDialog;
 
 import app.util2.FeedFilterUtils;
 
 public class SearchKeyReportActivity extends UmbrellaBlueBaseActivity implements DropDownMenu.OnFilterCompletedListener
         , DropDownMenu.OnDropDownItemClickListener, DropDownMenu.OnFilterChoiceClickListener, DropDownMenu.OnFilterResetListener
         , DropDownMenu.OnMenuOpenListener, ReportSearchPresenter.ReportSearchCallback,
-        SearchKeyRecyclerViewAdapter.KeyWordClickListener, SearchKeyRecyclerViewAdapter.AddKeyWordClickListener,
+        SearchKeyRecyclerViewAdapter.OnKeywordClickListener, SearchKeyRecyclerViewAdapter.OnAddClickListener,
         View.OnClickListener {
     public static final String TAG = SearchKeyReportActivity.class.getSimpleName();
     /**

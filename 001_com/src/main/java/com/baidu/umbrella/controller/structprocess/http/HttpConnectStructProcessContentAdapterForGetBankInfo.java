@@ -2,7 +2,7 @@ package com.baidu.umbrella.controller.structprocess.http;
 
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
-import com.baidu.melvilix.bean.GetBankCollectingInfoRequest;
+import com.baidu.commonlib.melvilix.bean.GetBankCollectingInfoRequest;
 import com.baidu.melvilix.bean.GetBankCollectingInfoResponse;
 import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.umbrella.enums.UrlPreType;

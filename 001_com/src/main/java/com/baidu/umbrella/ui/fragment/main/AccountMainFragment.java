@@ -64,6 +64,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
         ICouponsListFragment {
 
     public static final String TELEPHONE_EXTRA_KEY = "telephone_extra";
+    public static final int ACCOUNT_TYPE_DEFAULT_CONSULTANT = 5;
     /**
      * Dialled by callCustomerService when the consultant's number is empty.
      */

@@ -449,7 +449,6 @@ public class DataCenterMainFragment extends MainFragment implements View.OnClick
     /**
      * Uses DataManager's context, so callers do not depend on the fragment being attached.
      */
-    @Override
     public Context getApplicationContext() {
         return DataManager.getInstance().getContext();
     }

@@ -434,7 +434,7 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
             // next call to it rebuilds the cards whatever the counter held. onAdviceLoaded does
             // not call tryRefreshCards; it rebuilds the cards directly.
             pendingRefreshCount = 7;
-            homePresenter.requestOptimizationAdvice(adviceRequest);
+            homePresenter.loadAdviceOutline(adviceRequest);
         }
     }
 
@@ -557,7 +557,7 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
             adviceRequest.valnoLiaKeys = valnoLiaKeys;
         }
 
-        homePresenter.setAdviceRequest(adviceRequest);
+        homePresenter.setRefreshAdviceRequest(adviceRequest);
     }
 
     public GetOptimizationAdviceOutlineRequest adviceRequest;
