@@ -1,6 +1,6 @@
 package com.baidu.businessbridge.bean;
 
-import z3.RecommendTitleContract;
+import com.baidu.businessbridge.msg.response.TimestampResponse;
 
 public class UpdateTime {
 
@@ -23,7 +23,7 @@ public class UpdateTime {
      * Copies the five time fields from the contract. A null titleContract throws
      * NullPointerException.
      */
-    public UpdateTime(RecommendTitleContract titleContract) {
+    public UpdateTime(TimestampResponse titleContract) {
         this.getTeamTime = titleContract.getTeamTime;
         this.getFriendTime = titleContract.getFriendTime;
         this.getBlockTime = titleContract.getBlockTime;

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.businessbridge.listener.BaseExpressListener;
-import com.baidu.businessbridge.ui.adapter.ExpressAdapter;
+import com.baidu.businessbridge.ui.adapter.ExpressionAdapter;
 import com.baidu.melvilix.ui.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class Express implements AdapterView.OnItemClickListener, AdapterView.OnI
 
     ExpressImageItemView item;
     private GridView expressGvExpressArea;
-    private ExpressAdapter adapter;
+    private ExpressionAdapter adapter;
     private List<List<ExpressImageItemView>> gridViewItemList;
     List<ExpressImageItemView> itemsExpressFace;
     List<ExpressImageItemView> itemsExpressNature;
@@ -183,7 +183,7 @@ public class Express implements AdapterView.OnItemClickListener, AdapterView.OnI
                         ExpressUtil.express_Resouse_face[i], i + 1000);
             }
         }
-        adapter = new ExpressAdapter(context,
+        adapter = new ExpressionAdapter(context,
                 gridViewItemList.get(expressTypeIndex));
         expressGvExpressArea.setAdapter(adapter);
         expressGvExpressArea.setOnKeyListener(new View.OnKeyListener() {
@@ -291,7 +291,7 @@ public class Express implements AdapterView.OnItemClickListener, AdapterView.OnI
      * A new adapter is built for each switch, so the grid shows the list of the current category.
      */
     private void reFresh() {
-        adapter = new ExpressAdapter(context,
+        adapter = new ExpressionAdapter(context,
                 gridViewItemList.get(expressTypeIndex));
         expressGvExpressArea.setAdapter(adapter);
         adapter.notifyDataSetChanged();

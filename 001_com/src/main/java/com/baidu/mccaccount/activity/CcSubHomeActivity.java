@@ -405,7 +405,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
                                 // feedIndexPresenter is created in initPresenter, which onCreate
                                 // runs after initView. This callback relies on the response
                                 // arriving after that.
-                                feedIndexPresenter.requestReportIndex(2149145L);
+                                feedIndexPresenter.loadColumns(2149145L);
                                 feedProductView.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -532,7 +532,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
         // 左侧的菜单
         dateRangeType = getDefaultDateIndex(rangeType);
         selectedDateIndex = dateRangeType;
-        List<com.baidu.melvilix.util.Pair> listItems = new ArrayList();
+        List<com.baidu.melvilix.util.Pair<String, Integer>> listItems = new ArrayList<>();
         listItems.add(new com.baidu.melvilix.util.Pair("今日", 0));
         listItems.add(new com.baidu.melvilix.util.Pair("昨日", 1));
         listItems.add(new com.baidu.melvilix.util.Pair("最近7天", 2));
@@ -543,7 +543,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
         List<DropDownMenu.ListItemData> dateListItems = dropDownMenu.createDateListItems(listItems, selectedDateIndex);
         dropDownMenu.addListMenu(dateListItems);
 
-        List<com.baidu.melvilix.util.Pair> compareItems = new ArrayList();
+        List<com.baidu.melvilix.util.Pair<String, Integer>> compareItems = new ArrayList<>();
         compareItems.add(new com.baidu.melvilix.util.Pair("环比", 0));
         compareItems.add(new com.baidu.melvilix.util.Pair("同比", 1));
         List<DropDownMenu.ListItemData> compareListItems = dropDownMenu.createDateListItems(compareItems, compareDateIndex);
@@ -712,7 +712,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
                 // searchStartDate is null when the current range has no comparison range. The flag
                 // tells buildSubItems whether comparison data applies.
                 List<CcSubHomeProduciDataItem> items = ReportUtils.buildSubItems(formatSumData, changeRatio, searchColumnMap, searchStartDate != null);
-                searchProductView.setProductData(items, "搜索推广");
+                searchProductView.setData(items, "搜索推广");
             }
 
             @Override
@@ -766,7 +766,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
                 }
                 Map<String, String> formatSumData = FeedFilterUtils.formatReportData(feedSumData, feedIndexBean.columnConfigs);
                 List<CcSubHomeProduciDataItem> items = ReportUtils.buildSubItems(formatSumData, changeRatio, feedColumnMap, feedStartDate != null);
-                feedProductView.setProductData(items, "信息流推广");
+                feedProductView.setData(items, "信息流推广");
             }
 
             @Override
@@ -944,17 +944,17 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
      */
     public void refresh() {
         if (mainIndexPresenter != null) {
-            mainIndexPresenter.requestReportIndex(getReportType());
+            mainIndexPresenter.loadColumns(getReportType());
         }
 
         if (searchIndexPresenter != null) {
-            searchIndexPresenter.requestReportIndex(2208157L);
+            searchIndexPresenter.loadColumns(2208157L);
         }
 
         // The feed card is shown only when the feed role is known, either from feedAuthorized or
         // from the value ReportUtils caches per sub-account user id. Otherwise it stays hidden.
         if (feedIndexPresenter != null && (feedAuthorized || ReportUtils.isFeedAuthorized(ccReportItem.userId))) {
-            feedIndexPresenter.requestReportIndex(2149145L);
+            feedIndexPresenter.loadColumns(2149145L);
             feedProductView.setVisibility(View.VISIBLE);
         } else {
             feedProductView.setVisibility(View.GONE);

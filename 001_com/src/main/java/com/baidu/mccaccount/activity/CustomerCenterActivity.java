@@ -91,7 +91,7 @@ import app.util2.FeedFilterUtils;
 
 import mcc.ui.DateListAdapter;
 
-import sortpopup.SortDropdown;
+import sort.SortDropdown;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -372,12 +372,12 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         });
         listAdapter = new CcListDataAdapter(this);
         // The balance and report header beans stay null until the first summary is bound.
-        listAdapter.setBalanceBean(null);
-        listAdapter.setReportBeans(null);
+        listAdapter.setBalance(null);
+        listAdapter.setReports(null);
         // updateSortOptions writes into the adapter, so it must run after listAdapter is created.
         updateSortOptions();
-        listAdapter.setData(listItems);
-        listAdapter.setListActionListener(this);
+        listAdapter.setItems(listItems);
+        listAdapter.setListener(this);
         RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
         refreshLayout.setLayoutManager(layoutManager);
         refreshLayout.setAdapter(listAdapter);
@@ -419,8 +419,8 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
                 // updateSortOptions may have clamped sortType against the new option list, so the
                 // dropdown is given the clamped index together with the new items.
                 if (reportIndex != null && columnNames != null) {
-                    sortDropdown.setSelectedIndex(sortType);
-                    sortDropdown.setSortItems(sortItems);
+                    sortDropdown.setSelection(sortType);
+                    sortDropdown.setItems(sortItems);
                 }
                 // The list and the summary are requested only when custom columns exist. Otherwise
                 // the refresh ends after the sort options are updated.
@@ -428,7 +428,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
                     return;
                 }
                 fillListRequest();
-                customerListPresenter.requestFirstPage(listRequest, CustomerCenterActivity.this);
+                customerListPresenter.reload(listRequest, CustomerCenterActivity.this);
                 // summaryPresenter is assigned later in initPresenter. This relies on the report
                 // index response arriving asynchronously, after initPresenter has returned.
                 summaryPresenter.fetchSummary(dateType, reportIndex.customColumns);
@@ -484,13 +484,13 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
 
     // 查询筛选用
     @Override
-    public void onSearchAndSort(String searchKeyword, int sortSelect) {
+    public void onSearch(String searchKeyword, int sortSelect) {
         this.searchKeyword = searchKeyword;
         // setText fires afterTextChanged, which syncs the keyword and cancels any pending delayed
         // search. loadList below then queries immediately.
         searchInput.setText(this.searchKeyword);
         sortType = sortSelect;
-        sortDropdown.setSelectedIndex(sortSelect);
+        sortDropdown.setSelection(sortSelect);
         loadList();
     }
 
@@ -507,7 +507,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
                 balanceBean.adBalance = NumberFormatUtils.getNumberWithUnitW(dataMap.get("feedBalance"));
             }
         }
-        listAdapter.setBalanceBean(balanceBean);
+        listAdapter.setBalance(balanceBean);
         // 处理并展示汇总数据
         Map<String, String> summaryData = FeedFilterUtils.formatReportData(dataMap, reportIndex.columnConfigs);
         List<CcTopReportBean> list = new ArrayList<>();
@@ -532,7 +532,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
             list.add(bean);
             count++;
         }
-        listAdapter.setReportBeans(list);
+        listAdapter.setReports(list);
         // 异步显示完再计算位置
         updateScrollThreshold();
     }
@@ -649,7 +649,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
      */
     public final void showEmptyState() {
         scrollOffset[0] = 0;
-        listAdapter.setData(null);
+        listAdapter.setItems(null);
         searchSortBar.setVisibility(View.GONE);
         updateSortOptions();
     }
@@ -848,7 +848,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
             }
             listStartTime = System.currentTimeMillis();
             fillListRequest();
-            customerListPresenter.requestNextPage(listRequest, CustomerCenterActivity.this);
+            customerListPresenter.loadNextPage(listRequest, CustomerCenterActivity.this);
         }
 
         @Override
@@ -859,7 +859,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
             listStartTime = System.currentTimeMillis();
             // A refresh starts by refetching the report index. Its callback then requests the
             // first list page and the summary, because both depend on the columns it returns.
-            reportIndexPresenter.fetchReportIndex(getReportType());
+            reportIndexPresenter.loadColumns(getReportType());
             summaryStartTime = System.currentTimeMillis();
         }
     };
@@ -939,9 +939,9 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         indexTopBean.currentCount = listItems.size();
         indexTopBean.totalCount = totalCountInner;
         indexTopBean.currentSortType = sortType;
-        listAdapter.setIndexFilterBean(indexTopBean);
+        listAdapter.setIndexFilter(indexTopBean);
         updateAccountCount(totalCountInner, listItems.size());
-        listAdapter.setData(listItems);
+        listAdapter.setItems(listItems);
     }
 
     public final void updateSortOptions() {
@@ -967,7 +967,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         }
         indexTopBean.sortItems = sortItems;
         indexTopBean.currentSortType = sortType;
-        listAdapter.setIndexFilterBean(indexTopBean);
+        listAdapter.setIndexFilter(indexTopBean);
     }
 
 
@@ -1065,7 +1065,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         }
         showWaitingDialog();
         fillListRequest();
-        customerListPresenter.requestFirstPage(listRequest, this);
+        customerListPresenter.reload(listRequest, this);
     }
 
     public final void exitBy2Click() {
@@ -1091,7 +1091,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
     }
 
     @Override
-    public void onListItemClick(CcListDataItem obj) {
+    public void onItemClick(CcListDataItem obj) {
         Intent intent = new Intent(this, CcSubHomeActivity.class);
         // The instanceof check also rejects a null item.
         if (listAdapter != null && obj instanceof CcListDataItem) {
@@ -1106,7 +1106,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
 
     public final void syncSearchKeyword() {
         searchKeyword = searchInput.getText().toString();
-        listAdapter.setSearchKeyword(searchKeyword);
+        listAdapter.setKeyword(searchKeyword);
     }
 
     /**
@@ -1131,7 +1131,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
     }
 
     @Override
-    public void onCustomDataPropsRequested() {
+    public void onSearchEntryClick() {
         customDataPropsActivity();
     }
 

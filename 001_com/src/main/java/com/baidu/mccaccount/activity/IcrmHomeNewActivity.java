@@ -101,7 +101,7 @@ import app.util2.FeedFilterUtils;
 
 import mcc.ui.DateListAdapter;
 
-import sortpopup.SortDropdown;
+import sort.SortDropdown;
 
 /**
  * Home screen showing the report list with a summary header, balances, search, sort and date
@@ -323,7 +323,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
 
     private void readSearchKeyword() {
         searchKeyword = searchInput.getText().toString();
-        listAdapter.setSearchKeyword(searchKeyword);
+        listAdapter.setKeyword(searchKeyword);
     }
 
     private void initPresenter() {
@@ -452,7 +452,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
                 updateSortOptions();
                 // 刷新排序下拉选项
                 if (reportIndex != null && columnLabels != null) {
-                    sortPopup.setSelectedPosition(sortType);
+                    sortPopup.setSelection(sortType);
                     sortPopup.setItems(sortItems);
                 }
 
@@ -671,9 +671,9 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
         listAdapter = new CcListDataAdapter(this);
         // Empty header placeholders until balance and summary data arrive.
         listAdapter.setBalance(null);
-        listAdapter.setTopReport(null);
+        listAdapter.setReports(null);
         updateSortOptions();
-        listAdapter.setData(items);
+        listAdapter.setItems(items);
         listAdapter.setListener(this);
         refreshView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
         refreshView.setAdapter(listAdapter);
@@ -692,12 +692,12 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
             if (data.containsKey("fcBalance")) {
                 double balance = FcListFilterUtils.getTypedValue(
                         data, "fcBalance", double.class).doubleValue();
-                balanceData.tuiguangBalance = NumberFormatUtils.getNumberWithUnitW(balance);
+                balanceData.tuiguangBalance = NumberFormatUtils.getNumberWithUnitW(String.valueOf(balance));
             }
             if (data.containsKey("feedBalance")) {
                 double balance = FcListFilterUtils.getTypedValue(
                         data, "feedBalance", double.class).doubleValue();
-                balanceData.adBalance = NumberFormatUtils.getNumberWithUnitW(balance);
+                balanceData.adBalance = NumberFormatUtils.getNumberWithUnitW(String.valueOf(balance));
             }
         }
         listAdapter.setBalance(balanceData);
@@ -732,7 +732,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
         filterData.currentSortType = sortType;
         listAdapter.setIndexFilter(filterData);
         updateAccountCount(total, items.size());
-        listAdapter.setData(items);
+        listAdapter.setItems(items);
     }
 
     private void updateAccountCount(long total, long current) {
@@ -820,7 +820,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
             currentJumpIndex++;
         }
 
-        listAdapter.setTopReport(datas);
+        listAdapter.setReports(datas);
 
         // bind offset manually just after adding the new data,
         // otherwise the scroll through the listview is invalid at this time
@@ -1027,7 +1027,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
      */
     private void clearListState() {
         scrollY[0] = 0;
-        listAdapter.setData(null);
+        listAdapter.setItems(null);
         searchBar.setVisibility(View.GONE);
         updateSortOptions();
     }
@@ -1186,7 +1186,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
     }
 
     @Override
-    public void onCustomDataPropsClick() {
+    public void onSearchEntryClick() {
         customDataPropsActivity();
     }
 
@@ -1198,7 +1198,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
     }
 
     @Override
-    public void onListItemClick(CcListDataItem data) {
+    public void onItemClick(CcListDataItem data) {
         Intent intent = new Intent(this, IcrmSubHomeActivity.class);
         if (listAdapter != null && data instanceof CcListDataItem) {
             intent.putExtra("current_date_position", dateIndex);
@@ -1233,13 +1233,13 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
     }
 
     @Override
-    public void onSearchHistorySelected(String keyword, int sortType) {
+    public void onSearch(String keyword, int sortType) {
         searchKeyword = keyword;
         // setText runs the text watcher, which reads the keyword back and cancels any pending
         // reload.
         searchInput.setText(keyword);
         this.sortType = sortType;
-        sortPopup.setSelectedPosition(sortType);
+        sortPopup.setSelection(sortType);
         loadReport();
     }
 

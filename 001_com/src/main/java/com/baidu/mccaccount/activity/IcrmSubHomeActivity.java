@@ -363,7 +363,7 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
                     map = summaryData.sourceInfo;
                     summaryChangeRadio = summaryData.changeRatio;
                 }
-                List<LinkedHashMap<String, String>> dataList = FeedFilterUtils.formatReportData(map, fcIndexBean.columnConfigs);
+                Map<String, String> dataList = FeedFilterUtils.formatReportData(map, fcIndexBean.columnConfigs);
                 List<CcSubHomeProduciDataItem> fcList = ReportUtils.buildSubItems(dataList, summaryChangeRadio, fcColumnMap, endDate != null);
 
                 // The arrow is re-applied here because the card data may arrive after the auth
@@ -421,7 +421,7 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
                     map = summaryData.sourceInfo;
                     summaryChangeRadio = summaryData.changeRatio;
                 }
-                List<LinkedHashMap<String, String>> dataList = FeedFilterUtils.formatReportData(map, feedIndexBean.columnConfigs);
+                Map<String, String> dataList = FeedFilterUtils.formatReportData(map, feedIndexBean.columnConfigs);
                 List<CcSubHomeProduciDataItem> feedList = ReportUtils.buildSubItems(dataList, summaryChangeRadio, feedColumnMap, compareEndDate != null);
 
                 feedProductView.setArrowViewVisibility("1".equals(authCode) ? View.VISIBLE : View.GONE);

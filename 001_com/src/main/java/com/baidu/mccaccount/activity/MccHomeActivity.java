@@ -79,7 +79,7 @@ import mcc.ui.DateListAdapter;
 import mcc.ui.ReportListAdapter;
 import report.util.DateUtils;
 
-public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClickListener, AdapterView.OnItemClickListener, SmsServicePresenter.Callback {
+public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClickListener, AdapterView.OnItemClickListener, SmsServicePresenter.SmsServiceCallback {
 
     public static final String TAG = "MccHomeActivity";
     public static final int LOGIN_PROMPT_COUNT = 5;
@@ -890,7 +890,7 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
                 request = DateUtils.buildThisMonthRequest();
                 break;
             case DATE_TYPE_OTHER:
-                request = DateUtils.getLastMonthRequestForOther();
+                request = DateUtils.buildLastMonthRequest();
                 break;
             default:
                 break;

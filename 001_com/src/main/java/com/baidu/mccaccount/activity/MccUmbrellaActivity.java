@@ -700,7 +700,7 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
             }
             // Start times are taken here so the callbacks can report how long each request took.
             listStartTime = System.currentTimeMillis();
-            listPresenter.refresh(sortType, datePosition, searchKeyword);
+            listPresenter.fetchFirstPage(sortType, datePosition, searchKeyword);
             summaryStartTime = System.currentTimeMillis();
             summaryPresenter.fetchSummary(datePosition);
         }
@@ -711,7 +711,7 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
                 return;
             }
             listStartTime = System.currentTimeMillis();
-            listPresenter.loadMore(sortType, datePosition, searchKeyword);
+            listPresenter.fetchNextPage(sortType, datePosition, searchKeyword);
         }
     };
 
@@ -920,7 +920,7 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
         if (summaryPresenter == null) {
             summaryPresenter = new MccSummaryPresenter(new MccSummaryPresenter.SummaryCallback() {
                 @Override
-                public void onSummaryLoaded(MccSummaryDataResponse response) {
+                public void onSuccess(MccSummaryDataResponse response) {
                     double pageRequestDuration = (double) (System.currentTimeMillis() - summaryStartTime) / 1000;
                     LogUtil.D(TAG, "mcc report duration=" + pageRequestDuration);
                     Map<String, String> map = new HashMap<>();
@@ -931,7 +931,7 @@ public class MccUmbrellaActivity extends UmbrellaBaseActiviy implements View.OnC
                 }
 
                 @Override
-                public void onSummaryFailed(long error) {
+                public void onFailure(long error) {
                     summaryStartTime = System.currentTimeMillis();
                 }
             });

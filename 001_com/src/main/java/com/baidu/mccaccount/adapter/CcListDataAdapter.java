@@ -37,7 +37,7 @@ import com.baidu.picture.lib.decoration.GridSpacingItemDecoration;
 
 import java.util.List;
 
-import display.DisplayUtil;
+import com.baidu.commonlib.util.UIUtils;
 import sort.SortDropdown;
 
 /**
@@ -695,8 +695,8 @@ public class CcListDataAdapter extends RecyclerView.Adapter {
             // The report grid has 3 columns with 20dp spacing and cannot take focus.
             reportList.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
             reportList.addItemDecoration(new GridSpacingItemDecoration(3,
-                    DisplayUtil.dpToPx(itemView.getContext(), 20.0F),
-                    DisplayUtil.dpToPx(itemView.getContext(), 20.0F), false));
+                    UIUtils.dp2px(itemView.getContext(), 20.0F),
+                    UIUtils.dp2px(itemView.getContext(), 20.0F), false));
             reportList.setFocusable(false);
             reportList.setFocusableInTouchMode(false);
         }

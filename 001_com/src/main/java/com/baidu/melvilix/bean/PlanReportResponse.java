@@ -1,9 +1,11 @@
 package com.baidu.melvilix.bean;
 
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
+
 import java.util.Collections;
 import java.util.List;
 
-public class PlanReportResponse {
+public class PlanReportResponse extends MaterialPagingResponse {
     private long date;
     private List<PlanInfo> planInfos;
 

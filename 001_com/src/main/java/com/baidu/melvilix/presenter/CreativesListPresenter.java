@@ -10,20 +10,20 @@ import com.baidu.melvilix.bean.materiels.CacheRequest;
 import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
-import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
-import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
-import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
-import com.baidu.umbrella.enums.UrlPreType;
-import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
-import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
+import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
@@ -69,7 +69,7 @@ public class CreativesListPresenter extends MaterialListBasePresenter<CreativeIn
      * are fixed and only the sort column varies.
      */
     @Override
-    protected HttpConnectionStructuredProcesses getNextDataFromNet(int start,
+    public HttpConnectionStructuredProcesses getNextDataFromNet(int start,
                                                                    int length, String tracker) {
         CacheRequest cacheRequest = new CacheRequest();
         cacheRequest.setStart(start);
@@ -118,7 +118,7 @@ public class CreativesListPresenter extends MaterialListBasePresenter<CreativeIn
     }
 
     @Override
-    protected List<CreativeInfo> parseOnSuccessObject(MaterialPagingResponse receivedObject) {
+    public List<CreativeInfo> parseOnSuccessObject(MaterialPagingResponse receivedObject) {
         if (receivedObject instanceof CreativesResponse) {
             receivedData = ((CreativesResponse) receivedObject).getCreatives();
             return receivedData;
@@ -128,7 +128,7 @@ public class CreativesListPresenter extends MaterialListBasePresenter<CreativeIn
     }
 
     @Override
-    protected IDataLoaderLocalListener getDataLocalListener() {
+    public IDataLoaderLocalListener getDataLocalListener() {
         return localListener;
     }
 

@@ -13,20 +13,20 @@ import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
-import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
-import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
-import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
-import com.baidu.umbrella.enums.UrlPreType;
-import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
-import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
+import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
@@ -239,7 +239,7 @@ public class KeywordListPresenter extends MaterialListBasePresenter<KeywordInfo>
         if (view != null&&view instanceof KeywordFragment) {
             KeywordFragment materialBaseFragment= (KeywordFragment) view;
             if(!materialBaseFragment.isDetached()) {
-                materialBaseFragment.filtKeywordsState();
+                materialBaseFragment.filtState();
             }
         }
 
@@ -371,7 +371,7 @@ public class KeywordListPresenter extends MaterialListBasePresenter<KeywordInfo>
     }
 
     @Override
-    protected List<KeywordInfo> parseOnSuccessObject(MaterialPagingResponse responseObj) {
+    public List<KeywordInfo> parseOnSuccessObject(MaterialPagingResponse responseObj) {
         if (responseObj instanceof KeywordReportResponse) {
             // The list is kept so that onSuccess can save it to MaterialsManager.
             receivedData = ((KeywordReportResponse) responseObj).getKeywords();
@@ -381,7 +381,7 @@ public class KeywordListPresenter extends MaterialListBasePresenter<KeywordInfo>
     }
 
     @Override
-    protected IDataLoaderLocalListener getDataLocalListener() {
+    public IDataLoaderLocalListener getDataLocalListener() {
         return localListener;
     }
 }

@@ -11,21 +11,21 @@ import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.mobile.ui.materiels.PlansListFragmentView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
-import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
-import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
-import com.baidu.umbrella.enums.UrlPreType;
-import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
-import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
+import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
@@ -140,7 +140,7 @@ public class PlansListPresenter extends MaterialListBasePresenter<PlanInfo> {
         }
         if (view != null && view instanceof PlansListFragmentView) {
             if(!((PlansListFragmentView) view).isDetached())
-                ((PlansListFragmentView) view).filtPlansState();
+                ((PlansListFragmentView) view).filtState();
         }
     }
 
@@ -186,12 +186,12 @@ public class PlansListPresenter extends MaterialListBasePresenter<PlanInfo> {
     }
 
     @Override
-    protected IDataLoaderLocalListener getDataLocalListener() {
+    public IDataLoaderLocalListener getDataLocalListener() {
         return localListener;
     }
 
     @Override
-    protected List<PlanInfo> parseOnSuccessObject(MaterialPagingResponse o) {
+    public List<PlanInfo> parseOnSuccessObject(MaterialPagingResponse o) {
         // Only a PlansResponse updates receivedData. Any other response leaves the last page in
         // place and yields null.
         if(o instanceof PlansResponse){

@@ -12,21 +12,21 @@ import com.baidu.commonlib.melvilix.bean.materiels.MaterialPagingRequest;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
-import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
+import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;
 import com.baidu.melvilix.mobile.ui.materiels.UnitsListFragmentView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.controller.dataloader.DataLoaderResult;
-import com.baidu.umbrella.controller.dataloader.IDataLoaderLocalListener;
-import com.baidu.umbrella.controller.dataloader.JsonFileDataLoaderListener;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
-import com.baidu.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
-import com.baidu.umbrella.enums.UrlPreType;
-import com.baidu.umbrella.iview.IMaterialListRealPagingBaseView;
-import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.umbrella.presenter.MaterialListBasePresenter;
+import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.JsonFileDataLoaderListener;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcesseParam;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.enums.HttpConnectionSpParameterKeys;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.IMaterialListRealPagingBaseView;
+import com.baidu.commonlib.umbrella.net.proxy.UrlBuilder;
+import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
@@ -145,12 +145,12 @@ public class UnitsListPresenter extends MaterialListBasePresenter<AdgroupInfo> {
     }
 
     @Override
-    protected IDataLoaderLocalListener getDataLocalListener() {
+    public IDataLoaderLocalListener getDataLocalListener() {
         return localListener;
     }
 
     @Override
-    protected List<AdgroupInfo> parseOnSuccessObject(MaterialPagingResponse response) {
+    public List<AdgroupInfo> parseOnSuccessObject(MaterialPagingResponse response) {
         // Keeps the units in receivedData so onSuccess can save them. Any other response type
         // returns null and leaves receivedData unchanged.
         if (response instanceof UnitsResponse) {
@@ -196,7 +196,7 @@ public class UnitsListPresenter extends MaterialListBasePresenter<AdgroupInfo> {
             if (view != null && view instanceof UnitsListFragmentView) {
                 UnitsListFragmentView fragmentView = (UnitsListFragmentView) view;
                 if (!fragmentView.isDetached()) {
-                    fragmentView.filtUnitsState();
+                    fragmentView.filtState();
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.baidu.umbrella.presenter;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.melvilix.bean.MaterialPagingResponse;
+import com.baidu.commonlib.melvilix.bean.MaterialPagingResponse;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.materiels.MaterialPagingContentAdatper;

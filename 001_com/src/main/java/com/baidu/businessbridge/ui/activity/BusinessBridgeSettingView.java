@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.bridge.callback.SettingViewCallback;
+import com.baidu.bussinessbridge.iview.IBusinessBridgeSettingView;
 import com.baidu.businessbridge.presenter.SettingPresenter;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
@@ -24,7 +24,7 @@ import com.baidu.uilib.melvilix.widget.SwitchButton;
  * are kept in fields and saved per account. The leave-message switch is not saved here; it is
  * changed through the presenter.
  */
-public class BusinessBridgeSettingView extends UmbrellaBaseActiviy implements View.OnClickListener, SettingViewCallback {
+public class BusinessBridgeSettingView extends UmbrellaBaseActiviy implements View.OnClickListener, IBusinessBridgeSettingView {
 	private TextView backToHomeView;
 	private SettingPresenter presenter;
 	// 总开关
@@ -84,7 +84,7 @@ public class BusinessBridgeSettingView extends UmbrellaBaseActiviy implements Vi
 	private static final String VALUE_FALSE = "false";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.business_bridge_setting_layout);
 		presenter = new SettingPresenter(this);
@@ -334,8 +334,8 @@ public class BusinessBridgeSettingView extends UmbrellaBaseActiviy implements Vi
 			@Override
 			public void onChanged(boolean CheckState) {
 				// Nothing is saved here and msgLeavedNotify is not flipped. The field changes only
-				// through setMsgLeavedNotify or toggleMsgLeavedNotify. Mode 0 is requested while
-				// on and 1 while off, matching setMsgLeavedNotify, where 1 means on. Unlike the
+				// through the two setBusinessBirdgeSubMsgStatus forms. Mode 0 is requested while
+				// on and 1 while off, matching setBusinessBirdgeSubMsgStatus(int), where 1 means on. Unlike the
 				// other switches, the flag is cleared without checking accountKey.
 				if (msgLeavedNotifyTouched && CheckState != msgLeavedNotify) {
 					msgLeavedNotifyTouched = false;
@@ -401,7 +401,7 @@ public class BusinessBridgeSettingView extends UmbrellaBaseActiviy implements Vi
 	}
 
 	@Override
-	public void setMsgLeavedNotify(int mode) {
+	public void setBusinessBirdgeSubMsgStatus(int mode) {
 		if(mode == 1)
 		{			
 			msgLeavedNotify = true;
@@ -414,31 +414,31 @@ public class BusinessBridgeSettingView extends UmbrellaBaseActiviy implements Vi
 	}
 
 	@Override
-	public void toggleMsgLeavedNotify() {
-		// Goes through setMsgLeavedNotify so the switch is redrawn along with the field.
+	public void setBusinessBirdgeSubMsgStatus() {
+		// Goes through setBusinessBirdgeSubMsgStatus(int) so the switch is redrawn along with the field.
 		if(msgLeavedNotify == true)
 		{
-			setMsgLeavedNotify(0);
+			setBusinessBirdgeSubMsgStatus(0);
 		}
 		else
 		{
-			setMsgLeavedNotify(1);
+			setBusinessBirdgeSubMsgStatus(1);
 		}
 	}
 
 	@Override
-	public void refreshMsgLeavedNotify() {
+	public void setBusinessBirdgeSubMsgStatusFailed() {
 		// Puts the switch back in line with msgLeavedNotify without changing the field.
 		msgLeavedNotifySwitchButton.setChecked(msgLeavedNotify);
 	}
 	
 	@Override
-	public void showLoading() {
+	public void loadingProgress() {
 	    mProgressDialog = loadingProgress(this);
 	}
 
 	@Override
-	public void dismissLoading() {
+	public void resetState() {
 	    // Nothing is dismissed once the activity is finishing, and exceptions from dismiss are
 	    // only printed.
 	    if (this == null || isFinishing()) {

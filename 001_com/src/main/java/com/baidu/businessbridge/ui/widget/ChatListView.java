@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 
-import com.baidu.businessbridge.ui.adapter.ChatAdapter;
+import com.baidu.businessbridge.ui.adapter.ChatListViewAdapter;
 import com.baidu.commonlib.businessbridge.bean.ChatInformation;
-import com.baidu.commonlib.businessbridge.bean.MessageChat;
+import com.baidu.businessbridge.bean.MessageChat;
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class ChatListView extends BaseListView implements AbsListView.OnScrollListener {
     private static final String TAG = "ChatListView";
 
-    private ChatAdapter chatAdapter;
+    private ChatListViewAdapter chatAdapter;
 
     /**
      * These three stay 0 until onScroll first runs. With 0 + 0 + 1 never equal to 0, the list form
@@ -33,18 +33,17 @@ public class ChatListView extends BaseListView implements AbsListView.OnScrollLi
     public ChatListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAnimation(context);
-        initViews(context);
-        initListeners();
+        initView(context);
+        bindListeners(context);
         initData(context);
     }
 
-    @Override
     protected void initAnimation(Context context) {
         AnimUtil.setListAnimation(this);
     }
 
     @Override
-    protected void initViews(Context context) {
+    protected void initView(Context context) {
     }
 
     @Override
@@ -52,20 +51,25 @@ public class ChatListView extends BaseListView implements AbsListView.OnScrollLi
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners(Context context) {
+        setOnScrollListener(this);
+    }
+
+    @Override
+    protected void initHandler() {
     }
 
     /**
      * Every other method here uses chatAdapter, so the adapter must be set through this overload
      * first.
      */
-    public void setAdapter(ChatAdapter adapter) {
+    public void setAdapter(ChatListViewAdapter adapter) {
         super.setAdapter(adapter);
         chatAdapter = adapter;
     }
 
     public void clearMessages() {
-        chatAdapter.clearAll();
+        chatAdapter.clear();
         chatAdapter.notifyDataSetChanged();
     }
 
@@ -76,24 +80,24 @@ public class ChatListView extends BaseListView implements AbsListView.OnScrollLi
     }
 
     public void addMessages(List<MessageChat> messages) {
-        chatAdapter.addMessageChats(messages);
+        chatAdapter.addHistoryMessage(messages);
         chatAdapter.notifyDataSetChanged();
     }
 
     public void setAddView(ChatInformation info) {
-        chatAdapter.addInformation(info);
+        chatAdapter.addListResult(info);
         setSelection(chatAdapter.getCount());
         chatAdapter.notifyDataSetChanged();
     }
 
     public void setAddStatusView(int stringId) {
-        chatAdapter.addStatus(stringId);
+        chatAdapter.addStatusListResult(stringId);
         chatAdapter.notifyDataSetChanged();
     }
 
     public void setAddView(List<ChatInformation> infos) {
         for (ChatInformation info : infos) {
-            chatAdapter.addInformation(info);
+            chatAdapter.addListResult(info);
         }
         chatAdapter.notifyDataSetChanged();
 
@@ -109,7 +113,7 @@ public class ChatListView extends BaseListView implements AbsListView.OnScrollLi
      * scroll position.
      */
     public void setUpdateView(ChatInformation info) {
-        chatAdapter.updateInformation(info);
+        chatAdapter.updateListResult(info);
         scrollToBottom();
     }
 

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.baidu.businessbridge.listener.BaseExpressListener;
 import com.baidu.businessbridge.bean.ExpressContent;
 import com.baidu.businessbridge.expression.ExpressFaces;
-import com.baidu.businessbridge.ui.adapter.ExpressAdapter;
+import com.baidu.businessbridge.ui.adapter.ExpressionAdapter;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class ExpressGridView extends GridView implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
 
     private Handler handler;
-    private ExpressAdapter adapter = null;
+    private ExpressionAdapter adapter = null;
     public static final int MODE_NORMAL = 0;
     public static final int MODE_SMALL = 1;
     public static final int MODE_LARGE = 2;
@@ -67,7 +67,7 @@ public class ExpressGridView extends GridView implements AdapterView.OnItemClick
     }
 
     protected void initView(Context c) {
-        adapter = new ExpressAdapter(c, this, list);
+        adapter = new ExpressionAdapter(c, this, list);
         setAdapter(adapter);
     }
 

@@ -270,7 +270,7 @@ public class LockScreenActivity extends UmbrellaBaseActiviy implements View.OnCl
      * Data are requested on every resume, so the figures are refreshed each time the screen comes
      * back.
      */
-    @Override protected void onResume() {
+    @Override public void onResume() {
         super.onResume();
         getData();
     }
@@ -283,13 +283,12 @@ public class LockScreenActivity extends UmbrellaBaseActiviy implements View.OnCl
         feedReportPresenter.getFeedsReport(2, true);
     }
 
-    @Override protected void onDestroy() {
+    @Override public void onDestroy() {
         super.onDestroy();
         // An exception from stopping the thread is printed and does not interrupt destruction.
         try {
             if (timeThread != null) {
-                timeThread.stop();
-                timeThread.destroy();
+                timeThread.interrupt();
             }
             timeThread = null;
         } catch (Exception e) {
@@ -543,6 +542,8 @@ public class LockScreenActivity extends UmbrellaBaseActiviy implements View.OnCl
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.baidu.commonlib.apps.meetings.bean.Meeting;
+import com.baidu.apps.meetings.bean.Meeting;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.callback.MeetingListCallback;
+import com.baidu.umbrella.iview.IGetMeetingListCallback;
 import com.baidu.umbrella.presenter.GetMeetingListPresenter;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.ui.fragment.MeetingListFragment;
@@ -23,7 +23,7 @@ import java.util.List;
  * Two tabs, all meetings and mine. Each is a MeetingListFragment picked by "meeting_list_type" 0
  * or 1. This activity fetches the list and passes it to the fragment of the selected tab.
  */
-public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickListener,MeetingListCallback{
+public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickListener,IGetMeetingListCallback{
 
     private View allConferenceTab = null;
     private View myConferenceTab = null;
@@ -50,7 +50,7 @@ public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickLi
         // The list is requested here and again on the refresh button, each time with the waiting
         // dialog.
         getMeetingListPresenter = new GetMeetingListPresenter(this, null);
-        getMeetingListPresenter.requestMeetingList();
+        getMeetingListPresenter.getMeetingList();
         showWaitingDialog();
     }
 
@@ -70,7 +70,7 @@ public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickLi
     @Override
     public void onTitleBarRightButtonClick(View v) {
         //请求右边按钮时点击事件
-        getMeetingListPresenter.requestMeetingList();
+        getMeetingListPresenter.getMeetingList();
         showWaitingDialog();
     }
 
@@ -188,11 +188,11 @@ public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickLi
         // Only the selected tab's fragment gets the new list. The hidden one keeps what it had.
         if(allConferenceTab.isSelected()){
             if(allMeetingListFragment != null){
-                allMeetingListFragment.setMeetingList(meetingList);
+                allMeetingListFragment.onGetMeetingList(meetingList);
             }
         }else{
             if(myMeetingListFragment != null){
-                myMeetingListFragment.setMeetingList(meetingList);
+                myMeetingListFragment.onGetMeetingList(meetingList);
             }
         }
 
@@ -206,6 +206,6 @@ public class MeetingRegisteView extends UmbrellaBaseActiviy implements OnClickLi
      * Same request as the refresh button, but no waiting dialog is shown.
      */
     public void refreshMeetingListWithoutWaitingDialog(){
-        getMeetingListPresenter.requestMeetingList();
+        getMeetingListPresenter.getMeetingList();
     }
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.commonlib.apps.meetings.bean.Meeting;
+import com.baidu.apps.meetings.bean.Meeting;
 import com.baidu.commonlib.base.UmbrellaBaseFragment;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
@@ -32,13 +32,13 @@ import com.baidu.commonlib.util.permission.PermissionUtil;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
-import com.baidu.umbrella.adapter.MeetingAdapter;
-import com.baidu.umbrella.model.source.MyMeetingProvider;
-import com.baidu.umbrella.view.MeetingListView;
-import com.baidu.umbrella.view.MeetingActionListener;
-import com.baidu.umbrella.presenter.MeetingRegisterPresenter;
-import com.baidu.umbrella.presenter.MeetingListPresenter;
-import com.baidu.umbrella.widget.MeetingActionWidget;
+import com.baidu.umbrella.adapter.UmbrellaConferenceListAdapter;
+import com.baidu.umbrella.meetings.filter.MyMeetingFilter;
+import com.baidu.umbrella.iview.IGetMeetingListCallback;
+import com.baidu.umbrella.iview.IRegisteMeetingCallback;
+import com.baidu.umbrella.presenter.RegisteMeetingPresenter;
+import com.baidu.umbrella.presenter.GetMeetingListPresenter;
+import com.baidu.umbrella.widget.MeetingCard;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -51,8 +51,8 @@ import java.util.TimeZone;
 /**
  * 会议列表屏
  */
-public class MeetingListFragment extends UmbrellaBaseFragment implements MeetingListView, MeetingActionListener,
-        MeetingActionWidget.OnMeetingActionListener {
+public class MeetingListFragment extends UmbrellaBaseFragment implements IGetMeetingListCallback, IRegisteMeetingCallback,
+        MeetingCard.OnOperateBtnClickListener {
     /**
      * 0 is the default: a missing "meeting_list_type" argument reads as 0 and selects the
      * all-meetings list.
@@ -63,9 +63,9 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
     private ListView listView;
     private TextView emptyHintView;
     private PermissionUtil.Requester permissionRequester;
-    private MeetingListPresenter meetingPresenter;
-    private MeetingRegisterPresenter registerPresenter;
-    private MeetingAdapter adapter;
+    private GetMeetingListPresenter meetingPresenter;
+    private RegisteMeetingPresenter registerPresenter;
+    private UmbrellaConferenceListAdapter adapter;
     private List<Meeting> meetings;
     private boolean isRefreshing = false;
     private boolean isUserVisible = false;
@@ -80,7 +80,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
             if (isFragmentDestroy()) {
                 return;
             }
-            meetingPresenter.loadMeetings();
+            meetingPresenter.getMeetingList();
         }
     };
 
@@ -109,10 +109,10 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
         // Only the all-meetings list gets a registerPresenter. For my meetings it stays null, so
         // the register action in onMeetingAction is ignored.
         if (listType == TYPE_MY_MEETINGS) {
-            meetingPresenter = new MeetingListPresenter(this, new MyMeetingProvider());
+            meetingPresenter = new GetMeetingListPresenter(this, new MyMeetingFilter());
         } else {
-            registerPresenter = new MeetingRegisterPresenter(this);
-            meetingPresenter = new MeetingListPresenter(this, null);
+            registerPresenter = new RegisteMeetingPresenter(this);
+            meetingPresenter = new GetMeetingListPresenter(this, null);
         }
     }
 
@@ -128,7 +128,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
 
     private void initView(View view) {
         listView = (ListView) view.findViewById(R.id.my_meetings);
-        adapter = new MeetingAdapter(getActivity(), null, this);
+        adapter = new UmbrellaConferenceListAdapter(getActivity(), null, this);
         listView.setAdapter(adapter);
 
         emptyHintView = (TextView) view.findViewById(R.id.empty_hint);
@@ -169,7 +169,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
     }
 
     @Override
-    public void onMeetingsLoaded(List<Meeting> aMeetings) {
+    public void onGetMeetingList(List<Meeting> aMeetings) {
         // The pull-to-refresh indicator is closed even when the result is empty.
         finishRefresh();
         sortMeetings(aMeetings);
@@ -200,7 +200,6 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
         });
     }
 
-    @Override
     public void refreshMeetings() {
         finishRefresh();
         showMeetings(meetings);
@@ -212,7 +211,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
     private void showMeetings(List<Meeting> aMeetings) {
         // meetings holds the filtered list. markCalendarAdded searches it, and its indexes are the
         // adapter positions.
-        meetings = meetingPresenter.filterMeetings(aMeetings);
+        meetings = meetingPresenter.subMeetingList(aMeetings);
         // For a null or empty result the adapter is not updated. Only the hint shows.
         if (EmptyUtils.isEmpty(meetings)) {
             emptyHintView.setVisibility(View.VISIBLE);
@@ -220,12 +219,12 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
         } else {
             emptyHintView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            adapter.setMeetings(meetings);
+            adapter.setMeetingList(meetings);
         }
     }
 
     @Override
-    public void onRegisterResult(boolean isSuccess, Meeting target) {
+    public void onRegisteMeeting(boolean isSuccess, Meeting target) {
         dismissLoadingProgress();
         if (isSuccess) {
             ConstantFunctions.setToastMessage(DataManager.getInstance().getContext(), R.string.registe_success);
@@ -237,7 +236,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
     }
 
     @Override
-    public void onMeetingAction(int eventType, final Meeting meeting) {
+    public void onOperateBtnClick(int eventType, final Meeting meeting) {
         // 0 registers, 1 adds to the calendar, and any other value is ignored.
         switch (eventType) {
             case 0:
@@ -246,7 +245,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
                         getString(R.string.umbrella_normal_label), 1);
                 if (registerPresenter != null) {
                     showLoadingProgress();
-                    registerPresenter.registerMeeting(meeting);
+                    registerPresenter.registeMeeting(meeting);
                 }
                 break;
             case 1:
@@ -295,7 +294,7 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements Meeting
                         // it, so that case is marked too.
                         if (insertCalendarEvent(meeting)) {
                             //自己添加的标记为已添加
-                            meetingPresenter.markAddedToCalendar(meeting);
+                            meetingPresenter.saveAddCalendarStatus(meeting);
                             // Sets the flag on the instance that was clicked as well, in case it
                             // is not the same object held in meetings.
                             meeting.setHasAddedCalendar(true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.adapter.PagingAdapter;
+import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
-import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.iview.IPagingView;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.widget.HeadToolBar;
@@ -134,7 +134,7 @@ public class CreativesListFragmentView extends
     public PagingAdapter<CreativeInfo> createAdapter() {
 
         if (null == adapter) {
-            adapter = new CreativeAdapter(getActivity(), new ArrayList<CreativeInfo>(),
+            adapter = new CreativesListAdapter(getActivity(), new ArrayList<CreativeInfo>(),
                     20);
         }
         return adapter;

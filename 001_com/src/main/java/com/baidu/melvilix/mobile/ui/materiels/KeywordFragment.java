@@ -19,8 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.KeywordBySearchResponse;
-import com.baidu.commonlib.melvilix.bean.KeywordInfo;
-import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.bean.KeywordInfo;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.iview.IPagingView;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.widget.HeadToolBar;
@@ -169,7 +169,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     @Override
     public PagingAdapter<KeywordInfo> createAdapter() {
         if (adapter == null) {
-            adapter = new KeywordAdapter(DataManager.getInstance().getContext(),
+            adapter = new NewKeywordListAdapter(DataManager.getInstance().getContext(),
                     new ArrayList<KeywordInfo>(), 20);
         }
         return adapter;

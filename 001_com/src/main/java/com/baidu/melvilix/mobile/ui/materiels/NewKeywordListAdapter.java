@@ -12,7 +12,7 @@ import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.melvilix.bean.KeywordInfo;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;
-import com.baidu.umbrella.adapter.PagingAdapter;
+import com.baidu.commonlib.umbrella.adapter.PagingAdapter;
 
 import java.util.List;
 

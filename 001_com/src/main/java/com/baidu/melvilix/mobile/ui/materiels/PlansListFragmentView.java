@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.CampaignBySearchResponse;
-import com.baidu.commonlib.melvilix.bean.PlanInfo;
-import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.bean.PlanInfo;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.iview.IPagingView;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.widget.HeadToolBar;
@@ -201,7 +201,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
     @Override
     public PagingAdapter<PlanInfo> createAdapter() {
         if (adapter == null) {
-            adapter = new PlanListAdapter(DataManager.getInstance().getContext(), new ArrayList<PlanInfo>(),
+            adapter = new PlansListAdapter(DataManager.getInstance().getContext(), new ArrayList<PlanInfo>(),
                     20);
         }
         return adapter;

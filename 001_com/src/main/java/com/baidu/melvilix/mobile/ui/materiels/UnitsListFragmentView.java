@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.commonlib.melvilix.bean.AdgroupBySearchResponse;
-import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
+import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.melvilix.iview.IPagingView;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.widget.HeadToolBar;
@@ -215,7 +215,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
     @Override
     public PagingAdapter<AdgroupInfo> createAdapter() {
         if (adapter == null) {
-            adapter = new UnitListAdapter(getActivity(), new ArrayList<AdgroupInfo>(), 20);
+            adapter = new UnitsListAdapter(getActivity(), new ArrayList<AdgroupInfo>(), 20);
         }
         return adapter;
     }

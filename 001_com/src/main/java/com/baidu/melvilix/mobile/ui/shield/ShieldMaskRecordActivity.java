@@ -12,6 +12,7 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
+import com.baidu.fengchao.mobile.ui.shield.ShieldVisitorStrategyDetailView;
 import com.baidu.melvilix.adapter.ShieldCustomerListAdapter;
 import com.baidu.melvilix.adapter.ShieldIpListAdapter;
 import com.baidu.melvilix.bean.ShieldMaskRecordCustomer;
