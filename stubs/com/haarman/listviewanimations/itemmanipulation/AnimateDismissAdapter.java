@@ -2,13 +2,14 @@
  * Stand-in for com.haarman.listviewanimations.itemmanipulation.AnimateDismissAdapter of the early
  * ListViewAnimations library (the com.haarman package versions are not served by any registry).
  * It decorates a BaseAdapter; animateDismiss hands the positions, highest first, straight to the
- * callback, with no list view and without the row animation of the original.
+ * callback, with the list view set on it and without the row animation of the original.
  */
 package com.haarman.listviewanimations.itemmanipulation;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,10 +20,15 @@ public class AnimateDismissAdapter<T> extends BaseAdapter {
 
     private final BaseAdapter decorated;
     private final OnDismissCallback callback;
+    private ListView listView;
 
     public AnimateDismissAdapter(BaseAdapter baseAdapter, OnDismissCallback callback) {
         this.decorated = baseAdapter;
         this.callback = callback;
+    }
+
+    public void setListView(ListView listView) {
+        this.listView = listView;
     }
 
     public void animateDismiss(Collection<Integer> positions) {
@@ -32,7 +38,7 @@ public class AnimateDismissAdapter<T> extends BaseAdapter {
         for (int i = 0; i < reverseSortedPositions.length; i++) {
             reverseSortedPositions[i] = sorted.get(i);
         }
-        callback.onDismiss(null, reverseSortedPositions);
+        callback.onDismiss(listView, reverseSortedPositions);
     }
 
     @Override

@@ -70,17 +70,18 @@ import com.baidu.zenvedor.bean.QuestionResponse;
 import com.baidu.zenvedor.bean.ResponseAdata;
 import com.baidu.zenvedor.bean.ServiceInfoResponse;
 import com.baidu.emishu.d.QuestionClickListener;
-import com.baidu.emishu.e.AssociatePresenter;
+import app.secretary.AssociateTipsPresent;
 import com.baidu.emishu.e.ChatConfigPresenter;
-import com.baidu.emishu.e.QuestionListPresenter;
-import com.baidu.emishu.e.QuestionPresenter;
+import app.secretary.MoreQuestionPresent;
+import app.secretary.RecommendQuestionPresent;
 import com.baidu.emishu.e.SessionPresenter;
 import com.baidu.emishu.msg.bean.ChatState;
 import com.baidu.emishu.msg.bean.CustomStatusResponse;
 import com.baidu.emishu.msg.bean.PollMsgResponse;
 import com.baidu.emishu.msg.bean.PushMsgResponse;
 import com.baidu.emishu.msg.bean.SessionBuildResponse;
-import com.baidu.emishu.msg.c.ChatPresenter;
+import app.view.EmishuView;
+import app.zenvedor.ZenvedorChatPresenter;
 import com.baidu.emishu.tools.d.MessageJsonParser;
 import com.baidu.zenvedor.widget.EmiContentView;
 import com.baidu.zenvedor.widget.EmiEvaluateView;
@@ -90,7 +91,7 @@ import com.baidu.zenvedor.widget.EmiRightMessageView;
 import com.baidu.zenvedor.widget.EmiTimeView;
 import com.baidu.emishu.widget.ImagePickerPopup;
 import com.baidu.emishu.widget.MoreQuestionDialog;
-import com.baidu.emishu.widget.SelfServiceDialog;
+import app.selfservice.SelfServicePopup;
 import com.baidu.emishu.widget.TelegraphicTransferView;
 import com.baidu.emishulib.R;
 import com.baidu.mobstat.StatService;
@@ -120,7 +121,7 @@ import org.json.JSONObject;
  */
 public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.OnClickListener, View.OnTouchListener,
         NetCallBack<ServiceInfoResponse>, ChatAdapter.MessageResendListener, QuestionClickListener,
-        MoreQuestionDialog.ActionListener, IFlowItemViewListener {
+        MoreQuestionDialog.ActionListener, IFlowItemViewListener, EmishuView {
     private static final String TAG = ZenvedorChatActivity.class.getSimpleName();
     private int startPos = 0;
     private List<MessageBean> messages;
@@ -140,7 +141,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private TextView netErrorText;
     private ImageView netErrorImage;
 
-    private ChatPresenter chatPresenter;
+    private ZenvedorChatPresenter chatPresenter;
     private FrameLayout loadingLayout;
     private RelativeLayout.LayoutParams loadingLayoutParams;
     private LinearLayout callCenterLayout;
@@ -167,14 +168,14 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private int waitTime;
     private String[] workHours;
     private SessionPresenter sessionPresenter;
-    private QuestionListPresenter moreQuestionPresenter;
-    private QuestionListPresenter selfServicePresenter;
+    private MoreQuestionPresent moreQuestionPresenter;
+    private MoreQuestionPresent selfServicePresenter;
     private MoreQuestionOrSelfServiceResponse moreQuestions;
     private MoreQuestionOrSelfServiceResponse selfServiceResponse;
     private MoreQuestionDialog moreQuestionDialog;
-    private SelfServiceDialog selfServiceDialog;
-    private QuestionPresenter questionPresenter;
-    private AssociatePresenter associatePresenter;
+    private SelfServicePopup selfServiceDialog;
+    private RecommendQuestionPresent questionPresenter;
+    private AssociateTipsPresent associatePresenter;
     private boolean questionLoading;
     private QuestionResponse questionResponse;
     private static final String KEYWORD_ID = "keyword_id";
@@ -336,7 +337,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             MelviLixPushManager.getInstance().sendTracker(intent);
             pendingContent = intent.getStringExtra("key_emi_send_content");
         }
-        chatPresenter = new ChatPresenter(this, melvilixProduct);
+        chatPresenter = new ZenvedorChatPresenter(this, melvilixProduct);
 
         // History arrives through onMessagesLoaded. With startPos 0 that call appends the first
         // page instead of going through runnable.
@@ -352,7 +353,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         associateRecycler.setLayoutManager(new LinearLayoutManager(this));
         associateRecycler.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 UIUtils.dp2px(this, 0.3f), ContextCompat.getColor(this, R.color.color_E0E0E0)));
-        if (chatPresenter.isMelvilix(from)) {
+        if (chatPresenter.isMelvilixPage(from)) {
             StatWrapper.onEvent(ZenvedorChatActivity.this, getResources().getString(R.string.zenvedor_fc));
         } else {
             StatWrapper.onEvent(ZenvedorChatActivity.this, getResources().getString(R.string.zenvedor_yizhanshi));
@@ -399,17 +400,17 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
         // Both lists are prefetched so later taps on more questions and self service can open
         // without waiting.
-        moreQuestionPresenter = new QuestionListPresenter(moreQuestionCallBack);
-        selfServicePresenter = new QuestionListPresenter(selfServiceCallBack);
-        moreQuestionPresenter.request(1);
-        selfServicePresenter.request(2);
-        questionPresenter = new QuestionPresenter(questionCallBack);
-        associatePresenter = new AssociatePresenter(associateCallBack);
+        moreQuestionPresenter = new MoreQuestionPresent(moreQuestionCallBack);
+        selfServicePresenter = new MoreQuestionPresent(selfServiceCallBack);
+        moreQuestionPresenter.fetchAllList(1);
+        selfServicePresenter.fetchAllList(2);
+        questionPresenter = new RecommendQuestionPresent(questionCallBack);
+        associatePresenter = new AssociateTipsPresent(associateCallBack);
         // 1 when the current user is a call-center user, otherwise 0.
         int callCenterFlag = DataManager.getInstance().isCallCenterUser() ? 1 : 0;
         new ChatConfigPresenter().setCallCenterFlag(callCenterFlag);
         requestQuestions();
-        chatPresenter.requestHumanService(this, 0, from);
+        chatPresenter.startSessionBuild(this, null, 0, from);
         chatPresenter.sendSessionInfo(this, from);
     }
 
@@ -454,7 +455,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         chatAdapter.addItem(emiContentBean);
         listView.setSelection(listView.getBottom());
 
-        chatPresenter.sendMessage(emiContentBean);
+        chatPresenter.saveMessage(emiContentBean);
     }
 
     /**
@@ -551,7 +552,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                     savedTextState = pendingTextState;
                     pendingTextState = 0;
                     inputEmpty = true;
-                    if (chatPresenter.isHumanServing()) {
+                    if (chatPresenter.isHumanService()) {
                         showSendImageButton();
                     }
                 } else if (s.length() > 0 && savedTextState != STATE_ACTIVE) {
@@ -605,7 +606,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             return;
         }
         associatePresenter.cancel();
-        associatePresenter.search(key);
+        associatePresenter.fetchAssociateTips(key);
     }
 
     private void showAssociateTips(List<AssociateTipsResponse.DataInfo> data) {
@@ -631,7 +632,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * the screen closes at once.
      */
     private void onExitRequested() {
-        if (chatPresenter.isHumanServing() || chatPresenter.isLiveUp() || chatPresenter.isConnecting()) {
+        if (chatPresenter.isHumanService() || chatPresenter.isLiveUp() || chatPresenter.isHumanConnecting()) {
             showAutoDismissDialog(null, getString(R.string.emi_leave_hint), "是", "否", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -690,7 +691,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             if (TextUtils.isEmpty(inputEditText.getText())) {
                 ConstantFunctions.setToastMessage(this, "发送内容不能为空");
             } else if (null != inputEditText && !TextUtils.isEmpty(inputEditText.getText())) {
-                if (chatPresenter != null && chatPresenter.isMelvilix(from)) {
+                if (chatPresenter != null && chatPresenter.isMelvilixPage(from)) {
                     StatWrapper.onEvent(ZenvedorChatActivity.this, getResources().getString(R.string.zenvedor_fc_send_dadian));
                     StatWrapper.onEvent(ZenvedorChatActivity.this, getResources().getString(R.string.zenvedor_ask_questions_fc));
                 } else {
@@ -834,7 +835,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             return;
         }
         questionLoading = true;
-        questionPresenter.loadQuestions(page, pageSize);
+        questionPresenter.fetchRecommendQuestions(page, pageSize);
 
     }
 
@@ -1072,7 +1073,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * hours; anything else returns to AI.
      */
     @Override
-    public void handleCustomStatus(CustomStatusResponse response) {
+    public void onCustomStatusReceived(CustomStatusResponse response) {
         if (response == null || EmptyUtils.isEmpty(response.data)) {
             return;
         }
@@ -1083,7 +1084,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
         chatPresenter.updateSessionStatus(data.sessionStatus);
         workHours = data.workHours;
-        if (!chatPresenter.isConnecting()) {
+        if (!chatPresenter.isHumanConnecting()) {
             return;
         }
         switch (data.sessionStatus) {
@@ -1091,7 +1092,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             case 1:
                 // 重新请求分配
                 switchChatState(ChatState.HUMAN_CONNECTING);
-                chatPresenter.requestHumanService(this, chatPresenter.getHumanServiceIds(), 0, from);
+                chatPresenter.startSessionBuild(this, chatPresenter.getHumanServiceIds(), 0, from);
                 break;
             case 2:
                 switchChatState(ChatState.AI_SERVICE);
@@ -1150,7 +1151,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * agents busy, and 3 is decided by sessionStatus. Other values are ignored.
      */
     @Override
-    public void handleSessionBuild(SessionBuildResponse response) {
+    public void onSessionBuilt(SessionBuildResponse response) {
         if (response == null || EmptyUtils.isEmpty(response.data)) {
             return;
         }
@@ -1237,7 +1238,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         sendButton.setVisibility(View.VISIBLE);
     }
 
-    public ChatPresenter getChatPresenter() {
+    public ZenvedorChatPresenter getChatPresenter() {
         return chatPresenter;
     }
 
@@ -1267,7 +1268,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 chatPresenter.enterConnecting();
                 showSendButton();
                 break;
-            // Does not reset liveUpState, which keeps handleSessionBuild from repeating the queue
+            // Does not reset liveUpState, which keeps onSessionBuilt from repeating the queue
             // tip.
             case LIVE_UP:
                 chatPresenter.enterConnecting();
@@ -1393,7 +1394,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             sendRightMessage(message, false); // 发并存
         }
 
-        chatPresenter.sendMessage(message);
+        chatPresenter.saveMessage(message);
         Utils.statEventWithCallCenterUser(this, R.string.statistics_emi_send_msg, Utils.getSingleStatEventMap("actionTargetProps", content));
     }
 
@@ -1424,7 +1425,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
-            chatPresenter.sendMessage(emiContentBean);
+            chatPresenter.saveMessage(emiContentBean);
         }
 
         return msgId;
@@ -1455,7 +1456,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
-            chatPresenter.sendMessage(emiContentBean);
+            chatPresenter.saveMessage(emiContentBean);
         }
     }
 
@@ -1488,11 +1489,10 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         chatAdapter.addItem(imageMessage);
         listView.setSelection(listView.getBottom());
 
-        long id = chatPresenter.sendImage(imagePath, imageMessage.action, imageMessage.contentType, from,
-                imageMessage.type);
+        long id = chatPresenter.sendHumanMessage(this, imageMessage.action, imageMessage.contentType, imagePath, from, imageMessage.type);
         imageMessage.msgid = id;
 
-        chatPresenter.sendMessage(imageMessage);
+        chatPresenter.saveMessage(imageMessage);
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         }
         refreshNetworkBar();
         info.setIsSuccess(true);
-        long result = chatPresenter.sendRightMessage(this, info, from);
+        long result = chatPresenter.sendMessage(this, info, from);
         if (result == -2) {
             info.setIsSending(false);
             info.setIsSuccess(false);
@@ -1549,8 +1549,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         if (chatAdapter != null) {
             chatAdapter.notifyDataSetChanged();
         }
-        long id = chatPresenter.sendImage(message.content, message.action, message.contentType, from,
-                message.type);
+        long id = chatPresenter.sendHumanMessage(this, message.action, message.contentType, message.content, from, message.type);
         message.msgid = id;
         chatPresenter.retryMessage(message);
     }
@@ -1602,7 +1601,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private void refreshChatStatus() {
         if (chatPresenter != null) {
             refreshNetworkBar();
-            chatPresenter.queryChatStatus(this, from);
+            chatPresenter.requestCustomStatus(this, 0, from);
         }
     }
 
@@ -1644,21 +1643,29 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     };
 
     @Override
-    public int getLoadCount() {
+    public int getLoadState() {
         return 20;
     }
 
     @Override
-    public void onMessageSuccess(long msgId) {
+    public void onPushFinished(long msgId) {
     }
 
     @Override
-    public void onMessageFailed(long msgId) {
+    public void onRequestFailed(long msgId) {
 
     }
 
     @Override
-    public void onMessageSent(long msgId) {
+    public void onCustomStatusFailed(long code) {
+    }
+
+    @Override
+    public void onMessageSaved() {
+    }
+
+    @Override
+    public void onPushProgress(long msgId) {
 
     }
 
@@ -1672,7 +1679,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             startActivity(target);
 
             StatWrapper.onEvent(ZenvedorChatActivity.this, getResources().getString(R.string.zenvedor_tuijian_click));
-            if (chatPresenter != null && chatPresenter.isMelvilix(from)) {
+            if (chatPresenter != null && chatPresenter.isMelvilixPage(from)) {
                 StatWrapper.onEvent(this, getResources().getString(R.string.zenvedor_fc_msg_detailed));
                 StatWrapper.onEvent(this, getResources().getString(R.string.zenvedor_ask_questions_fc));
             } else {
@@ -1715,7 +1722,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * entry's hsId.
      */
     @Override
-    public void handlePollMessages(PollMsgResponse response) {
+    public void onPollResponse(PollMsgResponse response) {
         if (chatAdapter == null || chatPresenter == null || response == null
                 || EmptyUtils.isEmpty(response.data)) {
             return;
@@ -1739,7 +1746,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    public void onPushMessage(PushMsgResponse response) {
+    public void onPushResponse(PushMsgResponse response) {
         handlePushMessage(response);
     }
 
@@ -1795,7 +1802,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             if (waitingNewService) {
                 waitingNewService = false;
                 switchChatState(ChatState.HUMAN_CONNECTING);
-                chatPresenter.requestHumanService(this, chatPresenter.getHumanServiceIds(), 0, from);
+                chatPresenter.startSessionBuild(this, chatPresenter.getHumanServiceIds(), 0, from);
             }
             return;
         }
@@ -1858,7 +1865,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
-            chatPresenter.sendMessage(bean);
+            chatPresenter.saveMessage(bean);
         }
     }
 
@@ -1955,7 +1962,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                         chatAdapter.addItem(bean);
                         listView.setSelection(listView.getBottom());
 
-                        chatPresenter.sendMessage(bean);
+                        chatPresenter.saveMessage(bean);
 
                         StatWrapper.onEvent(ZenvedorChatActivity.this,
                                 getResources().getString(R.string.zenvedor_fc_newproduct_msg_success));
@@ -1983,7 +1990,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             chatAdapter.addItem(bean);
             listView.setSelection(listView.getBottom());
 
-            chatPresenter.sendMessage(bean);
+            chatPresenter.saveMessage(bean);
         }
     }
 
@@ -2075,7 +2082,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * here.
      */
     @Override
-    public void sendContentBean(EmiContentBean contentBean) {
+    public void showEmiContent(EmiContentBean contentBean) {
         if (contentBean == null) {
             return;
         }
@@ -2087,7 +2094,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
         chatAdapter.addItem(contentBean);
 
-        chatPresenter.sendMessage(contentBean);
+        chatPresenter.saveMessage(contentBean);
     }
 
     private boolean isNotificationContent(int type, String content) {
@@ -2506,15 +2513,15 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         } else if ("25".equals(command)) { // 接入人工客服
             // Answers according to the current state. A new request is made only when
             // chatPresenter holds service ids; otherwise "人工客服" is sent as a question.
-            if (chatPresenter.isHumanServing()) {
+            if (chatPresenter.isHumanService()) {
                 sendServiceStatus("您已接入人工客服", true);
             } else if (chatPresenter.isLiveUp()) {
                 showLiveUpTip();
-            } else if (chatPresenter.isConnecting()) {
+            } else if (chatPresenter.isHumanConnecting()) {
                 sendServiceStatus("正在为您接入人工客服", true);
             } else if (EmptyUtils.notEmpty(chatPresenter.getHumanServiceIds())) {
                 switchChatState(ChatState.HUMAN_CONNECTING);
-                chatPresenter.requestHumanService(this, 0, from);
+                chatPresenter.startSessionBuild(this, null, 0, from);
             } else {
                 sendChatText("人工客服");
             }
@@ -2524,10 +2531,10 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             StatWrapper.onEvent(ZenvedorChatActivity.this, R.string.stats_emi_human_click_look_phone);
         } else if ("28".equals(command)) { // 取消排队
             // Cancels only while queued or connecting. Every branch ends in AI service.
-            if (chatPresenter.isLiveUp() || chatPresenter.isConnecting()) {
-                chatPresenter.cancelQueue(this, 0, from);
+            if (chatPresenter.isLiveUp() || chatPresenter.isHumanConnecting()) {
+                chatPresenter.cancelWaitingRequest(this, 0, from);
                 sendServiceStatus("您已取消排队", true);
-            } else if (chatPresenter.isHumanServing()){
+            } else if (chatPresenter.isHumanService()){
                 sendServiceStatus("排队已结束，已接入人工客服", true);
             } else {
                 sendServiceStatus("排队已失效", true);
@@ -2536,9 +2543,9 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
             StatWrapper.onEvent(ZenvedorChatActivity.this, R.string.stats_emi_human_click_cancel_live_up);
         } else if ("29".equals(command)) { // 查看排队时间
-            if (chatPresenter.isLiveUp() || chatPresenter.isConnecting()) {
+            if (chatPresenter.isLiveUp() || chatPresenter.isHumanConnecting()) {
                 showLiveUpTip();
-            } else if (chatPresenter.isHumanServing()){
+            } else if (chatPresenter.isHumanService()){
                 sendServiceStatus("排队已结束，已接入人工客服", true);
             } else {
                 sendServiceStatus("排队已失效", true);
@@ -2549,21 +2556,21 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             // Score 2 means satisfied; 30 sends 1 and 31 sends 0. The prompt's msgid selects the
             // agent and removes it from storage. The prompt's first element text is then replaced,
             // and the choice is shown as a right-side bubble without being sent as a question.
-            chatPresenter.evaluate(takeHumanServiceId(String.valueOf(bean.msgid)), 2);
+            chatPresenter.sendMessageStatus(takeHumanServiceId(String.valueOf(bean.msgid)), 2);
             updateElementArg(bean, getString(R.string.emi_human_service_evaluated));
             sendContentWithCommand("满意", 0, "", 0, false);
             sendServiceStatus("感谢您的评价！", true);
 
             StatWrapper.onEvent(ZenvedorChatActivity.this, R.string.stats_emi_human_click_evaluation_satisfied);
         } else if ("30".equals(command)) { // 点击“一般”评价人工客服
-            chatPresenter.evaluate(takeHumanServiceId(String.valueOf(bean.msgid)), 1);
+            chatPresenter.sendMessageStatus(takeHumanServiceId(String.valueOf(bean.msgid)), 1);
             updateElementArg(bean, getString(R.string.emi_human_service_evaluated));
             sendContentWithCommand("一般", 0, "", 0, false);
             sendServiceStatus("感谢您的评价！", true);
 
             StatWrapper.onEvent(ZenvedorChatActivity.this, R.string.stats_emi_human_click_evaluation_general);
         } else if ("31".equals(command)) { // 点击“不满意”评价人工客服
-            chatPresenter.evaluate(takeHumanServiceId(String.valueOf(bean.msgid)), 0);
+            chatPresenter.sendMessageStatus(takeHumanServiceId(String.valueOf(bean.msgid)), 0);
             updateElementArg(bean, getString(R.string.emi_human_service_evaluated));
             sendContentWithCommand("不满意", 0, "", 0, false);
             sendServiceStatus("感谢您的评价！", true);
@@ -2631,7 +2638,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         }
         bean.data.get(0).arg1 = text;
         bean.content = new EmiContentBean.InnerClass(bean.data).toJsonStr();
-        chatPresenter.saveBean(bean);
+        chatPresenter.updateMessage(bean);
     }
 
     /**
@@ -2653,7 +2660,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         if (this.moreQuestions == null) {
             this.showWaitingDialog();
             showType = 1;
-            moreQuestionPresenter.request(1);
+            moreQuestionPresenter.fetchAllList(1);
             return;
         } else {
             hideKeyboard();
@@ -2674,7 +2681,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         if (selfService == null || EmptyUtils.isEmpty(selfService.data)) {
             showWaitingDialog();
             showType = 2;
-            selfServicePresenter.request(2);
+            selfServicePresenter.fetchAllList(2);
         } else {
             showSelfServiceList(selfService.data, 1);
         }
@@ -2691,7 +2698,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         selfServiceType = type;
         hideKeyboard();
         if (selfServiceDialog == null) {
-            selfServiceDialog = new SelfServiceDialog(this, this);
+            selfServiceDialog = new SelfServicePopup(this, this);
         }
         selfServiceDialog.show(data);
         reportStat(R.string.statistics_emi_self_service_show, true);
@@ -2815,7 +2822,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 if (!(target instanceof EmiContentBean)) {
                     return;
                 }
-                chatPresenter.saveBean((EmiContentBean) target);
+                chatPresenter.updateMessage((EmiContentBean) target);
                 break;
             case 1:
                 // Pops both invoice pages through DataManager before opening a new one and closing
@@ -2844,7 +2851,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 tipBean.data = new ArrayList<EmiContentBean.EmiContentElement>();
                 tipBean.data.add(tipElement);
 
-                sendContentBean(tipBean);
+                showEmiContent(tipBean);
                 break;
             case 3:
                 if (!(message instanceof EmiRightMessageBean)) {

@@ -152,7 +152,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
         presenter = new IntellectPresenter(this);
         presenter.setStateListener(this);
         initView();
-        // 0 means no tab is chosen yet, so showDefaultTab later falls back to the first visible
+        // 0 means no tab is chosen yet, so showLastPage later falls back to the first visible
         // tab.
         currentTab = 0;
         requestKeywords("139");
@@ -612,7 +612,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
             presenter.sendSearchRequest(keyword);
 
             addKeywordContainer.setVisibility(View.GONE);
-            // This dialog is dismissed by onBusinessSuccess, onRequestFailed or resetState.
+            // This dialog is dismissed by setPageIndex, setPageSize or resetState.
             mProgressDialog = loadingProgress(this);
         } else {
             StatWrapper.onEvent(this, getString(R.string.intellect_searchWordsID),
@@ -682,7 +682,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void showTabContent(int type) {
+    public void setSelectedTab(int type) {
         showTabList(type);
         updateLoadMoreButton(type);
     }
@@ -852,7 +852,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void showDefaultTab() {
+    public void showLastPage() {
         LogUtil.I(LOG_TAG, "====defaultVisible==========" + currentTab);
         switch (currentTab) {
             case 501:
@@ -950,20 +950,20 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void onIOException(int type, int errorCode, long errorId) {
+    public void showManagementSummary(int type, int errorCode, long errorId) {
         // Only the error code and id reach the base handler; type is not passed on.
         super.onIOException(errorCode, errorId);
     }
 
     @Override
-    public void onBusinessSuccess(int type) {
+    public void setPageIndex(int type) {
         // Only Resources.NotFoundException is caught here; other failures propagate.
         try {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
             // Overwrites hasChanges with the adapter's state, so it can turn false again.
-            hasChanges = presenter.getAdapter(type).hasChanged();
+            hasChanges = presenter.getAdapter(type).hasHighlighted();
             refreshCount(type);
             if (type == SEARCH_TAB_ID) {
                 // Clearing addingWords lets the search add button submit again.
@@ -975,24 +975,24 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void onRequestFailed(int type) {
+    public void setPageSize(int type) {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
         setToastMessage(R.string.system_errror);
         // For search only the adding guard is released. For a tab, false goes to
-        // presenter.updateTabState.
+        // presenter.setBusy.
         if (type == SEARCH_TAB_ID) {
             if (addingWords) {
                 addingWords = false;
             }
         } else {
-            presenter.updateTabState(type, false);
+            presenter.setBusy(type, false);
         }
     }
 
     @Override
-    public void onAddKeywordsSuccess(int type, Object result, int successCount, boolean hasNewUnit) {
+    public void showManagementItems(int type, Object result, int successCount, boolean hasNewUnit) {
         if (!hasNewUnit) {
             setToastMessage(getResources().getString(R.string.intellect_all_successful_toast, successCount));
         } else {
@@ -1049,7 +1049,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
         } else if (id == R.id.intellect_search) {
             doSearch();
         } else if (id == R.id.search_word_add_keyword_image) {
-            // addingWords blocks a second submit until onBusinessSuccess or onRequestFailed for
+            // addingWords blocks a second submit until setPageIndex or setPageSize for
             // SEARCH_TAB_ID clears it.
             if (!addingWords) {
                 if (selectedWordCount <= 0) {
@@ -1232,6 +1232,23 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
+    public void notifyItemsAppended(int type) {
+        // An appended page redraws the tab's list and its more button like a first page does.
+        setSortOrder(type);
+    }
+
+    @Override
+    public void onLoadMoreFailed(int type) {
+        // A failed append hides the tab's spinner and clears its loading flags, so scrolling can retry.
+        ProgressBar progress = type == 501 ? hotMoreProgress : type == 502 ? potentialMoreProgress
+                        : type == 503 ? betterMoreProgress : type == 504 ? tradeMoreProgress : null;
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+        }
+        showPage(type);
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // dispatchKeyEvent runs before onKeyDown. In search, back only closes the drawer. When
         // presenter.getTotalCount is above 0 it asks first, tagged REQUEST_EXIT_CLOSE. Otherwise
@@ -1301,7 +1318,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void clearManagementCount() {
+    public void loadMoreManagement() {
         // Adds one to the search count and redraws its label and add button.
         selectedWordCount++;
         updateAddButtonView();
@@ -1322,7 +1339,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
 
         // && binds tighter than ||, so this reads as: (search and the failed count equals the
         // selected count) or (a tab and it equals presenter.getCount2 for that tab). Tag 2 marks
-        // the all-failed case and 1 a partial one; onAddKeywordsSuccess sends 0. With 5 selected
+        // the all-failed case and 1 a partial one; showManagementItems sends 0. With 5 selected
         // in search, 5 failed gives 2 and 3 failed gives 1.
         if ((type == SEARCH_TAB_ID && adKeywordNumsLeft == selectedWordCount) || type != SEARCH_TAB_ID
                         && adKeywordNumsLeft == presenter.getCount2(type)) {
@@ -1371,7 +1388,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
 
     @Override
     public void setItemChecked(int type, boolean hasChecked) {
-        // Data for a tab makes its label and layout visible. showDefaultTab and
+        // Data for a tab makes its label and layout visible. showLastPage and
         // selectFirstVisibleTab rely on that visibility to decide which tabs can be chosen.
         hideEmptyViews(type);
         LogUtil.I(LOG_TAG, "===setVisibility id===" + type);
@@ -1535,7 +1552,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
                         removed.add(item);
                         presenter.dismissRemovedItems(removed, tabType);
                         refreshCount(tabType);
-                        hasChanges = presenter.getAdapter(tabType).hasChanged();
+                        hasChanges = presenter.getAdapter(tabType).hasHighlighted();
                     }
                 }
             } else if (requestCode == REQUEST_CONFIRM_ADD) {
