@@ -1,8 +1,8 @@
 package com.baidu.wolf.sdk.greedyupdate;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.baidu.wolf.sdk.common.util.NetworkUtil;
 
 class Utils {
 
@@ -13,11 +13,6 @@ class Utils {
 	 * Whether the active network is a connected wifi network.
 	 */
 	static boolean isWifiConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return NetworkUtil.isWifiConnected(context);
 	}
 }
