@@ -85,7 +85,7 @@ public class BasePullToRefreshListView extends FrameLayout implements
 	 */
 	private void initView() {
 		LayoutInflater.from(getContext()).inflate(
-				R.layout.layout_base_pulltorefresh_listview, this);
+				R.layout.layout_base_pulltorefresh_listview_melvilix, this);
 		listView = (ListView) findViewById(R.id.base_listview);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
