@@ -1,0 +1,237 @@
+package app.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.presenter3.CampaignPlanUpdatePresent;
+import app.presenter3.PlanListQuery;
+import app.presenter3.UpdateAccountInfoPresenter;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.AccountInfo;
+import com.baidu.commonlib.melvilix.bean.AccountInfoType;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.melvilix.bean.FcListRequestV2;
+import com.baidu.melvilix.bean.FcPlanInfoV2;
+import com.baidu.melvilix.bean.FcPlanListResponse;
+import com.baidu.melvilix.bean.FcPlanListResponseV2;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.bean.HomeMainProphetResponse;
+import com.baidu.umbrella.bean.ReportIndexBean;
+import com.baidu.umbrella.bean.UserBalanceResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import server.StandInServer;
+
+/**
+ * The account's data as the home and account tabs and the campaign list load it: through the app's
+ * presenters, over HTTP, from the server stand-in with its seed. Every request reaches the stand-in
+ * through the JVM's proxy setting, as in the README's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDataFromServerTest {
+
+    private StandInServer server;
+    private Properties saved;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        // The state a finished login leaves: the seed's account and session.
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper until the reply has been handed to the callback. */
+    private static void waitFor(List<?> results) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("no reply", results.isEmpty());
+    }
+
+    private static <T> NetCallBack<T> into(final List<Object> results) {
+        return new NetCallBack<T>() {
+            @Override
+            public void onReceivedData(T data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onReceivedDataFailed(long code) {
+                results.add(code);
+            }
+        };
+    }
+
+    @Test
+    public void accountTabReadsTheSeedAccountAndBalance() throws Exception {
+        final List<Object> info = new ArrayList<>();
+        new AccountInfoPresent(new AccountInfoPresent.AccountInfoCallback() {
+            @Override
+            public void onAccountInfoLoaded(AccountInfo accountInfo) {
+                info.add(accountInfo);
+            }
+
+            @Override
+            public void onAccountInfoLoadedFailed() {
+                info.add("failed");
+            }
+        }).requestAccountInfo("263");
+        waitFor(info);
+        AccountInfo account = (AccountInfo) info.get(0);
+        assertEquals("Example Trading Co.", account.getCompanyName());
+        assertEquals(2, account.getUstatus());
+
+        List<Object> balance = new ArrayList<>();
+        new UserBalancePresenter(AccountDataFromServerTest.<UserBalanceResponse.BalanceInfo>into(balance), null, 0)
+                .requestBalance();
+        waitFor(balance);
+        UserBalanceResponse.BalanceInfo pro = (UserBalanceResponse.BalanceInfo) balance.get(0);
+        assertEquals(630152L, pro.userid);
+        assertEquals(5230.5, pro.pro.sum, 0.001);
+        assertEquals(120.0, pro.pro.freeze, 0.001);
+    }
+
+    @Test
+    public void budgetChangeIsWhatTheNextReadReturns() throws Exception {
+        List<Object> before = new ArrayList<>();
+        new GetAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(before)).sendGetFcBudget();
+        waitFor(before);
+        assertEquals(500.0, ((AccountInfoType) before.get(0)).getBudget(), 0.001);
+
+        AccountInfoType change = new AccountInfoType();
+        change.budget = 800.0;
+        change.budgetType = 1;
+        List<Object> updated = new ArrayList<>();
+        new UpdateAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(updated)).updateAccountInfo(change);
+        waitFor(updated);
+
+        List<Object> after = new ArrayList<>();
+        new GetAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(after)).sendGetFcBudget();
+        waitFor(after);
+        assertEquals(800.0, ((AccountInfoType) after.get(0)).getBudget(), 0.001);
+    }
+
+    private static FcPlanListResponseV2 planList(String from, String to) throws InterruptedException {
+        final List<Object> results = new ArrayList<>();
+        FcListRequestV2 request = new FcListRequestV2();
+        request.idType = 2;
+        request.ids.add(630152L);
+        request.materialsFieldList = FcListRequestV2.planFieldList;
+        request.startTime = from;
+        request.endTime = to;
+        request.clientSortIndex = -1;
+        new PlanListQuery(new PlanListQuery.PlanListCallback() {
+            @Override
+            public void onPlanListReceived(FcPlanListResponseV2 response, ReportIndexBean bean, boolean loadMore) {
+                results.add(response);
+            }
+
+            @Override
+            public void onFailed(boolean loadMore) {
+                results.add("failed");
+            }
+        }).load(request);
+        waitFor(results);
+        return (FcPlanListResponseV2) results.get(0);
+    }
+
+    private static FcPlanInfoV2 plan(FcPlanListResponseV2 response, long id) {
+        for (FcPlanInfoV2 plan : response.getList()) {
+            if (plan.campaignId == id) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void campaignListSumsTheDaysAskedAndShowsAPause() throws Exception {
+        FcPlanListResponseV2 first = planList("2026-12-01", "2026-12-02");
+        assertEquals(2, first.getTotal());
+        FcPlanInfoV2 sale = plan(first, 101);
+        assertNotNull(sale);
+        assertFalse(sale.pause);
+        // Days 1 and 2 of the seed: 350 + 700 impressions, 26 + 52 clicks.
+        assertEquals(1050L, sale.impression);
+        assertEquals(78L, sale.click);
+        assertEquals("1050", sale.reportData.get("impression"));
+
+        final List<Object> results = new ArrayList<>();
+        new CampaignPlanUpdatePresent(new CampaignPlanUpdatePresent.UpdateCallback() {
+            @Override
+            public void onUpdateSuccess(FcPlanListResponse response) {
+                results.add(response);
+            }
+
+            @Override
+            public void onUpdateError(ResHeader responseHeader) {
+                results.add("failed");
+            }
+        }).setCampaignPaused(101L, false);
+        waitFor(results);
+        assertTrue(results.get(0) instanceof FcPlanListResponse);
+
+        FcPlanInfoV2 paused = plan(planList("2026-12-01", "2026-12-01"), 101);
+        assertTrue(paused.pause);
+        assertEquals(FcPlanInfoV2.PLAN_INFO_STATUS_PAUSED, paused.status);
+        assertEquals(350L, paused.impression);
+    }
+
+    @Test
+    public void unknownSessionSendsTheUserToLogInAgain() throws Exception {
+        UmbrellaApplication.SESSIONID = "expired-session";
+        List<Object> balance = new ArrayList<>();
+        new UserBalancePresenter(AccountDataFromServerTest.<UserBalanceResponse.BalanceInfo>into(balance), null, 0)
+                .requestBalance();
+        waitFor(balance);
+
+        assertEquals(8206L, balance.get(0));
+        assertNull(DataManager.getInstance().getSessionID());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", login.getComponent().getClassName());
+    }
+
+    @Test
+    public void unservedMethodReachesTheErrorPath() throws Exception {
+        List<Object> results = new ArrayList<>();
+        new ProphetListPresenter(AccountDataFromServerTest.<HomeMainProphetResponse>into(results)).requestProphetList();
+        waitFor(results);
+
+        assertEquals(StandInServer.NOT_SERVED, results.get(0));
+    }
+}

@@ -1,0 +1,393 @@
+/*
+ * Stand-in for the ad platform's account data: the in-memory store behind StandInServer, loaded
+ * from the seed file (stubs/server/seed.json) at start. It serves the calls named in serve():
+ * reads answer from the store with the ids, levels, dates and paging of the request; writes change
+ * the store so that a later read shows the change; figures are sums of the daily rows over the
+ * dates asked.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+public class AdStore {
+
+    /** The levels of the search-ads objects: store key, id field, paused and running status. */
+    private static final String[][] LEVELS = {
+            {"campaigns", "campaignId", "23", "21"},
+            {"adgroups", "adgroupId", "32", "31"},
+            {"keywords", "keywordId", "42", "41"},
+            {"creatives", "creativeId", "52", "51"},
+    };
+    /** The figures that daily rows hold and reports sum. */
+    private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
+
+    private final JsonObject data;
+
+    public AdStore(File seed) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    private JsonObject account() {
+        return data.getAsJsonObject("account");
+    }
+
+    synchronized boolean isSession(String user, String session) {
+        JsonObject account = account();
+        return session != null && user != null && account.get("username").getAsString().equals(user)
+                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session));
+    }
+
+    synchronized boolean isAccount(long ucid) {
+        return account().get("ucid").getAsLong() == ucid;
+    }
+
+    /** The body of the reply to one call, or a Failure. */
+    synchronized JsonElement serve(String call, JsonObject body) {
+        switch (call) {
+            case "UserCenterService/getAccountInfo":
+                return data(entry("accountInfo", account().get("info")));
+            case "UserCenterService/getUserBalance":
+                return userBalance(body);
+            case "UserCenterService/getAccountType":
+                return data(entry("accountTypeInfos", account().get("types")));
+            case "UserCenterService/isValidUser":
+                return data(entry("isValid", new JsonPrimitive(true)));
+            case "AccountService/getAccountInfo":
+                return data(select(account().getAsJsonObject("search"), strings(required(body, "accountFields"))));
+            case "AccountService/updateAccountInfo":
+                return data(updateAccount(body));
+            case "RuleService/getActivityList": {
+                checkUser(body, "uid");
+                JsonObject reply = data(grouped("activities", "news", "onGoing", "finished", "expired"));
+                reply.addProperty("status", 0);
+                return reply;
+            }
+            case "CouponService/getCouponList":
+                checkUser(body, "uid");
+                return data(grouped("coupons", "news", "accepted", "expired", "canceled"));
+            case "ReportProService/getColumns":
+                return columns(body);
+            case "FcPlanMaterialsQueryService/fcPlanList":
+                return list(0, body);
+            case "FcUnitMaterialsQueryService/fcUnitList":
+                return list(1, body);
+            case "FCKeyWordMaterialsQueryService/fcKeyWordList":
+                return list(2, body);
+            case "FCIdeaMaterialsQueryService/fcIdeaList":
+                return list(3, body);
+            case "UniversalService/modPlans":
+                return modify(0, required(body, "campaignModels"));
+            case "UniversalService/modUnits":
+                return modify(1, required(body, "adgroupModels"));
+            case "UniversalService/modKeywords":
+                return modify(2, required(body, "keyWordModels"));
+            case "UniversalService/modIdeas":
+                return modify(3, required(body, "creativeModels"));
+            default:
+                throw new StandInServer.Failure(StandInServer.NOT_SERVED,
+                        "not served by the stand-in: " + call, call);
+        }
+    }
+
+    /** The reply {"data": [...]}: a list as it is, one item as a list of one. */
+    private static JsonObject data(JsonElement item) {
+        JsonArray list;
+        if (item.isJsonArray()) {
+            list = item.getAsJsonArray().deepCopy();
+        } else {
+            list = new JsonArray();
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static JsonObject entry(String key, JsonElement value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("error", 0);
+        entry.addProperty("message", "");
+        entry.add(key, value == null ? JsonNull.INSTANCE : value.deepCopy());
+        return entry;
+    }
+
+    private static JsonElement required(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        if (value == null || value.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+        }
+        return value;
+    }
+
+    private static List<String> strings(JsonElement array) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement item : array.getAsJsonArray()) {
+            list.add(item.getAsString());
+        }
+        return list;
+    }
+
+    private void checkUser(JsonObject body, String field) {
+        long id = required(body, field).getAsLong();
+        if (!isAccount(id)) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + id, field);
+        }
+    }
+
+    /** The fields named, compared without case (the calls ask for "userId" of "userid"). */
+    private static JsonObject select(JsonObject source, List<String> fields) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : source.entrySet()) {
+            for (String name : fields) {
+                if (name.equalsIgnoreCase(field.getKey())) {
+                    out.add(field.getKey(), field.getValue().deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonElement userBalance(JsonObject body) {
+        JsonArray ids = required(body, "userids").getAsJsonArray();
+        JsonElement types = body.get("balanceTypes");
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            if (!isAccount(id.getAsLong())) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + id, "userids");
+            }
+            JsonObject balance = account().getAsJsonObject("balance");
+            JsonObject info = types == null || types.isJsonNull() ? balance.deepCopy()
+                    : select(balance, strings(types));
+            info.addProperty("userid", id.getAsLong());
+            list.add(info);
+        }
+        return data(list);
+    }
+
+    private JsonObject updateAccount(JsonObject body) {
+        JsonElement change = body.has("accountInfo") ? body.get("accountInfo") : body.get("accountInfoType");
+        if (change == null || !change.isJsonObject()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: accountInfo", "accountInfo");
+        }
+        JsonObject search = account().getAsJsonObject("search");
+        for (Map.Entry<String, JsonElement> field : change.getAsJsonObject().entrySet()) {
+            if (field.getKey().equalsIgnoreCase("userid")) {
+                continue;
+            }
+            if (field.getKey().equals("budget") && field.getValue().getAsDouble() < 0) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget below zero", "budget");
+            }
+            search.add(field.getKey(), field.getValue().deepCopy());
+        }
+        return search.deepCopy();
+    }
+
+    /** The items of a collection grouped by their "state", an index into the group names. */
+    private JsonObject grouped(String collection, String... groups) {
+        JsonObject out = new JsonObject();
+        out.addProperty("timeStamp", System.currentTimeMillis());
+        for (String group : groups) {
+            out.add(group, new JsonArray());
+        }
+        for (JsonElement item : data.getAsJsonArray(collection)) {
+            int state = item.getAsJsonObject().get("state").getAsInt();
+            out.getAsJsonArray(groups[state]).add(item.deepCopy());
+        }
+        return out;
+    }
+
+    private JsonObject columns(JsonObject body) {
+        JsonObject columns = data.getAsJsonObject("reportColumns").deepCopy();
+        columns.add("reportType", required(body, "reportType"));
+        return data(columns);
+    }
+
+    /** The objects of a level under the id type and ids asked, filtered, sorted, paged, with figures. */
+    private JsonObject list(int level, JsonObject body) {
+        int idType = required(body, "idType").getAsInt();
+        String scope = scopeField(idType);
+        List<String> ids = strings(required(body, "ids"));
+        if (scope == null && !ids.stream().allMatch(id -> isAccount(Long.parseLong(id)))) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + ids, "ids");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            JsonObject object = item.getAsJsonObject();
+            if (scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
+                continue;
+            }
+            if (matches(object, body.get("fieldFilters"))) {
+                JsonObject row = object.deepCopy();
+                addFigures(row, level, object, body);
+                rows.add(row);
+            }
+        }
+        sort(rows, body.get("sort"));
+        int start = 0;
+        int count = rows.size();
+        if (body.has("limit") && body.get("limit").isJsonArray()) {
+            JsonArray limit = body.getAsJsonArray("limit");
+            start = Math.min(limit.get(0).getAsInt(), rows.size());
+            count = limit.get(1).getAsInt();
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + count))) {
+            page.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("materialsList", page);
+        result.add("list", page);
+        result.addProperty("total", rows.size());
+        return data(result);
+    }
+
+    /** The field that idType selects by: 2 the account, 3 a campaign, 5 an ad group, 7 a creative, 11 a keyword. */
+    private static String scopeField(int idType) {
+        switch (idType) {
+            case 2:
+                return null;
+            case 3:
+                return "campaignId";
+            case 5:
+                return "adgroupId";
+            case 7:
+                return "creativeId";
+            case 11:
+                return "keywordId";
+            default:
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad idType: " + idType, "idType");
+        }
+    }
+
+    private static boolean matches(JsonObject object, JsonElement filters) {
+        if (filters == null || !filters.isJsonArray()) {
+            return true;
+        }
+        for (JsonElement item : filters.getAsJsonArray()) {
+            JsonObject filter = item.getAsJsonObject();
+            String column = filter.has("column") ? filter.get("column").getAsString() : filter.get("field").getAsString();
+            List<String> values = strings(filter.get("values"));
+            JsonElement value = object.get(column);
+            if (value == null || value.isJsonNull() || !values.contains(value.getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void sort(List<JsonObject> rows, JsonElement sorts) {
+        if (sorts == null || !sorts.isJsonArray() || sorts.getAsJsonArray().size() == 0) {
+            return;
+        }
+        JsonObject sort = sorts.getAsJsonArray().get(0).getAsJsonObject();
+        String column = sort.get("column").getAsString();
+        Comparator<JsonObject> order = Comparator.comparingDouble(row -> {
+            JsonElement value = row.has(column) ? row.get(column)
+                    : row.has("reportData") ? row.getAsJsonObject("reportData").get(column) : null;
+            return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
+        });
+        boolean descending = sort.has("sortRule") && sort.get("sortRule").getAsString().equalsIgnoreCase("desc");
+        rows.sort(descending ? order.reversed() : order);
+    }
+
+    /** Sums the object's daily rows between startTime and endTime (days, inclusive). */
+    private void addFigures(JsonObject row, int level, JsonObject object, JsonObject body) {
+        String from = day(body.get("startTime"));
+        String to = day(body.get("endTime"));
+        double[] sums = sum(LEVELS[level][1], object.get(LEVELS[level][1]).getAsLong(), from, to);
+        JsonObject report = new JsonObject();
+        for (int i = 0; i < FIGURES.length; i++) {
+            if (i == 2) {
+                row.addProperty(FIGURES[i], sums[i]);
+            } else {
+                row.addProperty(FIGURES[i], (long) sums[i]);
+            }
+            report.addProperty(FIGURES[i], i == 2 ? String.valueOf(sums[i]) : String.valueOf((long) sums[i]));
+        }
+        double ctr = sums[0] == 0 ? 0 : sums[1] / sums[0];
+        double cpc = sums[1] == 0 ? 0 : sums[2] / sums[1];
+        row.addProperty("ctr", ctr);
+        row.addProperty("cpc", cpc);
+        report.addProperty("ctr", String.valueOf(ctr));
+        report.addProperty("cpc", String.valueOf(cpc));
+        row.add("reportData", report);
+    }
+
+    private static String day(JsonElement time) {
+        if (time == null || time.isJsonNull() || time.getAsString().length() < 10) {
+            return null;
+        }
+        return time.getAsString().substring(0, 10);
+    }
+
+    /** impression, click, cost, conversion of the daily rows of one object over the days. */
+    double[] sum(String idField, long id, String from, String to) {
+        double[] sums = new double[FIGURES.length];
+        for (JsonElement item : data.getAsJsonArray("daily")) {
+            JsonObject day = item.getAsJsonObject();
+            String date = day.get("date").getAsString();
+            if (!day.has(idField) || day.get(idField).getAsLong() != id
+                    || (from != null && date.compareTo(from) < 0) || (to != null && date.compareTo(to) > 0)) {
+                continue;
+            }
+            for (int i = 0; i < FIGURES.length; i++) {
+                sums[i] += day.has(FIGURES[i]) ? day.get(FIGURES[i]).getAsDouble() : 0;
+            }
+        }
+        return sums;
+    }
+
+    /** Sets the fields sent on each object named by id; a pause flag sets the status with it. */
+    private JsonObject modify(int level, JsonElement models) {
+        String idField = LEVELS[level][1];
+        JsonArray changed = new JsonArray();
+        for (JsonElement item : models.getAsJsonArray()) {
+            JsonObject change = item.getAsJsonObject();
+            JsonObject object = find(level, required(change, idField).getAsLong());
+            for (Map.Entry<String, JsonElement> field : change.entrySet()) {
+                JsonElement value = field.getValue();
+                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() && value.getAsDouble() < 0
+                        && !field.getKey().endsWith("Id")) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE,
+                            field.getKey() + " below zero", field.getKey());
+                }
+            }
+            for (Map.Entry<String, JsonElement> field : change.entrySet()) {
+                object.add(field.getKey(), field.getValue().deepCopy());
+            }
+            if (change.has("pause")) {
+                object.addProperty("status", Integer.parseInt(LEVELS[level][change.get("pause").getAsBoolean() ? 2 : 3]));
+            }
+            changed.add(object.deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", changed);
+        result.addProperty("total", changed.size());
+        return data(result);
+    }
+
+    private JsonObject find(int level, long id) {
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            if (item.getAsJsonObject().get(LEVELS[level][1]).getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + LEVELS[level][1] + ": " + id,
+                LEVELS[level][1]);
+    }
+}

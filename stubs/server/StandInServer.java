@@ -1,0 +1,207 @@
+/*
+ * Stand-in for the ad platform's API servers (and a plain stand-in of its sign-in service), which
+ * can't be had here. It answers the app's JSON calls on 127.0.0.1 from one in-memory store that is
+ * loaded at start from stubs/server/seed.json (see AdStore). Reads answer from the store, writes
+ * change it; a call with an unknown session gets failure 8206, a call it does not serve a failure.
+ * The sign-in stand-in serves a plain login page and answers the login, check and logout calls
+ * without the sign-in server's signatures, so a login doesn't complete against it.
+ *
+ * Start alone: java -cp <class path> server.StandInServer [port] [seed file]
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class StandInServer {
+
+    /** The seed beside this file, from the project root. */
+    public static final String DEFAULT_SEED = "stubs/server/seed.json";
+    public static final int DEFAULT_PORT = 8080;
+
+    /** The failure code that the app treats as "log in again". */
+    public static final long SESSION_UNKNOWN = 8206;
+    public static final long FIELD_MISSING = 901;
+    public static final long BAD_VALUE = 902;
+    public static final long NOT_SERVED = 903;
+
+    private final HttpServer http;
+    private final AdStore store;
+
+    public StandInServer(int port, File seed) throws IOException {
+        store = new AdStore(seed);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File seed = new File(args.length > 1 ? args[1] : DEFAULT_SEED);
+        StandInServer server = new StandInServer(port, seed);
+        System.out.println("stand-in server on http://127.0.0.1:" + server.getPort() + "/ (seed " + seed + ")");
+    }
+
+    /** A failure that the call answers with: code, message and the field it concerns. */
+    public static class Failure extends RuntimeException {
+        final long code;
+        final String position;
+
+        public Failure(long code, String message, String position) {
+            super(message);
+            this.code = code;
+            this.position = position;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            boolean gzip = path.endsWith("/gzip");
+            if (gzip) {
+                path = path.substring(0, path.length() - "/gzip".length());
+            }
+            byte[] raw = readAll(exchange.getRequestBody());
+            if (gzip && raw.length > 0) {
+                raw = readAll(new GZIPInputStream(new ByteArrayInputStream(raw)));
+            }
+            if (path.contains("LoginService") || path.startsWith("/login") || path.contains("/ucopen/")) {
+                SignIn.handle(exchange, path, raw, store);
+                return;
+            }
+            String answer = answer(call(path), new String(raw, StandardCharsets.UTF_8)).toString();
+            reply(exchange, "text/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8), gzip);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** "Service/method": the last two segments of the path. */
+    static String call(String path) {
+        String[] parts = path.split("/");
+        if (parts.length < 2) {
+            return path;
+        }
+        return parts[parts.length - 2] + "/" + parts[parts.length - 1];
+    }
+
+    /** The reply envelope for one request envelope sent to the call. */
+    JsonObject answer(String call, String request) {
+        JsonObject header;
+        JsonObject body;
+        try {
+            JsonElement parsed = JsonParser.parseString(request);
+            if (!parsed.isJsonObject()) {
+                throw new Failure(FIELD_MISSING, "the request is no JSON object with header and body", "header");
+            }
+            JsonObject envelope = parsed.getAsJsonObject();
+            if (!envelope.has("header") || !envelope.get("header").isJsonObject()) {
+                throw new Failure(FIELD_MISSING, "the request has no header", "header");
+            }
+            header = envelope.getAsJsonObject("header");
+            body = envelope.has("body") && envelope.get("body").isJsonObject()
+                    ? envelope.getAsJsonObject("body") : new JsonObject();
+            String user = header.has("username") && !header.get("username").isJsonNull()
+                    ? header.get("username").getAsString() : null;
+            String session = header.has("password") && !header.get("password").isJsonNull()
+                    ? header.get("password").getAsString() : null;
+            if (!store.isSession(user, session)) {
+                throw new Failure(SESSION_UNKNOWN, "unknown session: log in again", "header.password");
+            }
+            JsonElement result;
+            if (body.has("serviceName") && body.has("methodName") && body.has("parameterJSON")) {
+                // The V2 patterns: the call and its parameters inside the body, the reply as text.
+                String inner = body.get("serviceName").getAsString() + "/" + body.get("methodName").getAsString();
+                JsonElement parameters = JsonParser.parseString(body.get("parameterJSON").getAsString());
+                JsonObject wrapped = new JsonObject();
+                wrapped.addProperty("responseData", store.serve(inner,
+                        parameters.isJsonObject() ? parameters.getAsJsonObject() : new JsonObject()).toString());
+                result = wrapped;
+            } else {
+                result = store.serve(call, body);
+            }
+            return envelope(0, null, result);
+        } catch (Failure failure) {
+            return envelope(2, failure, new JsonObject());
+        } catch (RuntimeException e) {
+            return envelope(2, new Failure(BAD_VALUE, "bad request: " + e.getMessage(), ""), new JsonObject());
+        }
+    }
+
+    private static JsonObject envelope(int status, Failure failure, JsonElement body) {
+        JsonObject header = new JsonObject();
+        header.addProperty("status", status);
+        header.addProperty("desc", failure == null ? "success" : "failure");
+        JsonArray failures = new JsonArray();
+        if (failure != null) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", failure.code);
+            item.addProperty("message", failure.getMessage());
+            item.addProperty("position", failure.position);
+            item.addProperty("content", "");
+            failures.add(item);
+        }
+        header.add("failures", failures);
+        header.addProperty("oprs", failure == null ? 1 : 0);
+        header.addProperty("oprtime", 0);
+        header.addProperty("quota", 1);
+        header.addProperty("rquota", 100000);
+        header.addProperty("traceid", Long.toHexString(System.nanoTime()));
+        JsonObject envelope = new JsonObject();
+        envelope.add("header", header);
+        envelope.add("body", body);
+        return envelope;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
+    }
+
+    static void reply(HttpExchange exchange, String type, byte[] data, boolean gzip) throws IOException {
+        if (gzip) {
+            ByteArrayOutputStream packed = new ByteArrayOutputStream();
+            GZIPOutputStream out = new GZIPOutputStream(packed);
+            out.write(data);
+            out.close();
+            data = packed.toByteArray();
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, data.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(data);
+        out.close();
+    }
+}
