@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.http.HttpEntity;
@@ -36,6 +37,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,6 +148,9 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 		}
 		updateUrl += UPDATE_PATH;
 		HttpClient client = new DefaultHttpClient();
+		// The JVM's proxy settings apply to it, as to the platform's own DefaultHttpClient.
+		((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(
+		        client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		HttpPost post = new HttpPost(updateUrl);
 		post.addHeader("Content-Type", "text/json; charset=utf-8");
 
@@ -225,6 +230,9 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 		HttpClient client = null;
 		try {
 			client = new DefaultHttpClient();
+			// The JVM's proxy settings apply to it, as to the platform's own DefaultHttpClient.
+			((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(
+			        client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpGet get = new HttpGet(url);
 
 			final File fileOut = new File(tempFilePath , packageName + ".apk");

@@ -2,6 +2,7 @@ package com.baidu.commonlib.securitycenter.utils.https;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 
+import java.net.ProxySelector;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -20,6 +21,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -90,6 +92,9 @@ public class CustomHttpClient {
             // The thread-safe manager lets this one shared client serve requests from several
             // threads at once.
             customerHttpClient = new DefaultHttpClient(conMgr, params);
+            // The JVM's proxy settings apply to it, as to the platform's own DefaultHttpClient.
+            ((DefaultHttpClient) customerHttpClient).setRoutePlanner(new ProxySelectorRoutePlanner(
+                    customerHttpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         }
         return customerHttpClient;
     }

@@ -8,6 +8,7 @@ import com.baidu.wolf.sdk.pddata.FXTrackingLogBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpResponse;
@@ -16,6 +17,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
@@ -56,6 +58,9 @@ public class FXHttp {
             return response;
         }
         HttpClient httpClient=new DefaultHttpClient();
+        // The JVM's proxy settings apply to it, as to the platform's own DefaultHttpClient.
+        ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(
+                httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         HttpParams httpParams=httpClient.getParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
         HttpConnectionParams.setSoTimeout(httpParams, 10000);
@@ -139,6 +144,9 @@ public class FXHttp {
             return response;
         }
         HttpClient newHttpClient=new DefaultHttpClient();
+        // The JVM's proxy settings apply to it, as to the platform's own DefaultHttpClient.
+        ((DefaultHttpClient) newHttpClient).setRoutePlanner(new ProxySelectorRoutePlanner(
+                newHttpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         
       //设置超时  
         HttpParams httpParams=newHttpClient.getParams();

@@ -24,11 +24,13 @@ import com.baidu.wolf.sdk.pubinter.appupdate.INotificationRes;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
     private static final String CHANNEL = "fc_update_down_channel";
@@ -84,6 +86,9 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
             HttpClient client = null;
             try {
                 client = new DefaultHttpClient();
+                // The JVM's proxy settings apply to it, as to the platform's own DefaultHttpClient.
+                ((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(
+                        client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
                 HttpGet httpget = new HttpGet(info.appInfo.updateUrl);
                 File tmpFile = new File(apkPath);
                 long current = 0;
