@@ -3,7 +3,8 @@
  * from the seed file (stubs/server/seed.json) at start. It serves the calls named in serve():
  * reads answer from the store with the ids, levels, dates and paging of the request; writes change
  * the store so that a later read shows the change; figures are sums of the daily rows over the
- * dates asked.
+ * dates asked. A daily row of the seed names its day by "daysAgo" (0 is today), so the figures
+ * stay recent on any day the store is loaded.
  */
 package server;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -40,6 +42,11 @@ public class AdStore {
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        LocalDate today = LocalDate.now();
+        for (JsonElement row : data.getAsJsonArray("daily")) {
+            row.getAsJsonObject().addProperty("date",
+                    today.minusDays(row.getAsJsonObject().get("daysAgo").getAsLong()).toString());
+        }
     }
 
     private JsonObject account() {
@@ -82,6 +89,8 @@ public class AdStore {
                 return data(grouped("coupons", "news", "accepted", "expired", "canceled"));
             case "ReportProService/getColumns":
                 return columns(body);
+            case "ReportProService/getCompareResult":
+                return report(body);
             case "FcPlanMaterialsQueryService/fcPlanList":
                 return list(0, body);
             case "FcUnitMaterialsQueryService/fcUnitList":
@@ -303,6 +312,116 @@ public class AdStore {
         });
         boolean descending = sort.has("sortRule") && sort.get("sortRule").getAsString().equalsIgnoreCase("desc");
         rows.sort(descending ? order.reversed() : order);
+    }
+
+    /** The report filter columns and the id field of the daily rows they select. */
+    private static final String[][] REPORT_LEVELS = {
+            {"planId", "campaignId"}, {"unitId", "adgroupId"}, {"wInfoId", "keywordId"}, {"ideaId", "creativeId"},
+    };
+
+    /**
+     * A report over startDate..endDate: one row a day and their sum, for the account (the sum of its
+     * campaigns) or the objects that a filter names; with compareStartDate also the sum of as many
+     * days from that date, and the change.
+     */
+    private JsonObject report(JsonObject body) {
+        String from = day(required(body, "startDate"));
+        String to = day(required(body, "endDate"));
+        if (from == null || to == null || from.compareTo(to) > 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad dates: " + from + ".." + to, "startDate");
+        }
+        String idField = "campaignId";
+        List<Long> ids = null;
+        JsonElement filters = body.get("filters");
+        if (filters != null && filters.isJsonArray()) {
+            for (JsonElement item : filters.getAsJsonArray()) {
+                JsonObject filter = item.getAsJsonObject();
+                String column = filter.get("column").getAsString();
+                if (column.equals("userId")) {
+                    for (String user : strings(filter.get("values"))) {
+                        if (!isAccount(Long.parseLong(user))) {
+                            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "filters");
+                        }
+                    }
+                }
+                for (String[] level : REPORT_LEVELS) {
+                    if (level[0].equals(column)) {
+                        idField = level[1];
+                        ids = new ArrayList<>();
+                        for (String id : strings(filter.get("values"))) {
+                            ids.add(Long.parseLong(id));
+                        }
+                    }
+                }
+            }
+        }
+        List<String> columns = body.has("columns") ? strings(body.get("columns")) : null;
+        JsonArray rows = new JsonArray();
+        for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
+            JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
+            row.addProperty("date", date.toString());
+            rows.add(row);
+        }
+        JsonObject summary = new JsonObject();
+        double[] source = sumLevel(idField, ids, from, to);
+        summary.add("sourceInfo", figures(source, columns));
+        JsonElement compareStart = body.get("compareStartDate");
+        if (compareStart != null && !compareStart.isJsonNull() && day(compareStart) != null) {
+            LocalDate start = LocalDate.parse(day(compareStart));
+            LocalDate end = start.plusDays(LocalDate.parse(to).toEpochDay() - LocalDate.parse(from).toEpochDay());
+            double[] target = sumLevel(idField, ids, start.toString(), end.toString());
+            double[] change = new double[source.length];
+            double[] ratio = new double[source.length];
+            for (int i = 0; i < source.length; i++) {
+                change[i] = source[i] - target[i];
+                ratio[i] = target[i] == 0 ? 0 : change[i] / target[i];
+            }
+            summary.add("targetInfo", figures(target, columns));
+            summary.add("changeValue", figures(change, columns));
+            summary.add("changeRatio", figures(ratio, columns));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("rowCount", rows.size());
+        result.addProperty("totalRowCount", rows.size());
+        result.add("summary", summary);
+        result.add("compareRows", new JsonArray());
+        result.add("rows", rows);
+        return data(result);
+    }
+
+    /** The sums of the daily rows of one level, for the ids given or for all of them. */
+    private double[] sumLevel(String idField, List<Long> ids, String from, String to) {
+        double[] sums = new double[FIGURES.length];
+        for (String[] level : LEVELS) {
+            if (!level[1].equals(idField)) {
+                continue;
+            }
+            for (JsonElement item : data.getAsJsonArray(level[0])) {
+                long id = item.getAsJsonObject().get(idField).getAsLong();
+                if (ids == null || ids.contains(id)) {
+                    double[] one = sum(idField, id, from, to);
+                    for (int i = 0; i < sums.length; i++) {
+                        sums[i] += one[i];
+                    }
+                }
+            }
+        }
+        return sums;
+    }
+
+    /** The figures (and ctr, cpc) as text, only the columns asked for when a list is given. */
+    private static JsonObject figures(double[] sums, List<String> columns) {
+        JsonObject out = new JsonObject();
+        double[] all = {sums[0], sums[1], sums[2], sums[3],
+                sums[0] == 0 ? 0 : sums[1] / sums[0], sums[1] == 0 ? 0 : sums[2] / sums[1]};
+        String[] names = {"impression", "click", "cost", "conversion", "ctr", "cpc"};
+        for (int i = 0; i < names.length; i++) {
+            if (columns == null || columns.contains(names[i])) {
+                out.addProperty(names[i], i == 0 || i == 1 || i == 3
+                        ? String.valueOf((long) all[i]) : String.valueOf(Math.round(all[i] * 10000) / 10000.0));
+            }
+        }
+        return out;
     }
 
     /** Sums the object's daily rows between startTime and endTime (days, inclusive). */

@@ -93,7 +93,11 @@ public class StandInServer {
                 SignIn.handle(exchange, path, raw, store);
                 return;
             }
-            String answer = answer(call(path), new String(raw, StandardCharsets.UTF_8)).toString();
+            JsonObject envelope = answer(call(path), new String(raw, StandardCharsets.UTF_8));
+            JsonArray failures = envelope.getAsJsonObject("header").getAsJsonArray("failures");
+            System.out.println("stand-in: " + path + " -> " + (failures.size() == 0 ? "ok"
+                    : failures.get(0).getAsJsonObject().get("code") + " " + failures.get(0).getAsJsonObject().get("message")));
+            String answer = envelope.toString();
             reply(exchange, "text/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8), gzip);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.presenter2.ReportAllPresenter;
 import app.presenter3.CampaignPlanUpdatePresent;
 import app.presenter3.PlanListQuery;
 import app.presenter3.UpdateAccountInfoPresenter;
@@ -24,6 +25,8 @@ import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponse;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
+import com.baidu.feed.unit.bean.ReportAllResponse;
+import com.baidu.feed.unit.bean.ReportAllTransferData;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.bean.HomeMainProphetResponse;
 import com.baidu.umbrella.bean.ReportIndexBean;
@@ -37,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -146,6 +151,10 @@ public class AccountDataFromServerTest {
         assertEquals(800.0, ((AccountInfoType) after.get(0)).getBudget(), 0.001);
     }
 
+    private static String daysAgo(int days) {
+        return LocalDate.now().minusDays(days).toString();
+    }
+
     private static FcPlanListResponseV2 planList(String from, String to) throws InterruptedException {
         final List<Object> results = new ArrayList<>();
         FcListRequestV2 request = new FcListRequestV2();
@@ -181,12 +190,13 @@ public class AccountDataFromServerTest {
 
     @Test
     public void campaignListSumsTheDaysAskedAndShowsAPause() throws Exception {
-        FcPlanListResponseV2 first = planList("2026-12-01", "2026-12-02");
+        // The seed's first two days: 13 and 12 days ago.
+        FcPlanListResponseV2 first = planList(daysAgo(13), daysAgo(12));
         assertEquals(2, first.getTotal());
         FcPlanInfoV2 sale = plan(first, 101);
         assertNotNull(sale);
         assertFalse(sale.pause);
-        // Days 1 and 2 of the seed: 350 + 700 impressions, 26 + 52 clicks.
+        // 350 + 700 impressions, 26 + 52 clicks.
         assertEquals(1050L, sale.impression);
         assertEquals(78L, sale.click);
         assertEquals("1050", sale.reportData.get("impression"));
@@ -206,10 +216,37 @@ public class AccountDataFromServerTest {
         waitFor(results);
         assertTrue(results.get(0) instanceof FcPlanListResponse);
 
-        FcPlanInfoV2 paused = plan(planList("2026-12-01", "2026-12-01"), 101);
+        FcPlanInfoV2 paused = plan(planList(daysAgo(13), daysAgo(13)), 101);
         assertTrue(paused.pause);
         assertEquals(FcPlanInfoV2.PLAN_INFO_STATUS_PAUSED, paused.status);
         assertEquals(350L, paused.impression);
+    }
+
+    @Test
+    public void homeReportSumsTheAccountsLastSevenDays() throws Exception {
+        final List<Object> results = new ArrayList<>();
+        new ReportAllPresenter(2208157L, 2, 630152L, new ReportAllPresenter.ReportAllCallback() {
+            @Override
+            public void onReportAllSuccess(ReportAllTransferData data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onReportAllSuccess(ReportAllResponse data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onReportError() {
+                results.add("failed");
+            }
+        }).requestReport(3, Arrays.asList("impression", "click", "cost"));
+        waitFor(results);
+
+        // Yesterday and the six days before: 13 seed days' worth of 350 impressions and 26 clicks.
+        ReportAllTransferData report = (ReportAllTransferData) results.get(0);
+        assertEquals(4550.0, report.sumData.getValueByType("impression"), 0.001);
+        assertEquals(338.0, report.sumData.getValueByType("click"), 0.001);
     }
 
     @Test
