@@ -549,7 +549,7 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
                 DataManager.getInstance().closeApp();
                 final Intent intent = new Intent();
                 intent.setClassName(DataManager.getInstance().getContext(),
-                        "com.baidu.umbrella.ui.activity.LoginView");
+                        "com.baidu.umbrella.ui.activity.LoginActivity");
                 PluginManager.getInstance().startActivity(intent);
                 finish();
             } else {
@@ -595,7 +595,7 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
     @Override
     public void sessionFailure() {
         final Intent intent = new Intent();
-        intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.umbrella.ui.activity.LoginView");
+        intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.umbrella.ui.activity.LoginActivity");
         PluginManager.getInstance().startActivity(intent);
         finish();
     }

@@ -46,6 +46,10 @@ public class AccountInfoType {
      */
     public OfflineTimeType[] budgetOfflineTime;
     /**
+     * 一周预算表, Monday first
+     */
+    public double[] weeklyBudget;
+    /**
      * 累计消费
      */
     public Double cost;
@@ -148,6 +152,10 @@ public class AccountInfoType {
      * Compare with BUDGET_TYPE_NOT_SET or BUDGET_TYPE_DAILY. A null budgetType compared with ==
      * against these int constants unboxes and throws NullPointerException.
      */
+    public double[] getWeeklyBudget() {
+        return weeklyBudget;
+    }
+
     public Integer getBudgetType() {
         return budgetType;
     }

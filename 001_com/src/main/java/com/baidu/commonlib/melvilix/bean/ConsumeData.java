@@ -43,6 +43,7 @@ public class ConsumeData implements Serializable {
 	private int balanceError;		//是否不足，0-不是，1-是
 
 	private double accountBudget;	//账户预算 （元）
+	private double[] weeklyBudget;	//一周预算表, Monday first
     /**
      * Set and read only through its own accessors below. It starts at 0.
      */
@@ -96,6 +97,9 @@ public class ConsumeData implements Serializable {
 	}
 	public double getAccountBudget() {
 		return accountBudget;
+	}
+	public double[] getWeeklyBudget() {
+		return weeklyBudget;
 	}
 	
 	public void setEffectiveType(int effectiveType) {

@@ -365,7 +365,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
                 DataManager.getInstance().closeApp();
                 Intent intent = new Intent();
                 intent.setClassName(DataManager.getInstance().getContext(),
-                        "com.baidu.umbrella.ui.activity.LoginView");
+                        "com.baidu.umbrella.ui.activity.LoginActivity");
                 PluginManager.getInstance().startActivity(intent);
                 finish();
             } else {

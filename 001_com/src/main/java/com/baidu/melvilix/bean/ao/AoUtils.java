@@ -223,7 +223,7 @@ public class AoUtils {
 	 * @param opeApiItemKvList
 	 * @return
 	 */
-	public static List<QualifiedWord> convertToQualifiedWordList(int opttypeid, List<DetailResItem> opeApiItemKvList) {
+	public static List<QualifiedWord> convertToQualifiedWordList(int opttypeid, List<? extends DetailResItem> opeApiItemKvList) {
 		// A null input gives null, not an empty list.
 		if (opeApiItemKvList == null) {
 			return null;

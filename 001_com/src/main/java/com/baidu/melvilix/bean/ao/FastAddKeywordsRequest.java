@@ -1,5 +1,6 @@
 package com.baidu.melvilix.bean.ao;
 
+import com.baidu.commonlib.melvilix.bean.ao.QualifiedWord;
 import java.io.Serializable;
 import java.util.List;
 

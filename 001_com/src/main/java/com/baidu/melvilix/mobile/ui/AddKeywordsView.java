@@ -90,7 +90,7 @@ public class AddKeywordsView extends UmbrellaBaseActiviy implements
         }
         // hasChanges follows the adapter's own changed flag, so it can be cleared as well as set
         // here.
-        if (!presenter.getAdapter().isChanged()) {
+        if (!presenter.getAdapter().hasHighlighted()) {
             hasChanges = false;
         } else {
             hasChanges = true;
@@ -144,7 +144,7 @@ public class AddKeywordsView extends UmbrellaBaseActiviy implements
         }
         // Takes the count from the adapter again. This replaces the running total that
         // onStateChanged and clearReport change one step at a time.
-        selectedCount = presenter.getAdapter().getSelectedCount();
+        selectedCount = presenter.getAdapter().countChecked();
         updateAddButton();
         selectedCountText.setText(String.format(
                 getResources().getString(R.string.intellect_search_selected_word_count),
@@ -353,7 +353,7 @@ public class AddKeywordsView extends UmbrellaBaseActiviy implements
                 updateSelectedCount();
                 addedItem = null;
 
-                if (!presenter.getAdapter().isChanged()) {
+                if (!presenter.getAdapter().hasHighlighted()) {
                     hasChanges = false;
                 } else {
                     hasChanges = true;
