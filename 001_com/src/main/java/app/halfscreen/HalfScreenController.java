@@ -28,7 +28,7 @@ import app.lannobex.SwanActivityHandler;
 
 import app.log.SwanLog;
 
-import app.config.BuildFlags;
+import config.BuildFlags;
 
 import app.runtime.SwanAppHalfScreenConfig;
 

@@ -39,7 +39,7 @@ import a40.ResultCallback;
 
 import app.facade.SwanAppServices;
 
-import ij.BuildFlags;
+import config.BuildFlags;
 
 import app.perf.MenuListener;
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.document.util.ScreenUtils;
 import app.document.util.ThreadUtils;
 
-import ij.BuildFlags;
+import config.BuildFlags;
 
 import app.orientation.OrientationState;
 

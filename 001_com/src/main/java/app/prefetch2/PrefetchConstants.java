@@ -1,6 +1,6 @@
 package app.prefetch2;
 
-import app.config.BuildFlags;
+import config.BuildFlags;
 
 public interface PrefetchConstants {
     /**

@@ -18,7 +18,7 @@ import app.ubcsdk.UbcConfig;
 import app.ubcsdk.UbcHelper;
 import app.ubcsdk.UbcInitParams;
 
-import app.build.BuildFlags;
+import config.BuildFlags;
 
 import java.util.Map;
 

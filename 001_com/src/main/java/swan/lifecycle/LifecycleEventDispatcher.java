@@ -8,7 +8,7 @@ import cj.LifecycleCallbackImpl;
 
 import com.baidu.swan.api.models.SwanAppLifecycleEvent;
 
-import ij.BuildFlags;
+import config.BuildFlags;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.webkit.net.WebAddress;
 
 import swanlog.SwanLog;
-import buildenv.BuildFlags;
+import config.BuildFlags;
 import hostcookie.HostCookieManager;
 import cookieutil.CookieUtils;
 import cookieparse.Cookie;

@@ -11,7 +11,7 @@ import app.cookie.CookieStore;
 import app.document.SwitchConfig;
 import app.facade.SwanAppServices;
 import swanlog.SwanLog;
-import buildenv.BuildFlags;
+import config.BuildFlags;
 import hostcookie.HostCookieManager;
 import cookieutil.CookieUtils;
 import cookieutil.SyncCookieNames;

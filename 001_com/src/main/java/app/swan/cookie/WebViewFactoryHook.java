@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import app.cookie.ProviderFactoryInfo;
 import app.cookie.adapter.CustomWebViewFactoryProvider;
 import swanlog.SwanLog;
-import buildenv.BuildFlags;
+import config.BuildFlags;
 import hostconfig.KernelClassNames;
 
 import java.lang.reflect.Field;

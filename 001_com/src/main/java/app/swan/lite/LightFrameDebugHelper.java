@@ -21,7 +21,7 @@ import callback.ResultCallback;
 
 import files.FileUtils;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 import java.io.File;
 

@@ -23,7 +23,7 @@ import events.LaunchStatEvent;
 
 import files.FileUtils;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 import frame.LiteFrameHost;
 

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.aiapps.impl;
 
 import inject.Service;
-import inject.SingletonScope;
+import annotation.SingletonScope;
 
 import sodownload.SoDownloadBase;
 

@@ -31,7 +31,7 @@ import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
 import appcontext.AppContext;
 import attacher.SwanAppViewAttacher;
-import buildconfig.BuildFlags;
+import config.BuildFlags;
 import controller.AppController;
 import app.display2.DisplayInfo;
 import embedapi.SwanAppEmbedListener;

@@ -1,15 +1,15 @@
 package com.baidu.commonlib.aiapps.impl.barcode;
 
 import inject.Service;
-import inject.SingletonScope;
+import annotation.SingletonScope;
 
 import android.content.Context;
 
 import app.scan.ScanCodeLauncher;
 
-import build.BuildFlags;
+import config.BuildFlags;
 
-import scancallback.ScanCodeCallback;
+import app.scancode.ScanCodeCallback;
 
 /**
  * 缺省的通用扫码运行类

@@ -1,7 +1,7 @@
 package com.baidu.commonlib.aiapps.impl.config;
 
 import inject.Service;
-import inject.SingletonScope;
+import annotation.SingletonScope;
 
 import appconfig.BaseAppConfig;
 

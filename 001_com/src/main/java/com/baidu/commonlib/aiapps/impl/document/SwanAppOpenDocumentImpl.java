@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import action.PluginInstallInfo;
+import plugin.PluginInstallInfo;
 
 import com.baidu.commonlib.melvilix.DataManager;
 

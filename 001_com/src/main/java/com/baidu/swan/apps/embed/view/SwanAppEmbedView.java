@@ -35,7 +35,7 @@ import com.baidu.swan.apps.core.fragment.SwanAppBaseFragment;
 
 import en.SwanLog;
 
-import ij.BuildFlags;
+import config.BuildFlags;
 
 import ms.SwanAppFrameConfig;
 

@@ -1,0 +1,24 @@
+package app.document.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts an activity, returning false instead of throwing when nothing can handle the intent.
+ */
+public final class ActivityLauncher {
+    private ActivityLauncher() {
+    }
+
+    public static boolean startActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

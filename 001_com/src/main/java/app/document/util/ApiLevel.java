@@ -1,0 +1,16 @@
+package app.document.util;
+
+import android.os.Build;
+
+/**
+ * Checks of the device's Android version.
+ */
+public final class ApiLevel {
+    private ApiLevel() {
+    }
+
+    /** From Android 7 (N) on, a file:// Uri must not leave the app: share a content:// Uri. */
+    public static boolean needsContentUri() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+}
