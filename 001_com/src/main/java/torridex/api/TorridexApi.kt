@@ -3,14 +3,14 @@ package torridex.api
 import android.net.Uri
 import apimeta.ApiAnnotation
 import common.CommonParams
-import context.SwanApiContext
+import ik.SwanApiContext
 import endpoint.EndpointConfig
 import host.HostConfig
 import jsapi.BaseJsApi
 import jsapi.RequestTasks
 import jsapi.SwanRequester
 import org.json.JSONObject
-import response.SwanResponse
+import ol.SwanResponse
 import scope.AuthResults
 import swan.SwanApp
 import swan.SwanAppRuntime

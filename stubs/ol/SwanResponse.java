@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Swan mini-app runtime's JS API response (vendor SDK, not served by any registry).
+ * An ApiResult with the runtime's common failure answers.
+ */
+package ol;
+
+public class SwanResponse extends ApiResult {
+    public SwanResponse(int code) {
+        super(code, code == 0 ? "success" : "");
+    }
+
+    public SwanResponse(int code, String msg) {
+        super(code, msg);
+    }
+
+    public static SwanResponse swanAppIsNull() {
+        return new SwanResponse(1001, "swan app is null");
+    }
+
+    public static SwanResponse swanActivityIsNull() {
+        return new SwanResponse(1001, "swan activity is null");
+    }
+
+    public static SwanResponse authDenied() {
+        return new SwanResponse(10005, "system deny");
+    }
+}

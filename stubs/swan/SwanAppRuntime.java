@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Swan mini-app runtime's service root (vendor SDK, not served by any registry).
+ * Only the scope check the host's JS APIs call: with no runtime, no scope is granted.
+ */
+package swan;
+
+import android.app.Activity;
+
+public class SwanAppRuntime {
+    private static final SwanAppRuntime INSTANCE = new SwanAppRuntime();
+    private final Core core = new Core();
+
+    public static SwanAppRuntime get() {
+        return INSTANCE;
+    }
+
+    public Core getCore() {
+        return core;
+    }
+
+    public static class Core {
+        private final Setting setting = new Setting();
+
+        public Setting getSetting() {
+            return setting;
+        }
+    }
+
+    public static class Setting {
+        /** Asks for the user's grant of scope; the answer goes to callback. */
+        public void checkOrAuthorize(Activity activity, String scopeName, AuthCallback callback) {
+            callback.onResult(scope.AuthResults.DENIED);
+        }
+    }
+
+    public interface AuthCallback {
+        void onResult(int result);
+    }
+}
