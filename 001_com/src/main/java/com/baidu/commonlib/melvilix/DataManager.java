@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.baidu.commonlib.fengchao.AppStatus;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.commonlib.melvilix.bean.ao.ApplyReqItem;
+import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.util.ServiceUtils;
@@ -165,7 +166,8 @@ public class DataManager {
 
     /**
      * Keeps the application context. With restoreLogin, a login that was not logged out (saved
-     * "islogout" is "false") is loaded back from the saved "account_key" and "ucid_key".
+     * "islogout" is "false") is loaded back from the saved "account_key" and "ucid_key". The push
+     * manager starts here, so that the login and the push SDK's bind can register with it.
      */
     public void init(Context context, boolean restoreLogin) {
         if (context == null) {
@@ -178,6 +180,7 @@ public class DataManager {
             restoreLogin();
         }
         UcOpenSdk.initRaldeRo(appContext, buildUCConfig());
+        MelviLixPushManager.getInstance().init(appContext);
     }
 
     public Context getContext() {
