@@ -171,7 +171,7 @@ public class DropDownMenuV2 extends LinearLayout {
         filterContainer = container.findViewById(R.id.container);
         for (int i = 0; i < filterDataCopy.size(); i++) {
             final FilterData data = filterDataCopy.get(i);
-            View item = LinearLayout.inflate(getContext(), R.layout.dropdown_filter_item, null);
+            View item = LinearLayout.inflate(getContext(), R.layout.dropdown_filter_item_v2, null);
             TextView textView = item.findViewById(R.id.item_title);
             textView.setText(data.title);
             MultipleChoiceLayoutV2 cloudMC = item.findViewById(R.id.multiple_item_layout);

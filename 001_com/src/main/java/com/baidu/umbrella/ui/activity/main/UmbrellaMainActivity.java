@@ -327,6 +327,7 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
         initUnreadMsgPresenter();
         initFeedAuthPresenter();
         initIntent();
+        AppUpdateController.initAppUpdateSDK();
         initNetRequest();
         hideActionBar();
 

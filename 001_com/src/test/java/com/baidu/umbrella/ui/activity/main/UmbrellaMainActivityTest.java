@@ -1,0 +1,84 @@
+package com.baidu.umbrella.ui.activity.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.ui.fragment.main.AccountMainFragment;
+import com.baidu.umbrella.ui.fragment.main.HomeMainFragment;
+import com.baidu.umbrella.ui.fragment.main.ManageFragment;
+import com.baidu.umbrella.ui.fragment.main.MessageNewMainFragment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main screen behind the login: it opens on the home tab, and each tab of the bottom
+ * navigation shows its own fragment and hides the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UmbrellaMainActivityTest {
+
+    /** The state a finished login leaves (see GUIDE.md). */
+    @Before
+    public void loggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("alice");
+        DataManager.getInstance().setUCID(42L);
+        UmbrellaApplication.SESSIONID = "session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "alice");
+    }
+
+    private static Fragment shown(UmbrellaMainActivity activity) {
+        Fragment visible = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                assertTrue("two tabs show at once", visible == null);
+                visible = f;
+            }
+        }
+        assertNotNull("no tab shows", visible);
+        assertNotNull(visible.getView());
+        return visible;
+    }
+
+    private static Fragment tap(UmbrellaMainActivity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shown(activity);
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() {
+        UmbrellaMainActivity activity = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.indicator).getVisibility() == View.VISIBLE);
+        assertTrue(shown(activity) instanceof HomeMainFragment);
+        assertTrue(tap(activity, R.id.nv_statement_layout) instanceof ManageFragment);
+        assertTrue(tap(activity, R.id.nv_message_layout) instanceof MessageNewMainFragment);
+        assertTrue(tap(activity, R.id.nv_account_layout) instanceof AccountMainFragment);
+        assertTrue(tap(activity, R.id.nv_home_layout) instanceof HomeMainFragment);
+    }
+}
