@@ -1,7 +1,9 @@
 package com.baidu.melvilix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.umbrella.ui.activity.AgreeActivity;
+import com.baidu.umbrella.ui.activity.LearnActivity;
 
 import java.time.Duration;
 
@@ -23,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the manifest's Application runs, the launcher shows the welcome screen and, after
- * its delay, hands over to the next screen.
+ * its delay, hands over to the next screen; on the first run that is the agreement, then the
+ * guide, then the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeStartTest {
@@ -40,8 +48,22 @@ public class WelcomeStartTest {
         return next;
     }
 
+    /** The same screen stays: it is not finishing and started nothing. */
+    private static void stays(android.app.Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Intent nextScreen(android.app.Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
     @Test
-    public void firstRunShowsWelcomeThenAgreement() {
+    public void firstRunGoesWelcomeAgreementGuideLogin() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof UmbrellaApplication);
@@ -49,8 +71,34 @@ public class WelcomeStartTest {
         assertNotNull(welcome);
         assertEquals(View.VISIBLE, welcome.getVisibility());
 
-        assertEquals("com.baidu.umbrella.ui.activity.AgreeActivity",
-                nextScreenAfterWelcome(activity).getComponent().getClassName());
+        Intent toAgreement = nextScreenAfterWelcome(activity);
+        assertEquals(AgreeActivity.class.getName(), toAgreement.getComponent().getClassName());
+        AgreeActivity agree = Robolectric.buildActivity(AgreeActivity.class, toAgreement).setup().get();
+        CheckBox use = agree.findViewById(R.id.agree_use);
+        CheckBox privacy = agree.findViewById(R.id.agree_ysqx);
+        Button commit = agree.findViewById(R.id.agree_commit);
+        assertEquals("用户协议", use.getText().toString());
+        assertEquals("隐私协议", privacy.getText().toString());
+        assertEquals("同意", commit.getText().toString());
+
+        commit.performClick();
+        assertEquals("请同意所有协议", ShadowToast.getTextOfLatestToast());
+        stays(agree);
+        use.performClick();
+        commit.performClick();
+        stays(agree);
+
+        privacy.performClick();
+        commit.performClick();
+        Intent toGuide = nextScreen(agree);
+        assertTrue(agree.isFinishing());
+        assertEquals(LearnActivity.class.getName(), toGuide.getComponent().getClassName());
+
+        LearnActivity guide = Robolectric.buildActivity(LearnActivity.class, toGuide).setup().get();
+        guide.findViewById(R.id.guide_login).performClick();
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity",
+                nextScreen(guide).getComponent().getClassName());
+        assertEquals("1", ConstantFunctions.getLabel(RuntimeEnvironment.getApplication()));
     }
 
     private void agreedEarlier(String savedVersion) {
