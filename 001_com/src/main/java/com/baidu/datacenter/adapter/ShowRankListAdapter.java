@@ -52,7 +52,7 @@ public class ShowRankListAdapter extends PagingAdapter implements PullToLoadList
 		View rowView = convertView;
 		Holder holder;
 		if (rowView == null) {
-			rowView = inflater.inflate(R.layout.show_rank_list_item, null, false);
+			rowView = inflater.inflate(R.layout.show_rank_list_item_umbrella, null, false);
 			holder = new Holder();
 			holder.keywordName = (TextView) rowView.findViewById(R.id.keyword_name);
 			holder.countRankFirst = (AutoFitTextView) rowView.findViewById(R.id.count_rank_first);

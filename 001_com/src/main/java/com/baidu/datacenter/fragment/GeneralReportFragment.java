@@ -99,7 +99,7 @@ public class GeneralReportFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         LogUtil.D(TAG, "onCreateView");
-        View view = inflater.inflate(R.layout.general_report_layout, null);
+        View view = inflater.inflate(R.layout.general_report_layout_umbrella, null);
         // Read before initDataAndUI; until onCreateView runs this stays 0, and updateUI applies it
         // as the left padding whenever cost or average click price is non-negative.
         leftPadding = getResources().getDimensionPixelSize(R.dimen.text_money_padding_left);

@@ -45,7 +45,7 @@ public class FeedUpdateBidView extends UmbrellaBaseActiviy implements IFeedProdu
         overridePendingTransition(R.anim.push_in_from_bottom_up, R.anim.stay);
         // Android requires window features to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.adgroup_update_bid_layout);
+        setContentView(R.layout.adgroup_update_bid_layout_v1);
         updatePresenter = new FeedUnitUpdatePresenter(this);
         setTitle();
 

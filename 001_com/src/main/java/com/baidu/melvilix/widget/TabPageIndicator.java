@@ -39,7 +39,7 @@ public class TabPageIndicator extends Fragment implements ViewPager.OnPageChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
-        View v = inflater.inflate(R.layout.pager_view_layout, container, false);
+        View v = inflater.inflate(R.layout.pager_view_layout_melvilix, container, false);
         mViewPager = (ViewPager) v.findViewById(R.id.pager_view);
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(this);

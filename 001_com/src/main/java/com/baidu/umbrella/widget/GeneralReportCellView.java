@@ -58,7 +58,7 @@ public class GeneralReportCellView extends LinearLayout {
         // With no parent given, the layout_* attributes on the inflated root are ignored. addView
         // then gives the root this LinearLayout's default params.
         View rootView = LayoutInflater.from(getContext()).inflate(
-                R.layout.layout_general_report_cell, null);
+                R.layout.layout_general_report_cell_umbrella, null);
         dataInfoTxt = (SelfAdaptTextView) rootView.findViewById(R.id.data_info);
         dataLabelTxt = (TextView) rootView.findViewById(R.id.data_label);
         dataRatioImageView = (ImageView) rootView.findViewById(R.id.data_ratio);

@@ -142,7 +142,7 @@ public abstract class MaterialListBaseFragment<T> extends Fragment implements IM
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.material_list_fragment_layout, container, false);
+        View contentView = inflater.inflate(R.layout.material_list_fragment_layout_commonlib, container, false);
         listView = (RefreshScrollListView) contentView.findViewById(R.id.material_list);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);

@@ -460,6 +460,7 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                 ThreadManager.runOnNewThread(perTask);
             }
             if (messageIntent != null) {
+                AppUpdateController.initAppUpdateSDK();
                 // Opening from a notification checks for updates at once with checkByClick. Any
                 // other start runs checkBySilence after 1000 ms.
                 if (messageIntent.getBooleanExtra("is_from_notifaction_msg",

@@ -164,7 +164,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment implements ISal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View layout = inflater.inflate(R.layout.sale_events_list_layout, null);
+        View layout = inflater.inflate(R.layout.sale_events_list_layout_umbrella, null);
         listView = layout.findViewById(R.id.list_container);
         listView.setOnItemClickListener(this);
         adapter = new SaleEventsAdapter(getActivity());

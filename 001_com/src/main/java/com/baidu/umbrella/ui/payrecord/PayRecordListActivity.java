@@ -71,7 +71,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements Adapte
 
     public final void initView() {
         ImmersiveUtils.enableImmersionStatusBar(getWindow());
-        setContentView(R.layout.pay_record_list_activity_layout);
+        setContentView(R.layout.pay_record_list_activity_layout_umbrella);
         hideActionBar();
         navigationBar = (NavigationBarView) findViewById(R.id.navigation_bar);
         if (navigationBar != null) {
