@@ -76,7 +76,7 @@ public class CouponsListFragment extends UmbrellaBaseFragment implements ICoupon
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(R.layout.coupons_list_layout, null);
+        View rootView = inflater.inflate(R.layout.coupons_list_layout_umbrella, null);
         couponList = (ListView) rootView.findViewById(R.id.coupon_list);
         nullDataLayout = (RelativeLayout) rootView.findViewById(R.id.null_data_layout);
         refreshLayout = (MPtrFrameLayout) rootView.findViewById(R.id.pull_refresh_container);
