@@ -50,7 +50,7 @@ public class ChoiceBarkActivity extends ListActivity {
         // requestWindowFeature must come before setContentView; Android rejects window features
         // requested after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.choice_bark_layout);
+        setContentView(R.layout.choice_bark_list_layout);
         mListView = getListView();
         foot = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.bark_foot, null, false);

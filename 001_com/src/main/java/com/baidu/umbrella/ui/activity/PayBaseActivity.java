@@ -3,7 +3,7 @@ package com.baidu.umbrella.ui.activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaWhiteBaseActivity;
 import com.baidu.mainuilib.R;
@@ -23,8 +23,8 @@ public abstract class PayBaseActivity extends UmbrellaWhiteBaseActivity {
             return;
         }
         rightLayout.removeAllViews();
-        ImageView tipButton = new ImageView(this);
-        tipButton.setImageResource(R.drawable.home_main_sxt_desc_question_icon);
+        TextView tipButton = new TextView(this);
+        tipButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.home_main_sxt_desc_question_icon, 0);
         tipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

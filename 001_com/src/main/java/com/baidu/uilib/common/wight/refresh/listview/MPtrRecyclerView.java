@@ -40,6 +40,7 @@ public class MPtrRecyclerView extends MPtrFrameLayout {
     private void initView(Context context) {
         FrameLayout content = new FrameLayout(context);
         recyclerView = new RecyclerView(context);
+        recyclerView.setId(R.id.ptr_recyclerview);
         content.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         emptyView = new LinearLayout(context);
