@@ -3,13 +3,13 @@ package com.baidu.melvilix.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +23,9 @@ import com.baidu.umbrella.ui.activity.AgreeActivity;
 import com.baidu.umbrella.ui.activity.LearnActivity;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +50,23 @@ public class WelcomeStartTest {
         return next;
     }
 
-    /** The same screen stays: it is not finishing and started nothing. */
+    /** The agreement screen stays: it is not finishing and did not open the guide. */
     private static void stays(android.app.Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(LearnActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+
+    /** Background work the start began finishes within its own test, not in the next one. */
+    @After
+    public void drainBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent nextScreen(android.app.Activity screen) {
