@@ -99,6 +99,33 @@ public class AdStore {
                 return list(2, body);
             case "FCIdeaMaterialsQueryService/fcIdeaList":
                 return list(3, body);
+            case "CampaignService/getAllCampaign": {
+                JsonObject reply = new JsonObject();
+                reply.add("campaignTypes", data.getAsJsonArray("campaigns").deepCopy());
+                return reply;
+            }
+            case "CampaignService/getCampaign":
+            case "CampaignService/getCampaignByCampaignId":
+                return get(0, body, "campaignFields");
+            case "AdgroupService/getAdgroup":
+                return get(1, body, "adgroupFields");
+            case "KeywordService/getWord":
+                return get(2, body, "wordFields");
+            case "CreativeService/getCreative":
+                return get(3, body, "creativeFields");
+            case "AdgroupService/getAdgroupByCampaignId":
+                return byParent(1, required(body, "campaignIds"), "campaignId", "campaignAdgroups", "adgroupTypes");
+            case "KeywordService/getKeywordByAdgroupId":
+                return byParent(2, required(body, "adgroupIds"), "adgroupId", "groupKeywords", "keywordTypes");
+            case "CampaignService/updateCampaign":
+                return update(0, body, "campaignTypes");
+            case "AdgroupService/updateAdgroup":
+                return update(1, body, "adgroupTypes");
+            case "KeywordService/updateKeyword":
+            case "KeywordService/updateWord":
+                return update(2, body, "keywordTypes");
+            case "CreativeService/updateCreative":
+                return update(3, body, "creativeTypes");
             case "UniversalService/modPlans":
                 return modify(0, required(body, "campaignModels"));
             case "UniversalService/modUnits":
@@ -471,13 +498,75 @@ public class AdStore {
         return sums;
     }
 
+    /**
+     * The objects of a level, by idType and ids, by campaignIds, or all; only the fields named in
+     * the fields list when one is sent.
+     */
+    private JsonObject get(int level, JsonObject body, String fieldsKey) {
+        String scope = LEVELS[0][1];
+        List<String> ids = null;
+        if (body.has("idType") && !body.get("idType").isJsonNull()) {
+            scope = scopeField(body.get("idType").getAsInt());
+            ids = strings(required(body, "ids"));
+        } else if (body.has("campaignIds") && !body.get("campaignIds").isJsonNull()) {
+            ids = strings(body.get("campaignIds"));
+        }
+        List<String> fields = body.has(fieldsKey) && !body.get(fieldsKey).isJsonNull()
+                ? strings(body.get(fieldsKey)) : null;
+        JsonArray list = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            JsonObject object = item.getAsJsonObject();
+            if (ids != null && scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
+                continue;
+            }
+            if (fields == null) {
+                list.add(object.deepCopy());
+            } else {
+                JsonObject picked = select(object, fields);
+                picked.add(LEVELS[level][1], object.get(LEVELS[level][1]));
+                list.add(picked);
+            }
+        }
+        return data(list);
+    }
+
+    /** The objects of a level grouped under each parent id asked: [{parent id, types: [...]}]. */
+    private JsonObject byParent(int level, JsonElement parentIds, String parentField, String groupsKey, String typesKey) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement parent : parentIds.getAsJsonArray()) {
+            JsonArray types = new JsonArray();
+            for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+                if (item.getAsJsonObject().get(parentField).getAsLong() == parent.getAsLong()) {
+                    types.add(item.deepCopy());
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.add(parentField, parent);
+            group.add(typesKey, types);
+            groups.add(group);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(groupsKey, groups);
+        return reply;
+    }
+
+    /** The older update calls: the changed objects under the key of the request, and as data. */
+    private JsonObject update(int level, JsonObject body, String typesKey) {
+        JsonObject changed = modify(level, required(body, typesKey));
+        JsonArray list = changed.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("list");
+        JsonObject reply = new JsonObject();
+        reply.add(typesKey, list);
+        reply.add("data", list);
+        return reply;
+    }
+
     /** Sets the fields sent on each object named by id; a pause flag sets the status with it. */
     private JsonObject modify(int level, JsonElement models) {
         String idField = LEVELS[level][1];
-        JsonArray changed = new JsonArray();
+        List<JsonObject> objects = new ArrayList<>();
         for (JsonElement item : models.getAsJsonArray()) {
             JsonObject change = item.getAsJsonObject();
-            JsonObject object = find(level, required(change, idField).getAsLong());
+            objects.add(find(level, required(change, idField).getAsLong()));
             for (Map.Entry<String, JsonElement> field : change.entrySet()) {
                 JsonElement value = field.getValue();
                 if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() && value.getAsDouble() < 0
@@ -486,6 +575,12 @@ public class AdStore {
                             field.getKey() + " below zero", field.getKey());
                 }
             }
+        }
+        // All are checked before any is changed, so a failed batch changes nothing.
+        JsonArray changed = new JsonArray();
+        for (int i = 0; i < objects.size(); i++) {
+            JsonObject change = models.getAsJsonArray().get(i).getAsJsonObject();
+            JsonObject object = objects.get(i);
             for (Map.Entry<String, JsonElement> field : change.entrySet()) {
                 object.add(field.getKey(), field.getValue().deepCopy());
             }
