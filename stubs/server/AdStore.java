@@ -72,8 +72,12 @@ public class AdStore {
                 return userBalance(body);
             case "UserCenterService/getAccountType":
                 return data(entry("accountTypeInfos", account().get("types")));
-            case "UserCenterService/isValidUser":
-                return data(entry("isValid", new JsonPrimitive(true)));
+            case "UserCenterService/isValidUser": {
+                JsonObject valid = new JsonObject();
+                valid.addProperty("code", 0);
+                valid.add("valid", account().get("valid"));
+                return data(valid);
+            }
             case "AccountService/getAccountInfo":
                 return data(select(account().getAsJsonObject("search"), strings(required(body, "accountFields"))));
             case "AccountService/updateAccountInfo":
@@ -90,7 +94,10 @@ public class AdStore {
             case "ReportProService/getColumns":
                 return columns(body);
             case "ReportProService/getCompareResult":
+            case "ReportProService/getCompareConvert":
                 return report(body);
+            case "UniversalShareService/getStatusCount":
+                return statusCount(required(body, "target").getAsString());
             case "FcPlanMaterialsQueryService/fcPlanList":
                 return list(0, body);
             case "FcUnitMaterialsQueryService/fcUnitList":
@@ -339,6 +346,38 @@ public class AdStore {
         });
         boolean descending = sort.has("sortRule") && sort.get("sortRule").getAsString().equalsIgnoreCase("desc");
         rows.sort(descending ? order.reversed() : order);
+    }
+
+    /**
+     * The campaigns counted by state (1 running, 2 paused, 3 not started, 5 over budget) for the
+     * search ads ("fc"); the account holds no feed plans ("feed").
+     */
+    private JsonObject statusCount(String target) {
+        if (!target.equals("fc") && !target.equals("feed")) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad target: " + target, "target");
+        }
+        int[] counts = new int[6];
+        int total = 0;
+        if (target.equals("fc")) {
+            for (JsonElement item : data.getAsJsonArray("campaigns")) {
+                int status = item.getAsJsonObject().get("status").getAsInt();
+                counts[status == 21 ? 1 : status == 23 ? 2 : status == 24 || status == 25 ? 5 : 3]++;
+                total++;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int state = 1; state < counts.length; state++) {
+            if (counts[state] > 0) {
+                JsonObject count = new JsonObject();
+                count.addProperty("status", state);
+                count.addProperty("count", counts[state]);
+                list.add(count);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("total", total);
+        return data(result);
     }
 
     /** The report filter columns and the id field of the daily rows they select. */
