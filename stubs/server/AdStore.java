@@ -79,9 +79,13 @@ public class AdStore {
                 return data(valid);
             }
             case "AccountService/getAccountInfo":
-                return data(select(account().getAsJsonObject("search"), strings(required(body, "accountFields"))));
+                // The fields named (accountFields, or requestData of the older call), else all.
+                return accountReply(body.has("accountFields") ? select(account().getAsJsonObject("search"),
+                        strings(body.get("accountFields"))) : body.has("requestData") && !body.get("requestData").isJsonNull()
+                        ? select(account().getAsJsonObject("search"), strings(body.get("requestData")))
+                        : account().getAsJsonObject("search").deepCopy());
             case "AccountService/updateAccountInfo":
-                return data(updateAccount(body));
+                return accountReply(updateAccount(body));
             case "RuleService/getActivityList": {
                 checkUser(body, "uid");
                 JsonObject reply = data(grouped("activities", "news", "onGoing", "finished", "expired"));
@@ -220,6 +224,13 @@ public class AdStore {
             list.add(info);
         }
         return data(list);
+    }
+
+    /** The account in the newer form ({"data": [...]}) and in the older ({"accountInfoType": ...}). */
+    private static JsonObject accountReply(JsonObject account) {
+        JsonObject reply = data(account);
+        reply.add("accountInfoType", account.deepCopy());
+        return reply;
     }
 
     private JsonObject updateAccount(JsonObject body) {

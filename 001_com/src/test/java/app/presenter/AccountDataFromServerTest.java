@@ -13,7 +13,8 @@ import android.os.Looper;
 import app.presenter2.ReportAllPresenter;
 import app.presenter3.CampaignPlanUpdatePresent;
 import app.presenter3.PlanListQuery;
-import app.presenter3.UpdateAccountInfoPresenter;
+import app.callback.BudgetView;
+import app.presenter3.BudgetSettingPresenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.AccountInfo;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,18 +134,30 @@ public class AccountDataFromServerTest {
     }
 
     @Test
-    public void budgetChangeIsWhatTheNextReadReturns() throws Exception {
+    public void budgetSetOnTheBudgetScreenIsWhatTheHomeTabReadsNext() throws Exception {
         List<Object> before = new ArrayList<>();
         new GetAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(before)).sendGetFcBudget();
         waitFor(before);
         assertEquals(500.0, ((AccountInfoType) before.get(0)).getBudget(), 0.001);
 
-        AccountInfoType change = new AccountInfoType();
-        change.budget = 800.0;
-        change.budgetType = 1;
-        List<Object> updated = new ArrayList<>();
-        new UpdateAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(updated)).updateAccountInfo(change);
-        waitFor(updated);
+        // The budget screen's own presenter: the older action call, gzipped both ways.
+        final List<Object> set = new ArrayList<>();
+        BudgetView view = (BudgetView) Proxy.newProxyInstance(BudgetView.class.getClassLoader(),
+                new Class<?>[]{BudgetView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSetBudgetSuccess")) {
+                        set.add(args[1]);
+                    } else if (method.getName().equals("onError") || method.getName().equals("onIOException")) {
+                        set.add(method.getName());
+                    } else if (method.getName().equals("getApplicationContext")) {
+                        return RuntimeEnvironment.getApplication();
+                    }
+                    return null;
+                });
+        BudgetSettingPresenter budgetScreen = new BudgetSettingPresenter(view, 0);
+        budgetScreen.setState(BudgetSettingPresenter.STATE_SET_BUDGET);
+        budgetScreen.updateBudget(800.0);
+        waitFor(set);
+        assertEquals(800.0, (Double) set.get(0), 0.001);
 
         List<Object> after = new ArrayList<>();
         new GetAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(after)).sendGetFcBudget();
