@@ -92,6 +92,15 @@ public class AdStore {
                 reply.addProperty("status", 0);
                 return reply;
             }
+            case "RuleService/getCountTab": {
+                checkUser(body, "uid");
+                JsonObject counts = new JsonObject();
+                counts.addProperty("couponNewCnt", count("coupons", 0));
+                counts.addProperty("couponAcceptedCnt", count("coupons", 1));
+                counts.addProperty("activityNewCnt", count("activities", 0));
+                counts.addProperty("giftCnt", 0);
+                return data(counts);
+            }
             case "CouponService/getCouponList":
                 checkUser(body, "uid");
                 return data(grouped("coupons", "news", "accepted", "expired", "canceled"));
@@ -249,6 +258,14 @@ public class AdStore {
             search.add(field.getKey(), field.getValue().deepCopy());
         }
         return search.deepCopy();
+    }
+
+    private int count(String collection, int state) {
+        int count = 0;
+        for (JsonElement item : data.getAsJsonArray(collection)) {
+            count += item.getAsJsonObject().get("state").getAsInt() == state ? 1 : 0;
+        }
+        return count;
     }
 
     /** The items of a collection grouped by their "state", an index into the group names. */
