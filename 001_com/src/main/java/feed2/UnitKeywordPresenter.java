@@ -53,7 +53,7 @@ public class UnitKeywordPresenter extends UmbrellaBasePresent {
         // compare against.
         requestSeq++;
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<UnitAddKeywordsResponse, UnitAddKeywordsRequest>dataAdapter =
+        HttpConnectStructProcessContentAdapter<UnitAddKeywordsResponse> dataAdapter =
                 new HttpConnectStructProcessContentAdapter<>(PATH_ADD_KEYWORD, UrlPreType.DR_MOBILE_V1, request, TAG, UnitAddKeywordsResponse.class, false);
         HttpConnectionStructuredProcesses task = new HttpConnectionStructuredProcesses(serverPattern, dataAdapter);
         runOnNewThread(new HttpConnectionThreadTask(task, this, requestSeq));
