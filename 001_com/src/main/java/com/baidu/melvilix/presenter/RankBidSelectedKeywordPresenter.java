@@ -8,7 +8,7 @@ import com.baidu.melvilix.bean.AddStrategyWordResponse;
 import com.baidu.melvilix.bean.DeleteStrategyWordRequest;
 import com.baidu.melvilix.bean.DeleteStrategyWordResponse;
 import com.baidu.melvilix.bean.GetStrategyWordReportResponse;
-import com.baidu.melvilix.bean.SelectedKeyword;
+import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
 import com.baidu.melvilix.bean.StrategyWordReportType;
 import com.baidu.melvilix.bean.StrategyWordType;
 import com.baidu.melvilix.common.ConstantFunctions;

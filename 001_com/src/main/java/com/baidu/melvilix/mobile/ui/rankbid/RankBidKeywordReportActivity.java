@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.melvilix.bean.GetStrategyWordReportResponse;
-import com.baidu.commonlib.melvilix.bean.GetStrategyWordResponse;
-import com.baidu.commonlib.melvilix.bean.StrategyWordReportType;
-import com.baidu.commonlib.melvilix.bean.StrategyWordType;
+import com.baidu.melvilix.bean.GetStrategyWordReportResponse;
+import com.baidu.melvilix.bean.GetStrategyWordResponse;
+import com.baidu.melvilix.bean.StrategyWordReportType;
+import com.baidu.melvilix.bean.StrategyWordType;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -20,7 +20,7 @@ import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.umbrella.widget.RefreshAndLoadListView;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuBar;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuData;
-import com.baidu.melvilix.adapter.StrategyWordReportAdapter;
+import com.baidu.melvilix.adapter.RankBidStrategyWordReportAdapter;
 import com.baidu.melvilix.presenter.RankBidKeywordReportPresenter;
 import com.baidu.fengchaolib.R;
 
@@ -34,7 +34,7 @@ import java.util.List;
 public class RankBidKeywordReportActivity extends UmbrellaBaseActiviy implements
         IFcProduct, PullRefreshContainer.RefreshListener, RefreshAndLoadListView.OnRefreshListener,
         MultipleMenuBar.IOnMenuBarItemClickListener,
-        RankBidKeywordReportPresenter.RankBidKeywordReportView {
+        RankBidKeywordReportPresenter.IRankBidKeywordReportView {
     private static final String TAG = "RankBidKeywordReportActivity";
     /**
      * Delay in milliseconds before a pull-to-refresh with no keywords is closed. No request is
@@ -55,7 +55,7 @@ public class RankBidKeywordReportActivity extends UmbrellaBaseActiviy implements
     private String[] mobileArray;
 
     private RankBidKeywordReportPresenter presenter = new RankBidKeywordReportPresenter(this);
-    private StrategyWordReportAdapter adapter;
+    private RankBidStrategyWordReportAdapter adapter;
 
     /**
      * Filled from the "strategy_id" extra. -1 means the extra was missing.
@@ -83,7 +83,7 @@ public class RankBidKeywordReportActivity extends UmbrellaBaseActiviy implements
         parseIntent();
         initTopSelection();
         initView();
-        adapter = new StrategyWordReportAdapter(this);
+        adapter = new RankBidStrategyWordReportAdapter(this);
         getWordReport();
     }
 
@@ -226,7 +226,7 @@ public class RankBidKeywordReportActivity extends UmbrellaBaseActiviy implements
                 showDataView(false);
             } else {
                 showWaitingDialog();
-                presenter.loadWordReport(strategyId, keywords, currentTime, currentDevice);
+                presenter.getStrategyWordReport(strategyId, keywords, currentTime, currentDevice);
             }
         }
     }

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.baidu.commonlib.fengchao.INonProguard;
-import com.baidu.commonlib.melvilix.bean.GetStrategyWordReportResponse;
+import com.baidu.melvilix.bean.GetStrategyWordReportResponse;
 import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
-import com.baidu.commonlib.melvilix.bean.StrategyWordReportType;
-import com.baidu.commonlib.melvilix.bean.StrategyWordType;
+import com.baidu.melvilix.bean.StrategyWordReportType;
+import com.baidu.melvilix.bean.StrategyWordType;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.adapter.SelectedKeywordAdapter;
+import ui.adapter.SelectedKeywordAdapter;
 import com.baidu.melvilix.mobile.ui.selectkeyword.SelectKeywordActivity;
 import com.baidu.melvilix.presenter.RankBidSelectedKeywordPresenter;
 import com.baidu.fengchaolib.R;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implements
         View.OnClickListener, AdapterView.OnItemClickListener, INonProguard,
-        RankBidSelectedKeywordPresenter.RankBidSelectedKeywordView {
+        RankBidSelectedKeywordPresenter.IRankBidSelectedKeywordView {
     private static final String TAG = "RankBidSelectedKeywordActivity";
 
     /**
@@ -97,7 +97,7 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
                         keywordList, list);
                 adapter.setListData(list);
                 setTitle(getString(R.string.rankbid_selected_keyword_count,
-                        presenter.countSelected(list)));
+                        presenter.countSelectedKeyword(list)));
             } else if (keywordList == null || keywordList.isEmpty()) {
                 presenter = new RankBidSelectedKeywordPresenter(this, strategyId, keywordList);
                 Intent keywordIntent = new Intent(this, SelectKeywordActivity.class);
@@ -115,10 +115,10 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
                 // A report passed in is merged locally. Otherwise it is fetched, and the list
                 // arrives later through updateKeywordList.
                 if (reportList == null || reportList.isEmpty()) {
-                    presenter.requestWordReport(keywordList);
+                    presenter.getStrategyWordReport(keywordList);
                     showWaitingDialog();
                 } else {
-                    List<SelectedKeyword> keywords = presenter.buildKeywordList(
+                    List<SelectedKeyword> keywords = presenter.createSelectedKeywords(
                             keywordList, reportList);
                     updateKeywordList(keywords);
                 }
@@ -140,7 +140,7 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
             adapter.setListData(keywords);
             if (presenter != null) {
                 setTitle(getString(R.string.rankbid_selected_keyword_count,
-                        presenter.countSelected(keywords)));
+                        presenter.countSelectedKeyword(keywords)));
             }
         }
     }
@@ -177,9 +177,9 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
         // picker. The "strategy_keyword" extra is present only when the presenter has a selection.
         // The cast throws ClassCastException unless that list is Serializable.
         Intent intent = new Intent();
-        if (presenter != null && presenter.getSelectedKeywords() != null) {
+        if (presenter != null && presenter.getCurrentStrategyWords() != null) {
             intent.putExtra("strategy_keyword",
-                    (Serializable) presenter.getSelectedKeywords());
+                    (Serializable) presenter.getCurrentStrategyWords());
         }
         setResult(Activity.RESULT_OK, intent);
         super.finish();
@@ -188,14 +188,14 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
     @Override
     public void removeItems(List<Long> idList) {
         if (adapter != null) {
-            adapter.removeItems(idList);
+            adapter.removeKeywords(idList);
         }
     }
 
     @Override
     public void setItemsSelected(List<Long> idList, boolean selected) {
         if (adapter != null) {
-            adapter.setItemsSelected(idList, selected);
+            adapter.setKeywordsSelected(idList, selected);
         }
     }
 
@@ -258,7 +258,7 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
             if (presenter != null) {
                 setTitle(getString(
                         R.string.rankbid_selected_keyword_count,
-                        presenter.countSelected(adapter.getListData())));
+                        presenter.countSelectedKeyword(adapter.getListData())));
             }
         }
     }
@@ -280,7 +280,7 @@ public class RankBidSelectedKeywordActivity extends UmbrellaBaseActiviy implemen
                 List<SelectedKeyword> list = (List<SelectedKeyword>) selectedKeywordListObj;
                 int count = 0;
                 if (presenter != null) {
-                    count = presenter.countSelected(list);
+                    count = presenter.countSelectedKeyword(list);
                 }
                 // The title counts selected items in the returned list, not in the merged one.
                 setTitle(getString(R.string.rankbid_selected_keyword_count, count));
