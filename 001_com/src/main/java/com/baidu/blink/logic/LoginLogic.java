@@ -26,13 +26,13 @@ import com.baidu.blink.msg.response.NtfKickoutResponse;
 import com.baidu.blink.msg.response.RegisterResponse;
 import com.baidu.blink.net.KeepAliveManager;
 import com.baidu.blink.net.NetManager;
-import com.baidu.businessbridge.controller.messagehandler.ReceivedMessageAble;
+import com.baidu.blink.net.ReceivedMessageAble;
 import com.baidu.blink.net.ResponseDispatcher;
 import com.baidu.blink.services.NetworkService;
 import com.baidu.blink.utils.BlkLogUtil;
 import com.baidu.blink.utils.ErrorResponseUtil;
 import com.baidu.blink.utils.JudgementUtil;
-import com.baidu.businessbridge.utils.NetworkUtil;
+import com.baidu.blink.utils.NetworkUtil;
 import com.baidu.blink.utils.PreferenceUtil;
 import com.baidu.protol.login_protocol.Login;
 

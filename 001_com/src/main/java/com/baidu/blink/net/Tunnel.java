@@ -10,7 +10,7 @@ import com.baidu.blink.msg.ipc.RemoteBus;
 import com.baidu.blink.msg.protocol.BLinkPacket;
 import com.baidu.blink.utils.BlkLogUtil;
 import com.baidu.blink.utils.ConnectConfig;
-import com.baidu.businessbridge.utils.NetworkUtil;
+import com.baidu.blink.utils.NetworkUtil;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

@@ -19,7 +19,7 @@ import com.baidu.blink.msg.ipc.RemoteBus;
 import com.baidu.blink.net.Tunnel;
 import com.baidu.blink.utils.BlkLogUtil;
 import com.baidu.blink.utils.ConnectConfig;
-import com.baidu.businessbridge.utils.NetworkUtil;
+import com.baidu.blink.utils.NetworkUtil;
 import com.baidu.commonlib.util.ServiceUtils;
 import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.blink.utils.Utils;

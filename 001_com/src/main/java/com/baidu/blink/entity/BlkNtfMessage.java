@@ -1,0 +1,7 @@
+package com.baidu.blink.entity;
+
+import java.io.Serializable;
+
+/** A chat message the server pushed (the callback service hands it on as it is). */
+public class BlkNtfMessage implements Serializable {
+}
