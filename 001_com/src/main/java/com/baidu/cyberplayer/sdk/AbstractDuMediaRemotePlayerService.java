@@ -1,6 +1,7 @@
 package com.baidu.cyberplayer.sdk;
 
 import android.app.Service;
+import androidx.annotation.Keep;
 
 /**
  * 子进程播放器服务

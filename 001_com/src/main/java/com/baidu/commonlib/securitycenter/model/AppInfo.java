@@ -2,7 +2,7 @@ package com.baidu.commonlib.securitycenter.model;
 
 import android.content.Context;
 
-import com.baidu.commonlib.securitycenter.controller.api.SSLApi;
+import com.baidu.securitycenter.controller.api.SSLApi;
 import com.baidu.commonlib.securitycenter.utils.helper.SPHelper;
 
 /**

@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.securitycenter.controller.api.SSLApi;
+import com.baidu.securitycenter.controller.api.SSLApi;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

@@ -7,7 +7,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.securitycenter.bean.ActivateAccountResult;
 import com.baidu.securitycenter.bean.ReturnCode;
-import com.baidu.commonlib.securitycenter.controller.biz.AppBiz;
+import com.baidu.securitycenter.controller.biz.AppBiz;
 import com.baidu.commonlib.securitycenter.controller.biz.BindBiz;
 import com.baidu.commonlib.securitycenter.model.AppInfo;
 import com.baidu.commonlib.securitycenter.presenter.BindAccountPresenter;
