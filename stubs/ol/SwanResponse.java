@@ -24,4 +24,9 @@ public class SwanResponse extends ApiResult {
     public static SwanResponse authDenied() {
         return new SwanResponse(10005, "system deny");
     }
+
+    /** The answer of a runtime API when no mini-app, or no runtime to serve it, is here. */
+    public static SwanResponse noRuntime() {
+        return swan.SwanApp.current() == null ? swanAppIsNull() : new SwanResponse(1001, "no mini-app runtime");
+    }
 }

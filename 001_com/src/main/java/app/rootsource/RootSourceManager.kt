@@ -2,7 +2,7 @@ package app.rootsource
 
 import android.database.Cursor
 import android.util.Log
-import app.config.BuildFlags
+import config.BuildFlags
 import app.history.ToppingSortHelper
 import app.runtime.SwanAppRuntime
 import app.swan.util.CloseUtils

@@ -2,7 +2,7 @@
 
 package voice.llm
 
-import build.BuildFlags
+import config.BuildFlags
 
 /**
  * Set once from the build's debug flag when this file's class loads.
