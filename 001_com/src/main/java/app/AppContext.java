@@ -12,4 +12,8 @@ public class AppContext {
     public static Context getContext() {
         return DataManager.getInstance().getContext();
     }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
 }

@@ -1,6 +1,6 @@
 package app.document;
 
-import actions.ActionContext;
+import dispatcher.ActionContext;
 
 /** Action registration module. */
 public interface ActionRegistry {

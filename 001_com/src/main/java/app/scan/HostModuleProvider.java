@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import app.action.ActionContext;
-import app.api.SwanApiContext;
+import dispatcher.ActionContext;
+import ik.SwanApiContext;
 
 /**
  * Host modules: one map keyed by Class and two keyed by name, for V8 and webview. regActions adds

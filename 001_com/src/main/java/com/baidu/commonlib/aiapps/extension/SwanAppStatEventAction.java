@@ -10,7 +10,7 @@ import action.SwanAction;
 import scheme.ActionCallback;
 import scheme.ActionRequest;
 
-import host.AppContext;
+import app.AppContext;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.Utils;

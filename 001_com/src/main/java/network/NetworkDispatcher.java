@@ -1,0 +1,65 @@
+package network;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.scan.HostModuleProvider;
+
+import com.baidu.commonlib.aiapps.extension.SwanAppOpenBdBoxWebViewAction;
+import com.baidu.commonlib.aiapps.extension.SwanAppStatEventAction;
+import com.baidu.swan.apps.api.SwanApi$$LocationServiceV8Module;
+import com.baidu.swan.apps.api.SwanApi$$LocationServiceWebviewModule;
+import com.baidu.swan.apps.api.SwanApi$$MenuV8Module;
+import com.baidu.swan.apps.api.SwanApi$$TorridexV8Module;
+import com.baidu.swan.apps.api.SwanApi$$TorridexWebviewModule;
+
+import dispatcher.ActionContext;
+
+import ik.SwanApiContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host's modules for the mini-app runtime (SwanAppServices.provideCoreGate): the JS API
+ * modules by name, for V8 and for the WebView, and the host's scheme actions.
+ */
+public class NetworkDispatcher implements HostModuleProvider {
+    private static final NetworkDispatcher INSTANCE = new NetworkDispatcher();
+
+    public static NetworkDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    /** The host adds no modules keyed by class. */
+    @Override
+    @Nullable
+    public Map<Class, Object> getClassApiModules() {
+        return null;
+    }
+
+    @Override
+    @Nullable
+    public Map<String, Object> getV8ApiModules(@NonNull SwanApiContext apiContext) {
+        Map<String, Object> modules = new HashMap<>();
+        modules.put("Torridex", new SwanApi$$TorridexV8Module(apiContext));
+        modules.put("LocationService", new SwanApi$$LocationServiceV8Module(apiContext));
+        modules.put("Menu", new SwanApi$$MenuV8Module(apiContext));
+        return modules;
+    }
+
+    @Override
+    @Nullable
+    public Map<String, Object> getWebviewApiModules(@NonNull SwanApiContext apiContext) {
+        Map<String, Object> modules = new HashMap<>();
+        modules.put("Torridex", new SwanApi$$TorridexWebviewModule(apiContext));
+        modules.put("LocationService", new SwanApi$$LocationServiceWebviewModule(apiContext));
+        return modules;
+    }
+
+    @Override
+    public void regActions(ActionContext actionContext) {
+        actionContext.regAction(new SwanAppStatEventAction(actionContext));
+        actionContext.regAction(new SwanAppOpenBdBoxWebViewAction(actionContext));
+    }
+}

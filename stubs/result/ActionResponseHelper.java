@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Swan mini-app runtime's helpers of scheme-call answers (vendor SDK, not served by any registry).
+ * Reads a call's "params" JSON and answers with a status code.
+ */
+package result;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import scheme.ActionCallback;
+import scheme.ActionRequest;
+
+public final class ActionResponseHelper {
+    private ActionResponseHelper() {
+    }
+
+    /** The call's "params" as JSON, or null when absent or not JSON. */
+    public static JSONObject getParams(ActionRequest request) {
+        String params = request == null ? null : request.getParam("params");
+        if (params == null || params.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(params);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static void sendResult(ActionCallback callback, ActionRequest request, int status) {
+        if (callback == null) {
+            return;
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("status", String.valueOf(status));
+        } catch (JSONException ignored) {
+            // the key is a fixed string
+        }
+        callback.handleResult(result.toString());
+    }
+}
