@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.baidu.commonlib.melvilix.DataManager;
 
+import config.BuildFlags;
+
 /**
  * The application context, read from the one session store (DataManager).
  */
@@ -15,5 +17,13 @@ public class AppContext {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    public static Context get() {
+        return getContext();
+    }
+
+    public static boolean isDebugEnabled() {
+        return BuildFlags.DEBUG;
     }
 }

@@ -1,6 +1,6 @@
 package codec;
 
-import env.AppContext;
+import app.AppContext;
 
 import java.io.IOException;
 import java.io.OutputStream;

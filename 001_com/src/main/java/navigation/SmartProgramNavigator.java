@@ -23,14 +23,14 @@ import appid.AppIdUtils;
 import appinfo.SwanAppInfo;
 import appinfo.SwanAppPage;
 
-import async.ResultCallback;
+import node.ResultCallback;
 
 import com.baidu.swan.apps.R;
 import com.baidu.swan.pms.model.PMSAppInfo;
 
 import config.BuildFlags;
 
-import context.AppContext;
+import app.AppContext;
 
 import debug.DebugSwitch;
 

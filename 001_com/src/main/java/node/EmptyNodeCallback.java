@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import updateconfig.SyncConfig;
+import app.swan.cookie.SyncConfig;
 
 /**
  * No-op base for NodeCallback, so a subclass overrides only the shape its node receives.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import updateconfig.SyncConfig;
+import app.swan.cookie.SyncConfig;
 
 /**
  * data can be null: dispatchNodes passes optJSONArray/optJSONObject results, which are null when

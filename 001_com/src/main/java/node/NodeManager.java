@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import updateconfig.SyncConfig;
+import app.swan.cookie.SyncConfig;
 
 public class NodeManager {
     public static final String LOG_TAG = "NodeManager";

@@ -1,7 +1,7 @@
 package app.ability;
 
 import abilityspi.AbilityProvider;
-import annotations.KeepAnnotation2;
+import annotation.KeepAnnotation2;
 import annotations.SingletonScope;
 import app.abtest.AbTestDataProcessor;
 import registry.AbilityRegistry;

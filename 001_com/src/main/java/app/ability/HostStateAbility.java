@@ -1,6 +1,6 @@
 package app.ability;
 
-import annotations.KeepAnnotation2;
+import annotation.KeepAnnotation2;
 import annotations.SingletonScope;
 import host.HostStateProvider;
 

@@ -10,7 +10,7 @@ import com.baidu.swan.apps.view.SwanAppHalfScreenView;
 
 import config.BuildFlags;
 
-import context.AppContext;
+import app.AppContext;
 
 import controller.AppController;
 

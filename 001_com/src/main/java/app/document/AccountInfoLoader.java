@@ -3,7 +3,7 @@ package app.document;
 import android.content.Context;
 
 import account.AccountInfo2;
-import async.ResultCallback;
+import node.ResultCallback;
 
 /** Loads the current account's info. */
 public interface AccountInfoLoader {

@@ -3,7 +3,7 @@ package app.document;
 import android.app.Activity;
 import android.os.Bundle;
 
-import result.ResultCallback;
+import node.ResultCallback;
 
 /** Handles Activity requests. */
 public interface ActivityHandler {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import async.ResultCallback;
+import node.ResultCallback;
 
 /** Host adapter contract for login / account operations. */
 public interface ActivityHost {

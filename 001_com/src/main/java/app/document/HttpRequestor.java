@@ -14,7 +14,7 @@ import network.Requests.RequestOptions2;
 
 import org.json.JSONObject;
 
-import async.ResultCallback;
+import node.ResultCallback;
 
 /** HTTP request transport contract. */
 public interface HttpRequestor {

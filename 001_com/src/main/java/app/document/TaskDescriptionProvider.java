@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import async.ResultCallback;
+import node.ResultCallback;
 import executor.TaskExecutor;
 import swanapp.SwanAppInfo;
 import app.document.util.ThreadUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONArray;
 
-import async.ResultCallback;
+import node.ResultCallback;
 
 /** Uploads / downloads temporary files. */
 public interface TempFileUploader {

@@ -1,6 +1,6 @@
 package app.halfscreen;
 
-import app.annotation.KeepAnnotation2;
+import annotation.KeepAnnotation2;
 
 import android.app.Activity;
 import android.content.Intent;

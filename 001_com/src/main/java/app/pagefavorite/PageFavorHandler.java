@@ -2,7 +2,7 @@ package app.pagefavorite;
 
 import com.baidu.swan.apps.page.model.SwanAppPageInfo;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 /**
  * 收藏处理器

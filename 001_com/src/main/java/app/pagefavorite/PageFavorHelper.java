@@ -38,7 +38,7 @@ import ipc.EventMessage;
 
 import message.ChannelMessage;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import log.SwanLog;
 

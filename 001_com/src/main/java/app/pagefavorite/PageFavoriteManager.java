@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.document.util.JsonUtils;
 import app.document.util.ThreadUtils;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import runtime.ActionExtras;
 import runtime.SwanAppRuntime;

@@ -3,7 +3,7 @@ package app.result;
 import android.os.Bundle;
 
 import app.call.BaseCallHandler;
-import app.common.AppContext;
+import app.AppContext;
 import app.facade.SwanAppServices;
 
 public class CallResultHandler extends BaseCallHandler {

@@ -14,7 +14,7 @@ import result.TaskResult;
 
 import sheet.SheetResult;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import checker.PermissionChecker;
 

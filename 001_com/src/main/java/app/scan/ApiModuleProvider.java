@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import app.api.SwanApiContext;
+import ik.SwanApiContext;
 
 /**
  * Supplies named API modules for a context, separately for V8 and for webview. Either map may be

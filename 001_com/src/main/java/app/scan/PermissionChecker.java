@@ -3,7 +3,7 @@ package app.scan;
 import android.app.Activity;
 import android.content.Context;
 
-import app.result.ResultCallback;
+import node.ResultCallback;
 
 public interface PermissionChecker {
     void checkPermission(Activity activity, ResultCallback<Boolean> callback);

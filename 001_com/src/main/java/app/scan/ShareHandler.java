@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-import app.result.ResultCallback;
+import node.ResultCallback;
 
 public interface ShareHandler {
     /**

@@ -56,7 +56,7 @@ import log.SwanLog;
 
 import image.ImageCache;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import response.SwanResponse;
 

@@ -1,6 +1,6 @@
 package app.ubc;
 
-import app.annotation.KeepAnnotation2;
+import annotation.KeepAnnotation2;
 import app.annotation.SingletonScope;
 
 import android.app.Application;

@@ -38,7 +38,7 @@ import eventbus.EventBus;
 
 import app.facade.SwanAppServices;
 
-import listener.ResultCallback;
+import node.ResultCallback;
 
 import log.SwanLog;
 

@@ -18,7 +18,7 @@ import app.facade.SwanAppServices;
 
 import java.util.HashMap;
 
-import listener.ResultCallback;
+import node.ResultCallback;
 
 import net.HttpRequest;
 

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cg.AppContext;
+import app.AppContext;
 import r10.FileConfig;
 import tu.AppController;
 import vz.ActionExtras;

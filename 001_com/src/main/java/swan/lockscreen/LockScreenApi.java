@@ -1,6 +1,6 @@
 package swan.lockscreen;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import android.app.Activity;
 

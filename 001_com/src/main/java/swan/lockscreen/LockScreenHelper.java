@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.baidu.swan.apps.SwanAppActivity;
 import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import app.scan.PermissionChecker;
 
 import app.ApiSwitch;
 import app.AppController;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 import config.BuildFlags;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.webkit.engine.ZeusEngineInstaller;
 
 import app.swan.util.FileUtils;
-import application.AppContext;
+import app.AppContext;
 import constants.EngineConstants;
 import engine.EngineInstaller;
 import storage.StoragePaths;

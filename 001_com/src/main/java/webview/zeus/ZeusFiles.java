@@ -2,7 +2,7 @@ package webview.zeus;
 
 import java.io.File;
 
-import application.AppContext;
+import app.AppContext;
 
 /**
  * Zeus-related files.

@@ -17,7 +17,7 @@ import action.ActionRequest;
 
 import apicall.ActionContext;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import files.FileUtils;
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import scheme.SchemeRouter;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.view.SwanAppRoundedImageView;
@@ -49,7 +49,7 @@ import app.document.util.ThreadUtils;
 
 import runtime.SwanAppRuntime;
 import controller.AppController;
-import callback.ResultCallback;
+import node.ResultCallback;
 
 /**
  * Landscape-device overlay with a history list on the left and, on the right, either a banner list

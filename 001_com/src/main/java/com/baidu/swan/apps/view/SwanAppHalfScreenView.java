@@ -29,7 +29,7 @@ import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.core.fragment.SwanAppBaseFragment;
 import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
-import appcontext.AppContext;
+import app.AppContext;
 import attacher.SwanAppViewAttacher;
 import config.BuildFlags;
 import controller.AppController;

@@ -17,7 +17,7 @@ import action.PrefetchDispatcher;
 
 import bridge.LightFrameJsContext;
 
-import callback.ResultCallback;
+import node.ResultCallback;
 
 import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.view.menu.SwanAppMenuHeaderView;
