@@ -1,4 +1,7 @@
-// Stand-in for com.github.lzyzsd.jsbridge.BridgeHandler of the lzyzsd JsBridge library (not served by Maven Central).
+/*
+ * Stand-in for com.github.lzyzsd.jsbridge.BridgeHandler of the lzyzsd JsBridge library (outside
+ * code, not served by Maven Central): a native handler that a page calls by name.
+ */
 package com.github.lzyzsd.jsbridge;
 
 public interface BridgeHandler {

@@ -1,6 +1,9 @@
-// Stand-in for com.github.lzyzsd.jsbridge.BridgeWebView of the lzyzsd JsBridge library (not served by Maven Central).
-// The page calls window.WebViewJavascriptBridgeNative.callHandler(name, data, callbackId); the answer goes back
-// through window.WebViewJavascriptBridge._handleMessageFromNative({responseId, responseData}).
+/*
+ * Stand-in for com.github.lzyzsd.jsbridge.BridgeWebView of the lzyzsd JsBridge library (outside
+ * code, not served by Maven Central). The page calls
+ * window.WebViewJavascriptBridgeNative.callHandler(name, data, callbackId); the answer goes back
+ * through window.WebViewJavascriptBridge._handleMessageFromNative({responseId, responseData}).
+ */
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -15,11 +18,6 @@ import java.util.Map;
 
 public class BridgeWebView extends WebView {
     private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
-
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -17,9 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class GPTPackageManager {
@@ -50,10 +48,6 @@ public class GPTPackageManager {
 
     public boolean isPackageInstalling(String packageName) {
         return false;
-    }
-
-    public synchronized List<GPTPackageInfo> getInstalledApps() {
-        return new ArrayList<GPTPackageInfo>(installed.values());
     }
 
     public void installBuildinApps() {

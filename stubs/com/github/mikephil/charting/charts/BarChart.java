@@ -28,16 +28,8 @@ public class BarChart extends Chart<BarData> implements BarDataProvider {
     private boolean mDrawBorders, mDrawBarShadow, mDrawValueAboveBar = true, mDrawGridBackground;
     private boolean mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override public void notifyDataSetChanged() {

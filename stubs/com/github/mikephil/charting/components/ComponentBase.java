@@ -37,8 +37,4 @@ public abstract class ComponentBase {
     public void setTypeface(Typeface tf) {
         mTypeface = tf;
     }
-
-    public Typeface getTypeface() {
-        return mTypeface;
-    }
 }

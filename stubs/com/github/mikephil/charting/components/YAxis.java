@@ -13,10 +13,6 @@ public class YAxis extends AxisBase {
         mAxisDependency = axis;
     }
 
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
     public void setPosition(YAxisLabelPosition pos) {
         mPosition = pos;
     }

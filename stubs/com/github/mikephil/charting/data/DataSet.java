@@ -66,10 +66,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mYMax;
     }
 
-    @Override public String getLabel() {
-        return mLabel;
-    }
-
     public void setColors(List<Integer> colors) {
         mColors = colors;
     }

@@ -1,7 +1,8 @@
 /*
- * Stands in for the ultra-pull-to-refresh fork with load-more (package in.srain.cube.views.ptr)
- * that the app was built with; the published in.srain.cube:ultra-ptr has no load-more. Own code,
- * written from the app's callers, with only the members they use.
+ * Stand-in for PtrHandler of the ultra-pull-to-refresh library (package in.srain.cube.views.ptr)
+ * in the fork with load-more that the app was built with (outside code; the published
+ * in.srain.cube:ultra-ptr 1.0.11 has no load-more). Written from the app's callers, with only the members
+ * they use.
  */
 package in.srain.cube.views.ptr;
 

@@ -1,7 +1,8 @@
 /*
- * Stands in for the ultra-pull-to-refresh fork with load-more (package in.srain.cube.views.ptr)
- * that the app was built with. Own code, written from the app's callers (the header and footer
- * views of com.baidu.uilib.common.wight.refresh).
+ * Stand-in for PtrUIHandler of the ultra-pull-to-refresh library (package in.srain.cube.views.ptr)
+ * in the fork with load-more that the app was built with (outside code; the published
+ * in.srain.cube:ultra-ptr 1.0.11 has no load-more). Written from the app's callers (the header and
+ * footer views of com.baidu.uilib.common.wight.refresh).
  */
 package in.srain.cube.views.ptr;
 

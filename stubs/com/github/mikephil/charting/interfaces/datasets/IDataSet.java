@@ -20,8 +20,6 @@ public interface IDataSet<T extends Entry> {
 
     float getYMax();
 
-    String getLabel();
-
     List<Integer> getColors();
 
     int getColor();

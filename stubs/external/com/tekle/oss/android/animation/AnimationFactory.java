@@ -1,5 +1,8 @@
-// Stand-in for the outside flip-animation helper (external.com.tekle.oss.android.animation.AnimationFactory):
-// turns a ViewAnimator to its next child; the 3D flip animation itself is not reproduced.
+/*
+ * Stand-in for the flip-animation helper external.com.tekle.oss.android.animation.AnimationFactory
+ * (outside code, not served by any registry): turns a ViewAnimator to its next child; the 3D flip
+ * animation itself is not reproduced.
+ */
 package external.com.tekle.oss.android.animation;
 
 import android.widget.ViewAnimator;
