@@ -12,9 +12,8 @@ import com.baidu.securitycenter.controller.api.SSLApi;
 import com.baidu.securitycenter.controller.biz.AppBiz;
 import com.baidu.securitycenter.model.AppInfo;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
 
 /**
  * The soft token of the security centre as its token screen uses it: the code made from the seed
@@ -36,7 +37,8 @@ public class TokenPresenterTest {
     private Context context;
     private AppInfo appInfo;
     private Boolean syncResult;
-    private HttpServer server;
+    private StandInServer server;
+    private Properties saved;
 
     @Before
     public void tokenActivated() {
@@ -49,7 +51,8 @@ public class TokenPresenterTest {
     @After
     public void stopServer() {
         if (server != null) {
-            server.stop(0);
+            System.setProperties(saved);
+            server.stop();
         }
     }
 
@@ -78,18 +81,18 @@ public class TokenPresenterTest {
 
     @Test
     public void syncTakesTheTimeFromTheServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        // the app's server address (the manifest's API_BASE_URL) reaches the stand-in
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
         appInfo.saveTimeCorrect(HOUR);
 
         tokenScreenPresenter().syncServerTime();
 
         assertEquals(Boolean.TRUE, awaitSyncResult());
-        // the server runs on this machine's clock: the hour is gone, to the second of its date
+        // the stand-in runs on this machine's clock: the hour is gone, to the second of its date
         assertTrue("correction " + appInfo.getTimeCorrect(), Math.abs(appInfo.getTimeCorrect()) < 1500);
         assertFalse(new AppBiz(context).isAutoSync());
     }
