@@ -473,9 +473,9 @@ public class AddNegativeWordActivity extends UmbrellaBlueBaseActivity implements
         if (planBtn.isSelected()) {
             planPresenter.addNegativeWord(planInfo, negativeWord, matchMode == 1);
         } else if (unitBtn.isSelected()) {
-            unitPresenter.addNegativeWord(unitInfo, negativeWord, matchMode == 1);
+            unitPresenter.updateNegativeWords(unitInfo, negativeWord, matchMode == 1);
         } else if (negativeWordPackBtn.isSelected()) {
-            packPresenter.addNegativeWord(packInfo, negativeWord, matchMode == 1);
+            packPresenter.updateNegativeWordPack(packInfo, negativeWord, matchMode == 1);
         }
     }
 
@@ -518,7 +518,7 @@ public class AddNegativeWordActivity extends UmbrellaBlueBaseActivity implements
         new IdeaEditDialog.Builder(this)
                 .setTitle(title)
                 .setEditText(targetEdit)
-                .setText2(targetEdit.getText().toString())
+                .setText(targetEdit.getText().toString())
                 .setMaxCount(maxLength)
                 .setShowMatchSymbol(false)
                 .create().show();

@@ -66,6 +66,10 @@ public class SearchKeyReportActivity extends UmbrellaBlueBaseActivity implements
         View.OnClickListener {
     public static final String TAG = SearchKeyReportActivity.class.getSimpleName();
     /**
+     * The report rows handed to SearchKeySearchActivity, which reads and clears them.
+     */
+    public static List<com.baidu.melvilix.bean.RealTimeQueryResultType> transferList;
+    /**
      * 响应客户点击不同选项对字段进行修改时索引
      */
     /**
