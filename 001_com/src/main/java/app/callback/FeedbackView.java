@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.baidu.melvilix.iview.IAdviceEditView;
 import com.baidu.wolf.sdk.feedback.Message;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * <反馈界面回调接口>
  * 
  */
-public interface FeedbackView {
+public interface FeedbackView extends IAdviceEditView {
     /**
          * 设置反馈列表 更新UI
      * 

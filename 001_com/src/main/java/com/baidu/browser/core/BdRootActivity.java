@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 /**
  * Routes preferences and resources through AppContext, so this activity reads the same files and
@@ -19,12 +19,12 @@ public class BdRootActivity extends Activity {
 
     @Override
     public SharedPreferences getSharedPreferences(String name, int mode) {
-        return AppContext.getInstance().getSharedPreferences(name, mode);
+        return AppContext.getContext().getSharedPreferences(name, mode);
     }
 
     @Override
     public Resources getResources() {
-        return AppContext.getInstance().getResources();
+        return AppContext.getContext().getResources();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.baidu.webapp.activity;
 
-import com.baidu.commonlib.fengchao.iview.IFcJinShuProduct;
+import com.baidu.commonlib.melvilix.iview.IFcJinShuProduct;
 
 /**
  * 金数据的webView界面

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import adapters.FeedbackAdapter;
+import com.baidu.umbrella.adapter.AdviceFeedbackAdapter;
 
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -48,7 +48,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
     private EditTextWithDelBt adviceContact;
     private Button sendBtn;
     private ListView feedbackListView;
-    private FeedbackAdapter adapter;
+    private AdviceFeedbackAdapter adapter;
     private NewFeedbackReplyPushReceiver pushReceiver;
     private int uiPosition = -1;
     private int focusText = 0;
@@ -99,7 +99,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
                 return false;
             }
         });
-        adapter = new FeedbackAdapter(this, null, this);
+        adapter = new AdviceFeedbackAdapter(this, null, this);
         feedbackListView.setAdapter(adapter);
     }
 
@@ -215,7 +215,7 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
 
     @Override
     public void updateFeedbackList(List<Message> messages) {
-        adapter.setMessages(messages);
+        adapter.refresh(messages);
         feedbackListView.setSelection(adapter.getCount());
     }
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.adapter.TransTargetAdapter;
-import app.targeting.TransTargetNames;
+import app.util2.TransTypeUtils;
 
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
 import com.baidu.mainuilib.R;
@@ -39,7 +39,7 @@ public class TransTargetChooseActivity extends UmbrellaBlueBaseActivity {
             if (id == 4) {
                 continue;
             }
-            String name = TransTargetNames.getTargetName(id);
+            String name = TransTypeUtils.messageNames.get(id);
             TransTargetAdapter.TransTargetItem transTargetItem = new TransTargetAdapter.TransTargetItem();
             transTargetItem.name = name;
             if (TextUtils.isEmpty(name)) {
