@@ -180,4 +180,9 @@ public class LandingPageAdapter extends BaseRecyclerViewAdapter<LandingPageInfo,
     public int getClickPosition() {
         return clickPosition;
     }
+
+    /** The row last selected, or -1 before the first pick. */
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
 }

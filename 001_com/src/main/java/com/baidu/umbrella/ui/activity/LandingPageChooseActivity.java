@@ -15,7 +15,7 @@ import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
 import com.baidu.umbrella.adapter.LandingPageAdapter;
 import com.baidu.umbrella.bean.LandingPageInfo;
 import com.baidu.umbrella.bean.LandingPageResponse;
-import com.baidu.umbrella.presenter.LandingPagePresenter;
+import app.presenter.LandingPagePresenter;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -57,7 +57,7 @@ public class LandingPageChooseActivity extends UmbrellaBlueBaseActivity implemen
         mPtrRecyclerView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                presenter.requestLandingPages();
+                presenter.loadLandingPage();
             }
 
             @Override
