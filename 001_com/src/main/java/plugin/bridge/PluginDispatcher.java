@@ -2,8 +2,8 @@ package plugin.bridge;
 
 import android.content.Context;
 
-import core.ActionCallback;
-import core.ActionRequest;
+import scheme.ActionCallback;
+import scheme.ActionRequest;
 import core.PluginManager;
 
 /**

@@ -2,9 +2,9 @@ package plugin.bridge;
 
 import android.content.Context;
 
-import core.ActionCallback;
-import core.ActionRequest;
-import core.Logger;
+import scheme.ActionCallback;
+import scheme.ActionRequest;
+import action.ActionBinder;
 
 /**
  * 通过{@link core.PluginManager}来管理plugin 事件。
@@ -27,7 +27,7 @@ public interface PluginListener {
         }
 
         @Override
-        public void onBind(Context context, Logger.Listener listener) {
+        public void onBind(Context context, ActionBinder.Callback listener) {
 
         }
 
@@ -55,7 +55,7 @@ public interface PluginListener {
     /**
      * 执行action时回调.
      */
-    void onBind(Context context, Logger.Listener listener);
+    void onBind(Context context, ActionBinder.Callback listener);
 
     /**
      * 执行action时触发, 返回true表示已拦截.

@@ -6,8 +6,8 @@ import annotation.SingletonScope;
 import android.content.Context;
 
 import action.ActionBinder;
-import action.ActionRequest;
-import action.InterceptCallback;
+import scheme.ActionRequest;
+import scheme.ActionCallback;
 
 import plugin.bridge.PluginListener;
 import report.Reporter;
@@ -21,7 +21,7 @@ public class SwanSchemeHandler implements PluginListener {
     }
 
     @Override
-    public boolean onIntercept(Context context, ActionRequest request, InterceptCallback interceptCallback) {
+    public boolean onIntercept(Context context, ActionRequest request, ActionCallback interceptCallback) {
         // Never intercepts a request.
         return false;
     }
