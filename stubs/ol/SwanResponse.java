@@ -13,6 +13,11 @@ public class SwanResponse extends ApiResult {
         super(code, msg);
     }
 
+    public SwanResponse(int code, String msg, org.json.JSONObject data) {
+        super(code, msg);
+        this.data = data;
+    }
+
     public static SwanResponse swanAppIsNull() {
         return new SwanResponse(1001, "swan app is null");
     }

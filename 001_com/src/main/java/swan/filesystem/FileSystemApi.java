@@ -18,7 +18,7 @@ import js.FileManager2;
 import js.FileResult;
 import js.TaskExecutor;
 
-import o40.ApiAnnotation;
+import apimeta.ApiAnnotation;
 
 import ol.SwanResponse;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import app.AppContext;
 import r10.FileConfig;
 import tu.AppController;
-import vz.ActionExtras;
+import swanapp.ActionExtras;
 
 /**
  * Exposes the "swanAPI/..." file calls and forwards each one to FileManager2. Async methods check

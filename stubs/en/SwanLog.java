@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Swan mini-app runtime's log (vendor SDK, not served by any registry).
+ */
+package en;
+
+import android.util.Log;
+
+public final class SwanLog {
+    private SwanLog() {
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
