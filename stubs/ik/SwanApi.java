@@ -5,12 +5,17 @@
  */
 package ik;
 
+import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
 import com.baidu.searchbox.v8engine.JsObject;
 
 import ol.ApiResult;
+import ol.SwanResponse;
+import swan.SwanApp;
+import swanapp.ActionExtras;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +37,43 @@ public abstract class SwanApi {
 
     public void invokeCallback(String callback, ApiResult result) {
         Log.d(getApiName(), callback + " <- " + result.toJsonString());
+    }
+
+    public void callback(String callback, ApiResult result) {
+        invokeCallback(callback, result);
+    }
+
+    public void logApi(String msg, boolean info) {
+        Log.d(getApiName(), msg);
+    }
+
+    /**
+     * Parses a call's JSON arguments and checks what the API needs (a running mini-app, its
+     * activity, a callback id) before it hands them on.
+     */
+    public SwanResponse handleParseCommonParam(String params, boolean needSwanApp, boolean needActivity,
+                                               boolean needCallback, CommonParamHandler handler) {
+        Pair<ApiResult, JSONObject> parsed = parseJsonParams(params);
+        if (!parsed.first.isSuccess()) {
+            return new SwanResponse(parsed.first.code, parsed.first.msg);
+        }
+        SwanApp app = SwanApp.current();
+        if (needSwanApp && app == null) {
+            return SwanResponse.swanAppIsNull();
+        }
+        Activity activity = app == null ? null : app.getActivity();
+        if (needActivity && activity == null) {
+            return SwanResponse.swanActivityIsNull();
+        }
+        String cb = parsed.second.optString("cb");
+        if (needCallback && TextUtils.isEmpty(cb)) {
+            return new SwanResponse(202, "cb is empty");
+        }
+        return handler.handle(ActionExtras.get(), activity, parsed.second, cb);
+    }
+
+    public interface CommonParamHandler {
+        SwanResponse handle(ActionExtras extras, Activity activity, JSONObject params, String callbackId);
     }
 
     public static Pair<ApiResult, JSONObject> parseJsParams(JsObject jsObject) {

@@ -13,6 +13,14 @@ public class SwanResponse extends ApiResult {
         super(code, msg);
     }
 
+    public SwanResponse(int code, org.json.JSONObject data) {
+        this(code, code == 0 ? "success" : "", data);
+    }
+
+    public static SwanResponse ok() {
+        return new SwanResponse(0);
+    }
+
     public SwanResponse(int code, String msg, org.json.JSONObject data) {
         super(code, msg);
         this.data = data;

@@ -18,6 +18,17 @@ public class SwanAppRuntime {
         return core;
     }
 
+    /** The id of the running mini-app, "" when none runs. */
+    public String getAppId() {
+        SwanApp app = SwanApp.current();
+        return app == null ? "" : app.getId();
+    }
+
+    /** The lifecycle of the shown page; no page is shown here. */
+    public PageLifecycle getPageLifecycle() {
+        return null;
+    }
+
     public static class Core {
         private final Setting setting = new Setting();
 

@@ -2,7 +2,7 @@ package app.filechooser
 
 import ik.SwanApi
 import ik.SwanApiContext
-import o40.ApiAnnotation
+import apimeta.ApiAnnotation
 import ol.SwanResponse
 import org.json.JSONArray
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import p10.PathUtils
 import qv.ChooseHelper
 import qv.ChooseHelper.ChooseResult
 import app.document.util.JsonUtils
-import vz.SwanAppRuntime
+import swan.SwanAppRuntime
 
 /**
  * Exposes the file and image picker calls. Each returns at once, and the chosen file arrives later

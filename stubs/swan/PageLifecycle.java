@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Swan mini-app runtime's lifecycle of the shown mini-app page (vendor SDK, not served by any registry).
+ */
+package swan;
+
+public interface PageLifecycle {
+    boolean isAlive();
+}
