@@ -2,7 +2,7 @@ package app.document;
 
 import org.json.JSONObject;
 
-import action.ActionExtras;
+import swanapp.ActionExtras;
 
 public interface PageInfoReporter {
     String PAGE_INFO_KEY = "page_info";

@@ -1,6 +1,6 @@
 package app.pms;
 
-import app.account.AccountInfo2;
+import account.AccountInfo2;
 
 import com.baidu.swan.pms.model.PMSAppInfo;
 

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.Context;
 
-import app.open.OpenCallback;
+import router.OpenCallback;
 
 /**
  * Opens the app given by appId at path, reporting through callback.
