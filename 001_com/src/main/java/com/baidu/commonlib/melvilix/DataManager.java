@@ -16,6 +16,7 @@ import com.baidu.commonlib.fengchao.AppStatus;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.commonlib.melvilix.bean.ao.ApplyReqItem;
 import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
+import com.baidu.commonlib.melvilix.ui.AppUpdateController;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.util.ServiceUtils;
@@ -166,8 +167,10 @@ public class DataManager {
 
     /**
      * Keeps the application context. With restoreLogin, a login that was not logged out (saved
-     * "islogout" is "false") is loaded back from the saved "account_key" and "ucid_key". The push
-     * manager starts here, so that the login and the push SDK's bind can register with it.
+     * "islogout" is "false") is loaded back from the saved "account_key" and "ucid_key". The device
+     * id is set here, before any request reads UmbrellaApplication.UUID for its header. The push
+     * manager and the app update SDK start here, so that the login and the push SDK's bind can
+     * register with the one and the update checks of the screens find the other set up.
      */
     public void init(Context context, boolean restoreLogin) {
         if (context == null) {
@@ -179,8 +182,10 @@ public class DataManager {
         if (restoreLogin) {
             restoreLogin();
         }
+        getUUID();
         UcOpenSdk.initRaldeRo(appContext, buildUCConfig());
         MelviLixPushManager.getInstance().init(appContext);
+        AppUpdateController.initAppUpdateSDK();
     }
 
     public Context getContext() {

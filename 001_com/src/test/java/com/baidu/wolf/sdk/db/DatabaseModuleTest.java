@@ -1,103 +1,60 @@
 package com.baidu.wolf.sdk.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-import android.database.Cursor;
+import com.baidu.businessbridge.bean.User;
+import com.baidu.businessbridge.bean.Visitor;
+import com.baidu.businessbridge.dao.ConversationDao;
+import com.baidu.businessbridge.protocol.Message;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
+import com.baidu.commonlib.businessbridge.common.AccountUtil;
+import com.baidu.commonlib.businessbridge.controller.MessageAnalyze;
+import com.baidu.commonlib.businessbridge.dao.VisitorDao;
+import com.baidu.commonlib.melvilix.util.Utils;
 
-import com.baidu.wolf.sdk.core.ModuleProvider;
-import com.baidu.wolf.sdk.pubinter.db.CIDaoQueryStructure;
-import com.baidu.wolf.sdk.pubinter.db.CIDataBaseManager;
-import com.baidu.wolf.sdk.pubinter.db.IDatabaseModule;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The database module as VisitorDao uses it. The "visitor" table (columns a bid, c seq, i title,
- * j status, k uid) is the one the app's VisitorMetaData creates, registered through the
- * wolf_db_change_listeners resource.
+ * The chat's visitor store as the bridge client fills it: received packets go through
+ * MessageAnalyze to the visitor handler, which keeps the visitor and its conversation through
+ * VisitorDao and ConversationDao (each column encrypted) in the wolf database module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseModuleTest {
 
-    private IDatabaseModule module;
-    private CIDataBaseManager db;
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = ModuleProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        module = ModuleProvider.getInstance(RuntimeEnvironment.getApplication()).getDatabaseModule();
-        db = module.getDataBaseManager();
-    }
-
-    private static ContentValues visitor(long uid, long bid, int seq, String title) {
-        ContentValues values = new ContentValues();
-        values.put("k", uid);
-        values.put("a", bid);
-        values.put("c", seq);
-        values.put("i", title);
-        values.put("j", 1);
-        return values;
-    }
-
-    private List<String> titles(long uid) {
-        CIDaoQueryStructure query = module.getDaoQueryStructure();
-        query.setTableName("visitor");
-        query.setSelection("k = ?");
-        query.setSelectionArgs(new String[] {String.valueOf(uid)});
-        query.setOrderBy("c desc");
-        Cursor cursor = db.queryData(query);
-        List<String> titles = new ArrayList<String>();
-        while (cursor.moveToNext()) {
-            titles.add(cursor.getString(cursor.getColumnIndex("i")));
-        }
-        cursor.close();
-        return titles;
+    private static void receive(String packet) throws Exception {
+        MessageAnalyze.getInstance().dispatchMessage(new Message(packet.getBytes("UTF-8")));
     }
 
     @Test
-    public void visitorRowsAreWrittenReadUpdatedAndDeleted() {
-        assertTrue(db.insertData("visitor", null, visitor(1, 70, 1, "first")) > 0);
-        assertTrue(db.insertData("visitor", null, visitor(1, 80, 2, "second")) > 0);
-        assertTrue(db.insertData("visitor", null, visitor(2, 70, 3, "other account")) > 0);
+    public void assignedVisitorIsKeptAndChatOverTakesItOffline() throws Exception {
+        // the state the app's login and the bridge's login leave
+        Utils.saveSharedPreferencesValue(RuntimeEnvironment.getApplication(), "ucid_key", "42");
+        User user = new User("demo", "");
+        user.imid = 7;
+        AccountUtil.getInstance().setNowUser(user);
 
-        List<String> read = titles(1);
-        assertEquals(2, read.size());
-        assertEquals("second", read.get(0));
-        assertEquals("first", read.get(1));
+        receive("sub_account 1.0 N 1\r\nmethod:assign_task\r\n\r\n"
+                + "<assign_task bid=\"70\" unique_seq=\"3\" siteid=\"9\" region=\"Beijing\" title=\"Shoes\"/>");
 
-        ContentValues offline = new ContentValues();
-        offline.put("j", 5);
-        assertEquals(2, db.updateData("visitor", offline, "a = ?", new String[] {"70"}));
-        assertEquals(6, db.querySum("visitor", "j", "k = ?", new String[] {"1"}));
+        List<Visitor> visitors = new VisitorDao().getVisitorById(70);
+        assertEquals(1, visitors.size());
+        assertEquals("Shoes", visitors.get(0).title);
+        assertEquals(9, visitors.get(0).siteid);
+        assertEquals(1, visitors.get(0).status);
+        List<Conversation> conversations = new ConversationDao().getConversationByOppositeUid(70);
+        assertEquals(1, conversations.size());
+        assertEquals("Beijing", conversations.get(0).getOppositeDisplayName());
+        assertEquals(1, conversations.get(0).getStatus());
 
-        assertEquals(1, db.deleteData("visitor", "a = ? and k = ?", new String[] {"80", "1"}));
-        assertEquals(1, titles(1).size());
-    }
+        receive("push 1.0 N 2\r\nmethod:crm_channel\r\n\r\n<crm><chatover/><item bid=\"70\"/></crm>");
 
-    @Test
-    public void aBatchWithABadRowWritesNothing() {
-        List<ContentValues> batch = new ArrayList<ContentValues>();
-        ContentValues first = visitor(3, 1, 1, "first");
-        first.put("id", 1000);
-        batch.add(first);
-        ContentValues sameId = visitor(3, 2, 2, "second");
-        sameId.put("id", 1000);
-        batch.add(sameId);
-
-        assertFalse(db.insertData("visitor", null, batch));
-        assertEquals(0, titles(3).size());
+        assertEquals(5, new VisitorDao().getVisitorById(70).get(0).status);
+        assertEquals(5, new ConversationDao().getConversationByOppositeUid(70).get(0).getStatus());
     }
 }

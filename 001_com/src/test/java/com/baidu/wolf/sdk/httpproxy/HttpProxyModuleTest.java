@@ -2,187 +2,96 @@ package com.baidu.wolf.sdk.httpproxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.baidu.commonlib.umbrella.net.filter.ConnectionDrapiFilter;
-import com.baidu.commonlib.umbrella.net.filter.ConnectionRawDataFilter;
-import com.baidu.commonlib.umbrella.net.filter.ConnectionUnGzipFilter;
-import com.baidu.umbrella.net.filter.ConnectionToStringFilter;
-import com.baidu.wolf.sdk.core.ModuleProvider;
-import com.baidu.wolf.sdk.pubinter.httpproxy.CIBuilder;
-import com.baidu.wolf.sdk.pubinter.httpproxy.CIHttpFilterChain;
-import com.baidu.wolf.sdk.pubinter.httpproxy.CIHttpResponse;
-import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpRequest;
-import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpproxyModule;
-import com.baidu.wolf.sdk.pubinter.httpproxy.IProgressCallback;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import android.os.Looper;
+
+import app.callback.BudgetView;
+import app.presenter3.BudgetSettingPresenter;
+
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import server.StandInServer;
 
 /**
- * Requests through ModuleProvider's HTTP proxy, with the app's own filters, to a local server.
+ * The numbered API calls' path: the budget screen's presenter sends its call through
+ * AsyncTaskController and ConnectionProxy, which send it gzipped through the wolf HTTP proxy
+ * module and read the reply through its filter chain (un-gzip, text, response header, the API's
+ * bean), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpProxyModuleTest {
 
-    private HttpServer server;
-    private String base;
-    private String receivedBody;
-    private String receivedContentType;
+    private StandInServer server;
+    private Properties saved;
+    private final List<Object[]> calls = new ArrayList<Object[]>();
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ModuleProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/json/sms/service/AccountService/getInfo", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                receivedContentType = exchange.getRequestHeaders().getFirst("Content-Type");
-                receivedBody = new String(readAll(exchange.getRequestBody()), "UTF-8");
-                reply(exchange, 200, "{\"header\":{\"status\":0},\"body\":{\"balance\":12.5}}".getBytes("UTF-8"));
-            }
-        });
-        server.createContext("/json/sms/service/AccountService/getInfo/gzip", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                receivedBody = new String(readAll(new GZIPInputStream(exchange.getRequestBody())), "UTF-8");
-                reply(exchange, 200, gzip("{\"header\":{\"status\":0},\"body\":{\"balance\":3}}"));
-            }
-        });
-        server.createContext("/report.csv", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                reply(exchange, 200, "day,cost\n1,2\n".getBytes("UTF-8"));
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        // the state a finished login leaves: the seed's account and session
+        UmbrellaApplication.USERNAME = "seed_user";
+        UmbrellaApplication.UCID = 630152L;
+        UmbrellaApplication.SESSIONID = "seed-session-1";
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        System.setProperties(saved);
+        server.stop();
+        UmbrellaApplication.SESSIONID = null;
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
-    }
-
-    private static byte[] gzip(String text) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        GZIPOutputStream gzipOut = new GZIPOutputStream(out);
-        gzipOut.write(text.getBytes("UTF-8"));
-        gzipOut.close();
-        return out.toByteArray();
-    }
-
-    private static void reply(HttpExchange exchange, int status, byte[] body) throws java.io.IOException {
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
-    }
-
-    /**
-     * The filter chain ConnectionProxy and the drapi pattern build for a JSON request.
-     */
-    private CIHttpResponse post(String url, final String content, boolean gzip) {
-        IHttpproxyModule module = ModuleProvider.getInstance(RuntimeEnvironment.getApplication()).getHttpProxyModule();
-        CIHttpFilterChain chain = module.getHttpFilterChain();
-        chain.addFilter(new ConnectionRawDataFilter());
-        if (gzip) {
-            chain.addFilter(new ConnectionUnGzipFilter());
-        }
-        chain.addFilter(new ConnectionToStringFilter("utf-8", ConnectionToStringFilter.ORI_STREAM));
-        chain.addFilter(new ConnectionDrapiFilter());
-        CIBuilder builder = module.getBuilder(RuntimeEnvironment.getApplication());
-        builder.setConnectionTimeOut(10000);
-        builder.setSocketTimeOut(10000);
-        Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Content-Type", "text/json; charset=utf-8");
-        builder.setHttpHeader(headers);
-        builder.setFilterChain(chain);
-        IHttpRequest request = new IHttpRequest() {
-            @Override
-            public byte[] getHttpContent() {
-                return content.getBytes();
-            }
-        };
-        return module.getHttpProxy().httpRequest(0, null, url, request, gzip, builder.build());
-    }
-
-    @Test
-    public void postedJsonComesBackAsTheBodyOfTheAnswer() {
-        CIHttpResponse response = post(base + "/json/sms/service/AccountService/getInfo", "{\"body\":{}}", false);
-
-        assertEquals(200, response.getResponseCode());
-        assertEquals("{\"balance\":12.5}", response.getRecevicedObject());
-        assertEquals("{\"body\":{}}", receivedBody);
-        assertTrue(receivedContentType.startsWith("text/json"));
-    }
-
-    @Test
-    public void gzipRequestIsCompressedAndGzipAnswerUnpacked() {
-        CIHttpResponse response = post(base + "/json/sms/service/AccountService/getInfo/gzip", "{\"body\":{\"a\":1}}", true);
-
-        assertEquals(200, response.getResponseCode());
-        assertEquals("{\"balance\":3}", response.getRecevicedObject());
-        assertEquals("{\"body\":{\"a\":1}}", receivedBody);
-    }
-
-    @Test
-    public void errorStatusComesBackAsTheCodeWithoutABody() {
-        CIHttpResponse response = post(base + "/json/sms/service/NoService/none", "{}", false);
-
-        assertEquals(404, response.getResponseCode());
-        assertNull(response.getRecevicedObject());
-    }
-
-    @Test
-    public void fileIsDownloadedWithProgress() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/report.csv");
-        final long[] last = new long[2];
-        boolean ok = ModuleProvider.getInstance(RuntimeEnvironment.getApplication()).getHttpProxyModule()
-                .getHttpProxy().httpGetFile(base + "/report.csv", file.getPath(), new IProgressCallback() {
-                    @Override
-                    public void onProgress(int id, Object request, long transferred, long total) {
-                        last[0] = transferred;
-                        last[1] = total;
+    /** Sets the daily budget as the budget screen does and returns the screen's first answer. */
+    private Object[] setBudget(double budget) throws InterruptedException {
+        BudgetView view = (BudgetView) Proxy.newProxyInstance(BudgetView.class.getClassLoader(),
+                new Class<?>[] {BudgetView.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("on")) {
+                        calls.add(new Object[] {method.getName(), args});
                     }
-                }, false);
+                    return null;
+                });
+        BudgetSettingPresenter presenter = new BudgetSettingPresenter(view, 0);
+        presenter.setState(BudgetSettingPresenter.STATE_SET_BUDGET);
+        presenter.updateBudget(budget);
+        long end = System.currentTimeMillis() + 15000;
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("no reply", calls.isEmpty());
+        return calls.get(0);
+    }
 
-        assertTrue(ok);
-        assertEquals("day,cost\n1,2\n", new String(readAll(new java.io.FileInputStream(file)), "UTF-8"));
-        assertEquals(13, last[0]);
-        assertEquals(13, last[1]);
-        assertFalse(ModuleProvider.getInstance(RuntimeEnvironment.getApplication()).getHttpProxyModule()
-                .getHttpProxy().httpGetFile(base + "/missing.csv", file.getPath(), null, false));
+    @Test
+    public void newBudgetComesBackFromTheServer() throws Exception {
+        Object[] call = setBudget(600.0);
+        assertEquals("onSetBudgetSuccess", call[0]);
+        assertEquals(600.0, (Double) ((Object[]) call[1])[1], 0.001);
+    }
+
+    @Test
+    public void failureInTheReplyHeaderReachesTheErrorPath() throws Exception {
+        UmbrellaApplication.SESSIONID = "expired-session";
+        Object[] call = setBudget(600.0);
+        assertEquals("onError", call[0]);
+        assertEquals(StandInServer.SESSION_UNKNOWN, ((ResHeader) ((Object[]) call[1])[1]).getFailureCode(-1));
     }
 }

@@ -176,6 +176,10 @@ public class HttpConnectionStructuredProcesses {
 				}
 
 				result = response.getRecevicedObject();
+				// The patterns' header filter gives the commonlib ResHeader; this side reads its own.
+				if (result instanceof com.baidu.commonlib.melvilix.bean.ResHeader) {
+					result = JacksonUtil.str2Obj(JacksonUtil.obj2Str(result), ResHeader.class);
+				}
 				// Defaults to true. Only adapters that set this key to false bypass parseResult.
 				boolean check = parameter.getBooleanParameter(
 						HttpConnectionSpParameterKeys.AUTHENTICATIONCHECK, true);
