@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.presenter2.ReportAllPresenter;
 import app.presenter3.CampaignPlanUpdatePresent;
@@ -17,11 +20,13 @@ import app.callback.BudgetView;
 import app.presenter3.BudgetSettingPresenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.bean.AccountInfo;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.mainuilib.R;
 import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponse;
@@ -32,16 +37,19 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.bean.HomeMainProphetResponse;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.UserBalanceResponse;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +59,8 @@ import java.util.Properties;
 import server.StandInServer;
 
 /**
- * The account's data as the home and account tabs and the campaign list load it: through the app's
- * presenters, over HTTP, from the server stand-in with its seed. Every request reaches the stand-in
+ * The account's data as the main screen's tabs, the budget screen and the campaign list load it:
+ * through the app's screens and presenters, over HTTP, from the server stand-in with its seed. Every request reaches the stand-in
  * through the JVM's proxy setting, as in the README's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,33 +112,34 @@ public class AccountDataFromServerTest {
         };
     }
 
+    /** Runs the main looper, with its clock, until the text shows or the time is up. */
+    private static String textOnceShown(Activity activity, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TextView view = activity.findViewById(id);
+            if (view != null && view.isShown() && view.getText().length() > 0) {
+                return view.getText().toString();
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
     @Test
-    public void accountTabReadsTheSeedAccountAndBalance() throws Exception {
-        final List<Object> info = new ArrayList<>();
-        new AccountInfoPresent(new AccountInfoPresent.AccountInfoCallback() {
-            @Override
-            public void onAccountInfoLoaded(AccountInfo accountInfo) {
-                info.add(accountInfo);
-            }
+    public void homeAndAccountTabsShowTheSeedAccountsFigures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
 
-            @Override
-            public void onAccountInfoLoadedFailed() {
-                info.add("failed");
-            }
-        }).requestAccountInfo("263");
-        waitFor(info);
-        AccountInfo account = (AccountInfo) info.get(0);
-        assertEquals("Example Trading Co.", account.getCompanyName());
-        assertEquals(2, account.getUstatus());
+        assertEquals("5230.5", textOnceShown(main, R.id.account_balance));
+        assertEquals("500.00", textOnceShown(main, R.id.day_budget));
 
-        List<Object> balance = new ArrayList<>();
-        new UserBalancePresenter(AccountDataFromServerTest.<UserBalanceResponse.BalanceInfo>into(balance), null, 0)
-                .requestBalance();
-        waitFor(balance);
-        UserBalanceResponse.BalanceInfo pro = (UserBalanceResponse.BalanceInfo) balance.get(0);
-        assertEquals(630152L, pro.userid);
-        assertEquals(5230.5, pro.pro.sum, 0.001);
-        assertEquals(120.0, pro.pro.freeze, 0.001);
+        main.findViewById(R.id.nv_account_layout).performClick();
+        assertEquals("5230.50", textOnceShown(main, R.id.account_balance_text));
+        assertEquals("120.00", textOnceShown(main, R.id.frozen_balance_text));
     }
 
     @Test
