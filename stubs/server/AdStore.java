@@ -146,6 +146,10 @@ public class AdStore {
                 return update(2, body, "keywordTypes");
             case "CreativeService/updateCreative":
                 return update(3, body, "creativeTypes");
+            case "AdgroupService/addAdgroup":
+                return add(1, body, "adgroupTypes", "adgroupName");
+            case "KeywordService/addWord":
+                return add(2, body, "keywordTypes", "keyword");
             case "UniversalService/modPlans":
                 return modify(0, required(body, "campaignModels"));
             case "UniversalService/modUnits":
@@ -621,6 +625,47 @@ public class AdStore {
     private JsonObject update(int level, JsonObject body, String typesKey) {
         JsonObject changed = modify(level, required(body, typesKey));
         JsonArray list = changed.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("list");
+        JsonObject reply = new JsonObject();
+        reply.add(typesKey, list);
+        reply.add("data", list);
+        return reply;
+    }
+
+    /**
+     * Adds ad groups under their campaign, or keywords under their ad group: each needs its parent's
+     * id and a name, and gets a new id, the parent's names and the running state.
+     */
+    private JsonObject add(int level, JsonObject body, String typesKey, String nameField) {
+        String parentField = LEVELS[level - 1][1];
+        List<JsonObject> added = new ArrayList<>();
+        long next = 0;
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            next = Math.max(next, item.getAsJsonObject().get(LEVELS[level][1]).getAsLong());
+        }
+        for (JsonElement item : required(body, typesKey).getAsJsonArray()) {
+            JsonObject object = item.getAsJsonObject().deepCopy();
+            JsonObject parent = find(level - 1, required(object, parentField).getAsLong());
+            if (required(object, nameField).getAsString().trim().isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, nameField + " is empty", nameField);
+            }
+            for (Map.Entry<String, JsonElement> field : parent.entrySet()) {
+                if (field.getKey().endsWith("Id") || field.getKey().endsWith("Name")) {
+                    if (!object.has(field.getKey())) {
+                        object.add(field.getKey(), field.getValue().deepCopy());
+                    }
+                }
+            }
+            object.addProperty(LEVELS[level][1], ++next);
+            object.addProperty("pause", false);
+            object.addProperty("status", Integer.parseInt(LEVELS[level][3]));
+            added.add(object);
+        }
+        // All are checked before any is added, so a failed batch adds nothing.
+        JsonArray list = new JsonArray();
+        for (JsonObject object : added) {
+            data.getAsJsonArray(LEVELS[level][0]).add(object);
+            list.add(object.deepCopy());
+        }
         JsonObject reply = new JsonObject();
         reply.add(typesKey, list);
         reply.add("data", list);

@@ -15,13 +15,17 @@ import android.widget.TextView;
 
 import app.presenter2.ReportAllPresenter;
 import app.presenter3.CampaignPlanUpdatePresent;
+import app.presenter3.KeywordListPresenter;
 import app.presenter3.PlanListQuery;
 import app.callback.BudgetView;
+import app.presenter3.AddWordPresenter;
 import app.presenter3.BudgetSettingPresenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AddWordResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -31,6 +35,8 @@ import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponse;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
+import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfoV2;
+import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordListResponseV2;
 import com.baidu.feed.unit.bean.ReportAllResponse;
 import com.baidu.feed.unit.bean.ReportAllTransferData;
 import com.baidu.melvilix.ui.UmbrellaApplication;
@@ -270,6 +276,30 @@ public class AccountDataFromServerTest {
         ReportAllTransferData report = (ReportAllTransferData) results.get(0);
         assertEquals(4550.0, report.sumData.getValueByType("impression"), 0.001);
         assertEquals(338.0, report.sumData.getValueByType("click"), 0.001);
+    }
+
+    @Test
+    public void addedKeywordIsInItsAdGroupsNextList() throws Exception {
+        KeywordType word = new KeywordType();
+        word.adgroupId = 201L;
+        word.keyword = "snow boots";
+        word.price = 1.1;
+        List<Object> added = new ArrayList<>();
+        new AddWordPresenter(AccountDataFromServerTest.<Object>into(added)).addWords(new KeywordType[]{word});
+        waitFor(added);
+        assertTrue(added.get(0) instanceof AddWordResponse);
+
+        FcListRequestV2 request = new FcListRequestV2();
+        request.idType = 5;
+        request.ids.add(201L);
+        List<Object> listed = new ArrayList<>();
+        new KeywordListPresenter(AccountDataFromServerTest.<FcKeywordListResponseV2>into(listed)).fetchKeywords(request);
+        waitFor(listed);
+        List<String> words = new ArrayList<>();
+        for (FcKeywordInfoV2 keyword : ((FcKeywordListResponseV2) listed.get(0)).getList()) {
+            words.add(keyword.getKeyword());
+        }
+        assertEquals(Arrays.asList("winter boots", "leather boots", "snow boots"), words);
     }
 
     @Test
