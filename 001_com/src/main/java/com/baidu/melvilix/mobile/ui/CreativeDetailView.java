@@ -32,12 +32,12 @@ import com.baidu.melvilix.widget.generalreport.GeneralReportV2Fragment;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
 
-import d9.ICreativeDetailView;
+import com.baidu.melvilix.iview.ICreativeInfoView;
 
-import q9.CreativeInfoPresenter;
+import com.baidu.melvilix.presenter.CreativeInfoPresenter;
 
 public class CreativeDetailView extends UmbrellaBaseActiviy implements
-        ICreativeDetailView,
+        ICreativeInfoView,
         OnClickListener,
         OnGestureListener,
         RefreshListener,
@@ -112,13 +112,13 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
                         this.setTopCreativeData();
                         this.setBottomCreativeData();
                         if (hasTemp) {
-                            mCreativeInfoPresenter.loadShadowCreativeInfo("245", mCreativeInfo.getId());
+                            mCreativeInfoPresenter.getShadowCreativeByCreativeId("245", mCreativeInfo.getId());
                         } else {
                             this.resetState();
                         }
                     } else {
                         pullRefreshContainer.refreshAction();
-                        mCreativeInfoPresenter.loadCreativeInfo("246", creativeId);
+                        mCreativeInfoPresenter.getCreativeInfoRequest("246", creativeId);
                     }
                     // Returns so that a successfully opened page does not reach the finish below.
                     return;
@@ -228,7 +228,7 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
                     // pause/resume request.
                     isToggleBtnTouched = false;
                     if (mCreativeInfoPresenter != null) {
-                        mCreativeInfoPresenter.togglePauseStatus(mCreativeInfo);
+                        mCreativeInfoPresenter.toggleCreativePauseStatus(mCreativeInfo);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
         }
         mCreativePlan.setText(mCreativeInfo.getPlanName());
         mCreativeUnit.setText(mCreativeInfo.getUnitName());
-        generalReportFragment.setConsume(mCreativeInfo.getConsume());
+        generalReportFragment.updateConsumeData(mCreativeInfo.getConsume());
     }
 
     /**
@@ -470,7 +470,7 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
         if (requestCode == REQUEST_CODE_EDIT && resultCode == RESULT_OK) {
             if (mCreativeInfoPresenter != null && mCreativeInfo != null) {
                 isReturnedFromEdit = true;
-                mCreativeInfoPresenter.loadCreativeInfo("246", mCreativeInfo.getId());
+                mCreativeInfoPresenter.getCreativeInfoRequest("246", mCreativeInfo.getId());
             }
         }
 
@@ -534,11 +534,11 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
         this.setTopCreativeData();
         this.setBottomCreativeData();
         if (hasTemp) {
-            mCreativeInfoPresenter.loadShadowCreativeInfo("245", mCreativeInfo.getId());
+            mCreativeInfoPresenter.getShadowCreativeByCreativeId("245", mCreativeInfo.getId());
         } else {
             this.resetState();
         }
-        generalReportFragment.setConsume(creativeInfo.getConsume());
+        generalReportFragment.updateConsumeData(creativeInfo.getConsume());
         pullRefreshContainer.finishRefresh();
     }
 
@@ -802,7 +802,7 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
         // Pull-to-refresh reloads the front creative. updateCreativeInfo ends the refresh
         // animation.
         if (mCreativeInfoPresenter != null && mCreativeInfo != null) {
-            mCreativeInfoPresenter.loadCreativeInfo("246", mCreativeInfo.getId());
+            mCreativeInfoPresenter.getCreativeInfoRequest("246", mCreativeInfo.getId());
         }
     }
 }

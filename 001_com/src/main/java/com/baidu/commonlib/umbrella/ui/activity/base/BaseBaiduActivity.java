@@ -412,4 +412,24 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
     public void doLogout() {
         UmbrellaDialogManager.showLogoutDialog(this);
     }
+
+    /**
+     * The middle version's presenters (com.baidu.melvilix.presenter) report with their own header
+     * type; its failure codes are handled as in onError above.
+     */
+    public void onError(int requestType, com.baidu.melvilix.bean.ResHeader res) {
+        long errorCode = res == null ? -1L : res.getFailureCode(-1);
+        if (errorCode == 8206L) {
+            DataManager.getInstance().netFailedGoLogin();
+        } else if (errorCode != -1L) {
+            ConstantFunctions.appBaseErrorCode(this, requestType, errorCode);
+        }
+    }
+
+    /**
+     * The middle version's presenters pass the network error code as an int.
+     */
+    public void onIOException(int requestType, int errorCode) {
+        onIOException(requestType, (long) errorCode);
+    }
 }
