@@ -2,6 +2,7 @@ package com.baidu.otpsdk;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInput;

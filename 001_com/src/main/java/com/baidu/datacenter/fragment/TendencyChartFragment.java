@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.datacenter.bean.ConsumeDataWithRatio;
-import com.baidu.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.bean.RealTimeData;
 import com.baidu.datacenter.widget.TendencyChart;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.StatWrapper;

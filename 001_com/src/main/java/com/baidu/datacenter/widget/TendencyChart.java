@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.baidu.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.bean.RealTimeData;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.tongji.constants.BaiduTongjiUtils;

@@ -38,6 +38,9 @@ public class BlkClientBus {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service == null) {
+                return;
+            }
             remote = new Messenger(service);
             send(Message.obtain(null, RemoteBus.MSG_REGISTER_CLIENT));
         }

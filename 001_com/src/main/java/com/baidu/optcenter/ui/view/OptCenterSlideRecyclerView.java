@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.commonlib.umbrella.widget.picker.Scroller;
+import android.widget.Scroller;
 
 /**
  * RecyclerView whose rows can be dragged left to reveal a second child, one row open at a time.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.poly.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Confirmation panel shown after signing. Callers wire the button themselves through getSureBtn().
