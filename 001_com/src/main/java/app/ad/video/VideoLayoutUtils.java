@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import utils.ScreenUtils;
+import app.document.util.ScreenUtils;
 
 /**
  * Ratios are height over width; callers pass screen height / width as screenRatio.
