@@ -3,6 +3,12 @@
  */
 package swan;
 
+import lifecycle.PageLifecycleListener;
+
 public interface PageLifecycle {
     boolean isAlive();
+
+    void addListener(PageLifecycleListener listener);
+
+    void removeListener(PageLifecycleListener listener);
 }

@@ -14,6 +14,10 @@ public class SwanAppRuntime {
         return INSTANCE;
     }
 
+    public static SwanAppRuntime getInstance() {
+        return INSTANCE;
+    }
+
     public Core getCore() {
         return core;
     }

@@ -3,7 +3,7 @@ package ui.dialog
 import android.content.res.Configuration
 import lifecycle.PageLifecycleAdapter
 import lifecycle.PageLifecycleListener
-import runtime.SwanAppRuntime
+import swan.SwanAppRuntime
 
 /**
  * Forwards page configuration changes to one callback; a later setDialog replaces the earlier one.
