@@ -13,6 +13,19 @@ public class SwanResponse extends ApiResult {
         super(code, msg);
     }
 
+    public SwanResponse(int code, org.json.JSONObject data) {
+        this(code, code == 0 ? "success" : "", data);
+    }
+
+    public static SwanResponse ok() {
+        return new SwanResponse(0);
+    }
+
+    public SwanResponse(int code, String msg, org.json.JSONObject data) {
+        super(code, msg);
+        this.data = data;
+    }
+
     public static SwanResponse swanAppIsNull() {
         return new SwanResponse(1001, "swan app is null");
     }
@@ -23,5 +36,10 @@ public class SwanResponse extends ApiResult {
 
     public static SwanResponse authDenied() {
         return new SwanResponse(10005, "system deny");
+    }
+
+    /** The answer of a runtime API when no mini-app, or no runtime to serve it, is here. */
+    public static SwanResponse noRuntime() {
+        return swan.SwanApp.current() == null ? swanAppIsNull() : new SwanResponse(1001, "no mini-app runtime");
     }
 }

@@ -72,17 +72,34 @@ public class AdStore {
                 return userBalance(body);
             case "UserCenterService/getAccountType":
                 return data(entry("accountTypeInfos", account().get("types")));
-            case "UserCenterService/isValidUser":
-                return data(entry("isValid", new JsonPrimitive(true)));
+            case "UserCenterService/isValidUser": {
+                JsonObject valid = new JsonObject();
+                valid.addProperty("code", 0);
+                valid.add("valid", account().get("valid"));
+                return data(valid);
+            }
             case "AccountService/getAccountInfo":
-                return data(select(account().getAsJsonObject("search"), strings(required(body, "accountFields"))));
+                // The fields named (accountFields, or requestData of the older call), else all.
+                return accountReply(body.has("accountFields") ? select(account().getAsJsonObject("search"),
+                        strings(body.get("accountFields"))) : body.has("requestData") && !body.get("requestData").isJsonNull()
+                        ? select(account().getAsJsonObject("search"), strings(body.get("requestData")))
+                        : account().getAsJsonObject("search").deepCopy());
             case "AccountService/updateAccountInfo":
-                return data(updateAccount(body));
+                return accountReply(updateAccount(body));
             case "RuleService/getActivityList": {
                 checkUser(body, "uid");
                 JsonObject reply = data(grouped("activities", "news", "onGoing", "finished", "expired"));
                 reply.addProperty("status", 0);
                 return reply;
+            }
+            case "RuleService/getCountTab": {
+                checkUser(body, "uid");
+                JsonObject counts = new JsonObject();
+                counts.addProperty("couponNewCnt", count("coupons", 0));
+                counts.addProperty("couponAcceptedCnt", count("coupons", 1));
+                counts.addProperty("activityNewCnt", count("activities", 0));
+                counts.addProperty("giftCnt", 0);
+                return data(counts);
             }
             case "CouponService/getCouponList":
                 checkUser(body, "uid");
@@ -90,7 +107,10 @@ public class AdStore {
             case "ReportProService/getColumns":
                 return columns(body);
             case "ReportProService/getCompareResult":
+            case "ReportProService/getCompareConvert":
                 return report(body);
+            case "UniversalShareService/getStatusCount":
+                return statusCount(required(body, "target").getAsString());
             case "FcPlanMaterialsQueryService/fcPlanList":
                 return list(0, body);
             case "FcUnitMaterialsQueryService/fcUnitList":
@@ -99,6 +119,37 @@ public class AdStore {
                 return list(2, body);
             case "FCIdeaMaterialsQueryService/fcIdeaList":
                 return list(3, body);
+            case "CampaignService/getAllCampaign": {
+                JsonObject reply = new JsonObject();
+                reply.add("campaignTypes", data.getAsJsonArray("campaigns").deepCopy());
+                return reply;
+            }
+            case "CampaignService/getCampaign":
+            case "CampaignService/getCampaignByCampaignId":
+                return get(0, body, "campaignFields");
+            case "AdgroupService/getAdgroup":
+                return get(1, body, "adgroupFields");
+            case "KeywordService/getWord":
+                return get(2, body, "wordFields");
+            case "CreativeService/getCreative":
+                return get(3, body, "creativeFields");
+            case "AdgroupService/getAdgroupByCampaignId":
+                return byParent(1, required(body, "campaignIds"), "campaignId", "campaignAdgroups", "adgroupTypes");
+            case "KeywordService/getKeywordByAdgroupId":
+                return byParent(2, required(body, "adgroupIds"), "adgroupId", "groupKeywords", "keywordTypes");
+            case "CampaignService/updateCampaign":
+                return update(0, body, "campaignTypes");
+            case "AdgroupService/updateAdgroup":
+                return update(1, body, "adgroupTypes");
+            case "KeywordService/updateKeyword":
+            case "KeywordService/updateWord":
+                return update(2, body, "keywordTypes");
+            case "CreativeService/updateCreative":
+                return update(3, body, "creativeTypes");
+            case "AdgroupService/addAdgroup":
+                return add(1, body, "adgroupTypes", "adgroupName");
+            case "KeywordService/addWord":
+                return add(2, body, "keywordTypes", "keyword");
             case "UniversalService/modPlans":
                 return modify(0, required(body, "campaignModels"));
             case "UniversalService/modUnits":
@@ -188,6 +239,13 @@ public class AdStore {
         return data(list);
     }
 
+    /** The account in the newer form ({"data": [...]}) and in the older ({"accountInfoType": ...}). */
+    private static JsonObject accountReply(JsonObject account) {
+        JsonObject reply = data(account);
+        reply.add("accountInfoType", account.deepCopy());
+        return reply;
+    }
+
     private JsonObject updateAccount(JsonObject body) {
         JsonElement change = body.has("accountInfo") ? body.get("accountInfo") : body.get("accountInfoType");
         if (change == null || !change.isJsonObject()) {
@@ -204,6 +262,14 @@ public class AdStore {
             search.add(field.getKey(), field.getValue().deepCopy());
         }
         return search.deepCopy();
+    }
+
+    private int count(String collection, int state) {
+        int count = 0;
+        for (JsonElement item : data.getAsJsonArray(collection)) {
+            count += item.getAsJsonObject().get("state").getAsInt() == state ? 1 : 0;
+        }
+        return count;
     }
 
     /** The items of a collection grouped by their "state", an index into the group names. */
@@ -312,6 +378,38 @@ public class AdStore {
         });
         boolean descending = sort.has("sortRule") && sort.get("sortRule").getAsString().equalsIgnoreCase("desc");
         rows.sort(descending ? order.reversed() : order);
+    }
+
+    /**
+     * The campaigns counted by state (1 running, 2 paused, 3 not started, 5 over budget) for the
+     * search ads ("fc"); the account holds no feed plans ("feed").
+     */
+    private JsonObject statusCount(String target) {
+        if (!target.equals("fc") && !target.equals("feed")) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad target: " + target, "target");
+        }
+        int[] counts = new int[6];
+        int total = 0;
+        if (target.equals("fc")) {
+            for (JsonElement item : data.getAsJsonArray("campaigns")) {
+                int status = item.getAsJsonObject().get("status").getAsInt();
+                counts[status == 21 ? 1 : status == 23 ? 2 : status == 24 || status == 25 ? 5 : 3]++;
+                total++;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int state = 1; state < counts.length; state++) {
+            if (counts[state] > 0) {
+                JsonObject count = new JsonObject();
+                count.addProperty("status", state);
+                count.addProperty("count", counts[state]);
+                list.add(count);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("total", total);
+        return data(result);
     }
 
     /** The report filter columns and the id field of the daily rows they select. */
@@ -471,13 +569,116 @@ public class AdStore {
         return sums;
     }
 
+    /**
+     * The objects of a level, by idType and ids, by campaignIds, or all; only the fields named in
+     * the fields list when one is sent.
+     */
+    private JsonObject get(int level, JsonObject body, String fieldsKey) {
+        String scope = LEVELS[0][1];
+        List<String> ids = null;
+        if (body.has("idType") && !body.get("idType").isJsonNull()) {
+            scope = scopeField(body.get("idType").getAsInt());
+            ids = strings(required(body, "ids"));
+        } else if (body.has("campaignIds") && !body.get("campaignIds").isJsonNull()) {
+            ids = strings(body.get("campaignIds"));
+        }
+        List<String> fields = body.has(fieldsKey) && !body.get(fieldsKey).isJsonNull()
+                ? strings(body.get(fieldsKey)) : null;
+        JsonArray list = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            JsonObject object = item.getAsJsonObject();
+            if (ids != null && scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
+                continue;
+            }
+            if (fields == null) {
+                list.add(object.deepCopy());
+            } else {
+                JsonObject picked = select(object, fields);
+                picked.add(LEVELS[level][1], object.get(LEVELS[level][1]));
+                list.add(picked);
+            }
+        }
+        return data(list);
+    }
+
+    /** The objects of a level grouped under each parent id asked: [{parent id, types: [...]}]. */
+    private JsonObject byParent(int level, JsonElement parentIds, String parentField, String groupsKey, String typesKey) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement parent : parentIds.getAsJsonArray()) {
+            JsonArray types = new JsonArray();
+            for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+                if (item.getAsJsonObject().get(parentField).getAsLong() == parent.getAsLong()) {
+                    types.add(item.deepCopy());
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.add(parentField, parent);
+            group.add(typesKey, types);
+            groups.add(group);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(groupsKey, groups);
+        return reply;
+    }
+
+    /** The older update calls: the changed objects under the key of the request, and as data. */
+    private JsonObject update(int level, JsonObject body, String typesKey) {
+        JsonObject changed = modify(level, required(body, typesKey));
+        JsonArray list = changed.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("list");
+        JsonObject reply = new JsonObject();
+        reply.add(typesKey, list);
+        reply.add("data", list);
+        return reply;
+    }
+
+    /**
+     * Adds ad groups under their campaign, or keywords under their ad group: each needs its parent's
+     * id and a name, and gets a new id, the parent's names and the running state.
+     */
+    private JsonObject add(int level, JsonObject body, String typesKey, String nameField) {
+        String parentField = LEVELS[level - 1][1];
+        List<JsonObject> added = new ArrayList<>();
+        long next = 0;
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            next = Math.max(next, item.getAsJsonObject().get(LEVELS[level][1]).getAsLong());
+        }
+        for (JsonElement item : required(body, typesKey).getAsJsonArray()) {
+            JsonObject object = item.getAsJsonObject().deepCopy();
+            JsonObject parent = find(level - 1, required(object, parentField).getAsLong());
+            if (required(object, nameField).getAsString().trim().isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, nameField + " is empty", nameField);
+            }
+            for (Map.Entry<String, JsonElement> field : parent.entrySet()) {
+                if (field.getKey().endsWith("Id") || field.getKey().endsWith("Name")) {
+                    if (!object.has(field.getKey())) {
+                        object.add(field.getKey(), field.getValue().deepCopy());
+                    }
+                }
+            }
+            object.addProperty(LEVELS[level][1], ++next);
+            object.addProperty("pause", false);
+            object.addProperty("status", Integer.parseInt(LEVELS[level][3]));
+            added.add(object);
+        }
+        // All are checked before any is added, so a failed batch adds nothing.
+        JsonArray list = new JsonArray();
+        for (JsonObject object : added) {
+            data.getAsJsonArray(LEVELS[level][0]).add(object);
+            list.add(object.deepCopy());
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(typesKey, list);
+        reply.add("data", list);
+        return reply;
+    }
+
     /** Sets the fields sent on each object named by id; a pause flag sets the status with it. */
     private JsonObject modify(int level, JsonElement models) {
         String idField = LEVELS[level][1];
-        JsonArray changed = new JsonArray();
+        List<JsonObject> objects = new ArrayList<>();
         for (JsonElement item : models.getAsJsonArray()) {
             JsonObject change = item.getAsJsonObject();
-            JsonObject object = find(level, required(change, idField).getAsLong());
+            objects.add(find(level, required(change, idField).getAsLong()));
             for (Map.Entry<String, JsonElement> field : change.entrySet()) {
                 JsonElement value = field.getValue();
                 if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() && value.getAsDouble() < 0
@@ -486,6 +687,12 @@ public class AdStore {
                             field.getKey() + " below zero", field.getKey());
                 }
             }
+        }
+        // All are checked before any is changed, so a failed batch changes nothing.
+        JsonArray changed = new JsonArray();
+        for (int i = 0; i < objects.size(); i++) {
+            JsonObject change = models.getAsJsonArray().get(i).getAsJsonObject();
+            JsonObject object = objects.get(i);
             for (Map.Entry<String, JsonElement> field : change.entrySet()) {
                 object.add(field.getKey(), field.getValue().deepCopy());
             }

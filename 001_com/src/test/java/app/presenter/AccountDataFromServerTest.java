@@ -7,39 +7,55 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.presenter2.ReportAllPresenter;
 import app.presenter3.CampaignPlanUpdatePresent;
+import app.presenter3.KeywordListPresenter;
 import app.presenter3.PlanListQuery;
-import app.presenter3.UpdateAccountInfoPresenter;
+import app.callback.BudgetView;
+import app.presenter3.AddWordPresenter;
+import app.presenter3.BudgetSettingPresenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.bean.AccountInfo;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.bean.interfacev4.AddWordResponse;
+import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.mainuilib.R;
 import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponse;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
+import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfoV2;
+import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordListResponseV2;
 import com.baidu.feed.unit.bean.ReportAllResponse;
 import com.baidu.feed.unit.bean.ReportAllTransferData;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.bean.HomeMainProphetResponse;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.UserBalanceResponse;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +65,8 @@ import java.util.Properties;
 import server.StandInServer;
 
 /**
- * The account's data as the home and account tabs and the campaign list load it: through the app's
- * presenters, over HTTP, from the server stand-in with its seed. Every request reaches the stand-in
+ * The account's data as the main screen's tabs, the budget screen and the campaign list load it:
+ * through the app's screens and presenters, over HTTP, from the server stand-in with its seed. Every request reaches the stand-in
  * through the JVM's proxy setting, as in the README's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,48 +118,61 @@ public class AccountDataFromServerTest {
         };
     }
 
-    @Test
-    public void accountTabReadsTheSeedAccountAndBalance() throws Exception {
-        final List<Object> info = new ArrayList<>();
-        new AccountInfoPresent(new AccountInfoPresent.AccountInfoCallback() {
-            @Override
-            public void onAccountInfoLoaded(AccountInfo accountInfo) {
-                info.add(accountInfo);
+    /** Runs the main looper, with its clock, until the text shows or the time is up. */
+    private static String textOnceShown(Activity activity, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TextView view = activity.findViewById(id);
+            if (view != null && view.isShown() && view.getText().length() > 0) {
+                return view.getText().toString();
             }
-
-            @Override
-            public void onAccountInfoLoadedFailed() {
-                info.add("failed");
-            }
-        }).requestAccountInfo("263");
-        waitFor(info);
-        AccountInfo account = (AccountInfo) info.get(0);
-        assertEquals("Example Trading Co.", account.getCompanyName());
-        assertEquals(2, account.getUstatus());
-
-        List<Object> balance = new ArrayList<>();
-        new UserBalancePresenter(AccountDataFromServerTest.<UserBalanceResponse.BalanceInfo>into(balance), null, 0)
-                .requestBalance();
-        waitFor(balance);
-        UserBalanceResponse.BalanceInfo pro = (UserBalanceResponse.BalanceInfo) balance.get(0);
-        assertEquals(630152L, pro.userid);
-        assertEquals(5230.5, pro.pro.sum, 0.001);
-        assertEquals(120.0, pro.pro.freeze, 0.001);
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     @Test
-    public void budgetChangeIsWhatTheNextReadReturns() throws Exception {
+    public void homeAndAccountTabsShowTheSeedAccountsFigures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+
+        assertEquals("5230.5", textOnceShown(main, R.id.account_balance));
+        assertEquals("500.00", textOnceShown(main, R.id.day_budget));
+
+        main.findViewById(R.id.nv_account_layout).performClick();
+        assertEquals("5230.50", textOnceShown(main, R.id.account_balance_text));
+        assertEquals("120.00", textOnceShown(main, R.id.frozen_balance_text));
+    }
+
+    @Test
+    public void budgetSetOnTheBudgetScreenIsWhatTheHomeTabReadsNext() throws Exception {
         List<Object> before = new ArrayList<>();
         new GetAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(before)).sendGetFcBudget();
         waitFor(before);
         assertEquals(500.0, ((AccountInfoType) before.get(0)).getBudget(), 0.001);
 
-        AccountInfoType change = new AccountInfoType();
-        change.budget = 800.0;
-        change.budgetType = 1;
-        List<Object> updated = new ArrayList<>();
-        new UpdateAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(updated)).updateAccountInfo(change);
-        waitFor(updated);
+        // The budget screen's own presenter: the older action call, gzipped both ways.
+        final List<Object> set = new ArrayList<>();
+        BudgetView view = (BudgetView) Proxy.newProxyInstance(BudgetView.class.getClassLoader(),
+                new Class<?>[]{BudgetView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSetBudgetSuccess")) {
+                        set.add(args[1]);
+                    } else if (method.getName().equals("onError") || method.getName().equals("onIOException")) {
+                        set.add(method.getName());
+                    } else if (method.getName().equals("getApplicationContext")) {
+                        return RuntimeEnvironment.getApplication();
+                    }
+                    return null;
+                });
+        BudgetSettingPresenter budgetScreen = new BudgetSettingPresenter(view, 0);
+        budgetScreen.setState(BudgetSettingPresenter.STATE_SET_BUDGET);
+        budgetScreen.updateBudget(800.0);
+        waitFor(set);
+        assertEquals(800.0, (Double) set.get(0), 0.001);
 
         List<Object> after = new ArrayList<>();
         new GetAccountInfoPresenter(AccountDataFromServerTest.<AccountInfoType>into(after)).sendGetFcBudget();
@@ -247,6 +276,30 @@ public class AccountDataFromServerTest {
         ReportAllTransferData report = (ReportAllTransferData) results.get(0);
         assertEquals(4550.0, report.sumData.getValueByType("impression"), 0.001);
         assertEquals(338.0, report.sumData.getValueByType("click"), 0.001);
+    }
+
+    @Test
+    public void addedKeywordIsInItsAdGroupsNextList() throws Exception {
+        KeywordType word = new KeywordType();
+        word.adgroupId = 201L;
+        word.keyword = "snow boots";
+        word.price = 1.1;
+        List<Object> added = new ArrayList<>();
+        new AddWordPresenter(AccountDataFromServerTest.<Object>into(added)).addWords(new KeywordType[]{word});
+        waitFor(added);
+        assertTrue(added.get(0) instanceof AddWordResponse);
+
+        FcListRequestV2 request = new FcListRequestV2();
+        request.idType = 5;
+        request.ids.add(201L);
+        List<Object> listed = new ArrayList<>();
+        new KeywordListPresenter(AccountDataFromServerTest.<FcKeywordListResponseV2>into(listed)).fetchKeywords(request);
+        waitFor(listed);
+        List<String> words = new ArrayList<>();
+        for (FcKeywordInfoV2 keyword : ((FcKeywordListResponseV2) listed.get(0)).getList()) {
+            words.add(keyword.getKeyword());
+        }
+        assertEquals(Arrays.asList("winter boots", "leather boots", "snow boots"), words);
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the entry point of the Baidu Swan mini-app runtime (vendor SDK, not served by any
- * registry). Only the members the app calls. The runtime itself is not here: the helper keeps the
- * application and whether the modules were initialised, and starts nothing.
+ * registry). Only the members the app calls. The runtime itself is not here, so there is nothing
+ * to initialise: the calls start nothing; the helper keeps the application and whether the
+ * modules were initialised.
  */
 package com.baidu.swan.facade.init;
 
