@@ -78,12 +78,12 @@ public class AdStore {
                 valid.add("valid", account().get("valid"));
                 return data(valid);
             }
-            case "AccountService/getAccountInfo":
+            case "AccountService/getAccountInfo": {
                 // The fields named (accountFields, or requestData of the older call), else all.
-                return accountReply(body.has("accountFields") ? select(account().getAsJsonObject("search"),
-                        strings(body.get("accountFields"))) : body.has("requestData") && !body.get("requestData").isJsonNull()
-                        ? select(account().getAsJsonObject("search"), strings(body.get("requestData")))
-                        : account().getAsJsonObject("search").deepCopy());
+                JsonObject search = account().getAsJsonObject("search");
+                JsonElement fields = body.has("accountFields") ? body.get("accountFields") : body.get("requestData");
+                return accountReply(fields == null || fields.isJsonNull() ? search.deepCopy() : select(search, strings(fields)));
+            }
             case "AccountService/updateAccountInfo":
                 return accountReply(updateAccount(body));
             case "RuleService/getActivityList": {
@@ -209,7 +209,7 @@ public class AdStore {
         }
     }
 
-    /** The fields named, compared without case (the calls ask for "userId" of "userid"). */
+    /** The fields named, compared without case (the calls ask for "userId" for "userid"). */
     private static JsonObject select(JsonObject source, List<String> fields) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> field : source.entrySet()) {
@@ -251,13 +251,14 @@ public class AdStore {
         if (change == null || !change.isJsonObject()) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: accountInfo", "accountInfo");
         }
+        JsonElement budget = change.getAsJsonObject().get("budget");
+        if (budget != null && !budget.isJsonNull() && budget.getAsDouble() < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget below zero", "budget");
+        }
         JsonObject search = account().getAsJsonObject("search");
         for (Map.Entry<String, JsonElement> field : change.getAsJsonObject().entrySet()) {
             if (field.getKey().equalsIgnoreCase("userid")) {
                 continue;
-            }
-            if (field.getKey().equals("budget") && field.getValue().getAsDouble() < 0) {
-                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget below zero", "budget");
             }
             search.add(field.getKey(), field.getValue().deepCopy());
         }
@@ -306,9 +307,9 @@ public class AdStore {
             if (scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
                 continue;
             }
-            if (matches(object, body.get("fieldFilters"))) {
-                JsonObject row = object.deepCopy();
-                addFigures(row, level, object, body);
+            JsonObject row = object.deepCopy();
+            addFigures(row, level, object, body);
+            if (matches(row, level, body)) {
                 rows.add(row);
             }
         }
@@ -349,16 +350,48 @@ public class AdStore {
         }
     }
 
-    private static boolean matches(JsonObject object, JsonElement filters) {
+    /** The names that a list's "query" searches, by level. */
+    private static final String[] NAMES = {"campaignName", "adgroupName", "keyword", "title"};
+
+    /** The field filters ("in" or "=", "<=", ">=", "like") and the query on the level's name. */
+    private static boolean matches(JsonObject object, int level, JsonObject body) {
+        JsonElement query = body.get("query");
+        if (query != null && !query.isJsonNull() && !query.getAsString().isEmpty()) {
+            JsonElement name = object.get(NAMES[level]);
+            if (name == null || !name.getAsString().contains(query.getAsString())) {
+                return false;
+            }
+        }
+        JsonElement filters = body.get("fieldFilters");
         if (filters == null || !filters.isJsonArray()) {
             return true;
         }
         for (JsonElement item : filters.getAsJsonArray()) {
             JsonObject filter = item.getAsJsonObject();
-            String column = filter.has("column") ? filter.get("column").getAsString() : filter.get("field").getAsString();
-            List<String> values = strings(filter.get("values"));
+            String column = (filter.has("column") ? filter.get("column") : required(filter, "field")).getAsString();
+            String operator = filter.has("operator") ? filter.get("operator").getAsString()
+                    : filter.has("op") ? filter.get("op").getAsString() : "in";
+            List<String> values = strings(required(filter, "values"));
             JsonElement value = object.get(column);
-            if (value == null || value.isJsonNull() || !values.contains(value.getAsString())) {
+            if (value == null || value.isJsonNull() || values.isEmpty()) {
+                return false;
+            }
+            boolean kept;
+            switch (operator) {
+                case "<=":
+                    kept = value.getAsDouble() <= Double.parseDouble(values.get(0));
+                    break;
+                case ">=":
+                    kept = value.getAsDouble() >= Double.parseDouble(values.get(0));
+                    break;
+                case "like":
+                    kept = value.getAsString().contains(values.get(0));
+                    break;
+                default:
+                    kept = values.contains(value.getAsString());
+                    break;
+            }
+            if (!kept) {
                 return false;
             }
         }
