@@ -47,6 +47,10 @@ public class AdStore {
             row.getAsJsonObject().addProperty("date",
                     today.minusDays(row.getAsJsonObject().get("daysAgo").getAsLong()).toString());
         }
+        for (JsonElement payment : data.getAsJsonArray("payments")) {
+            payment.getAsJsonObject().addProperty("paytime",
+                    today.minusDays(payment.getAsJsonObject().get("daysAgo").getAsLong()) + " 10:00:00");
+        }
     }
 
     private JsonObject account() {
@@ -101,6 +105,8 @@ public class AdStore {
                 counts.addProperty("giftCnt", 0);
                 return data(counts);
             }
+            case "MobileService/getPaymentRecordMethod":
+                return payments(body);
             case "CouponService/getCouponList":
                 checkUser(body, "uid");
                 return data(grouped("coupons", "news", "accepted", "expired", "canceled"));
@@ -271,6 +277,40 @@ public class AdStore {
             count += item.getAsJsonObject().get("state").getAsInt() == state ? 1 : 0;
         }
         return count;
+    }
+
+    /**
+     * The account's payments between begin_time and end_time (yyyyMMddHHmmss), newest first, a page
+     * of limit records at page offset (from 1), and how many there are.
+     */
+    private JsonObject payments(JsonObject body) {
+        JsonElement user = body.has("uid") && !body.get("uid").isJsonNull() ? body.get("uid") : body.get("target_uid");
+        if (user == null || user.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: uid", "uid");
+        }
+        if (!isAccount(user.getAsLong())) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "uid");
+        }
+        String from = required(body, "begin_time").getAsString();
+        String to = required(body, "end_time").getAsString();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("payments")) {
+            String time = item.getAsJsonObject().get("paytime").getAsString().replaceAll("[^0-9]", "");
+            if (time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                found.add(item.getAsJsonObject().deepCopy());
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject payment) -> payment.get("paytime").getAsString()).reversed());
+        int limit = body.has("limit") && body.get("limit").getAsInt() > 0 ? body.get("limit").getAsInt() : found.size();
+        int page = body.has("offset") ? Math.max(1, body.get("offset").getAsInt()) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("payment_list", list);
+        result.addProperty("sum", found.size());
+        return data(result);
     }
 
     /** The items of a collection grouped by their "state", an index into the group names. */

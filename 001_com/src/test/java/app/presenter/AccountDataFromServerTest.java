@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.presenter2.ReportAllPresenter;
 import app.presenter3.CampaignPlanUpdatePresent;
 import app.presenter3.KeywordListPresenter;
+import app.presenter3.PayRecordListPresent;
 import app.presenter3.PlanListQuery;
 import app.callback.BudgetView;
 import app.presenter3.AddWordPresenter;
@@ -35,6 +36,7 @@ import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponse;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
+import com.baidu.melvilix.bean.PayRecordDetail;
 import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfoV2;
 import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordListResponseV2;
 import com.baidu.feed.unit.bean.ReportAllResponse;
@@ -83,9 +85,14 @@ public class AccountDataFromServerTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         System.setProperty("http.nonProxyHosts", "");
         // The state a finished login leaves: the seed's account and session.
+        Application app = RuntimeEnvironment.getApplication();
         DataManager.getInstance().setUserName("seed_user");
         DataManager.getInstance().setUCID(630152L);
         UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
     }
 
     @After
@@ -134,10 +141,6 @@ public class AccountDataFromServerTest {
 
     @Test
     public void homeAndAccountTabsShowTheSeedAccountsFigures() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
 
         assertEquals("5230.5", textOnceShown(main, R.id.account_balance));
@@ -300,6 +303,34 @@ public class AccountDataFromServerTest {
             words.add(keyword.getKeyword());
         }
         assertEquals(Arrays.asList("winter boots", "leather boots", "snow boots"), words);
+    }
+
+    @Test
+    public void paymentRecordsComeNewestFirst() throws Exception {
+        final List<Object> pages = new ArrayList<>();
+        new PayRecordListPresent(new PayRecordListPresent.PayRecordCallback() {
+            @Override
+            public void onDataLoaded() {
+            }
+
+            @Override
+            public void onPageLoaded(ArrayList<PayRecordDetail> records) {
+                pages.add(records);
+            }
+
+            @Override
+            public void onDataLoadFailed() {
+                pages.add("failed");
+            }
+        }).loadNextPage();
+        waitFor(pages);
+
+        List<Integer> ids = new ArrayList<>();
+        for (PayRecordDetail record : (List<PayRecordDetail>) pages.get(0)) {
+            ids.add(record.getId());
+        }
+        assertEquals(Arrays.asList(21, 22, 23), ids);
+        assertEquals(3000.0, ((List<PayRecordDetail>) pages.get(0)).get(0).getPay(), 0.001);
     }
 
     @Test
