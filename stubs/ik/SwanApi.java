@@ -27,10 +27,6 @@ public abstract class SwanApi {
         this.apiContext = apiContext;
     }
 
-    public SwanApiContext getApiContext() {
-        return apiContext;
-    }
-
     public abstract String getModule();
 
     public abstract String getApiName();

@@ -14,10 +14,6 @@ public class SwanApiContext {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public SwanApp getSwanApp() {
         return SwanApp.current();
     }

@@ -12,10 +12,6 @@ public final class ChooseHelper {
     private ChooseHelper() {
     }
 
-    public static ChooseHelper getInstance() {
-        return instance;
-    }
-
     public void chooseFile(Listener listener) {
         listener.onResult(new ChooseResult(1001, "no picker", null, null));
     }
