@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import log.SwanLog;
+import en.SwanLog;
 
 import connect.WifiConnectParams;
 

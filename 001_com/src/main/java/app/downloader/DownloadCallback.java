@@ -1,0 +1,7 @@
+package app.downloader;
+
+/**
+ * Told how a download goes; the glue only names the type.
+ */
+public interface DownloadCallback {
+}
