@@ -79,6 +79,7 @@ public class AdStore {
                 return data(valid);
             }
             case "AccountService/getAccountInfo":
+            case "AccountService/getAccountData":
                 // The fields named (accountFields, or requestData of the older call), else all.
                 return accountReply(body.has("accountFields") ? select(account().getAsJsonObject("search"),
                         strings(body.get("accountFields"))) : body.has("requestData") && !body.get("requestData").isJsonNull()

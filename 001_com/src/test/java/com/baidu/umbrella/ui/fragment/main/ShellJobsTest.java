@@ -1,0 +1,230 @@
+package com.baidu.umbrella.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity;
+import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
+import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * Jobs of the app shell behind the login, each reached from the main screen as the program reaches
+ * it, against the server stand-in with its seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private StandInServer server;
+    private Properties saved;
+
+    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static UmbrellaMainActivity mainOnTab(int tabId) {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return main;
+    }
+
+    /** Clicks the view under root that shows the text. */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row, and opens the screen that it starts as the program would. */
+    static Activity opens(Activity from, int rowId, String screen) {
+        from.findViewById(rowId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("row opens nothing: " + screen, next);
+        assertEquals(screen, next.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(classOf(screen), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(screen + " closed at once", opened.isFinishing());
+        return opened;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void accountTabShowsTheSeedAccountItsRowsOpenAndLogOutAsks() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        until(() -> text(main, R.id.account_balance_text).equals("5230.50"));
+        assertEquals("seed_user", text(main, R.id.account_name_text));
+        assertEquals("120.00", text(main, R.id.frozen_balance_text));
+        assertEquals(main.getString(R.string.normal_effect), text(main, R.id.account_status_text));
+        // The seed's new coupon (and no new event that can be joined) gives the coupon hint.
+        until(() -> text(main, R.id.activity_remind_text).equals("有新优惠券待领取哦！"));
+
+        String pkg = "com.baidu.umbrella.ui.activity.";
+        opens(main, R.id.account_detail_info_layout, pkg + "AccountDetailActivity");
+        opens(main, R.id.account_balance_layout, pkg + "AccountBalanceNewActivity");
+        opens(main, R.id.account_security_layout, pkg + "AccountSecurityActivity");
+        opens(main, R.id.about_layout, pkg + "AboutAppActivity");
+        opens(main, R.id.switch_account_layout, pkg + "AccountChangeActivity");
+        //opens(main, R.id.account_activity_layout, pkg + "ActivityAreaActivity");
+
+        main.findViewById(R.id.account_unregister_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("seed_user", DataManager.getInstance().getUserName());
+        clickText(ask.getWindow().getDecorView(), "确定退出");
+        until(() -> DataManager.getInstance().getUserName() == null);
+        assertEquals(0L, DataManager.getInstance().getUCID());
+        assertEquals("true", Utils.getSharedPreferencesValue(main, "islogout"));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", login.getComponent().getClassName());
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return opened;
+    }
+
+    static Intent started(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void budgetCentreShowsSavesAndShowsAgainTheDayBudget() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_home_layout);
+        until(() -> main.findViewById(R.id.main_budget) != null && main.findViewById(R.id.main_budget).isShown());
+        main.findViewById(R.id.main_budget).performClick();
+        Intent toCentre = started(main);
+        assertEquals(BudgetCenterNewActivity.class.getName(), toCentre.getComponent().getClassName());
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class, toCentre);
+        String shows500 = centre.getString(R.string.budget_center_day_budget, 500.0);
+        until(() -> text(centre, R.id.fc_budget_day).equals(shows500));
+
+        centre.findViewById(R.id.fc_budget_container).performClick();
+        Intent toDay = started(centre);
+        FcBudgetDayActivity day = open(FcBudgetDayActivity.class, toDay);
+        until(() -> text(day, R.id.fc_day_budget).equals(shows500));
+        day.findViewById(R.id.fc_budget_day_container).performClick();
+        AccountBudgetSettingActivity setting = open(AccountBudgetSettingActivity.class, started(day));
+        android.widget.EditText input = setting.findViewById(R.id.input_budget_plan);
+        assertEquals("500", input.getText().toString());
+
+        input.setText("30");
+        setting.findViewById(R.id.confirm_budget).performClick();
+        assertEquals(setting.getString(R.string.errorcode_901152), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
+
+        input.setText("800");
+        setting.findViewById(R.id.confirm_budget).performClick();
+        until(setting::isFinishing);
+        shadowOf(day).receiveResult(toSetting(day), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        String shows800 = centre.getString(R.string.budget_center_day_budget, 800.0);
+        assertEquals(shows800, text(day, R.id.fc_day_budget));
+        day.onBackPressed();
+        shadowOf(centre).receiveResult(toDay, shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
+        assertEquals(shows800, text(centre, R.id.fc_budget_day));
+
+        BudgetCenterNewActivity again = open(BudgetCenterNewActivity.class, toCentre);
+        until(() -> text(again, R.id.fc_budget_day).equals(shows800));
+    }
+
+    static Intent toSetting(Activity day) {
+        return new Intent(day, AccountBudgetSettingActivity.class);
+    }
+}
