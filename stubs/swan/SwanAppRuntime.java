@@ -14,8 +14,23 @@ public class SwanAppRuntime {
         return INSTANCE;
     }
 
+    public static SwanAppRuntime getInstance() {
+        return INSTANCE;
+    }
+
     public Core getCore() {
         return core;
+    }
+
+    /** The id of the running mini-app, "" when none runs. */
+    public String getAppId() {
+        SwanApp app = SwanApp.current();
+        return app == null ? "" : app.getId();
+    }
+
+    /** The lifecycle of the shown page; no page is shown here. */
+    public PageLifecycle getPageLifecycle() {
+        return null;
     }
 
     public static class Core {
