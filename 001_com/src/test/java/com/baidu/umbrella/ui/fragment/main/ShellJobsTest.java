@@ -158,7 +158,7 @@ public class ShellJobsTest {
         opens(main, R.id.account_security_layout, pkg + "AccountSecurityActivity");
         opens(main, R.id.about_layout, pkg + "AboutAppActivity");
         opens(main, R.id.switch_account_layout, pkg + "AccountChangeActivity");
-        //opens(main, R.id.account_activity_layout, pkg + "ActivityAreaActivity");
+        opens(main, R.id.account_activity_layout, pkg + "ActivityAreaActivity");
 
         main.findViewById(R.id.account_unregister_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
