@@ -82,6 +82,7 @@ public class AdStore {
                 valid.add("valid", account().get("valid"));
                 return data(valid);
             }
+            case "AccountService/getAccountData":
             case "AccountService/getAccountInfo": {
                 // The fields named (accountFields, or requestData of the older call), else all.
                 JsonObject search = account().getAsJsonObject("search");
