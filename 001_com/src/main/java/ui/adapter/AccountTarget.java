@@ -1,0 +1,7 @@
+package ui.adapter;
+
+/**
+ * The target of an account that the account view lists its target rows for; the view interface only names the type.
+ */
+public class AccountTarget {
+}
