@@ -47,6 +47,10 @@ public class AdStore {
             row.getAsJsonObject().addProperty("date",
                     today.minusDays(row.getAsJsonObject().get("daysAgo").getAsLong()).toString());
         }
+        for (JsonElement payment : data.getAsJsonArray("payments")) {
+            payment.getAsJsonObject().addProperty("paytime",
+                    today.minusDays(payment.getAsJsonObject().get("daysAgo").getAsLong()) + " 10:00:00");
+        }
     }
 
     private JsonObject account() {
@@ -78,12 +82,13 @@ public class AdStore {
                 valid.add("valid", account().get("valid"));
                 return data(valid);
             }
-            case "AccountService/getAccountInfo":
+            case "AccountService/getAccountData":
+            case "AccountService/getAccountInfo": {
                 // The fields named (accountFields, or requestData of the older call), else all.
-                return accountReply(body.has("accountFields") ? select(account().getAsJsonObject("search"),
-                        strings(body.get("accountFields"))) : body.has("requestData") && !body.get("requestData").isJsonNull()
-                        ? select(account().getAsJsonObject("search"), strings(body.get("requestData")))
-                        : account().getAsJsonObject("search").deepCopy());
+                JsonObject search = account().getAsJsonObject("search");
+                JsonElement fields = body.has("accountFields") ? body.get("accountFields") : body.get("requestData");
+                return accountReply(fields == null || fields.isJsonNull() ? search.deepCopy() : select(search, strings(fields)));
+            }
             case "AccountService/updateAccountInfo":
                 return accountReply(updateAccount(body));
             case "RuleService/getActivityList": {
@@ -101,6 +106,8 @@ public class AdStore {
                 counts.addProperty("giftCnt", 0);
                 return data(counts);
             }
+            case "MobileService/getPaymentRecordMethod":
+                return payments(body);
             case "CouponService/getCouponList":
                 checkUser(body, "uid");
                 return data(grouped("coupons", "news", "accepted", "expired", "canceled"));
@@ -209,7 +216,7 @@ public class AdStore {
         }
     }
 
-    /** The fields named, compared without case (the calls ask for "userId" of "userid"). */
+    /** The fields named, compared without case (the calls ask for "userId" for "userid"). */
     private static JsonObject select(JsonObject source, List<String> fields) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> field : source.entrySet()) {
@@ -251,13 +258,14 @@ public class AdStore {
         if (change == null || !change.isJsonObject()) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: accountInfo", "accountInfo");
         }
+        JsonElement budget = change.getAsJsonObject().get("budget");
+        if (budget != null && !budget.isJsonNull() && budget.getAsDouble() < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget below zero", "budget");
+        }
         JsonObject search = account().getAsJsonObject("search");
         for (Map.Entry<String, JsonElement> field : change.getAsJsonObject().entrySet()) {
             if (field.getKey().equalsIgnoreCase("userid")) {
                 continue;
-            }
-            if (field.getKey().equals("budget") && field.getValue().getAsDouble() < 0) {
-                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget below zero", "budget");
             }
             search.add(field.getKey(), field.getValue().deepCopy());
         }
@@ -270,6 +278,40 @@ public class AdStore {
             count += item.getAsJsonObject().get("state").getAsInt() == state ? 1 : 0;
         }
         return count;
+    }
+
+    /**
+     * The account's payments between begin_time and end_time (yyyyMMddHHmmss), newest first, a page
+     * of limit records at page offset (from 1), and how many there are.
+     */
+    private JsonObject payments(JsonObject body) {
+        JsonElement user = body.has("uid") && !body.get("uid").isJsonNull() ? body.get("uid") : body.get("target_uid");
+        if (user == null || user.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: uid", "uid");
+        }
+        if (!isAccount(user.getAsLong())) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "uid");
+        }
+        String from = required(body, "begin_time").getAsString();
+        String to = required(body, "end_time").getAsString();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("payments")) {
+            String time = item.getAsJsonObject().get("paytime").getAsString().replaceAll("[^0-9]", "");
+            if (time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                found.add(item.getAsJsonObject().deepCopy());
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject payment) -> payment.get("paytime").getAsString()).reversed());
+        int limit = body.has("limit") && body.get("limit").getAsInt() > 0 ? body.get("limit").getAsInt() : found.size();
+        int page = body.has("offset") ? Math.max(1, body.get("offset").getAsInt()) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("payment_list", list);
+        result.addProperty("sum", found.size());
+        return data(result);
     }
 
     /** The items of a collection grouped by their "state", an index into the group names. */
@@ -306,9 +348,9 @@ public class AdStore {
             if (scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
                 continue;
             }
-            if (matches(object, body.get("fieldFilters"))) {
-                JsonObject row = object.deepCopy();
-                addFigures(row, level, object, body);
+            JsonObject row = object.deepCopy();
+            addFigures(row, level, object, body);
+            if (matches(row, level, body)) {
                 rows.add(row);
             }
         }
@@ -349,16 +391,48 @@ public class AdStore {
         }
     }
 
-    private static boolean matches(JsonObject object, JsonElement filters) {
+    /** The names that a list's "query" searches, by level. */
+    private static final String[] NAMES = {"campaignName", "adgroupName", "keyword", "title"};
+
+    /** The field filters ("in" or "=", "<=", ">=", "like") and the query on the level's name. */
+    private static boolean matches(JsonObject object, int level, JsonObject body) {
+        JsonElement query = body.get("query");
+        if (query != null && !query.isJsonNull() && !query.getAsString().isEmpty()) {
+            JsonElement name = object.get(NAMES[level]);
+            if (name == null || !name.getAsString().contains(query.getAsString())) {
+                return false;
+            }
+        }
+        JsonElement filters = body.get("fieldFilters");
         if (filters == null || !filters.isJsonArray()) {
             return true;
         }
         for (JsonElement item : filters.getAsJsonArray()) {
             JsonObject filter = item.getAsJsonObject();
-            String column = filter.has("column") ? filter.get("column").getAsString() : filter.get("field").getAsString();
-            List<String> values = strings(filter.get("values"));
+            String column = (filter.has("column") ? filter.get("column") : required(filter, "field")).getAsString();
+            String operator = filter.has("operator") ? filter.get("operator").getAsString()
+                    : filter.has("op") ? filter.get("op").getAsString() : "in";
+            List<String> values = strings(required(filter, "values"));
             JsonElement value = object.get(column);
-            if (value == null || value.isJsonNull() || !values.contains(value.getAsString())) {
+            if (value == null || value.isJsonNull() || values.isEmpty()) {
+                return false;
+            }
+            boolean kept;
+            switch (operator) {
+                case "<=":
+                    kept = value.getAsDouble() <= Double.parseDouble(values.get(0));
+                    break;
+                case ">=":
+                    kept = value.getAsDouble() >= Double.parseDouble(values.get(0));
+                    break;
+                case "like":
+                    kept = value.getAsString().contains(values.get(0));
+                    break;
+                default:
+                    kept = values.contains(value.getAsString());
+                    break;
+            }
+            if (!kept) {
                 return false;
             }
         }
