@@ -5,9 +5,12 @@
 package swan;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public class SwanAppRuntime {
     private static final SwanAppRuntime INSTANCE = new SwanAppRuntime();
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private final Core core = new Core();
 
     public static SwanAppRuntime get() {
@@ -16,6 +19,11 @@ public class SwanAppRuntime {
 
     public static SwanAppRuntime getInstance() {
         return INSTANCE;
+    }
+
+    /** The runtime's handler on the main thread. */
+    public static Handler getHandler() {
+        return HANDLER;
     }
 
     public Core getCore() {

@@ -3,7 +3,7 @@ package app.fileprovider;
 import java.util.HashMap;
 import java.util.Map;
 
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 /**
  * String-keyed cache whose entries can remove themselves after a timeout posted on the
