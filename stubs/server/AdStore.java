@@ -154,6 +154,16 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "changePassword/getSecurityCode":
+                return PassportCalls.getSecurityCode(account(), body);
+            case "changePassword/verifySecurityCode":
+                return PassportCalls.verifySecurityCode(account(), body);
+            case "changePassword/getSMSCode":
+                return PassportCalls.getSMSCode(account(), body);
+            case "changePassword/verifySMSCode":
+                return PassportCalls.verifySMSCode(account(), body);
+            case "changePassword/change":
+                return PassportCalls.change(account(), body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -20,9 +20,14 @@ final class SignIn {
 
     static void handle(HttpExchange exchange, String path, byte[] raw, AdStore store) throws IOException {
         if (path.contains("LoginService")) {
-            // The binary login calls (8 header bytes, then signed data): status byte 1, no data.
-            byte[] header = {0, 1, 0, 1, 0, 0, 0, 0};
-            StandInServer.reply(exchange, "application/octet-stream", header, false);
+            // The binary login calls (8 header bytes, then data signed with the sign-in server's key):
+            // status 0 and version 1, then a reply that it can't sign, which the app's check refuses.
+            byte[] header = {0, 0, 0, 1, 0, 0, 0, 0};
+            byte[] unsigned = "unsigned: the stand-in holds no key of the sign-in server".getBytes(StandardCharsets.UTF_8);
+            byte[] answer = new byte[header.length + unsigned.length];
+            System.arraycopy(header, 0, answer, 0, header.length);
+            System.arraycopy(unsigned, 0, answer, header.length, unsigned.length);
+            StandInServer.reply(exchange, "application/octet-stream", answer, false);
             return;
         }
         if (path.endsWith("/ucopen/login") || path.equals("/login")) {

@@ -136,7 +136,7 @@ public class StandInServer {
                     ? header.get("username").getAsString() : null;
             String session = header.has("password") && !header.get("password").isJsonNull()
                     ? header.get("password").getAsString() : null;
-            if (!store.isSession(user, session)) {
+            if (!store.isSession(user, session) && !call.startsWith("changePassword/")) {
                 throw new Failure(SESSION_UNKNOWN, "unknown session: log in again", "header.password");
             }
             JsonElement result;

@@ -176,6 +176,8 @@ public class DataManager {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         UmbrellaApplication.context = appContext;
         UmbrellaApplication.appContext = appContext;
+        // The device id that every request's header carries, also for the calls before a login.
+        getUUID();
         if (restoreLogin) {
             restoreLogin();
         }

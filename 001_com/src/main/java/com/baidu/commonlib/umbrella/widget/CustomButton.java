@@ -45,7 +45,6 @@ public class CustomButton extends RelativeLayout {
     public CustomButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         this.context = context;
-        applyAttrs(attrs);
     }
 
     public CustomButton(Context context, AttributeSet attrs, int defStyleAttr) {

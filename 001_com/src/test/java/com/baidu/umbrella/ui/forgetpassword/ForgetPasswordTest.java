@@ -1,0 +1,145 @@
+package com.baidu.umbrella.ui.forgetpassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
+import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import server.PassportCalls;
+import server.StandInServer;
+
+/**
+ * The forgotten password, from the login screen's link through the four steps against the
+ * sign-in stand-in: captcha, phone, SMS code, new password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    private static final String PHONE = "13800138000";
+
+    private StandInServer server;
+    private Properties saved;
+
+    private void startServer(File seed) throws Exception {
+        server = new StandInServer(0, seed);
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", met);
+    }
+
+    /** Waits for the screen to start the next one, and opens it with the intent it was given. */
+    private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The inside button of the screen's CustomButton, as a tap reaches it. */
+    private static Button nextButton(Activity screen) {
+        ViewGroup root = screen.findViewById(R.id.button1).findViewById(R.id.self_btn_root);
+        return (Button) root.getChildAt(0);
+    }
+
+    private static void press(Activity screen) {
+        Button button = nextButton(screen);
+        assertTrue(button.isEnabled());
+        button.performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditTextWithDelBt) screen.findViewById(id)).mEditText.setText(text);
+    }
+
+    /** The login screen's link opens the first step with the typed account. */
+    private static ForgetPassFirstView fromLoginLink(String user) throws InterruptedException {
+        LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
+        ((LoginEditTextWithDelBt) login.findViewById(R.id.edit_layout_accountName)).editText.setText(user);
+        login.findViewById(R.id.forget_password).performClick();
+        ForgetPassFirstView first = next(ForgetPassFirstView.class);
+        ImageView captcha = first.findViewById(R.id.security_img);
+        waitUntil(() -> captcha.getDrawable() != null);
+        return first;
+    }
+
+    @Test
+    public void newPasswordThroughCaptchaAndSmsCode() throws Exception {
+        startServer(new File(StandInServer.DEFAULT_SEED));
+        ForgetPassFirstView first = fromLoginLink("seed_user");
+        assertEquals("seed_user", ((EditTextWithDelBt) first.findViewById(R.id.userName)).getInputText());
+        assertFalse(nextButton(first).isEnabled());
+        type(first, R.id.security_code, PassportCalls.lastCaptcha("seed_user"));
+        press(first);
+
+        ForgetPassSecondView second = next(ForgetPassSecondView.class);
+        type(second, R.id.userPhone, PHONE);
+        press(second);
+
+        ForgetPassThirdView third = next(ForgetPassThirdView.class);
+        assertTrue(((TextView) third.findViewById(R.id.phone_txt)).getText().toString().endsWith("138****8000"));
+        type(third, R.id.userSMS, PassportCalls.inbox(PHONE));
+        press(third);
+
+        ForgetPassFourthView fourth = next(ForgetPassFourthView.class);
+        type(fourth, R.id.new_password, "newpass1");
+        type(fourth, R.id.new_password_2, "newpass2");
+        press(fourth);
+        assertEquals(fourth.getString(R.string.forget_password_pass_unsame_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(PassportCalls.password("seed_user"));
+
+        type(fourth, R.id.new_password_2, "newpass1");
+        press(fourth);
+        LoginView login = next(LoginView.class);
+        assertEquals(fourth.getString(R.string.forget_password_change_psw_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass1", PassportCalls.password("seed_user"));
+        assertTrue(fourth.isFinishing());
+    }
+}
