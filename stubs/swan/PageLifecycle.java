@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Swan mini-app runtime's lifecycle of the shown mini-app page (vendor SDK, not served by any registry).
+ */
+package swan;
+
+import lifecycle.PageLifecycleListener;
+
+public interface PageLifecycle {
+    boolean isAlive();
+
+    void addListener(PageLifecycleListener listener);
+
+    void removeListener(PageLifecycleListener listener);
+}
