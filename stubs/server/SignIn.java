@@ -28,6 +28,7 @@ final class SignIn {
             System.arraycopy(header, 0, answer, 0, header.length);
             System.arraycopy(unsigned, 0, answer, header.length, unsigned.length);
             StandInServer.reply(exchange, "application/octet-stream", answer, false);
+            System.out.println("stand-in: " + path + " -> unsigned reply");
             return;
         }
         if (path.endsWith("/ucopen/login") || path.equals("/login")) {

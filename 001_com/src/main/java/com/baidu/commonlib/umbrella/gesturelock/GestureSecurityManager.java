@@ -122,7 +122,7 @@ public class GestureSecurityManager {
 	
 	/** 是否开启了手势密码 */
 	public boolean isEnable(String username) {
-		return false;
+		return doGetLockGesture(username).enable;
 	}
 	
 	/** 设置是否开启手势 */
