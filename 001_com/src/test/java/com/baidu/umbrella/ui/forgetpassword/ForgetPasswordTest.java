@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +23,8 @@ import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,9 @@ import server.StandInServer;
 public class ForgetPasswordTest {
 
     private static final String PHONE = "13800138000";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private StandInServer server;
     private Properties saved;
@@ -74,13 +80,22 @@ public class ForgetPasswordTest {
         assertTrue("timed out", met);
     }
 
+    private static Intent nextStarted() throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf((Application) RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     /** Waits for the screen to start the next one, and opens it with the intent it was given. */
     private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        Intent started = nextStarted();
+        // the server's refusals show in dialogs on the way
+        while (started.getComponent().getClassName().endsWith(".UmbrellaDialogActivity")) {
+            started = nextStarted();
+        }
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** The inside button of the screen's CustomButton, as a tap reaches it. */
@@ -141,5 +156,50 @@ public class ForgetPasswordTest {
         assertEquals(fourth.getString(R.string.forget_password_change_psw_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", PassportCalls.password("seed_user"));
         assertTrue(fourth.isFinishing());
+    }
+
+    @Test
+    public void wrongCaptchaAndSmsCodesAndAnAccountWithoutPhone() throws Exception {
+        startServer(new File(StandInServer.DEFAULT_SEED));
+        ForgetPassFirstView first = fromLoginLink("seed_user");
+        String shown = PassportCalls.lastCaptcha("seed_user");
+        ImageView captcha = first.findViewById(R.id.security_img);
+        Drawable before = captcha.getDrawable();
+        type(first, R.id.security_code, "0000");
+        press(first);
+        // refused: the server's message in a dialog, and a new captcha
+        assertEquals("com.baidu.umbrella.dialog.UmbrellaDialogActivity", nextStarted().getComponent().getClassName());
+        waitUntil(() -> !shown.equals(PassportCalls.lastCaptcha("seed_user")));
+
+        waitUntil(() -> captcha.getDrawable() != before);
+        type(first, R.id.security_code, PassportCalls.lastCaptcha("seed_user"));
+        press(first);
+        ForgetPassSecondView second = next(ForgetPassSecondView.class);
+        type(second, R.id.userPhone, PHONE);
+        press(second);
+        ForgetPassThirdView third = next(ForgetPassThirdView.class);
+        for (int i = 0; i < 3; i++) {
+            type(third, R.id.userSMS, "000000".equals(PassportCalls.inbox(PHONE)) ? "111111" : "000000");
+            press(third);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the third wrong code ends the session: back to login with the account
+        LoginView login = next(LoginView.class);
+        assertEquals("seed_user", login.getIntent().getStringExtra("username_key"));
+        assertTrue(third.isFinishing());
+        server.stop();
+        System.setProperties(saved);
+
+        File seed = tmp.newFile("seed.json");
+        String text = new String(Files.readAllBytes(new File(StandInServer.DEFAULT_SEED).toPath()), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace("\"mobile\": \"" + PHONE + "\",", "").getBytes(StandardCharsets.UTF_8));
+        startServer(seed);
+        ForgetPassFirstView again = fromLoginLink("seed_user");
+        type(again, R.id.security_code, PassportCalls.lastCaptcha("seed_user"));
+        press(again);
+        UnBindPhoneView unbound = next(UnBindPhoneView.class);
+        unbound.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(LoginView.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
