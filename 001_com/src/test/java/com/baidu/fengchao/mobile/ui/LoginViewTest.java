@@ -130,6 +130,7 @@ public class LoginViewTest {
         LoginEditTextWithDelBt account = view.findViewById(R.id.edit_layout_accountName);
         LoginEditTextWithDelBt password = view.findViewById(R.id.edit_layout_password);
 
+        account.editText.setText("");
         view.findViewById(R.id.login_button).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 
