@@ -159,6 +159,8 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "updateService/getUpdateInfo":
+                return ShellCalls.updateInfo(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -93,6 +93,13 @@ public class StandInServer {
                 SignIn.handle(exchange, path, raw, store);
                 return;
             }
+            if (path.endsWith("updateService/getUpdateInfo")) {
+                // The update server: plain JSON both ways, no session envelope.
+                byte[] update = store.serve(call(path), JsonParser.parseString(new String(raw, StandardCharsets.UTF_8))
+                        .getAsJsonObject()).toString().getBytes(StandardCharsets.UTF_8);
+                reply(exchange, "text/json; charset=utf-8", update, false);
+                return;
+            }
             JsonObject envelope = answer(call(path), new String(raw, StandardCharsets.UTF_8));
             JsonArray failures = envelope.getAsJsonObject("header").getAsJsonArray("failures");
             System.out.println("stand-in: " + path + " -> " + (failures.size() == 0 ? "ok"

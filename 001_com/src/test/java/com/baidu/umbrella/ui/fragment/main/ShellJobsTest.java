@@ -18,6 +18,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.ui.activity.AboutAppActivity;
 import com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity;
 import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
@@ -226,5 +227,34 @@ public class ShellJobsTest {
 
     static Intent toSetting(Activity day) {
         return new Intent(day, AccountBudgetSettingActivity.class);
+    }
+
+    @Test
+    public void aboutShowsTheVersionChecksForAnUpdateClearsTheCacheAndOpensTheAgreement() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        AboutAppActivity about = (AboutAppActivity) opens(main, R.id.about_layout, AboutAppActivity.class.getName());
+        assertEquals("V1.0", text(about, R.id.about_version));
+
+        // The stand-in's latest version is the installed one.
+        about.findViewById(R.id.about_version_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The note on what the storage permission is for, shown before its first use.
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
+        until(() -> about.getString(com.baidu.melvilix.ui.R.string.sdk_appupdate_no_update_tip)
+                .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        File cached = new File(app.getCacheDir(), "page.json");
+        assertTrue(cached.createNewFile());
+        about.findViewById(R.id.about_clear_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), about.getString(R.string.yes));
+        assertFalse(cached.exists());
+        assertEquals(about.getString(R.string.clear_cache_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        Activity agreement = opens(about, R.id.about_agreement_bdtg, "com.baidu.umbrella.ui.activity.AgreementActivity");
+        assertEquals("https://protocol.example/yingxiaoProtocol.html", agreement.getIntent().getStringExtra("key_agreement_url"));
     }
 }
