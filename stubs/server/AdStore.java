@@ -175,6 +175,8 @@ public class AdStore {
                 return PassportCalls.verifySMSCode(account(), body);
             case "changePassword/change":
                 return PassportCalls.change(account(), body);
+            case "updateService/getUpdateInfo":
+                return ShellCalls.updateInfo(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
