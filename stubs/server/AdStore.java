@@ -154,6 +154,16 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "UniversalService/getPlans":
+                return list(0, body);
+            case "UniversalService/getUnits":
+                return list(1, body);
+            case "UniversalService/getKeywords":
+                return list(2, body);
+            case "UniversalService/getIdeas":
+                return list(3, body);
+            case "ReportService/getPartCount":
+                return SearchAdsCalls.partCount(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -352,9 +362,14 @@ public class AdStore {
         for (JsonElement item : filters.getAsJsonArray()) {
             JsonObject filter = item.getAsJsonObject();
             String column = filter.has("column") ? filter.get("column").getAsString() : filter.get("field").getAsString();
+            for (String[] level : REPORT_LEVELS) {
+                column = column.equals(level[0]) ? level[1] : column;
+            }
             List<String> values = strings(filter.get("values"));
             JsonElement value = object.get(column);
-            if (value == null || value.isJsonNull() || !values.contains(value.getAsString())) {
+            // A field the object doesn't hold has its default value 0 (semiManaged, ...).
+            String text = value == null || value.isJsonNull() ? "0" : value.getAsString();
+            if (!values.contains(text)) {
                 return false;
             }
         }
@@ -453,7 +468,8 @@ public class AdStore {
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
             JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
-            row.addProperty("date", date.toString());
+            // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
+            row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
         }
         JsonObject summary = new JsonObject();

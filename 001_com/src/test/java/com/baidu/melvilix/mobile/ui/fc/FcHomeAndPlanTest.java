@@ -1,0 +1,72 @@
+package com.baidu.melvilix.mobile.ui.fc;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mainuilib.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * M1 and M4: the manage tab shows the search-ads home with its tabs; the campaign tab lists the
+ * seed's campaigns; a row opens the campaign's detail, whose bid and status changes reach the
+ * stand-in and come back on the next read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class FcHomeAndPlanTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    @Test
+    public void manageTabListsCampaignsAndTheDetailChangesBidAndStatus() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        assertEquals(6, home.viewPager.getAdapter().getCount());
+        assertEquals(home.getString(R.string.fc_home_tab_plan_title), home.viewPager.getAdapter().getPageTitle(1).toString());
+        home.viewPager.setCurrentItem(1);
+        FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
+        until("campaigns listed", () -> shows(plans.getView(), "Winter sale") && shows(plans.getView(), "Brand words"));
+
+        SearchAdsSession.tapRow(plans.getView(), "Winter sale");
+        ShadowActivity main = shadowOf(plans.getActivity());
+        Intent toDetail = main.getNextStartedActivityForResult().intent;
+        FcPlanDetailActivity detail = open(FcPlanDetailActivity.class, toDetail);
+        until("detail read", () -> detail.planInfo != null && detail.planBid.getText().toString().equals("¥1.2"));
+        assertEquals("Winter sale", detail.planTitle.getText().toString());
+
+        detail.findViewById(R.id.plan_bid_container).performClick();
+        ShadowActivity.IntentForResult toBid = shadowOf(detail).getNextStartedActivityForResult();
+        FcUpdateBidActivity bid = open(FcUpdateBidActivity.class, toBid.intent);
+        TextView bidEdit = ((com.baidu.uilib.melvilix.widget.EditTextWithDelBtV2) bid.findViewById(R.id.adgroupUpdateBidEt)).mEditText;
+        bidEdit.setText("2.5");
+        bid.findViewById(R.id.confirm_btn).performClick();
+        until("bid saved", bid::isFinishing);
+        shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
+        assertEquals("¥2.5", detail.planBid.getText().toString());
+
+        // The switch widget commits a tap from its drawing; its change reaches the screen here.
+        detail.onCheckedChanged(detail.switchButton, false);
+        until("paused", () -> detail.planStatus.getText().toString().equals("暂停推广"));
+
+        // A later read: the detail opened again reads the campaign from the stand-in.
+        FcPlanDetailActivity again = open(FcPlanDetailActivity.class, toDetail);
+        until("read again", () -> again.planInfo != null);
+        assertEquals(2.5, again.planInfo.campaignBid, 0.001);
+        assertTrue(again.planInfo.pause);
+    }
+}

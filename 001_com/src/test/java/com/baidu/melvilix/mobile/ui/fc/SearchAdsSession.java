@@ -1,0 +1,144 @@
+package com.baidu.melvilix.mobile.ui.fc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.ui.fragment.main.ManageFragment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * The search-ads jobs' common ground: the server stand-in with its seed, reached through the JVM's
+ * proxy setting, and the state a finished login leaves for the seed's account (see GUIDE.md).
+ */
+public class SearchAdsSession extends ExternalResource {
+
+    public StandInServer server;
+    private Properties saved;
+
+    @Override
+    protected void before() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+    }
+
+    @Override
+    protected void after() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the replies come on other threads). */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The main screen with its manage tab tapped: the search-ads home it shows. */
+    public static FcMainFragment openManageTab() {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.nv_statement_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageFragment && !f.isHidden()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof FcMainFragment) {
+                        return (FcMainFragment) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("the manage tab shows no search-ads home");
+    }
+
+    /** The activity that the intent started, built with that intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return activity;
+    }
+
+    /** Whether some TextView under the view shows the text. */
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The first TextView under the view that shows the text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    public static void tapRow(View list, String text) {
+        View row = find(list, text);
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AbsListView) {
+            AbsListView parent = (AbsListView) row.getParent();
+            int position = parent.getPositionForView(row);
+            parent.performItemClick(row, position, parent.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
