@@ -38,10 +38,12 @@ public class AdStore {
     private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
 
     private final JsonObject data;
+    private final ProductCalls products;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        products = new ProductCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -158,6 +160,18 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "BeiDouAPI/getRealtimeAccountFunds":
+                return products.funds();
+            case "BeiDouAPI/getPlansUseCache":
+                return products.page("plans", "planInfos", body);
+            case "BeiDouAPI/getGroups":
+                return products.page("groups", "groupInfos", body);
+            case "BeiDouAPI/getPlanById":
+                return products.byId("plans", "plan", body);
+            case "BeiDouAPI/getGroupById":
+                return products.byId("groups", "group", body);
+            case "GroupService/updateAdditionalGroup":
+                return products.updateGroups(body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -11,18 +11,13 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.wangmeng.bean.GroupInfo;
 import com.baidu.wangmeng.controller.WangMengMaterialsManager;
 import com.baidu.wangmeng.iview.IWangMengUpdateGroupCallback;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * The group switch of the display-network screens: the presenter sends the update and the reply
- * reaches onSuccess or onError, which update the cached group or report the failure to the screen.
+ * The group switch of the display-network screens against the server stand-in: the presenter sends
+ * the update and the reply reaches onSuccess or onError, which update the cached group or report
+ * the failure to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WangMengUpdateGroupPresenterTest {
@@ -90,8 +86,8 @@ public class WangMengUpdateGroupPresenterTest {
         return group;
     }
 
-    private Object pause(long groupId) throws InterruptedException {
-        new WangMengUpdateGroupPresenter(view).updateStatus(groupId, 1);
+    private Object update(long groupId, int status) throws InterruptedException {
+        new WangMengUpdateGroupPresenter(view).updateStatus(groupId, status);
         long end = System.currentTimeMillis() + 15000;
         while (results.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,61 +97,33 @@ public class WangMengUpdateGroupPresenterTest {
         return results.get(0);
     }
 
-    /**
-     * The server stand-in doesn't serve the display network's group service yet, so the server
-     * here is the test's own: it applies the update it is sent and answers with the groups.
-     */
+    /** A paused group switched back on: the overall status goes from 11 to 10, the group's own to 0. */
     @Test
-    public void pausedGroupTakesTheStatusTheServerAnswers() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/json/nms/v2/GroupService/updateAdditionalGroup", exchange -> {
-            try {
-                JSONObject body = new JSONObject(readAll(exchange.getRequestBody())).getJSONObject("body");
-                byte[] answer = new JSONObject().put("header", new JSONObject().put("status", 0))
-                        .put("body", new JSONObject().put("additionalGroupTypes", body.getJSONArray("groupTypes")))
-                        .toString().getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, answer.length);
-                exchange.getResponseBody().write(answer);
-            } catch (Exception e) {
-                exchange.sendResponseHeaders(400, -1);
-            } finally {
-                exchange.close();
-            }
-        });
-        server.start();
-        serverOn(server.getAddress().getPort());
-        try {
-            GroupInfo group = cachedGroup(7L, 10);
-
-            assertEquals("updated", pause(7L));
-            assertEquals(Integer.valueOf(1), group.getGroupStatus());
-            assertEquals(Integer.valueOf(11), group.getStatus());
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void callTheServerDoesNotServeReachesTheScreenAsAFailure() throws Exception {
+    public void resumedGroupTakesTheStatusTheServerAnswers() throws Exception {
         StandInServer server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
         serverOn(server.getPort());
         try {
-            GroupInfo group = cachedGroup(8L, 10);
+            GroupInfo group = cachedGroup(603L, 11);
 
-            assertEquals((int) StandInServer.NOT_SERVED, pause(8L));
+            assertEquals("updated", update(603L, 0));
+            assertEquals(Integer.valueOf(0), group.getGroupStatus());
             assertEquals(Integer.valueOf(10), group.getStatus());
         } finally {
             server.stop();
         }
     }
 
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+    @Test
+    public void updateOfAGroupTheServerDoesNotHoldReachesTheScreenAsAFailure() throws Exception {
+        StandInServer server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        serverOn(server.getPort());
+        try {
+            GroupInfo group = cachedGroup(8L, 10);
+
+            assertEquals((int) StandInServer.BAD_VALUE, update(8L, 1));
+            assertEquals(Integer.valueOf(10), group.getStatus());
+        } finally {
+            server.stop();
         }
-        return out.toString("UTF-8");
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.commonlib.datacenter.presenter;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.commonlib.datacenter.api.DataCenterApiRequest;
+import com.baidu.datacenter.api.DataCenterApiRequest;
 import com.baidu.commonlib.datacenter.bean.GetAccountDataResponse;
 import com.baidu.commonlib.datacenter.bean.GetAccountDetailAndSumResponse;
 import com.baidu.commonlib.datacenter.ifragment.IGetCurveChartData;
@@ -11,7 +11,7 @@ import com.baidu.commonlib.melvilix.bean.BatchResponse;
 import com.baidu.commonlib.melvilix.bean.ConsumeData;
 import com.baidu.commonlib.melvilix.bean.RealTimeItem;
 import com.baidu.commonlib.melvilix.bean.RealTimeItemDataSet;
-import com.baidu.commonlib.melvilix.bean.RealTimeRequestType;
+import com.baidu.melvilix.bean.RealTimeRequestType;
 import com.baidu.commonlib.melvilix.bean.RealTimeResponse;
 import com.baidu.commonlib.melvilix.bean.RealTimeResultType;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
@@ -33,7 +33,8 @@ import java.util.Map;
  * productCode 0 merges all opened products, productCode 3 uses the real-time report, and any other
  * code requests that one product.
  */
-public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements ApiRequestListener {
+public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements ApiRequestListener,
+        com.baidu.umbrella.controller.thread.AsyncTaskController.ApiRequestListener {
     private static final String TAG = "GetCurveChartDataPresenter";
     private DataCenterApiRequest apiRequest = new DataCenterApiRequest(DataManager.getInstance().getContext());
     private int productCode;
@@ -215,6 +216,17 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
         if (mGetChartPanel != null) {
             mGetChartPanel.setCurveChartData(null);
         }
+    }
+
+    /** The data-center calls answer through the area's listener: an error or failure clears the chart the same way. */
+    @Override
+    public void onError(int method, com.baidu.melvilix.bean.ResHeader header) {
+        onError(method, (ResHeader) null);
+    }
+
+    @Override
+    public void onIOException(int method, int code) {
+        onIOException(method, (long) code);
     }
 
     public void setDateAndPeriodType(Calendar startDate, Calendar endDate, int periodType) {

@@ -5,13 +5,14 @@ import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.map.SerializationConfig;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * JSON与对象互转（Jackson 1）。服务端多出的字段忽略，序列化时不输出null字段。
+ * JSON与对象互转（Jackson 1）。服务端多出的字段忽略，序列化时不输出null字段；没有字段的请求写作 {}。
  */
 public class JacksonUtil {
 
@@ -20,6 +21,7 @@ public class JacksonUtil {
     static {
         MAPPER.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         MAPPER.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
+        MAPPER.configure(SerializationConfig.Feature.FAIL_ON_EMPTY_BEANS, false);
     }
 
     public static <T> T str2Obj(String json, Class<T> clazz)

@@ -1,0 +1,184 @@
+package com.baidu.wangmeng.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.onesitelib.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * The display network's home as the message centre opens it: the group list with its figures,
+ * a group's detail, its switch and its bid, each change sent to the server stand-in and read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WangMengHomePageActivityTest {
+
+    private StandInServer server;
+    private Properties saved;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        // The state a finished login leaves: the seed's account and session.
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
+    private static <T> T once(Supplier<T> shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = shown.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String textOnce(Activity activity, int id, String expected) throws InterruptedException {
+        String shown = once(() -> expected.equals(text(activity, id)) ? expected : null);
+        return shown == null ? text(activity, id) : shown;
+    }
+
+    /** The intent the message centre builds for a display-network message (types 75, 76). */
+    private static Intent fromMessageCentre() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), WangMengHomePageActivity.class.getName());
+        return intent;
+    }
+
+    @Test
+    public void groupListDetailSwitchAndBidGoThroughTheServer() throws Exception {
+        WangMengHomePageActivity home = Robolectric.buildActivity(WangMengHomePageActivity.class, fromMessageCentre())
+                .setup().get();
+        home.findViewById(R.id.wangmeng_homepage_bottom_group).performClick();
+
+        // The group list with each group's cost, clicks and average price.
+        View title = once(() -> withText(home.getWindow().getDecorView(), "Shoe fans"));
+        assertNotNull("group list not shown", title);
+        View row = (View) title.getParent();
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("56", ((TextView) row.findViewById(R.id.plan_cost_num)).getText().toString());
+        assertEquals("80", ((TextView) row.findViewById(R.id.plan_click_num)).getText().toString());
+        assertEquals("0.7", ((TextView) row.findViewById(R.id.plan_acp_num)).getText().toString());
+
+        // A row opens its group's detail.
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), row.getId());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(601L, opened.getLongExtra("group_id", 0));
+        WangMengGroupDetailActivity detail = Robolectric.buildActivity(WangMengGroupDetailActivity.class, opened)
+                .setup().get();
+        assertEquals("\uffe50.80", text(detail, R.id.adgroup_detail_bid_value));
+        assertEquals("3000", text(detail, R.id.wm_group_detail_show_num_value));
+        String running = detail.getString(R.string.wm_group_status_valid);
+        assertEquals(running, text(detail, R.id.adgroup_detail_status));
+
+        // The switch tapped: the pause is sent, and the detail reads the group back.
+        View toggle = detail.findViewById(R.id.adgroup_detail_status_toggle);
+        long now = SystemClock.uptimeMillis();
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        String paused = detail.getString(R.string.wm_group_status_pause);
+        assertEquals(paused, once(() -> {
+            toggle.draw(canvas);
+            return paused.equals(text(detail, R.id.adgroup_detail_status)) ? paused : null;
+        }));
+
+        // The bid editor: a bid with three decimals is refused on the screen, 1.25 is sent.
+        detail.findViewById(R.id.adgroup_detail_bid_modify).performClick();
+        Intent bidIntent = shadowOf(detail).getNextStartedActivity();
+        WangMengGroupBudgetSetActivity bid = Robolectric.buildActivity(WangMengGroupBudgetSetActivity.class, bidIntent)
+                .setup().get();
+        EditText value = bid.findViewById(R.id.wm_group_budget_edittext);
+        assertEquals("0.8", value.getText().toString());
+        value.setText("1.255");
+        bid.onTitleBarRightButtonClick(null);
+        assertEquals(bid.getString(R.string.wm_group_budget_point_num), ShadowToast.getTextOfLatestToast());
+        value.setText("1.25");
+        bid.onTitleBarRightButtonClick(null);
+        assertEquals(Boolean.TRUE, once(() -> bid.isFinishing() ? Boolean.TRUE : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(bid).getResultCode());
+        shadowOf(detail).receiveResult(bidIntent, Activity.RESULT_OK, null);
+        assertEquals("\uffe51.25", text(detail, R.id.adgroup_detail_bid_value));
+
+        // A later read of the stand-in (the detail's refresh) shows the paused group and its new bid.
+        detail.onTitleBarRightButtonClick(null);
+        assertEquals("\uffe51.25", textOnce(detail, R.id.adgroup_detail_bid_value, "\uffe51.25"));
+        assertEquals(paused, text(detail, R.id.adgroup_detail_status));
+    }
+}

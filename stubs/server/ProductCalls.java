@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the ad platform's other products' calls (display network), served by AdStore from
+ * the seed's "wangmeng" entry: reads answer from the store, writes change it, so that a later read
+ * shows the change.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class ProductCalls {
+
+    private final JsonObject data;
+
+    ProductCalls(JsonObject data) {
+        this.data = data;
+    }
+
+    private JsonObject wangmeng() {
+        return data.getAsJsonObject("wangmeng");
+    }
+
+    private static JsonElement required(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        if (value == null || value.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+        }
+        return value;
+    }
+
+    /** One page (start, length) of a display-network list under its key, "end" 1 on the last page. */
+    JsonObject page(String collection, String key, JsonObject body) {
+        JsonArray all = wangmeng().getAsJsonArray(collection);
+        int start = body.has("start") ? body.get("start").getAsInt() : 0;
+        int length = body.has("length") ? body.get("length").getAsInt() : all.size();
+        if (start < 0 || length < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + start + "+" + length, "start");
+        }
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + length); i++) {
+            page.add(all.get(i).deepCopy());
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(key, page);
+        reply.addProperty("end", start + length >= all.size() ? 1 : 0);
+        reply.addProperty("date", System.currentTimeMillis());
+        return reply;
+    }
+
+    private JsonObject find(String collection, String idField, long id) {
+        for (JsonElement item : wangmeng().getAsJsonArray(collection)) {
+            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + idField + ": " + id, idField);
+    }
+
+    /** A display-network plan or group by its id, under the key the reply names it. */
+    JsonObject byId(String collection, String key, JsonObject body) {
+        JsonObject reply = new JsonObject();
+        reply.add(key, find(collection, "id", required(body, "id").getAsLong()).deepCopy());
+        reply.addProperty("date", System.currentTimeMillis());
+        return reply;
+    }
+
+    JsonObject funds() {
+        JsonObject reply = new JsonObject();
+        reply.add("fund", wangmeng().get("fund").deepCopy());
+        reply.addProperty("date", System.currentTimeMillis());
+        return reply;
+    }
+
+    /**
+     * Sets a group's own switch (groupStatus 0 on, 1 paused, with the overall status 10 or 11),
+     * its bid (price, in fen, above zero) or its name (not empty); a batch with one bad entry
+     * changes nothing.
+     */
+    JsonObject updateGroups(JsonObject body) {
+        JsonArray changes = required(body, "groupTypes").getAsJsonArray();
+        for (JsonElement item : changes) {
+            JsonObject change = item.getAsJsonObject();
+            find("groups", "id", required(change, "groupId").getAsLong());
+            if (change.has("status") && !change.get("status").isJsonNull() && change.get("status").getAsInt() != 0
+                    && change.get("status").getAsInt() != 1) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + change.get("status"), "status");
+            }
+            if (change.has("price") && !change.get("price").isJsonNull() && change.get("price").getAsInt() <= 0) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "price not above zero", "price");
+            }
+            if (change.has("groupName") && !change.get("groupName").isJsonNull()
+                    && change.get("groupName").getAsString().trim().isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "groupName is empty", "groupName");
+            }
+        }
+        JsonArray changed = new JsonArray();
+        for (JsonElement item : changes) {
+            JsonObject change = item.getAsJsonObject();
+            JsonObject group = find("groups", "id", change.get("groupId").getAsLong());
+            if (change.has("status") && !change.get("status").isJsonNull()) {
+                group.add("groupStatus", change.get("status"));
+                group.addProperty("status", change.get("status").getAsInt() == 0 ? 10 : 11);
+            }
+            if (change.has("price") && !change.get("price").isJsonNull()) {
+                group.add("price", change.get("price"));
+            }
+            if (change.has("groupName") && !change.get("groupName").isJsonNull()) {
+                group.add("name", change.get("groupName"));
+            }
+            JsonObject type = new JsonObject();
+            type.add("groupId", group.get("id"));
+            type.add("groupName", group.get("name"));
+            type.add("status", group.get("groupStatus"));
+            type.add("price", group.get("price"));
+            changed.add(type);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("additionalGroupTypes", changed);
+        return reply;
+    }
+}
