@@ -179,6 +179,10 @@ public class AdStore {
                 return products.byId("groups", "group", body);
             case "GroupService/updateAdditionalGroup":
                 return products.updateGroups(body);
+            case "CouponService/getCouponInfo":
+                return products.couponInfo(body);
+            case "CouponService/acceptCoupon":
+                return products.acceptCoupon(body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

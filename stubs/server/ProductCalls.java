@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad platform's other products' calls (display network), served by AdStore from
- * the seed's "wangmeng" entry: reads answer from the store, writes change it, so that a later read
- * shows the change.
+ * Stand-in for the ad platform's other products' calls (display network, sales area), served by
+ * AdStore from the seed's "wangmeng" and "coupons" entries: reads answer from the store, writes
+ * change it, so that a later read shows the change.
  */
 package server;
 
@@ -118,5 +118,46 @@ final class ProductCalls {
         JsonObject reply = new JsonObject();
         reply.add("additionalGroupTypes", changed);
         return reply;
+    }
+
+    private JsonObject coupon(JsonObject body) {
+        long user = required(body, "uid").getAsLong();
+        if (data.getAsJsonObject("account").get("ucid").getAsLong() != user) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "uid");
+        }
+        long id = required(body, "couponId").getAsLong();
+        for (JsonElement item : data.getAsJsonArray("coupons")) {
+            if (item.getAsJsonObject().get("id").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such coupon: " + id, "couponId");
+    }
+
+    private static JsonObject list(JsonElement item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    JsonObject couponInfo(JsonObject body) {
+        return list(coupon(body).deepCopy());
+    }
+
+    /** Takes a new coupon (state 0): it becomes accepted (state 1), taken today; status 0 in reply. */
+    JsonObject acceptCoupon(JsonObject body) {
+        JsonObject coupon = coupon(body);
+        if (coupon.get("state").getAsInt() != 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "coupon can't be taken: " + coupon.get("id"),
+                    "couponId");
+        }
+        coupon.addProperty("state", 1);
+        coupon.addProperty("canAccept", 2);
+        coupon.addProperty("acceptTime", java.time.LocalDate.now().toString());
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 0);
+        return list(status);
     }
 }

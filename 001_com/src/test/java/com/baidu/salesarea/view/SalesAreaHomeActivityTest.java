@@ -1,0 +1,150 @@
+package com.baidu.salesarea.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.onesitelib.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * The sales area as a coupon message opens it: the coupons listed, one coupon's detail, the coupon
+ * taken there through the server stand-in, and the list read again shows it taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesAreaHomeActivityTest {
+
+    private StandInServer server;
+    private Properties saved;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        // The state a finished login leaves: the seed's account and session.
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
+    private static <T> T once(Supplier<T> shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = shown.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (view != null && !(view.getParent() instanceof ListView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** The list row that holds the coupon's title, once listed. */
+    private static View row(Activity activity, String title) throws InterruptedException {
+        View found = once(() -> withText(activity.getWindow().getDecorView(), title));
+        assertNotNull(title + " not listed", found);
+        return rowOf(found);
+    }
+
+    @Test
+    public void couponListedOpenedTakenAndListedAsTaken() throws Exception {
+        // The intent the notification manager builds for a coupon message (category 9202).
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), SalesAreaHomeActivity.class);
+        message.putExtra("page_index", 1);
+        SalesAreaHomeActivity home = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
+
+        View row = row(home, "Search ads coupon");
+        assertEquals(home.getString(R.string.coupons_click_get),
+                ((TextView) row.findViewById(R.id.coupon_action)).getText().toString());
+        assertEquals("200", ((TextView) row.findViewById(R.id.coupon_data)).getText().toString());
+
+        row.findViewById(R.id.coupon_area).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, opened).setup().get();
+        assertEquals(home.getString(R.string.coupon_take_coupon),
+                ((TextView) detail.findViewById(R.id.coupon_confirm)).getText().toString());
+
+        detail.findViewById(R.id.bottom_layout).performClick();
+        String taken = home.getString(R.string.coupon_taken);
+        assertEquals(taken, once(() -> taken.equals(((TextView) detail.findViewById(R.id.coupon_confirm)).getText()
+                .toString()) ? taken : null));
+
+        // Back on the list, pulled to read the coupons again: the coupon is now among the taken ones.
+        detail.finish();
+        ((PullToRefreshListView) home.findViewById(R.id.coupon_list)).onRefresh();
+        String remaining = home.getString(R.string.coupons_remaining);
+        assertEquals(remaining, once(() -> {
+            View again = rowOf(withText(home.getWindow().getDecorView(), "Search ads coupon"));
+            View action = again == null ? null : again.findViewById(R.id.coupon_action);
+            return action instanceof TextView && remaining.equals(((TextView) action).getText().toString())
+                    ? remaining : null;
+        }));
+    }
+}
