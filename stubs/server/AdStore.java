@@ -165,6 +165,15 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "FcAutoBudgetRuleService/queryAutomatedRule":
+                return SettingCalls.queryRules(data, body);
+            case "FcAutoBudgetRuleService/addAutomatedRule":
+            case "FcAutoBudgetRuleService/updateAutomatedRule":
+                return SettingCalls.saveRule(data, body, call.endsWith("addAutomatedRule"));
+            case "FcAutoBudgetRuleService/deleteAutomatedRule":
+                return SettingCalls.deleteRule(data, body);
+            case "FcAutoBudgetRuleService/enableAutomatedRule":
+                return SettingCalls.enableRules(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

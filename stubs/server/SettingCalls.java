@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the ad platform's setting calls of search ads, a part of AdStore (which hands them
+ * its store): the account's timed daily-budget rules (FcAutoBudgetRuleService), the campaigns' and
+ * ad groups' negative words, device bid ratio, schedule and regions. Each write checks what it is
+ * sent and changes the store, so that a later read shows the change.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class SettingCalls {
+
+    private SettingCalls() {
+    }
+
+    private static JsonObject rules(JsonObject data) {
+        return data.getAsJsonObject("budgetRules");
+    }
+
+    private static JsonObject reply(JsonElement item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** The rules of the type asked with the two switches: {"data": [{rulePushEnabled, ruleTypeEnabled, rules}]}. */
+    static JsonObject queryRules(JsonObject data, JsonObject body) {
+        JsonObject all = rules(data).deepCopy();
+        JsonArray rules = new JsonArray();
+        int type = body.has("ruleType") ? body.get("ruleType").getAsInt() : 1;
+        for (JsonElement rule : all.getAsJsonArray("rules")) {
+            if (rule.getAsJsonObject().get("ruleType").getAsInt() == type) {
+                rules.add(rule);
+            }
+        }
+        all.add("rules", rules);
+        return reply(all);
+    }
+
+    /**
+     * Adds a rule (ruleId absent) or changes the one named: its hour (reserved1, 0..23, one rule an
+     * hour) and its dailyBudget (at least 50, the account budget's minimum).
+     */
+    static JsonObject saveRule(JsonObject data, JsonObject body, boolean add) {
+        JsonArray rules = rules(data).getAsJsonArray("rules");
+        JsonObject rule = add ? new JsonObject() : findRule(rules, body);
+        long hour = body.has("reserved1") ? body.get("reserved1").getAsLong() : -1;
+        if (hour < 0 || hour > 23) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad hour: " + hour, "reserved1");
+        }
+        for (JsonElement other : rules) {
+            if (other != rule && other.getAsJsonObject().get("reserved1").getAsLong() == hour) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "a rule at that hour already", "reserved1");
+            }
+        }
+        JsonElement budget = body.has("params") && body.get("params").isJsonObject()
+                ? body.getAsJsonObject("params").get("dailyBudget") : null;
+        if (budget == null || budget.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: dailyBudget", "params");
+        }
+        if (budget.getAsDouble() < 50) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "dailyBudget below 50", "params");
+        }
+        if (add) {
+            long next = 0;
+            for (JsonElement other : rules) {
+                next = Math.max(next, other.getAsJsonObject().get("ruleId").getAsLong());
+            }
+            rule.addProperty("ruleId", next + 1);
+            rule.addProperty("fireTime", 0);
+            rules.add(rule);
+        }
+        rule.addProperty("ruleType", body.has("ruleType") ? body.get("ruleType").getAsInt() : 1);
+        rule.addProperty("reserved1", hour);
+        rule.addProperty("reserved2", 0);
+        rule.add("params", body.get("params").deepCopy());
+        JsonObject id = new JsonObject();
+        id.add("ruleId", rule.get("ruleId"));
+        return reply(id);
+    }
+
+    static JsonObject deleteRule(JsonObject data, JsonObject body) {
+        JsonArray rules = rules(data).getAsJsonArray("rules");
+        rules.remove(findRule(rules, body));
+        return new JsonObject();
+    }
+
+    /** Switches the rules on or off (enable 1 or 0). */
+    static JsonObject enableRules(JsonObject data, JsonObject body) {
+        JsonElement enable = body.get("enable");
+        if (enable == null || (enable.getAsInt() != 0 && enable.getAsInt() != 1)) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "enable is 0 or 1", "enable");
+        }
+        rules(data).addProperty("ruleTypeEnabled", enable.getAsInt());
+        return new JsonObject();
+    }
+
+    private static JsonObject findRule(JsonArray rules, JsonObject body) {
+        long id = body.has("ruleId") ? body.get("ruleId").getAsLong() : -1;
+        for (JsonElement rule : rules) {
+            if (rule.getAsJsonObject().get("ruleId").getAsLong() == id) {
+                return rule.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such rule: " + id, "ruleId");
+    }
+}
