@@ -205,6 +205,15 @@ public class AdStore {
                 return products.couponInfo(body);
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
+            case "FcAutoBudgetRuleService/queryAutomatedRule":
+                return SettingCalls.queryRules(data, body);
+            case "FcAutoBudgetRuleService/addAutomatedRule":
+            case "FcAutoBudgetRuleService/updateAutomatedRule":
+                return SettingCalls.saveRule(data, body, call.endsWith("addAutomatedRule"));
+            case "FcAutoBudgetRuleService/deleteAutomatedRule":
+                return SettingCalls.deleteRule(data, body);
+            case "FcAutoBudgetRuleService/enableAutomatedRule":
+                return SettingCalls.enableRules(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
