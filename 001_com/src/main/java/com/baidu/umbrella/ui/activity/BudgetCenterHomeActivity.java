@@ -172,8 +172,15 @@ public class BudgetCenterHomeActivity extends UmbrellaBaseActiviy {
                     StatWrapper.onEvent(DataManager.getInstance().getContext(),
                             getString(R.string.budgetcenter_statistic_fcplan_tab));
                     return fragment;
+                case PAGE_WMPLAN:
+                    if (wmplanFragment == null) {
+                        wmplanFragment = new BudgetCenterPlanFragment();
+                        Bundle data = new Bundle();
+                        data.putInt("BudgetCenterPlan", 1);
+                        wmplanFragment.setArguments(data);
+                    }
+                    return wmplanFragment;
             }
-            // Returned as null when the index matches no case above.
             return fragment;
         }
 
