@@ -38,10 +38,12 @@ public class AdStore {
     private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
 
     private final JsonObject data;
+    private final ProductCalls products;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        products = new ProductCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -165,6 +167,53 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "changePassword/getSecurityCode":
+                return PassportCalls.getSecurityCode(account(), body);
+            case "changePassword/verifySecurityCode":
+                return PassportCalls.verifySecurityCode(account(), body);
+            case "changePassword/getSMSCode":
+                return PassportCalls.getSMSCode(account(), body);
+            case "changePassword/verifySMSCode":
+                return PassportCalls.verifySMSCode(account(), body);
+            case "changePassword/change":
+                return PassportCalls.change(account(), body);
+            case "updateService/getUpdateInfo":
+                return ShellCalls.updateInfo(data, body);
+            case "UniversalService/getPlans":
+                return list(0, body);
+            case "UniversalService/getUnits":
+                return list(1, body);
+            case "UniversalService/getKeywords":
+                return list(2, body);
+            case "UniversalService/getIdeas":
+                return list(3, body);
+            case "ReportService/getPartCount":
+                return SearchAdsCalls.partCount(data, body);
+            case "BeiDouAPI/getRealtimeAccountFunds":
+                return products.funds();
+            case "BeiDouAPI/getPlansUseCache":
+                return products.page("plans", "planInfos", body);
+            case "BeiDouAPI/getGroups":
+                return products.page("groups", "groupInfos", body);
+            case "BeiDouAPI/getPlanById":
+                return products.byId("plans", "plan", body);
+            case "BeiDouAPI/getGroupById":
+                return products.byId("groups", "group", body);
+            case "GroupService/updateAdditionalGroup":
+                return products.updateGroups(body);
+            case "CouponService/getCouponInfo":
+                return products.couponInfo(body);
+            case "CouponService/acceptCoupon":
+                return products.acceptCoupon(body);
+            case "FcAutoBudgetRuleService/queryAutomatedRule":
+                return SettingCalls.queryRules(data, body);
+            case "FcAutoBudgetRuleService/addAutomatedRule":
+            case "FcAutoBudgetRuleService/updateAutomatedRule":
+                return SettingCalls.saveRule(data, body, call.endsWith("addAutomatedRule"));
+            case "FcAutoBudgetRuleService/deleteAutomatedRule":
+                return SettingCalls.deleteRule(data, body);
+            case "FcAutoBudgetRuleService/enableAutomatedRule":
+                return SettingCalls.enableRules(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -410,13 +459,18 @@ public class AdStore {
         for (JsonElement item : filters.getAsJsonArray()) {
             JsonObject filter = item.getAsJsonObject();
             String column = (filter.has("column") ? filter.get("column") : required(filter, "field")).getAsString();
+            for (String[] alias : REPORT_LEVELS) {
+                column = column.equals(alias[0]) ? alias[1] : column;
+            }
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));
             JsonElement value = object.get(column);
-            if (value == null || value.isJsonNull() || values.isEmpty()) {
+            if (values.isEmpty()) {
                 return false;
             }
+            // A field the object doesn't hold has its default value 0 (semiManaged, ...).
+            value = value == null || value.isJsonNull() ? new JsonPrimitive(0) : value;
             boolean kept;
             switch (operator) {
                 case "<=":
@@ -531,7 +585,8 @@ public class AdStore {
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
             JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
-            row.addProperty("date", date.toString());
+            // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
+            row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
