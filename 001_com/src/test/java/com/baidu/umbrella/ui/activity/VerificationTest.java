@@ -92,6 +92,16 @@ public class VerificationTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(first.isFinishing());
 
+        // the older copy that the native login screen opens, with the same extra
+        com.baidu.melvilix.mobile.ui.VerificationFirstView fromLoginView = Robolectric.buildActivity(
+                com.baidu.melvilix.mobile.ui.VerificationFirstView.class,
+                new Intent(app, com.baidu.melvilix.mobile.ui.VerificationFirstView.class).putExtra("isLogout", false))
+                .setup().get();
+        type(fromLoginView, R.id.cellEt, "13800138000");
+        submit(fromLoginView);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(fromLoginView.isFinishing());
+
         // the step that a sent code opens, with the number it was sent to
         Intent sent = new Intent(app, VerificationSecondView.class).putExtra("cellNum", "13800138000")
                 .putExtra("isLogout", false);
