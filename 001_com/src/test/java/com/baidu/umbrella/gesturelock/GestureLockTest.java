@@ -26,6 +26,7 @@ import com.baidu.mainuilib.R;
 import com.baidu.melvilix.ui.WelcomeActivity;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,15 @@ public class GestureLockTest {
         ConstantFunctions.saveLabel(app, "1");
         Utils.saveSharedPreferencesValue(app, "islogout", "false");
         Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+    }
+
+    /** The preferences outlive a test here: the lock is left off, with no reset pending. */
+    @After
+    public void lockOff() {
+        // the screens opened here leave the app's activity stack, which outlives a test
+        DataManager.getInstance().finishAllActivity();
+        GestureSecurityManager.getInstance().enableLock("seed_user", false);
+        GestureSecurityManager.getInstance().setResetGesture("seed_user", false);
     }
 
     /** A finger drawn over the pad through the given dots, then lifted. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.baidu.commonlib.melvilix.bean.AccountItem;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
@@ -59,6 +60,8 @@ public class LoginViewTest {
 
     @After
     public void tearDown() {
+        // the screens opened here leave the app's activity stack, which outlives a test
+        DataManager.getInstance().finishAllActivity();
         System.setProperties(saved);
         server.stop();
     }

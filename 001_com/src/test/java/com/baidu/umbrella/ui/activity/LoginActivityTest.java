@@ -13,9 +13,11 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.ucopen.bean.net.BdLoginResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,12 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void closeScreens() {
+        // the screens opened here leave the app's activity stack, which outlives a test
+        DataManager.getInstance().finishAllActivity();
+    }
 
     /** Calls a bridge handler as the page does, and returns the answer handed back to the page. */
     private static JSONObject call(WebView webView, String handler, String data) throws Exception {

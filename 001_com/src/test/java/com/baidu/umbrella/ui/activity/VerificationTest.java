@@ -61,6 +61,8 @@ public class VerificationTest {
 
     @After
     public void tearDown() {
+        // the screens opened here leave the app's activity stack, which outlives a test
+        DataManager.getInstance().finishAllActivity();
         System.setProperties(saved);
         server.stop();
     }

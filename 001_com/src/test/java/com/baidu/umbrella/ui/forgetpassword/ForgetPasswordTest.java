@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
@@ -66,6 +67,8 @@ public class ForgetPasswordTest {
 
     @After
     public void tearDown() {
+        // the screens opened here leave the app's activity stack, which outlives a test
+        DataManager.getInstance().finishAllActivity();
         System.setProperties(saved);
         server.stop();
     }
