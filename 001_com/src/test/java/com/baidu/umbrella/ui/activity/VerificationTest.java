@@ -61,6 +61,8 @@ public class VerificationTest {
 
     @After
     public void tearDown() {
+        // the screens opened here leave the app's activity stack, which outlives a test
+        DataManager.getInstance().finishAllActivity();
         System.setProperties(saved);
         server.stop();
     }
@@ -91,6 +93,16 @@ public class VerificationTest {
         submit(first);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(first.isFinishing());
+
+        // the older copy that the native login screen opens, with the same extra
+        com.baidu.melvilix.mobile.ui.VerificationFirstView fromLoginView = Robolectric.buildActivity(
+                com.baidu.melvilix.mobile.ui.VerificationFirstView.class,
+                new Intent(app, com.baidu.melvilix.mobile.ui.VerificationFirstView.class).putExtra("isLogout", false))
+                .setup().get();
+        type(fromLoginView, R.id.cellEt, "13800138000");
+        submit(fromLoginView);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(fromLoginView.isFinishing());
 
         // the step that a sent code opens, with the number it was sent to
         Intent sent = new Intent(app, VerificationSecondView.class).putExtra("cellNum", "13800138000")
