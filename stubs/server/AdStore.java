@@ -159,6 +159,10 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "feedbackService/getFeedbackReply":
+                return ShellCalls.feedbackReplies(data, body);
+            case "feedbackService/feedback":
+                return ShellCalls.feedback(data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             default:

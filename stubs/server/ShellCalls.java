@@ -5,6 +5,7 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -41,6 +42,43 @@ final class ShellCalls {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
         reply.add("updateInfo", info);
+        return reply;
+    }
+
+    /** The feedback thread between startTime and endTime (ms, inclusive): the user's and the replies. */
+    static JsonObject feedbackReplies(JsonObject data, JsonObject body) {
+        long from = body.has("startTime") ? body.get("startTime").getAsLong() : 0;
+        long to = body.has("endTime") && body.get("endTime").getAsLong() > 0
+                ? body.get("endTime").getAsLong() : Long.MAX_VALUE;
+        JsonArray list = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("feedback")) {
+            long time = item.getAsJsonObject().get("createTime").getAsLong();
+            if (time >= from && time <= to) {
+                list.add(item.deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("messageReplyInfo", list);
+        return reply;
+    }
+
+    /** A feedback text joins the thread; an empty one is refused with code 1 and its detail. */
+    static JsonObject feedback(JsonObject data, JsonObject body) {
+        JsonObject reply = new JsonObject();
+        String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString() : "";
+        if (content.trim().isEmpty()) {
+            reply.addProperty("code", 1);
+            reply.addProperty("codeDetail", "the feedback has no content");
+            return reply;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("content", content);
+        message.addProperty("type", 1);
+        message.addProperty("createTime", System.currentTimeMillis());
+        message.add("contact", body.get("contact"));
+        data.getAsJsonArray("feedback").add(message);
+        reply.addProperty("code", 0);
         return reply;
     }
 }

@@ -19,6 +19,8 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.AboutAppActivity;
+import com.baidu.umbrella.ui.activity.AdviceActivity;
+import com.baidu.umbrella.ui.activity.AdviceEditActivity;
 import com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity;
 import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
@@ -256,5 +258,46 @@ public class ShellJobsTest {
 
         Activity agreement = opens(about, R.id.about_agreement_bdtg, "com.baidu.umbrella.ui.activity.AgreementActivity");
         assertEquals("https://protocol.example/yingxiaoProtocol.html", agreement.getIntent().getStringExtra("key_agreement_url"));
+    }
+
+    /** Whether the feedback list holds a message with the text. */
+    static boolean shows(AdviceEditActivity edit, String text) {
+        android.widget.Adapter list = ((android.widget.ListView) edit.findViewById(R.id.feedback_listview)).getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof com.baidu.wolf.sdk.feedback.Message
+                    && text.equals(((com.baidu.wolf.sdk.feedback.Message) list.getItem(i)).content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedbackShowsTheRepliesRefusesAnEmptyTextAndSendsOne() throws Exception {
+        // The main screen finds the stand-in's reply newer than any seen: the red dot.
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        until(() -> DataManager.hasNewFeedbackReply);
+
+        // The feedback link of the login screen (LoginView) opens AdviceActivity as it is.
+        AdviceActivity advice = open(AdviceActivity.class, new Intent(main, AdviceActivity.class));
+        advice.findViewById(R.id.advice_btn_confirm).performClick();
+        Intent toEdit = started(advice);
+        assertEquals(0, toEdit.getIntExtra("position_advice", -1));
+        AdviceEditActivity edit = open(AdviceEditActivity.class, toEdit);
+        until(() -> shows(edit, "Thanks, it loads faster since today's release"));
+        assertTrue(shows(edit, "The report page loads slowly"));
+
+        edit.findViewById(R.id.advice_feedback_send).performClick();
+        assertEquals(edit.getString(R.string.advice_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) edit.findViewById(R.id.advice_feedback_content)).setText("Please add a weekly report");
+        ((com.baidu.uilib.melvilix.widget.EditTextWithDelBt) edit.findViewById(R.id.advice_feedback_contact)).mEditText.setText("seed@shop.example");
+        edit.findViewById(R.id.advice_feedback_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> shows(edit, "Please add a weekly report"));
+
+        // A later read of the thread holds the text sent.
+        AdviceEditActivity again = open(AdviceEditActivity.class, toEdit);
+        until(() -> shows(again, "Please add a weekly report"));
     }
 }
