@@ -167,13 +167,10 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
-<<<<<<< HEAD
             case "feedbackService/getFeedbackReply":
                 return ShellCalls.feedbackReplies(data, body);
             case "feedbackService/feedback":
                 return ShellCalls.feedback(data, body);
-||||||| 2ff6ef6
-=======
             case "changePassword/getSecurityCode":
                 return PassportCalls.getSecurityCode(account(), body);
             case "changePassword/verifySecurityCode":
@@ -184,7 +181,13 @@ public class AdStore {
                 return PassportCalls.verifySMSCode(account(), body);
             case "changePassword/change":
                 return PassportCalls.change(account(), body);
->>>>>>> main
+            case "MessageCenterService/getMessageBatch":
+                return ShellCalls.messageBatch(data, body);
+            case "MessageCenterService/syncReadStatus":
+            case "MessageCenterService/batchSyncReadStatus":
+                return ShellCalls.markRead(data, body);
+            case "MessageCenterService/messageDetail":
+                return ShellCalls.messageDetail(data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":

@@ -9,6 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 final class ShellCalls {
 
     private ShellCalls() {
@@ -80,5 +84,80 @@ final class ShellCalls {
         data.getAsJsonArray("feedback").add(message);
         reply.addProperty("code", 0);
         return reply;
+    }
+
+    private static JsonObject data(JsonElement item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static boolean in(JsonElement ids, JsonElement value) {
+        for (JsonElement id : ids.getAsJsonArray()) {
+            if (id.getAsLong() == value.getAsLong()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The messages of the categories asked, newest first, older than time (when not 0), count a page. */
+    static JsonObject messageBatch(JsonObject data, JsonObject body) {
+        JsonElement categories = body.get("categorys");
+        long time = body.has("time") ? body.get("time").getAsLong() : 0;
+        int count = body.has("count") ? body.get("count").getAsInt() : 50;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("messages")) {
+            JsonObject message = item.getAsJsonObject();
+            if (categories != null && categories.isJsonArray() && in(categories, message.get("category"))
+                    && (time == 0 || message.get("eventTime").getAsLong() < time)) {
+                found.add(message);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject m) -> m.get("eventTime").getAsLong()).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject message : found.subList(0, Math.min(count, found.size()))) {
+            page.add(message.deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("message", "");
+        result.add("messages", page);
+        result.addProperty("count", page.size());
+        result.addProperty("time", page.size() == 0 ? time
+                : page.get(page.size() - 1).getAsJsonObject().get("eventTime").getAsLong());
+        return data(result);
+    }
+
+    /** Marks read (status 1) the messages named by ids, or those of the categories named. */
+    static JsonObject markRead(JsonObject data, JsonObject body) {
+        JsonElement ids = body.get("ids");
+        JsonElement categories = body.get("categorys");
+        int changed = 0;
+        for (JsonElement item : data.getAsJsonArray("messages")) {
+            JsonObject message = item.getAsJsonObject();
+            if (ids != null && ids.isJsonArray() && in(ids, message.get("id"))
+                    || categories != null && categories.isJsonArray() && in(categories, message.get("category"))) {
+                message.addProperty("status", 1);
+                changed++;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("count", changed);
+        return data(result);
+    }
+
+    /** One message by msgId. */
+    static JsonObject messageDetail(JsonObject data, JsonObject body) {
+        long id = body.has("msgId") ? body.get("msgId").getAsLong() : 0;
+        for (JsonElement item : data.getAsJsonArray("messages")) {
+            if (item.getAsJsonObject().get("id").getAsLong() == id) {
+                return data(item.deepCopy());
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such message: " + id, "msgId");
     }
 }

@@ -300,4 +300,50 @@ public class ShellJobsTest {
         AdviceEditActivity again = open(AdviceEditActivity.class, toEdit);
         until(() -> shows(again, "Please add a weekly report"));
     }
+
+    static com.baidu.commonlib.melvilix.bean.accountMessage.Message listed(MessageListFragment list, long id) {
+        for (com.baidu.commonlib.melvilix.bean.accountMessage.Message m : list.messages) {
+            if (m.getId() == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabListsTheAccountsMessagesOpensOneAndMarksItRead() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        MessageNewMainFragment tab = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageNewMainFragment) {
+                tab = (MessageNewMainFragment) f;
+            }
+        }
+        final MessageNewMainFragment messages = tab;
+        until(() -> messages.getChildFragmentManager().getFragments().size() > 0);
+        MessageListFragment list = (MessageListFragment) messages.getChildFragmentManager().getFragments().get(0);
+        assertEquals("全部", messages.viewPager.getAdapter().getPageTitle(0));
+        until(() -> listed(list, 7001) != null);
+        assertTrue(listed(list, 7001).isUnRead());
+        assertNotNull(listed(list, 7002));
+        assertNotNull(listed(list, 7003));
+
+        android.widget.ListView view = list.listView;
+        int position = -1;
+        for (int i = 0; i < view.getCount(); i++) {
+            Object item = view.getItemAtPosition(i);
+            if (item instanceof com.baidu.commonlib.melvilix.bean.accountMessage.Message
+                    && ((com.baidu.commonlib.melvilix.bean.accountMessage.Message) item).getId() == 7001) {
+                position = i;
+            }
+        }
+        view.performItemClick(null, position, 0);
+        Intent toDetail = started(main);
+        assertEquals(7001L, toDetail.getLongExtra("key_push_msg_id", 0));
+        com.baidu.umbrella.ui.activity.MessageDetailActivity detail = open(com.baidu.umbrella.ui.activity.MessageDetailActivity.class, toDetail);
+        until(() -> "Your balance is below 1000 yuan".equals(detail.contentView.getText().toString()));
+
+        list.onRefresh();
+        until(() -> listed(list, 7001) != null && !listed(list, 7001).isUnRead());
+    }
 }
