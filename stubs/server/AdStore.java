@@ -188,6 +188,10 @@ public class AdStore {
                 return ShellCalls.markRead(data, body);
             case "MessageCenterService/messageDetail":
                 return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getSubStatus":
+                return ShellCalls.subStatus(data, body);
+            case "MessageCenterService/batchModSubStatus":
+                return ShellCalls.modifySubStatus(data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":

@@ -160,4 +160,36 @@ final class ShellCalls {
         }
         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such message: " + id, "msgId");
     }
+
+    /** The subscription status of each category asked (the seed's "subStatus", 1 where it names none). */
+    static JsonObject subStatus(JsonObject data, JsonObject body) {
+        JsonObject stored = data.getAsJsonObject("subStatus");
+        JsonArray list = new JsonArray();
+        for (JsonElement category : body.getAsJsonArray("categorys")) {
+            JsonObject status = new JsonObject();
+            status.add("category", category);
+            status.addProperty("status", stored.has(category.getAsString()) ? stored.get(category.getAsString()).getAsInt() : 1);
+            status.addProperty("ratio", 0);
+            list.add(status);
+        }
+        JsonObject result = new JsonObject();
+        result.add("subScribes", list);
+        return data(result);
+    }
+
+    /** Sets the status (1 on, 0 off) of each category sent. */
+    static JsonObject modifySubStatus(JsonObject data, JsonObject body) {
+        int status = body.get("status").getAsInt();
+        if (status != 0 && status != 1) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + status, "status");
+        }
+        for (JsonElement category : body.getAsJsonArray("categorys")) {
+            data.getAsJsonObject("subStatus").addProperty(category.getAsString(), status);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("message", "");
+        result.addProperty("result", 1);
+        return data(result);
+    }
 }

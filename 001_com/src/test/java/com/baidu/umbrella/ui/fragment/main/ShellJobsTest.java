@@ -24,6 +24,7 @@ import com.baidu.umbrella.ui.activity.AdviceEditActivity;
 import com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity;
 import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
+import com.baidu.umbrella.ui.activity.MessageCenterSettingActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import java.io.File;
@@ -345,5 +346,32 @@ public class ShellJobsTest {
 
         list.onRefresh();
         until(() -> listed(list, 7001) != null && !listed(list, 7001).isUnRead());
+    }
+
+    @Test
+    public void messageSettingsAreSavedAndShownAgain() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        main.findViewById(R.id.message_setting).performClick();
+        Intent toSettings = started(main);
+        MessageCenterSettingActivity settings = open(MessageCenterSettingActivity.class, toSettings);
+        android.widget.ToggleButton account = settings.findViewById(R.id.message_account_info_switch_button);
+        android.widget.ToggleButton refund = settings.findViewById(R.id.message_refund_switch_button);
+        // The seed: account messages on, refunds off.
+        until(account::isChecked);
+        assertFalse(refund.isChecked());
+
+        account.performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(account.isChecked());
+
+        // Shown again as the stand-in now holds it: account messages off too.
+        MessageCenterSettingActivity again = open(MessageCenterSettingActivity.class, toSettings);
+        android.widget.ToggleButton zero = again.findViewById(R.id.message_zero_balance_switch_button);
+        until(zero::isChecked);
+        assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.message_account_info_switch_button)).isChecked());
+        assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.message_refund_switch_button)).isChecked());
     }
 }
