@@ -374,4 +374,35 @@ public class ShellJobsTest {
         assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.message_account_info_switch_button)).isChecked());
         assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.message_refund_switch_button)).isChecked());
     }
+
+    /** The budget editor's own checks before anything is sent, and "no limit" saved as budget 0. */
+    @Test
+    public void budgetEditorRefusesEmptyAndOverPreciseInputAndSavesNoLimit() throws Exception {
+        Intent fromDay = new Intent(RuntimeEnvironment.getApplication(), AccountBudgetSettingActivity.class);
+        fromDay.putExtra("key_is_from_opt_center", false);
+        fromDay.putExtra("key_day_budget", Double.valueOf(500.0));
+        AccountBudgetSettingActivity setting = open(AccountBudgetSettingActivity.class, fromDay);
+        android.widget.EditText input = setting.findViewById(R.id.input_budget_plan);
+
+        String[][] refused = {
+                {"", setting.getString(R.string.plan_budget_empty)},
+                {"50.125", setting.getString(R.string.budget_decimal_error)},
+                {"49.999", setting.getString(R.string.errorcode_901152)},
+        };
+        for (String[] input2message : refused) {
+            input.setText(input2message[0]);
+            setting.findViewById(R.id.confirm_budget).performClick();
+            assertEquals(input2message[0], input2message[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(setting.isFinishing());
+        }
+
+        setting.findViewById(R.id.no_budget_layout).performClick();
+        setting.findViewById(R.id.confirm_budget).performClick();
+        until(setting::isFinishing);
+        assertEquals(0.0, shadowOf(setting).getResultIntent().getDoubleExtra("key_day_budget", -1), 0.0);
+
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BudgetCenterNewActivity.class));
+        until(() -> text(centre, R.id.fc_budget_day).equals(centre.getString(R.string.budget_center_not_set)));
+    }
 }
