@@ -44,6 +44,8 @@ public class AppupdateModuleTest {
 
     @After
     public void tearDown() {
+        // The offer is left open: the update it started ends here, so a later test's check runs.
+        com.baidu.android.sdk.appupdate.core.AppUpdateCenter.getInstance().finishUpdate(302);
         if (server != null) {
             server.stop(0);
         }

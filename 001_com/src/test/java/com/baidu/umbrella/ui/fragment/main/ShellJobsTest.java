@@ -241,7 +241,8 @@ public class ShellJobsTest {
         AboutAppActivity about = (AboutAppActivity) opens(main, R.id.about_layout, AboutAppActivity.class.getName());
         assertEquals("V1.0", text(about, R.id.about_version));
 
-        // The stand-in's latest version is the installed one.
+        // The main screen's silent check has ended; the stand-in's latest version is the installed one.
+        until(() -> !com.baidu.android.sdk.appupdate.core.AppUpdateCenter.getInstance().isUpdating());
         about.findViewById(R.id.about_version_check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The note on what the storage permission is for, shown before its first use.
@@ -404,5 +405,38 @@ public class ShellJobsTest {
         BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BudgetCenterNewActivity.class));
         until(() -> text(centre, R.id.fc_budget_day).equals(centre.getString(R.string.budget_center_not_set)));
+    }
+
+    static com.baidu.ucopen.bean.net.BdLoginResponse login(long ucid, String user) {
+        com.baidu.ucopen.bean.net.BdLoginResponse login = new com.baidu.ucopen.bean.net.BdLoginResponse();
+        login.ucid = ucid;
+        login.username = user;
+        return login;
+    }
+
+    @Test
+    public void storedAccountsAreListedOneIsDeletedAndAddOpensTheLogin() throws Exception {
+        // Two finished logins store their accounts, the seed's last.
+        com.baidu.commonlib.melvilix.util.AccountUtils.saveUcidUserNameByLoginSuccess(login(630153L, "other_user"));
+        com.baidu.commonlib.melvilix.util.AccountUtils.saveUcidUserNameByLoginSuccess(login(630152L, "seed_user"));
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        com.baidu.umbrella.ui.activity.AccountChangeActivity change = (com.baidu.umbrella.ui.activity.AccountChangeActivity)
+                opens(main, R.id.switch_account_layout, "com.baidu.umbrella.ui.activity.AccountChangeActivity");
+        android.widget.ListView list = change.findViewById(R.id.account_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("seed_user", ((com.baidu.commonlib.melvilix.bean.AccountItem) list.getAdapter().getItem(0)).getUsername());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), change.getString(R.string.yes));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, com.baidu.commonlib.melvilix.util.AccountUtils.getAccountList().size());
+        assertEquals("seed_user", DataManager.getInstance().getUserName());
+
+        change.findViewById(R.id.change_account_btn).performClick();
+        Intent toLogin = started(change);
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", toLogin.getComponent().getClassName());
+        assertTrue(toLogin.getBooleanExtra("key_intent_is_from_add_account", false));
     }
 }
