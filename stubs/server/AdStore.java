@@ -167,6 +167,10 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "feedbackService/getFeedbackReply":
+                return ShellCalls.feedbackReplies(data, body);
+            case "feedbackService/feedback":
+                return ShellCalls.feedback(data, body);
             case "changePassword/getSecurityCode":
                 return PassportCalls.getSecurityCode(account(), body);
             case "changePassword/verifySecurityCode":
@@ -177,6 +181,17 @@ public class AdStore {
                 return PassportCalls.verifySMSCode(account(), body);
             case "changePassword/change":
                 return PassportCalls.change(account(), body);
+            case "MessageCenterService/getMessageBatch":
+                return ShellCalls.messageBatch(data, body);
+            case "MessageCenterService/syncReadStatus":
+            case "MessageCenterService/batchSyncReadStatus":
+                return ShellCalls.markRead(data, body);
+            case "MessageCenterService/messageDetail":
+                return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getSubStatus":
+                return ShellCalls.subStatus(data, body);
+            case "MessageCenterService/batchModSubStatus":
+                return ShellCalls.modifySubStatus(data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":
