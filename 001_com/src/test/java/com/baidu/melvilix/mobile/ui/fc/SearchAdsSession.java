@@ -128,7 +128,20 @@ public class SearchAdsSession extends ExternalResource {
 
     /** Taps the list row that shows the text. */
     public static void tapRow(View list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View row = find(list, text);
+        if (row == null && list instanceof AbsListView) {
+            // Rows not laid out yet (a popup's list): the adapter's row that shows the text.
+            AbsListView parent = (AbsListView) list;
+            for (int i = 0; i < parent.getAdapter().getCount(); i++) {
+                View view = parent.getAdapter().getView(i, null, parent);
+                if (shows(view, text)) {
+                    parent.performItemClick(view, i, parent.getAdapter().getItemId(i));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
         while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) {
             row = (View) row.getParent();
         }

@@ -1,0 +1,67 @@
+package com.baidu.melvilix.mobile.ui.fc;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.view.ViewGroup;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * M2: the overview tab shows the account's figures, which the stand-in sums from its daily rows;
+ * another date range picked from the tab's menu shows that range's sums.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class FcOverviewTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    private static View listIn(View view) {
+        if (view instanceof android.widget.ListView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the overview menu's tab and picks the item. */
+    private static void pick(FcOverviewTabFragment overview, int tab, String item) {
+        overview.dropDownMenu.getChildAt(tab).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow(listIn(popup.getContentView()), item);
+    }
+
+    @Test
+    public void overviewFiguresFollowTheDateRange() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) home.tabFragments.get(0);
+        // Today's rows: 700 impressions, 52 clicks, 86.00 spent, twice yesterday's.
+        until("today's figures", () -> shows(overview.getView(), "700") && shows(overview.getView(), "86.00"));
+        assertTrue(shows(overview.getView(), "+100.00%"));
+
+        pick(overview, 0, "最近7天");
+        // Yesterday and the six days before.
+        until("last seven days", () -> shows(overview.getView(), "4550"));
+        assertTrue(shows(overview.getView(), "338"));
+        assertTrue(shows(overview.getView(), "559.00"));
+        assertFalse(shows(overview.getView(), "86.00"));
+    }
+}
