@@ -38,10 +38,12 @@ public class AdStore {
     private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
 
     private final JsonObject data;
+    private final ProductCalls products;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        products = new ProductCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -165,6 +167,18 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "changePassword/getSecurityCode":
+                return PassportCalls.getSecurityCode(account(), body);
+            case "changePassword/verifySecurityCode":
+                return PassportCalls.verifySecurityCode(account(), body);
+            case "changePassword/getSMSCode":
+                return PassportCalls.getSMSCode(account(), body);
+            case "changePassword/verifySMSCode":
+                return PassportCalls.verifySMSCode(account(), body);
+            case "changePassword/change":
+                return PassportCalls.change(account(), body);
+            case "updateService/getUpdateInfo":
+                return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":
                 return list(0, body);
             case "UniversalService/getUnits":
@@ -175,6 +189,31 @@ public class AdStore {
                 return list(3, body);
             case "ReportService/getPartCount":
                 return SearchAdsCalls.partCount(data, body);
+            case "BeiDouAPI/getRealtimeAccountFunds":
+                return products.funds();
+            case "BeiDouAPI/getPlansUseCache":
+                return products.page("plans", "planInfos", body);
+            case "BeiDouAPI/getGroups":
+                return products.page("groups", "groupInfos", body);
+            case "BeiDouAPI/getPlanById":
+                return products.byId("plans", "plan", body);
+            case "BeiDouAPI/getGroupById":
+                return products.byId("groups", "group", body);
+            case "GroupService/updateAdditionalGroup":
+                return products.updateGroups(body);
+            case "CouponService/getCouponInfo":
+                return products.couponInfo(body);
+            case "CouponService/acceptCoupon":
+                return products.acceptCoupon(body);
+            case "FcAutoBudgetRuleService/queryAutomatedRule":
+                return SettingCalls.queryRules(data, body);
+            case "FcAutoBudgetRuleService/addAutomatedRule":
+            case "FcAutoBudgetRuleService/updateAutomatedRule":
+                return SettingCalls.saveRule(data, body, call.endsWith("addAutomatedRule"));
+            case "FcAutoBudgetRuleService/deleteAutomatedRule":
+                return SettingCalls.deleteRule(data, body);
+            case "FcAutoBudgetRuleService/enableAutomatedRule":
+                return SettingCalls.enableRules(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
