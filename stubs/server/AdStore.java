@@ -38,10 +38,12 @@ public class AdStore {
     private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
 
     private final JsonObject data;
+    private final FeedCalls feed;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        feed = new FeedCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -158,6 +160,22 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "UserCenterService/getHagRole":
+                return feed.hagRole(body);
+            case "AccountFeedService/getAccountFeed":
+                return feed.account(body);
+            case "FeedPlanMaterialsQueryService/feedPlanList":
+                return feed.list(0, body, this);
+            case "FeedUnitMaterialsQueryService/feedUnitList":
+                return feed.list(1, body, this);
+            case "FeedIdeaMaterialsQueryService/feedIdeaList":
+                return feed.list(2, body, this);
+            case "FeedPlanService/updatePlan":
+                return feed.update(0, body);
+            case "FeedUnitService/updateUnit":
+                return feed.update(1, body);
+            case "FeedIdeaService/updateIdea":
+                return feed.update(2, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -430,6 +448,7 @@ public class AdStore {
         }
         String idField = "campaignId";
         List<Long> ids = null;
+        boolean feedReport = FeedCalls.isFeedReport(body);
         JsonElement filters = body.get("filters");
         if (filters != null && filters.isJsonArray()) {
             for (JsonElement item : filters.getAsJsonArray()) {
@@ -456,18 +475,18 @@ public class AdStore {
         List<String> columns = body.has("columns") ? strings(body.get("columns")) : null;
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
-            JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
+            JsonObject row = figures(levelSums(feedReport, idField, ids, date.toString(), date.toString()), columns);
             row.addProperty("date", date.toString());
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
-        double[] source = sumLevel(idField, ids, from, to);
+        double[] source = levelSums(feedReport, idField, ids, from, to);
         summary.add("sourceInfo", figures(source, columns));
         JsonElement compareStart = body.get("compareStartDate");
         if (compareStart != null && !compareStart.isJsonNull() && day(compareStart) != null) {
             LocalDate start = LocalDate.parse(day(compareStart));
             LocalDate end = start.plusDays(LocalDate.parse(to).toEpochDay() - LocalDate.parse(from).toEpochDay());
-            double[] target = sumLevel(idField, ids, start.toString(), end.toString());
+            double[] target = levelSums(feedReport, idField, ids, start.toString(), end.toString());
             double[] change = new double[source.length];
             double[] ratio = new double[source.length];
             for (int i = 0; i < source.length; i++) {
@@ -485,6 +504,11 @@ public class AdStore {
         result.add("compareRows", new JsonArray());
         result.add("rows", rows);
         return data(result);
+    }
+
+    /** The sums of the feed's daily rows (a feed report) or of the search ads'. */
+    private double[] levelSums(boolean feedReport, String idField, List<Long> ids, String from, String to) {
+        return feedReport ? feed.sumLevel(idField, ids, from, to) : sumLevel(idField, ids, from, to);
     }
 
     /** The sums of the daily rows of one level, for the ids given or for all of them. */

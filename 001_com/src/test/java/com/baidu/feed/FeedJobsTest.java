@@ -1,0 +1,200 @@
+package com.baidu.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.feed.fragment.FeedMainFragment;
+import com.baidu.feed.fragment.FeedPlanTabFragment;
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.ui.fragment.main.ManageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Supplier;
+
+import server.StandInServer;
+
+/**
+ * The feed ads' and the data centre's jobs as the program reaches them behind the login, against
+ * the server stand-in and its seed (feed plans, units, ideas and their daily figures).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private StandInServer server;
+    private Properties saved;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        // The state a finished login leaves: the seed's account and session.
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper, with its clock, until the value is there or the time is up. */
+    private static <T> T once(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The visible views under root with the id, in order. */
+    private static List<View> shown(View root, int id, List<View> into) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (root.getId() == id) {
+            into.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                shown(((ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+        return into;
+    }
+
+    private static String text(View root, int id, int index) {
+        List<View> views = shown(root, id, new ArrayList<>());
+        return views.size() > index ? ((TextView) views.get(index)).getText().toString() : null;
+    }
+
+    /** The row under root whose title view shows the text. */
+    private static View row(View root, int titleId, String title) {
+        for (View view : shown(root, titleId, new ArrayList<>())) {
+            if (title.contentEquals(((TextView) view).getText())) {
+                return (View) view.getParent();
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a switch as drawn: touch down and up in place, then the redraw in which it takes its new state. */
+    private static void tapSwitch(View view) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Thread.sleep(500);
+        view.draw(canvas);
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The main screen's manage tab, switched to the feed ads by its title's menu. */
+    private FeedMainFragment openFeedHome(UmbrellaMainActivity main) throws InterruptedException {
+        // The feed authority that the main screen fetches at start decides whether the menu offers the feed.
+        once(() -> "1".equals(Utils.getSharedPreferencesValue(main, "feed_authority_key630152")) ? true : null);
+        main.findViewById(R.id.nv_statement_layout).performClick();
+        ManageFragment manage = once(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ManageFragment && f.getView() != null) {
+                    return (ManageFragment) f;
+                }
+            }
+            return null;
+        });
+        manage.getView().findViewById(R.id.manage_title_layout).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = menu.getContentView().findViewById(R.id.msg_type_list);
+        types.performItemClick(null, 1, 1);
+        return once(() -> child(manage, FeedMainFragment.class));
+    }
+
+    @Test
+    public void feedHomeShowsTheFeedsFiguresAndPausesAPlan() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        assertNotNull(feed);
+
+        // Overview: today's feed figures, the sums of the seed's ideas today.
+        assertEquals("750", once(() -> text(feed.getView(), R.id.horizental_data_item_title, 0)));
+
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
+        feed.viewPager.setCurrentItem(1, false);
+        View sale = once(() -> row(plans.getView(), R.id.plan_title, "Feed winter sale"));
+        assertEquals("450", ((TextView) sale.findViewById(R.id.plan_cost_num)).getText().toString());
+
+        tapSwitch(sale.findViewById(R.id.feed_plan_switch));
+        assertEquals(main.getString(R.string.pause_success), once(() -> {
+            CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            return main.getString(R.string.pause_success).equals(toast) ? toast.toString() : null;
+        }));
+        // A new read, of yesterday's figures from the date menu: the plan is paused in the stand-in.
+        View dateTab = (View) shown(plans.getView(), R.id.tab_title, new ArrayList<>()).get(0).getParent();
+        dateTab.performClick();
+        PopupWindow dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView days = (ListView) ((ViewGroup) dates.getContentView().findViewById(R.id.popup_window_content_container)).getChildAt(0);
+        days.performItemClick(null, 1, 1);
+        View yesterday = once(() -> {
+            View again = row(plans.getView(), R.id.plan_title, "Feed winter sale");
+            return again != null && "900".contentEquals(((TextView) again.findViewById(R.id.plan_cost_num)).getText())
+                    ? again : null;
+        });
+        assertNotNull(yesterday);
+        assertEquals("暂停推广", text(yesterday.findViewById(R.id.multiple_text_item_layout), View.NO_ID, 0));
+    }
+}

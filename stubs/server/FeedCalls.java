@@ -1,0 +1,266 @@
+/*
+ * Stand-in for the ad platform's feed-ads calls: the part of the store behind StandInServer (see
+ * AdStore) that serves the feed plans, units and ideas of the seed (feedPlans, feedUnits,
+ * feedIdeas) and their figures, the sums of the seed's feedDaily rows over the dates asked. Reads
+ * answer from the store, writes change it so that a later read shows the change.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+class FeedCalls {
+
+    /** The feed levels: store key, id field, pause field, status field, paused and running status. */
+    static final String[][] LEVELS = {
+            {"feedPlans", "planid", "pausestat", "planstat", "2", "0"},
+            {"feedUnits", "unitid", "pausestat", "unitstat", "1", "0"},
+            {"feedIdeas", "ideaid", "pausestatus", "ideastatus", "3", "0"},
+    };
+    /** The list filters' columns and the fields of the store they name. */
+    private static final String[][] COLUMNS = {
+            {"status", "planstat"}, {"feedUnitStatus", "unitstat"}, {"feedIdeaStatus", "ideastatus"},
+            {"planId", "planid"}, {"unitId", "unitid"},
+    };
+    private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
+
+    private final JsonObject data;
+
+    FeedCalls(JsonObject data) {
+        this.data = data;
+    }
+
+    /** UserCenterService/getHagRole: the account's role for the type asked (the seed's feedRole). */
+    JsonObject hagRole(JsonObject body) {
+        JsonObject role = new JsonObject();
+        role.add("type", body.get("type"));
+        role.addProperty("hasRole", data.has("feedRole") ? data.get("feedRole").getAsInt() : 0);
+        JsonArray list = new JsonArray();
+        list.add(role);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** AccountFeedService/getAccountFeed: the seed's feed account (feedAccount), the fields asked or all. */
+    JsonObject account(JsonObject body) {
+        JsonObject account = data.getAsJsonObject("feedAccount");
+        JsonObject out = new JsonObject();
+        List<String> fields = strings(body.get("accountFeedFields"));
+        for (Map.Entry<String, JsonElement> field : account.entrySet()) {
+            if (fields.isEmpty() || fields.contains(field.getKey())) {
+                out.add(field.getKey(), field.getValue().deepCopy());
+            }
+        }
+        JsonArray list = new JsonArray();
+        list.add(out);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** The report types of the feed (account, plan, unit, idea, and the feed overview's). */
+    static boolean isFeedReport(JsonObject body) {
+        long type = body.has("reportType") ? body.get("reportType").getAsLong() : 0;
+        return type == 2307838 || type == 1743965 || type == 1783967 || type == 970650 || type == 2149145;
+    }
+
+    /** The sums of the feed's daily rows for the ids of a search-ads id field (campaignId, adgroupId, creativeId), or all. */
+    double[] sumLevel(String idField, List<Long> ids, String from, String to) {
+        if (ids == null) {
+            return sum(null, 0, from, to);
+        }
+        String field = idField.equals("campaignId") ? "planid" : idField.equals("adgroupId") ? "unitid" : "ideaid";
+        double[] sums = new double[FIGURES.length];
+        for (long id : ids) {
+            double[] one = sum(field, id, from, to);
+            for (int i = 0; i < sums.length; i++) {
+                sums[i] += one[i];
+            }
+        }
+        return sums;
+    }
+
+    /** The field that idType selects by: 2 the account, 3 a plan, 5 a unit, 7 an idea. */
+    private static String scope(int idType) {
+        switch (idType) {
+            case 2:
+                return null;
+            case 3:
+                return "planid";
+            case 5:
+                return "unitid";
+            case 7:
+                return "ideaid";
+            default:
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad idType: " + idType, "idType");
+        }
+    }
+
+    /** The objects of a level under the id type and ids asked, filtered, searched, sorted, paged, with figures. */
+    JsonObject list(int level, JsonObject body, AdStore store) {
+        int idType = body.get("idType").getAsInt();
+        String scope = scope(idType);
+        List<String> ids = strings(body.get("ids"));
+        if (scope == null && !ids.stream().allMatch(id -> store.isAccount(Long.parseLong(id)))) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + ids, "ids");
+        }
+        String query = body.has("query") && !body.get("query").isJsonNull() ? body.get("query").getAsString() : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            JsonObject object = item.getAsJsonObject();
+            if (scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
+                continue;
+            }
+            String name = new String[]{"planname", "unitname", "ideaname"}[level];
+            if (matches(object, body.get("fieldFilters")) && (query.isEmpty()
+                    || (object.has(name) && object.get(name).getAsString().contains(query)))) {
+                JsonObject row = object.deepCopy();
+                addFigures(row, LEVELS[level][1], row.get(LEVELS[level][1]).getAsLong(),
+                        day(body.get("startTime")), day(body.get("endTime")));
+                rows.add(row);
+            }
+        }
+        JsonElement sorts = body.get("sort");
+        if (sorts != null && sorts.isJsonArray() && sorts.getAsJsonArray().size() > 0) {
+            JsonObject sort = sorts.getAsJsonArray().get(0).getAsJsonObject();
+            String column = sort.get("column").getAsString();
+            Comparator<JsonObject> order = Comparator.comparingDouble(row -> row.getAsJsonObject("reportData").has(column)
+                    ? row.getAsJsonObject("reportData").get(column).getAsDouble() : 0);
+            rows.sort(sort.has("sortRule") && sort.get("sortRule").getAsString().equalsIgnoreCase("desc")
+                    ? order.reversed() : order);
+        }
+        int start = 0;
+        int count = rows.size();
+        if (body.has("limit") && body.get("limit").isJsonArray()) {
+            start = Math.min(body.getAsJsonArray("limit").get(0).getAsInt(), rows.size());
+            count = body.getAsJsonArray("limit").get(1).getAsInt();
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + count))) {
+            page.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("materialsList", page);
+        result.addProperty("total", rows.size());
+        JsonArray list = new JsonArray();
+        list.add(result);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** Filters on the fields the store holds; others select all. */
+    private static boolean matches(JsonObject object, JsonElement filters) {
+        if (filters == null || !filters.isJsonArray()) {
+            return true;
+        }
+        for (JsonElement item : filters.getAsJsonArray()) {
+            JsonObject filter = item.getAsJsonObject();
+            String field = filter.get("column").getAsString();
+            for (String[] column : COLUMNS) {
+                field = column[0].equals(field) ? column[1] : field;
+            }
+            if (object.has(field) && !strings(filter.get("values")).contains(object.get(field).getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * FeedPlanService/updatePlan, FeedUnitService/updateUnit, FeedIdeaService/updateIdea: sets the
+     * fields sent on the object named by its id; a pause flag sets the status with it; a bid or
+     * budget below zero is refused. The reply holds the changed object.
+     */
+    JsonObject update(int level, JsonObject body) {
+        String[] fields = LEVELS[level];
+        if (!body.has(fields[1])) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + fields[1], fields[1]);
+        }
+        JsonObject object = find(level, body.get(fields[1]).getAsLong());
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            if ((field.getKey().equals("bid") || field.getKey().equals("budget")) && field.getValue().getAsDouble() < 0) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, field.getKey() + " below zero", field.getKey());
+            }
+        }
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            object.add(field.getKey(), field.getValue().deepCopy());
+        }
+        if (body.has(fields[2])) {
+            object.addProperty(fields[3], Integer.parseInt(fields[body.get(fields[2]).getAsInt() == 1 ? 4 : 5]));
+        }
+        JsonArray list = new JsonArray();
+        list.add(object.deepCopy());
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    JsonObject find(int level, long id) {
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            if (item.getAsJsonObject().get(LEVELS[level][1]).getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + LEVELS[level][1] + ": " + id,
+                LEVELS[level][1]);
+    }
+
+    /** The figures of one object (or of all, with a null id field) over the days, on the row and in its reportData. */
+    void addFigures(JsonObject row, String idField, long id, String from, String to) {
+        double[] sums = sum(idField, id, from, to);
+        JsonObject report = new JsonObject();
+        for (int i = 0; i < FIGURES.length; i++) {
+            report.addProperty(FIGURES[i], i == 2 ? String.valueOf(sums[i]) : String.valueOf((long) sums[i]));
+        }
+        report.addProperty("ctr", String.valueOf(sums[0] == 0 ? 0 : sums[1] / sums[0]));
+        report.addProperty("cpc", String.valueOf(sums[1] == 0 ? 0 : sums[2] / sums[1]));
+        row.addProperty("shows", (long) sums[0]);
+        row.addProperty("clks", (long) sums[1]);
+        row.addProperty("paysum", sums[2]);
+        row.add("reportData", report);
+    }
+
+    /** impression, click, cost, conversion of the feed's daily rows of one object (all, with a null id field) over the days. */
+    double[] sum(String idField, long id, String from, String to) {
+        double[] sums = new double[FIGURES.length];
+        LocalDate today = LocalDate.now();
+        for (JsonElement item : data.getAsJsonArray("feedDaily")) {
+            JsonObject day = item.getAsJsonObject();
+            String date = today.minusDays(day.get("daysAgo").getAsLong()).toString();
+            if ((idField != null && (!day.has(idField) || day.get(idField).getAsLong() != id))
+                    || (from != null && date.compareTo(from) < 0) || (to != null && date.compareTo(to) > 0)) {
+                continue;
+            }
+            for (int i = 0; i < FIGURES.length; i++) {
+                sums[i] += day.has(FIGURES[i]) ? day.get(FIGURES[i]).getAsDouble() : 0;
+            }
+        }
+        return sums;
+    }
+
+    static String day(JsonElement time) {
+        if (time == null || time.isJsonNull() || time.getAsString().length() < 10) {
+            return null;
+        }
+        return time.getAsString().substring(0, 10);
+    }
+
+    private static List<String> strings(JsonElement array) {
+        List<String> list = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement item : array.getAsJsonArray()) {
+                list.add(item.getAsString());
+            }
+        }
+        return list;
+    }
+}
