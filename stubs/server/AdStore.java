@@ -177,6 +177,10 @@ public class AdStore {
                 return feed.list(1, body, this);
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
+            case "FeedUnitService/getUnit":
+                return feed.units(body);
+            case "ReportService/getPartCount":
+                return feed.partCount(body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":
@@ -522,7 +526,7 @@ public class AdStore {
         }
         String idField = "campaignId";
         List<Long> ids = null;
-        boolean feedReport = FeedCalls.isFeedReport(body);
+        boolean feedReport = feed.isFeedReport(body);
         JsonElement filters = body.get("filters");
         if (filters != null && filters.isJsonArray()) {
             for (JsonElement item : filters.getAsJsonArray()) {

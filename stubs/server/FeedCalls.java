@@ -66,10 +66,25 @@ class FeedCalls {
         return reply;
     }
 
-    /** The report types of the feed (account, plan, unit, idea, and the feed overview's). */
-    static boolean isFeedReport(JsonObject body) {
+    /** A report of the feed: of its report types (account, plan, unit, idea, the feed overview's), or whose filter names feed objects. */
+    boolean isFeedReport(JsonObject body) {
         long type = body.has("reportType") ? body.get("reportType").getAsLong() : 0;
-        return type == 2307838 || type == 1743965 || type == 1783967 || type == 970650 || type == 2149145;
+        if (type == 2307838 || type == 1743965 || type == 1783967 || type == 970650 || type == 2149145) {
+            return true;
+        }
+        String[][] columns = {{"planId", "feedPlans", "planid"}, {"unitId", "feedUnits", "unitid"}, {"ideaId", "feedIdeas", "ideaid"}};
+        for (JsonElement item : body.has("filters") && body.get("filters").isJsonArray() ? body.getAsJsonArray("filters") : new JsonArray()) {
+            for (String[] column : columns) {
+                if (column[0].equals(item.getAsJsonObject().get("column").getAsString())) {
+                    for (JsonElement object : data.getAsJsonArray(column[1])) {
+                        if (strings(item.getAsJsonObject().get("values")).contains(object.getAsJsonObject().get(column[2]).getAsString())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The sums of the feed's daily rows for the ids of a search-ads id field (campaignId, adgroupId, creativeId), or all. */
@@ -150,6 +165,60 @@ class FeedCalls {
         JsonObject result = new JsonObject();
         result.add("materialsList", page);
         result.addProperty("total", rows.size());
+        JsonArray list = new JsonArray();
+        list.add(result);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /**
+     * FeedUnitService/getUnit: the units that the field filters ({field, values}) name, with their
+     * figures over the report condition's dates (all days without them).
+     */
+    JsonObject units(JsonObject body) {
+        JsonObject condition = body.has("reportCondition") && body.get("reportCondition").isJsonObject()
+                ? body.getAsJsonObject("reportCondition") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("feedUnits")) {
+            JsonObject unit = item.getAsJsonObject();
+            boolean named = true;
+            for (JsonElement filter : body.has("fieldFilters") ? body.getAsJsonArray("fieldFilters") : new JsonArray()) {
+                String field = filter.getAsJsonObject().get("field").getAsString();
+                named &= !unit.has(field) || strings(filter.getAsJsonObject().get("values")).contains(unit.get(field).getAsString());
+            }
+            if (named) {
+                JsonObject row = unit.deepCopy();
+                addFigures(row, "unitid", row.get("unitid").getAsLong(), day(condition.get("startDate")), day(condition.get("endDate")));
+                list.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", list.size());
+        result.add("list", list);
+        JsonArray reply = new JsonArray();
+        reply.add(result);
+        JsonObject out = new JsonObject();
+        out.add("data", reply);
+        return out;
+    }
+
+    /** ReportService/getPartCount: the feed units and ideas under a plan (idType 1) or a unit (idType 2). */
+    JsonObject partCount(JsonObject body) {
+        int idType = body.get("idType").getAsInt();
+        String parent = idType == 1 ? "planid" : idType == 2 ? "unitid" : null;
+        long id = body.get("id").getAsLong();
+        JsonObject counts = new JsonObject();
+        String[] keys = {"feed_UNIT", "feed_IDEA"};
+        for (int level = 1; level < LEVELS.length; level++) {
+            int count = 0;
+            for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+                count += parent != null && item.getAsJsonObject().get(parent).getAsLong() == id ? 1 : 0;
+            }
+            counts.addProperty(keys[level - 1], count);
+        }
+        JsonObject result = new JsonObject();
+        result.add("countMap", counts);
         JsonArray list = new JsonArray();
         list.add(result);
         JsonObject reply = new JsonObject();

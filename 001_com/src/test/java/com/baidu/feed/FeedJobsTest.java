@@ -1,6 +1,7 @@
 package com.baidu.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,14 @@ public class FeedJobsTest {
         view.draw(canvas);
     }
 
+    /** The list item that holds the view. */
+    private static View item(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -196,5 +205,48 @@ public class FeedJobsTest {
         });
         assertNotNull(yesterday);
         assertEquals("暂停推广", text(yesterday.findViewById(R.id.multiple_text_item_layout), View.NO_ID, 0));
+    }
+
+    @Test
+    public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment units = feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        View boots = once(() -> row(units.getView(), R.id.creative_title, "Boots readers"));
+        item(boots).performClick();
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        com.baidu.feed.unit.FeedUnitDetailActivity detail = Robolectric.buildActivity(
+                com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
+        // Today's figures of its two ideas, its bid and its ideas.
+        assertEquals("300", once(() -> text(detail.getWindow().getDecorView(), R.id.horizental_data_item_title, 0)));
+        assertEquals("¥1.2/点击", once(() -> detail.line3Name.getText().length() > 0 ? detail.line3Name.getText().toString() : null));
+        assertEquals("2个", once(() -> text(detail.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0)));
+
+        detail.findViewById(R.id.detail_data_line_3).performClick();
+        android.content.Intent bidIntent = shadowOf(detail).getNextStartedActivity();
+        com.baidu.feed.unit.FeedUpdateBidActivity bid = Robolectric.buildActivity(
+                com.baidu.feed.unit.FeedUpdateBidActivity.class, bidIntent).setup().get();
+        // Bids that the code refuses, each with its own message, and nothing sent.
+        String[][] refused = {{"", "请填写出价"}, {"0.001", bid.getString(R.string.errorcode_not_to_lowest)},
+                {"1.234", bid.getString(R.string.bid_decimal_error)}};
+        for (String[] typed : refused) {
+            bid.bidEditText.mEditText.setText(typed[0]);
+            bid.findViewById(R.id.confirm_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(typed[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(bid.isFinishing());
+        }
+        bid.bidEditText.mEditText.setText("1.5");
+        bid.findViewById(R.id.confirm_btn).performClick();
+        assertNotNull(once(() -> bid.isFinishing() ? true : null));
+        android.content.Intent result = shadowOf(bid).getResultIntent();
+        shadowOf(detail).receiveResult(bidIntent, Activity.RESULT_OK, result);
+        assertEquals("¥1.5/点击", detail.line3Name.getText().toString());
+
+        // Opened again from the list, the unit reads its bid from the stand-in.
+        com.baidu.feed.unit.FeedUnitDetailActivity again = Robolectric.buildActivity(
+                com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
+        assertEquals("¥1.5/点击", once(() -> again.line3Name.getText().length() > 0 ? again.line3Name.getText().toString() : null));
     }
 }
