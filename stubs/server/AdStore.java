@@ -39,11 +39,13 @@ public class AdStore {
 
     private final JsonObject data;
     private final FeedCalls feed;
+    private final ProductCalls products;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         feed = new FeedCalls(data);
+        products = new ProductCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -179,14 +181,61 @@ public class AdStore {
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
                 return feed.units(body);
-            case "ReportService/getPartCount":
-                return feed.partCount(body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":
                 return feed.update(1, body);
             case "FeedIdeaService/updateIdea":
                 return feed.update(2, body);
+            case "changePassword/getSecurityCode":
+                return PassportCalls.getSecurityCode(account(), body);
+            case "changePassword/verifySecurityCode":
+                return PassportCalls.verifySecurityCode(account(), body);
+            case "changePassword/getSMSCode":
+                return PassportCalls.getSMSCode(account(), body);
+            case "changePassword/verifySMSCode":
+                return PassportCalls.verifySMSCode(account(), body);
+            case "changePassword/change":
+                return PassportCalls.change(account(), body);
+            case "updateService/getUpdateInfo":
+                return ShellCalls.updateInfo(data, body);
+            case "UniversalService/getPlans":
+                return list(0, body);
+            case "UniversalService/getUnits":
+                return list(1, body);
+            case "UniversalService/getKeywords":
+                return list(2, body);
+            case "UniversalService/getIdeas":
+                return list(3, body);
+            case "ReportService/getPartCount":
+                // idType 1 and 2 (a plan, a unit) are the feed's; the search ads' are 4, 5 and 7.
+                return body.has("idType") && body.get("idType").getAsInt() <= 2 ? feed.partCount(body)
+                        : SearchAdsCalls.partCount(data, body);
+            case "BeiDouAPI/getRealtimeAccountFunds":
+                return products.funds();
+            case "BeiDouAPI/getPlansUseCache":
+                return products.page("plans", "planInfos", body);
+            case "BeiDouAPI/getGroups":
+                return products.page("groups", "groupInfos", body);
+            case "BeiDouAPI/getPlanById":
+                return products.byId("plans", "plan", body);
+            case "BeiDouAPI/getGroupById":
+                return products.byId("groups", "group", body);
+            case "GroupService/updateAdditionalGroup":
+                return products.updateGroups(body);
+            case "CouponService/getCouponInfo":
+                return products.couponInfo(body);
+            case "CouponService/acceptCoupon":
+                return products.acceptCoupon(body);
+            case "FcAutoBudgetRuleService/queryAutomatedRule":
+                return SettingCalls.queryRules(data, body);
+            case "FcAutoBudgetRuleService/addAutomatedRule":
+            case "FcAutoBudgetRuleService/updateAutomatedRule":
+                return SettingCalls.saveRule(data, body, call.endsWith("addAutomatedRule"));
+            case "FcAutoBudgetRuleService/deleteAutomatedRule":
+                return SettingCalls.deleteRule(data, body);
+            case "FcAutoBudgetRuleService/enableAutomatedRule":
+                return SettingCalls.enableRules(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -432,13 +481,18 @@ public class AdStore {
         for (JsonElement item : filters.getAsJsonArray()) {
             JsonObject filter = item.getAsJsonObject();
             String column = (filter.has("column") ? filter.get("column") : required(filter, "field")).getAsString();
+            for (String[] alias : REPORT_LEVELS) {
+                column = column.equals(alias[0]) ? alias[1] : column;
+            }
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));
             JsonElement value = object.get(column);
-            if (value == null || value.isJsonNull() || values.isEmpty()) {
+            if (values.isEmpty()) {
                 return false;
             }
+            // A field the object doesn't hold has its default value 0 (semiManaged, ...).
+            value = value == null || value.isJsonNull() ? new JsonPrimitive(0) : value;
             boolean kept;
             switch (operator) {
                 case "<=":
@@ -555,6 +609,9 @@ public class AdStore {
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
             JsonObject row = figures(levelSums(feedReport, idField, ids, date.toString(), date.toString()), columns);
             row.addProperty("date", date.toString());
+            JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
+            // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
+            row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
