@@ -608,8 +608,6 @@ public class AdStore {
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
             JsonObject row = figures(levelSums(feedReport, idField, ids, date.toString(), date.toString()), columns);
-            row.addProperty("date", date.toString());
-            JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
             // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
             row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
