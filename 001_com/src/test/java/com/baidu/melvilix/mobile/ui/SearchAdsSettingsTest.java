@@ -20,6 +20,8 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
+import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcPlanBudgetBatchEditorActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
@@ -187,5 +189,81 @@ public class SearchAdsSettingsTest {
         fromAccount.putExtra("setFrom", 3);
         BudgetSettingView read = open(BudgetSettingView.class, fromAccount);
         until(() -> ((EditText) read.findViewById(R.id.dayBugdetEt)).getText().toString().equals("800"));
+    }
+
+    private static String dayBudget(Activity screen, double budget) {
+        return String.format(screen.getString(R.string.budget_center_day_budget), budget);
+    }
+
+    /** The rows of the budget centre's campaign list, as they are shown. */
+    private static List<String> rowTexts(FcBudgetPlanListActivity list) {
+        androidx.recyclerview.widget.RecyclerView rows = list.mPlanListView.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 4000);
+        return texts(rows);
+    }
+
+    private static View rowShowing(FcBudgetPlanListActivity list, String name) {
+        rowTexts(list);
+        ViewGroup rows = list.mPlanListView.getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + name);
+    }
+
+    @Test
+    public void campaignBudgetsFromTheDetailTheBudgetCentreListAndTheBatch() throws Exception {
+        // As the campaign detail (FcPlanDetailActivity) opens it for the seed's "Winter sale".
+        Intent fromDetail = new Intent(RuntimeEnvironment.getApplication(), PlanBudgetSettingView.class);
+        fromDetail.putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_ID", 101L);
+        fromDetail.putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_NAME", "Winter sale");
+        fromDetail.putExtra("KEY_PLAN_BUDGET_TYPE", 0);
+        fromDetail.putExtra("KEY_PLAN_BUDGET", 300.0);
+        PlanBudgetSettingView single = open(PlanBudgetSettingView.class, fromDetail);
+        EditText input = single.findViewById(R.id.input_budget_plan);
+        assertEquals("300", input.getText().toString());
+        input.setText("10");
+        single.findViewById(R.id.confirm_budget).performClick();
+        assertEquals(single.getString(R.string.errorcode_901152), toast());
+        assertFalse(single.isFinishing());
+        input.setText("360");
+        single.findViewById(R.id.confirm_budget).performClick();
+        until(single::isFinishing);
+        assertEquals(360.0, shadowOf(single).getResultIntent()
+                .getDoubleExtra("KEY_PLAN_BUDGET_SETTING_UPDATED_BUDGET", 0), 0.001);
+
+        // The budget centre's campaign list reads it; a row opens the budget editor for its campaign.
+        FcBudgetPlanListActivity list = open(FcBudgetPlanListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FcBudgetPlanListActivity.class));
+        until(() -> rowTexts(list).contains(dayBudget(list, 360.0)));
+        rowShowing(list, "Winter sale").performClick();
+        Intent toEditor = started(list);
+        FcPlanBudgetBatchSettingView editor = open(FcPlanBudgetBatchSettingView.class, toEditor);
+        assertEquals("360", ((EditText) editor.findViewById(R.id.input_budget_plan)).getText().toString());
+        ((EditText) editor.findViewById(R.id.input_budget_plan)).setText("420");
+        editor.findViewById(R.id.confirm_budget).performClick();
+        until(editor::isFinishing);
+        shadowOf(list).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(rowTexts(list).contains(dayBudget(list, 420.0)));
+
+        // The batch: the list's edit button, all chosen, one budget for them all.
+        list.getRightLayout().performClick();
+        FcPlanBudgetBatchEditorActivity batch = open(FcPlanBudgetBatchEditorActivity.class, started(list));
+        until(() -> batch.planList.getRecyclerView().getAdapter().getItemCount() == 2);
+        batch.findViewById(R.id.all_selected).performClick();
+        batch.findViewById(R.id.plan_budget).performClick();
+        FcPlanBudgetBatchSettingView all = open(FcPlanBudgetBatchSettingView.class, started(batch));
+        assertEquals("已选中2个计划", ((TextView) all.findViewById(R.id.plan_name_or_num)).getText().toString());
+        ((EditText) all.findViewById(R.id.input_budget_plan)).setText("450");
+        all.findViewById(R.id.confirm_budget).performClick();
+        until(all::isFinishing);
+
+        FcBudgetPlanListActivity again = open(FcBudgetPlanListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FcBudgetPlanListActivity.class));
+        until(() -> java.util.Collections.frequency(rowTexts(again), dayBudget(again, 450.0)) == 2);
     }
 }
