@@ -147,9 +147,9 @@ public class AdStore {
             case "KeywordService/getKeywordByAdgroupId":
                 return byParent(2, required(body, "adgroupIds"), "adgroupId", "groupKeywords", "keywordTypes");
             case "CampaignService/updateCampaign":
-                return update(0, body, "campaignTypes");
+                return update(0, SettingCalls.checkedWords(body, "campaignTypes"), "campaignTypes");
             case "AdgroupService/updateAdgroup":
-                return update(1, body, "adgroupTypes");
+                return update(1, SettingCalls.checkedWords(body, "adgroupTypes"), "adgroupTypes");
             case "KeywordService/updateKeyword":
             case "KeywordService/updateWord":
                 return update(2, body, "keywordTypes");

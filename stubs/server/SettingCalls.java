@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 final class SettingCalls {
 
     private SettingCalls() {
@@ -107,5 +110,35 @@ final class SettingCalls {
             }
         }
         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such rule: " + id, "ruleId");
+    }
+
+    /**
+     * The changes of the older update calls, each one's negative and exact negative words checked
+     * first: an empty word, or one sent twice in a list, refuses the whole call.
+     */
+    static JsonObject checkedWords(JsonObject body, String typesKey) {
+        JsonElement types = body.get(typesKey);
+        if (types == null || !types.isJsonArray()) {
+            return body;
+        }
+        for (JsonElement type : types.getAsJsonArray()) {
+            for (String key : new String[]{"negativeWords", "exactNegativeWords"}) {
+                JsonElement words = type.getAsJsonObject().get(key);
+                if (words == null || !words.isJsonArray()) {
+                    continue;
+                }
+                Set<String> seen = new HashSet<>();
+                for (JsonElement word : words.getAsJsonArray()) {
+                    String text = word.isJsonNull() ? "" : word.getAsString().trim();
+                    if (text.isEmpty()) {
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "an empty negative word", key);
+                    }
+                    if (!seen.add(text)) {
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "negative word twice: " + text, key);
+                    }
+                }
+            }
+        }
+        return body;
     }
 }

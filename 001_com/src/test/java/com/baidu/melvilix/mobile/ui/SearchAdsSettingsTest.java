@@ -22,7 +22,13 @@ import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcPlanBudgetBatchEditorActivity;
+import com.baidu.melvilix.bean.FcListRequestV2;
+import com.baidu.melvilix.bean.FcPlanInfoV2;
+import com.baidu.melvilix.bean.FcPlanListResponseV2;
 import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.bean.ReportIndexBean;
+
+import app.presenter3.PlanListQuery;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import org.junit.After;
@@ -265,5 +271,104 @@ public class SearchAdsSettingsTest {
         FcBudgetPlanListActivity again = open(FcBudgetPlanListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FcBudgetPlanListActivity.class));
         until(() -> java.util.Collections.frequency(rowTexts(again), dayBudget(again, 450.0)) == 2);
+    }
+
+    /** The seed campaign as the campaign list reads it from the stand-in now. */
+    private static FcPlanInfoV2 campaign(long id) throws InterruptedException {
+        List<FcPlanListResponseV2> replies = new ArrayList<>();
+        FcListRequestV2 request = new FcListRequestV2();
+        request.idType = 2;
+        request.ids.add(630152L);
+        request.materialsFieldList = FcListRequestV2.planFieldList;
+        request.clientSortIndex = -1;
+        new PlanListQuery(new PlanListQuery.PlanListCallback() {
+            @Override
+            public void onPlanListReceived(FcPlanListResponseV2 response, ReportIndexBean bean, boolean loadMore) {
+                replies.add(response);
+            }
+
+            @Override
+            public void onFailed(boolean loadMore) {
+            }
+        }).load(request);
+        until(() -> !replies.isEmpty());
+        for (FcPlanInfoV2 plan : replies.get(0).getList()) {
+            if (plan.campaignId == id) {
+                return plan;
+            }
+        }
+        throw new AssertionError("no campaign " + id);
+    }
+
+    /** The word editors of the negative-word screen: broad (phrase) words first, then exact. */
+    private static EditText[] wordEditors(NegativeWordActivity screen) {
+        EditText[] editors = new EditText[2];
+        for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NegativeWordFragment) {
+                NegativeWordFragment words = (NegativeWordFragment) page;
+                editors[words.page] = words.wordEditText.findViewById(R.id.myEditText);
+            }
+        }
+        assertNotNull(editors[0]);
+        assertNotNull(editors[1]);
+        return editors;
+    }
+
+    private static NegativeWordActivity negativeWords(String idExtra, long id, List<String> words, List<String> exact) {
+        // As the campaign and ad group details (FcPlanDetailActivity, FcUnitDetailActivity) open it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NegativeWordActivity.class);
+        intent.putExtra(idExtra, id);
+        intent.putStringArrayListExtra(NegativeWordActivity.NEGATIVE_WORD, new ArrayList<>(words));
+        intent.putStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD, new ArrayList<>(exact));
+        return open(NegativeWordActivity.class, intent);
+    }
+
+    @Test
+    public void negativeWordsAddedToACampaignAndAnAdGroupThenRemoved() throws Exception {
+        NegativeWordActivity screen = negativeWords("plan_id", 101L, new ArrayList<>(), new ArrayList<>());
+        EditText[] editors = wordEditors(screen);
+
+        // The code's own check: a word with a colon is refused before anything is sent.
+        editors[0].setText("cheap\nfree:shipping");
+        screen.findViewById(R.id.title_btn_right).performClick();
+        assertEquals(screen.getString(R.string.negative_line_contain_illegal_characters), toast());
+        assertFalse(screen.isFinishing());
+
+        // A word twice, or an empty line, the stand-in refuses; nothing changes.
+        editors[0].setText("cheap\ncheap");
+        screen.findViewById(R.id.title_btn_right).performClick();
+        until(() -> toast() != null && toast().endsWith("#902"));
+        editors[0].setText("cheap\n\nfree");
+        ShadowToast.reset();
+        screen.findViewById(R.id.title_btn_right).performClick();
+        until(() -> toast() != null && toast().endsWith("#902"));
+        assertTrue(campaign(101).negativeWords.isEmpty());
+
+        editors[0].setText("cheap\nfree");
+        editors[1].setText("used boots");
+        screen.findViewById(R.id.title_btn_right).performClick();
+        until(screen::isFinishing);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(java.util.Arrays.asList("cheap", "free"),
+                result.getStringArrayListExtra(NegativeWordActivity.NEGATIVE_WORD));
+        FcPlanInfoV2 saved = campaign(101);
+        assertEquals(java.util.Arrays.asList("cheap", "free"), saved.negativeWords);
+        assertEquals(java.util.Arrays.asList("used boots"), saved.exactNegativeWords);
+
+        // Opened again with what the campaign now holds; a word removed.
+        NegativeWordActivity again = negativeWords("plan_id", 101L, saved.negativeWords, saved.exactNegativeWords);
+        EditText[] shown = wordEditors(again);
+        assertEquals("cheap\nfree", shown[0].getText().toString());
+        shown[0].setText("cheap");
+        again.findViewById(R.id.title_btn_right).performClick();
+        until(again::isFinishing);
+        assertEquals(java.util.Arrays.asList("cheap"), campaign(101).negativeWords);
+
+        NegativeWordActivity group = negativeWords("adgroup_id", 201L, new ArrayList<>(), new ArrayList<>());
+        wordEditors(group)[1].setText("boots repair");
+        group.findViewById(R.id.title_btn_right).performClick();
+        until(group::isFinishing);
+        assertEquals(java.util.Arrays.asList("boots repair"), shadowOf(group).getResultIntent()
+                .getStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD));
     }
 }
