@@ -22,6 +22,7 @@ import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcPlanBudgetBatchEditorActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcUnitDetailActivity;
 import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
@@ -29,6 +30,11 @@ import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.bean.ReportIndexBean;
 
 import app.presenter3.PlanListQuery;
+
+import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import org.junit.After;
@@ -370,5 +376,69 @@ public class SearchAdsSettingsTest {
         until(group::isFinishing);
         assertEquals(java.util.Arrays.asList("boots repair"), shadowOf(group).getResultIntent()
                 .getStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD));
+    }
+
+    /** The campaign as the older campaign call reads it from the stand-in now. */
+    private static CampaignType campaignType(long id) throws InterruptedException {
+        List<Object> replies = new ArrayList<>();
+        new GetCampaignPresenter(new NetCallBack<GetCampaignResponse>() {
+            @Override
+            public void onReceivedData(GetCampaignResponse response) {
+                replies.add(response);
+            }
+
+            @Override
+            public void onReceivedDataFailed(long code) {
+                replies.add(code);
+            }
+        }).getCampaign(new Long[]{id}, new String[]{CampaignType.PRICE_RATIO, CampaignType.PC_PRICE_RATIO}, "test");
+        until(() -> !replies.isEmpty());
+        return ((GetCampaignResponse) replies.get(0)).data[0];
+    }
+
+    private static PriceRatioSettingView ratioScreen(String ratio) {
+        // With the extras of its caller, the older campaign detail (PlanDetailView, still left out), for the mobile ratio.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceRatioSettingView.class);
+        intent.putExtra("plan_id", 101L);
+        intent.putExtra("plan_name", "Winter sale");
+        intent.putExtra("planType", 1);
+        intent.putExtra("priceRatio", ratio);
+        intent.putExtra("lowLimit", 0.1f);
+        return open(PriceRatioSettingView.class, intent);
+    }
+
+    @Test
+    public void deviceBidRatioOfACampaignAndAnAdGroupSavedAndShownAgain() throws Exception {
+        PriceRatioSettingView screen = ratioScreen("1");
+        EditText ratio = screen.findViewById(R.id.plan_ratio_value);
+        assertEquals("1", ratio.getText().toString());
+        ratio.setText("12");
+        screen.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(screen.getString(R.string.price_ratio_high_error), toast());
+        assertFalse(screen.isFinishing());
+        ratio.setText("1.5");
+        screen.findViewById(R.id.confirm_btn).performClick();
+        until(screen::isFinishing);
+        assertEquals(1.5f, shadowOf(screen).getResultIntent().getFloatExtra("ratio", 0), 0.001);
+        assertEquals(1.5, campaignType(101).priceRatio, 0.001);
+        PriceRatioSettingView again = ratioScreen(Utils.getMoneyNumber(campaignType(101).priceRatio));
+        assertEquals("1.5", ((EditText) again.findViewById(R.id.plan_ratio_value)).getText().toString());
+
+        // With the extras of the older ad group detail (AdgroupDetailView, still left out): its own ratio over the campaign's.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdgroupPriceRatioSetting.class);
+        intent.putExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, -1.0);
+        intent.putExtra(FcUnitDetailActivity.EXTRA_PLAN_PRICE_RATIO_KEY, 1.5);
+        intent.putExtra(FcUnitDetailActivity.EXTRA_BID_PREFER_KEY, 1);
+        intent.putExtra("unit_id", 201L);
+        AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, intent);
+        group.findViewById(R.id.unit_layout).performClick();
+        EditText own = group.findViewById(R.id.unit_ratio_value);
+        own.setText("10.5");
+        group.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(group.getString(R.string.price_ratio_high_error), toast());
+        own.setText("0.8");
+        group.findViewById(R.id.confirm_btn).performClick();
+        until(group::isFinishing);
+        assertEquals(0.8, shadowOf(group).getResultIntent().getDoubleExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, 0), 0.001);
     }
 }
