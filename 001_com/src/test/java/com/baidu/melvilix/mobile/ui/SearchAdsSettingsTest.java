@@ -22,6 +22,7 @@ import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcPlanBudgetBatchEditorActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcTimeScheduleSettingActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcUnitDetailActivity;
 import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
@@ -440,5 +441,43 @@ public class SearchAdsSettingsTest {
         group.findViewById(R.id.confirm_btn).performClick();
         until(group::isFinishing);
         assertEquals(0.8, shadowOf(group).getResultIntent().getDoubleExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, 0), 0.001);
+    }
+
+    private static FcTimeScheduleSettingActivity scheduleScreen(List<?> schedule) {
+        // As the campaign detail (FcPlanDetailActivity) opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FcTimeScheduleSettingActivity.class);
+        intent.putExtra("plan_schedule", new ArrayList<>(schedule));
+        intent.putExtra("plan_id", 101L);
+        return open(FcTimeScheduleSettingActivity.class, intent);
+    }
+
+    @Test
+    public void campaignScheduleHoursChosenForADaySavedAndShownAgain() throws Exception {
+        FcTimeScheduleSettingActivity screen = scheduleScreen(new ArrayList<>());
+        String before = ((TextView) screen.findViewById(R.id.day_1_time_text)).getText().toString();
+
+        // Monday's hours: 9, 10 and 11 changed in the day's hour picker.
+        screen.findViewById(R.id.day_1_status_text).performClick();
+        android.widget.PopupWindow hours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(hours.isShowing());
+        for (int id : new int[]{R.id.schedule_hour_9, R.id.schedule_hour_10, R.id.schedule_hour_11}) {
+            hours.getContentView().findViewById(id).performClick();
+        }
+        hours.getContentView().findViewById(R.id.schedule_confirm_btn).performClick();
+        String chosen = ((TextView) screen.findViewById(R.id.day_1_time_text)).getText().toString();
+        assertFalse(chosen.equals(before));
+
+        screen.getRightLayout().performClick();
+        until(screen::isFinishing);
+        List<com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType> saved = campaign(101).scheduleModels;
+        // The campaign keeps the hours taken out of Monday's promotion: 9:00 to 12:00.
+        assertEquals(1, saved.size());
+        assertEquals(1L, saved.get(0).weekDay);
+        assertEquals(9, saved.get(0).startHour);
+        assertEquals(12, saved.get(0).endHour);
+        assertTrue(chosen.startsWith("00:00-09:00; 12:00-24:00"));
+
+        FcTimeScheduleSettingActivity again = scheduleScreen(saved);
+        assertEquals(chosen, ((TextView) again.findViewById(R.id.day_1_time_text)).getText().toString());
     }
 }
