@@ -20,7 +20,22 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
+import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcPlanBudgetBatchEditorActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcTimeScheduleSettingActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcUnitDetailActivity;
+import com.baidu.melvilix.bean.FcListRequestV2;
+import com.baidu.melvilix.bean.FcPlanInfoV2;
+import com.baidu.melvilix.bean.FcPlanListResponseV2;
 import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.bean.ReportIndexBean;
+
+import app.presenter3.PlanListQuery;
+
+import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
+import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import org.junit.After;
@@ -187,5 +202,282 @@ public class SearchAdsSettingsTest {
         fromAccount.putExtra("setFrom", 3);
         BudgetSettingView read = open(BudgetSettingView.class, fromAccount);
         until(() -> ((EditText) read.findViewById(R.id.dayBugdetEt)).getText().toString().equals("800"));
+    }
+
+    private static String dayBudget(Activity screen, double budget) {
+        return String.format(screen.getString(R.string.budget_center_day_budget), budget);
+    }
+
+    /** The rows of the budget centre's campaign list, as they are shown. */
+    private static List<String> rowTexts(FcBudgetPlanListActivity list) {
+        androidx.recyclerview.widget.RecyclerView rows = list.mPlanListView.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 4000);
+        return texts(rows);
+    }
+
+    private static View rowShowing(FcBudgetPlanListActivity list, String name) {
+        rowTexts(list);
+        ViewGroup rows = list.mPlanListView.getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + name);
+    }
+
+    @Test
+    public void campaignBudgetsFromTheDetailTheBudgetCentreListAndTheBatch() throws Exception {
+        // As the campaign detail (FcPlanDetailActivity) opens it for the seed's "Winter sale".
+        Intent fromDetail = new Intent(RuntimeEnvironment.getApplication(), PlanBudgetSettingView.class);
+        fromDetail.putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_ID", 101L);
+        fromDetail.putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_NAME", "Winter sale");
+        fromDetail.putExtra("KEY_PLAN_BUDGET_TYPE", 0);
+        fromDetail.putExtra("KEY_PLAN_BUDGET", 300.0);
+        PlanBudgetSettingView single = open(PlanBudgetSettingView.class, fromDetail);
+        EditText input = single.findViewById(R.id.input_budget_plan);
+        assertEquals("300", input.getText().toString());
+        input.setText("10");
+        single.findViewById(R.id.confirm_budget).performClick();
+        assertEquals(single.getString(R.string.errorcode_901152), toast());
+        assertFalse(single.isFinishing());
+        input.setText("360");
+        single.findViewById(R.id.confirm_budget).performClick();
+        until(single::isFinishing);
+        assertEquals(360.0, shadowOf(single).getResultIntent()
+                .getDoubleExtra("KEY_PLAN_BUDGET_SETTING_UPDATED_BUDGET", 0), 0.001);
+
+        // The budget centre's campaign list reads it; a row opens the budget editor for its campaign.
+        FcBudgetPlanListActivity list = open(FcBudgetPlanListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FcBudgetPlanListActivity.class));
+        until(() -> rowTexts(list).contains(dayBudget(list, 360.0)));
+        rowShowing(list, "Winter sale").performClick();
+        Intent toEditor = started(list);
+        FcPlanBudgetBatchSettingView editor = open(FcPlanBudgetBatchSettingView.class, toEditor);
+        assertEquals("360", ((EditText) editor.findViewById(R.id.input_budget_plan)).getText().toString());
+        ((EditText) editor.findViewById(R.id.input_budget_plan)).setText("420");
+        editor.findViewById(R.id.confirm_budget).performClick();
+        until(editor::isFinishing);
+        shadowOf(list).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(rowTexts(list).contains(dayBudget(list, 420.0)));
+
+        // The batch: the list's edit button, all chosen, one budget for them all.
+        list.getRightLayout().performClick();
+        FcPlanBudgetBatchEditorActivity batch = open(FcPlanBudgetBatchEditorActivity.class, started(list));
+        until(() -> batch.planList.getRecyclerView().getAdapter().getItemCount() == 2);
+        batch.findViewById(R.id.all_selected).performClick();
+        batch.findViewById(R.id.plan_budget).performClick();
+        FcPlanBudgetBatchSettingView all = open(FcPlanBudgetBatchSettingView.class, started(batch));
+        assertEquals("已选中2个计划", ((TextView) all.findViewById(R.id.plan_name_or_num)).getText().toString());
+        ((EditText) all.findViewById(R.id.input_budget_plan)).setText("450");
+        all.findViewById(R.id.confirm_budget).performClick();
+        until(all::isFinishing);
+
+        FcBudgetPlanListActivity again = open(FcBudgetPlanListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FcBudgetPlanListActivity.class));
+        until(() -> java.util.Collections.frequency(rowTexts(again), dayBudget(again, 450.0)) == 2);
+    }
+
+    /** The seed campaign as the campaign list reads it from the stand-in now. */
+    private static FcPlanInfoV2 campaign(long id) throws InterruptedException {
+        List<FcPlanListResponseV2> replies = new ArrayList<>();
+        FcListRequestV2 request = new FcListRequestV2();
+        request.idType = 2;
+        request.ids.add(630152L);
+        request.materialsFieldList = FcListRequestV2.planFieldList;
+        request.clientSortIndex = -1;
+        new PlanListQuery(new PlanListQuery.PlanListCallback() {
+            @Override
+            public void onPlanListReceived(FcPlanListResponseV2 response, ReportIndexBean bean, boolean loadMore) {
+                replies.add(response);
+            }
+
+            @Override
+            public void onFailed(boolean loadMore) {
+            }
+        }).load(request);
+        until(() -> !replies.isEmpty());
+        for (FcPlanInfoV2 plan : replies.get(0).getList()) {
+            if (plan.campaignId == id) {
+                return plan;
+            }
+        }
+        throw new AssertionError("no campaign " + id);
+    }
+
+    /** The word editors of the negative-word screen: broad (phrase) words first, then exact. */
+    private static EditText[] wordEditors(NegativeWordActivity screen) {
+        EditText[] editors = new EditText[2];
+        for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NegativeWordFragment) {
+                NegativeWordFragment words = (NegativeWordFragment) page;
+                editors[words.page] = words.wordEditText.findViewById(R.id.myEditText);
+            }
+        }
+        assertNotNull(editors[0]);
+        assertNotNull(editors[1]);
+        return editors;
+    }
+
+    private static NegativeWordActivity negativeWords(String idExtra, long id, List<String> words, List<String> exact) {
+        // As the campaign and ad group details (FcPlanDetailActivity, FcUnitDetailActivity) open it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NegativeWordActivity.class);
+        intent.putExtra(idExtra, id);
+        intent.putStringArrayListExtra(NegativeWordActivity.NEGATIVE_WORD, new ArrayList<>(words));
+        intent.putStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD, new ArrayList<>(exact));
+        return open(NegativeWordActivity.class, intent);
+    }
+
+    @Test
+    public void negativeWordsAddedToACampaignAndAnAdGroupThenRemoved() throws Exception {
+        NegativeWordActivity screen = negativeWords("plan_id", 101L, new ArrayList<>(), new ArrayList<>());
+        EditText[] editors = wordEditors(screen);
+
+        // The code's own check: a word with a colon is refused before anything is sent.
+        editors[0].setText("cheap\nfree:shipping");
+        screen.findViewById(R.id.title_btn_right).performClick();
+        assertEquals(screen.getString(R.string.negative_line_contain_illegal_characters), toast());
+        assertFalse(screen.isFinishing());
+
+        // A word twice, or an empty line, the stand-in refuses; nothing changes.
+        editors[0].setText("cheap\ncheap");
+        screen.findViewById(R.id.title_btn_right).performClick();
+        until(() -> toast() != null && toast().endsWith("#902"));
+        editors[0].setText("cheap\n\nfree");
+        ShadowToast.reset();
+        screen.findViewById(R.id.title_btn_right).performClick();
+        until(() -> toast() != null && toast().endsWith("#902"));
+        assertTrue(campaign(101).negativeWords.isEmpty());
+
+        editors[0].setText("cheap\nfree");
+        editors[1].setText("used boots");
+        screen.findViewById(R.id.title_btn_right).performClick();
+        until(screen::isFinishing);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(java.util.Arrays.asList("cheap", "free"),
+                result.getStringArrayListExtra(NegativeWordActivity.NEGATIVE_WORD));
+        FcPlanInfoV2 saved = campaign(101);
+        assertEquals(java.util.Arrays.asList("cheap", "free"), saved.negativeWords);
+        assertEquals(java.util.Arrays.asList("used boots"), saved.exactNegativeWords);
+
+        // Opened again with what the campaign now holds; a word removed.
+        NegativeWordActivity again = negativeWords("plan_id", 101L, saved.negativeWords, saved.exactNegativeWords);
+        EditText[] shown = wordEditors(again);
+        assertEquals("cheap\nfree", shown[0].getText().toString());
+        shown[0].setText("cheap");
+        again.findViewById(R.id.title_btn_right).performClick();
+        until(again::isFinishing);
+        assertEquals(java.util.Arrays.asList("cheap"), campaign(101).negativeWords);
+
+        NegativeWordActivity group = negativeWords("adgroup_id", 201L, new ArrayList<>(), new ArrayList<>());
+        wordEditors(group)[1].setText("boots repair");
+        group.findViewById(R.id.title_btn_right).performClick();
+        until(group::isFinishing);
+        assertEquals(java.util.Arrays.asList("boots repair"), shadowOf(group).getResultIntent()
+                .getStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD));
+    }
+
+    /** The campaign as the older campaign call reads it from the stand-in now. */
+    private static CampaignType campaignType(long id) throws InterruptedException {
+        List<Object> replies = new ArrayList<>();
+        new GetCampaignPresenter(new NetCallBack<GetCampaignResponse>() {
+            @Override
+            public void onReceivedData(GetCampaignResponse response) {
+                replies.add(response);
+            }
+
+            @Override
+            public void onReceivedDataFailed(long code) {
+                replies.add(code);
+            }
+        }).getCampaign(new Long[]{id}, new String[]{CampaignType.PRICE_RATIO, CampaignType.PC_PRICE_RATIO}, "test");
+        until(() -> !replies.isEmpty());
+        return ((GetCampaignResponse) replies.get(0)).data[0];
+    }
+
+    private static PriceRatioSettingView ratioScreen(String ratio) {
+        // With the extras of its caller, the older campaign detail (PlanDetailView, still left out), for the mobile ratio.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceRatioSettingView.class);
+        intent.putExtra("plan_id", 101L);
+        intent.putExtra("plan_name", "Winter sale");
+        intent.putExtra("planType", 1);
+        intent.putExtra("priceRatio", ratio);
+        intent.putExtra("lowLimit", 0.1f);
+        return open(PriceRatioSettingView.class, intent);
+    }
+
+    @Test
+    public void deviceBidRatioOfACampaignAndAnAdGroupSavedAndShownAgain() throws Exception {
+        PriceRatioSettingView screen = ratioScreen("1");
+        EditText ratio = screen.findViewById(R.id.plan_ratio_value);
+        assertEquals("1", ratio.getText().toString());
+        ratio.setText("12");
+        screen.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(screen.getString(R.string.price_ratio_high_error), toast());
+        assertFalse(screen.isFinishing());
+        ratio.setText("1.5");
+        screen.findViewById(R.id.confirm_btn).performClick();
+        until(screen::isFinishing);
+        assertEquals(1.5f, shadowOf(screen).getResultIntent().getFloatExtra("ratio", 0), 0.001);
+        assertEquals(1.5, campaignType(101).priceRatio, 0.001);
+        PriceRatioSettingView again = ratioScreen(Utils.getMoneyNumber(campaignType(101).priceRatio));
+        assertEquals("1.5", ((EditText) again.findViewById(R.id.plan_ratio_value)).getText().toString());
+
+        // With the extras of the older ad group detail (AdgroupDetailView, still left out): its own ratio over the campaign's.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdgroupPriceRatioSetting.class);
+        intent.putExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, -1.0);
+        intent.putExtra(FcUnitDetailActivity.EXTRA_PLAN_PRICE_RATIO_KEY, 1.5);
+        intent.putExtra(FcUnitDetailActivity.EXTRA_BID_PREFER_KEY, 1);
+        intent.putExtra("unit_id", 201L);
+        AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, intent);
+        group.findViewById(R.id.unit_layout).performClick();
+        EditText own = group.findViewById(R.id.unit_ratio_value);
+        own.setText("10.5");
+        group.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(group.getString(R.string.price_ratio_high_error), toast());
+        own.setText("0.8");
+        group.findViewById(R.id.confirm_btn).performClick();
+        until(group::isFinishing);
+        assertEquals(0.8, shadowOf(group).getResultIntent().getDoubleExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, 0), 0.001);
+    }
+
+    private static FcTimeScheduleSettingActivity scheduleScreen(List<?> schedule) {
+        // As the campaign detail (FcPlanDetailActivity) opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FcTimeScheduleSettingActivity.class);
+        intent.putExtra("plan_schedule", new ArrayList<>(schedule));
+        intent.putExtra("plan_id", 101L);
+        return open(FcTimeScheduleSettingActivity.class, intent);
+    }
+
+    @Test
+    public void campaignScheduleHoursChosenForADaySavedAndShownAgain() throws Exception {
+        FcTimeScheduleSettingActivity screen = scheduleScreen(new ArrayList<>());
+        String before = ((TextView) screen.findViewById(R.id.day_1_time_text)).getText().toString();
+
+        // Monday's hours: 9, 10 and 11 changed in the day's hour picker.
+        screen.findViewById(R.id.day_1_status_text).performClick();
+        android.widget.PopupWindow hours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(hours.isShowing());
+        for (int id : new int[]{R.id.schedule_hour_9, R.id.schedule_hour_10, R.id.schedule_hour_11}) {
+            hours.getContentView().findViewById(id).performClick();
+        }
+        hours.getContentView().findViewById(R.id.schedule_confirm_btn).performClick();
+        String chosen = ((TextView) screen.findViewById(R.id.day_1_time_text)).getText().toString();
+        assertFalse(chosen.equals(before));
+
+        screen.getRightLayout().performClick();
+        until(screen::isFinishing);
+        List<com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType> saved = campaign(101).scheduleModels;
+        // The campaign keeps the hours taken out of Monday's promotion: 9:00 to 12:00.
+        assertEquals(1, saved.size());
+        assertEquals(1L, saved.get(0).weekDay);
+        assertEquals(9, saved.get(0).startHour);
+        assertEquals(12, saved.get(0).endHour);
+        assertTrue(chosen.startsWith("00:00-09:00; 12:00-24:00"));
+
+        FcTimeScheduleSettingActivity again = scheduleScreen(saved);
+        assertEquals(chosen, ((TextView) again.findViewById(R.id.day_1_time_text)).getText().toString());
     }
 }
