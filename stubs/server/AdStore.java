@@ -183,6 +183,10 @@ public class AdStore {
                 return products.couponInfo(body);
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
+            case "AdviceService/queryDetail":
+                return products.adviceDetail(body, this);
+            case "OptCenterService/acceptOptAdvice":
+                return products.acceptAdvice(body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

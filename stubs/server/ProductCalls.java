@@ -1,13 +1,16 @@
 /*
- * Stand-in for the ad platform's other products' calls (display network, sales area), served by
- * AdStore from the seed's "wangmeng" and "coupons" entries: reads answer from the store, writes
- * change it, so that a later read shows the change.
+ * Stand-in for the ad platform's other products' calls (display network, sales area, optimisation
+ * advice), served by AdStore from the seed's "wangmeng", "coupons" and "advice" entries: reads
+ * answer from the store, writes change it, so that a later read shows the change.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class ProductCalls {
 
@@ -159,5 +162,112 @@ final class ProductCalls {
         JsonObject status = new JsonObject();
         status.addProperty("status", 0);
         return list(status);
+    }
+
+    private JsonObject campaign(long id) {
+        for (JsonElement item : data.getAsJsonArray("campaigns")) {
+            if (item.getAsJsonObject().get("campaignId").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such campaignId: " + id, "campaignId");
+    }
+
+    /** The budget advice (113) still open: each campaign whose budget is below the one advised. */
+    private List<JsonObject> openBudgetAdvice() {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("advice")) {
+            JsonObject advice = item.getAsJsonObject();
+            JsonObject campaign = campaign(advice.get("campaignId").getAsLong());
+            if (campaign.get("budget").getAsDouble() < advice.get("recommendBudget").getAsDouble()) {
+                JsonObject info = advice.deepCopy();
+                info.add("campaignName", campaign.get("campaignName"));
+                info.add("budget", campaign.get("budget"));
+                open.add(info);
+            }
+        }
+        return open;
+    }
+
+    /** One page (limit: offset, count) of the open advice of the id asked, sorted by sortField. */
+    JsonObject adviceDetail(JsonObject body, AdStore store) {
+        int adviceId = required(body, "adviceId").getAsInt();
+        if (adviceId != 113) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such advice: " + adviceId, "adviceId");
+        }
+        List<JsonObject> open = openBudgetAdvice();
+        String from = java.time.LocalDate.now().minusDays(7).toString();
+        String to = java.time.LocalDate.now().minusDays(1).toString();
+        for (JsonObject info : open) {
+            double[] sums = store.sum("campaignId", info.get("campaignId").getAsLong(), from, to);
+            info.addProperty("impression", (long) sums[0]);
+            info.addProperty("click", (long) sums[1]);
+            info.addProperty("cost", sums[2]);
+        }
+        String sort = body.has("sortField") ? body.get("sortField").getAsString() : "";
+        if (!sort.isEmpty()) {
+            open.sort(java.util.Comparator.comparingDouble(info -> info.has(sort) ? info.get(sort).getAsDouble() : 0));
+            if (body.has("desc") && body.get("desc").getAsBoolean()) {
+                java.util.Collections.reverse(open);
+            }
+        }
+        int offset = 0;
+        int count = open.size();
+        if (body.has("limit") && body.get("limit").isJsonArray()) {
+            offset = Math.min(body.getAsJsonArray("limit").get(0).getAsInt(), open.size());
+            count = body.getAsJsonArray("limit").get(1).getAsInt();
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject info : open.subList(offset, Math.min(open.size(), offset + count))) {
+            page.add(info);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("adviceId", adviceId);
+        result.addProperty("totalCount", open.size());
+        result.add("materialList", page);
+        result.addProperty("popupContent", "Raise the budgets of " + open.size() + " campaigns to the advised ones?");
+        result.addProperty("disclaimer", "Advised from the last 7 days' figures");
+        return list(result);
+    }
+
+    /**
+     * Takes the budget advice: the campaigns named (campaignBudget.items, each with its budget) or,
+     * with totalCount, all that are open, which get the budget advised; a budget not above zero
+     * is refused.
+     */
+    JsonObject acceptAdvice(JsonObject body) {
+        JsonObject budgets = required(body, "campaignBudget").getAsJsonObject();
+        List<JsonObject> changes = new ArrayList<>();
+        if (budgets.has("items") && budgets.get("items").isJsonArray()) {
+            for (JsonElement item : budgets.getAsJsonArray("items")) {
+                JsonObject change = item.getAsJsonObject();
+                campaign(required(change, "campaignId").getAsLong());
+                if (required(change, "budget").getAsDouble() <= 0) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget not above zero", "budget");
+                }
+                changes.add(change);
+            }
+        } else {
+            for (JsonObject open : openBudgetAdvice()) {
+                JsonObject change = new JsonObject();
+                change.add("campaignId", open.get("campaignId"));
+                change.add("budget", open.get("recommendBudget"));
+                changes.add(change);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject change : changes) {
+            JsonObject campaign = campaign(change.get("campaignId").getAsLong());
+            campaign.add("budget", change.get("budget"));
+            JsonObject item = new JsonObject();
+            item.add("campaignId", campaign.get("campaignId"));
+            item.add("budget", campaign.get("budget"));
+            items.add(item);
+        }
+        JsonObject accepted = new JsonObject();
+        accepted.add("items", items);
+        JsonObject result = new JsonObject();
+        result.add("acceptInfo", accepted);
+        return list(result);
     }
 }

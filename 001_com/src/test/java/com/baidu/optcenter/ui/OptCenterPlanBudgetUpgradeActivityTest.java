@@ -1,0 +1,131 @@
+package com.baidu.optcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.ConstantFunctions;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.onesitelib.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/**
+ * The optimisation centre's budget advice as the home tab's advice card opens it: the campaigns
+ * advised counted on the one-click button, the advice taken for all of them through the server
+ * stand-in, and the advice read again is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptCenterPlanBudgetUpgradeActivityTest {
+
+    private StandInServer server;
+    private Properties saved;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        saved = (Properties) System.getProperties().clone();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        // The state a finished login leaves: the seed's account and session.
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.getInstance().setUserName("seed_user");
+        DataManager.getInstance().setUCID(630152L);
+        UmbrellaApplication.SESSIONID = "seed-session-1";
+        ConstantFunctions.saveLabel(app, "1");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperties(saved);
+        server.stop();
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
+    private static <T> T once(Supplier<T> shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = shown.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The intent the home tab's advice card (advice 113) builds. */
+    private static OptCenterPlanBudgetUpgradeActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptCenterPlanBudgetUpgradeActivity.class);
+        intent.putExtra("key_is_from_opt_center", true);
+        return Robolectric.buildActivity(OptCenterPlanBudgetUpgradeActivity.class, intent).setup().get();
+    }
+
+    private static String buttonOnce(OptCenterPlanBudgetUpgradeActivity screen, String text) throws InterruptedException {
+        TextView button = screen.findViewById(R.id.one_click_modify);
+        String shown = once(() -> text.equals(button.getText().toString()) ? text : null);
+        return shown == null ? button.getText().toString() : shown;
+    }
+
+    @Test
+    public void budgetAdviceListedTakenForAllAndGone() throws Exception {
+        OptCenterPlanBudgetUpgradeActivity screen = open();
+        assertEquals("\u4e00\u952e\u4fee\u6539(2)", buttonOnce(screen, "\u4e00\u952e\u4fee\u6539(2)"));
+
+        // One-click modify, confirmed in its dialog.
+        screen.findViewById(R.id.one_click_modify).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View ok = withText(confirm.getWindow().getDecorView(), "\u786e\u5b9a");
+        assertNotNull(ok);
+        ok.performClick();
+        assertEquals(Boolean.TRUE, once(() -> screen.isFinishing() ? Boolean.TRUE : null));
+
+        // The advice read again: none is left.
+        OptCenterPlanBudgetUpgradeActivity again = open();
+        assertEquals("\u4e00\u952e\u4fee\u6539(0)", buttonOnce(again, "\u4e00\u952e\u4fee\u6539(0)"));
+    }
+}
