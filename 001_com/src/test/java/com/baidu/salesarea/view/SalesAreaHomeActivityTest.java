@@ -118,7 +118,18 @@ public class SalesAreaHomeActivityTest {
         // The intent the notification manager builds for a coupon message (category 9202).
         Intent message = new Intent(RuntimeEnvironment.getApplication(), SalesAreaHomeActivity.class);
         message.putExtra("page_index", 1);
-        SalesAreaHomeActivity home = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
+        // On a phone the first frame, which makes the tabs' pages, comes long before the reply: the
+        // stand-in's store is held until the screen is laid out.
+        java.lang.reflect.Field store = StandInServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        SalesAreaHomeActivity home;
+        synchronized (store.get(server)) {
+            home = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
+            View decor = home.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        }
 
         View row = row(home, "Search ads coupon");
         assertEquals(home.getString(R.string.coupons_click_get),
