@@ -242,6 +242,10 @@ public class AdStore {
                 return products.couponInfo(body);
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
+            case "AdviceService/queryDetail":
+                return products.adviceDetail(body, this);
+            case "OptCenterService/acceptOptAdvice":
+                return products.acceptAdvice(body);
             case "FcAutoBudgetRuleService/queryAutomatedRule":
                 return SettingCalls.queryRules(data, body);
             case "FcAutoBudgetRuleService/addAutomatedRule":
