@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,7 +23,9 @@ import com.baidu.umbrella.ui.fragment.main.ManageFragment;
 import com.baidu.umbrella.ui.fragment.main.MessageNewMainFragment;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,16 @@ public class UmbrellaMainActivityTest {
         ConstantFunctions.saveLabel(app, "1");
         Utils.saveSharedPreferencesValue(app, "islogout", "false");
         Utils.saveSharedPreferencesValue(app, "account_key", "alice");
+    }
+
+    /** Background work the main screen began finishes within this test, not in the next one. */
+    @After
+    public void drainBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment shown(UmbrellaMainActivity activity) {
