@@ -482,6 +482,9 @@ public class AdStore {
                 case "like":
                     kept = value.getAsString().contains(values.get(0));
                     break;
+                case "NOT_IN":
+                    kept = !values.contains(value.getAsString());
+                    break;
                 default:
                     kept = values.contains(value.getAsString());
                     break;

@@ -67,7 +67,7 @@ public class SearchAdsSession extends ExternalResource {
 
     /** Runs the main looper until the condition holds (the replies come on other threads). */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -124,6 +124,22 @@ public class SearchAdsSession extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the switch widget as a finger does; the widget slides its knob on a thread of its own
+     * and commits the change when it draws the knob at the end, so it is drawn until then.
+     */
+    public static void tapSwitch(View button, BooleanSupplier changed) {
+        long now = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, button.getWidth()), Math.max(1, button.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        until("the switch committed", () -> {
+            button.draw(canvas);
+            return changed.getAsBoolean();
+        });
     }
 
     /** Taps the list row that shows the text. */
