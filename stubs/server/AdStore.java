@@ -38,11 +38,13 @@ public class AdStore {
     private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
 
     private final JsonObject data;
+    private final FeedCalls feed;
     private final ProductCalls products;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        feed = new FeedCalls(data);
         products = new ProductCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
@@ -147,9 +149,9 @@ public class AdStore {
             case "KeywordService/getKeywordByAdgroupId":
                 return byParent(2, required(body, "adgroupIds"), "adgroupId", "groupKeywords", "keywordTypes");
             case "CampaignService/updateCampaign":
-                return update(0, body, "campaignTypes");
+                return update(0, SettingCalls.checkedWords(body, "campaignTypes"), "campaignTypes");
             case "AdgroupService/updateAdgroup":
-                return update(1, body, "adgroupTypes");
+                return update(1, SettingCalls.checkedWords(body, "adgroupTypes"), "adgroupTypes");
             case "KeywordService/updateKeyword":
             case "KeywordService/updateWord":
                 return update(2, body, "keywordTypes");
@@ -167,6 +169,28 @@ public class AdStore {
                 return modify(2, required(body, "keyWordModels"));
             case "UniversalService/modIdeas":
                 return modify(3, required(body, "creativeModels"));
+            case "feedbackService/getFeedbackReply":
+                return ShellCalls.feedbackReplies(data, body);
+            case "feedbackService/feedback":
+                return ShellCalls.feedback(data, body);
+            case "UserCenterService/getHagRole":
+                return feed.hagRole(body);
+            case "AccountFeedService/getAccountFeed":
+                return feed.account(body);
+            case "FeedPlanMaterialsQueryService/feedPlanList":
+                return feed.list(0, body, this);
+            case "FeedUnitMaterialsQueryService/feedUnitList":
+                return feed.list(1, body, this);
+            case "FeedIdeaMaterialsQueryService/feedIdeaList":
+                return feed.list(2, body, this);
+            case "FeedUnitService/getUnit":
+                return feed.units(body);
+            case "FeedPlanService/updatePlan":
+                return feed.update(0, body);
+            case "FeedUnitService/updateUnit":
+                return feed.update(1, body);
+            case "FeedIdeaService/updateIdea":
+                return feed.update(2, body);
             case "changePassword/getSecurityCode":
                 return PassportCalls.getSecurityCode(account(), body);
             case "changePassword/verifySecurityCode":
@@ -177,6 +201,17 @@ public class AdStore {
                 return PassportCalls.verifySMSCode(account(), body);
             case "changePassword/change":
                 return PassportCalls.change(account(), body);
+            case "MessageCenterService/getMessageBatch":
+                return ShellCalls.messageBatch(data, body);
+            case "MessageCenterService/syncReadStatus":
+            case "MessageCenterService/batchSyncReadStatus":
+                return ShellCalls.markRead(data, body);
+            case "MessageCenterService/messageDetail":
+                return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getSubStatus":
+                return ShellCalls.subStatus(data, body);
+            case "MessageCenterService/batchModSubStatus":
+                return ShellCalls.modifySubStatus(data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":
@@ -188,7 +223,9 @@ public class AdStore {
             case "UniversalService/getIdeas":
                 return list(3, body);
             case "ReportService/getPartCount":
-                return SearchAdsCalls.partCount(data, body);
+                // idType 1 and 2 (a plan, a unit) are the feed's; the search ads' are 4, 5 and 7.
+                return body.has("idType") && body.get("idType").getAsInt() <= 2 ? feed.partCount(body)
+                        : SearchAdsCalls.partCount(data, body);
             case "BeiDouAPI/getRealtimeAccountFunds":
                 return products.funds();
             case "BeiDouAPI/getPlansUseCache":
@@ -562,6 +599,7 @@ public class AdStore {
         }
         String idField = "campaignId";
         List<Long> ids = null;
+        boolean feedReport = feed.isFeedReport(body);
         JsonElement filters = body.get("filters");
         if (filters != null && filters.isJsonArray()) {
             for (JsonElement item : filters.getAsJsonArray()) {
@@ -588,19 +626,19 @@ public class AdStore {
         List<String> columns = body.has("columns") ? strings(body.get("columns")) : null;
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
-            JsonObject row = figures(sumLevel(idField, ids, date.toString(), date.toString()), columns);
+            JsonObject row = figures(levelSums(feedReport, idField, ids, date.toString(), date.toString()), columns);
             // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
             row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
-        double[] source = sumLevel(idField, ids, from, to);
+        double[] source = levelSums(feedReport, idField, ids, from, to);
         summary.add("sourceInfo", figures(source, columns));
         JsonElement compareStart = body.get("compareStartDate");
         if (compareStart != null && !compareStart.isJsonNull() && day(compareStart) != null) {
             LocalDate start = LocalDate.parse(day(compareStart));
             LocalDate end = start.plusDays(LocalDate.parse(to).toEpochDay() - LocalDate.parse(from).toEpochDay());
-            double[] target = sumLevel(idField, ids, start.toString(), end.toString());
+            double[] target = levelSums(feedReport, idField, ids, start.toString(), end.toString());
             double[] change = new double[source.length];
             double[] ratio = new double[source.length];
             for (int i = 0; i < source.length; i++) {
@@ -618,6 +656,11 @@ public class AdStore {
         result.add("compareRows", new JsonArray());
         result.add("rows", rows);
         return data(result);
+    }
+
+    /** The sums of the feed's daily rows (a feed report) or of the search ads'. */
+    private double[] levelSums(boolean feedReport, String idField, List<Long> ids, String from, String to) {
+        return feedReport ? feed.sumLevel(idField, ids, from, to) : sumLevel(idField, ids, from, to);
     }
 
     /** The sums of the daily rows of one level, for the ids given or for all of them. */

@@ -5,8 +5,13 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class ShellCalls {
 
@@ -42,5 +47,149 @@ final class ShellCalls {
         reply.addProperty("status", 0);
         reply.add("updateInfo", info);
         return reply;
+    }
+
+    /** The feedback thread between startTime and endTime (ms, inclusive): the user's and the replies. */
+    static JsonObject feedbackReplies(JsonObject data, JsonObject body) {
+        long from = body.has("startTime") ? body.get("startTime").getAsLong() : 0;
+        long to = body.has("endTime") && body.get("endTime").getAsLong() > 0
+                ? body.get("endTime").getAsLong() : Long.MAX_VALUE;
+        JsonArray list = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("feedback")) {
+            long time = item.getAsJsonObject().get("createTime").getAsLong();
+            if (time >= from && time <= to) {
+                list.add(item.deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("messageReplyInfo", list);
+        return reply;
+    }
+
+    /** A feedback text joins the thread; an empty one is refused with code 1 and its detail. */
+    static JsonObject feedback(JsonObject data, JsonObject body) {
+        JsonObject reply = new JsonObject();
+        String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString() : "";
+        if (content.trim().isEmpty()) {
+            reply.addProperty("code", 1);
+            reply.addProperty("codeDetail", "the feedback has no content");
+            return reply;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("content", content);
+        message.addProperty("type", 1);
+        message.addProperty("createTime", System.currentTimeMillis());
+        message.add("contact", body.get("contact"));
+        data.getAsJsonArray("feedback").add(message);
+        reply.addProperty("code", 0);
+        return reply;
+    }
+
+    private static JsonObject data(JsonElement item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static boolean in(JsonElement ids, JsonElement value) {
+        for (JsonElement id : ids.getAsJsonArray()) {
+            if (id.getAsLong() == value.getAsLong()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The messages of the categories asked, newest first, older than time (when not 0), count a page. */
+    static JsonObject messageBatch(JsonObject data, JsonObject body) {
+        JsonElement categories = body.get("categorys");
+        long time = body.has("time") ? body.get("time").getAsLong() : 0;
+        int count = body.has("count") ? body.get("count").getAsInt() : 50;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("messages")) {
+            JsonObject message = item.getAsJsonObject();
+            if (categories != null && categories.isJsonArray() && in(categories, message.get("category"))
+                    && (time == 0 || message.get("eventTime").getAsLong() < time)) {
+                found.add(message);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject m) -> m.get("eventTime").getAsLong()).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject message : found.subList(0, Math.min(count, found.size()))) {
+            page.add(message.deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("message", "");
+        result.add("messages", page);
+        result.addProperty("count", page.size());
+        result.addProperty("time", page.size() == 0 ? time
+                : page.get(page.size() - 1).getAsJsonObject().get("eventTime").getAsLong());
+        return data(result);
+    }
+
+    /** Marks read (status 1) the messages named by ids, or those of the categories named. */
+    static JsonObject markRead(JsonObject data, JsonObject body) {
+        JsonElement ids = body.get("ids");
+        JsonElement categories = body.get("categorys");
+        int changed = 0;
+        for (JsonElement item : data.getAsJsonArray("messages")) {
+            JsonObject message = item.getAsJsonObject();
+            if (ids != null && ids.isJsonArray() && in(ids, message.get("id"))
+                    || categories != null && categories.isJsonArray() && in(categories, message.get("category"))) {
+                message.addProperty("status", 1);
+                changed++;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("count", changed);
+        return data(result);
+    }
+
+    /** One message by msgId. */
+    static JsonObject messageDetail(JsonObject data, JsonObject body) {
+        long id = body.has("msgId") ? body.get("msgId").getAsLong() : 0;
+        for (JsonElement item : data.getAsJsonArray("messages")) {
+            if (item.getAsJsonObject().get("id").getAsLong() == id) {
+                return data(item.deepCopy());
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such message: " + id, "msgId");
+    }
+
+    /** The subscription status of each category asked (the seed's "subStatus", 1 where it names none). */
+    static JsonObject subStatus(JsonObject data, JsonObject body) {
+        JsonObject stored = data.getAsJsonObject("subStatus");
+        JsonArray list = new JsonArray();
+        for (JsonElement category : body.getAsJsonArray("categorys")) {
+            JsonObject status = new JsonObject();
+            status.add("category", category);
+            status.addProperty("status", stored.has(category.getAsString()) ? stored.get(category.getAsString()).getAsInt() : 1);
+            status.addProperty("ratio", 0);
+            list.add(status);
+        }
+        JsonObject result = new JsonObject();
+        result.add("subScribes", list);
+        return data(result);
+    }
+
+    /** Sets the status (1 on, 0 off) of each category sent. */
+    static JsonObject modifySubStatus(JsonObject data, JsonObject body) {
+        int status = body.get("status").getAsInt();
+        if (status != 0 && status != 1) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + status, "status");
+        }
+        for (JsonElement category : body.getAsJsonArray("categorys")) {
+            data.getAsJsonObject("subStatus").addProperty(category.getAsString(), status);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("message", "");
+        result.addProperty("result", 1);
+        return data(result);
     }
 }

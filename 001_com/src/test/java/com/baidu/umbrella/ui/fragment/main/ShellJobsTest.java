@@ -19,9 +19,12 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.AboutAppActivity;
+import com.baidu.umbrella.ui.activity.AdviceActivity;
+import com.baidu.umbrella.ui.activity.AdviceEditActivity;
 import com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity;
 import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
+import com.baidu.umbrella.ui.activity.MessageCenterSettingActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
 import java.io.File;
@@ -238,7 +241,8 @@ public class ShellJobsTest {
         AboutAppActivity about = (AboutAppActivity) opens(main, R.id.about_layout, AboutAppActivity.class.getName());
         assertEquals("V1.0", text(about, R.id.about_version));
 
-        // The stand-in's latest version is the installed one.
+        // The main screen's silent check has ended; the stand-in's latest version is the installed one.
+        until(() -> !com.baidu.android.sdk.appupdate.core.AppUpdateCenter.getInstance().isUpdating());
         about.findViewById(R.id.about_version_check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The note on what the storage permission is for, shown before its first use.
@@ -256,5 +260,183 @@ public class ShellJobsTest {
 
         Activity agreement = opens(about, R.id.about_agreement_bdtg, "com.baidu.umbrella.ui.activity.AgreementActivity");
         assertEquals("https://protocol.example/yingxiaoProtocol.html", agreement.getIntent().getStringExtra("key_agreement_url"));
+    }
+
+    /** Whether the feedback list holds a message with the text. */
+    static boolean shows(AdviceEditActivity edit, String text) {
+        android.widget.Adapter list = ((android.widget.ListView) edit.findViewById(R.id.feedback_listview)).getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof com.baidu.wolf.sdk.feedback.Message
+                    && text.equals(((com.baidu.wolf.sdk.feedback.Message) list.getItem(i)).content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedbackShowsTheRepliesRefusesAnEmptyTextAndSendsOne() throws Exception {
+        // The main screen finds the stand-in's reply newer than any seen: the red dot.
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        until(() -> DataManager.hasNewFeedbackReply);
+
+        // The feedback link of the login screen (LoginView) opens AdviceActivity as it is.
+        AdviceActivity advice = open(AdviceActivity.class, new Intent(main, AdviceActivity.class));
+        advice.findViewById(R.id.advice_btn_confirm).performClick();
+        Intent toEdit = started(advice);
+        assertEquals(0, toEdit.getIntExtra("position_advice", -1));
+        AdviceEditActivity edit = open(AdviceEditActivity.class, toEdit);
+        until(() -> shows(edit, "Thanks, it loads faster since today's release"));
+        assertTrue(shows(edit, "The report page loads slowly"));
+
+        edit.findViewById(R.id.advice_feedback_send).performClick();
+        assertEquals(edit.getString(R.string.advice_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) edit.findViewById(R.id.advice_feedback_content)).setText("Please add a weekly report");
+        ((com.baidu.uilib.melvilix.widget.EditTextWithDelBt) edit.findViewById(R.id.advice_feedback_contact)).mEditText.setText("seed@shop.example");
+        edit.findViewById(R.id.advice_feedback_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> shows(edit, "Please add a weekly report"));
+
+        // A later read of the thread holds the text sent.
+        AdviceEditActivity again = open(AdviceEditActivity.class, toEdit);
+        until(() -> shows(again, "Please add a weekly report"));
+    }
+
+    static com.baidu.commonlib.melvilix.bean.accountMessage.Message listed(MessageListFragment list, long id) {
+        for (com.baidu.commonlib.melvilix.bean.accountMessage.Message m : list.messages) {
+            if (m.getId() == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabListsTheAccountsMessagesOpensOneAndMarksItRead() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        MessageNewMainFragment tab = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageNewMainFragment) {
+                tab = (MessageNewMainFragment) f;
+            }
+        }
+        final MessageNewMainFragment messages = tab;
+        until(() -> messages.getChildFragmentManager().getFragments().size() > 0);
+        MessageListFragment list = (MessageListFragment) messages.getChildFragmentManager().getFragments().get(0);
+        assertEquals("全部", messages.viewPager.getAdapter().getPageTitle(0));
+        until(() -> listed(list, 7001) != null);
+        assertTrue(listed(list, 7001).isUnRead());
+        assertNotNull(listed(list, 7002));
+        assertNotNull(listed(list, 7003));
+
+        android.widget.ListView view = list.listView;
+        int position = -1;
+        for (int i = 0; i < view.getCount(); i++) {
+            Object item = view.getItemAtPosition(i);
+            if (item instanceof com.baidu.commonlib.melvilix.bean.accountMessage.Message
+                    && ((com.baidu.commonlib.melvilix.bean.accountMessage.Message) item).getId() == 7001) {
+                position = i;
+            }
+        }
+        view.performItemClick(null, position, 0);
+        Intent toDetail = started(main);
+        assertEquals(7001L, toDetail.getLongExtra("key_push_msg_id", 0));
+        com.baidu.umbrella.ui.activity.MessageDetailActivity detail = open(com.baidu.umbrella.ui.activity.MessageDetailActivity.class, toDetail);
+        until(() -> "Your balance is below 1000 yuan".equals(detail.contentView.getText().toString()));
+
+        list.onRefresh();
+        until(() -> listed(list, 7001) != null && !listed(list, 7001).isUnRead());
+    }
+
+    @Test
+    public void messageSettingsAreSavedAndShownAgain() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        main.findViewById(R.id.message_setting).performClick();
+        Intent toSettings = started(main);
+        MessageCenterSettingActivity settings = open(MessageCenterSettingActivity.class, toSettings);
+        android.widget.ToggleButton account = settings.findViewById(R.id.message_account_info_switch_button);
+        android.widget.ToggleButton refund = settings.findViewById(R.id.message_refund_switch_button);
+        // The seed: account messages on, refunds off.
+        until(account::isChecked);
+        assertFalse(refund.isChecked());
+
+        account.performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(account.isChecked());
+
+        // Shown again as the stand-in now holds it: account messages off too.
+        MessageCenterSettingActivity again = open(MessageCenterSettingActivity.class, toSettings);
+        android.widget.ToggleButton zero = again.findViewById(R.id.message_zero_balance_switch_button);
+        until(zero::isChecked);
+        assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.message_account_info_switch_button)).isChecked());
+        assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.message_refund_switch_button)).isChecked());
+    }
+
+    /** The budget editor's own checks before anything is sent, and "no limit" saved as budget 0. */
+    @Test
+    public void budgetEditorRefusesEmptyAndOverPreciseInputAndSavesNoLimit() throws Exception {
+        Intent fromDay = new Intent(RuntimeEnvironment.getApplication(), AccountBudgetSettingActivity.class);
+        fromDay.putExtra("key_is_from_opt_center", false);
+        fromDay.putExtra("key_day_budget", Double.valueOf(500.0));
+        AccountBudgetSettingActivity setting = open(AccountBudgetSettingActivity.class, fromDay);
+        android.widget.EditText input = setting.findViewById(R.id.input_budget_plan);
+
+        String[][] refused = {
+                {"", setting.getString(R.string.plan_budget_empty)},
+                {"50.125", setting.getString(R.string.budget_decimal_error)},
+                {"49.999", setting.getString(R.string.errorcode_901152)},
+        };
+        for (String[] input2message : refused) {
+            input.setText(input2message[0]);
+            setting.findViewById(R.id.confirm_budget).performClick();
+            assertEquals(input2message[0], input2message[1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(setting.isFinishing());
+        }
+
+        setting.findViewById(R.id.no_budget_layout).performClick();
+        setting.findViewById(R.id.confirm_budget).performClick();
+        until(setting::isFinishing);
+        assertEquals(0.0, shadowOf(setting).getResultIntent().getDoubleExtra("key_day_budget", -1), 0.0);
+
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BudgetCenterNewActivity.class));
+        until(() -> text(centre, R.id.fc_budget_day).equals(centre.getString(R.string.budget_center_not_set)));
+    }
+
+    static com.baidu.ucopen.bean.net.BdLoginResponse login(long ucid, String user) {
+        com.baidu.ucopen.bean.net.BdLoginResponse login = new com.baidu.ucopen.bean.net.BdLoginResponse();
+        login.ucid = ucid;
+        login.username = user;
+        return login;
+    }
+
+    @Test
+    public void storedAccountsAreListedOneIsDeletedAndAddOpensTheLogin() throws Exception {
+        // Two finished logins store their accounts, the seed's last.
+        com.baidu.commonlib.melvilix.util.AccountUtils.saveUcidUserNameByLoginSuccess(login(630153L, "other_user"));
+        com.baidu.commonlib.melvilix.util.AccountUtils.saveUcidUserNameByLoginSuccess(login(630152L, "seed_user"));
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        com.baidu.umbrella.ui.activity.AccountChangeActivity change = (com.baidu.umbrella.ui.activity.AccountChangeActivity)
+                opens(main, R.id.switch_account_layout, "com.baidu.umbrella.ui.activity.AccountChangeActivity");
+        android.widget.ListView list = change.findViewById(R.id.account_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("seed_user", ((com.baidu.commonlib.melvilix.bean.AccountItem) list.getAdapter().getItem(0)).getUsername());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), change.getString(R.string.yes));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, com.baidu.commonlib.melvilix.util.AccountUtils.getAccountList().size());
+        assertEquals("seed_user", DataManager.getInstance().getUserName());
+
+        change.findViewById(R.id.change_account_btn).performClick();
+        Intent toLogin = started(change);
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", toLogin.getComponent().getClassName());
+        assertTrue(toLogin.getBooleanExtra("key_intent_is_from_add_account", false));
     }
 }
