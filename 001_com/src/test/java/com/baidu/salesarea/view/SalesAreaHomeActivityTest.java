@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,20 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
-import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.onesitelib.R;
 
-import java.io.File;
 import java.time.Duration;
-import java.util.Properties;
 import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,32 +35,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SalesAreaHomeActivityTest {
 
-    private StandInServer server;
-    private Properties saved;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        // The state a finished login leaves: the seed's account and session.
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setUserName("seed_user");
-        DataManager.getInstance().setUCID(630152L);
-        UmbrellaApplication.SESSIONID = "seed-session-1";
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
-        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperties(saved);
-        server.stop();
-    }
+    /** The server stand-in and the state a finished login leaves. */
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper, with its clock, until the condition holds or the time is up. */
     private static <T> T once(Supplier<T> shown) throws InterruptedException {
@@ -123,7 +93,7 @@ public class SalesAreaHomeActivityTest {
         java.lang.reflect.Field store = StandInServer.class.getDeclaredField("store");
         store.setAccessible(true);
         SalesAreaHomeActivity home;
-        synchronized (store.get(server)) {
+        synchronized (store.get(session.server)) {
             home = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
             View decor = home.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

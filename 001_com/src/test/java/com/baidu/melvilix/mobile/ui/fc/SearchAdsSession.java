@@ -57,6 +57,7 @@ public class SearchAdsSession extends ExternalResource {
         ConstantFunctions.saveLabel(app, "1");
         Utils.saveSharedPreferencesValue(app, "islogout", "false");
         Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
     }
 
     @Override
