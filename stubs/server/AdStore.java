@@ -208,6 +208,8 @@ public class AdStore {
                 return ShellCalls.markRead(data, body);
             case "MessageCenterService/messageDetail":
                 return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getMessageInfo":
+                return ShellCalls.messageInfo(data, body);
             case "MessageCenterService/getSubStatus":
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":

@@ -192,4 +192,37 @@ final class ShellCalls {
         result.addProperty("result", 1);
         return data(result);
     }
+
+    /** For each category asked that holds messages: its unread count (status 0) and its newest message. */
+    static JsonObject messageInfo(JsonObject data, JsonObject body) {
+        JsonArray infos = new JsonArray();
+        for (JsonElement category : body.getAsJsonArray("categorys")) {
+            int unread = 0;
+            JsonObject newest = null;
+            for (JsonElement item : data.getAsJsonArray("messages")) {
+                JsonObject message = item.getAsJsonObject();
+                if (message.get("category").getAsInt() != category.getAsInt()) {
+                    continue;
+                }
+                if (message.get("status").getAsInt() == 0) {
+                    unread++;
+                }
+                if (newest == null || message.get("eventTime").getAsLong() > newest.get("eventTime").getAsLong()) {
+                    newest = message;
+                }
+            }
+            if (newest != null) {
+                JsonObject info = new JsonObject();
+                info.add("category", category);
+                info.addProperty("count", unread);
+                info.add("message", newest.deepCopy());
+                infos.add(info);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("message", "");
+        result.add("messageInfos", infos);
+        return data(result);
+    }
 }
