@@ -1,0 +1,181 @@
+package com.baidu.umbrella.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.AccountUtils;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.ucopen.bean.net.BdLoginResponse;
+import com.baidu.umbrella.ui.activity.AccountRechargeActivity;
+import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
+import com.baidu.umbrella.ui.activity.PayWithoutPermissionView;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.zxing.activity.CaptureActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab: its cards from the stand-in, the account popup, and the buttons of its header. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The screens opened here leave the app's activity stack, which outlives a test. */
+    @After
+    public void closeScreens() {
+        DataManager.getInstance().finishAllActivity();
+    }
+
+    private static UmbrellaMainActivity home() {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        SearchAdsSession.until("the balance", () -> main.findViewById(R.id.account_balance) != null
+                && "5230.5".equals(((TextView) main.findViewById(R.id.account_balance)).getText().toString()));
+        return main;
+    }
+
+    /** Scrolls the home list until a card shows the text; that text view. */
+    private static TextView card(UmbrellaMainActivity main, String text) {
+        RecyclerView list = main.findViewById(R.id.home_main_recyclerview);
+        TextView[] found = new TextView[1];
+        SearchAdsSession.until("a card showing " + text, () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                found[0] = SearchAdsSession.find(list, text);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The figure shown above a card's label. */
+    private static String figure(TextView label) {
+        return ((TextView) ((View) label.getParent()).findViewById(R.id.item_card_data)).getText().toString();
+    }
+
+    @Test
+    public void cardsShowTheSeedsFiguresForEachProductTab() {
+        UmbrellaMainActivity main = home();
+
+        // The account's today's figures and its campaigns by state, as the stand-in sums them.
+        assertEquals("750", figure(card(main, "Impressions")));
+        assertEquals("46", figure(card(main, "Clicks")));
+        assertEquals("1", figure(card(main, "暂停推广")));
+
+        card(main, "搜索推广").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        SearchAdsSession.until("the search-ads card", () -> "搜索推广".equals(titleOf(card(main, "Impressions"))));
+        assertEquals("700", figure(card(main, "Impressions")));
+    }
+
+    /** The title of the card that holds the label. */
+    private static String titleOf(TextView label) {
+        View card = (View) label.getParent().getParent().getParent();
+        return ((TextView) card.findViewById(R.id.product_card_title)).getText().toString();
+    }
+
+    private static BdLoginResponse login(long ucid, String user) {
+        BdLoginResponse login = new BdLoginResponse();
+        login.ucid = ucid;
+        login.username = user;
+        return login;
+    }
+
+    @Test
+    public void accountPopupListsTheStoredAccountsAndOneTheSignInDoesNotKnowAsksForALogin() {
+        AccountUtils.saveUcidUserNameByLoginSuccess(login(630153L, "other_user"));
+        AccountUtils.saveUcidUserNameByLoginSuccess(login(630152L, "seed_user"));
+        UmbrellaMainActivity main = home();
+
+        main.findViewById(R.id.user_name_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeMainFragment fragment = (HomeMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(fragment.userListPopup.isShowing());
+        ListView accounts = fragment.userListPopup.getContentView().findViewById(R.id.user_listview);
+        assertEquals(2, accounts.getAdapter().getCount());
+
+        // The account logged in only closes the popup.
+        SearchAdsSession.tapRow(accounts, "seed_user");
+        assertTrue(!fragment.userListPopup.isShowing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // The other one is routed, then checked by the sign-in stand-in, which knows no such account.
+        main.findViewById(R.id.user_name_layout).performClick();
+        SearchAdsSession.tapRow(accounts, "other_user");
+        SearchAdsSession.until("the login-again dialog", () -> ShadowDialog.getLatestDialog() != null
+                && SearchAdsSession.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "other_user登录失效"));
+        assertEquals("seed_user", DataManager.getInstance().getUserName());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView again = ((com.baidu.uilib.common.wight.dialog.base.BaseCenterDialog) ask).rightBtn;
+        assertEquals("重新登录", again.getText().toString());
+        again.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLogin = started(main);
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", toLogin.getComponent().getClassName());
+        // The login screen starts from the account picked.
+        assertEquals("other_user", Utils.getSharedPreferencesValue(app, "account_key"));
+        assertEquals("630153", Utils.getSharedPreferencesValue(app, "ucid_key"));
+    }
+
+    private Intent started(UmbrellaMainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void headerButtonsOpenScanRechargeAndTheBudgetCentre() {
+        UmbrellaMainActivity main = home();
+
+        main.findViewById(R.id.recharge_btn).performClick();
+        Intent recharge = started(main);
+        assertEquals(AccountRechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("homepage", recharge.getStringExtra("payFromExtra"));
+        // An agent's account that may not pay gets the page that says so.
+        Utils.saveSharedPreferencesValue(app, "agent_key" + DataManager.getInstance().getUCID(), "0");
+        main.findViewById(R.id.recharge_btn).performClick();
+        assertEquals(PayWithoutPermissionView.class.getName(), started(main).getComponent().getClassName());
+
+        main.findViewById(R.id.main_budget).performClick();
+        assertEquals(BudgetCenterNewActivity.class.getName(), started(main).getComponent().getClassName());
+
+        // Scan, with the camera allowed, opens the scanner after the note on what the camera is for.
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.scan_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchAdsSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        assertEquals(CaptureActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+}
