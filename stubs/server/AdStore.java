@@ -210,6 +210,10 @@ public class AdStore {
                 return ShellCalls.messageDetail(data, body);
             case "MessageCenterService/getMessageInfo":
                 return ShellCalls.messageInfo(data, body);
+            case "MessageDNDService/getDNDStatus":
+                return ShellCalls.dndStatus(data);
+            case "MessageDNDService/modDNDStatus":
+                return ShellCalls.modifyDnd(data, body);
             case "MessageCenterService/getSubStatus":
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":

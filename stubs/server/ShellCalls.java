@@ -225,4 +225,35 @@ final class ShellCalls {
         result.add("messageInfos", infos);
         return data(result);
     }
+
+    /** The do-not-disturb hours (start, end); start 0 and end 24 until one is set, which means off. */
+    static JsonObject dndStatus(JsonObject data) {
+        JsonObject dnd = new JsonObject();
+        dnd.addProperty("start", 0);
+        dnd.addProperty("end", 24);
+        if (data.has("dnd")) {
+            dnd = data.getAsJsonObject("dnd").deepCopy();
+        }
+        JsonArray list = new JsonArray();
+        list.add(dnd);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** Sets the do-not-disturb hours: each from 0 to 24 and not the same hour (result 1). */
+    static JsonObject modifyDnd(JsonObject data, JsonObject body) {
+        int start = body.has("start") ? body.get("start").getAsInt() : -1;
+        int end = body.has("end") ? body.get("end").getAsInt() : -1;
+        if (start < 0 || start > 24 || end < 0 || end > 24 || start == end) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad hours: " + start + "-" + end, "start");
+        }
+        JsonObject dnd = new JsonObject();
+        dnd.addProperty("start", start);
+        dnd.addProperty("end", end);
+        data.add("dnd", dnd);
+        JsonObject result = new JsonObject();
+        result.addProperty("result", 1);
+        return data(result);
+    }
 }
