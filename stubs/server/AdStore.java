@@ -210,6 +210,8 @@ public class AdStore {
                 return ShellCalls.messageDetail(data, body);
             case "MessageCenterService/getMessageInfo":
                 return ShellCalls.messageInfo(data, body);
+            case "ClientService/getJumpUrl":
+                return ScanCalls.jumpUrl(account(), body);
             case "MessageDNDService/getDNDStatus":
                 return ShellCalls.dndStatus(data);
             case "MessageDNDService/modDNDStatus":
