@@ -212,6 +212,8 @@ public class AdStore {
                 return ShellCalls.messageInfo(data, body);
             case "ClientService/getJumpUrl":
                 return ScanCalls.jumpUrl(account(), body);
+            case "messagePollService/getReadStatus":
+                return ShellCalls.readStatus(data, body);
             case "MessageDNDService/getDNDStatus":
                 return ShellCalls.dndStatus(data);
             case "MessageDNDService/modDNDStatus":

@@ -256,4 +256,34 @@ final class ShellCalls {
         result.addProperty("result", 1);
         return data(result);
     }
+
+    /**
+     * The read status (1 read, 0 unread) of each message id asked of the user the body names; another
+     * user or an unknown id is refused.
+     */
+    static JsonObject readStatus(JsonObject data, JsonObject body) {
+        String user = body.has("username") && !body.get("username").isJsonNull() ? body.get("username").getAsString() : "";
+        if (!user.equals(data.getAsJsonObject("account").get("username").getAsString())) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "username");
+        }
+        JsonArray statuses = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("messageids")) {
+            JsonObject found = null;
+            for (JsonElement item : data.getAsJsonArray("messages")) {
+                if (item.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                    found = item.getAsJsonObject();
+                }
+            }
+            if (found == null) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such message: " + id, "messageids");
+            }
+            JsonObject status = new JsonObject();
+            status.add("id", id);
+            status.add("status", found.get("status"));
+            statuses.add(status);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("status", statuses);
+        return reply;
+    }
 }

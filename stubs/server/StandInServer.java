@@ -134,7 +134,11 @@ public class StandInServer {
             }
             JsonObject envelope = parsed.getAsJsonObject();
             if (!envelope.has("header") || !envelope.get("header").isJsonObject()) {
-                throw new Failure(FIELD_MISSING, "the request has no header", "header");
+                // The message poll service names its user in the body and sends no header.
+                if (!call.startsWith("messagePollService/")) {
+                    throw new Failure(FIELD_MISSING, "the request has no header", "header");
+                }
+                envelope.add("header", new JsonObject());
             }
             header = envelope.getAsJsonObject("header");
             body = envelope.has("body") && envelope.get("body").isJsonObject()
@@ -143,7 +147,8 @@ public class StandInServer {
                     ? header.get("username").getAsString() : null;
             String session = header.has("password") && !header.get("password").isJsonNull()
                     ? header.get("password").getAsString() : null;
-            if (!store.isSession(user, session) && !call.startsWith("changePassword/")) {
+            if (!store.isSession(user, session) && !call.startsWith("changePassword/")
+                    && !call.startsWith("messagePollService/")) {
                 throw new Failure(SESSION_UNKNOWN, "unknown session: log in again", "header.password");
             }
             JsonElement result;

@@ -1,0 +1,141 @@
+package com.baidu.commonlib.fengchao.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.httpserver.HttpServerService;
+import com.baidu.melvilix.receiver.StartBroadcastReceiver;
+import com.baidu.umbrella.ui.activity.AdviceEditActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.ui.fragment.main.MessageNewMainFragment;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the app does in the background: push messages, and the receivers that its start registers. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeScreens() {
+        DataManager.getInstance().finishAllActivity();
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** The app's process is not in the foreground (no screen of it shows). */
+    private void inTheBackground() {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+    }
+
+    private static String push(int category, String alert, String extras) {
+        return "{\"aps\":{\"alert\":\"" + alert + "\"},\"o\":{\"cs\":630152,\"t\":" + category
+                + ",\"n\":1,\"d\":{" + extras + "}}}";
+    }
+
+    /** The screen the notification's tap opens, as the program starts it. */
+    private static Intent opens(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aPushedFeedbackReplyBecomesANotificationThatOpensTheFeedbackThread() {
+        inTheBackground();
+        // The push service hands the message text to the app's push callback.
+        new AsyncMelvilixRunner(app).execute(push(3100, "Your feedback got a reply", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        assertEquals("Your feedback got a reply", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("1", Utils.getSharedPreferencesValue(app, "appHasRedHot"));
+
+        // Tapped: the main screen opens, then the page the notification names.
+        Intent tapped = opens(shown.get(0));
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class, tapped).setup().get();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdviceEditActivity.class.getName(), page.getComponent().getClassName());
+        AdviceEditActivity thread = SearchAdsSession.open(AdviceEditActivity.class, page);
+        android.widget.ListView list = thread.findViewById(com.baidu.mainuilib.R.id.feedback_listview);
+        SearchAdsSession.until("the reply", () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof com.baidu.wolf.sdk.feedback.Message && "Thanks, it loads faster since today's release"
+                        .equals(((com.baidu.wolf.sdk.feedback.Message) item).content)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        // The app came to the foreground from the message: the receiver its start registered
+        // clears the red dot.
+        assertEquals("true", Utils.getSharedPreferencesValue(app, "start_app_by_msg"));
+        assertEquals("0", Utils.getSharedPreferencesValue(app, "appHasRedHot"));
+    }
+
+    @Test
+    public void aPushedMessageIsShownOnlyWhileTheServerHasItUnread() {
+        inTheBackground();
+        // 7001 is unread on the stand-in, 7002 read.
+        new AsyncMelvilixRunner(app).execute(push(2000, "Balance low", "\"msgid\":\"7001\""));
+        new AsyncMelvilixRunner(app).execute(push(2300, "Details updated", "\"msgid\":\"7002\""));
+        SearchAdsSession.until("the unread message's notification", () -> notifications().size() == 1);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(1, notifications().size());
+
+        Intent tapped = opens(notifications().get(0));
+        assertEquals("7001", tapped.getStringExtra("key_push_msg_id"));
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class, tapped).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean messageTab = false;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            messageTab |= f instanceof MessageNewMainFragment && !f.isHidden();
+        }
+        assertTrue("the message tab shows", messageTab);
+    }
+
+    @Test
+    public void theBootBroadcastStartsTheAppsLocalServer() {
+        new StartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(HttpServerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        new StartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+}
