@@ -59,11 +59,10 @@ public class WelcomeReturnTest {
 
         // The auto-login reaches the sign-in stand-in, whose unsigned reply the app's check refuses:
         // the welcome screen says so and hands over to the login screen.
-        String refused = welcome.getString(R.string.data_invalible);
-        SearchAdsSession.until("the refused login", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        SearchAdsSession.until("the refused login", welcome::isFinishing);
+        assertTrue(ShadowToast.showedToast(welcome.getString(R.string.data_invalible)));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", next.getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
     }
 
     @Test
