@@ -40,12 +40,16 @@ public class AdStore {
     private final JsonObject data;
     private final FeedCalls feed;
     private final ProductCalls products;
+    private final AccountsCalls accounts;
+    /** The user of the call being served (the server answers one call at a time). */
+    private String caller;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
+        accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -63,8 +67,10 @@ public class AdStore {
 
     synchronized boolean isSession(String user, String session) {
         JsonObject account = account();
+        caller = user;
         return session != null && user != null && account.get("username").getAsString().equals(user)
-                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session));
+                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session))
+                || accounts.isSession(user, session);
     }
 
     synchronized boolean isAccount(long ucid) {
@@ -255,6 +261,24 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "UcAccountService/getSubAccountList":
+                return accounts.subAccountList(caller, body);
+            case "ICrmAccountService/crmHasAuth":
+                return accounts.crmHasAuth(caller);
+            case "UserinfoService/callFunc":
+                return accounts.icrmUserInfo(caller, body);
+            case "AuthService/getAuth":
+                return accounts.auth(caller, body);
+            case "AccountListService/getCcListData":
+                return accounts.ccList(caller, body, this);
+            case "AccountListService/getCcSummaryData":
+                return accounts.ccSummary(caller, body, this);
+            case "ReportDataService/getReportData":
+                return accounts.reportData(caller, body, this);
+            case "ICrmAccountService/crmAccountList":
+                return accounts.crmAccountList(caller, body);
+            case "ICrmAccountService/getCrmBalance":
+                return accounts.crmBalance(caller, this);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -667,7 +691,7 @@ public class AdStore {
     }
 
     /** The sums of the daily rows of one level, for the ids given or for all of them. */
-    private double[] sumLevel(String idField, List<Long> ids, String from, String to) {
+    double[] sumLevel(String idField, List<Long> ids, String from, String to) {
         double[] sums = new double[FIGURES.length];
         for (String[] level : LEVELS) {
             if (!level[1].equals(idField)) {

@@ -1,0 +1,143 @@
+package com.baidu.mccaccount.activity;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.ui.WelcomeActivity;
+import com.baidu.ucopen.bean.net.BdLoginResponse;
+import com.baidu.umbrella.ui.activity.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.presenter3.LoginSessionManager;
+
+/**
+ * The multi-account homes as the login and the welcome screen open them: the stand-in's roles and
+ * ICRM answers route a customer-centre or ICRM account to its home, which lists the sub-accounts
+ * with their balances and figures; one is opened as the target of the calls, and the back key
+ * returns to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiAccountHomesTest {
+
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
+    /** The login finished for the manager (after the sign-in check): the home the route starts. */
+    private static Intent loggedIn(String user, long ucid, String sessionId) {
+        UmbrellaApplication.SESSIONID = sessionId;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        BdLoginResponse response = new BdLoginResponse();
+        response.ucid = ucid;
+        response.username = user;
+        new LoginSessionManager(false, login).finishLogin(response);
+        until("a home started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The screen laid out as a phone's (1080 x 1920) does, so that its lists bind their rows. */
+    private static View decor(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /** The sub-account home the list row opens, with the row's account as the target of later calls. */
+    private static <T extends Activity> T openRow(Activity home, Class<T> type) {
+        SearchAdsSession.tapRow(home.findViewById(com.baidu.uilib.R.id.ptr_recyclerview), "seed_user");
+        T sub = open(type, shadowOf(home).getNextStartedActivity());
+        assertEquals("seed_user", DataManager.getInstance().getTargetUserName());
+        assertEquals(630152L, DataManager.getInstance().getSubAcountUcid());
+        // The seed account's balance and today's search-ads figures, as the stand-in sums them.
+        until("the sub-account's report", () -> shows(decor(sub), "seed_user  (Main shop)")
+                && shows(decor(sub), "5230.5") && shows(decor(sub), "86.00"));
+        return sub;
+    }
+
+    @Test
+    public void customerCentreListsSubAccountsOpensOneAndReturns() {
+        Intent home = loggedIn("cc_user", 630300L, "cc-session-1");
+        assertEquals(CustomerCenterActivity.class.getName(), home.getComponent().getClassName());
+        ActivityController<CustomerCenterActivity> list = Robolectric.buildActivity(CustomerCenterActivity.class, home).setup();
+        CustomerCenterActivity centre = list.get();
+        until("sub-accounts listed", () -> shows(decor(centre), "seed_outlet") && shows(decor(centre), "(Outlet)")
+                && shows(decor(centre), "820") && shows(decor(centre), "seed_user"));
+
+        list.pause();
+        CcSubHomeActivity sub = openRow(centre, CcSubHomeActivity.class);
+        sub.onBackPressed();
+        assertTrue(sub.isFinishing());
+        list.resume();
+        assertTrue(TextUtils.isEmpty(DataManager.getInstance().getTargetUserName()));
+        assertTrue(shows(decor(centre), "seed_outlet"));
+    }
+
+    @Test
+    public void icrmHomeListsSubAccountsOpensOneAndReturns() {
+        Intent home = loggedIn("icrm_user", 630400L, "icrm-session-1");
+        assertEquals(IcrmHomeNewActivity.class.getName(), home.getComponent().getClassName());
+        IcrmHomeNewActivity centre = open(IcrmHomeNewActivity.class, home);
+        until("sub-accounts listed", () -> shows(decor(centre), "seed_outlet") && shows(decor(centre), "seed_user"));
+
+        IcrmSubHomeActivity sub = openRow(centre, IcrmSubHomeActivity.class);
+        // The stand-in authorises the ICRM user for its own sub-account.
+        until("authorised", () -> "1".equals(sub.authCode));
+        sub.onBackPressed();
+        assertTrue(sub.isFinishing());
+    }
+
+    @Test
+    public void welcomeScreenRoutesAnIcrmAccountToItsHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        UmbrellaApplication.SESSIONID = "icrm-session-1";
+        DataManager.getInstance().setUserName("icrm_user");
+        DataManager.getInstance().setUCID(630400L);
+        Utils.saveSharedPreferencesValue(app, "account_key", "icrm_user");
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "630400");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // Where the welcome screen's saved login lands once the sign-in server accepted it.
+        welcome.gotoSuccPage(true, "");
+        List<String> started = new ArrayList<>();
+        until("the ICRM home started", () -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains("com.baidu.mccaccount.activity.IcrmHomeActivity");
+        });
+        assertEquals("true", Utils.getSharedPreferencesValue(app, "icrmAccount", "630400"));
+    }
+
+    @Test
+    public void plainAccountGoesToTheMainScreenAndKeepsItsType() {
+        Intent home = loggedIn("seed_user", 630152L, "seed-session-1");
+        assertEquals("com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity", home.getComponent().getClassName());
+        assertEquals("0", SharePreferencesUtil.getString(RuntimeEnvironment.getApplication(), "account_type_key630152", null));
+    }
+}

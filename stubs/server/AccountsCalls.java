@@ -1,0 +1,304 @@
+/*
+ * Stand-in for the ad platform's multi-account calls (customer-centre and ICRM managers and
+ * their sub-accounts), served by AdStore from the seed's "managers" and "subAccounts": a manager
+ * logs in with its own session, its roles and ICRM answers decide which home the app opens, and
+ * its sub-accounts are listed with their balances and the figures of the days asked, summed from
+ * the store's daily rows for the seed account.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class AccountsCalls {
+
+    private final JsonObject data;
+
+    AccountsCalls(JsonObject data) {
+        this.data = data;
+    }
+
+    /** The manager that the user name names, or null (the seed's own account is no manager). */
+    private JsonObject manager(String user) {
+        for (JsonElement item : data.getAsJsonArray("managers")) {
+            if (item.getAsJsonObject().get("username").getAsString().equals(user)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    boolean isSession(String user, String session) {
+        JsonObject manager = manager(user);
+        return manager != null && session != null && manager.getAsJsonArray("sessions").contains(new JsonPrimitive(session));
+    }
+
+    private static JsonObject list(JsonElement item) {
+        JsonArray list = new JsonArray();
+        if (item != null) {
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** The caller's sub-accounts as the seed describes them. */
+    private List<JsonObject> subAccounts(String caller) {
+        List<JsonObject> accounts = new ArrayList<>();
+        JsonObject manager = manager(caller);
+        if (manager == null) {
+            return accounts;
+        }
+        for (JsonElement id : manager.getAsJsonArray("subAccounts")) {
+            for (JsonElement item : data.getAsJsonArray("subAccounts")) {
+                if (item.getAsJsonObject().get("userid").getAsLong() == id.getAsLong()) {
+                    accounts.add(item.getAsJsonObject());
+                }
+            }
+        }
+        return accounts;
+    }
+
+    /** UcAccountService/getSubAccountList: the caller's roles and a page (limit, offset) of its sub-accounts. */
+    JsonObject subAccountList(String caller, JsonObject body) {
+        List<JsonObject> accounts = subAccounts(caller);
+        int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : accounts.size();
+        if (offset < 0 || limit < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + offset + "+" + limit, "offset");
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject account : accounts.subList(Math.min(offset, accounts.size()), Math.min(accounts.size(), offset + limit))) {
+            JsonObject item = new JsonObject();
+            item.add("username", account.get("username"));
+            item.addProperty("userid", account.get("userid").getAsString());
+            page.add(item);
+        }
+        JsonObject manager = manager(caller);
+        JsonObject result = new JsonObject();
+        result.add("accountLists", page);
+        result.addProperty("isToken", false);
+        result.add("roles", manager == null ? new JsonArray() : manager.get("roles").deepCopy());
+        return list(result);
+    }
+
+    /** ICrmAccountService/crmHasAuth: whether the caller may see the ICRM home. */
+    JsonObject crmHasAuth(String caller) {
+        JsonObject manager = manager(caller);
+        JsonObject auth = new JsonObject();
+        auth.addProperty("auth", manager != null && manager.has("crmAuth") && manager.get("crmAuth").getAsBoolean());
+        return list(auth);
+    }
+
+    /** UserinfoService/callFunc: the caller's ICRM account record; none for an account without one. */
+    JsonObject icrmUserInfo(String caller, JsonObject body) {
+        JsonElement method = body.get("methodname");
+        if (method == null || method.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: methodname", "methodname");
+        }
+        if (!method.getAsString().equals("getAcctById") && !method.getAsString().equals("getAcctWithAuthStatus")) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such method: " + method, "methodname");
+        }
+        JsonObject manager = manager(caller);
+        return list(manager == null || !manager.has("icrm") ? null : manager.get("icrm").deepCopy());
+    }
+
+    /**
+     * ICrmAccountService/crmAccountList: the accounts asked (accountIds) with their authorisation,
+     * "1" for the caller's own sub-accounts and "0" for others.
+     */
+    JsonObject crmAccountList(String caller, JsonObject body) {
+        JsonElement ids = body.get("accountIds");
+        if (ids == null || !ids.isJsonArray()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: accountIds", "accountIds");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", id.getAsLong());
+            item.addProperty("authCode", "0");
+            for (JsonObject account : subAccounts(caller)) {
+                if (account.get("userid").getAsLong() == id.getAsLong()) {
+                    item.add("userName", account.get("username"));
+                    item.addProperty("authCode", "1");
+                }
+            }
+            out.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", out.size());
+        result.add("list", out);
+        return list(result);
+    }
+
+    /** AuthService/getAuth: each authority asked, 1 where the caller's "auths" hold it. */
+    JsonObject auth(String caller, JsonObject body) {
+        JsonElement names = body.get("authNames");
+        if (names == null || !names.isJsonArray()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: authNames", "authNames");
+        }
+        JsonObject manager = manager(caller);
+        JsonArray held = manager != null && manager.has("auths") ? manager.getAsJsonArray("auths") : new JsonArray();
+        JsonArray out = new JsonArray();
+        for (JsonElement name : names.getAsJsonArray()) {
+            JsonObject item = new JsonObject();
+            item.add("authName", name);
+            item.addProperty("authorityType", held.contains(name) ? 1 : 0);
+            out.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", out);
+        return reply;
+    }
+
+    private static String day(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) {
+            return null;
+        }
+        String text = value.getAsString().replace("-", "");
+        if (text.length() < 8) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad date: " + value, field);
+        }
+        return text.substring(0, 4) + "-" + text.substring(4, 6) + "-" + text.substring(6, 8);
+    }
+
+    /** One sub-account's row: its names, balances and the figures summed over the days asked. */
+    private JsonObject row(JsonObject account, String from, String to, AdStore store) {
+        JsonObject seed = data.getAsJsonObject("account");
+        boolean own = account.get("userid").getAsLong() == seed.get("ucid").getAsLong();
+        JsonObject row = new JsonObject();
+        row.add("userName", account.get("username"));
+        row.addProperty("realUserId", account.get("userid").getAsString());
+        row.add("memo", account.get("memo"));
+        row.add("remark", account.get("memo"));
+        row.add("agentName", account.get("agentName"));
+        row.add("ccName", account.get("ccName"));
+        row.addProperty("fcBalance", own ? seed.getAsJsonObject("search").get("balance").getAsDouble()
+                : account.get("fcBalance").getAsDouble());
+        row.addProperty("feedBalance", own ? seed.getAsJsonObject("balance").getAsJsonObject("ad").get("sum").getAsDouble()
+                : account.get("feedBalance").getAsDouble());
+        row.addProperty("dsBalance", 0.0);
+        double[] sums = own ? store.sumLevel("campaignId", null, from, to) : new double[4];
+        row.addProperty("impression", (long) sums[0]);
+        row.addProperty("click", (long) sums[1]);
+        row.addProperty("cost", Math.round(sums[2] * 100) / 100.0);
+        row.addProperty("conversion", (long) sums[3]);
+        row.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 10000.0);
+        row.addProperty("cpc", sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0);
+        return row;
+    }
+
+    /** The caller's sub-account rows between startDate and endDate, filtered by name and sorted. */
+    private List<JsonObject> rows(String caller, JsonObject body, AdStore store) {
+        String from = day(body, "startDate");
+        String to = day(body, "endDate");
+        if (from != null && to != null && from.compareTo(to) > 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad dates: " + from + ".." + to, "startDate");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject account : subAccounts(caller)) {
+            JsonObject row = row(account, from, to, store);
+            boolean shown = true;
+            if (body.has("filters") && body.get("filters").isJsonArray()) {
+                for (JsonElement item : body.getAsJsonArray("filters")) {
+                    JsonObject filter = item.getAsJsonObject();
+                    if (filter.has("column") && filter.get("column").getAsString().equals("userName")) {
+                        String part = filter.getAsJsonArray("values").get(0).getAsString();
+                        shown &= row.get("userName").getAsString().contains(part);
+                    }
+                }
+            }
+            if (shown) {
+                rows.add(row);
+            }
+        }
+        if (body.has("sorts") && body.get("sorts").isJsonArray() && body.getAsJsonArray("sorts").size() > 0
+                && !body.getAsJsonArray("sorts").get(0).isJsonNull()) {
+            JsonObject sort = body.getAsJsonArray("sorts").get(0).getAsJsonObject();
+            String column = sort.has("column") ? sort.get("column").getAsString() : "cost";
+            rows.sort(Comparator.comparingDouble(row -> row.has(column) && row.get(column).getAsJsonPrimitive().isNumber()
+                    ? row.get(column).getAsDouble() : 0));
+            if (!sort.has("sortRule") || !"ASC".equals(sort.get("sortRule").getAsString())) {
+                java.util.Collections.reverse(rows);
+            }
+        }
+        return rows;
+    }
+
+    /** The sum of the rows' balances and figures. */
+    private static JsonObject summary(List<JsonObject> rows) {
+        JsonObject sum = new JsonObject();
+        for (String field : new String[]{"fcBalance", "feedBalance", "impression", "click", "cost", "conversion"}) {
+            double total = 0;
+            for (JsonObject row : rows) {
+                total += row.get(field).getAsDouble();
+            }
+            boolean whole = field.equals("impression") || field.equals("click") || field.equals("conversion");
+            sum.addProperty(field, whole ? String.valueOf((long) total) : String.valueOf(Math.round(total * 100) / 100.0));
+        }
+        return sum;
+    }
+
+    /** A page of rows with the counts; from and count as the caller's paging names them. */
+    private static JsonObject page(List<JsonObject> rows, int from, int count) {
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + count))) {
+            page.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("rowCount", page.size());
+        result.addProperty("totalRowCount", rows.size());
+        result.add("rows", page);
+        return result;
+    }
+
+    /** AccountListService/getCcListData: the customer centre's page (pageInfo index, size) of sub-accounts. */
+    JsonObject ccList(String caller, JsonObject body, AdStore store) {
+        JsonObject pageInfo = body.has("pageInfo") ? body.getAsJsonObject("pageInfo") : new JsonObject();
+        int size = pageInfo.has("size") ? pageInfo.get("size").getAsInt() : 50;
+        int index = pageInfo.has("index") ? pageInfo.get("index").getAsInt() : 0;
+        if (size <= 0 || index < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + index + "x" + size, "pageInfo");
+        }
+        return list(page(rows(caller, body, store), index * size, size));
+    }
+
+    /** AccountListService/getCcSummaryData: the sums over all the customer centre's sub-accounts. */
+    JsonObject ccSummary(String caller, JsonObject body, AdStore store) {
+        JsonObject copy = body.deepCopy();
+        copy.remove("filters");
+        return list(summary(rows(caller, copy, store)));
+    }
+
+    /** ReportDataService/getReportData: the ICRM home's page (startRow, rowCount) with the sums. */
+    JsonObject reportData(String caller, JsonObject body, AdStore store) {
+        List<JsonObject> rows = rows(caller, body, store);
+        int start = body.has("startRow") ? body.get("startRow").getAsInt() : 0;
+        int count = body.has("rowCount") ? body.get("rowCount").getAsInt() : rows.size();
+        if (start < 0 || count < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + start + "+" + count, "startRow");
+        }
+        JsonObject result = page(rows, start, count);
+        if (body.has("needSum") && body.get("needSum").getAsBoolean()) {
+            result.add("summary", summary(rows));
+        }
+        return list(result);
+    }
+
+    /** ICrmAccountService/getCrmBalance: the balances summed over the caller's sub-accounts. */
+    JsonObject crmBalance(String caller, AdStore store) {
+        JsonObject sums = summary(rows(caller, new JsonObject(), store));
+        JsonObject balance = new JsonObject();
+        balance.addProperty("fcBalance", sums.get("fcBalance").getAsDouble());
+        balance.addProperty("feedBalance", sums.get("feedBalance").getAsDouble());
+        return list(balance);
+    }
+}
