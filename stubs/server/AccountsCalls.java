@@ -22,6 +22,13 @@ final class AccountsCalls {
 
     AccountsCalls(JsonObject data) {
         this.data = data;
+        // A call of the seed names its day by "daysAgo" and its time by "clock"; the app reads "date" (ms).
+        for (JsonElement item : data.getAsJsonArray("calls")) {
+            JsonObject call = item.getAsJsonObject();
+            java.time.LocalDateTime time = java.time.LocalDate.now().minusDays(call.get("daysAgo").getAsLong())
+                    .atTime(java.time.LocalTime.parse(call.get("clock").getAsString()));
+            call.addProperty("date", time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
     }
 
     /** The manager that the user name names, or null (the seed's own account is no manager). */
@@ -300,5 +307,102 @@ final class AccountsCalls {
         balance.addProperty("fcBalance", sums.get("fcBalance").getAsDouble());
         balance.addProperty("feedBalance", sums.get("feedBalance").getAsDouble());
         return list(balance);
+    }
+
+    /** A call-tracking reply: status 0 and code 0 with the fields, or status 1 with the code. */
+    private static JsonObject lxb(int status, int code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("code", code);
+        return reply;
+    }
+
+    private void checkLxbUser(JsonObject body) {
+        JsonElement user = body.get("userid");
+        if (user == null || user.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: userid", "userid");
+        }
+        if (data.getAsJsonObject("account").get("ucid").getAsLong() != user.getAsLong()) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "userid");
+        }
+    }
+
+    /** LixianbaoAPI/getCallList: the account's missed calls, newest first. */
+    JsonObject lxbCallList(JsonObject body) {
+        checkLxbUser(body);
+        List<JsonObject> calls = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("calls")) {
+            if (item.getAsJsonObject().get("type").getAsInt() == 0) {
+                calls.add(item.getAsJsonObject());
+            }
+        }
+        calls.sort(Comparator.comparingLong((JsonObject call) -> call.get("date").getAsLong()).reversed());
+        JsonArray detail = new JsonArray();
+        for (JsonObject call : calls) {
+            JsonObject out = new JsonObject();
+            for (String field : new String[]{"id", "date", "type", "phone", "location", "name", "remark", "web", "intention"}) {
+                out.add(field, call.get(field));
+            }
+            detail.add(out);
+        }
+        JsonObject reply = lxb(0, 0);
+        reply.add("detail", detail);
+        return reply;
+    }
+
+    /** LixianbaoAPI/getAuthority: the account's call-tracking type (1 a key account). */
+    JsonObject lxbAuthority(JsonObject body) {
+        checkLxbUser(body);
+        JsonObject reply = lxb(0, 0);
+        reply.add("type", data.getAsJsonObject("lixianbao").get("type"));
+        return reply;
+    }
+
+    /** LixianbaoAPI/getBalance: the call-tracking balance and the account's. */
+    JsonObject lxbBalance(JsonObject body) {
+        checkLxbUser(body);
+        JsonObject reply = lxb(0, 0);
+        reply.add("lxbBalance", data.getAsJsonObject("lixianbao").get("lxbBalance"));
+        reply.add("accountBalance", data.getAsJsonObject("account").getAsJsonObject("search").get("balance"));
+        return reply;
+    }
+
+    /**
+     * LixianbaoAPI/submitLixianbaoCall: a call back of a listed call from the customer's phone to the
+     * caller's; it costs the call fee from the call-tracking balance (code 117 when that is short) and
+     * is kept with the call.
+     */
+    JsonObject lxbSubmitCall(JsonObject body) {
+        checkLxbUser(body);
+        JsonObject call = null;
+        for (JsonElement item : data.getAsJsonArray("calls")) {
+            if (body.has("id") && item.getAsJsonObject().get("id").getAsLong() == body.get("id").getAsLong()) {
+                call = item.getAsJsonObject();
+            }
+        }
+        if (call == null) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such call: " + body.get("id"), "id");
+        }
+        for (String phone : new String[]{"customerPhone", "targetPhone"}) {
+            if (!body.has(phone) || body.get(phone).isJsonNull() || body.get(phone).getAsString().trim().isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + phone, phone);
+            }
+        }
+        JsonObject account = data.getAsJsonObject("lixianbao");
+        double fee = account.get("callFee").getAsDouble();
+        double balance = account.get("lxbBalance").getAsDouble();
+        if (balance < fee) {
+            return lxb(1, 117);
+        }
+        account.addProperty("lxbBalance", Math.round((balance - fee) * 100) / 100.0);
+        JsonObject back = new JsonObject();
+        back.add("customerPhone", body.get("customerPhone"));
+        back.add("targetPhone", body.get("targetPhone"));
+        back.addProperty("time", java.time.LocalDateTime.now().toString());
+        if (!call.has("callbacks")) {
+            call.add("callbacks", new JsonArray());
+        }
+        call.getAsJsonArray("callbacks").add(back);
+        return lxb(0, 0);
     }
 }

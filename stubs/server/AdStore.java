@@ -277,6 +277,14 @@ public class AdStore {
                 return accounts.reportData(caller, body, this);
             case "ICrmAccountService/crmAccountList":
                 return accounts.crmAccountList(caller, body);
+            case "LixianbaoAPI/getCallList":
+                return accounts.lxbCallList(body);
+            case "LixianbaoAPI/getAuthority":
+                return accounts.lxbAuthority(body);
+            case "LixianbaoAPI/getBalance":
+                return accounts.lxbBalance(body);
+            case "LixianbaoAPI/submitLixianbaoCall":
+                return accounts.lxbSubmitCall(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
             default:

@@ -1,9 +1,11 @@
 package com.baidu.lixianbao.bean;
 
+import java.io.Serializable;
+
 /**
  * 一条通话记录；type为未接或已接，date为毫秒时间
  */
-public class Call {
+public class Call implements Serializable {
 
     private long id;
 

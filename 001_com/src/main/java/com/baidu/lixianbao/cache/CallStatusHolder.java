@@ -14,6 +14,8 @@ import java.util.Map;
 public class CallStatusHolder {
     private static final CallStatusHolder INSTANCE = new CallStatusHolder();
     private final Map<String, String> names = new HashMap<String, String>();
+    /** Set when the names were cleared (a contact was saved), until a list asks once. */
+    private boolean dataChanged;
 
     public static CallStatusHolder getInstance() {
         return INSTANCE;
@@ -21,6 +23,14 @@ public class CallStatusHolder {
 
     public synchronized void clearCache() {
         names.clear();
+        dataChanged = true;
+    }
+
+    /** Whether the contacts changed since the last ask, so that a list showing their names reloads. */
+    public synchronized boolean isDataChanged() {
+        boolean changed = dataChanged;
+        dataChanged = false;
+        return changed;
     }
 
     /** The contact's name of the number, or null when no contact has it. */

@@ -21,14 +21,14 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.umbrella.widget.UpTabBarView;
-import com.baidu.lixianbao.adapter.CallListAdapter;
+import com.baidu.lixianbao.adapters.CallsAdapter;
 import com.baidu.lixianbao.activity.CallDetailsActivity;
 import com.baidu.lixianbao.bean.Call;
 import com.baidu.lixianbao.bean.GetCallListResponse;
-import com.baidu.lixianbao.callback.CallListCallback;
-import com.baidu.lixianbao.manager.CallStatusHolder;
-import com.baidu.lixianbao.loader.MissedCallListLoader;
-import com.baidu.lixianbao.loader.ReceivedCallListLoader;
+import com.baidu.lixianbao.iview.IReceivedCallBack;
+import com.baidu.lixianbao.cache.CallStatusHolder;
+import com.baidu.lixianbao.presenter.GetCallListPresenter;
+import com.baidu.lixianbao.presenter.GetReceivedCallListPresenter;
 import com.baidu.onesitelib.R;
 
 import java.util.ArrayList;
@@ -46,16 +46,16 @@ public class CallListFragment extends Fragment implements
         NetCallBack,
         PullRefreshContainer.RefreshListener,
         UpTabBarView.OnClickTopTabItemListener,
-        CallListCallback {
+        IReceivedCallBack {
 
     private static final String TAG = "CallListFragment";
     private PullRefreshContainer emptyContainer;// 空页面引导界面
     private PullToRefreshListView missedListView;// 未接历史ListView
     private PullToRefreshListView receivedListView;// 接听历史ListView
-    private MissedCallListLoader missedRequest; // 未接历史请求
-    private ReceivedCallListLoader receivedRequest; // 接听历史请求
-    private CallListAdapter missedAdapter;
-    private CallListAdapter receivedAdapter;
+    private GetCallListPresenter missedRequest; // 未接历史请求
+    private GetReceivedCallListPresenter receivedRequest; // 接听历史请求
+    private CallsAdapter missedAdapter;
+    private CallsAdapter receivedAdapter;
     private UpTabBarView upTabBarView;// 顶部tab切换
     private List<Call> missedCalls = new ArrayList<Call>();// 未接历史列表数据
     private Map<String, String> missedDateMap = new HashMap<String, String>();// 未接历史列表日期map
@@ -146,10 +146,10 @@ public class CallListFragment extends Fragment implements
     private void getNetData() {
         // 开始加载未接历史
         if (missedRequest == null) {
-            missedRequest = new MissedCallListLoader(this);
+            missedRequest = new GetCallListPresenter(this);
         }
         missedLoading = true;
-        missedRequest.load();
+        missedRequest.getCallList();
     }
 
     @Override
@@ -198,17 +198,17 @@ public class CallListFragment extends Fragment implements
             case 0:
                 missedLoading = true;
                 if (missedRequest == null) {
-                    missedRequest = new MissedCallListLoader(this);
+                    missedRequest = new GetCallListPresenter(this);
                 }
-                missedRequest.load();
+                missedRequest.getCallList();
                 break;
 
             case 1:
                 receivedLoading = true;
                 if (receivedRequest == null) {
-                    receivedRequest = new ReceivedCallListLoader(this);
+                    receivedRequest = new GetReceivedCallListPresenter(this);
                 }
-                receivedRequest.load();
+                receivedRequest.getCallList();
                 break;
 
             default:
@@ -266,15 +266,15 @@ public class CallListFragment extends Fragment implements
 
     private void loadReceivedCalls() {
         if (receivedRequest == null) {
-            receivedRequest = new ReceivedCallListLoader(this);
+            receivedRequest = new GetReceivedCallListPresenter(this);
         }
         receivedLoading = true;
-        receivedRequest.load();
+        receivedRequest.getCallList();
     }
 
     @Override
-    public void onCallListLoaded(GetCallListResponse response) {
-        // Received-list result via CallListCallback.
+    public void getReceivedCallData(GetCallListResponse response) {
+        // Received-list result via IReceivedCallBack.
         receivedLoading = false;
         if (response != null && response.getDetail() != null) {
             showCallList(response.getDetail(), 1);
@@ -286,7 +286,7 @@ public class CallListFragment extends Fragment implements
     }
 
     @Override
-    public void onCallListLoadFailed(int error) {
+    public void getReceivedCallDataFailed(int error) {
         receivedLoading = false;
         finishRefreshFor(1, false);
     }
@@ -385,8 +385,8 @@ public class CallListFragment extends Fragment implements
         if (dataList.size() > 0) {
             switch (type) {
                 case 0:
-                    missedAdapter = new CallListAdapter(missedCalls, missedDateMap, missedListView);
-                    missedAdapter.setMissedList(true);
+                    missedAdapter = new CallsAdapter(missedCalls, missedDateMap, missedListView);
+                    missedAdapter.setMissedType(true);
                     missedListView.setAdapter(missedAdapter);
                     missedAdapter.notifyDataSetChanged();
                     finishRefreshFor(type, true);
@@ -396,8 +396,8 @@ public class CallListFragment extends Fragment implements
                     break;
 
                 case 1:
-                    receivedAdapter = new CallListAdapter(receivedCalls, receivedDateMap, receivedListView);
-                    receivedAdapter.setMissedList(false);
+                    receivedAdapter = new CallsAdapter(receivedCalls, receivedDateMap, receivedListView);
+                    receivedAdapter.setMissedType(false);
                     receivedListView.setAdapter(receivedAdapter);
                     receivedAdapter.notifyDataSetChanged();
                     finishRefreshFor(type, true);
