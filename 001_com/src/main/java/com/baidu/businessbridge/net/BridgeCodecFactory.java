@@ -1,5 +1,6 @@
 package com.baidu.businessbridge.net;
 
+import com.baidu.businessbridge.controller.MessageAnalyze;
 import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.melvilix.dao.LogUtil;
 
@@ -14,7 +15,8 @@ import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 
 /**
  * Pipeline of the bridge connection: frames are decoded into Packets, Packets are encoded on the
- * way out, and the handshake replies (S2, S4) received go on to the Handshake.
+ * way out, the handshake replies (S2, S4) received go on to the Handshake and the messages to
+ * MessageAnalyze.
  */
 public class BridgeCodecFactory implements ChannelPipelineFactory {
 
@@ -53,9 +55,8 @@ public class BridgeCodecFactory implements ChannelPipelineFactory {
 			case CT_FLAG_CON_OK_NOZIP_NOAES:
 			case CT_FLAG_CON_OK_DOZIP_NOAES:
 			case CT_FLAG_CON_OK_NOZIP_DOAES:
-				// Data packets are only logged, as in the commonlib tunnel's handler; they are not
-				// handed to MessageAnalyze here.
 				LogUtil.printLogToFile("Received message! " + packet.toString());
+				MessageAnalyze.getInstance().dispatchMessage(packet.message);
 				break;
 			default:
 				LogUtil.printLogToFile("error packet ! " + packet.toString());

@@ -167,6 +167,7 @@ public class Tunnel {
 				}
 				retryTimes = 0;
 				LogUtil.printLogToFile("tunnel conect complete!");
+				Handshake.getInstance().startHandshake();
 			} else {
 				if (Looper.myLooper() == null) {
 					Looper.prepare();

@@ -27,15 +27,15 @@ import android.widget.RelativeLayout;
 import com.baidu.businessbridge.bean.ExpressContent;
 import com.baidu.businessbridge.callback.ChatViewCallback;
 import com.baidu.businessbridge.expression.ExpressFaces;
-import com.baidu.businessbridge.expression.ExpressTranslator;
+import com.baidu.businessbridge.expression.ExpressionParser;
 import com.baidu.businessbridge.manager.ChatManager;
-import com.baidu.businessbridge.ui.adapter.ChatAdapter;
+import com.baidu.businessbridge.ui.adapter.ChatListViewAdapter;
 import com.baidu.businessbridge.ui.widget.ChatListView;
 import com.baidu.businessbridge.ui.widget.ExpressGridView;
 import com.baidu.businessbridge.ui.widget.ExpressScrollLayout;
 import com.baidu.chat.listener.ChatEventListener;
 import com.baidu.commonlib.businessbridge.bean.ChatInformation;
-import com.baidu.commonlib.businessbridge.bean.MessageChat;
+import com.baidu.businessbridge.bean.MessageChat;
 import com.baidu.businessbridge.bean.Visitor;
 import com.baidu.commonlib.businessbridge.common.AccountUtil;
 import com.baidu.commonlib.businessbridge.common.IMIDUtil;
@@ -209,7 +209,7 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
 
     /** 创建布局 */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView; Android rejects window features requested after the
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -273,7 +273,7 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 释放用户信息
@@ -285,14 +285,14 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         unregisterReceiver(visitorStatusReceiver);
         UIEvent.getInstance().remove(uiHandler);
         super.onDestroy();
     }
 
     @Override
-    protected void onNewIntent(Intent newIntent) {
+    public void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
         setIntent(newIntent);
         // Restored to the same starting values as a fresh activity, so loadHistory and the scroll
@@ -477,7 +477,7 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
 
         // 显示界面内容
         chatListView = (ChatListView) findViewById(R.id.chat_listview);
-        ChatAdapter adapter = new ChatAdapter(this, null, this);
+        ChatListViewAdapter adapter = new ChatListViewAdapter(this, null, this);
 
         chatListView.setAdapter(adapter);
 
@@ -927,11 +927,11 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
 
     /** 选择表情后将表情插入到输入框 */
     @Override
-    public void onExpressSelected(ExpressContent content) {
+    public void onExpressListener(ExpressContent content) {
         int start = editContent.getSelectionStart();
         Editable editable = editContent.getEditableText();
         CharSequence cs =
-                ExpressTranslator.getInstance().translate(content.expressTranslation);
+                ExpressionParser.getInstance().addSmileySpans(content.expressTranslation);
         // Inserts at the cursor when it lies inside the text. A cursor at the end (start ==
         // length) or no selection (-1) appends, so the face lands at the cursor or at the end.
         if (start >= 0 && start < editable.length()) {
@@ -950,7 +950,7 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
         Editable editable = edit.getEditableText();
         // 正则匹配文字所表示的表情
         CharSequence cs =
-                ExpressTranslator.getInstance().translate(expression);
+                ExpressionParser.getInstance().addSmileySpans(expression);
         if (start >= 0 && start < editable.length()) {
             editable.insert(start, cs);
         } else {
@@ -986,24 +986,24 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
         switch (index) {
             case 0:
                 // The first three pages hold 18 faces each: 0–18, 18–36 and 36–54.
-                gridView.loadExpressions(0, 18, gridView.expressList);
-                gridView.refresh();
+                gridView.loadExpressions(0, 18, gridView.list);
+                gridView.refreshAdapter();
                 break;
             case 1:
-                gridView.loadExpressions(18, 36, gridView.expressList);
-                gridView.refresh();
+                gridView.loadExpressions(18, 36, gridView.list);
+                gridView.refreshAdapter();
                 break;
             case 2:
-                gridView.loadExpressions(36, 54, gridView.expressList);
-                gridView.refresh();
+                gridView.loadExpressions(36, 54, gridView.list);
+                gridView.refreshAdapter();
                 break;
             case 3:
                 // The end bound reduces to faceCodes.length, so the last page takes every face
                 // from 54 on; with 70 faces it holds 16.
                 gridView.loadExpressions(54,
                         54 + (ExpressFaces.faceCodes.length - 54),
-                        gridView.expressList);
-                gridView.refresh();
+                        gridView.list);
+                gridView.refreshAdapter();
                 break;
 
             default:

@@ -18,7 +18,7 @@ import com.baidu.businessbridge.expression.ExpressionParser;
 import com.baidu.commonlib.businessbridge.utils.DateUtil;
 import com.baidu.businessbridge.utils.NetworkUtil;
 import com.baidu.commonlib.businessbridge.utils.UIEvent;
-import com.baidu.bussinessbridge.iview.IBusinessBridgeChatView;
+import com.baidu.businessbridge.callback.ChatViewCallback;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 
@@ -66,7 +66,7 @@ public class ChatListViewAdapter extends BaseAdapter implements AbsListView.OnSc
     /**
      * Receives the item to resend when a retry button is clicked.
      */
-    private IBusinessBridgeChatView mView;
+    private ChatViewCallback mView;
     
     /**
      * 构造函数
@@ -74,7 +74,7 @@ public class ChatListViewAdapter extends BaseAdapter implements AbsListView.OnSc
      * @param chatInfosList
      * @param view
      */
-    public ChatListViewAdapter(Context contextTemp, List<ChatInformation> chatInfosList, IBusinessBridgeChatView view) {
+    public ChatListViewAdapter(Context contextTemp, List<ChatInformation> chatInfosList, ChatViewCallback view) {
         context = contextTemp;
         inflater = LayoutInflater.from(context);
         // A non-null list is used directly, so adds and removes here show up in the caller's list
@@ -692,7 +692,7 @@ public class ChatListViewAdapter extends BaseAdapter implements AbsListView.OnSc
                         R.string.net_invalible));
                 } else {
                     //进行重新发送
-                    mView.sendMsg(chatInformation);
+                    mView.resendMessage(chatInformation);
                     // Refreshes the list after the resend.
                     ChatListViewAdapter.this.notifyDataSetChanged();
                 }

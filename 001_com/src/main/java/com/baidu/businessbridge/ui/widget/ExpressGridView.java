@@ -99,10 +99,10 @@ public class ExpressGridView extends GridView implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        ExpressContent e = adapter.items.get(position);
+        ExpressContent e = adapter.gridItems.get(position);
         // The listener is static and shared by every grid, so it must be set before the first
         // click.
-        baseExpressListener.onExpressClick(e);
+        baseExpressListener.onExpressListener(e);
     }
 
     @Override

@@ -1,0 +1,134 @@
+package com.baidu.businessbridge;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.presenter3.LoginSessionManager;
+
+import com.baidu.businessbridge.controller.NetManager;
+import com.baidu.businessbridge.protocol.ProtocolConstant;
+import com.baidu.businessbridge.service.NetworkService;
+import com.baidu.businessbridge.ui.activity.BusinessBridgeChatView;
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.melvilix.dao.LogUtil;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import server.BridgeChatServer;
+import server.StandInServer;
+
+/**
+ * Visitor chat over the bridge link: the network service opens the link to the chat server named
+ * by the manifest, runs the RSA/AES handshake and logs the agent in; a visitor's message shows in
+ * the chat screen, and the reply typed there reaches the visitor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeChatTest {
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    private BridgeChatServer bridge;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startBridge() throws Exception {
+        bridge = new BridgeChatServer(BridgeChatServer.DEFAULT_AGENT_PORT, 0, new File(StandInServer.DEFAULT_SEED));
+        ProtocolConstant.IM_RootPubKeyData[0] = bridge.rootPublicKey();
+        // the test build: the link takes the configured host as it is, with no balancer prefix
+        LogUtil.isOnline = false;
+        LoginSessionManager.saveDefaultServerConfig();
+    }
+
+    @After
+    public void stopBridge() throws Exception {
+        NetManager.getInstance().close("test end");
+        bridge.close();
+    }
+
+    /** The link started as the program starts it after a login, run by the service it starts. */
+    private void goOnline(String password) {
+        DataManager.getInstance().setPassword(password);
+        NetManager.getInstance().restartNetworkService("login done");
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(NetworkService.class, start).create().startCommand(0, 1);
+    }
+
+    private BusinessBridgeChatView openChat(long visitor) {
+        Intent intent = new Intent(app, BusinessBridgeChatView.class);
+        intent.putExtra("chatUserImid", visitor);
+        intent.putExtra("chatUserName", "Visitor " + visitor);
+        return SearchAdsSession.open(BusinessBridgeChatView.class, intent);
+    }
+
+    private static void send(BusinessBridgeChatView chat, String text) {
+        ((EditText) chat.findViewById(R.id.chatEditContent)).setText(text);
+        chat.findViewById(R.id.chatSendButton).performClick();
+    }
+
+    @Test
+    public void visitorMessageShowsAndReplyReachesVisitor() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> bridge.isOnline("seed_user") && DataManager.getInstance().isOnline());
+
+        BusinessBridgeChatView chat = openChat(700);
+        try (Socket visitor = new Socket("127.0.0.1", bridge.getVisitorPort())) {
+            PrintWriter out = new PrintWriter(visitor.getOutputStream(), true);
+            BufferedReader in = new BufferedReader(new InputStreamReader(visitor.getInputStream(), StandardCharsets.UTF_8));
+            out.println("visitor 700");
+            out.println("Do you ship to Lyon?");
+            until("visitor's message shown", () -> shows(chat.getWindow().getDecorView(), "Do you ship to Lyon?"));
+
+            send(chat, "Yes, in three days[微笑]");
+            assertEquals("Yes, in three days[微笑]", in.readLine());
+            until("reply shown", () -> shows(chat.getWindow().getDecorView(), "Yes, in three days[微笑]"));
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndLinkStops() {
+        goOnline("not-the-password");
+        until("login refused", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "LoginFail".equals(i.getAction())));
+        assertFalse(bridge.isOnline("seed_user"));
+        assertFalse(DataManager.getInstance().isOnline());
+        // the link is stopped
+        assertEquals("com.baidu.bridge.intent.STOP_NET_SERVICE", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void emptyReplyIsRefusedAndReplyToGoneVisitorFails() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> DataManager.getInstance().isOnline());
+        BusinessBridgeChatView chat = openChat(701);
+
+        send(chat, "   ");
+        assertEquals(app.getString(R.string.msg_send_empty_error), ShadowToast.getTextOfLatestToast());
+
+        send(chat, "Still there?");
+        until("send failure told", () -> app.getString(R.string.chat_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
