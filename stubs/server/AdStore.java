@@ -255,6 +255,14 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "GuestBookApiService/getGuestBookList":
+                return ChatCalls.guestBookList(data, body);
+            case "GuestBookApiService/updateGuestBookDispose":
+                return ChatCalls.updateDispose(data, body);
+            case "GuestBookApiService/deleteGuestBook":
+                return ChatCalls.delete(data, body);
+            case "GuestBookApiService/getUserStatus":
+                return ChatCalls.userStatus(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
