@@ -8,8 +8,9 @@
  * "user login_ready", acknowledges heartbeats, and relays chat: what a visitor sends reaches the
  * agent as a "msg tmsg_request", and an agent's "msg tmsg_request" to a visitor reaches that
  * visitor, with an acknowledgement (code 200, or 404 when the visitor is gone).
- * Visitors connect on the second port with plain text lines: first "visitor <id>", then one
- * message a line; they get the agents' messages one a line.
+ * Visitors connect on the second port with plain text lines: first "visitor <id> [key=value ...]"
+ * (what the visitor tells of itself: region, fromsite, srcword, ...), which assigns the visitor to
+ * the agents online, then one message a line; they get the agents' messages one a line.
  * The real server's root keys were stripped from the code: this one makes its own root pair, and
  * its public half (rootPublicKey(), PKCS#1) goes into the app's root key table, slot 0.
  *
@@ -152,6 +153,18 @@ public class BridgeChatServer implements Closeable {
         String[] hello = in.readLine().trim().split(" ");
         long id = Long.parseLong(hello[1]);
         visitors.put(id, out);
+        // the visitor is assigned to the agents online, with what the visitor said of itself
+        StringBuilder info = new StringBuilder();
+        for (int i = 2; i < hello.length; i++) {
+            String[] pair = hello[i].split("=", 2);
+            if (pair.length == 2) {
+                info.append(' ').append(pair[0]).append("=\"").append(escape(pair[1])).append('"');
+            }
+        }
+        for (Agent agent : online.values()) {
+            agent.send("sub_account 1.0 N " + nextSeq() + "\r\nmethod:assign_task\r\n\r\n<assign_task bid=\"" + id
+                    + "\" unique_seq=\"" + nextSeq() + "\" siteid=\"" + agent.siteid + "\"" + info + " />");
+        }
         try {
             String line;
             while ((line = in.readLine()) != null) {
@@ -180,6 +193,7 @@ public class BridgeChatServer implements Closeable {
         byte[] aesKey;
         String account;
         long imid;
+        int siteid;
 
         Agent(Socket socket) throws IOException {
             this.socket = socket;
@@ -278,6 +292,7 @@ public class BridgeChatServer implements Closeable {
                 JsonObject a = agent.getAsJsonObject();
                 account = name;
                 imid = a.get("imid").getAsLong();
+                siteid = a.get("siteid").getAsInt();
                 send(reply + "code:200\r\n\r\n<login imid=\"" + imid + "\" sub_id=\"0\" status=\"0\" data=\"{&quot;siteid&quot;:"
                         + a.get("siteid").getAsInt() + ",&quot;sessionid&quot;:&quot;bridge-" + imid + "&quot;}\" />");
             } else if ("login_ready".equals(method)) {

@@ -16,6 +16,7 @@ import com.baidu.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.protocol.ProtocolConstant;
 import com.baidu.businessbridge.service.NetworkService;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeChatView;
+import com.baidu.businessbridge.ui.activity.BussinesBridgeVisitorInfoView;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
@@ -44,7 +45,8 @@ import server.StandInServer;
 /**
  * Visitor chat over the bridge link: the network service opens the link to the chat server named
  * by the manifest, runs the RSA/AES handshake and logs the agent in; a visitor's message shows in
- * the chat screen, and the reply typed there reaches the visitor.
+ * the chat screen, and the reply typed there reaches the visitor; the visitor's info shows what the
+ * server told of the visitor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeChatTest {
@@ -98,7 +100,7 @@ public class BridgeChatTest {
         try (Socket visitor = new Socket("127.0.0.1", bridge.getVisitorPort())) {
             PrintWriter out = new PrintWriter(visitor.getOutputStream(), true);
             BufferedReader in = new BufferedReader(new InputStreamReader(visitor.getInputStream(), StandardCharsets.UTF_8));
-            out.println("visitor 700");
+            out.println("visitor 700 region=Lyon srcword=wool_socks");
             out.println("Do you ship to Lyon?");
             until("visitor's message shown", () -> shows(chat.getWindow().getDecorView(), "Do you ship to Lyon?"));
 
@@ -106,6 +108,13 @@ public class BridgeChatTest {
             assertEquals("Yes, in three days[微笑]", in.readLine());
             until("reply shown", () -> shows(chat.getWindow().getDecorView(), "Yes, in three days[微笑]"));
         }
+
+        // the visitor's info, from the chat's title bar
+        chat.onTitleBarRightButtonClick(null);
+        BussinesBridgeVisitorInfoView info = SearchAdsSession.open(BussinesBridgeVisitorInfoView.class,
+                shadowOf(chat).getNextStartedActivity());
+        until("visitor's region shown", () -> shows(info.getWindow().getDecorView(), "Lyon")
+                && shows(info.getWindow().getDecorView(), "wool_socks"));
     }
 
     @Test
