@@ -263,6 +263,8 @@ public class AdStore {
                 return ChatCalls.delete(data, body);
             case "GuestBookApiService/getUserStatus":
                 return ChatCalls.userStatus(data);
+            case "SecretaryAPI/getUnreadNum":
+                return SecretaryCalls.unreadNum(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
