@@ -14,11 +14,18 @@
  * The real server's root keys were stripped from the code: this one makes its own root pair, and
  * its public half (rootPublicKey(), PKCS#1) goes into the app's root key table, slot 0.
  *
- * Start alone: java -cp <class path> server.BridgeChatServer [agent port] [visitor port] [seed]
+ * BLink IM clients connect on a third port: the register exchange always asks for a login, the
+ * login (the merged Login protocol) is checked against the same accounts and answered with a
+ * login_ack, other requests get an empty response, and visitors' messages reach the logged-in
+ * clients as CMD_CONTENT notifications (the text as UTF-8).
+ *
+ * Start alone: java -cp <class path> server.BridgeChatServer [agent port] [visitor port] [BLink port] [seed]
  */
 package server;
 
+import com.baidu.protol.login_protocol.Login;
 import com.google.gson.JsonElement;
+import com.google.protobuf.nano.MessageNano;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,6 +42,7 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyFactory;
@@ -60,22 +68,33 @@ import javax.crypto.spec.SecretKeySpec;
 public class BridgeChatServer implements Closeable {
     public static final int DEFAULT_AGENT_PORT = 8082;
     public static final int DEFAULT_VISITOR_PORT = 8083;
+    public static final int DEFAULT_BLINK_PORT = 8084;
 
     private static final byte[] TAG = {0x31, 0x56, 0x4d, 0x49};
     private static final int S1 = 0, S2 = 1, S3 = 2, S4 = 3, DATA = 0x1F, HEARTBEAT_IN = 0x25, HEARTBEAT_OUT = 0x2F;
+    private static final byte[] BLINK = {'B', 'L', 'N', 'K'};
+    private static final byte[] BLINK_REGISTER = {'B', 'L', 'R', 'G'};
+    private static final short CMD_AGT_LOGIN = 7, CMD_CONTENT = 19, MSG_REQUEST = 1, MSG_RESPONSE = 2, MSG_NOTIFY = 3;
     private static final Pattern TEXT = Pattern.compile("<(text|face) (c|n)=\"([^\"]*)\"");
 
     private final KeyPair root;
     private final JsonObject agents;
     private final ServerSocket agentSocket;
     private final ServerSocket visitorSocket;
+    private final ServerSocket blinkSocket;
     /** Logged-in agents by imid, and the connected visitors by id. */
     private final Map<Long, Agent> online = new ConcurrentHashMap<>();
     private final Map<Long, PrintWriter> visitors = new ConcurrentHashMap<>();
+    /** Logged-in BLink clients by account. */
+    private final Map<String, BlinkAgent> blinkOnline = new ConcurrentHashMap<>();
     private final List<Closeable> open = new ArrayList<>();
     private int seq = 1;
 
     public BridgeChatServer(int agentPort, int visitorPort, File seed) throws Exception {
+        this(agentPort, visitorPort, 0, seed);
+    }
+
+    public BridgeChatServer(int agentPort, int visitorPort, int blinkPort, File seed) throws Exception {
         agents = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("bridgeAgents");
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -84,8 +103,10 @@ public class BridgeChatServer implements Closeable {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         agentSocket = new ServerSocket(agentPort, 10, loopback);
         visitorSocket = new ServerSocket(visitorPort, 10, loopback);
-        accept(agentSocket, true);
-        accept(visitorSocket, false);
+        blinkSocket = new ServerSocket(blinkPort, 10, loopback);
+        accept(agentSocket, socket -> new Agent(socket).run());
+        accept(visitorSocket, this::visitor);
+        accept(blinkSocket, socket -> new BlinkAgent(socket).run());
     }
 
     public int getAgentPort() {
@@ -94,6 +115,10 @@ public class BridgeChatServer implements Closeable {
 
     public int getVisitorPort() {
         return visitorSocket.getLocalPort();
+    }
+
+    public int getBlinkPort() {
+        return blinkSocket.getLocalPort();
     }
 
     /** The root public key (PKCS#1 RSAPublicKey) that clients check the handshake key with. */
@@ -106,10 +131,16 @@ public class BridgeChatServer implements Closeable {
         return online.values().stream().anyMatch(a -> account.equals(a.account));
     }
 
+    /** Whether a BLink client has logged in with this account. */
+    public boolean isBlinkOnline(String account) {
+        return blinkOnline.containsKey(account);
+    }
+
     @Override
     public void close() throws IOException {
         agentSocket.close();
         visitorSocket.close();
+        blinkSocket.close();
         synchronized (open) {
             for (Closeable c : open) {
                 c.close();
@@ -117,7 +148,11 @@ public class BridgeChatServer implements Closeable {
         }
     }
 
-    private void accept(ServerSocket server, boolean agent) {
+    private interface Peer {
+        void serve(Socket socket) throws Exception;
+    }
+
+    private void accept(ServerSocket server, Peer peer) {
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -127,11 +162,7 @@ public class BridgeChatServer implements Closeable {
                     }
                     Thread c = new Thread(() -> {
                         try {
-                            if (agent) {
-                                new Agent(socket).run();
-                            } else {
-                                visitor(socket);
-                            }
+                            peer.serve(socket);
                         } catch (Exception e) {
                             // the peer went away
                         }
@@ -169,6 +200,9 @@ public class BridgeChatServer implements Closeable {
             String line;
             while ((line = in.readLine()) != null) {
                 String xml = "<msg><text c=\"" + escape(line) + "\" /></msg>";
+                for (BlinkAgent agent : blinkOnline.values()) {
+                    agent.notify(CMD_CONTENT, line.getBytes(StandardCharsets.UTF_8));
+                }
                 for (Agent agent : online.values()) {
                     agent.send("msg 1.4 N " + nextSeq() + "\r\nmethod:tmsg_request\r\ntype:1\r\nfrom:" + id
                             + "\r\nto:" + agent.imid + "\r\nto_sub:0\r\ntime:" + System.currentTimeMillis()
@@ -338,6 +372,89 @@ public class BridgeChatServer implements Closeable {
         }
     }
 
+    /**
+     * One BLink client's connection: 40-byte big-endian headers ("BLRG" for the register
+     * exchange, "BLNK" else: version, command, message type, compression, seq, msg id, server msg
+     * id, reserved, body size), protobuf-nano bodies of the merged Login protocol.
+     */
+    private class BlinkAgent {
+        final DataInputStream in;
+        final OutputStream out;
+        String account;
+        int serverSeq = 1;
+
+        BlinkAgent(Socket socket) throws IOException {
+            in = new DataInputStream(socket.getInputStream());
+            out = socket.getOutputStream();
+        }
+
+        void run() throws Exception {
+            try {
+                while (true) {
+                    byte[] head = new byte[40];
+                    in.readFully(head);
+                    ByteBuffer h = ByteBuffer.wrap(head);
+                    byte[] magic = new byte[4];
+                    h.get(magic);
+                    h.getShort();
+                    short cmd = h.getShort();
+                    short type = h.getShort();
+                    h.getShort();
+                    int seq = h.getInt();
+                    long msgId = h.getLong();
+                    h.getLong();
+                    h.getInt();
+                    byte[] body = new byte[h.getInt()];
+                    in.readFully(body);
+                    if (type != MSG_REQUEST) {
+                        continue;
+                    }
+                    if (Arrays.equals(magic, BLINK_REGISTER)) {
+                        // every connection is new to this server: the client has to log in
+                        write(BLINK_REGISTER, cmd, MSG_RESPONSE, serverSeq++, msgId, new byte[] {1});
+                    } else if (cmd == CMD_AGT_LOGIN) {
+                        login(Login.login.parseFrom(body), msgId);
+                    } else {
+                        write(BLINK, cmd, MSG_RESPONSE, serverSeq++, msgId, new byte[0]);
+                    }
+                }
+            } finally {
+                if (account != null) {
+                    blinkOnline.remove(account);
+                }
+            }
+        }
+
+        void login(Login.login login, long msgId) throws Exception {
+            String name = new String(login.getUsername(), StandardCharsets.UTF_8);
+            JsonElement agent = agents.get(name);
+            Login.login_ack ack = new Login.login_ack();
+            boolean known = agent != null && agent.getAsJsonObject().get("password").getAsString()
+                    .equals(new String(login.getPasswd(), StandardCharsets.UTF_8));
+            ack.result = known ? 0 : 1;
+            if (known) {
+                ack.nickname = name.getBytes(StandardCharsets.UTF_8);
+                account = name;
+                blinkOnline.put(name, this);
+            }
+            write(BLINK, CMD_AGT_LOGIN, MSG_RESPONSE, serverSeq++, msgId, MessageNano.toByteArray(ack));
+            // the server's own packets are counted again from the login on
+            serverSeq = 2;
+        }
+
+        void notify(short cmd, byte[] body) throws IOException {
+            write(BLINK, cmd, MSG_NOTIFY, serverSeq++, 0, body);
+        }
+
+        synchronized void write(byte[] magic, short cmd, short type, int seq, long msgId, byte[] body) throws IOException {
+            ByteBuffer h = ByteBuffer.allocate(40 + body.length);
+            h.put(magic).putShort((short) 1).putShort(cmd).putShort(type).putShort((short) 0)
+                    .putInt(seq).putLong(msgId).putLong(System.nanoTime()).putInt(0).putInt(body.length).put(body);
+            out.write(h.array());
+            out.flush();
+        }
+    }
+
     private static String header(String text, String key) {
         Matcher m = Pattern.compile("(?m)^" + key + ":(.*?)\r?$").matcher(text);
         return m.find() ? m.group(1).trim() : "";
@@ -439,10 +556,11 @@ public class BridgeChatServer implements Closeable {
     public static void main(String[] args) throws Exception {
         int agentPort = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_AGENT_PORT;
         int visitorPort = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_VISITOR_PORT;
-        File seed = new File(args.length > 2 ? args[2] : StandInServer.DEFAULT_SEED);
-        BridgeChatServer server = new BridgeChatServer(agentPort, visitorPort, seed);
+        int blinkPort = args.length > 2 ? Integer.parseInt(args[2]) : DEFAULT_BLINK_PORT;
+        File seed = new File(args.length > 3 ? args[3] : StandInServer.DEFAULT_SEED);
+        BridgeChatServer server = new BridgeChatServer(agentPort, visitorPort, blinkPort, seed);
         System.out.println("bridge chat on 127.0.0.1:" + server.getAgentPort() + ", visitors on "
-                + server.getVisitorPort() + ", root key (hex): " + new BigInteger(1, server.rootPublicKey()).toString(16));
+                + server.getVisitorPort() + ", BLink clients on " + server.getBlinkPort() + ", root key (hex): " + new BigInteger(1, server.rootPublicKey()).toString(16));
         Thread.currentThread().join();
     }
 }

@@ -75,8 +75,19 @@ public class BridgeChatTest {
     private void goOnline(String password) {
         DataManager.getInstance().setPassword(password);
         NetManager.getInstance().restartNetworkService("login done");
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = startedBridgeService();
         Robolectric.buildService(NetworkService.class, start).create().startCommand(0, 1);
+    }
+
+    /** The next start of the bridge's network service that the app asked for. */
+    private Intent startedBridgeService() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(NetworkService.class.getName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     private BusinessBridgeChatView openChat(long visitor) {
@@ -125,7 +136,7 @@ public class BridgeChatTest {
         assertFalse(bridge.isOnline("seed_user"));
         assertFalse(DataManager.getInstance().isOnline());
         // the link is stopped
-        assertEquals("com.baidu.bridge.intent.STOP_NET_SERVICE", shadowOf(app).getNextStartedService().getAction());
+        assertEquals("com.baidu.bridge.intent.STOP_NET_SERVICE", startedBridgeService().getAction());
     }
 
     @Test
