@@ -297,6 +297,16 @@ public class AdStore {
                 return accounts.lxbSubmitCall(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
+            case "GuestBookApiService/getGuestBookList":
+                return ChatCalls.guestBookList(data, body);
+            case "GuestBookApiService/updateGuestBookDispose":
+                return ChatCalls.updateDispose(data, body);
+            case "GuestBookApiService/deleteGuestBook":
+                return ChatCalls.delete(data, body);
+            case "GuestBookApiService/getUserStatus":
+                return ChatCalls.userStatus(data);
+            case "SecretaryAPI/getUnreadNum":
+                return SecretaryCalls.unreadNum(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
