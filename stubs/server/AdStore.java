@@ -255,6 +255,14 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "PayService/getCanPayProduct":
+                return PayCalls.products(data, body);
+            case "PayService/querySupportChannel":
+                return PayCalls.channels(data, body);
+            case "PayService/alipayPrepay":
+                return PayCalls.prepay(data, body);
+            case "InvoiceService/canApplyInvoiceWhilePaying":
+                return PayCalls.invoiceWhilePaying(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -1,0 +1,199 @@
+package com.baidu.umbrella.ui.activity;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.find;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.ui.payrecord.PayRecordListActivity;
+import com.baidu.umbrella.widget.AutoWrapLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.payment.AccountPayDialog;
+
+/**
+ * S16 money: the account tab's balance row, the recharge screen with the products and channels of
+ * the server stand-in, a payment that no payment service completes, and the payment records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeJobTest {
+
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
+    private static Intent started(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("nothing started", intent);
+        return SearchAdsSession.open(type, intent);
+    }
+
+    private AccountBalanceNewActivity lastBalance;
+
+    private AccountRechargeActivity rechargeFromTheAccountTab() {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.nv_account_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.account_balance_layout).performClick();
+        AccountBalanceNewActivity balance = open(AccountBalanceNewActivity.class, started(main));
+        balance.findViewById(R.id.balance_recharge).performClick();
+        lastBalance = balance;
+        AccountRechargeActivity recharge = open(AccountRechargeActivity.class, started(balance));
+        AutoWrapLayout funds = recharge.findViewById(R.id.use_of_funds_container);
+        until("the products listed", () -> funds.getChildCount() == 2);
+        return recharge;
+    }
+
+    /** Taps the button that the app's CustomButton holds (its clicks come from there). */
+    static void tapButton(View customButton) {
+        View button = customButton;
+        while (!(button instanceof android.widget.Button)) {
+            button = ((android.view.ViewGroup) button).getChildAt(((android.view.ViewGroup) button).getChildCount() - 1);
+        }
+        button.performClick();
+    }
+
+    private JsonArray orders() throws Exception {
+        Field store = session.server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object adStore = store.get(session.server);
+        Field data = adStore.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (adStore) {
+            return ((JsonObject) data.get(adStore)).getAsJsonObject("pay").getAsJsonArray("orders").deepCopy();
+        }
+    }
+
+    @Test
+    public void rechargeShowsTheChannelsAndAnAlipayPaymentStaysUnpaid() throws Exception {
+        AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+        View funds = recharge.findViewById(R.id.use_of_funds_container);
+        assertTrue(shows(funds, "Feed promotion"));
+        assertTrue(shows(recharge.findViewById(R.id.payment_funds_hint_tv), "Example Trading Co."));
+        // The first product's least amount starts the quick amounts.
+        assertTrue(shows(recharge.findViewById(R.id.quick_money_1), "1500"));
+        assertFalse(recharge.findViewById(R.id.select_pay_method).isEnabled());
+
+        View product = find(funds, "Search ads");
+        while (product.getParent() != funds) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        recharge.findViewById(R.id.quick_money_3).performClick();
+        assertTrue(recharge.findViewById(R.id.select_pay_method).isEnabled());
+        tapButton(recharge.findViewById(R.id.select_pay_method));
+
+        Field dialogField = AccountRechargeActivity.class.getDeclaredField("payListSelectedDialog");
+        dialogField.setAccessible(true);
+        until("the pay channels shown", () -> {
+            try {
+                AccountPayDialog dialog = (AccountPayDialog) dialogField.get(recharge);
+                return dialog != null && dialog.popupWindow != null && dialog.popupWindow.isShowing();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        PopupWindow popup = ((AccountPayDialog) dialogField.get(recharge)).popupWindow;
+        View list = popup.getContentView().findViewById(R.id.account_pay_list_layout);
+        // The channels the stand-in says pay into this product; the others are not offered.
+        assertTrue(shows(list, recharge.getString(R.string.unionpay_zhifubao_payment)));
+        assertTrue(shows(list, recharge.getString(R.string.unionpay_huabei_payment)));
+        assertTrue(shows(list, recharge.getString(R.string.unionpay_fast_payment)));
+        assertFalse(shows(list, recharge.getString(R.string.unionpay_convient_payment)));
+        assertEquals("5000.0", ((android.widget.TextView) popup.getContentView()
+                .findViewById(R.id.account_pay_money)).getText().toString());
+
+        // The stand-in's default channel (Alipay) is picked; paying opens an order and starts the
+        // Alipay client, which no wallet or server here completes.
+        popup.getContentView().findViewById(R.id.account_pay_select_ok).performClick();
+        until("the order opened", () -> {
+            try {
+                return orders().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject order = orders().get(0).getAsJsonObject();
+        assertEquals(5000.0, order.get("amount").getAsDouble(), 0.001);
+        assertEquals(3, order.get("product").getAsInt());
+
+        Intent[] result = new Intent[1];
+        until("the payment's outcome", () -> {
+            Intent next = started(recharge);
+            if (next != null && "com.baidu.umbrella.ui.activity.PaySuccessView".equals(next.getComponent().getClassName())) {
+                result[0] = next;
+            }
+            return result[0] != null;
+        });
+        assertFalse(result[0].getBooleanExtra(PaySuccessView.KEY_PAY_SUCCESS, true));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        PaySuccessView outcome = open(PaySuccessView.class, result[0]);
+        assertTrue(shows(outcome.getWindow().getDecorView(), "请重新支付或选择其他支付方式支付"));
+        assertEquals(0, orders().get(0).getAsJsonObject().get("status").getAsInt());
+
+        // The payment records list the seed's payments, newest first, and no record of the order.
+        lastBalance.findViewById(R.id.balance_record).performClick();
+        PayRecordListActivity records = open(PayRecordListActivity.class, started(lastBalance));
+        until("the payments listed", () -> records.adapter.getCount() > 0);
+        assertEquals(3000.0, ((com.baidu.melvilix.bean.PayRecordDetail) records.adapter.getData().get(0)).getPay(), 0.001);
+        for (Object record : records.adapter.getData()) {
+            assertTrue(((com.baidu.melvilix.bean.PayRecordDetail) record).getPay() != 5000.0f);
+        }
+    }
+
+    @Test
+    public void anAmountBelowTheProductsLeastKeepsThePaymentShut() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountRechargeActivity.class);
+        intent.putExtra("payFromExtra", "finance");
+        AccountRechargeActivity recharge = open(AccountRechargeActivity.class, intent);
+        AutoWrapLayout funds = recharge.findViewById(R.id.use_of_funds_container);
+        until("the products listed", () -> funds.getChildCount() == 2);
+        View product = find(funds, "Feed ads");
+        while (product.getParent() != funds) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        // The feed product's least amount (8000) starts its quick amounts.
+        assertTrue(shows(recharge.findViewById(R.id.quick_money_2), "10000"));
+        recharge.findViewById(R.id.custom_money_container).performClick();
+        ((android.widget.EditText) recharge.findViewById(R.id.custom_money)).setText("5000");
+        assertFalse(recharge.findViewById(R.id.select_pay_method).isEnabled());
+        recharge.findViewById(R.id.du_pay_money_tip_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        assertTrue(shows(tip.getWindow().getDecorView(), "充值金额不能低于：8000.0"));
+        ((android.widget.EditText) recharge.findViewById(R.id.custom_money)).setText("8000");
+        assertTrue(recharge.findViewById(R.id.select_pay_method).isEnabled());
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the ad platform's payment calls (the recharge screen's products, channels and
+ * orders, the invoice check while paying), a part of AdStore working on the seed's "pay" entry.
+ * An order that a prepay call opens stays unpaid: no payment service is in reach to pay it, and
+ * the status query answers from the store.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class PayCalls {
+
+    /** The order status of an order that nothing has paid. */
+    static final int UNPAID = 0;
+
+    private PayCalls() {
+    }
+
+    private static JsonObject pay(JsonObject data) {
+        return data.getAsJsonObject("pay");
+    }
+
+    private static JsonElement required(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        if (value == null || value.isJsonNull()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+        }
+        return value;
+    }
+
+    private static JsonObject list(JsonElement item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static JsonObject product(JsonObject data, JsonObject body, String field) {
+        long id = required(body, field).getAsLong();
+        for (JsonElement product : pay(data).getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("id").getAsLong() == id) {
+                return product.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such product: " + id, field);
+    }
+
+    /** The products the account may pay into, each with its least amount. */
+    static JsonObject products(JsonObject data, JsonObject body) {
+        required(body, "uid");
+        JsonObject funds = new JsonObject();
+        funds.add("frameGuarantee", pay(data).get("frameGuarantee"));
+        funds.add("discount", pay(data).get("discount"));
+        funds.add("productIdList", pay(data).getAsJsonArray("products").deepCopy());
+        return list(funds);
+    }
+
+    /** The channels that pay into the product, the product's default first among equals. */
+    static JsonObject channels(JsonObject data, JsonObject body) {
+        JsonObject product = product(data, body, "product");
+        JsonObject channels = new JsonObject();
+        channels.add("default_channel", product.get("defaultChannel"));
+        JsonArray payable = new JsonArray();
+        for (JsonElement name : pay(data).getAsJsonArray("channels")) {
+            JsonObject channel = new JsonObject();
+            channel.add("name", name);
+            channel.addProperty("canpay", product.getAsJsonArray("channels").contains(name));
+            payable.add(channel);
+        }
+        channels.add("pay_channel_list", payable);
+        return list(channels);
+    }
+
+    static JsonObject invoiceWhilePaying(JsonObject data, JsonObject body) {
+        required(body, "userId");
+        JsonObject answer = new JsonObject();
+        answer.add("canApply", pay(data).get("invoiceWhilePaying"));
+        return list(answer);
+    }
+
+    /**
+     * Opens an order of the amount for the product (not below its least amount), unpaid, and
+     * answers the order id and the order string that the payment client is started with.
+     */
+    static JsonObject prepay(JsonObject data, JsonObject body) {
+        JsonObject product = product(data, body, "product");
+        double amount = required(body, "amount").getAsDouble();
+        if (amount < product.get("minpay").getAsDouble()) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE,
+                    "amount below the product's least amount " + product.get("minpay").getAsString(), "amount");
+        }
+        JsonArray orders = pay(data).getAsJsonArray("orders");
+        String id = "R" + (630000 + orders.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", id);
+        order.add("product", product.get("id"));
+        order.addProperty("amount", amount);
+        order.add("platform", body.get("platform"));
+        order.addProperty("status", UNPAID);
+        orders.add(order);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("order_id", id);
+        answer.addProperty("pay_info_str", "out_trade_no=" + id + "&total_amount=" + String.format("%.2f", amount)
+                + "&subject=" + product.get("title").getAsString());
+        return list(answer);
+    }
+}
