@@ -261,6 +261,8 @@ public class AdStore {
                 return PayCalls.channels(data, body);
             case "PayService/alipayPrepay":
                 return PayCalls.prepay(data, body);
+            case "InvoiceService/getInvoiceList":
+                return PayCalls.invoices(data, body);
             case "InvoiceService/canApplyInvoiceWhilePaying":
                 return PayCalls.invoiceWhilePaying(data, body);
             default:

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad platform's payment calls (the recharge screen's products, channels and
- * orders, the invoice check while paying), a part of AdStore working on the seed's "pay" entry.
+ * orders, the invoice check while paying, the invoices applied for), a part of AdStore working on
+ * the seed's "pay" entry.
  * An order that a prepay call opens stays unpaid: no payment service is in reach to pay it, and
  * the status query answers from the store.
  */
@@ -106,5 +107,35 @@ final class PayCalls {
         answer.addProperty("pay_info_str", "out_trade_no=" + id + "&total_amount=" + String.format("%.2f", amount)
                 + "&subject=" + product.get("title").getAsString());
         return list(answer);
+    }
+
+    /**
+     * The account's invoices of the status asked (any below 1 for all) submitted between
+     * fromDateTime and toDateTime ("yyyy-MM-dd", either may be left out), at most size of them.
+     */
+    static JsonObject invoices(JsonObject data, JsonObject body) {
+        required(body, "userId");
+        int status = body.has("status") ? body.get("status").getAsInt() : 0;
+        String from = body.has("fromDateTime") && !body.get("fromDateTime").isJsonNull()
+                ? body.get("fromDateTime").getAsString() : "";
+        String to = body.has("toDateTime") && !body.get("toDateTime").isJsonNull()
+                ? body.get("toDateTime").getAsString() : "";
+        int size = body.has("size") && body.get("size").getAsInt() > 0 ? body.get("size").getAsInt() : Integer.MAX_VALUE;
+        if (!from.isEmpty() && !to.isEmpty() && from.compareTo(to) > 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "fromDateTime after toDateTime", "fromDateTime");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement item : pay(data).getAsJsonArray("invoices")) {
+            JsonObject invoice = item.getAsJsonObject();
+            String day = invoice.get("subtime").getAsString().substring(0, 10);
+            if ((status < 1 || invoice.get("status").getAsInt() == status)
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && list.size() < size) {
+                list.add(invoice.deepCopy());
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("invList", list);
+        return list(page);
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.weex;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;

@@ -416,7 +416,7 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
                             String.valueOf(Utils.getUcid(BaseWeexBaiduActivity.this)), "IsMccAccounts");
                     Utils.saveSharedPreferencesValue(BaseWeexBaiduActivity.this, "sub_account_number",
                             String.valueOf(Utils.getUcid(BaseWeexBaiduActivity.this)),
-                            String.valueOf(response.accountLists.size()));
+                            String.valueOf(response.getAccountLists().size()));
                     launchUmbrellaActivity(PAGE_MCC_UMBRELLA);
                 } else if (GetSubAccountListPresenter.isCustomServiceAccount(response)) {
                     // 是客服帐号
@@ -424,7 +424,7 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
                             String.valueOf(Utils.getUcid(BaseWeexBaiduActivity.this)), "true");
                     Utils.saveSharedPreferencesValue(BaseWeexBaiduActivity.this, "sub_account_number",
                             String.valueOf(Utils.getUcid(BaseWeexBaiduActivity.this)),
-                            String.valueOf(response.accountLists.size()));
+                            String.valueOf(response.getAccountLists().size()));
                     Utils.saveSharedPreferencesValue(BaseWeexBaiduActivity.this, "password_key", "");
                     AccountItem item = new AccountItem();
                     item.setUsername(DataManager.getInstance().getUserName());

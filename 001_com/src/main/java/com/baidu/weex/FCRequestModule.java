@@ -8,10 +8,10 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.melvilix.bean.GetInvoiceListRequest;
 import com.baidu.melvilix.bean.GetInvoiceListResponse;
-import com.baidu.melvilix.presenter.InvoiceListPresenter;
+import app.presenter.EmailEinvoicePresenter;
+import app.presenter3.InvoiceListPresent;
 import com.baidu.umbrella.bean.GetEmailEinvoicePdfRequest;
 import com.baidu.umbrella.bean.GetEmailEinvoicePdfResponse;
-import com.baidu.umbrella.presenter.EinvoicePdfEmailPresenter;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -140,7 +140,7 @@ public class FCRequestModule extends WXModule implements INonProguard {
 				callFailureResult(requestParams,ResHeader.getNewResHeader(errorNO));
 			}
 		};
-		new InvoiceListPresenter(callBack).requestInvoiceList(request.status,request.fromDateTime,request.toDateTime,request.size);
+		new InvoiceListPresent(callBack).fetchInvoices(request.status,request.fromDateTime,request.toDateTime,request.size);
 		callDoingResult(requestParams,"doingMap");
 	}
 
@@ -177,7 +177,7 @@ public class FCRequestModule extends WXModule implements INonProguard {
 				callFailureResult(requestParams,ResHeader.getNewResHeader(errorNO));
 			}
 		};
-		new EinvoicePdfEmailPresenter(callBack).sendEinvoicePdfEmail(request.email,request.invoiceId);
+		new EmailEinvoicePresenter(callBack).sendEinvoicePdf(request.email,request.invoiceId);
 	}
 
 	private void callSuccessResult (RequestParams requestParams,Object o) {

@@ -1,0 +1,119 @@
+package com.baidu.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.melvilix.bean.GetInvoiceListResponse;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C7 weex pages: the feed home's settings page opens in the weex container; the engine is a
+ * stand-in that renders nothing, so the test makes the page's module calls: requests go through
+ * the app to the server stand-in and their answers come back to the page; events open native
+ * screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeexPagesJobTest {
+
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
+    /** One of the page's functions: what the module answered to it. */
+    private static final class PageFunction implements JSCallback {
+        volatile Object data;
+
+        @Override
+        public void invoke(Object answer) {
+            data = answer;
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object answer) {
+            data = answer;
+        }
+    }
+
+    private static FCRequestModule.RequestParams request(String api, Map<String, Object> params) {
+        FCRequestModule.RequestParams request = new FCRequestModule.RequestParams();
+        request.api = api;
+        request.params = params;
+        return request;
+    }
+
+    @Test
+    public void settingsPageRequestsGoThroughTheAppAndEventsOpenNativeScreens() throws Exception {
+        // As the feed home's title bar button opens it.
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.weex.BaseNetworkFeedWeexActivity");
+        intent.putExtra("INTENT_NETWORK_URL", "feedMsgSettingPage");
+        BaseNetworkFeedWeexActivity page = SearchAdsSession.open(BaseNetworkFeedWeexActivity.class, intent);
+        Field instanceField = BaseNetworkWeexActivity.class.getField("mWXSDKInstance");
+        WXSDKInstance instance = (WXSDKInstance) instanceField.get(page);
+        assertEquals(BaseNetworkWeexActivity.WEEX_PRE_URL + "feedMsgSettingPage.js", instance.getBundleUrl());
+
+        FCRequestModule requests = new FCRequestModule();
+        requests.mWXSDKInstance = instance;
+        // The invoice list, through the app's invoice presenter.
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", 2);
+        params.put("size", 10);
+        PageFunction doing = new PageFunction();
+        PageFunction listed = new PageFunction();
+        PageFunction failed = new PageFunction();
+        requests.requestWithOption(request("json/finance/v1/InvoiceService/getInvoiceList", params), doing, listed, failed);
+        SearchAdsSession.until("the invoices answered", () -> listed.data != null || failed.data != null);
+        GetInvoiceListResponse invoices = (GetInvoiceListResponse) listed.data;
+        assertEquals(1, invoices.data.get(0).invList.size());
+        assertEquals("INV-9001", invoices.data.get(0).invList.get(0).invno);
+        assertNotNull(doing.data);
+
+        // Any other call, sent as the page asks, with the session's envelope.
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("accountFields", new String[]{"budget", "balance"});
+        PageFunction answered = new PageFunction();
+        PageFunction refused = new PageFunction();
+        requests.requestWithOption(request("json/sms/service/AccountService/getAccountInfo", fields),
+                new PageFunction(), answered, refused);
+        SearchAdsSession.until("the account answered", () -> answered.data != null || refused.data != null);
+        JSONObject account = (JSONObject) answered.data;
+        assertTrue(String.valueOf(account), String.valueOf(account).contains("5230.5"));
+
+        // A call the server does not know comes back to the page as a failure with its code.
+        PageFunction unknown = new PageFunction();
+        requests.requestWithOption(request("json/sms/service/NoService/noMethod", new HashMap<>()),
+                new PageFunction(), new PageFunction(), unknown);
+        SearchAdsSession.until("the failure answered", () -> unknown.data != null);
+        assertEquals(903, ((ResHeader) unknown.data).getFailureCode(-1));
+
+        // The page's events open native screens.
+        FCEventModule events = new FCEventModule();
+        events.mWXSDKInstance = instance;
+        Map<String, Object> pdf = new HashMap<>();
+        pdf.put("data", "http://127.0.0.1/invoice-9001.pdf");
+        events.openNativeClassWithParam("FCPDFPreviewPage", pdf);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (opened == null) {
+            opened = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals("com.baidu.melvilix.mobile.ui.PDFWebViewActivity", opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/invoice-9001.pdf", opened.getDataString());
+    }
+}
