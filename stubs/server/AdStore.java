@@ -307,6 +307,16 @@ public class AdStore {
                 return ChatCalls.userStatus(data);
             case "SecretaryAPI/getUnreadNum":
                 return SecretaryCalls.unreadNum(data);
+            case "PayService/getCanPayProduct":
+                return PayCalls.products(data, body);
+            case "PayService/querySupportChannel":
+                return PayCalls.channels(data, body);
+            case "PayService/alipayPrepay":
+                return PayCalls.prepay(data, body);
+            case "InvoiceService/getInvoiceList":
+                return PayCalls.invoices(data, body);
+            case "InvoiceService/canApplyInvoiceWhilePaying":
+                return PayCalls.invoiceWhilePaying(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
