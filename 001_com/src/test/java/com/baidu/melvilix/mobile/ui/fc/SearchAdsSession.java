@@ -132,11 +132,13 @@ public class SearchAdsSession extends ExternalResource {
      * and commits the change when it draws the knob at the end, so it is drawn until then.
      */
     public static void tapSwitch(View button, BooleanSupplier changed) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, button.getWidth()), Math.max(1, button.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        // Drawn once as the screen shows it before the finger comes: the widget takes its sizes then.
+        button.draw(canvas);
         long now = android.os.SystemClock.uptimeMillis();
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, button.getWidth()), Math.max(1, button.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
         until("the switch committed", () -> {
             button.draw(canvas);
             return changed.getAsBoolean();
