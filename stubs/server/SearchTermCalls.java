@@ -1,0 +1,190 @@
+/*
+ * Stand-in for the ad platform's search-term report, a part of AdStore: the report type 2307838
+ * of ReportProService/getCompareResult, summed from the seed's "searchTerms" (one row a term,
+ * keyword, province, device and day), and UniversalShareService/listAllprovince (the seed's
+ * "provinces"). A term counts as added once its keyword's ad group holds a keyword of its text.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class SearchTermCalls {
+
+    static final long REPORT_TYPE = 2307838L;
+    private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
+
+    private SearchTermCalls() {
+    }
+
+    private static JsonObject find(JsonObject data, String collection, String idField, long id) {
+        for (JsonElement item : data.getAsJsonArray(collection)) {
+            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + idField + ": " + id, idField);
+    }
+
+    private static boolean added(JsonObject data, long adgroupId, String word) {
+        for (JsonElement item : data.getAsJsonArray("keywords")) {
+            JsonObject keyword = item.getAsJsonObject();
+            if (keyword.get("adgroupId").getAsLong() == adgroupId && keyword.get("keyword").getAsString().equals(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String value(JsonObject row, String column) {
+        return row.has(column) ? row.get(column).getAsString() : null;
+    }
+
+    /**
+     * The terms between startDate and endDate (inclusive) that pass the filters (device,
+     * provinceId, wInfoId, queryStatus 1 added or 0 not), each with its figures summed, sorted by
+     * the first sort, paged by startRow and rowCount, with the sum of all in the summary.
+     */
+    static JsonObject report(JsonObject data, JsonObject body) {
+        LocalDate from = LocalDate.parse(body.get("startDate").getAsString().substring(0, 10));
+        LocalDate to = LocalDate.parse(body.get("endDate").getAsString().substring(0, 10));
+        Map<String, JsonObject> terms = new LinkedHashMap<>();
+        for (JsonElement item : data.getAsJsonArray("searchTerms")) {
+            JsonObject day = item.getAsJsonObject();
+            LocalDate date = LocalDate.now().minusDays(day.get("daysAgo").getAsLong());
+            if (date.isBefore(from) || date.isAfter(to)) {
+                continue;
+            }
+            JsonObject keyword = find(data, "keywords", "keywordId", day.get("keywordId").getAsLong());
+            String word = day.get("queryWord").getAsString();
+            JsonObject fields = new JsonObject();
+            fields.add("device", day.get("device"));
+            fields.add("provinceId", day.get("provinceId"));
+            fields.add("wInfoId", keyword.get("keywordId"));
+            fields.addProperty("queryStatus", added(data, keyword.get("adgroupId").getAsLong(), word) ? 1 : 0);
+            if (!passes(fields, body.get("filters"))) {
+                continue;
+            }
+            String key = word + "/" + keyword.get("keywordId");
+            JsonObject row = terms.get(key);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("queryWord", word);
+                row.addProperty("wordId", terms.size() + 1);
+                row.add("planId", keyword.get("campaignId"));
+                row.add("planNameStatus", keyword.get("campaignName"));
+                row.add("unitId", keyword.get("adgroupId"));
+                row.add("unitNameStatus", keyword.get("adgroupName"));
+                row.add("wInfoId", keyword.get("keywordId"));
+                row.add("wInfoNameStatus", keyword.get("keyword"));
+                row.add("wMatchId", keyword.get("matchType"));
+                row.addProperty("queryStatusName", fields.get("queryStatus").getAsInt() == 1 ? "已添加" : "未添加");
+                for (String figure : FIGURES) {
+                    row.addProperty(figure, 0.0);
+                }
+                terms.put(key, row);
+            }
+            for (String figure : FIGURES) {
+                row.addProperty(figure, row.get(figure).getAsDouble() + day.get(figure).getAsDouble());
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(terms.values());
+        JsonElement sorts = body.get("sorts");
+        if (sorts != null && sorts.isJsonArray() && sorts.getAsJsonArray().size() > 0
+                && sorts.getAsJsonArray().get(0).isJsonObject()
+                && sorts.getAsJsonArray().get(0).getAsJsonObject().has("column")) {
+            JsonObject sort = sorts.getAsJsonArray().get(0).getAsJsonObject();
+            String column = sort.get("column").getAsString();
+            Comparator<JsonObject> order = Comparator.comparingDouble(
+                    row -> row.has(column) && row.get(column).getAsJsonPrimitive().isNumber() ? row.get(column).getAsDouble() : 0);
+            rows.sort("DESC".equalsIgnoreCase(value(sort, "sortRule")) ? order.reversed() : order);
+        }
+        double[] sums = new double[FIGURES.length];
+        for (JsonObject row : rows) {
+            for (int i = 0; i < FIGURES.length; i++) {
+                sums[i] += row.get(FIGURES[i]).getAsDouble();
+            }
+        }
+        int start = body.has("startRow") ? (int) Math.min(body.get("startRow").getAsLong(), rows.size()) : 0;
+        int count = body.has("rowCount") ? body.get("rowCount").getAsInt() : rows.size();
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + count))) {
+            page.add(text(row));
+        }
+        JsonObject source = new JsonObject();
+        for (int i = 0; i < FIGURES.length; i++) {
+            source.addProperty(FIGURES[i], number(FIGURES[i], sums[i]));
+        }
+        JsonObject summary = new JsonObject();
+        summary.add("sourceInfo", source);
+        JsonObject result = new JsonObject();
+        result.addProperty("rowCount", page.size());
+        result.addProperty("totalRowCount", rows.size());
+        result.add("summary", summary);
+        result.add("rows", page);
+        JsonArray list = new JsonArray();
+        list.add(result);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static String number(String figure, double value) {
+        return figure.equals("cost") ? String.valueOf(Math.round(value * 100) / 100.0) : String.valueOf((long) value);
+    }
+
+    /** The row with its figures as text, as the report service sends them. */
+    private static JsonObject text(JsonObject row) {
+        JsonObject out = row.deepCopy();
+        for (String figure : FIGURES) {
+            out.addProperty(figure, number(figure, row.get(figure).getAsDouble()));
+        }
+        return out;
+    }
+
+    /** Whether the row's fields are among the values of each filter on them ("IN"). */
+    private static boolean passes(JsonObject fields, JsonElement filters) {
+        if (filters == null || !filters.isJsonArray()) {
+            return true;
+        }
+        for (JsonElement item : filters.getAsJsonArray()) {
+            if (!item.isJsonObject() || !item.getAsJsonObject().has("column")) {
+                continue;
+            }
+            JsonObject filter = item.getAsJsonObject();
+            String column = filter.get("column").getAsString();
+            if (!fields.has(column)) {
+                continue;
+            }
+            boolean found = false;
+            for (JsonElement value : filter.getAsJsonArray("values")) {
+                found |= value.getAsString().equals(fields.get(column).getAsString());
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The provinces: {"data": [{"total", "list": [{id, parentId, areaName}]}]}. */
+    static JsonObject provinces(JsonObject data) {
+        JsonObject result = new JsonObject();
+        JsonArray provinces = data.getAsJsonArray("provinces").deepCopy();
+        result.addProperty("total", provinces.size());
+        result.add("list", provinces);
+        JsonArray list = new JsonArray();
+        list.add(result);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+}
