@@ -258,6 +258,8 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "RankService/getPreview":
+                return PreviewCalls.preview(data, body);
             case "UniversalShareService/listAllprovince":
                 return SearchTermCalls.provinces(data);
             case "UniversalService/addKeyword":
@@ -512,6 +514,8 @@ public class AdStore {
             for (String[] alias : REPORT_LEVELS) {
                 column = column.equals(alias[0]) ? alias[1] : column;
             }
+            // The live preview asks for the keywords of the words searched by their shown word.
+            column = column.equals("solrShowWord") ? "keyword" : column;
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));
