@@ -258,6 +258,12 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "NikonAPI2DR/getAoAbstract":
+                return AdviceCalls.summary(data);
+            case "NikonAPI2DR/getAoDetail":
+                return AdviceCalls.detail(data, body);
+            case "AOWordService/fastAddKeyword":
+                return AdviceCalls.add(data, body);
             case "RankService/getPreview":
                 return PreviewCalls.preview(data, body);
             case "UniversalShareService/listAllprovince":
