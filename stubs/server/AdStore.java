@@ -125,6 +125,9 @@ public class AdStore {
                 return columns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
+                    return SearchTermCalls.report(data, body);
+                }
                 return report(body);
             case "UniversalShareService/getStatusCount":
                 return statusCount(required(body, "target").getAsString());
@@ -317,6 +320,20 @@ public class AdStore {
                 return PayCalls.invoices(data, body);
             case "InvoiceService/canApplyInvoiceWhilePaying":
                 return PayCalls.invoiceWhilePaying(data, body);
+            case "NikonAPI2DR/getAoAbstract":
+                return AdviceCalls.summary(data);
+            case "NikonAPI2DR/getAoDetail":
+                return AdviceCalls.detail(data, body);
+            case "AOWordService/fastAddKeyword":
+                return AdviceCalls.add(data, body);
+            case "RankService/getPreview":
+                return PreviewCalls.preview(data, body);
+            case "UniversalShareService/listAllprovince":
+                return SearchTermCalls.provinces(data);
+            case "UniversalService/addKeyword":
+                return add(2, body, "keyWordModels", "keyword");
+            case "CommonUtilsAPI/requestVega":
+                return ShieldCalls.serve(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -565,6 +582,8 @@ public class AdStore {
             for (String[] alias : REPORT_LEVELS) {
                 column = column.equals(alias[0]) ? alias[1] : column;
             }
+            // The live preview asks for the keywords of the words searched by their shown word.
+            column = column.equals("solrShowWord") ? "keyword" : column;
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));
