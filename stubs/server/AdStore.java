@@ -184,7 +184,9 @@ public class AdStore {
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
-                return feed.units(body);
+                return feed.get(1, body);
+            case "FeedIdeaService/getIdea":
+                return feed.get(2, body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":

@@ -173,23 +173,24 @@ class FeedCalls {
     }
 
     /**
-     * FeedUnitService/getUnit: the units that the field filters ({field, values}) name, with their
-     * figures over the report condition's dates (all days without them).
+     * FeedUnitService/getUnit, FeedIdeaService/getIdea: the units or ideas that the field filters
+     * ({field, values}) name, with their figures over the report condition's dates (all days without them).
      */
-    JsonObject units(JsonObject body) {
+    JsonObject get(int level, JsonObject body) {
         JsonObject condition = body.has("reportCondition") && body.get("reportCondition").isJsonObject()
                 ? body.getAsJsonObject("reportCondition") : new JsonObject();
         JsonArray list = new JsonArray();
-        for (JsonElement item : data.getAsJsonArray("feedUnits")) {
-            JsonObject unit = item.getAsJsonObject();
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            JsonObject object = item.getAsJsonObject();
             boolean named = true;
             for (JsonElement filter : body.has("fieldFilters") ? body.getAsJsonArray("fieldFilters") : new JsonArray()) {
                 String field = filter.getAsJsonObject().get("field").getAsString();
-                named &= !unit.has(field) || strings(filter.getAsJsonObject().get("values")).contains(unit.get(field).getAsString());
+                named &= !object.has(field) || strings(filter.getAsJsonObject().get("values")).contains(object.get(field).getAsString());
             }
             if (named) {
-                JsonObject row = unit.deepCopy();
-                addFigures(row, "unitid", row.get("unitid").getAsLong(), day(condition.get("startDate")), day(condition.get("endDate")));
+                JsonObject row = object.deepCopy();
+                addFigures(row, LEVELS[level][1], row.get(LEVELS[level][1]).getAsLong(), day(condition.get("startDate")),
+                        day(condition.get("endDate")));
                 list.add(row);
             }
         }

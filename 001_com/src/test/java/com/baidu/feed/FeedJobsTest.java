@@ -107,6 +107,11 @@ public class FeedJobsTest {
         view.draw(canvas);
     }
 
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     /** The list item that holds the view. */
     private static View item(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -219,5 +224,36 @@ public class FeedJobsTest {
         com.baidu.feed.unit.FeedUnitDetailActivity again = Robolectric.buildActivity(
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
         assertEquals("¥1.5/点击", once(() -> again.line3Name.getText().length() > 0 ? again.line3Name.getText().toString() : null));
+    }
+    @Test
+    public void creativeDetailDrawsItsPreviewAndPausesTheCreative() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment creatives = feed.fragments.get(3);
+        feed.viewPager.setCurrentItem(3, false);
+        // The list draws each creative's material through the preview views.
+        TextView game = once(() -> SearchAdsSession.find(creatives.getView(), "A new game to play"));
+        item(game).findViewById(R.id.creative_container).performClick();
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        com.baidu.feed.creative.FeedCreativeDetailActivity detail = SearchAdsSession.open(
+                com.baidu.feed.creative.FeedCreativeDetailActivity.class, opened);
+        View page = detail.getWindow().getDecorView();
+        assertNotNull(once(() -> SearchAdsSession.find(detail.creativeView, "A new game to play")));
+        assertNotNull(SearchAdsSession.find(detail.creativeView, "Game Studio"));
+        assertEquals(detail.getString(R.string.feed_material_status_on), detail.statusView.getText().toString());
+        assertEquals("Game players", detail.unitNumView.getText().toString());
+
+        // The creative as the stand-in holds it now, then its switch.
+        assertEquals(7004L, (long) once(() -> detail.creativeInfo != null ? detail.creativeInfo.ideaid : null));
+        tapSwitch(detail.creativeSwitch);
+        assertNotNull(once(() -> detail.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertEquals(detail.getString(R.string.feed_material_status_pause), detail.statusView.getText().toString());
+        // Opened again, the creative reads its paused state from the stand-in.
+        com.baidu.feed.creative.FeedCreativeDetailActivity again = SearchAdsSession.open(
+                com.baidu.feed.creative.FeedCreativeDetailActivity.class, opened);
+        assertNotNull(once(() -> again.creativeInfo != null ? true : null));
+        assertEquals(again.getString(R.string.feed_material_status_pause), again.statusView.getText().toString());
+        assertFalse(again.creativeSwitch.getChecked());
     }
 }
