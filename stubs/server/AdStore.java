@@ -185,6 +185,16 @@ public class AdStore {
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
                 return feed.get(1, body);
+            case "CampaignFeedService/addCampaignFeed":
+            case "CampaignFeedService/updateCampaignFeed":
+            case "CampaignFeedService/getCampaignFeed":
+                return feed.campaignFeed(call.substring(call.indexOf('/') + 1), body);
+            case "AdgroupFeedService/addAdgroupFeed":
+            case "AdgroupFeedService/updateAdgroupFeed":
+            case "AdgroupFeedService/getAdgroupFeed":
+                return feed.adgroupFeed(call.substring(call.indexOf('/') + 1), body);
+            case "IronmanService/getPageInfos":
+                return feed.landingPages();
             case "FeedIdeaService/getIdea":
                 return feed.get(2, body);
             case "FeedPlanService/updatePlan":

@@ -274,6 +274,157 @@ class FeedCalls {
         return reply;
     }
 
+    /**
+     * CampaignFeedService/addCampaignFeed, updateCampaignFeed: the plans of campaignFeedTypes, a new
+     * one under a new id (a name required), or the fields sent set on the plan of campaignFeedId;
+     * getCampaignFeed: the plans of campaignFeedIds. Each reply holds the plans in the wizard's form.
+     */
+    JsonObject campaignFeed(String method, JsonObject body) {
+        JsonArray list = new JsonArray();
+        if (method.equals("getCampaignFeed")) {
+            for (JsonElement id : body.getAsJsonArray("campaignFeedIds")) {
+                list.add(planBean(find(0, id.getAsLong())));
+            }
+        } else {
+            if (!body.has("campaignFeedTypes")) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: campaignFeedTypes", "campaignFeedTypes");
+            }
+            for (JsonElement item : body.getAsJsonArray("campaignFeedTypes")) {
+                JsonObject bean = item.getAsJsonObject();
+                JsonObject plan;
+                if (method.equals("addCampaignFeed")) {
+                    String name = bean.has("campaignFeedName") && !bean.get("campaignFeedName").isJsonNull()
+                            ? bean.get("campaignFeedName").getAsString().trim() : "";
+                    if (name.isEmpty()) {
+                        throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: campaignFeedName", "campaignFeedName");
+                    }
+                    plan = new JsonObject();
+                    plan.addProperty("planid", newId(0));
+                    plan.addProperty("planstat", 0);
+                    plan.addProperty("pausestat", 0);
+                    plan.addProperty("bidtype", 1);
+                    data.getAsJsonArray(LEVELS[0][0]).add(plan);
+                } else {
+                    plan = find(0, bean.get("campaignFeedId").getAsLong());
+                }
+                if (bean.has("budget") && bean.get("budget").getAsDouble() < 0) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget below zero", "budget");
+                }
+                String[][] names = {{"campaignFeedName", "planname"}, {"budget", "budget"}, {"starttime", "starttime"},
+                        {"endtime", "endtime"}, {"schedule", "cycdetail"}, {"subject", "subject"}, {"bstype", "bstype"},
+                        {"campaignType", "campaignType"}};
+                for (String[] name : names) {
+                    if (bean.has(name[0])) {
+                        plan.add(name[1], bean.get(name[0]).deepCopy());
+                    }
+                }
+                list.add(planBean(plan));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /**
+     * AdgroupFeedService/addAdgroupFeed, updateAdgroupFeed: the units of adgroupFeedTypes, a new one
+     * (a name and an existing plan required) or the fields sent set on the unit of adgroupFeedId;
+     * getAdgroupFeed: the units of ids. Each reply holds the units in the wizard's form.
+     */
+    JsonObject adgroupFeed(String method, JsonObject body) {
+        JsonArray list = new JsonArray();
+        if (method.equals("getAdgroupFeed")) {
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                list.add(unitBean(find(1, id.getAsLong())));
+            }
+        } else {
+            if (!body.has("adgroupFeedTypes")) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: adgroupFeedTypes", "adgroupFeedTypes");
+            }
+            for (JsonElement item : body.getAsJsonArray("adgroupFeedTypes")) {
+                JsonObject bean = item.getAsJsonObject();
+                JsonObject unit;
+                if (method.equals("addAdgroupFeed")) {
+                    String name = bean.has("adgroupFeedName") && !bean.get("adgroupFeedName").isJsonNull()
+                            ? bean.get("adgroupFeedName").getAsString().trim() : "";
+                    if (name.isEmpty()) {
+                        throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: adgroupFeedName", "adgroupFeedName");
+                    }
+                    JsonObject plan = find(0, bean.get("campaignFeedId").getAsLong());
+                    unit = new JsonObject();
+                    unit.addProperty("unitid", newId(1));
+                    unit.add("planid", plan.get("planid"));
+                    unit.add("planname", plan.get("planname"));
+                    unit.addProperty("unitstat", 0);
+                    unit.addProperty("pausestat", 0);
+                    unit.add("subjecttype", plan.get("subject"));
+                    data.getAsJsonArray(LEVELS[1][0]).add(unit);
+                } else {
+                    unit = find(1, bean.get("adgroupFeedId").getAsLong());
+                }
+                if (bean.has("bid") && !bean.get("bid").isJsonNull() && bean.get("bid").getAsDouble() <= 0) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bid not above zero", "bid");
+                }
+                String[][] names = {{"adgroupFeedName", "unitname"}, {"bid", "bid"}, {"bidtype", "bidtype"},
+                        {"audience", "audience"}, {"ftypes", "ftypes"}, {"url", "url"}};
+                for (String[] name : names) {
+                    if (bean.has(name[0]) && !bean.get(name[0]).isJsonNull()) {
+                        unit.add(name[1], bean.get(name[0]).deepCopy());
+                    }
+                }
+                list.add(unitBean(unit));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static JsonObject unitBean(JsonObject unit) {
+        JsonObject bean = new JsonObject();
+        String[][] names = {{"adgroupFeedId", "unitid"}, {"adgroupFeedName", "unitname"}, {"campaignFeedId", "planid"},
+                {"bid", "bid"}, {"bidtype", "bidtype"}, {"status", "unitstat"}, {"audience", "audience"}, {"ftypes", "ftypes"},
+                {"url", "url"}};
+        for (String[] name : names) {
+            if (unit.has(name[1])) {
+                bean.add(name[0], unit.get(name[1]).deepCopy());
+            }
+        }
+        bean.addProperty("pause", unit.get("pausestat").getAsInt() == 1);
+        return bean;
+    }
+
+    /** IronmanService/getPageInfos: the account's landing pages (the seed's feedLandingPages). */
+    JsonObject landingPages() {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data.getAsJsonArray("feedLandingPages").deepCopy());
+        return reply;
+    }
+
+    private static JsonObject planBean(JsonObject plan) {
+        JsonObject bean = new JsonObject();
+        bean.add("campaignFeedId", plan.get("planid"));
+        bean.add("campaignFeedName", plan.get("planname"));
+        String[][] names = {{"budget", "budget"}, {"starttime", "starttime"}, {"endtime", "endtime"}, {"schedule", "cycdetail"},
+                {"subject", "subject"}, {"bstype", "bstype"}, {"campaignType", "campaignType"}};
+        for (String[] name : names) {
+            if (plan.has(name[1])) {
+                bean.add(name[0], plan.get(name[1]).deepCopy());
+            }
+        }
+        bean.addProperty("pause", plan.get("pausestat").getAsInt() == 1);
+        return bean;
+    }
+
+    /** One more than the largest id of the level. */
+    long newId(int level) {
+        long max = 0;
+        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
+            max = Math.max(max, item.getAsJsonObject().get(LEVELS[level][1]).getAsLong());
+        }
+        return max + 1;
+    }
+
     JsonObject find(int level, long id) {
         for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
             if (item.getAsJsonObject().get(LEVELS[level][1]).getAsLong() == id) {

@@ -107,11 +107,6 @@ public class FeedJobsTest {
         view.draw(canvas);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     /** The list item that holds the view. */
     private static View item(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -255,5 +250,73 @@ public class FeedJobsTest {
         assertNotNull(once(() -> again.creativeInfo != null ? true : null));
         assertEquals(again.getString(R.string.feed_material_status_pause), again.statusView.getText().toString());
         assertFalse(again.creativeSwitch.getChecked());
+    }
+
+    @Test
+    public void newFeedAdSavesPlanUnitAndCreativeAndListsThePlan() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        feed.getView().findViewById(R.id.manage_fab).performClick();
+        com.baidu.feed.fragment.FeedNewAdMainActivity wizard = SearchAdsSession.open(
+                com.baidu.feed.fragment.FeedNewAdMainActivity.class, shadowOf(main).getNextStartedActivity());
+        com.baidu.feed.fragment.FeedAdNewPlanFragment plan = (com.baidu.feed.fragment.FeedAdNewPlanFragment) wizard.fragments.get(0);
+
+        // A plan without a name is refused with the input's own message, and nothing is sent.
+        plan.nameInput.getEditText().setText("");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先修改红色提示部分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNotNull(SearchAdsSession.find(plan.getView(), "请输入内容"));
+        assertEquals(0, wizard.viewPager.getCurrentItem());
+
+        plan.nameInput.getEditText().setText("Feed spring sale");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        assertNotNull(once(() -> wizard.viewPager.getCurrentItem() == 1 ? true : null));
+
+        // The unit: without a landing page it is refused and the page's own tip shows.
+        View unit = wizard.fragments.get(1).getView();
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先修改红色提示部分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, unit.findViewById(R.id.landing_page_error_tips).getVisibility());
+        // The landing page picked from the account's pages (the chooser's result), a click bid.
+        unit.findViewById(R.id.landing_page_container).performClick();
+        android.content.Intent choose = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        com.baidu.umbrella.ui.activity.LandingPageChooseActivity chooser = Robolectric.buildActivity(
+                com.baidu.umbrella.ui.activity.LandingPageChooseActivity.class, choose).setup().get();
+        TextView page = once(() -> SearchAdsSession.find(chooser.getWindow().getDecorView(), "Winter sale page"));
+        item(page).performClick();
+        chooser.findViewById(R.id.ok).performClick();
+        shadowOf(wizard).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        SearchAdsSession.find(unit.findViewById(R.id.optimize_target), "点击").performClick();
+        ((com.baidu.commonlib.widget.CustomeInputView) unit.findViewById(R.id.unit_new_name_input)).getEditText().setText("Spring readers");
+        ((com.baidu.commonlib.widget.CustomeInputView) unit.findViewById(R.id.target_trans_bid)).getEditText().setText("1.8");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        assertNotNull(once(() -> wizard.viewPager.getCurrentItem() == 2 ? true : null));
+
+        // The feed home, opened again, lists the new plan with the new unit under it.
+        UmbrellaMainActivity again = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment home = openFeedHome(again);
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) home.fragments.get(1);
+        home.viewPager.setCurrentItem(1, false);
+        com.baidu.feed.plan.bean.FeedPlanInfoV3 spring = once(() -> {
+            for (com.baidu.feed.plan.bean.FeedPlanInfoV3 info : plans.plans) {
+                if ("Feed spring sale".equals(info.planname)) {
+                    return info;
+                }
+            }
+            return null;
+        });
+        assertNotNull(spring);
+        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) home.fragments.get(2);
+        home.viewPager.setCurrentItem(2, false);
+        assertEquals("Feed spring sale", once(() -> {
+            for (com.baidu.feed.unit.bean.FeedUnitInfoV3 info : units.getUnitList()) {
+                if ("Spring readers".equals(info.unitname)) {
+                    return info.planname;
+                }
+            }
+            return null;
+        }));
     }
 }
