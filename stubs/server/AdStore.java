@@ -195,6 +195,12 @@ public class AdStore {
                 return feed.adgroupFeed(call.substring(call.indexOf('/') + 1), body);
             case "IronmanService/getPageInfos":
                 return feed.landingPages();
+            case "FeedPlanService/batchModPlan":
+                return feed.batch(0, body);
+            case "FeedUnitService/batchModUnit":
+                return feed.batch(1, body);
+            case "FeedIdeaService/batchModIdea":
+                return feed.batch(2, body);
             case "FeedIdeaService/getIdea":
                 return feed.get(2, body);
             case "FeedPlanService/updatePlan":

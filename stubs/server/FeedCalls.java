@@ -425,6 +425,41 @@ class FeedCalls {
         return max + 1;
     }
 
+    /**
+     * FeedPlanService/batchModPlan, FeedUnitService/batchModUnit, FeedIdeaService/batchModIdea: the
+     * fields of each model (planModels, unitModels, ideaModels) set on its object, as update does;
+     * a bad id or a bid or budget below zero changes nothing. The reply lists the changed objects.
+     */
+    JsonObject batch(int level, JsonObject body) {
+        String key = new String[]{"planModels", "unitModels", "ideaModels"}[level];
+        if (!body.has(key) || !body.get(key).isJsonArray()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + key, key);
+        }
+        for (JsonElement model : body.getAsJsonArray(key)) {
+            JsonObject fields = model.getAsJsonObject();
+            find(level, fields.get(LEVELS[level][1]).getAsLong());
+            for (String figure : new String[]{"bid", "budget"}) {
+                if (fields.has(figure) && !fields.get(figure).isJsonNull() && fields.get(figure).getAsDouble() < 0) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, figure + " below zero", figure);
+                }
+            }
+        }
+        JsonArray changed = new JsonArray();
+        for (JsonElement model : body.getAsJsonArray(key)) {
+            JsonObject fields = model.getAsJsonObject().deepCopy();
+            fields.entrySet().removeIf(field -> field.getValue().isJsonNull());
+            changed.add(update(level, fields).getAsJsonArray("data").get(0));
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", changed);
+        result.addProperty("total", changed.size());
+        JsonArray list = new JsonArray();
+        list.add(result);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
     JsonObject find(int level, long id) {
         for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
             if (item.getAsJsonObject().get(LEVELS[level][1]).getAsLong() == id) {

@@ -319,4 +319,116 @@ public class FeedJobsTest {
             return null;
         }));
     }
+
+    /** The plan tab's batch editor, opened as the tab opens it, with its plans loaded and all of them selected. */
+    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity planBatchEditor(
+            UmbrellaMainActivity main, FeedMainFragment feed) throws InterruptedException {
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
+        feed.viewPager.setCurrentItem(1, false);
+        once(() -> plans.plans.isEmpty() ? null : true);
+        plans.getView().findViewById(R.id.batch_plan_list).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity.class, shadowOf(main).getNextStartedActivity());
+        once(() -> editor.plans.size() == 2 ? true : null);
+        editor.findViewById(R.id.all_selected).performClick();
+        return editor;
+    }
+
+    @Test
+    public void batchEditorSetsTheSelectedPlansBudget() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = planBatchEditor(main, feed);
+        editor.findViewById(R.id.plan_batch_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) SearchAdsSession.find(more, "修改日预算").getParent()).performClick();
+        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.baidu.feed.plan.FeedPlanBudgetBatchActivity budget = SearchAdsSession.open(
+                com.baidu.feed.plan.FeedPlanBudgetBatchActivity.class, opened);
+        assertEquals("已选择2个计划", budget.planSelectText.getText().toString());
+
+        // No amount: refused with the screen's message, nothing sent.
+        budget.enterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(budget.getString(R.string.null_bid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(budget.isFinishing());
+
+        budget.budgetInput.setText("250");
+        budget.enterButton.performClick();
+        assertNotNull(once(() -> budget.isFinishing() ? true : null));
+        shadowOf(editor).receiveResult(opened, Activity.RESULT_OK, shadowOf(budget).getResultIntent());
+
+        // Read again: both plans now hold the new budget.
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = planBatchEditor(main, feed);
+        assertNotNull(once(() -> again.plans.size() == 2
+                && again.plans.stream().allMatch(plan -> plan.budget == 250.0) ? true : null));
+    }
+
+    @Test
+    public void batchEditorSetsTheSelectedPlansSchedule() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = planBatchEditor(main, feed);
+        editor.findViewById(R.id.plan_batch_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) SearchAdsSession.find(more, "推广时段").getParent()).performClick();
+        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.baidu.feed.plan.FeedTimeScheduleSettingActivity schedule = SearchAdsSession.open(
+                com.baidu.feed.plan.FeedTimeScheduleSettingActivity.class, opened);
+
+        // Monday: the hours from 0 to 2 off, in the schedule pop-up, confirmed.
+        schedule.findViewById(R.id.day_1_status_text).performClick();
+        for (int hour = 0; hour < 3; hour++) {
+            schedule.schedulePresenter.hourViews[hour].performClick();
+        }
+        schedule.schedulePresenter.getContentView().findViewById(R.id.schedule_confirm_btn).performClick();
+        String sent = schedule.currentSchedule;
+        assertNotNull(sent);
+        schedule.getRightLayout().performClick();
+        assertNotNull(once(() -> schedule.getString(R.string.set_schedule_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+
+        // Read again: both plans hold the schedule sent.
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = planBatchEditor(main, feed);
+        assertNotNull(once(() -> again.plans.size() == 2
+                && again.plans.stream().allMatch(plan -> sent.equals(plan.cycdetail)) ? true : null));
+    }
+
+    /** The unit tab's batch editor, opened as the tab opens it, with its units loaded and all of them selected. */
+    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity unitBatchEditor(
+            UmbrellaMainActivity main, FeedMainFragment feed) throws InterruptedException {
+        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        once(() -> units.getUnitList().isEmpty() ? null : true);
+        units.getView().findViewById(R.id.batch_unit_list).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity.class, shadowOf(main).getNextStartedActivity());
+        once(() -> editor.units.size() == 3 ? true : null);
+        editor.findViewById(R.id.all_selected).performClick();
+        return editor;
+    }
+
+    @Test
+    public void batchEditorSetsTheClickBidOfTheSelectedUnits() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = unitBatchEditor(main, feed);
+        editor.findViewById(R.id.unit_bid).performClick();
+        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.baidu.feed.unit.FeedUnitOrderBatchActivity order = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedUnitOrderBatchActivity.class, opened);
+        assertEquals("已选择3个单元", order.selectUnitText.getText().toString());
+
+        order.enterView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(order.getString(R.string.null_bid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // A click bid of 0.8 for the units that bid by click; the unit that bids otherwise keeps its bid.
+        order.bidEditText.setText("0.8");
+        order.enterView.performClick();
+        assertNotNull(once(() -> order.isFinishing() ? true : null));
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = unitBatchEditor(main, feed);
+        assertNotNull(once(() -> again.units.size() == 3 && again.units.stream().allMatch(
+                unit -> unit.bid == (unit.bidtype == 1 ? 0.8 : 2.5)) ? true : null));
+    }
 }
