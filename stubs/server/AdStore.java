@@ -193,7 +193,25 @@ public class AdStore {
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
-                return feed.units(body);
+                return feed.get(1, body);
+            case "CampaignFeedService/addCampaignFeed":
+            case "CampaignFeedService/updateCampaignFeed":
+            case "CampaignFeedService/getCampaignFeed":
+                return feed.campaignFeed(call.substring(call.indexOf('/') + 1), body);
+            case "AdgroupFeedService/addAdgroupFeed":
+            case "AdgroupFeedService/updateAdgroupFeed":
+            case "AdgroupFeedService/getAdgroupFeed":
+                return feed.adgroupFeed(call.substring(call.indexOf('/') + 1), body);
+            case "IronmanService/getPageInfos":
+                return feed.landingPages();
+            case "FeedPlanService/batchModPlan":
+                return feed.batch(0, body);
+            case "FeedUnitService/batchModUnit":
+                return feed.batch(1, body);
+            case "FeedIdeaService/batchModIdea":
+                return feed.batch(2, body);
+            case "FeedIdeaService/getIdea":
+                return feed.get(2, body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":

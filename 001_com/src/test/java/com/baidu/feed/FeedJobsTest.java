@@ -220,4 +220,215 @@ public class FeedJobsTest {
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
         assertEquals("¥1.5/点击", once(() -> again.line3Name.getText().length() > 0 ? again.line3Name.getText().toString() : null));
     }
+    @Test
+    public void creativeDetailDrawsItsPreviewAndPausesTheCreative() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment creatives = feed.fragments.get(3);
+        feed.viewPager.setCurrentItem(3, false);
+        // The list draws each creative's material through the preview views.
+        TextView game = once(() -> SearchAdsSession.find(creatives.getView(), "A new game to play"));
+        item(game).findViewById(R.id.creative_container).performClick();
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        com.baidu.feed.creative.FeedCreativeDetailActivity detail = SearchAdsSession.open(
+                com.baidu.feed.creative.FeedCreativeDetailActivity.class, opened);
+        View page = detail.getWindow().getDecorView();
+        assertNotNull(once(() -> SearchAdsSession.find(detail.creativeView, "A new game to play")));
+        assertNotNull(SearchAdsSession.find(detail.creativeView, "Game Studio"));
+        assertEquals(detail.getString(R.string.feed_material_status_on), detail.statusView.getText().toString());
+        assertEquals("Game players", detail.unitNumView.getText().toString());
+
+        // The creative as the stand-in holds it now, then its switch.
+        assertEquals(7004L, (long) once(() -> detail.creativeInfo != null ? detail.creativeInfo.ideaid : null));
+        tapSwitch(detail.creativeSwitch);
+        assertNotNull(once(() -> detail.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertEquals(detail.getString(R.string.feed_material_status_pause), detail.statusView.getText().toString());
+        // Opened again, the creative reads its paused state from the stand-in.
+        com.baidu.feed.creative.FeedCreativeDetailActivity again = SearchAdsSession.open(
+                com.baidu.feed.creative.FeedCreativeDetailActivity.class, opened);
+        assertNotNull(once(() -> again.creativeInfo != null ? true : null));
+        assertEquals(again.getString(R.string.feed_material_status_pause), again.statusView.getText().toString());
+        assertFalse(again.creativeSwitch.getChecked());
+    }
+
+    @Test
+    public void newFeedAdSavesPlanUnitAndCreativeAndListsThePlan() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        feed.getView().findViewById(R.id.manage_fab).performClick();
+        com.baidu.feed.fragment.FeedNewAdMainActivity wizard = SearchAdsSession.open(
+                com.baidu.feed.fragment.FeedNewAdMainActivity.class, shadowOf(main).getNextStartedActivity());
+        com.baidu.feed.fragment.FeedAdNewPlanFragment plan = (com.baidu.feed.fragment.FeedAdNewPlanFragment) wizard.fragments.get(0);
+
+        // A plan without a name is refused with the input's own message, and nothing is sent.
+        plan.nameInput.getEditText().setText("");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先修改红色提示部分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNotNull(SearchAdsSession.find(plan.getView(), "请输入内容"));
+        assertEquals(0, wizard.viewPager.getCurrentItem());
+
+        plan.nameInput.getEditText().setText("Feed spring sale");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        assertNotNull(once(() -> wizard.viewPager.getCurrentItem() == 1 ? true : null));
+
+        // The unit: without a landing page it is refused and the page's own tip shows.
+        View unit = wizard.fragments.get(1).getView();
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先修改红色提示部分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, unit.findViewById(R.id.landing_page_error_tips).getVisibility());
+        // The landing page picked from the account's pages (the chooser's result), a click bid.
+        unit.findViewById(R.id.landing_page_container).performClick();
+        android.content.Intent choose = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        com.baidu.umbrella.ui.activity.LandingPageChooseActivity chooser = Robolectric.buildActivity(
+                com.baidu.umbrella.ui.activity.LandingPageChooseActivity.class, choose).setup().get();
+        TextView page = once(() -> SearchAdsSession.find(chooser.getWindow().getDecorView(), "Winter sale page"));
+        item(page).performClick();
+        chooser.findViewById(R.id.ok).performClick();
+        shadowOf(wizard).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        SearchAdsSession.find(unit.findViewById(R.id.optimize_target), "点击").performClick();
+        ((com.baidu.commonlib.widget.CustomeInputView) unit.findViewById(R.id.unit_new_name_input)).getEditText().setText("Spring readers");
+        ((com.baidu.commonlib.widget.CustomeInputView) unit.findViewById(R.id.target_trans_bid)).getEditText().setText("1.8");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        assertNotNull(once(() -> wizard.viewPager.getCurrentItem() == 2 ? true : null));
+
+        // The feed home, opened again, lists the new plan with the new unit under it.
+        UmbrellaMainActivity again = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment home = openFeedHome(again);
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) home.fragments.get(1);
+        home.viewPager.setCurrentItem(1, false);
+        com.baidu.feed.plan.bean.FeedPlanInfoV3 spring = once(() -> {
+            for (com.baidu.feed.plan.bean.FeedPlanInfoV3 info : plans.plans) {
+                if ("Feed spring sale".equals(info.planname)) {
+                    return info;
+                }
+            }
+            return null;
+        });
+        assertNotNull(spring);
+        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) home.fragments.get(2);
+        home.viewPager.setCurrentItem(2, false);
+        assertEquals("Feed spring sale", once(() -> {
+            for (com.baidu.feed.unit.bean.FeedUnitInfoV3 info : units.getUnitList()) {
+                if ("Spring readers".equals(info.unitname)) {
+                    return info.planname;
+                }
+            }
+            return null;
+        }));
+    }
+
+    /** The plan tab's batch editor, opened as the tab opens it, with its plans loaded and all of them selected. */
+    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity planBatchEditor(
+            UmbrellaMainActivity main, FeedMainFragment feed) throws InterruptedException {
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
+        feed.viewPager.setCurrentItem(1, false);
+        once(() -> plans.plans.isEmpty() ? null : true);
+        plans.getView().findViewById(R.id.batch_plan_list).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity.class, shadowOf(main).getNextStartedActivity());
+        once(() -> editor.plans.size() == 2 ? true : null);
+        editor.findViewById(R.id.all_selected).performClick();
+        return editor;
+    }
+
+    @Test
+    public void batchEditorSetsTheSelectedPlansBudget() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = planBatchEditor(main, feed);
+        editor.findViewById(R.id.plan_batch_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) SearchAdsSession.find(more, "修改日预算").getParent()).performClick();
+        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.baidu.feed.plan.FeedPlanBudgetBatchActivity budget = SearchAdsSession.open(
+                com.baidu.feed.plan.FeedPlanBudgetBatchActivity.class, opened);
+        assertEquals("已选择2个计划", budget.planSelectText.getText().toString());
+
+        // No amount: refused with the screen's message, nothing sent.
+        budget.enterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(budget.getString(R.string.null_bid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(budget.isFinishing());
+
+        budget.budgetInput.setText("250");
+        budget.enterButton.performClick();
+        assertNotNull(once(() -> budget.isFinishing() ? true : null));
+        shadowOf(editor).receiveResult(opened, Activity.RESULT_OK, shadowOf(budget).getResultIntent());
+
+        // Read again: both plans now hold the new budget.
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = planBatchEditor(main, feed);
+        assertNotNull(once(() -> again.plans.size() == 2
+                && again.plans.stream().allMatch(plan -> plan.budget == 250.0) ? true : null));
+    }
+
+    @Test
+    public void batchEditorSetsTheSelectedPlansSchedule() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = planBatchEditor(main, feed);
+        editor.findViewById(R.id.plan_batch_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) SearchAdsSession.find(more, "推广时段").getParent()).performClick();
+        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.baidu.feed.plan.FeedTimeScheduleSettingActivity schedule = SearchAdsSession.open(
+                com.baidu.feed.plan.FeedTimeScheduleSettingActivity.class, opened);
+
+        // Monday: the hours from 0 to 2 off, in the schedule pop-up, confirmed.
+        schedule.findViewById(R.id.day_1_status_text).performClick();
+        for (int hour = 0; hour < 3; hour++) {
+            schedule.schedulePresenter.hourViews[hour].performClick();
+        }
+        schedule.schedulePresenter.getContentView().findViewById(R.id.schedule_confirm_btn).performClick();
+        String sent = schedule.currentSchedule;
+        assertNotNull(sent);
+        schedule.getRightLayout().performClick();
+        assertNotNull(once(() -> schedule.getString(R.string.set_schedule_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+
+        // Read again: both plans hold the schedule sent.
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = planBatchEditor(main, feed);
+        assertNotNull(once(() -> again.plans.size() == 2
+                && again.plans.stream().allMatch(plan -> sent.equals(plan.cycdetail)) ? true : null));
+    }
+
+    /** The unit tab's batch editor, opened as the tab opens it, with its units loaded and all of them selected. */
+    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity unitBatchEditor(
+            UmbrellaMainActivity main, FeedMainFragment feed) throws InterruptedException {
+        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        once(() -> units.getUnitList().isEmpty() ? null : true);
+        units.getView().findViewById(R.id.batch_unit_list).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity.class, shadowOf(main).getNextStartedActivity());
+        once(() -> editor.units.size() == 3 ? true : null);
+        editor.findViewById(R.id.all_selected).performClick();
+        return editor;
+    }
+
+    @Test
+    public void batchEditorSetsTheClickBidOfTheSelectedUnits() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = unitBatchEditor(main, feed);
+        editor.findViewById(R.id.unit_bid).performClick();
+        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.baidu.feed.unit.FeedUnitOrderBatchActivity order = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedUnitOrderBatchActivity.class, opened);
+        assertEquals("已选择3个单元", order.selectUnitText.getText().toString());
+
+        order.enterView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(order.getString(R.string.null_bid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // A click bid of 0.8 for the units that bid by click; the unit that bids otherwise keeps its bid.
+        order.bidEditText.setText("0.8");
+        order.enterView.performClick();
+        assertNotNull(once(() -> order.isFinishing() ? true : null));
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = unitBatchEditor(main, feed);
+        assertNotNull(once(() -> again.units.size() == 3 && again.units.stream().allMatch(
+                unit -> unit.bid == (unit.bidtype == 1 ? 0.8 : 2.5)) ? true : null));
+    }
 }
