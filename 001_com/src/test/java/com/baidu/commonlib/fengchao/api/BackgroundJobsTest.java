@@ -132,6 +132,10 @@ public class BackgroundJobsTest {
 
     @Test
     public void theBootBroadcastStartsTheAppsLocalServer() {
+        // The services the app's own start began.
+        while (shadowOf(app).getNextStartedService() != null) {
+            shadowOf(app).clearStartedServices();
+        }
         new StartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(HttpServerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
