@@ -20,11 +20,10 @@ final class ShieldCalls {
         return data.getAsJsonObject("shield");
     }
 
-    /** The vega reply: {"status": 0, "error": "", "data": ...}. */
+    /** The vega reply: {"status": 0, "data": ...} (no error). */
     private static JsonObject reply(JsonElement result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
-        reply.addProperty("error", "");
         reply.add("data", result);
         return reply;
     }

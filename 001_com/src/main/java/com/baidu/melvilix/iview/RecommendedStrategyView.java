@@ -1,19 +1,9 @@
 package com.baidu.melvilix.iview;
 
 /**
- * Callbacks of RecommendedStrategyPresenter to the recommended strategy screen: list changes,
- * select-all state, button enablement and the strategy conflict question.
+ * Callbacks of RecommendedStrategyPresenter to the recommended strategy screen: those of every
+ * shield selection list, and the strategy conflict question.
  */
-public interface RecommendedStrategyView {
+public interface RecommendedStrategyView extends HighRiskVisitorView {
     void showStrategyConflictDialog();
-
-    void notifyData();
-
-    void selectedAllItem();
-
-    void disSelectedAllItem();
-
-    void textEnableFalse();
-
-    void textEnableTrue();
 }

@@ -12,7 +12,6 @@ import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.iview.RecommendedStrategyView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -21,22 +20,31 @@ import java.util.List;
  * does), ignoring sends them with statflag 0; conflicts returned by the server are resent with
  * isReplace once the user confirms.
  */
-public class RecommendedStrategyPresenter {
+public class RecommendedStrategyPresenter extends ShieldSelectionPresenter<IntelligentRecommendedStrategyItemBean> {
     private static final int STATFLAG_IGNORE = 0;
     private static final int STATFLAG_PROTECT = 1;
 
     private final RecommendedStrategyView view;
-    private final List<IntelligentRecommendedStrategyItemBean> strategyList =
-            new ArrayList<IntelligentRecommendedStrategyItemBean>();
     /** The last protect request whose answer named conflicting policies. */
     private IntelligentPolicyRequest conflictRequest;
 
     public RecommendedStrategyPresenter(RecommendedStrategyView view) {
+        super(view);
         this.view = view;
     }
 
     public List<IntelligentRecommendedStrategyItemBean> getStrategyList() {
-        return strategyList;
+        return items;
+    }
+
+    @Override
+    protected boolean isSelected(IntelligentRecommendedStrategyItemBean item) {
+        return item.selected;
+    }
+
+    @Override
+    protected void setSelected(IntelligentRecommendedStrategyItemBean item, boolean selected) {
+        item.selected = selected;
     }
 
     public void initData() {
@@ -44,9 +52,9 @@ public class RecommendedStrategyPresenter {
                 new NetCallBack<IntelligentRecommendedStrategyResponse>() {
             @Override
             public void onReceivedData(IntelligentRecommendedStrategyResponse rsp) {
-                strategyList.clear();
+                items.clear();
                 if (rsp != null && rsp.data != null && rsp.data.policy != null) {
-                    strategyList.addAll(rsp.data.policy);
+                    items.addAll(rsp.data.policy);
                 }
                 updateState();
             }
@@ -57,23 +65,6 @@ public class RecommendedStrategyPresenter {
                         R.string.shield_strategy_get_recom_error);
             }
         }).request(IntelligentPolicyPresenter.RECOM_QUERY_PATH, null, IntelligentRecommendedStrategyResponse.class);
-    }
-
-    public void selectAll() {
-        setAllSelected(true);
-    }
-
-    public void unselectAll() {
-        setAllSelected(false);
-    }
-
-    public void toggleItem(int position) {
-        if (position < 0 || position >= strategyList.size()) {
-            return;
-        }
-        IntelligentRecommendedStrategyItemBean item = strategyList.get(position);
-        item.selected = !item.selected;
-        updateState();
     }
 
     public void addProtect() {
@@ -108,7 +99,7 @@ public class RecommendedStrategyPresenter {
     private IntelligentPolicyRequest buildRequest(int statflag) {
         List<IntelligentRecommendedStrategyItemParentBean> policy =
                 new ArrayList<IntelligentRecommendedStrategyItemParentBean>();
-        for (IntelligentRecommendedStrategyItemBean item : strategyList) {
+        for (IntelligentRecommendedStrategyItemBean item : items) {
             if (item.selected) {
                 IntelligentRecommendedStrategyItemParentBean data = new IntelligentRecommendedStrategyItemParentBean();
                 data.setTemp(item);
@@ -139,13 +130,7 @@ public class RecommendedStrategyPresenter {
                     view.showStrategyConflictDialog();
                     return;
                 }
-                Iterator<IntelligentRecommendedStrategyItemBean> it = strategyList.iterator();
-                while (it.hasNext()) {
-                    if (it.next().selected) {
-                        it.remove();
-                    }
-                }
-                updateState();
+                removeSelected();
             }
 
             @Override
@@ -154,32 +139,5 @@ public class RecommendedStrategyPresenter {
                         R.string.shield_strategy_mod_recom_error);
             }
         }).request(IntelligentPolicyPresenter.RECOM_MODIFY_PATH, request, IntelligentPolicyResponse.class);
-    }
-
-    private void setAllSelected(boolean selected) {
-        for (IntelligentRecommendedStrategyItemBean item : strategyList) {
-            item.selected = selected;
-        }
-        updateState();
-    }
-
-    private void updateState() {
-        int selected = 0;
-        for (IntelligentRecommendedStrategyItemBean item : strategyList) {
-            if (item.selected) {
-                selected++;
-            }
-        }
-        view.notifyData();
-        if (selected > 0 && selected == strategyList.size()) {
-            view.selectedAllItem();
-        } else {
-            view.disSelectedAllItem();
-        }
-        if (selected > 0) {
-            view.textEnableTrue();
-        } else {
-            view.textEnableFalse();
-        }
     }
 }

@@ -149,4 +149,21 @@ public class ShieldJobsTest {
         ListView ips = list(tab(strategies, ShieldStrategyFragment.PAGE_MANUAL).getView(), "203.0.113.5");
         assertTrue(shows(ips, "203.0.113.20"));
     }
+
+    @Test
+    public void aRecommendedStrategyTakenJoinsTheIpStrategies() {
+        ShieldHomeActivity home = openHome();
+        home.findViewById(R.id.recom_layout).performClick();
+        IntelligentRecommendedStrategyActivity recommended = open(IntelligentRecommendedStrategyActivity.class, next(home));
+        ListView advised = recommended.findViewById(R.id.recommended_strategy_list);
+        until("the advice listed", () -> advised.getAdapter().getCount() == 1);
+        recommended.findViewById(R.id.strategy_all_select_or_unselect).performClick();
+        assertEquals(recommended.getString(R.string.all_unselected),
+                ((TextView) recommended.findViewById(R.id.strategy_all_select)).getText().toString());
+        recommended.findViewById(R.id.strategy_add_protect).performClick();
+        until("the advice taken", () -> advised.getAdapter().getCount() == 0);
+
+        ShieldStrategyActivity strategies = open(ShieldStrategyActivity.class, new Intent(home, ShieldStrategyActivity.class));
+        list(tab(strategies, ShieldStrategyFragment.PAGE_IP).getView(), "IP clicks 20 times a week");
+    }
 }
