@@ -40,12 +40,14 @@ public class AdStore {
     private final JsonObject data;
     private final FeedCalls feed;
     private final ProductCalls products;
+    private final DataCenterCalls dataCenter;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
+        dataCenter = new DataCenterCalls(data, feed, this);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -201,6 +203,10 @@ public class AdStore {
                 return feed.batch(1, body);
             case "FeedIdeaService/batchModIdea":
                 return feed.batch(2, body);
+            case "DataCenterReportAPI/getAccountDetail":
+                return dataCenter.accountDetail(body);
+            case "DataCenterReportAPI/getFCReportDetail":
+                return dataCenter.fcReportDetail(body);
             case "FeedIdeaService/getIdea":
                 return feed.get(2, body);
             case "FeedPlanService/updatePlan":

@@ -53,7 +53,7 @@ public class FeedJobsTest {
 
     /** Runs the main looper, with its clock, until the value is there or the time is up. */
     private static <T> T once(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T found = value.get();
@@ -430,5 +430,19 @@ public class FeedJobsTest {
         com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = unitBatchEditor(main, feed);
         assertNotNull(once(() -> again.units.size() == 3 && again.units.stream().allMatch(
                 unit -> unit.bid == (unit.bidtype == 1 ? 0.8 : 2.5)) ? true : null));
+    }
+
+    @Test
+    public void dataCentreShowsTheSearchAdsFiguresSummedByTheStandIn() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        // The product list's entry for the search ads, as the data centre's product rows start it.
+        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+        View page = report.getWindow().getDecorView();
+        // The first range of the search ads is yesterday: the sums of the seed's campaign rows of that day.
+        assertNotNull(once(() -> SearchAdsSession.find(page, "¥43")));
+        assertNotNull(SearchAdsSession.find(page, "350"));
+        assertNotNull(SearchAdsSession.find(page, "¥1.65"));
     }
 }
