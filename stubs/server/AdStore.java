@@ -41,6 +41,9 @@ public class AdStore {
     private final FeedCalls feed;
     private final ProductCalls products;
     private final DataCenterCalls dataCenter;
+    private final AccountsCalls accounts;
+    /** The user of the call being served (the server answers one call at a time). */
+    private String caller;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
@@ -48,6 +51,7 @@ public class AdStore {
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
         dataCenter = new DataCenterCalls(data, feed, this);
+        accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -65,8 +69,10 @@ public class AdStore {
 
     synchronized boolean isSession(String user, String session) {
         JsonObject account = account();
+        caller = user;
         return session != null && user != null && account.get("username").getAsString().equals(user)
-                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session));
+                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session))
+                || accounts.isSession(user, session);
     }
 
     synchronized boolean isAccount(long ucid) {
@@ -121,6 +127,9 @@ public class AdStore {
                 return columns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
+                    return SearchTermCalls.report(data, body);
+                }
                 return report(body);
             case "UniversalShareService/getStatusCount":
                 return statusCount(required(body, "target").getAsString());
@@ -232,6 +241,16 @@ public class AdStore {
                 return ShellCalls.markRead(data, body);
             case "MessageCenterService/messageDetail":
                 return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getMessageInfo":
+                return ShellCalls.messageInfo(data, body);
+            case "ClientService/getJumpUrl":
+                return ScanCalls.jumpUrl(account(), body);
+            case "messagePollService/getReadStatus":
+                return ShellCalls.readStatus(data, body);
+            case "MessageDNDService/getDNDStatus":
+                return ShellCalls.dndStatus(data);
+            case "MessageDNDService/modDNDStatus":
+                return ShellCalls.modifyDnd(data, body);
             case "MessageCenterService/getSubStatus":
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":
@@ -279,6 +298,66 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "UcAccountService/getSubAccountList":
+                return accounts.subAccountList(caller, body);
+            case "ICrmAccountService/crmHasAuth":
+                return accounts.crmHasAuth(caller);
+            case "UserinfoService/callFunc":
+                return accounts.icrmUserInfo(caller, body);
+            case "AuthService/getAuth":
+                return accounts.auth(caller, body);
+            case "AccountListService/getCcListData":
+                return accounts.ccList(caller, body, this);
+            case "AccountListService/getCcSummaryData":
+                return accounts.ccSummary(caller, body, this);
+            case "ReportDataService/getReportData":
+                return accounts.reportData(caller, body, this);
+            case "ICrmAccountService/crmAccountList":
+                return accounts.crmAccountList(caller, body);
+            case "LixianbaoAPI/getCallList":
+                return accounts.lxbCallList(body);
+            case "LixianbaoAPI/getAuthority":
+                return accounts.lxbAuthority(body);
+            case "LixianbaoAPI/getBalance":
+                return accounts.lxbBalance(body);
+            case "LixianbaoAPI/submitLixianbaoCall":
+                return accounts.lxbSubmitCall(body);
+            case "ICrmAccountService/getCrmBalance":
+                return accounts.crmBalance(caller, this);
+            case "GuestBookApiService/getGuestBookList":
+                return ChatCalls.guestBookList(data, body);
+            case "GuestBookApiService/updateGuestBookDispose":
+                return ChatCalls.updateDispose(data, body);
+            case "GuestBookApiService/deleteGuestBook":
+                return ChatCalls.delete(data, body);
+            case "GuestBookApiService/getUserStatus":
+                return ChatCalls.userStatus(data);
+            case "SecretaryAPI/getUnreadNum":
+                return SecretaryCalls.unreadNum(data);
+            case "PayService/getCanPayProduct":
+                return PayCalls.products(data, body);
+            case "PayService/querySupportChannel":
+                return PayCalls.channels(data, body);
+            case "PayService/alipayPrepay":
+                return PayCalls.prepay(data, body);
+            case "InvoiceService/getInvoiceList":
+                return PayCalls.invoices(data, body);
+            case "InvoiceService/canApplyInvoiceWhilePaying":
+                return PayCalls.invoiceWhilePaying(data, body);
+            case "NikonAPI2DR/getAoAbstract":
+                return AdviceCalls.summary(data);
+            case "NikonAPI2DR/getAoDetail":
+                return AdviceCalls.detail(data, body);
+            case "AOWordService/fastAddKeyword":
+                return AdviceCalls.add(data, body);
+            case "RankService/getPreview":
+                return PreviewCalls.preview(data, body);
+            case "UniversalShareService/listAllprovince":
+                return SearchTermCalls.provinces(data);
+            case "UniversalService/addKeyword":
+                return add(2, body, "keyWordModels", "keyword");
+            case "CommonUtilsAPI/requestVega":
+                return ShieldCalls.serve(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -527,6 +606,8 @@ public class AdStore {
             for (String[] alias : REPORT_LEVELS) {
                 column = column.equals(alias[0]) ? alias[1] : column;
             }
+            // The live preview asks for the keywords of the words searched by their shown word.
+            column = column.equals("solrShowWord") ? "keyword" : column;
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));
@@ -691,7 +772,7 @@ public class AdStore {
     }
 
     /** The sums of the daily rows of one level, for the ids given or for all of them. */
-    private double[] sumLevel(String idField, List<Long> ids, String from, String to) {
+    double[] sumLevel(String idField, List<Long> ids, String from, String to) {
         double[] sums = new double[FIGURES.length];
         for (String[] level : LEVELS) {
             if (!level[1].equals(idField)) {

@@ -192,4 +192,98 @@ final class ShellCalls {
         result.addProperty("result", 1);
         return data(result);
     }
+
+    /** For each category asked that holds messages: its unread count (status 0) and its newest message. */
+    static JsonObject messageInfo(JsonObject data, JsonObject body) {
+        JsonArray infos = new JsonArray();
+        for (JsonElement category : body.getAsJsonArray("categorys")) {
+            int unread = 0;
+            JsonObject newest = null;
+            for (JsonElement item : data.getAsJsonArray("messages")) {
+                JsonObject message = item.getAsJsonObject();
+                if (message.get("category").getAsInt() != category.getAsInt()) {
+                    continue;
+                }
+                if (message.get("status").getAsInt() == 0) {
+                    unread++;
+                }
+                if (newest == null || message.get("eventTime").getAsLong() > newest.get("eventTime").getAsLong()) {
+                    newest = message;
+                }
+            }
+            if (newest != null) {
+                JsonObject info = new JsonObject();
+                info.add("category", category);
+                info.addProperty("count", unread);
+                info.add("message", newest.deepCopy());
+                infos.add(info);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 0);
+        result.addProperty("message", "");
+        result.add("messageInfos", infos);
+        return data(result);
+    }
+
+    /** The do-not-disturb hours (start, end); start 0 and end 24 until one is set, which means off. */
+    static JsonObject dndStatus(JsonObject data) {
+        JsonObject dnd = new JsonObject();
+        dnd.addProperty("start", 0);
+        dnd.addProperty("end", 24);
+        if (data.has("dnd")) {
+            dnd = data.getAsJsonObject("dnd").deepCopy();
+        }
+        JsonArray list = new JsonArray();
+        list.add(dnd);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return reply;
+    }
+
+    /** Sets the do-not-disturb hours: each from 0 to 24 and not the same hour (result 1). */
+    static JsonObject modifyDnd(JsonObject data, JsonObject body) {
+        int start = body.has("start") ? body.get("start").getAsInt() : -1;
+        int end = body.has("end") ? body.get("end").getAsInt() : -1;
+        if (start < 0 || start > 24 || end < 0 || end > 24 || start == end) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad hours: " + start + "-" + end, "start");
+        }
+        JsonObject dnd = new JsonObject();
+        dnd.addProperty("start", start);
+        dnd.addProperty("end", end);
+        data.add("dnd", dnd);
+        JsonObject result = new JsonObject();
+        result.addProperty("result", 1);
+        return data(result);
+    }
+
+    /**
+     * The read status (1 read, 0 unread) of each message id asked of the user the body names; another
+     * user or an unknown id is refused.
+     */
+    static JsonObject readStatus(JsonObject data, JsonObject body) {
+        String user = body.has("username") && !body.get("username").isJsonNull() ? body.get("username").getAsString() : "";
+        if (!user.equals(data.getAsJsonObject("account").get("username").getAsString())) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "username");
+        }
+        JsonArray statuses = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("messageids")) {
+            JsonObject found = null;
+            for (JsonElement item : data.getAsJsonArray("messages")) {
+                if (item.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                    found = item.getAsJsonObject();
+                }
+            }
+            if (found == null) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such message: " + id, "messageids");
+            }
+            JsonObject status = new JsonObject();
+            status.add("id", id);
+            status.add("status", found.get("status"));
+            statuses.add(status);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("status", statuses);
+        return reply;
+    }
 }

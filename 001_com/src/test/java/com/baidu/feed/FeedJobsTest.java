@@ -98,7 +98,7 @@ public class FeedJobsTest {
 
     /** A tap on a switch as drawn: touch down and up in place, then the redraw in which it takes its new state. */
     private static void tapSwitch(View view) throws InterruptedException {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
