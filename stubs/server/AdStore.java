@@ -40,6 +40,7 @@ public class AdStore {
     private final JsonObject data;
     private final FeedCalls feed;
     private final ProductCalls products;
+    private final DataCenterCalls dataCenter;
     private final AccountsCalls accounts;
     /** The user of the call being served (the server answers one call at a time). */
     private String caller;
@@ -49,6 +50,7 @@ public class AdStore {
                 .getAsJsonObject();
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
+        dataCenter = new DataCenterCalls(data, feed, this);
         accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
@@ -210,6 +212,10 @@ public class AdStore {
                 return feed.batch(1, body);
             case "FeedIdeaService/batchModIdea":
                 return feed.batch(2, body);
+            case "DataCenterReportAPI/getAccountDetail":
+                return dataCenter.accountDetail(body);
+            case "DataCenterReportAPI/getFCReportDetail":
+                return dataCenter.fcReportDetail(body);
             case "FeedIdeaService/getIdea":
                 return feed.get(2, body);
             case "FeedPlanService/updatePlan":
