@@ -405,4 +405,189 @@ final class AccountsCalls {
         call.getAsJsonArray("callbacks").add(back);
         return lxb(0, 0);
     }
+
+    private JsonObject keyword(long id) {
+        for (JsonElement item : data.getAsJsonArray("keywords")) {
+            if (item.getAsJsonObject().get("keywordId").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such keywordId: " + id, "keywordId");
+    }
+
+    /**
+     * ReportProService/getCompareResult asked for search terms (a "queryWord" column): each search
+     * term of the seed with its keyword, ad group and campaign, and its clicks summed over
+     * startDate..endDate; a term that is a keyword of its ad group counts as added. Paged by
+     * startRow and rowCount, with the sums.
+     */
+    JsonObject searchTerms(JsonObject body) {
+        String from = day(body, "startDate");
+        String to = day(body, "endDate");
+        if (from == null || to == null || from.compareTo(to) > 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad dates: " + from + ".." + to, "startDate");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        double[] total = new double[3];
+        for (JsonElement item : data.getAsJsonArray("searchTerms")) {
+            JsonObject term = item.getAsJsonObject();
+            JsonObject keyword = keyword(term.get("keywordId").getAsLong());
+            double[] sums = new double[3];
+            for (JsonElement day : term.getAsJsonArray("daily")) {
+                String date = java.time.LocalDate.now().minusDays(day.getAsJsonObject().get("daysAgo").getAsLong()).toString();
+                if (date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
+                    String[] names = {"impression", "click", "cost"};
+                    for (int i = 0; i < 3; i++) {
+                        sums[i] += day.getAsJsonObject().get(names[i]).getAsDouble();
+                    }
+                }
+            }
+            boolean added = false;
+            for (JsonElement other : data.getAsJsonArray("keywords")) {
+                added |= other.getAsJsonObject().get("adgroupId").equals(keyword.get("adgroupId"))
+                        && other.getAsJsonObject().get("keyword").getAsString().equals(term.get("queryWord").getAsString());
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("date", from + "~" + to);
+            row.addProperty("impression", (long) sums[0]);
+            row.addProperty("click", (long) sums[1]);
+            row.addProperty("cost", Math.round(sums[2] * 100) / 100.0);
+            row.add("planId", keyword.get("campaignId"));
+            row.add("planNameStatus", keyword.get("campaignName"));
+            row.add("unitId", keyword.get("adgroupId"));
+            row.add("unitNameStatus", keyword.get("adgroupName"));
+            row.add("wInfoId", keyword.get("keywordId"));
+            row.add("wInfoNameStatus", keyword.get("keyword"));
+            row.add("wordId", keyword.get("keywordId"));
+            row.add("queryWord", term.get("queryWord"));
+            row.addProperty("queryStatusName", added ? "\u5df2\u6dfb\u52a0" : "\u672a\u6dfb\u52a0");
+            row.add("mixWmatchEnum", term.get("matchType"));
+            row.add("wMatchId", term.get("matchType"));
+            rows.add(row);
+            for (int i = 0; i < 3; i++) {
+                total[i] += sums[i];
+            }
+        }
+        int start = body.has("startRow") ? body.get("startRow").getAsInt() : 0;
+        int count = body.has("rowCount") ? body.get("rowCount").getAsInt() : rows.size();
+        JsonObject result = page(rows, start, count);
+        JsonObject sum = new JsonObject();
+        sum.addProperty("impression", (long) total[0]);
+        sum.addProperty("click", (long) total[1]);
+        sum.addProperty("cost", Math.round(total[2] * 100) / 100.0);
+        JsonObject summary = new JsonObject();
+        summary.add("sourceInfo", sum);
+        result.add("summary", summary);
+        return list(result);
+    }
+
+    /** One negative word pack as the app reads it: its words, their count and bound campaigns. */
+    private JsonObject pack(JsonObject pack) {
+        JsonObject out = pack.deepCopy();
+        out.addProperty("shareRepertoryType", 2);
+        out.addProperty("negativeWordCount", pack.getAsJsonArray("negativeWords").size() + pack.getAsJsonArray("exactNegativeWords").size());
+        out.addProperty("bindCampaignCount", pack.getAsJsonArray("bindCampaignIds").size());
+        JsonArray names = new JsonArray();
+        for (JsonElement id : pack.getAsJsonArray("bindCampaignIds")) {
+            for (JsonElement campaign : data.getAsJsonArray("campaigns")) {
+                if (campaign.getAsJsonObject().get("campaignId").equals(id)) {
+                    names.add(campaign.getAsJsonObject().get("campaignName"));
+                }
+            }
+        }
+        out.add("bindCampaignNames", names);
+        return out;
+    }
+
+    /** UniversalShareService/getShareRepertory: the account's negative word packs, sorted and paged (limit). */
+    JsonObject negativeWordPacks(JsonObject body) {
+        JsonElement ids = body.get("ids");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: ids", "ids");
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            if (data.getAsJsonObject("account").get("ucid").getAsLong() != id.getAsLong()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + id, "ids");
+            }
+        }
+        List<JsonObject> packs = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("negativeWordPacks")) {
+            packs.add(pack(item.getAsJsonObject()));
+        }
+        String order = body.has("orderBy") ? body.get("orderBy").getAsString() : "";
+        if (!order.isEmpty()) {
+            packs.sort(Comparator.comparingDouble(pack -> pack.has(order) && pack.get(order).getAsJsonPrimitive().isNumber()
+                    ? pack.get(order).getAsDouble() : 0));
+            if (body.has("desc") && body.get("desc").getAsBoolean()) {
+                java.util.Collections.reverse(packs);
+            }
+        }
+        int offset = 0;
+        int count = packs.size();
+        if (body.has("limit") && body.get("limit").isJsonArray()) {
+            offset = body.getAsJsonArray("limit").get(0).getAsInt();
+            count = body.getAsJsonArray("limit").get(1).getAsInt();
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject pack : packs.subList(Math.min(offset, packs.size()), Math.min(packs.size(), offset + count))) {
+            page.add(pack);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", packs.size());
+        result.add("list", page);
+        return list(result);
+    }
+
+    /**
+     * UniversalShareService/updateShareRepertory: sets the words of the packs named (the lists
+     * sent replace the packs' own); an empty word or one twice in a pack is refused, and then
+     * nothing changes.
+     */
+    JsonObject updateNegativeWordPacks(JsonObject body) {
+        JsonElement types = body.get("shareRepertoryTypes");
+        if (types == null || !types.isJsonArray()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: shareRepertoryTypes", "shareRepertoryTypes");
+        }
+        List<JsonObject[]> changes = new ArrayList<>();
+        for (JsonElement item : types.getAsJsonArray()) {
+            JsonObject change = item.getAsJsonObject();
+            JsonObject found = null;
+            for (JsonElement pack : data.getAsJsonArray("negativeWordPacks")) {
+                if (change.has("shareRepertoryId") && pack.getAsJsonObject().get("shareRepertoryId").getAsLong()
+                        == change.get("shareRepertoryId").getAsLong()) {
+                    found = pack.getAsJsonObject();
+                }
+            }
+            if (found == null) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such pack: " + change.get("shareRepertoryId"),
+                        "shareRepertoryId");
+            }
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (String field : new String[]{"negativeWords", "exactNegativeWords"}) {
+                JsonElement words = change.has(field) && !change.get(field).isJsonNull() ? change.get(field) : found.get(field);
+                for (JsonElement word : words.getAsJsonArray()) {
+                    if (word.isJsonNull() || word.getAsString().trim().isEmpty()) {
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "empty negative word", field);
+                    }
+                    if (!seen.add(word.getAsString())) {
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "negative word twice: " + word.getAsString(), field);
+                    }
+                }
+            }
+            changes.add(new JsonObject[]{found, change});
+        }
+        JsonArray changed = new JsonArray();
+        for (JsonObject[] pair : changes) {
+            for (String field : new String[]{"negativeWords", "exactNegativeWords"}) {
+                if (pair[1].has(field) && !pair[1].get(field).isJsonNull()) {
+                    pair[0].add(field, pair[1].get(field).deepCopy());
+                }
+            }
+            changed.add(pack(pair[0]));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", changed.size());
+        result.add("list", changed);
+        return list(result);
+    }
 }

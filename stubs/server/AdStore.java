@@ -125,7 +125,8 @@ public class AdStore {
                 return columns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
-                return report(body);
+                return body.has("columns") && strings(body.get("columns")).contains("queryWord")
+                        ? accounts.searchTerms(body) : report(body);
             case "UniversalShareService/getStatusCount":
                 return statusCount(required(body, "target").getAsString());
             case "FcPlanMaterialsQueryService/fcPlanList":
@@ -285,6 +286,10 @@ public class AdStore {
                 return accounts.lxbBalance(body);
             case "LixianbaoAPI/submitLixianbaoCall":
                 return accounts.lxbSubmitCall(body);
+            case "UniversalShareService/getShareRepertory":
+                return accounts.negativeWordPacks(body);
+            case "UniversalShareService/updateShareRepertory":
+                return accounts.updateNegativeWordPacks(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
             default:

@@ -1,0 +1,119 @@
+package com.baidu.searchword;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.mobile.ui.searchkeyreport.SearchKeyReportActivity;
+import com.baidu.searchword.beans.NegativeWordListBean;
+import com.baidu.onesitelib.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Search words: the search-term report lists the terms the stand-in sums, one term's detail, and
+ * the term added to a negative word pack, which the pack read again holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchWordsTest {
+
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
+    private static View decor(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /** The pack picker as the add screen opens it; the pack tapped there, as it comes back. */
+    private static NegativeWordListBean pickPack(AddNegativeWordActivity add, String name) {
+        add.findViewById(R.id.select_negative_word_pack).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
+        SelectNegativeWordPackActivity select = open(SelectNegativeWordPackActivity.class, request.intent);
+        until("packs listed", () -> shows(decor(select), name));
+        View row = SearchAdsSession.find(decor(select), name);
+        while (row.getId() != R.id.item_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(select.isFinishing());
+        Intent result = shadowOf(select).getResultIntent();
+        add.onActivityResult(request.requestCode, shadowOf(select).getResultCode(), result);
+        return (NegativeWordListBean) result.getSerializableExtra("negative_word_pack");
+    }
+
+    /** The detail's add button, its second action: the add-negative-word screen with the term. */
+    private static AddNegativeWordActivity addNegative(SearchWordDetailActivity detail) {
+        detail.findViewById(R.id.add_search_word).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AddNegativeWordActivity add = open(AddNegativeWordActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("waterproof winter boots", ((EditText) add.findViewById(R.id.input)).getText().toString());
+        add.findViewById(R.id.negative_word_pack_btn).performClick();
+        return add;
+    }
+
+    @Test
+    public void termOpenedAndAddedToANegativeWordPack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKeyReportActivity.class);
+        SearchKeyReportActivity report = open(SearchKeyReportActivity.class, intent);
+        until("search terms listed", () -> shows(decor(report), "waterproof winter boots"));
+
+        tapRow(report.findViewById(R.id.prt_refresh_list), "waterproof winter boots");
+        SearchWordDetailActivity detail = open(SearchWordDetailActivity.class, shadowOf(report).getNextStartedActivity());
+        View shown = decor(detail);
+        // The term with its keyword, ad group and campaign, and today's figures as the stand-in sums them.
+        assertTrue(shows(shown, "winter boots") && shows(shown, "Boots") && shows(shown, "Winter sale")
+                && shows(shown, "60") && shows(shown, "7.50"));
+
+        AddNegativeWordActivity add = addNegative(detail);
+        pickPack(add, "Free and cheap");
+        add.findViewById(R.id.ok).performClick();
+        until("added", add::isFinishing);
+        assertEquals("\u6dfb\u52a0\u6210\u529f", ShadowToast.getTextOfLatestToast());
+
+        // The pack read again holds the term (a phrase match); the same term again is refused.
+        AddNegativeWordActivity again = addNegative(detail);
+        NegativeWordListBean pack = pickPack(again, "Free and cheap");
+        assertEquals("[waterproof winter boots]", pack.exactNegativeWords.toString());
+        ShadowToast.reset();
+        again.findViewById(R.id.ok).performClick();
+        until("the refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(again.isFinishing());
+        // The app shows the server's refusal.
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("negative word twice"));
+    }
+
+    @Test
+    public void addingAsksForTheWordAndThePack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNegativeWordActivity.class);
+        AddNegativeWordActivity add = open(AddNegativeWordActivity.class, intent);
+        add.findViewById(R.id.negative_word_pack_btn).performClick();
+        add.findViewById(R.id.ok).performClick();
+        assertEquals("\u8bf7\u586b\u5199\u5426\u5b9a\u5173\u952e\u8bcd", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.input)).setText("outlet");
+        add.findViewById(R.id.ok).performClick();
+        assertEquals("\u8bf7\u9009\u62e9\u5426\u8bcd\u5305", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+}
