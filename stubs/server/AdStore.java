@@ -125,8 +125,10 @@ public class AdStore {
                 return columns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
-                return body.has("columns") && strings(body.get("columns")).contains("queryWord")
-                        ? accounts.searchTerms(body) : report(body);
+                if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
+                    return SearchTermCalls.report(data, body);
+                }
+                return report(body);
             case "UniversalShareService/getStatusCount":
                 return statusCount(required(body, "target").getAsString());
             case "FcPlanMaterialsQueryService/fcPlanList":
@@ -191,7 +193,25 @@ public class AdStore {
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
-                return feed.units(body);
+                return feed.get(1, body);
+            case "CampaignFeedService/addCampaignFeed":
+            case "CampaignFeedService/updateCampaignFeed":
+            case "CampaignFeedService/getCampaignFeed":
+                return feed.campaignFeed(call.substring(call.indexOf('/') + 1), body);
+            case "AdgroupFeedService/addAdgroupFeed":
+            case "AdgroupFeedService/updateAdgroupFeed":
+            case "AdgroupFeedService/getAdgroupFeed":
+                return feed.adgroupFeed(call.substring(call.indexOf('/') + 1), body);
+            case "IronmanService/getPageInfos":
+                return feed.landingPages();
+            case "FeedPlanService/batchModPlan":
+                return feed.batch(0, body);
+            case "FeedUnitService/batchModUnit":
+                return feed.batch(1, body);
+            case "FeedIdeaService/batchModIdea":
+                return feed.batch(2, body);
+            case "FeedIdeaService/getIdea":
+                return feed.get(2, body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":
@@ -215,6 +235,16 @@ public class AdStore {
                 return ShellCalls.markRead(data, body);
             case "MessageCenterService/messageDetail":
                 return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getMessageInfo":
+                return ShellCalls.messageInfo(data, body);
+            case "ClientService/getJumpUrl":
+                return ScanCalls.jumpUrl(account(), body);
+            case "messagePollService/getReadStatus":
+                return ShellCalls.readStatus(data, body);
+            case "MessageDNDService/getDNDStatus":
+                return ShellCalls.dndStatus(data);
+            case "MessageDNDService/modDNDStatus":
+                return ShellCalls.modifyDnd(data, body);
             case "MessageCenterService/getSubStatus":
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":
@@ -292,6 +322,40 @@ public class AdStore {
                 return accounts.updateNegativeWordPacks(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
+            case "GuestBookApiService/getGuestBookList":
+                return ChatCalls.guestBookList(data, body);
+            case "GuestBookApiService/updateGuestBookDispose":
+                return ChatCalls.updateDispose(data, body);
+            case "GuestBookApiService/deleteGuestBook":
+                return ChatCalls.delete(data, body);
+            case "GuestBookApiService/getUserStatus":
+                return ChatCalls.userStatus(data);
+            case "SecretaryAPI/getUnreadNum":
+                return SecretaryCalls.unreadNum(data);
+            case "PayService/getCanPayProduct":
+                return PayCalls.products(data, body);
+            case "PayService/querySupportChannel":
+                return PayCalls.channels(data, body);
+            case "PayService/alipayPrepay":
+                return PayCalls.prepay(data, body);
+            case "InvoiceService/getInvoiceList":
+                return PayCalls.invoices(data, body);
+            case "InvoiceService/canApplyInvoiceWhilePaying":
+                return PayCalls.invoiceWhilePaying(data, body);
+            case "NikonAPI2DR/getAoAbstract":
+                return AdviceCalls.summary(data);
+            case "NikonAPI2DR/getAoDetail":
+                return AdviceCalls.detail(data, body);
+            case "AOWordService/fastAddKeyword":
+                return AdviceCalls.add(data, body);
+            case "RankService/getPreview":
+                return PreviewCalls.preview(data, body);
+            case "UniversalShareService/listAllprovince":
+                return SearchTermCalls.provinces(data);
+            case "UniversalService/addKeyword":
+                return add(2, body, "keyWordModels", "keyword");
+            case "CommonUtilsAPI/requestVega":
+                return ShieldCalls.serve(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -540,6 +604,8 @@ public class AdStore {
             for (String[] alias : REPORT_LEVELS) {
                 column = column.equals(alias[0]) ? alias[1] : column;
             }
+            // The live preview asks for the keywords of the words searched by their shown word.
+            column = column.equals("solrShowWord") ? "keyword" : column;
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));

@@ -68,7 +68,7 @@ public class SearchWordsTest {
         detail.findViewById(R.id.add_search_word).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AddNegativeWordActivity add = open(AddNegativeWordActivity.class, shadowOf(detail).getNextStartedActivity());
-        assertEquals("waterproof winter boots", ((EditText) add.findViewById(R.id.input)).getText().toString());
+        assertEquals("cheap winter boots", ((EditText) add.findViewById(R.id.input)).getText().toString());
         add.findViewById(R.id.negative_word_pack_btn).performClick();
         return add;
     }
@@ -77,14 +77,14 @@ public class SearchWordsTest {
     public void termOpenedAndAddedToANegativeWordPack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKeyReportActivity.class);
         SearchKeyReportActivity report = open(SearchKeyReportActivity.class, intent);
-        until("search terms listed", () -> shows(decor(report), "waterproof winter boots"));
+        until("search terms listed", () -> shows(decor(report), "cheap winter boots"));
 
-        tapRow(report.findViewById(R.id.prt_refresh_list), "waterproof winter boots");
+        tapRow(report.findViewById(R.id.prt_refresh_list), "cheap winter boots");
         SearchWordDetailActivity detail = open(SearchWordDetailActivity.class, shadowOf(report).getNextStartedActivity());
         View shown = decor(detail);
         // The term with its keyword, ad group and campaign, and today's figures as the stand-in sums them.
         assertTrue(shows(shown, "winter boots") && shows(shown, "Boots") && shows(shown, "Winter sale")
-                && shows(shown, "60") && shows(shown, "7.50"));
+                && shows(shown, "65") && shows(shown, "6.00"));
 
         AddNegativeWordActivity add = addNegative(detail);
         pickPack(add, "Free and cheap");
@@ -95,7 +95,7 @@ public class SearchWordsTest {
         // The pack read again holds the term (a phrase match); the same term again is refused.
         AddNegativeWordActivity again = addNegative(detail);
         NegativeWordListBean pack = pickPack(again, "Free and cheap");
-        assertEquals("[waterproof winter boots]", pack.exactNegativeWords.toString());
+        assertEquals("[cheap winter boots]", pack.exactNegativeWords.toString());
         ShadowToast.reset();
         again.findViewById(R.id.ok).performClick();
         until("the refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);

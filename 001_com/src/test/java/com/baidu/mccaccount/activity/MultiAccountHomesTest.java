@@ -60,12 +60,12 @@ public class MultiAccountHomesTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** The screen laid out as a phone's (1080 x 1920) does, so that its lists bind their rows. */
+    /** The screen laid out as a tall phone's does, so that its lists bind all their rows. */
     private static View decor(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
         return decor;
     }
 
@@ -87,8 +87,8 @@ public class MultiAccountHomesTest {
         assertEquals(CustomerCenterActivity.class.getName(), home.getComponent().getClassName());
         ActivityController<CustomerCenterActivity> list = Robolectric.buildActivity(CustomerCenterActivity.class, home).setup();
         CustomerCenterActivity centre = list.get();
-        until("sub-accounts listed", () -> shows(decor(centre), "seed_outlet") && shows(decor(centre), "(Outlet)")
-                && shows(decor(centre), "820") && shows(decor(centre), "seed_user"));
+        until("sub-accounts listed with the sums", () -> shows(decor(centre), "seed_outlet") && shows(decor(centre), "(Outlet)")
+                && shows(decor(centre), "820") && shows(decor(centre), "seed_user") && shows(decor(centre), "6050.5"));
 
         list.pause();
         CcSubHomeActivity sub = openRow(centre, CcSubHomeActivity.class);
@@ -104,7 +104,8 @@ public class MultiAccountHomesTest {
         Intent home = loggedIn("icrm_user", 630400L, "icrm-session-1");
         assertEquals(IcrmHomeNewActivity.class.getName(), home.getComponent().getClassName());
         IcrmHomeNewActivity centre = open(IcrmHomeNewActivity.class, home);
-        until("sub-accounts listed", () -> shows(decor(centre), "seed_outlet") && shows(decor(centre), "seed_user"));
+        until("sub-accounts listed with the sums", () -> shows(decor(centre), "seed_outlet") && shows(decor(centre), "seed_user")
+                && shows(decor(centre), "6050.5"));
 
         IcrmSubHomeActivity sub = openRow(centre, IcrmSubHomeActivity.class);
         // The stand-in authorises the ICRM user for its own sub-account.
