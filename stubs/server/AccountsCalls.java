@@ -515,4 +515,117 @@ final class AccountsCalls {
         result.add("list", changed);
         return list(result);
     }
+
+    private JsonObject feedUnit(long id) {
+        for (JsonElement item : data.getAsJsonArray("feedUnits")) {
+            if (item.getAsJsonObject().get("unitid").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such adgroupFeedId: " + id, "adgroupFeedId");
+    }
+
+    /** The feed bid advice (203) still open: each feed unit whose bid is below the price advised. */
+    private List<JsonObject> openFeedBidAdvice() {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("feedAdvice")) {
+            JsonObject advice = item.getAsJsonObject();
+            JsonObject unit = feedUnit(advice.get("unitid").getAsLong());
+            if (unit.get("bid").getAsDouble() < advice.get("guidePrice").getAsDouble()) {
+                JsonObject info = new JsonObject();
+                info.add("campaignFeedId", unit.get("planid"));
+                info.add("campaignFeedName", unit.get("planname"));
+                info.add("adgroupFeedId", unit.get("unitid"));
+                info.add("adgroupFeedName", unit.get("unitname"));
+                info.add("bidType", unit.get("bidtype"));
+                info.add("bid", unit.get("bid"));
+                info.add("guidePrice", advice.get("guidePrice"));
+                info.add("estimatedCostRate", advice.get("estimatedCostRate"));
+                info.add("estimatedConversionRate", advice.get("estimatedConversionRate"));
+                open.add(info);
+            }
+        }
+        return open;
+    }
+
+    /** AdviceService/queryDetail of the feed bid advice: a page (limit) of the open advice, sorted by sortField. */
+    JsonObject feedBidAdvice(JsonObject body) {
+        List<JsonObject> open = openFeedBidAdvice();
+        String sort = body.has("sortField") ? body.get("sortField").getAsString() : "";
+        if (!sort.isEmpty()) {
+            open.sort(Comparator.comparingDouble(info -> info.has(sort) ? info.get(sort).getAsDouble() : 0));
+            if (body.has("desc") && body.get("desc").getAsBoolean()) {
+                java.util.Collections.reverse(open);
+            }
+        }
+        int offset = 0;
+        int count = open.size();
+        if (body.has("limit") && body.get("limit").isJsonArray()) {
+            offset = Math.min(body.getAsJsonArray("limit").get(0).getAsInt(), open.size());
+            count = body.getAsJsonArray("limit").get(1).getAsInt();
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject info : open.subList(offset, Math.min(open.size(), offset + count))) {
+            page.add(info);
+        }
+        JsonObject result = new JsonObject();
+        result.add("adviceId", body.get("adviceId"));
+        result.addProperty("totalCount", open.size());
+        result.add("materialList", page);
+        result.addProperty("popupContent", "Raise the bids of " + open.size() + " feed units to the advised ones?");
+        result.addProperty("disclaimer", "Advised from the last 7 days' conversions");
+        return list(result);
+    }
+
+    /**
+     * AdviceService/acceptAdvice of the feed bid advice: the bids sent (feedAdGroupInfo.items, each
+     * above zero) or, for one unit (feedAdGroupInfo.adgroupId) without items, the price advised.
+     */
+    JsonObject acceptFeedBidAdvice(JsonObject body) {
+        if (!body.has("adviceId") || body.get("adviceId").getAsInt() != 203) {
+            throw new StandInServer.Failure(StandInServer.NOT_SERVED, "not served by the stand-in: advice " + body.get("adviceId"),
+                    "adviceId");
+        }
+        JsonElement info = body.get("feedAdGroupInfo");
+        if (info == null || !info.isJsonObject()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: feedAdGroupInfo", "feedAdGroupInfo");
+        }
+        JsonObject group = info.getAsJsonObject();
+        List<double[]> changes = new ArrayList<>();
+        if (group.has("items") && group.get("items").isJsonArray() && group.getAsJsonArray("items").size() > 0) {
+            for (JsonElement item : group.getAsJsonArray("items")) {
+                JsonObject change = item.getAsJsonObject();
+                long id = change.get("adgroupFeedId").getAsLong();
+                feedUnit(id);
+                double bid = change.has("bid") ? change.get("bid").getAsDouble()
+                        : change.getAsJsonObject("ocpcInfo").get("ocpcBid").getAsDouble();
+                if (bid <= 0) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bid not above zero", "bid");
+                }
+                changes.add(new double[]{id, bid});
+            }
+        } else {
+            long id = group.has("adgroupId") ? group.get("adgroupId").getAsLong() : 0;
+            for (JsonObject open : openFeedBidAdvice()) {
+                if (open.get("adgroupFeedId").getAsLong() == id) {
+                    changes.add(new double[]{id, open.get("guidePrice").getAsDouble()});
+                }
+            }
+            if (changes.isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no open advice for unit: " + id, "adgroupId");
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (double[] change : changes) {
+            JsonObject unit = feedUnit((long) change[0]);
+            unit.addProperty("bid", change[1]);
+            JsonObject item = new JsonObject();
+            item.add("adgroupFeedId", unit.get("unitid"));
+            item.add("bid", unit.get("bid"));
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        return list(result);
+    }
 }

@@ -280,7 +280,10 @@ public class AdStore {
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
             case "AdviceService/queryDetail":
-                return products.adviceDetail(body, this);
+                return body.has("adviceId") && body.get("adviceId").getAsInt() == 203 ? accounts.feedBidAdvice(body)
+                        : products.adviceDetail(body, this);
+            case "AdviceService/acceptAdvice":
+                return accounts.acceptFeedBidAdvice(body);
             case "OptCenterService/acceptOptAdvice":
                 return products.acceptAdvice(body);
             case "FcAutoBudgetRuleService/queryAutomatedRule":
