@@ -286,7 +286,10 @@ public class AdStore {
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
             case "AdviceService/queryDetail":
-                return products.adviceDetail(body, this);
+                return body.has("adviceId") && body.get("adviceId").getAsInt() == 203 ? accounts.feedBidAdvice(body)
+                        : products.adviceDetail(body, this);
+            case "AdviceService/acceptAdvice":
+                return accounts.acceptFeedBidAdvice(body);
             case "OptCenterService/acceptOptAdvice":
                 return products.acceptAdvice(body);
             case "FcAutoBudgetRuleService/queryAutomatedRule":
@@ -322,6 +325,10 @@ public class AdStore {
                 return accounts.lxbBalance(body);
             case "LixianbaoAPI/submitLixianbaoCall":
                 return accounts.lxbSubmitCall(body);
+            case "UniversalShareService/getShareRepertory":
+                return accounts.negativeWordPacks(body);
+            case "UniversalShareService/updateShareRepertory":
+                return accounts.updateNegativeWordPacks(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
             case "GuestBookApiService/getGuestBookList":
