@@ -265,6 +265,12 @@ public class AdStore {
                 return ChatCalls.userStatus(data);
             case "SecretaryAPI/getUnreadNum":
                 return SecretaryCalls.unreadNum(data);
+            case "SecretaryAPI/getReceiptInfo":
+                return SecretaryCalls.receiptInfo(data);
+            case "SecretaryAPI/applyReceipt":
+                return SecretaryCalls.applyReceipt(data, body);
+            case "UserinfoService/callFunc":
+                return SecretaryCalls.callFunc(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
