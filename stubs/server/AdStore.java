@@ -40,12 +40,16 @@ public class AdStore {
     private final JsonObject data;
     private final FeedCalls feed;
     private final ProductCalls products;
+    private final AccountsCalls accounts;
+    /** The user of the call being served (the server answers one call at a time). */
+    private String caller;
 
     public AdStore(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
+        accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
             row.getAsJsonObject().addProperty("date",
@@ -63,8 +67,10 @@ public class AdStore {
 
     synchronized boolean isSession(String user, String session) {
         JsonObject account = account();
+        caller = user;
         return session != null && user != null && account.get("username").getAsString().equals(user)
-                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session));
+                && account.getAsJsonArray("sessions").contains(new JsonPrimitive(session))
+                || accounts.isSession(user, session);
     }
 
     synchronized boolean isAccount(long ucid) {
@@ -119,6 +125,9 @@ public class AdStore {
                 return columns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
+                    return SearchTermCalls.report(data, body);
+                }
                 return report(body);
             case "UniversalShareService/getStatusCount":
                 return statusCount(required(body, "target").getAsString());
@@ -184,7 +193,25 @@ public class AdStore {
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
-                return feed.units(body);
+                return feed.get(1, body);
+            case "CampaignFeedService/addCampaignFeed":
+            case "CampaignFeedService/updateCampaignFeed":
+            case "CampaignFeedService/getCampaignFeed":
+                return feed.campaignFeed(call.substring(call.indexOf('/') + 1), body);
+            case "AdgroupFeedService/addAdgroupFeed":
+            case "AdgroupFeedService/updateAdgroupFeed":
+            case "AdgroupFeedService/getAdgroupFeed":
+                return feed.adgroupFeed(call.substring(call.indexOf('/') + 1), body);
+            case "IronmanService/getPageInfos":
+                return feed.landingPages();
+            case "FeedPlanService/batchModPlan":
+                return feed.batch(0, body);
+            case "FeedUnitService/batchModUnit":
+                return feed.batch(1, body);
+            case "FeedIdeaService/batchModIdea":
+                return feed.batch(2, body);
+            case "FeedIdeaService/getIdea":
+                return feed.get(2, body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":
@@ -208,6 +235,16 @@ public class AdStore {
                 return ShellCalls.markRead(data, body);
             case "MessageCenterService/messageDetail":
                 return ShellCalls.messageDetail(data, body);
+            case "MessageCenterService/getMessageInfo":
+                return ShellCalls.messageInfo(data, body);
+            case "ClientService/getJumpUrl":
+                return ScanCalls.jumpUrl(account(), body);
+            case "messagePollService/getReadStatus":
+                return ShellCalls.readStatus(data, body);
+            case "MessageDNDService/getDNDStatus":
+                return ShellCalls.dndStatus(data);
+            case "MessageDNDService/modDNDStatus":
+                return ShellCalls.modifyDnd(data, body);
             case "MessageCenterService/getSubStatus":
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":
@@ -255,6 +292,34 @@ public class AdStore {
                 return SettingCalls.deleteRule(data, body);
             case "FcAutoBudgetRuleService/enableAutomatedRule":
                 return SettingCalls.enableRules(data, body);
+            case "UcAccountService/getSubAccountList":
+                return accounts.subAccountList(caller, body);
+            case "ICrmAccountService/crmHasAuth":
+                return accounts.crmHasAuth(caller);
+            case "UserinfoService/callFunc":
+                // the consignee's function calls (SecretaryCalls), else the ICRM account's
+                return body.has("methodname") && body.get("methodname").getAsString().contains("Consignee")
+                        ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
+            case "AuthService/getAuth":
+                return accounts.auth(caller, body);
+            case "AccountListService/getCcListData":
+                return accounts.ccList(caller, body, this);
+            case "AccountListService/getCcSummaryData":
+                return accounts.ccSummary(caller, body, this);
+            case "ReportDataService/getReportData":
+                return accounts.reportData(caller, body, this);
+            case "ICrmAccountService/crmAccountList":
+                return accounts.crmAccountList(caller, body);
+            case "LixianbaoAPI/getCallList":
+                return accounts.lxbCallList(body);
+            case "LixianbaoAPI/getAuthority":
+                return accounts.lxbAuthority(body);
+            case "LixianbaoAPI/getBalance":
+                return accounts.lxbBalance(body);
+            case "LixianbaoAPI/submitLixianbaoCall":
+                return accounts.lxbSubmitCall(body);
+            case "ICrmAccountService/getCrmBalance":
+                return accounts.crmBalance(caller, this);
             case "GuestBookApiService/getGuestBookList":
                 return ChatCalls.guestBookList(data, body);
             case "GuestBookApiService/updateGuestBookDispose":
@@ -269,8 +334,30 @@ public class AdStore {
                 return SecretaryCalls.receiptInfo(data);
             case "SecretaryAPI/applyReceipt":
                 return SecretaryCalls.applyReceipt(data, body);
-            case "UserinfoService/callFunc":
-                return SecretaryCalls.callFunc(data, body);
+            case "PayService/getCanPayProduct":
+                return PayCalls.products(data, body);
+            case "PayService/querySupportChannel":
+                return PayCalls.channels(data, body);
+            case "PayService/alipayPrepay":
+                return PayCalls.prepay(data, body);
+            case "InvoiceService/getInvoiceList":
+                return PayCalls.invoices(data, body);
+            case "InvoiceService/canApplyInvoiceWhilePaying":
+                return PayCalls.invoiceWhilePaying(data, body);
+            case "NikonAPI2DR/getAoAbstract":
+                return AdviceCalls.summary(data);
+            case "NikonAPI2DR/getAoDetail":
+                return AdviceCalls.detail(data, body);
+            case "AOWordService/fastAddKeyword":
+                return AdviceCalls.add(data, body);
+            case "RankService/getPreview":
+                return PreviewCalls.preview(data, body);
+            case "UniversalShareService/listAllprovince":
+                return SearchTermCalls.provinces(data);
+            case "UniversalService/addKeyword":
+                return add(2, body, "keyWordModels", "keyword");
+            case "CommonUtilsAPI/requestVega":
+                return ShieldCalls.serve(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -519,6 +606,8 @@ public class AdStore {
             for (String[] alias : REPORT_LEVELS) {
                 column = column.equals(alias[0]) ? alias[1] : column;
             }
+            // The live preview asks for the keywords of the words searched by their shown word.
+            column = column.equals("solrShowWord") ? "keyword" : column;
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
             List<String> values = strings(required(filter, "values"));
@@ -683,7 +772,7 @@ public class AdStore {
     }
 
     /** The sums of the daily rows of one level, for the ids given or for all of them. */
-    private double[] sumLevel(String idField, List<Long> ids, String from, String to) {
+    double[] sumLevel(String idField, List<Long> ids, String from, String to) {
         double[] sums = new double[FIGURES.length];
         for (String[] level : LEVELS) {
             if (!level[1].equals(idField)) {
