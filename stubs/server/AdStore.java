@@ -306,7 +306,9 @@ public class AdStore {
             case "ICrmAccountService/crmHasAuth":
                 return accounts.crmHasAuth(caller);
             case "UserinfoService/callFunc":
-                return accounts.icrmUserInfo(caller, body);
+                // the consignee's function calls (SecretaryCalls), else the ICRM account's
+                return body.has("methodname") && body.get("methodname").getAsString().contains("Consignee")
+                        ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
             case "AccountListService/getCcListData":
@@ -341,6 +343,10 @@ public class AdStore {
                 return ChatCalls.userStatus(data);
             case "SecretaryAPI/getUnreadNum":
                 return SecretaryCalls.unreadNum(data);
+            case "SecretaryAPI/getReceiptInfo":
+                return SecretaryCalls.receiptInfo(data);
+            case "SecretaryAPI/applyReceipt":
+                return SecretaryCalls.applyReceipt(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
