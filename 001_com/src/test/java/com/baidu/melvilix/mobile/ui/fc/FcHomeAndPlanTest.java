@@ -40,7 +40,13 @@ public class FcHomeAndPlanTest {
         assertEquals(home.getString(R.string.fc_home_tab_plan_title), home.viewPager.getAdapter().getPageTitle(1).toString());
         home.viewPager.setCurrentItem(1);
         FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
-        until("campaigns listed", () -> shows(plans.getView(), "Winter sale") && shows(plans.getView(), "Brand words"));
+        until("campaigns listed", () -> shows(plans.getView(), "Winter sale"));
+        // The rows below the first come into view as the list scrolls.
+        androidx.recyclerview.widget.RecyclerView rows = list(plans.getView());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        until("campaigns listed", () -> shows(plans.getView(), "Brand words"));
+        rows.scrollToPosition(0);
+        until("first campaign back in view", () -> shows(plans.getView(), "Winter sale"));
 
         SearchAdsSession.tapRow(plans.getView(), "Winter sale");
         ShadowActivity main = shadowOf(plans.getActivity());
@@ -68,5 +74,20 @@ public class FcHomeAndPlanTest {
         until("read again", () -> again.planInfo != null);
         assertEquals(2.5, again.planInfo.campaignBid, 0.001);
         assertTrue(again.planInfo.pause);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
