@@ -222,6 +222,10 @@ public class AdStore {
                 return list(2, body);
             case "UniversalService/getIdeas":
                 return list(3, body);
+            case "FCIdeaMaterialsQueryService/getIdeaSegment":
+                return SearchAdsCalls.ideaSegment(data, body);
+            case "FcMaterialsModService/updateIdea":
+                return SearchAdsCalls.updateIdea(data, body);
             case "ReportService/getPartCount":
                 // idType 1 and 2 (a plan, a unit) are the feed's; the search ads' are 4, 5 and 7.
                 return body.has("idType") && body.get("idType").getAsInt() <= 2 ? feed.partCount(body)

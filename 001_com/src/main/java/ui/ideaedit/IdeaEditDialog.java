@@ -107,6 +107,8 @@ public class IdeaEditDialog extends Dialog {
             indicator.setText(String.format(Locale.getDefault(), "%d/%d", currentLength, maxCount));
             EditText editText = dialog.findViewById(R.id.edit_text);
             editText.setText(text);
+            // The text given is within the limit: an edit that goes over it returns to this text.
+            lastText = text == null ? "" : text;
             //指定光标置于结尾
             if (!TextUtils.isEmpty(text)) {
                 editText.setSelection(text.length());

@@ -119,10 +119,12 @@ public class WangMengHomePageActivityTest {
 
         // The switch tapped: the pause is sent, and the detail reads the group back.
         View toggle = detail.findViewById(R.id.adgroup_detail_status_toggle);
+        // Drawn once as the screen shows it, so the knob stands at the "on" end before the tap.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        toggle.draw(canvas);
         long now = SystemClock.uptimeMillis();
         toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         String paused = detail.getString(R.string.wm_group_status_pause);
         assertEquals(paused, once(() -> {
             toggle.draw(canvas);
