@@ -241,6 +241,12 @@ public class AdStore {
                 return list(2, body);
             case "UniversalService/getIdeas":
                 return list(3, body);
+            case "AppFcOcpcService/getColumnConfig":
+                return columns(body);
+            case "AppFcOcpcService/getPackageList":
+                return SearchAdsCalls.ocpcPackages(data, body);
+            case "AppFcOcpcService/updatePackageBid":
+                return SearchAdsCalls.updatePackageBid(data, body);
             case "FCIdeaMaterialsQueryService/getIdeaSegment":
                 return SearchAdsCalls.ideaSegment(data, body);
             case "FcMaterialsModService/updateIdea":

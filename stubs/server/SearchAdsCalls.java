@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class SearchAdsCalls {
 
     private SearchAdsCalls() {
@@ -144,5 +147,97 @@ final class SearchAdsCalls {
         JsonArray items = new JsonArray();
         items.add(item);
         return list(items);
+    }
+
+    /** The texts of the oCPC packages' bid types (1-3) and states (0-5), as the list shows them. */
+    private static final String[] OCPC_BID_TYPES = {"", "目标转化成本", "增强模式", "放量模式"};
+    private static final String[] OCPC_STATES = {"未生效", "投放中", "正在学习", "学习失败", "学习成功", "重新学习"};
+
+    /** A list cell: the value and the text that shows it. */
+    private static JsonObject cell(JsonElement value, String text) {
+        JsonObject cell = new JsonObject();
+        cell.add("value", value);
+        cell.addProperty("text", text);
+        return cell;
+    }
+
+    /**
+     * AppFcOcpcService/getPackageList: the account's oCPC packages whose fields hold one of the
+     * values of each filter, a page of pageInfo.size rows at page pageInfo.index (from 0); the
+     * shown fields as {value, text} cells.
+     */
+    static JsonObject ocpcPackages(JsonObject store, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : store.getAsJsonArray("ocpcPackages")) {
+            JsonObject pack = item.getAsJsonObject();
+            boolean kept = true;
+            JsonElement filters = body.get("filters");
+            if (filters != null && filters.isJsonArray()) {
+                for (JsonElement filter : filters.getAsJsonArray()) {
+                    JsonElement value = pack.get(filter.getAsJsonObject().get("field").getAsString());
+                    boolean any = false;
+                    for (JsonElement wanted : filter.getAsJsonObject().getAsJsonArray("values")) {
+                        any |= value != null && value.getAsString().equals(wanted.getAsString());
+                    }
+                    kept &= any;
+                }
+            }
+            if (!kept) {
+                continue;
+            }
+            JsonObject row = pack.deepCopy();
+            double bid = pack.get("ocpcBid").getAsDouble();
+            row.add("ocpcBid", cell(pack.get("ocpcBid"), String.format("%.2f", bid)));
+            row.add("bidType", cell(pack.get("bidType"), OCPC_BID_TYPES[pack.get("bidType").getAsInt()]));
+            row.add("packageStatus", cell(pack.get("packageStatus"), OCPC_STATES[pack.get("packageStatus").getAsInt()]));
+            List<String> types = new ArrayList<>();
+            pack.getAsJsonArray("transType").forEach(type -> types.add(type.getAsString()));
+            row.add("transType", cell(pack.get("transType"), String.join(",", types)));
+            row.add("adoptNoThreshold", cell(pack.get("adoptNoThreshold"), pack.get("adoptNoThreshold").getAsString()));
+            rows.add(row);
+        }
+        JsonObject pageInfo = body.has("pageInfo") ? body.getAsJsonObject("pageInfo") : new JsonObject();
+        int size = pageInfo.has("size") && pageInfo.get("size").getAsInt() > 0 ? pageInfo.get("size").getAsInt() : rows.size();
+        int index = pageInfo.has("index") ? pageInfo.get("index").getAsInt() : 0;
+        JsonArray page = new JsonArray();
+        for (int i = index * size; i < Math.min(rows.size(), (index + 1) * size); i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("dataRows", page);
+        result.addProperty("totalCount", rows.size());
+        result.addProperty("deepTransEnabled", true);
+        return data(result);
+    }
+
+    /**
+     * AppFcOcpcService/updatePackageBid: a package's target bid (ocpcBid, 0 to 9999, with whether
+     * the accumulated-stage bid is adopted) or, when no ocpcBid is sent, its deep conversion bid
+     * (ocpcDeepCpa, 0.01 to 9999).
+     */
+    static JsonObject updatePackageBid(JsonObject store, JsonObject body) {
+        if (!body.has("targetPackageId")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: targetPackageId", "targetPackageId");
+        }
+        JsonObject pack = find(store, "ocpcPackages", "targetPackageId", body.get("targetPackageId").getAsLong());
+        String field = body.has("ocpcBid") ? "ocpcBid" : "ocpcDeepCpa";
+        if (!body.has(field)) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: ocpcDeepCpa", "ocpcDeepCpa");
+        }
+        double bid = body.get(field).getAsDouble();
+        if (bid < (field.equals("ocpcBid") ? 0 : 0.01) || bid > 9999) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, field + " out of range: " + bid, field);
+        }
+        pack.addProperty(field, bid);
+        if (field.equals("ocpcBid") && body.has("adoptOcpcBid")) {
+            pack.add("adoptOcpcBid", body.get("adoptOcpcBid"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("targetPackageId", pack.get("targetPackageId"));
+        result.add("ocpcBid", pack.get("ocpcBid"));
+        result.add("ocpcDeepCpa", pack.get("ocpcDeepCpa"));
+        result.addProperty("bidDisplay", String.format("%.2f", pack.get("ocpcBid").getAsDouble()));
+        result.add("adoptOcpcBid", pack.get("adoptOcpcBid"));
+        return data(result);
     }
 }

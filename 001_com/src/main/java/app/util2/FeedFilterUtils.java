@@ -1754,7 +1754,7 @@ public class FeedFilterUtils {
                 return columns;
             }
         }
-        return null;
+        return columns;
     }
 
     /**
