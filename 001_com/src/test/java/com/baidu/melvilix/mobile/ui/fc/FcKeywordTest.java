@@ -16,6 +16,7 @@ import com.baidu.mainuilib.R;
 import com.baidu.melvilix.mobile.ui.ChoiceMatchPatternView;
 import com.baidu.melvilix.mobile.ui.KeywordUpdateBidView;
 import com.baidu.melvilix.mobile.ui.fc.keyword.FcKeywordDetailActivity;
+import com.baidu.melvilix.mobile.ui.fc.keyword.FcKeywordOverViewActivity;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import android.content.Intent;
@@ -81,6 +82,12 @@ public class FcKeywordTest {
                 () -> detail.getString(R.string.pausing).equals(ShadowToast.getTextOfLatestToast()));
         until("paused", () -> detail.getString(R.string.pause_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.keywordInfo.isPause());
+
+        // The overview, opened as the detail opens it, shows the keyword and its state.
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.overview).performClick();
+        FcKeywordOverViewActivity overview = open(FcKeywordOverViewActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertTrue(shows(overview.getWindow().getDecorView(), "winter boots"));
 
         // A later read: the detail opened again reads the keyword from the stand-in.
         FcKeywordDetailActivity again = open(FcKeywordDetailActivity.class, toDetail);
