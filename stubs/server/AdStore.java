@@ -40,6 +40,7 @@ public class AdStore {
     private final JsonObject data;
     private final FeedCalls feed;
     private final ProductCalls products;
+    private final DataCenterCalls dataCenter;
     private final AccountsCalls accounts;
     /** The user of the call being served (the server answers one call at a time). */
     private String caller;
@@ -49,6 +50,7 @@ public class AdStore {
                 .getAsJsonObject();
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
+        dataCenter = new DataCenterCalls(data, feed, this);
         accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
@@ -193,7 +195,29 @@ public class AdStore {
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
             case "FeedUnitService/getUnit":
-                return feed.units(body);
+                return feed.get(1, body);
+            case "CampaignFeedService/addCampaignFeed":
+            case "CampaignFeedService/updateCampaignFeed":
+            case "CampaignFeedService/getCampaignFeed":
+                return feed.campaignFeed(call.substring(call.indexOf('/') + 1), body);
+            case "AdgroupFeedService/addAdgroupFeed":
+            case "AdgroupFeedService/updateAdgroupFeed":
+            case "AdgroupFeedService/getAdgroupFeed":
+                return feed.adgroupFeed(call.substring(call.indexOf('/') + 1), body);
+            case "IronmanService/getPageInfos":
+                return feed.landingPages();
+            case "FeedPlanService/batchModPlan":
+                return feed.batch(0, body);
+            case "FeedUnitService/batchModUnit":
+                return feed.batch(1, body);
+            case "FeedIdeaService/batchModIdea":
+                return feed.batch(2, body);
+            case "DataCenterReportAPI/getAccountDetail":
+                return dataCenter.accountDetail(body);
+            case "DataCenterReportAPI/getFCReportDetail":
+                return dataCenter.fcReportDetail(body);
+            case "FeedIdeaService/getIdea":
+                return feed.get(2, body);
             case "FeedPlanService/updatePlan":
                 return feed.update(0, body);
             case "FeedUnitService/updateUnit":
@@ -272,7 +296,10 @@ public class AdStore {
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
             case "AdviceService/queryDetail":
-                return products.adviceDetail(body, this);
+                return body.has("adviceId") && body.get("adviceId").getAsInt() == 203 ? accounts.feedBidAdvice(body)
+                        : products.adviceDetail(body, this);
+            case "AdviceService/acceptAdvice":
+                return accounts.acceptFeedBidAdvice(body);
             case "OptCenterService/acceptOptAdvice":
                 return products.acceptAdvice(body);
             case "FcAutoBudgetRuleService/queryAutomatedRule":
@@ -289,7 +316,9 @@ public class AdStore {
             case "ICrmAccountService/crmHasAuth":
                 return accounts.crmHasAuth(caller);
             case "UserinfoService/callFunc":
-                return accounts.icrmUserInfo(caller, body);
+                // the consignee's function calls (SecretaryCalls), else the ICRM account's
+                return body.has("methodname") && body.get("methodname").getAsString().contains("Consignee")
+                        ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
             case "AccountListService/getCcListData":
@@ -308,6 +337,10 @@ public class AdStore {
                 return accounts.lxbBalance(body);
             case "LixianbaoAPI/submitLixianbaoCall":
                 return accounts.lxbSubmitCall(body);
+            case "UniversalShareService/getShareRepertory":
+                return accounts.negativeWordPacks(body);
+            case "UniversalShareService/updateShareRepertory":
+                return accounts.updateNegativeWordPacks(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
             case "GuestBookApiService/getGuestBookList":
@@ -320,6 +353,10 @@ public class AdStore {
                 return ChatCalls.userStatus(data);
             case "SecretaryAPI/getUnreadNum":
                 return SecretaryCalls.unreadNum(data);
+            case "SecretaryAPI/getReceiptInfo":
+                return SecretaryCalls.receiptInfo(data);
+            case "SecretaryAPI/applyReceipt":
+                return SecretaryCalls.applyReceipt(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
