@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class SearchAdsCalls {
 
     private SearchAdsCalls() {
@@ -53,5 +56,188 @@ final class SearchAdsCalls {
             count += value != null && value.getAsLong() == id ? 1 : 0;
         }
         return count;
+    }
+
+    /** The reply {"data": [{"list": items, "total": n}]}. */
+    static JsonObject list(JsonArray items) {
+        JsonObject page = new JsonObject();
+        page.add("list", items);
+        page.addProperty("total", items.size());
+        return data(page);
+    }
+
+    /** The object of a store collection whose id field holds the id, or a Failure. */
+    static JsonObject find(JsonObject store, String collection, String idField, long id) {
+        for (JsonElement item : store.getAsJsonArray(collection)) {
+            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + idField + ": " + id, idField);
+    }
+
+    /** A copy of the creative with the names of its campaign and ad group. */
+    private static JsonObject named(JsonObject store, JsonObject creative) {
+        JsonObject copy = creative.deepCopy();
+        copy.add("campaignName", find(store, "campaigns", "campaignId", creative.get("campaignId").getAsLong()).get("campaignName"));
+        copy.add("adgroupName", find(store, "adgroups", "adgroupId", creative.get("adgroupId").getAsLong()).get("adgroupName"));
+        return copy;
+    }
+
+    /**
+     * FCIdeaMaterialsQueryService/getIdeaSegment: each creative that creativeQueryFilter names, with
+     * the segments bound to it (the store holds none).
+     */
+    static JsonObject ideaSegment(JsonObject store, JsonObject body) {
+        JsonElement filter = body.get("creativeQueryFilter");
+        if (filter == null || !filter.isJsonObject() || !filter.getAsJsonObject().has("creativeIds")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: creativeQueryFilter", "creativeQueryFilter");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement id : filter.getAsJsonObject().getAsJsonArray("creativeIds")) {
+            JsonObject item = new JsonObject();
+            item.add("creativeType", named(store, find(store, "creatives", "creativeId", id.getAsLong())));
+            item.add("addAdgroupSegmentBinds", new JsonArray());
+            items.add(item);
+        }
+        return list(items);
+    }
+
+    /** The creative's texts that updateIdea sets, and the most characters each may hold. */
+    private static final String[][] IDEA_TEXTS = {
+            {"title", "50"}, {"description1", "160"}, {"description2", "80"}, {"pcDestinationUrl", "1024"},
+            {"pcDisplayUrl", "36"}, {"mobileDestinationUrl", "1024"}, {"mobileDisplayUrl", "36"},
+    };
+
+    /**
+     * FcMaterialsModService/updateIdea: sets the texts sent in creativeType (a text left out or
+     * null stays); a creative needs a title and a first description, and no text may be longer
+     * than its limit. The creative goes back to review (status 51 kept for a running one).
+     */
+    static JsonObject updateIdea(JsonObject store, JsonObject body) {
+        JsonElement sent = body.get("creativeType");
+        if (sent == null || !sent.isJsonObject() || !sent.getAsJsonObject().has("creativeId")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: creativeType.creativeId", "creativeType");
+        }
+        JsonObject change = sent.getAsJsonObject();
+        JsonObject creative = find(store, "creatives", "creativeId", change.get("creativeId").getAsLong());
+        for (String[] text : IDEA_TEXTS) {
+            JsonElement value = change.get(text[0]);
+            if (value == null || value.isJsonNull()) {
+                continue;
+            }
+            boolean needed = text[0].equals("title") || text[0].equals("description1");
+            if (needed && value.getAsString().trim().isEmpty() || value.getAsString().length() > Integer.parseInt(text[1])) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad " + text[0] + ": " + value, text[0]);
+            }
+        }
+        for (String[] text : IDEA_TEXTS) {
+            JsonElement value = change.get(text[0]);
+            if (value != null && !value.isJsonNull()) {
+                creative.add(text[0], value.deepCopy());
+            }
+        }
+        if (change.has("creativePreference") && !change.get("creativePreference").isJsonNull()) {
+            creative.add("creativePreference", change.get("creativePreference").deepCopy());
+        }
+        JsonObject info = named(store, creative);
+        info.add("id", creative.get("creativeId"));
+        JsonObject item = new JsonObject();
+        item.add("creativeType", info);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        return list(items);
+    }
+
+    /** The texts of the oCPC packages' bid types (1-3) and states (0-5), as the list shows them. */
+    private static final String[] OCPC_BID_TYPES = {"", "目标转化成本", "增强模式", "放量模式"};
+    private static final String[] OCPC_STATES = {"未生效", "投放中", "正在学习", "学习失败", "学习成功", "重新学习"};
+
+    /** A list cell: the value and the text that shows it. */
+    private static JsonObject cell(JsonElement value, String text) {
+        JsonObject cell = new JsonObject();
+        cell.add("value", value);
+        cell.addProperty("text", text);
+        return cell;
+    }
+
+    /**
+     * AppFcOcpcService/getPackageList: the account's oCPC packages whose fields hold one of the
+     * values of each filter, a page of pageInfo.size rows at page pageInfo.index (from 0); the
+     * shown fields as {value, text} cells.
+     */
+    static JsonObject ocpcPackages(JsonObject store, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : store.getAsJsonArray("ocpcPackages")) {
+            JsonObject pack = item.getAsJsonObject();
+            boolean kept = true;
+            JsonElement filters = body.get("filters");
+            if (filters != null && filters.isJsonArray()) {
+                for (JsonElement filter : filters.getAsJsonArray()) {
+                    JsonElement value = pack.get(filter.getAsJsonObject().get("field").getAsString());
+                    boolean any = false;
+                    for (JsonElement wanted : filter.getAsJsonObject().getAsJsonArray("values")) {
+                        any |= value != null && value.getAsString().equals(wanted.getAsString());
+                    }
+                    kept &= any;
+                }
+            }
+            if (!kept) {
+                continue;
+            }
+            JsonObject row = pack.deepCopy();
+            double bid = pack.get("ocpcBid").getAsDouble();
+            row.add("ocpcBid", cell(pack.get("ocpcBid"), String.format("%.2f", bid)));
+            row.add("bidType", cell(pack.get("bidType"), OCPC_BID_TYPES[pack.get("bidType").getAsInt()]));
+            row.add("packageStatus", cell(pack.get("packageStatus"), OCPC_STATES[pack.get("packageStatus").getAsInt()]));
+            List<String> types = new ArrayList<>();
+            pack.getAsJsonArray("transType").forEach(type -> types.add(type.getAsString()));
+            row.add("transType", cell(pack.get("transType"), String.join(",", types)));
+            row.add("adoptNoThreshold", cell(pack.get("adoptNoThreshold"), pack.get("adoptNoThreshold").getAsString()));
+            rows.add(row);
+        }
+        JsonObject pageInfo = body.has("pageInfo") ? body.getAsJsonObject("pageInfo") : new JsonObject();
+        int size = pageInfo.has("size") && pageInfo.get("size").getAsInt() > 0 ? pageInfo.get("size").getAsInt() : rows.size();
+        int index = pageInfo.has("index") ? pageInfo.get("index").getAsInt() : 0;
+        JsonArray page = new JsonArray();
+        for (int i = index * size; i < Math.min(rows.size(), (index + 1) * size); i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("dataRows", page);
+        result.addProperty("totalCount", rows.size());
+        result.addProperty("deepTransEnabled", true);
+        return data(result);
+    }
+
+    /**
+     * AppFcOcpcService/updatePackageBid: a package's target bid (ocpcBid, 0 to 9999, with whether
+     * the accumulated-stage bid is adopted) or, when no ocpcBid is sent, its deep conversion bid
+     * (ocpcDeepCpa, 0.01 to 9999).
+     */
+    static JsonObject updatePackageBid(JsonObject store, JsonObject body) {
+        if (!body.has("targetPackageId")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: targetPackageId", "targetPackageId");
+        }
+        JsonObject pack = find(store, "ocpcPackages", "targetPackageId", body.get("targetPackageId").getAsLong());
+        String field = body.has("ocpcBid") ? "ocpcBid" : "ocpcDeepCpa";
+        if (!body.has(field)) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: ocpcDeepCpa", "ocpcDeepCpa");
+        }
+        double bid = body.get(field).getAsDouble();
+        if (bid < (field.equals("ocpcBid") ? 0 : 0.01) || bid > 9999) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, field + " out of range: " + bid, field);
+        }
+        pack.addProperty(field, bid);
+        if (field.equals("ocpcBid") && body.has("adoptOcpcBid")) {
+            pack.add("adoptOcpcBid", body.get("adoptOcpcBid"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("targetPackageId", pack.get("targetPackageId"));
+        result.add("ocpcBid", pack.get("ocpcBid"));
+        result.add("ocpcDeepCpa", pack.get("ocpcDeepCpa"));
+        result.addProperty("bidDisplay", String.format("%.2f", pack.get("ocpcBid").getAsDouble()));
+        result.add("adoptOcpcBid", pack.get("adoptOcpcBid"));
+        return data(result);
     }
 }
