@@ -125,6 +125,8 @@ public class AdStore {
                 return data(grouped("coupons", "news", "accepted", "expired", "canceled"));
             case "ReportProService/getColumns":
                 return columns(body);
+            case "ReportProService/updateColumns":
+                return updateColumns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
                 if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
@@ -524,7 +526,28 @@ public class AdStore {
     private JsonObject columns(JsonObject body) {
         JsonObject columns = data.getAsJsonObject("reportColumns").deepCopy();
         columns.add("reportType", required(body, "reportType"));
+        // The columns chosen for this report type (updateColumns), else the seed's.
+        JsonObject chosen = data.has("chosenColumns") ? data.getAsJsonObject("chosenColumns") : new JsonObject();
+        if (chosen.has(body.get("reportType").getAsString())) {
+            columns.add("customColumns", chosen.get(body.get("reportType").getAsString()).deepCopy());
+        }
         return data(columns);
+    }
+
+    /** ReportProService/updateColumns: the columns a report type shows, each one the seed's column configs know. */
+    private JsonObject updateColumns(JsonObject body) {
+        String type = required(body, "reportType").getAsString();
+        JsonArray columns = required(body, "columns").getAsJsonArray();
+        for (JsonElement column : columns) {
+            if (!data.getAsJsonObject("reportColumns").getAsJsonObject("columnConfigs").has(column.getAsString())) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such column: " + column, "columns");
+            }
+        }
+        if (!data.has("chosenColumns")) {
+            data.add("chosenColumns", new JsonObject());
+        }
+        data.getAsJsonObject("chosenColumns").add(type, columns.deepCopy());
+        return new JsonObject();
     }
 
     /** The objects of a level under the id type and ids asked, filtered, sorted, paged, with figures. */

@@ -445,4 +445,51 @@ public class FeedJobsTest {
         assertNotNull(SearchAdsSession.find(page, "350"));
         assertNotNull(SearchAdsSession.find(page, "¥1.65"));
     }
+
+    /** The column chooser, opened from the feed overview's column button as the tab opens it, with its columns loaded. */
+    private com.baidu.datareport.CustomDataPropsActivity columnChooser(UmbrellaMainActivity main) throws InterruptedException {
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment overview = feed.fragments.get(0);
+        once(() -> overview.getView() != null ? true : null);
+        overview.getView().findViewById(R.id.overview_report_setting).performClick();
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(2149145L, opened.getLongExtra("report_type", 0));
+        com.baidu.datareport.CustomDataPropsActivity chooser = SearchAdsSession.open(
+                com.baidu.datareport.CustomDataPropsActivity.class, opened);
+        once(() -> chooser.selectedAdapter.items.isEmpty() ? null : true);
+        return chooser;
+    }
+
+    private static List<String> columns(com.baidu.datareport.CustomDataPropsActivity chooser) {
+        List<String> keys = new ArrayList<>();
+        chooser.selectedAdapter.items.forEach(item -> keys.add(item.key));
+        return keys;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void reportColumnsChosenForTheFeedOverviewAreKept() throws Exception {
+        // A tall screen, so that the chooser's two lists get room under its buttons.
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.datareport.CustomDataPropsActivity chooser = columnChooser(main);
+        assertEquals(java.util.Arrays.asList("impression", "click", "cost", "conversion"), columns(chooser));
+
+        // Two columns left: refused with the screen's own message, nothing sent.
+        once(() -> SearchAdsSession.find(chooser.leftRecyclerView, "Impressions")).performClick();
+        SearchAdsSession.find(chooser.leftRecyclerView, "Clicks").performClick();
+        chooser.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选数据指标不能少于3个", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(chooser.isFinishing());
+
+        SearchAdsSession.find(chooser.leftRecyclerView, "Clicks").performClick();
+        chooser.okButton.performClick();
+        assertNotNull(once(() -> chooser.isFinishing() ? true : null));
+
+        // The feed overview's chooser, opened again after a new start, reads the kept columns back.
+        UmbrellaMainActivity again = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.datareport.CustomDataPropsActivity reopened = columnChooser(again);
+        assertEquals(java.util.Arrays.asList("cost", "conversion", "click"), once(() ->
+                columns(reopened).size() == 3 ? columns(reopened) : null));
+    }
 }
