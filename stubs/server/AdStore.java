@@ -288,7 +288,10 @@ public class AdStore {
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
             case "AdviceService/queryDetail":
-                return products.adviceDetail(body, this);
+                return body.has("adviceId") && body.get("adviceId").getAsInt() == 203 ? accounts.feedBidAdvice(body)
+                        : products.adviceDetail(body, this);
+            case "AdviceService/acceptAdvice":
+                return accounts.acceptFeedBidAdvice(body);
             case "OptCenterService/acceptOptAdvice":
                 return products.acceptAdvice(body);
             case "FcAutoBudgetRuleService/queryAutomatedRule":
@@ -305,7 +308,9 @@ public class AdStore {
             case "ICrmAccountService/crmHasAuth":
                 return accounts.crmHasAuth(caller);
             case "UserinfoService/callFunc":
-                return accounts.icrmUserInfo(caller, body);
+                // the consignee's function calls (SecretaryCalls), else the ICRM account's
+                return body.has("methodname") && body.get("methodname").getAsString().contains("Consignee")
+                        ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
             case "AccountListService/getCcListData":
@@ -324,6 +329,10 @@ public class AdStore {
                 return accounts.lxbBalance(body);
             case "LixianbaoAPI/submitLixianbaoCall":
                 return accounts.lxbSubmitCall(body);
+            case "UniversalShareService/getShareRepertory":
+                return accounts.negativeWordPacks(body);
+            case "UniversalShareService/updateShareRepertory":
+                return accounts.updateNegativeWordPacks(body);
             case "ICrmAccountService/getCrmBalance":
                 return accounts.crmBalance(caller, this);
             case "GuestBookApiService/getGuestBookList":
@@ -336,6 +345,10 @@ public class AdStore {
                 return ChatCalls.userStatus(data);
             case "SecretaryAPI/getUnreadNum":
                 return SecretaryCalls.unreadNum(data);
+            case "SecretaryAPI/getReceiptInfo":
+                return SecretaryCalls.receiptInfo(data);
+            case "SecretaryAPI/applyReceipt":
+                return SecretaryCalls.applyReceipt(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
