@@ -628,4 +628,29 @@ final class AccountsCalls {
         result.add("items", items);
         return list(result);
     }
+
+    /**
+     * FeedPlanService/getPlanForOpt: the feed plans an advised unit may move to, those of the
+     * subject asked (-1 any) whose name holds the name asked.
+     */
+    JsonObject feedPlansForAdvice(JsonObject body) {
+        int subject = body.has("subject") ? body.get("subject").getAsInt() : -1;
+        String name = body.has("name") && !body.get("name").isJsonNull() ? body.get("name").getAsString() : "";
+        JsonArray plans = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("feedPlans")) {
+            JsonObject plan = item.getAsJsonObject();
+            if ((subject == -1 || plan.get("subject").getAsInt() == subject)
+                    && plan.get("planname").getAsString().contains(name)) {
+                JsonObject info = new JsonObject();
+                info.add("campaignFeedId", plan.get("planid"));
+                info.add("campaignFeedName", plan.get("planname"));
+                info.add("subject", plan.get("subject"));
+                info.add("bstype", body.get("bstype"));
+                plans.add(info);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", plans);
+        return reply;
+    }
 }

@@ -282,6 +282,8 @@ public class AdStore {
             case "AdviceService/queryDetail":
                 return body.has("adviceId") && body.get("adviceId").getAsInt() == 203 ? accounts.feedBidAdvice(body)
                         : products.adviceDetail(body, this);
+            case "FeedPlanService/getPlanForOpt":
+                return accounts.feedPlansForAdvice(body);
             case "AdviceService/acceptAdvice":
                 return accounts.acceptFeedBidAdvice(body);
             case "OptCenterService/acceptOptAdvice":

@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.onesitelib.R;
+import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
+import com.baidu.optcenter.bean.ValnoLiaAddAdGroupDetailResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +82,32 @@ public class FeedAdviceTest {
         OptCenterValnoLiaDetailActivity again = detail();
         until("the advice left", () -> shows(decor(again), "Boots readers"));
         assertFalse(shows(decor(again), "Coat readers"));
+    }
+
+    @Test
+    public void newUnitAdviceOffersThePlansOfItsSubject() {
+        // The advised new unit's row as the new-unit advice (204) hands it to the plan choice.
+        ValnoLiaAddAdGroupDetailResponse.AdviceInfo info = new ValnoLiaAddAdGroupDetailResponse.AdviceInfo();
+        info.campaignFeedId = 5001;
+        info.campaignFeedName = "Feed winter sale";
+        info.subjectType = 1;
+        info.bsType = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptCenterFeedAdgroupSelectPlanActivity.class);
+        intent.putExtra("key_opt_center_advice_info", info);
+        intent.putExtra("key_feed_advice_KEY", "addAdgroupFeed");
+        intent.putExtra("key_feed_advice_id", 204L);
+        OptCenterFeedAdgroupSelectPlanActivity select = open(OptCenterFeedAdgroupSelectPlanActivity.class, intent);
+        until("the plans of the subject", () -> shows(decor(select), "Feed winter sale"));
+        assertFalse(shows(decor(select), "Feed app installs"));
+
+        // The search, as the plan choice opens it: the plan of the subject found by a part of its name.
+        select.findViewById(R.id.feed_advice_select_plan_search_bg).performClick();
+        OptCenterFeedAdgroupSearchPlanActivity search = open(OptCenterFeedAdgroupSearchPlanActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent);
+        EditText box = search.findViewById(R.id.search_bar_edit);
+        box.setText("winter");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = ((MPtrRecyclerView) search.findViewById(R.id.recycler_view)).getRecyclerView();
+        until("found", () -> found.getAdapter().getItemCount() == 1);
     }
 }
