@@ -40,6 +40,7 @@ public class AdStore {
     private final JsonObject data;
     private final FeedCalls feed;
     private final ProductCalls products;
+    private final DataCenterCalls dataCenter;
     private final AccountsCalls accounts;
     /** The user of the call being served (the server answers one call at a time). */
     private String caller;
@@ -49,6 +50,7 @@ public class AdStore {
                 .getAsJsonObject();
         feed = new FeedCalls(data);
         products = new ProductCalls(data);
+        dataCenter = new DataCenterCalls(data, feed, this);
         accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
         for (JsonElement row : data.getAsJsonArray("daily")) {
@@ -210,6 +212,10 @@ public class AdStore {
                 return feed.batch(1, body);
             case "FeedIdeaService/batchModIdea":
                 return feed.batch(2, body);
+            case "DataCenterReportAPI/getAccountDetail":
+                return dataCenter.accountDetail(body);
+            case "DataCenterReportAPI/getFCReportDetail":
+                return dataCenter.fcReportDetail(body);
             case "FeedIdeaService/getIdea":
                 return feed.get(2, body);
             case "FeedPlanService/updatePlan":
@@ -302,7 +308,9 @@ public class AdStore {
             case "ICrmAccountService/crmHasAuth":
                 return accounts.crmHasAuth(caller);
             case "UserinfoService/callFunc":
-                return accounts.icrmUserInfo(caller, body);
+                // the consignee's function calls (SecretaryCalls), else the ICRM account's
+                return body.has("methodname") && body.get("methodname").getAsString().contains("Consignee")
+                        ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
             case "AccountListService/getCcListData":
@@ -337,6 +345,10 @@ public class AdStore {
                 return ChatCalls.userStatus(data);
             case "SecretaryAPI/getUnreadNum":
                 return SecretaryCalls.unreadNum(data);
+            case "SecretaryAPI/getReceiptInfo":
+                return SecretaryCalls.receiptInfo(data);
+            case "SecretaryAPI/applyReceipt":
+                return SecretaryCalls.applyReceipt(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
