@@ -82,8 +82,10 @@ public class BlinkImTest {
         return null;
     }
 
-    /** The services the app's start asked for, run as the system runs them. */
+    /** The client started, and the services it asks for run as the system runs them. */
     private void runServices() {
+        BlinkControler.getInstance().init(app);
+        BlinkCallBackService.startService(app, "test");
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, NetworkService.class), RemoteBus.getInstance().getBinder());
         Set<String> asked = new HashSet<>();

@@ -9,8 +9,6 @@ import android.os.Build;
 import androidx.multidex.MultiDexApplication;
 
 import com.baidu.android.pushservice.PushManager;
-import com.baidu.blink.BlinkControler;
-import com.baidu.commonlib.blink.service.BlinkCallBackService;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.ProcessUtil;
@@ -168,8 +166,6 @@ public class UmbrellaApplication extends MultiDexApplication {
         initSwanModules();
         DataManager.getInstance().init(this, true);
         LogUtil.D("Blink", "initBlink");
-        BlinkControler.getInstance().init(this);
-        BlinkCallBackService.startService(this, "initBlink");
         registerReceivers();
         LogUtil.D("PushServer", "" + PushManager.getBindType(this));
         initNoticeBar();
