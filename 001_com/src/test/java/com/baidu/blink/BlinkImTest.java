@@ -43,9 +43,10 @@ import server.BridgeChatServer;
 import server.StandInServer;
 
 /**
- * The BLink IM client as the app starts it: the app's start asks for its services and for the
- * callback service; run, they log the saved user in at the chat stand-in with the Login protocol,
- * and what the server pushes reaches the app as the callback service's local broadcasts.
+ * The BLink IM client: started (as BlinkControler and the callback service start it), its services
+ * log the saved user in at the chat stand-in with the Login protocol (a wrong password is told as a
+ * failed login), and what the server pushes reaches the app as the callback service's local
+ * broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlinkImTest {
