@@ -10,9 +10,9 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.MessageMainSettingAdapter;
-import com.baidu.umbrella.presenter.MessageMainSettingPresenter;
-import com.baidu.umbrella.presenter.MessageMainSettingPresenter.MessageMainSettingView;
+import com.baidu.umbrella.adapter.MessageCenterMainSettingAdapter;
+import com.baidu.umbrella.presenter.MessageCenterMainSettingPresenter;
+import com.baidu.umbrella.presenter.MessageCenterMainSettingPresenter.IMessageCenterMainSettingView;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * categories is subscribed according to the statuses the presenter loads.
  */
 public class MessageCenterMainSettingActivity extends UmbrellaBaseActiviy
-        implements MessageMainSettingView {
+        implements IMessageCenterMainSettingView {
 
     /**
      * The adapter gets these same instances, so changes made in the update loop appear after
@@ -29,8 +29,8 @@ public class MessageCenterMainSettingActivity extends UmbrellaBaseActiviy
      */
     private List<MessageByProduct> messageByProductList = ProductMessageManager
             .getAllMessageByProduct();
-    private MessageMainSettingAdapter adapter;
-    private MessageMainSettingPresenter presenter;
+    private MessageCenterMainSettingAdapter adapter;
+    private MessageCenterMainSettingPresenter presenter;
     private ListView mainSettingList;
     /**
      * Status value that counts as subscribed.
@@ -43,11 +43,11 @@ public class MessageCenterMainSettingActivity extends UmbrellaBaseActiviy
         setContentView(R.layout.message_center_main_setting_layout);
         setTitle();
         mainSettingList = (ListView) findViewById(R.id.message_center_main_setting_list);
-        presenter = new MessageMainSettingPresenter(this);
-        adapter = new MessageMainSettingAdapter(this, messageByProductList,
+        presenter = new MessageCenterMainSettingPresenter(this);
+        adapter = new MessageCenterMainSettingAdapter(this, messageByProductList,
                 presenter, mainSettingList);
         mainSettingList.setAdapter(adapter);
-        presenter.getMessageMainSetting();
+        presenter.getMessageCenterSettings();
     }
 
     @Override

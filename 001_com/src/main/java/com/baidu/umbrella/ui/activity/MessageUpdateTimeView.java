@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.TimeSetView;
+import com.baidu.melvilix.iview.IMessageUpdateTimeView;
 import com.baidu.melvilix.presenter.MessageUpdateTimePresenter;
 import com.baidu.mainuilib.R;
 
 public class MessageUpdateTimeView extends UmbrellaBaseActiviy implements View.OnClickListener,
-        TimeSetView {
+        IMessageUpdateTimeView {
     
     private static final String TAG = "MessageUpdateTimeView";
     
@@ -98,7 +98,7 @@ public class MessageUpdateTimeView extends UmbrellaBaseActiviy implements View.O
         // The start must be strictly earlier than the end. For example, 8 and 8 is rejected, and
         // so is 22 and 6, so ranges cannot cross midnight.
         if(startTime < endTime){
-            mMessageUpdateTimePresenter.updateMessageTime(startTime, endTime, "213");
+            mMessageUpdateTimePresenter.updateMsgDndStatus(startTime, endTime, "213");
         }else{
             setToastMessage(R.string.set_time_error);
         }
