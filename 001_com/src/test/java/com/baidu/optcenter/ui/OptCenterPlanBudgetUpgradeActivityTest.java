@@ -1,21 +1,19 @@
 package com.baidu.optcenter.ui;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.once;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.onesitelib.R;
 
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /**
  * The optimisation centre's budget advice as the home tab's advice card opens it: the campaigns
@@ -37,35 +34,6 @@ public class OptCenterPlanBudgetUpgradeActivityTest {
     /** The server stand-in and the state a finished login leaves. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
-
-    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
-    private static <T> T once(Supplier<T> shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = shown.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The intent the home tab's advice card (advice 113) builds. */
     private static OptCenterPlanBudgetUpgradeActivity open() {

@@ -1,5 +1,7 @@
 package com.baidu.wangmeng.ui.activity;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.once;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.onesitelib.R;
 
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 
 /**
  * The display network's home as the message centre opens it: the group list with its figures,
@@ -42,35 +39,6 @@ public class WangMengHomePageActivityTest {
     /** The server stand-in and the state a finished login leaves. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
-
-    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
-    private static <T> T once(Supplier<T> shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = shown.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

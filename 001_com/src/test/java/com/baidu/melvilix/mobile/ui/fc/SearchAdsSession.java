@@ -27,6 +27,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -78,6 +79,36 @@ public class SearchAdsSession extends ExternalResource {
             }
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
+    public static <T> T once(Supplier<T> shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = shown.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The shown TextView under the view whose text is exactly the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The main screen with its manage tab tapped: the search-ads home it shows. */
