@@ -361,6 +361,30 @@ public class AdStore {
                 return SecretaryCalls.receiptInfo(data);
             case "SecretaryAPI/applyReceipt":
                 return SecretaryCalls.applyReceipt(data, body);
+            case "SecretaryAPI/getServiceInfo":
+                return EmiChatCalls.serviceInfo(data);
+            case "SecretaryAPI/getUnreadMsgList":
+                return EmiChatCalls.unreadList(data);
+            case "SecretaryAPI/appUserInLog":
+                return EmiChatCalls.userInLog(body);
+            case "SecretaryAPI/getAllList":
+                return EmiChatCalls.allList(data, body);
+            case "SecretaryAPI/recommendQuestionList":
+                return EmiChatCalls.recommend(data, body);
+            case "SecretaryAPI/getAssociateTips":
+                return EmiChatCalls.associate(data, body);
+            case "SecretaryAPI/answerEvaluate":
+                return EmiChatCalls.evaluate(data, body);
+            case "HumanService/pushMsg":
+                return EmiChatCalls.pushMsg(data, body, account().get("ucid").getAsLong());
+            case "HumanService/buildSession":
+                return EmiChatCalls.buildSession(data, body);
+            case "HumanService/getCustomStatus":
+                return EmiChatCalls.customStatus(data, body);
+            case "HumanService/pollMsg":
+                return EmiChatCalls.pollMsg(data, body);
+            case "HumanService/cancelWaiting":
+                return EmiChatCalls.cancelWaiting(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":

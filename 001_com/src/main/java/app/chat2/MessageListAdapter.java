@@ -58,6 +58,8 @@ public class MessageListAdapter extends BaseAdapter {
     //最后一条时间
     public long lastDataTime;
     public EmiTimeBean lastTimeBean;
+    /** Read by the chat screen's pull-to-load; stays false unless a caller sets it. */
+    public boolean isLoading;
 
     public MessageListAdapter(Context context,Map<Class<?>, ViewCreator> creatorMap, ItemEventListener listener){
 		this.context = context;

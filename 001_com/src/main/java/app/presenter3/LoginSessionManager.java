@@ -376,7 +376,7 @@ public class LoginSessionManager implements AccountRoutePresenter.HomeNavigator 
             intent.putExtra("key_web_view_request_aim_appid", 289);
             intent.putExtra("web_title", false);
             intent.setClassName(DataManager.getInstance().getContext(),
-                    "com.baidu.zenvedor.activity.WebViewerActivity");
+                    "com.baidu.commonlib.umbrella.ui.activity.WebActivity");
         } else {
             // Negative and unknown types fall back to the main activity, as type 0 does.
             intent.setClassName(DataManager.getInstance().getContext(),

@@ -41,4 +41,8 @@ public interface EmishuView {
     void onMessageSaved();
 
     void onMessagesLoaded(List<MessageBean> messages);
+
+    void onMessageUpdated(long msgId);
+
+    void increaseStartPos();
 }

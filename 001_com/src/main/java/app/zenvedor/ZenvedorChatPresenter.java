@@ -82,6 +82,8 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
 
     public String lastQuestion;
 
+    public String transferText;
+
     public ChatState serviceType = ChatState.AI_SERVICE;
 
     public int state;
@@ -561,6 +563,39 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
 
     public boolean isLiveUp() {
         return serviceType == ChatState.LIVE_UP;
+    }
+
+    /**
+     * Human service can be asked for unless the last custom status said it is not in service (3).
+     */
+    public boolean isHumanServiceEnabled() {
+        return isPollAllowed();
+    }
+
+    /**
+     * Agent commands apply only while an agent serves, or while the user waits for one.
+     */
+    public boolean isSessionInvalid() {
+        return !isHumanService() && !isHumanOrLive();
+    }
+
+    /**
+     * Keeps the text the user wrote while a transfer to human service was pending; the next session
+     * build sends it to the agent as the question.
+     */
+    public void recordTransferText(String text) {
+        transferText = text;
+    }
+
+    public String getHumanServiceIds() {
+        return transferText;
+    }
+
+    /**
+     * The id a message gets when it is made locally: the id the next push request will take.
+     */
+    public int getMsgId() {
+        return pushRequester.nextRequestId() + 1;
     }
 
     /**

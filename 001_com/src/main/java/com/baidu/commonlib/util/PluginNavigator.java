@@ -141,6 +141,16 @@ public class PluginNavigator {
     }
 
     /**
+     * 发票记录: the weex record page, as the receipt screens open it
+     */
+    public static void toFCReceiptRecordListPage() {
+        Intent intent = new Intent();
+        intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.weex.BaseNetworkWeexActivity");
+        intent.putExtra("INTENT_NETWORK_URL", "FCReceiptRecordListPage");
+        startActivityByPluginManager(intent);
+    }
+
+    /**
      * 电汇活动个人
      */
     public static void toTelegraphicTransferActivity(Activity context) {

@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.zenvedor.adapter.ChatAdapter;
+import app.chat2.MessageListAdapter;
 import com.baidu.zenvedor.bean.EmiRightMessageBean;
 import com.baidu.emishulib.R;
 
 /**
  * Text message row with a resend button that is visible only for messages that did not succeed.
  */
-public class EmiRightMessageView extends RelativeLayout implements ChatAdapter.MessageItemBinder {
+public class EmiRightMessageView extends RelativeLayout implements MessageListAdapter.ItemBinder {
     private TextView content;
     private ImageView resendButton;
     private EmiRightMessageBean messageBean;
-    private ChatAdapter.MessageResendListener resendListener;
+    private MessageListAdapter.ItemEventListener resendListener;
 
     public EmiRightMessageView(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class EmiRightMessageView extends RelativeLayout implements ChatAdapter.M
     }
 
     /**
-     * All three constructors end here, so the child views exist before bindData can run.
+     * All three constructors end here, so the child views exist before bind can run.
      */
     private void initView(Context context) {
         inflate(context, R.layout.zenvedor_right_text_view, this);
@@ -45,10 +45,10 @@ public class EmiRightMessageView extends RelativeLayout implements ChatAdapter.M
         resendButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks before the first bindData do nothing; after that, the most recently bound
+                // Clicks before the first bind do nothing; after that, the most recently bound
                 // message is the one resent.
                 if (resendListener != null && messageBean != null) {
-                    resendListener.onResend(EmiRightMessageView.this, null, messageBean, 3);
+                    resendListener.onItemChildClick(EmiRightMessageView.this, null, messageBean, 3);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class EmiRightMessageView extends RelativeLayout implements ChatAdapter.M
 
 
     @Override
-    public void bindData(Object data, int position, ChatAdapter adapter, ChatAdapter.MessageResendListener l) {
+    public void bind(Object data, int position, MessageListAdapter adapter, MessageListAdapter.ItemEventListener l) {
         // Data of any other type is ignored, and the previously bound message and listener stay in
         // place.
         if (!(data instanceof EmiRightMessageBean)) {

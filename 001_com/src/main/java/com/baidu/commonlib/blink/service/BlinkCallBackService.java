@@ -182,7 +182,7 @@ public class BlinkCallBackService extends Service {
                 DataManager.sendLocalBroadcast(intent);
                 // The connection is kept only while that chat activity is on top, and is closed
                 // otherwise.
-                if (!DataManager.isTopActivy("com.baidu.emishu.activity.ZenvedorChatActivity")) {
+                if (!DataManager.isTopActivy("com.baidu.zenvedor.activity.ZenvedorChatActivity")) {
                 	LogUtil.D("登录失败--关闭 socket", "关闭 socket");
             		BlinkControler.getInstance().logout();
                 }

@@ -15,5 +15,6 @@ public class SessionBuildResponse implements INonProguard {
         public long staffId;
         public int position;
         public int waitTime;
+        public int sessionStatus;
     }
 }

@@ -122,7 +122,7 @@ public class YearReviewActivity extends UmbrellaWhiteBaseActivity implements Acc
             Intent intent = new Intent();
             // The target activity is resolved by class name at runtime, so a wrong name only shows
             // up when the user taps.
-            intent.setClassName(this, "com.baidu.zenvedor.activity.WebViewerActivity");
+            intent.setClassName(this, "com.baidu.commonlib.umbrella.ui.activity.WebActivity");
             // getAnnual() is only read once canCommit has accepted the response.
             intent.putExtra("web_home_page", yearReviewResponse.getAnnual().actionUrl);
             intent.putExtra("web_app_name", getString(R.string.year_review_commit));
@@ -141,7 +141,7 @@ public class YearReviewActivity extends UmbrellaWhiteBaseActivity implements Acc
         StatWrapper.onEvent(this, getString(R.string.stat_year_review_enter_recharge));
         if (YearReviewResponse.canRecharge(yearReviewResponse)) {
             Intent intent = new Intent();
-            intent.setClassName(this, "com.baidu.zenvedor.activity.WebViewerActivity");
+            intent.setClassName(this, "com.baidu.commonlib.umbrella.ui.activity.WebActivity");
             intent.putExtra("web_home_page", yearReviewResponse.getRenew().actionUrl);
             intent.putExtra("web_app_name", getString(R.string.year_review_recharge));
             intent.putExtra("key_webview_request_url_extra", true);

@@ -1,4 +1,4 @@
-package com.baidu.emishu.activity;
+package com.baidu.zenvedor.activity;
 
 import android.Manifest;
 import android.content.Context;
@@ -44,6 +44,7 @@ import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.ui.activity.WebActivity;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.commonlib.util.PluginNavigator;
@@ -51,9 +52,9 @@ import com.baidu.commonlib.util.SoftKeyboardUtils;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.commonlib.util.permission.Func;
 import com.baidu.commonlib.util.permission.PermissionUtil;
-import com.baidu.emishu.a.AssociateAdapter;
-import com.baidu.emishu.a.ChatAdapter;
-import com.baidu.emishu.a.ChatAdapter.ViewFactory;
+import com.baidu.zenvedor.adapter.InputAssociateAdapter;
+import app.chat2.MessageListAdapter;
+import app.chat2.MessageListAdapter.ViewCreator;
 import com.baidu.zenvedor.bean.AllQuestions;
 import com.baidu.zenvedor.bean.AssociateTipsResponse;
 import com.baidu.zenvedor.bean.DivDefaultBean;
@@ -71,10 +72,10 @@ import com.baidu.zenvedor.bean.ResponseAdata;
 import com.baidu.zenvedor.bean.ServiceInfoResponse;
 import com.baidu.emishu.d.QuestionClickListener;
 import app.secretary.AssociateTipsPresent;
-import com.baidu.emishu.e.ChatConfigPresenter;
+import app.secretary.UserInLogPresent;
 import app.secretary.MoreQuestionPresent;
 import app.secretary.RecommendQuestionPresent;
-import com.baidu.emishu.e.SessionPresenter;
+import app.secretary.ServiceInfoPresent;
 import com.baidu.emishu.msg.bean.ChatState;
 import com.baidu.emishu.msg.bean.CustomStatusResponse;
 import com.baidu.emishu.msg.bean.PollMsgResponse;
@@ -82,7 +83,7 @@ import com.baidu.emishu.msg.bean.PushMsgResponse;
 import com.baidu.emishu.msg.bean.SessionBuildResponse;
 import app.view.EmishuView;
 import app.zenvedor.ZenvedorChatPresenter;
-import com.baidu.emishu.tools.d.MessageJsonParser;
+import app.storage.EmiXmlParser;
 import com.baidu.zenvedor.widget.EmiContentView;
 import com.baidu.zenvedor.widget.EmiEvaluateView;
 import com.baidu.zenvedor.widget.EmiNotificationView;
@@ -120,7 +121,7 @@ import org.json.JSONObject;
  * to the bottom, then hand the same bean to chatPresenter.sendMessage.
  */
 public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.OnClickListener, View.OnTouchListener,
-        NetCallBack<ServiceInfoResponse>, ChatAdapter.MessageResendListener, QuestionClickListener,
+        NetCallBack<ServiceInfoResponse>, MessageListAdapter.ItemEventListener, QuestionClickListener,
         MoreQuestionDialog.ActionListener, IFlowItemViewListener, EmishuView {
     private static final String TAG = ZenvedorChatActivity.class.getSimpleName();
     private int startPos = 0;
@@ -131,7 +132,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private float touchStartY;
     private ListView listView;
 
-    private ChatAdapter chatAdapter;
+    private MessageListAdapter chatAdapter;
 
     private Button sendButton;
     private ImageView sendImageButton;
@@ -167,7 +168,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private int position;
     private int waitTime;
     private String[] workHours;
-    private SessionPresenter sessionPresenter;
+    private ServiceInfoPresent sessionPresenter;
     private MoreQuestionPresent moreQuestionPresenter;
     private MoreQuestionPresent selfServicePresenter;
     private MoreQuestionOrSelfServiceResponse moreQuestions;
@@ -196,13 +197,13 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private LinearLayout marketingLayout;
 
     private RecyclerView associateRecycler;
-    private AssociateAdapter associateAdapter;
+    private InputAssociateAdapter associateAdapter;
 
     /**
      * Maps each bean class to the view that renders it. The map is shared by every instance and
      * filled once in the static block, so a new bean type shown in the list needs an entry here.
      */
-    private static final Map<Class<?>, ViewFactory> viewFactories = new HashMap<>();
+    private static final Map<Class<?>, ViewCreator> viewFactories = new HashMap<>();
     private PermissionUtil.Requester callRequester;
     private PermissionUtil.Requester readRequester;
 
@@ -210,35 +211,35 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private final String SEPARATOR = ";";
 
     static {
-        viewFactories.put(EmiEvaluateBean.class, new ViewFactory() {
+        viewFactories.put(EmiEvaluateBean.class, new ViewCreator() {
 
             @Override
             public View create(Context context) {
                 return new EmiEvaluateView(context);
             }
         });
-        viewFactories.put(EmiNotificationElement.class, new ViewFactory() {
+        viewFactories.put(EmiNotificationElement.class, new ViewCreator() {
 
             @Override
             public View create(Context context) {
                 return new EmiNotificationView(context);
             }
         });
-        viewFactories.put(EmiRightMessageBean.class, new ViewFactory() {
+        viewFactories.put(EmiRightMessageBean.class, new ViewCreator() {
 
             @Override
             public View create(Context context) {
                 return new EmiRightMessageView(context);
             }
         });
-        viewFactories.put(EmiRightImageMessageBean.class, new ViewFactory() {
+        viewFactories.put(EmiRightImageMessageBean.class, new ViewCreator() {
 
             @Override
             public View create(Context context) {
                 return new EmiRightImageMessageView(context);
             }
         });
-        viewFactories.put(EmiTimeBean.class, new ViewFactory() {
+        viewFactories.put(EmiTimeBean.class, new ViewCreator() {
 
             @Override
             public View create(Context context) {
@@ -246,7 +247,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             }
         });
 
-        viewFactories.put(EmiContentBean.class, new ViewFactory() {
+        viewFactories.put(EmiContentBean.class, new ViewCreator() {
 
             @Override
             public View create(Context context) {
@@ -284,7 +285,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zenvedor);
         hideActionBar();
@@ -309,7 +310,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Pull-to-load may have been turned off by a short or empty history page. Each return to
         // the screen allows trying again.
@@ -341,10 +342,10 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
         // History arrives through onMessagesLoaded. With startPos 0 that call appends the first
         // page instead of going through runnable.
-        chatPresenter.loadHistory(0, COUNT);
+        chatPresenter.loadHistoryMessagesPage(0, COUNT);
 
-        chatAdapter = new ChatAdapter(this, viewFactories, this);
-        associateAdapter = new AssociateAdapter();
+        chatAdapter = new MessageListAdapter(this, viewFactories, this);
+        associateAdapter = new InputAssociateAdapter();
         if (listView != null) {
             listView.setAdapter(chatAdapter);
         }
@@ -359,8 +360,8 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             StatWrapper.onEvent(ZenvedorChatActivity.this, getResources().getString(R.string.zenvedor_yizhanshi));
         }
 
-        sessionPresenter = new SessionPresenter(this);
-        sessionPresenter.startSession();
+        sessionPresenter = new ServiceInfoPresent(this);
+        sessionPresenter.fetchServiceInfo();
 
         // The unread list is fetched once per creation. Only entries with optType 221 become chat
         // bubbles.
@@ -408,10 +409,10 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         associatePresenter = new AssociateTipsPresent(associateCallBack);
         // 1 when the current user is a call-center user, otherwise 0.
         int callCenterFlag = DataManager.getInstance().isCallCenterUser() ? 1 : 0;
-        new ChatConfigPresenter().setCallCenterFlag(callCenterFlag);
+        new UserInLogPresent().reportUserInLog(callCenterFlag);
         requestQuestions();
         chatPresenter.startSessionBuild(this, null, 0, from);
-        chatPresenter.sendSessionInfo(this, from);
+        chatPresenter.sendWelcomeMessage(this, from);
     }
 
     /**
@@ -452,7 +453,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         emiContentBean.setMainData(Utils.getUcid(this), msgId, -1, -1, content, msgBody.time, typeId, 2, true,
                 false, true, false, false);
 
-        chatAdapter.addItem(emiContentBean);
+        chatAdapter.addMessage(emiContentBean);
         listView.setSelection(listView.getBottom());
 
         chatPresenter.saveMessage(emiContentBean);
@@ -611,11 +612,11 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
     private void showAssociateTips(List<AssociateTipsResponse.DataInfo> data) {
         String curText = inputEditText.getText().toString().trim();
-        associateAdapter.update(curText, data);
+        associateAdapter.updateModels(curText, data);
     }
 
     private void clearAssociate() {
-        associateAdapter.clearAll();
+        associateAdapter.setModels(null);
     }
 
     @Override
@@ -658,7 +659,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    protected boolean isShowSecretaryTouchServiceOnStart() {
+    public boolean isShowSecretaryTouchServiceOnStart() {
         return false;
     }
 
@@ -1082,7 +1083,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             return;
         }
 
-        chatPresenter.updateSessionStatus(data.sessionStatus);
+        chatPresenter.setState(data.sessionStatus);
         workHours = data.workHours;
         if (!chatPresenter.isHumanConnecting()) {
             return;
@@ -1247,50 +1248,50 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * human or queue state.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         switchChatState(ChatState.AI_SERVICE);
         super.onDestroy();
     }
 
     /**
-     * Each state updates chatPresenter and the send buttons. notifyStateChanged then runs for
+     * Each state updates chatPresenter and the send buttons. setServiceType then runs for
      * every state, including ones without a case.
      */
     private void switchChatState(ChatState state) {
         switch (state) {
             case AI_SERVICE:
-                chatPresenter.enterAiService();
+                chatPresenter.stopAllPolling();
                 liveUpState = STATE_NONE;
                 showSendButton();
                 break;
             case HUMAN_CONNECTING:
                 liveUpState = STATE_NONE;
-                chatPresenter.enterConnecting();
+                chatPresenter.stopPushPolling();
                 showSendButton();
                 break;
             // Does not reset liveUpState, which keeps onSessionBuilt from repeating the queue
             // tip.
             case LIVE_UP:
-                chatPresenter.enterConnecting();
+                chatPresenter.stopPushPolling();
                 showSendButton();
                 break;
             // Leaves any current human service before starting the new one. The image button shows
             // only while the input is empty.
             case HUMAN_SERVICE:
                 liveUpState = STATE_NONE;
-                chatPresenter.leaveHumanService();
-                chatPresenter.startHumanService(this, from);
+                chatPresenter.stopAllPolling();
+                chatPresenter.startPushPolling(this, from);
                 showSendImageButton();
                 break;
             case HUMAN_SERVICE_END_EVALUATE:
-                chatPresenter.leaveHumanService();
+                chatPresenter.stopAllPolling();
                 liveUpState = STATE_NONE;
                 showSendButton();
                 break;
             default:
                 break;
         }
-        chatPresenter.notifyStateChanged(state);
+        chatPresenter.setServiceType(state);
     }
 
     /**
@@ -1331,7 +1332,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 // onMessagesLoaded.
                 if (isRefreshing) {
                     if (chatPresenter != null) {
-                        chatPresenter.loadMoreHistory(startPos);
+                        chatPresenter.loadMessages(startPos);
                     }
                     return true;
                 }
@@ -1387,7 +1388,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
         message.action = action;
 
-        chatAdapter.addItem(message);
+        chatAdapter.addMessage(message);
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
@@ -1411,7 +1412,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         }
 
         // 区分开云端返回的消息id
-        long msgId = chatPresenter.getSessionId();
+        long msgId = chatPresenter.nowNanos();
 
         EmiContentBean emiContentBean = EmiContentBean.createTextContent(content);
 
@@ -1421,7 +1422,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 0, 2, true, false, true, false, false);
 
         emiContentBean.setIsNeedFeedback(false);
-        chatAdapter.addItem(emiContentBean);
+        chatAdapter.addMessage(emiContentBean);
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
@@ -1442,7 +1443,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         }
 
         // 区分开云端返回的消息id
-        long msgId = chatPresenter.getSessionId();
+        long msgId = chatPresenter.nowNanos();
 
         EmiContentBean emiContentBean = EmiContentBean.createImageContent(imagePath);
 
@@ -1452,7 +1453,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 0, 2, true, false, true, false, false);
 
         emiContentBean.setIsNeedFeedback(false);
-        chatAdapter.addItem(emiContentBean);
+        chatAdapter.addMessage(emiContentBean);
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
@@ -1486,7 +1487,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         imageMessage.contentType = 2;
         imageMessage.type = 1;
 
-        chatAdapter.addItem(imageMessage);
+        chatAdapter.addMessage(imageMessage);
         listView.setSelection(listView.getBottom());
 
         long id = chatPresenter.sendHumanMessage(this, imageMessage.action, imageMessage.contentType, imagePath, from, imageMessage.type);
@@ -1534,7 +1535,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             return;
         }
         message.msgid = sendRightMessage(message, false);
-        chatPresenter.retryMessage(message);
+        chatPresenter.updateMessage(message);
     }
 
     /**
@@ -1551,7 +1552,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         }
         long id = chatPresenter.sendHumanMessage(this, message.action, message.contentType, message.content, from, message.type);
         message.msgid = id;
-        chatPresenter.retryMessage(message);
+        chatPresenter.updateMessage(message);
     }
 
     /**
@@ -1567,7 +1568,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
         if (messages == null || messages.size() == 0) {
             loadingLayout.setVisibility(View.GONE);
-            chatAdapter.setItems(null, 0);
+            chatAdapter.insertMessages(null, 0);
             canLoadMore = false;
             listView.setSelection(0);
             loadingLayout.setVisibility(View.GONE);
@@ -1613,7 +1614,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         if (messages == null || messages.isEmpty()) {
             return;
         }
-        chatAdapter.addHistory(messages);
+        chatAdapter.prependMessages(messages);
     }
 
     /**
@@ -1628,7 +1629,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             View v = listView.getChildAt(0);
 
             int top = (v == null) ? 0 : v.getTop();
-            chatAdapter.setItems(messages, STATE_NONE);
+            chatAdapter.insertMessages(messages, STATE_NONE);
             // A page shorter than COUNT means no older messages are left, so pull-to-load is
             // turned off.
             if (null != messages && messages.size() < COUNT) {
@@ -1673,7 +1674,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     public void onItemClick(View view, Object data) {
         if (data instanceof EmiNotificationElement) {
             EmiNotificationElement infoResponse = (EmiNotificationElement) data;
-            Intent target = new Intent(this, WebViewerActivity.class);
+            Intent target = new Intent(this, WebActivity.class);
             target.putExtra("web_app_name", infoResponse.title);
             target.putExtra("web_home_page", infoResponse.notificationURL);
             startActivity(target);
@@ -1753,8 +1754,8 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     @Override
     public void onMessageUpdated(long msgId) {
         if (chatPresenter != null && chatAdapter != null) {
-            chatPresenter.updateMessageState(msgId, false);
-            chatAdapter.updateItemStatus(msgId, false);
+            chatPresenter.updateStatusType2(msgId, false);
+            chatAdapter.setMessageSuccess(msgId, false);
         }
     }
 
@@ -1807,7 +1808,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             return;
         }
 
-        long msgId = chatPresenter.getSessionId();
+        long msgId = chatPresenter.nowNanos();
 
         EmiContentBean bean = new EmiContentBean();
         EmiContentBean.EmiContentElement element = new EmiContentBean.EmiContentElement();
@@ -1861,7 +1862,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         bean.setIsNeedFeedback(false);
 
         // Bean放入到Adapter
-        chatAdapter.addItem(bean);
+        chatAdapter.addMessage(bean);
         listView.setSelection(listView.getBottom());
 
         if (sendMessage) {
@@ -1940,11 +1941,11 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             return;
         }
 
-        long msgId = chatPresenter.getSessionId();
+        long msgId = chatPresenter.nowNanos();
         // Content containing "<product" is a list of notification cards. Each element becomes its
         // own bubble, all sharing one message id. An empty card list adds nothing.
         if (isNotificationContent(data.type, data.content)) {
-            EmiNotificationBean notify = MessageJsonParser.parseNotification(data.content);
+            EmiNotificationBean notify = EmiXmlParser.parseNotification(data.content);
             if (notify != null) {
 
                 if (notify.data == null || notify.data.isEmpty()) {
@@ -1959,7 +1960,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                                 content, data.createtime, data.type, 3, true, false, true, needFeedback, false);
 
                         // Bean放入到Adapter
-                        chatAdapter.addItem(bean);
+                        chatAdapter.addMessage(bean);
                         listView.setSelection(listView.getBottom());
 
                         chatPresenter.saveMessage(bean);
@@ -1971,7 +1972,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
 
             }
         } else {
-            EmiContentBean bean = MessageJsonParser.parseContent(data.content);
+            EmiContentBean bean = EmiXmlParser.parseContent(data.content);
 
             // May return null when the reply was shown as a self-service dialog instead; nothing
             // is added then.
@@ -1987,7 +1988,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                     data.createtime, data.type, 2, true, false, true, needFeedback, false);
 
             // Bean放入到Adapter
-            chatAdapter.addItem(bean);
+            chatAdapter.addMessage(bean);
             listView.setSelection(listView.getBottom());
 
             chatPresenter.saveMessage(bean);
@@ -2092,7 +2093,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         contentBean.setMainData(Utils.getUcid(ZenvedorChatActivity.this), 0, 0, 0, messageContent, System.currentTimeMillis(),
                 contentBean.type, 2, true, false, true, false, false);
 
-        chatAdapter.addItem(contentBean);
+        chatAdapter.addMessage(contentBean);
 
         chatPresenter.saveMessage(contentBean);
     }
@@ -2117,7 +2118,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * or "customeAction:5//", where the part between ":" and "//" is the type.
      */
     @Override
-    public void onElementClick(EmiContentBean bean, String target, String text) {
+    public void onContentClick(EmiContentBean bean, String target, String text) {
         if (TextUtils.isEmpty(target)) {
             return;
         }
@@ -2143,7 +2144,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             StatService.onEvent(this, getString(R.string.zenvedor_url_click),
                     DataManager.getInstance().getUCID() + "|" + "跳转网页", 1);
 
-            Intent intent = new Intent(this, WebViewerActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("web_home_page", target);
             intent.putExtra("web_app_name", getString(R.string.zenvedor_name));
             intent.putExtra("key_webview_request_url_extra", true);
@@ -2263,7 +2264,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
             switchChatState(ChatState.AI_SERVICE);
         } else {
            try {
-                chatPresenter.sendCommand(ZenvedorChatActivity.this, Integer.valueOf(type),
+                chatPresenter.sendHumanMessage(ZenvedorChatActivity.this, Integer.valueOf(type),
                         1, url, from, 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2700,7 +2701,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         if (selfServiceDialog == null) {
             selfServiceDialog = new SelfServicePopup(this, this);
         }
-        selfServiceDialog.show(data);
+        selfServiceDialog.setResponseData(data);
         reportStat(R.string.statistics_emi_self_service_show, true);
     }
 
@@ -2816,7 +2817,7 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
      * human service is enabled. A payload of the wrong type returns without doing anything.
      */
     @Override
-    public void onMessageAction(View v, Object target, Object message, int action) {
+    public void onItemChildClick(View v, Object target, Object message, int action) {
         switch (action) {
             case 0:
                 if (!(target instanceof EmiContentBean)) {
