@@ -285,6 +285,75 @@ final class AccountsCalls {
         return list(summary(rows(caller, copy, store)));
     }
 
+    /** The MCC home's request (dateRange begin and end, searchUserName) in the customer centre's terms. */
+    private static JsonObject mccBody(JsonObject body) {
+        JsonObject copy = body.deepCopy();
+        if (body.has("dateRange") && body.get("dateRange").isJsonObject()) {
+            copy.add("startDate", body.getAsJsonObject("dateRange").get("begin"));
+            copy.add("endDate", body.getAsJsonObject("dateRange").get("end"));
+        }
+        String name = body.has("searchUserName") && !body.get("searchUserName").isJsonNull()
+                ? body.get("searchUserName").getAsString() : "";
+        if (!name.isEmpty()) {
+            JsonObject filter = new JsonObject();
+            filter.addProperty("column", "userName");
+            JsonArray values = new JsonArray();
+            values.add(name);
+            filter.add("values", values);
+            JsonArray filters = new JsonArray();
+            filters.add(filter);
+            copy.add("filters", filters);
+        }
+        return copy;
+    }
+
+    /** AccountListService/getMccListData: the MCC's page (pageInfo index from 1, size) of sub-accounts. */
+    JsonObject mccList(String caller, JsonObject body, AdStore store) {
+        JsonObject pageInfo = body.has("pageInfo") ? body.getAsJsonObject("pageInfo") : new JsonObject();
+        int size = pageInfo.has("size") ? pageInfo.get("size").getAsInt() : 50;
+        int index = pageInfo.has("index") ? pageInfo.get("index").getAsInt() : 1;
+        if (size <= 0 || index < 1) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + index + "x" + size, "pageInfo");
+        }
+        List<JsonObject> rows = rows(caller, mccBody(body), store);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.subList(Math.min((index - 1) * size, rows.size()), Math.min(rows.size(), index * size))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", row.get("realUserId").getAsLong());
+            item.add("username", row.get("userName"));
+            item.add("remark", row.get("remark"));
+            for (String field : new String[]{"fcBalance", "feedBalance", "click", "impression", "cost"}) {
+                item.add(field, row.get(field));
+            }
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", rows.size());
+        result.add("list", list);
+        return list(result);
+    }
+
+    /** AccountListService/getMccSummaryData: the sums over the MCC's sub-accounts (the name searched, if any). */
+    JsonObject mccSummary(String caller, JsonObject body, AdStore store) {
+        JsonObject sum = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : summary(rows(caller, mccBody(body), store)).entrySet()) {
+            sum.addProperty(e.getKey(), Double.parseDouble(e.getValue().getAsString()));
+        }
+        return list(sum);
+    }
+
+    /** UcAccountService/getMccTransState: whether the MCC still has to move to the new account kind. */
+    JsonObject mccTransState(String caller) {
+        JsonObject manager = manager(caller);
+        JsonObject state = new JsonObject();
+        boolean needed = manager != null && manager.has("needTrans") && manager.get("needTrans").getAsBoolean();
+        state.addProperty("needTrans", needed);
+        state.addProperty("isForce", false);
+        state.addProperty("transferred", !needed);
+        state.addProperty("promptText", "");
+        return list(state);
+    }
+
     /** ReportDataService/getReportData: the ICRM home's page (startRow, rowCount) with the sums. */
     JsonObject reportData(String caller, JsonObject body, AdStore store) {
         List<JsonObject> rows = rows(caller, body, store);

@@ -325,6 +325,12 @@ public class AdStore {
                         ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
+            case "AccountListService/getMccListData":
+                return accounts.mccList(caller, body, this);
+            case "AccountListService/getMccSummaryData":
+                return accounts.mccSummary(caller, body, this);
+            case "UcAccountService/getMccTransState":
+                return accounts.mccTransState(caller);
             case "AccountListService/getCcListData":
                 return accounts.ccList(caller, body, this);
             case "AccountListService/getCcSummaryData":

@@ -115,6 +115,23 @@ public class MultiAccountHomesTest {
     }
 
     @Test
+    public void mccHomeListsSubAccountsAndTheirFiguresForTheDaysChosen() {
+        Intent home = loggedIn("mcc_user", 630500L, "mcc-session-1");
+        assertEquals(MccUmbrellaActivity.class.getName(), home.getComponent().getClassName());
+        MccUmbrellaActivity mcc = open(MccUmbrellaActivity.class, home);
+        // Today's figures of the seed account and the two balances summed over the sub-accounts.
+        until("sub-accounts listed with the sums", () -> shows(decor(mcc), "seed_outlet") && shows(decor(mcc), "seed_user")
+                && shows(decor(mcc), "6050.5") && shows(decor(mcc), "86.00"));
+
+        mcc.findViewById(com.baidu.mccaccountlib.R.id.ll_date).performClick();
+        SearchAdsSession.tapRow(mcc.datePopup.getContentView().findViewById(com.baidu.mccaccountlib.R.id.lv_date),
+                mcc.timeTypes.get(1));
+        // Yesterday's figures replace today's; the balances stay.
+        until("yesterday's figures", () -> shows(decor(mcc), "seed_user") && shows(decor(mcc), "43.00")
+                && !shows(decor(mcc), "86.00") && shows(decor(mcc), "6050.5"));
+    }
+
+    @Test
     public void welcomeScreenRoutesAnIcrmAccountToItsHome() {
         Application app = RuntimeEnvironment.getApplication();
         UmbrellaApplication.SESSIONID = "icrm-session-1";
