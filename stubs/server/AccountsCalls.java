@@ -354,6 +354,23 @@ final class AccountsCalls {
         return list(state);
     }
 
+    /** CustomReportService/getCustomReportResultByExecutionId: the seed's "customReports" entry of the execution. */
+    JsonObject customReport(JsonObject body) {
+        String id = body.has("executionId") && !body.get("executionId").isJsonNull() ? body.get("executionId").getAsString() : "";
+        if (id.isEmpty()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: executionId", "executionId");
+        }
+        for (JsonElement item : data.getAsJsonArray("customReports")) {
+            JsonObject report = item.getAsJsonObject();
+            if (report.get("executionId").getAsString().equals(id)) {
+                JsonObject result = report.deepCopy();
+                result.remove("executionId");
+                return list(result);
+            }
+        }
+        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such execution: " + id, "executionId");
+    }
+
     /** ReportDataService/getReportData: the ICRM home's page (startRow, rowCount) with the sums. */
     JsonObject reportData(String caller, JsonObject body, AdStore store) {
         List<JsonObject> rows = rows(caller, body, store);

@@ -325,6 +325,8 @@ public class AdStore {
                         ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
+            case "CustomReportService/getCustomReportResultByExecutionId":
+                return accounts.customReport(body);
             case "AccountListService/getMccListData":
                 return accounts.mccList(caller, body, this);
             case "AccountListService/getMccSummaryData":

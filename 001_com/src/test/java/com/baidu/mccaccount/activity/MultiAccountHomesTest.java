@@ -132,6 +132,16 @@ public class MultiAccountHomesTest {
     }
 
     @Test
+    public void mccHomeOpensTheHourReportANotificationNames() {
+        Intent home = loggedIn("mcc_user", 630500L, "mcc-session-1");
+        home.putExtra("key_notify_mcc_hour_report_executionId", "9001");
+        home.putExtra("key_notify_mcc_hour_report_target_username", "seed_user");
+        MccUmbrellaActivity mcc = open(MccUmbrellaActivity.class, home);
+        MccHourReportActivity report = open(MccHourReportActivity.class, shadowOf(mcc).getNextStartedActivity());
+        until("the report's state", () -> shows(decor(report), "FINISHED"));
+    }
+
+    @Test
     public void welcomeScreenRoutesAnIcrmAccountToItsHome() {
         Application app = RuntimeEnvironment.getApplication();
         UmbrellaApplication.SESSIONID = "icrm-session-1";

@@ -1,5 +1,7 @@
 package com.baidu.commonlib.melvilix.bean;
 
+import com.baidu.commonlib.businessbridge.bean.Message;
+
 /**
  * Both fields stay null until set. Because siteID is boxed, an absent id differs from zero.
  */
