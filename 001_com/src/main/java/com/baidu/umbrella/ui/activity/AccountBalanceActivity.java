@@ -15,8 +15,8 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.UserBalanceResponse;
-import com.baidu.umbrella.e.AccountInfoPresenter;
-import com.baidu.umbrella.e.BalancePresenter;
+import app.presenter.AccountInfoPresent;
+import app.presenter.UserBalancePresenter;
 import com.baidu.umbrella.ui.payrecord.PayRecordListActivity;
 
 /**
@@ -24,15 +24,15 @@ import com.baidu.umbrella.ui.payrecord.PayRecordListActivity;
  * the refresh spinner stops only after both have answered.
  */
 public class AccountBalanceActivity extends UmbrellaBaseActiviy implements View.OnClickListener, PullRefreshContainer.RefreshListener,
-        AccountInfoPresenter.AccountInfoCallback {
+        AccountInfoPresent.AccountInfoCallback {
     private static final String AGENT_PERMISSION_WITHOUT_CODE = "0";
     private static final String SAVE_AGENT_CODE_KEY = "agent_key";
     private PullRefreshContainer pullRefreshContainer;
     private View rechargeView;
     private TextView balanceTextView;
     private TextView consumeTextView;
-    private BalancePresenter getUserBalancePresenter;
-    private AccountInfoPresenter accountInfoPresenter;
+    private UserBalancePresenter getUserBalancePresenter;
+    private AccountInfoPresent accountInfoPresenter;
     private TextView freezeTextView;
     private ImageView payRecordNewLabel;
     private View payRecordBtn;
@@ -137,9 +137,9 @@ public class AccountBalanceActivity extends UmbrellaBaseActiviy implements View.
     private void getNetData() {
         // The presenters are created once and reused on later refreshes.
         if (getUserBalancePresenter == null) {
-            getUserBalancePresenter = new BalancePresenter(new NetCallBack<UserBalanceResponse.BalanceInfoItem>() {
+            getUserBalancePresenter = new UserBalancePresenter(new NetCallBack<UserBalanceResponse.BalanceInfo>() {
                 @Override
-                public void onReceivedData(UserBalanceResponse.BalanceInfoItem data) {
+                public void onReceivedData(UserBalanceResponse.BalanceInfo data) {
                     // The bit is set before the null checks, so an empty reply still counts as an
                     // answer.
                     finishRefresh |= 1;
@@ -181,11 +181,11 @@ public class AccountBalanceActivity extends UmbrellaBaseActiviy implements View.
         }
 
         if (accountInfoPresenter == null) {
-            accountInfoPresenter = new AccountInfoPresenter(this);
+            accountInfoPresenter = new AccountInfoPresent(this);
         }
 
-        accountInfoPresenter.loadAccountInfo("263");
-        getUserBalancePresenter.loadBalance();
+        accountInfoPresenter.requestAccountInfo("263");
+        getUserBalancePresenter.requestBalance();
     }
 
     @Override
