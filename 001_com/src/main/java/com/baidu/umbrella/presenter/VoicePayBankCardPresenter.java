@@ -153,7 +153,7 @@ public class VoicePayBankCardPresenter implements
 							.getResponse()[i];
 					if (response != null) {
 						if (response.getStatus() == 200) {
-							ResHeader h = response.getHeader();
+							com.baidu.commonlib.melvilix.bean.ResHeader h = response.getHeader();
 							if (h == null || h.getStatus() == 0) {
 								try {
 									// Serializing and parsing again turns the generic data object
@@ -284,7 +284,7 @@ public class VoicePayBankCardPresenter implements
 		default:
 			if(listener != null){
 				VoicePayDeleteCardResponse r = (VoicePayDeleteCardResponse)response;
-				listener.onDeleteBankCard(method - ACTION_DELETE_BANKCARD, r.status);
+				listener.onDeleteBankCard(method - ACTION_DELETE_BANKCARD, r.getStatus());
 			}
 			break;
 		}

@@ -12,8 +12,8 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.p;
-import com.baidu.umbrella.d.bl;
+import com.baidu.umbrella.adapter.VoicePayBankCardAdapter;
+import com.baidu.umbrella.presenter.VoicePayBankCardPresenter;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import java.util.List;
  * Lists saved voice-payment bank cards and deletes one after confirmation. Reports RESULT_OK to
  * the caller once at least one card was removed.
  */
-public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy implements p.a_2, bl.a_2 {
+public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy implements VoicePayBankCardAdapter.OnDeleteListener, VoicePayBankCardPresenter.OnGetBankCardListListener {
 
     /**
      * Created at field initialisation so it exists before onCreate asks it for the list.
      */
-    private bl mPresenter = new bl(this);
-    private p adapter;
+    private VoicePayBankCardPresenter mPresenter = new VoicePayBankCardPresenter(this);
+    private VoicePayBankCardAdapter adapter;
     private View emptyView;
     private boolean isDeleted;
     private ProgressDialog progress;
@@ -37,11 +37,11 @@ public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_bank_list);
         ListView listView = (ListView) findViewById(R.id.bank_list);
-        adapter = new p(this);
-        adapter.a(this);
+        adapter = new VoicePayBankCardAdapter(this);
+        adapter.setListener(this);
         listView.setAdapter(adapter);
         emptyView = findViewById(R.id.no_data_view);
-        mPresenter.aZR();
+        mPresenter.getBankList();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy impleme
     }
 
     @Override
-    public void onGetBankCardList(List<bl.b_2> cards) {
+    public void onGetBankCardList(List<VoicePayBankCardPresenter.VoicePayBankCardInfo> cards) {
         if (cards.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -72,20 +72,20 @@ public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy impleme
 
     @Override
     public void onDeleteButtonClickListener(final int position) {
-        final bl.b_2 bankCard = adapter.rJ(position);
+        final VoicePayBankCardPresenter.VoicePayBankCardInfo bankCard = adapter.getCard(position);
 
         // Captured before the dialog opens, so the confirm handler deletes the card that was
         // tapped.
-        final long id = bankCard.hfp;
+        final long id = bankCard.cardid;
             UmbrellaDialogParameter parameter = new UmbrellaDialogParameter();
             parameter.cancelable = true;
             parameter.title = getString(R.string.confirm);
-            parameter.content = getString(R.string.unionpay_voice_delete_bankcard_tip, bankCard.hfr);
+            parameter.content = getString(R.string.unionpay_voice_delete_bankcard_tip, bankCard.tailNo);
             parameter.setLeftButton(getString(R.string.button_cancel), null);
             parameter.setRightButton(getString(R.string.button_confirm), new UmbrellaDialogOnClickListener() {
                 @Override
                 public void onClick(int which, Object data) {
-                    mPresenter.cX(id);
+                    mPresenter.deleteBank(id);
                     progress = new ProgressDialog(VoicePayBankCardManagerActivity.this);
                     // Not cancelable, so the user waits for onDeleteBankCard, which closes it.
                     progress.setCancelable(false);
@@ -112,7 +112,7 @@ public class VoicePayBankCardManagerActivity extends UmbrellaBaseActiviy impleme
             return;
         }
 
-        adapter.cP(id);
+        adapter.removeCard(id);
         isDeleted = true;
         // The empty view is shown once the last card is removed.
         if (adapter.getCount() == 0) {
