@@ -16,8 +16,8 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.f.ag;
-import com.baidu.fengchao.presenter.bv;
+import com.baidu.melvilix.iview.IPaySecondView;
+import com.baidu.melvilix.presenter.PaySecondPresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * callbacks.
  */
 public class PaySecondView extends UmbrellaBaseActiviy implements
-		View.OnClickListener, ag {
+		View.OnClickListener, IPaySecondView {
 
 	private final static int REQUEST_CODE = 0x00000;
 	private final static int REQUEST_CODE_CITY = 0x00001;
@@ -37,7 +37,7 @@ public class PaySecondView extends UmbrellaBaseActiviy implements
 	private TextView mCardNumber;
 	private TextView provinceET;
 	private TextView cityET;
-	private bv mPaySecondPresenter;
+	private PaySecondPresenter mPaySecondPresenter;
 	private int povinceId = -1;
 	private String povinceName;
 	private String cityName;
@@ -205,7 +205,7 @@ public class PaySecondView extends UmbrellaBaseActiviy implements
 		String phoneNum = getIntent().getStringExtra("phoneNum");
 		mCardNumber.setText(cardNo);
 
-		mPaySecondPresenter = new bv(this, id, payNumber, cardTypeCode,
+		mPaySecondPresenter = new PaySecondPresenter(this, id, payNumber, cardTypeCode,
 				bankCode, cardNo, phoneNum);
 	}
 
@@ -262,7 +262,7 @@ public class PaySecondView extends UmbrellaBaseActiviy implements
 				idCardNo = userNoET.mEditText.getText().toString();
 				povinceName = provinceET.getText().toString();
 				cityName = cityET.getText().toString();
-				int error = mPaySecondPresenter.g(realName, idCardNo, povinceName,
+				int error = mPaySecondPresenter.updateAndPay(realName, idCardNo, povinceName,
 						cityName);
 				// Codes 1 to 4 toast a missing name, ID number, province or city; other non-zero
 				// values show nothing. On 0 the progress dialog stays until a callback calls
