@@ -385,6 +385,26 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "StrategyService/getUserStrategyReport":
+                return StrategyCalls.userReport(data, this, body);
+            case "StrategyService/getStrategyReport":
+                return StrategyCalls.strategyReport(data, this, body);
+            case "StrategyService/getStrategy":
+                return StrategyCalls.get(data, body);
+            case "StrategyService/getStrategyWord":
+                return StrategyCalls.words(data, body);
+            case "StrategyService/addStrategy":
+                return StrategyCalls.add(data, body);
+            case "StrategyService/updateStrategy":
+                return StrategyCalls.update(data, body);
+            case "StrategyService/deleteStrategy":
+                return StrategyCalls.delete(data, body);
+            case "StrategyService/addStrategyWord":
+                return StrategyCalls.addWords(data, body);
+            case "StrategyService/deleteStrategyWord":
+                return StrategyCalls.deleteWords(data, body);
+            case "BatchAPI/getBatchResult":
+                return StrategyCalls.batch(this, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -11,6 +11,9 @@ public class AddStrategyRequest {
 	private Integer strategyBidType;
 	    
 	private Integer upBidRate;
+
+	//策略出价系数
+	public double bidrate;
 	    
 	private Double pcMaxBid;
 	    

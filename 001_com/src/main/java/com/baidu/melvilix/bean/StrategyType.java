@@ -22,6 +22,9 @@ public class StrategyType implements Serializable{
 	
 	//浮动比例
 	private int upBidRate;
+
+	//策略出价系数
+	public double bidrate;
 	
 	//平均点击价格,单位为分
 	private double pcMaxBid;

@@ -10,6 +10,7 @@ public class UpdateStrategyRequest
     private String strategyName;
     private int strategyBidType;
     private int upBidRate;
+    public double bidrate;
     private double pcMaxBid;
     private double mMaxBid;
     private int targetRank;

@@ -152,6 +152,13 @@ public class RankBidStrategyDetailPresenter extends UmbrellaBasePresent {
         }
     }
 
+    public void updateStrategy(long strategyId, String strategyName, double bidrate,
+                               double pcMaxBid, double mMaxBid, int targetRank, int isPause) {
+        if (updateStrategyPresenter != null) {
+            updateStrategyPresenter.updateStrategy(strategyId, strategyName, bidrate, pcMaxBid, mMaxBid, targetRank, isPause);
+        }
+    }
+
     public void deleteStrategy(long strategyId) {
         if (deleteStrategyPresenter != null) {
             deleteStrategyPresenter.deleteStrategy(strategyId);

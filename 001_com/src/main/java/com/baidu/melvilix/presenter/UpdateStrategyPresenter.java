@@ -49,7 +49,26 @@ public class UpdateStrategyPresenter extends UmbrellaBasePresent implements
         request.setMMaxBid(mMaxBid);
         request.setTargetRank(targetRank);
         request.setIsPause(isPause);
+        send();
+    }
 
+    /**
+     * The newer form: the bid is raised by the factor bidrate instead of the percentage upBidRate.
+     */
+    public void updateStrategy(long strategyId, String strategyName, double bidrate,
+            double pcMaxBid, double mMaxBid, int targetRank, int isPause) {
+        request = new UpdateStrategyRequest();
+        request.setStrategyId(strategyId);
+        request.setStrategyName(strategyName);
+        request.bidrate = bidrate;
+        request.setPcMaxBid(pcMaxBid);
+        request.setMMaxBid(mMaxBid);
+        request.setTargetRank(targetRank);
+        request.setIsPause(isPause);
+        send();
+    }
+
+    private void send() {
         ServerPattern sp = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses strategyListProcess = new HttpConnectionStructuredProcesses(
                 sp, this);

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.widget.ImageView;
 
+import com.baidu.commonlib.melvilix.bean.ApiRequest;
 import com.baidu.commonlib.melvilix.bean.BatchRequest;
 import com.baidu.commonlib.melvilix.bean.BatchResponse;
 import com.baidu.datacenter.bean.ConsumeDataWithRatio;
@@ -13,9 +14,11 @@ import com.baidu.melvilix.bean.ao.AoDetailResponse;
 import com.baidu.melvilix.bean.ao.DetailResItem;
 import com.baidu.melvilix.bean.ao.GetAoDetailResponse;
 import com.baidu.commonlib.melvilix.bean.ao.NewDetailResItem;
+import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.umbrella.controller.UpdateManager;
 import com.baidu.umbrella.net.proxy.ConnectionProxy;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -47,7 +50,15 @@ public class Utils extends com.baidu.commonlib.melvilix.util.Utils {
     public static BatchResponse getBatchResult(BatchRequest batchRequest, String tracker) {
         MelvilixParameters parameters = new MelvilixParameters();
         parameters.add("header", UpdateManager.getHeader3());
-        parameters.add("body", batchRequest);
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setServiceName("BatchAPI");
+        apiRequest.setMethodName("getBatchResult");
+        try {
+            apiRequest.setParameterJSON(JacksonUtil.obj2Str(batchRequest));
+        } catch (IOException e) {
+            return null;
+        }
+        parameters.add("body", apiRequest);
         parameters.add("tracker", tracker);
         Object result = ConnectionProxy.httpMelvilixMobileRequest(parameters, ACTION_BATCH_REQUEST);
         return result instanceof BatchResponse ? (BatchResponse) result : null;

@@ -11,13 +11,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.melvilix.bean.GetStrategyDetailResponse;
-import com.baidu.commonlib.melvilix.bean.GetStrategyReportResponse;
-import com.baidu.commonlib.melvilix.bean.GetStrategyWordResponse;
-import com.baidu.commonlib.melvilix.bean.StrategyBaseResponse;
-import com.baidu.commonlib.melvilix.bean.StrategyReportType;
-import com.baidu.commonlib.melvilix.bean.StrategyType;
-import com.baidu.commonlib.melvilix.bean.StrategyWordType;
+import com.baidu.melvilix.bean.GetStrategyDetailResponse;
+import com.baidu.melvilix.bean.GetStrategyReportResponse;
+import com.baidu.melvilix.bean.GetStrategyWordResponse;
+import com.baidu.melvilix.bean.StrategyBaseResponse;
+import com.baidu.melvilix.bean.StrategyReportType;
+import com.baidu.melvilix.bean.StrategyType;
+import com.baidu.melvilix.bean.StrategyWordType;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
@@ -43,7 +43,7 @@ import java.util.List;
 
 public class RankBidStrategyDetailActivity extends UmbrellaBaseActiviy implements View.OnClickListener, IFcProduct,
 PullRefreshContainer.RefreshListener, MultipleMenuBar.IOnMenuBarItemClickListener,
-RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
+RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 
 	// 竞价策略详情activity
 	private static final String TAG = "RankBidStrategyDetailActivity";
@@ -264,7 +264,7 @@ RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
 						ConstantFunctions.setToastMessage(RankBidStrategyDetailActivity.this, getString(R.string.pausing));
 						StatWrapper.onEvent(RankBidStrategyDetailActivity.this,getString(R.string.rankbid_strategy_detail_prefix)+getString(R.string.rankbid_strategy_pause));
 					}
-					rankBidStrategyDetailPresenter.updateStrategyType(strategyType.getStrategyId(),
+					rankBidStrategyDetailPresenter.updateStrategy(strategyType.getStrategyId(),
 							strategyType.getStrategyName(), strategyType.bidrate, strategyType.getPcMaxBid(),
 							strategyType.getmMaxBid(), strategyType.getTargetRank(), statusSelected);
 				}
@@ -591,7 +591,7 @@ RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
 			// alters its figures.
 			if (rankBidStrategyDetailPresenter != null && strategyReport != null) {
 				showWaitingDialog();
-				rankBidStrategyDetailPresenter.updateStrategyReport(strategyReport.getStrategyId(), currentTime,
+				rankBidStrategyDetailPresenter.getStrategyReport(strategyReport.getStrategyId(), currentTime,
 						currentDevice);
 			}
 
@@ -621,7 +621,7 @@ RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
 					updataDataUI();
 				}
 			} else if (rankBidStrategyDetailPresenter != null && strategyReport != null) {
-				rankBidStrategyDetailPresenter.loadStrategyWords(strategyReport.getStrategyId());
+				rankBidStrategyDetailPresenter.getStrategyWord(strategyReport.getStrategyId());
 				isChange = true;
 			}
 			break;
@@ -658,7 +658,7 @@ RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
 					// pause state is kept as it is.
 					if (getTargetRank(currentBean.getId()) != strategyType.getTargetRank()) {
 						showWaitingDialog();
-						rankBidStrategyDetailPresenter.updateStrategyType(strategyType.getStrategyId(),
+						rankBidStrategyDetailPresenter.updateStrategy(strategyType.getStrategyId(),
 								strategyType.getStrategyName(), strategyType.bidrate, strategyType.getPcMaxBid(),
 								strategyType.getmMaxBid(), getTargetRank(currentBean.getId()), strategyType.getIsPause());
 						isChange = true;
@@ -750,7 +750,7 @@ RankBidStrategyDetailPresenter.RankBidStrategyDetailView {
 
 		// Does nothing until both the presenter and a report id exist.
 		if (rankBidStrategyDetailPresenter != null && strategyReport != null) {
-			rankBidStrategyDetailPresenter.loadStrategy(strategyReport.getStrategyId(),currentTime,currentDevice, isForce);
+			rankBidStrategyDetailPresenter.getStrategyData(strategyReport.getStrategyId(),currentTime,currentDevice, isForce);
 		}
 	}
 

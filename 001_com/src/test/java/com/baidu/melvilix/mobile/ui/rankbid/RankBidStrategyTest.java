@@ -1,0 +1,178 @@
+package com.baidu.melvilix.mobile.ui.rankbid;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
+import com.baidu.commonlib.umbrella.ui.activity.NumberPickerActivity;
+import com.baidu.fengchaolib.R;
+import com.baidu.melvilix.bean.StrategyReportType;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.mobile.ui.selectkeyword.SelectKeywordActivity;
+import com.baidu.uilib.melvilix.widget.SwitchButton;
+import com.baidu.umbrella.bean.RankPreferBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * M22: a rank-bid strategy added with its keywords on the add screen (a factor out of range
+ * refused first), then the seed's strategy on its detail screen: its report, paused by its
+ * switch and its factor changed on the ratio screen, each kept by the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankBidStrategyTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    /** The strategy of the stand-in's store with the name, or null. */
+    private JsonObject stored(String name) throws Exception {
+        Field store = session.server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object adStore = store.get(session.server);
+        Field data = adStore.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        for (JsonElement item : ((JsonObject) data.get(adStore)).getAsJsonArray("rankBidStrategies")) {
+            if (item.getAsJsonObject().get("strategyName").getAsString().equals(name)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static SelectedKeyword keyword(long id, String name) {
+        SelectedKeyword keyword = new SelectedKeyword();
+        keyword.keywordId = id;
+        keyword.keywordName = name;
+        return keyword;
+    }
+
+    @Test
+    public void aStrategyIsAddedWithItsKeywords() throws Exception {
+        // As the strategy list's add button opens it.
+        RankBidAddStrategyActivity add = open(RankBidAddStrategyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankBidAddStrategyActivity.class));
+
+        // The keywords, as the keyword picker returns them.
+        add.findViewById(R.id.select_keyword_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(SelectKeywordActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<SelectedKeyword> chosen = new ArrayList<>();
+        chosen.add(keyword(302, "leather boots"));
+        chosen.add(keyword(303, "down coat"));
+        Bundle picked = new Bundle();
+        picked.putSerializable("intent_keyword_list_selected", chosen);
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtras(picked));
+
+        // The target rank, as the number picker returns the second choice.
+        add.findViewById(R.id.strategy_rank_prefer_layout).performClick();
+        ShadowActivity.IntentForResult rank = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(NumberPickerActivity.class.getName(), rank.intent.getComponent().getClassName());
+        RankPreferBean second = new RankPreferBean();
+        second.setRankPrefer(1);
+        shadowOf(add).receiveResult(rank.intent, Activity.RESULT_OK, new Intent().putExtra("return_selected1", second));
+
+        ((EditText) add.findViewById(R.id.strategy_name)).setText("Coats first");
+        ((EditText) add.findViewById(R.id.strategy_bid_promote_rate)).setText("12");
+        add.onTitleBarRightButtonClick(null);
+        assertEquals(add.getString(R.string.rankbid_strategy_bidrate_help), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        ((EditText) add.findViewById(R.id.strategy_bid_promote_rate)).setText("1.5");
+        add.onTitleBarRightButtonClick(null);
+        until("the strategy and its words added", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        JsonObject strategy = stored("Coats first");
+        assertEquals(1.5, strategy.get("bidrate").getAsDouble(), 0);
+        assertEquals(add.getResources().getIntArray(R.array.rank_prefer)[1], strategy.get("targetRank").getAsInt());
+        JsonArray words = strategy.getAsJsonArray("words");
+        assertEquals(2, words.size());
+        assertEquals(302, words.get(0).getAsJsonObject().get("wordInfoId").getAsLong());
+        assertEquals(303, words.get(1).getAsJsonObject().get("wordInfoId").getAsLong());
+    }
+
+    @Test
+    public void theDetailShowsTheStrategyAndKeepsItsChanges() throws Exception {
+        // As the strategy list opens a row: its report, the filters of the list (today, computer).
+        StrategyReportType row = new StrategyReportType();
+        row.setStrategyId(801);
+        row.setStrategyName("Boots on top");
+        row.setWcount(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankBidStrategyDetailActivity.class)
+                .putExtra("strategyKey", row).putExtra("validData", false)
+                .putExtra("rankbidTime", 3).putExtra("rankbidDevice", 0);
+        RankBidStrategyDetailActivity detail = open(RankBidStrategyDetailActivity.class, intent);
+        TextView rate = detail.findViewById(R.id.strategy_bid_promote_rate);
+        until("the strategy shown", () -> "1.2".equals(rate.getText().toString()));
+        // The last 30 days of keyword 301 ("winter boots") in the seed's daily rows.
+        double[] sums = sums(301, 29);
+        assertEquals(String.valueOf((long) sums[1]), ((TextView) detail.findViewById(R.id.left_click)).getText().toString());
+        assertEquals(String.valueOf((long) sums[0]), ((TextView) detail.findViewById(R.id.left_show)).getText().toString());
+
+        SwitchButton running = detail.findViewById(R.id.strategy_switch_button);
+        SearchAdsSession.tapSwitch(running, () -> {
+            try {
+                return stored("Boots on top").get("isPause").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        until("the detail took the pause", () -> detail.getString(R.string.pause_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.price_promotion).performClick();
+        ShadowActivity.IntentForResult toRatio = shadowOf(detail).getNextStartedActivityForResult();
+        RankBidStrategyEditRatioActivity ratio = open(RankBidStrategyEditRatioActivity.class, toRatio.intent);
+        EditText factor = ratio.findViewById(R.id.strategy_edit);
+        assertEquals("1.2", factor.getText().toString());
+        factor.setText("2.5");
+        ratio.onTitleBarRightButtonClick(null);
+        until("the factor saved", ratio::isFinishing);
+        shadowOf(detail).receiveResult(toRatio.intent, Activity.RESULT_OK, shadowOf(ratio).getResultIntent());
+        assertEquals("2.5", rate.getText().toString());
+        assertEquals(2.5, stored("Boots on top").get("bidrate").getAsDouble(), 0);
+        assertEquals(1, stored("Boots on top").get("isPause").getAsInt());
+    }
+
+    /** impression and click of the keyword's seed rows of the last days (today included). */
+    private double[] sums(long keywordId, int days) throws Exception {
+        Field store = session.server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object adStore = store.get(session.server);
+        Field data = adStore.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        double[] sums = new double[2];
+        for (JsonElement item : ((JsonObject) data.get(adStore)).getAsJsonArray("daily")) {
+            JsonObject day = item.getAsJsonObject();
+            if (day.has("keywordId") && day.get("keywordId").getAsLong() == keywordId
+                    && day.get("daysAgo").getAsInt() <= days) {
+                sums[0] += day.get("impression").getAsDouble();
+                sums[1] += day.get("click").getAsDouble();
+            }
+        }
+        return sums;
+    }
+}
