@@ -153,6 +153,10 @@ final class AccountsCalls {
         }
         JsonObject manager = manager(caller);
         JsonArray held = manager != null && manager.has("auths") ? manager.getAsJsonArray("auths") : new JsonArray();
+        if (manager == null && data.has("auths") && data.getAsJsonObject("account").get("username").getAsString().equals(caller)) {
+            // the seed account's own authorities
+            held = data.getAsJsonArray("auths");
+        }
         JsonArray out = new JsonArray();
         for (JsonElement name : names.getAsJsonArray()) {
             JsonObject item = new JsonObject();

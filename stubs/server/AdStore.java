@@ -403,6 +403,11 @@ public class AdStore {
                 return StrategyCalls.addWords(data, body);
             case "StrategyService/deleteStrategyWord":
                 return StrategyCalls.deleteWords(data, body);
+            case "QinggeMaterialQueryFunction/getMaterialProjectList":
+                return ProjectCalls.list(data, this, body);
+            case "FcProjectService/updateProject":
+            case "QinggeProjectFunction/updateProject":
+                return ProjectCalls.update(data, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
             default:

@@ -1,0 +1,113 @@
+package com.baidu.melvilix.mobile.ui.fc;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.mainuilib.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+
+/**
+ * M5: with the account package's project authority, the search-ads home shows the project tab,
+ * which lists the seed's projects; a project's detail changes its target conversion bid, and a
+ * semi-managed project's its target click cost (one below the least refused on the screen), each
+ * kept by the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class FcProjectTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    private JsonObject data() throws Exception {
+        Field store = session.server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object adStore = store.get(session.server);
+        Field data = adStore.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(adStore);
+    }
+
+    private JsonObject project(long id) throws Exception {
+        for (JsonElement item : data().getAsJsonArray("projects")) {
+            if (item.getAsJsonObject().get("projectId").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void projectsListedAndTheirBidsChanged() throws Exception {
+        // The seed account's package as one with projects: the authority that getAuth answers.
+        data().getAsJsonArray("auths").add("fc_package_to_project_role");
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        until("the project tab shown", () -> DataManager.fcPackageToProjectRole && home.isProjectRoleEnabled
+                && home.tabFragments.get(1) instanceof FcProjectTabFragment);
+        home.viewPager.setCurrentItem(1);
+        FcProjectTabFragment projects = (FcProjectTabFragment) home.tabFragments.get(1);
+        until("projects listed", () -> projects.getView() != null && shows(projects.getView(), "Boots leads"));
+        RecyclerView rows = projects.listView.getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        until("the second project listed", () -> shows(projects.getView(), "Coat clicks"));
+        rows.scrollToPosition(0);
+        until("the first project back in view", () -> shows(projects.getView(), "Boots leads"));
+
+        SearchAdsSession.tapRow(projects.getView(), "Boots leads");
+        ShadowActivity main = shadowOf(projects.getActivity());
+        FcProjectDetailActivity detail = open(FcProjectDetailActivity.class, main.getNextStartedActivityForResult().intent);
+        assertEquals("Boots leads", detail.projectNameView.getText().toString());
+        assertEquals("30.00", detail.projectPriceView.getText().toString());
+
+        detail.findViewById(R.id.ocpc_trans_container).performClick();
+        ShadowActivity.IntentForResult toBid = shadowOf(detail).getNextStartedActivityForResult();
+        FcUpdateProjectBidActivity bid = open(FcUpdateProjectBidActivity.class, toBid.intent);
+        ((TextView) bid.findViewById(R.id.ocpc_bid_edit_text)).setText("35");
+        bid.findViewById(R.id.confirm_btn).performClick();
+        until("the bid saved", bid::isFinishing);
+        shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
+        assertEquals("35.00", detail.projectPriceView.getText().toString());
+        assertEquals(35.0, project(1001).get("ocpcBid").getAsDouble(), 0);
+
+        // The semi-managed project, as its row opens it: its target click cost.
+        projects.onItemClick(projects.models.get(1), 1);
+        FcProjectDetailActivity coats = open(FcProjectDetailActivity.class, main.getNextStartedActivityForResult().intent);
+        TextView cpc = coats.findViewById(R.id.bid_cpc);
+        assertEquals("¥2.5", cpc.getText().toString());
+        cpc.performClick();
+        ShadowActivity.IntentForResult toCpc = shadowOf(coats).getNextStartedActivityForResult();
+        FcUpdateProjectCpcBidActivity cost = open(FcUpdateProjectCpcBidActivity.class, toCpc.intent);
+        TextView input = cost.findViewById(R.id.ocpc_bid_edit_text);
+        input.setText("1000");
+        assertEquals(View.VISIBLE, cost.findViewById(R.id.ocpc_bid_error_tip).getVisibility());
+        assertEquals("目标点击成本需小于1000", ((TextView) cost.findViewById(R.id.ocpc_bid_error_tip)).getText().toString());
+        assertEquals(false, cost.findViewById(R.id.confirm_btn).isEnabled());
+        input.setText("3.2");
+        cost.findViewById(R.id.confirm_btn).performClick();
+        until("the click cost saved", cost::isFinishing);
+        shadowOf(coats).receiveResult(toCpc.intent, Activity.RESULT_OK, shadowOf(cost).getResultIntent());
+        assertEquals("¥3.2", cpc.getText().toString());
+        assertEquals(3.2, project(1002).get("projectCpcBid").getAsDouble(), 0);
+    }
+}
