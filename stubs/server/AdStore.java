@@ -408,6 +408,14 @@ public class AdStore {
             case "FcProjectService/updateProject":
             case "QinggeProjectFunction/updateProject":
                 return ProjectCalls.update(data, body);
+            case "UniversalService/batchModUnits":
+                return BatchCalls.start(data, this, 1, "adgroupId", body);
+            case "UniversalService/batchModKeyWords":
+                return BatchCalls.start(data, this, 2, "keywordId", body);
+            case "UniversalService/batchModIdeas":
+                return BatchCalls.start(data, this, 3, "creativeId", body);
+            case "UniversalService/batchAsyncTaskInfo":
+                return BatchCalls.info(data, this, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
             default:
@@ -601,7 +609,7 @@ public class AdStore {
     }
 
     /** The objects of a level under the id type and ids asked, filtered, sorted, paged, with figures. */
-    private JsonObject list(int level, JsonObject body) {
+    JsonObject list(int level, JsonObject body) {
         int idType = required(body, "idType").getAsInt();
         String scope = scopeField(idType);
         List<String> ids = strings(required(body, "ids"));
@@ -1030,7 +1038,7 @@ public class AdStore {
     }
 
     /** Sets the fields sent on each object named by id; a pause flag sets the status with it. */
-    private JsonObject modify(int level, JsonElement models) {
+    JsonObject modify(int level, JsonElement models) {
         String idField = LEVELS[level][1];
         List<JsonObject> objects = new ArrayList<>();
         for (JsonElement item : models.getAsJsonArray()) {
