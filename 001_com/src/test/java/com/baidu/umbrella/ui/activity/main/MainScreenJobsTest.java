@@ -37,8 +37,10 @@ public class MainScreenJobsTest {
     @Test
     public void messageBadgeShowsTheStandInsNewMessagesUntilTheTabIsOpened() {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
-        View badge = ((NavigationView) main.findViewById(R.id.indicator)).getMessageBadge();
+        NavigationView bar = main.findViewById(R.id.indicator);
+        View badge = bar.getMessageBadge();
         SearchAdsSession.until("the message badge", () -> badge.getVisibility() == View.VISIBLE);
+        int barHeight = bar.getHeight();
         // The seed's unread messages: one in the account categories, one in the search-ads ones.
         assertEquals(1, ProductMessageManager.getMessageByProductBeanByCategories(
                 ProductMessageManager.CATEGORIES_ACCOUNT).getUnreadCount().intValue());
@@ -48,6 +50,8 @@ public class MainScreenJobsTest {
         main.findViewById(R.id.nv_message_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, badge.getVisibility());
+        // The badge sits on its tab: shown or gone, the bar keeps its height and the tabs their room.
+        assertEquals(barHeight, bar.getHeight());
 
         // Opened again, with the same messages on the server: nothing new since the tab was seen.
         UmbrellaMainActivity again = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
