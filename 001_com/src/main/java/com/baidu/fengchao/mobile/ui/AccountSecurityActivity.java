@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.util.StatWrapper;

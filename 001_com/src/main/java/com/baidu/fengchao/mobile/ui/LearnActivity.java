@@ -13,7 +13,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.widget.ScrollLayout;
+import com.baidu.melvilix.widget.ScrollLayout;
 import com.baidu.mainuilib.R;
 
 /**
@@ -79,10 +79,10 @@ public class LearnActivity extends UmbrellaBaseActiviy {
         addDots(dotsLayout, 3);
 
         final ScrollLayout scrollLayout = (ScrollLayout) findViewById(R.id.scroll_layout);
-        scrollLayout.setOnScrollToScreen(new ScrollLayout.OnScrollToScreenListener() {
+        scrollLayout.setOnScrollToScreen(new ScrollLayout.OnScreenChangeListener() {
 
             @Override
-            public void onScrollToScreen(int cuttentIndex) {
+            public void doAction(int cuttentIndex) {
                 updateControllerState(dotsLayout, cuttentIndex);
             }
         });
@@ -90,7 +90,7 @@ public class LearnActivity extends UmbrellaBaseActiviy {
         scrollLayout.setOnSrollEndListenr(new ScrollLayout.OnScrollEndListener() {
 
             @Override
-            public void onScrollEnd() {
+            public void doAction() {
                 //点击登录
                 onOldLoginClick(null);
             }
@@ -109,10 +109,10 @@ public class LearnActivity extends UmbrellaBaseActiviy {
         addDots(dotsLayout, 3);
 
         final ScrollLayout scrollLayout = (ScrollLayout) findViewById(R.id.scroll_layout);
-        scrollLayout.setOnScrollToScreen(new ScrollLayout.OnScrollToScreenListener() {
+        scrollLayout.setOnScrollToScreen(new ScrollLayout.OnScreenChangeListener() {
 
             @Override
-            public void onScrollToScreen(int cuttentIndex) {
+            public void doAction(int cuttentIndex) {
                 updateControllerState(dotsLayout, cuttentIndex);
             }
         });
@@ -120,7 +120,7 @@ public class LearnActivity extends UmbrellaBaseActiviy {
         scrollLayout.setOnSrollEndListenr(new ScrollLayout.OnScrollEndListener() {
 
             @Override
-            public void onScrollEnd() {
+            public void doAction() {
                 //点击登录
                 onNewLoginClick(null);
             }
