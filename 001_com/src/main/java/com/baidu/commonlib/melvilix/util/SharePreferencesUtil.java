@@ -216,4 +216,10 @@ public class SharePreferencesUtil {
         if (getPref(context) == null || TextUtils.isEmpty(key)) return;
         getPref(context).edit().remove(key).apply();
     }
+
+    /** Removes every value that the app's preference store holds. */
+    public static void clear(Context context) {
+        if (getPref(context) == null) return;
+        getPref(context).edit().clear().apply();
+    }
 }

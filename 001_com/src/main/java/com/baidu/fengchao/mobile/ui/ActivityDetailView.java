@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.bean.Activity;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
 
 import java.io.BufferedInputStream;
@@ -99,7 +99,7 @@ public class ActivityDetailView extends MenuView {
 			} catch (Exception e) {
 				// Any failure (bad URL, network, decode) is only logged and yields a null bitmap,
 				// which showImage ignores.
-				Logger.e("Error reading file", e.toString());
+				LogUtil.E("Error reading file", e.toString());
 			} finally {
 				try {
 					if (bis != null)

@@ -28,20 +28,20 @@ import com.baidu.fengchao.common.AppState;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateSoftResponse;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.callback.ViewCallback;
 import com.baidu.fengchao.presenter.BasePresenter;
 import com.baidu.melvilix.service.MsgService;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.fengchao.util.PreferenceUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.mobstat.StatActivity;
-import com.baidu.umbrella.dialog.DialogHelper;
-import com.baidu.umbrella.dialog.DialogCancelListener;
-import com.baidu.umbrella.dialog.DialogClickListener;
-import com.baidu.umbrella.dialog.AlertDialogConfig;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnCancelListener;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,17 +170,17 @@ public class BaseView extends StatActivity implements ViewCallback {
             for (int i = 0; i < UmbrellaApplication.pendingDialogIntents.size(); i++) {
                 Intent intent = UmbrellaApplication.pendingDialogIntents.get(i);
                 if (intent != null) {
-                    DialogHelper.showFromIntent(intent);
+                    startActivity(intent);
                 }
             }
             UmbrellaApplication.pendingDialogIntents.clear();
         }
         if (UmbrellaApplication.kickedOut) {
-            AlertDialogConfig config = new AlertDialogConfig();
+            UmbrellaDialogParameter config = new UmbrellaDialogParameter();
             config.title = getString(R.string.title_dialog_title);
-            config.message = getString(R.string.dialog_msg_kickout);
+            config.content = getString(R.string.dialog_msg_kickout);
             config.setLeftButton(getString(R.string.yes), null);
-            DialogHelper.show(config);
+            UmbrellaDialogManager.showDialog(config);
             UmbrellaApplication.kickedOut = false;
         }
         super.onResume();
@@ -342,24 +342,24 @@ public class BaseView extends StatActivity implements ViewCallback {
     }
 
     protected void showConfirmDialog(String title, String msg, String confirmStr) {
-        AlertDialogConfig dialogConfig = new AlertDialogConfig();
+        UmbrellaDialogParameter dialogConfig = new UmbrellaDialogParameter();
         dialogConfig.title = title;
-        dialogConfig.message = msg;
+        dialogConfig.content = msg;
         dialogConfig.setLeftButton(confirmStr, null);
-        DialogHelper.show(this, dialogConfig);
+        UmbrellaDialogManager.showDialogInActivity(this, dialogConfig);
     }
 
     /**
      * 分类： 0.强制更新 1.普通更新 2.检查版本 3.下载失败(强制更新) 4.下载失败(普通更新) 5.下载后校验失败
      */
     private void showUpdateDialog(int type) {
-        AlertDialogConfig dialogConfig = new AlertDialogConfig();
+        UmbrellaDialogParameter dialogConfig = new UmbrellaDialogParameter();
         switch (type) {
         case 0:
             updatePending = true;
             dialogConfig.title = getString(R.string.update_title, version);
-            dialogConfig.message = getString(R.string.force_update_tip, updateContent);
-            dialogConfig.setLeftButton(getString(R.string.update_instantly), new DialogClickListener() {
+            dialogConfig.content = getString(R.string.force_update_tip, updateContent);
+            dialogConfig.setLeftButton(getString(R.string.update_instantly), new UmbrellaDialogOnClickListener() {
                 @Override
                 public void onClick(int which, Object tag) {
                     presenter.saveUpdatePromptDate(BaseView.this, "");
@@ -369,7 +369,7 @@ public class BaseView extends StatActivity implements ViewCallback {
                 }
             });
 
-            dialogConfig.setCancelListener(new DialogCancelListener() {
+            dialogConfig.setOnCancelListener(new UmbrellaDialogOnCancelListener() {
 
                 @Override
                 public void onCancel(Object tag) {
@@ -380,8 +380,8 @@ public class BaseView extends StatActivity implements ViewCallback {
         case 1:
             updatePending = true;
             dialogConfig.title = getString(R.string.update_title, version);
-            dialogConfig.message = updateContent;
-            dialogConfig.setLeftButton(getString(R.string.no_instantly), new DialogClickListener() {
+            dialogConfig.content = updateContent;
+            dialogConfig.setLeftButton(getString(R.string.no_instantly), new UmbrellaDialogOnClickListener() {
                 @Override
                 public void onClick(int which, Object tag) {
                     presenter.saveUpdatePromptDate(BaseView.this, DateUtil.getCurrentDate());
@@ -389,7 +389,7 @@ public class BaseView extends StatActivity implements ViewCallback {
                     updatePending = false;
                 }
             });
-            dialogConfig.setRightButton(getString(R.string.update_instantly), new DialogClickListener() {
+            dialogConfig.setRightButton(getString(R.string.update_instantly), new UmbrellaDialogOnClickListener() {
 
                 @Override
                 public void onClick(int which, Object tag) {
@@ -404,8 +404,8 @@ public class BaseView extends StatActivity implements ViewCallback {
             if (manualCheck) {
                 manualCheck = false; // 恢复成非手动请求
                 dialogConfig.title = getString(R.string.already_newest_version);
-                dialogConfig.message = getString(R.string.already_newest_version_dialog_content, version);
-                dialogConfig.setLeftButton(getString(R.string.return_advice), new DialogClickListener() {
+                dialogConfig.content = getString(R.string.already_newest_version_dialog_content, version);
+                dialogConfig.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int which, Object tag) {
                         Intent intent = new Intent(BaseView.this, AdviceEditActivity.class);
@@ -419,14 +419,14 @@ public class BaseView extends StatActivity implements ViewCallback {
         case 3:
             dialogConfig.cancelable = false;
             dialogConfig.title = getString(R.string.cache_title_dialog);
-            dialogConfig.message = getString(R.string.new_app_download_failed);
-            dialogConfig.setLeftButton(getString(R.string.cancle), new DialogClickListener() {
+            dialogConfig.content = getString(R.string.new_app_download_failed);
+            dialogConfig.setLeftButton(getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
                 @Override
                 public void onClick(int which, Object tag) {
                     UmbrellaApplication.getInstance().exit();
                 }
             });
-            dialogConfig.setRightButton(getString(R.string.commit), new DialogClickListener() {
+            dialogConfig.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
                 @Override
                 public void onClick(int which, Object tag) {
                     showLoading();
@@ -436,9 +436,9 @@ public class BaseView extends StatActivity implements ViewCallback {
             break;
         case 4:
             dialogConfig.title = getString(R.string.cache_title_dialog);
-            dialogConfig.message = getString(R.string.new_app_download_failed);
+            dialogConfig.content = getString(R.string.new_app_download_failed);
             dialogConfig.setLeftButton(getString(R.string.cancle), null);
-            dialogConfig.setRightButton(getString(R.string.commit), new DialogClickListener() {
+            dialogConfig.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                 @Override
                 public void onClick(int which, Object tag) {
@@ -449,10 +449,10 @@ public class BaseView extends StatActivity implements ViewCallback {
             break;
         case 5:
             dialogConfig.title = getString(R.string.cache_title_dialog);
-            dialogConfig.message = getString(R.string.new_app_downloaded_error);
+            dialogConfig.content = getString(R.string.new_app_downloaded_error);
             if (forced) {
                 dialogConfig.cancelable = false;
-                dialogConfig.setLeftButton(getString(R.string.return_advice), new DialogClickListener() {
+                dialogConfig.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int which, Object tag) {
@@ -462,7 +462,7 @@ public class BaseView extends StatActivity implements ViewCallback {
             } else {
                 dialogConfig.setLeftButton(getString(R.string.cancle), null);
             }
-            dialogConfig.setRightButton(getString(R.string.commit), new DialogClickListener() {
+            dialogConfig.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                 @Override
                 public void onClick(int which, Object tag) {
@@ -474,7 +474,7 @@ public class BaseView extends StatActivity implements ViewCallback {
         default:
             return;
         }
-        DialogHelper.show(this, dialogConfig);
+        UmbrellaDialogManager.showDialogInActivity(this, dialogConfig);
     }
 
     @Override
@@ -590,7 +590,10 @@ public class BaseView extends StatActivity implements ViewCallback {
 
     @Override
     public void dismissDialogs() {
-        DialogHelper.dismissAll(BaseView.this);
+        dismissLoading();
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
     }
 
     @Override
@@ -617,7 +620,7 @@ public class BaseView extends StatActivity implements ViewCallback {
                 if (forceUpdate) {
                     onUpdateResponse(0, mUpdate);
                 } else {
-                    Logger.debug(TAG, "aaaaaaaaaaaaaaaa");
+                    LogUtil.D(TAG, "aaaaaaaaaaaaaaaa");
                     onUpdateResponse(1, mUpdate);
                 }
             } else {
@@ -630,7 +633,7 @@ public class BaseView extends StatActivity implements ViewCallback {
     }
 
     public void onLogout(boolean isLogOut) {
-        Logger.debug(TAG, "isLogout===" + isLogOut);
+        LogUtil.D(TAG, "isLogout===" + isLogOut);
         if (isLogOut) {
             Intent serviceIntent = new Intent(this, MsgService.class);
             serviceIntent.putExtra("isLogout", isLogOut);
@@ -642,22 +645,22 @@ public class BaseView extends StatActivity implements ViewCallback {
             sendBroadcast(intent);
         }
 
-        PreferenceUtil.putString(this.getApplicationContext(), "islogout", "false");
+        SharePreferencesUtil.putString(this.getApplicationContext(), "islogout", "false");
 
         loadDefaultServerConfig();
 
-        String currentUserName = PreferenceUtil.getString(UmbrellaApplication.getInstance(),
-                "account_key");
+        String currentUserName = SharePreferencesUtil.getString(UmbrellaApplication.getInstance(),
+                "account_key", null);
         if (currentUserName != null) {
 
             if (!NetworkService.isRunning()) {
-                String autoLogin = PreferenceUtil.getString(UmbrellaApplication.getInstance(),
-                        currentUserName + "-auto_login");
+                String autoLogin = SharePreferencesUtil.getString(UmbrellaApplication.getInstance(),
+                        currentUserName + "-auto_login", null);
                 if (autoLogin == null) {
-                    com.baidu.businessbridge.manager.BridgeManager.getInstance().startConnection("启动商桥长连接服务");
+                    NetworkService.startNetworkService("启动商桥长连接服务");
                 } else {
                     if ("true".equals(autoLogin.trim())) {
-                        com.baidu.businessbridge.manager.BridgeManager.getInstance().startConnection("启动商桥长连接服务");
+                        NetworkService.startNetworkService("启动商桥长连接服务");
                     }
                 }
             }
@@ -669,7 +672,7 @@ public class BaseView extends StatActivity implements ViewCallback {
                 Intent intent = new Intent(BaseView.this, BusinessBridgeView.class);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(BaseView.this, UmbrellaActivity.class);
+                Intent intent = new Intent(BaseView.this, UmbrellaMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -684,16 +687,16 @@ public class BaseView extends StatActivity implements ViewCallback {
             ApplicationInfo app = this.getPackageManager().getApplicationInfo(getPackageName(),
                     PackageManager.GET_META_DATA);
             String webLogin = (String) app.metaData.get("DEFAULT_WEB_LOGIN_URL");
-            PreferenceUtil.putString(application, "default_web_login_url",
+            SharePreferencesUtil.putString(application, "default_web_login_url",
                     webLogin);
-            PreferenceUtil
+            SharePreferencesUtil
                     .putString(application, "default_web_port",
                             ((Integer) app.metaData.get("DEFAULT_WEB_PORT"))
                                     .toString());
-            PreferenceUtil
+            SharePreferencesUtil
                     .putString(application, "default_web_server",
                             (String) app.metaData.get("DEFAULT_WEB_SERVER"));
-            PreferenceUtil.putString(application, "default_server_port",
+            SharePreferencesUtil.putString(application, "default_server_port",
                     ((Integer) app.metaData.get("DEFAULT_SERVER_PORT"))
                             .toString());
 
@@ -709,7 +712,7 @@ public class BaseView extends StatActivity implements ViewCallback {
                 if (intent != null) {
                     int category = intent.getIntExtra("category", -1);
                     String message = intent.getStringExtra("message");
-                    Logger.debug(TAG, "message==" + message);
+                    LogUtil.D(TAG, "message==" + message);
                     if (AppState.currentView == BaseView.this) {
                         switch (category) {
                         case 1000:

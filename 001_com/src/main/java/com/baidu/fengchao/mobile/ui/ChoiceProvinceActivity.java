@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.fengchao.common.AppState;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.widget.CornerListView;
 
 import java.util.ArrayList;
@@ -139,13 +139,13 @@ public class ChoiceProvinceActivity extends MenuView {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onResume();
-        StatisticsUtil.onResume(this);
+        StatWrapper.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsUtil.onPause(this);
+        StatWrapper.onPause(this);
     }
 
     public BaseAdapter adapter = new BaseAdapter(){

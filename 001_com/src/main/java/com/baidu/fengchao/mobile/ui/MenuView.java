@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 
 public class MenuView extends BaseView {
 	
@@ -31,7 +32,7 @@ public class MenuView extends BaseView {
 		switch (item.getItemId()) {
 		case R.id.menu_exit:
 			try {
-				PreferenceUtil.clear(this);
+				SharePreferencesUtil.clear(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -39,7 +40,7 @@ public class MenuView extends BaseView {
 			
 			break;
 		case R.id.menu_loginout:
-			StatisticsUtil.recordEvent(this, getString(R.string.logoutID), getString(R.string.logoutFromMenuLabel),
+			StatWrapper.onEvent(this, getString(R.string.logoutID), getString(R.string.logoutFromMenuLabel),
 					1);
 			dismissDialogs();
 			break;

@@ -1,0 +1,16 @@
+package com.baidu.fengchao.common;
+
+import com.baidu.melvilix.common.Constants;
+
+/**
+ * The old shell's screen state: the screen in front (dialogs broadcast to the app show only
+ * there), whether an account switch is under way, and the provinces to choose from.
+ */
+public class AppState {
+
+    public static Object currentView;
+
+    public static boolean accountFlag;
+
+    public static final String[] PROVINCES = Constants.province;
+}

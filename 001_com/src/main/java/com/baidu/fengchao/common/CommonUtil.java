@@ -1,0 +1,31 @@
+package com.baidu.fengchao.common;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.baidu.melvilix.common.ErrorToastUtil;
+import com.baidu.mainuilib.R;
+
+/**
+ * The old shell's error display: a request's error code as a toast, a server's error or system
+ * message as a dialog.
+ */
+public class CommonUtil {
+
+    public static void handleErrorCode(Context context, int requestCode, int errorCode) {
+        ErrorToastUtil.toastErrorMessage(context, errorCode);
+    }
+
+    public static void showErrorDialog(Context context, String message) {
+        showDialog(context, context.getString(R.string.title_dialog_title), message);
+    }
+
+    public static void showSystemErrorDialog(Context context, String message) {
+        showDialog(context, context.getString(R.string.cache_title_dialog), message);
+    }
+
+    private static void showDialog(Context context, String title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.yes, null).show();
+    }
+}
