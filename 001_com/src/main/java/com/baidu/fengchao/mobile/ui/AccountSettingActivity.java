@@ -15,7 +15,10 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchao.presenter.MessageSettingPresenter;
-import com.baidu.fengchao.presenter.CacheClearPresenter;
+import com.baidu.melvilix.mobile.ui.DialogAboutActivity;
+import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
+
+import app.presenter3.BasePresenter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
 
@@ -167,7 +170,7 @@ public class AccountSettingActivity extends UmbrellaBaseActiviy implements View.
                 @Override
                 public void onClick(int buttonAction, Object dialogPage) {
                     com.baidu.commonlib.melvilix.dao.ResponseCacheManager.getInstance().clearCache();
-                    new CacheClearPresenter(AccountSettingActivity.this).clearCache();
+                    new BasePresenter(AccountSettingActivity.this).clearCache();
                     Utils.showToast(R.string.clear_cache_success);
                 }
             });
