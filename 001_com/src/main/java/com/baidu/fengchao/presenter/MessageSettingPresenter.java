@@ -1,8 +1,5 @@
 package com.baidu.fengchao.presenter;
 
-import android.content.Context;
-
-import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.iview.IBaseView;
 import com.baidu.melvilix.presenter.AccountSettingPresenter;
 
@@ -10,7 +7,8 @@ import com.baidu.melvilix.presenter.AccountSettingPresenter;
  * The old shell's message settings: reads the message sync switch and the reminder hours, and
  * turns the sync on or off, through the app's message settings requests (AccountSettingPresenter).
  */
-public class MessageSettingPresenter implements AccountSettingPresenter.IMessageReminderView {
+public class MessageSettingPresenter extends ViewRelay
+        implements AccountSettingPresenter.IMessageReminderView {
 
     /** The screen that shows the settings. */
     public interface MessageSettingView extends IBaseView {
@@ -33,6 +31,7 @@ public class MessageSettingPresenter implements AccountSettingPresenter.IMessage
     private final AccountSettingPresenter request;
 
     public MessageSettingPresenter(MessageSettingView view) {
+        super(view);
         this.view = view;
         this.request = new AccountSettingPresenter(this);
     }
@@ -83,60 +82,5 @@ public class MessageSettingPresenter implements AccountSettingPresenter.IMessage
     @Override
     public void loadingProgress() {
         view.showLoading();
-    }
-
-    @Override
-    public void doLogout() {
-        view.doLogout();
-    }
-
-    @Override
-    public void setToastMessage(String content) {
-        view.setToastMessage(content);
-    }
-
-    @Override
-    public void setToastMessage(int contentResId) {
-        view.setToastMessage(contentResId);
-    }
-
-    @Override
-    public void onIOException(int reqType, int flag) {
-        view.onIOException(reqType, flag);
-    }
-
-    @Override
-    public void sessionFailure() {
-        view.sessionFailure();
-    }
-
-    @Override
-    public void onError(int reqType, ResHeader header) {
-        view.onError(reqType, header);
-    }
-
-    @Override
-    public void onSuccess(int reqType, Object response) {
-        view.onSuccess(reqType, response);
-    }
-
-    @Override
-    public Context getApplicationContext() {
-        return view.getApplicationContext();
-    }
-
-    @Override
-    public String getStringInR(int id) {
-        return view.getStringInR(id);
-    }
-
-    @Override
-    public void showWaitingDialog() {
-        view.showWaitingDialog();
-    }
-
-    @Override
-    public void hideWaitingDialog() {
-        view.hideWaitingDialog();
     }
 }

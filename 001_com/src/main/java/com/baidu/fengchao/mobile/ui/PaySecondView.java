@@ -19,6 +19,7 @@ import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.fengchao.view.IPaySecondView;
 import com.baidu.fengchao.presenter.PaySecondPresenter;
 import com.baidu.mainuilib.R;
+import com.baidu.umbrella.ui.activity.ChoiceCityActivity;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import java.util.List;
@@ -165,7 +166,7 @@ public class PaySecondView extends UmbrellaBaseActiviy implements View.OnClickLi
         List<Failure> failures = arg1.getFailures();
         if (0 < failures.size()) {
             Failure failure = failures.get(0);
-            code = failure.getCode();
+            code = (int) failure.getCode();
             content = failure.getContent();
         }
 
