@@ -21,9 +21,14 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.controller.PerformanceThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.adapter.h;
-import com.baidu.fengchao.g.w;
-import com.baidu.fengchao.presenter.ax;
+import com.baidu.melvilix.adapter.AoKeyPointListAdapter;
+import com.baidu.melvilix.iview.IKeyPointView;
+import com.baidu.melvilix.mobile.ui.BudgetSettingView;
+import com.baidu.melvilix.mobile.ui.ChoiceKindsActivity;
+import com.baidu.melvilix.mobile.ui.KeySearchView;
+import com.baidu.melvilix.mobile.ui.KeywordUpdateBidView;
+import com.baidu.melvilix.mobile.ui.PlanBudgetSettingView;
+import com.baidu.melvilix.presenter.KeyPointPresenter;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
@@ -33,7 +38,7 @@ import java.util.List;
 /**
  * 重点词优化
  */
-public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickListener, INonProguard, w {
+public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickListener, INonProguard, IKeyPointView {
 
     private static final int REQUEST_CODE_KEYPOINT = 0;
     private static final int MODIFY_KEYWORD_BID = 1;
@@ -55,7 +60,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
     private RelativeLayout keypointNull;
     private LinearLayout buttons;
 
-    private ax keyPointPresenter;
+    private KeyPointPresenter keyPointPresenter;
 
     private boolean isLoading = false;
     public static boolean isClickMessage;
@@ -66,7 +71,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
     private int listDataNoLeftSize;
     private int listDataNoEffectSize;
 
-    private h aoKeyPointListAdapter;
+    private AoKeyPointListAdapter aoKeyPointListAdapter;
 
     private ListView mlistview;
     // 修改关键词
@@ -89,7 +94,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
         hideActionBar();
         // The presenter must exist before initView, because initView calls
         // keyPointPresenter.getNetData() when no load is running.
-        keyPointPresenter = new ax(this);
+        keyPointPresenter = new KeyPointPresenter(this);
         initView();
         Intent intent = getIntent();
         if (intent != null) {
@@ -178,7 +183,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
             currentRegionId = data.getStringExtra("KEY_CURRENT_REGION_ID");
             // The region id is stored before the reload. isRegionChoosed then tags the next timing
             // statistic as a region change rather than a page show.
-            keyPointPresenter.cJ(currentRegionId);
+            keyPointPresenter.getAoDetail(currentRegionId);
             isRegionChoosed = true;
             startTime = Calendar.getInstance().getTimeInMillis();
         } else if (resultCode == RESULT_OK && requestCode == MODIFY_KEYWORD_BID) {
@@ -187,13 +192,13 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
                 // after an account budget change, 4 after a plan budget change, 0 for a manual
                 // refresh.
                 DataManager.flag = 3;
-                keyPointPresenter.cJ(currentRegionId);
+                keyPointPresenter.getAoDetail(currentRegionId);
             }
         } else if (resultCode == RESULT_OK && requestCode == MODIFY_ACCOUNT_BUDGET) {
             Bundle extras = data.getExtras();
             if (null != extras && extras.getInt("keypointbudget") == 1) {
                 DataManager.flag = 5;
-                keyPointPresenter.cJ(currentRegionId);
+                keyPointPresenter.getAoDetail(currentRegionId);
             }
         } else if (resultCode == RESULT_OK && requestCode == MODIFY_PLAN_BUDGET) {
             Bundle extras = data.getExtras();
@@ -201,7 +206,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
             // result is read from "keypointbudget".
             if (null != extras && extras.getInt("keypointbid") == 1) {
                 DataManager.flag = 4;
-                keyPointPresenter.cJ(currentRegionId);
+                keyPointPresenter.getAoDetail(currentRegionId);
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CHOICE) {
             Bundle extras = data.getExtras();
@@ -234,9 +239,9 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
                 }
                 // The filter is passed as the displayed label text, so it depends on the exact
                 // string resources.
-                keyPointPresenter.cK(choice_keyword_text.getText().toString());
+                keyPointPresenter.geChoiceKeywordText(choice_keyword_text.getText().toString());
                 if (aoKeyPointListAdapter != null) {
-                    aoKeyPointListAdapter.ce(choice_keyword_text.getText().toString());
+                    aoKeyPointListAdapter.setChoiceKeywordText(choice_keyword_text.getText().toString());
                     aoKeyPointListAdapter.notifyDataSetChanged();
                     // The empty-state view is shown only when the filtered list has zero rows.
                     if (aoKeyPointListAdapter.getCount() != 0) {
@@ -313,7 +318,7 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
             }
         } else if (id == R.id.top_second_bar_refresh) {
             DataManager.flag = 0;
-            keyPointPresenter.cJ(currentRegionId);
+            keyPointPresenter.getAoDetail(currentRegionId);
         } else if (id == R.id.update_btn) {
             StatWrapper.onEvent(KeyPointView.this, getString(R.string.keypointview_statistics_prefix)
                     + getString(R.string.search_title));
@@ -382,10 +387,10 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
         // Only one flag is handled on each resume. If both are 1, KEYWORD_UPDATE_BID stays set and
         // triggers a reload on the next resume.
         if (DataManager.KEYWORD_ADD == 1) {
-            keyPointPresenter.cJ(currentRegionId);
+            keyPointPresenter.getAoDetail(currentRegionId);
             DataManager.KEYWORD_ADD = 0;
         } else if (DataManager.KEYWORD_UPDATE_BID == 1) {
-            keyPointPresenter.cJ(currentRegionId);
+            keyPointPresenter.getAoDetail(currentRegionId);
             DataManager.KEYWORD_UPDATE_BID = 0;
         }
 
@@ -398,9 +403,9 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
     }
 
     @Override
-    public void setListViewApdater(h mAdapter) {
+    public void setListViewApdater(AoKeyPointListAdapter mAdapter) {
         aoKeyPointListAdapter = mAdapter;
-        aoKeyPointListAdapter.cd(statEventId);
+        aoKeyPointListAdapter.setStatEventId(statEventId);
         // Both branches notify the adapter and attach it. Only the visibility of the empty-state
         // view differs.
         if (mAdapter.getCount() == 0) {

@@ -22,7 +22,7 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.EmptyUtils;
-import com.baidu.melvilix.adapter.KeySearchListAdapter;
+import com.baidu.melvilix.adapter.AoKeySearchListAdapter;
 import com.baidu.melvilix.iview.IKeySearchView;
 import com.baidu.melvilix.presenter.KeySearchPresenter;
 import com.baidu.fengchaolib.R;
@@ -41,7 +41,7 @@ public class KeySearchView extends UmbrellaBaseActiviy implements View.OnClickLi
     private RelativeLayout search_default_layout;
     private RelativeLayout search_list;
     private ListView mlistview;
-    private KeySearchListAdapter aoKeySearchListAdapter;
+    private AoKeySearchListAdapter aoKeySearchListAdapter;
     private boolean isLoading = false;
 
     @Override
@@ -181,7 +181,7 @@ public class KeySearchView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void setListViewApdater(KeySearchListAdapter aoKeySearchListAdapter) {
+    public void setListViewApdater(AoKeySearchListAdapter aoKeySearchListAdapter) {
         this.aoKeySearchListAdapter = aoKeySearchListAdapter;
         mlistview.setAdapter(this.aoKeySearchListAdapter);
         aoKeySearchListAdapter.notifyDataSetChanged();
@@ -198,8 +198,8 @@ public class KeySearchView extends UmbrellaBaseActiviy implements View.OnClickLi
         } else {
             search_default_layout.setVisibility(View.GONE);
             search_list.setVisibility(View.VISIBLE);
-            keySearchPresenter.setSearchWord(search_keyword.getText().toString());
-            keySearchPresenter.startSearch();
+            keySearchPresenter.setSearchKeywordString(search_keyword.getText().toString());
+            keySearchPresenter.getSearchKeyPoint();
         }
     }
 
