@@ -18,9 +18,9 @@ import com.baidu.melvilix.iview.IRegionListView;
 import com.baidu.commonlib.melvilix.utils.RegionParser;
 import com.baidu.commonlib.melvilix.view.bean.RegionType;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.adapter.RegionSearchAdapter;
-import com.baidu.fengchao.adapter.RegionExpandableAdapter;
-import com.baidu.fengchao.presenter.RegionListPresenter;
+import app.presenter3.RegionHanziPresenter;
+import ui.adapter.RegionExpandableAdapter3;
+import ui.adapter.RegionTypeFilterAdapter;
 import com.baidu.mainuilib.R;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.Set;
 public class RegionListView extends UmbrellaBaseActiviy implements IRegionListView {
     private String currentRegionId;
     private ExpandableListView expandableListView;
-    private RegionExpandableAdapter regionAdapter;
+    private RegionExpandableAdapter3 regionAdapter;
     private AutoCompleteTextView regionSearchEdit;
-    private RegionSearchAdapter hanziAdapter;
+    private RegionTypeFilterAdapter hanziAdapter;
     private List<RegionType> regionItems;
     /**
      * Index of the only expanded group, or -1 while every group is collapsed.
@@ -154,7 +154,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
                             // returns that region and closes the screen.
                             if (regionAdapter.getGroupType(groupPosition) == 0) {
                                 RegionType region = regionAdapter
-                                        .getGroupRegion(groupPosition);
+                                        .getProvince(groupPosition);
                                 returnRegion(region);
                             }
                         }
@@ -171,7 +171,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
                                                 long id) {
                         if (regionAdapter != null) {
                             RegionType region = regionAdapter
-                                    .getChildRegion(groupPosition, childPosition);
+                                    .getCity(groupPosition, childPosition);
                             returnRegion(region);
                         }
                         return true;
@@ -248,7 +248,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
         // Without a known current region no adapter is set, so the list stays empty and taps on it
         // return nothing.
         if (currentRegionType != null) {
-            regionAdapter = new RegionExpandableAdapter(this, groups,
+            regionAdapter = new RegionExpandableAdapter3(this, groups,
                     childs, currentRegionType.provId, currentRegionType.cityId);
             expandableListView.setAdapter(regionAdapter);
             if(selectedGroup != -1) {
@@ -269,8 +269,8 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
                     }
 
                 });
-        RegionListPresenter presenter = new RegionListPresenter(this);
-        presenter.prepareSearchData(regionItems);
+        RegionHanziPresenter presenter = new RegionHanziPresenter(this);
+        presenter.loadRegions(regionItems);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
     public void setHanziAdapter(List<Set<String>> s) {
         // Called back once the presenter has prepared the search data; a threshold of 1 shows
         // suggestions from the first typed character.
-        hanziAdapter = new RegionSearchAdapter(this, regionItems, currentRegionId, s);
+        hanziAdapter = new RegionTypeFilterAdapter(this, regionItems, currentRegionId, s);
         regionSearchEdit.setAdapter(hanziAdapter);
         regionSearchEdit.setThreshold(1);
     }
