@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.github.barteksc.pdfviewer.b.a_2, the error listener of the barteksc Android PDF viewer
+ * (outside code, not served by Maven Central). The app passes none, so it has no members.
+ */
+package com.github.barteksc.pdfviewer.b;
+
+public interface a_2 {
+}
