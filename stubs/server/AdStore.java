@@ -325,6 +325,12 @@ public class AdStore {
                         ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
+            case "AccountListService/getMccListData":
+                return accounts.mccList(caller, body, this);
+            case "AccountListService/getMccSummaryData":
+                return accounts.mccSummary(caller, body, this);
+            case "UcAccountService/getMccTransState":
+                return accounts.mccTransState(caller);
             case "AccountListService/getCcListData":
                 return accounts.ccList(caller, body, this);
             case "AccountListService/getCcSummaryData":
@@ -361,6 +367,30 @@ public class AdStore {
                 return SecretaryCalls.receiptInfo(data);
             case "SecretaryAPI/applyReceipt":
                 return SecretaryCalls.applyReceipt(data, body);
+            case "SecretaryAPI/getServiceInfo":
+                return EmiChatCalls.serviceInfo(data);
+            case "SecretaryAPI/getUnreadMsgList":
+                return EmiChatCalls.unreadList(data);
+            case "SecretaryAPI/appUserInLog":
+                return EmiChatCalls.userInLog(body);
+            case "SecretaryAPI/getAllList":
+                return EmiChatCalls.allList(data, body);
+            case "SecretaryAPI/recommendQuestionList":
+                return EmiChatCalls.recommend(data, body);
+            case "SecretaryAPI/getAssociateTips":
+                return EmiChatCalls.associate(data, body);
+            case "SecretaryAPI/answerEvaluate":
+                return EmiChatCalls.evaluate(data, body);
+            case "HumanService/pushMsg":
+                return EmiChatCalls.pushMsg(data, body, account().get("ucid").getAsLong());
+            case "HumanService/buildSession":
+                return EmiChatCalls.buildSession(data, body);
+            case "HumanService/getCustomStatus":
+                return EmiChatCalls.customStatus(data, body);
+            case "HumanService/pollMsg":
+                return EmiChatCalls.pollMsg(data, body);
+            case "HumanService/cancelWaiting":
+                return EmiChatCalls.cancelWaiting(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
