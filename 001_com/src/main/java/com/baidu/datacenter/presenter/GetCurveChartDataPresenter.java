@@ -3,7 +3,7 @@ package com.baidu.datacenter.presenter;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.datacenter.api.DataCenterApiRequest;
-import com.baidu.datacenter.bean.GetAccountDataResponse;
+import com.baidu.commonlib.datacenter.bean.GetAccountDataResponse;
 import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
 import com.baidu.datacenter.ifragment.IGetCurveChartData;
 import com.baidu.commonlib.melvilix.bean.BatchResponse;
@@ -170,7 +170,7 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
                         responseData.length);
                 for (int i = 0; i < responseData.length; i++) {
                     if (responseData[i].getStatus() == HttpURLConnection.HTTP_OK) {
-                        ResHeader mResHeader = responseData[i].getHeader();
+                        com.baidu.commonlib.melvilix.bean.ResHeader mResHeader = responseData[i].getHeader();
                         if (mResHeader != null && (mResHeader.getStatus() != 0)) {
                             return;
                         }
