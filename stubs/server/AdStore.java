@@ -129,6 +129,9 @@ public class AdStore {
                 return updateColumns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (RankRegionCalls.serves(body)) {
+                    return RankRegionCalls.report(data, this, body);
+                }
                 if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
                     return SearchTermCalls.report(data, body);
                 }

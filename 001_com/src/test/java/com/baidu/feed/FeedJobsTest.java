@@ -3,6 +3,7 @@ package com.baidu.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -444,6 +445,58 @@ public class FeedJobsTest {
         assertNotNull(once(() -> SearchAdsSession.find(page, "¥43")));
         assertNotNull(SearchAdsSession.find(page, "350"));
         assertNotNull(SearchAdsSession.find(page, "¥1.65"));
+    }
+
+    /** All texts under the view, for a failing assertion's message. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Taps the cell that holds the view: the report grid's (its position as its tag) or a tab's. */
+    private static void tapCell(View view) {
+        while (!(view.getTag() instanceof Integer) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void dataCentreReportGridOpensTheRegionAndShowRankReportsSummedByTheStandIn() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+        View page = report.getWindow().getDecorView();
+        String region = report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_REGION);
+        View regionCell = once(() -> SearchAdsSession.find(page, region));
+        tapCell(regionCell);
+        com.baidu.datacenter.ui.activity.RegionReportActivity regions = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.RegionReportActivity.class, shadowOf(report).getNextStartedActivity());
+        // Today, by province, cost first: the search terms' rows of today summed by the stand-in.
+        View regionPage = regions.getWindow().getDecorView();
+        assertEquals("[地域][消费][Shanghai][10.80][Beijing][4.80]", once(() -> SearchAdsSession.find(regionPage, "Beijing") != null
+                ? texts(regions.regionList) : null));
+        // The last seven days (today not among them), from the time tabs: the rows of those days summed again.
+        tapCell(SearchAdsSession.find(regionPage, "Data center time types 3"));
+        assertNotNull(once(() -> texts(regions.regionList).contains("[Guangdong][3.30]") ? true : null));
+        assertEquals("[地域][消费][Beijing][6.00][Guangdong][3.30]", texts(regions.regionList));
+
+        // The show rank, keyword by keyword, the most shown first: down coat's figures of today.
+        tapCell(SearchAdsSession.find(page, report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_SHOWRANK)));
+        com.baidu.datacenter.ui.activity.ShowRankHomeActivity rank = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.ShowRankHomeActivity.class, shadowOf(report).getNextStartedActivity());
+        TextView first = once(() -> SearchAdsSession.find(rank.getWindow().getDecorView(), "down coat"));
+        assertTrue(texts((View) first.getParent()).startsWith("[down coat][50.40][消费][300][展现][24][点击]"));
     }
 
     /** The column chooser, opened from the feed overview's column button as the tab opens it, with its columns loaded. */
