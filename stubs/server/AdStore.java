@@ -388,6 +388,10 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "DrLmpBsmFormLeadService/getBsmLead":
+                return LeadCalls.leads(data, body);
+            case "DrLmpBsmFormLeadService/updateCallTimes":
+                return LeadCalls.updateCallTimes(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

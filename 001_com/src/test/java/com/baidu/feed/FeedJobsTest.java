@@ -499,6 +499,30 @@ public class FeedJobsTest {
         assertTrue(texts((View) first.getParent()).startsWith("[down coat][50.40][消费][300][展现][24][点击]"));
     }
 
+    @Test
+    public void leadListFromTheLockScreenPlacesACallAndCountsIt() throws Exception {
+        // As the lock screen's lead card opens it: by class name, with no extras.
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.feed.homepage.ClueManageActivity");
+        com.baidu.feed.homepage.ClueManageActivity leads = SearchAdsSession.open(com.baidu.feed.homepage.ClueManageActivity.class, intent);
+        View list = leads.findViewById(R.id.feed_clue_list);
+        // The newest lead first, its name and phone ahead of the other fields.
+        TextView li = once(() -> SearchAdsSession.find(list, "姓名:Li Lei 电话:13800001111 City:Beijing"));
+        View row = (View) li.getParent();
+        assertEquals("拨打0次", ((TextView) row.findViewById(R.id.clue_call_times)).getText().toString());
+        assertNotNull(SearchAdsSession.find(list, "姓名:Han Mei 电话:13900002222"));
+
+        ((View) row.getParent()).findViewById(R.id.clue_call).performClick();
+        android.content.Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800001111", dial.getDataString());
+        assertNotNull(once(() -> SearchAdsSession.find(list, "拨打1次")));
+
+        // Opened again, the lead's count comes from the stand-in.
+        com.baidu.feed.homepage.ClueManageActivity again = SearchAdsSession.open(com.baidu.feed.homepage.ClueManageActivity.class, intent);
+        assertNotNull(once(() -> SearchAdsSession.find(again.findViewById(R.id.feed_clue_list), "拨打1次")));
+    }
+
     /** The column chooser, opened from the feed overview's column button as the tab opens it, with its columns loaded. */
     private com.baidu.datareport.CustomDataPropsActivity columnChooser(UmbrellaMainActivity main) throws InterruptedException {
         FeedMainFragment feed = openFeedHome(main);
