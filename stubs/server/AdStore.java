@@ -129,6 +129,9 @@ public class AdStore {
                 return updateColumns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (RankRegionCalls.serves(body)) {
+                    return RankRegionCalls.report(data, this, body);
+                }
                 if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
                     return SearchTermCalls.report(data, body);
                 }
@@ -448,6 +451,10 @@ public class AdStore {
                 return BatchCalls.info(data, this, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
+            case "DrLmpBsmFormLeadService/getBsmLead":
+                return LeadCalls.leads(data, body);
+            case "DrLmpBsmFormLeadService/updateCallTimes":
+                return LeadCalls.updateCallTimes(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
