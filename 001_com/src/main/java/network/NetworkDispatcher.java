@@ -7,6 +7,8 @@ import app.scan.HostModuleProvider;
 
 import com.baidu.commonlib.aiapps.extension.SwanAppOpenBdBoxWebViewAction;
 import com.baidu.commonlib.aiapps.extension.SwanAppStatEventAction;
+import com.baidu.swan.apps.api.SwanApi$$FileSystemV8Module;
+import com.baidu.swan.apps.api.SwanApi$$FileSystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceV8Module;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$MenuV8Module;
@@ -45,6 +47,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("Torridex", new SwanApi$$TorridexV8Module(apiContext));
         modules.put("LocationService", new SwanApi$$LocationServiceV8Module(apiContext));
         modules.put("Menu", new SwanApi$$MenuV8Module(apiContext));
+        modules.put("FileSystem", new SwanApi$$FileSystemV8Module(apiContext));
         return modules;
     }
 
@@ -54,6 +57,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         Map<String, Object> modules = new HashMap<>();
         modules.put("Torridex", new SwanApi$$TorridexWebviewModule(apiContext));
         modules.put("LocationService", new SwanApi$$LocationServiceWebviewModule(apiContext));
+        modules.put("FileSystem", new SwanApi$$FileSystemWebviewModule(apiContext));
         return modules;
     }
 

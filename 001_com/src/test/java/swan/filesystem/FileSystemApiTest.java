@@ -2,7 +2,11 @@ package swan.filesystem;
 
 import static org.junit.Assert.assertEquals;
 
+import com.baidu.swan.apps.api.SwanApi$$FileSystemWebviewModule;
+
 import ik.SwanApiContext;
+
+import network.NetworkDispatcher;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,5 +36,22 @@ public class FileSystemApiTest {
                 answer(api.writeFileSync(new JSONObject("{\"filePath\":\"a.txt\"}"))).getString("message"));
 
         assertEquals("0", answer(api.access(new JSONObject("{\"cb\":\"cb1\",\"path\":\"a.txt\"}"))).getString("status"));
+    }
+
+    @Test
+    public void aPageWritesAFileThroughTheRegisteredModuleAndReadsItBack() throws Exception {
+        SwanApi$$FileSystemWebviewModule module = (SwanApi$$FileSystemWebviewModule) NetworkDispatcher.getInstance()
+                .getWebviewApiModules(new SwanApiContext(RuntimeEnvironment.getApplication())).get("FileSystem");
+
+        assertEquals("0", new JSONObject(module.mkdirSync("{\"dirPath\":\"notes\"}")).getString("status"));
+        assertEquals("0", new JSONObject(module.writeFileSync(
+                "{\"filePath\":\"notes/a.txt\",\"data\":\"hello\",\"encoding\":\"utf8\"}")).getString("status"));
+        JSONObject read = new JSONObject(module.readFileSync("{\"filePath\":\"notes/a.txt\",\"encoding\":\"utf8\"}"));
+        assertEquals("hello", read.getJSONObject("data").getString("data"));
+        assertEquals("[\"a.txt\"]", new JSONObject(module.readdirSync("{\"dirPath\":\"notes\"}"))
+                .getJSONObject("data").getJSONArray("files").toString());
+
+        JSONObject missing = new JSONObject(module.readFileSync("{\"filePath\":\"notes/b.txt\",\"encoding\":\"utf8\"}"));
+        assertEquals("1001", missing.getString("status"));
     }
 }
