@@ -27,6 +27,24 @@ public class IoUtils {
         }
     }
 
+    /** As closeQuietly. */
+    public static void close(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
+    /** Whether a zip entry's path climbs out of the folder it is unpacked to (a ".." segment). */
+    public static boolean isUnsafeEntryPath(String path) {
+        if (path == null) {
+            return false;
+        }
+        for (String segment : path.replace('\\', '/').split("/")) {
+            if ("..".equals(segment)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Returns bytes copied, or 0 for a null stream or an IOException, so 0 does not tell empty
      * input from failure. Neither stream is closed here.

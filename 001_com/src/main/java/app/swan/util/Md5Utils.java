@@ -10,6 +10,8 @@ import java.nio.channels.ReadableByteChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import util.IoUtils;
+
 /**
  * md5
  */

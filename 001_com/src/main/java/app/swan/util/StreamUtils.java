@@ -14,6 +14,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import util.IoUtils;
+
 public class StreamUtils {
 
     public static final boolean DEBUG = AppConstants.DEBUG;
