@@ -7,11 +7,16 @@ package action;
 import android.content.Context;
 
 import dispatcher.ActionContext;
+import result.ActionResponseHelper;
 import scheme.ActionCallback;
 import scheme.ActionRequest;
 import swanapp.ActionExtras;
 
+import org.json.JSONObject;
+
 public abstract class SwanAction {
+    public static final boolean DEBUG = false;
+
     private final String path;
 
     public SwanAction(ActionContext context, String path) {
@@ -20,6 +25,11 @@ public abstract class SwanAction {
 
     public String getPath() {
         return path;
+    }
+
+    /** The call's parameter of that name as JSON, or null. */
+    protected JSONObject getParamAsJo(ActionRequest request, String key) {
+        return ActionResponseHelper.getParam(request, key);
     }
 
     public abstract boolean handle(Context context, ActionRequest request, ActionCallback callback, ActionExtras extras);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Swan mini-app runtime's scheme-action dispatcher (vendor SDK, not served by any registry).
- * The host registers its actions here; a call goes to the action of its path.
+ * The host registers its actions here; a call goes to the action of its path, and the answer an
+ * action left on a call it refused goes back to the page.
  */
 package dispatcher;
 
@@ -24,6 +25,10 @@ public class ActionContext {
     /** Hands a call to the action registered for its path; false when there is none. */
     public boolean dispatch(Context context, ActionRequest request, ActionCallback callback, ActionExtras extras) {
         SwanAction action = actions.get(request.getPath());
-        return action != null && action.handle(context, request, callback, extras);
+        boolean handled = action != null && action.handle(context, request, callback, extras);
+        if (!handled && request.result != null && callback != null) {
+            callback.handleResult(request.result.toString());
+        }
+        return handled;
     }
 }

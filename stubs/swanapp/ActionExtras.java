@@ -1,17 +1,62 @@
 /*
  * Stand-in for the Swan mini-app runtime's extras of a scheme call (the calling mini-app) (vendor SDK, not served by any registry).
- * No mini-app runs here, so there are no current extras.
+ * No mini-app runs here, so there are no current extras; the runtime hands a call's extras to its action.
+ * Each mini-app has its id, its launch info and its own HTTP client.
  */
 package swanapp;
+
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import r10.FileConfig;
 
 public class ActionExtras {
+    private final String id;
+    private final LaunchInfo launchInfo = new LaunchInfo();
+    private final Network network = new Network();
+
+    public ActionExtras(String id) {
+        this.id = id;
+    }
+
     public static ActionExtras get() {
         return null;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public FileConfig getFileConfig() {
         return null;
+    }
+
+    public LaunchInfo getLaunchInfo() {
+        return launchInfo;
+    }
+
+    public Network getNetwork() {
+        return network;
+    }
+
+    public static class LaunchInfo {
+        /** The kind of frame the mini-app runs in: 0, an app (not a game). */
+        public int getAppFrameType() {
+            return 0;
+        }
+    }
+
+    /** The mini-app's requests. */
+    public static class Network {
+        private final OkHttpClient client = new OkHttpClient();
+
+        public OkHttpClient getClient() {
+            return client;
+        }
+
+        public void enqueue(Request request, Callback callback) {
+            client.newCall(request).enqueue(callback);
+        }
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import app.scan.HostModuleProvider;
 
 import com.baidu.commonlib.aiapps.extension.SwanAppOpenBdBoxWebViewAction;
+import com.baidu.commonlib.aiapps.extension.SwanAppRequestAction;
 import com.baidu.commonlib.aiapps.extension.SwanAppStatEventAction;
 import com.baidu.swan.apps.api.SwanApi$$FileSystemV8Module;
 import com.baidu.swan.apps.api.SwanApi$$FileSystemWebviewModule;
@@ -65,5 +66,6 @@ public class NetworkDispatcher implements HostModuleProvider {
     public void regActions(ActionContext actionContext) {
         actionContext.regAction(new SwanAppStatEventAction(actionContext));
         actionContext.regAction(new SwanAppOpenBdBoxWebViewAction(actionContext));
+        actionContext.regAction(new SwanAppRequestAction(actionContext));
     }
 }

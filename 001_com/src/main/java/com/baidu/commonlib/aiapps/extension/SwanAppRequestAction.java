@@ -8,12 +8,7 @@ import android.util.Pair;
 
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.umbrella.serverpatterns.NoErrorDrapiServerPattern;
-import com.baidu.searchbox.unitedscheme.d.b_2;
-import com.baidu.searchbox.unitedscheme.n;
-import com.baidu.swan.apps.ao.g;
 import com.baidu.swan.apps.api.b.h.c_2;
-import com.baidu.swan.apps.aq.a.ab;
-import com.baidu.swan.apps.aq.j;
 import com.baidu.swan.apps.aw.f;
 import com.baidu.swan.apps.be.ak;
 import com.baidu.swan.apps.network.k;
@@ -31,11 +26,18 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import action.SwanAction;
+import dispatcher.ActionContext;
+import result.ActionResponseHelper;
+import scheme.ActionCallback;
+import scheme.ActionRequest;
+import swanapp.ActionExtras;
+
 /**
  * Handles the "/swanAPI/drRequest" action. It checks the params, sends the HTTP request
  * asynchronously and reports the result to the JS callback named by "cb".
  */
-public class SwanAppRequestAction extends ab {
+public class SwanAppRequestAction extends SwanAction {
 
     private static final String ACTION_NAME = "drRequest";
 
@@ -45,25 +47,25 @@ public class SwanAppRequestAction extends ab {
     private static final String TAG = "SwanAppRequestAction";
     private static final String ACTION_TYPE = "/swanAPI" + '/' + ACTION_NAME;
 
-    public SwanAppRequestAction(j j2) {
+    public SwanAppRequestAction(ActionContext j2) {
         super(j2, ACTION_TYPE);
     }
 
     /**
      * Needs a non-null swanApp, a "params" JSON object and a non-empty "cb". On failure it writes
-     * an error result (1001 for a missing app, 201 for bad params) into n.bjp and returns false.
+     * an error result (1001 for a missing app, 201 for bad params) into the request's result and returns false.
      */
-    protected boolean checkParamsValid(g swanApp, n n) {
+    protected boolean checkParamsValid(ActionExtras swanApp, ActionRequest n) {
         if (swanApp == null) {
-            n.bjp = b_2.s(1001, "swanApp is null");
+            n.result = ActionResponseHelper.wrap(1001, "swanApp is null");
             return false;
         } else {
             JSONObject jo = getParamAsJo(n, "params");
             if (jo == null) {
-                n.bjp = b_2.s(201, "illegal params");
+                n.result = ActionResponseHelper.wrap(201, "illegal params");
                 return false;
             }  else if (TextUtils.isEmpty(jo.optString("cb"))) {
-                n.bjp = b_2.s(201, "illegal cb");
+                n.result = ActionResponseHelper.wrap(201, "illegal cb");
                 return false;
             } else {
                 return true;
@@ -72,14 +74,14 @@ public class SwanAppRequestAction extends ab {
     }
 
     @Override
-    public boolean handle(Context context, n scheme, com.baidu.searchbox.unitedscheme.b_2 handler, g swanApp) {
+    public boolean handle(Context context, ActionRequest scheme, ActionCallback handler, ActionExtras swanApp) {
         // Validation must run first: request() reads "params" without a null check and relies on
         // "cb" being present.
         if (!checkParamsValid(swanApp, scheme)) {
             return false;
         }
 
-        String cancelTag = c_2.fv(swanApp.id);
+        String cancelTag = c_2.fv(swanApp.getId());
 
         if (!request(swanApp, scheme, handler, cancelTag)) {
             return false;
@@ -87,7 +89,7 @@ public class SwanAppRequestAction extends ab {
 
         // The synchronous reply only carries the cancel tag with status 0. The real response
         // arrives later through "cb".
-        b_2.a(handler, scheme, b_2.a(getCancelTag(cancelTag), 0));
+        ActionResponseHelper.send(handler, scheme, ActionResponseHelper.wrap(getCancelTag(cancelTag), 0));
         return true;
     }
 
@@ -115,13 +117,13 @@ public class SwanAppRequestAction extends ab {
     protected JSONObject wrapCallbackParamsByRequestState(int state) {
         switch (state) {
             case 0:
-                return b_2.em(0);
+                return ActionResponseHelper.wrap(0);
             case 1:
-                return b_2.s(202, MESSAGE_ILLEGAL_REQUEST);
+                return ActionResponseHelper.wrap(202, MESSAGE_ILLEGAL_REQUEST);
             case 2:
-                return b_2.s(202, MESSAGE_ILLEGAL_REQUEST_HEADER);
+                return ActionResponseHelper.wrap(202, MESSAGE_ILLEGAL_REQUEST_HEADER);
             default:
-                return b_2.s(202, MESSAGE_ILLEGAL_REQUEST);
+                return ActionResponseHelper.wrap(202, MESSAGE_ILLEGAL_REQUEST);
         }
     }
 
@@ -162,8 +164,8 @@ public class SwanAppRequestAction extends ab {
 
     }
 
-    protected boolean request(@NonNull final g swanApp, @NonNull final n scheme,
-                              @NonNull final com.baidu.searchbox.unitedscheme.b_2 handler,
+    protected boolean request(@NonNull final ActionExtras swanApp, @NonNull final ActionRequest scheme,
+                              @NonNull final ActionCallback handler,
                               @NonNull final String cancelTag) {
         // Non-null here because checkParamsValid already read the same key.
         JSONObject joParams = getParamAsJo(scheme, "params");
@@ -190,14 +192,14 @@ public class SwanAppRequestAction extends ab {
         // A null request means it could not be built. The second value is the state that is mapped
         // to the error result.
         if (okRequest == null) {
-            scheme.bjp = wrapCallbackParamsByRequestState(pair.second);
+            scheme.result = wrapCallbackParamsByRequestState(pair.second);
             return false;
         }
 
         final String dataType = com.baidu.swan.apps.api.b.h.b_2.z(joParams);
         final String responseType = com.baidu.swan.apps.api.b.h.b_2.A(joParams);
 
-        final int appFrameType = swanApp.Bg().getAppFrameType();
+        final int appFrameType = swanApp.getLaunchInfo().getAppFrameType();
         final String url_ = okRequest.url().toString();
         // reqTime is passed to the oversize report, and startRequestTime to the statistics calls.
         final long reqTime = System.currentTimeMillis();
@@ -207,7 +209,7 @@ public class SwanAppRequestAction extends ab {
         final long startRequestTime = System.currentTimeMillis();
 
         f.G(url_, appFrameType);
-        swanApp.adG().a(okRequest, new Callback() {
+        swanApp.getNetwork().enqueue(okRequest, new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -215,10 +217,10 @@ public class SwanAppRequestAction extends ab {
                     Log.d(TAG, "onFailure: " + e.getMessage());
                 }
                 // ensure remove cancelTag from handle while requestFailure occurs.
-                k.a(swanApp.adG().Wp(), cancelTag);
-                handler.ab(
+                k.a(swanApp.getNetwork().getClient(), cancelTag);
+                handler.handleCallback(
                         cb,
-                        b_2.s(1001, e.getMessage()).toString());
+                        ActionResponseHelper.wrap(1001, e.getMessage()).toString());
 
                 // Failures are only recorded in statistics while the network is connected, so
                 // offline failures are not counted.
@@ -242,20 +244,20 @@ public class SwanAppRequestAction extends ab {
                         data.put("header", toJo(response.headers()));
                         com.baidu.swan.apps.api.b.h.b_2.a(data, response.body(), dataType, responseType);
                         handleResponse(data);
-                        handler.ab(
+                        handler.handleCallback(
                                 cb,
-                                b_2.a(data, 0).toString());
+                                ActionResponseHelper.wrap(data, 0).toString());
 
                     } else {
                         com.baidu.swan.apps.api.b.h.b_2.a(swanApp, url_, contentLength, reqTime);
-                        handler.ab(
+                        handler.handleCallback(
                                 cb,
-                                b_2.s(201, "response json length over limits")
+                                ActionResponseHelper.wrap(201, "response json length over limits")
                                         .toString());
                     }
                 } catch (Exception e) {
                     LogUtil.D(TAG, Log.getStackTraceString(e));
-                    handler.ab(cb, b_2.s(201, e.getMessage()).toString());
+                    handler.handleCallback(cb, ActionResponseHelper.wrap(201, e.getMessage()).toString());
                 }
                 // Runs after the try, so every response is recorded once with its HTTP code,
                 // whatever "cb" received.
