@@ -79,6 +79,11 @@ public class AdStore {
         return account().get("ucid").getAsLong() == ucid;
     }
 
+    /** The cashier server's answer to one form call (CashierCalls). */
+    synchronized JsonObject cashier(String call, Map<String, String> form) {
+        return CashierCalls.serve(data, call, form);
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {

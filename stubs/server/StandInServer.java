@@ -93,6 +93,20 @@ public class StandInServer {
                 SignIn.handle(exchange, path, raw, store);
                 return;
             }
+            if (path.startsWith("/cashier/")) {
+                // The cashier server: a form in, {errno, msg, data} out, no session envelope.
+                java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
+                for (String pair : new String(raw, StandardCharsets.UTF_8).split("&")) {
+                    int equals = pair.indexOf('=');
+                    if (equals > 0) {
+                        form.put(java.net.URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                                java.net.URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                    }
+                }
+                reply(exchange, "application/json; charset=utf-8", store.cashier(path.substring("/cashier/".length()), form)
+                        .toString().getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
             if (path.endsWith("updateService/getUpdateInfo")) {
                 // The update server: plain JSON both ways, no session envelope.
                 byte[] update = store.serve(call(path), JsonParser.parseString(new String(raw, StandardCharsets.UTF_8))

@@ -43,4 +43,9 @@ public class HashUtils {
         }
         return toHex(data, "", isUpper);
     }
+
+    /** The lower-case MD5 hex of the text's UTF-8 bytes. */
+    public static String hash(String text) {
+        return md5Hex(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), false);
+    }
 }

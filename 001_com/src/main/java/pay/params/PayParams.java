@@ -3,11 +3,11 @@ package pay.params;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import paystate.CountdownManager;
+import countdown.CountdownManager;
 
 import account.AccountUtil2;
 
-import stats.EventReporter;
+import stat.EventReporter;
 
 /**
  * Process-wide holder of payment parameters in two Bundles: payBundle for TYPE_PAY orders and

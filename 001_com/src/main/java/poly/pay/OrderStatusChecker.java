@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import api.PayApi;
 import countdown.CountdownManager;
-import log.LogUtils;
-import net.HttpCallback;
+import common.LogUtils;
+import callback.RequestCallback;
 import net.ParamKeys;
 import net.RequestParams;
 import pay.params.PayParams;
@@ -72,7 +72,7 @@ public class OrderStatusChecker {
             e.printStackTrace();
             LogUtils.error(e.getMessage());
         }
-        PayApi.getInstance().queryOrder(requestParams, new HttpCallback<JSONObject>() {
+        PayApi.getInstance().queryOrder(requestParams, new RequestCallback<JSONObject>() {
             @Override
             public void onError(Throwable t, String s) {
                 // Failure is reported only after 1000 ms since payStartTime and only when
@@ -119,7 +119,7 @@ public class OrderStatusChecker {
         if (null == callback) {
             return;
         }
-        PayApi.getInstance().querySign(polyParam, new HttpCallback<JSONObject>() {
+        PayApi.getInstance().querySign(polyParam, new RequestCallback<JSONObject>() {
 
             @Override
             public void onFailure(Throwable t, int statusCode, String errorMsg) {

@@ -20,12 +20,12 @@ import com.baidu.poly.widget.sign.ApplySignSuccessView;
 import com.baidu.poly.widget.sign.ApplySignView;
 import com.baidu.poly.widget.toast.LoadingToastView;
 
-import ge.RecommendTitleContract;
+import channel.AuthChannel;
 
-import nd.RequestCallback;
+import callback.RequestCallback;
 
-import ce.ActivityUtils;
-import ce.LogUtils;
+import common.ActivityUtils;
+import common.LogUtils;
 import me.LoadingHelper;
 import me.ToastHelper;
 import od.ServerApi;
@@ -46,7 +46,7 @@ public class PolyApplySignActivity extends Activity {
     /**
      * 授权的渠道
      */
-    public RecommendTitleContract authChannel;
+    public AuthChannel authChannel;
 
     /**
      * 整个页面的容器
@@ -141,7 +141,7 @@ public class PolyApplySignActivity extends Activity {
     public final void readIntentParams() {
         Intent intent = getIntent();
         param = intent.getParcelableExtra("key_bundle");
-        authChannel = (RecommendTitleContract) intent.getSerializableExtra("key_auth_channel");
+        authChannel = (AuthChannel) intent.getSerializableExtra("key_auth_channel");
         if (authChannel == null) {
             ResultDispatcher.getInstance().dispatch(1, 1000,
                     "channel auth == null", null);
@@ -247,7 +247,7 @@ public class PolyApplySignActivity extends Activity {
     public View.OnClickListener channelClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            getSignView().submitLoading(true);
+            getSignView().setSubmitLoading(true);
             // 调起渠道开通
             startAliSign();
         }
@@ -256,7 +256,7 @@ public class PolyApplySignActivity extends Activity {
     public View.OnClickListener serverClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            getSignView().submitLoading(false);
+            getSignView().setSubmitLoading(false);
             // 给服务端发送请求开通
             signByServer();
         }
@@ -384,7 +384,7 @@ public class PolyApplySignActivity extends Activity {
         ServerApi.getInstance().requestSign(bundle, new RequestCallback<Integer>() {
 
             @Override
-            public void onError(Throwable e, int code, String errMsg) {
+            public void onFailure(Throwable e, int code, String errMsg) {
                 // Whichever comes first, a callback or the timeout, sets requestDone. Anything
                 // arriving later is ignored.
                 if (isRequestDone()) {

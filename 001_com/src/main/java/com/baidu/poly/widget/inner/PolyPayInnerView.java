@@ -26,12 +26,12 @@ import java.util.UUID;
 
 import innerpay.PayActionListener;
 import innerpay.PayInnerView;
-import callback.AsyncCallback;
+import callback.RequestCallback;
 import network.NetworkClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import hash.HashUtils;
+import util.HashUtils;
 import stat.PayRequest;
 import stat.StatEvent;
 
@@ -88,7 +88,7 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
      * Holds the view weakly so an in-flight request does not keep a destroyed view alive. Results
      * that arrive after the view is collected are dropped.
      */
-    public static class ResultCallback extends AsyncCallback<JSONObject> {
+    public static class ResultCallback extends RequestCallback<JSONObject> {
         public WeakReference<PolyPayInnerView> reference;
 
         public ResultCallback(PolyPayInnerView view) {
@@ -96,7 +96,7 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
         }
 
         @Override
-        public void onError(Throwable throwable, int i, String s) {
+        public void onFailure(Throwable throwable, int i, String s) {
             LogUtils.d(LOG_TAG, "ResultCallBack#onError:e" + throwable.toString() + ",msg:" + s);
             if (reference != null && reference.get() != null) {
                 reference.get().reportNetError(throwable, i, s);
@@ -115,7 +115,7 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
     /**
      * Same as ResultCallback, but routes results to the refresh handlers.
      */
-    public static class RefreshCallback extends AsyncCallback<JSONObject> {
+    public static class RefreshCallback extends RequestCallback<JSONObject> {
         public WeakReference<PolyPayInnerView> reference;
 
         public RefreshCallback(PolyPayInnerView view) {
@@ -123,7 +123,7 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
         }
 
         @Override
-        public void onError(Throwable throwable, int i, String s) {
+        public void onFailure(Throwable throwable, int i, String s) {
             LogUtils.d(LOG_TAG, "RefreshResultCallBack#onError:e" + throwable.toString() + ",msg:" + s);
             if (reference != null && reference.get() != null) {
                 reference.get().onRefreshNetError(throwable, i, s);

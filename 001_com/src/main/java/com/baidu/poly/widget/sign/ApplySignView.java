@@ -12,7 +12,7 @@ import com.baidu.poly.R;
 import com.baidu.poly.widget.ProgressButton;
 
 import annotation.Internal;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class ApplySignView extends FrameLayout {
 
