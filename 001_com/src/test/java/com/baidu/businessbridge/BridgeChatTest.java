@@ -16,6 +16,7 @@ import com.baidu.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.protocol.ProtocolConstant;
 import com.baidu.businessbridge.service.NetworkService;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeChatView;
+import com.baidu.businessbridge.ui.activity.BusinessBridgeView;
 import com.baidu.businessbridge.ui.activity.BussinesBridgeVisitorInfoView;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.dao.LogUtil;
@@ -126,6 +127,25 @@ public class BridgeChatTest {
                 shadowOf(chat).getNextStartedActivity());
         until("visitor's region shown", () -> shows(info.getWindow().getDecorView(), "Lyon")
                 && shows(info.getWindow().getDecorView(), "wool_socks"));
+    }
+
+    @Test
+    public void visitorMessageShowsInConversationList() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> DataManager.getInstance().isOnline());
+        BusinessBridgeView list = Robolectric.buildActivity(BusinessBridgeView.class).setup().get();
+        try (Socket visitor = new Socket("127.0.0.1", bridge.getVisitorPort())) {
+            PrintWriter out = new PrintWriter(visitor.getOutputStream(), true);
+            out.println("visitor 702 region=Nice srcword=wool_hats");
+            until("the new visitor shows", () -> shows(list.getWindow().getDecorView(), "Nice"));
+            out.println("Any hats left?");
+            until("the visitor's message shows", () -> shows(list.getWindow().getDecorView(), "Any hats left?"));
+        }
+        // its row opens the chat with that visitor
+        list.conversationList.performItemClick(list.conversationList.getChildAt(0), 0, 0);
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(BusinessBridgeChatView.class.getName(), chat.getComponent().getClassName());
+        assertEquals(702L, chat.getLongExtra("chatUserImid", 0L));
     }
 
     @Test

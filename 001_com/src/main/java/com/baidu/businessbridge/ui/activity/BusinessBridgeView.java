@@ -3,7 +3,10 @@ package com.baidu.businessbridge.ui.activity;
 import request.LeaveMessageRequest;
 import request.TitleInspirationDialog;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -14,11 +17,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.BusinessLyAdapter;
 
@@ -27,6 +32,9 @@ import popup.MessageFilterPopup;
 import com.baidu.businessbridge.bean.BusinessLYBean;
 import com.baidu.businessbridge.bean.BusinessLYResponse;
 import com.baidu.businessbridge.bean.BusinessUserResponse;
+import com.baidu.businessbridge.presenter.BusinessBridgePresenter;
+import com.baidu.businessbridge.ui.adapter.BusinessBridgeConversationAdapter;
+import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -37,9 +45,12 @@ import com.baidu.commonlib.umbrella.widget.RefreshAndLoadListView;
 import com.baidu.commonlib.umbrella.widget.RefreshScrollListView;
 import com.baidu.commonlib.umbrella.widget.ScrollViewPullRefreshContainer;
 import com.baidu.commonlib.util.EmptyUtils;
+import com.baidu.melvilix.iview.IBusinessBridgeView;
 import com.baidu.onesitelib.R;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -47,7 +58,7 @@ import java.util.TimeZone;
  *
  */
 public class BusinessBridgeView extends UmbrellaBaseActiviy implements RefreshAndLoadListView.OnRefreshListener,
-        PullRefreshContainer.RefreshListener, RefreshAndLoadListView.OnLoadMoreListener {
+        PullRefreshContainer.RefreshListener, RefreshAndLoadListView.OnLoadMoreListener, IBusinessBridgeView {
     public static final String LEAVE_MESSAGE_BOARD_NAME = "FCBusinessLeaveMessageBoard";
     public static final String DOWNLOAD_URL = "https://app-download.example/download/?invokeFrom=dx";
     public static final String MODULE_NAME = "business_bridge";
@@ -130,6 +141,153 @@ public class BusinessBridgeView extends UmbrellaBaseActiviy implements RefreshAn
         // The user status request runs once per screen creation, and only when the tip was not
         // dismissed earlier today.
         checkUserStatus();
+        initConversations();
+    }
+
+    /** The visitors' conversations over the bridge link, newest first, above the left messages. */
+    public BusinessBridgePresenter conversationPresenter;
+    public final List<Conversation> conversations = new ArrayList<Conversation>();
+    public BusinessBridgeConversationAdapter conversationAdapter;
+    public ListView conversationList;
+    public TextView conversationCount;
+
+    /** A message received on the link: the conversations are read again. */
+    public final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            conversationPresenter.findAllConversations();
+        }
+    };
+
+    public final void initConversations() {
+        conversationList = (ListView) findViewById(R.id.conversation_list);
+        conversationCount = (TextView) findViewById(R.id.conversation_count);
+        conversationAdapter = new BusinessBridgeConversationAdapter(this, conversations);
+        conversationList.setAdapter(conversationAdapter);
+        conversationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Conversation conversation = conversations.get(position);
+                Intent intent = new Intent(BusinessBridgeView.this, BusinessBridgeChatView.class);
+                intent.putExtra("chatUserImid", conversation.getOppositeUid());
+                intent.putExtra("chatUserName", conversation.getOppositeDisplayName());
+                intent.putExtra("chatVisitorStatus", conversation.getStatus());
+                startActivity(intent);
+            }
+        });
+        conversationPresenter = new BusinessBridgePresenter(this);
+        conversationPresenter.setNotificationFlag(getIntent().getBooleanExtra("KEY_IS_FROM_NOTIFICATION", false));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(messageReceiver,
+                new IntentFilter("ACTION_RECEIVE_A_MESSAGE"));
+        conversationPresenter.findAllConversations();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(messageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void setListConversationForAdapter(List<Conversation> listConver) {
+        conversations.clear();
+        conversations.addAll(listConver);
+        conversationAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyConnectAdapter() {
+        conversationAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setChatRelativeLayoutVisibility(boolean visibleRela) {
+        // shown: the "no conversation" state, so the list goes
+        conversationList.setVisibility(visibleRela ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setConversationCountForTab(int count) {
+        conversationCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        conversationCount.setText(count >= 100 ? "99+" : String.valueOf(count));
+    }
+
+    @Override
+    public void setMesBoardCountForTab(int mesCount) {
+    }
+
+    @Override
+    public void setListViewVisibility(boolean visibleList) {
+        dataList.setVisibility(visibleList ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setRefreshButtonVisibility(boolean visibleRet) {
+    }
+
+    @Override
+    public void setCommunicationTitle(String title) {
+        setTitleText(title);
+    }
+
+    @Override
+    public void setCommunicationTitle() {
+        setTitleText(R.string.business_bridge_msg);
+    }
+
+    @Override
+    public void setCommunication_title_imageVisibility(boolean visiPro) {
+    }
+
+    @Override
+    public void setMoreProgressBarVisibility(boolean visible) {
+    }
+
+    @Override
+    public void setRelativeLayoutVisibility(boolean isVisible, int taskType) {
+        showEmptyView(!isVisible);
+    }
+
+    @Override
+    public void buttonRefreshData() {
+        onRefresh();
+    }
+
+    @Override
+    public void showLoadingProgress() {
+        showWaitingDialog();
+    }
+
+    @Override
+    public void changeCommunicationListFrame() {
+    }
+
+    @Override
+    public void resetLoadingProgress() {
+        hideWaitingDialog();
+    }
+
+    @Override
+    public void setReloadDataUI() {
+    }
+
+    @Override
+    public void resetBusBriRequestState() {
+    }
+
+    @Override
+    public boolean getListviewisPullRefreshing() {
+        return false;
+    }
+
+    @Override
+    public void notifyBaDataSetChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onListViewRefreshComplete() {
+        dataList.onRefreshComplete();
     }
 
     /**
