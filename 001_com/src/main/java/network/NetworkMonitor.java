@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
-import connectivity.NetworkUtils;
+import com.baidu.wolf.sdk.common.util.NetworkUtil;
 
 /**
  * 网络监听器
@@ -33,9 +33,9 @@ public class NetworkMonitor {
      * TYPE_NONE only when neither check passes.
      */
     public int currentType() {
-        if (NetworkUtils.isWifi(context)) {
+        if (NetworkUtil.isWifiConnected(context)) {
             return TYPE_WIFI;
-        } else if (NetworkUtils.isMobile(context)) {
+        } else if (NetworkUtil.isMobileConnected(context)) {
             return TYPE_MOBILE;
         }
         return TYPE_NONE;
