@@ -262,6 +262,8 @@ public class AdStore {
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":
                 return ShellCalls.modifySubStatus(data, body);
+            case "CustomReportService/getCustomReportResultByExecutionId":
+                return CustomReportCalls.result(data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":
