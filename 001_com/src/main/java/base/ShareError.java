@@ -1,0 +1,25 @@
+package base;
+
+/**
+ * Why a share failed, as its callback reports it.
+ */
+public enum ShareError {
+    /** No messaging (or mail) app on the device takes the share. */
+    SMS_MAIL_NO_ACTIVITY_HANDLE(1001, "no app to send the message");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    ShareError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
