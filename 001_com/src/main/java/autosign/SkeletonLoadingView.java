@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import utils.DensityUtils;
+import com.baidu.uilib.Utils;
 
 import com.baidu.poly.R;
 
@@ -103,7 +103,7 @@ public class SkeletonLoadingView extends FrameLayout {
 
     public void show() {
         setVisibility(View.VISIBLE);
-        width = DensityUtils.getScreenWidth(getContext());
+        width = Utils.getScreenWidth(getContext());
         // A delay of 0 starts the first pass on the next main-loop turn.
         sendDelayed(1, 0);
     }
