@@ -6,12 +6,19 @@ package action;
 
 import android.content.Context;
 
+import config.BuildFlags;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import dispatcher.ActionContext;
 import scheme.ActionCallback;
 import scheme.ActionRequest;
 import swanapp.ActionExtras;
 
 public abstract class SwanAction {
+    protected static final boolean DEBUG = BuildFlags.DEBUG;
+
     private final String path;
 
     public SwanAction(ActionContext context, String path) {
@@ -20,6 +27,19 @@ public abstract class SwanAction {
 
     public String getPath() {
         return path;
+    }
+
+    /** The call's parameter of that name as JSON, or null when absent or not JSON. */
+    protected JSONObject getParamAsJo(ActionRequest request, String key) {
+        String value = request == null ? null : request.getParam(key);
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(value);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public abstract boolean handle(Context context, ActionRequest request, ActionCallback callback, ActionExtras extras);

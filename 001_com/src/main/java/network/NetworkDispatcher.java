@@ -3,6 +3,7 @@ package network;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.landscape.DebugLandscapeConfigHandler;
 import app.scan.HostModuleProvider;
 
 import com.baidu.commonlib.aiapps.extension.SwanAppOpenBdBoxWebViewAction;
@@ -61,5 +62,6 @@ public class NetworkDispatcher implements HostModuleProvider {
     public void regActions(ActionContext actionContext) {
         actionContext.regAction(new SwanAppStatEventAction(actionContext));
         actionContext.regAction(new SwanAppOpenBdBoxWebViewAction(actionContext));
+        actionContext.regAction(new DebugLandscapeConfigHandler(actionContext));
     }
 }

@@ -3,21 +3,21 @@ package app.landscape;
 import android.content.Context;
 import android.widget.Toast;
 
-import b00.SwanAction;
+import action.SwanAction;
 
-import bh.ActionCallback;
-import bh.ActionRequest;
-import bh.ActionRouter;
+import scheme.ActionCallback;
+import scheme.ActionRequest;
+import dispatcher.ActionContext;
 
 import com.baidu.swan.apps.R;
 
-import app.facade.SwanAppServices;
+import app.AppContext;
 
 import org.json.JSONObject;
 
 import tj.FileManagerImpl;
 
-import vz.ActionExtras;
+import swanapp.ActionExtras;
 
 public class DebugLandscapeConfigHandler extends SwanAction {
     public static final String PATH_DEBUG_LANDSCAPE_CONFIG = "/swanAPI/debugLandscapeConfig";
@@ -25,7 +25,7 @@ public class DebugLandscapeConfigHandler extends SwanAction {
     public static final String KEY_CONTENT_RATIO = "content_ratio";
     public static final String KEY_ADAPTATION_TYPE = "adaptation_type";
 
-    public DebugLandscapeConfigHandler(ActionRouter router) {
+    public DebugLandscapeConfigHandler(ActionContext router) {
         super(router, PATH_DEBUG_LANDSCAPE_CONFIG);
     }
 
@@ -55,7 +55,7 @@ public class DebugLandscapeConfigHandler extends SwanAction {
             FileManagerImpl.DebugConfig.setAdaptationType(params.optInt(KEY_ADAPTATION_TYPE));
         }
 
-        Toast.makeText(SwanAppServices.getApplication(),
+        Toast.makeText(AppContext.getAppContext(),
                 R.string.swan_app_landscape_device_debug_config_success,
                 Toast.LENGTH_LONG).show();
         return true;
