@@ -12,4 +12,12 @@ public final class SwanLog {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 public class SwanAppRuntime {
     private static final SwanAppRuntime INSTANCE = new SwanAppRuntime();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final Session SESSION = new Session();
     private final Core core = new Core();
 
     public static SwanAppRuntime get() {
@@ -24,6 +25,11 @@ public class SwanAppRuntime {
     /** The runtime's handler on the main thread. */
     public static Handler getHandler() {
         return HANDLER;
+    }
+
+    /** The session of the running mini-app. */
+    public static Session getSession() {
+        return SESSION;
     }
 
     public Core getCore() {
@@ -46,6 +52,14 @@ public class SwanAppRuntime {
 
         public Setting getSetting() {
             return setting;
+        }
+    }
+
+    public static class Session {
+        /** The running mini-app's activity; null when none runs. */
+        public Activity getActivity() {
+            SwanApp app = SwanApp.current();
+            return app == null ? null : app.getActivity();
         }
     }
 

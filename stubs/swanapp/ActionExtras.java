@@ -4,9 +4,13 @@
  */
 package swanapp;
 
+import config.BuildFlags;
+
 import r10.FileConfig;
 
 public class ActionExtras {
+    public static final boolean DEBUG = BuildFlags.DEBUG;
+
     public static ActionExtras get() {
         return null;
     }

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 
 import config.BuildFlags;
 
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
-import app.facade.SwanAppServices;
+import app.AppContext;
 
 /**
  * 小程序页面旋转处理器，通过 OrientationEventListener 监听方向改变事件。
@@ -60,7 +60,7 @@ public class SwanPageRotator implements OrientationConstants {
 
     public synchronized void startListening(@NonNull Activity activity, @OrientationDef String orientation) {
         if (orientationListener == null) {
-            orientationListener = new OrientationEventListener(SwanAppServices.getApplication(),
+            orientationListener = new OrientationEventListener(AppContext.getAppContext(),
                     SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int orientation) {
@@ -163,7 +163,7 @@ public class SwanPageRotator implements OrientationConstants {
         boolean isEnabled = false;
         try {
             isEnabled = Settings.System.getInt(
-                    SwanAppServices.getApplication().getContentResolver(),
+                    AppContext.getAppContext().getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION) != 0;
         } catch (Exception e) {
             if (DEBUG) {

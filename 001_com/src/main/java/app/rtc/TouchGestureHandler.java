@@ -1,12 +1,12 @@
 package app.rtc;
 
-import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.facade.SwanAppServices;
+import app.AppContext;
 import app.document.util.ScreenUtils;
 
 /**
@@ -43,7 +43,7 @@ public class TouchGestureHandler {
     }
 
     public TouchGestureHandler() {
-        Application ctx = SwanAppServices.getApplication();
+        Context ctx = AppContext.getAppContext();
         this.touchSlop = ViewConfiguration.get(ctx).getScaledPagingTouchSlop();
         this.panelWidth = ScreenUtils.getDisplayWidth(ctx);
         this.panelHeight = ScreenUtils.getDisplayHeight(ctx);

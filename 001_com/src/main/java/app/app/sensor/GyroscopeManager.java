@@ -8,9 +8,9 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.util.Log;
 
-import logging.SwanLog;
+import en.SwanLog;
 
-import actions.ActionExtras;
+import swanapp.ActionExtras;
 
 /**
  * 陀螺仪传感器，监听陀螺仪数据，并返回给开发者
