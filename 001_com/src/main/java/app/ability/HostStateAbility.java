@@ -1,7 +1,7 @@
 package app.ability;
 
 import annotation.KeepAnnotation2;
-import annotations.SingletonScope;
+import annotation.SingletonScope;
 import host.HostStateProvider;
 
 @KeepAnnotation2
