@@ -5,7 +5,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.text.ClipboardManager;
 
-import app.core.ContextProvider;
+import com.baidu.commonlib.melvilix.DataManager;
 
 /**
  * Every method catches and logs exceptions, so callers never see a throw from clipboard access.
@@ -15,7 +15,7 @@ public class Clipboard {
   public static String getClipboardText() {
     try {
       ClipboardManager cm =
-          (ClipboardManager) ContextProvider.getInstance().getContext()
+          (ClipboardManager) DataManager.getInstance().getContext()
               .getSystemService(Context.CLIPBOARD_SERVICE);
     } catch (Exception e) {
       AppLogger.print("wgn_clip:" + e);
@@ -34,7 +34,7 @@ public class Clipboard {
     String[] result = null;
     try {
       android.content.ClipboardManager cm =
-          (android.content.ClipboardManager) ContextProvider.getInstance().getContext()
+          (android.content.ClipboardManager) DataManager.getInstance().getContext()
               .getSystemService(Context.CLIPBOARD_SERVICE);
       if (cm == null) {
         return null;
@@ -69,7 +69,7 @@ public class Clipboard {
   public static void setClipboardText(String text) {
     try {
       android.content.ClipboardManager cm =
-          (android.content.ClipboardManager) ContextProvider.getInstance().getContext()
+          (android.content.ClipboardManager) DataManager.getInstance().getContext()
               .getSystemService(Context.CLIPBOARD_SERVICE);
 
       if (cm != null) {
@@ -84,7 +84,7 @@ public class Clipboard {
   public static void checkClipboard(String contents) {
     try {
       ClipboardManager cm =
-          (ClipboardManager) ContextProvider.getInstance().getContext()
+          (ClipboardManager) DataManager.getInstance().getContext()
               .getSystemService(Context.CLIPBOARD_SERVICE);
     } catch (Exception e) {
       AppLogger.print("wgn_clip:" + e);
