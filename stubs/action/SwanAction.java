@@ -6,6 +6,8 @@ package action;
 
 import android.content.Context;
 
+import config.BuildFlags;
+
 import dispatcher.ActionContext;
 import result.ActionResponseHelper;
 import scheme.ActionCallback;
@@ -15,7 +17,7 @@ import swanapp.ActionExtras;
 import org.json.JSONObject;
 
 public abstract class SwanAction {
-    public static final boolean DEBUG = false;
+    public static final boolean DEBUG = BuildFlags.DEBUG;
 
     private final String path;
 

@@ -9,6 +9,8 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import config.BuildFlags;
+
 import r10.FileConfig;
 
 public class ActionExtras {
@@ -19,6 +21,8 @@ public class ActionExtras {
     public ActionExtras(String id) {
         this.id = id;
     }
+
+    public static final boolean DEBUG = BuildFlags.DEBUG;
 
     public static ActionExtras get() {
         return null;
