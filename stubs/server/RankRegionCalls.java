@@ -29,7 +29,9 @@ final class RankRegionCalls {
 
     static boolean serves(JsonObject body) {
         long type = body.has("reportType") ? body.get("reportType").getAsLong() : 0;
-        return type == REGION_REPORT || type == RANK_REPORT;
+        // The account report shares the region report's type; only the region report asks for provinces.
+        return type == REGION_REPORT && body.has("columns") && body.get("columns").toString().contains("\"provinceName\"")
+                || type == RANK_REPORT;
     }
 
     /** The rows of the report type, summed over startDate..endDate, filtered, sorted, paged. */
