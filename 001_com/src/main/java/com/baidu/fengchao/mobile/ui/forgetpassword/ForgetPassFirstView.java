@@ -12,18 +12,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.fengchao.tip.TipUtils;
-import com.baidu.fengchao.bean.ForgetPasswordBaseResponse;
-import com.baidu.fengchao.bean.GetSecurityCodeResponse;
-import com.baidu.fengchao.presenter.SecurityCodePresenter;
+import com.baidu.melvilix.common.TipUtils;
+import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
+import com.baidu.melvilix.bean.GetSecurityCodeResponse;
+import com.baidu.melvilix.presenter.GetSecurityCodePresenter;
 import com.baidu.melvilix.presenter.VerifySecurityCodePresenter;
 import com.baidu.fengchao.ui.R;
+import com.baidu.umbrella.ui.forgetpassword.UnBindPhoneView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.Base64Util;
-import com.baidu.fengchao.util.ToastUtils;
-import com.baidu.fengchao.widget.EditTextWithDelBt;
-import com.baidu.umbrella.callback.RequestCallback;
-import com.baidu.umbrella.widget.CustomButton;
+import com.baidu.commonlib.melvilix.util.Base64;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.widget.CustomButton;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
     private CustomButton nextButton;
 
     // 请求验证码Presenter
-    private SecurityCodePresenter securityCodePresenter;
+    private GetSecurityCodePresenter securityCodePresenter;
     // 下一步Presenter
     private VerifySecurityCodePresenter resetPresenter;
 
@@ -53,7 +54,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
     private Resources resources = UmbrellaApplication.getInstance().getResources();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
         readUsername();
@@ -71,14 +72,14 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         super.onRestart();
         if (securityImage != null) {
             securityImage.setImageDrawable(resources.getDrawable(R.drawable.security_code_default));
-            securityCodeInput.editText.setText("");
+            securityCodeInput.mEditText.setText("");
         }
     }
 
-    private RequestCallback<GetSecurityCodeResponse> securityCodeCallback = new RequestCallback<GetSecurityCodeResponse>() {
+    private NetCallBack<GetSecurityCodeResponse> securityCodeCallback = new NetCallBack<GetSecurityCodeResponse>() {
 
         @Override
-        public void onError(int statusCode) {
+        public void onReceivedDataFailed(int statusCode) {
             hideLoading();
             // The sessionId is cleared so a later verify sends null rather than the session of a
             // failed fetch.
@@ -89,7 +90,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         }
 
         @Override
-        public void onSuccess(GetSecurityCodeResponse data) {
+        public void onReceivedData(GetSecurityCodeResponse data) {
             hideLoading();
             if (data != null) {
                 sessionId = data.getSessionId();
@@ -98,10 +99,10 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         }
     };
 
-    private RequestCallback<ForgetPasswordBaseResponse> verifyCallback = new RequestCallback<ForgetPasswordBaseResponse>() {
+    private NetCallBack<ForgetPasswordBaseResponse> verifyCallback = new NetCallBack<ForgetPasswordBaseResponse>() {
 
         @Override
-        public void onError(int statusCode) {
+        public void onReceivedDataFailed(int statusCode) {
             hideLoading();
             // Status 125 opens UnBindPhoneView. Any other error fetches a fresh code image for the
             // current username.
@@ -116,7 +117,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         }
 
         @Override
-        public void onSuccess(ForgetPasswordBaseResponse data) {
+        public void onReceivedData(ForgetPasswordBaseResponse data) {
             hideLoading();
             // Only code 0 moves on. The extra keys must match those read in ForgetPassSecondView.
             if (data != null && data.getCode() == 0) {
@@ -140,7 +141,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
                 // The image arrives Base64-encoded and is shown at double size, e.g. 60x20 becomes
                 // 120x40. Any exception, including a null bitmap from undecodable data, falls back
                 // to the default picture.
-                byte[] b = Base64Util.decode(src);
+                byte[] b = Base64.decode(src);
                 is = new ByteArrayInputStream(b);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Matrix matrix = new Matrix();
@@ -171,7 +172,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         // created once and reused.
         showLoading();
         if (securityCodePresenter == null) {
-            securityCodePresenter = new SecurityCodePresenter(securityCodeCallback);
+            securityCodePresenter = new GetSecurityCodePresenter(securityCodeCallback);
         }
         securityCodePresenter.getSecurityCode(username);
     }
@@ -191,17 +192,17 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         } else {
             securityCode = null;
         }
-        resetPresenter.verify(username, securityCode, sessionId);
+        resetPresenter.verifySecurityCode(username, securityCode, sessionId);
     }
 
     private TextWatcher inputWatcher = new TextWatcher() {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The button is enabled only when neither field is blank after trimming.
             if (userNameInput != null
-                    && userNameInput.editText.getText().toString().trim().equals("")) {
+                    && userNameInput.mEditText.getText().toString().trim().equals("")) {
                 nextButton.setEnabled(false);
             } else if (securityCodeInput != null
-                    && securityCodeInput.editText.getText().toString().trim().equals("")) {
+                    && securityCodeInput.mEditText.getText().toString().trim().equals("")) {
                 nextButton.setEnabled(false);
             } else {
                 nextButton.setEnabled(true);
@@ -228,10 +229,10 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(this);
         if (username != null && username.length() > 0) {
-            userNameInput.setInputText(username);
+            userNameInput.setText(username);
             int index = username.length();
             // Puts the cursor after the prefilled username.
-            userNameInput.editText.setSelection(index);
+            userNameInput.mEditText.setSelection(index);
         }
 
         securityCodeInput = (EditTextWithDelBt) findViewById(R.id.security_code);
@@ -242,14 +243,14 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         refreshText.setOnClickListener(this);
 
         // 3. 设置提示文字
-        userNameInput.editText.setHint(resources
+        userNameInput.mEditText.setHint(resources
                 .getString(R.string.forget_password_pls_input_name));
-        securityCodeInput.editText.setHint(resources
+        securityCodeInput.mEditText.setHint(resources
                 .getString(R.string.forget_password_security_code_hint));
 
         // 4. 添加监听
-        userNameInput.editText.addTextChangedListener(inputWatcher);
-        securityCodeInput.editText.addTextChangedListener(inputWatcher);
+        userNameInput.mEditText.addTextChangedListener(inputWatcher);
+        securityCodeInput.mEditText.addTextChangedListener(inputWatcher);
     }
 
     private void initTitleBar() {
@@ -264,7 +265,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
         switch (v.getId()) {
             case R.id.button1:
                 // 统计：按钮点击
-                ToastUtils.onEvent(UmbrellaApplication.getInstance(),getString(R.string.wjmm_confirmname));
+                StatWrapper.onEvent(UmbrellaApplication.getInstance(),getString(R.string.wjmm_confirmname));
                 // The username is re-read from the field so edits made after prefill are
                 // submitted.
                 username = userNameInput.getInputText();
@@ -275,7 +276,7 @@ public class ForgetPassFirstView extends ForgetPasswordBaseView implements View.
             case R.id.refresh_img:
                 username = userNameInput.getInputText();
                 // The old code is cleared because a new image is about to be requested.
-                securityCodeInput.setInputText("");
+                securityCodeInput.setText("");
                 readUsername();
                 break;
             default:

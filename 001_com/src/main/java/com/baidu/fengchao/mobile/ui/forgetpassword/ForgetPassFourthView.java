@@ -7,22 +7,22 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.baidu.fengchao.tip.TipUtils;
-import com.baidu.fengchao.bean.ForgetPasswordBaseResponse;
+import com.baidu.melvilix.common.TipUtils;
+import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
 import com.baidu.fengchao.mobile.ui.LoginView;
-import com.baidu.fengchao.presenter.ResetPasswordPresenter;
+import com.baidu.melvilix.presenter.ChangePasswordPresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.ToastUtils;
-import com.baidu.fengchao.widget.EditTextWithDelBt;
-import com.baidu.umbrella.callback.RequestCallback;
-import com.baidu.umbrella.widget.CustomButton;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.widget.CustomButton;
 
 /**
  * 输入新密码页面
  */
 public class ForgetPassFourthView extends ForgetPasswordBaseView implements View.OnClickListener,
-        RequestCallback<ForgetPasswordBaseResponse> {
+        NetCallBack<ForgetPasswordBaseResponse> {
 
     /**
      * Last reset step: the new password is entered twice and sent with the token and sessionId
@@ -33,13 +33,13 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     private CustomButton submitButton;
 
     // 重置密码Presenter
-    private ResetPasswordPresenter resetPresenter;
+    private ChangePasswordPresenter resetPresenter;
     private String sessionId;
     private String token;
     private String newPassword;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupTitleBar();
         // Finishes if no intent is present. Missing extras leave token or sessionId null, and they
@@ -64,16 +64,16 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
         initTitleBar();
         newPasswordInput = (EditTextWithDelBt) findViewById(R.id.new_password);
         confirmPasswordInput = (EditTextWithDelBt) findViewById(R.id.new_password_2);
-        newPasswordInput.editText.setHint(R.string.forget_password_new_pass_hint);
-        confirmPasswordInput.editText.setHint(R.string.forget_password_new_pass2_hint);
+        newPasswordInput.mEditText.setHint(R.string.forget_password_new_pass_hint);
+        confirmPasswordInput.mEditText.setHint(R.string.forget_password_new_pass2_hint);
         submitButton = (CustomButton) findViewById(R.id.button1);
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(this);
         // Both fields mask their text as passwords.
-        newPasswordInput.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        confirmPasswordInput.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        newPasswordInput.editText.addTextChangedListener(passwordWatcher);
-        confirmPasswordInput.editText.addTextChangedListener(passwordWatcher);
+        newPasswordInput.mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPasswordInput.mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordInput.mEditText.addTextChangedListener(passwordWatcher);
+        confirmPasswordInput.mEditText.addTextChangedListener(passwordWatcher);
     }
 
     private void initTitleBar() {
@@ -87,7 +87,7 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button1:// 统计：提交按钮点击
-                ToastUtils.onEvent(UmbrellaApplication.getInstance(),getString(R.string.wjmm_resetpassword));
+                StatWrapper.onEvent(UmbrellaApplication.getInstance(),getString(R.string.wjmm_resetpassword));
                 // The two entries are compared exactly, spaces included, while the watcher ignores
                 // spaces when enabling the button.
                 if (newPasswordInput != null && confirmPasswordInput != null
@@ -108,10 +108,10 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     private void submitNewPassword() {
         showLoading();
         if (resetPresenter == null) {
-            resetPresenter = new ResetPasswordPresenter(this);
+            resetPresenter = new ChangePasswordPresenter(this);
         }
         // The username is the one held by the base view, passed along from the earlier steps.
-        resetPresenter.resetPassword(username, newPassword, token, sessionId);
+        resetPresenter.changePassword(username, newPassword, token, sessionId);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     private TextWatcher passwordWatcher = new TextWatcher() {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (newPasswordInput != null
-                    && newPasswordInput.editText.getText().toString().trim().equals("")) {
+                    && newPasswordInput.mEditText.getText().toString().trim().equals("")) {
                 submitButton.setEnabled(false);
             } else if (confirmPasswordInput != null
-                    && confirmPasswordInput.editText.getText().toString().trim().equals("")) {
+                    && confirmPasswordInput.mEditText.getText().toString().trim().equals("")) {
                 submitButton.setEnabled(false);
             } else {
                 submitButton.setEnabled(true);
@@ -143,12 +143,12 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     };
 
     @Override
-    public void onSuccess(ForgetPasswordBaseResponse data) {
+    public void onReceivedData(ForgetPasswordBaseResponse data) {
         hideLoading();
         // Only code 0 counts as success. The login view receives the username, and this screen
         // finishes so Back does not return to it.
         if (data != null && data.getCode() == 0) {
-            ToastUtils.onEvent(UmbrellaApplication.getInstance(), getString(R.string.wjmm_success));
+            StatWrapper.onEvent(UmbrellaApplication.getInstance(), getString(R.string.wjmm_success));
             TipUtils.showTip(UmbrellaApplication.getInstance(),
                     getString(R.string.forget_password_change_psw_succeed));
 
@@ -163,7 +163,7 @@ public class ForgetPassFourthView extends ForgetPasswordBaseView implements View
     }
 
     @Override
-    public void onError(int statusCode) {
+    public void onReceivedDataFailed(int statusCode) {
         // On error the typed passwords stay, so the user can submit again.
         hideLoading();
     }

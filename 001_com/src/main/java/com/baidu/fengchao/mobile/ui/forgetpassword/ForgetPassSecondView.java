@@ -6,22 +6,23 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.baidu.fengchao.bean.ForgetPasswordBaseResponse;
-import com.baidu.fengchao.log.LogUtil;
-import com.baidu.fengchao.presenter.SendSmsCodePresenter;
+import com.baidu.melvilix.bean.ForgetPasswordBaseResponse;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.melvilix.presenter.GetSMSCodePresenter;
 import com.baidu.fengchao.ui.R;
+import com.baidu.umbrella.ui.forgetpassword.ForgetPassThirdView;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.ToastUtils;
-import com.baidu.fengchao.widget.EditTextWithDelBt;
-import com.baidu.umbrella.callback.RequestCallback;
-import com.baidu.umbrella.widget.CustomButton;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+import com.baidu.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.widget.CustomButton;
 
 /**
  * 验证手机号页面
  *
  */
 public class ForgetPassSecondView extends ForgetPasswordBaseView implements View.OnClickListener,
-		RequestCallback<ForgetPasswordBaseResponse> {
+		NetCallBack<ForgetPasswordBaseResponse> {
 
 	private static final String TAG = "ForgetPassSecondView";
 
@@ -33,7 +34,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
 	private CustomButton nextButton;
 
 	// 验证手机号Presenter
-	private SendSmsCodePresenter checkPhonePresenter;
+	private GetSMSCodePresenter checkPhonePresenter;
 
 	private String sessionId;
 
@@ -42,7 +43,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
 	private boolean submitted = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupTitleBar();
 		readUsername();
@@ -68,8 +69,8 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
         nextButton.setEnabled(false);
 		nextButton.setOnClickListener(this);
 		if (phoneInput != null) {
-			phoneInput.editText.setHint(this.getString(R.string.forget_password_user_phone_hint));
-			phoneInput.editText.addTextChangedListener(new TextWatcher() {
+			phoneInput.mEditText.setHint(this.getString(R.string.forget_password_user_phone_hint));
+			phoneInput.mEditText.addTextChangedListener(new TextWatcher() {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// Any non-blank text enables the button; the number format is not checked
 					// here.
@@ -96,16 +97,16 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
 	private void submitPhone() {
 		showLoading();
 		if (checkPhonePresenter == null) {
-			checkPhonePresenter = new SendSmsCodePresenter(this);
+			checkPhonePresenter = new GetSMSCodePresenter(this);
 		}
-		checkPhonePresenter.sendSmsCode(username, phone, sessionId);
+		checkPhonePresenter.getSMSCode(username, phone, sessionId);
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
 			// 统计：提交点击
-			ToastUtils.onEvent(UmbrellaApplication.getInstance(),getString(R.string.wjmm_phonenum));
+			StatWrapper.onEvent(UmbrellaApplication.getInstance(),getString(R.string.wjmm_phonenum));
 			// The phone number is kept so it can be passed to the third step on success.
 			phone = phoneInput.getInputText();
 			submitPhone();
@@ -119,7 +120,7 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
 	}
 
 	@Override
-	public void onSuccess(ForgetPasswordBaseResponse data) {
+	public void onReceivedData(ForgetPasswordBaseResponse data) {
 		hideLoading();
 		// Only code 0 moves on, passing the username, sessionId and phone to ForgetPassThirdView.
 		if (data != null && data.getCode() == 0) {
@@ -133,9 +134,9 @@ public class ForgetPassSecondView extends ForgetPasswordBaseView implements View
 	}
 
 	@Override
-	public void onError(int statusCode) {
+	public void onReceivedDataFailed(int statusCode) {
 		hideLoading();
 		// Errors only hide loading and log the status; the user stays on this screen.
-		LogUtil.d(TAG, "statusCode = " + statusCode);
+		LogUtil.D(TAG, "statusCode = " + statusCode);
 	}
 }
