@@ -576,7 +576,7 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
             case 7:{
                 // 跳转到优化重点词列表
                 StatWrapper.onEvent(this, "XXZX-optimize-rank");
-                intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.KeyPointView");
+                intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.fengchao.mobile.ui.KeyPointView");
                 intent.putExtra("stat_event_id", "FC-viewrank-OpFromMsg");
             }
             break;

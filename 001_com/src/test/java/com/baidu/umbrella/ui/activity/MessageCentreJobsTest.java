@@ -17,6 +17,7 @@ import com.baidu.commonlib.fengchao.mobile.ui.ProductMessageManager;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.umbrella.ui.activity.MessageCenterTimePickerActivity;
+import com.baidu.fengchao.mobile.ui.KeyPointView;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
@@ -144,5 +145,27 @@ public class MessageCentreJobsTest {
         ListView reread = again.findViewById(R.id.message_list);
         SearchAdsSession.until("the messages read again", () -> reread.getAdapter() != null && listed(reread, 7001) != null);
         assertFalse(listed(reread, 7001).isUnRead());
+    }
+
+    @Test
+    public void aKeyWordRankMessageOpensTheKeyWordList() {
+        // As a search-ads notification opens it: the search-ads product's messages.
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
+        fromNotification.putExtra("key_message_center_msg_by_product",
+                ProductMessageManager.getMessageByProductBeanByCategories(ProductMessageManager.CATEGORIES_MELVILIX));
+        fromNotification.putExtra("indexinintent", 2);
+        MessageCenterMSGListActivity list = SearchAdsSession.open(MessageCenterMSGListActivity.class, fromNotification);
+        ListView rows = list.findViewById(R.id.message_list);
+        SearchAdsSession.until("the search-ads messages", () -> rows.getAdapter() != null && listed(rows, 7004) != null);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) == listed(rows, 7004)) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+
+        Intent toKeyWords = started(list);
+        assertEquals(KeyPointView.class.getName(), toKeyWords.getComponent().getClassName());
+        assertEquals("FC-viewrank-OpFromMsg", toKeyWords.getStringExtra("stat_event_id"));
+        assertFalse(SearchAdsSession.open(KeyPointView.class, toKeyWords).isFinishing());
     }
 }
