@@ -388,6 +388,14 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "ImageManagementService/uploadImage":
+                return FeedCreativeCalls.uploadImage(data, body);
+            case "TitleRecommendService/getTitle":
+                return FeedCreativeCalls.titles(data, body);
+            case "ImageFeedService/getUserBrandPortrait":
+                return FeedCreativeCalls.brandPortraits(data);
+            case "CreativeFeedService/addCreativeFeedPartly":
+                return FeedCreativeCalls.addCreatives(data, feed, body);
             case "DrLmpBsmFormLeadService/getBsmLead":
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":

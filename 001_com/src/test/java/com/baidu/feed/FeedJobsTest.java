@@ -295,6 +295,46 @@ public class FeedJobsTest {
         wizard.findViewById(R.id.feed_new_step_right).performClick();
         assertNotNull(once(() -> wizard.viewPager.getCurrentItem() == 2 ? true : null));
 
+        com.baidu.feed.fragment.FeedAdNewCreativeFragment creative = (com.baidu.feed.fragment.FeedAdNewCreativeFragment) wizard.fragments.get(2);
+        once(() -> creative.getView() != null && creative.customFragment != null ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View step = creative.getView();
+        // Two of the titles that the stand-in suggests, tapped into the creative.
+        for (String title : new String[]{"Spring sale: new boots at half price", "Light spring boots for long walks"}) {
+            View suggested = once(() -> SearchAdsSession.find(step, title));
+            ((View) suggested.getParent()).findViewById(R.id.title_add).performClick();
+        }
+        assertNotNull(SearchAdsSession.find(step, "创意标题 (2/6)"));
+        // A picture for the single-image slot, picked from the gallery and uploaded to the stand-in.
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "boots.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        android.content.Intent pickedPicture = new android.content.Intent().setData(android.net.Uri.fromFile(picture));
+        View slot = SearchAdsSession.find(step, "选择图片");
+        while (!slot.hasOnClickListeners()) {
+            slot = (View) slot.getParent();
+        }
+        slot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedPicture);
+        assertNotNull(once(() -> SearchAdsSession.find(step, "单图(1)")));
+
+        // Without a brand the creative is refused with the code's message, and nothing is sent.
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先修改红色提示部分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, creative.brandImageHint.getVisibility());
+
+        // The brand: its name typed, its portrait picked and uploaded.
+        creative.brandNameInput.getEditText().setText("Spring Shop");
+        creative.brandImageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedPicture);
+        String portrait = once(() -> (String) creative.brandImageView.getTag());
+        assertTrue(portrait, portrait.startsWith("https://img.feed.example/"));
+        String name = ((com.baidu.feed.fragment.ProceduralCreativeFragment) creative.proceduralFragment).nameView.getText().toString();
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        assertNotNull(once(() -> "新建投放成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+
         // The feed home, opened again, lists the new plan with the new unit under it.
         UmbrellaMainActivity again = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment home = openFeedHome(again);
@@ -319,6 +359,20 @@ public class FeedJobsTest {
             }
             return null;
         }));
+        // And the creative under it, with the titles and the picture sent.
+        com.baidu.feed.fragment.FeedCreativeTabFragment ideas = (com.baidu.feed.fragment.FeedCreativeTabFragment) home.fragments.get(3);
+        home.viewPager.setCurrentItem(3, false);
+        com.baidu.feed.creative.bean.FeedCreativeInfoV3 added = once(() -> {
+            for (com.baidu.feed.creative.bean.FeedCreativeInfoV3 info : ideas.getAdapterItems()) {
+                if (name.equals(info.ideaname)) {
+                    return info;
+                }
+            }
+            return null;
+        });
+        assertEquals("Spring readers", added.unitname);
+        assertTrue(added.material, added.material.contains("Spring sale: new boots at half price")
+                && added.material.contains("Light spring boots for long walks") && added.material.contains("https://img.feed.example/"));
     }
 
     /** The plan tab's batch editor, opened as the tab opens it, with its plans loaded and all of them selected. */
