@@ -220,6 +220,19 @@ public class FeedJobsTest {
         com.baidu.feed.unit.FeedUnitDetailActivity again = Robolectric.buildActivity(
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
         assertEquals("¥1.5/点击", once(() -> again.line3Name.getText().length() > 0 ? again.line3Name.getText().toString() : null));
+
+        // Its ideas row opens the account tree on the unit's creatives: the two of this unit only.
+        once(() -> "2个".equals(text(again.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0)) ? true : null);
+        again.findViewById(R.id.detail_data_line_6).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedAccountTreeActivity tree = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedAccountTreeActivity.class, shadowOf(again).getNextStartedActivity());
+        assertNotNull(SearchAdsSession.find(tree.getWindow().getDecorView(), "Boots readers"));
+        com.baidu.feed.fragment.FeedCreativeTabFragment treeIdeas = (com.baidu.feed.fragment.FeedCreativeTabFragment) tree.mTabFragment;
+        assertEquals(java.util.Arrays.asList("Warm boots, big sale", "Boots for snow"), once(() -> {
+            List<String> names = new ArrayList<>();
+            treeIdeas.getAdapterItems().forEach(idea -> names.add(idea.ideaname));
+            return names.isEmpty() ? null : names;
+        }));
     }
     @Test
     public void creativeDetailDrawsItsPreviewAndPausesTheCreative() throws Exception {
