@@ -302,6 +302,17 @@ public class FeedJobsTest {
         item(page).performClick();
         chooser.findViewById(R.id.ok).performClick();
         shadowOf(wizard).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        // The conversion target, chosen among the page's own conversion types in the chooser the unit opens.
+        unit.findViewById(R.id.target_trans_choose).performClick();
+        android.content.Intent targets = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        com.baidu.umbrella.ui.activity.TransTargetChooseActivity targetChooser = SearchAdsSession.open(
+                com.baidu.umbrella.ui.activity.TransTargetChooseActivity.class, targets);
+        ListView targetList = targetChooser.findViewById(R.id.list_view);
+        assertEquals(2, targetList.getAdapter().getCount());
+        String target = ((app.adapter.TransTargetAdapter.TransTargetItem) targetList.getAdapter().getItem(1)).name;
+        targetList.performItemClick(null, 1, 1);
+        shadowOf(wizard).receiveResult(targets, Activity.RESULT_OK, shadowOf(targetChooser).getResultIntent());
+        assertEquals(target, ((TextView) unit.findViewById(R.id.target_trans_choose)).getText().toString());
         SearchAdsSession.find(unit.findViewById(R.id.optimize_target), "点击").performClick();
         ((com.baidu.commonlib.widget.CustomeInputView) unit.findViewById(R.id.unit_new_name_input)).getEditText().setText("Spring readers");
         ((com.baidu.commonlib.widget.CustomeInputView) unit.findViewById(R.id.target_trans_bid)).getEditText().setText("1.8");
