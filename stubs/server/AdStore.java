@@ -458,6 +458,14 @@ public class AdStore {
                 return BatchCalls.info(data, this, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
+            case "ImageManagementService/uploadImage":
+                return FeedCreativeCalls.uploadImage(data, body);
+            case "TitleRecommendService/getTitle":
+                return FeedCreativeCalls.titles(data, body);
+            case "ImageFeedService/getUserBrandPortrait":
+                return FeedCreativeCalls.brandPortraits(data);
+            case "CreativeFeedService/addCreativeFeedPartly":
+                return FeedCreativeCalls.addCreatives(data, feed, body);
             case "DrLmpBsmFormLeadService/getBsmLead":
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":
