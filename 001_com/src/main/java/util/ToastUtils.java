@@ -7,6 +7,10 @@ import android.widget.Toast;
  * The share channels' short messages.
  */
 public class ToastUtils {
+    public static void showToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context.getApplicationContext(), text, duration).show();
     }
