@@ -6,12 +6,19 @@ package action;
 
 import android.content.Context;
 
+import config.BuildFlags;
+
 import dispatcher.ActionContext;
+import result.ActionResponseHelper;
 import scheme.ActionCallback;
 import scheme.ActionRequest;
 import swanapp.ActionExtras;
 
+import org.json.JSONObject;
+
 public abstract class SwanAction {
+    public static final boolean DEBUG = BuildFlags.DEBUG;
+
     private final String path;
 
     public SwanAction(ActionContext context, String path) {
@@ -20,6 +27,11 @@ public abstract class SwanAction {
 
     public String getPath() {
         return path;
+    }
+
+    /** The call's parameter of that name as JSON, or null. */
+    protected JSONObject getParamAsJo(ActionRequest request, String key) {
+        return ActionResponseHelper.getParam(request, key);
     }
 
     public abstract boolean handle(Context context, ActionRequest request, ActionCallback callback, ActionExtras extras);

@@ -6,28 +6,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The MCC home's account rows when another date range is picked: each account keeps its name,
- * remark and balances, which no date range changes, while the range's figures (cost, impressions,
- * clicks) are cleared until the refresh brings those of the new range.
+ * The MCC home's sub-account rows when the date range changes: each row keeps the account and its
+ * balances, which do not depend on the dates, and drops the figures of the old range (cost,
+ * impressions, clicks) until the new range's rows arrive.
  */
-public class BalanceConverter {
+public final class BalanceConverter {
 
+    private BalanceConverter() {
+    }
+
+    /** A new, changeable list of copies; null gives an empty list. */
     public static List<MccCustomerServiceHomeResponse.MCCReport> convertReports(
             List<MccCustomerServiceHomeResponse.MCCReport> reports) {
-        List<MccCustomerServiceHomeResponse.MCCReport> balances = new ArrayList<>();
+        List<MccCustomerServiceHomeResponse.MCCReport> converted = new ArrayList<>();
         if (reports == null) {
-            return balances;
+            return converted;
         }
         for (MccCustomerServiceHomeResponse.MCCReport report : reports) {
-            MccCustomerServiceHomeResponse.MCCReport balance = new MccCustomerServiceHomeResponse.MCCReport();
-            balance.userid = report.userid;
-            balance.masterId = report.masterId;
-            balance.username = report.username;
-            balance.remark = report.remark;
-            balance.adsBalance = report.adsBalance;
-            balance.expandBalance = report.expandBalance;
-            balances.add(balance);
+            if (report == null) {
+                continue;
+            }
+            MccCustomerServiceHomeResponse.MCCReport copy = new MccCustomerServiceHomeResponse.MCCReport();
+            copy.userid = report.userid;
+            copy.masterId = report.masterId;
+            copy.username = report.username;
+            copy.remark = report.remark;
+            copy.adsBalance = report.adsBalance;
+            copy.expandBalance = report.expandBalance;
+            converted.add(copy);
         }
-        return balances;
+        return converted;
     }
 }
