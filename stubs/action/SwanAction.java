@@ -6,16 +6,18 @@ package action;
 
 import android.content.Context;
 
+import config.BuildFlags;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import dispatcher.ActionContext;
-import result.ActionResponseHelper;
 import scheme.ActionCallback;
 import scheme.ActionRequest;
 import swanapp.ActionExtras;
 
-import org.json.JSONObject;
-
 public abstract class SwanAction {
-    public static final boolean DEBUG = false;
+    protected static final boolean DEBUG = BuildFlags.DEBUG;
 
     private final String path;
 
@@ -27,9 +29,17 @@ public abstract class SwanAction {
         return path;
     }
 
-    /** The call's parameter of that name as JSON, or null. */
+    /** The call's parameter of that name as JSON, or null when absent or not JSON. */
     protected JSONObject getParamAsJo(ActionRequest request, String key) {
-        return ActionResponseHelper.getParam(request, key);
+        String value = request == null ? null : request.getParam(key);
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(value);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public abstract boolean handle(Context context, ActionRequest request, ActionCallback callback, ActionExtras extras);

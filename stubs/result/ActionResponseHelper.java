@@ -16,12 +16,7 @@ public final class ActionResponseHelper {
 
     /** The call's "params" as JSON, or null when absent or not JSON. */
     public static JSONObject getParams(ActionRequest request) {
-        return getParam(request, "params");
-    }
-
-    /** The call's parameter of that name as JSON, or null when absent or not JSON. */
-    public static JSONObject getParam(ActionRequest request, String key) {
-        String params = request == null ? null : request.getParam(key);
+        String params = request == null ? null : request.getParam("params");
         if (params == null || params.isEmpty()) {
             return null;
         }

@@ -5,13 +5,17 @@
  */
 package swanapp;
 
+import config.BuildFlags;
+
+import r10.FileConfig;
+
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import r10.FileConfig;
-
 public class ActionExtras {
+    public static final boolean DEBUG = BuildFlags.DEBUG;
+
     private final String id;
     private final LaunchInfo launchInfo = new LaunchInfo();
     private final Network network = new Network();
