@@ -79,6 +79,11 @@ public class AdStore {
         return account().get("ucid").getAsLong() == ucid;
     }
 
+    /** The cashier server's answer to one form call (CashierCalls). */
+    synchronized JsonObject cashier(String call, Map<String, String> form) {
+        return CashierCalls.serve(data, call, form);
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {
@@ -129,6 +134,9 @@ public class AdStore {
                 return updateColumns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (RankRegionCalls.serves(body)) {
+                    return RankRegionCalls.report(data, this, body);
+                }
                 if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
                     return SearchTermCalls.report(data, body);
                 }
@@ -325,6 +333,14 @@ public class AdStore {
                         ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
+            case "CustomReportService/getCustomReportResultByExecutionId":
+                return accounts.customReport(body);
+            case "AccountListService/getMccListData":
+                return accounts.mccList(caller, body, this);
+            case "AccountListService/getMccSummaryData":
+                return accounts.mccSummary(caller, body, this);
+            case "UcAccountService/getMccTransState":
+                return accounts.mccTransState(caller);
             case "AccountListService/getCcListData":
                 return accounts.ccList(caller, body, this);
             case "AccountListService/getCcSummaryData":
@@ -361,6 +377,30 @@ public class AdStore {
                 return SecretaryCalls.receiptInfo(data);
             case "SecretaryAPI/applyReceipt":
                 return SecretaryCalls.applyReceipt(data, body);
+            case "SecretaryAPI/getServiceInfo":
+                return EmiChatCalls.serviceInfo(data);
+            case "SecretaryAPI/getUnreadMsgList":
+                return EmiChatCalls.unreadList(data);
+            case "SecretaryAPI/appUserInLog":
+                return EmiChatCalls.userInLog(body);
+            case "SecretaryAPI/getAllList":
+                return EmiChatCalls.allList(data, body);
+            case "SecretaryAPI/recommendQuestionList":
+                return EmiChatCalls.recommend(data, body);
+            case "SecretaryAPI/getAssociateTips":
+                return EmiChatCalls.associate(data, body);
+            case "SecretaryAPI/answerEvaluate":
+                return EmiChatCalls.evaluate(data, body);
+            case "HumanService/pushMsg":
+                return EmiChatCalls.pushMsg(data, body, account().get("ucid").getAsLong());
+            case "HumanService/buildSession":
+                return EmiChatCalls.buildSession(data, body);
+            case "HumanService/getCustomStatus":
+                return EmiChatCalls.customStatus(data, body);
+            case "HumanService/pollMsg":
+                return EmiChatCalls.pollMsg(data, body);
+            case "HumanService/cancelWaiting":
+                return EmiChatCalls.cancelWaiting(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
@@ -385,6 +425,43 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "StrategyService/getUserStrategyReport":
+                return StrategyCalls.userReport(data, this, body);
+            case "StrategyService/getStrategyReport":
+                return StrategyCalls.strategyReport(data, this, body);
+            case "StrategyService/getStrategy":
+                return StrategyCalls.get(data, body);
+            case "StrategyService/getStrategyWord":
+                return StrategyCalls.words(data, body);
+            case "StrategyService/addStrategy":
+                return StrategyCalls.add(data, body);
+            case "StrategyService/updateStrategy":
+                return StrategyCalls.update(data, body);
+            case "StrategyService/deleteStrategy":
+                return StrategyCalls.delete(data, body);
+            case "StrategyService/addStrategyWord":
+                return StrategyCalls.addWords(data, body);
+            case "StrategyService/deleteStrategyWord":
+                return StrategyCalls.deleteWords(data, body);
+            case "QinggeMaterialQueryFunction/getMaterialProjectList":
+                return ProjectCalls.list(data, this, body);
+            case "FcProjectService/updateProject":
+            case "QinggeProjectFunction/updateProject":
+                return ProjectCalls.update(data, body);
+            case "UniversalService/batchModUnits":
+                return BatchCalls.start(data, this, 1, "adgroupId", body);
+            case "UniversalService/batchModKeyWords":
+                return BatchCalls.start(data, this, 2, "keywordId", body);
+            case "UniversalService/batchModIdeas":
+                return BatchCalls.start(data, this, 3, "creativeId", body);
+            case "UniversalService/batchAsyncTaskInfo":
+                return BatchCalls.info(data, this, body);
+            case "BatchAPI/getBatchResult":
+                return StrategyCalls.batch(this, body);
+            case "DrLmpBsmFormLeadService/getBsmLead":
+                return LeadCalls.leads(data, body);
+            case "DrLmpBsmFormLeadService/updateCallTimes":
+                return LeadCalls.updateCallTimes(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -576,7 +653,7 @@ public class AdStore {
     }
 
     /** The objects of a level under the id type and ids asked, filtered, sorted, paged, with figures. */
-    private JsonObject list(int level, JsonObject body) {
+    JsonObject list(int level, JsonObject body) {
         int idType = required(body, "idType").getAsInt();
         String scope = scopeField(idType);
         List<String> ids = strings(required(body, "ids"));
@@ -1005,7 +1082,7 @@ public class AdStore {
     }
 
     /** Sets the fields sent on each object named by id; a pause flag sets the status with it. */
-    private JsonObject modify(int level, JsonElement models) {
+    JsonObject modify(int level, JsonElement models) {
         String idField = LEVELS[level][1];
         List<JsonObject> objects = new ArrayList<>();
         for (JsonElement item : models.getAsJsonArray()) {

@@ -5,17 +5,15 @@
  */
 package swanapp;
 
-import config.BuildFlags;
-
-import r10.FileConfig;
-
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class ActionExtras {
-    public static final boolean DEBUG = BuildFlags.DEBUG;
+import config.BuildFlags;
 
+import r10.FileConfig;
+
+public class ActionExtras {
     private final String id;
     private final LaunchInfo launchInfo = new LaunchInfo();
     private final Network network = new Network();
@@ -23,6 +21,8 @@ public class ActionExtras {
     public ActionExtras(String id) {
         this.id = id;
     }
+
+    public static final boolean DEBUG = BuildFlags.DEBUG;
 
     public static ActionExtras get() {
         return null;
