@@ -11,7 +11,7 @@ import com.baidu.poly.R;
 
 import org.json.JSONObject;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 /**
  * Card for cardType 2 in StayDialog: an icon plus one line of text.

@@ -2,8 +2,8 @@ package app.pay.dialog;
 
 import android.app.Dialog;
 
-import stats.EventReporter;
-import stats.StatEvent;
+import stat.EventReporter;
+import stat.StatEvent;
 
 public class AbandonClickListener implements com.baidu.poly.widget.c_2.c_3 {
 
