@@ -416,6 +416,11 @@ public class AdStore {
                 return BatchCalls.start(data, this, 3, "creativeId", body);
             case "UniversalService/batchAsyncTaskInfo":
                 return BatchCalls.info(data, this, body);
+            case "KeywordSuggestFunction/getKeywordRecommend":
+            case "KeywordSuggestService/getKeywordRecommendPassive":
+                return KeywordCalls.recommend(data, body);
+            case "KeywordService/getKeywordPreCheck":
+                return KeywordCalls.preCheck(data, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
             default:

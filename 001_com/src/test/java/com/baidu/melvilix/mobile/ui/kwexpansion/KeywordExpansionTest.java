@@ -1,0 +1,103 @@
+package com.baidu.melvilix.mobile.ui.kwexpansion;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.mainuilib.R;
+import com.baidu.melvilix.mobile.ui.fc.FcAccountTreeActivity;
+import com.baidu.melvilix.mobile.ui.fc.FcKeywordsTabFragment;
+import com.baidu.melvilix.mobile.ui.fc.FcMainFragment;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.mobile.ui.searchkeyreport.SelectFcPlanActivity;
+import com.baidu.melvilix.mobile.ui.searchkeyreport.SelectFcUnitActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * M11: a keyword's expansion lists the words the stand-in suggests for it (the account's search
+ * terms and advised words that share a word with it and are no keyword yet); all are added to an
+ * ad group picked in the plan and unit pickers, and the ad group's keywords list them after.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class KeywordExpansionTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    /** Taps the picker's row that names the text (the row's item layout takes the tap). */
+    private static void pick(View list, String text) {
+        ((View) SearchAdsSession.find(list, text).getParent()).performClick();
+    }
+
+    @Test
+    public void suggestedWordsAreAddedToAnAdGroup() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(3);
+        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
+        until("keywords listed", () -> shows(keywords.getView(), "winter boots"));
+        View row = SearchAdsSession.find(keywords.getView(), "winter boots");
+        while (row.findViewById(R.id.tuo) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tuo).performClick();
+        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
+                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        until("suggestions listed", () -> expansion.allItems.size() == 6);
+        // The words sharing a word with it, less itself and the account's keywords.
+        java.util.Set<Object> words = new java.util.HashSet<>();
+        for (java.util.Map<String, Object> item : expansion.allItems) {
+            words.add(item.get("keyword"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("cheap winter boots", "boots for hiking",
+                "waterproof boots", "snow boots", "warm boots", "winter jacket")), words);
+
+        expansion.findViewById(R.id.one_click_modify).performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(expansion).getNextStartedActivityForResult();
+        FcKsAddKeywordActivity add = open(FcKsAddKeywordActivity.class, toAdd.intent);
+        add.findViewById(R.id.enter).performClick();
+        assertEquals("添加失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.add_keywords_plan_unit_name_layout).performClick();
+        ShadowActivity.IntentForResult toPlans = shadowOf(add).getNextStartedActivityForResult();
+        SelectFcPlanActivity plans = open(SelectFcPlanActivity.class, toPlans.intent);
+        until("campaigns listed", () -> shows(plans.findViewById(android.R.id.content), "Winter sale"));
+        pick(plans.findViewById(android.R.id.content), "Winter sale");
+        ShadowActivity.IntentForResult toUnits = shadowOf(plans).getNextStartedActivityForResult();
+        SelectFcUnitActivity units = open(SelectFcUnitActivity.class, toUnits.intent);
+        until("ad groups listed", () -> shows(units.findViewById(android.R.id.content), "Boots"));
+        pick(units.findViewById(android.R.id.content), "Boots");
+        shadowOf(plans).receiveResult(toUnits.intent, Activity.RESULT_OK, shadowOf(units).getResultIntent());
+        shadowOf(add).receiveResult(toPlans.intent, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+        until("checked", () -> add.preCheckData != null);
+        add.findViewById(R.id.enter).performClick();
+        until("added", add::isFinishing);
+        assertEquals("成功添加6个关键词", ShadowToast.getTextOfLatestToast());
+
+        // The ad group's keywords, as its detail opens them, now list the words.
+        Intent tree = new Intent(RuntimeEnvironment.getApplication(), FcAccountTreeActivity.class)
+                .putExtra("keyPage", 4).putExtra("keyFeedID", 201L).putExtra("keyFeedName", "Boots");
+        FcAccountTreeActivity boots = open(FcAccountTreeActivity.class, tree);
+        FcKeywordsTabFragment listed = (FcKeywordsTabFragment) boots.fragment;
+        until("the new keywords listed", () -> listed.keywordList2.size() == 8);
+        java.util.Set<String> now = new java.util.HashSet<>();
+        for (com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfoV2 keyword : listed.keywordList2) {
+            now.add(keyword.getKeyword());
+        }
+        assertEquals(true, now.containsAll(words));
+    }
+}
