@@ -11,13 +11,14 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.bean.Failure;
-import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.melvilix.bean.Failure;
+import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.PaymentView;
-import com.baidu.melvilix.presenter.BankPwdPresenter;
+import com.baidu.melvilix.iview.IBankCollectingDetailView;
+import com.baidu.melvilix.presenter.UpdateBankCollectingInfoPresenter;
+import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
@@ -28,12 +29,12 @@ import java.util.List;
  * 
  */
 public class UpdateBankCollectingPwdView extends UmbrellaBaseActiviy implements
-		View.OnClickListener, PaymentView {
+		View.OnClickListener, IBankCollectingDetailView {
 
 	private EditTextWithDelBt pwdInput;
 	private Button confirmButton;
 
-	private BankPwdPresenter presenter;
+	private UpdateBankCollectingInfoPresenter presenter;
 	private String bankUid = "";// 要更改的uid
 	/**
 	 * Stays -1 when the extra is absent, and then confirm does nothing past validation.
@@ -53,7 +54,7 @@ public class UpdateBankCollectingPwdView extends UmbrellaBaseActiviy implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.update_bank_collecting_pwd);
 		setupTitle();
-		presenter = new BankPwdPresenter(this);
+		presenter = new UpdateBankCollectingInfoPresenter(this);
 
 		pwdInput = ((EditTextWithDelBt) findViewById(R.id.bank_collecting_pwd));
 		// Accepts digits only. Samsung devices get a text-class keyboard and others a number pad,
@@ -130,7 +131,7 @@ public class UpdateBankCollectingPwdView extends UmbrellaBaseActiviy implements
 					returnPwd(newPwd);
 					break;
 				case 1:
-					presenter.updateBankPwd(bankUid, pwd, newPwd);
+					presenter.updateBankCollectingInfo(bankUid, pwd, newPwd);
 					break;
 				default:
 					break;
@@ -165,7 +166,7 @@ public class UpdateBankCollectingPwdView extends UmbrellaBaseActiviy implements
 		int errorCode = -1;
 		List<Failure> failureList = resHeader.getFailures();
 		if (0 < failureList.size()) {
-			errorCode = failureList.get(0).getCode();
+			errorCode = (int) failureList.get(0).getCode();
 		}
 		if (errorCode != -1) {
 			switch (errorCode) {
@@ -231,7 +232,7 @@ public class UpdateBankCollectingPwdView extends UmbrellaBaseActiviy implements
 	}
 
 	@Override
-	public void onUpdateSuccess() {
+	public void updateBankCollectingInfo() {
 		// 修改成功的吐司
 		ConstantFunctions.setToastMessage(getApplicationContext(),
 				getApplicationContext()
