@@ -389,6 +389,8 @@ public class AdStore {
                 return StrategyCalls.userReport(data, this, body);
             case "StrategyService/getStrategyReport":
                 return StrategyCalls.strategyReport(data, this, body);
+            case "StrategyService/getStrategyWordReport":
+                return StrategyCalls.wordReport(data, this, body);
             case "StrategyService/getStrategy":
                 return StrategyCalls.get(data, body);
             case "StrategyService/getStrategyWord":

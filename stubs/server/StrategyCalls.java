@@ -16,6 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class StrategyCalls {
 
     private static final double MIN_BIDRATE = 1.01;
@@ -130,6 +133,50 @@ final class StrategyCalls {
     /** getStrategyReport: the figures of the strategy "id". */
     static JsonObject strategyReport(JsonObject data, AdStore store, JsonObject body) {
         return one(report(data, store, strategy(data, id(body, "id")), body));
+    }
+
+    /**
+     * getStrategyWordReport: the figures of the strategy words "ids" over the days asked, each with
+     * its keyword, ad group, campaign, bid and the strategy's highest bid for the device asked (the
+     * seed's rows hold no rank, so no figures by rank).
+     */
+    static JsonObject wordReport(JsonObject data, AdStore store, JsonObject body) {
+        JsonObject strategy = strategy(data, id(body, "strategyId"));
+        List<Long> ids = new ArrayList<>();
+        if (body.has("ids") && body.get("ids").isJsonArray()) {
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                ids.add(id.getAsLong());
+            }
+        }
+        boolean mobile = body.has("device") && body.get("device").getAsInt() == 1;
+        JsonArray list = new JsonArray();
+        for (JsonElement item : strategy.getAsJsonArray("words")) {
+            JsonObject word = item.getAsJsonObject();
+            JsonObject keyword = keyword(data, word.get("wordInfoId").getAsLong());
+            if (!ids.isEmpty() && !ids.contains(word.get("strategyWordInfoId").getAsLong()) || keyword == null) {
+                continue;
+            }
+            double[] sums = store.sum("keywordId", keyword.get("keywordId").getAsLong(),
+                    day(body.get("startDate")), day(body.get("endDate")));
+            JsonObject row = new JsonObject();
+            row.add("strategyId", strategy.get("strategyId"));
+            row.add("strategyName", strategy.get("strategyName"));
+            row.add("targetRankRatio", strategy.get("targetRankRatio"));
+            row.add("winfoId", keyword.get("keywordId"));
+            row.add("keyword", keyword.get("keyword"));
+            row.add("unit", keyword.get("adgroupName"));
+            row.add("plan", keyword.get("campaignName"));
+            row.add("bid", keyword.get("price"));
+            row.add("maxBid", strategy.get(mobile ? "mMaxBid" : "pcMaxBid"));
+            row.add("status", keyword.get("status"));
+            row.addProperty("expression", (long) sums[0]);
+            row.addProperty("click", (long) sums[1]);
+            row.addProperty("cost", Math.round(sums[2] * 100) / 100.0);
+            row.addProperty("cpc", sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0);
+            row.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 100.0);
+            list.add(row);
+        }
+        return reply(list);
     }
 
     static JsonObject get(JsonObject data, JsonObject body) {

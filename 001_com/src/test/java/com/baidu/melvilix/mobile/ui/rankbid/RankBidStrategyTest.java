@@ -4,6 +4,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,8 +38,8 @@ import java.util.ArrayList;
 
 /**
  * M22: a rank-bid strategy added with its keywords on the add screen (a factor out of range
- * refused first), then the seed's strategy on its detail screen: its report, paused by its
- * switch and its factor changed on the ratio screen, each kept by the stand-in.
+ * refused first), then the seed's strategy on its detail screen: its report and its keyword
+ * report, paused by its switch and its factor changed on the ratio screen, each kept by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankBidStrategyTest {
@@ -130,6 +131,13 @@ public class RankBidStrategyTest {
         double[] sums = sums(301, 29);
         assertEquals(String.valueOf((long) sums[1]), ((TextView) detail.findViewById(R.id.left_click)).getText().toString());
         assertEquals(String.valueOf((long) sums[0]), ((TextView) detail.findViewById(R.id.left_show)).getText().toString());
+
+        // Its keyword report: the strategy's keyword with its figures over the same days.
+        detail.findViewById(R.id.keyword_report).performClick();
+        RankBidKeywordReportActivity report = open(RankBidKeywordReportActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        until("the keyword reported", () -> SearchAdsSession.shows(report.getWindow().getDecorView(), "winter boots"));
+        assertTrue(SearchAdsSession.shows(report.getWindow().getDecorView(), String.valueOf((long) sums[1])));
 
         SwitchButton running = detail.findViewById(R.id.strategy_switch_button);
         SearchAdsSession.tapSwitch(running, () -> {
