@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mainuilib.R;
+import com.baidu.melvilix.mobile.ui.fc.keyword.FcKeywordOrderBatchActivity;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 /**
- * M10: the batch editor of the keyword tab pauses the keywords chosen; the one of an ad group's
+ * M10: the batch editor of the keyword tab pauses the keywords chosen and gives them one bid (an
+ * empty bid refused); the one of an ad group's
  * keywords (account tree) pauses them all as an asynchronous task, whose progress it polls until
  * the task is done; the stand-in keeps each change.
  */
@@ -57,8 +61,11 @@ public class FcBatchEditTest {
         popup.getContentView().findViewById(R.id.pause_btn).performClick();
     }
 
-    @Test
-    public void chosenKeywordsArePaused() throws Exception {
+    private long firstId;
+    private long secondId;
+
+    /** The keyword tab's batch editor with the first two keywords of its list chosen. */
+    private FcBatchEditorActivity editorWithTwoChosen() {
         FcMainFragment home = SearchAdsSession.openManageTab();
         home.viewPager.setCurrentItem(3);
         FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
@@ -73,13 +80,19 @@ public class FcBatchEditTest {
         // The first two rows of the list, as it shows them.
         String first = FcBaseTabFragment.keywordList.get(0).getKeyword();
         String second = FcBaseTabFragment.keywordList.get(1).getKeyword();
-        long firstId = FcBaseTabFragment.keywordList.get(0).getKeywordId();
-        long secondId = FcBaseTabFragment.keywordList.get(1).getKeywordId();
+        firstId = FcBaseTabFragment.keywordList.get(0).getKeywordId();
+        secondId = FcBaseTabFragment.keywordList.get(1).getKeywordId();
         until("the first keyword shown", () -> shows(editor.findViewById(android.R.id.content), first));
         tapRow(editor.findViewById(android.R.id.content), first);
         ((MPtrRecyclerView) editor.findViewById(R.id.prt_refresh_list)).scrollToPosition(1);
         until("the next keyword in view", () -> shows(editor.findViewById(android.R.id.content), second));
         tapRow(editor.findViewById(android.R.id.content), second);
+        return editor;
+    }
+
+    @Test
+    public void chosenKeywordsArePaused() throws Exception {
+        FcBatchEditorActivity editor = editorWithTwoChosen();
         editor.findViewById(R.id.keyword_pause).performClick();
         pauseInPopup();
         until("paused", () -> {
@@ -94,6 +107,21 @@ public class FcBatchEditTest {
             paused += keyword(id).get("pause").getAsBoolean() ? 1 : 0;
         }
         assertEquals(2, paused);
+    }
+
+    @Test
+    public void chosenKeywordsGetOneBid() throws Exception {
+        FcBatchEditorActivity editor = editorWithTwoChosen();
+        editor.findViewById(R.id.keyword_budget).performClick();
+        ShadowActivity.IntentForResult toBid = shadowOf(editor).getNextStartedActivityForResult();
+        FcKeywordOrderBatchActivity bid = open(FcKeywordOrderBatchActivity.class, toBid.intent);
+        bid.findViewById(R.id.enter).performClick();
+        assertEquals(bid.getString(R.string.null_bid), ShadowToast.getTextOfLatestToast());
+        ((TextView) bid.findViewById(R.id.activity_feed_unit_bid_edit)).setText("2.5");
+        bid.findViewById(R.id.enter).performClick();
+        until("the bids saved", bid::isFinishing);
+        assertEquals(2.5, keyword(firstId).get("price").getAsDouble(), 0);
+        assertEquals(2.5, keyword(secondId).get("price").getAsDouble(), 0);
     }
 
     @Test
