@@ -29,7 +29,8 @@ import java.lang.reflect.Field;
 
 /**
  * M5: with the account package's project authority, the search-ads home shows the project tab,
- * which lists the seed's projects; a project's detail changes its target conversion bid, and a
+ * which lists the seed's projects; a project's detail changes its target conversion bid and opens
+ * its overview, and a
  * semi-managed project's its target click cost (one below the least refused on the screen), each
  * kept by the stand-in.
  */
@@ -89,6 +90,12 @@ public class FcProjectTest {
         shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
         assertEquals("35.00", detail.projectPriceView.getText().toString());
         assertEquals(35.0, project(1001).get("ocpcBid").getAsDouble(), 0);
+
+        // Its overview, from its title, shows the project with the bid saved.
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.project_title_container).performClick();
+        FcProjectOverViewActivity overview = open(FcProjectOverViewActivity.class, shadowOf(detail).getNextStartedActivity());
+        until("the overview shown", () -> shows(overview.getWindow().getDecorView(), "Boots leads"));
 
         // The semi-managed project, as its row opens it: its target click cost.
         projects.onItemClick(projects.models.get(1), 1);
