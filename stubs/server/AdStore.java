@@ -79,6 +79,11 @@ public class AdStore {
         return account().get("ucid").getAsLong() == ucid;
     }
 
+    /** The cashier server's answer to one form call (CashierCalls). */
+    synchronized JsonObject cashier(String call, Map<String, String> form) {
+        return CashierCalls.serve(data, call, form);
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {
@@ -129,6 +134,9 @@ public class AdStore {
                 return updateColumns(body);
             case "ReportProService/getCompareResult":
             case "ReportProService/getCompareConvert":
+                if (RankRegionCalls.serves(body)) {
+                    return RankRegionCalls.report(data, this, body);
+                }
                 if (body.has("reportType") && body.get("reportType").getAsLong() == SearchTermCalls.REPORT_TYPE) {
                     return SearchTermCalls.report(data, body);
                 }
@@ -325,6 +333,14 @@ public class AdStore {
                         ? SecretaryCalls.callFunc(data, body) : accounts.icrmUserInfo(caller, body);
             case "AuthService/getAuth":
                 return accounts.auth(caller, body);
+            case "CustomReportService/getCustomReportResultByExecutionId":
+                return accounts.customReport(body);
+            case "AccountListService/getMccListData":
+                return accounts.mccList(caller, body, this);
+            case "AccountListService/getMccSummaryData":
+                return accounts.mccSummary(caller, body, this);
+            case "UcAccountService/getMccTransState":
+                return accounts.mccTransState(caller);
             case "AccountListService/getCcListData":
                 return accounts.ccList(caller, body, this);
             case "AccountListService/getCcSummaryData":
@@ -361,6 +377,30 @@ public class AdStore {
                 return SecretaryCalls.receiptInfo(data);
             case "SecretaryAPI/applyReceipt":
                 return SecretaryCalls.applyReceipt(data, body);
+            case "SecretaryAPI/getServiceInfo":
+                return EmiChatCalls.serviceInfo(data);
+            case "SecretaryAPI/getUnreadMsgList":
+                return EmiChatCalls.unreadList(data);
+            case "SecretaryAPI/appUserInLog":
+                return EmiChatCalls.userInLog(body);
+            case "SecretaryAPI/getAllList":
+                return EmiChatCalls.allList(data, body);
+            case "SecretaryAPI/recommendQuestionList":
+                return EmiChatCalls.recommend(data, body);
+            case "SecretaryAPI/getAssociateTips":
+                return EmiChatCalls.associate(data, body);
+            case "SecretaryAPI/answerEvaluate":
+                return EmiChatCalls.evaluate(data, body);
+            case "HumanService/pushMsg":
+                return EmiChatCalls.pushMsg(data, body, account().get("ucid").getAsLong());
+            case "HumanService/buildSession":
+                return EmiChatCalls.buildSession(data, body);
+            case "HumanService/getCustomStatus":
+                return EmiChatCalls.customStatus(data, body);
+            case "HumanService/pollMsg":
+                return EmiChatCalls.pollMsg(data, body);
+            case "HumanService/cancelWaiting":
+                return EmiChatCalls.cancelWaiting(data, body);
             case "PayService/getCanPayProduct":
                 return PayCalls.products(data, body);
             case "PayService/querySupportChannel":
@@ -425,6 +465,10 @@ public class AdStore {
                 return KeywordCalls.preCheck(data, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
+            case "DrLmpBsmFormLeadService/getBsmLead":
+                return LeadCalls.leads(data, body);
+            case "DrLmpBsmFormLeadService/updateCallTimes":
+                return LeadCalls.updateCallTimes(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
