@@ -11,25 +11,27 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
-import com.baidu.commonlib.melvilix.bean.GetStrategyReportResponse;
-import com.baidu.commonlib.melvilix.bean.StrategyBaseResponse;
-import com.baidu.commonlib.melvilix.bean.StrategyReportType;
+import com.baidu.melvilix.bean.GetStrategyReportResponse;
+import com.baidu.melvilix.bean.StrategyBaseResponse;
+import com.baidu.melvilix.bean.StrategyReportType;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
-import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.umbrella.widget.RefreshAndLoadListView;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuBar;
 import com.baidu.commonlib.umbrella.widget.multiplemenu.MultipleMenuData;
-import com.baidu.fengchao.adapter.StrategyReportAdapter;
-import com.baidu.fengchao.helper.RankBidDataHelper;
-import com.baidu.fengchao.presenter.StrategyDeletePresenter;
-import com.baidu.fengchao.presenter.StrategyReportPresenter;
+import com.baidu.melvilix.adapter.RandBidStrategyAdapter;
+import com.baidu.melvilix.controller.RankBidStrategyManager;
+import com.baidu.melvilix.mobile.ui.rankbid.RankBidAddStrategyActivity;
+import com.baidu.melvilix.mobile.ui.rankbid.RankBidStrategyDetailActivity;
+import com.baidu.melvilix.presenter.DeleteStrategyPresenter;
+import com.baidu.melvilix.presenter.RankBidGetUserStrategyReportPresenter;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
@@ -58,8 +60,8 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
     // 策略的key
     public static final String INTENT_STRATEGY_KEY = "strategyKey";
     private RefreshAndLoadListView strategyListView;
-    private StrategyReportAdapter adapter;
-    private StrategyReportPresenter presenter;
+    private RandBidStrategyAdapter adapter;
+    private RankBidGetUserStrategyReportPresenter presenter;
     private PullRefreshContainer noStrategyView;
     private RelativeLayout newestDataToast;
     private MultipleMenuBar selectionBar;
@@ -73,7 +75,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
 
     // 删除策略功能
     private StrategyReportType deleteStrategy;
-    private StrategyDeletePresenter deleteStrategyPresenter;
+    private DeleteStrategyPresenter deleteStrategyPresenter;
 
     private View listBottomDivider;
 
@@ -82,14 +84,14 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rankbid_home_layout);
         setTitle();
-        presenter = new StrategyReportPresenter(this);
+        presenter = new RankBidGetUserStrategyReportPresenter(this);
         // deleteCallBack is a field initializer and runs during construction, so it is already
         // non-null here.
-        deleteStrategyPresenter = new StrategyDeletePresenter(deleteCallBack);
+        deleteStrategyPresenter = new DeleteStrategyPresenter(deleteCallBack);
 
         // Created without data; it is attached to the list only when the first non-empty response
         // arrives.
-        adapter = new StrategyReportAdapter(null, this);
+        adapter = new RandBidStrategyAdapter(null);
 
         initView();
         initData();
@@ -153,7 +155,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
      */
     private void getData(boolean showWaitingDialog) {
         showWaitingDialog();
-        presenter.getStrategyReport(currentSort, currentTime, currentDevice, showWaitingDialog);
+        presenter.getStrategyInfo(currentSort, currentTime, currentDevice, showWaitingDialog);
     }
 
     @Override
@@ -199,7 +201,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
     }
 
     @Override
-    public void onReceivedDataFailed(long errorcode) {
+    public void onReceivedDataFailed(int errorcode) {
         hideWaitingDialog();
         finishRefresh();
         showNoDataView(true);
@@ -238,7 +240,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
             intent.putExtra(INTENT_STRATEGY_KEY, reportType);
         }
         // The detail screen receives the current time and device filters as extras.
-        boolean isValidData = RankBidDataHelper.INSTANCE.isValidData(currentTime, currentDevice);
+        boolean isValidData = RankBidStrategyManager.INSTANCE.isValidTime(currentTime, currentDevice);
         intent.putExtra("validData", isValidData);
         intent.putExtra("rankbidTime", currentTime);
         intent.putExtra("rankbidDevice", currentDevice);
@@ -254,7 +256,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
             switch (requestCode) {
                 case REQUEST_NEW_STRATEGY:
                     if (presenter != null) {
-                        presenter.reset();
+                        presenter.clearStrategy();
                     }
                     getData(true);
                     break;
@@ -262,7 +264,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
                     Parcelable p = data.getParcelableExtra("strategy_report");
                     if (p instanceof StrategyReportType) {
                         if (presenter != null) {
-                            presenter.reset();
+                            presenter.clearStrategy();
                         }
                         getData(true);
                     }
@@ -275,7 +277,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
         // for any request code, even with null data.
         if (resultCode == 6) {
             if (presenter != null) {
-                presenter.reset();
+                presenter.clearStrategy();
             }
             getData(true);
         }
@@ -453,7 +455,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
         }
 
         @Override
-        public void onReceivedDataFailed(long erroCode) {
+        public void onReceivedDataFailed(int erroCode) {
             LogUtil.D(TAG, "delete strategy failure!");
         }
 
@@ -467,7 +469,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
             StatWrapper.onEvent(RankBidHomeActivity.this, getString(R.string.rankbid_strategy_prefix) + getString(R
                     .string.rankbid_strategy_delete));
             if (presenter != null) {
-                presenter.reset();
+                presenter.clearStrategy();
             }
             getData(true);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
 import com.baidu.commonlib.umbrella.ui.activity.NumberPickerActivity;
+import com.baidu.fengchao.mobile.ui.rankbid.RankBidHomeActivity;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.bean.StrategyReportType;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
@@ -37,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * M22: a rank-bid strategy added with its keywords on the add screen (a factor out of range
+ * M22: the strategies listed with their figures, a row opening its detail; a rank-bid strategy added with its keywords on the add screen (a factor out of range
  * refused first), then the seed's strategy on its detail screen: its report and its keyword
  * report, paused by its switch and its factor changed on the ratio screen, each kept by the stand-in.
  */
@@ -67,6 +68,22 @@ public class RankBidStrategyTest {
         keyword.keywordId = id;
         keyword.keywordName = name;
         return keyword;
+    }
+
+    @Test
+    public void theStrategiesAreListedAndARowOpensItsDetail() throws Exception {
+        // As the search home's rank-bid tool opens it (FCToolsConstant): no extras.
+        RankBidHomeActivity home = open(RankBidHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankBidHomeActivity.class));
+        android.view.View list = home.findViewById(R.id.material_list);
+        until("the seed's strategy listed", () -> SearchAdsSession.shows(list, "Boots on top"));
+        // Today's clicks of its keyword 301, as the stand-in summed them.
+        assertTrue(SearchAdsSession.shows(list, String.valueOf((long) sums(301, 0)[1])));
+
+        SearchAdsSession.tapRow(list, "Boots on top");
+        Intent detail = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(RankBidStrategyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(801L, ((StrategyReportType) detail.getParcelableExtra("strategyKey")).getStrategyId());
     }
 
     @Test
