@@ -429,6 +429,8 @@ public class AdStore {
                 return StrategyCalls.userReport(data, this, body);
             case "StrategyService/getStrategyReport":
                 return StrategyCalls.strategyReport(data, this, body);
+            case "StrategyService/getStrategyWordReport":
+                return StrategyCalls.wordReport(data, this, body);
             case "StrategyService/getStrategy":
                 return StrategyCalls.get(data, body);
             case "StrategyService/getStrategyWord":
@@ -456,6 +458,11 @@ public class AdStore {
                 return BatchCalls.start(data, this, 3, "creativeId", body);
             case "UniversalService/batchAsyncTaskInfo":
                 return BatchCalls.info(data, this, body);
+            case "KeywordSuggestFunction/getKeywordRecommend":
+            case "KeywordSuggestService/getKeywordRecommendPassive":
+                return KeywordCalls.recommend(data, body);
+            case "KeywordService/getKeywordPreCheck":
+                return KeywordCalls.preCheck(data, body);
             case "BatchAPI/getBatchResult":
                 return StrategyCalls.batch(this, body);
             case "ImageManagementService/uploadImage":

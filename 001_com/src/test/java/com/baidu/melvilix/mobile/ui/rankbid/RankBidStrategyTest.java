@@ -4,6 +4,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.bean.SelectedKeyword;
 import com.baidu.commonlib.umbrella.ui.activity.NumberPickerActivity;
+import com.baidu.fengchao.mobile.ui.rankbid.RankBidHomeActivity;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.bean.StrategyReportType;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
@@ -36,9 +38,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * M22: a rank-bid strategy added with its keywords on the add screen (a factor out of range
- * refused first), then the seed's strategy on its detail screen: its report, paused by its
- * switch and its factor changed on the ratio screen, each kept by the stand-in.
+ * M22: the strategies listed with their figures, a row opening its detail; a rank-bid strategy added with its keywords on the add screen (a factor out of range
+ * refused first), then the seed's strategy on its detail screen: its report and its keyword
+ * report, paused by its switch and its factor changed on the ratio screen, each kept by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankBidStrategyTest {
@@ -66,6 +68,22 @@ public class RankBidStrategyTest {
         keyword.keywordId = id;
         keyword.keywordName = name;
         return keyword;
+    }
+
+    @Test
+    public void theStrategiesAreListedAndARowOpensItsDetail() throws Exception {
+        // As the search home's rank-bid tool opens it (FCToolsConstant): no extras.
+        RankBidHomeActivity home = open(RankBidHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankBidHomeActivity.class));
+        android.view.View list = home.findViewById(R.id.material_list);
+        until("the seed's strategy listed", () -> SearchAdsSession.shows(list, "Boots on top"));
+        // Today's clicks of its keyword 301, as the stand-in summed them.
+        assertTrue(SearchAdsSession.shows(list, String.valueOf((long) sums(301, 0)[1])));
+
+        SearchAdsSession.tapRow(list, "Boots on top");
+        Intent detail = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(RankBidStrategyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(801L, ((StrategyReportType) detail.getParcelableExtra("strategyKey")).getStrategyId());
     }
 
     @Test
@@ -130,6 +148,13 @@ public class RankBidStrategyTest {
         double[] sums = sums(301, 29);
         assertEquals(String.valueOf((long) sums[1]), ((TextView) detail.findViewById(R.id.left_click)).getText().toString());
         assertEquals(String.valueOf((long) sums[0]), ((TextView) detail.findViewById(R.id.left_show)).getText().toString());
+
+        // Its keyword report: the strategy's keyword with its figures over the same days.
+        detail.findViewById(R.id.keyword_report).performClick();
+        RankBidKeywordReportActivity report = open(RankBidKeywordReportActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        until("the keyword reported", () -> SearchAdsSession.shows(report.getWindow().getDecorView(), "winter boots"));
+        assertTrue(SearchAdsSession.shows(report.getWindow().getDecorView(), String.valueOf((long) sums[1])));
 
         SwitchButton running = detail.findViewById(R.id.strategy_switch_button);
         SearchAdsSession.tapSwitch(running, () -> {
