@@ -38,7 +38,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * M22: the strategies listed with their figures, a row opening its detail; a rank-bid strategy added with its keywords on the add screen (a factor out of range
+ * M22: the strategies listed with their figures, a row opening its detail and a long press asking to
+ * delete it; a rank-bid strategy added with its keywords on the add screen (a factor out of range
  * refused first), then the seed's strategy on its detail screen: its report and its keyword
  * report, paused by its switch and its factor changed on the ratio screen, each kept by the stand-in.
  */
@@ -84,6 +85,17 @@ public class RankBidStrategyTest {
         Intent detail = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(RankBidStrategyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(801L, ((StrategyReportType) detail.getParcelableExtra("strategyKey")).getStrategyId());
+
+        // A long press on the row asks to delete that strategy.
+        android.widget.ListView rows = (android.widget.ListView) list;
+        android.view.View row = SearchAdsSession.find(list, "Boots on top");
+        while (row.getParent() != rows) {
+            row = (android.view.View) row.getParent();
+        }
+        int position = rows.getPositionForView(row);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, rows.getItemIdAtPosition(position));
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        assertTrue(ask.getStringExtra("dialog_content"), ask.getStringExtra("dialog_content").contains("Boots on top"));
     }
 
     @Test
