@@ -2367,8 +2367,8 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
     private boolean handleCommand(int type, String url, String command, EmiContentBean bean) {
         if ("150".equals(command)) {
             Intent _intent = new Intent();
-            _intent.setClassName(this, "com.baidu.melvilix.mobile.ui.KeyPointView");
-            DataManager.getInstance().popAndFinishActivity("com.baidu.melvilix.mobile.ui.KeyPointView");
+            _intent.setClassName(this, "com.baidu.fengchao.mobile.ui.KeyPointView");
+            DataManager.getInstance().popAndFinishActivity("com.baidu.fengchao.mobile.ui.KeyPointView");
             PluginManager.getInstance().startActivity(_intent);
             this.finish();
         } else if ("151".equals(command)) {
