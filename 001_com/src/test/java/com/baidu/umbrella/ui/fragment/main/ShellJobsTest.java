@@ -152,7 +152,8 @@ public class ShellJobsTest {
         until(() -> text(main, R.id.account_balance_text).equals("5230.50"));
         assertEquals("seed_user", text(main, R.id.account_name_text));
         assertEquals("120.00", text(main, R.id.frozen_balance_text));
-        assertEquals(main.getString(R.string.normal_effect), text(main, R.id.account_status_text));
+        // The account info comes by its own call, so its status may show after the balance.
+        until(() -> text(main, R.id.account_status_text).equals(main.getString(R.string.normal_effect)));
         // The seed's new coupon (and no new event that can be joined) gives the coupon hint.
         until(() -> text(main, R.id.activity_remind_text).equals("有新优惠券待领取哦！"));
 
