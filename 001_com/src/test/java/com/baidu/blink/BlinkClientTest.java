@@ -20,6 +20,7 @@ import com.baidu.blink.msg.protocol.BLinkPacketHeader;
 import com.baidu.blink.msg.protocol.BLinkRegitserPacketHeader;
 import com.baidu.blink.services.MessageReceiverService;
 import com.baidu.blink.services.NetworkService;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.protol.login_protocol.Login;
 
 import org.junit.After;
@@ -35,7 +36,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The BLink IM client: its services open the tunnel to the server of the saved user, register
@@ -103,12 +103,9 @@ public class BlinkClientTest {
         Intent open = new Intent(NetworkService.ACTION_START_TUNNEL);
         Robolectric.buildService(NetworkService.class, open).create().startCommand(0, 1);
 
-        long until = System.currentTimeMillis() + 15000;
-        while (!seen.isDone() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Object[] got = seen.get(1, TimeUnit.SECONDS);
+        // The main looper runs with its clock, for the bus's delayed messages, until the server saw the login.
+        SearchAdsSession.until("the server saw the register and the login", seen::isDone);
+        Object[] got = seen.get();
         BLinkPacketHeader register = (BLinkPacketHeader) got[0];
         assertEquals(BLinkCmdType.CMD_AGT_REGISTER, register.getCmdType());
         // the saved user is logged in: the connection is a reconnect with no kept name

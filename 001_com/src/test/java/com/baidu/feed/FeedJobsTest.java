@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,15 +93,10 @@ public class FeedJobsTest {
         return null;
     }
 
-    /** A tap on a switch as drawn: touch down and up in place, then the redraw in which it takes its new state. */
-    private static void tapSwitch(View view) throws InterruptedException {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        Thread.sleep(500);
-        view.draw(canvas);
+    /** Runs the main looper until the value is the one expected (it may show another first), then asserts it. */
+    private static void assertSoon(Object expected, Supplier<?> value) throws InterruptedException {
+        once(() -> expected.equals(value.get()) ? true : null);
+        assertEquals(expected, value.get());
     }
 
     /** The list item that holds the view. */
@@ -152,18 +143,15 @@ public class FeedJobsTest {
         assertNotNull(feed);
 
         // Overview: today's feed figures, the sums of the seed's ideas today.
-        assertEquals("750", once(() -> text(feed.getView(), R.id.horizental_data_item_title, 0)));
+        assertSoon("750", () -> text(feed.getView(), R.id.horizental_data_item_title, 0));
 
         FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
         feed.viewPager.setCurrentItem(1, false);
         View sale = once(() -> row(plans.getView(), R.id.plan_title, "Feed winter sale"));
         assertEquals("450", ((TextView) sale.findViewById(R.id.plan_cost_num)).getText().toString());
 
-        tapSwitch(sale.findViewById(R.id.feed_plan_switch));
-        assertEquals(main.getString(R.string.pause_success), once(() -> {
-            CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            return main.getString(R.string.pause_success).equals(toast) ? toast.toString() : null;
-        }));
+        SearchAdsSession.tapSwitch(sale.findViewById(R.id.feed_plan_switch), () -> main.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         // A new read, of yesterday's figures from the date menu: the plan is paused in the stand-in.
         View dateTab = (View) shown(plans.getView(), R.id.tab_title, new ArrayList<>()).get(0).getParent();
         dateTab.performClick();
@@ -191,9 +179,10 @@ public class FeedJobsTest {
         com.baidu.feed.unit.FeedUnitDetailActivity detail = Robolectric.buildActivity(
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
         // Today's figures of its two ideas, its bid and its ideas.
-        assertEquals("300", once(() -> text(detail.getWindow().getDecorView(), R.id.horizental_data_item_title, 0)));
-        assertEquals("¥1.2/点击", once(() -> detail.line3Name.getText().length() > 0 ? detail.line3Name.getText().toString() : null));
-        assertEquals("2个", once(() -> text(detail.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0)));
+        assertSoon("300", () -> text(detail.getWindow().getDecorView(), R.id.horizental_data_item_title, 0));
+        assertSoon("¥1.2/点击", () -> detail.line3Name.getText().toString());
+        // The ideas' count comes by its own call, after the unit's "0个".
+        assertSoon("2个", () -> text(detail.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0));
 
         detail.findViewById(R.id.detail_data_line_3).performClick();
         android.content.Intent bidIntent = shadowOf(detail).getNextStartedActivity();
@@ -219,7 +208,7 @@ public class FeedJobsTest {
         // Opened again from the list, the unit reads its bid from the stand-in.
         com.baidu.feed.unit.FeedUnitDetailActivity again = Robolectric.buildActivity(
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
-        assertEquals("¥1.5/点击", once(() -> again.line3Name.getText().length() > 0 ? again.line3Name.getText().toString() : null));
+        assertSoon("¥1.5/点击", () -> again.line3Name.getText().toString());
 
         // Its ideas row opens the account tree on the unit's creatives: the two of this unit only.
         once(() -> "2个".equals(text(again.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0)) ? true : null);
@@ -254,9 +243,8 @@ public class FeedJobsTest {
 
         // The creative as the stand-in holds it now, then its switch.
         assertEquals(7004L, (long) once(() -> detail.creativeInfo != null ? detail.creativeInfo.ideaid : null));
-        tapSwitch(detail.creativeSwitch);
-        assertNotNull(once(() -> detail.getString(R.string.pause_success).equals(
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+        SearchAdsSession.tapSwitch(detail.creativeSwitch, () -> detail.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.feed_material_status_pause), detail.statusView.getText().toString());
         // Opened again, the creative reads its paused state from the stand-in.
         com.baidu.feed.creative.FeedCreativeDetailActivity again = SearchAdsSession.open(

@@ -1,5 +1,6 @@
 package com.baidu.umbrella.gesturelock;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,12 +69,9 @@ public class GestureLockTest {
     }
 
     /** A finger drawn over the pad through the given dots, then lifted. */
-    private static void draw(GestureLockView pad, int... dots) throws InterruptedException {
-        // The pad takes input again a second after the last gesture.
-        long end = System.currentTimeMillis() + 3000;
-        while (!pad.touchEnabled && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+    private static void draw(GestureLockView pad, int... dots) {
+        // The pad takes input again a second after the last gesture, on a timer of its own.
+        until("the pad takes input again", () -> pad.touchEnabled);
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < dots.length; i++) {
             TouchTarget dot = pad.dots[dots[i]];
@@ -115,9 +113,8 @@ public class GestureLockTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gesture_lock_setting_success).getVisibility());
         assertTrue(GestureSecurityManager.getInstance().isEnable("seed_user"));
         assertEquals(0, GestureSecurityManager.getInstance().unLock("seed_user", LockGesture.fromString("0125")));
-        Thread.sleep(1200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
+        // The screen closes on a timer of its own, after its success animation.
+        until("the setting screen closed", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
@@ -166,8 +163,8 @@ public class GestureLockTest {
                 new Intent(app, UnlockGestureActivity.class).putExtra("account", "seed_user")).setup().get();
         screen.findViewById(R.id.forget_gesture_pass).performClick();
         assertFalse(GestureSecurityManager.getInstance().isEnable("seed_user"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The reset request's answer, on another thread, logs the account out.
+        until("the account logged out", () -> "0".equals(Utils.getSharedPreferencesValue(app, "ucid_key")));
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", login.getComponent().getClassName());
         assertEquals("0", Utils.getSharedPreferencesValue(app, "ucid_key"));
