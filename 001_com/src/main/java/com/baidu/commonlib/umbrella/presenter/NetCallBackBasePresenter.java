@@ -1,0 +1,60 @@
+package com.baidu.commonlib.umbrella.presenter;
+
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
+import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
+
+/**
+ * One call through the no-error DR-API pattern on a background thread, the presenter's class name
+ * as its tracker. The callback gets the reply when it is of the expected class, else a failure
+ * code: -3 for a reply of another class or an error without a header.
+ */
+public class NetCallBackBasePresenter<T> extends UmbrellaBasePresent {
+    private final NetCallBack<T> callBack;
+    private final Class<T> responseClass;
+
+    public NetCallBackBasePresenter(NetCallBack<T> callBack, Class<T> responseClass) {
+        this.callBack = callBack;
+        this.responseClass = responseClass;
+    }
+
+    protected void send(String subUrl, UrlPreType preType, Object request) {
+        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
+                ServerPatternFactory.getNoErrorDrapiPattern(),
+                new HttpConnectStructProcessContentAdapter<T>(subUrl, preType, request, getClass().getSimpleName(),
+                        responseClass, false));
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
+    }
+
+    @Override
+    public void onSuccess(int seqId, Object result) {
+        super.onSuccess(seqId, result);
+        if (callBack == null) {
+            return;
+        }
+        if (responseClass.isInstance(result)) {
+            callBack.onReceivedData(responseClass.cast(result));
+        } else {
+            callBack.onReceivedDataFailed(DEFAULT_CODE);
+        }
+    }
+
+    @Override
+    public void onError(int errType, ResHeader header) {
+        if (callBack != null) {
+            callBack.onReceivedDataFailed(header != null ? header.getFailureCode(DEFAULT_CODE) : DEFAULT_CODE);
+        }
+    }
+
+    @Override
+    public void onIOException(int errType, long errorCode) {
+        if (callBack != null) {
+            callBack.onReceivedDataFailed(errorCode);
+        }
+    }
+}
