@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,9 +26,7 @@ import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.AddWordResponse;
 import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
-import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.presenter.GetAccountInfoPresenter;
-import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.bean.FcListRequestV2;
@@ -46,23 +43,21 @@ import com.baidu.umbrella.bean.HomeMainProphetResponse;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.UserBalanceResponse;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
 import server.StandInServer;
 
@@ -74,32 +69,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountDataFromServerTest {
 
-    private StandInServer server;
-    private Properties saved;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        // The state a finished login leaves: the seed's account and session.
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setUserName("seed_user");
-        DataManager.getInstance().setUCID(630152L);
-        UmbrellaApplication.SESSIONID = "seed-session-1";
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
-        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperties(saved);
-        server.stop();
-    }
+    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper until the reply has been handed to the callback. */
     private static void waitFor(List<?> results) throws InterruptedException {

@@ -387,16 +387,20 @@ public class FeedJobsTest {
                 && added.material.contains("Light spring boots for long walks") && added.material.contains("https://img.feed.example/"));
     }
 
-    /** The plan tab's batch editor, opened as the tab opens it, with its plans loaded and all of them selected. */
-    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity planBatchEditor(
-            UmbrellaMainActivity main, FeedMainFragment feed) throws InterruptedException {
-        FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
-        feed.viewPager.setCurrentItem(1, false);
-        once(() -> plans.plans.isEmpty() ? null : true);
-        plans.getView().findViewById(R.id.batch_plan_list).performClick();
+    /**
+     * The plan tab's (or the unit tab's) batch editor, opened as the tab opens it, with the seed's two plans (three
+     * units) loaded and all of them selected.
+     */
+    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity batchEditor(
+            UmbrellaMainActivity main, FeedMainFragment feed, boolean units) throws InterruptedException {
+        Fragment tab = feed.fragments.get(units ? 2 : 1);
+        feed.viewPager.setCurrentItem(units ? 2 : 1, false);
+        once(() -> (units ? ((com.baidu.feed.fragment.FeedUnitTabFragment) tab).getUnitList()
+                : ((FeedPlanTabFragment) tab).plans).isEmpty() ? null : true);
+        tab.getView().findViewById(units ? R.id.batch_unit_list : R.id.batch_plan_list).performClick();
         com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = SearchAdsSession.open(
                 com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity.class, shadowOf(main).getNextStartedActivity());
-        once(() -> editor.plans.size() == 2 ? true : null);
+        once(() -> (units ? editor.units.size() == 3 : editor.plans.size() == 2) ? true : null);
         editor.findViewById(R.id.all_selected).performClick();
         return editor;
     }
@@ -405,7 +409,7 @@ public class FeedJobsTest {
     public void batchEditorSetsTheSelectedPlansBudget() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = planBatchEditor(main, feed);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, feed, false);
         editor.findViewById(R.id.plan_batch_more).performClick();
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) SearchAdsSession.find(more, "修改日预算").getParent()).performClick();
@@ -426,7 +430,7 @@ public class FeedJobsTest {
         shadowOf(editor).receiveResult(opened, Activity.RESULT_OK, shadowOf(budget).getResultIntent());
 
         // Read again: both plans now hold the new budget.
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = planBatchEditor(main, feed);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = batchEditor(main, feed, false);
         assertNotNull(once(() -> again.plans.size() == 2
                 && again.plans.stream().allMatch(plan -> plan.budget == 250.0) ? true : null));
     }
@@ -435,7 +439,7 @@ public class FeedJobsTest {
     public void batchEditorSetsTheSelectedPlansSchedule() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = planBatchEditor(main, feed);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, feed, false);
         editor.findViewById(R.id.plan_batch_more).performClick();
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) SearchAdsSession.find(more, "推广时段").getParent()).performClick();
@@ -456,30 +460,16 @@ public class FeedJobsTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
 
         // Read again: both plans hold the schedule sent.
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = planBatchEditor(main, feed);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = batchEditor(main, feed, false);
         assertNotNull(once(() -> again.plans.size() == 2
                 && again.plans.stream().allMatch(plan -> sent.equals(plan.cycdetail)) ? true : null));
-    }
-
-    /** The unit tab's batch editor, opened as the tab opens it, with its units loaded and all of them selected. */
-    private com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity unitBatchEditor(
-            UmbrellaMainActivity main, FeedMainFragment feed) throws InterruptedException {
-        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) feed.fragments.get(2);
-        feed.viewPager.setCurrentItem(2, false);
-        once(() -> units.getUnitList().isEmpty() ? null : true);
-        units.getView().findViewById(R.id.batch_unit_list).performClick();
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = SearchAdsSession.open(
-                com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity.class, shadowOf(main).getNextStartedActivity());
-        once(() -> editor.units.size() == 3 ? true : null);
-        editor.findViewById(R.id.all_selected).performClick();
-        return editor;
     }
 
     @Test
     public void batchEditorSetsTheClickBidOfTheSelectedUnits() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = unitBatchEditor(main, feed);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, feed, true);
         editor.findViewById(R.id.unit_bid).performClick();
         android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
         com.baidu.feed.unit.FeedUnitOrderBatchActivity order = SearchAdsSession.open(
@@ -494,7 +484,7 @@ public class FeedJobsTest {
         order.bidEditText.setText("0.8");
         order.enterView.performClick();
         assertNotNull(once(() -> order.isFinishing() ? true : null));
-        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = unitBatchEditor(main, feed);
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity again = batchEditor(main, feed, true);
         assertNotNull(once(() -> again.units.size() == 3 && again.units.stream().allMatch(
                 unit -> unit.bid == (unit.bidtype == 1 ? 0.8 : 2.5)) ? true : null));
     }

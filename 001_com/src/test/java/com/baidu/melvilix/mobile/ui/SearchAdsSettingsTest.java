@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
@@ -27,7 +24,6 @@ import com.baidu.melvilix.mobile.ui.fc.FcUnitDetailActivity;
 import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
-import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.bean.ReportIndexBean;
 
 import app.presenter3.PlanListQuery;
@@ -37,9 +33,9 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
 
 /**
  * The settings of search ads (account and campaign budgets, negative words, device bid ratio,
@@ -65,32 +58,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAdsSettingsTest {
 
-    private StandInServer server;
-    private Properties saved;
-
     /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setUserName("seed_user");
-        DataManager.getInstance().setUCID(630152L);
-        UmbrellaApplication.SESSIONID = "seed-session-1";
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
-        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperties(saved);
-        server.stop();
-    }
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     private static void until(BooleanSupplier condition) throws InterruptedException {

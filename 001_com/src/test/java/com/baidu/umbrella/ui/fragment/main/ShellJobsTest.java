@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.mainuilib.R;
-import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.AboutAppActivity;
 import com.baidu.umbrella.ui.activity.AdviceActivity;
 import com.baidu.umbrella.ui.activity.AdviceEditActivity;
@@ -26,21 +24,19 @@ import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterSettingActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
 
 /**
  * Jobs of the app shell behind the login, each reached from the main screen as the program reaches
@@ -49,32 +45,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
-    private StandInServer server;
-    private Properties saved;
-
     /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setUserName("seed_user");
-        DataManager.getInstance().setUCID(630152L);
-        UmbrellaApplication.SESSIONID = "seed-session-1";
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
-        Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperties(saved);
-        server.stop();
-    }
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
