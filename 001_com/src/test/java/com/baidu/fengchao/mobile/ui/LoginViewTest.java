@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.baidu.commonlib.melvilix.bean.AccountItem;
+import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
+import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.ui.forgetpassword.ForgetPassFirstView;
 
 import org.junit.After;
@@ -78,17 +80,23 @@ public class LoginViewTest {
 
     /** Two accounts as earlier logins on this device left them: one with its password kept. */
     private void savedAccounts() throws InterruptedException {
+        // Each save is written on a thread of its own; its answer tells that it is done.
+        List<Object> answers = new ArrayList<>();
+        AsyncTaskController.ApiRequestListener answered = new AsyncTaskController.ApiRequestListener() {
+            public void onSuccess(int action, Object response) { answers.add(response); }
+            public void onError(int action, ResHeader header) { answers.add(header); }
+            public void onIOException(int action, int code) { answers.add(code); }
+        };
         AccountItem kept = new AccountItem();
         kept.setUsername("seed_user");
         kept.setPassword("seed-pass");
         kept.setChecked(true);
-        new MelvilixAPIRequest(app).saveAccountByUsername(kept, null);
+        new MelvilixAPIRequest(app).saveAccountByUsername(kept, answered);
         AccountItem other = new AccountItem();
         other.setUsername("other_user");
         other.setPassword("");
-        new MelvilixAPIRequest(app).saveAccountByUsername(other, null);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        new MelvilixAPIRequest(app).saveAccountByUsername(other, answered);
+        waitUntil(() -> answers.size() == 2);
     }
 
     private static ListView openAccountList(LoginView view) throws InterruptedException {
