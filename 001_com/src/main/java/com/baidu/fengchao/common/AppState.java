@@ -12,5 +12,8 @@ public class AppState {
 
     public static boolean accountFlag;
 
+    /** Set when the user logged out from a screen's menu. */
+    public static boolean isLogout;
+
     public static final String[] PROVINCES = Constants.province;
 }

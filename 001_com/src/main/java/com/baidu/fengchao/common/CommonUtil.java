@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.baidu.melvilix.common.ErrorToastUtil;
 import com.baidu.mainuilib.R;
+import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 /**
  * The old shell's error display: a request's error code as a toast, a server's error or system
@@ -14,6 +15,10 @@ public class CommonUtil {
 
     public static void handleErrorCode(Context context, int requestCode, int errorCode) {
         ErrorToastUtil.toastErrorMessage(context, errorCode);
+    }
+
+    public static void showToast(Context context, String text) {
+        ToastUtil.showToast(context, text);
     }
 
     public static void showErrorDialog(Context context, String message) {

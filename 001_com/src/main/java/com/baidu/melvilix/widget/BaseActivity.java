@@ -19,17 +19,17 @@ import com.baidu.melvilix.api.ApiClient;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateSoftResponse;
-import com.baidu.melvilix.common.CommonUtil;
+import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.fengchao.mobile.ui.LoginView;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.DeviceUtil;
+import com.baidu.commonlib.businessbridge.utils.MobileUtil;
 import com.baidu.mobstat.StatActivity;
-import com.baidu.umbrella.dialog.AlertDialogConfig;
-import com.baidu.umbrella.dialog.DialogCancelListener;
-import com.baidu.umbrella.dialog.DialogClickListener;
-import com.baidu.umbrella.dialog.DialogHelper;
+import com.baidu.umbrella.dialog.UmbrellaDialogManager;
+import com.baidu.umbrella.dialog.UmbrellaDialogOnCancelListener;
+import com.baidu.umbrella.dialog.UmbrellaDialogOnClickListener;
+import com.baidu.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
 
 import java.io.File;
@@ -432,14 +432,14 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
      * other value shows nothing.
      */
     private void showUpdateDialog(int which) {
-        AlertDialogConfig config = new AlertDialogConfig();
+        UmbrellaDialogParameter config = new UmbrellaDialogParameter();
         switch (which) {
             case 0:
                 updateDialogShowing = true;
                 config.title = this.getString(R.string.update_title, latestVersion);
-                config.message = this.getString(R.string.force_update_tip, updateDescription);
-                config.setPositiveButton(this.getString(R.string.update_instantly),
-                        new DialogClickListener() {
+                config.content = this.getString(R.string.force_update_tip, updateDescription);
+                config.setLeftButton(this.getString(R.string.update_instantly),
+                        new UmbrellaDialogOnClickListener() {
 
                             @Override
                             public void onClick(int which, Object data) {
@@ -450,7 +450,7 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                         });
                 // Cancelling the forced update clears the session, since this dialog has no button
                 // to skip it.
-                config.setCancelListener(new DialogCancelListener() {
+                config.setOnCancelListener(new UmbrellaDialogOnCancelListener() {
 
                     @Override
                     public void onCancel(Object data) {
@@ -463,21 +463,21 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
             case 1:
                 updateDialogShowing = true;
                 config.title = this.getString(R.string.update_title, latestVersion);
-                config.message = updateDescription;
-                config.setPositiveButton(this.getString(R.string.no_instantly),
-                        new DialogClickListener() {
+                config.content = updateDescription;
+                config.setLeftButton(this.getString(R.string.no_instantly),
+                        new UmbrellaDialogOnClickListener() {
 
                             @Override
                             public void onClick(int which, Object data) {
                                 // Declining stores the device ID and the offered version. Choosing
                                 // to update clears the saved device ID instead.
-                                sessionManager.saveDeviceId(DeviceUtil.getDeviceId());
+                                sessionManager.saveDeviceId(MobileUtil.getDeviceId(BaseActivity.this));
                                 sessionManager.saveVersion(latestVersion);
                                 updateDialogShowing = false;
                             }
                         });
-                config.setNegativeButton(this.getString(R.string.update_instantly),
-                        new DialogClickListener() {
+                config.setRightButton(this.getString(R.string.update_instantly),
+                        new UmbrellaDialogOnClickListener() {
 
                             @Override
                             public void onClick(int which, Object data) {
@@ -493,10 +493,10 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                     // Reset so the dialog appears once for each check that set showNewestDialog.
                     showNewestDialog = false;
                     config.title = this.getString(R.string.already_newest_version);
-                    config.message = this.getString(R.string.already_newest_version_dialog_content,
+                    config.content = this.getString(R.string.already_newest_version_dialog_content,
                             latestVersion);
-                    config.setPositiveButton(this.getString(R.string.return_advice),
-                            new DialogClickListener() {
+                    config.setLeftButton(this.getString(R.string.return_advice),
+                            new UmbrellaDialogOnClickListener() {
 
                                 @Override
                                 public void onClick(int which, Object data) {
@@ -506,7 +506,7 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                                     startActivity(adviceIntent);
                                 }
                             });
-                    config.setNegativeButton(this.getString(R.string.message_dialog_btn_cancel),
+                    config.setRightButton(this.getString(R.string.message_dialog_btn_cancel),
                             null);
                 }
                 break;
@@ -514,8 +514,8 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                 // Not cancelable, so the user must either retry or clear the session.
                 config.cancelable = false;
                 config.title = this.getString(R.string.cache_title_dialog);
-                config.message = this.getString(R.string.new_app_download_failed);
-                config.setPositiveButton(this.getString(R.string.cancle), new DialogClickListener() {
+                config.content = this.getString(R.string.new_app_download_failed);
+                config.setLeftButton(this.getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int which, Object data) {
@@ -523,7 +523,7 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
 
                     }
                 });
-                config.setNegativeButton(this.getString(R.string.commit), new DialogClickListener() {
+                config.setRightButton(this.getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int which, Object data) {
@@ -534,9 +534,9 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                 break;
             case 4:
                 config.title = this.getString(R.string.cache_title_dialog);
-                config.message = this.getString(R.string.new_app_download_failed);
-                config.setPositiveButton(this.getString(R.string.cancle), null);
-                config.setNegativeButton(this.getString(R.string.commit), new DialogClickListener() {
+                config.content = this.getString(R.string.new_app_download_failed);
+                config.setLeftButton(this.getString(R.string.cancle), null);
+                config.setRightButton(this.getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int which, Object data) {
@@ -547,13 +547,13 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                 break;
             case 5:
                 config.title = this.getString(R.string.cache_title_dialog);
-                config.message = this.getString(R.string.new_app_downloaded_error);
+                config.content = this.getString(R.string.new_app_downloaded_error);
                 // A forced update cannot be dismissed; apart from retrying, its only button clears
                 // the session.
                 if (forceUpdate) {
                     config.cancelable = false;
-                    config.setPositiveButton(this.getString(R.string.return_advice),
-                            new DialogClickListener() {
+                    config.setLeftButton(this.getString(R.string.return_advice),
+                            new UmbrellaDialogOnClickListener() {
 
                                 @Override
                                 public void onClick(int which, Object data) {
@@ -562,9 +562,9 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                                 }
                             });
                 } else {
-                    config.setPositiveButton(this.getString(R.string.cancle), null);
+                    config.setLeftButton(this.getString(R.string.cancle), null);
                 }
-                config.setNegativeButton(this.getString(R.string.commit), new DialogClickListener() {
+                config.setRightButton(this.getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int which, Object data) {
@@ -576,7 +576,7 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
             default:
                 return;
         }
-        DialogHelper.showDialog(BaseActivity.this, config);
+        UmbrellaDialogManager.showDialogInActivity(BaseActivity.this, config);
     }
 
     /**

@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.baidu.melvilix.api.ApiClient;
-import com.baidu.melvilix.common.AppState;
+import com.baidu.fengchao.common.AppState;
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.fengchao.mobile.ui.BaseView;
 import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 import com.baidu.fengchao.mobile.ui.LoginView;
-import com.baidu.melvilix.presenter.UpdatePresenter;
+import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.PreferenceUtil;
-import com.baidu.melvilix.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
 
 public class MenuActivity extends BaseView implements ResponseCallback {
@@ -59,27 +59,27 @@ public class MenuActivity extends BaseView implements ResponseCallback {
 
             case R.id.menu_refresh:
                 manualCheck = true;
-                refreshPresenter.refresh(manualCheck, false, true);
+                refreshPresenter.loadData(manualCheck, false, true);
                 break;
 
             case R.id.menu_loginout:
                 // Saved credentials are blanked and the session cleared before the server logout
                 // request, so the local logout holds even if that request throws.
-                PreferenceUtil.putString(getApplicationContext(), "account_key", "");
-                PreferenceUtil.putString(getApplicationContext(), "password_key", "");
+                SharePreferencesUtil.putString(getApplicationContext(), "account_key", "");
+                SharePreferencesUtil.putString(getApplicationContext(), "password_key", "");
                 sessionManager.setLogout(true);
                 AppState.isLogout = true;
                 UmbrellaApplication.getInstance().clearSession();
 
                 try {
                     // 退出移动用户
-                    PreferenceUtil.putString(this, "islogout", "true");
+                    SharePreferencesUtil.putString(this, "islogout", "true");
                     sessionManager.logout("5", this);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                StatisticsUtil.trackEvent(this, getString(R.string.logoutID),
+                StatWrapper.onEvent(this, getString(R.string.logoutID),
                         getString(R.string.logoutFromMenuLabel), 1);
                 // The login screen starts whatever the logout result, and then this screen
                 // finishes.
@@ -91,7 +91,7 @@ public class MenuActivity extends BaseView implements ResponseCallback {
 
             case R.id.menu_exit:
                 try {
-                    PreferenceUtil.exitApp(this);
+                    UmbrellaApplication.getInstance().exitApp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

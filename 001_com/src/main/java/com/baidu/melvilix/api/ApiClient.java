@@ -1,0 +1,139 @@
+package com.baidu.melvilix.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.baidu.commonlib.melvilix.util.MD5Util;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.widget.BaseActivity;
+import com.baidu.umbrella.controller.thread.AsyncTaskController;
+import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The middle version's session client of its base screens: logout, and the app's self-update
+ * (download with progress, MD5 check, install, the version and device that put the update off).
+ */
+public class ApiClient {
+
+    public static final String KEY_UPDATE_DEVICE_ID = "update_device_id";
+    public static final String KEY_UPDATE_VERSION = "update_version";
+
+    private final Context context;
+
+    private boolean logout;
+
+    public ApiClient(Context context) {
+        this.context = context;
+    }
+
+    public void setLogout(boolean logout) {
+        this.logout = logout;
+    }
+
+    /** Ends the session on the server; the answer reaches the callback. */
+    public void logout(String tracker, final ResponseCallback callback) throws Exception {
+        new MelvilixAPIRequest(context).doLogout(tracker, new AsyncTaskController.ApiRequestListener() {
+            @Override
+            public void onSuccess(int action, Object response) {
+                callback.onResponseSuccess(action, response);
+            }
+
+            @Override
+            public void onError(int action, ResHeader resHeader) {
+                callback.handleFailures(action, resHeader);
+            }
+
+            @Override
+            public void onIOException(int action, int code) {
+                callback.onNetworkError(action, code);
+            }
+        });
+    }
+
+    /** The device that put the update off ("" once the update was taken). */
+    public void saveDeviceId(String deviceId) {
+        SharePreferencesUtil.putString(context, KEY_UPDATE_DEVICE_ID, deviceId);
+    }
+
+    public void saveVersion(String version) {
+        SharePreferencesUtil.putString(context, KEY_UPDATE_VERSION, version);
+    }
+
+    public String getApkPath() {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            File dir = new File(Environment.getExternalStorageDirectory(), "temp");
+            if (!dir.exists()) {
+                dir.mkdir();
+            }
+            return new File(dir, "melvilix.apk").getPath();
+        }
+        return context.getCacheDir() + "/melvilix.apk";
+    }
+
+    /** Whether the downloaded app is whole: its MD5 is the expected one (case ignored). */
+    public boolean isApkDownloaded(String md5) {
+        String path = getApkPath();
+        if (md5 == null || !new File(path).isFile()) {
+            return false;
+        }
+        String sum = MD5Util.md5sum(path);
+        return sum != null && sum.equalsIgnoreCase(md5);
+    }
+
+    public void installApk(Context activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(getApkPath())),
+                "application/vnd.android.package-archive");
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Downloads the app on its own thread and reports the steps to the screen: 0 started (the
+     * size), 2 progress (bytes so far), 1 done, 3 failed.
+     */
+    public void startDownload(final String url, final BaseActivity activity, String md5) {
+        final String path = getApkPath();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    activity.sendMessage(0, connection.getContentLength());
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(path);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int done = 0;
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                            done += read;
+                            activity.sendMessage(2, done);
+                        }
+                    } finally {
+                        out.close();
+                        in.close();
+                    }
+                    activity.sendMessage(1, 0);
+                } catch (Exception e) {
+                    activity.sendMessage(3, 0);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }).start();
+    }
+}
