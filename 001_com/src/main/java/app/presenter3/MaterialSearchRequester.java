@@ -7,7 +7,7 @@ import com.baidu.commonlib.melvilix.bean.AdgroupBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.CampaignBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.KeywordBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 

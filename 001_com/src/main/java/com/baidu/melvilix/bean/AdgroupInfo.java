@@ -6,6 +6,7 @@ import com.baidu.datacenter.bean.MaterialBaseBean;
 import com.baidu.melvilix.util.Utils;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AdgroupInfo extends MaterialBaseBean implements Serializable {
 	
@@ -43,6 +44,71 @@ public class AdgroupInfo extends MaterialBaseBean implements Serializable {
 	
     
     
+    /** The ad group's negative words (phrase and exact), device, bid preference and price ratios. */
+    private List<String> negativeWords;
+    private List<String> exactNegativeWords;
+    private int bidPrefer;
+    private int device;
+    private double priceRatio;
+    private double pcPriceRatio;
+    private double planPriceRatio;
+
+    public List<String> getNegativeWords() {
+        return negativeWords;
+    }
+
+    public void setNegativeWords(List<String> negativeWords) {
+        this.negativeWords = negativeWords;
+    }
+
+    public List<String> getExactNegativeWords() {
+        return exactNegativeWords;
+    }
+
+    public void setExactNegativeWords(List<String> exactNegativeWords) {
+        this.exactNegativeWords = exactNegativeWords;
+    }
+
+    public int getBidPrefer() {
+        return bidPrefer;
+    }
+
+    public void setBidPrefer(int bidPrefer) {
+        this.bidPrefer = bidPrefer;
+    }
+
+    public int getDevice() {
+        return device;
+    }
+
+    public void setDevice(int device) {
+        this.device = device;
+    }
+
+    public double getPriceRatio() {
+        return priceRatio;
+    }
+
+    public void setPriceRatio(double priceRatio) {
+        this.priceRatio = priceRatio;
+    }
+
+    public double getPcPriceRatio() {
+        return pcPriceRatio;
+    }
+
+    public void setPcPriceRatio(double pcPriceRatio) {
+        this.pcPriceRatio = pcPriceRatio;
+    }
+
+    public double getPlanPriceRatio() {
+        return planPriceRatio;
+    }
+
+    public void setPlanPriceRatio(double planPriceRatio) {
+        this.planPriceRatio = planPriceRatio;
+    }
+
     public long getPlanid() {
 		return planid;
 	}

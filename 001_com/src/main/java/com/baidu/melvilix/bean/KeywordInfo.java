@@ -53,6 +53,35 @@ public class KeywordInfo extends MaterialBaseBean implements Serializable {
     // 一般关键词 或 高级关键词：0 或 1：多选框能否勾选
     private int phraseType;
 
+    /** The keyword's flags (the first one is shown), its device and its bid preference. */
+    private int[] tabs;
+    private int device;
+    private int bidPrefer;
+
+    public int[] getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(int[] tabs) {
+        this.tabs = tabs;
+    }
+
+    public int getDevice() {
+        return device;
+    }
+
+    public void setDevice(int device) {
+        this.device = device;
+    }
+
+    public int getBidPrefer() {
+        return bidPrefer;
+    }
+
+    public void setBidPrefer(int bidPrefer) {
+        this.bidPrefer = bidPrefer;
+    }
+
     public int getPhraseType() {
         return phraseType;
     }

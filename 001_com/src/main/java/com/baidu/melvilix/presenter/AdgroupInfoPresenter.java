@@ -215,6 +215,22 @@ public class AdgroupInfoPresenter implements AsyncTaskController.ApiRequestListe
         }
     }
 
+    /** The ad group's own mobile price ratio, 0 when none is loaded. */
+    public double getPriceRatio() {
+        return adgroupInfo != null ? adgroupInfo.getPriceRatio() : 0;
+    }
+
+    /** The ratio of the ad group's campaign, which applies while the ad group has none. */
+    public double getPlanPriceRatio() {
+        return adgroupInfo != null ? adgroupInfo.getPlanPriceRatio() : 0;
+    }
+
+    public void setPriceRatio(double priceRatio) {
+        if (adgroupInfo != null) {
+            adgroupInfo.setPriceRatio(priceRatio);
+        }
+    }
+
     public AdgroupInfo getAdgroupInfo() {
         return adgroupInfo;
     }

@@ -28,6 +28,9 @@ import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.File;
+import com.baidu.commonlib.melvilix.widget.HeadToolBar;
+import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CreativesListPresenter extends MaterialListBasePresenter<CreativeInfo> {
@@ -125,6 +128,67 @@ public class CreativesListPresenter extends MaterialListBasePresenter<CreativeIn
         }
 
         return null;
+    }
+
+    /** The whole list loaded so far: the full list once the last page is in, else the pages kept. */
+    private List<CreativeInfo> loadedList() {
+        return (List<CreativeInfo>) MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.CREATIVE,
+                range == UNIT ? MaterialsManager.Page.TEMP : MaterialsManager.Page.MAIN);
+    }
+
+    /** Status code of the filter panel → whether an item of the loaded list has it. */
+    private HashMap<Integer, Boolean> computeFilterStates() {
+        HashMap<Integer, Boolean> states = new HashMap<Integer, Boolean>();
+        for (Integer code : HeadToolBar.CREATIVE_INDEX) {
+            states.put(code, false);
+        }
+        List<CreativeInfo> list = loadedList();
+        if (list != null) {
+            for (CreativeInfo item : list) {
+                if (item != null && states.containsKey(item.getStatus())) {
+                    states.put(item.getStatus(), true);
+                }
+            }
+        }
+        return states;
+    }
+
+    /** The items of the loaded list whose status is one of the codes; null when nothing is loaded. */
+    private List<CreativeInfo> filterByStatus(List<Integer> codes) {
+        List<CreativeInfo> list = loadedList();
+        if (list == null) {
+            return null;
+        }
+        List<CreativeInfo> result = new ArrayList<CreativeInfo>();
+        for (CreativeInfo item : list) {
+            if (item != null && (codes == null || codes.contains(item.getStatus()))) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    private HashMap<Integer, Boolean> filterPanelBtn;
+
+    public HashMap<Integer, Boolean> getFilterPanelBtn() {
+        if (filterPanelBtn == null) {
+            resetFilter();
+        }
+        return filterPanelBtn;
+    }
+
+    /** Rebuilds the filter buttons' states from the loaded list. */
+    public void resetFilter() {
+        filterPanelBtn = computeFilterStates();
+    }
+
+    /** The creatives with one of the statuses. */
+    public List<CreativeInfo> applyFilter(ArrayList<Integer> statusCodes) {
+        return filterByStatus(statusCodes);
+    }
+
+    public List<CreativeInfo> getCachedList() {
+        return loadedList();
     }
 
     @Override

@@ -32,6 +32,8 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.baidu.commonlib.melvilix.widget.HeadToolBar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -378,6 +380,68 @@ public class KeywordListPresenter extends MaterialListBasePresenter<KeywordInfo>
             return receivedData;
         }
         return null;
+    }
+
+    /** The whole list loaded so far: the full list once the last page is in, else the pages kept. */
+    private List<KeywordInfo> loadedList() {
+        return allList != null ? allList
+                : (List<KeywordInfo>) MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.KEYWORD,
+                        range == ALL ? MaterialsManager.Page.MAIN : MaterialsManager.Page.TEMP);
+    }
+
+    /** Status code of the filter panel → whether an item of the loaded list has it. */
+    private HashMap<Integer, Boolean> computeFilterStates() {
+        HashMap<Integer, Boolean> states = new HashMap<Integer, Boolean>();
+        for (Integer code : HeadToolBar.KEYWORD_INDEX) {
+            states.put(code, false);
+        }
+        List<KeywordInfo> list = loadedList();
+        if (list != null) {
+            for (KeywordInfo item : list) {
+                if (item != null && states.containsKey(item.getStatus())) {
+                    states.put(item.getStatus(), true);
+                }
+            }
+        }
+        return states;
+    }
+
+    /** The items of the loaded list whose status is one of the codes; null when nothing is loaded. */
+    private List<KeywordInfo> filterByStatus(List<Integer> codes) {
+        List<KeywordInfo> list = loadedList();
+        if (list == null) {
+            return null;
+        }
+        List<KeywordInfo> result = new ArrayList<KeywordInfo>();
+        for (KeywordInfo item : list) {
+            if (item != null && (codes == null || codes.contains(item.getStatus()))) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    private HashMap<Integer, Boolean> filterStates;
+
+    public HashMap<Integer, Boolean> getFilterStates() {
+        if (filterStates == null) {
+            updateFilterState();
+        }
+        return filterStates;
+    }
+
+    /** Rebuilds the filter buttons' states from the loaded list. */
+    public void updateFilterState() {
+        filterStates = computeFilterStates();
+    }
+
+    /** The keywords with one of the statuses. */
+    public List<KeywordInfo> getFilteredList(ArrayList<Integer> statusCodes) {
+        return filterByStatus(statusCodes);
+    }
+
+    public List<KeywordInfo> getCachedList() {
+        return loadedList();
     }
 
     @Override

@@ -31,6 +31,8 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.baidu.commonlib.melvilix.widget.HeadToolBar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -183,6 +185,95 @@ public class PlansListPresenter extends MaterialListBasePresenter<PlanInfo> {
         if (intent != null) {
             intent.putExtra("statesInfo", statesInfo);
         }
+    }
+
+    /** The whole list loaded so far: the full list once the last page is in, else the pages kept. */
+    private List<PlanInfo> loadedList() {
+        return allList != null ? allList
+                : (List<PlanInfo>) MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.PLAN, MaterialsManager.Page.MAIN);
+    }
+
+    /** Status code of the filter panel → whether an item of the loaded list has it. */
+    private HashMap<Integer, Boolean> computeFilterStates() {
+        HashMap<Integer, Boolean> states = new HashMap<Integer, Boolean>();
+        for (Integer code : HeadToolBar.PLAN_INDEX) {
+            states.put(code, false);
+        }
+        List<PlanInfo> list = loadedList();
+        if (list != null) {
+            for (PlanInfo item : list) {
+                if (item != null && states.containsKey(item.getStatus())) {
+                    states.put(item.getStatus(), true);
+                }
+            }
+        }
+        return states;
+    }
+
+    /** The items of the loaded list whose status is one of the codes; null when nothing is loaded. */
+    private List<PlanInfo> filterByStatus(List<Integer> codes) {
+        List<PlanInfo> list = loadedList();
+        if (list == null) {
+            return null;
+        }
+        List<PlanInfo> result = new ArrayList<PlanInfo>();
+        for (PlanInfo item : list) {
+            if (item != null && (codes == null || codes.contains(item.getStatus()))) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** Filter state of the screen: opened with a filter, a selection made, the selection applied. */
+    private boolean filterLaunched;
+    private boolean filterSelected;
+    private boolean filterApplied;
+    private HashMap<Integer, Boolean> filterStatusMap;
+
+    public void setFilterLaunched(boolean filterLaunched) {
+        this.filterLaunched = filterLaunched;
+    }
+
+    public void setFilterSelected(boolean filterSelected) {
+        this.filterSelected = filterSelected;
+    }
+
+    public void setFilterApplied(boolean filterApplied) {
+        this.filterApplied = filterApplied;
+    }
+
+    /** Nothing is loaded yet, so there is nothing to filter. */
+    public boolean isFilterPanelBlocked() {
+        return loadedList() == null;
+    }
+
+    /** A selection was made that is not applied yet. */
+    public boolean isFilterPending() {
+        return filterSelected && !filterApplied;
+    }
+
+    public HashMap<Integer, Boolean> getFilterStatusMap() {
+        if (filterStatusMap == null) {
+            restoreState();
+        }
+        return filterStatusMap;
+    }
+
+    /** Rebuilds the filter buttons' states from the loaded list. */
+    public void restoreState() {
+        filterStatusMap = computeFilterStates();
+    }
+
+    /** The plans with one of the statuses, which becomes the applied filter. */
+    public List<PlanInfo> filterPlans(ArrayList<Integer> statusCodes) {
+        filterSelected = true;
+        filterApplied = true;
+        return filterByStatus(statusCodes);
+    }
+
+    public List<PlanInfo> getCachedPlans() {
+        return loadedList();
     }
 
     @Override

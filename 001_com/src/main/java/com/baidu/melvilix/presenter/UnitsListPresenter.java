@@ -32,6 +32,8 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.baidu.commonlib.melvilix.widget.HeadToolBar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -142,6 +144,68 @@ public class UnitsListPresenter extends MaterialListBasePresenter<AdgroupInfo> {
             allList = (List<AdgroupInfo>) MaterialsManager.getMaterialsInfoList(type, pageType);
             filtUnitState();
         }
+    }
+
+    /** The whole list loaded so far: the full list once the last page is in, else the pages kept. */
+    private List<AdgroupInfo> loadedList() {
+        return allList != null ? allList
+                : (List<AdgroupInfo>) MaterialsManager.getMaterialsInfoList(MaterialsManager.Materials.UNIT,
+                        range == PLAN ? MaterialsManager.Page.TEMP : MaterialsManager.Page.MAIN);
+    }
+
+    /** Status code of the filter panel → whether an item of the loaded list has it. */
+    private HashMap<Integer, Boolean> computeFilterStates() {
+        HashMap<Integer, Boolean> states = new HashMap<Integer, Boolean>();
+        for (Integer code : HeadToolBar.UNIT_INDEX) {
+            states.put(code, false);
+        }
+        List<AdgroupInfo> list = loadedList();
+        if (list != null) {
+            for (AdgroupInfo item : list) {
+                if (item != null && states.containsKey(item.getStatus())) {
+                    states.put(item.getStatus(), true);
+                }
+            }
+        }
+        return states;
+    }
+
+    /** The items of the loaded list whose status is one of the codes; null when nothing is loaded. */
+    private List<AdgroupInfo> filterByStatus(List<Integer> codes) {
+        List<AdgroupInfo> list = loadedList();
+        if (list == null) {
+            return null;
+        }
+        List<AdgroupInfo> result = new ArrayList<AdgroupInfo>();
+        for (AdgroupInfo item : list) {
+            if (item != null && (codes == null || codes.contains(item.getStatus()))) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    private HashMap<Integer, Boolean> filterSelections;
+
+    public HashMap<Integer, Boolean> getFilterSelections() {
+        if (filterSelections == null) {
+            restoreFilterState();
+        }
+        return filterSelections;
+    }
+
+    /** Rebuilds the filter buttons' states from the loaded list. */
+    public void restoreFilterState() {
+        filterSelections = computeFilterStates();
+    }
+
+    /** The ad groups with one of the statuses. */
+    public List<AdgroupInfo> filterList(ArrayList<Integer> statusCodes) {
+        return filterByStatus(statusCodes);
+    }
+
+    public List<AdgroupInfo> getLocalList() {
+        return loadedList();
     }
 
     @Override

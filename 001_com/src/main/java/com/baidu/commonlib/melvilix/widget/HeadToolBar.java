@@ -1055,6 +1055,52 @@ public class HeadToolBar extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Marks the buttons of the status codes given by setSelectedBtn as the page's filter selection
+     * (slot 0 "All" when every code is chosen), so the panel opens with them and the filter
+     * indicator shows.
+     */
+    public void setBtnStatusList() {
+        ArrayList<Integer> indexList = null;
+        ArrayList<Boolean> recordList = null;
+        switch (situation) {
+            case PLAN_PAGE:
+                indexList = PLAN_INDEX;
+                recordList = planFilterRecord;
+                break;
+            case UNIT_PAGE:
+                indexList = UNIT_INDEX;
+                recordList = unitFilterRecord;
+                break;
+            case KEYWORD_PAGE:
+                indexList = KEYWORD_INDEX;
+                recordList = keywordFilterRecord;
+                break;
+            case CREATIVE_PAGE:
+                indexList = CREATIVE_INDEX;
+                recordList = creativeFilterRecord;
+                break;
+            default:
+                break;
+        }
+        if (indexList == null || selectedBtn == null) {
+            return;
+        }
+        recordList.clear();
+        recordList.add(selectedBtn.containsAll(indexList));
+        for (Integer code : indexList) {
+            recordList.add(selectedBtn.contains(code));
+        }
+        popDismissHighLight();
+    }
+
+    /** The batch entry: hands on to the page's batch editing (onBatchClickReply). */
+    public void showBatchPanel() {
+        if (listener != null) {
+            listener.onBatchClickReply();
+        }
+    }
+
     /** 搜索结果点击返回键 */
     public boolean isSearching() {
         // Used for back-key handling. Returns true while the search layout is visible, and each

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
+import com.baidu.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
@@ -22,7 +22,7 @@ import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
-import com.baidu.melvilix.iview.IAdgroupDetailView;
+import com.baidu.melvilix.iview.IAdgroupInfoView;
 import com.baidu.melvilix.presenter.AdgroupInfoPresenter;
 import com.baidu.melvilix.widget.generalreport.GeneralReportV2Fragment;
 import com.baidu.fengchaolib.R;
@@ -31,7 +31,7 @@ import com.baidu.uilib.melvilix.widget.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, IFcProduct, PullRefreshContainer.RefreshListener, IAdgroupDetailView {
+public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, IFcProduct, PullRefreshContainer.RefreshListener, IAdgroupInfoView {
 	
 	private static final String TAG = "AdgroupDetailView";
 	// 设置推广组预算价格
@@ -154,7 +154,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 				// start a request.
 				if (checkState == isAdgroupPaused) {
 					if (adgroupInfoPresenter != null)
-						adgroupInfoPresenter.togglePauseStatus();
+						adgroupInfoPresenter.toggleAdgroupPauseStatus();
 				}
 			}
 		});
@@ -214,7 +214,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
         boolean ifFromReport = intent.getBooleanExtra("isFromReport", false);
         if (0 != adgroupId) {
         	adgroupInfoPresenter = new AdgroupInfoPresenter(this, adgroupId);
-        	adgroupInfoPresenter.loadAdgroupInfo("193", ifFromReport);
+        	adgroupInfoPresenter.getAdgroupInfoRequest("193", ifFromReport);
         } else {
         	setToastMessage(this.getString(R.string.illegal_unit_id));
         	finish();
@@ -269,7 +269,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 		updateKeywordInfo(adgroupInfo.getWordCount());
 		updateCreativeInfo(adgroupInfo.getCreativeCount());
 		if(adgroupInfo.getConsume()!=null&&generalReportFragment!=null){
-			generalReportFragment.setConsume(adgroupInfo.getConsume());
+			generalReportFragment.updateConsumeData(adgroupInfo.getConsume());
 		}
 		// The count is rebuilt on every call. For example, 3 phrase and 2 exact negative words
 		// show 5. A null list adds 0 but leaves the matching field holding its previous list.
@@ -360,7 +360,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 			// 修改预算价格
 			if (adgroupInfoPresenter != null) {
 				Intent intent = new Intent();
-				intent.putExtra(ADGROUP_BID, adgroupInfoPresenter.getBid());
+				intent.putExtra(ADGROUP_BID, adgroupInfoPresenter.getAdgroupBidValue());
 				intent.putExtra("unit_id", adgroupInfoPresenter.adgroupId);
 				intent.setClass(getApplicationContext(), AdgroupUpdateBidView.class);
 				startActivityForResult(intent, REQUEST_BID_CODE);
@@ -384,7 +384,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 			// 修改名称
 			if (adgroupInfoPresenter != null) {
 				Intent intent = new Intent();
-				intent.putExtra(ADGROUP_NAME, adgroupInfoPresenter.getName());
+				intent.putExtra(ADGROUP_NAME, adgroupInfoPresenter.getAdgroupNameValue());
 				intent.putExtra("unit_id", adgroupInfoPresenter.adgroupId);
 				intent.setClass(getApplicationContext(), AdgroupUpdateNameView.class);
 				startActivityForResult(intent, REQUEST_NAME_CODE);
@@ -474,7 +474,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 			mAdgroupBidTextView.setText(adgroupBid <= 0 ? "--" : "¥" + Utils.getMoneyNumber(adgroupBid));
 			// The presenter holds the bid as a float, so the double from the result is narrowed
 			// here.
-			adgroupInfoPresenter.setBid((float)adgroupBid);
+			adgroupInfoPresenter.setAdgroupBidValue((float)adgroupBid);
 			// Tells other screens that the unit changed so they can refresh their copies.
 			MaterialsManager.notifyUnitInfoChanged();
 			ConstantFunctions.setToastMessage(this, R.string.adgroup_bid_update_success);
@@ -483,7 +483,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 			String adgroupName = ((Intent)data).getStringExtra(ADGROUP_NAME);
 			mAdgroupNameTextView.setText(adgroupName);
 			mAdgroupNameTitleTextView.setText(adgroupName);
-			adgroupInfoPresenter.setName(adgroupName);
+			adgroupInfoPresenter.setAdgroupNameValue(adgroupName);
 			ConstantFunctions.setToastMessage(this, R.string.adgroup_name_update_success);
 			
 		} else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PRICE_RATIO_CODE) {
@@ -629,6 +629,6 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
  		// Pull-to-refresh passes true as the second argument, while the first load in onCreate
  		// passes the isFromReport extra.
  		if (adgroupInfoPresenter != null)
- 			adgroupInfoPresenter.loadAdgroupInfo("197", true);
+ 			adgroupInfoPresenter.getAdgroupInfoRequest("197", true);
  	}
 }

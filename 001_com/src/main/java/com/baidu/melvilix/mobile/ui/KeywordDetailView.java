@@ -19,10 +19,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.Failure;
-import com.baidu.commonlib.melvilix.bean.KeywordInfo;
-import com.baidu.commonlib.melvilix.bean.QualityTen;
+import com.baidu.melvilix.bean.KeywordInfo;
+import com.baidu.melvilix.bean.QualityTen;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -33,7 +33,7 @@ import com.baidu.commonlib.umbrella.enums.QualityType;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.util.EmptyUtils;
-import com.baidu.melvilix.iview.KeywordDetailCallback;
+import com.baidu.melvilix.iview.IKeywordInfoView;
 import com.baidu.melvilix.presenter.KeywordInfoPresenter;
 import com.baidu.melvilix.widget.QualityTenWidget;
 import com.baidu.melvilix.widget.generalreport.GeneralReportV2Fragment;
@@ -43,7 +43,7 @@ import com.baidu.uilib.melvilix.widget.SwitchButton;
 import java.util.List;
 
 public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, IFcProduct,
-        PullRefreshContainer.RefreshListener, KeywordDetailCallback {
+        PullRefreshContainer.RefreshListener, IKeywordInfoView {
 
     public static final String IS_UNITBID = "is_unitbid";
 
@@ -187,7 +187,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
                 // to toggle, while a matching pair sends nothing.
                 if (checkState == isKeywordPaused) { // 开关状态与当前暂停状态不一致，切换暂停状态
                     if (keywordInfoPresenter != null) {
-                        keywordInfoPresenter.togglePauseStatus();
+                        keywordInfoPresenter.toggleKeywordPauseStatus();
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
             keywordInfoPresenter = new KeywordInfoPresenter(this, keywordId);
             // The first load passes "182"; pull-to-refresh and reloads after a modification pass
             // "183".
-            keywordInfoPresenter.loadKeywordInfo("182", true);
+            keywordInfoPresenter.getKeywordInfoRequest("182", true);
         } else {
             setToastMessage(R.string.keyword_null);
             finish();
@@ -370,7 +370,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
         updateCreativeInfo(info.getCreativeCount());
         updateKeywordSuggestion(info);
         if (generalReportFragment != null) {
-            generalReportFragment.setConsume(info.getConsume());
+            generalReportFragment.updateConsumeData(info.getConsume());
         }
         // 设备为1且出价偏好为1时隐藏设备类型和PC质量度部分
         if ((info.getDevice() == 1) && (info.getBidPrefer() == 1)) {
@@ -621,31 +621,31 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
         if (id == R.id.keyword_detail_bid_modify) {
             if (keywordInfoPresenter != null) {
                 Intent intent = new Intent();
-                intent.putExtra(KEYWORD_BEAN, keywordInfoPresenter.getKeywordBean());
+                intent.putExtra(KEYWORD_BEAN, keywordInfoPresenter.getKeywordInfo());
                 intent.putExtra(KEYWORD_ID, keywordInfoPresenter.keywordId);
-                intent.putExtra(KEYWORD_NAME, keywordInfoPresenter.getKeywordBean().getName());
+                intent.putExtra(KEYWORD_NAME, keywordInfoPresenter.getKeywordInfo().getName());
                 intent.setClass(getApplicationContext(), KeywordUpdateBidView.class);
                 startActivityForResult(intent, REQUEST_BID_CODE);
             }
         } else if (id == R.id.keyword_detail_match_pattern_modify) {
             if (keywordInfoPresenter != null) {
                 Intent intent = new Intent();
-                intent.putExtra(KEYWORD_MATCH_PATTERN, keywordInfoPresenter.getMatchPattern());
-                intent.putExtra(KEYWORD_PHRASE_PATTERN, keywordInfoPresenter.getPhrasePattern());
+                intent.putExtra(KEYWORD_MATCH_PATTERN, keywordInfoPresenter.getKeywordMatchPatternValue());
+                intent.putExtra(KEYWORD_PHRASE_PATTERN, keywordInfoPresenter.getKeywordPhrasePatternValue());
                 intent.putExtra(KEYWORD_ID, keywordInfoPresenter.keywordId);
                 intent.setClass(getApplicationContext(), ChoiceMatchPatternView.class);
                 startActivityForResult(intent, REQUEST_CODE);
             }
         } else if (id == R.id.creatives_in_keyword) {
             // 跳到创意界面
-            if (keywordInfoPresenter != null && keywordInfoPresenter.getKeywordBean() != null) {
+            if (keywordInfoPresenter != null && keywordInfoPresenter.getKeywordInfo() != null) {
                 StatWrapper.onEvent(this, getString(R.string.creatives_in_keyword_click_id),
                         getString(R.string.creatives_in_keyword_click_id) , 1);
                 Intent intent = new Intent(KeywordDetailView.this, CreativesInUnitActivity.class);
-                intent.putExtra(CreativesInUnitActivity.KEYWORD_NAME, keywordInfoPresenter.getKeywordBean().getName());
+                intent.putExtra(CreativesInUnitActivity.KEYWORD_NAME, keywordInfoPresenter.getKeywordInfo().getName());
                 // The value put under KEYWORD_ID here is the unit id of the keyword, not the
                 // keyword id.
-                intent.putExtra(KEYWORD_ID, keywordInfoPresenter.getKeywordBean().getUnitId());
+                intent.putExtra(KEYWORD_ID, keywordInfoPresenter.getKeywordInfo().getUnitId());
                 intent.putExtra(FROM_FLAG, 1);
                 startActivity(intent);
             }
@@ -716,7 +716,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
             // values. The success toast is shown either way.
             if (matchPattern != MATCH_PATTERN_DEFAULT) {
                 updateKeywordMatchPattern(matchPattern, phrasePattern);
-                keywordInfoPresenter.updateMatchPattern(matchPattern, phrasePattern);
+                keywordInfoPresenter.setMatchPattern(matchPattern, phrasePattern);
             }
             ConstantFunctions.setToastMessage(this, R.string.keyword_matchmode_update_success);
         } else if (resultCode == RESULT_OK && (requestCode == REQUEST_BID_CODE || requestCode == REQUEST_LIVE_CODE)) {
@@ -735,8 +735,8 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
         // yuan sign plus the formatted amount.
         double keywordBid = data.getDoubleExtra(KEYWORD_BID, -1);
         boolean isUnitBid = data.getBooleanExtra(IS_UNITBID, false);
-        keywordInfoPresenter.updateBid(keywordBid, isUnitBid);
-        double keyword_bid = keywordInfoPresenter.getBid();
+        keywordInfoPresenter.setKeywordBidValue(keywordBid, isUnitBid);
+        double keyword_bid = keywordInfoPresenter.getKeywordBidValue();
         LogUtil.I(TAG, "get back price===" + keyword_bid);
         if (keyword_bid < 0) {
             keywordBidTextView.setText("--");
@@ -748,7 +748,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
         // Only a result flagged "modifyed" reloads the keyword and hands the same intent back to
         // this screen's caller.
         if (data.getBooleanExtra("modifyed", false)) {
-            keywordInfoPresenter.loadKeywordInfo("183", true);
+            keywordInfoPresenter.getKeywordInfoRequest("183", true);
             setResult(RESULT_OK, data);
         }
     }
@@ -835,7 +835,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
         // id.
         if (keywordInfoPresenter != null && pullRefreshContainer != null) {
             pullRefreshContainer.refreshAction();
-            keywordInfoPresenter.loadKeywordInfo("183", true);
+            keywordInfoPresenter.getKeywordInfoRequest("183", true);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.fragment.GeneralReportFragment;
 import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
-import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.PlanInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -30,8 +30,8 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.melvilix.widget.PopupSelectionFragment;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
-import com.baidu.melvilix.iview.PlanDetailListener;
-import com.baidu.melvilix.presenter.RegionPresenter;
+import com.baidu.melvilix.iview.IRegionPromotionPlanView;
+import com.baidu.melvilix.presenter.RegionPromotionPresenter;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
 
@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class PlanDetailView extends UmbrellaBaseActiviy implements View.OnClickListener,
         GeneralReportFragment.OnClickGeneralReportItemListener, IFcProduct, IPlanDetailView,
-        PullRefreshContainer.RefreshListener, PlanDetailListener {
+        PullRefreshContainer.RefreshListener, IRegionPromotionPlanView {
     private static final String TAG = "PlanDetailView";
     /**
      * Request codes for startActivityForResult. Each must be distinct, because onActivityResult
@@ -78,7 +78,7 @@ public class PlanDetailView extends UmbrellaBaseActiviy implements View.OnClickL
     private ImageView unitsInPlanBtn;
     private ImageView keywordsInPlanBtn;
     private PlanInfoPresenter planInfoPresenter;
-    private RegionPresenter regionPresenter;
+    private RegionPromotionPresenter regionPresenter;
     private GeneralReportFragment generalReportFragment;
     private TendencyChartFragment tendencyChartFragment;
     private List<Integer> regions;
@@ -210,7 +210,7 @@ public class PlanDetailView extends UmbrellaBaseActiviy implements View.OnClickL
         boolean isFromReport = intent.getBooleanExtra("isFromReport", false);
         if (planId != 0) {
             this.planInfoPresenter = new PlanInfoPresenter(this, planId);
-            this.regionPresenter = new RegionPresenter(this);
+            this.regionPresenter = new RegionPromotionPresenter(this);
             //拿到计划信息
             planInfoPresenter.getPlanInfo("180", isFromReport);
         } else {
@@ -378,10 +378,10 @@ public class PlanDetailView extends UmbrellaBaseActiviy implements View.OnClickL
             regionPromotionValue.setText(getString(R.string.region_promotion_all_region));
         } else {
             if (regionPresenter == null) {
-                regionPresenter = new RegionPresenter(this);
+                regionPresenter = new RegionPromotionPresenter(this);
             }
             // Region names arrive asynchronously through updateRegionName.
-            regionPresenter.loadRegionNames(regions);
+            regionPresenter.sendGetName(regions);
         }
 
         // 修改否定词字段

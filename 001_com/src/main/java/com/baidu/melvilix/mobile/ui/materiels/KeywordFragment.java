@@ -31,7 +31,8 @@ import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.melvilix.mobile.ui.KeywordDetailView;
 import com.baidu.melvilix.mobile.ui.materielbatch.KeywordBatchListActivity;
 import com.baidu.melvilix.presenter.KeywordListPresenter;
-import com.baidu.melvilix.presenter.UnitSearchPresenter;
+import app.presenter3.MaterialSearchRequester;
+import com.baidu.melvilix.util.TwinBeanConverter;
 import com.baidu.fengchaolib.R;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     private int range; // 代表请求查询的范围（账户等）
     public static final int RANGE_PLAN = 2;
     private static final int RANGE_ACCOUNT = 1;
-    private UnitSearchPresenter searchPresenter;
+    private MaterialSearchRequester searchPresenter;
     private BroadcastReceiver receiver;
     public static final int REQUEST_CODE_BATCH = 4;
 
@@ -279,24 +280,24 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
         showLoadingProgress();
         // Created once and kept for later searches.
         if (searchPresenter == null) {
-            searchPresenter = new UnitSearchPresenter(context, this,
+            searchPresenter = new MaterialSearchRequester(context, this,
                     MaterialsManager.Materials.KEYWORD);
         }
         switch (range) {
             case RANGE_PLAN:
                 StatWrapper.onEvent(context,
                         context.getString(R.string.keywords_in_plan_goto_keyword_search_click_id));
-                searchPresenter.searchInPlan(useValue, targetId);
+                searchPresenter.searchKeywordByCampaign(useValue, targetId);
                 break;
             case 3:
                 StatWrapper.onEvent(context,
                         context.getString(R.string.keywords_in_adgroup_goto_keyword_search_click_id));
-                searchPresenter.searchInUnit(useValue, targetId);
+                searchPresenter.searchKeywordByAdgroup(useValue, targetId);
                 break;
             default:
                 StatWrapper.onEvent(context,
                         context.getString(R.string.keyword_fragment_goto_keyword_search_click_id));
-                searchPresenter.searchInAccount(useValue);
+                searchPresenter.searchByMaterialType(useValue);
                 break;
         }
     }
@@ -554,7 +555,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
         listView.setLoadMoreEnabled(false);
         if (result instanceof KeywordBySearchResponse) {
             KeywordBySearchResponse responseData = (KeywordBySearchResponse) result;
-            List<KeywordInfo> data = responseData.getData();
+            List<KeywordInfo> data = TwinBeanConverter.convertList(responseData.getData(), KeywordInfo.class);
             // Results are saved for the SEARCH page even when empty, replacing any earlier search
             // results.
             MaterialsManager.saveMaterialsInfoList(data, MaterialsManager.Materials.KEYWORD,

@@ -27,7 +27,8 @@ import com.baidu.commonlib.umbrella.presenter.MaterialListBasePresenter;
 import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.melvilix.mobile.ui.PlanDetailView;
 import com.baidu.melvilix.mobile.ui.materielbatch.PlanBatchListActivity;
-import com.baidu.melvilix.presenter.SearchPresenter;
+import app.presenter3.MaterialSearchRequester;
+import com.baidu.melvilix.util.TwinBeanConverter;
 import com.baidu.melvilix.presenter.PlansListPresenter;
 import com.baidu.fengchaolib.R;
 
@@ -83,7 +84,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
      */
     private ArrayList<Integer> filterIds;
 
-    private SearchPresenter searchPresenter;
+    private MaterialSearchRequester searchPresenter;
 
     /**
      * Android recreates fragments through this constructor. In that case the presenter is built
@@ -175,14 +176,14 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
         if (ctx != null) {
             showLoadingProgress();
             if (searchPresenter == null) {
-                searchPresenter = new SearchPresenter(ctx,this, MaterialsManager.Materials.PLAN);
+                searchPresenter = new MaterialSearchRequester(ctx,this, MaterialsManager.Materials.PLAN);
             }
             // The stat event and the search request run only for a non-empty key.
             if (!TextUtils.isEmpty(key)) {
                 StatWrapper.onEvent(ctx, ctx.getString(R.string.search_plan_click_id),
                         getString(R.string.search_plan_click_label),
                         1);
-                searchPresenter.search(key);
+                searchPresenter.searchByMaterialType(key);
             }
         }
     }
@@ -533,7 +534,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
         listView.setLoadMoreEnabled(false);
         if (data instanceof CampaignBySearchResponse) {
             CampaignBySearchResponse res = (CampaignBySearchResponse) data;
-            List dataList = res.getData();
+            List dataList = TwinBeanConverter.convertList(res.getData(), PlanInfo.class);
             // Results are stored under the SEARCH page even when the list is null or empty.
             MaterialsManager.saveMaterialsInfoList(dataList,
                     MaterialsManager.Materials.PLAN, MaterialsManager.Page.SEARCH);

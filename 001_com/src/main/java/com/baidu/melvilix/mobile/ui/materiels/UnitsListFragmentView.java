@@ -29,7 +29,8 @@ import com.baidu.commonlib.umbrella.view.MaterialListBaseFragment;
 import com.baidu.melvilix.mobile.ui.AdgroupDetailView;
 import com.baidu.melvilix.mobile.ui.NewAdgroupView;
 import com.baidu.melvilix.mobile.ui.materielbatch.UnitBatchListActivity;
-import com.baidu.melvilix.presenter.UnitSearchPresenter;
+import app.presenter3.MaterialSearchRequester;
+import com.baidu.melvilix.util.TwinBeanConverter;
 import com.baidu.melvilix.presenter.UnitsListPresenter;
 import com.baidu.fengchaolib.R;
 
@@ -45,7 +46,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
 
 
     //搜索单元接口
-    private UnitSearchPresenter searchPresenter;
+    private MaterialSearchRequester searchPresenter;
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_FILTER = 1;
@@ -178,19 +179,19 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
         // Created once and reused for later searches. Range 1 searches the whole account, and
         // range 2 searches only within planId.
         if (searchPresenter == null) {
-            searchPresenter = new UnitSearchPresenter(aty, this, MaterialsManager.Materials.UNIT);
+            searchPresenter = new MaterialSearchRequester(aty, this, MaterialsManager.Materials.UNIT);
         }
         switch (range) {
             case 1: {
                 //账户推广单元界面
                 StatWrapper.onEvent(getActivity(), getString(R.string.adgroup_fragment_goto_adgroup_search_click_id), getString(R.string.adgroup_fragment_goto_adgroup_search_click_label), 1);
-                searchPresenter.searchInAccount(keyWord);
+                searchPresenter.searchByMaterialType(keyWord);
                 break;
             }
             case 2: {
                 //推广计划内单元层级界面
                 StatWrapper.onEvent(getActivity(), getString(R.string.adgroups_in_plan_goto_adgroup_search_click_id), getString(R.string.adgroups_in_plan_goto_adgroup_search_click_label), 1);
-                searchPresenter.searchInPlan(keyWord, planId);
+                searchPresenter.searchAdgroupByCampaign(keyWord, planId);
                 break;
             }
             default:
@@ -671,7 +672,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
         listView.setLoadMoreEnabled(false); // 关闭加载更多
         if (response instanceof AdgroupBySearchResponse) {
             AdgroupBySearchResponse searchResponse = (AdgroupBySearchResponse) response;
-            List<AdgroupInfo> data = searchResponse.getData();
+            List<AdgroupInfo> data = TwinBeanConverter.convertList(searchResponse.getData(), AdgroupInfo.class);
             // The result is stored under the SEARCH page before the empty check, so an empty or
             // null result is stored too.
             MaterialsManager.saveMaterialsInfoList(data,
