@@ -21,6 +21,6 @@ public interface IAdgroupSearchView extends IBaseView {
 	/**
 	 * Takes taskType, unlike the no-argument loadingProgress of most other views in this package.
 	 */
-	public void loadingProgress(int taskType);
+	public void showLoading(int taskType);
 
 }

@@ -41,7 +41,7 @@ public class AdgroupSearchPresenter implements AsyncTaskController.ApiRequestLis
             // Set before the request so repeated taps while searching are ignored. Every callback
             // clears it.
             mIsLoading = true;
-            mView.loadingProgress(R.string.searching);
+            mView.showLoading(R.string.searching);
             AdgroupBySearchRequest searchRequest = new AdgroupBySearchRequest();
             searchRequest.setAdgroupName(adgroup);
             searchRequest.setSearchType(0);

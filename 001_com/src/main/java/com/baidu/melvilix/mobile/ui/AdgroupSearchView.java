@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.adapter.UnitListAdapter;
+import com.baidu.melvilix.adapter.AdgroupListAdapter;
 import com.baidu.melvilix.iview.IAdgroupSearchView;
 import com.baidu.fengchaolib.R;
 
@@ -222,11 +222,11 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
             // presenter. planId is null in the all-units case.
             if(searchFlag == FLAG_SEARCH_ALL_ADGROUPS) {
             	StatWrapper.onEvent(this, getString(R.string.search_adgroup_click_id), getString(R.string.search_adgroup_from_adgroup_fragment_click_label), 1);
-            	presenter.searchAdgroups(text,planId, "234");
+            	presenter.searchAdgroup(text,planId, "234");
 
             } else if(searchFlag == FLAG_SEARCH_IN_PLAN) {
             	StatWrapper.onEvent(this, getString(R.string.search_adgroup_click_id), getString(R.string.search_adgroup_from_adgroups_in_plan_click_label), 1);
-            	presenter.searchAdgroups(text, planId, "237");
+            	presenter.searchAdgroup(text, planId, "237");
             }
         } else {
             setToastMessage("请输入查询内容");
@@ -234,7 +234,7 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
     }
 
     @Override
-    public void showNoResult() {
+    public void onEmptyAdgroupSearchResult() {
         resetState();
         mSearchResultTitleContainer.setVisibility(View.GONE);
         resultList.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
     }
 
     @Override
-    public void showSearchResult(final UnitListAdapter adapter, final int size, int flag) {
+    public void onAdgroupSearchResult(final AdgroupListAdapter adapter, final int size, int flag) {
         nullSearchDataLayout.setVisibility(View.GONE);
         // With a null adapter, the title and list are still shown, but the list keeps whatever
         // adapter it had before.
@@ -270,10 +270,10 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
                     // one row per unit, the footer sits at position 10 and does not open a detail
                     // screen.
                     if (arg2 >= 0 && arg2 < size) {
-                        if (presenter.getUnitAt(arg2) != null) {
+                        if (presenter.getTargetAdgroup(arg2) != null) {
                             Intent intent = new Intent(AdgroupSearchView.this,
                                     AdgroupDetailView.class);
-                            intent.putExtra("unit_id", presenter.getUnitAt(arg2).getId());
+                            intent.putExtra("unit_id", presenter.getTargetAdgroup(arg2).getId());
                             startActivity(intent);
                         }
                     }

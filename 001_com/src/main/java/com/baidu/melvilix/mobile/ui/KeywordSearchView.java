@@ -25,7 +25,7 @@ import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.adapter.KeywordSearchAdapter;
+import com.baidu.melvilix.adapter.KeywordSearchListAdapter;
 import com.baidu.melvilix.iview.IKeywordSearchView;
 import com.baidu.melvilix.presenter.KeywordSearchPresenter;
 import com.baidu.fengchaolib.R;
@@ -218,7 +218,7 @@ public class KeywordSearchView extends UmbrellaBaseActiviy implements IKeywordSe
 	}
 
 	@Override
-	public void showEmptyResult() {
+	public void onEmptyKeywordSearchResult() {
 		resetState();
 		mSearchResultTitleContainer.setVisibility(View.GONE);
 		resultList.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class KeywordSearchView extends UmbrellaBaseActiviy implements IKeywordSe
 	}
 
 	@Override
-	public void showSearchResult(KeywordSearchAdapter adapter, final int resultCount, int fromWhere) {
+	public void onKeywordSearchResult(KeywordSearchListAdapter adapter, final int resultCount, int fromWhere) {
 		nullDataLayout.setVisibility(View.GONE);
 		// Materials are saved only when an adapter came with the result.
 		if (adapter != null) {
@@ -250,11 +250,11 @@ public class KeywordSearchView extends UmbrellaBaseActiviy implements IKeywordSe
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 					// Rows at or beyond resultCount, such as the footer, and slots with no keyword
 					// do nothing when tapped.
-					if (position < 0 || position >= resultCount || keywordPresenter.getKeywordAt(position) == null) {
+					if (position < 0 || position >= resultCount || keywordPresenter.getTargetKeyword(position) == null) {
 						return;
 					}
 					Intent intent = new Intent(KeywordSearchView.this, KeywordDetailView.class);
-					intent.putExtra("keyword_id", keywordPresenter.getKeywordAt(position).getId());
+					intent.putExtra("keyword_id", keywordPresenter.getTargetKeyword(position).getId());
 					startActivity(intent);
 				}
 			});
@@ -303,15 +303,15 @@ public class KeywordSearchView extends UmbrellaBaseActiviy implements IKeywordSe
 			if (searchFlag == SEARCH_FROM_ACCOUNT) {
 				StatWrapper.onEvent(this, getString(R.string.search_keyword_click_id),
 						getString(R.string.search_keyword_from_keyword_fragment_click_label), 1);
-				keywordPresenter.search(query, planId, unitId, "236");
+				keywordPresenter.searchKeyword(query, planId, unitId, "236");
 			} else if (searchFlag == SEARCH_FROM_PLAN) {
 				StatWrapper.onEvent(this, getString(R.string.search_keyword_click_id),
 						getString(R.string.search_keyword_from_keywords_in_plan_click_label), 1);
-				keywordPresenter.search(query, planId, unitId, "238");
+				keywordPresenter.searchKeyword(query, planId, unitId, "238");
 			} else if (searchFlag == SEARCH_FROM_UNIT) {
 				StatWrapper.onEvent(this, getString(R.string.search_keyword_click_id),
 						getString(R.string.search_keyword_from_keywords_in_adgroup_click_label), 1);
-				keywordPresenter.search(query, planId, unitId, "239");
+				keywordPresenter.searchKeyword(query, planId, unitId, "239");
 			}
 
 		} else {

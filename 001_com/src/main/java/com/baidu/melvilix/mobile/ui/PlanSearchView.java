@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.adapter.PlanSearchAdapter;
+import com.baidu.melvilix.adapter.PlanListAdapter;
 import com.baidu.melvilix.iview.IPlanSearchView;
 import com.baidu.melvilix.presenter.PlanSearchPresenter;
 import com.baidu.fengchaolib.R;
@@ -169,14 +169,14 @@ public class PlanSearchView extends UmbrellaBaseActiviy implements IPlanSearchVi
 			StatWrapper.onEvent(this, getString(R.string.search_plan_click_id), getString(R.string.search_plan_click_label), 1);
 			hideSoftInput(searchEdit);
 			findViewById(R.id.search_layout).setBackgroundColor(Color.WHITE);
-			planPresenter.search(query);
+			planPresenter.searchPlan(query);
 		} else {
 			setToastMessage("请输入查询内容");
 		}
 	}
 
 	@Override
-	public void showEmptyResult() {
+	public void onEmptyPlanSearchResult() {
 		resetState();
 		mSearchResultTitleContainer.setVisibility(View.GONE);
 		resultList.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class PlanSearchView extends UmbrellaBaseActiviy implements IPlanSearchVi
 	}
 
 	@Override
-	public void showSearchResult(PlanSearchAdapter adapter, final int resultCount,
+	public void onPlanSearchResult(PlanListAdapter adapter, final int resultCount,
 								 int fromWhere) {
 		nullDataLayout.setVisibility(View.GONE);
 		mSearchResultTitleContainer.setVisibility(View.VISIBLE);
@@ -204,13 +204,13 @@ public class PlanSearchView extends UmbrellaBaseActiviy implements IPlanSearchVi
 					// are ignored.
 					if (position < 0
 							|| position >= resultCount
-							|| planPresenter.getPlanAt(position) == null) {
+							|| planPresenter.getTargetPlan(position) == null) {
 						return;
 					}
 					Intent intent = new Intent(PlanSearchView.this,
 							PlanDetailView.class);
 					intent.putExtra("plan_id",
-							planPresenter.getPlanAt(position).getId());
+							planPresenter.getTargetPlan(position).getId());
 					startActivity(intent);
 				}
 			});

@@ -1,0 +1,85 @@
+package com.baidu.melvilix.mobile.ui;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.fengchaolib.R;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Legacy search-ads screens (job 24): the data centre's material list opens the legacy campaign
+ * detail by class name; it reads the campaign from the stand-in, and its ad-group row opens the
+ * legacy list of the campaign's ad groups, paged from the stand-in's store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LegacyPlanDetailTest {
+
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    @Test
+    public void planDetailFromTheMaterialListListsItsAdGroups() {
+        // As MaterialTop50Fragment opens a campaign of today's list.
+        Intent toDetail = new Intent();
+        toDetail.putExtra("isFromReport", true);
+        toDetail.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.PlanDetailView");
+        toDetail.putExtra("plan_id", 101L);
+        PlanDetailView detail = open(PlanDetailView.class, toDetail);
+        View page = detail.getWindow().getDecorView();
+        until("campaign read", () -> shows(page, "Winter sale"));
+
+        detail.findViewById(R.id.adgroups_in_plan).performClick();
+        UnitsInPlanActivity units = open(UnitsInPlanActivity.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = listIn(units.getWindow().getDecorView());
+        until("ad groups listed", () -> rows(list).size() == 2);
+        // The campaign's two ad groups, not the other campaign's.
+        assertEquals(Arrays.asList("Boots", "Coats"), rows(list));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The ad-group names that the list's rows show. */
+    private static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (String name : new String[] {"Boots", "Coats", "Shop name"}) {
+                if (row != null && shows(row, name)) {
+                    names.add(name);
+                }
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the ad platform's material report calls of the legacy search-ads screens
+ * (ReportV4API through ProductService/api): the ad groups of a campaign as a page of the list the
+ * legacy ad-group list shows, with today's figures summed from the daily rows of their keywords.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+final class LegacyMaterialCalls {
+
+    private LegacyMaterialCalls() {
+    }
+
+    /** ReportV4API/getUnitsByPlan: {"units": [...]} of the campaign "id", from "start", "length" long. */
+    static JsonObject unitsByPlan(JsonObject store, JsonObject body) {
+        for (String field : new String[] {"id", "start", "length"}) {
+            if (!body.has(field) || body.get(field).isJsonNull()) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+            }
+        }
+        long campaignId = body.get("id").getAsLong();
+        SearchAdsCalls.find(store, "campaigns", "campaignId", campaignId);
+        int start = body.get("start").getAsInt();
+        int length = body.get("length").getAsInt();
+        JsonArray units = new JsonArray();
+        int index = 0;
+        for (JsonElement element : store.getAsJsonArray("adgroups")) {
+            JsonObject adgroup = element.getAsJsonObject();
+            if (adgroup.get("campaignId").getAsLong() != campaignId) {
+                continue;
+            }
+            if (index++ < start || units.size() >= length) {
+                continue;
+            }
+            long id = adgroup.get("adgroupId").getAsLong();
+            JsonObject unit = new JsonObject();
+            unit.addProperty("id", id);
+            unit.add("name", adgroup.get("adgroupName"));
+            unit.addProperty("planid", campaignId);
+            unit.addProperty("planId", campaignId);
+            unit.add("plan", adgroup.get("campaignName"));
+            unit.add("status", adgroup.get("status"));
+            unit.add("pause", adgroup.get("pause"));
+            unit.add("bid", adgroup.get("maxPrice"));
+            unit.addProperty("wordCount", count(store, "keywords", id));
+            unit.addProperty("creativeCount", count(store, "creatives", id));
+            unit.add("consume", today(store, id));
+            units.add(unit);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("units", units);
+        return reply;
+    }
+
+    private static int count(JsonObject store, String collection, long adgroupId) {
+        int count = 0;
+        for (JsonElement item : store.getAsJsonArray(collection)) {
+            count += item.getAsJsonObject().get("adgroupId").getAsLong() == adgroupId ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Today's impressions, clicks, cost and conversions of the ad group's keywords, with CTR and CPC. */
+    private static JsonObject today(JsonObject store, long adgroupId) {
+        String date = LocalDate.now().toString();
+        double impression = 0, click = 0, cost = 0, conversion = 0;
+        for (JsonElement item : store.getAsJsonArray("daily")) {
+            JsonObject row = item.getAsJsonObject();
+            if (!row.has("keywordId") || !date.equals(row.get("date").getAsString())) {
+                continue;
+            }
+            JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong());
+            if (keyword.get("adgroupId").getAsLong() == adgroupId) {
+                impression += row.get("impression").getAsDouble();
+                click += row.get("click").getAsDouble();
+                cost += row.get("cost").getAsDouble();
+                conversion += row.get("conversion").getAsDouble();
+            }
+        }
+        JsonObject consume = new JsonObject();
+        consume.addProperty("impression", (long) impression);
+        consume.addProperty("click", (long) click);
+        consume.addProperty("cost", Math.round(cost * 100) / 100.0);
+        consume.addProperty("conversion", conversion);
+        consume.addProperty("ctr", impression > 0 ? Math.round(click / impression * 10000) / 100.0 : 0);
+        consume.addProperty("cpc", click > 0 ? Math.round(cost / click * 100) / 100.0 : 0);
+        return consume;
+    }
+}
