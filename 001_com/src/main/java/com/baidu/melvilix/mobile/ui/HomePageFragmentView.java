@@ -1,7 +1,7 @@
 package com.baidu.melvilix.mobile.ui;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
+import com.baidu.uilib.common.wight.dialog.loading.UILoadingDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -230,7 +230,7 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
             // mHandler, which does nothing while mHandler is null.
             switch (mCurrentPage) {
                 case REPORT_TYPE_UNIT:
-                    unitsListFragment.onAddButtonClick();
+                    unitsListFragment.startAddUnit();
                     break;
                 case REPORT_TYPE_KEY_WORD:
                     Intent intent = new Intent();
@@ -309,7 +309,7 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
     }
 
     @Override
-    public ProgressDialog loadingProgress(Context context) {
+    public UILoadingDialog loadingProgress(Context context) {
         try {
             // The bottom float entry is withdrawn while the loading dialog covers the account
             // page. hideWaitingDialog restores it.
@@ -318,7 +318,7 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
             }
             // mProgressDialog is inherited. Any failure here is swallowed and null is returned, so
             // callers must accept a missing dialog.
-            mProgressDialog = new ProgressDialog(context);
+            mProgressDialog = new UILoadingDialog(context);
             mProgressDialog.show();
 
             // 自定义设置进度条显示的view

@@ -23,6 +23,9 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
+import com.baidu.fengchao.mobile.ui.ChargeMoreActivity;
+import com.baidu.fengchao.mobile.ui.ChargeSuccessActivity;
+import com.baidu.fengchao.mobile.ui.PaySecondView;
 import com.baidu.melvilix.iview.IPayView;
 import com.baidu.melvilix.presenter.PayPresenter;
 import com.baidu.mainuilib.R;
@@ -245,7 +248,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
 
         // The card-info request uses the same flag that decides whether the balance-message event
         // is logged.
-        presenter.loadCardInfo(DataManager.isClickNoAccountMes);
+        presenter.getUserCardInfo(DataManager.isClickNoAccountMes);
 
         setupTitleBar();
     }
@@ -279,7 +282,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
     public void onError(int requestType, ResHeader resHeader) {
         // Resetting first keeps the confirm button usable again after any server failure,
         // including the ones that leave this screen.
-        resetSubmitState();
+        resetState();
         // -1 marks "no failure entry". An empty failure list therefore shows nothing and only
         // resets the submit state. Only the first failure is used.
         int errorCode = -1;
@@ -287,7 +290,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
         List<Failure> failures = resHeader.getFailures();
         if (0 < failures.size()) {
             Failure failure = failures.get(0);
-            errorCode = failure.getCode();
+            errorCode = (int) failure.getCode();
             errorMessage = failure.getContent();
         }
         switch (errorCode) {
@@ -344,7 +347,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
 
     @Override
     public void onIOException(int requestType, int exceptionType) {
-        resetSubmitState();
+        resetState();
         super.onIOException(requestType, exceptionType);
     }
 
@@ -365,7 +368,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
                 // The progress dialog is shown before validation runs, so a validation failure has
                 // to dismiss it again through resetSubmitState.
                 mProgressDialog = loadingProgress(this);
-                int validationResult = presenter.submitPay(payNumberInput.mEditText.getText().toString(), cardKindText
+                int validationResult = presenter.tryToPay(payNumberInput.mEditText.getText().toString(), cardKindText
                                 .getText().toString(), cardBarkNameText.getText().toString(),
                         cardNoInput.mEditText.getText().toString() , phoneNoInput.mEditText.getText()
                                 .toString());
@@ -374,7 +377,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
                     // Codes 1 to 8 each have a toast. Any other non-zero code only resets the
                     // state without a message.
                     showValidationError(validationResult);
-                    resetSubmitState();
+                    resetState();
                 }
             }
 
@@ -447,12 +450,12 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
         Intent paySecondViewIntent = new Intent();
         // The second step gets the values the presenter kept from submitPay, not the current field
         // text.
-        paySecondViewIntent.putExtra("id_UC", presenter.getUcId());
+        paySecondViewIntent.putExtra("id_UC", presenter.getUCId());
         paySecondViewIntent.putExtra("payNumber", presenter.getPayNumber());
         paySecondViewIntent.putExtra("cardTypeCode", presenter.getCardTypeCode());
         paySecondViewIntent.putExtra("bankCode", presenter.getBankCode());
-        paySecondViewIntent.putExtra("cardNo", presenter.getCardNo());
-        paySecondViewIntent.putExtra("phoneNum", presenter.getPhoneNum());
+        paySecondViewIntent.putExtra("cardNo", presenter.getCardNumber());
+        paySecondViewIntent.putExtra("phoneNum", presenter.getPhoneNumber());
         paySecondViewIntent.putExtra("payFromExtra", payFrom);
         paySecondViewIntent.setClass(getApplicationContext(), PaySecondView.class);
         startActivity(paySecondViewIntent);
@@ -547,7 +550,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
                         cardBarkNameText.setText(null);
                         cardNoInput.setText(null);
                         phoneNoInput.setText(null);
-                        presenter.loadCardInfo(DataManager.isClickNoAccountMes);
+                        presenter.getUserCardInfo(DataManager.isClickNoAccountMes);
                     }
                     break;
             }
@@ -558,7 +561,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
      * @Description: 重置提交状态
      */
     @Override
-    public void resetSubmitState() {
+    public void resetState() {
         submitting = false;
         // A dialog is only dismissed while the activity is alive. Dismiss errors are caught so a
         // late callback cannot crash the screen.
@@ -578,7 +581,7 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
      * card-number and phone inputs.
      */
     @Override
-    public void fillCardInfo(String cardTypeName, String issuerName, String cardExpired,
+    public void onReceiveUserCardInfo(String cardTypeName, String issuerName, String cardExpired,
             String holderCertificationNumber) {
         if (null != cardTypeName) {
             cardKindText.setText(cardTypeName);
@@ -595,12 +598,12 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
     }
 
     @Override
-    public void showUpdateFailure() {
+    public void onUpdateCardFail() {
         ConstantFunctions.setToastMessage(this, getString(R.string.update_user_card_is_fail));
     }
 
     @Override
-    public void navigateToSuccess(Long orderId) {
+    public void onMobileNetPaySuccess(Long orderId) {
         Intent success = new Intent();
         success.putExtra("orderID", orderId);
         success.putExtra("payFromExtra", payFrom);

@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.presenter3.SearchKeySelectBeanManager;
+import com.baidu.melvilix.mobile.ui.selectkeyword.AdgroupListFragment;
+import com.baidu.melvilix.mobile.ui.selectkeyword.KeywordListFragment;
+import com.baidu.melvilix.mobile.ui.selectkeyword.PlanListFragment;
 
 public class SearchkeyReportSelectorActivity extends UmbrellaBaseActiviy implements IFcProduct {
 
@@ -47,9 +50,9 @@ public class SearchkeyReportSelectorActivity extends UmbrellaBaseActiviy impleme
     private void initView() {
         initTitle();
         // 添加第一个fragment
-        CampaignListFragment fragment = new CampaignListFragment(this.dataRoot, this.selectedKeywordRoot);
+        PlanListFragment fragment = new PlanListFragment(this.dataRoot, this.selectedKeywordRoot);
         // The campaign page is the root page and is not on the back stack.
-        fragment.setParentInfo(this.backupSelectedKeywordRoot);
+        fragment.setBackupRoot(this.backupSelectedKeywordRoot);
         manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.fragment_container, fragment);
@@ -71,10 +74,10 @@ public class SearchkeyReportSelectorActivity extends UmbrellaBaseActiviy impleme
         // opens; from an adgroup page, the keyword page opens.
         if (manager.getBackStackEntryCount() > 0) {
             fragment = new KeywordListFragment(simpleMaterielInfo, selectedRoot);
-            ((KeywordListFragment) fragment).setParentInfo(backShowInfo);
+            ((KeywordListFragment) fragment).setPlanMateriel(backShowInfo);
         } else {
             fragment = new AdgroupListFragment(simpleMaterielInfo, selectedRoot);
-            ((AdgroupListFragment) fragment).setParentInfo(backShowInfo);
+            ((AdgroupListFragment) fragment).setPlanMateriel(backShowInfo);
         }
 
         transaction.replace(R.id.fragment_container, fragment);
