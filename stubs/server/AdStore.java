@@ -295,6 +295,8 @@ public class AdStore {
                 return products.page("plans", "planInfos", body);
             case "BeiDouAPI/getGroups":
                 return products.page("groups", "groupInfos", body);
+            case "ReportV3API/getKeywordByIdWithReportRequest":
+                return LegacyMaterialCalls.keywordWithReport(data, body);
             case "ReportV4API/getUnitsByPlan":
                 return LegacyMaterialCalls.unitsByPlan(data, body);
             case "BeiDouAPI/getPlanById":

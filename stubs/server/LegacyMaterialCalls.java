@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
- * (ReportV4API through ProductService/api): the ad groups of a campaign as a page of the list the
- * legacy ad-group list shows, with today's figures summed from the daily rows of their keywords.
+ * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
+ * of the list the legacy ad-group list shows, and one keyword with its report, each with today's
+ * figures summed from the daily rows of the keywords.
  */
 package server;
 
@@ -49,7 +50,7 @@ final class LegacyMaterialCalls {
             unit.add("bid", adgroup.get("maxPrice"));
             unit.addProperty("wordCount", count(store, "keywords", id));
             unit.addProperty("creativeCount", count(store, "creatives", id));
-            unit.add("consume", today(store, id));
+            unit.add("consume", today(store, "adgroupId", id));
             units.add(unit);
         }
         JsonObject reply = new JsonObject();
@@ -65,8 +66,33 @@ final class LegacyMaterialCalls {
         return count;
     }
 
-    /** Today's impressions, clicks, cost and conversions of the ad group's keywords, with CTR and CPC. */
-    private static JsonObject today(JsonObject store, long adgroupId) {
+    /** ReportV3API/getKeywordByIdWithReportRequest: {"date", "keyword"} of the keyword "id". */
+    static JsonObject keywordWithReport(JsonObject store, JsonObject body) {
+        if (!body.has("id")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: id", "id");
+        }
+        long id = body.get("id").getAsLong();
+        JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", id);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.add("name", keyword.get("keyword"));
+        info.add("planId", keyword.get("campaignId"));
+        info.add("plan", keyword.get("campaignName"));
+        info.add("unitId", keyword.get("adgroupId"));
+        info.add("unit", keyword.get("adgroupName"));
+        info.add("bid", keyword.get("price"));
+        info.add("matchMode", keyword.get("matchType"));
+        info.add("status", keyword.get("status"));
+        info.add("pause", keyword.get("pause"));
+        info.add("consume", today(store, "keywordId", id));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.add("keyword", info);
+        return reply;
+    }
+
+    /** Today's impressions, clicks, cost and conversions of the keywords whose field holds the id, with CTR and CPC. */
+    private static JsonObject today(JsonObject store, String field, long id) {
         String date = LocalDate.now().toString();
         double impression = 0, click = 0, cost = 0, conversion = 0;
         for (JsonElement item : store.getAsJsonArray("daily")) {
@@ -75,7 +101,7 @@ final class LegacyMaterialCalls {
                 continue;
             }
             JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong());
-            if (keyword.get("adgroupId").getAsLong() == adgroupId) {
+            if (keyword.get(field).getAsLong() == id) {
                 impression += row.get("impression").getAsDouble();
                 click += row.get("click").getAsDouble();
                 cost += row.get("cost").getAsDouble();

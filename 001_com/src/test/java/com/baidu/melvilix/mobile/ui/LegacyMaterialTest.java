@@ -26,13 +26,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Legacy search-ads screens (job 24): the data centre's material list opens the legacy campaign
+ * Legacy search-ads screens. Job 24: the data centre's material list opens the legacy campaign
  * detail by class name; it reads the campaign from the stand-in, and its ad-group row opens the
- * legacy list of the campaign's ad groups, paged from the stand-in's store.
+ * legacy list of the campaign's ad groups, paged from the stand-in's store. Job 25: the secretary
+ * chat's key-word link opens the legacy keyword detail, which shows the keyword the stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class LegacyPlanDetailTest {
+public class LegacyMaterialTest {
 
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
@@ -54,6 +55,17 @@ public class LegacyPlanDetailTest {
         until("ad groups listed", () -> rows(list).size() == 2);
         // The campaign's two ad groups, not the other campaign's.
         assertEquals(Arrays.asList("Boots", "Coats"), rows(list));
+    }
+
+    @Test
+    public void chatLinkOpensTheKeywordDetail() {
+        // As ZenvedorChatActivity opens a key-word link (command 102): the id as a Long extra.
+        Intent toDetail = new Intent();
+        toDetail.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.KeywordDetailView");
+        toDetail.putExtra("keyword_id", Long.valueOf(301L));
+        KeywordDetailView detail = open(KeywordDetailView.class, toDetail);
+        View page = detail.getWindow().getDecorView();
+        until("keyword read", () -> shows(page, "winter boots"));
     }
 
     private static ListView listIn(View view) {
