@@ -411,6 +411,10 @@ public class AdStore {
                 return PayCalls.invoices(data, body);
             case "InvoiceService/canApplyInvoiceWhilePaying":
                 return PayCalls.invoiceWhilePaying(data, body);
+            case "BankCollectingService/getBankCollectingInfo":
+                return BankCalls.info(data, body);
+            case "BankCollectingService/updateBankCollectingInfo":
+                return BankCalls.update(data, body);
             case "NikonAPI2DR/getAoAbstract":
                 return AdviceCalls.summary(data);
             case "NikonAPI2DR/getAoDetail":

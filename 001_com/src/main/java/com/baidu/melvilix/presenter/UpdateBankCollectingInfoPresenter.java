@@ -22,7 +22,7 @@ import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.net.proxy.UrlBuilder;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
-import com.baidu.umbrella.ui.activity.base.BaseBaiduActivity;
+import com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity;
 
 /**
  * Opens bank collecting or changes its password through one endpoint. A non-null old password

@@ -14,16 +14,18 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.BankCollectingInfo;
-import com.baidu.commonlib.melvilix.bean.Failure;
-import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.melvilix.bean.Failure;
+import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnCancelListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.fengchao.view.BankCollectingInfoView;
-import com.baidu.fengchao.presenter.UpdateBankCollectingInfoPresenter;
+import com.baidu.fengchao.mobile.ui.LoginView;
+import com.baidu.melvilix.iview.IBankCollectingDetailView;
+import com.baidu.melvilix.mobile.ui.UpdateBankCollectingPwdView;
+import com.baidu.melvilix.presenter.UpdateBankCollectingInfoPresenter;
 import com.baidu.mainuilib.R;
 
 import java.util.List;
@@ -32,7 +34,7 @@ import java.util.List;
  * Shows bank collecting details for the account whose ucid is stored in shared preferences. Status
  * 0 shows the confirm button; status 1 lists the supported areas instead.
  */
-public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnClickListener, BankCollectingInfoView {
+public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnClickListener, IBankCollectingDetailView {
 
 	private TextView bankCollectingUid;
 
@@ -155,7 +157,7 @@ public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnC
 		if (intID == R.id.bottom_confirm) {
 			// Sends the current uid and pwd, which may already hold a password returned from the
 			// edit screen.
-			updateBankCollectingInfoPresenter.update(uid, null, pwd);
+			updateBankCollectingInfoPresenter.updateBankCollectingInfo(uid, null, pwd);
 		} else if (intID == R.id.bank_collecting_pwd_content) {
 			// The edit screen gets status, pwd and uid; its result replaces pwd.
 			Intent intent = new Intent();
