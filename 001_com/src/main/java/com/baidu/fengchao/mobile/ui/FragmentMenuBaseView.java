@@ -28,29 +28,30 @@ import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateSoftResponse;
-import com.baidu.fengchao.log.Logger;
-import com.baidu.fengchao.view.BaseView2;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.fengchao.callback.ViewCallback;
+import com.baidu.fengchao.presenter.BasePresenter;
 import com.baidu.fengchao.presenter.UpdatePresenter;
-import com.baidu.fengchao.presenter.UpdatePresenter2;
+import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.DeviceUtil;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.mobstat.StatService;
-import com.baidu.umbrella.dialog.AlertDialogConfig;
-import com.baidu.umbrella.dialog.DialogCancelListener;
-import com.baidu.umbrella.dialog.DialogClickListener;
-import com.baidu.umbrella.dialog.DialogHelper;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnCancelListener;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 {
+public class FragmentMenuBaseView extends FragmentActivity implements ViewCallback {
     private final static String LOG_TAG = "FragmentMenuBaseView";
 
-    private UpdatePresenter2 updatePresenter;
+    private BasePresenter updatePresenter;
 
     private DialogReceiver dialogReceiver = null;
 
@@ -66,27 +67,27 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
             int category = intent.getIntExtra("category", -1);
             String message = intent.getStringExtra("message");
 
-            Logger.debug(LOG_TAG, "message==" + message);
-            Logger.debug(LOG_TAG, "category==" + category);
+            LogUtil.D(LOG_TAG, "message==" + message);
+            LogUtil.D(LOG_TAG, "category==" + category);
 
-            if (AppState.currentActivity == FragmentMenuBaseView.this) {
+            if (AppState.currentView == FragmentMenuBaseView.this) {
                 switch (category) {
                     case 1000:
                     case 1001:
                         if (!UmbrellaApplication.dialogShown) {
                             UmbrellaApplication.dialogShown = true;
-                            CommonUtil.showNotice(context, message);
+                            CommonUtil.showErrorDialog(context, message);
                         }
                         break;
                     case 2000:
-                        CommonUtil.showAlert(context, message);
+                        CommonUtil.showSystemErrorDialog(context, message);
                         break;
                     case 2500:
                         UpdateSoftResponse response = (UpdateSoftResponse) intent.getSerializableExtra("rep");
                         handleUpdateResponse(response);
                         break;
                     case 3100:
-                        CommonUtil.showWarning(context, message);
+                        CommonUtil.showErrorDialog(context, message);
                         break;
                     default:
                         break;
@@ -102,7 +103,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
         super.onCreate(savedInstanceState);
         StatService.setOn(this, 1);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        updatePresenter = new UpdatePresenter2(this);
+        updatePresenter = new BasePresenter(this);
 
         IntentFilter filter = new IntentFilter("com.baidu.fengchao.dialog.message");
         dialogReceiver = new DialogReceiver();
@@ -125,7 +126,10 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
      */
     @Override
     public void dismissDialogs() {
-        DialogHelper.dismissAll(FragmentMenuBaseView.this);
+        dismissLoading();
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
     }
 
     @Override
@@ -134,14 +138,14 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
         if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        AppState.currentActivity = this;
-        if (UmbrellaApplication.pendingDialogs != null) {
-            for (int i = 0; i < UmbrellaApplication.pendingDialogs.size(); i++)
-                DialogHelper.show(UmbrellaApplication.pendingDialogs.get(i));
-            UmbrellaApplication.pendingDialogs.clear();
+        AppState.currentView = this;
+        if (UmbrellaApplication.pendingDialogIntents != null) {
+            for (int i = 0; i < UmbrellaApplication.pendingDialogIntents.size(); i++)
+                startActivity(UmbrellaApplication.pendingDialogIntents.get(i));
+            UmbrellaApplication.pendingDialogIntents.clear();
         }
         super.onResume();
-        StatisticsUtil.onResume(this);
+        StatWrapper.onResume(this);
         UmbrellaApplication.getInstance().onActivityResumed();
     }
 
@@ -171,13 +175,13 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     }
 
     @Override
-    public String getString2(int id) {
+    public String getStringRes(int id) {
         return getString(id);
     }
 
     @Override
-    public void showMessageById(int id) {
-        showToast(getString2(id));
+    public void showMessageRes(int id) {
+        showToast(getStringRes(id));
     }
 
     @Override
@@ -188,12 +192,12 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     }
 
     @Override
-    public void onResult(int requestCode, Object data) {
+    public void handleResult(int requestCode, Object data) {
 
     }
 
     @Override
-    public void handleFailure(int requestCode, ResHeader resHeader) {
+    public void handleFailures(int requestCode, ResHeader resHeader) {
         List<Failure> failures = resHeader.getFailures();
         int code = -1;
         if (0 < failures.size()) {
@@ -214,7 +218,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                 break;
 
             default:
-                CommonUtil.showError(this, requestCode, code);
+                CommonUtil.handleErrorCode(this, requestCode, code);
                 break;
         }
 
@@ -222,12 +226,12 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     }
 
     @Override
-    public void onProgress(int requestCode, int percentDone) {
-        updatePresenter.onProgress(requestCode, percentDone);
+    public void forwardRequest(int requestCode, int percentDone) {
+        updatePresenter.forwardRequest(requestCode, percentDone);
     }
 
     @Override
-    public void goToLogin() {
+    public void gotoLogin() {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), LoginView.class);
         startActivity(intent);
@@ -283,7 +287,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     }
 
     @Override
-    public void showUpdateLoading() {
+    public void showUpdateWaiting() {
         if (this != null && !isFinishing())
             loadingDialog = showUpdateLoadingDialog(this);
     }
@@ -303,14 +307,14 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
         switch (item.getItemId()) {
             case R.id.menu_exit:
                 try {
-                    PreferenceUtil.clear(this);
+                    SharePreferencesUtil.clear(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 break;
             case R.id.menu_loginout:
-                StatisticsUtil.recordEvent(this, getString(R.string.logoutID), getString(R.string.logoutFromMenuLabel),
+                StatWrapper.onEvent(this, getString(R.string.logoutID), getString(R.string.logoutFromMenuLabel),
                         1);
                 dismissDialogs();
                 break;
@@ -376,32 +380,32 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtil.onPause(this);
+        StatWrapper.onPause(this);
         UmbrellaApplication.getInstance().onActivityPaused(this);
     }
 
     private static final int EXIT_DIALOG_CODE = 100;
 
     private void showUpdateDialog(int style) {
-        AlertDialogConfig config = new AlertDialogConfig();
+        UmbrellaDialogParameter config = new UmbrellaDialogParameter();
         boolean needsShow = false;
         switch (style) {
             case 0: // 强制升级
                 updateDialogShowing = true;
                 config.title = getString(R.string.update_title, version);
-                config.message = getString(R.string.force_update_tip, updateContent);
+                config.content = getString(R.string.force_update_tip, updateContent);
 
-                config.setLeftButton(getString(R.string.update_instantly), new DialogClickListener() {
+                config.setLeftButton(getString(R.string.update_instantly), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
-                        updatePresenter.download(FragmentMenuBaseView.this, "");
+                        updatePresenter.saveUpdatePromptDate(FragmentMenuBaseView.this, "");
                         updateDialogShowing = false;
                         showLoadingIfNeeded();
                         startDownload();
                     }
                 });
-                config.setOnCancelListener(new DialogCancelListener() {
+                config.setOnCancelListener(new UmbrellaDialogOnCancelListener() {
 
                     @Override
                     public void onCancel(Object data) {
@@ -413,24 +417,24 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
             case 1: // 普通升级
                 updateDialogShowing = true;
                 config.title = getString(R.string.update_title, version);
-                config.message = updateContent;
-                config.setLeftButton(getString(R.string.no_instantly), new DialogClickListener() {
+                config.content = updateContent;
+                config.setLeftButton(getString(R.string.no_instantly), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
-                        updatePresenter.download(FragmentMenuBaseView.this, DeviceUtil.getCurrentDate());
-                        updatePresenter.saveVersion(FragmentMenuBaseView.this, version);
+                        updatePresenter.saveUpdatePromptDate(FragmentMenuBaseView.this, DateUtil.getCurrentDate());
+                        updatePresenter.saveUpdateVersion(FragmentMenuBaseView.this, version);
                         updateDialogShowing = false;
                     }
                 });
-                config.setRightButton(getString(R.string.update_instantly), new DialogClickListener() {
+                config.setRightButton(getString(R.string.update_instantly), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
                         updateDialogShowing = false;
                         showLoadingIfNeeded();
                         startDownload();
-                        updatePresenter.download(FragmentMenuBaseView.this, "");
+                        updatePresenter.saveUpdatePromptDate(FragmentMenuBaseView.this, "");
                     }
                 });
                 needsShow = true;
@@ -439,9 +443,9 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                 if (manualRefresh) { // 手动查询，弹已是最新版本
                     manualRefresh = false;
                     config.title = getString(R.string.already_newest_version);
-                    config.message = getString(R.string.already_newest_version_dialog_content, version);
+                    config.content = getString(R.string.already_newest_version_dialog_content, version);
 
-                    config.setLeftButton(getString(R.string.return_advice), new DialogClickListener() {
+                    config.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
 
                         @Override
                         public void onClick(int lastClick, Object data) {
@@ -457,15 +461,15 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
             case 3:// 强制升级并且弹出取消按钮和退出登录，
                 config.cancelable = false;
                 config.title = getString(R.string.cache_title_dialog);
-                config.message = getString(R.string.new_app_download_failed);
-                config.setLeftButton(getString(R.string.cancle), new DialogClickListener() {
+                config.content = getString(R.string.new_app_download_failed);
+                config.setLeftButton(getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
                         UmbrellaApplication.getInstance().clearSession();
                     }
                 });
-                config.setRightButton(getString(R.string.commit), new DialogClickListener() {
+                config.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
@@ -477,9 +481,9 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                 break;
             case 4: // 下载失败
                 config.title = getString(R.string.cache_title_dialog);
-                config.message = getString(R.string.new_app_download_failed);
+                config.content = getString(R.string.new_app_download_failed);
                 config.setLeftButton(getString(R.string.cancle), null);
-                config.setRightButton(getString(R.string.commit), new DialogClickListener() {
+                config.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
@@ -492,10 +496,10 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
 
             case 5: // 安装包校验失败
                 config.title = getString(R.string.cache_title_dialog);
-                config.message = getString(R.string.new_app_downloaded_error);
+                config.content = getString(R.string.new_app_downloaded_error);
                 if (forced) {
                     config.cancelable = false;
-                    config.setLeftButton(getString(R.string.return_advice), new DialogClickListener() {
+                    config.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
 
                         @Override
                         public void onClick(int lastClick, Object data) {
@@ -505,7 +509,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                 } else {
                     config.setLeftButton(getString(R.string.cancle), null);
                 }
-                config.setRightButton(getString(R.string.commit), new DialogClickListener() {
+                config.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
@@ -518,11 +522,11 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
             case EXIT_DIALOG_CODE:
                 config.title = getString(R.string.exit);
                 config.setLeftButton(getString(R.string.no), null);
-                config.setRightButton(getString(R.string.yes), new DialogClickListener() {
+                config.setRightButton(getString(R.string.yes), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int lastClick, Object data) {
-                        menuPresenter.logout();
+                        UmbrellaApplication.getInstance().exitApp();
                     }
                 });
                 needsShow = true;
@@ -531,7 +535,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                 break;
         }
         if (needsShow) {
-            DialogHelper.show(this, config);
+            UmbrellaDialogManager.showDialogInActivity(this, config);
         }
     }
 
@@ -539,7 +543,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     private void startDownload() {
         if (this != null && !isFinishing()) {
             apkPath = getApkPath(this);
-            updatePresenter.download(downloadUrl, apkPath, md5);
+            updatePresenter.downloadApk(downloadUrl, apkPath, md5);
         }
     }
 
@@ -580,7 +584,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                             downloadDialog.cancel();
                         }
-                        if (updatePresenter.checkApk(apkPath, md5)) {
+                        if (updatePresenter.checkMd5(apkPath, md5)) {
                             installApk(apkPath);
                         } else {
                             showUpdateDialog(5);
@@ -613,7 +617,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     protected boolean manualRefresh;
 
     public void checkUpdate() {
-        updatePresenter.requestUpdate();
+        new UpdatePresenter(this).loadData(false, false, false);
     }
 
     private long lastActionTime;
@@ -633,11 +637,11 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
                 version = responseData.getVersion();
                 updateContent = responseData.getContent();
                 if (force)
-                    handleUpdateResult(0, responseData);
+                    onUpdateResponse(0, responseData);
                 else
-                    handleUpdateResult(1, responseData);
+                    onUpdateResponse(1, responseData);
             } else {
-                handleUpdateResult(2, responseData);
+                onUpdateResponse(2, responseData);
             }
         }
     }
@@ -682,7 +686,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements BaseView2 
     }
 
     @Override
-    public void handleUpdateResult(int style, UpdateSoftResponse upgradeInfo) {
+    public void onUpdateResponse(int style, UpdateSoftResponse upgradeInfo) {
         try {
             version = upgradeInfo.getVersion();
             updateContent = upgradeInfo.getContent();
