@@ -20,14 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.fengchao.api.ApiClient;
+import com.baidu.melvilix.api.ApiClient;
 import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;
 import com.baidu.melvilix.bean.UpdateKeywordResponse;
-import com.baidu.fengchao.util.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.widget.MenuActivity;
@@ -80,7 +80,7 @@ public class DialogBidActivty extends MenuActivity implements OnClickListener,
 		// filled.
 		currentPrice = getIntent().getDoubleExtra("price", 0);
 		keywordId = getIntent().getLongExtra("id", 0);
-		Logger.debug("DialogBidActivty",
+		LogUtil.D("DialogBidActivty",
 				"===================================" + keywordId);
 		topRowNum = getIntent().getIntExtra("topRowNum", 0);
 
@@ -175,7 +175,7 @@ public class DialogBidActivty extends MenuActivity implements OnClickListener,
 			if (bidPrice == 0.0) {
 				// 检查参数，出价在有效范围
 				this.submitting = false;
-				CommonUtil.showMessage(this, getString(R.string.errorcode_901651));
+				CommonUtil.showToast(this, getString(R.string.errorcode_901651));
 			} else {
 				// 不同级别列表使用不同接口
 				if (topRowNum == 0 && bidPrice != 0) {
@@ -210,7 +210,7 @@ public class DialogBidActivty extends MenuActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onErrorResponse(int reqId, ResHeader resHeader) {
+	public void handleFailures(int reqId, ResHeader resHeader) {
 		// Only the first failure's code is read. With no failures nothing happens. Code 8206
 		// clears the user info and opens the login screen. Every other code goes to the default
 		// handler.
@@ -230,7 +230,7 @@ public class DialogBidActivty extends MenuActivity implements OnClickListener,
 				this.finish();
 				break;
 			default:
-				super.onErrorResponse(reqId, resHeader);
+				super.handleFailures(reqId, resHeader);
 				break;
 			}
 		}
@@ -263,7 +263,7 @@ public class DialogBidActivty extends MenuActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onSuccess(int reqId, Object resData) {
+	public void handleResult(int reqId, Object resData) {
 		dismissProgress();
 		switch (reqId) {
 		// Handled as bid-update responses.

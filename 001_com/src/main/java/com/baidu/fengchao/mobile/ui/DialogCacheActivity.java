@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.fengchao.util.SessionManager;
+import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
 import com.baidu.fengchao.presenter.CachePresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.widget.MenuActivity;
@@ -51,7 +51,7 @@ public class DialogCacheActivity extends MenuActivity implements
 			this.finish();
 			break;
 		case R.id.exit_bottom_confirm:
-			SessionManager.getInstance().clearCache();
+			ResponseCacheManager.getInstance().clearCache();
 			cachePresenter.clearCache();
 			Toast.makeText(this, "清除缓存成功", Toast.LENGTH_SHORT).show();
 			this.finish();

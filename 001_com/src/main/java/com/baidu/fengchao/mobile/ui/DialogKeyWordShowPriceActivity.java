@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.fengchao.api.ApiClient;
-import com.baidu.fengchao.util.CommonUtil;
+import com.baidu.melvilix.api.ApiClient;
+import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.KeywordType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;
 import com.baidu.melvilix.bean.UpdateKeywordResponse;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.widget.MenuActivity;
@@ -73,7 +73,7 @@ public class DialogKeyWordShowPriceActivity extends MenuActivity implements View
 		//获取初始预算
 		initialPrice = getIntent().getDoubleExtra("price",0.0);
 		keywordId = getIntent().getLongExtra("id", 0);
-		Logger.debug("DialogBidActivty", "==================================="+keywordId);
+		LogUtil.D("DialogBidActivty", "==================================="+keywordId);
 		//获得GroupPrice
 		groupPrice = getIntent().getDoubleExtra("groupPrice",0.0);
 		adgroupName = getIntent().getStringExtra("adgroupName");
@@ -169,7 +169,7 @@ public class DialogKeyWordShowPriceActivity extends MenuActivity implements View
 			// A zero price is refused locally with a message and no request is sent.
 			if(inputPrice == 0.0){
 				submitting = false;
-				CommonUtil.showMessage(this, getString(R.string.err_901651));
+				CommonUtil.showToast(this, getString(R.string.err_901651));
 			}else{
 				requestService.updateKeyword("49", request, this);
 				Toast.makeText(getApplicationContext(), "正在请求...", Toast.LENGTH_SHORT).show();

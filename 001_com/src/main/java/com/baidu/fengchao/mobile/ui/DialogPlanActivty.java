@@ -16,14 +16,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.fengchao.api.ApiClient;
-import com.baidu.fengchao.util.CommonUtil;
+import com.baidu.melvilix.api.ApiClient;
+import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.commonlib.melvilix.bean.CampaignType;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateCampaignRequest;
 import com.baidu.melvilix.bean.UpdateCampaignResponse;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.widget.MenuActivity;
@@ -228,7 +228,7 @@ public class DialogPlanActivty extends MenuActivity implements View.OnClickListe
 				requestService.updateCampaign(level == 1?"127":"60",request, this);
 				Toast.makeText(getApplicationContext(), "正在请求...", Toast.LENGTH_SHORT).show();
 			}else{
-				CommonUtil.showMessage(this, getString(R.string.errorcode_901651));
+				CommonUtil.showToast(this, getString(R.string.errorcode_901651));
 				submitting = false;
 			}
 		}else if(noBudgetButton.isChecked()){
@@ -257,9 +257,9 @@ public class DialogPlanActivty extends MenuActivity implements View.OnClickListe
 			for(int count=0;count < campaignTypes.size();count++){
 				CampaignType  campaignType = campaignTypes.get(count);
 				Long tempId = campaignType.getCampaignId();
-				Logger.debug(logTag,campaignType+"ID=="+tempId);
+				LogUtil.D(logTag,campaignType+"ID=="+tempId);
 				updatedBudget = Double.parseDouble(""+(campaignType.getBudget()== null ?0:campaignType.getBudget()));
-				Logger.debug(logTag,campaignType+"budget=="+updatedBudget);
+				LogUtil.D(logTag,campaignType+"budget=="+updatedBudget);
 				if(tempId != null){
 					planId = tempId;
 				}
