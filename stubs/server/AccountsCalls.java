@@ -458,6 +458,25 @@ final class AccountsCalls {
     }
 
     /**
+     * LixianbaoAPI/isLixianbaoCall: whether a ringing number is one that reached the session's account
+     * through call tracking (one of its listed calls): result 1 with the caller's location, else 0.
+     */
+    JsonObject lxbIsCall(JsonObject body) {
+        if (!body.has("phone") || body.get("phone").isJsonNull() || body.get("phone").getAsString().trim().isEmpty()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: phone", "phone");
+        }
+        JsonObject reply = lxb(0, 0);
+        reply.addProperty("result", 0);
+        for (JsonElement item : data.getAsJsonArray("calls")) {
+            if (item.getAsJsonObject().get("phone").getAsString().equals(body.get("phone").getAsString())) {
+                reply.addProperty("result", 1);
+                reply.add("location", item.getAsJsonObject().get("location"));
+            }
+        }
+        return reply;
+    }
+
+    /**
      * LixianbaoAPI/submitLixianbaoCall: a call back of a listed call from the customer's phone to the
      * caller's; it costs the call fee from the call-tracking balance (code 117 when that is short) and
      * is kept with the call.

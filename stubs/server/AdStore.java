@@ -357,6 +357,8 @@ public class AdStore {
                 return accounts.lxbBalance(body);
             case "LixianbaoAPI/submitLixianbaoCall":
                 return accounts.lxbSubmitCall(body);
+            case "LixianbaoAPI/isLixianbaoCall":
+                return accounts.lxbIsCall(body);
             case "UniversalShareService/getShareRepertory":
                 return accounts.negativeWordPacks(body);
             case "UniversalShareService/updateShareRepertory":

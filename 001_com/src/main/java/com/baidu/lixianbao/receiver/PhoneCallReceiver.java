@@ -30,11 +30,11 @@ import com.baidu.lixianbao.activity.CallDetailsActivity;
 import com.baidu.lixianbao.activity.HomeActivity;
 import com.baidu.lixianbao.bean.Call;
 import com.baidu.lixianbao.bean.IsLixianbaoCallResponse;
-import com.baidu.lixianbao.c.CallUploader;
-import com.baidu.lixianbao.e.CallLocationFloat;
-import com.baidu.lixianbao.e.CallLocationDialog;
-import com.baidu.lixianbao.f.LocalLocationCache;
-import com.baidu.lixianbao.f.LocationQueryRequest;
+import com.baidu.lixianbao.dao.LixianbaoDao;
+import com.baidu.lixianbao.manager.CustomServerPhoneFloatingManager;
+import com.baidu.lixianbao.manager.PhoneFloatingManager;
+import com.baidu.lixianbao.presenter.IsCustomServicePresent;
+import com.baidu.lixianbao.presenter.IsLixianbaoCallPresenter;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 	 * touched from worker threads and from the click handler.
 	 */
 	private static Vector<Call> recentCalls=new Vector<Call>();
-	private static LocalLocationCache floatCache;
+	private static IsCustomServicePresent floatCache;
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		String phoneState=intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -104,8 +104,8 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 			LogUtil.D(TAG, "idle:"+this.toString());
 			callState=STATE_IDLE;
 			//关闭来电归属地提示
-			CallLocationDialog.getInstance(context).dismiss();
-			CallLocationFloat.getInstance(context).dismiss();
+			PhoneFloatingManager.getInstance(context).detachFromWindow();
+			CustomServerPhoneFloatingManager.getInstance(context).detachFromWindow();
 			// The dialog parameters are built once per process, before run() can reach
 			// updateCallDialog() or showServerDialog(), which use them.
 			if(callDialogParam == null){
@@ -120,13 +120,13 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 			LogUtil.D(TAG, "offhook:"+this.toString());
 			callState=STATE_OFFHOOK;
 			//关闭来电归属地提示
-			CallLocationDialog.getInstance(context).dismiss();
-			CallLocationFloat.getInstance(context).dismiss();
+			PhoneFloatingManager.getInstance(context).detachFromWindow();
+			CustomServerPhoneFloatingManager.getInstance(context).detachFromWindow();
 		}else if(TelephonyManager.EXTRA_STATE_RINGING.equals(phoneState)){
 			LogUtil.D(TAG, "incoming "+phoneNumber);
 			LogUtil.D(TAG, "ringing:"+this.toString());
 			callState=STATE_RINGING;
-			LocationQueryRequest request=new LocationQueryRequest(new NetCallBack() {
+			IsLixianbaoCallPresenter request=new IsLixianbaoCallPresenter(new NetCallBack() {
 				
 				@Override
 				public void onReceivedData(Object arg0) {
@@ -174,14 +174,14 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 							           return;
 							     }
 								//显示联系人名字
-								CallLocationDialog.getInstance(DataManager.getInstance().getContext()).show(name, location);
+								PhoneFloatingManager.getInstance(DataManager.getInstance().getContext()).attachToWindow(name, location);
 							}else{
 								if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
 							           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
 							           return;
 							     }
 								//显示电话号码
-								CallLocationDialog.getInstance(DataManager.getInstance().getContext()).show(phoneNumber, location);
+								PhoneFloatingManager.getInstance(DataManager.getInstance().getContext()).attachToWindow(phoneNumber, location);
 							}
 						}
 						// Reached when the phone is already idle, so the idle broadcast's run()
@@ -204,20 +204,20 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 					LogUtil.D(TAG, "onReceivedDataFailed:"+arg0);
 				}
 			});
-			request.query(phoneNumber);
+			request.isLixianbaoCall(phoneNumber);
 			// Created once per process, on the first ringing broadcast. Until then run() skips the
 			// server dialog.
 			if(floatCache==null){
 				LogUtil.D(TAG, "判断是不是每次都创建对象－－－");
-				floatCache=new LocalLocationCache(context);
+				floatCache=new IsCustomServicePresent(context);
 			}
-			if(floatCache.contains(phoneNumber)){
+			if(floatCache.isCustomSeverCall(phoneNumber)){
 				if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
 			           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
 			           return;
 			     }
 				//如果本地缓存里面有，则直接显示
-				CallLocationFloat.getInstance(DataManager.getInstance().getContext()).show(phoneNumber, floatCache.getLocation(phoneNumber));
+				CustomServerPhoneFloatingManager.getInstance(DataManager.getInstance().getContext()).attachToWindow(phoneNumber, floatCache.getCustomName(phoneNumber));
 			}
 		}
 	}
@@ -234,7 +234,7 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 		}
 		// Shown when the last incoming number is in the local location cache, even if no location
 		// was stored for this call.
-		if(floatCache!=null && (floatCache.contains(lastIncomingNumber))){
+		if(floatCache!=null && (floatCache.isCustomSeverCall(lastIncomingNumber))){
 			showServerDialog();
 		}
 		LogUtil.D(TAG, "run:"+this.toString());
@@ -295,7 +295,7 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
                     }else{
                        //拨入电话
                        call.setType(CALL_RECORD_TYPE_RECEIVED);
-                       CallUploader.getInstance().upload(call, Utils.getUserName(DataManager.getInstance().getContext()));
+                       LixianbaoDao.getInstance().saveCall(call, Utils.getUserName(DataManager.getInstance().getContext()));
                     }
                     // The dialog count keeps growing across runs until a dialog is closed.
                     recentCalls.add(call);
@@ -337,7 +337,7 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
                         }else{
                            //拨入电话
 		            	   call1.setType(CALL_RECORD_TYPE_RECEIVED);
-		            	   CallUploader.getInstance().upload(call1, Utils.getUserName(DataManager.getInstance().getContext()));
+		            	   LixianbaoDao.getInstance().saveCall(call1, Utils.getUserName(DataManager.getInstance().getContext()));
                         }
 		            	recentCalls.add(call1);
 	            	}
