@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.util.TipUtils;
+import com.baidu.melvilix.common.TipUtils;
 import com.baidu.fengchao.widget.wheelview.WheelItem;
 import com.baidu.fengchao.widget.wheelview.WheelItemAdapter;
 import com.baidu.fengchao.widget.wheelview.WheelView;
@@ -46,7 +46,7 @@ public class TwoWheelChoiceActivity extends UmbrellaBaseActiviy implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_card_choose);
-		initBaseView();
+		getTitleContext();
 		initViews();
 		initData();
 	}
@@ -84,7 +84,7 @@ public class TwoWheelChoiceActivity extends UmbrellaBaseActiviy implements
 	}
 		
 		if(leftItems == null || rightItems == null){
-			Logger.error(TAG,"Data is null, so finish!");
+			LogUtil.E(TAG,"Data is null, so finish!");
 			TipUtils.showTip(TwoWheelChoiceActivity.this,getString(R.string.system_errror));
 			finish();
 		}else{
@@ -112,10 +112,10 @@ public class TwoWheelChoiceActivity extends UmbrellaBaseActiviy implements
 			return index;
 		}
 		
-		Logger.debug(TAG, "lastvalue name:  "+ lastvalue.getName() +"  lastvalue id:" + lastvalue.getId());
+		LogUtil.D(TAG, "lastvalue name:  "+ lastvalue.getName() +"  lastvalue id:" + lastvalue.getId());
 		
 		for (int i = 0; i < items.size(); i++) {
-			Logger.debug(TAG,"index str:" + String.valueOf(items.get(i)));
+			LogUtil.D(TAG,"index str:" + String.valueOf(items.get(i)));
 			if (items.get(i).getId()
 					.equals(lastvalue.getId())) {
 				index = i;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.util.TipUtils;
+import com.baidu.melvilix.common.TipUtils;
 import com.baidu.fengchao.widget.wheelview.WheelItem;
 import com.baidu.fengchao.widget.wheelview.WheelItemAdapter;
 import com.baidu.fengchao.widget.wheelview.WheelView;
@@ -47,7 +47,7 @@ public class WheelChoiceActivity extends UmbrellaBaseActiviy implements OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_percent_choose);
-		initBaseView();
+		getTitleContext();
 		initViews();
 		initData();
 	}
@@ -118,10 +118,10 @@ public class WheelChoiceActivity extends UmbrellaBaseActiviy implements OnClickL
 			return index;
 		}
 		
-		Logger.debug(TAG, "lastvalue name:  "+ currentItem.getName() +"  lastvalue id:" + currentItem.getId());
+		LogUtil.D(TAG, "lastvalue name:  "+ currentItem.getName() +"  lastvalue id:" + currentItem.getId());
 		
 		for (int i = 0; i < items.size(); i++) {
-			Logger.debug(TAG, "index str:" + String.valueOf(items.get(i)));
+			LogUtil.D(TAG, "index str:" + String.valueOf(items.get(i)));
 			if (items.get(i).getId()
 					.equals(currentItem.getId())) {
 				index = i;
@@ -141,7 +141,7 @@ public class WheelChoiceActivity extends UmbrellaBaseActiviy implements OnClickL
 			Intent resultData = new Intent();
 			
 			WheelItem currentValue = items.get(wheelView.getCurrentItem());
-			Logger.debug(TAG, "currentValue:"+ currentValue);
+			LogUtil.D(TAG, "currentValue:"+ currentValue);
 			resultData.putExtra("key_wheel_left_cur_item",  currentValue );
 			
 			setResult(Activity.RESULT_OK, resultData);
