@@ -3,7 +3,7 @@ package com.baidu.umbrella.js.api;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public class Reflect {
      */
     @JavascriptInterface
     public String reflectInvoke(String path,String paramJSON){
-        Logger.debug("webAppLogTag","reflectInvoke:paramJSON=" + paramJSON);
+        LogUtil.D("webAppLogTag","reflectInvoke:paramJSON=" + paramJSON);
         String json = "";
         String classPath = "";
         String methodName = "";
@@ -42,7 +42,7 @@ public class Reflect {
             classPath = path.substring(0, index);
             methodName = path.substring(index + 1);
         }
-        Logger.debug("webAppLogTag","classPath=" + classPath + ",methodName=" + methodName);
+        LogUtil.D("webAppLogTag","classPath=" + classPath + ",methodName=" + methodName);
         Map<String,Object> result = null;
         try {
             StringBuilder classPathBuilder = new StringBuilder(classPath);
@@ -61,7 +61,7 @@ public class Reflect {
 
         Gson gson = new Gson();
         json = gson.toJson(result == null ? new HashMap<String,Object>() : result);
-        Logger.debug("webAppLogTag","json=" + json);
+        LogUtil.D("webAppLogTag","json=" + json);
         return json;
     }
 
