@@ -18,7 +18,7 @@ import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.umbrella.constant.UmbrellaConstants;
-import com.baidu.umbrella.ui.fragment.base.UmbrellaBaseFragment;
+import com.baidu.commonlib.umbrella.ui.fragment.base.UmbrellaBaseFragment;
 import com.baidu.commonlib.umbrella.utils.NewFunctionFlagUtils;
 
 /**

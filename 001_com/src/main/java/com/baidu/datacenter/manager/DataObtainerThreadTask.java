@@ -3,12 +3,12 @@ package com.baidu.datacenter.manager;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.baidu.datacenter.bean.BaseConsumeData;
+import com.baidu.commonlib.datacenter.bean.BaseConsumeData;
 import com.baidu.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.datacenter.bean.DataCenterFragmentData;
-import com.baidu.datacenter.bean.GetAccountDetailRequest;
+import com.baidu.commonlib.datacenter.bean.GetAccountDetailRequest;
 import com.baidu.commonlib.datacenter.bean.GetAccountDetailResponse;
-import com.baidu.datacenter.bean.GetFCReportDetailRequest;
+import com.baidu.commonlib.datacenter.bean.GetFCReportDetailRequest;
 import com.baidu.datacenter.bean.GetFCReportDetailResponse;
 import com.baidu.datacenter.commom.DataCenterUtils;
 import com.baidu.datacenter.dao.DataCenterDao;
