@@ -473,6 +473,12 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "TongjiAPI/querySites":
+                return TongjiCalls.querySites(data, body, account().get("ucid").getAsLong());
+            case "TongjiAPI/queryDefaultSite":
+                return TongjiCalls.queryDefaultSite(data, body, account().get("ucid").getAsLong());
+            case "TongjiAPI/request":
+                return TongjiCalls.request(data, body, account().get("ucid").getAsLong());
             case "DrLmpBsmFormLeadService/getBsmLead":
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":

@@ -7,7 +7,8 @@
  * strategy a keyword; a keyword that is not the account's or is in a strategy already is not
  * added) and leave it. A report sums the daily rows of the strategy's keywords over the days asked
  * (the seed's rows hold no device, so the device asked does not split them). Also
- * BatchAPI/getBatchResult: each request of the batch served by its unit's "Service/method", its
+ * BatchAPI/getBatchResult: each request of the batch served by its unit's "Service/method" (the
+ * product API unit's by the service and method it names), its
  * own status and failures in its answer.
  */
 package server;
@@ -336,7 +337,13 @@ final class StrategyCalls {
                 JsonArray failures = new JsonArray();
                 try {
                     JsonElement params = request.get("params");
-                    answer.add("data", store.serve(StandInServer.call(unit),
+                    String call = StandInServer.call(unit);
+                    if (call.equals("ProductService/api") && request.has("service") && request.has("method")) {
+                        // The product API's unit serves many services: the entry names its call.
+                        call = request.get("service").getAsString() + "/" + request.get("method").getAsString();
+                        answer.addProperty("method", request.get("method").getAsString());
+                    }
+                    answer.add("data", store.serve(call,
                             params != null && params.isJsonObject() ? params.getAsJsonObject() : new JsonObject()));
                     header.addProperty("status", 0);
                 } catch (StandInServer.Failure failure) {

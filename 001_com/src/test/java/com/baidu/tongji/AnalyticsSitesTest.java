@@ -1,0 +1,38 @@
+package com.baidu.tongji;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.ui.R;
+import com.baidu.tongji.view.BaiduTongjiHomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F14: the analytics home, opened as the service list names it, shows the default site's figures. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsSitesTest {
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
+    @Test
+    public void theDefaultSiteShowsTodaysFiguresAndItsSources() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
+        BaiduTongjiHomeActivity home = SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
+        View shown = home.getWindow().getDecorView();
+        // Today's rows of the default site: 310 + 70 + 50 page views, 98 + 35 + 22 visitors.
+        until("today's page views and visitors", () -> shows(shown, "www.seed-shoes.example")
+                && shows(shown, "430") && shows(shown, "155"));
+        home.findViewById(R.id.buttom_tab_all_source).performClick();
+        // Its sources today, most visits first: search engines 120, direct 40.
+        until("today's sources", () -> shows(shown, "Search engines") && shows(shown, "Direct visits"));
+    }
+}
