@@ -473,6 +473,14 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "ClueInfoService/getClueDetail":
+                return ClueCalls.detail(data, body);
+            case "ClueInfoService/updateClueMark":
+                return ClueCalls.mark(data, body);
+            case "ClueInfoService/getVirtualPhone":
+                return ClueCalls.virtualPhone(data, body);
+            case "ClueInfoService/hasPassword":
+                return ClueCalls.hasPassword(data);
             case "TongjiAPI/querySites":
                 return TongjiCalls.querySites(data, body, account().get("ucid").getAsLong());
             case "TongjiAPI/queryDefaultSite":
