@@ -145,16 +145,16 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
         }
         switch (pageType) {
             case 0:
-                planFetcher.load((FcListRequestV2) request);
+                planFetcher.loadMore((FcListRequestV2) request);
                 break;
             case 1:
-                unitFetcher.load((FcListRequestV2) request);
+                unitFetcher.loadMore((FcListRequestV2) request);
                 break;
             case 2:
-                keywordFetcher.load((FcListRequestV2) request);
+                keywordFetcher.loadMore((FcListRequestV2) request);
                 break;
             case 3:
-                ideaFetcher.load((FcListRequestV2) request);
+                ideaFetcher.loadMore((FcListRequestV2) request);
                 break;
             case 4:
                 feedPlanFetcher.load((FeedListRequestV2) request);
@@ -195,28 +195,28 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                     // table.
                     buildPlanTable(FcBaseTabFragment.planList, planFetcher.getReportBean(), true, false);
                 } else {
-                    planFetcher.loadMore((FcListRequestV2) request);
+                    planFetcher.load((FcListRequestV2) request);
                 }
                 break;
             case 1:
                 if (scrollToCache) {
                     buildUnitTable(FcBaseTabFragment.unitList, unitFetcher.getReportBean(), true, false);
                 } else {
-                    unitFetcher.loadMore((FcListRequestV2) request);
+                    unitFetcher.load((FcListRequestV2) request);
                 }
                 break;
             case 2:
                 if (scrollToCache) {
                     buildKeywordTable(FcBaseTabFragment.keywordList, keywordFetcher.getReportBean(), true, false);
                 } else {
-                    keywordFetcher.loadMore((FcListRequestV2) request);
+                    keywordFetcher.load((FcListRequestV2) request);
                 }
                 break;
             case 3:
                 if (scrollToCache) {
                     buildIdeaTable(FcBaseTabFragment.ideaList, ideaFetcher.getReportBean(), true, false);
                 } else {
-                    ideaFetcher.loadMore((FcListRequestV2) request);
+                    ideaFetcher.load((FcListRequestV2) request);
                 }
                 break;
             case 4:

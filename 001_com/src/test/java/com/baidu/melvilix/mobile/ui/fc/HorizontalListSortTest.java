@@ -1,0 +1,50 @@
+package com.baidu.melvilix.mobile.ui.fc;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.datareport.landscape.HorizontalListActivity;
+import com.baidu.mainuilib.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** F8: the campaigns' landscape table, opened from the campaign tab, sorted by a column tapped in its header. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HorizontalListSortTest {
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
+    @Test
+    public void tappingAColumnHeadSortsTheTableByIt() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(1);
+        FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
+        until("campaigns listed", () -> shows(plans.getView(), "Winter sale"));
+        plans.getView().findViewById(R.id.horizontal_plan_list).performClick();
+        Intent toTable = shadowOf(plans.getActivity()).getNextStartedActivity();
+        HorizontalListActivity table = open(HorizontalListActivity.class, toTable);
+        until("the table's rows", () -> shows(table.listView, "Winter sale") && shows(table.listView, "Brand words"));
+        View clicks = (View) SearchAdsSession.find(table.findViewById(R.id.layout_head), "Clicks").getParent();
+        // The first tap sorts most clicks first, the second fewest first.
+        clicks.performClick();
+        until("most clicks first", () -> !table.refreshLayout.isRefreshing() && "Winter sale".equals(firstRow(table)));
+        clicks.performClick();
+        until("fewest clicks first", () -> "Brand words".equals(firstRow(table)));
+    }
+
+    private static String firstRow(HorizontalListActivity table) {
+        View row = table.listView.getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(R.id.textView0)).getText().toString();
+    }
+}
