@@ -32,7 +32,7 @@ import com.baidu.feed.homepage.bean.ClueCallResponse;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 
-import clue.CallTimesUpdater;
+import com.baidu.feed.homepage.presenter.ClueCallPresenter;
 import app.display.DateDisplayUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ClueView extends LinearLayout implements ConfigAdapter.ConfigItem {
 
     public Context context;
     public GridView gridView;
-    public CallTimesUpdater callUpdater;
+    public ClueCallPresenter callUpdater;
     public ConfigAdapter.ConfigListener listener;
 
     public ClueView(Context context) {
@@ -166,7 +166,7 @@ public class ClueView extends LinearLayout implements ConfigAdapter.ConfigItem {
         }
         // The callback only logs. It counts as a success only when exactly one result comes back
         // and its status is 0, and the card is not refreshed.
-        callUpdater = new CallTimesUpdater(new NetCallBack<ClueCallResponse>() {
+        callUpdater = new ClueCallPresenter(new NetCallBack<ClueCallResponse>() {
             @Override
             public void onReceivedData(ClueCallResponse response) {
                 if (response == null || response.data == null || response.data.size() != 1) {
