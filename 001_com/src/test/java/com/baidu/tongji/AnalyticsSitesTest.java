@@ -31,8 +31,11 @@ public class AnalyticsSitesTest {
         // Today's rows of the default site: 310 + 70 + 50 page views, 98 + 35 + 22 visitors.
         until("today's page views and visitors", () -> shows(shown, "www.seed-shoes.example")
                 && shows(shown, "430") && shows(shown, "155"));
+        // Yesterday's tab: 400 + 100 page views.
+        ((View) SearchAdsSession.find(shown, "昨天").getParent().getParent()).performClick();
+        until("yesterday's page views", () -> shows(shown, "500"));
         home.findViewById(R.id.buttom_tab_all_source).performClick();
-        // Its sources today, most visits first: search engines 120, direct 40.
+        // Its sources yesterday: search engines and direct visits.
         until("today's sources", () -> shows(shown, "Search engines") && shows(shown, "Direct visits"));
     }
 }
