@@ -483,6 +483,20 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "ClueInfoService/getClueDetail":
+                return ClueCalls.detail(data, body);
+            case "ClueInfoService/updateClueMark":
+                return ClueCalls.mark(data, body);
+            case "ClueInfoService/getVirtualPhone":
+                return ClueCalls.virtualPhone(data, body);
+            case "ClueInfoService/hasPassword":
+                return ClueCalls.hasPassword(data);
+            case "TongjiAPI/querySites":
+                return TongjiCalls.querySites(data, body, account().get("ucid").getAsLong());
+            case "TongjiAPI/queryDefaultSite":
+                return TongjiCalls.queryDefaultSite(data, body, account().get("ucid").getAsLong());
+            case "TongjiAPI/request":
+                return TongjiCalls.request(data, body, account().get("ucid").getAsLong());
             case "DrLmpBsmFormLeadService/getBsmLead":
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":
