@@ -11,4 +11,7 @@ public interface PageLifecycle {
     void addListener(PageLifecycleListener listener);
 
     void removeListener(PageLifecycleListener listener);
+
+    /** The kind of container the page runs in. */
+    container.ContainerType getContainerType();
 }

@@ -3,6 +3,16 @@
  */
 package tu;
 
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+
+import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
+
+import event.PerfEvent;
+
 import swan.SwanApp;
 
 public final class AppController {
@@ -16,5 +26,52 @@ public final class AppController {
     public String getAppKey() {
         SwanApp app = SwanApp.current();
         return app == null ? "" : app.getId();
+    }
+
+    /** The id of the shown page's slave (its WebView); "" while no page is shown, as here. */
+    public String getSlaveId() {
+        return "";
+    }
+
+    /** The fragment of the shown page; none is shown here. */
+    public SwanAppSwipeFragment getSwipeFragment() {
+        return null;
+    }
+
+    /** The view that holds the page with this id; none here. */
+    public View getContainerView(String pageId) {
+        return null;
+    }
+
+    /** The size of the running mini-app's screen in pixels (0, 0 when none runs). */
+    public Pair<Integer, Integer> getScreenSize() {
+        SwanApp app = SwanApp.current();
+        Activity activity = app == null ? null : app.getActivity();
+        if (activity == null) {
+            return new Pair<>(0, 0);
+        }
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new Pair<>(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** The size of the running mini-app's window in pixels (0, 0 when none runs). */
+    public Pair<Integer, Integer> getWindowSize() {
+        SwanApp app = SwanApp.current();
+        Activity activity = app == null ? null : app.getActivity();
+        if (activity == null || activity.getWindow() == null) {
+            return new Pair<>(0, 0);
+        }
+        View decor = activity.getWindow().getDecorView();
+        return new Pair<>(decor.getWidth(), decor.getHeight());
+    }
+
+    /** Hands an event to the runtime's listeners; with no page here, it is logged. */
+    public void publish(PerfEvent event) {
+        Log.d("AppController", "publish " + event.getName() + " " + event.getData());
+    }
+
+    /** Sends an event to the page's JS in the slave; with no page here, it is logged. */
+    public void dispatchEvent(String slaveId, PerfEvent event) {
+        Log.d("AppController", "to slave " + slaveId + ": " + event.getName() + " " + event.getData());
     }
 }

@@ -14,6 +14,8 @@ import com.baidu.swan.apps.api.SwanApi$$FileSystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceV8Module;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$MenuV8Module;
+import com.baidu.swan.apps.api.SwanApi$$SystemV8Module;
+import com.baidu.swan.apps.api.SwanApi$$SystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$TorridexV8Module;
 import com.baidu.swan.apps.api.SwanApi$$TorridexWebviewModule;
 
@@ -50,6 +52,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("LocationService", new SwanApi$$LocationServiceV8Module(apiContext));
         modules.put("Menu", new SwanApi$$MenuV8Module(apiContext));
         modules.put("FileSystem", new SwanApi$$FileSystemV8Module(apiContext));
+        modules.put("System", new SwanApi$$SystemV8Module(apiContext));
         return modules;
     }
 
@@ -60,6 +63,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("Torridex", new SwanApi$$TorridexWebviewModule(apiContext));
         modules.put("LocationService", new SwanApi$$LocationServiceWebviewModule(apiContext));
         modules.put("FileSystem", new SwanApi$$FileSystemWebviewModule(apiContext));
+        modules.put("System", new SwanApi$$SystemWebviewModule(apiContext));
         return modules;
     }
 

@@ -11,16 +11,16 @@ import app.swan.util.TabletUtils;
 
 import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
-import api.SwanApi;
-import api.SwanApiContext;
+import ik.SwanApi;
+import ik.SwanApiContext;
 
-import annotation.ApiAnnotation;
+import apimeta.ApiAnnotation;
 
-import result.SwanResponse;
+import ol.SwanResponse;
 
 import org.json.JSONObject;
 
-import page.PageLifecycle;
+import swan.PageLifecycle;
 
 import event.PerfEvent;
 
@@ -28,11 +28,11 @@ import device.DeviceCheck;
 
 import container.ContainerType;
 
-import controller.AppController;
+import tu.AppController;
 import controller.AppForegroundChecker;
 
-import runtime.ActionExtras;
-import runtime.SwanAppRuntime;
+import swanapp.ActionExtras;
+import swan.SwanAppRuntime;
 
 /**
  * 页面方向相关API
@@ -63,7 +63,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
     }
 
     @Override
-    public String getModuleName() {
+    public String getModule() {
         return "System";
     }
 
@@ -81,7 +81,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
         // Accepts only portrait, landscape and reverseLandscape. Auto and reversPortrait are
         // rejected with 202, which has no message in getErrorMessage, so the response carries the
         // code alone.
-        logAction("#changeScreenOrientation:" + params, false);
+        logApi("#changeScreenOrientation:" + params, false);
         return runWithChecks(params, new OrientationHandler() {
             @Override
             public SwanResponse handle(
@@ -110,7 +110,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
                         }
                     }
                     PageOrientationManager.getRotator().setOrientation(activity, orientation);
-                    return SwanResponse.success();
+                    return SwanResponse.ok();
                 }
 
                 // In auto mode the rotator holds the requested orientation until the device is
@@ -121,7 +121,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
                 if (TabletUtils.isTabletDevice() || !TextUtils.equals(orientation, display)) {
                     PageOrientationManager.getRotator().startListening(activity, orientation);
                 }
-                return SwanResponse.success();
+                return SwanResponse.ok();
             }
         });
     }
@@ -145,7 +145,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
             name = LOCK_ORIENTATION_ACTION,
             whitelistName = LOCK_ORIENTATION_WHITELIST)
     public SwanResponse lockScreenOrientation(String params) {
-        logAction("#lockScreenOrientation:" + params, false);
+        logApi("#lockScreenOrientation:" + params, false);
         return runWithChecks(params, new OrientationHandler() {
             @Override
             public SwanResponse handle(
@@ -169,11 +169,11 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
 
                 if (!TextUtils.equals(AUTO, state.orientation)) {
                     sendPageLockStatus(true);
-                    return SwanResponse.success();
+                    return SwanResponse.ok();
                 }
                 PageOrientationManager.getRotator().setOrientation(activity, requested);
                 sendPageLockStatus(true);
-                return SwanResponse.success();
+                return SwanResponse.ok();
             }
         });
     }
@@ -198,7 +198,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
             name = UNLOCK_ORIENTATION_ACTION,
             whitelistName = UNLOCK_ORIENTATION_WHITELIST)
     public SwanResponse unlockScreenOrientation(String params) {
-        logAction("#unlockScreenOrientation:" + params, false);
+        logApi("#unlockScreenOrientation:" + params, false);
         return runWithChecks(params, new OrientationHandler() {
             @Override
             public SwanResponse handle(
@@ -210,13 +210,13 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
 
                 if (!TextUtils.equals(AUTO, state.orientation)) {
                     sendPageLockStatus(false);
-                    return SwanResponse.success();
+                    return SwanResponse.ok();
                 }
 
                 // 解锁设置为自动横竖屏
                 PageOrientationManager.getRotator().setOrientation(activity, AUTO);
                 sendPageLockStatus(false);
-                return SwanResponse.success();
+                return SwanResponse.ok();
             }
         });
     }
@@ -255,14 +255,14 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
      * orientation state 1001, unsupported device 2005.
      */
     public final SwanResponse runWithChecks(String params, OrientationHandler handler) {
-        return execute(params, true, true, true, new ApiHandler() {
+        return handleParseCommonParam(params, true, true, true, new CommonParamHandler() {
             @Override
-            public SwanResponse process(ActionExtras extras,
+            public SwanResponse handle(ActionExtras extras,
                                         Activity activity,
                                         @NonNull JSONObject params,
                                         String cb) {
 
-                PageLifecycle pageLifecycle = SwanAppRuntime.getSession().getCurrentPage();
+                PageLifecycle pageLifecycle = SwanAppRuntime.get().getPageLifecycle();
                 if (pageLifecycle == null || pageLifecycle.getContainerType() == ContainerType.EMBED_VIEW) {
                     return resultOf(CODE_UNSUPPORTED_STATE);
                 }
@@ -293,7 +293,7 @@ public class PageOrientationApi extends SwanApi implements OrientationConstants 
 
                 // Only successful responses go to the callback; failures are just returned.
                 if (response.isSuccess()) {
-                    sendResponse(cb, response);
+                    callback(cb, response);
                 }
                 return response;
             }

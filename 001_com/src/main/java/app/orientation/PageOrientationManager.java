@@ -23,7 +23,7 @@ import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
 import config.BuildFlags;
 
-import page.PageLifecycle;
+import swan.PageLifecycle;
 
 import org.json.JSONObject;
 
@@ -31,9 +31,9 @@ import event.PerfEvent;
 
 import container.ContainerType;
 
-import controller.AppController;
+import tu.AppController;
 
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 /**
  * 页面方向相关的事件处理
@@ -57,7 +57,7 @@ public class PageOrientationManager implements OrientationConstants {
             return;
         }
 
-        PageLifecycle pageLifecycle = SwanAppRuntime.getSession().getCurrentPage();
+        PageLifecycle pageLifecycle = SwanAppRuntime.get().getPageLifecycle();
         if (pageLifecycle == null || pageLifecycle.getContainerType() == ContainerType.EMBED_VIEW) {
             return;
         }
@@ -97,7 +97,7 @@ public class PageOrientationManager implements OrientationConstants {
     public static void setActivityOrientation(@NonNull Activity activity, int requestOrientation) {
         // The raw requestOrientation is used only when there is no page, an embedded view or no
         // state. Otherwise it is ignored and the locked or configured orientation wins.
-        PageLifecycle pageLifecycle = SwanAppRuntime.getSession().getCurrentPage();
+        PageLifecycle pageLifecycle = SwanAppRuntime.get().getPageLifecycle();
         // 没有页面或为嵌入视图时直接设置 Activity 的方向
         if (pageLifecycle == null || pageLifecycle.getContainerType() == ContainerType.EMBED_VIEW) {
             activity.setRequestedOrientation(requestOrientation);
@@ -194,7 +194,7 @@ public class PageOrientationManager implements OrientationConstants {
     public static void ignoreNextRotation() {
         // The flag is not single-shot: syncOrientation stays a no-op until setActivityOrientation
         // clears it.
-        PageLifecycle pageLifecycle = SwanAppRuntime.getSession().getCurrentPage();
+        PageLifecycle pageLifecycle = SwanAppRuntime.get().getPageLifecycle();
         if (pageLifecycle == null || pageLifecycle.getContainerType() == ContainerType.EMBED_VIEW) {
             return;
         }

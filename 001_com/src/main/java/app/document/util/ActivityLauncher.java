@@ -1,5 +1,6 @@
 package app.document.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,5 +21,10 @@ public final class ActivityLauncher {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** Whether the activity is neither finishing nor destroyed. */
+    public static boolean isActivityRunning(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

@@ -1,6 +1,8 @@
 package app.document.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import app.AppContext;
@@ -32,5 +34,33 @@ public final class ScreenUtils {
     private static DisplayMetrics metrics(Context context) {
         Context c = context != null ? context : AppContext.getAppContext();
         return c.getResources().getDisplayMetrics();
+    }
+
+    private static volatile boolean portraitMode;
+
+    /** Pixels to whole dp at the app's display density. */
+    public static int pxToDp(int px) {
+        return Math.round(px / AppContext.getAppContext().getResources().getDisplayMetrics().density);
+    }
+
+    /** Whether the app's configuration is landscape now. */
+    public static boolean isLandscape() {
+        return AppContext.getAppContext().getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The height of the status bar in pixels, 0 when the platform names none. */
+    public static int getStatusBarHeight() {
+        Context c = AppContext.getAppContext();
+        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Whether a near-square screen lays its pages out as portrait (true) or as landscape; the
+     * page-orientation code sets it for the activity that shows the pages.
+     */
+    public static void setPortraitMode(Activity activity, boolean portrait) {
+        portraitMode = portrait;
     }
 }
