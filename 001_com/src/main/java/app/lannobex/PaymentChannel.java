@@ -5,7 +5,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import payment.PayResultCallback;
+import com.baidu.poly.widget.inner.PayResultCallback;
 
 /**
  * The first two methods take an Activity and a string order. The rest take a Context and a
