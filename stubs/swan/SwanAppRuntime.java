@@ -36,6 +36,11 @@ public class SwanAppRuntime {
         return core;
     }
 
+    /** The running mini-app's part of the runtime (the same core here). */
+    public Core getApp() {
+        return core;
+    }
+
     /** The id of the running mini-app, "" when none runs. */
     public String getAppId() {
         SwanApp app = SwanApp.current();
@@ -67,6 +72,10 @@ public class SwanAppRuntime {
         /** Asks for the user's grant of scope; the answer goes to callback. */
         public void checkOrAuthorize(Activity activity, String scopeName, AuthCallback callback) {
             callback.onResult(scope.AuthResults.DENIED);
+        }
+
+        /** Drops the grants the runtime keeps for the page; none are kept here. */
+        public void release() {
         }
     }
 

@@ -49,6 +49,11 @@ public class ActionExtras {
         public int getAppFrameType() {
             return 0;
         }
+
+        /** The mini-app's title; "" until the runtime sets one. */
+        public String getAppTitle() {
+            return "";
+        }
     }
 
     /** The mini-app's requests. */

@@ -13,6 +13,8 @@ import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
 import event.PerfEvent;
 
+import org.json.JSONObject;
+
 import swan.SwanApp;
 
 public final class AppController {
@@ -73,5 +75,29 @@ public final class AppController {
     /** Sends an event to the page's JS in the slave; with no page here, it is logged. */
     public void dispatchEvent(String slaveId, PerfEvent event) {
         Log.d("AppController", "to slave " + slaveId + ": " + event.getName() + " " + event.getData());
+    }
+
+    /** Hands a message to the running mini-app's pages; with no page here, it is logged. */
+    public void dispatchMessage(Message message) {
+        Log.d("AppController", "message " + message.getName() + " " + message.getData());
+    }
+
+    /** A named message to the mini-app's pages, with its data as JSON. */
+    public static class Message {
+        private final String name;
+        private final JSONObject data;
+
+        public Message(String name, JSONObject data) {
+            this.name = name;
+            this.data = data;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public JSONObject getData() {
+            return data;
+        }
     }
 }

@@ -22,4 +22,16 @@ public final class JsonUtils {
         }
         return json;
     }
+
+    /** The JSON object in text; an empty object when text is null or no JSON object. */
+    public static JSONObject parseString(String text) {
+        if (text == null) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

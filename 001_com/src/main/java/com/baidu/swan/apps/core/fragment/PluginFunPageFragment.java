@@ -16,7 +16,7 @@ import auth.AppAuthInfo;
 
 import com.baidu.swan.apps.R;
 
-import controller.AppController;
+import tu.AppController;
 
 import java.util.Locale;
 
@@ -29,8 +29,8 @@ import pay.PluginPayMessage;
 
 import plugin.PluginInfoUtils;
 
-import runtime.ActionExtras;
-import runtime.SwanAppRuntime;
+import swanapp.ActionExtras;
+import swan.SwanAppRuntime;
 
 import app.document.util.JsonUtils;
 
