@@ -68,6 +68,29 @@ public class SwanAppBaseFragment extends Fragment {
         actionBarBackground = color;
     }
 
+    public void initActionBarViews(View root) {
+        setupActionBar(root);
+    }
+
+    public void setActionBarBackgroundColor(int color) {
+        setActionBarBackground(color);
+    }
+
+    public void setActionBarBackVisible(boolean visible) {
+        setBackButtonVisible(visible);
+    }
+
+    public void setActionBarRightZoneVisible(boolean visible) {
+        setMenuButtonVisible(visible);
+    }
+
+    /** Shows the action bar's state again; subclasses refresh their own. */
+    public void refreshActionBar() {
+    }
+
+    public void onActionBarSettingPressed() {
+    }
+
     public void setActionBarFrontColor(int color) {
         actionBarFrontColor = color;
     }
@@ -102,6 +125,19 @@ public class SwanAppBaseFragment extends Fragment {
         return view;
     }
 
+    public View enableSliding(View view, SwanAppBaseFragment fragment) {
+        return enableSlideBack(view, fragment);
+    }
+
+    public boolean isShadowEnabled() {
+        return false;
+    }
+
+    /** The page's host: the fragment itself here. */
+    public SwanAppBaseFragment getHostView() {
+        return this;
+    }
+
     /** Asks the page's activity for the screen orientation (an ActivityInfo constant). */
     public void applyOrientation(int orientation) {
         Activity activity = getActivity();
@@ -130,6 +166,10 @@ public class SwanAppBaseFragment extends Fragment {
 
     /** Whether the page took the back key; false lets the host go back. */
     public boolean onBackPressed() {
+        return handleBackPressed();
+    }
+
+    public boolean handleBackPressed() {
         return false;
     }
 

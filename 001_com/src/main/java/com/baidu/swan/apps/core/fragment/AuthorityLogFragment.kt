@@ -95,14 +95,14 @@ class AuthorityLogFragment(containerType: PageType) :
         return enableSliding(rootView, this)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadLogs()
     }
 
     private fun initListView(contentView: View) {
         adapter = createAdapter()
-        val listView = contentView.findViewById<ListView>(R.id.authority_log_list)
+        val listView = contentView.findViewById<ListView>(R.id.authority_log_list)!!
         listView.adapter = adapter
         footerHolder = LoadMoreFooter(contentView, View.OnClickListener { loadMoreLogs() })
 
