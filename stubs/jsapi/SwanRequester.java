@@ -39,4 +39,19 @@ public abstract class SwanRequester {
             this.params = params;
         }
     }
+
+    /** The length the response's headers give for its body, -1 when unknown. */
+    public static long getContentLength(okhttp3.Response response) {
+        return response.body() == null ? -1 : response.body().contentLength();
+    }
+
+    /** Whether text starts as a JSON object or array does (after white space). */
+    public static boolean isJson(String text) {
+        String t = text == null ? "" : text.trim();
+        return t.startsWith("{") || t.startsWith("[");
+    }
+
+    public static boolean isJsonArray(String text) {
+        return text != null && text.trim().startsWith("[");
+    }
 }

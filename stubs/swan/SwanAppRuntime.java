@@ -73,4 +73,9 @@ public class SwanAppRuntime {
     public interface AuthCallback {
         void onResult(int result);
     }
+
+    /** The running app. */
+    public RuntimeApp getApp() {
+        return new RuntimeApp();
+    }
 }

@@ -74,4 +74,14 @@ public final class AppController {
     public void dispatchEvent(String slaveId, PerfEvent event) {
         Log.d("AppController", "to slave " + slaveId + ": " + event.getName() + " " + event.getData());
     }
+
+    /** The URL of the shown page; "" while no page is shown, as here. */
+    public String getPageUrl() {
+        return "";
+    }
+
+    /** The configuration of the page at url in the package at basePath; no package is unpacked here. */
+    public page.SwanAppGestureConfig getPageConfig(String url, page.PageParams params, String basePath) {
+        return new page.SwanAppGestureConfig();
+    }
 }

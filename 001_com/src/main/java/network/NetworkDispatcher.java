@@ -14,6 +14,8 @@ import com.baidu.swan.apps.api.SwanApi$$FileSystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceV8Module;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$MenuV8Module;
+import com.baidu.swan.apps.api.SwanApi$$NetworkV8Module;
+import com.baidu.swan.apps.api.SwanApi$$NetworkWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$SystemV8Module;
 import com.baidu.swan.apps.api.SwanApi$$SystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$TorridexV8Module;
@@ -53,6 +55,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("Menu", new SwanApi$$MenuV8Module(apiContext));
         modules.put("FileSystem", new SwanApi$$FileSystemV8Module(apiContext));
         modules.put("System", new SwanApi$$SystemV8Module(apiContext));
+        modules.put("Network", new SwanApi$$NetworkV8Module(apiContext));
         return modules;
     }
 
@@ -64,6 +67,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("LocationService", new SwanApi$$LocationServiceWebviewModule(apiContext));
         modules.put("FileSystem", new SwanApi$$FileSystemWebviewModule(apiContext));
         modules.put("System", new SwanApi$$SystemWebviewModule(apiContext));
+        modules.put("Network", new SwanApi$$NetworkWebviewModule(apiContext));
         return modules;
     }
 

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotation.ApiAnnotation;
-import api.BaseJsApi;
-import context.SwanApiContext;
+import apimeta.ApiAnnotation;
+import jsapi.BaseJsApi;
+import ik.SwanApiContext;
 import log.Logger;
-import response.SwanResponse;
-import runtime.SwanAppRuntime;
+import ol.SwanResponse;
+import swan.SwanAppRuntime;
 
 public class PrefetchApi extends BaseJsApi {
 
@@ -28,14 +28,14 @@ public class PrefetchApi extends BaseJsApi {
      */
     @ApiAnnotation(module = "Network", name = BACKGROUND_FETCH_API_NAME, whitelistName = BACKGROUND_FETCH_WHITELIST_NAME)
     public SwanResponse fetchBackgroundData(@NonNull JSONObject params) {
-        logInfo("#getBackgroundFetchData", false);
+        log("#getBackgroundFetchData", null, false);
         String cb = params.optString("cb");
         if (TextUtils.isEmpty(cb)) {
             return new SwanResponse(202, "cb is empty");
         }
         String name = params.optString(NAME_PARAM);
         if (TextUtils.isEmpty(name)) {
-            logInfo("#getBackgroundFetchData name is null", true);
+            log("#getBackgroundFetchData name is null", null, true);
             return new SwanResponse(1001, "name is null");
         }
 
@@ -54,7 +54,7 @@ public class PrefetchApi extends BaseJsApi {
     }
 
     @Override
-    public String getLogTag() {
+    public String getApiName() {
         return LIGHT_FRAME_API_NAME;
     }
 
@@ -135,7 +135,7 @@ public class PrefetchApi extends BaseJsApi {
             if (data.data != null) {
                 object.put("data", data.data);
             }
-            invokeCallback(cb, new SwanResponse(0, object, true));
+            invokeCallback(cb, new SwanResponse(0, object));
 
         } catch (JSONException e) {
             invokeCallback(cb, new SwanResponse(201, e.getMessage()));

@@ -29,21 +29,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.AoPageLoader;
-import api.SwanRequester;
+import jsapi.SwanRequester;
 import bundle.BundleStore;
-import controller.AppController;
+import tu.AppController;
 import feature.AppFeatureChecker;
 import http.QuickWebRequestHandler;
 import http.ServiceHolder;
 import log.Logger;
-import model.SwanAppInfo;
+import swanapp.SwanAppInfo;
 import network.RequestTags;
 import page.PageParams;
 import page.SwanAppGestureConfig;
 import request.RequestParams;
 import route.RecommendTitleContract;
 import route.RouteUtils;
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 import switches.PrefetchSwitch;
 import app.document.util.PathUtils;
 

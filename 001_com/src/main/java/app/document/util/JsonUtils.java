@@ -22,4 +22,16 @@ public final class JsonUtils {
         }
         return json;
     }
+
+    /** The JSON object that text holds; an empty object when text is no JSON object. */
+    public static JSONObject parseString(String text) {
+        if (text == null || text.isEmpty()) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

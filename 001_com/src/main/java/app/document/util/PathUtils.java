@@ -72,4 +72,21 @@ public final class PathUtils {
             // the key is a fixed string
         }
     }
+
+    /** A page path as routes compare it: no leading slash, no trailing ".html". */
+    public static String formatPath(String path) {
+        if (path == null) {
+            return "";
+        }
+        String p = path;
+        while (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        return p.endsWith(".html") ? p.substring(0, p.length() - 5) : p;
+    }
+
+    /** s with its %-escapes decoded; null stays null. */
+    public static String decode(String s) {
+        return s == null ? null : Uri.decode(s);
+    }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.JsonUtils;
+import app.document.util.JsonUtils;
 
 /**
  * App信息

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Swan mini-app runtime's page loader (vendor SDK, not served by any registry): the tag that
+ * marks a mini-app's requests, and the referer its requests carry.
+ */
+package api;
+
+public final class AoPageLoader {
+    private AoPageLoader() {
+    }
+
+    public static String getRequestTag(String appKey) {
+        return "swan_" + appKey;
+    }
+
+    /** The referer of a mini-app's requests; none here, no runtime page serves them. */
+    public static String getReferer() {
+        return "";
+    }
+}
