@@ -36,6 +36,11 @@ public class SwanAppRuntime {
         return core;
     }
 
+    /** The running mini-app's part of the runtime (the same core here). */
+    public Core getApp() {
+        return core;
+    }
+
     /** The id of the running mini-app, "" when none runs. */
     public String getAppId() {
         SwanApp app = SwanApp.current();
@@ -53,6 +58,16 @@ public class SwanAppRuntime {
         public Setting getSetting() {
             return setting;
         }
+
+        /** The key of the running mini-app, "" when none runs. */
+        public String getAppKey() {
+            SwanApp app = SwanApp.current();
+            return app == null ? "" : app.getId();
+        }
+
+        public LaunchInfo getLaunchInfo() {
+            return new LaunchInfo();
+        }
     }
 
     public static class Session {
@@ -68,14 +83,13 @@ public class SwanAppRuntime {
         public void checkOrAuthorize(Activity activity, String scopeName, AuthCallback callback) {
             callback.onResult(scope.AuthResults.DENIED);
         }
+
+        /** Drops the grants the runtime keeps for the page; none are kept here. */
+        public void release() {
+        }
     }
 
     public interface AuthCallback {
         void onResult(int result);
-    }
-
-    /** The running app. */
-    public RuntimeApp getApp() {
-        return new RuntimeApp();
     }
 }

@@ -13,6 +13,8 @@ import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
 import event.PerfEvent;
 
+import org.json.JSONObject;
+
 import swan.SwanApp;
 
 public final class AppController {
@@ -26,6 +28,16 @@ public final class AppController {
     public String getAppKey() {
         SwanApp app = SwanApp.current();
         return app == null ? "" : app.getId();
+    }
+
+    /** The URL of the shown page; "" while no page is shown, as here. */
+    public String getPageUrl() {
+        return "";
+    }
+
+    /** The configuration of the page at url in the package at basePath; no package is unpacked here. */
+    public page.SwanAppGestureConfig getPageConfig(String url, page.PageParams params, String basePath) {
+        return new page.SwanAppGestureConfig();
     }
 
     /** The id of the shown page's slave (its WebView); "" while no page is shown, as here. */
@@ -75,13 +87,27 @@ public final class AppController {
         Log.d("AppController", "to slave " + slaveId + ": " + event.getName() + " " + event.getData());
     }
 
-    /** The URL of the shown page; "" while no page is shown, as here. */
-    public String getPageUrl() {
-        return "";
+    /** Hands a message to the running mini-app's pages; with no page here, it is logged. */
+    public void dispatchMessage(Message message) {
+        Log.d("AppController", "message " + message.getName() + " " + message.getData());
     }
 
-    /** The configuration of the page at url in the package at basePath; no package is unpacked here. */
-    public page.SwanAppGestureConfig getPageConfig(String url, page.PageParams params, String basePath) {
-        return new page.SwanAppGestureConfig();
+    /** A named message to the mini-app's pages, with its data as JSON. */
+    public static class Message {
+        private final String name;
+        private final JSONObject data;
+
+        public Message(String name, JSONObject data) {
+            this.name = name;
+            this.data = data;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public JSONObject getData() {
+            return data;
+        }
     }
 }

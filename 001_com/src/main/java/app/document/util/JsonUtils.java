@@ -23,14 +23,14 @@ public final class JsonUtils {
         return json;
     }
 
-    /** The JSON object that text holds; an empty object when text is no JSON object. */
+    /** The JSON object in text; an empty object when text is null or no JSON object. */
     public static JSONObject parseString(String text) {
-        if (text == null || text.isEmpty()) {
+        if (text == null) {
             return new JSONObject();
         }
         try {
             return new JSONObject(text);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             return new JSONObject();
         }
     }
