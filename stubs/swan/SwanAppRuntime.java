@@ -58,6 +58,16 @@ public class SwanAppRuntime {
         public Setting getSetting() {
             return setting;
         }
+
+        /** The key of the running mini-app, "" when none runs. */
+        public String getAppKey() {
+            SwanApp app = SwanApp.current();
+            return app == null ? "" : app.getId();
+        }
+
+        public LaunchInfo getLaunchInfo() {
+            return new LaunchInfo();
+        }
     }
 
     public static class Session {

@@ -30,6 +30,16 @@ public final class AppController {
         return app == null ? "" : app.getId();
     }
 
+    /** The URL of the shown page; "" while no page is shown, as here. */
+    public String getPageUrl() {
+        return "";
+    }
+
+    /** The configuration of the page at url in the package at basePath; no package is unpacked here. */
+    public page.SwanAppGestureConfig getPageConfig(String url, page.PageParams params, String basePath) {
+        return new page.SwanAppGestureConfig();
+    }
+
     /** The id of the shown page's slave (its WebView); "" while no page is shown, as here. */
     public String getSlaveId() {
         return "";
