@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.bainuo.socialshare.ShareContent;
+import com.baidu.bainuo.socialshare.channel.ShareCloseListener;
 import com.baidu.bainuo.socialshare.view.ShareContainerActivity;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -32,16 +33,16 @@ public class WeiboShareChannel implements ShareChannel, ResultIntentHandler {
     public Context context;
     public WbShareHandler shareHandler;
     public AuthInfo authInfo;
-    public AoPageLoader errorHandler;
+    public ShareCloseListener errorHandler;
     public ShareCallback callback;
 
     /**
-     * The object must be both a Context and an AoPageLoader, or construction throws
+     * The object must be both a Context and a ShareCloseListener, or construction throws
      * ClassCastException.
      */
     public WeiboShareChannel(Object object) {
         this.context = (Context) object;
-        errorHandler = (AoPageLoader) object;
+        errorHandler = (ShareCloseListener) object;
     }
 
     @Override
@@ -51,7 +52,7 @@ public class WeiboShareChannel implements ShareChannel, ResultIntentHandler {
             Log.w(WEIBO_LOG_TAG, "[weibo]stopped share progress, because of init error");
 
             ToastUtils.showToast(context, "您未安装微博客户端，请在安装或升级后再试");
-            errorHandler.onChannelInitFailed();
+            errorHandler.closeShare();
             return;
         }
 

@@ -12,13 +12,14 @@ import com.baidu.bainuo.socialshare.channel.BaiduHiShare;
 import com.baidu.bainuo.socialshare.channel.CopyShare;
 import com.baidu.bainuo.socialshare.channel.MailShare;
 import com.baidu.bainuo.socialshare.channel.QqShare;
-import com.baidu.bainuo.socialshare.channel.SmsShare;
-import com.baidu.bainuo.socialshare.channel.ShareManager;
-import com.baidu.bainuo.socialshare.channel.SinaWeiboShare;
 import com.baidu.bainuo.socialshare.channel.ShareCloseListener;
-import com.baidu.bainuo.socialshare.channel.WeixinShare;
-import com.baidu.bainuo.socialshare.channel.result.ShareErrorCode;
 import com.sina.weibo.sdk.share.WbShareCallback;
+
+import base.ShareError;
+import share.channel.ShareDispatcher;
+import share.channel.SmsShareChannel;
+import share.channel.WeiboShareChannel;
+import share.channel.WeixinShareChannel;
 
 /**
  * 接管分享入口
@@ -56,7 +57,7 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
             needHandle = true;
         }
         if (needHandle) {
-            ShareManager.getInstance().handleIntent(getIntent());
+            ShareDispatcher.getInstance().dispatchIntent(getIntent());
         }
         // Without the extra, the activity runs in dialog mode and shows the channel list.
         singleShare = getIntent().getBooleanExtra(SINGLE_SHARE_FLAG, false);
@@ -74,15 +75,15 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
             ShareChannel channel = messageBean.getChannels().get(0);
             switch (channel) {
                 case SINA_WEIBO:
-                    SinaWeiboShare weiboShare = new SinaWeiboShare(this);
+                    WeiboShareChannel weiboShare = new WeiboShareChannel(this);
                     weiboShare.share(messageBean.getContent(), messageBean.getListener());
                     break;
                 case WEIXIN_FRIEND:
-                    WeixinShare weChatShare = new WeixinShare(this, false);
+                    WeixinShareChannel weChatShare = new WeixinShareChannel(this, false);
                     weChatShare.share(messageBean.getContent(), messageBean.getListener());
                     break;
                 case WEIXIN_ZONE:
-                    WeixinShare momentsShare = new WeixinShare(this, true);
+                    WeixinShareChannel momentsShare = new WeixinShareChannel(this, true);
                     momentsShare.share(messageBean.getContent(), messageBean.getListener());
                     break;
                 case QQ_ZONE:
@@ -94,7 +95,7 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
                     qqShare.share(messageBean.getContent(), messageBean.getListener());
                     break;
                 case SMS:
-                    SmsShare msgShare = new SmsShare(this);
+                    SmsShareChannel msgShare = new SmsShareChannel(this);
                     msgShare.share(messageBean.getContent(), messageBean.getListener());
                     break;
                 case MAIL:
@@ -138,10 +139,10 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
             messageBean.getListener().onSuccess();
         }
         if(requestCode == 10103 || requestCode == 10104){
-            ShareManager.getInstance().handleResult(requestCode, resultCode, data);
+            ShareDispatcher.getInstance().onActivityResult(requestCode, resultCode, data);
         }
         if(requestCode == REQUEST_CODE_CHANNEL){
-            ShareManager.getInstance().handleIntent(data);
+            ShareDispatcher.getInstance().dispatchIntent(data);
         }
         if(requestCode == REQUEST_CODE_BAIDU_SHARE){
             // Needs RESULT_OK and extras. Otherwise the result counts as a cancel. A missing
@@ -238,7 +239,7 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
         if (messageBean == null || messageBean.getListener() == null) {
             return;
         }
-        messageBean.getListener().onFailed(ShareErrorCode.WEIBO_SHARE_UNKNOW_ERROR.getErrorCode(),
-                ShareErrorCode.WEIBO_SHARE_UNKNOW_ERROR.getErrorMsg());
+        messageBean.getListener().onFailed(ShareError.WEIBO_SHARE_UNKNOW_ERROR.getErrorCode(),
+                ShareError.WEIBO_SHARE_UNKNOW_ERROR.getErrorMessage());
     }
 }
