@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Weibo share SDK's share handler (com.sina.weibo.sdk.share.WbShareHandler): a post
  * is handed to the Weibo app (when installed) as a share intent with its text, link and picture
- * path; the Weibo app's answer intent carries "result" (0 done, 1 cancelled, else failed).
+ * path, started for a result under REQUEST_CODE_SHARE, the code under which the share screen hands
+ * channel answers on; the Weibo app's answer intent carries "result" (0 done, 1 cancelled, else
+ * failed).
  */
 package com.sina.weibo.sdk.share;
 
@@ -18,6 +20,7 @@ public class WbShareHandler {
     public static final String EXTRA_RESULT = "result";
     public static final int RESULT_OK = 0;
     public static final int RESULT_CANCEL = 1;
+    public static final int REQUEST_CODE_SHARE = 0x1;
 
     private final Activity activity;
 
@@ -58,7 +61,7 @@ public class WbShareHandler {
             intent.putExtra("image_path", message.imageObject.imagePath);
         }
         intent.putExtra("app_key", WbSdk.getAuthInfo() == null ? null : WbSdk.getAuthInfo().appKey);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, REQUEST_CODE_SHARE);
     }
 
     public void doResultIntent(Intent intent, WbShareCallback callback) {
