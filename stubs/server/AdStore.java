@@ -84,6 +84,11 @@ public class AdStore {
         return CashierCalls.serve(data, call, form);
     }
 
+    /** The usage-statistics server's answer to one upload (StatsCalls): the collections kept. */
+    synchronized int trackingUpload(byte[] body) throws java.io.IOException {
+        return StatsCalls.upload(data, body);
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {

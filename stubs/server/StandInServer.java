@@ -107,6 +107,21 @@ public class StandInServer {
                         .toString().getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            if (path.contains("/tracking/")) {
+                // The usage-statistics server: the server time as text; a gzip-compressed protobuf
+                // tracking log in, its collections kept.
+                if (path.endsWith("tracking/getServerTimestamp")) {
+                    reply(exchange, "text/plain; charset=utf-8", StatsCalls.serverTimestamp().getBytes(StandardCharsets.UTF_8), false);
+                    return;
+                }
+                if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding")) && raw.length > 0) {
+                    raw = readAll(new GZIPInputStream(new ByteArrayInputStream(raw)));
+                }
+                int kept = store.trackingUpload(raw);
+                System.out.println("stand-in: " + path + " -> " + kept + " collections");
+                reply(exchange, "text/plain; charset=utf-8", String.valueOf(kept).getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
             if (path.endsWith("updateService/getUpdateInfo")) {
                 // The update server: plain JSON both ways, no session envelope.
                 byte[] update = store.serve(call(path), JsonParser.parseString(new String(raw, StandardCharsets.UTF_8))

@@ -32,6 +32,7 @@ import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
+import com.baidu.commonlib.fengchao.FengxiSwitchPresenter;
 import com.baidu.commonlib.fengchao.plugin.PluginSwitchPresenter;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
@@ -375,6 +376,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
         }
 
         new PluginSwitchPresenter().initPluginSwitch();
+        new FengxiSwitchPresenter().initFengxiSwitch();
 
         // HTTP Server
         ServiceUtils.startServiceCompat(this,

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the usage-statistics (fengxi) server: the server time in milliseconds, and the
+ * upload of a tracking log (a protobuf FXTrackingLog, gzip-compressed), whose collections are kept
+ * in the store's "trackingLogs" (product, platform, collection mode, action type and id, user), so
+ * that a later look at the store shows what was uploaded.
+ */
+package server;
+
+import com.baidu.wolf.sdk.pddata.FXCollectionBean;
+import com.baidu.wolf.sdk.pddata.FXTrackingLogBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+final class StatsCalls {
+
+    private StatsCalls() {
+    }
+
+    static String serverTimestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    /** The number of collections kept; a body that is no tracking log is refused. */
+    static int upload(JsonObject data, byte[] body) throws IOException {
+        FXTrackingLogBean.FXTrackingLog log = FXTrackingLogBean.FXTrackingLog.PARSER.parseFrom(body);
+        if (!data.has("trackingLogs")) {
+            data.add("trackingLogs", new JsonArray());
+        }
+        JsonArray kept = data.getAsJsonArray("trackingLogs");
+        for (FXCollectionBean.FXCollection collection : log.getCollectionsList()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("product", log.getProduct());
+            row.addProperty("platform", log.getPlatform());
+            row.addProperty("mode", log.getAcquisitionAutoMode());
+            row.addProperty("actionType", collection.getActions().getActionType());
+            row.addProperty("actionId", collection.getActions().getActionId());
+            row.addProperty("userId", collection.getUser().getUid());
+            kept.add(row);
+        }
+        return log.getCollectionsCount();
+    }
+}
