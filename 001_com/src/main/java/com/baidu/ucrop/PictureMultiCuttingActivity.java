@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import croputil.DensityUtil;
 import croputil.FileNameUtil;
 import croputil.PathUtil;
 
 import com.baidu.fengchaolib.R;
+import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.ucrop.model.CutInfo;
 import statusbar.StatusBarUtil;
 
@@ -150,6 +150,7 @@ public class PictureMultiCuttingActivity extends UCropActivity {
         mCutInfos.get(currentIndex).setSelected(true);
         mGalleryAdapter = new PicturePhotoGalleryAdapter(this, mCutInfos);
         mRecyclerView.setAdapter(mGalleryAdapter);
+        photoBox.addView(mRecyclerView);
 
 
         if (isMultipleNavigation) {
@@ -363,6 +364,7 @@ public class PictureMultiCuttingActivity extends UCropActivity {
         photoBox = (RelativeLayout) findViewById(R.id.ucrop_photobox);
 
         initViews();
+        photoBox.addView(mRecyclerView);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle == null) {
