@@ -7,7 +7,10 @@ import android.os.Environment;
 
 import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.fengchao.callback.ViewCallback;
 import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.bean.UpdateCampaignRequest;
+import com.baidu.melvilix.bean.UpdateKeywordRequest;
 import com.baidu.melvilix.widget.BaseActivity;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
@@ -135,5 +138,51 @@ public class ApiClient {
                 }
             }
         }).start();
+    }
+
+    /**
+     * Changes a keyword's bid (the keyword lists of every level send the same price update, told
+     * apart by the tracker); the answer (action 16) reaches the screen.
+     */
+    public void updateKeywordBid(String tracker, UpdateKeywordRequest request, ViewCallback view) {
+        new MelvilixAPIRequest(context).updateKeywordsPrice(tracker, request, listener(view));
+    }
+
+    public void updateKeywordBidSecondLevel(String tracker, UpdateKeywordRequest request, ViewCallback view) {
+        updateKeywordBid(tracker, request, view);
+    }
+
+    public void updateKeywordBidThirdLevel(String tracker, UpdateKeywordRequest request, ViewCallback view) {
+        updateKeywordBid(tracker, request, view);
+    }
+
+    /** Updates keywords (action 58). */
+    public void updateKeyword(String tracker, UpdateKeywordRequest request, ViewCallback view) {
+        new MelvilixAPIRequest(context).updateKeyword(tracker, request, listener(view));
+    }
+
+    /** Updates campaigns, such as their budget (action 20). */
+    public void updateCampaign(String tracker, UpdateCampaignRequest request, ViewCallback view) {
+        new MelvilixAPIRequest(context).updateCampaign(tracker, request, listener(view));
+    }
+
+    /** Hands a request's answer to the old shell's screen: result, failures, or the network code. */
+    private static AsyncTaskController.ApiRequestListener listener(final ViewCallback view) {
+        return new AsyncTaskController.ApiRequestListener() {
+            @Override
+            public void onSuccess(int action, Object response) {
+                view.handleResult(action, response);
+            }
+
+            @Override
+            public void onError(int action, ResHeader resHeader) {
+                view.handleFailures(action, resHeader);
+            }
+
+            @Override
+            public void onIOException(int action, int code) {
+                view.forwardRequest(action, code);
+            }
+        };
     }
 }
