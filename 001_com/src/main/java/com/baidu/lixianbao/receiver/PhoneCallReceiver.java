@@ -232,7 +232,7 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Shown when the last incoming number is in the local location cache, even if no location
+		// Shown when the last incoming number is one of the official service numbers (IsCustomServicePresent), even if no location
 		// was stored for this call.
 		if(floatCache!=null && (floatCache.isCustomSeverCall(lastIncomingNumber))){
 			showServerDialog();
