@@ -84,6 +84,11 @@ public class AdStore {
         return CashierCalls.serve(data, call, form);
     }
 
+    /** The usage-statistics server's answer to one upload (StatsCalls): the collections kept. */
+    synchronized int trackingUpload(byte[] body) throws java.io.IOException {
+        return StatsCalls.upload(data, body);
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {
@@ -295,6 +300,10 @@ public class AdStore {
                 return products.page("plans", "planInfos", body);
             case "BeiDouAPI/getGroups":
                 return products.page("groups", "groupInfos", body);
+            case "ReportV3API/getKeywordByIdWithReportRequest":
+                return LegacyMaterialCalls.keywordWithReport(data, body);
+            case "ReportV4API/getUnitsByPlan":
+                return LegacyMaterialCalls.unitsByPlan(data, body);
             case "BeiDouAPI/getPlanById":
                 return products.byId("plans", "plan", body);
             case "BeiDouAPI/getGroupById":
@@ -413,6 +422,10 @@ public class AdStore {
                 return PayCalls.invoices(data, body);
             case "InvoiceService/canApplyInvoiceWhilePaying":
                 return PayCalls.invoiceWhilePaying(data, body);
+            case "BankCollectingService/getBankCollectingInfo":
+                return BankCalls.info(data, body);
+            case "BankCollectingService/updateBankCollectingInfo":
+                return BankCalls.update(data, body);
             case "NikonAPI2DR/getAoAbstract":
                 return AdviceCalls.summary(data);
             case "NikonAPI2DR/getAoDetail":
@@ -475,6 +488,20 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "ClueInfoService/getClueDetail":
+                return ClueCalls.detail(data, body);
+            case "ClueInfoService/updateClueMark":
+                return ClueCalls.mark(data, body);
+            case "ClueInfoService/getVirtualPhone":
+                return ClueCalls.virtualPhone(data, body);
+            case "ClueInfoService/hasPassword":
+                return ClueCalls.hasPassword(data);
+            case "TongjiAPI/querySites":
+                return TongjiCalls.querySites(data, body, account().get("ucid").getAsLong());
+            case "TongjiAPI/queryDefaultSite":
+                return TongjiCalls.queryDefaultSite(data, body, account().get("ucid").getAsLong());
+            case "TongjiAPI/request":
+                return TongjiCalls.request(data, body, account().get("ucid").getAsLong());
             case "DrLmpBsmFormLeadService/getBsmLead":
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":
