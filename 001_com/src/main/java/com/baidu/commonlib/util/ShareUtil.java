@@ -1,7 +1,7 @@
 package com.baidu.commonlib.util;
 
 import share.RecommendTitleContract;
-import share.ShareChannel;
+import com.baidu.bainuo.socialshare.ShareChannel;
 
 import sharelistener.ShareCallback;
 import sharelistener.ShareChannelListener;

@@ -124,6 +124,7 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
             // which shows the chooser.
             shareDialog = new UnitListAdapter(this, messageBean.getContent(),
                     messageBean.getChannels(), messageBean.getConfig(), messageBean.getListener(), messageBean.getExtra());
+            shareDialog.setChannelListener(messageBean.getChannelListener());
             shareDialog.show();
         }
     }

@@ -7,6 +7,7 @@ import com.baidu.bainuo.socialshare.config.ShareConfig;
 import java.util.List;
 
 import sharelistener.ShareCallback;
+import sharelistener.ShareChannelListener;
 
 /**
  * One share handed to the share screen: what is shared, the channels offered (the first one when
@@ -18,6 +19,7 @@ public class ShareMessage {
     private final ShareConfig config;
     private final ShareCallback listener;
     private final String extra;
+    private ShareChannelListener channelListener;
 
     public ShareMessage(ShareContent content, List<ShareChannel> channels, ShareConfig config,
                         ShareCallback listener, String extra) {
@@ -46,5 +48,14 @@ public class ShareMessage {
 
     public String getExtra() {
         return extra;
+    }
+
+    /** Told which channel the chooser's user picks, or that the chooser closed without one. */
+    public ShareChannelListener getChannelListener() {
+        return channelListener;
+    }
+
+    public void setChannelListener(ShareChannelListener channelListener) {
+        this.channelListener = channelListener;
     }
 }

@@ -19,6 +19,7 @@ import share.channel.SmsShareChannel;
 import share.channel.WeiboShareChannel;
 import share.channel.WeixinShareChannel;
 import sharelistener.ShareCallback;
+import sharelistener.ShareChannelListener;
 
 /**
  * The share screen's channel chooser: one row a channel offered; a tap shares through that channel.
@@ -30,6 +31,7 @@ public class UnitListAdapter {
     private final List<ShareChannel> channels;
     private final ShareCallback listener;
     private AlertDialog dialog;
+    private ShareChannelListener channelListener;
 
     public UnitListAdapter(Activity activity, ShareContent content, List<ShareChannel> channels,
                            ShareConfig config, ShareCallback listener, String extra) {
@@ -53,8 +55,12 @@ public class UnitListAdapter {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                dialog.getListView().setOnItemClickListener((parent, view, position, id) ->
-                        share(channels.get(position)));
+                dialog.getListView().setOnItemClickListener((parent, view, position, id) -> {
+                    if (channelListener != null) {
+                        channelListener.onShareChanelClicked(content, channels.get(position), position);
+                    }
+                    share(channels.get(position));
+                });
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -62,6 +68,9 @@ public class UnitListAdapter {
             public void onCancel(DialogInterface d) {
                 if (listener != null) {
                     listener.onCancel();
+                }
+                if (channelListener != null) {
+                    channelListener.onCancel();
                 }
             }
         });
@@ -72,6 +81,11 @@ public class UnitListAdapter {
             }
         });
         dialog.show();
+    }
+
+    /** Told which channel is picked, before its share starts, or that the chooser closed without one. */
+    public void setChannelListener(ShareChannelListener channelListener) {
+        this.channelListener = channelListener;
     }
 
     public void dismiss() {
