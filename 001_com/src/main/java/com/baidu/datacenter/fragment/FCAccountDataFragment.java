@@ -13,16 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.datacenter.bean.ConsumeDataWithRatio;
-import com.baidu.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
+import com.baidu.commonlib.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.fragment.GeneralReportFragment;
+import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
+import com.baidu.commonlib.datacenter.presenter.DataCenterReportPresenter;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.datacenter.stats.ConsumeStatsReporter;
-import com.baidu.datacenter.request.DataRequester;
 import com.baidu.datacenter.ui.activity.ReportPageCallback;
-import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.wolf.sdk.common.util.DensityUtil;
-import com.baidu.fengchao.util.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,9 +36,10 @@ import java.util.Set;
  */
 
 public class FCAccountDataFragment extends Fragment implements View.OnClickListener,
-        GeneralReportFragment.GeneralReportCallback,
-        TendencyChartFragment.TendencyChartCallback,
-        DataRequester.DataRequesterCallback {
+        GeneralReportFragment.OnClickGeneralReportItemListener,
+        TendencyChartFragment.OnTendencyChartClickedListener,
+        DataCenterReportPresenter.ChartDateListener, DataCenterReportPresenter.GeneralDataListener,
+        DataCenterReportPresenter.SubProductDataListener {
     // 产品线标识，account（0）表示账户
     private int productCode = 3;
 
@@ -87,13 +90,13 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
      */
     private int[] openedProducts;
 
-    private DataRequester dataRequester;
+    private DataCenterReportPresenter dataRequester;
 
     private ImageView dcGuideImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.d(LOG_TAG, "onCreate:");
+        LogUtil.D(LOG_TAG, "onCreate:");
         super.onCreate(savedInstanceState);
 
         if (getActivity() instanceof ReportPageCallback) {
@@ -111,8 +114,8 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
         generalReportFragment = new GeneralReportFragment();
         productListFragment = new ProductListFragment();
         // 设置图表界面回调
-        tendencyChartFragment.setCallback(this);
-        generalReportFragment.setCallback(this);
+        tendencyChartFragment.setOnTendencyChartClickedListener(this);
+        generalReportFragment.setGeneralReportCellEvent(this);
 
         // 获取传递的参数
         Bundle args = getArguments();
@@ -125,10 +128,10 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
             setRangeType(args.getInt("range_type", 0));
             openedProducts = args.getIntArray("opened_products");
         }
-        Logger.d(LOG_TAG, "arg productCode:" + productCode);
+        LogUtil.D(LOG_TAG, "arg productCode:" + productCode);
 
         // Created only here. refresh does nothing until this has run.
-        dataRequester = new DataRequester(productCode, this);
+        dataRequester = new DataCenterReportPresenter(productCode, this, this, this);
 
         Bundle bundle = new Bundle();
         bundle.putInt("product_code", productCode);
@@ -149,7 +152,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // 仅在首次进入数据中心报表时才展示指导图
-        String dataCenterGuideStatus = PreferenceUtil.getSharedPreferencesValue(
+        String dataCenterGuideStatus = Utils.getSharedPreferencesValue(
                 UmbrellaApplication.getInstance(),
                 "data_center_guide_invisible");
         if (dataCenterGuideStatus != null && "data_center_guide_invisible"
@@ -162,7 +165,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
             RelativeLayout.LayoutParams reParams = (RelativeLayout.LayoutParams) dcGuideImage
                     .getLayoutParams();
             reParams.leftMargin = posOffset;
-            Logger.d(LOG_TAG, "leftMargin=" + posOffset);
+            LogUtil.D(LOG_TAG, "leftMargin=" + posOffset);
             // Only product code 3 gets the extra bottom margin.
             if (productCode == 3) {
                 reParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.param_74_dp);
@@ -174,14 +177,14 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.d(LOG_TAG, "onActivityCreated:");
+        LogUtil.D(LOG_TAG, "onActivityCreated:");
     }
 
     @SuppressWarnings("ResourceType")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        Logger.d(LOG_TAG, "onCreateView:");
+        LogUtil.D(LOG_TAG, "onCreateView:");
         View rootView = inflater.inflate(R.layout.melvilix_account_data_report_layout, container, false);
 
         generalReportContainer = (LinearLayout) rootView.findViewById(R.id.general_report_fragment);
@@ -224,18 +227,18 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dc_guide_img:
-                String dcGuideInvisibleStatus = PreferenceUtil.getSharedPreferencesValue(UmbrellaApplication.getInstance(), "data_center_guide_invisible");
+                String dcGuideInvisibleStatus = Utils.getSharedPreferencesValue(UmbrellaApplication.getInstance(), "data_center_guide_invisible");
                 // Writes only when nothing is stored yet. The stored value is the key string
                 // itself, which is what onStart compares against.
                 if (dcGuideInvisibleStatus == null) {
-                    PreferenceUtil.saveSharedPreferencesValue(
+                    Utils.saveSharedPreferencesValue(
                             UmbrellaApplication.getInstance(),
                             "data_center_guide_invisible",
                             "data_center_guide_invisible");
                     dcGuideImage.setVisibility(View.GONE);
                     // 隐藏指导图后重新绘制通用报表视图
                     if (generalReportFragment != null) {
-                        generalReportFragment.redraw();
+                        generalReportFragment.setSelectedItem(consumeType, false);
                     }
                 }
                 break;
@@ -250,98 +253,105 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
      * callback is left as it was.
      */
     public void setGeneralReportCellEvent() {
-        Logger.d(LOG_TAG, "setGeneralReportCellEvent");
+        LogUtil.D(LOG_TAG, "setGeneralReportCellEvent");
         FragmentActivity fragmentActivity = getActivity();
-        if (fragmentActivity instanceof GeneralReportFragment.GeneralReportCallback) {
-            GeneralReportFragment.GeneralReportCallback cellEventCallback = (GeneralReportFragment.GeneralReportCallback)
+        if (fragmentActivity instanceof GeneralReportFragment.OnClickGeneralReportItemListener) {
+            GeneralReportFragment.OnClickGeneralReportItemListener cellEventCallback = (GeneralReportFragment.OnClickGeneralReportItemListener)
                     fragmentActivity;
             if (generalReportFragment != null) {
-                generalReportFragment.setCallback(cellEventCallback);
+                generalReportFragment.setGeneralReportCellEvent(cellEventCallback);
             }
         }
     }
 
     @Override
-    public void onConsumeTypeChanged(int consumeType) {
+    public void onClickGeneralReportItem(int consumeType) {
         // Values 0 to 5 stand for cost, impression, click, conversion, ctr and cpc. Any other
         // value keeps the previous type, but the chart and stats are still updated with it.
         switch (consumeType) {
             case 0:
                 this.consumeType = 0;
-                Logger.d(LOG_TAG, "currentConsumeType : cost");
+                LogUtil.D(LOG_TAG, "currentConsumeType : cost");
                 break;
             case 1:
                 this.consumeType = 1;
-                Logger.d(LOG_TAG, "currentConsumeType : impression");
+                LogUtil.D(LOG_TAG, "currentConsumeType : impression");
                 break;
             case 2:
                 this.consumeType = 2;
-                Logger.d(LOG_TAG, "currentConsumeType : click");
+                LogUtil.D(LOG_TAG, "currentConsumeType : click");
                 break;
             case 3:
                 this.consumeType = 3;
-                Logger.d(LOG_TAG, "currentConsumeType : conversion");
+                LogUtil.D(LOG_TAG, "currentConsumeType : conversion");
                 break;
 
             case 4:
                 this.consumeType = 4;
-                Logger.d(LOG_TAG, "currentConsumeType : ctr");
+                LogUtil.D(LOG_TAG, "currentConsumeType : ctr");
                 break;
             case 5:
                 this.consumeType = 5;
-                Logger.d(LOG_TAG, "currentConsumeType : cpc");
+                LogUtil.D(LOG_TAG, "currentConsumeType : cpc");
                 break;
             default:
                 break;
         }
 
-        tendencyChartFragment.setConsumeType(this.consumeType);
+        tendencyChartFragment.changeConsumeType(this.consumeType);
         ConsumeStatsReporter.onConsumeTypeSelected(productCode, this.consumeType);
     }
 
     @Override
-    public void onTendencyChartTouched(RealTimeData time, boolean isTouched) {
-        Logger.d(LOG_TAG, "onTendencyChartClicked isTouched：" + isTouched);
-        activityCallback.onTendencyChartTouched(isTouched);
+    public void onTendencyChartClicked(RealTimeData time, boolean isTouched) {
+        LogUtil.D(LOG_TAG, "onTendencyChartClicked isTouched：" + isTouched);
+        activityCallback.onTendencyChartClicked(isTouched);
     }
 
     @Override
     public void onReceivedChartData(Map<String, ConsumeDataWithRatio> data) {
-        Logger.d(LOG_TAG, "onReceivedChartData");
+        LogUtil.D(LOG_TAG, "onReceivedChartData");
         // Each response marks its slot done whether it succeeded or failed. Whichever response
         // completes the set decides whether the activity hears finished or failed, always with
         // type 4.
         refreshFlags[1] = true;
         if (isAllDataReceived()) {
-            activityCallback.onRefreshFinished(4);
+            activityCallback.onRefreshSuccess(4);
         }
-        tendencyChartFragment.updateChart(this.rangeType, data, consumeType);
+        tendencyChartFragment.setDataAndRefreshTendencyChart(this.rangeType, data, consumeType);
+    }
+
+    @Override
+    public void onReceivedChart2MapData(Map<String, ConsumeDataWithRatio> data,
+            Map<String, ConsumeDataWithRatio> data2) {
+        // Only the device request answers with two maps; this page asks for one line.
+        onReceivedChartData(data);
     }
 
     @Override
     public void onReceiveChartDataFailed() {
-        Logger.d(LOG_TAG, "onReceiveChartDataFailed");
+        LogUtil.D(LOG_TAG, "onReceiveChartDataFailed");
         refreshFlags[1] = true;
         if (isAllDataReceived()) {
             activityCallback.onRefreshFailed(4);
         }
         // The chart is still updated on failure, with null data.
-        tendencyChartFragment.updateChart(this.rangeType, null, consumeType);
+        tendencyChartFragment.setDataAndRefreshTendencyChart(this.rangeType, null, consumeType);
     }
 
     @Override
-    public void onReceivedGeneralReportData(ConsumeDataWithRatio consumeData) {
-        Logger.d(LOG_TAG, "onReceivedGeneralReportData");
+    public void onReceivedGeneralReportData(ConsumeDataWithRatio consumeData, int type) {
+        LogUtil.D(LOG_TAG, "onReceivedGeneralReportData");
         refreshFlags[0] = true;
         if (isAllDataReceived()) {
-            activityCallback.onRefreshFinished(4);
+            activityCallback.onRefreshSuccess(4);
         }
-        generalReportFragment.setData(consumeData);
+        generalReportFragment.updateUI(consumeData);
     }
 
     @Override
-    public void onReceiveGeneralReportDataFailed() {
-        Logger.d(LOG_TAG, "onReceiveGeneralReportDataFailed");
+    public void onReceiveGeneralReportDataFailed(int consumeType) {
+        LogUtil.D(LOG_TAG, "onReceiveGeneralReportDataFailed");
         refreshFlags[0] = true;
         if (isAllDataReceived()) {
             // setData is not called on failure.
@@ -351,13 +361,13 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onReceivedSubProductData(final Map<Integer, ConsumeDataWithRatio> subProducts) {
-        Logger.d(LOG_TAG, "onReceivedSubProductData");
+        LogUtil.D(LOG_TAG, "onReceivedSubProductData");
         // Sub-product responses count only for the account. For other codes slot 2 is already true
         // and the response is ignored.
         if (productCode == 0) {
             refreshFlags[2] = true;
             if (isAllDataReceived()) {
-                activityCallback.onRefreshFinished(4);
+                activityCallback.onRefreshSuccess(4);
             }
 
             // new Handler() binds to the calling thread's looper, so this callback must arrive on
@@ -367,15 +377,15 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void run() {
                     if (subProducts != null) {
-                        productListFragment.setData(subProducts);
+                        productListFragment.showSubProductData(subProducts);
                     } else {
-                        Set<Integer> activeProductsSet = PreferenceUtil.getActiveProductCodes();
+                        Set<Integer> activeProductsSet = Utils.getSubProductCodes();
                         // 没有子数据时，以空数据展示已开通的产品
                         Map<Integer, ConsumeDataWithRatio> activeProductsMap = buildSubProductMap(
                                 activeProductsSet);
                         // buildSubProductMap returns null for a null or empty set, so the list can
                         // receive null here.
-                        productListFragment.setData(activeProductsMap);
+                        productListFragment.showSubProductData(activeProductsMap);
                     }
                 }
             });
@@ -384,7 +394,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onReceiveSubProductDataFailed() {
-        Logger.d(LOG_TAG, "onReceiveSubProductDataFailed");
+        LogUtil.D(LOG_TAG, "onReceiveSubProductDataFailed");
         // A product list failure likewise counts only for the account.
         if (productCode == 0) {
             refreshFlags[2] = true;
@@ -395,15 +405,15 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     }
 
     public void refresh(boolean showAnim) {
-        Logger.d(LOG_TAG, "refresh");
+        LogUtil.D(LOG_TAG, "refresh");
         // 设置刷新状态
         if (dataRequester != null) {
             // Clears the flags before notifying the activity, so responses to this request are
             // counted from zero.
             setRefreshFinished(false);
             // 4 matches the type used by every finished and failed notification in this class.
-            activityCallback.onRefreshStarted(4);
-            dataRequester.request(this.rangeType, this.consumeType, showAnim);
+            activityCallback.onRefreshStart(4);
+            dataRequester.getData(this.rangeType, this.consumeType, showAnim, false);
         }
     }
 
@@ -414,9 +424,9 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
      */
     public void setRangeType(int rangeType) {
         int index = rangeType;
-        Logger.d(LOG_TAG, "setRangeType: productCode:" + productCode + ", index:" + index);
+        LogUtil.D(LOG_TAG, "setRangeType: productCode:" + productCode + ", index:" + index);
         if (productCode == 0 && productListFragment != null) {
-            productListFragment.setRangeType(index);
+            productListFragment.setDataType(index);
         }
         // 产品线不是凤巢时，在index的基础上加1，与凤巢的时间选择器对应
         if (productCode != DEFAULT_PRODUCT_CODE) {
@@ -453,7 +463,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
      * view, this does nothing.
      */
     private void updateTimeHintVisibility() {
-        Logger.d(LOG_TAG, "productCode=" + productCode + ",curRangeType=" + this.rangeType);
+        LogUtil.D(LOG_TAG, "productCode=" + productCode + ",curRangeType=" + this.rangeType);
         if (timeHintView != null) {
             if (productCode == 3
                     && (this.rangeType == 3
@@ -467,7 +477,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
 
     // 设置三个局部页面是否刷新完成
     private void setRefreshFinished(boolean isFinished) {
-        Logger.d(LOG_TAG, "setRefreshFinished productCode:" + productCode);
+        LogUtil.D(LOG_TAG, "setRefreshFinished productCode:" + productCode);
         for (int i = 0; i < refreshFlags.length; i++) {
             refreshFlags[i] = isFinished;
         }
@@ -573,7 +583,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
             return formatedCost;
         }
         if (consume < 10000) {
-            formatedCost = PreferenceUtil.formatDecimal(consume);
+            formatedCost = Utils.getMoneyNumber(consume);
         } else {
             formatedCost = "" + Math.round(consume);
         }
@@ -639,7 +649,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
             return formatedCost;
         }
         if (consume < 10000) {
-            formatedCost = CURRENCY_SYMBOL + PreferenceUtil.formatDecimal(consume);
+            formatedCost = CURRENCY_SYMBOL + Utils.getMoneyNumber(consume);
         } else {
             formatedCost = CURRENCY_SYMBOL + Math.round(consume);
         }
