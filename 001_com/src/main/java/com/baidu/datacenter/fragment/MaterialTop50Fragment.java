@@ -123,6 +123,16 @@ public class MaterialTop50Fragment extends Fragment implements
     }
 
     /**
+     * Loads another kind and range, as the data-centre screen's bottom and time tabs pick them. A
+     * refresh the user asked for skips the cache.
+     */
+    public void refresh(int kind, int range, boolean isUserAction) {
+        materialKind = kind;
+        materialRange = range;
+        loadData(!isUserAction);
+    }
+
+    /**
      * 排序栏比较器
      */
     public class SortComparator implements Comparator<MaterialBaseBean> {

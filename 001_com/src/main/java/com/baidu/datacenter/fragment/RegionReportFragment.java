@@ -13,20 +13,19 @@ import android.widget.RelativeLayout;
 
 import com.baidu.datacenter.adapter.RegionListAdapter;
 import com.baidu.datacenter.bean.RegionListItem;
-import com.baidu.datacenter.view.RegionReportView;
-import com.baidu.datacenter.presenter.RegionReportPresenter;
-import com.baidu.datacenter.ui.activity.SubProductDataReportActivity;
+import com.baidu.datacenter.ifragment.RegionReportCallback;
+import app.material.top50.RegionReportPresenter;
+import com.baidu.datacenter.ui.activity.FCDataReportActivity;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.FormatUtils;
 import com.baidu.uilib.umbrella.bean.PieChartItem;
-import com.baidu.umbrella.ui.activity.base.BaseBaiduActivity;
 import com.baidu.umbrella.widget.PieChart;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RegionReportFragment extends Fragment implements RegionReportView {
+public class RegionReportFragment extends Fragment implements RegionReportCallback {
 
     private RegionReportPresenter presenter;
 
@@ -102,7 +101,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
         dataList.addHeaderView(pieViewHead);
         dataList.addHeaderView(headerView);
 
-        // The adapter already exists here, so a callback to showRegionData can call setData. The
+        // The adapter already exists here, so a callback to updateUI can call setRegions. The
         // rootView field is still null at this point, so a callback that arrives before the
         // assignment below skips the invalidate post.
         loadData(rangeType, false);
@@ -128,28 +127,26 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
     }
 
     @Override
-    public void onRegionTabVisible() {
-        if (activity instanceof SubProductDataReportActivity) {
-            SubProductDataReportActivity rootActivity = (SubProductDataReportActivity) activity;
+    public void loadingProgress() {
+        if (activity instanceof FCDataReportActivity) {
+            FCDataReportActivity rootActivity = (FCDataReportActivity) activity;
             // The waiting dialog is shown only while tab 4 is the current tab.
-            if (4 == rootActivity.getCurrentTab()) {
-                rootActivity.showWaitingDialog();
+            if (4 == rootActivity.getCurrentPage()) {
+                rootActivity.showLoadingIfNeeded();
             }
 
         }
     }
 
     @Override
-    public void hideProgress() {
-        // Any BaseBaiduActivity can hide the dialog, but only SubProductDataReportActivity shows
-        // it.
-        if (activity instanceof BaseBaiduActivity) {
-            ((BaseBaiduActivity) activity).hideWaitingDialog();
+    public void hideLoading() {
+        if (activity instanceof FCDataReportActivity) {
+            ((FCDataReportActivity) activity).dismissLoading();
         }
     }
 
     @Override
-    public void showRegionData(List<RegionListItem> list) {
+    public void updateUI(List<RegionListItem> list) {
         // 支出饼图
         updatePieChart(list);
 
@@ -157,7 +154,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
             headerView.setVisibility(View.VISIBLE);
         }
 
-        adapter.setData(list);
+        adapter.setRegions(list);
         adapter.notifyDataSetChanged();
 
         if (null != rootView) {
@@ -177,7 +174,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
 
     // 更新饼图
     private void updatePieChart(List<RegionListItem> regionListItems) {
-        // A null list is drawn like zero spending, unlike showEmptyData, which shows the default
+        // A null list is drawn like zero spending, unlike showNoData, which shows the default
         // chart.
         if (null == regionListItems) {
             showNoCostPieChart();
@@ -218,7 +215,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
             }
 
             String centerValue = UmbrellaApplication.getInstance().getString(R.string.rmb_symbol)
-                    + FormatUtils.formatDouble(totalCost);
+                    + Utils.getMoneyNumber(totalCost);
             pieChart.setDataAndDraw(items, centerValue, totalConsumeLabel);
         }
 
@@ -245,7 +242,7 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
     }
 
     @Override
-    public void showEmptyData() {
+    public void showNoData() {
         // 显示默认图饼
         showDefaultPieChart();
 
@@ -256,26 +253,26 @@ public class RegionReportFragment extends Fragment implements RegionReportView {
 
         // 无数据，隐藏列表部分
         if (null != adapter) {
-            adapter.setData(null);
+            adapter.setRegions(null);
             adapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void showZeroCostData() {
+    public void showZeroData() {
 
         // 显示0消费图饼
         showNoCostPieChart();
         // 隐藏区域列表头部
         if (null != headerView) {
-            // This matches showEmptyData except for the chart's center value and its toast text.
+            // This matches showNoData except for the chart's center value and its toast text.
             headerView.setVisibility(View.GONE);
         }
 
         // 无数据，隐藏列表部分
         if (null != adapter) {
-            adapter.setData(null);
+            adapter.setRegions(null);
             adapter.notifyDataSetChanged();
         }
     }

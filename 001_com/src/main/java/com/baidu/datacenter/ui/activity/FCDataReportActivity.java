@@ -18,11 +18,11 @@ import com.baidu.datacenter.fragment.FCAccountDataFragment;
 import com.baidu.datacenter.fragment.MaterialTop50Fragment;
 import com.baidu.datacenter.fragment.RegionReportFragment;
 import com.baidu.fengchao.common.CommonUtil;
-import com.baidu.fengchao.log.Logger;
 import com.baidu.fengchao.mobile.ui.FragmentMenuBaseView;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.umbrella.widget.UpTabBarView;
 
 /**
@@ -30,7 +30,7 @@ import com.baidu.umbrella.widget.UpTabBarView;
  * 功能 界面入口
  */
 public class FCDataReportActivity extends FragmentMenuBaseView implements
-		View.OnClickListener, ReportPageCallback, UpTabBarView.OnTabSelectListener {
+		View.OnClickListener, ReportPageCallback, UpTabBarView.OnClickTopTabItemListener {
 
 	private static final String TAG = "FCDataReportActivity";
 	/**
@@ -91,11 +91,11 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 		timeTabBar = (UpTabBarView) findViewById(R.id.data_center_topbarview);
 		String[] texts = getResources().getStringArray(
 				R.array.data_center_time_types);
-		timeTabBar.setTabTexts(texts);
+		timeTabBar.resetCells(texts);
 		// Preselects the tab read from the intent, so the bar matches the ranges already derived
 		// in onCreate.
-		timeTabBar.setSelectedTab(rangeTabIndex);
-		timeTabBar.setOnTabSelectListener(this);
+		timeTabBar.setSelectedIndex(rangeTabIndex);
+		timeTabBar.setOnClickTopTabItemListener(this);
 		timeBanner = findViewById(R.id.time_banner_layout);
 		topBar = (View) findViewById(R.id.homepage_topbar);
 		accountContainer = findViewById(R.id.account_data_fragment_container);
@@ -201,7 +201,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 	@Override
 	public void finish() {
 		super.finish();
-		Logger.log(TAG, "finish");
+		LogUtil.D(TAG, "finish");
 		// Called after super.finish so the exit slides out, matching the slide-in set in onCreate.
 		overridePendingTransition(R.anim.stay, R.anim.slide_right_out);
 	}
@@ -209,7 +209,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.log(TAG, "onResume");
+		LogUtil.D(TAG, "onResume");
 		// Paired with clearCurrentActivity in onPause.
 		UmbrellaApplication.getInstance().setCurrentActivity(this);
 		UmbrellaApplication.getInstance().resumeSession();
@@ -219,7 +219,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.log(TAG, "onStart");
+		LogUtil.D(TAG, "onStart");
 		// Cleared on the first start so the automatic load runs once per instance, not on every
 		// return to the foreground.
 		if (initialLoadPending) {
@@ -298,13 +298,13 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 	 * differ only by materialTabIndex.
 	 */
 	private void refreshData(boolean isUserAction) {
-		Logger.log(TAG, "refresh");
+		LogUtil.D(TAG, "refresh");
 		if (currentPage == 0) {// 主页面
 			accountFragment.refresh(isUserAction);
 		} else if (currentPage == 4) {
-			regionFragment.refresh(regionRange, isUserAction);
+			regionFragment.loadData(regionRange, isUserAction);
 		} else if (materialFragment != null) {
-			Logger.log(TAG, "material change tab");
+			LogUtil.D(TAG, "material change tab");
 			materialFragment.refresh(materialTabIndex, materialRange, isUserAction);
 		}
 	}
@@ -319,9 +319,9 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 		}
 		boolean fromTopBar = intent.getBooleanExtra("fromTopBar", false);
 		if (fromTopBar) {
-			StatisticsUtil.trackEvent(this, getString(R.string.sjzx_fc_homebar));
+			StatWrapper.onEvent(this, getString(R.string.sjzx_fc_homebar));
 		} else {
-			StatisticsUtil.trackEvent(this, getString(R.string.sjzx_fc_homecard));
+			StatWrapper.onEvent(this, getString(R.string.sjzx_fc_homecard));
 		}
 	}
 
@@ -396,7 +396,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 			reportType = intent.getIntExtra("report_type", 0);
 			rangeTabIndex = intent.getIntExtra("range_type", 0);
 		}
-		Logger.log(TAG, "initIntent reportType=" + reportType + ", curRangeTabIndex=" + rangeTabIndex);
+		LogUtil.D(TAG, "initIntent reportType=" + reportType + ", curRangeTabIndex=" + rangeTabIndex);
 	};
 
 	@Override
@@ -442,7 +442,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 	}
 
 	private void showPlanPage() {
-		Logger.log(TAG, "showPlanFragment");
+		LogUtil.D(TAG, "showPlanFragment");
 		currentPage = 1;
 		updateTabColors(currentPage);
 		accountContainer.setVisibility(View.GONE);
@@ -492,14 +492,14 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 		materialContainer.setVisibility(View.INVISIBLE);
 		regionContainer.setVisibility(View.VISIBLE);
 
-		regionFragment.refresh(regionRange, false);
+		regionFragment.loadData(regionRange, false);
 
 		titleView.setText(getString(R.string.melvilix_region_report));
 	}
 
 	@Override
-	public void onTabSelected(int index) {
-		Logger.log(TAG, "clickTopBarCellEvent index：" + index + " ;mCurrentPage: "
+	public void onClickTopTabItem(int index) {
+		LogUtil.D(TAG, "clickTopBarCellEvent index：" + index + " ;mCurrentPage: "
 				+ currentPage);
 		rangeTabIndex = index;
 
@@ -550,7 +550,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 
 	@Override
 	public void onTendencyChartClicked(boolean isClicked) {
-		Logger.log(TAG, "onTendencyChartClicked isTouched：" + isClicked);
+		LogUtil.D(TAG, "onTendencyChartClicked isTouched：" + isClicked);
 		// INVISIBLE rather than GONE keeps the space of the banner and top bar, so the layout does
 		// not shift while the chart is clicked.
 		if (isClicked) {
@@ -570,19 +570,19 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 	 */
 	@Override
 	public void onRefreshSuccess(int range) {
-		hideLoading();
+		dismissLoading();
 	}
 
 	@Override
 	public void onRefreshFailed(int range) {
-		Logger.log(TAG, "refeshFailed");
-		hideLoading();
-		CommonUtil.showMessage(this, getString(R.string.data_error));
+		LogUtil.D(TAG, "refeshFailed");
+		dismissLoading();
+		CommonUtil.showToast(this, getString(R.string.data_error));
 	}
 
 	@Override
 	public void onRefreshStart(int range) {
-		showLoading();
+		showLoadingIfNeeded();
 	}
 
 }
