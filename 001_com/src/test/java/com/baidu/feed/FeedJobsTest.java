@@ -556,6 +556,18 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void oldDataCentreScreenShowsTheAccountReportFromTheStandIn() throws Exception {
+        com.baidu.datacenter.ui.activity.FCDataReportActivity report = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.FCDataReportActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), com.baidu.datacenter.ui.activity.FCDataReportActivity.class));
+        View page = report.getWindow().getDecorView();
+        // Today, the first time tab: the sums of the seed's campaign rows of that day.
+        assertNotNull(once(() -> SearchAdsSession.find(page, "¥86")));
+        assertNotNull(SearchAdsSession.find(page, "700"));
+        assertNotNull(SearchAdsSession.find(page, "¥1.65"));
+    }
+
+    @Test
     public void leadListFromTheLockScreenPlacesACallAndCountsIt() throws Exception {
         // As the lock screen's lead card opens it: by class name, with no extras.
         android.content.Intent intent = new android.content.Intent();
