@@ -72,9 +72,12 @@ public class BlinkClientTest {
                 // the server does not know the connection: a login is needed
                 BLinkPacketHeader answer = new BLinkRegitserPacketHeader(BLinkMsgType.MSG_RESPONSE, 1, register.getMsgId());
                 answer.messageSize = 1;
+                // the packet goes out whole, header and body in one write, as a server sends it
+                byte[] head = answer.getBytes();
+                byte[] packet = java.util.Arrays.copyOf(head, head.length + 1);
+                packet[head.length] = 1;
                 OutputStream out = socket.getOutputStream();
-                out.write(answer.getBytes());
-                out.write(1);
+                out.write(packet);
                 out.flush();
                 BLinkPacketHeader login = readHeader(in);
                 byte[] loginBody = new byte[login.messageSize];
