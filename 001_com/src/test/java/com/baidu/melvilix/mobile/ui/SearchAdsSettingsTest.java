@@ -158,6 +158,9 @@ public class SearchAdsSettingsTest {
         toEdit.putIntegerArrayListExtra("hourSelected", new ArrayList<>(java.util.Arrays.asList(8, hour)));
         toEdit.putExtra("defaultIndex", 8);
         BudgetScheduleViewV2 edit = open(BudgetScheduleViewV2.class, toEdit);
+        // The rule moves to an hour six before the new rule's, which has passed today: an hour within
+        // the next ten minutes would first ask in a dialog (at 07:50-08:00 for the rule's own hour 8).
+        ((NumberPicker) edit.findViewById(R.id.picker1)).setValue((hour + 6) % 24);
         ((EditTextWithDelBt) edit.findViewById(R.id.day_budget_val)).mEditText.setText("650");
         edit.findViewById(R.id.confirm_budget).performClick();
         until(edit::isFinishing);
