@@ -6,22 +6,22 @@ import java.util.List;
  * Holds the lists as they were set; the getters return those same instances and null until set.
  */
 public class BankListInfo {
-    private List<CardType> allCardTypes;
-    private List<Bank> allbanks;
+    private List<KuaiQianCardType> allCardTypes;
+    private List<KuaiQianBank> allbanks;
 
-    public List<CardType> getAllCardTypes() {
+    public List<KuaiQianCardType> getAllCardTypes() {
         return allCardTypes;
     }
 
-    public void setAllCardTypes(List<CardType> allCardTypes) {
+    public void setAllCardTypes(List<KuaiQianCardType> allCardTypes) {
         this.allCardTypes = allCardTypes;
     }
 
-    public List<Bank> getAllbanks() {
+    public List<KuaiQianBank> getAllbanks() {
         return allbanks;
     }
 
-    public void setAllbanks(List<Bank> allbanks) {
+    public void setAllbanks(List<KuaiQianBank> allbanks) {
         this.allbanks = allbanks;
     }
 

@@ -16,11 +16,11 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.wolf.sdk.common.util.DensityUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
-import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.umbrella.iview.NetCallBack;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.ProductAdapter;
+import app.adapter.DataCenterProductAdapter;
 import com.baidu.umbrella.bean.OpenedProductResponse;
-import com.baidu.umbrella.presenter.OpenedProductLoader;
+import com.baidu.umbrella.presenter.GetOpenedProductPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +33,15 @@ public class CustomizedDataFragment extends UmbrellaBaseFragment implements Adap
     private List<Integer> selectedProductIds = new ArrayList<Integer>();
 
     private ListView listView;
-    private ProductAdapter adapter;
-    private OpenedProductLoader loader;
+    private DataCenterProductAdapter adapter;
+    private GetOpenedProductPresenter loader;
     private OpenedProductResponse response;
     private TextView headerText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loader = new OpenedProductLoader(this);
+        loader = new GetOpenedProductPresenter(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CustomizedDataFragment extends UmbrellaBaseFragment implements Adap
         loadSelectedProducts();
         // The adapter receives this same list instance, so onItemClick edits it in place.
         // setSelectedIds is called again after each edit.
-        adapter = new ProductAdapter(getActivity(), response, selectedProductIds);
+        adapter = new DataCenterProductAdapter(getActivity(), response, selectedProductIds);
         View header = inflater.inflate(R.layout.list_header_layout, null);
         headerText = (TextView)header.findViewById(R.id.list_header_txt);
         headerText.setText(R.string.customized_data_list_header);
@@ -64,8 +64,8 @@ public class CustomizedDataFragment extends UmbrellaBaseFragment implements Adap
         listView.addFooterView(footer, null, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        showLoading();
-        loader.loadData();
+        showRefreshing();
+        loader.getData();
 
         return view;
     }
@@ -100,15 +100,15 @@ public class CustomizedDataFragment extends UmbrellaBaseFragment implements Adap
 
     @Override
     public void onReceivedData(Object data) {
-        hideLoading();
+        hideProgress();
         if (data instanceof OpenedProductResponse) {
             response = (OpenedProductResponse) data;
             if (adapter == null) {
                 // This fallback adapter starts with a null selection instead of
                 // selectedProductIds.
-                adapter = new ProductAdapter(getActivity(), response, null);
+                adapter = new DataCenterProductAdapter(getActivity(), response, null);
             }
-            adapter.setResponse(response);
+            adapter.setProduct(response);
             if (headerText != null) {
                 // With exactly 3 items, the header text is hidden and a 20dp top margin takes its
                 // place. Otherwise the margin is 0 and the header shows. The cast requires the
@@ -132,7 +132,7 @@ public class CustomizedDataFragment extends UmbrellaBaseFragment implements Adap
 
     @Override
     public void onReceivedDataFailed(int errorCode) {
-        hideLoading();
+        hideProgress();
     }
 
     @Override

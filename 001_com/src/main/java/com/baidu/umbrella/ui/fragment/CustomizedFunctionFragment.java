@@ -1,5 +1,6 @@
 package com.baidu.umbrella.ui.fragment;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.adapter.FunctionAdapter;
+import app.adapters.CustomizedFunctionAdapter;
 import com.baidu.umbrella.presenter.LocalAppLoader;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class CustomizedFunctionFragment extends UmbrellaBaseFragment implements 
     private List<String> selectedNames = new ArrayList<String>();
     private List<LocalAppInfo> appInfos;
     private GridView gridView;
-    private FunctionAdapter adapter;
+    private CustomizedFunctionAdapter adapter;
     private LocalAppLoader loader;
 
     @Override
@@ -48,10 +49,10 @@ public class CustomizedFunctionFragment extends UmbrellaBaseFragment implements 
         View view = inflater.inflate(R.layout.customized_function_fragment_layout, null);
         gridView = (GridView) view.findViewById(R.id.customized_function_list);
         loadSelectedFunctions();
-        adapter = new FunctionAdapter(getActivity(), appInfos, selectedNames, false);
+        adapter = new CustomizedFunctionAdapter(getActivity(), appInfos, selectedNames, false);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        showLoading();
+        showRefreshing();
         loader.loadData();
         return view;
     }
@@ -82,7 +83,7 @@ public class CustomizedFunctionFragment extends UmbrellaBaseFragment implements 
 
         // An exception from hideLoading is printed so the data below is still applied.
         try{
-            hideLoading();
+            hideProgress();
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -91,18 +92,18 @@ public class CustomizedFunctionFragment extends UmbrellaBaseFragment implements 
         if (data instanceof List) {
             appInfos = (List<LocalAppInfo>) data;
             if (adapter == null) {
-                adapter = new FunctionAdapter(getActivity(), appInfos, selectedNames, false);
+                adapter = new CustomizedFunctionAdapter(getActivity(), appInfos, selectedNames, false);
             }
-            adapter.setAppInfos(appInfos);
+            adapter.setAppList(appInfos);
             gridView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (loader != null) {
                 loader.loadDetails();
             }
         } else if (data instanceof Map) {
-            Map<String, String> proDetailMap;
+            Map<String, Bitmap> proDetailMap;
             try {
-                proDetailMap = (Map<String, String>) data;
+                proDetailMap = (Map<String, Bitmap>) data;
                 if(proDetailMap == null){
                     return;
                 }
@@ -111,15 +112,15 @@ public class CustomizedFunctionFragment extends UmbrellaBaseFragment implements 
                 return;
             }
             // This relies on the adapter created in onCreateView.
-            adapter.setDetailMap(proDetailMap);
+            adapter.setIconCache(proDetailMap);
             adapter.notifyDataSetChanged();
 
         }
     }
 
     @Override
-    public void onReceivedDataFailed(int errorCode) {
-        hideLoading();
+    public void onReceivedDataFailed(long errorCode) {
+        hideProgress();
     }
 
     @Override
@@ -149,7 +150,7 @@ public class CustomizedFunctionFragment extends UmbrellaBaseFragment implements 
             }
         }
         // This runs even when the click was skipped by the check above.
-        adapter.setSelectedNames(selectedNames);
+        adapter.setSelectedPackages(selectedNames);
         adapter.notifyDataSetChanged();
 
     }

@@ -18,10 +18,10 @@ import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.GetMessageInfosByProductPresenter;
-import com.baidu.melvilix.adapter.MessageByProductAdapter;
+import com.baidu.melvilix.adapter.MessageCenterFragmentAdapter;
 import com.baidu.mainuilib.R;
 import com.baidu.uilib.umbrella.widget.MainTitleBar;
-import com.baidu.umbrella.presenter.MessageReadMarker;
+import app.presenter.MessageReadStatusPresenter;
 import com.baidu.umbrella.ui.activity.MessageCenterFCMSGListActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterFeedMSGListActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterMSGListActivity;
@@ -39,7 +39,7 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
     public static final int TYPE_ELEVEN = 11;
     private static final String TAG = "MessageMainFragment";
     private PullToRefreshListView productList;
-    private MessageByProductAdapter productAdapter;
+    private MessageCenterFragmentAdapter productAdapter;
     private MainTitleBar titleBar;
     private GetMessageInfosByProductPresenter presenter;
     /**
@@ -52,7 +52,7 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
      */
     private boolean resumed = false;
 
-    private MessageReadMarker messageReadMarker;
+    private MessageReadStatusPresenter messageReadMarker;
 
     @Override
     public void onReceivedData(Object response) {
@@ -68,7 +68,6 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
         productList.onRefreshComplete();
     }
 
-    @Override
     public void onRequestStarted() {
 
     }
@@ -79,6 +78,9 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
     }
 
     @Override
+    public void onShow() {}
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main_message, container, false);
 
@@ -86,10 +88,10 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
         // onReceivedDataFailed.
         presenter = new GetMessageInfosByProductPresenter(this, null, -1);
 
-        messageReadMarker = new MessageReadMarker();
+        messageReadMarker = new MessageReadStatusPresenter();
 
         // Must exist before initListView, which attaches it to the list.
-        productAdapter = new MessageByProductAdapter(getActivity(), messages);
+        productAdapter = new MessageCenterFragmentAdapter(getActivity(), messages);
 
         initListView(root);
 
@@ -195,7 +197,7 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
                         // stores the product through ProductMessageManager.
                         if (product != null && product.getUnreadCount() != null && product.getUnreadCount() > 0
                                 && messageReadMarker != null) {
-                            messageReadMarker.markAsRead(product.getIntCategories());
+                            messageReadMarker.syncReadStatus(product.getIntCategories());
                             product.setUnreadCount(0);
 
                             productAdapter.notifyDataSetChanged();
