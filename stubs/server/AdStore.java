@@ -440,6 +440,10 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "ActivityService/getContacts":
+                return CheckinCalls.contacts(data, this, body);
+            case "ActivityService/updateContacts":
+                return CheckinCalls.update(data, this, body);
             case "StrategyService/getUserStrategyReport":
                 return StrategyCalls.userReport(data, this, body);
             case "StrategyService/getStrategyReport":

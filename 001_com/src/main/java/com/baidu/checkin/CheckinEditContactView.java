@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.baidu.fengchao.mobile.ui.BaseView;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.widget.EditTextWithDelBt;
+import com.baidu.melvilix.widget.EditTextWithDelBt;
 
 /**
  * Screen for editing the check-in contact phone and email. Loading and submitting go through
@@ -52,8 +52,8 @@ public class CheckinEditContactView extends BaseView implements
 
 	@Override
 	public void showContact(String tel, String email) {
-		telEdit.editText.setText(tel);
-		emailEdit.editText.setText(email);
+		telEdit.getEditText().setText(tel);
+		emailEdit.getEditText().setText(email);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class CheckinEditContactView extends BaseView implements
 
 	@Override
 	public void showSubmitting() {
-		super.showLoadingText(this, getString(R.string.submitting));
+		super.showLoadingDialogWithText(this, getString(R.string.submitting));
 	}
 
 	@Override
