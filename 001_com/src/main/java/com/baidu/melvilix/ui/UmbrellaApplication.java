@@ -78,6 +78,8 @@ public class UmbrellaApplication extends MultiDexApplication {
     /** The same list as DataManager.failedIntents. */
     public static final List<Intent> failedIntents = DataManager.failedIntents;
     public static final List<Intent> pendingDialogIntents = new ArrayList<Intent>();
+    /** The old shell's side menu, one for all its screens. */
+    public static com.baidu.umbrella.adapter.MenuAdapter menuAdapter;
 
     public static boolean isKickedOut;
     public static boolean kickedOut;

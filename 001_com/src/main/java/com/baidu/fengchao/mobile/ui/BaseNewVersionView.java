@@ -31,22 +31,23 @@ import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateSoftResponse;
-import com.baidu.fengchao.log.Logger;
-import com.baidu.fengchao.iview.BaseView2;
-import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.fengchao.callback.ViewCallback;
+import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.presenter.UpdatePresenter;
-import com.baidu.fengchao.presenter.UpdatePresenter2;
+import com.baidu.fengchao.presenter.BasePresenter;
 import com.baidu.fengchao.ui.R;
+import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.DeviceUtil;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
-import com.baidu.fengchao.widget.MenuHorizontalScrollView;
+import com.baidu.commonlib.melvilix.util.DateUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.mobstat.StatService;
-import com.baidu.umbrella.dialog.AlertDialogConfig;
-import com.baidu.umbrella.dialog.DialogCancelListener;
-import com.baidu.umbrella.dialog.DialogClickListener;
-import com.baidu.umbrella.dialog.DialogHelper;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnCancelListener;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogOnClickListener;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.umbrella.config.SwitchConfigManager;
 import com.baidu.umbrella.config.SwitchConfigType;
 import com.baidu.umbrella.widget.PopTipView;
@@ -58,7 +59,7 @@ import java.util.List;
 /**
  *         对话框基类
  */
-public class BaseNewVersionView extends FragmentActivity implements View.OnClickListener, BaseView2 {
+public class BaseNewVersionView extends FragmentActivity implements View.OnClickListener, ViewCallback {
 
     private static final String TAG = "BaseNewVersionView";
 
@@ -108,7 +109,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     // 新消息的receiver和wrapper
     private UnreadMessageCountPresenter.UnreadMessageCountReceiverWrapper unreadReceiverWrapper;
 
-    private UpdatePresenter2 apkUpdatePresenter;
+    private BasePresenter apkUpdatePresenter;
 
     private UpdatePresenter updatePresenter;
 
@@ -117,7 +118,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         StatService.setOn(this, 1);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        apkUpdatePresenter = new UpdatePresenter2(this);
+        apkUpdatePresenter = new BasePresenter(this);
         inflater = LayoutInflater.from(this);
         setContentView(inflater.inflate(R.layout.umbrella_menu_scroll_view, null));
         bottomContent = (LinearLayout) findViewById(R.id.bottom_content);
@@ -151,7 +152,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         int count = UnreadMessageCountPresenter.getInstance().getUnreadCount(isUpdate);
         // 卡罗消息
         if (count > 0 && popTipView != null) {
-            popTipView.setNumber(count);
+            popTipView.setTipCount(count);
         } else {//高工审核
             if (popTipView != null) {
                 popTipView.setVisibility(View.INVISIBLE);
@@ -162,7 +163,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                     // 高工审核
                     if ((UmbrellaApplication.hasMeetingRegister && !isMeetingClicked()) ||
                             // 管家（手势密码开关）
-                            SwitchConfigManager.getInstance().isShowRedDot(SwitchConfigType.BUTTON, "lock_gesture_switch_button")) {
+                            SwitchConfigManager.getInstance().isSwitchOn(SwitchConfigType.BUTTON, "lock_gesture_switch_button")) {
                         imageView.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -181,9 +182,8 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         bottomContent.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void showLogoutDialog() {
-        DialogHelper.showLogoutDialog(this);
+        UmbrellaDialogManager.showLogoutDialog(this);
     }
 
     @Override
@@ -193,27 +193,27 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         }
 
         // 将该类放入AppState中，接受外部消息
-        AppState.currentActivity = this;
+        AppState.currentView = this;
 
-        if (UmbrellaApplication.pendingDialogs != null) {
-            for (int i = 0; i < UmbrellaApplication.pendingDialogs.size(); i++) {
-                DialogHelper.show(UmbrellaApplication.pendingDialogs.get(i));
+        if (UmbrellaApplication.pendingDialogIntents != null) {
+            for (int i = 0; i < UmbrellaApplication.pendingDialogIntents.size(); i++) {
+                startActivity(UmbrellaApplication.pendingDialogIntents.get(i));
             }
-            UmbrellaApplication.pendingDialogs.clear();
+            UmbrellaApplication.pendingDialogIntents.clear();
         }
 
         // 踢出对话框
         if (UmbrellaApplication.isKickedOut) {
-            AlertDialogConfig dialogConfig = new AlertDialogConfig();
+            UmbrellaDialogParameter dialogConfig = new UmbrellaDialogParameter();
             dialogConfig.title = getString(R.string.title_dialog_title);
-            dialogConfig.message = getString(R.string.dialog_msg_kickout);
+            dialogConfig.content = getString(R.string.dialog_msg_kickout);
             dialogConfig.setLeftButton(getString(R.string.yes), null);
-            DialogHelper.show(dialogConfig);
+            UmbrellaDialogManager.showDialogInActivity(this, dialogConfig);
             UmbrellaApplication.isKickedOut = false;
         }
 
         super.onResume();
-        StatisticsUtil.onResume(this);
+        StatWrapper.onResume(this);
         UmbrellaApplication.getInstance().checkForeground();
     }
 
@@ -222,29 +222,29 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         switch (v.getId()) {
         // 消息
             case R.id.message:
-                Intent messageIntent = new Intent(BaseNewVersionView.this, MyMessageView.class);
+                Intent messageIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.fengchao.mobile.ui.MyMessageView");
                 messageIntent.putExtra("fromMenu", true);
-                UnreadMessageCountPresenter.getInstance().clearUnreadCount();
+                UnreadMessageCountPresenter.getInstance().clearCount();
                 startActivity(messageIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);
                 break;
 
             case R.id.finance:
-                Intent financeIntent = new Intent(BaseNewVersionView.this, FinanceView.class);
+                Intent financeIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.melvilix.mobile.ui.FinanceView");
                 financeIntent.putExtra("fromMenu", true);
                 startActivity(financeIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);
                 break;
 
             case R.id.account:
-                Intent accountIntent = new Intent(BaseNewVersionView.this, MyAccountView.class);
+                Intent accountIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.fengchao.mobile.ui.MyAccountView");
                 accountIntent.putExtra("fromMenu", true);
                 startActivity(accountIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);
                 break;
 
             case R.id.more:
-                Intent moreIntent = new Intent(BaseNewVersionView.this, MoreInformationView.class);
+                Intent moreIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.melvilix.mobile.ui.MoreInformationView");
                 moreIntent.putExtra("fromMenu", true);
                 startActivity(moreIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);
@@ -275,7 +275,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
      * 监测版本更新信息。
      */
     public void startUpdateCheck() {
-        apkUpdatePresenter.checkNewVersion();
+        new UpdatePresenter(this).loadData(false, false, false);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void showToast(int resId) {
+    public void showMessageRes(int resId) {
         showToast(getStringRes(resId));
     }
 
@@ -315,11 +315,11 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onSuccess(int requestCode, Object response) {
+    public void handleResult(int requestCode, Object response) {
     }
 
     @Override
-    public void onError(int requestCode, ResHeader resHeader) {
+    public void handleFailures(int requestCode, ResHeader resHeader) {
         int code = -1;
         List<Failure> list = resHeader.getFailures();
             if (0 < list.size()) {
@@ -351,12 +351,12 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestFailed(int apiId, int code) {
-        apkUpdatePresenter.onRequestFailed(apiId, code);
+    public void forwardRequest(int apiId, int code) {
+        apkUpdatePresenter.forwardRequest(apiId, code);
     }
 
     @Override
-    public void goToLogin() {
+    public void gotoLogin() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), LoginView.class);
         startActivity(intent);
@@ -448,23 +448,23 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
      *            更新类型
      */
     private void showUpdateDialog(int requestCode) {
-        AlertDialogConfig dialogConfig = new AlertDialogConfig();
+        UmbrellaDialogParameter dialogConfig = new UmbrellaDialogParameter();
         switch (requestCode) {
 
             case 0: // 强制更新
                 isShowingUpdateDialog = true;
                 dialogConfig.title = getString(R.string.update_title, versionName);
-                dialogConfig.message = getString(R.string.force_update_tip, updateContent);
-                dialogConfig.setLeftButton(getString(R.string.update_instantly), new DialogClickListener() {
+                dialogConfig.content = getString(R.string.force_update_tip, updateContent);
+                dialogConfig.setLeftButton(getString(R.string.update_instantly), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
-                        apkUpdatePresenter.saveIgnoreDate(BaseNewVersionView.this, "");
+                        apkUpdatePresenter.saveUpdatePromptDate(BaseNewVersionView.this, "");
                         isShowingUpdateDialog = false;
                         showDefaultLoading();
                         downloadApk();
                     }
                 });
-                dialogConfig.setOnCancelListener(new DialogCancelListener() {
+                dialogConfig.setOnCancelListener(new UmbrellaDialogOnCancelListener() {
                     @Override
                     public void onCancel(Object dialog) {
                         UmbrellaApplication.getInstance().exitApp();
@@ -475,22 +475,22 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
             case 1: // 非强制更新
                 isShowingUpdateDialog = true;
                 dialogConfig.title = getString(R.string.update_title, versionName);
-                dialogConfig.message = updateContent;
-                dialogConfig.setLeftButton(getString(R.string.no_instantly), new DialogClickListener() {
+                dialogConfig.content = updateContent;
+                dialogConfig.setLeftButton(getString(R.string.no_instantly), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
-                        apkUpdatePresenter.saveIgnoreDate(BaseNewVersionView.this, DeviceUtil.getCurrentDate());
-                        apkUpdatePresenter.saveIgnoreVersion(BaseNewVersionView.this, versionName);
+                        apkUpdatePresenter.saveUpdatePromptDate(BaseNewVersionView.this, DateUtil.getCurrentDate());
+                        apkUpdatePresenter.saveUpdateVersion(BaseNewVersionView.this, versionName);
                         isShowingUpdateDialog = false;
                     }
                 });
-                dialogConfig.setRightButton(getString(R.string.update_instantly), new DialogClickListener() {
+                dialogConfig.setRightButton(getString(R.string.update_instantly), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
                         isShowingUpdateDialog = false;
                         showDefaultLoading();
                         downloadApk();
-                        apkUpdatePresenter.saveIgnoreDate(BaseNewVersionView.this, "");
+                        apkUpdatePresenter.saveUpdatePromptDate(BaseNewVersionView.this, "");
                     }
                 });
                 break;
@@ -499,8 +499,8 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 if (isManualCheck) {
                     isManualCheck = false;
                     dialogConfig.title = getString(R.string.already_newest_version);
-                    dialogConfig.message = getString(R.string.already_newest_version_dialog_content, versionName);
-                    dialogConfig.setLeftButton(getString(R.string.return_advice), new DialogClickListener() {
+                    dialogConfig.content = getString(R.string.already_newest_version_dialog_content, versionName);
+                    dialogConfig.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
                         @Override
                         public void onClick(int key, Object dialog) {
                             Intent intent = new Intent(BaseNewVersionView.this, AdviceEditActivity.class);
@@ -515,14 +515,14 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
             case 3: // 强制更新时下载apk失败
                 dialogConfig.cancelable = false;
                 dialogConfig.title = getString(R.string.cache_title_dialog);
-                dialogConfig.message = getString(R.string.new_app_download_failed);
-                dialogConfig.setLeftButton(getString(R.string.cancle), new DialogClickListener() {
+                dialogConfig.content = getString(R.string.new_app_download_failed);
+                dialogConfig.setLeftButton(getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
                         UmbrellaApplication.getInstance().exitApp();
                     }
                 });
-                dialogConfig.setRightButton(getString(R.string.commit), new DialogClickListener() {
+                dialogConfig.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
                         showDefaultLoading();
@@ -533,9 +533,9 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
 
             case 4: // 非强制更新时下载apk失败
                 dialogConfig.title = getString(R.string.cache_title_dialog);
-                dialogConfig.message = getString(R.string.new_app_download_failed);
+                dialogConfig.content = getString(R.string.new_app_download_failed);
                 dialogConfig.setLeftButton(getString(R.string.cancle), null);
-                dialogConfig.setRightButton(getString(R.string.commit), new DialogClickListener() {
+                dialogConfig.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
                         showDefaultLoading();
@@ -546,10 +546,10 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
 
             case 5: // 下载的apk校验失败
                 dialogConfig.title = getString(R.string.cache_title_dialog);
-                dialogConfig.message = getString(R.string.new_app_downloaded_error);
+                dialogConfig.content = getString(R.string.new_app_downloaded_error);
                 if (isForcedUpdate) {
                     dialogConfig.cancelable = false;
-                    dialogConfig.setLeftButton(getString(R.string.return_advice), new DialogClickListener() {
+                    dialogConfig.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
                         @Override
                         public void onClick(int key, Object dialog) {
                             UmbrellaApplication.getInstance().exitApp();
@@ -558,7 +558,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 } else {
                     dialogConfig.setLeftButton(getString(R.string.cancle), null);
                 }
-                dialogConfig.setRightButton(getString(R.string.commit), new DialogClickListener() {
+                dialogConfig.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
                         showDefaultLoading();
@@ -571,11 +571,11 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 // 退出对话框
                 dialogConfig.title = getString(R.string.exit);
                 dialogConfig.setLeftButton(getString(R.string.no), null);
-                dialogConfig.setRightButton(getString(R.string.yes), new DialogClickListener() {
+                dialogConfig.setRightButton(getString(R.string.yes), new UmbrellaDialogOnClickListener() {
                     @Override
                     public void onClick(int key, Object dialog) {
                         // 退出账户信息
-                        updatePresenter.exitApp();
+                        UmbrellaApplication.getInstance().exitApp();
                     }
                 });
                 break;
@@ -583,7 +583,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
             default:
                 return;
         }
-        DialogHelper.show(this, dialogConfig);
+        UmbrellaDialogManager.showDialogInActivity(this, dialogConfig);
     }
 
     // 新版本应用通知广播接收者
@@ -595,10 +595,10 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
             }
             int category = intent.getIntExtra("category", -1);
             String message = intent.getStringExtra("message");
-            Logger.debug(TAG, "message==" + message);
-            Logger.debug(TAG, "category==" + category);
+            LogUtil.D(TAG, "message==" + message);
+            LogUtil.D(TAG, "category==" + category);
 
-            if (AppState.currentActivity != BaseNewVersionView.this) {
+            if (AppState.currentView != BaseNewVersionView.this) {
                 return;
             }
             switch (category) {
@@ -606,7 +606,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 case 1001:// 数据网络错误，弹出一个Toast
                     if (!UmbrellaApplication.isErrorToastShown) {
                         UmbrellaApplication.isErrorToastShown = true;
-                        CommonUtil.showErrorToast(context, message);
+                        CommonUtil.showToast(context, message);
                     }
                     break;
 
@@ -620,7 +620,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                     break;
 
                 case 3100:
-                    CommonUtil.showKickoutDialog(context, message);
+                    CommonUtil.showErrorDialog(context, message);
                     break;
 
                 default:
@@ -630,7 +630,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     };
 
     @Override
-    public void onUpdateChecked(int requestCode, UpdateSoftResponse response) {// 需要更新时
+    public void onUpdateResponse(int requestCode, UpdateSoftResponse response) {// 需要更新时
         try {
             versionName = response.getVersion();
             updateContent = response.getContent();
@@ -655,14 +655,14 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void showUpdateLoading() {
+    public void showUpdateWaiting() {
         if (this != null && !this.isFinishing()) {
             loadingDialog = showUpdateLoadingDialog(this);
         }
     }
 
     @Override
-    public void sendUpdateMessage(int what, int maxProgress) {
+    public void sendHandlerMessage(int what, int maxProgress) {
         Message msg = new Message();
         msg.what = what;
         msg.arg1 = maxProgress;
@@ -763,6 +763,14 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     }
 
     @Override
+    public void dismissDialogs() {
+        dismissLoading();
+        if (downloadProgressDialog != null && downloadProgressDialog.isShowing()) {
+            downloadProgressDialog.dismiss();
+        }
+    }
+
+    @Override
     public void dismissLoading() {
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -821,12 +829,12 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 versionName = response.getVersion();
                 updateContent = response.getContent();
                 if (isForced) {
-                    onUpdateChecked(0, response);
+                    onUpdateResponse(0, response);
                 } else {
-                    onUpdateChecked(1, response);
+                    onUpdateResponse(1, response);
                 }
             } else {
-                onUpdateChecked(2, response);
+                onUpdateResponse(2, response);
             }
         }
     }
@@ -847,20 +855,20 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         Intent intent = new Intent();
         switch (item.getItemId()) {
             case R.id.menu_loginout:
-                StatisticsUtil.onEvent(this, getString(R.string.logoutID), getString(R.string.logoutFromMenuLabel),
+                StatWrapper.onEvent(this, getString(R.string.logoutID), getString(R.string.logoutFromMenuLabel),
                         1);
                 showLogoutDialog();// 弹出退出登陆dialog
                 break;
             case R.id.menu_exit:// 直接退出
                 try {
-                    PreferenceUtil.exitApplication(this);
+                    UmbrellaApplication.getInstance().exitApp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.menu_refresh:
                 isManualCheck = true;
-                updatePresenter.checkUpdate(isManualCheck, false, true);
+                updatePresenter.loadData(isManualCheck, false, true);
                 break;
             case R.id.menu_help:
                 intent.setClass(this, DialogHelpActivity.class);
@@ -883,7 +891,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtil.onPause(this);
+        StatWrapper.onPause(this);
         UmbrellaApplication.getInstance().onActivityPaused(this);
     }
 
@@ -948,11 +956,16 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         return null;
     }
 
+    /** The side menu starts to slide: the soft keyboard goes away. */
+    protected void onMenuScrollStart() {
+        hideKeyboard(getCurrentFocus());
+    }
+
     // 卡罗消息数量
     private void refreshMessageBadge(){
         int messageNumber = UnreadMessageCountPresenter.getInstance().getUnreadCount(false);
         if(messageNumberView != null){
-            messageNumberView.setNumber(messageNumber);
+            messageNumberView.setTipCount(messageNumber);
         }
     }
 
@@ -966,7 +979,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
             }
 
             // 更新更多按钮小红点
-            if(SwitchConfigManager.getInstance().isShowRedDot(SwitchConfigType.BUTTON, "lock_gesture_switch_button") || UmbrellaApplication.hasMoreButtonNews){
+            if(SwitchConfigManager.getInstance().isSwitchOn(SwitchConfigType.BUTTON, "lock_gesture_switch_button") || UmbrellaApplication.hasMoreButtonNews){
                 moreRedDot.setVisibility(View.VISIBLE);
             }else{
                 moreRedDot.setVisibility(View.GONE);
@@ -976,7 +989,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     }
 
     private boolean isMeetingClicked(){
-        String key = PreferenceUtil.getValue(this, "meeting_already_click");
+        String key = SharePreferencesUtil.getString(this, "meeting_already_click", null);
         return !TextUtils.isEmpty(key);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.widget.MenuHorizontalScrollView;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 
 public class PerformanceOptimizationBaseView extends BaseNewVersionView {
 	
@@ -23,14 +23,14 @@ protected RelativeLayout menuLayout = null;
 			menuLayout.setVisibility(View.INVISIBLE);
 	}
 	
-	protected MenuHorizontalScrollView.ScrollListener menuScrollListener = new MenuHorizontalScrollView.ScrollListener() {
+	protected MenuHorizontalScrollView.MenuSlideListener menuScrollListener = new MenuHorizontalScrollView.MenuSlideListener() {
 		@Override
-		public void onScrollStart(boolean menuVisibility) {
+		public void slide(boolean menuVisibility) {
 			onMenuScrollStart();
 		}
 		
 		@Override
-		public void onMenuVisibilityChanged(boolean visibility) {
+		public void isSlideOpen(boolean visibility) {
 			
 			if(menuLayout != null) {
 				if (!visibility) {
@@ -42,8 +42,8 @@ protected RelativeLayout menuLayout = null;
 		}
 		
 		@Override
-		public void onScrollEnd() {
-			// Ensures the menu ends up visible once a scroll finishes, whatever visibility changes
+		public void onHoriTouchEvent() {
+			// Ensures the menu is visible while a drag moves it, whatever visibility changes
 			// came before.
 			if(menuLayout != null && !menuLayout.isShown()) {
 				menuLayout.setVisibility(View.VISIBLE);
