@@ -1,6 +1,7 @@
 package app.misc;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -13,6 +14,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.util.EmptyUtils;
 import com.baidu.feed.unit.bean.ReportBaseResponse;
+import com.baidu.uilib.common.bean.SmartTabItem;
 import com.baidu.umbrella.bean.GetFcOptimizationAdviceNewResponse;
 import com.baidu.umbrella.bean.GetOptimizationAdviceOutlineResponse;
 import com.baidu.umbrella.bean.HomeMainListItem;
@@ -21,6 +23,7 @@ import com.baidu.umbrella.bean.HomeSmartTabCard;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 import com.baidu.umbrella.bean.TaskHubCardGetTasksResponse;
+import com.baidu.umbrella.ui.fragment.main.HomeProductFragment;
 import com.baidu.umbrella.widget.cardview.CardData;
 import com.baidu.umbrella.widget.cardview.ItemData;
 
@@ -219,6 +222,54 @@ public class FeatureFlags {
             items.add(new HomeMainListItem(HomeMainListItem.HOME_LIST_EDU_ID, card.courseList));
         }
         return items;
+    }
+
+    /**
+     * 新版首页的产品页签：账户、搜索推广，有信息流时加信息流。每个页签的 bundle 带其产品线、卡片（数据、
+     * 账户页签的线索、计划、优化建议）和服务入口，由 HomeProductFragment 读取
+     */
+    public static List<SmartTabItem> buildSmartTabItems(HomeSmartTabCard card) {
+        List<SmartTabItem> tabs = new ArrayList<SmartTabItem>();
+        if (card == null) {
+            return tabs;
+        }
+        List<Integer> products = new ArrayList<Integer>();
+        products.add(PRODUCT_ACCOUNT);
+        products.add(PRODUCT_FC);
+        if (isFeedEnabled()) {
+            products.add(PRODUCT_FEED);
+        }
+        for (int productCode : products) {
+            ArrayList<CardData> cards = new ArrayList<CardData>();
+            cards.add(buildCardData(card, productCode));
+            if (productCode == PRODUCT_ACCOUNT) {
+                CardData clue = buildClueCard(card.clubData);
+                if (clue != null) {
+                    cards.add(clue);
+                }
+            }
+            ArrayList<ItemData> plans = new ArrayList<ItemData>();
+            if (productCode != PRODUCT_FEED) {
+                plans.addAll(buildPlanItems(card.fcPlans, PRODUCT_FC));
+            }
+            if (productCode != PRODUCT_FC && isFeedEnabled()) {
+                plans.addAll(buildPlanItems(card.feedPlans, PRODUCT_FEED));
+            }
+            cards.add(new CardData(getProductName(productCode), plans, CardCallback.PRODUCT_PLAN, productCode, 0));
+            ArrayList<ItemData> advices = buildAdviceItems(card.fcAdvices, productCode);
+            if (!advices.isEmpty()) {
+                cards.add(new CardData(null, advices, CardCallback.PRODUCT_ADVICE));
+            }
+            Bundle bundle = new Bundle();
+            bundle.putInt(HomeProductFragment.EXTRA_PRODUCT_CODE, productCode);
+            bundle.putParcelableArrayList(HomeProductFragment.EXTRA_PRODUCT_DATA, cards);
+            if (card.appInfos != null) {
+                bundle.putParcelableArrayList(HomeProductFragment.EXTRA_MORE_SERVICE_DATA,
+                        new ArrayList<LocalAppInfo>(card.appInfos));
+            }
+            tabs.add(new SmartTabItem(getProductName(productCode), bundle));
+        }
+        return tabs;
     }
 
     /**

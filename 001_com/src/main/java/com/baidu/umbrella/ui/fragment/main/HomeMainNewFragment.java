@@ -130,7 +130,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-public class HomeMainNewFragment extends MainFragment implements View.OnClickListener, AdsViewPagerAdapterV2.OnContentClickListener, NetCallBack<Object>, VerticalScrollLayoutView.OnScrollListener, BannerPresenter.BannerDataListener, AdapterView.OnItemClickListener, AccountRoutePresenter.HomeNavigator {
+public class HomeMainNewFragment extends MainFragment implements View.OnClickListener, AdsViewPagerAdapterV2.OnContentClickListener, NetCallBack<Object>, VerticalScrollLayoutView.OnMarqueeItemClickListener, BannerPresenter.BannerDataListener, AdapterView.OnItemClickListener, AccountRoutePresenter.HomeNavigator {
 
     public static final String cupidNewMatchAuthKey = "fc_cupid_new_match";
     public static final String swanShieldAuthKey = "fc-app-swan-shield";
@@ -548,7 +548,7 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
         dataSourceList.add(2);
         adviceRequest.searchAdvices = dataSourceList;
 
-        if (!FeatureFlags.isValnoLiaEnabled() || FeatureFlags.isValnoLiaForced()) {
+        if (!FeatureFlags.isFcOnly() || FeatureFlags.isFeedEnabled()) {
             List<String> valnoLiaKeys = new ArrayList<>();
             valnoLiaKeys.add("modAdGroupPriceFeed");
             valnoLiaKeys.add("modAuditRejectMaterialFeed");

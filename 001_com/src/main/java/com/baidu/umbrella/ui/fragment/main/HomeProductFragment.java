@@ -133,7 +133,7 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
     };
 
 
-    public HomeProductDataCardView.ItemClickListener cardClickListener = new HomeProductDataCardView.ItemClickListener() {
+    public HomeProductDataCardView.CardListener cardClickListener = new HomeProductDataCardView.CardListener() {
         @Override
         public void onItemClick(CardData cardData, ItemData itemData) {
             // 取到card 数据
@@ -214,14 +214,14 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
         }
 
         @Override
-        public void onMoreInfoClick() {
+        public void onHintClick() {
             // Requires the parent fragment to be a HomeMainFragment.
             Utils.statEvent2(getContext(), "首页卡片点击数据说明");
             ((HomeMainFragment)getParentFragment()).showHintPopup();
         }
 
         @Override
-        public void onSwitchClick(CardData cardData, int value) {
+        public void onSwitchSelected(CardData cardData, int value) {
             if (cardData != null) {
                 // Only value 1 counts as switched on; any other value is off.
                 boolean checked = value == 1;
@@ -233,7 +233,7 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
         }
 
         @Override
-        public void onDataClick(CardData cardData) {
+        public void onCardClick(CardData cardData) {
             // cardData must be non-null here, because this method has no null check.
             if (PRODUCT_DATA == cardData.callback) {
                 //明细数据页面来源统计
@@ -326,7 +326,7 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
             productCode = getArgs().getInt(EXTRA_PRODUCT_CODE);
             cardDataList = getArgs().getParcelableArrayList(EXTRA_PRODUCT_DATA);
             ArrayList<LocalAppInfo> outerServicesData = getArgs().getParcelableArrayList(EXTRA_MORE_SERVICE_DATA);
-            services = ServiceEnterFactory.buildServices(productCode, outerServicesData);
+            services = ServiceEnterFactory.filterServiceList(productCode, outerServicesData);
         }
         // 产品数据卡片 & 优化中心建议卡片 Card 的添加
         addCardViews();
@@ -335,7 +335,7 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
     }
 
     public void bindServicePager() {
-        ArrayList<Fragment> pagerData = ServiceEnterFactory.buildPagerFragments(services);
+        ArrayList<Fragment> pagerData = ServiceEnterFactory.buildPageFragments(services);
 
         // With no pages, the pager, the indicator row and the more-service block are all hidden.
         if (EmptyUtils.isEmpty(pagerData)) {
@@ -429,7 +429,7 @@ public class HomeProductFragment extends BaseCommonFragment implements Optimizat
                 @Override
                 public void onClick(View v) {
                     if (cardClickListener != null) {
-                        cardClickListener.onDataClick(cardData);
+                        cardClickListener.onCardClick(cardData);
                     }
                 }
             });
