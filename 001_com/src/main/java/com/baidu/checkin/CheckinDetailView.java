@@ -15,14 +15,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.mobile.ui.PerformanceOptimizationBaseView;
-import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
+import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.widget.MenuButtonHandler;
-import com.baidu.fengchao.widget.MenuHorizontalScrollView;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.umbrella.adapter.MenuAdapter;
 import com.baidu.umbrella.callback.BaseViewCallback;
 import com.baidu.umbrella.widget.PopTipView;
@@ -117,7 +117,7 @@ public class CheckinDetailView extends PerformanceOptimizationBaseView implement
 
         redDotView = (ImageView) contentView.findViewById(R.id.carol_red_dot);
         tipView = (PopTipView) contentView.findViewById(R.id.carol_message_number);
-        initUnreadTip(redDotView, tipView, true);
+        showUnreadBadge(redDotView, tipView, true);
         menuButton = (Button) contentView.findViewById(R.id.carol_menu_btn);
         menuButton.setOnClickListener(CheckinDetailView.this);
 
@@ -128,10 +128,10 @@ public class CheckinDetailView extends PerformanceOptimizationBaseView implement
         View[] contentViews = new View[] {
                 placeHolder, contentView
         };
-        menuScrollView.setContentViews(contentViews, new MenuButtonHandler(menuButton),
+        menuScrollView.initViews(contentViews, new MenuButtonHandler(menuButton),
                 menuList);
-        menuScrollView.setMenuButton(menuButton);
-        menuScrollView.setScrollListener(scrollListener);
+        menuScrollView.setMenuBtn(menuButton);
+        menuScrollView.setMenuSlideListener(menuScrollListener);
     }
 
     private void loadDetail() {
@@ -141,7 +141,7 @@ public class CheckinDetailView extends PerformanceOptimizationBaseView implement
     }
 
     protected void showHtml(String html) {
-        Logger.debug(TAG, html);
+        LogUtil.D(TAG, html);
         // With a null base URL, relative references in the page resolve against about:blank.
         webView.loadDataWithBaseURL(null, html, "text/html", ENCODING_UTF8, null);
     }
@@ -182,9 +182,9 @@ public class CheckinDetailView extends PerformanceOptimizationBaseView implement
             case R.id.carol_menu_btn:
                 // Opening the menu clears the unread count and hides both the count tip and the
                 // red dot. redDotHidden keeps the dot hidden application-wide.
-                UnreadMessageCountPresenter.getInstance().resetUnreadCount();
-                tipView.hide();
-                menuScrollView.toggleMenu();
+                UnreadMessageCountPresenter.getInstance().clearCount();
+                tipView.setVisibility(View.GONE);
+                menuScrollView.clickMenuBtn();
                 if (redDotView != null) {
                     redDotView.setVisibility(View.INVISIBLE);
                     UmbrellaApplication.redDotHidden = true;
@@ -214,7 +214,7 @@ public class CheckinDetailView extends PerformanceOptimizationBaseView implement
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            viewRef.get().showLoading(viewRef.get());
+            viewRef.get().showLoadingDialog(viewRef.get());
         }
 
         @Override
@@ -284,17 +284,17 @@ public class CheckinDetailView extends PerformanceOptimizationBaseView implement
             if (getIntent() != null
                     && getIntent().getBooleanExtra("fromMenu", false)) {
                 if (!menuOpened) {
-                    menuScrollView.toggleMenu();
+                    menuScrollView.clickMenuBtn();
                     menuOpened = true;
                 } else {
                     menuOpened = false;
-                    Intent intent = new Intent(this, UmbrellaActivity.class);
+                    Intent intent = new Intent(this, UmbrellaMainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                 }
             } else {
-                Intent intent = new Intent(this, UmbrellaActivity.class);
+                Intent intent = new Intent(this, UmbrellaMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();

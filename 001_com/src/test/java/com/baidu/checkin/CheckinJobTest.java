@@ -1,7 +1,9 @@
 package com.baidu.checkin;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Check-in (F18): the contact editor shows the account's check-in contact from the stand-in, and
- * a new phone confirmed there is what the editor shows when it opens again.
+ * Check-in (F18): the check-in page's contact button opens the contact editor, which shows the
+ * account's check-in contact from the stand-in; a new phone confirmed there is what the editor
+ * shows when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinJobTest {
@@ -32,9 +35,15 @@ public class CheckinJobTest {
         return ((EditTextWithDelBt) editor.findViewById(id)).getEditText();
     }
 
+    /** The check-in page as CheckinDetailView.start opens it, and its contact button tapped. */
     private static CheckinEditContactView openEditor() {
-        CheckinEditContactView editor = Robolectric.buildActivity(CheckinEditContactView.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckinEditContactView.class)).setup().get();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), CheckinDetailView.class);
+        page.putExtra(CheckinDetailView.CONTINUOUS_DAYS_EXTRA, 3);
+        page.putExtra(CheckinDetailView.TOTAL_DAYS_EXTRA, 12);
+        CheckinDetailView detail = Robolectric.buildActivity(CheckinDetailView.class, page).setup().get();
+        detail.findViewById(R.id.carol_connect_btn).performClick();
+        CheckinEditContactView editor = open(CheckinEditContactView.class,
+                shadowOf(detail).getNextStartedActivity());
         until("contact shown", () -> field(editor, R.id.et_email).getText().length() > 0);
         return editor;
     }

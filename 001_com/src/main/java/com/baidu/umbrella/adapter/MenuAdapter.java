@@ -28,7 +28,7 @@ public class MenuAdapter extends BaseAdapter {
             "com.baidu.fengchao.mobile.ui.MyAccountView", "com.baidu.melvilix.mobile.ui.MoreInformationView"
     };
 
-    private final Context context;
+    private Context context;
 
     private int selectedPosition;
 
@@ -39,6 +39,25 @@ public class MenuAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
+    /** Marks the row of the screen of that class name, or none when it is no row's screen. */
+    public void setSelectedIndex(int selectedIndex) {
+        setSelectedPosition(selectedIndex);
+    }
+
+    /** Marks the row of the screen of that class name, or none when it is no row's screen. */
+    public void setCurrentPage(String className) {
+        selectedPosition = java.util.Arrays.asList(SCREENS).indexOf(className);
+    }
+
+    /** The screen the rows open their screens from. */
+    public void setActivity(Activity activity) {
+        this.context = activity;
+    }
+
+    public void refresh() {
         notifyDataSetChanged();
     }
 
