@@ -17,6 +17,11 @@ public class CommonUtil {
         ErrorToastUtil.toastErrorMessage(context, errorCode);
     }
 
+    /** A figure rounded to two decimals, as the old shell shows rates. */
+    public static float formatFloat(float value) {
+        return Math.round(value * 100) / 100f;
+    }
+
     public static void showToast(Context context, String text) {
         ToastUtil.showToast(context, text);
     }

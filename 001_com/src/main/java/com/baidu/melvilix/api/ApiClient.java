@@ -11,6 +11,7 @@ import com.baidu.fengchao.callback.ViewCallback;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateCampaignRequest;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;
+import com.baidu.melvilix.bean.ao.AOPackagesRequest;
 import com.baidu.melvilix.widget.BaseActivity;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
@@ -164,6 +165,11 @@ public class ApiClient {
     /** Updates campaigns, such as their budget (action 20). */
     public void updateCampaign(String tracker, UpdateCampaignRequest request, ViewCallback view) {
         new MelvilixAPIRequest(context).updateCampaign(tracker, request, listener(view));
+    }
+
+    /** Loads the account's optimisation packages (action 67). */
+    public void sendRequest(String tracker, AOPackagesRequest request, ViewCallback view) {
+        new MelvilixAPIRequest(context).getAOPackagesAction(tracker, request, listener(view));
     }
 
     /** Hands a request's answer to the old shell's screen: result, failures, or the network code. */

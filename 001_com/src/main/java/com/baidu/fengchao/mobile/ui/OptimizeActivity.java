@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.fengchao.api.ApiClient;
+import com.baidu.melvilix.api.ApiClient;
 import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
@@ -23,11 +23,13 @@ import com.baidu.melvilix.bean.ao.AOPackagesResponse;
 import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
 import com.baidu.melvilix.bean.ao.AoPackageResponse;
 import com.baidu.melvilix.bean.ao.NewAoPackageItem;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.melvilix.mobile.ui.ExpendsView;
+import com.baidu.melvilix.mobile.ui.IntellectView;
 import com.baidu.melvilix.widget.MenuActivity;
 
 import java.util.ArrayList;
@@ -87,17 +89,17 @@ public class OptimizeActivity extends MenuActivity {
 		apiClient.sendRequest("126",
 				packagesRequest, OptimizeActivity.this);
 		loading = true;
-		progressDialog = showProgressDialog(OptimizeActivity.this);
+		progressDialog = showLoadingDialog(OptimizeActivity.this);
 	}
 
 	@Override
-	public void onError(int requestCode, int resultCode) {
+	public void forwardRequest(int requestCode, int resultCode) {
 		hideLoading();
-		super.onError(requestCode, resultCode);
+		super.forwardRequest(requestCode, resultCode);
 	}
 
 	@Override
-	public void onFailure(int requestCode, ResHeader header) {
+	public void handleFailures(int requestCode, ResHeader header) {
 		// Only the first failure's code is used. With no failures errCode stays -1, so nothing is
 		// shown, but the dialog is still dismissed below.
 		List<Failure> failures = header.getFailures();
@@ -117,13 +119,13 @@ public class OptimizeActivity extends MenuActivity {
 		case -1:
 			break;
 		default:
-			CommonUtil.handleError(this, requestCode,errCode);
+			CommonUtil.handleErrorCode(this, requestCode,errCode);
 		}
 		hideLoading();
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object result) {
+	public void handleResult(int requestCode, Object result) {
 		switch(requestCode) {
 		case 67:
 			// 优化包列表返回
@@ -173,17 +175,17 @@ public class OptimizeActivity extends MenuActivity {
 				// they hold "" and null.
 				AOPackage ai = packageList.get(position);
 				if (ai.getPkgid() == 1) {
-					StatisticsUtil.onEvent(OptimizeActivity.this,
+					StatWrapper.onEvent(OptimizeActivity.this,
 							getString(R.string.optTjjjID),
 							getString(R.string.optTjjjLabel), 1);
 					Intent myIntent = new Intent();
 					myIntent.putExtra("decrtype", decrType);
 					myIntent.putExtra("title", tjjjTitle);
-					myIntent.setClass(OptimizeActivity.this,
-							EmergencyView.class);
+					myIntent.setClassName(OptimizeActivity.this,
+							"com.baidu.fengchao.mobile.ui.EmergencyView");
 					startActivity(myIntent);
 				} else if (ai.getPkgid() == 2) {
-					StatisticsUtil.onEvent(OptimizeActivity.this,
+					StatWrapper.onEvent(OptimizeActivity.this,
 							getString(R.string.optKtkyID),
 							getString(R.string.optKtkyLabel), 1);
 					Intent myIntent = new Intent();
@@ -191,7 +193,7 @@ public class OptimizeActivity extends MenuActivity {
 							ExpendsView.class);
 					startActivity(myIntent);
 				} else if (ai.getPkgid() == 4) {
-					StatisticsUtil.onEvent(OptimizeActivity.this,
+					StatWrapper.onEvent(OptimizeActivity.this,
 							getString(R.string.zdcyhID),
 							getString(R.string.zdcyhLabel), 1);
 					// Clear both flags and redraw first, so the badge is gone when the user comes
@@ -205,7 +207,7 @@ public class OptimizeActivity extends MenuActivity {
 					startActivity(myIntent);
 				} else if (ai.getPkgid() == 5) {
 				    // 智能投词
-					StatisticsUtil.onEvent(OptimizeActivity.this,
+					StatWrapper.onEvent(OptimizeActivity.this,
 							getString(R.string.abstractIntellectHitID),
 							getString(R.string.abstractIntellectHitLabel), 1);
 					Intent myIntent  = new Intent();
@@ -257,7 +259,7 @@ public class OptimizeActivity extends MenuActivity {
 			} else {
 				name = ai.getTitle();
 			}
-			Logger.debug("zhongdianci",name);
+			LogUtil.D("zhongdianci",name);
 			Map<String, String> map = ai.getDatas();
 			Set<String> set = map.keySet();
 			if (ai.getPkgid() == 1) {
@@ -359,16 +361,16 @@ public class OptimizeActivity extends MenuActivity {
 				for (String key : set) {
 					if (key.equals("proctime")) {
 						diagnoseTime = map.get(key);
-						Logger.debug("诊断时间","====="+diagnoseTime);
+						LogUtil.D("诊断时间","====="+diagnoseTime);
 					}
 				}
-				String time = PreferenceUtil.getDiagnoseTime(OptimizeActivity.this);
+				String time = SharePreferencesUtil.getString(OptimizeActivity.this, "diagnose_time", "");
 				// A proctime different from the stored one marks key points as updated across the
 				// app. It is then saved, so the next bind compares against it.
 				if(!time.equals(diagnoseTime)){
 					UmbrellaApplication.keyPointUpdated = true;
 				}
-				PreferenceUtil.saveDiagnoseTime(OptimizeActivity.this, diagnoseTime);
+				SharePreferencesUtil.putString(OptimizeActivity.this, "diagnose_time", diagnoseTime);
 				if (name == null || name.equals("")) {
 
 				} else {
@@ -382,7 +384,7 @@ public class OptimizeActivity extends MenuActivity {
 					} else {
 						tv2.setVisibility(TextView.GONE);
 					}
-					Logger.debug("OptimizeActivity",name.toString());
+					LogUtil.D("OptimizeActivity",name.toString());
 					imageView.setBackgroundResource(R.drawable.keypoint);
 					pkgName.setText(getString(R.string.package_zdcyh_name));
 					pkgProduce.setText(name);

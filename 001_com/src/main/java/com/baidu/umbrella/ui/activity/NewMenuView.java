@@ -15,8 +15,8 @@ import com.baidu.fengchao.mobile.ui.BaseNewVersionView;
 import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 
 public class NewMenuView extends BaseNewVersionView {
     private UpdatePresenter updatePresenter;
@@ -33,14 +33,14 @@ public class NewMenuView extends BaseNewVersionView {
         Intent intent = new Intent();
         switch (item.getItemId()) {
             case R.id.menu_loginout:
-                StatisticsUtil.onEvent(NewMenuView.this,
+                StatWrapper.onEvent(NewMenuView.this,
                         NewMenuView.this.getString(R.string.logoutID),
                         NewMenuView.this.getString(R.string.logoutFromMenuLabel), 1);
-                logout();
+                showLogoutDialog();
                 break;
             case R.id.menu_refresh:
-                isManualRefresh = true;
-                updatePresenter.checkUpdate(isManualRefresh, false, true);
+                isManualCheck = true;
+                updatePresenter.loadData(isManualCheck, false, true);
                 break;
             case R.id.menu_help:
                 intent.setClass(NewMenuView.this, DialogHelpActivity.class);
@@ -56,7 +56,7 @@ public class NewMenuView extends BaseNewVersionView {
                 break;
             case R.id.menu_exit:
                 try {
-                    PreferenceUtil.exitApp(this);
+                    UmbrellaApplication.getInstance().exitApp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
