@@ -9,13 +9,13 @@ import com.baidu.commonlib.melvilix.bean.DoLoginResponse;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.widget.WidgetUpdater;
-import com.baidu.umbrella.net.request.NetRequest;
+import com.baidu.melvilix.widget.WidgetUtil;
+import com.baidu.umbrella.net.request.ApiRequest;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class InterfaceTestActivity extends Activity implements NetRequest.ResponseCallback {
+public class InterfaceTestActivity extends Activity implements ApiRequest.ResponseCallback {
     public interface InterfaceAction extends Serializable
     {
         public void execute(InterfaceTestActivity activity) throws Exception;
@@ -57,7 +57,7 @@ public class InterfaceTestActivity extends Activity implements NetRequest.Respon
     }
 
     @Override
-    public synchronized void onResult(int requestCode, Object response) {
+    public synchronized void onResponseSuccess(int requestCode, Object response) {
 
     	if(1== requestCode){
     		//login,然后获得真正的数据
@@ -69,7 +69,7 @@ public class InterfaceTestActivity extends Activity implements NetRequest.Respon
             if(data!=null){
             	
             	UmbrellaApplication.UCID = data.getUcid();
-            	WidgetUpdater.updateAccount(InterfaceTestActivity.this, UmbrellaApplication.USERNAME, UmbrellaApplication.UCID);
+            	WidgetUtil.saveUserName(InterfaceTestActivity.this, UmbrellaApplication.USERNAME);
             	UmbrellaApplication.SESSIONID = data.getSt();
             	
             }
@@ -90,7 +90,7 @@ public class InterfaceTestActivity extends Activity implements NetRequest.Respon
     }
 
     @Override
-    public void onFailure(int requestCode, ResHeader resHeader) {
+    public void handleFailures(int requestCode, ResHeader resHeader) {
     	finished = true;
     	result = resHeader;
     	List<Failure> failures = resHeader.getFailures();
@@ -113,14 +113,14 @@ public class InterfaceTestActivity extends Activity implements NetRequest.Respon
 
     	    break;
     	default:
-    		CommonUtil.showError(this, requestCode, code);
+    		CommonUtil.handleErrorCode(this, requestCode, code);
             break;
     	}
     }
 
   
     @Override
-    public synchronized void onProgress(int requestCode, int percentDone) {
+    public synchronized void onNetworkError(int requestCode, int percentDone) {
 
         finished = true;
         result = percentDone;
