@@ -36,7 +36,7 @@ import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.presenter.DataCenterReportPresenter;
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.AccountInfoType;
 import com.baidu.commonlib.melvilix.bean.BannerResponse;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
@@ -56,12 +56,12 @@ import com.baidu.commonlib.umbrella.widget.ExpandableGridView;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.datacenter.fragment.MaterialTop50Fragment;
 import com.baidu.melvilix.adapter.BannerViewPageAdapter;
-import com.baidu.melvilix.adapter.ToolGridAdapter;
+import ui.adapter.ToolGridAdapter;
 import com.baidu.melvilix.bean.ToolBean;
-import com.baidu.melvilix.common.ToolRegistry;
-import com.baidu.melvilix.iview.HomeFragmentCallback;
-import com.baidu.melvilix.presenter.HomeDataPresenter;
-import com.baidu.melvilix.presenter.ConfigPresenter;
+import melvilix.tool.FcToolConfig;
+import com.baidu.melvilix.iview.IHomePageView;
+import com.baidu.melvilix.presenter.HomePagePresenter;
+import com.baidu.commonlib.fengchao.presenter.ShieldSwitchPresenter;
 import com.baidu.melvilix.widget.BackToTopFloatingView;
 import com.baidu.melvilix.widget.FCReportTendencyChart;
 import com.baidu.melvilix.widget.ObserverScrollView;
@@ -82,8 +82,8 @@ import java.util.TimerTask;
 public class FCAccountFragmentView extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         DataCenterReportPresenter.ChartDateListener, DataCenterReportPresenter.GeneralDataListener, IPagingView,
         BannerPresenter.BannerDataListener, NetCallBack<AccountInfoType>, PullRefreshContainer.RefreshListener,
-        BannerViewPageAdapter.BannerClickListener, HomeFragmentCallback, HomePageFragmentView.PageHandler,
-        ObserverScrollView.ScrollBorderListener, GeneralReportHorizontalScrollView.GeneralReportCellListener {
+        BannerViewPageAdapter.BannerClickListener, IHomePageView, HomePageFragmentView.PageHandler,
+        ObserverScrollView.OnBorderListener, GeneralReportHorizontalScrollView.OnGeneralReportItemClickListener {
 
     private static final String TAG = "FCAccountFragmentView";
     /**
@@ -131,7 +131,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     private GetAccountInfoPresenter accountInfoPresenter;
     private boolean scrollIdle = true;
     private BackToTopFloatingView backToTopView = null;
-    private HomeDataPresenter contentPresenter;
+    private HomePagePresenter contentPresenter;
     private BannerPresenter bannerPresenter;
     private TextView moreDataText;
     private FragmentManager fragmentManager;
@@ -151,7 +151,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     private int currentFragmentIndex = TAB_FIRST;// 默认显示第一页
 
     /**
-     * Set by handleNotification and cleared by the next onBudgetChanged.
+     * Set by handleNotification and cleared by the next sendBudgetByType.
      */
     private boolean budgetPending = false;
     private static final int OPTION_ONE = 1;
@@ -180,7 +180,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         accountInfoPresenter = new GetAccountInfoPresenter(this);
         dataCenterReportPresenter = new DataCenterReportPresenter(3,
                 this, this, null);
-        ConfigPresenter.getInstance().init();
+        new ShieldSwitchPresenter().initShieldSwitch();
         IntentFilter tipFilter = new IntentFilter();
         tipFilter.addAction("ACTION_TIP_CHANGE");
         DataManager.registerLocalReceiver(tipReceiver, tipFilter);
@@ -470,7 +470,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         // defaultToolList is a subList view backed by allToolList, so both lists share the same
         // ToolBean objects. The registry must return at least 4 tools, or subList throws
         // IndexOutOfBoundsException.
-        allToolList = ToolRegistry.getToolList();
+        allToolList = FcToolConfig.getVisibleTools();
         defaultToolList = allToolList.subList(0, 4);
     }
 
@@ -479,7 +479,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         navigationView.setIndicator(position);
         // The listener is installed again on each call. Stat events are only sent for tabs 0 and
         // 1.
-        navigationView.setOnIndicateListener(new FCAccountNavigationView.IndicatorListener() {
+        navigationView.setOnIndicateListener(new FCAccountNavigationView.OnIndicateListener() {
             @Override
             public void onIndicate(View view, int position) {
                 LogUtil.D(TAG,"onIndicate:"+position);
@@ -509,7 +509,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         for (int i = 0; i < tabFragments.length; i++) {
             if (attachedFragments[i] != null 
                     && attachedFragments[i] instanceof MaterialTop50Fragment) {
-                ((MaterialTop50Fragment) attachedFragments[i]).resetSelection();
+                ((MaterialTop50Fragment) attachedFragments[i]).dismissMenuPopup();
             }
         }
     }
@@ -553,7 +553,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     }
     
     private void initData() {
-        contentPresenter = new HomeDataPresenter(this);
+        contentPresenter = new HomePagePresenter(this);
         contentPresenter.setContext(getActivity());
         
         getNetData();
@@ -574,8 +574,8 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         // refresh open.
         pendingRequestMask = 0;
         if (contentPresenter != null) {
-            contentPresenter.requestHomeData("175");
-            // Only the home-data request sets a bit here. onReceivedSummary or onRequestFailed
+            contentPresenter.sendHomePageDataRequest("175");
+            // Only the home-data request sets a bit here. sendReportInformation or loadDataError
             // clears it.
             pendingRequestMask |= 1;
         }
@@ -625,7 +625,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         if (isHidden()) {
             return;
         }
-        backToTopView.show();
+        backToTopView.addFloatingView();
     }
 
     /**
@@ -663,13 +663,13 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         if (!Utils.isHasFloatPermission(getContext())) {
             return;
         }
-        backToTopView.onDestroy();
+        backToTopView.removeFloatingView();
     }
 
     private void initView() {
         adjustListHeight();
-        // Touches are consumed while scrollInterceptEnabled is true. It is set on scroll touch
-        // down and cleared by the back-to-top button.
+        // Touches are consumed while scrollInterceptEnabled is true. It is set when the scroll reaches
+        // the bottom and cleared by the back-to-top button.
         scrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -845,7 +845,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     @Override
     public void onReceivedChartData(Map<String, ConsumeDataWithRatio> reportMap) {
         tendencyChart.setReportData(reportMap);
-        tendencyChart.refreshChart(TAB_FIRST, currentConsumeType);
+        tendencyChart.setDataAndDraw2(TAB_FIRST, currentConsumeType);
     }
 
     @Override
@@ -859,19 +859,19 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     @Override
     public void onReceiveChartDataFailed() {
 
-        tendencyChart.refreshChart(TAB_FIRST, currentConsumeType);
+        tendencyChart.setDataAndDraw2(TAB_FIRST, currentConsumeType);
 
     }
     
     @Override
     public void onReceivedGeneralReportData(ConsumeDataWithRatio data, int field) {
-        generalReportScrollView.setCellLoading(field, false);
-        generalReportScrollView.updateUI(data);
+        generalReportScrollView.selectCell(field, false);
+        generalReportScrollView.updateData(data);
     }
 
     @Override
     public void onReceiveGeneralReportDataFailed(int field) {
-        generalReportScrollView.setCellLoading(field, false);
+        generalReportScrollView.selectCell(field, false);
     }
 
     @Override
@@ -907,14 +907,14 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
             if(materialFragmentPlan != null){
                 materialFragmentPlan.setParentScrollView(scrollView);
                 materialFragmentPlan.setListViewHeight(params.height);
-                materialFragmentPlan.setDisplayMode(1);
-                materialFragmentPlan.setSelectionEnabled(false);
+                materialFragmentPlan.setAdapterMode(1);
+                materialFragmentPlan.setListFocusable(false);
             }
             if(materialFragmentKeyword != null){
                 materialFragmentKeyword.setParentScrollView(scrollView);
                 materialFragmentKeyword.setListViewHeight(params.height);
-                materialFragmentKeyword.setDisplayMode(1);
-                materialFragmentKeyword.setSelectionEnabled(false);
+                materialFragmentKeyword.setAdapterMode(1);
+                materialFragmentKeyword.setListFocusable(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -929,7 +929,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         // The chosen cell decides the chart series, both now and for later chart refreshes and
         // requests.
         currentConsumeType = tabId;
-        tendencyChart.refreshChart(TAB_FIRST, currentConsumeType);
+        tendencyChart.setDataAndDraw2(TAB_FIRST, currentConsumeType);
         LogUtil.D(TAG,tabId+"");
     }
 
@@ -989,13 +989,13 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
             StatWrapper.onEvent(getActivity(),
                     getActivity().getString(R.string.fc_new_show_tool_table));
             toolTableState = OPTION_TWO;
-            toolAdapter.setToolList(allToolList);
+            toolAdapter.updateTools(allToolList);
             arrowImage.setImageResource(R.drawable.fc_tab_arrow_up);
         } else if (toolTableState == OPTION_TWO) {
             StatWrapper.onEvent(getActivity(),
                     getActivity().getString(R.string.fc_new_close_tool_table));
             toolTableState = OPTION_ONE;
-            toolAdapter.setToolList(defaultToolList);
+            toolAdapter.updateTools(defaultToolList);
             arrowImage.setImageResource(R.drawable.fc_tab_arrow_down);
         }
     }
@@ -1019,7 +1019,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
                 StatWrapper.onEvent(context,
                         context.getString(R.string.homepagefragment_statistics_prefix) + toolName);
                 Intent i = new Intent();
-                String activityName = ToolRegistry.getActivityName(toolName);
+                String activityName = FcToolConfig.getActivityClassName(toolName);
                 // Tools without a registered activity do nothing when clicked.
                 if(TextUtils.isEmpty(activityName)){
                     return;
@@ -1071,8 +1071,8 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onReceivedSummary(long impresssions, long clicks, double cost, double ctr,
-            double avgCPC, int status, int budget, double budgetActual, int budgetOfflineStatus) {
+    public void sendReportInformation(long impresssions, long clicks, double cost, double ctr,
+            double avgCPC, int status, int budget, double budgetActual, int budgetOfflineStatus, double[] weeklyBudget) {
         
         // Bit 1 marks the home-data request from getNetData. "& 6" clears it and keeps bits 2 and
         // 4. Example: a mask of 1 becomes 1 & 6 = 0, so the pull-to-refresh finishes here.
@@ -1104,13 +1104,13 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
             return ;
         }
 
-        String budgetToolName = getResources().getString(ToolRegistry.budgetToolName);
-        List<ToolBean> tools = toolAdapter.getToolList();
+        String budgetToolName = getResources().getString(FcToolConfig.BUDGET_NAME_ID);
+        List<ToolBean> tools = toolAdapter.getTools();
         for (int i = 0; i < tools.size(); i++) {
             if (tools.get(i) != null && tools.get(i).toolName.equals(budgetToolName)) {
                 tools.get(i).value = value;
                 // Handing the same list back makes the adapter show the changed value.
-                toolAdapter.setToolList(tools);
+                toolAdapter.updateTools(tools);
                 break;
             }
         }
@@ -1122,7 +1122,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
      * was.
      */
     @Override
-    public void onBudgetChanged(int type, double budgetUpdate) {
+    public void sendBudgetByType(int type, double budgetUpdate, double totalBudget) {
         Context context = getActivity();
         dayBudget = 0.0;
         this.budgetUpdate = 0.0;
@@ -1177,9 +1177,9 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     }
     
     @Override
-    public void onRequestFailed() {
+    public void loadDataError() {
         resetState();
-        // Same bit rule as onReceivedSummary. A failed home-data request also counts as finished,
+        // Same bit rule as sendReportInformation. A failed home-data request also counts as finished,
         // so the refresh indicator is not left open.
         pendingRequestMask = pendingRequestMask & 6;
         if (pendingRequestMask == 0) {
@@ -1344,8 +1344,8 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     private int currentPage = 0;
 
     @Override
-    public void onScrollTouchDown() {
-        // A touch down on the scroll view starts consuming touches and marks scrolling, which lets
+    public void onBottomReached() {
+        // Scrolled to the bottom: the scroll view starts consuming touches and marks scrolling, which lets
         // the back-to-top button appear.
         scrollInterceptEnabled = true;
         scrollIdle = false;
@@ -1353,7 +1353,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onScrollTouchUp() {
+    public void onTopReached() {
         scrollIdle = true;
         releaseBackToTop();
     }

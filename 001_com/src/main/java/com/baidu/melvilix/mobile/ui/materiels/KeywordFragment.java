@@ -626,4 +626,16 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
 
     public void reset() {
     }
+
+    /**
+     * The host shows this page again by a fragment transaction, which resumes nothing: the filter
+     * state and the list are brought up to date here, as onResume does.
+     */
+    public void onFragmentShown() {
+        filtState();
+        filtList();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
 }
