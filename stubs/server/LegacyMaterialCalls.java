@@ -1,8 +1,8 @@
 /*
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
  * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
- * of the list the legacy ad-group list shows, and one keyword with its report, each with today's
- * figures summed from the daily rows of the keywords.
+ * of the list the legacy ad-group list shows, one keyword with its report, and the account's funds
+ * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
 package server;
 
@@ -91,7 +91,31 @@ final class LegacyMaterialCalls {
         return reply;
     }
 
-    /** Today's impressions, clicks, cost and conversions of the keywords whose field holds the id, with CTR and CPC. */
+    /**
+     * AccountAPI/getAccountFunds: {"date", "consume"}: today's figures of all the account's keywords,
+     * with the balance and the budget (its amount and kind) that the account holds now; the balance
+     * is short when it does not cover one day's budget, and it lasts as many whole days of it.
+     */
+    static JsonObject accountFunds(JsonObject store) {
+        JsonObject account = store.getAsJsonObject("account").getAsJsonObject("search");
+        double balance = account.get("balance").getAsDouble();
+        double budget = account.get("budget").getAsDouble();
+        JsonObject consume = today(store, null, 0);
+        consume.addProperty("balance", balance);
+        consume.addProperty("accountBudget", budget);
+        consume.add("effectiveType", account.get("budgetType"));
+        consume.addProperty("balanceError", budget > 0 && balance < budget ? 1 : 0);
+        consume.addProperty("preConsumeDay", budget > 0 ? (int) (balance / budget) : 0);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.add("consume", consume);
+        return reply;
+    }
+
+    /**
+     * Today's impressions, clicks, cost and conversions of the keywords whose field holds the id
+     * (of all keywords when the field is null), with CTR and CPC.
+     */
     private static JsonObject today(JsonObject store, String field, long id) {
         String date = LocalDate.now().toString();
         double impression = 0, click = 0, cost = 0, conversion = 0;
@@ -100,8 +124,8 @@ final class LegacyMaterialCalls {
             if (!row.has("keywordId") || !date.equals(row.get("date").getAsString())) {
                 continue;
             }
-            JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong());
-            if (keyword.get(field).getAsLong() == id) {
+            if (field == null || SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong())
+                    .get(field).getAsLong() == id) {
                 impression += row.get("impression").getAsDouble();
                 click += row.get("click").getAsDouble();
                 cost += row.get("cost").getAsDouble();

@@ -341,6 +341,7 @@ final class StrategyCalls {
                     if (call.equals("ProductService/api") && request.has("service") && request.has("method")) {
                         // The product API's unit serves many services: the entry names its call.
                         call = request.get("service").getAsString() + "/" + request.get("method").getAsString();
+                        answer.addProperty("service", request.get("service").getAsString());
                         answer.addProperty("method", request.get("method").getAsString());
                     }
                     answer.add("data", store.serve(call,

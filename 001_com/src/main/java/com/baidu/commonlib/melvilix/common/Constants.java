@@ -821,6 +821,9 @@ public class Constants {
         API_URLS.put(ACTION_ADD_CORE_WORD, "json/ao/v1/ProductService/api");
         API_URLS.put(ACTION_SAVE_NEWESTMSGID, "");
         API_URLS.put(ACTION_DEL_CORE_WORD, "json/ao/v1/ProductService/api");
+        // The batch entry of the account report (BatchRequest.inflateRequest) needs its path, as in
+        // com.baidu.melvilix.common.Constants.
+        API_URLS.put(ACTION_GET_ACCOUNT_REPORT, "json/mobile/v1/ProductService/api");
 
         API_URLS.put(ACTION_SAVE_BBMES, "");
         API_URLS.put(ACTION_ADD_KEYWORDS, "KeywordService/addKeyword");
