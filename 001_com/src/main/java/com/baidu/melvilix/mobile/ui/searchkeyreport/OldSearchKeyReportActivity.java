@@ -301,7 +301,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
                 funnelImage.setImageResource(R.drawable.funnel_full_selector);
             }
         }
-        SearchKeySelectBeanManager.saveSelection(selection, currentTab);
+        SearchKeySelectBeanManager.saveSelectionWithEngine(selection, currentTab);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
             }
             resetSelection();
             setSelectionContent();
-            SearchKeySelectBeanManager.saveSelection(selection, currentTab);
+            SearchKeySelectBeanManager.saveSelectionWithEngine(selection, currentTab);
 
             StatWrapper.onEvent(this, getString(R.string.fc_search_report_filter_reset));
         } else if (id == R.id.create_report_btn) {
@@ -497,7 +497,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         handleSortMenuUI();
         parseSelection();
         setSelectionContent();
-        RegionManager.getInstance().init();
+        RegionManager.getInstance().loadRegions();
         // The presenter and adapter are created only after the views. The text watcher checks
         // logicPresenter for null for this reason.
         logicPresenter = new RealTimeSearchWordPresenter(this);
@@ -508,7 +508,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         reportListView.setAdapter(adapter);
         // The id lists are passed in to be filled and must be non-null. hasSelectedKeyword and the
         // request both read them afterwards.
-        SearchKeySelectBeanManager.loadSelectedIds(planIdList, keywordIdList);
+        SearchKeySelectBeanManager.loadSelectedKeywords(planIdList, keywordIdList);
         setIsSelectedKeyword();
         setIsByDay();
         getSearchWordReport();
@@ -611,7 +611,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
                         int orderFlag = currentTab == CURRENT_TAB_ACCOUNT ? orderFlagAccount : orderFlagKeyword;
                         List<RealTimeQueryResultType> beanList = currentTab == CURRENT_TAB_ACCOUNT ? accountReportList
                                 : keywordReportList;
-                        logicPresenter.searchInList(editable.toString(), beanList, orderFlag);
+                        logicPresenter.searchByWord(editable.toString(), beanList, orderFlag);
                     }
                 }
             }
@@ -662,7 +662,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
                     // The by-day switch is saved as soon as it changes, not when the report is
                     // created.
                     selection.setByDay(checked);
-                    SearchKeySelectBeanManager.saveSelection(selection, currentTab);
+                    SearchKeySelectBeanManager.saveSelectionWithEngine(selection, currentTab);
                 }
             });
             timeTxt = (TextView) popupView.findViewById(R.id.time_selection);
@@ -753,13 +753,13 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
 
     // 工具方法，恢复到默认选项
     private void resetSelection() {
-        selection = SearchKeySelectBeanManager.createDefaultSelection();
+        selection = SearchKeySelectBeanManager.getDefaultBean();
     }
 
     private void parseSelection() {
         // Each tab can have its own stored selection. A missing one falls back to the default
         // bean.
-        selection = SearchKeySelectBeanManager.getSelection(currentTab);
+        selection = SearchKeySelectBeanManager.getBeanForEngine(currentTab);
         if (selection == null) {
             resetSelection();
         }
@@ -883,13 +883,13 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         // request.
         List<RealTimeQueryResultType> arrayList = (currentTab == CURRENT_TAB_ACCOUNT ? accountReportList : keywordReportList);
         if (arrayList == null) {
-            logicPresenter.setPlanIds(planIdList);
+            logicPresenter.setStatIds(planIdList);
             logicPresenter.setKeywordIds(keywordIdList);
             // Clearing the adapter first keeps the other tab's rows from showing while this tab's
             // request is pending.
             adapter.setData(null);
             adapter.notifyDataSetChanged();
-            logicPresenter.getSearchWordReport(currentTab);
+            logicPresenter.requestData(currentTab);
         } else {
             hasDataOrNot(arrayList);
         }
@@ -926,15 +926,15 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
             if (currentTab == CURRENT_TAB_ACCOUNT && orderFlagAccount != ORDER_BY_DISPLAY) {
                 StatWrapper.onEvent(this, getString(R.string.skr_account_display));
                 orderFlagAccount = ORDER_BY_DISPLAY;
-                // The sort key comes from the order flag, and the direction comes from the
-                // presenter's getSortOrder.
-                logicPresenter.sortList(accountReportList, logicPresenter.getSortOrder(),
+                // The sort key comes from the order flag; rows are grouped by date first when the
+                // report is by day.
+                logicPresenter.sortResults(accountReportList, logicPresenter.isByDay(),
                         orderFlagAccount);
                 adapter.setData(accountReportList);
             } else if (currentTab == CURRENT_TAB_KEYWORD && orderFlagKeyword != ORDER_BY_DISPLAY) {
                 StatWrapper.onEvent(this, getString(R.string.skr_keyword_display));
                 orderFlagKeyword = ORDER_BY_DISPLAY;
-                logicPresenter.sortList(keywordReportList, logicPresenter.getSortOrder(),
+                logicPresenter.sortResults(keywordReportList, logicPresenter.isByDay(),
                         orderFlagKeyword);
                 adapter.setData(keywordReportList);
             }
@@ -946,13 +946,13 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
             if (currentTab == CURRENT_TAB_ACCOUNT && orderFlagAccount != ORDER_BY_CLICK) {
                 StatWrapper.onEvent(this, getString(R.string.skr_account_click));
                 orderFlagAccount = ORDER_BY_CLICK;
-                logicPresenter.sortList(accountReportList, logicPresenter.getSortOrder(),
+                logicPresenter.sortResults(accountReportList, logicPresenter.isByDay(),
                         orderFlagAccount);
                 adapter.setData(accountReportList);
             } else if (currentTab == CURRENT_TAB_KEYWORD && orderFlagKeyword != ORDER_BY_CLICK) {
                 StatWrapper.onEvent(this, getString(R.string.skr_keyword_click));
                 orderFlagKeyword = ORDER_BY_CLICK;
-                logicPresenter.sortList(keywordReportList, logicPresenter.getSortOrder(),
+                logicPresenter.sortResults(keywordReportList, logicPresenter.isByDay(),
                         orderFlagKeyword);
                 adapter.setData(keywordReportList);
             }
@@ -1006,7 +1006,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
     private void setIsByDay() {
         // The local variable hides the field. By-day is read from the stored selection, so the
         // adapter follows what was saved for this tab.
-        SearchKeySelectBean selection = SearchKeySelectBeanManager.getSelection(currentTab);
+        SearchKeySelectBean selection = SearchKeySelectBeanManager.getBeanForEngine(currentTab);
         if (adapter == null) {
             return;
         }
@@ -1123,7 +1123,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         if (keywordIdList == null) {
             keywordIdList = new ArrayList<Long>();
         }
-        SearchKeySelectBeanManager.loadSelectedIds(planIdList, keywordIdList);
+        SearchKeySelectBeanManager.loadSelectedKeywords(planIdList, keywordIdList);
         setIsSelectedKeyword();
         setIsByDay();
         // On the keyword tab with no plan selected there is nothing to query, so the "select
