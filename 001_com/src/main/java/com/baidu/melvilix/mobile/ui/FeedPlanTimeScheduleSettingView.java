@@ -19,9 +19,9 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.melvilix.widget.CampaignScheduleView;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
-import com.baidu.melvilix.iview.ScheduleSettingCallback;
-import com.baidu.melvilix.presenter.FeedPlanPresenter;
-import com.baidu.melvilix.presenter.FeedBatchPresenter;
+import app.callback.ScheduleView;
+import app.presenter3.CampaignFeedScheduleUpdater;
+import app.presenter3.CampaignSchedulePresenter;
 import com.baidu.fengchaolib.R;
 
 import java.io.Serializable;
@@ -32,7 +32,7 @@ import java.util.List;
  * plan_id or a batch, and reports the outcome back through setResult.
  */
 public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy implements
-        View.OnClickListener, IFcProduct, NetCallBack<Object>, ScheduleSettingCallback {
+        View.OnClickListener, IFcProduct, NetCallBack<Object>, ScheduleView {
     private final static String TAG = "TimeScheduleSettingView";
     private CampaignScheduleView mCampaignSchedule;// 获取当前时间日间投放设置
     private TextView mSetByDay;// 切换按日设置
@@ -43,10 +43,10 @@ public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy impleme
     private TextView mResetWork;// 重置按钮
     private LinearLayout mWeekBottomLayout;
     private LinearLayout mWorkBottomLayout;
-    private FeedPlanPresenter mPresenter;
+    private CampaignFeedScheduleUpdater mPresenter;
     private RelativeLayout mGuideLayout;
     private List<ScheduleType> mScheduleList;
-    private FeedBatchPresenter batchPresenter;
+    private CampaignSchedulePresenter batchPresenter;
     private boolean isFromSaleService = false;// 是否来自销售通接口
     private boolean isFromBatchView = false;// 是否来自批量操作
     private String saleCondition;// 销售通接口传递的条件
@@ -82,11 +82,11 @@ public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy impleme
         // setDefaultValue2WeekLayout.
         mScheduleList = (List<ScheduleType>) getIntent().getSerializableExtra("plan_schedule");
         long planId = getIntent().getLongExtra("plan_id", 0L);
-        mPresenter = new FeedPlanPresenter(this, planId);
+        mPresenter = new CampaignFeedScheduleUpdater(this, planId);
 
         // 当为批量设置状态
         if (isFromBatchView) {
-            batchPresenter = new FeedBatchPresenter(this);
+            batchPresenter = new CampaignSchedulePresenter(this);
         }
     }
 
@@ -155,13 +155,13 @@ public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy impleme
             if (isFromBatchView) {
                 // Created here as well, so a batch save never runs without a presenter.
                 if (batchPresenter == null) {
-                    batchPresenter = new FeedBatchPresenter(this);
+                    batchPresenter = new CampaignSchedulePresenter(this);
                 }
-                // Batch mode saves through FeedBatchPresenter. Otherwise only the plan from
+                // Batch mode saves through CampaignSchedulePresenter. Otherwise only the plan from
                 // plan_id is saved.
-                batchPresenter.saveBatchSchedule(mCampaignSchedule.getSettingResult());
+                batchPresenter.updateSchedules(mCampaignSchedule.getSettingResult());
             } else {
-                mPresenter.savePlanSchedule(mCampaignSchedule.getSettingResult());
+                mPresenter.updateSchedule(mCampaignSchedule.getSettingResult());
             }
         } else if (id == R.id.set_by_day) {
             mWorkBottomLayout.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class FeedPlanTimeScheduleSettingView extends UmbrellaBaseActiviy impleme
             int failedCount = 0;// 失败的数量
 
             if (batchPresenter != null) {
-                successCount = batchPresenter.successCount;
-                failedCount = batchPresenter.failedCount;
+                successCount = batchPresenter.updatedCount;
+                failedCount = batchPresenter.skippedCount;
             }
 
             // 同时更新成功和失败的提示
