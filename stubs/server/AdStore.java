@@ -302,6 +302,8 @@ public class AdStore {
                 return products.page("groups", "groupInfos", body);
             case "ReportV3API/getKeywordByIdWithReportRequest":
                 return LegacyMaterialCalls.keywordWithReport(data, body);
+            case "ConfigureService/getSettings":
+                return SettingCalls.kv(data, body);
             case "AccountAPI/getAccountFunds":
                 return LegacyMaterialCalls.accountFunds(data);
             case "ReportV4API/getUnitsByPlan":

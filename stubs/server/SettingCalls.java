@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad platform's setting calls of search ads, a part of AdStore (which hands them
  * its store): the account's timed daily-budget rules (FcAutoBudgetRuleService), the campaigns' and
- * ad groups' negative words, device bid ratio, schedule and regions. Each write checks what it is
- * sent and changes the store, so that a later read shows the change.
+ * ad groups' negative words, device bid ratio, schedule and regions, and the app's key-value
+ * settings (ConfigureService). Each write checks what it is sent and changes the store, so that a
+ * later read shows the change.
  */
 package server;
 
@@ -16,6 +17,32 @@ import java.util.Set;
 final class SettingCalls {
 
     private SettingCalls() {
+    }
+
+    /**
+     * ConfigureService/getSettings: {"code": 0, "settings": {type: {key: value}}}, for each type
+     * asked ("settings": {type: [keys]}) the keys of it that the store's kvSettings hold.
+     */
+    static JsonObject kv(JsonObject data, JsonObject body) {
+        if (!body.has("settings") || !body.get("settings").isJsonObject()) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: settings", "settings");
+        }
+        JsonObject held = data.getAsJsonObject("kvSettings");
+        JsonObject settings = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> type : body.getAsJsonObject("settings").entrySet()) {
+            JsonObject ofType = held.has(type.getKey()) ? held.getAsJsonObject(type.getKey()) : new JsonObject();
+            JsonObject values = new JsonObject();
+            for (JsonElement key : type.getValue().getAsJsonArray()) {
+                if (ofType.has(key.getAsString())) {
+                    values.add(key.getAsString(), ofType.get(key.getAsString()));
+                }
+            }
+            settings.add(type.getKey(), values);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("settings", settings);
+        return reply;
     }
 
     private static JsonObject rules(JsonObject data) {

@@ -4,6 +4,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
+import melvilix.tool.FcToolConfig;
+
 /**
  * Job 23, the legacy search-ads home: the secretary chat opens it on its account page, whose tool
  * grid shows the day's budget that the account's funds (a batch of AccountAPI.getAccountFunds)
- * hold on the stand-in, and whose budget tool opens the budget screen.
+ * hold on the stand-in, and whose budget tool opens the budget screen; a shield switch that the
+ * server's settings turn off hides the shield tool from the next open on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -34,16 +42,41 @@ public class LegacyHomeTest {
 
     @Test
     public void accountPageShowsTheBudgetAndItsToolOpensTheBudgetScreen() {
-        // As ZenvedorChatActivity.openPluginPage opens it for the account page.
-        Intent toHome = new Intent();
-        toHome.putExtra("report_type", HomePageFragmentView.REPORT_TYPE_MAIN);
-        toHome.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.HomePageFragmentView");
-        HomePageFragmentView home = open(HomePageFragmentView.class, toHome);
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
         GridView tools = home.findViewById(R.id.melvilix_tool_list);
         until("budget shown", () -> shows(tools, "￥500"));
 
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("com.baidu.umbrella.ui.activity.FcBudgetDayActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void shieldSwitchOffOnTheServerHidesTheShieldTool() throws Exception {
+        Field store = session.server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object adStore = store.get(session.server);
+        Field data = adStore.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(adStore)).getAsJsonObject("kvSettings").getAsJsonObject("shieldModular")
+                .addProperty("availableSwitch", "false");
+        android.content.Context context = DataManager.getInstance().getContext();
+        String shield = context.getString(FcToolConfig.SHIELD_TITLE_ID);
+
+        open(HomePageFragmentView.class, accountPage());
+        until("switch read", () -> "false".equals(SharePreferencesUtil.getString(context,
+                SharePreferencesUtil.KeyEnum.SHIELD_SWITCH, null)));
+        HomePageFragmentView again = open(HomePageFragmentView.class, accountPage());
+        GridView tools = again.findViewById(R.id.melvilix_tool_list);
+        until("tools shown", () -> shows(tools, context.getString(FcToolConfig.BUDGET_NAME_ID)));
+        assertFalse(shows(tools, shield));
+    }
+
+    /** As ZenvedorChatActivity.openPluginPage opens the home on its account page. */
+    private static Intent accountPage() {
+        Intent toHome = new Intent();
+        toHome.putExtra("report_type", HomePageFragmentView.REPORT_TYPE_MAIN);
+        toHome.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.HomePageFragmentView");
+        return toHome;
     }
 }
