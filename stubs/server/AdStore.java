@@ -306,6 +306,12 @@ public class AdStore {
                 return SettingCalls.kv(data, body);
             case "AccountAPI/getAccountFunds":
                 return LegacyMaterialCalls.accountFunds(data);
+            case "ReportV4API/getKeywords":
+                return LegacyMaterialCalls.keywords(data, null, body);
+            case "ReportV4API/getKeywordsByPlan":
+                return LegacyMaterialCalls.keywords(data, "campaignId", body);
+            case "ReportV4API/getKeywordsByUnit":
+                return LegacyMaterialCalls.keywords(data, "adgroupId", body);
             case "ReportV4API/getUnitsByPlan":
                 return LegacyMaterialCalls.unitsByPlan(data, body);
             case "BeiDouAPI/getPlanById":

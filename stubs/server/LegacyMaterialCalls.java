@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
  * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
- * of the list the legacy ad-group list shows, one keyword with its report, and the account's funds
+ * of the list the legacy ad-group list shows, the keywords of the account, a campaign or an ad group
+ * page by page, one keyword with its report, and the account's funds
  * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
 package server;
@@ -71,8 +72,50 @@ final class LegacyMaterialCalls {
         if (!body.has("id")) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: id", "id");
         }
-        long id = body.get("id").getAsLong();
-        JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", id);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.add("keyword", keywordInfo(store,
+                SearchAdsCalls.find(store, "keywords", "keywordId", body.get("id").getAsLong())));
+        return reply;
+    }
+
+    /**
+     * ReportV4API/getKeywords, getKeywordsByPlan (the campaign "id") and getKeywordsByUnit (the ad
+     * group "id"): {"date", "end", "keywords": [...]}, "length" keywords from "start", end 1 on the
+     * last page.
+     */
+    static JsonObject keywords(JsonObject store, String scope, JsonObject body) {
+        for (String field : new String[] {"start", "length"}) {
+            if (!body.has(field) || body.get(field).isJsonNull()) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+            }
+        }
+        if (scope != null && !body.has("id")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: id", "id");
+        }
+        int start = body.get("start").getAsInt();
+        int length = body.get("length").getAsInt();
+        JsonArray keywords = new JsonArray();
+        int index = 0;
+        for (JsonElement element : store.getAsJsonArray("keywords")) {
+            JsonObject keyword = element.getAsJsonObject();
+            if (scope != null && keyword.get(scope).getAsLong() != body.get("id").getAsLong()) {
+                continue;
+            }
+            if (index++ >= start && keywords.size() < length) {
+                keywords.add(keywordInfo(store, keyword));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.addProperty("end", start + length >= index ? 1 : 0);
+        reply.add("keywords", keywords);
+        return reply;
+    }
+
+    /** A keyword as the legacy screens read it, with today's figures. */
+    private static JsonObject keywordInfo(JsonObject store, JsonObject keyword) {
+        long id = keyword.get("keywordId").getAsLong();
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
         info.add("name", keyword.get("keyword"));
@@ -85,10 +128,9 @@ final class LegacyMaterialCalls {
         info.add("status", keyword.get("status"));
         info.add("pause", keyword.get("pause"));
         info.add("consume", today(store, "keywordId", id));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("date", System.currentTimeMillis());
-        reply.add("keyword", info);
-        return reply;
+        // The mark the server adds to the name of a deleted material; the lists grey out such rows.
+        info.addProperty("delFlag", "[deleted]");
+        return info;
     }
 
     /**

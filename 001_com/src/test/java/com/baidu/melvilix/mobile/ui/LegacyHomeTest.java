@@ -8,13 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import androidx.fragment.app.Fragment;
+import android.widget.ListView;
 import android.widget.GridView;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -30,8 +32,9 @@ import melvilix.tool.FcToolConfig;
 /**
  * Job 23, the legacy search-ads home: the secretary chat opens it on its account page, whose tool
  * grid shows the day's budget that the account's funds (a batch of AccountAPI.getAccountFunds)
- * hold on the stand-in, and whose budget tool opens the budget screen; a shield switch that the
- * server's settings turn off hides the shield tool from the next open on.
+ * hold on the stand-in, and whose budget tool opens the budget screen; its keyword tab lists the
+ * account's keywords; a shield switch that the server's settings turn off hides the shield tool
+ * from the next open on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -49,6 +52,13 @@ public class LegacyHomeTest {
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("com.baidu.umbrella.ui.activity.FcBudgetDayActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void keywordTabListsTheAccountsKeywords() {
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
+        home.findViewById(R.id.homepage_buttom_keyword).performClick();
+        until("keywords listed", () -> listed(home, "winter boots") && listed(home, "example shop"));
     }
 
     @Test
@@ -70,6 +80,21 @@ public class LegacyHomeTest {
         GridView tools = again.findViewById(R.id.melvilix_tool_list);
         until("tools shown", () -> shows(tools, context.getString(FcToolConfig.BUDGET_NAME_ID)));
         assertFalse(shows(tools, shield));
+    }
+
+    /** Whether a row of the keyword tab's list (laid out or not) shows the text. */
+    private static boolean listed(HomePageFragmentView home, String text) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof KeywordFragment && tab.getView() != null) {
+                ListView list = tab.getView().findViewById(R.id.material_list);
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (shows(list.getAdapter().getView(i, null, list), text)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** As ZenvedorChatActivity.openPluginPage opens the home on its account page. */
