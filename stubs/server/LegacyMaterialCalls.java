@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
  * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
- * of the list the legacy ad-group list shows, and one keyword with its report, each with today's
- * figures summed from the daily rows of the keywords.
+ * of the list the legacy ad-group list shows, the keywords of the account, a campaign or an ad group
+ * page by page, one keyword with its report, and the account's funds
+ * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
 package server;
 
@@ -71,8 +72,50 @@ final class LegacyMaterialCalls {
         if (!body.has("id")) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: id", "id");
         }
-        long id = body.get("id").getAsLong();
-        JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", id);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.add("keyword", keywordInfo(store,
+                SearchAdsCalls.find(store, "keywords", "keywordId", body.get("id").getAsLong())));
+        return reply;
+    }
+
+    /**
+     * ReportV4API/getKeywords, getKeywordsByPlan (the campaign "id") and getKeywordsByUnit (the ad
+     * group "id"): {"date", "end", "keywords": [...]}, "length" keywords from "start", end 1 on the
+     * last page.
+     */
+    static JsonObject keywords(JsonObject store, String scope, JsonObject body) {
+        for (String field : new String[] {"start", "length"}) {
+            if (!body.has(field) || body.get(field).isJsonNull()) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+            }
+        }
+        if (scope != null && !body.has("id")) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: id", "id");
+        }
+        int start = body.get("start").getAsInt();
+        int length = body.get("length").getAsInt();
+        JsonArray keywords = new JsonArray();
+        int index = 0;
+        for (JsonElement element : store.getAsJsonArray("keywords")) {
+            JsonObject keyword = element.getAsJsonObject();
+            if (scope != null && keyword.get(scope).getAsLong() != body.get("id").getAsLong()) {
+                continue;
+            }
+            if (index++ >= start && keywords.size() < length) {
+                keywords.add(keywordInfo(store, keyword));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.addProperty("end", start + length >= index ? 1 : 0);
+        reply.add("keywords", keywords);
+        return reply;
+    }
+
+    /** A keyword as the legacy screens read it, with today's figures. */
+    private static JsonObject keywordInfo(JsonObject store, JsonObject keyword) {
+        long id = keyword.get("keywordId").getAsLong();
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
         info.add("name", keyword.get("keyword"));
@@ -85,13 +128,36 @@ final class LegacyMaterialCalls {
         info.add("status", keyword.get("status"));
         info.add("pause", keyword.get("pause"));
         info.add("consume", today(store, "keywordId", id));
+        // The mark the server adds to the name of a deleted material; the lists grey out such rows.
+        info.addProperty("delFlag", "[deleted]");
+        return info;
+    }
+
+    /**
+     * AccountAPI/getAccountFunds: {"date", "consume"}: today's figures of all the account's keywords,
+     * with the balance and the budget (its amount and kind) that the account holds now; the balance
+     * is short when it does not cover one day's budget, and it lasts as many whole days of it.
+     */
+    static JsonObject accountFunds(JsonObject store) {
+        JsonObject account = store.getAsJsonObject("account").getAsJsonObject("search");
+        double balance = account.get("balance").getAsDouble();
+        double budget = account.get("budget").getAsDouble();
+        JsonObject consume = today(store, null, 0);
+        consume.addProperty("balance", balance);
+        consume.addProperty("accountBudget", budget);
+        consume.add("effectiveType", account.get("budgetType"));
+        consume.addProperty("balanceError", budget > 0 && balance < budget ? 1 : 0);
+        consume.addProperty("preConsumeDay", budget > 0 ? (int) (balance / budget) : 0);
         JsonObject reply = new JsonObject();
         reply.addProperty("date", System.currentTimeMillis());
-        reply.add("keyword", info);
+        reply.add("consume", consume);
         return reply;
     }
 
-    /** Today's impressions, clicks, cost and conversions of the keywords whose field holds the id, with CTR and CPC. */
+    /**
+     * Today's impressions, clicks, cost and conversions of the keywords whose field holds the id
+     * (of all keywords when the field is null), with CTR and CPC.
+     */
     private static JsonObject today(JsonObject store, String field, long id) {
         String date = LocalDate.now().toString();
         double impression = 0, click = 0, cost = 0, conversion = 0;
@@ -100,8 +166,8 @@ final class LegacyMaterialCalls {
             if (!row.has("keywordId") || !date.equals(row.get("date").getAsString())) {
                 continue;
             }
-            JsonObject keyword = SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong());
-            if (keyword.get(field).getAsLong() == id) {
+            if (field == null || SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong())
+                    .get(field).getAsLong() == id) {
                 impression += row.get("impression").getAsDouble();
                 click += row.get("click").getAsDouble();
                 cost += row.get("cost").getAsDouble();
