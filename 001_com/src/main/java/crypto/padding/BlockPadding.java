@@ -2,7 +2,7 @@ package crypto.padding;
 
 import java.security.SecureRandom;
 
-import sr0.v;
+import org.spongycastle.crypto.InvalidCipherTextException;
 
 /**
  * Padding scheme used by PaddedBufferedCipher to fill and measure the final block.
@@ -14,5 +14,5 @@ public interface BlockPadding {
 
     int addPadding(byte[] in, int inOff);
 
-    int padCount(byte[] in) throws v;
+    int padCount(byte[] in) throws InvalidCipherTextException;
 }

@@ -2,7 +2,7 @@ package crypto.padding;
 
 import java.security.SecureRandom;
 
-import sr0.v;
+import org.spongycastle.crypto.InvalidCipherTextException;
 
 public class TbcPadding implements BlockPadding {
     public void init(SecureRandom random) throws IllegalArgumentException {
@@ -33,7 +33,7 @@ public class TbcPadding implements BlockPadding {
         return added;
     }
 
-    public int padCount(byte[] in) throws v {
+    public int padCount(byte[] in) throws InvalidCipherTextException {
         byte code = in[in.length - 1];
         int index = in.length - 1;
         while (index > 0 && in[index - 1] == code) {

@@ -2,7 +2,7 @@ package crypto.padding;
 
 import java.security.SecureRandom;
 
-import sr0.v;
+import org.spongycastle.crypto.InvalidCipherTextException;
 
 public class ZeroBytePadding implements BlockPadding {
     public void init(SecureRandom random) throws IllegalArgumentException {
@@ -28,7 +28,7 @@ public class ZeroBytePadding implements BlockPadding {
      * Every trailing zero counts as padding, so data that itself ends in zero bytes comes back
      * shorter.
      */
-    public int padCount(byte[] in) throws v {
+    public int padCount(byte[] in) throws InvalidCipherTextException {
         int index = in.length;
         while (index > 0 && in[index - 1] == 0) {
             index--;

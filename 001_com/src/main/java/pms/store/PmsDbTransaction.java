@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import pms.log.Logger;
+import log.Logger;
 
 /**
  * A subclass runs its statements in doInTransaction, and runInTransaction wraps them in one SQLite
