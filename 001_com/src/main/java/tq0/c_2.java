@@ -2,8 +2,9 @@ package tq0;
 
 import java.io.FileInputStream;
 
-import kp0.ASN1InputStream;
-import kp0.ASN1Primitive;
+import org.spongycastle.asn1.ASN1InputStream;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.util.ASN1Dump;
 
 public class c_2 {
     // Prints every ASN.1 object read from the file named by the first argument
