@@ -50,6 +50,16 @@ public class BasePresenter {
 
     /** Downloads the app to the path on its own thread and reports the steps to the screen. */
     public void downloadApk(final String url, final String path, String md5) {
+        downloadApk(url, path, view::sendHandlerMessage);
+    }
+
+    /** Where a download's steps go: 0 started (arg1 = size), 2 progress (arg1 = bytes), 1 done, 3 failed. */
+    public interface DownloadSteps {
+        void sendHandlerMessage(int what, int arg1);
+    }
+
+    /** Downloads the app to the path on its own thread and reports each step to the given place. */
+    public static void downloadApk(final String url, final String path, final DownloadSteps view) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.fengchao.callback.ViewCallback;
+import com.baidu.fengchao.presenter.BasePresenter;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.UpdateCampaignRequest;
 import com.baidu.melvilix.bean.UpdateKeywordRequest;
@@ -16,11 +17,6 @@ import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The middle version's session client of its base screens: logout, and the app's self-update
@@ -105,39 +101,7 @@ public class ApiClient {
      * size), 2 progress (bytes so far), 1 done, 3 failed.
      */
     public void startDownload(final String url, final BaseActivity activity, String md5) {
-        final String path = getApkPath();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    activity.sendMessage(0, connection.getContentLength());
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(path);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int done = 0;
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                            done += read;
-                            activity.sendMessage(2, done);
-                        }
-                    } finally {
-                        out.close();
-                        in.close();
-                    }
-                    activity.sendMessage(1, 0);
-                } catch (Exception e) {
-                    activity.sendMessage(3, 0);
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                }
-            }
-        }).start();
+        BasePresenter.downloadApk(url, getApkPath(), activity::sendMessage);
     }
 
     /**
