@@ -513,7 +513,7 @@ public class AdStore {
     }
 
     /** The reply {"data": [...]}: a list as it is, one item as a list of one. */
-    private static JsonObject data(JsonElement item) {
+    static JsonObject data(JsonElement item) {
         JsonArray list;
         if (item.isJsonArray()) {
             list = item.getAsJsonArray().deepCopy();
@@ -534,7 +534,8 @@ public class AdStore {
         return entry;
     }
 
-    private static JsonElement required(JsonObject body, String field) {
+    /** The field of the request, or the failure 901 that names it. */
+    static JsonElement required(JsonObject body, String field) {
         JsonElement value = body.get(field);
         if (value == null || value.isJsonNull()) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);

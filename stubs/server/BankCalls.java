@@ -5,7 +5,9 @@
  */
 package server;
 
-import com.google.gson.JsonArray;
+import static server.AdStore.data;
+import static server.AdStore.required;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,29 +23,13 @@ final class BankCalls {
         return data.getAsJsonObject("bankCollecting");
     }
 
-    private static JsonElement required(JsonObject body, String field) {
-        JsonElement value = body.get(field);
-        if (value == null || value.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value;
-    }
-
-    private static JsonObject list(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
-    }
-
     /** BankCollectingService/getBankCollectingInfo: the user's collecting account as stored. */
     static JsonObject info(JsonObject data, JsonObject body) {
         long uid = required(body, "uid").getAsLong();
         if (bank(data).get("uid").getAsLong() != uid) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + uid, "uid");
         }
-        return list(bank(data).deepCopy());
+        return data(bank(data).deepCopy());
     }
 
     /**
@@ -66,6 +52,6 @@ final class BankCalls {
         JsonObject done = new JsonObject();
         done.addProperty("pwd", newPwd);
         done.addProperty("uid2", uid2);
-        return list(done);
+        return data(done);
     }
 }

@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,21 +35,13 @@ final class ClueCalls {
         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such clue: " + id, field);
     }
 
-    private static JsonObject answer(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
-    }
-
     /** getClueDetail: the clue of the id, if it is of the type asked. */
     static JsonObject detail(JsonObject data, JsonObject body) {
         JsonObject clue = find(data, body, "clueId");
         if (!body.has("clueType") || body.get("clueType").getAsInt() != clue.get("clueType").getAsInt()) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "the clue is of another type", "clueType");
         }
-        return answer(clue.deepCopy());
+        return data(clue.deepCopy());
     }
 
     /** updateClueMark: the clue's marks replaced by the ids sent. */
@@ -64,7 +58,7 @@ final class ClueCalls {
         JsonObject result = new JsonObject();
         result.addProperty("consumeId", clue.get("clueId").getAsString());
         result.addProperty("detailMarkType", clue.get("detailMarkType").getAsString());
-        return answer(result);
+        return data(result);
     }
 
     /** getVirtualPhone: the next virtual number for a call to one of the clue's numbers (code 101). */
@@ -75,7 +69,7 @@ final class ClueCalls {
         if (!Arrays.asList(clue.get("cluePhoneNumber").getAsString().split(",")).contains(callee)) {
             result.addProperty("resCode", 102);
             result.addProperty("resMessage", "not a number of this clue: " + callee);
-            return answer(result);
+            return data(result);
         }
         JsonArray pool = data.getAsJsonArray("clueVirtualPhones");
         int next = data.has("clueVirtualPhoneNext") ? data.get("clueVirtualPhoneNext").getAsInt() : 0;
@@ -84,13 +78,13 @@ final class ClueCalls {
         result.addProperty("virtualPhone", pool.get(next % pool.size()).getAsString());
         result.addProperty("realPhone", callee);
         result.addProperty("expireTime", 120);
-        return answer(result);
+        return data(result);
     }
 
     /** hasPassword: 1 when the account has set a lead password. */
     static JsonObject hasPassword(JsonObject data) {
         JsonObject result = new JsonObject();
         result.addProperty("hasPassword", data.has("cluePassword") && !data.get("cluePassword").getAsString().isEmpty() ? 1 : 0);
-        return answer(result);
+        return data(result);
     }
 }

@@ -7,6 +7,9 @@
  */
 package server;
 
+import static server.AdStore.data;
+import static server.AdStore.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,22 +24,6 @@ final class PayCalls {
 
     private static JsonObject pay(JsonObject data) {
         return data.getAsJsonObject("pay");
-    }
-
-    private static JsonElement required(JsonObject body, String field) {
-        JsonElement value = body.get(field);
-        if (value == null || value.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value;
-    }
-
-    private static JsonObject list(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
     }
 
     private static JsonObject product(JsonObject data, JsonObject body, String field) {
@@ -56,7 +43,7 @@ final class PayCalls {
         funds.add("frameGuarantee", pay(data).get("frameGuarantee"));
         funds.add("discount", pay(data).get("discount"));
         funds.add("productIdList", pay(data).getAsJsonArray("products").deepCopy());
-        return list(funds);
+        return data(funds);
     }
 
     /** The channels that pay into the product, the product's default first among equals. */
@@ -72,14 +59,14 @@ final class PayCalls {
             payable.add(channel);
         }
         channels.add("pay_channel_list", payable);
-        return list(channels);
+        return data(channels);
     }
 
     static JsonObject invoiceWhilePaying(JsonObject data, JsonObject body) {
         required(body, "userId");
         JsonObject answer = new JsonObject();
         answer.add("canApply", pay(data).get("invoiceWhilePaying"));
-        return list(answer);
+        return data(answer);
     }
 
     /**
@@ -106,7 +93,7 @@ final class PayCalls {
         answer.addProperty("order_id", id);
         answer.addProperty("pay_info_str", "out_trade_no=" + id + "&total_amount=" + String.format("%.2f", amount)
                 + "&subject=" + product.get("title").getAsString());
-        return list(answer);
+        return data(answer);
     }
 
     /**
@@ -136,6 +123,6 @@ final class PayCalls {
         }
         JsonObject page = new JsonObject();
         page.add("invList", list);
-        return list(page);
+        return data(page);
     }
 }

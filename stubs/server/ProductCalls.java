@@ -5,6 +5,9 @@
  */
 package server;
 
+import static server.AdStore.data;
+import static server.AdStore.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,14 +25,6 @@ final class ProductCalls {
 
     private JsonObject wangmeng() {
         return data.getAsJsonObject("wangmeng");
-    }
-
-    private static JsonElement required(JsonObject body, String field) {
-        JsonElement value = body.get(field);
-        if (value == null || value.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value;
     }
 
     /** One page (start, length) of a display-network list under its key, "end" 1 on the last page. */
@@ -137,16 +132,8 @@ final class ProductCalls {
         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such coupon: " + id, "couponId");
     }
 
-    private static JsonObject list(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
-    }
-
     JsonObject couponInfo(JsonObject body) {
-        return list(coupon(body).deepCopy());
+        return data(coupon(body).deepCopy());
     }
 
     /** Takes a new coupon (state 0): it becomes accepted (state 1), taken today; status 0 in reply. */
@@ -161,7 +148,7 @@ final class ProductCalls {
         coupon.addProperty("acceptTime", java.time.LocalDate.now().toString());
         JsonObject status = new JsonObject();
         status.addProperty("status", 0);
-        return list(status);
+        return data(status);
     }
 
     private JsonObject campaign(long id) {
@@ -227,7 +214,7 @@ final class ProductCalls {
         result.add("materialList", page);
         result.addProperty("popupContent", "Raise the budgets of " + open.size() + " campaigns to the advised ones?");
         result.addProperty("disclaimer", "Advised from the last 7 days' figures");
-        return list(result);
+        return data(result);
     }
 
     /**
@@ -268,6 +255,6 @@ final class ProductCalls {
         accepted.add("items", items);
         JsonObject result = new JsonObject();
         result.add("acceptInfo", accepted);
-        return list(result);
+        return data(result);
     }
 }
