@@ -9,6 +9,7 @@ import com.baidu.searchbox.http.callback.StatResponseCallback;
 import com.baidu.searchbox.http.request.HttpRequest;
 import com.baidu.searchbox.http.request.HttpRequestBuilder;
 import com.baidu.searchbox.http.statistics.NetworkStatRecord;
+import com.baidu.swan.apps.network.k;
 import com.baidu.swan.pms.model.PMSAppInfo;
 
 import config.BuildFlags;
@@ -37,7 +38,6 @@ import http.QuickWebRequestHandler;
 import http.ServiceHolder;
 import log.Logger;
 import swanapp.SwanAppInfo;
-import network.RequestTags;
 import page.PageParams;
 import page.SwanAppGestureConfig;
 import request.RequestParams;
@@ -291,7 +291,7 @@ public class PrefetchManager {
             @Override
             public void onFail(Exception e) {
                 // Releases appSign on the shared OkHttp client, then fails the waiters with 1001.
-                RequestTags.release(ServiceHolder.getInstance().getOkHttpClient(), appSign);
+                k.a(ServiceHolder.getInstance().getOkHttpClient(), appSign);
                 notifyFail(appKey, finalUrl, 1001, e.getMessage());
             }
         });
