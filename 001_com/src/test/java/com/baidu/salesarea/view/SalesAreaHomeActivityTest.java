@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
-
 /**
  * The sales area as a coupon message opens it: the coupons listed, one coupon's detail, the coupon
  * taken there through the server stand-in, and the list read again shows it taken.
@@ -59,16 +57,14 @@ public class SalesAreaHomeActivityTest {
         message.putExtra("page_index", 1);
         // On a phone the first frame, which makes the tabs' pages, comes long before the reply: the
         // stand-in's store is held until the screen is laid out.
-        java.lang.reflect.Field store = StandInServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        SalesAreaHomeActivity home;
-        synchronized (store.get(session.server)) {
-            home = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
-            View decor = home.getWindow().getDecorView();
+        SalesAreaHomeActivity home = session.stored(data -> {
+            SalesAreaHomeActivity laidOut = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
+            View decor = laidOut.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 1080, 1920);
-        }
+            return laidOut;
+        });
 
         View row = row(home, "Search ads coupon");
         assertEquals(home.getString(R.string.coupons_click_get),

@@ -20,7 +20,6 @@ import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -42,14 +41,7 @@ public class BankCollectingJobTest {
     public final SearchAdsSession session = new SearchAdsSession();
 
     private JsonObject stored() throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (adStore) {
-            return ((JsonObject) data.get(adStore)).getAsJsonObject("bankCollecting").deepCopy();
-        }
+        return session.stored(data -> data.getAsJsonObject("bankCollecting").deepCopy());
     }
 
     @Test

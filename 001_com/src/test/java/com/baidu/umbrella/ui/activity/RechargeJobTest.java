@@ -84,14 +84,7 @@ public class RechargeJobTest {
     }
 
     private JsonArray orders() throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (adStore) {
-            return ((JsonObject) data.get(adStore)).getAsJsonObject("pay").getAsJsonArray("orders").deepCopy();
-        }
+        return session.stored(data -> data.getAsJsonObject("pay").getAsJsonArray("orders").deepCopy());
     }
 
     @Test

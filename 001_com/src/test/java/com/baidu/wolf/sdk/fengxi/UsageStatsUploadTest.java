@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-
 /**
  * Usage statistics: the start sets them going; the screens' visits are kept and, when the app goes
  * to the background, uploaded to the statistics server, which then holds them.
@@ -42,15 +40,8 @@ public class UsageStatsUploadTest {
     public SearchAdsSession session = new SearchAdsSession();
 
     private JsonArray uploaded() throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (adStore) {
-            JsonObject all = (JsonObject) data.get(adStore);
-            return all.has("trackingLogs") ? all.getAsJsonArray("trackingLogs").deepCopy() : new JsonArray();
-        }
+        return session.stored(data -> data.has("trackingLogs")
+                ? data.getAsJsonArray("trackingLogs").deepCopy() : new JsonArray());
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * M10: the batch editor of the keyword tab pauses the keywords chosen and gives them one bid (an
@@ -42,12 +41,7 @@ public class FcBatchEditTest {
     public SearchAdsSession session = new SearchAdsSession();
 
     private JsonObject keyword(long id) throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        for (JsonElement item : ((JsonObject) data.get(adStore)).getAsJsonArray("keywords")) {
+        for (JsonElement item : session.stored(data -> data.getAsJsonArray("keywords"))) {
             if (item.getAsJsonObject().get("keywordId").getAsLong() == id) {
                 return item.getAsJsonObject();
             }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 
 /**
  * M5: with the account package's project authority, the search-ads home shows the project tab,
@@ -41,17 +40,8 @@ public class FcProjectTest {
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
 
-    private JsonObject data() throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(adStore);
-    }
-
     private JsonObject project(long id) throws Exception {
-        for (JsonElement item : data().getAsJsonArray("projects")) {
+        for (JsonElement item : session.stored(data -> data.getAsJsonArray("projects"))) {
             if (item.getAsJsonObject().get("projectId").getAsLong() == id) {
                 return item.getAsJsonObject();
             }
@@ -62,7 +52,10 @@ public class FcProjectTest {
     @Test
     public void projectsListedAndTheirBidsChanged() throws Exception {
         // The seed account's package as one with projects: the authority that getAuth answers.
-        data().getAsJsonArray("auths").add("fc_package_to_project_role");
+        session.stored(data -> {
+            data.getAsJsonArray("auths").add("fc_package_to_project_role");
+            return null;
+        });
         FcMainFragment home = SearchAdsSession.openManageTab();
         until("the project tab shown", () -> DataManager.fcPackageToProjectRole && home.isProjectRoleEnabled
                 && home.tabFragments.get(1) instanceof FcProjectTabFragment);

@@ -22,11 +22,14 @@ import com.baidu.mainuilib.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.ui.fragment.main.ManageFragment;
+import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import org.junit.rules.ExternalResource;
@@ -65,6 +68,21 @@ public class SearchAdsSession extends ExternalResource {
     protected void after() {
         System.setProperties(saved);
         server.stop();
+    }
+
+    /**
+     * Reads (or changes) the stand-in's store as it stands, the seed with every write since, under
+     * the store's lock: the calls run on the server's threads.
+     */
+    public <T> T stored(Function<JsonObject, T> read) throws ReflectiveOperationException {
+        Field storeField = StandInServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field data = store.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (store) {
+            return read.apply((JsonObject) data.get(store));
+        }
     }
 
     /** Runs the main looper until the condition holds (the replies come on other threads). */

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -51,12 +50,7 @@ public class RankBidStrategyTest {
 
     /** The strategy of the stand-in's store with the name, or null. */
     private JsonObject stored(String name) throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        for (JsonElement item : ((JsonObject) data.get(adStore)).getAsJsonArray("rankBidStrategies")) {
+        for (JsonElement item : session.stored(data -> data.getAsJsonArray("rankBidStrategies"))) {
             if (item.getAsJsonObject().get("strategyName").getAsString().equals(name)) {
                 return item.getAsJsonObject();
             }
@@ -196,13 +190,8 @@ public class RankBidStrategyTest {
 
     /** impression and click of the keyword's seed rows of the last days (today included). */
     private double[] sums(long keywordId, int days) throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
         double[] sums = new double[2];
-        for (JsonElement item : ((JsonObject) data.get(adStore)).getAsJsonArray("daily")) {
+        for (JsonElement item : session.stored(data -> data.getAsJsonArray("daily"))) {
             JsonObject day = item.getAsJsonObject();
             if (day.has("keywordId") && day.get("keywordId").getAsLong() == keywordId
                     && day.get("daysAgo").getAsInt() <= days) {

@@ -17,7 +17,6 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -70,16 +69,12 @@ public class SilentUpdateCheckTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The update server now holds a newer version than the app's 1.0.
-        Field storeField = session.server.getClass().getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(session.server);
-        Field data = store.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (store) {
-            JsonObject latest = ((JsonObject) data.get(store)).getAsJsonObject("appUpdate");
+        session.stored(data -> {
+            JsonObject latest = data.getAsJsonObject("appUpdate");
             latest.addProperty("versionCode", 2);
             latest.addProperty("versionName", "2.0");
-        }
+            return latest;
+        });
 
         Robolectric.buildActivity(UmbrellaMainActivity.class).setup();
         Dialog dialog = offer();
