@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.wangmeng.bean.GroupInfo;
 import com.baidu.wangmeng.controller.WangMengMaterialsManager;
 import com.baidu.wangmeng.iview.IWangMengUpdateGroupCallback;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +32,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WangMengUpdateGroupPresenterTest {
 
-    private Properties saved;
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
     private final List<Object> results = new ArrayList<Object>();
 
     private final IWangMengUpdateGroupCallback view = new IWangMengUpdateGroupCallback() {
@@ -54,28 +53,6 @@ public class WangMengUpdateGroupPresenterTest {
             return RuntimeEnvironment.getApplication();
         }
     };
-
-    @Before
-    public void setUp() {
-        saved = (Properties) System.getProperties().clone();
-        // the state a finished login leaves: the stand-in's seed account and session
-        UmbrellaApplication.USERNAME = "seed_user";
-        UmbrellaApplication.UCID = 630152L;
-        UmbrellaApplication.SESSIONID = "seed-session-1";
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperties(saved);
-        UmbrellaApplication.SESSIONID = null;
-    }
-
-    /** Every host the app names reaches the server on this port, as in the README's start. */
-    private static void serverOn(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("http.nonProxyHosts", "");
-    }
 
     private GroupInfo cachedGroup(long id, int status) {
         GroupInfo group = new GroupInfo();
@@ -100,30 +77,18 @@ public class WangMengUpdateGroupPresenterTest {
     /** A paused group switched back on: the overall status goes from 11 to 10, the group's own to 0. */
     @Test
     public void resumedGroupTakesTheStatusTheServerAnswers() throws Exception {
-        StandInServer server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        serverOn(server.getPort());
-        try {
-            GroupInfo group = cachedGroup(603L, 11);
+        GroupInfo group = cachedGroup(603L, 11);
 
-            assertEquals("updated", update(603L, 0));
-            assertEquals(Integer.valueOf(0), group.getGroupStatus());
-            assertEquals(Integer.valueOf(10), group.getStatus());
-        } finally {
-            server.stop();
-        }
+        assertEquals("updated", update(603L, 0));
+        assertEquals(Integer.valueOf(0), group.getGroupStatus());
+        assertEquals(Integer.valueOf(10), group.getStatus());
     }
 
     @Test
     public void updateOfAGroupTheServerDoesNotHoldReachesTheScreenAsAFailure() throws Exception {
-        StandInServer server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        serverOn(server.getPort());
-        try {
-            GroupInfo group = cachedGroup(8L, 10);
+        GroupInfo group = cachedGroup(8L, 10);
 
-            assertEquals((int) StandInServer.BAD_VALUE, update(8L, 1));
-            assertEquals(Integer.valueOf(10), group.getStatus());
-        } finally {
-            server.stop();
-        }
+        assertEquals((int) StandInServer.BAD_VALUE, update(8L, 1));
+        assertEquals(Integer.valueOf(10), group.getStatus());
     }
 }

@@ -10,16 +10,14 @@ import app.callback.BudgetView;
 import app.presenter3.BudgetSettingPresenter;
 
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,29 +33,10 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HttpProxyModuleTest {
 
-    private StandInServer server;
-    private Properties saved;
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
+
     private final List<Object[]> calls = new ArrayList<Object[]>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        // the state a finished login leaves: the seed's account and session
-        UmbrellaApplication.USERNAME = "seed_user";
-        UmbrellaApplication.UCID = 630152L;
-        UmbrellaApplication.SESSIONID = "seed-session-1";
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperties(saved);
-        server.stop();
-        UmbrellaApplication.SESSIONID = null;
-    }
 
     /** Sets the daily budget as the budget screen does and returns the screen's first answer. */
     private Object[] setBudget(double budget) throws InterruptedException {
