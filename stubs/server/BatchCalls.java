@@ -9,6 +9,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,11 +73,7 @@ final class BatchCalls {
         tasks(data).add(String.valueOf(taskId), task);
         JsonObject item = new JsonObject();
         item.addProperty("taskId", taskId);
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(item);
     }
 
     static JsonObject info(JsonObject data, AdStore store, JsonObject body) {
@@ -108,10 +106,6 @@ final class BatchCalls {
         item.add("taskId", id);
         item.addProperty("status", done < ids.size() ? 2 : task.get("failed").getAsInt() > 0 ? 4 : 1);
         item.addProperty("processRate", Math.round(done * 100.0 / ids.size()));
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(item);
     }
 }

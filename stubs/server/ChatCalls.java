@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,11 +74,7 @@ final class ChatCalls {
     static JsonObject userStatus(JsonObject data) {
         JsonObject status = new JsonObject();
         status.add("status", data.get("bridgeUserStatus"));
-        JsonArray list = new JsonArray();
-        list.add(status);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(status);
     }
 
     private static JsonObject message(JsonObject data, long id) {

@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,11 +44,7 @@ class FeedCalls {
         JsonObject role = new JsonObject();
         role.add("type", body.get("type"));
         role.addProperty("hasRole", data.has("feedRole") ? data.get("feedRole").getAsInt() : 0);
-        JsonArray list = new JsonArray();
-        list.add(role);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(role);
     }
 
     /** AccountFeedService/getAccountFeed: the seed's feed account (feedAccount), the fields asked or all. */
@@ -59,11 +57,7 @@ class FeedCalls {
                 out.add(field.getKey(), field.getValue().deepCopy());
             }
         }
-        JsonArray list = new JsonArray();
-        list.add(out);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(out);
     }
 
     /** A report of the feed: of its report types (account, plan, unit, idea, the feed overview's), or whose filter names feed objects. */
@@ -165,11 +159,7 @@ class FeedCalls {
         JsonObject result = new JsonObject();
         result.add("materialsList", page);
         result.addProperty("total", rows.size());
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     /**
@@ -197,11 +187,7 @@ class FeedCalls {
         JsonObject result = new JsonObject();
         result.addProperty("total", list.size());
         result.add("list", list);
-        JsonArray reply = new JsonArray();
-        reply.add(result);
-        JsonObject out = new JsonObject();
-        out.add("data", reply);
-        return out;
+        return data(result);
     }
 
     /** ReportService/getPartCount: the feed units and ideas under a plan (idType 1) or a unit (idType 2). */
@@ -220,11 +206,7 @@ class FeedCalls {
         }
         JsonObject result = new JsonObject();
         result.add("countMap", counts);
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     /** Filters on the fields the store holds; others select all. */
@@ -267,11 +249,7 @@ class FeedCalls {
         if (body.has(fields[2])) {
             object.addProperty(fields[3], Integer.parseInt(fields[body.get(fields[2]).getAsInt() == 1 ? 4 : 5]));
         }
-        JsonArray list = new JsonArray();
-        list.add(object.deepCopy());
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(object.deepCopy());
     }
 
     /**
@@ -453,11 +431,7 @@ class FeedCalls {
         JsonObject result = new JsonObject();
         result.add("list", changed);
         result.addProperty("total", changed.size());
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     JsonObject find(int level, long id) {

@@ -12,6 +12,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -127,11 +129,7 @@ final class KeywordCalls {
         result.addProperty("totalCount", words.size());
         result.add("keywordRecommendItems", items);
         result.addProperty("logId", "stand-in");
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     static JsonObject preCheck(JsonObject data, JsonObject body) {

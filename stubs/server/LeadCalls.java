@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,11 +63,7 @@ final class LeadCalls {
         result.addProperty("limit", body.get("limit").getAsInt());
         result.add("data", page);
         result.addProperty("total", leads.size());
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     /** updateCallTimes: the lead's call count set to the one sent. */
@@ -79,10 +77,6 @@ final class LeadCalls {
         JsonObject result = new JsonObject();
         result.addProperty("status", 0);
         result.addProperty("msg", "ok");
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 }

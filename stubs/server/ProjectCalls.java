@@ -10,6 +10,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -115,11 +117,7 @@ final class ProjectCalls {
         JsonObject result = new JsonObject();
         result.add("rows", page);
         result.addProperty("totalRowCount", rows.size());
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     private static boolean row0IsNumber(List<JsonObject> rows, String field) {

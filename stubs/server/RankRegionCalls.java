@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,11 +84,7 @@ final class RankRegionCalls {
         result.addProperty("totalRowCount", rows.size());
         result.add("summary", summary);
         result.add("rows", page);
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     /** The search-term rows of the dates that pass the device filter, summed by province. */

@@ -5,7 +5,8 @@
  */
 package server;
 
-import com.google.gson.JsonArray;
+import static server.AdStore.data;
+
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -29,10 +30,6 @@ final class ScanCalls {
         String ticket = ucid + "-" + UUID.randomUUID().toString().replace("-", "");
         JsonObject item = new JsonObject();
         item.addProperty("ret_data", target + (target.contains("?") ? "&" : "?") + "ticket=" + ticket);
-        JsonArray data = new JsonArray();
-        data.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", data);
-        return reply;
+        return data(item);
     }
 }

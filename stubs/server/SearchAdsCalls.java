@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,15 +17,6 @@ import java.util.List;
 final class SearchAdsCalls {
 
     private SearchAdsCalls() {
-    }
-
-    /** The reply {"data": [item]}. */
-    static JsonObject data(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
     }
 
     /**

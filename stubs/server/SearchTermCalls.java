@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -130,11 +132,7 @@ final class SearchTermCalls {
         result.addProperty("totalRowCount", rows.size());
         result.add("summary", summary);
         result.add("rows", page);
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 
     private static String number(String figure, double value) {
@@ -181,10 +179,6 @@ final class SearchTermCalls {
         JsonArray provinces = data.getAsJsonArray("provinces").deepCopy();
         result.addProperty("total", provinces.size());
         result.add("list", provinces);
-        JsonArray list = new JsonArray();
-        list.add(result);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(result);
     }
 }

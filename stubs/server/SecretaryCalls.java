@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -94,11 +96,7 @@ final class SecretaryCalls {
         } else {
             throw new StandInServer.Failure(StandInServer.NOT_SERVED, "not served: " + method, "methodname");
         }
-        JsonArray list = new JsonArray();
-        list.add(entry);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(entry);
     }
 
     static JsonObject unreadNum(JsonObject data) {

@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,14 +24,6 @@ final class SettingCalls {
         return data.getAsJsonObject("budgetRules");
     }
 
-    private static JsonObject reply(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
-    }
-
     /** The rules of the type asked with the two switches: {"data": [{rulePushEnabled, ruleTypeEnabled, rules}]}. */
     static JsonObject queryRules(JsonObject data, JsonObject body) {
         JsonObject all = rules(data).deepCopy();
@@ -41,7 +35,7 @@ final class SettingCalls {
             }
         }
         all.add("rules", rules);
-        return reply(all);
+        return data(all);
     }
 
     /**
@@ -83,7 +77,7 @@ final class SettingCalls {
         rule.add("params", body.get("params").deepCopy());
         JsonObject id = new JsonObject();
         id.add("ruleId", rule.get("ruleId"));
-        return reply(id);
+        return data(id);
     }
 
     static JsonObject deleteRule(JsonObject data, JsonObject body) {

@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.AdStore.data;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,14 +85,6 @@ final class ShellCalls {
         message.add("contact", body.get("contact"));
         data.getAsJsonArray("feedback").add(message);
         reply.addProperty("code", 0);
-        return reply;
-    }
-
-    private static JsonObject data(JsonElement item) {
-        JsonArray list = new JsonArray();
-        list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
         return reply;
     }
 
@@ -234,11 +228,7 @@ final class ShellCalls {
         if (data.has("dnd")) {
             dnd = data.getAsJsonObject("dnd").deepCopy();
         }
-        JsonArray list = new JsonArray();
-        list.add(dnd);
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return data(dnd);
     }
 
     /** Sets the do-not-disturb hours: each from 0 to 24 and not the same hour (result 1). */
