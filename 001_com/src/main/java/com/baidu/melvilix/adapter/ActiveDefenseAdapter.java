@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.melvilix.bean.ShieldActiveDefense;
 
 import java.util.List;
@@ -14,32 +14,12 @@ import java.util.List;
 /**
  * Rows of the shield active-defense list: the defended IPs with their time and description.
  */
-public class ActiveDefenseAdapter extends BaseAdapter {
+public class ActiveDefenseAdapter extends UmbrellaBaseAdapter<ShieldActiveDefense> {
     private final Context context;
-    private List<ShieldActiveDefense> listData;
 
     public ActiveDefenseAdapter(Context context, List<ShieldActiveDefense> listData) {
         this.context = context;
         this.listData = listData;
-    }
-
-    public void setListData(List<ShieldActiveDefense> listData) {
-        this.listData = listData;
-    }
-
-    @Override
-    public int getCount() {
-        return listData == null ? 0 : listData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listData == null ? null : listData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

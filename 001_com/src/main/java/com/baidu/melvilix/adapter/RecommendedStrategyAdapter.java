@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.baidu.commonlib.melvilix.bean.IntelligentRecommendedStrategyItemBean;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 
 import java.util.List;
 
@@ -15,28 +15,12 @@ import java.util.List;
  * Rows of the recommended strategy list: policy name and description, checked when selected. The
  * list is the presenter's own, so notifyDataSetChanged shows its changes.
  */
-public class RecommendedStrategyAdapter extends BaseAdapter {
+public class RecommendedStrategyAdapter extends UmbrellaBaseAdapter<IntelligentRecommendedStrategyItemBean> {
     private final Context context;
-    private final List<IntelligentRecommendedStrategyItemBean> list;
 
     public RecommendedStrategyAdapter(Context context, List<IntelligentRecommendedStrategyItemBean> list) {
         this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        this.listData = list;
     }
 
     @Override
@@ -45,7 +29,7 @@ public class RecommendedStrategyAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     android.R.layout.simple_list_item_multiple_choice, parent, false);
         }
-        IntelligentRecommendedStrategyItemBean item = list.get(position);
+        IntelligentRecommendedStrategyItemBean item = listData.get(position);
         CheckedTextView text = (CheckedTextView) convertView.findViewById(android.R.id.text1);
         text.setText(item.desc == null ? item.policyname : item.policyname + "\n" + item.desc);
         text.setChecked(item.selected);

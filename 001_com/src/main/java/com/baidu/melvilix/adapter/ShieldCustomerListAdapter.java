@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.melvilix.bean.ShieldMaskRecordCustomer;
 
 import java.util.List;
@@ -14,32 +14,12 @@ import java.util.List;
 /**
  * Rows of the shield visitor record list: each shielded visitor with its shield count.
  */
-public class ShieldCustomerListAdapter extends BaseAdapter {
+public class ShieldCustomerListAdapter extends UmbrellaBaseAdapter<ShieldMaskRecordCustomer> {
     private final Context context;
-    private List<ShieldMaskRecordCustomer> listData;
 
     public ShieldCustomerListAdapter(Context context, List<ShieldMaskRecordCustomer> listData) {
         this.context = context;
         this.listData = listData;
-    }
-
-    public void setListData(List<ShieldMaskRecordCustomer> listData) {
-        this.listData = listData;
-    }
-
-    @Override
-    public int getCount() {
-        return listData == null ? 0 : listData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listData == null ? null : listData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

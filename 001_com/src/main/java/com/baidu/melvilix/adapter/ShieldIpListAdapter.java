@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.melvilix.bean.ShieldMaskRecordIP;
 
 import java.util.List;
@@ -14,32 +14,12 @@ import java.util.List;
 /**
  * Rows of the shield IP record list: each shielded IP with its shield count.
  */
-public class ShieldIpListAdapter extends BaseAdapter {
+public class ShieldIpListAdapter extends UmbrellaBaseAdapter<ShieldMaskRecordIP> {
     private final Context context;
-    private List<ShieldMaskRecordIP> listData;
 
     public ShieldIpListAdapter(Context context, List<ShieldMaskRecordIP> listData) {
         this.context = context;
         this.listData = listData;
-    }
-
-    public void setListData(List<ShieldMaskRecordIP> listData) {
-        this.listData = listData;
-    }
-
-    @Override
-    public int getCount() {
-        return listData == null ? 0 : listData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listData == null ? null : listData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
