@@ -15,18 +15,23 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
  * code: -3 for a reply of another class or an error without a header.
  */
 public class NetCallBackBasePresenter<T> extends UmbrellaBasePresent {
-    private final NetCallBack<T> callBack;
+    private final NetCallBack<? super T> callBack;
     private final Class<T> responseClass;
 
-    public NetCallBackBasePresenter(NetCallBack<T> callBack, Class<T> responseClass) {
+    public NetCallBackBasePresenter(NetCallBack<? super T> callBack, Class<T> responseClass) {
         this.callBack = callBack;
         this.responseClass = responseClass;
     }
 
     protected void send(String subUrl, UrlPreType preType, Object request) {
+        send(subUrl, preType, request, getClass().getSimpleName());
+    }
+
+    /** The same, under the tracker given. */
+    protected void send(String subUrl, UrlPreType preType, Object request, String tracker) {
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
                 ServerPatternFactory.getNoErrorDrapiPattern(),
-                new HttpConnectStructProcessContentAdapter<T>(subUrl, preType, request, getClass().getSimpleName(),
+                new HttpConnectStructProcessContentAdapter<T>(subUrl, preType, request, tracker,
                         responseClass, false));
         ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
     }
