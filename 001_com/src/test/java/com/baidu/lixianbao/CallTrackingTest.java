@@ -1,5 +1,6 @@
 package com.baidu.lixianbao;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.decor;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
@@ -43,15 +44,6 @@ public class CallTrackingTest {
 
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
-
-    /** The screen laid out as a phone's, so that its lists make their rows. */
-    private static View decor(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return decor;
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -1,5 +1,6 @@
 package com.baidu.searchword;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.decor;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
@@ -37,14 +38,6 @@ public class SearchWordsTest {
 
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
-
-    private static View decor(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return decor;
-    }
 
     /** The pack picker as the add screen opens it; the pack tapped there, as it comes back. */
     private static NegativeWordListBean pickPack(AddNegativeWordActivity add, String name) {

@@ -1,5 +1,6 @@
 package com.baidu.mccaccount.activity;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.decor;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
@@ -58,15 +59,6 @@ public class MultiAccountHomesTest {
         new LoginSessionManager(false, login).finishLogin(response);
         until("a home started", () -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
-    }
-
-    /** The screen laid out as a tall phone's does, so that its lists bind all their rows. */
-    private static View decor(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 4000);
-        return decor;
     }
 
     /** The sub-account home the list row opens, with the row's account as the target of later calls. */

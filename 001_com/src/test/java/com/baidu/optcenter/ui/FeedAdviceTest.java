@@ -1,5 +1,6 @@
 package com.baidu.optcenter.ui;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.decor;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
@@ -39,14 +40,6 @@ public class FeedAdviceTest {
 
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
-
-    private static View decor(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 4000);
-        return decor;
-    }
 
     /** The intent the home tab's card builds for a feed advice. */
     private static OptCenterValnoLiaDetailActivity detail() {

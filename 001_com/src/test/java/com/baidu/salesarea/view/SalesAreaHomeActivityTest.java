@@ -59,10 +59,7 @@ public class SalesAreaHomeActivityTest {
         // stand-in's store is held until the screen is laid out.
         SalesAreaHomeActivity home = session.stored(data -> {
             SalesAreaHomeActivity laidOut = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
-            View decor = laidOut.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            SearchAdsSession.decor(laidOut);
             return laidOut;
         });
 

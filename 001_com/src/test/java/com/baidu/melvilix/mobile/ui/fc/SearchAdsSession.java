@@ -113,6 +113,15 @@ public class SearchAdsSession extends ExternalResource {
         return null;
     }
 
+    /** The screen laid out as a tall phone's (1080 by 4000), so that its lists bind all their rows. */
+    public static View decor(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        return decor;
+    }
+
     /** The shown TextView under the view whose text is exactly the text, or null. */
     public static View withText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
