@@ -2,6 +2,7 @@ package com.baidu.melvilix.mobile.ui;
 
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,12 +46,6 @@ public class LivePromotionTest {
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
 
-    private static Intent next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String page(LivePromotionDetailView detail) {
         WebView web = detail.findViewById(R.id.web_view);
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? ""
@@ -86,7 +81,7 @@ public class LivePromotionTest {
         assertEquals(search.getString(R.string.live_promotion_search_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.search_edit)).setText("winter boots");
         search.findViewById(R.id.search_btton).performClick();
-        LivePromotionDetailView detail = open(LivePromotionDetailView.class, next(search));
+        LivePromotionDetailView detail = open(LivePromotionDetailView.class, started(search));
 
         // On PCs in Beijing, which the campaign targets: the higher bid first.
         until("the PC page", () -> page(detail).contains("region 1000 | PC"));
@@ -100,7 +95,7 @@ public class LivePromotionTest {
 
         // Shanghai, as the region picker hands it back: the campaign doesn't show there.
         detail.findViewById(R.id.current_region).performClick();
-        Intent toPicker = next(detail);
+        Intent toPicker = started(detail);
         assertEquals(ChooseRegionView.class.getName(), toPicker.getComponent().getClassName());
         Intent picked = new Intent().putExtra("key_region", "Shanghai").putExtra("key_region_code", 2000);
         shadowOf(detail).receiveResult(toPicker, Activity.RESULT_OK, picked);
@@ -111,7 +106,7 @@ public class LivePromotionTest {
         until("the word's keywords found", () -> shows(detail.findViewById(R.id.operation_text),
                 detail.getString(R.string.modify_bid)));
         detail.findViewById(R.id.operation_text).performClick();
-        PromotionBatchUpdateListActivity batch = open(PromotionBatchUpdateListActivity.class, next(detail));
+        PromotionBatchUpdateListActivity batch = open(PromotionBatchUpdateListActivity.class, started(detail));
         ListView rows = batch.findViewById(R.id.keys_listview);
         assertEquals(2, rows.getAdapter().getCount());
         assertFalse("nothing chosen yet", batch.findViewById(R.id.modify_price_textview).isEnabled());

@@ -1,5 +1,6 @@
 package com.baidu.melvilix.mobile.ui;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,12 +77,6 @@ public class SearchAdsSettingsTest {
         T opened = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return opened;
-    }
-
-    private static Intent started(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the views under root, in order. */

@@ -1,5 +1,6 @@
 package com.baidu.umbrella.ui.activity;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +44,6 @@ public class MessageCentreJobsTest {
     @After
     public void closeScreens() {
         DataManager.getInstance().finishAllActivity();
-    }
-
-    private static Intent started(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String text(Activity screen, int id) {

@@ -2,6 +2,7 @@ package com.baidu.umbrella.ui.activity;
 
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.find;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,12 +46,6 @@ public class RechargeJobTest {
 
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
-
-    private static Intent started(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull("nothing started", intent);

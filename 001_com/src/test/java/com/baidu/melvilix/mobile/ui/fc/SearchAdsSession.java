@@ -113,6 +113,13 @@ public class SearchAdsSession extends ExternalResource {
         return null;
     }
 
+    /** The screen that the activity (or the app, for a new task) started last, after the looper ran. */
+    public static Intent started(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The screen laid out as a tall phone's (1080 by 4000), so that its lists bind all their rows. */
     public static View decor(Activity activity) {
         View decor = activity.getWindow().getDecorView();

@@ -3,6 +3,7 @@ package com.baidu.melvilix.mobile.ui.searchkeyreport;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.find;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
@@ -47,12 +48,6 @@ public class SearchKeyReportTest {
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
 
-    private static Intent next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static Map<String, Object> row(String term) {
         for (Map<String, Object> row : SearchKeyReportActivity.reportRows) {
             if (term.equals(row.get("queryWord"))) {
@@ -89,7 +84,7 @@ public class SearchKeyReportTest {
         // The region filter: the picker refuses an empty choice, then Shanghai is taken.
         report.dropDownMenu.getChildAt(0).performClick();
         choose(report, SearchKeyReportActivity.FILTER_REGION, SearchKeyReportActivity.CHOICE_SELECT);
-        Intent toPicker = next(report);
+        Intent toPicker = started(report);
         SelectionRegionView picker = open(SelectionRegionView.class, toPicker);
         ListView provinces = picker.findViewById(R.id.prov_region_list);
         until("the provinces shown", () -> shows(provinces, "Shanghai"));
@@ -114,7 +109,7 @@ public class SearchKeyReportTest {
         add.findViewById(R.id.key_word_add_btn).performClick();
         AlertDialog actions = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(actions).clickOnItem(0);
-        FcAddKeywordActivity adding = open(FcAddKeywordActivity.class, next(report));
+        FcAddKeywordActivity adding = open(FcAddKeywordActivity.class, started(report));
         EditText word = adding.findViewById(R.id.add_keywords_keyword);
         until("its ad group shown", () -> shows(adding.getWindow().getDecorView(), "Boots"));
         assertEquals("waterproof boots", word.getText().toString());

@@ -3,6 +3,7 @@ package com.baidu.melvilix.mobile.ui.shield;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.find;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapSwitch;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
@@ -46,11 +47,6 @@ public class ShieldJobsTest {
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
 
-    private static Intent next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static ShieldHomeActivity openHome() {
         Context context = RuntimeEnvironment.getApplication();
         Intent tool = new Intent().setClassName(context,
@@ -92,13 +88,13 @@ public class ShieldJobsTest {
     public void aStrategyIsResumedAndItsShieldedIpsAreListed() {
         ShieldHomeActivity home = openHome();
         home.findViewById(R.id.shield_layout).performClick();
-        ShieldStrategyActivity strategies = open(ShieldStrategyActivity.class, next(home));
+        ShieldStrategyActivity strategies = open(ShieldStrategyActivity.class, started(home));
 
         // The visitor tab lists the visitor strategies only; the paused one is resumed.
         ListView visitors = list(strategies, "Visitor clicks 3 times in 30 minutes");
         assertFalse(shows(visitors, "IP clicks 10 times a day"));
         tapRow(visitors, "Visitor clicks 3 times in 30 minutes");
-        ShieldStrategyDetailActivity detail = open(ShieldStrategyDetailActivity.class, next(strategies));
+        ShieldStrategyDetailActivity detail = open(ShieldStrategyDetailActivity.class, started(strategies));
         TextView status = detail.findViewById(R.id.shield_strategy_detail_status);
         assertEquals(detail.getString(R.string.rankbid_strategy_pause), status.getText().toString());
         SwitchButton toggle = detail.findViewById(R.id.shield_detail_status_toggle);
@@ -107,15 +103,15 @@ public class ShieldJobsTest {
         // A later read of the strategies has it running.
         ShieldStrategyActivity again = open(ShieldStrategyActivity.class, new Intent(home, ShieldStrategyActivity.class));
         tapRow(list(again, "Visitor clicks 3 times in 30 minutes"), "Visitor clicks 3 times in 30 minutes");
-        ShieldStrategyDetailActivity reread = open(ShieldStrategyDetailActivity.class, next(again));
+        ShieldStrategyDetailActivity reread = open(ShieldStrategyDetailActivity.class, started(again));
         assertEquals(reread.getString(R.string.rankbid_strategy_open),
                 ((TextView) reread.findViewById(R.id.shield_strategy_detail_status)).getText().toString());
 
         // The IP tab's record button lists the IPs its strategies shielded; a row opens its detail.
         tab(again, ShieldStrategyFragment.PAGE_IP).getView().findViewById(R.id.shield_record).performClick();
-        ShieldMaskRecordActivity records = open(ShieldMaskRecordActivity.class, next(again));
+        ShieldMaskRecordActivity records = open(ShieldMaskRecordActivity.class, started(again));
         tapRow(list(records, "198.51.100.7"), "198.51.100.7");
-        ShieldIPStrategyDetailView ip = open(ShieldIPStrategyDetailView.class, next(records));
+        ShieldIPStrategyDetailView ip = open(ShieldIPStrategyDetailView.class, started(records));
         assertEquals("IP clicks 10 times a day",
                 ((TextView) ip.findViewById(R.id.shield_ip_strategy)).getText().toString());
     }
@@ -124,7 +120,7 @@ public class ShieldJobsTest {
     public void aHighRiskVisitorShieldedJoinsTheManualListAndAMalformedIpIsRefused() {
         ShieldHomeActivity home = openHome();
         home.findViewById(R.id.vistor_layout).performClick();
-        ShieldHighRiskListActivity risky = open(ShieldHighRiskListActivity.class, next(home));
+        ShieldHighRiskListActivity risky = open(ShieldHighRiskListActivity.class, started(home));
         ListView visitors = list(risky, "7 clicks in an hour");
         View shield = risky.findViewById(R.id.shield_high_risk_visitors_shield);
         assertFalse("nothing selected, nothing to shield", shield.isEnabled());
@@ -154,7 +150,7 @@ public class ShieldJobsTest {
     public void aRecommendedStrategyTakenJoinsTheIpStrategies() {
         ShieldHomeActivity home = openHome();
         home.findViewById(R.id.recom_layout).performClick();
-        IntelligentRecommendedStrategyActivity recommended = open(IntelligentRecommendedStrategyActivity.class, next(home));
+        IntelligentRecommendedStrategyActivity recommended = open(IntelligentRecommendedStrategyActivity.class, started(home));
         ListView advised = recommended.findViewById(R.id.recommended_strategy_list);
         until("the advice listed", () -> advised.getAdapter().getCount() == 1);
         recommended.findViewById(R.id.strategy_all_select_or_unselect).performClick();
