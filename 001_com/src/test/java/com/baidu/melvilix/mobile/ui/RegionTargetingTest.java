@@ -8,11 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.baidu.fengchaolib.R;
-import com.baidu.melvilix.bean.FcListRequestV2;
-import com.baidu.melvilix.bean.FcPlanInfoV2;
-import com.baidu.melvilix.bean.FcPlanListResponseV2;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
-import com.baidu.umbrella.bean.ReportIndexBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import app.presenter3.PlanListQuery;
 
 /**
  * Region targeting: provinces chosen on the region screen that the campaign detail opens, saved
@@ -54,35 +48,9 @@ public class RegionTargetingTest {
         return (CheckBox) row;
     }
 
-    private static List<Integer> regionsOf(long id) {
-        List<FcPlanListResponseV2> replies = new ArrayList<>();
-        FcListRequestV2 request = new FcListRequestV2();
-        request.idType = 2;
-        request.ids.add(630152L);
-        request.materialsFieldList = FcListRequestV2.planFieldList;
-        request.clientSortIndex = -1;
-        new PlanListQuery(new PlanListQuery.PlanListCallback() {
-            @Override
-            public void onPlanListReceived(FcPlanListResponseV2 response, ReportIndexBean bean, boolean loadMore) {
-                replies.add(response);
-            }
-
-            @Override
-            public void onFailed(boolean loadMore) {
-            }
-        }).load(request);
-        SearchAdsSession.until("the campaign list", () -> !replies.isEmpty());
-        for (FcPlanInfoV2 plan : replies.get(0).getList()) {
-            if (plan.campaignId == id) {
-                return plan.regionTarget;
-            }
-        }
-        throw new AssertionError("no campaign " + id);
-    }
-
     @Test
-    public void provincesChosenForACampaignSavedAndShownAgain() {
-        List<Integer> seeded = regionsOf(101);
+    public void provincesChosenForACampaignSavedAndShownAgain() throws InterruptedException {
+        List<Integer> seeded = SearchAdsSettingsTest.campaign(101).regionTarget;
         RegionPromotionView screen = regionScreen(seeded);
         assertTrue(province(screen, "北京").isChecked());
 
@@ -92,7 +60,7 @@ public class RegionTargetingTest {
         province(screen, "四川").performClick();
         screen.findViewById(R.id.title_btn_right).performClick();
         SearchAdsSession.until("the screen closed after saving", screen::isFinishing);
-        List<Integer> saved = regionsOf(101);
+        List<Integer> saved = SearchAdsSettingsTest.campaign(101).regionTarget;
         assertEquals(Arrays.asList(2000, 28000), saved);
 
         RegionPromotionView again = regionScreen(saved);

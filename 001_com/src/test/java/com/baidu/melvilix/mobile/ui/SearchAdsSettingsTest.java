@@ -246,7 +246,7 @@ public class SearchAdsSettingsTest {
     }
 
     /** The seed campaign as the campaign list reads it from the stand-in now. */
-    private static FcPlanInfoV2 campaign(long id) throws InterruptedException {
+    static FcPlanInfoV2 campaign(long id) throws InterruptedException {
         List<FcPlanListResponseV2> replies = new ArrayList<>();
         FcListRequestV2 request = new FcListRequestV2();
         request.idType = 2;
