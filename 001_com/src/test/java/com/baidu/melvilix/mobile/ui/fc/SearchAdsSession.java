@@ -22,11 +22,14 @@ import com.baidu.mainuilib.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.ui.fragment.main.ManageFragment;
+import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import org.junit.rules.ExternalResource;
@@ -67,6 +70,21 @@ public class SearchAdsSession extends ExternalResource {
         server.stop();
     }
 
+    /**
+     * Reads (or changes) the stand-in's store as it stands, the seed with every write since, under
+     * the store's lock: the calls run on the server's threads.
+     */
+    public <T> T stored(Function<JsonObject, T> read) throws ReflectiveOperationException {
+        Field storeField = StandInServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field data = store.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (store) {
+            return read.apply((JsonObject) data.get(store));
+        }
+    }
+
     /** Runs the main looper until the condition holds (the replies come on other threads). */
     public static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -93,6 +111,22 @@ public class SearchAdsSession extends ExternalResource {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** The screen that the activity (or the app, for a new task) started last, after the looper ran. */
+    public static Intent started(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen laid out as a tall phone's (1080 by 4000), so that its lists bind all their rows. */
+    public static View decor(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        return decor;
     }
 
     /** The shown TextView under the view whose text is exactly the text, or null. */
