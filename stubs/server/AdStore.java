@@ -294,6 +294,8 @@ public class AdStore {
                 // idType 1 and 2 (a plan, a unit) are the feed's; the search ads' are 4, 5 and 7.
                 return body.has("idType") && body.get("idType").getAsInt() <= 2 ? feed.partCount(body)
                         : SearchAdsCalls.partCount(data, body);
+            case "ReportService/getRealTimeData":
+                return RealTimeCalls.realTimeData(data, this, body);
             case "BeiDouAPI/getRealtimeAccountFunds":
                 return products.funds();
             case "BeiDouAPI/getPlansUseCache":

@@ -90,7 +90,7 @@ final class RankRegionCalls {
     }
 
     /** The search-term rows of the dates that pass the device filter, summed by province. */
-    private static List<JsonObject> regions(JsonObject data, JsonObject body, LocalDate from, LocalDate to) {
+    static List<JsonObject> regions(JsonObject data, JsonObject body, LocalDate from, LocalDate to) {
         Map<Long, JsonObject> byProvince = new LinkedHashMap<>();
         for (JsonElement item : data.getAsJsonArray("searchTerms")) {
             JsonObject day = item.getAsJsonObject();

@@ -556,6 +556,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void oldDataCentreScreenShowsTheAccountReportFromTheStandIn() throws Exception {
         com.baidu.datacenter.ui.activity.FCDataReportActivity report = SearchAdsSession.open(
                 com.baidu.datacenter.ui.activity.FCDataReportActivity.class, new android.content.Intent(
@@ -565,6 +566,12 @@ public class FeedJobsTest {
         assertNotNull(once(() -> SearchAdsSession.find(page, "¥86")));
         assertNotNull(SearchAdsSession.find(page, "700"));
         assertNotNull(SearchAdsSession.find(page, "¥1.65"));
+        // The region tab: today's search-term rows summed by province, the highest cost first.
+        report.findViewById(R.id.homepage_bottom_region).performClick();
+        assertNotNull(once(() -> SearchAdsSession.find(page, "Beijing")));
+        ListView regions = report.findViewById(R.id.region_fragment_container).findViewById(R.id.data_list);
+        assertTrue(texts(regions), texts(regions).contains("[Shanghai][" + report.getString(R.string.cost_keypoint) + "10.80]"));
+        assertTrue(texts(regions).indexOf("Shanghai") < texts(regions).indexOf("Beijing"));
     }
 
     @Test

@@ -2,35 +2,27 @@ package com.baidu.datacenter.stats;
 
 import android.content.Context;
 
-import com.baidu.commonlib.melvilix.util.StatWrapper;
-import com.baidu.fengchao.ui.R;
-import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.datacenter.commom.DataCenterUtils;
 
 /**
  * Stats events of the search-ads data centre: its bottom tabs, its time tabs and the consumption
- * type picked in the general report.
+ * type picked in the general report, under the stat ids that DataCenterUtils names.
  */
 public final class ConsumeStatsReporter {
-
-    /** One event a bottom tab: account, plan, unit, keyword, region. */
-    private static final int[] BOTTOM_TAB_EVENTS = {R.string.sjzx_fc_toal, R.string.sjzx_fc_plan,
-            R.string.sjzx_fc_unit, R.string.sjzx_fc_keyword, R.string.sjzx_fc_region};
 
     private ConsumeStatsReporter() {
     }
 
+    /** page: 0 account, 1 plan, 2 unit, 3 keyword, 4 region. */
     public static void reportBottomTabClick(int page) {
-        if (page >= 0 && page < BOTTOM_TAB_EVENTS.length) {
-            StatWrapper.onEvent(UmbrellaApplication.getInstance(), BOTTOM_TAB_EVENTS[page]);
-        }
+        DataCenterUtils.addMobileStatisticsFCTabClicked(page);
     }
 
     public static void reportTimeTabClick(Context context, int productCode, int timeTab, int page) {
-        StatWrapper.onEvent(context, "datacenter_time_tab", productCode + "_" + page + "_" + timeTab);
+        DataCenterUtils.addMobileStaticsTimeTab(context, productCode, timeTab, page);
     }
 
     public static void onConsumeTypeSelected(int productCode, int consumeType) {
-        StatWrapper.onEvent(UmbrellaApplication.getInstance(), "datacenter_consume_type",
-                productCode + "_" + consumeType);
+        DataCenterUtils.addMobileStatisticsConsumeType(productCode, consumeType);
     }
 }
