@@ -18,14 +18,14 @@ import com.baidu.datacenter.bean.GetAccountDetailAndSumResponse;
 import com.baidu.datacenter.stats.ConsumeStatsReporter;
 import com.baidu.datacenter.fragment.FCAccountDataFragment;
 import com.baidu.fengchao.common.CommonUtil;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.mobile.ui.PerformanceOptimizationBaseView;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.melvilix.util.StatWrapper;
 import com.baidu.fengchao.widget.MenuButtonHandler;
-import com.baidu.fengchao.widget.MenuHorizontalScrollView;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.umbrella.adapter.MenuAdapter;
 import com.baidu.umbrella.callback.BaseViewCallback;
 import com.baidu.umbrella.widget.UpTabBarView;
@@ -38,7 +38,7 @@ import java.util.Calendar;
  */
 public class DataCenterReportActivity extends PerformanceOptimizationBaseView implements
         View.OnClickListener, ReportPageCallback, BaseViewCallback,
-        UpTabBarView.OnTabSelectListener {
+        UpTabBarView.OnClickTopTabItemListener {
     private static final String LOG_TAG = "DataCenterReportActivity";
     private static final String TITLE_SUFFIX = "报表";
 
@@ -82,7 +82,7 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        Logger.d(LOG_TAG, "onclick: " + v.getId() + " type:" + v.toString());
+        LogUtil.D(LOG_TAG, "onclick: " + v.getId() + " type:" + v.toString());
         switch (v.getId()) {
             case R.id.refresh_btn:
                 lastRefreshTime = Calendar.getInstance().getTimeInMillis();
@@ -94,14 +94,14 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     }
 
     @Override
-    public void onTabSelected(int id) {
-        Logger.d(LOG_TAG, "clicked tab id ： " + id);
+    public void onClickTopTabItem(int id) {
+        LogUtil.D(LOG_TAG, "clicked tab id ： " + id);
         // The raw tab id is stored here; the fragment maps it to its own range type.
         this.rangeType = id;
         accountDataFragment.setRangeType(id);
         // Tab changes refresh without animation; only the refresh button passes true.
         refreshData(false);
-        ConsumeStatsReporter.onTimeRangeSelected(this, 0, id, -1);
+        ConsumeStatsReporter.reportTimeTabClick(this, 0, id, -1);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
         // Must run before initViews, which copies rangeType and openedProducts into the fragment
         // arguments.
         loadIntentData();
-        Logger.d(LOG_TAG, "onCreate productCode :" + productCode);
+        LogUtil.D(LOG_TAG, "onCreate productCode :" + productCode);
         overridePendingTransition(R.anim.slide_left_in, R.anim.stay);
         initViews();
     }
@@ -128,9 +128,9 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
         if (UmbrellaApplication.menuAdapter == null) {
             UmbrellaApplication.menuAdapter = new MenuAdapter(this, 0);
         }
-        UmbrellaApplication.menuAdapter.setCurrentActivityName(this.getClass().getName());
-        UmbrellaApplication.menuAdapter.setCurrentActivity(this);
-        UmbrellaApplication.menuAdapter.reset();
+        UmbrellaApplication.menuAdapter.setCurrentPage(this.getClass().getName());
+        UmbrellaApplication.menuAdapter.setActivity(this);
+        UmbrellaApplication.menuAdapter.refresh();
         menuList.setAdapter(UmbrellaApplication.menuAdapter);
     }
 
@@ -143,7 +143,7 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.d(LOG_TAG, "onStart");
+        LogUtil.D(LOG_TAG, "onStart");
         if (this.firstStart) {
             this.firstStart = false;
             refreshData(false);
@@ -162,9 +162,9 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
         if (it != null) {
             // 按入口（TopBar或首页卡片）记录统计事件
             if (it.getBooleanExtra("fromTopBar", false)) {
-                StatisticsUtil.onEvent(this, getString(R.string.sjzx_homebar));
+                StatWrapper.onEvent(this, getString(R.string.sjzx_homebar));
             } else {
-                StatisticsUtil.onEvent(this, getString(R.string.sjzx_homecard));
+                StatWrapper.onEvent(this, getString(R.string.sjzx_homecard));
             }
         }
     }
@@ -235,10 +235,10 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
                 newTitles[i] = titleArray[i + 1];
             }
 
-            topTabBar.setTabTitles(newTitles);
+            topTabBar.resetCells(newTitles);
             // rangeType is a tab index here, in the same space as the ids passed to onTabSelected.
-            topTabBar.setSelectedTab(rangeType);
-            topTabBar.setOnTabSelectListener(this);
+            topTabBar.setSelectedIndex(rangeType);
+            topTabBar.setOnClickTopTabItemListener(this);
         }
 
         bannerLayout = contentView.findViewById(R.id.time_banner_layout);
@@ -254,16 +254,16 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
         backButton = (Button) contentView.findViewById(R.id.back_btn);
         backButton.setBackgroundResource(R.drawable.menusroll_selector);
         menuScrollView.initViews(views, new MenuButtonHandler(backButton), menuList);
-        menuScrollView.setMenuButton(backButton);
+        menuScrollView.setMenuBtn(backButton);
         /* menu slider 回调 */
-        menuScrollView.setMenuScrollListener(menuScrollListener);
+        menuScrollView.setMenuSlideListener(menuScrollListener);
         bindBackButton();
     }
 
     private void bindBackButton() {
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                menuScrollView.toggleMenu();
+                menuScrollView.clickMenuBtn();
             }
         });
     }
@@ -274,7 +274,7 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     }
 
     private void refreshData(boolean isFast) {
-        Logger.d(LOG_TAG, "refresh");
+        LogUtil.D(LOG_TAG, "refresh");
         // 设置刷新状态
         accountDataFragment.refresh(isFast);
     }
@@ -282,21 +282,21 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     @Override
     public void onBackPressed() {
         // When opened from the menu, the first back press toggles the menu and the second starts
-        // UmbrellaActivity and finishes. Otherwise back goes there at once.
+        // UmbrellaMainActivity and finishes. Otherwise back goes there at once.
         boolean flag = getIntent() != null && getIntent().getBooleanExtra("fromMenu", false);
         if (flag) {
             if (!menuBackPending) {
-                menuScrollView.toggleMenu();
+                menuScrollView.clickMenuBtn();
                 menuBackPending = true;
 
             } else {
                 menuBackPending = false;
-                Intent intent = new Intent(this, UmbrellaActivity.class);
+                Intent intent = new Intent(this, UmbrellaMainActivity.class);
                 startActivity(intent);
                 finish();
             }
         } else {
-            Intent intent = new Intent(this, UmbrellaActivity.class);
+            Intent intent = new Intent(this, UmbrellaMainActivity.class);
             startActivity(intent);
             finish();
         }
@@ -317,8 +317,8 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     }
 
     @Override
-    public void onTendencyChartTouched(boolean isTouched) {
-        Logger.d(LOG_TAG, "onTendencyChartClicked isTouched：" + isTouched);
+    public void onTendencyChartClicked(boolean isTouched) {
+        LogUtil.D(LOG_TAG, "onTendencyChartClicked isTouched：" + isTouched);
         // INVISIBLE rather than GONE keeps the banner and title space, so the chart does not shift
         // while it is touched.
         if (isTouched) {
@@ -331,21 +331,21 @@ public class DataCenterReportActivity extends PerformanceOptimizationBaseView im
     }
 
     @Override
-    public void onRefreshFinished(int type) {
-        hideLoadingDialog();
+    public void onRefreshSuccess(int type) {
+        dismissLoading();
     }
 
     @Override
     public void onRefreshFailed(int type) {
-        Logger.d(LOG_TAG, "refeshFailed");
-        hideLoadingDialog();
+        LogUtil.D(LOG_TAG, "refeshFailed");
+        dismissLoading();
         // A failure also shows a data error toast after hiding the dialog.
         CommonUtil.showToast(this, getString(R.string.data_error));
     }
 
     @Override
-    public void onRefreshStarted(int type) {
-        showLoadingDialog();
+    public void onRefreshStart(int type) {
+        showDefaultLoading();
     }
 
     @Override
