@@ -5,7 +5,9 @@ import com.baidu.commonlib.melvilix.bean.AccountInfoRequest;
 import com.baidu.commonlib.melvilix.bean.AccountInfoResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.common.Constants;
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.umbrella.controller.HomePageDataManager;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
@@ -54,6 +56,14 @@ public class AccountInfoPresent extends UmbrellaBasePresent implements
 
         // Sequence 72 tags this request; onSuccess ignores results that carry any other sequence.
         ThreadManager.runOnNewThread(new HttpConnectionThreadTask(process, this, 72));
+    }
+
+    /**
+     * Counts a tap on the account screen under its tracker id (TrackerConstants, e.g. 264 for the
+     * consultant's phone).
+     */
+    public void recordClick(String tracker) {
+        StatWrapper.onEvent(DataManager.getInstance().getContext(), tracker);
     }
 
     @Override

@@ -237,7 +237,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 break;
 
             case R.id.account:
-                Intent accountIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.fengchao.mobile.ui.MyAccountView");
+                Intent accountIntent = new Intent(BaseNewVersionView.this, MyAccountView.class);
                 accountIntent.putExtra("fromMenu", true);
                 startActivity(accountIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);

@@ -23,23 +23,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.bean.AccountInfo;
-import com.baidu.fengchao.bean.Contact;
-import com.baidu.fengchao.log.Logger;
-import com.baidu.fengchao.view.AccountView;
-import com.baidu.fengchao.presenter.AccountPresenter;
-import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
+import com.baidu.commonlib.melvilix.bean.Contact;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import app.presenter.AccountInfoPresent;
+import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.fengchao.widget.MenuButtonHandler;
-import com.baidu.fengchao.widget.MenuHorizontalScrollView;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.umbrella.adapter.MenuAdapter;
-import com.baidu.umbrella.dialog.AlertDialogConfig;
-import com.baidu.umbrella.dialog.DialogCancelListener;
-import com.baidu.umbrella.dialog.DialogClickListener;
-import com.baidu.umbrella.dialog.DialogHelper;
+import com.baidu.umbrella.dialog.UmbrellaDialogManager;
+import com.baidu.umbrella.dialog.UmbrellaDialogOnCancelListener;
+import com.baidu.umbrella.dialog.UmbrellaDialogOnClickListener;
+import com.baidu.umbrella.dialog.UmbrellaDialogParameter;
 import com.baidu.umbrella.ui.activity.MeetingRegisteView;
 import com.baidu.umbrella.widget.PopTipView;
 
@@ -49,7 +48,7 @@ import com.baidu.umbrella.widget.PopTipView;
 public class MyAccountView extends PerformanceOptimizationBaseView
         implements
         View.OnClickListener,
-        AccountView {
+        AccountInfoPresent.AccountInfoCallback {
     /**
      * 计算账户名称最大宽度时额外减去的像素值
      */
@@ -205,7 +204,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
     private Contact consultant;
     private boolean actionInProgress;
 
-    private AccountPresenter accountPresenter;
+    private AccountInfoPresent accountPresenter;
 
     private MenuSlideReceiver menuSlideReceiver;
 
@@ -215,14 +214,14 @@ public class MyAccountView extends PerformanceOptimizationBaseView
     private View.OnClickListener menuButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            StatisticsUtil.onEvent(getApplicationContext(),
+            StatWrapper.onEvent(getApplicationContext(),
                     getApplicationContext().getString(R.string.menu_button_click_id),
                     getString(R.string.menu_button_click_label), 1);
             // Requests a fresh unread count, hides the count tip, and marks the red dot hidden for
             // the whole application through the shared flag.
-            UnreadMessageCountPresenter.getInstance().refresh();
-            messageNumberTip.hide();
-            menuScrollView.close();
+            UnreadMessageCountPresenter.getInstance().getUnreadCount(true);
+            messageNumberTip.setAlreadyTouched();
+            menuScrollView.closeMenu();
             if (redDotView != null) {
                 redDotView.setVisibility(View.INVISIBLE);
                 UmbrellaApplication.redDotHidden = true;
@@ -235,7 +234,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
         super.onCreate(savedInstanceState);
 
         initViews();
-        accountKey = PreferenceUtil.getString(getApplicationContext(), "account_key");
+        accountKey = Utils.getSharedPreferencesValue(getApplicationContext(), "account_key");
         // The stored account key is the only source for the name view, and a missing or empty key
         // shows the no-data text.
         setTextOrDefault(accountKey, accountNameView);
@@ -275,11 +274,11 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                 // menuOpened, and the second Back returns to UmbrellaActivity. Without the extra,
                 // a single Back returns directly.
                 if (!menuOpened) {
-                    menuScrollView.close();
+                    menuScrollView.closeMenu();
                     menuOpened = true;
                 } else {
                     menuOpened = false;
-                    Intent intent = new Intent(MyAccountView.this, UmbrellaActivity.class);
+                    Intent intent = new Intent(MyAccountView.this, UmbrellaMainActivity.class);
                     // CLEAR_TOP brings an existing UmbrellaActivity to the front and removes the
                     // activities above it, instead of stacking a new copy.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -287,7 +286,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                     finish();
                 }
             } else {
-                Intent intent = new Intent(MyAccountView.this, UmbrellaActivity.class);
+                Intent intent = new Intent(MyAccountView.this, UmbrellaMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
@@ -331,7 +330,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
         redDotView = (ImageView) rootView.findViewById(R.id.carol_red_dot);
         // 未读消息数
         messageNumberTip = (PopTipView) rootView.findViewById(R.id.carol_message_number);
-        updateMessageIndicator(redDotView, messageNumberTip, true);
+        showUnreadBadge(redDotView, messageNumberTip, true);
 
         // 刷新
         refreshButton = (Button) rootView.findViewById(R.id.carol_refresh);
@@ -388,9 +387,9 @@ public class MyAccountView extends PerformanceOptimizationBaseView
         };
 
         // 设置滚动视图
-        menuScrollView.setViews(children, new MenuButtonHandler(menuButton), menuListView);
-        menuScrollView.setMenuButton(menuButton);
-        menuScrollView.setMenuScrollListener(menuScrollListener);
+        menuScrollView.initViews(children, new MenuButtonHandler(menuButton), menuListView);
+        menuScrollView.setMenuBtn(menuButton);
+        menuScrollView.setMenuSlideListener(menuScrollListener);
 
         // The request is made last, so every view it fills is already bound.
         loadAccountInfo();
@@ -402,12 +401,17 @@ public class MyAccountView extends PerformanceOptimizationBaseView
      */
     public void loadAccountInfo() {
         // A new presenter is created on every load, including each refresh.
-        accountPresenter = new AccountPresenter(this);
+        accountPresenter = new AccountInfoPresent(this);
         accountPresenter.requestAccountInfo("198");
     }
 
     @Override
-    public void showAccountInfo(AccountInfo result) {
+    public void onAccountInfoLoadedFailed() {
+        onAccountInfoLoaded(null);
+    }
+
+    @Override
+    public void onAccountInfoLoaded(AccountInfo result) {
         // A null result shows placeholders for the header values and hides the whole customer
         // service area.
         if (result == null) {
@@ -455,13 +459,13 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                 break;
             case R.id.meeting_register:
                 // 会场注册
-                StatisticsUtil.onEvent(
+                StatWrapper.onEvent(
                         getApplicationContext(),
                         getApplicationContext().getString(
                                 R.string.account_meeting_register_clicked),
                         getApplicationContext().getString(R.string.umbrella_normal_label), 1);
                 // 设置会场注册按钮被点过标记
-                PreferenceUtil.putString(MyAccountView.this, "meeting_already_click",
+                Utils.saveSharedPreferencesValue(MyAccountView.this, "meeting_already_click",
                         meetingClickedValue);
                 // The clicked flag is stored before the page opens, so the new flag is already
                 // hidden when onResume runs on return.
@@ -474,17 +478,17 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                     try {
                         // With no phone number the tap does nothing and the flag stays clear.
                         if (!TextUtils.isEmpty(consultantPhone)) {
-                            StatisticsUtil.onEvent(this,
+                            StatWrapper.onEvent(this,
                                     getString(R.string.click_cell_phone_id),
                                     getString(R.string.click_cell_phone_label), 1);
                             accountPresenter
                                     .recordClick("264");
                             actionInProgress = true;
-                            AlertDialogConfig config = new AlertDialogConfig();
+                            UmbrellaDialogParameter config = new UmbrellaDialogParameter();
                             config.title = getString(R.string.confirmTitle);
-                            config.message = consultantPhone;
-                            config.setNegativeButton(getString(R.string.cancle), null);
-                            config.setPositiveButton(getString(R.string.commit), new DialogClickListener() {
+                            config.content = consultantPhone;
+                            config.setLeftButton(getString(R.string.cancle), null);
+                            config.setRightButton(getString(R.string.commit), new UmbrellaDialogOnClickListener() {
 
                                 @Override
                                 public void onClick(int buttonIndex, Object args) {
@@ -496,7 +500,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                                     startActivity(intent);
                                 }
                             });
-                            config.setOnCancelListener(new DialogCancelListener() {
+                            config.setOnCancelListener(new UmbrellaDialogOnCancelListener() {
 
                                 @Override
                                 public void onCancel(Object args) {
@@ -504,7 +508,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                                     actionInProgress = false;
                                 }
                             });
-                            DialogHelper.show(this, config);
+                            UmbrellaDialogManager.showDialogInActivity(this, config);
                         }
                     } catch (Exception e) {
                         // Any exception while building or showing the dialog releases the guard,
@@ -516,7 +520,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                 break;
             case R.id.consultant_email_layout:
                 if (!actionInProgress && consultantEmail != null && !"".equals(consultantEmail)) {// 判断邮箱信息不为空才可调用发送
-                    StatisticsUtil.onEvent(this,
+                    StatWrapper.onEvent(this,
                             getString(R.string.click_email_id),
                             getString(R.string.click_email_label), 1);
                     accountPresenter
@@ -543,11 +547,11 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                 }
                 break;
             case R.id.myAccount_bottom_back_to_home_page:
-                StatisticsUtil.onEvent(this, this
+                StatWrapper.onEvent(this, this
                         .getString(R.string.myaccount_backto_homepage_click_id), this
                         .getString(R.string.myaccount_backto_homepage_click_label), 1);
                 Intent intent = new Intent();
-                intent.setClass(this, UmbrellaActivity.class);
+                intent.setClass(this, UmbrellaMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
@@ -570,7 +574,6 @@ public class MyAccountView extends PerformanceOptimizationBaseView
     /**
      * 关闭加载对话框
      */
-    @Override
     public void dismissLoadingDialog() {
         try {
             // Dismissal is guarded and any exception is only printed, so a dialog whose window is
@@ -586,9 +589,8 @@ public class MyAccountView extends PerformanceOptimizationBaseView
     /**
      * 显示加载对话框
      */
-    @Override
     public void showLoadingDialog() {
-        loadingDialog = showProgressDialog(this);
+        loadingDialog = showLoadingDialog(this);
     }
 
     /**
@@ -753,7 +755,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
         // has already made the status text and icon visible by then, so they keep their previous
         // text and style.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            Logger.warn(logTag, " setUserStatusInfo is not UI Thread!");
+            LogUtil.W(logTag, " setUserStatusInfo is not UI Thread!");
             return;
         }
         statusTextView.setText(statusTextResId);
@@ -853,7 +855,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
         if (meetingNewFlagView != null) {
             // The new flag shows until any non-empty value is stored under meeting_already_click,
             // which the meeting register click writes.
-            if (TextUtils.isEmpty(PreferenceUtil.getString(MyAccountView.this,
+            if (TextUtils.isEmpty(Utils.getSharedPreferencesValue(MyAccountView.this,
                     "meeting_already_click"))) {
                 meetingNewFlagView.setVisibility(View.VISIBLE);
             } else {
@@ -862,7 +864,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
 
             // The unread indicators are refreshed on every return to the screen, not only at
             // creation.
-            updateMessageIndicator(redDotView, messageNumberTip, true);
+            showUnreadBadge(redDotView, messageNumberTip, true);
         }
     }
 
