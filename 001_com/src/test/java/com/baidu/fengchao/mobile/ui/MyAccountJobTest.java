@@ -1,0 +1,48 @@
+package com.baidu.fengchao.mobile.ui;
+
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.checkin.CheckinDetailView;
+import com.baidu.fengchao.ui.R;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The old shell's account page: the bottom bar's account button opens MyAccountView, which shows
+ * the account info that the stand-in holds for the seed account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountJobTest {
+
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
+    private static String text(MyAccountView page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountButtonShowsTheAccountInfo() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckinDetailView.class);
+        CheckinDetailView screen = Robolectric.buildActivity(CheckinDetailView.class, start).setup().get();
+        screen.findViewById(R.id.account).performClick();
+        MyAccountView page = open(MyAccountView.class, shadowOf(screen).getNextStartedActivity());
+
+        until("account info shown", () -> "Example Trading Co.".equals(text(page, R.id.company_name)));
+        assertEquals("Example shop", text(page, R.id.website_name));
+        assertEquals("shop.example", text(page, R.id.website_addr));
+        assertEquals(page.getString(R.string.normal_effect), text(page, R.id.myAcount_status));
+    }
+}
