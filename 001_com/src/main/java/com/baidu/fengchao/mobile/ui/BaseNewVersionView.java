@@ -34,6 +34,7 @@ import com.baidu.commonlib.melvilix.bean.UpdateSoftResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.callback.ViewCallback;
 import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
+import com.baidu.melvilix.mobile.ui.MoreInformationView;
 import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.fengchao.presenter.BasePresenter;
 import com.baidu.fengchao.ui.R;
@@ -244,7 +245,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 break;
 
             case R.id.more:
-                Intent moreIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.melvilix.mobile.ui.MoreInformationView");
+                Intent moreIntent = new Intent(BaseNewVersionView.this, MoreInformationView.class);
                 moreIntent.putExtra("fromMenu", true);
                 startActivity(moreIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);

@@ -25,24 +25,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
+import com.baidu.fengchao.mobile.ui.PerformanceOptimizationBaseView;
 import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
-import com.baidu.melvilix.presenter.UpdatePresenter;
+import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.ui.UmbrellaActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.PasswordUtil;
-import com.baidu.melvilix.util.PreferenceUtil;
-import com.baidu.melvilix.util.StatisticsUtil;
-import com.baidu.melvilix.widget.MenuButtonHandler;
+import com.baidu.commonlib.melvilix.util.StringUtils;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.fengchao.widget.MenuButtonHandler;
 import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.melvilix.widget.SwitchButton;
 import com.baidu.umbrella.adapter.MenuAdapter;
-import com.baidu.umbrella.dialog.DialogHelper;
-import com.baidu.umbrella.gesturelock.GestureLockManager;
+import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
+import com.baidu.commonlib.umbrella.gesturelock.GestureSecurityManager;
 import com.baidu.umbrella.gesturelock.GestureLockSettingActivity;
 import com.baidu.umbrella.config.SwitchConfigManager;
 import com.baidu.umbrella.config.SwitchConfigType;
-import com.baidu.umbrella.ui.callback.GesturePasswordCallback;
+import com.baidu.commonlib.umbrella.ui.dialog.Validator;
+import com.baidu.melvilix.api.MelvilixAPIRequest;
+import com.baidu.fengchao.mobile.ui.DialogCacheActivity;
+import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
 import com.baidu.umbrella.widget.PopTipView;
 
 public class MoreInformationView extends PerformanceOptimizationBaseView implements
@@ -72,7 +76,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
     private SwitchButton lockGestureSwitch;
 
 	private View lockGestureNewView;
-	private GesturePasswordCallback gestureLockCallback = null;
+	private Validator gestureLockCallback = null;
 
 	/**
 	 * switchTouching is true from the first touch on the switch until ACTION_UP. switchTapped is
@@ -113,9 +117,9 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
             lockGestureNewView.setVisibility(View.GONE);
         }
 
-        GestureLockManager gestureLockManager = GestureLockManager.getInstance();
-        String gestureLockKey = PreferenceUtil.getGestureLockKey(this);
-        boolean gestureLockEnabled = gestureLockManager.isGestureLockEnabled(gestureLockKey);
+        GestureSecurityManager gestureLockManager = GestureSecurityManager.getInstance();
+        String gestureLockKey = Utils.getUserName(this);
+        boolean gestureLockEnabled = gestureLockManager.isEnable(gestureLockKey);
 
         lockGestureSwitch.setChecked(gestureLockEnabled);
 
@@ -158,11 +162,11 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 				// UmbrellaActivity with CLEAR_TOP and finishes this screen. menuOpened changes
 				// only here.
 				if (!menuOpened) {
-					menuScrollView.toggleMenu();
+					menuScrollView.clickMenuBtn();
 					menuOpened = true;
 				} else {
 					menuOpened = false;
-					Intent intent = new Intent(this, UmbrellaActivity.class);
+					Intent intent = new Intent(this, UmbrellaMainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					finish();
@@ -184,17 +188,17 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 	private OnClickListener menuClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			StatisticsUtil.logEvent(getApplicationContext(), getApplicationContext().getString(R.string.menu_button_click_id),
+			StatWrapper.onEvent(getApplicationContext(), getApplicationContext().getString(R.string.menu_button_click_id),
 				getString(R.string.menu_button_click_label), 1);
-			UnreadMessageCountPresenter.getInstance().onMenuButtonClick();
-			messageNumberTip.hide();
-			menuScrollView.toggleMenu();
+			UnreadMessageCountPresenter.getInstance().getUnreadCount(true);
+			messageNumberTip.setAlreadyTouched();
+			menuScrollView.clickMenuBtn();
 			// Setting the application flag keeps the menu red dot hidden on other screens. It is
 			// set only when the dot view exists.
 			if (redDotView != null) {
 				redDotView.setVisibility(View.INVISIBLE);
 				// 标识 左侧红点已经点击过了
-				UmbrellaApplication.menuRedDotClicked = true;
+				UmbrellaApplication.redDotHidden = true;
 			}
 		}
 	};
@@ -238,7 +242,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 		messageNumberTip = (PopTipView) contentView
 				.findViewById(R.id.carol_message_number);
 
-		initMessageTip(redDotView, messageNumberTip, true);
+		showUnreadBadge(redDotView, messageNumberTip, true);
 
 		final View menuView = new View(this);
 		menuView.setBackgroundColor(0);
@@ -249,8 +253,8 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 
 		menuScrollView.initViews(children,
 				new MenuButtonHandler(menuButton), menuListView);
-        menuScrollView.setMenuButton(menuButton);
-		menuScrollView.setScrollListener(menuScrollListener);
+        menuScrollView.setMenuBtn(menuButton);
+		menuScrollView.setMenuSlideListener(menuScrollListener);
 
         // 开关被按住时屏蔽滚动
         moreInfoScrollView.setOnTouchListener(new OnTouchListener() {
@@ -267,11 +271,10 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						StatisticsUtil.logEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_set_messagetime_click_id),
+						StatWrapper.onEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_set_messagetime_click_id),
 							getString(R.string.more_set_messagetime_click_label), 1);
-						Intent intent = new Intent();
-						intent.setClass(MoreInformationView.this,
-								MessageSetView.class);
+						Intent intent = new Intent().setClassName(MoreInformationView.this,
+								"com.baidu.fengchao.mobile.ui.MessageSetView");
 						startActivity(intent);
 					}
 				});
@@ -283,7 +286,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
             @Override
             public void onClick(View v) {
                 showGestureLockDialog(gestureLockCallback, 3);
-                StatisticsUtil.logEvent(MoreInformationView.this, getString(R.string.gesture_lock_modify_click_id), getString(R.string.mobile_statistics_click_label_default), 1);
+                StatWrapper.onEvent(MoreInformationView.this, getString(R.string.gesture_lock_modify_click_id), getString(R.string.mobile_statistics_click_label_default), 1);
             }
         });
 
@@ -320,7 +323,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						StatisticsUtil.logEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_help_click_id),
+						StatWrapper.onEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_help_click_id),
 							getString(R.string.more_help_click_label), 1);
 						Intent intent = new Intent();
 						intent.setClass(MoreInformationView.this,
@@ -334,7 +337,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						StatisticsUtil.logEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_about_click_id),
+						StatWrapper.onEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_about_click_id),
 							getString(R.string.more_about_click_label), 1);
 						Intent intent = new Intent();
 						intent.setClass(MoreInformationView.this,
@@ -368,35 +371,34 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 			@Override
 			public void onClick(View v) {
 				// Triggered by the user, unlike a background update check.
-				updatePresenter.checkUpdate(true, false, true);
-				updateRequested = true;
+				updatePresenter.loadData(true, false, true);
 			}
 		});
 
 		contentView.findViewById(R.id.bottom_back_to_home_page).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StatisticsUtil.logEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_backto_homepage_click_id),
+				StatWrapper.onEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_backto_homepage_click_id),
 					getString(R.string.more_backto_homepage_click_label), 1);
-				Intent intent = new Intent(MoreInformationView.this, UmbrellaActivity.class);
+				Intent intent = new Intent(MoreInformationView.this, UmbrellaMainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 			}
 		});
 
-		this.modifyLockGestureLayout = findViewById(R.id.modify_lock_gesture_layout);
-		this.lockGestureNewView = findViewById(R.id.lock_gesture_new);
+		this.modifyLockGestureLayout = contentView.findViewById(R.id.modify_lock_gesture_layout);
+		this.lockGestureNewView = contentView.findViewById(R.id.lock_gesture_new);
         this.lockGestureSwitch = (SwitchButton)contentView.findViewById(R.id.lock_gesture_switch);
-        this.gestureLockCallback = new GesturePasswordCallback() {
+        this.gestureLockCallback = new Validator() {
             @Override
-            public boolean onGesturePassword(String gesturePassword, int dialogType) {
+            public boolean validate(String gesturePassword, int dialogType) {
                 boolean result = true;
-                String storedPassword = PreferenceUtil.getGesturePassword(UmbrellaApplication.getInstance());
+                String storedPassword = Utils.getPassword(UmbrellaApplication.getInstance());
                 // A missing stored password counts as a mismatch. An empty entry gets its own
                 // message, and any mismatch returns false.
                 if (storedPassword == null || !storedPassword.equals(gesturePassword)) {
-                    if (PasswordUtil.isEmpty(gesturePassword)) {
+                    if (StringUtils.isEmpty(gesturePassword)) {
                         Toast.makeText(MoreInformationView.this, resources.getString(R.string.gesture_lock_setting_password_empty), Toast.LENGTH_SHORT).show();
                     }
                     else {
@@ -412,14 +414,14 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
                         Intent settingIntent = new Intent(MoreInformationView.this, GestureLockSettingActivity.class);
                         startActivityForResult(settingIntent, REQUEST_CODE_GESTURE_LOCK);
                         if (dialogType == 1) {
-                            new com.baidu.melvilix.request.RequestSender(MoreInformationView.this).sendRequest("GestureLockOpen", new EmptyForTrackerRequest(), null);
+                            new MelvilixAPIRequest(MoreInformationView.this).umbrellaRequestForTracker("GestureLockOpen", new EmptyForTrackerRequest(), null);
                         }
                     }
                     // dialogType 2 comes from switching off. It disables the lock for the current
                     // key and then refreshes the switch and the modify row.
                     if (dialogType == 2) {
-                        String gestureLockKey = PreferenceUtil.getGestureLockKey(MoreInformationView.this);
-                        GestureLockManager.getInstance().setGestureLockEnabled(gestureLockKey, false);
+                        String gestureLockKey = Utils.getUserName(MoreInformationView.this);
+                        GestureSecurityManager.getInstance().enableLock(gestureLockKey, false);
                         updateGestureLockState();
                     }
                 }
@@ -444,19 +446,19 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
             }
         });
 
-        lockGestureSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        lockGestureSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
             @Override
-            public void onCheckedChanged(boolean isChecked) {
+            public void onChanged(boolean isChecked) {
                 // Only a change that follows a finger lift on the switch opens a dialog. Calls to
                 // setChecked from updateGestureLockState, onActivityResult or the revert below
                 // leave switchTapped false and are ignored.
                 if (switchTapped) {
                     switchTapped = false;
                     if (isChecked) {
-                        StatisticsUtil.logEvent(MoreInformationView.this, getString(R.string.gesture_lock_open_click_id), getString(R.string.mobile_statistics_click_label_default), 1);
+                        StatWrapper.onEvent(MoreInformationView.this, getString(R.string.gesture_lock_open_click_id), getString(R.string.mobile_statistics_click_label_default), 1);
                     } else {
-                        StatisticsUtil.logEvent(MoreInformationView.this, getString(R.string.gesture_lock_close_click_id), getString(R.string.mobile_statistics_click_label_default), 1);
+                        StatWrapper.onEvent(MoreInformationView.this, getString(R.string.gesture_lock_close_click_id), getString(R.string.mobile_statistics_click_label_default), 1);
                     }
                     SwitchConfigManager switchConfigMgr = SwitchConfigManager.getInstance();
                     switchConfigMgr.setSwitchOn(SwitchConfigType.BUTTON, "lock_gesture_switch_button", false);
@@ -476,11 +478,11 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 	 * The dialog text is filled with the gesture lock key of the current account. dialogType is
 	 * passed through to the callback unchanged.
 	 */
-	private void showGestureLockDialog(GesturePasswordCallback callback, int dialogType) {
+	private void showGestureLockDialog(Validator callback, int dialogType) {
         Resources res = getResources();
-        DialogHelper.show(this,
+        UmbrellaDialogManager.showPasswordConfirmDialog(this,
                 res.getString(R.string.gesture_lock_enable_title),
-                res.getString(R.string.gesture_lock_enable_content, PreferenceUtil.getGestureLockKey(UmbrellaApplication.getInstance())),
+                res.getString(R.string.gesture_lock_enable_content, Utils.getUserName(UmbrellaApplication.getInstance())),
                 res.getString(R.string.gesture_lock_enable_hint),
                 callback, dialogType);
     }
