@@ -176,4 +176,13 @@ public class GestureLockTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("true", Utils.getSharedPreferencesValue(app, "islogout"));
     }
+
+    /** The More screen shows the modify row while the user's stored lock is on. */
+    @Test
+    public void moreScreenShowsTheLockState() {
+        GestureSecurityManager.getInstance().saveGesture(LockGesture.fromString("0125"));
+        com.baidu.melvilix.mobile.ui.MoreInformationView more =
+                Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).setup().get();
+        assertEquals(View.VISIBLE, more.findViewById(R.id.modify_lock_gesture_layout).getVisibility());
+    }
 }
