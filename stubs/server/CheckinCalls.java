@@ -5,7 +5,8 @@
  */
 package server;
 
-import com.google.gson.JsonElement;
+import static server.AdStore.required;
+
 import com.google.gson.JsonObject;
 
 final class CheckinCalls {
@@ -14,11 +15,8 @@ final class CheckinCalls {
     }
 
     private static JsonObject contact(JsonObject data, AdStore store, JsonObject body) {
-        JsonElement user = body.get("userid");
-        if (user == null || user.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: userid", "userid");
-        }
-        if (!store.isAccount(user.getAsLong())) {
+        long user = required(body, "userid").getAsLong();
+        if (!store.isAccount(user)) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "userid");
         }
         return data.getAsJsonObject("checkinContact");
