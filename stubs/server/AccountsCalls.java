@@ -660,27 +660,10 @@ final class AccountsCalls {
     /** AdviceService/queryDetail of the feed bid advice: a page (limit) of the open advice, sorted by sortField. */
     JsonObject feedBidAdvice(JsonObject body) {
         List<JsonObject> open = openFeedBidAdvice();
-        String sort = body.has("sortField") ? body.get("sortField").getAsString() : "";
-        if (!sort.isEmpty()) {
-            open.sort(Comparator.comparingDouble(info -> info.has(sort) ? info.get(sort).getAsDouble() : 0));
-            if (body.has("desc") && body.get("desc").getAsBoolean()) {
-                java.util.Collections.reverse(open);
-            }
-        }
-        int offset = 0;
-        int count = open.size();
-        if (body.has("limit") && body.get("limit").isJsonArray()) {
-            offset = Math.min(body.getAsJsonArray("limit").get(0).getAsInt(), open.size());
-            count = body.getAsJsonArray("limit").get(1).getAsInt();
-        }
-        JsonArray page = new JsonArray();
-        for (JsonObject info : open.subList(offset, Math.min(open.size(), offset + count))) {
-            page.add(info);
-        }
         JsonObject result = new JsonObject();
         result.add("adviceId", body.get("adviceId"));
         result.addProperty("totalCount", open.size());
-        result.add("materialList", page);
+        result.add("materialList", ProductCalls.advicePage(open, body));
         result.addProperty("popupContent", "Raise the bids of " + open.size() + " feed units to the advised ones?");
         result.addProperty("disclaimer", "Advised from the last 7 days' conversions");
         return list(result);

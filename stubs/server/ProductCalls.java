@@ -176,21 +176,8 @@ final class ProductCalls {
         return open;
     }
 
-    /** One page (limit: offset, count) of the open advice of the id asked, sorted by sortField. */
-    JsonObject adviceDetail(JsonObject body, AdStore store) {
-        int adviceId = required(body, "adviceId").getAsInt();
-        if (adviceId != 113) {
-            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such advice: " + adviceId, "adviceId");
-        }
-        List<JsonObject> open = openBudgetAdvice();
-        String from = java.time.LocalDate.now().minusDays(7).toString();
-        String to = java.time.LocalDate.now().minusDays(1).toString();
-        for (JsonObject info : open) {
-            double[] sums = store.sum("campaignId", info.get("campaignId").getAsLong(), from, to);
-            info.addProperty("impression", (long) sums[0]);
-            info.addProperty("click", (long) sums[1]);
-            info.addProperty("cost", sums[2]);
-        }
+    /** The open advice sorted by the request's sortField (desc: the other way), then its page (limit: offset, count). */
+    static JsonArray advicePage(List<JsonObject> open, JsonObject body) {
         String sort = body.has("sortField") ? body.get("sortField").getAsString() : "";
         if (!sort.isEmpty()) {
             open.sort(java.util.Comparator.comparingDouble(info -> info.has(sort) ? info.get(sort).getAsDouble() : 0));
@@ -208,10 +195,28 @@ final class ProductCalls {
         for (JsonObject info : open.subList(offset, Math.min(open.size(), offset + count))) {
             page.add(info);
         }
+        return page;
+    }
+
+    /** One page (limit: offset, count) of the open advice of the id asked, sorted by sortField. */
+    JsonObject adviceDetail(JsonObject body, AdStore store) {
+        int adviceId = required(body, "adviceId").getAsInt();
+        if (adviceId != 113) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such advice: " + adviceId, "adviceId");
+        }
+        List<JsonObject> open = openBudgetAdvice();
+        String from = java.time.LocalDate.now().minusDays(7).toString();
+        String to = java.time.LocalDate.now().minusDays(1).toString();
+        for (JsonObject info : open) {
+            double[] sums = store.sum("campaignId", info.get("campaignId").getAsLong(), from, to);
+            info.addProperty("impression", (long) sums[0]);
+            info.addProperty("click", (long) sums[1]);
+            info.addProperty("cost", sums[2]);
+        }
         JsonObject result = new JsonObject();
         result.addProperty("adviceId", adviceId);
         result.addProperty("totalCount", open.size());
-        result.add("materialList", page);
+        result.add("materialList", advicePage(open, body));
         result.addProperty("popupContent", "Raise the budgets of " + open.size() + " campaigns to the advised ones?");
         result.addProperty("disclaimer", "Advised from the last 7 days' figures");
         return data(result);
