@@ -1,5 +1,6 @@
 package com.baidu.melvilix.mobile.ui;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,12 +39,10 @@ import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -64,19 +62,8 @@ public class SearchAdsSettingsTest {
     public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return opened;
+    private static void until(BooleanSupplier condition) {
+        SearchAdsSession.until("timed out", condition);
     }
 
     /** The texts of the views under root, in order. */
