@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.presenter2.ReportAllPresenter;
@@ -53,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,13 +72,8 @@ public class AccountDataFromServerTest {
     public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper until the reply has been handed to the callback. */
-    private static void waitFor(List<?> results) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse("no reply", results.isEmpty());
+    private static void waitFor(List<?> results) {
+        SearchAdsSession.until("no reply", () -> !results.isEmpty());
     }
 
     private static <T> NetCallBack<T> into(final List<Object> results) {
@@ -99,16 +92,10 @@ public class AccountDataFromServerTest {
 
     /** Runs the main looper, with its clock, until the text shows or the time is up. */
     private static String textOnceShown(Activity activity, int id) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return SearchAdsSession.once(() -> {
             TextView view = activity.findViewById(id);
-            if (view != null && view.isShown() && view.getText().length() > 0) {
-                return view.getText().toString();
-            }
-            Thread.sleep(20);
-        }
-        return null;
+            return view != null && view.isShown() && view.getText().length() > 0 ? view.getText().toString() : null;
+        });
     }
 
     @Test
