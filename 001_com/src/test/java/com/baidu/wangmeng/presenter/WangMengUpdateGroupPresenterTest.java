@@ -1,11 +1,8 @@
 package com.baidu.wangmeng.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.wangmeng.bean.GroupInfo;
@@ -65,12 +62,7 @@ public class WangMengUpdateGroupPresenterTest {
 
     private Object update(long groupId, int status) throws InterruptedException {
         new WangMengUpdateGroupPresenter(view).updateStatus(groupId, status);
-        long end = System.currentTimeMillis() + 15000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse("no reply", results.isEmpty());
+        SearchAdsSession.until("no reply", () -> !results.isEmpty());
         return results.get(0);
     }
 

@@ -1,10 +1,7 @@
 package com.baidu.wolf.sdk.httpproxy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import app.callback.BudgetView;
 import app.presenter3.BudgetSettingPresenter;
@@ -50,12 +47,7 @@ public class HttpProxyModuleTest {
         BudgetSettingPresenter presenter = new BudgetSettingPresenter(view, 0);
         presenter.setState(BudgetSettingPresenter.STATE_SET_BUDGET);
         presenter.updateBudget(budget);
-        long end = System.currentTimeMillis() + 15000;
-        while (calls.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse("no reply", calls.isEmpty());
+        SearchAdsSession.until("no reply", () -> !calls.isEmpty());
         return calls.get(0);
     }
 
