@@ -17,7 +17,6 @@ import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 import melvilix.tool.FcToolConfig;
 
@@ -63,13 +61,10 @@ public class LegacyHomeTest {
 
     @Test
     public void shieldSwitchOffOnTheServerHidesTheShieldTool() throws Exception {
-        Field store = session.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object adStore = store.get(session.server);
-        Field data = adStore.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        ((JsonObject) data.get(adStore)).getAsJsonObject("kvSettings").getAsJsonObject("shieldModular")
-                .addProperty("availableSwitch", "false");
+        session.stored(data -> {
+            data.getAsJsonObject("kvSettings").getAsJsonObject("shieldModular").addProperty("availableSwitch", "false");
+            return null;
+        });
         android.content.Context context = DataManager.getInstance().getContext();
         String shield = context.getString(FcToolConfig.SHIELD_TITLE_ID);
 
