@@ -50,13 +50,8 @@ public class ShellJobsTest {
     public final SearchAdsSession session = new SearchAdsSession();
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    static void until(BooleanSupplier condition) {
+        SearchAdsSession.until("timed out", condition);
     }
 
     static String text(Activity activity, int id) {
