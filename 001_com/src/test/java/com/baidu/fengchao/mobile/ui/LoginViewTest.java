@@ -1,5 +1,6 @@
 package com.baidu.fengchao.mobile.ui;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.baidu.commonlib.melvilix.bean.AccountItem;
@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -68,16 +67,6 @@ public class LoginViewTest {
         server.stop();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", met);
-    }
-
     /** Two accounts as earlier logins on this device left them: one with its password kept. */
     private void savedAccounts() throws InterruptedException {
         // Each save is written on a thread of its own; its answer tells that it is done.
@@ -96,13 +85,13 @@ public class LoginViewTest {
         other.setUsername("other_user");
         other.setPassword("");
         new MelvilixAPIRequest(app).saveAccountByUsername(other, answered);
-        waitUntil(() -> answers.size() == 2);
+        until("both accounts saved", () -> answers.size() == 2);
     }
 
     private static ListView openAccountList(LoginView view) throws InterruptedException {
         ((LoginEditTextWithDelBt) view.findViewById(R.id.edit_layout_accountName)).arrowLayout.performClick();
         ListView list = view.findViewById(R.id.accounts_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        until("the saved accounts listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }
 
@@ -130,7 +119,7 @@ public class LoginViewTest {
         view.findViewById(R.id.login_button).performClick();
         // The stand-in answers, but can't sign its reply: the app's RSA check refuses it.
         String refused = view.getString(R.string.data_error);
-        waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        until("the refusal shown", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(view.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -166,7 +155,7 @@ public class LoginViewTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getWindow().findViewById(R.id.update_confirm_btn).performClick();
-        waitUntil(() -> !names(list).contains("other_user"));
+        until("the account removed", () -> !names(list).contains("other_user"));
         assertTrue(names(list).contains("seed_user"));
 
         LoginEditTextWithDelBt account = view.findViewById(R.id.edit_layout_accountName);

@@ -1,5 +1,7 @@
 package com.baidu.umbrella.ui.forgetpassword;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.once;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +39,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import server.PassportCalls;
 import server.StandInServer;
@@ -73,21 +74,10 @@ public class ForgetPasswordTest {
         server.stop();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", met);
-    }
-
     private static Intent nextStarted() throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf((Application) RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
-        return started[0];
+        Intent started = once(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("a screen started", started);
+        return started;
     }
 
     /** Waits for the screen to start the next one, and opens it with the intent it was given. */
@@ -124,7 +114,7 @@ public class ForgetPasswordTest {
         login.findViewById(R.id.forget_password).performClick();
         ForgetPassFirstView first = next(ForgetPassFirstView.class);
         ImageView captcha = first.findViewById(R.id.security_img);
-        waitUntil(() -> captcha.getDrawable() != null);
+        until("the captcha shown", () -> captcha.getDrawable() != null);
         return first;
     }
 
@@ -172,9 +162,9 @@ public class ForgetPasswordTest {
         press(first);
         // refused: the server's message in a dialog, and a new captcha
         assertEquals("com.baidu.umbrella.dialog.UmbrellaDialogActivity", nextStarted().getComponent().getClassName());
-        waitUntil(() -> !shown.equals(PassportCalls.lastCaptcha("seed_user")));
+        until("a new captcha made", () -> !shown.equals(PassportCalls.lastCaptcha("seed_user")));
 
-        waitUntil(() -> captcha.getDrawable() != before);
+        until("the new captcha shown", () -> captcha.getDrawable() != before);
         type(first, R.id.security_code, PassportCalls.lastCaptcha("seed_user"));
         press(first);
         ForgetPassSecondView second = next(ForgetPassSecondView.class);
