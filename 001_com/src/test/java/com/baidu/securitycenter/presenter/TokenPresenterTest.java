@@ -3,11 +3,10 @@ package com.baidu.securitycenter.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.securitycenter.controller.api.SSLApi;
 import com.baidu.securitycenter.controller.biz.AppBiz;
 import com.baidu.securitycenter.model.AppInfo;
@@ -62,12 +61,8 @@ public class TokenPresenterTest {
         return presenter;
     }
 
-    private Boolean awaitSyncResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (syncResult == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private Boolean awaitSyncResult() {
+        SearchAdsSession.until("a sync result", () -> syncResult != null);
         return syncResult;
     }
 

@@ -10,11 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.mainuilib.R;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
@@ -72,12 +72,7 @@ public class VerificationTest {
         screen.findViewById(R.id.bottom_confirm).performClick();
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
-        long end = System.currentTimeMillis() + 15000;
-        while (waiting.isShowing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse(waiting.isShowing());
+        SearchAdsSession.until("the request came back", () -> !waiting.isShowing());
     }
 
     private static void type(Activity screen, int id, String text) {
