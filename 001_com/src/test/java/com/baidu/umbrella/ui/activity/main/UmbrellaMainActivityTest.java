@@ -12,11 +12,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.common.ConstantFunctions;
-import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.mainuilib.R;
-import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.umbrella.ui.fragment.main.AccountMainFragment;
 import com.baidu.umbrella.ui.fragment.main.HomeMainFragment;
 import com.baidu.umbrella.ui.fragment.main.ManageFragment;
@@ -26,12 +23,11 @@ import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen behind the login: it opens on the home tab, and each tab of the bottom
@@ -40,17 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UmbrellaMainActivityTest {
 
-    /** The state a finished login leaves (see GUIDE.md). */
-    @Before
-    public void loggedIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setUserName("alice");
-        DataManager.getInstance().setUCID(42L);
-        UmbrellaApplication.SESSIONID = "session-1";
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "alice");
-    }
+    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
 
     /** Background work the main screen began finishes within this test, not in the next one. */
     @After
