@@ -24,11 +24,13 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.gesturelock.GestureSecurityManager;
 import com.baidu.commonlib.umbrella.gesturelock.LockGesture;
 import com.baidu.mainuilib.R;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.ui.WelcomeActivity;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,16 +49,15 @@ import poly.widget.touch.TouchTarget;
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 
+    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession();
+
     private Application app;
 
     @Before
-    public void finishedLogin() {
+    public void app() {
         app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance().setUserName("seed_user");
-        DataManager.getInstance().setUCID(630152L);
-        ConstantFunctions.saveLabel(app, "1");
-        Utils.saveSharedPreferencesValue(app, "islogout", "false");
-        Utils.saveSharedPreferencesValue(app, "account_key", "seed_user");
     }
 
     /** The preferences outlive a test here: the lock is left off, with no reset pending. */
