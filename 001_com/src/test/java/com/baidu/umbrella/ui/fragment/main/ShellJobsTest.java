@@ -1,5 +1,7 @@
 package com.baidu.umbrella.ui.fragment.main;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,25 +70,9 @@ public class ShellJobsTest {
 
     /** Clicks the view under root that shows the text. */
     static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = SearchAdsSession.withText(root, text);
         assertNotNull("no view shows " + text, view);
         view.performClick();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the row, and opens the screen that it starts as the program would. */
@@ -144,18 +130,6 @@ public class ShellJobsTest {
         assertEquals("true", Utils.getSharedPreferencesValue(main, "islogout"));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", login.getComponent().getClassName());
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return opened;
-    }
-
-    static Intent started(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
