@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.AdStore.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,10 +108,7 @@ final class AccountsCalls {
 
     /** UserinfoService/callFunc: the caller's ICRM account record; none for an account without one. */
     JsonObject icrmUserInfo(String caller, JsonObject body) {
-        JsonElement method = body.get("methodname");
-        if (method == null || method.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: methodname", "methodname");
-        }
+        JsonElement method = required(body, "methodname");
         if (!method.getAsString().equals("getAcctById") && !method.getAsString().equals("getAcctWithAuthStatus")) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such method: " + method, "methodname");
         }
@@ -408,10 +407,7 @@ final class AccountsCalls {
     }
 
     private void checkLxbUser(JsonObject body) {
-        JsonElement user = body.get("userid");
-        if (user == null || user.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: userid", "userid");
-        }
+        JsonElement user = required(body, "userid");
         if (data.getAsJsonObject("account").get("ucid").getAsLong() != user.getAsLong()) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "userid");
         }
