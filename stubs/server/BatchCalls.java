@@ -10,6 +10,7 @@
 package server;
 
 import static server.AdStore.data;
+import static server.AdStore.required;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -77,10 +78,7 @@ final class BatchCalls {
     }
 
     static JsonObject info(JsonObject data, AdStore store, JsonObject body) {
-        JsonElement id = body.get("taskId");
-        if (id == null || id.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: taskId", "taskId");
-        }
+        JsonElement id = required(body, "taskId");
         JsonObject task = tasks(data).getAsJsonObject(id.getAsString());
         if (task == null) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no task " + id, "taskId");
