@@ -8,6 +8,7 @@
 package server;
 
 import static server.AdStore.data;
+import static server.AdStore.required;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,10 +24,7 @@ final class ClueCalls {
     }
 
     private static JsonObject find(JsonObject data, JsonObject body, String field) {
-        if (!body.has(field) || body.get(field).isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        String id = body.get(field).getAsString();
+        String id = required(body, field).getAsString();
         for (JsonElement item : data.getAsJsonArray("clues")) {
             if (item.getAsJsonObject().get("clueId").getAsString().equals(id)) {
                 return item.getAsJsonObject();
