@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.AdStore.required;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,11 +34,8 @@ class DataCenterCalls {
      * from startDate to endDate not in exceptedDate, for productCode's line (0: every line).
      */
     JsonObject accountDetail(JsonObject body) {
-        for (String field : new String[]{"startDate", "endDate"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
-        }
+        required(body, "startDate");
+        required(body, "endDate");
         int product = body.has("productCode") ? body.get("productCode").getAsInt() : 0;
         List<String> excepted = new ArrayList<>();
         if (body.has("exceptedDate") && body.get("exceptedDate").isJsonArray()) {
@@ -76,11 +75,8 @@ class DataCenterCalls {
      * figures fall in its first hour. The seed holds no device split: every device gets all.
      */
     JsonObject fcReportDetail(JsonObject body) {
-        for (String field : new String[]{"startDate", "endDate"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
-        }
+        required(body, "startDate");
+        required(body, "endDate");
         boolean hours = body.has("usingHour") && body.get("usingHour").getAsInt() == 1;
         List<String> excepted = new ArrayList<>();
         if (body.has("exceptedDate") && body.get("exceptedDate").isJsonArray()) {
