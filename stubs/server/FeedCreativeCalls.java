@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.AdStore.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -128,9 +130,7 @@ final class FeedCreativeCalls {
         for (JsonElement element : body.getAsJsonArray("creativeFeedTypes")) {
             JsonObject creative = element.getAsJsonObject();
             for (String field : new String[]{"adgroupFeedId", "material"}) {
-                if (!creative.has(field) || creative.get(field).isJsonNull()) {
-                    throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-                }
+                required(creative, field);
             }
             JsonObject unit = feed.find(1, creative.get("adgroupFeedId").getAsLong());
             JsonObject idea = new JsonObject();
