@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.AdStore.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,9 +23,7 @@ final class LegacyMaterialCalls {
     /** ReportV4API/getUnitsByPlan: {"units": [...]} of the campaign "id", from "start", "length" long. */
     static JsonObject unitsByPlan(JsonObject store, JsonObject body) {
         for (String field : new String[] {"id", "start", "length"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
+            required(body, field);
         }
         long campaignId = body.get("id").getAsLong();
         SearchAdsCalls.find(store, "campaigns", "campaignId", campaignId);
@@ -86,9 +86,7 @@ final class LegacyMaterialCalls {
      */
     static JsonObject keywords(JsonObject store, String scope, JsonObject body) {
         for (String field : new String[] {"start", "length"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
+            required(body, field);
         }
         if (scope != null && !body.has("id")) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: id", "id");
