@@ -27,15 +27,6 @@ final class SearchTermCalls {
     private SearchTermCalls() {
     }
 
-    private static JsonObject find(JsonObject data, String collection, String idField, long id) {
-        for (JsonElement item : data.getAsJsonArray(collection)) {
-            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + idField + ": " + id, idField);
-    }
-
     private static boolean added(JsonObject data, long adgroupId, String word) {
         for (JsonElement item : data.getAsJsonArray("keywords")) {
             JsonObject keyword = item.getAsJsonObject();
@@ -65,7 +56,7 @@ final class SearchTermCalls {
             if (date.isBefore(from) || date.isAfter(to)) {
                 continue;
             }
-            JsonObject keyword = find(data, "keywords", "keywordId", day.get("keywordId").getAsLong());
+            JsonObject keyword = SearchAdsCalls.find(data, "keywords", "keywordId", day.get("keywordId").getAsLong());
             String word = day.get("queryWord").getAsString();
             JsonObject fields = new JsonObject();
             fields.add("device", day.get("device"));
