@@ -30,15 +30,6 @@ final class PreviewCalls {
     private PreviewCalls() {
     }
 
-    private static JsonObject find(JsonObject data, String collection, String idField, long id) {
-        for (JsonElement item : data.getAsJsonArray(collection)) {
-            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static boolean running(JsonObject object) {
         return object != null && !(object.has("pause") && object.get("pause").getAsBoolean());
     }
@@ -83,8 +74,8 @@ final class PreviewCalls {
             List<JsonObject> ads = new ArrayList<>();
             for (JsonElement item : data.getAsJsonArray("keywords")) {
                 JsonObject keyword = item.getAsJsonObject();
-                JsonObject adgroup = find(data, "adgroups", "adgroupId", keyword.get("adgroupId").getAsLong());
-                JsonObject campaign = find(data, "campaigns", "campaignId", keyword.get("campaignId").getAsLong());
+                JsonObject adgroup = SearchAdsCalls.find(data, "adgroups", "adgroupId", keyword.get("adgroupId").getAsLong());
+                JsonObject campaign = SearchAdsCalls.find(data, "campaigns", "campaignId", keyword.get("campaignId").getAsLong());
                 if (!search.contains(keyword.get("keyword").getAsString()) || !running(keyword) || !running(adgroup)
                         || !running(campaign) || negative(campaign, search) || !targets(campaign, region)) {
                     continue;
