@@ -46,19 +46,10 @@ final class ProductCalls {
         return reply;
     }
 
-    private JsonObject find(String collection, String idField, long id) {
-        for (JsonElement item : wangmeng().getAsJsonArray(collection)) {
-            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + idField + ": " + id, idField);
-    }
-
     /** A display-network plan or group by its id, under the key the reply names it. */
     JsonObject byId(String collection, String key, JsonObject body) {
         JsonObject reply = new JsonObject();
-        reply.add(key, find(collection, "id", required(body, "id").getAsLong()).deepCopy());
+        reply.add(key, SearchAdsCalls.find(wangmeng(), collection, "id", required(body, "id").getAsLong()).deepCopy());
         reply.addProperty("date", System.currentTimeMillis());
         return reply;
     }
@@ -79,7 +70,7 @@ final class ProductCalls {
         JsonArray changes = required(body, "groupTypes").getAsJsonArray();
         for (JsonElement item : changes) {
             JsonObject change = item.getAsJsonObject();
-            find("groups", "id", required(change, "groupId").getAsLong());
+            SearchAdsCalls.find(wangmeng(), "groups", "id", required(change, "groupId").getAsLong());
             if (change.has("status") && !change.get("status").isJsonNull() && change.get("status").getAsInt() != 0
                     && change.get("status").getAsInt() != 1) {
                 throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + change.get("status"), "status");
@@ -95,7 +86,7 @@ final class ProductCalls {
         JsonArray changed = new JsonArray();
         for (JsonElement item : changes) {
             JsonObject change = item.getAsJsonObject();
-            JsonObject group = find("groups", "id", change.get("groupId").getAsLong());
+            JsonObject group = SearchAdsCalls.find(wangmeng(), "groups", "id", change.get("groupId").getAsLong());
             if (change.has("status") && !change.get("status").isJsonNull()) {
                 group.add("groupStatus", change.get("status"));
                 group.addProperty("status", change.get("status").getAsInt() == 0 ? 10 : 11);
@@ -151,21 +142,12 @@ final class ProductCalls {
         return data(status);
     }
 
-    private JsonObject campaign(long id) {
-        for (JsonElement item : data.getAsJsonArray("campaigns")) {
-            if (item.getAsJsonObject().get("campaignId").getAsLong() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such campaignId: " + id, "campaignId");
-    }
-
     /** The budget advice (113) still open: each campaign whose budget is below the one advised. */
     private List<JsonObject> openBudgetAdvice() {
         List<JsonObject> open = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("advice")) {
             JsonObject advice = item.getAsJsonObject();
-            JsonObject campaign = campaign(advice.get("campaignId").getAsLong());
+            JsonObject campaign = SearchAdsCalls.find(data, "campaigns", "campaignId", advice.get("campaignId").getAsLong());
             if (campaign.get("budget").getAsDouble() < advice.get("recommendBudget").getAsDouble()) {
                 JsonObject info = advice.deepCopy();
                 info.add("campaignName", campaign.get("campaignName"));
@@ -233,7 +215,7 @@ final class ProductCalls {
         if (budgets.has("items") && budgets.get("items").isJsonArray()) {
             for (JsonElement item : budgets.getAsJsonArray("items")) {
                 JsonObject change = item.getAsJsonObject();
-                campaign(required(change, "campaignId").getAsLong());
+                SearchAdsCalls.find(data, "campaigns", "campaignId", required(change, "campaignId").getAsLong());
                 if (required(change, "budget").getAsDouble() <= 0) {
                     throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget not above zero", "budget");
                 }
@@ -249,7 +231,7 @@ final class ProductCalls {
         }
         JsonArray items = new JsonArray();
         for (JsonObject change : changes) {
-            JsonObject campaign = campaign(change.get("campaignId").getAsLong());
+            JsonObject campaign = SearchAdsCalls.find(data, "campaigns", "campaignId", change.get("campaignId").getAsLong());
             campaign.add("budget", change.get("budget"));
             JsonObject item = new JsonObject();
             item.add("campaignId", campaign.get("campaignId"));
