@@ -27,22 +27,13 @@ final class LeadCalls {
                 .plusHours(lead.get("hour").getAsLong()).toInstant().toEpochMilli();
     }
 
-    private static JsonObject find(JsonObject data, long id) {
-        for (JsonElement item : data.getAsJsonArray("leads")) {
-            if (item.getAsJsonObject().get("id").getAsLong() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such lead: " + id, "id");
-    }
-
     /** getBsmLead: up to limit leads older than leadId's (all with leadId 0), newest first, and the count of all. */
     static JsonObject leads(JsonObject data, JsonObject body) {
         if (!body.has("limit")) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: limit", "limit");
         }
         long after = body.has("leadId") && body.get("leadId").getAsLong() != 0
-                ? submitTime(find(data, body.get("leadId").getAsLong())) : Long.MAX_VALUE;
+                ? submitTime(SearchAdsCalls.find(data, "leads", "id", body.get("leadId").getAsLong())) : Long.MAX_VALUE;
         List<JsonObject> leads = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("leads")) {
             leads.add(item.getAsJsonObject());
@@ -73,7 +64,7 @@ final class LeadCalls {
                 throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
             }
         }
-        find(data, body.get("id").getAsLong()).addProperty("callTimes", body.get("callTimes").getAsLong());
+        SearchAdsCalls.find(data, "leads", "id", body.get("id").getAsLong()).addProperty("callTimes", body.get("callTimes").getAsLong());
         JsonObject result = new JsonObject();
         result.addProperty("status", 0);
         result.addProperty("msg", "ok");
