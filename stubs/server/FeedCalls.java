@@ -435,13 +435,7 @@ class FeedCalls {
     }
 
     JsonObject find(int level, long id) {
-        for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
-            if (item.getAsJsonObject().get(LEVELS[level][1]).getAsLong() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + LEVELS[level][1] + ": " + id,
-                LEVELS[level][1]);
+        return SearchAdsCalls.find(data, LEVELS[level][0], LEVELS[level][1], id);
     }
 
     /** The figures of one object (or of all, with a null id field) over the days, on the row and in its reportData. */
