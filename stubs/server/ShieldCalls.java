@@ -94,12 +94,7 @@ final class ShieldCalls {
     }
 
     private static JsonObject policy(JsonObject shield, long id) {
-        for (JsonElement policy : shield.getAsJsonArray("policies")) {
-            if (policy.getAsJsonObject().get("policyid").getAsLong() == id) {
-                return policy.getAsJsonObject();
-            }
-        }
-        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such policyid: " + id, "policyid");
+        return SearchAdsCalls.find(shield, "policies", "policyid", id);
     }
 
     /** The shielded IPs or visitors, each with the name of the strategy that shielded it. */
