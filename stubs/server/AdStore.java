@@ -567,7 +567,8 @@ public class AdStore {
         return list;
     }
 
-    private void checkUser(JsonObject body, String field) {
+    /** The account the request names in the field, or the failure 901 or 902. */
+    void checkUser(JsonObject body, String field) {
         long id = required(body, field).getAsLong();
         if (!isAccount(id)) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + id, field);

@@ -5,8 +5,6 @@
  */
 package server;
 
-import static server.AdStore.required;
-
 import com.google.gson.JsonObject;
 
 final class CheckinCalls {
@@ -15,10 +13,7 @@ final class CheckinCalls {
     }
 
     private static JsonObject contact(JsonObject data, AdStore store, JsonObject body) {
-        long user = required(body, "userid").getAsLong();
-        if (!store.isAccount(user)) {
-            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "userid");
-        }
+        store.checkUser(body, "userid");
         return data.getAsJsonObject("checkinContact");
     }
 
