@@ -129,10 +129,7 @@ final class CashierCalls {
         JsonObject answer = new JsonObject();
         answer.add("payChannels", channels);
         if (folded) {
-            JsonObject banner = new JsonObject();
-            banner.addProperty("title", "支付方式");
-            banner.addProperty("dropDownText", "更多支付方式");
-            answer.add("channelBanner", banner);
+            answer.add("channelBanner", cashier.get("channelBanner").deepCopy());
         }
         answer.addProperty("tracePubInfo", "trace-" + order.get("tpOrderId").getAsString());
         return answer;
@@ -149,11 +146,8 @@ final class CashierCalls {
         sign.addProperty("signStatus", NOT_SIGNED);
         sign.addProperty("attempts", 0);
         signs.add(sign);
-        JsonObject prompt = new JsonObject();
-        prompt.addProperty("guideSignTitleTxt", "开通免密支付");
+        JsonObject prompt = cashier.getAsJsonObject("signPrompt").deepCopy();
         prompt.addProperty("guideSignTxt", "单笔不超过" + cashier.get("signLimit").getAsLong() / 100 + "元时免密支付");
-        prompt.addProperty("guideSignColor", "#FF6600");
-        prompt.addProperty("signSuccessTxt", "免密支付已开通");
         JsonObject answer = new JsonObject();
         answer.add("signInfo", sign.get("signInfo"));
         answer.add("signLogicType", cashier.get("signLogicType"));
