@@ -544,27 +544,9 @@ final class AccountsCalls {
         for (JsonElement item : data.getAsJsonArray("negativeWordPacks")) {
             packs.add(pack(item.getAsJsonObject()));
         }
-        String order = body.has("orderBy") ? body.get("orderBy").getAsString() : "";
-        if (!order.isEmpty()) {
-            packs.sort(Comparator.comparingDouble(pack -> pack.has(order) && pack.get(order).getAsJsonPrimitive().isNumber()
-                    ? pack.get(order).getAsDouble() : 0));
-            if (body.has("desc") && body.get("desc").getAsBoolean()) {
-                java.util.Collections.reverse(packs);
-            }
-        }
-        int offset = 0;
-        int count = packs.size();
-        if (body.has("limit") && body.get("limit").isJsonArray()) {
-            offset = body.getAsJsonArray("limit").get(0).getAsInt();
-            count = body.getAsJsonArray("limit").get(1).getAsInt();
-        }
-        JsonArray page = new JsonArray();
-        for (JsonObject pack : packs.subList(Math.min(offset, packs.size()), Math.min(packs.size(), offset + count))) {
-            page.add(pack);
-        }
         JsonObject result = new JsonObject();
         result.addProperty("total", packs.size());
-        result.add("list", page);
+        result.add("list", ProductCalls.sortedPage(packs, body, "orderBy"));
         return list(result);
     }
 
@@ -659,7 +641,7 @@ final class AccountsCalls {
         JsonObject result = new JsonObject();
         result.add("adviceId", body.get("adviceId"));
         result.addProperty("totalCount", open.size());
-        result.add("materialList", ProductCalls.advicePage(open, body));
+        result.add("materialList", ProductCalls.sortedPage(open, body, "sortField"));
         result.addProperty("popupContent", "Raise the bids of " + open.size() + " feed units to the advised ones?");
         result.addProperty("disclaimer", "Advised from the last 7 days' conversions");
         return list(result);

@@ -158,11 +158,15 @@ final class ProductCalls {
         return open;
     }
 
-    /** The open advice sorted by the request's sortField (desc: the other way), then its page (limit: offset, count). */
-    static JsonArray advicePage(List<JsonObject> open, JsonObject body) {
-        String sort = body.has("sortField") ? body.get("sortField").getAsString() : "";
+    /**
+     * The rows sorted by the number in the field the request's sortKey names (desc: the other way),
+     * then their page (limit: offset, count).
+     */
+    static JsonArray sortedPage(List<JsonObject> open, JsonObject body, String sortKey) {
+        String sort = body.has(sortKey) ? body.get(sortKey).getAsString() : "";
         if (!sort.isEmpty()) {
-            open.sort(java.util.Comparator.comparingDouble(info -> info.has(sort) ? info.get(sort).getAsDouble() : 0));
+            open.sort(java.util.Comparator.comparingDouble(info -> info.has(sort) && info.get(sort).getAsJsonPrimitive().isNumber()
+                    ? info.get(sort).getAsDouble() : 0));
             if (body.has("desc") && body.get("desc").getAsBoolean()) {
                 java.util.Collections.reverse(open);
             }
@@ -198,7 +202,7 @@ final class ProductCalls {
         JsonObject result = new JsonObject();
         result.addProperty("adviceId", adviceId);
         result.addProperty("totalCount", open.size());
-        result.add("materialList", advicePage(open, body));
+        result.add("materialList", sortedPage(open, body, "sortField"));
         result.addProperty("popupContent", "Raise the budgets of " + open.size() + " campaigns to the advised ones?");
         result.addProperty("disclaimer", "Advised from the last 7 days' figures");
         return data(result);
