@@ -439,7 +439,13 @@ public class AdStore {
             case "BankCollectingService/updateBankCollectingInfo":
                 return BankCalls.update(data, body);
             case "NikonAPI2DR/getAoAbstract":
-                return AdviceCalls.summary(data);
+                return EmergencyCalls.asked(body) ? EmergencyCalls.summary(data) : AdviceCalls.summary(data);
+            case "NikonAPI2DR/applyAll":
+                return EmergencyCalls.apply(data, this, body);
+            case "NikonAPI2DR/getApplyStatus":
+                return EmergencyCalls.status(body);
+            case "FrontPageAPI/getAOPackages":
+                return EmergencyCalls.packages(data);
             case "NikonAPI2DR/getAoDetail":
                 return AdviceCalls.detail(data, body);
             case "AOWordService/fastAddKeyword":

@@ -1,15 +1,18 @@
 package com.baidu.fengchao.common;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 
 import com.baidu.melvilix.common.ErrorToastUtil;
 import com.baidu.mainuilib.R;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 /**
  * The old shell's error display: a request's error code as a toast, a server's error or system
- * message as a dialog.
+ * message as a dialog; the way back from a screen that was opened on its own.
  */
 public class CommonUtil {
 
@@ -37,5 +40,12 @@ public class CommonUtil {
     private static void showDialog(Context context, String title, String message) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(R.string.yes, null).show();
+    }
+
+    /** Back from a screen that is the first of its task (a message opened it): the main screen comes up. */
+    public static void handleBack(Activity activity) {
+        if (activity.isTaskRoot()) {
+            activity.startActivity(new Intent(activity, UmbrellaMainActivity.class));
+        }
     }
 }

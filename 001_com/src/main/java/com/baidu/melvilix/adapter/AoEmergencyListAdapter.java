@@ -480,85 +480,85 @@ public class AoEmergencyListAdapter extends BaseAdapter{
             // Each flag_ value selects the button for its type: 1 shows choose_someone, 2 shows
             // choose_all, and 3 hides the button. Any other value leaves the button visible with
             // choose_all, as set just above.
-            if (resItem.getOpttypeid() == 110 && UmbrellaApplication.flag_110 == 1) {
+            if (resItem.getOpttypeid() == 110 && UmbrellaApplication.flag110 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 110 && UmbrellaApplication.flag_110 == 2) {
+            } else if (resItem.getOpttypeid() == 110 && UmbrellaApplication.flag110 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 110 && UmbrellaApplication.flag_110 == 3) {
+            } else if (resItem.getOpttypeid() == 110 && UmbrellaApplication.flag110 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 111 && UmbrellaApplication.flag_111 == 1) {
+            } else if (resItem.getOpttypeid() == 111 && UmbrellaApplication.flag111 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 111 && UmbrellaApplication.flag_111 == 2) {
+            } else if (resItem.getOpttypeid() == 111 && UmbrellaApplication.flag111 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 111 && UmbrellaApplication.flag_111 == 3) {
+            } else if (resItem.getOpttypeid() == 111 && UmbrellaApplication.flag111 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 112 && UmbrellaApplication.flag_112 == 1) {
+            } else if (resItem.getOpttypeid() == 112 && UmbrellaApplication.flag112 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 112 && UmbrellaApplication.flag_112 == 2) {
+            } else if (resItem.getOpttypeid() == 112 && UmbrellaApplication.flag112 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 112 && UmbrellaApplication.flag_112 == 3) {
+            } else if (resItem.getOpttypeid() == 112 && UmbrellaApplication.flag112 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 113 && UmbrellaApplication.flag_113 == 1) {
+            } else if (resItem.getOpttypeid() == 113 && UmbrellaApplication.flag113 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 113 && UmbrellaApplication.flag_113 == 2) {
+            } else if (resItem.getOpttypeid() == 113 && UmbrellaApplication.flag113 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 113 && UmbrellaApplication.flag_113 == 3) {
+            } else if (resItem.getOpttypeid() == 113 && UmbrellaApplication.flag113 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 114 && UmbrellaApplication.flag_114 == 1) {
+            } else if (resItem.getOpttypeid() == 114 && UmbrellaApplication.flag114 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 114 && UmbrellaApplication.flag_114 == 2) {
+            } else if (resItem.getOpttypeid() == 114 && UmbrellaApplication.flag114 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 114 && UmbrellaApplication.flag_114 == 3) {
+            } else if (resItem.getOpttypeid() == 114 && UmbrellaApplication.flag114 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 115 && UmbrellaApplication.flag_115 == 1) {
+            } else if (resItem.getOpttypeid() == 115 && UmbrellaApplication.flag115 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 115 && UmbrellaApplication.flag_115 == 2) {
+            } else if (resItem.getOpttypeid() == 115 && UmbrellaApplication.flag115 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 115 && UmbrellaApplication.flag_115 == 3) {
+            } else if (resItem.getOpttypeid() == 115 && UmbrellaApplication.flag115 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 116 && UmbrellaApplication.flag_116 == 1) {
+            } else if (resItem.getOpttypeid() == 116 && UmbrellaApplication.flag116 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 116 && UmbrellaApplication.flag_116 == 2) {
+            } else if (resItem.getOpttypeid() == 116 && UmbrellaApplication.flag116 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 116 && UmbrellaApplication.flag_116 == 3) {
+            } else if (resItem.getOpttypeid() == 116 && UmbrellaApplication.flag116 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
-            } else if (resItem.getOpttypeid() == 105 && UmbrellaApplication.flag_105 == 1) {
+            } else if (resItem.getOpttypeid() == 105 && UmbrellaApplication.flag105 == 1) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_someone);
-            } else if (resItem.getOpttypeid() == 105 && UmbrellaApplication.flag_105 == 2) {
+            } else if (resItem.getOpttypeid() == 105 && UmbrellaApplication.flag105 == 2) {
                 viewHolder.adviceBtn.setVisibility(View.VISIBLE);
                 viewHolder.adviceBtn
                         .setBackgroundResource(R.drawable.choose_all);
-            } else if (resItem.getOpttypeid() == 105 && UmbrellaApplication.flag_105 == 3) {
+            } else if (resItem.getOpttypeid() == 105 && UmbrellaApplication.flag105 == 3) {
                 viewHolder.adviceBtn.setVisibility(View.GONE);
             } else {
                 viewHolder.adviceBtn

@@ -30,7 +30,8 @@ import java.util.Set;
  * still lists items with status 1. Items with status 0 are gathered, and those with hasproblem 1
  * are shown sorted by opttypeid.
  */
-public class EmergencyPresenter implements AsyncTaskController.ApiRequestListener {
+public class EmergencyPresenter implements AsyncTaskController.ApiRequestListener,
+        com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener {
     private static final String TAG = "EmergencyPresenter";
     private MelvilixAPIRequest mMelvilixAPIRequest; // MelvilixAPI请求类
     private List<AbsResItem> abslistTemp = new ArrayList<AbsResItem>();
@@ -67,6 +68,17 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
             isRefresh = false;
         }
         resetState();
+    }
+
+    /** The apply (AoServicePresenter) reports its end (50) through the newer listener form. */
+    @Override
+    public void onIOException(int method, long statusCode) {
+        onIOException(method, (int) statusCode);
+    }
+
+    @Override
+    public void onError(int method, com.baidu.commonlib.melvilix.bean.ResHeader header) {
+        onError(method, (ResHeader) null);
     }
 
     /**

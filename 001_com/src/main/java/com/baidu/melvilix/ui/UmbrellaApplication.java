@@ -118,14 +118,6 @@ public class UmbrellaApplication extends MultiDexApplication {
     public static int flag114;
     public static int flag115;
     public static int flag116;
-    public static int flag_105;
-    public static int flag_110;
-    public static int flag_111;
-    public static int flag_112;
-    public static int flag_113;
-    public static int flag_114;
-    public static int flag_115;
-    public static int flag_116;
 
     private static UmbrellaApplication instance;
 
@@ -156,7 +148,6 @@ public class UmbrellaApplication extends MultiDexApplication {
     /** Clears the emergency (AO) selections kept between the optimisation screens. */
     public static void resetState() {
         flag105 = flag110 = flag111 = flag112 = flag113 = flag114 = flag115 = flag116 = 0;
-        flag_105 = flag_110 = flag_111 = flag_112 = flag_113 = flag_114 = flag_115 = flag_116 = 0;
         DataManager.isClickMessage = false;
     }
 

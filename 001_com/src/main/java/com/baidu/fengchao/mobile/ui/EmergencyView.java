@@ -14,25 +14,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.fengchao.task.ApplyRequestTask;
-import com.baidu.fengchao.adapter.AdviceAdapter;
-import com.baidu.fengchao.common.ApplyConfig;
+import melvilix.ao.AoServicePresenter;
+import com.baidu.melvilix.adapter.AoEmergencyListAdapter;
+import com.baidu.commonlib.melvilix.common.BaseList;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.fengchao.common.CommonUtil;
-import com.baidu.fengchao.common.AppState;
 import com.baidu.melvilix.bean.Failure;
-import com.baidu.commonlib.melvilix.bean.KeywordType;
+import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.ao.AbsResItem;
 import com.baidu.melvilix.bean.ao.AoUtils;
-import com.baidu.melvilix.bean.ao.ApplyReqItem;
-import com.baidu.melvilix.bean.ao.QualifiedWord;
-import com.baidu.fengchao.log.Logger;
-import com.baidu.fengchao.view.AdviceView;
-import com.baidu.fengchao.presenter.EmergencyPresenter;
-import com.baidu.fengchao.presenter.OptimizeActionTask;
+import com.baidu.commonlib.melvilix.bean.ao.ApplyReqItem;
+import com.baidu.commonlib.melvilix.bean.ao.QualifiedWord;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.melvilix.iview.IEmergencyView;
+import com.baidu.melvilix.presenter.EmergencyPresenter;
+import com.baidu.melvilix.presenter.AoDetailRequestPresenter;
+import com.baidu.melvilix.mobile.ui.OptimizeDetailView;
+import com.baidu.melvilix.mobile.ui.PayView;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +47,7 @@ import java.util.Map;
  * screen.
  */
 public class EmergencyView extends MenuView implements View.OnClickListener,
-		AdviceView {
+		IEmergencyView {
 
 	// 提交修改请求码
     private static final int REQUEST_APPLY = 1;
@@ -54,7 +56,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
     private Button refreshButton;
     private Button backButton;
     private EmergencyPresenter presenter;
-    private AdviceAdapter adapter;
+    private AoEmergencyListAdapter adapter;
     private TextView titleText;
     private RelativeLayout emptyLayout;
     private LinearLayout listLayout;
@@ -90,8 +92,8 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 		if (!requesting) {
 			// Marks a load in flight. hideProgress clears it when the presenter reports back.
 			requesting = true;
-			progressDialog = createProgressDialog(EmergencyView.this);
-			presenter.loadData();
+			progressDialog = showLoadingDialog(EmergencyView.this);
+			presenter.getNetData();
 
 		}
 
@@ -115,7 +117,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 				UmbrellaApplication.adviceItemClicked = true;
 				UmbrellaApplication.adviceListTouched = true;
-				Logger.log("onItemClick", "============================" + position);
+				LogUtil.D("onItemClick", "============================" + position);
 				AbsResItem item = EmergencyView.this.resItems.get(position);
 				int opttypeid = item.getOpttypeid();
 				Long optmd5 = item.getOptmd5();
@@ -182,7 +184,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 							break;
 					}
 					if (ischecked) {
-						new OptimizeActionTask(EmergencyView.this, EmergencyView.this.presenter, 1, opttypeid, optmd5, opttime, decrType, planId, optmd5Str).start();
+						new AoDetailRequestPresenter(EmergencyView.this, EmergencyView.this.presenter, 1, opttypeid, optmd5, opttime, decrType, planId, optmd5Str).sendAoDetailRequest();
 					}
 
 				}
@@ -230,7 +232,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
                 if (isConfirm)
                 {
                     requesting = true;
-                    progressDialog = createProgressDialog(EmergencyView.this);
+                    progressDialog = showLoadingDialog(EmergencyView.this);
                     List<QualifiedWord> qualifiedWords = new ArrayList<QualifiedWord>();
                     applyItems = new ArrayList<ApplyReqItem>();
                     if (resItems != null)
@@ -255,28 +257,28 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
                                 applyItems.add(applyReqItem);
                             }
                             if (item.getOpttypeid().intValue() == 105)
-                                addApplyItem(applyItems, AppState.config105, UmbrellaApplication.flag105, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_105, UmbrellaApplication.flag105, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 110)
-                                addApplyItem(applyItems, AppState.config110, UmbrellaApplication.flag110, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_110, UmbrellaApplication.flag110, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 111)
-                                addApplyItem(applyItems, AppState.config111, UmbrellaApplication.flag111, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_111, UmbrellaApplication.flag111, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 112)
-                                addApplyItem(applyItems, AppState.config112, UmbrellaApplication.flag112, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_112, UmbrellaApplication.flag112, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 113)
-                                addApplyItem(applyItems, AppState.config113, UmbrellaApplication.flag113, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_113, UmbrellaApplication.flag113, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 114)
-                                addApplyItem(applyItems, AppState.config114, UmbrellaApplication.flag114, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_114, UmbrellaApplication.flag114, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 115)
-                                addApplyItem(applyItems, AppState.config115, UmbrellaApplication.flag115, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_115, UmbrellaApplication.flag115, item.getOpttypeid(),
                                         item.getOptmd5());
                             if (item.getOpttypeid().intValue() == 116)
-                                addApplyItem(applyItems, AppState.config116, UmbrellaApplication.flag116, item.getOpttypeid(),
+                                addApplyItem(applyItems, Constants.mQualifiedWordList_116, UmbrellaApplication.flag116, item.getOpttypeid(),
                                         item.getOptmd5());
                         }
                     }
@@ -284,15 +286,15 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
                     List<KeywordType> keywordTypes = new ArrayList<KeywordType>();
                     // Each second-level config gets the same three lists in turn. The two-argument
                     // call then applies the common config to the apply items only.
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config110);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config112);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config113);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config115);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config114);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config105);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config111);
-                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, AppState.config116);
-                    AoUtils.buildRequest(applyItems, AppState.commonConfig);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_110);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_112);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_113);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_115);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_114);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_105);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_111);
+                    AoUtils.buildRequest(qualifiedWords, applyItems, keywordTypes, Constants.mQualifiedWordList_116);
+                    AoUtils.buildRequest(applyItems, Constants.mPlanKeywords_202);
 
                     // Total size of the three lists. For example, 2 apply items, 3 qualified words
                     // and 0 keyword types give 5. With 0, the dialog opened above is closed here
@@ -306,10 +308,10 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
                         num = num + keywordTypes.size();
 
                     if (num == 0) {
-                        hideProgress();
+                        resetState();
                     }
 
-                    new ApplyRequestTask(this, presenter, applyItems, qualifiedWords, keywordTypes,
+                    new AoServicePresenter(this, presenter, applyItems, qualifiedWords, keywordTypes,
                             decrType);
 
                 }
@@ -321,24 +323,24 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
     }
 
 	@Override
-	public void onError(int message, int reason) {
+	public void forwardRequest(int message, int reason) {
 		if (refreshing) {
 			refreshing = false;
 		}
-		hideProgress();
-		super.onError(message, reason);
+		resetState();
+		super.forwardRequest(message, reason);
 	}
 
 	@Override
-	public void onRequestFailed(int message, ResHeader header) {
+	public void handleFailures(int message, ResHeader header) {
 		if (refreshing) {
 			refreshing = false;
 		}
-		hideProgress();
+		resetState();
 
 		// Status 1 means part of the change went through, so only the retry hint is shown.
 		if (header.getStatus() == 1) {
-			CommonUtil.showMessage(this, "修改部分已经成功，但有部分未成功，请刷新页面后重试");
+			CommonUtil.showToast(this, "修改部分已经成功，但有部分未成功，请刷新页面后重试");
 		} else {
 			// The code comes from the first failure only, and stays -1 when there are no failures.
 			int code = -1;
@@ -356,16 +358,16 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 						finish();
 						break;
 					default:
-						super.onRequestFailed(message, header);
+						super.handleFailures(message, header);
 						break;
 				}
 			}
 		}
-		super.onRequestFailed(message, header);
+		super.handleFailures(message, header);
 	}
 
 	@Override
-	public void resetApplicationState() {
+	public void resetFlag() {
 		UmbrellaApplication.resetState();
 	}
 
@@ -377,14 +379,14 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
                 // The presenter, pending apply items and shared application state are all reset
                 // before reloading, so choices made on detail screens do not carry over into the
                 // new list.
-                presenter.reset();
+                presenter.clearAbsListTempAndAbsReqItems();
 			    if (applyItemMap != null) {
 			        applyItemMap.clear();
 			    }
-			    resetApplicationState();
+			    resetFlag();
 			    requesting = true;
-	            progressDialog = createProgressDialog(EmergencyView.this);
-	            presenter.loadData();
+	            progressDialog = showLoadingDialog(EmergencyView.this);
+	            presenter.getNetData();
 	            break;
 		    //返回
 			case R.id.top_bar_back:
@@ -392,7 +394,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 			    finish();
 			    break;
 			case R.id.emergency_button:
-		        StatisticsUtil.onEvent(this, getString(R.string.applyOptTjjjID)
+		        StatWrapper.onEvent(this, getString(R.string.applyOptTjjjID)
 		                , getString(R.string.applyOptTjjjLabel)
 		                , 1);
 			    // Items without a second level count when they are selected, with type 101
@@ -437,7 +439,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 	}
 
 	// 配置为空且状态为 2 时追加一条提交项
-	private void addApplyItem(List<ApplyReqItem> applyItems, ApplyConfig config, int status, Integer opttypeid, Long optmd5) {
+	private void addApplyItem(List<ApplyReqItem> applyItems, BaseList config, int status, Integer opttypeid, Long optmd5) {
 		// A non-null config means this adds nothing. Any status other than 2 also adds nothing.
 		if (config == null && status == 2) {
 			ApplyReqItem applyReqItem = new ApplyReqItem();
@@ -448,7 +450,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 	}
 
 	@Override
-	public void hideProgress() {
+	public void resetState() {
 		// Cleared before the finishing check, so the flag resets even when the activity is closing
 		// and the dialog is left alone.
 		requesting = false;
@@ -471,14 +473,14 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 
 	//统计消息
 	@Override
-	public void recordStatistics() {
-	    StatisticsUtil.onEvent(this, getString(R.string.emergency_mesID)
+	public void addStatWrapper() {
+	    StatWrapper.onEvent(this, getString(R.string.emergency_mesID)
                 , getString(R.string.emergency_mesLabel)
                 , 1);
 	}
 
 	@Override
-	public void updateApplyButton(String btnType) {
+	public void applyButtonState(String btnType) {
 		// Any value other than "applyBtnIsDisable" enables the button, so unknown values behave
 		// like "applyBtnIsEnable".
 		if (btnType.equals("applyBtnIsDisable")) {
@@ -494,7 +496,7 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 	}
 
 	@Override
-	public void setAdviceAdapter(AdviceAdapter adapter) {
+	public void adapterNotifyDataSetChanged(AoEmergencyListAdapter adapter) {
 		this.adapter = adapter;
 		adviceList.setAdapter(adapter);
 		adviceList.setEnabled(true);
@@ -510,14 +512,64 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 	}
 
 	@Override
-	public void setResItems(List<AbsResItem> resItems) {
+	public void sendListAbsResItems(List<AbsResItem> resItems) {
 		// Row clicks look up resItems by list position, so this list must stay in the same order
 		// as the adapter's rows.
 		this.resItems = resItems;
 	}
 
     @Override
-    public void clearApplyItems()
+    public void doLogout() {
+        onLogout(true);
+    }
+
+    @Override
+    public void setToastMessage(String content) {
+        showToast(content);
+    }
+
+    @Override
+    public void setToastMessage(int contentResId) {
+        showMessageRes(contentResId);
+    }
+
+    @Override
+    public void onIOException(int reqType, int flag) {
+        forwardRequest(reqType, flag);
+    }
+
+    @Override
+    public void sessionFailure() {
+        gotoLogin();
+    }
+
+    @Override
+    public void onError(int reqType, ResHeader header) {
+        handleFailures(reqType, header);
+    }
+
+    @Override
+    public void onSuccess(int reqType, Object responseObjectt) {
+        handleResult(reqType, responseObjectt);
+    }
+
+    @Override
+    public String getStringInR(int id) {
+        return getStringRes(id);
+    }
+
+    @Override
+    public void showWaitingDialog() {
+        progressDialog = showLoadingDialog(this);
+    }
+
+    @Override
+    public void hideWaitingDialog() {
+        resetState();
+    }
+
+    @Override
+    public void clearPosAndApplyReqItemMap()
     {
         // Only the map is cleared here. The applyItems list is rebuilt on every confirmed
         // submission.

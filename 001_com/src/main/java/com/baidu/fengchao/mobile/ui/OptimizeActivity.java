@@ -181,8 +181,8 @@ public class OptimizeActivity extends MenuActivity {
 					Intent myIntent = new Intent();
 					myIntent.putExtra("decrtype", decrType);
 					myIntent.putExtra("title", tjjjTitle);
-					myIntent.setClassName(OptimizeActivity.this,
-							"com.baidu.fengchao.mobile.ui.EmergencyView");
+					myIntent.setClass(OptimizeActivity.this,
+							EmergencyView.class);
 					startActivity(myIntent);
 				} else if (ai.getPkgid() == 2) {
 					StatWrapper.onEvent(OptimizeActivity.this,
