@@ -446,6 +446,12 @@ public class AdStore {
                 return EmergencyCalls.status(body);
             case "FrontPageAPI/getAOPackages":
                 return EmergencyCalls.packages(data);
+            case "CreditAPI/getCredit":
+                return FinanceCalls.credit(data);
+            case "CreditAPI/getActivities":
+                return FinanceCalls.activities(data);
+            case "AccountAPI/isUniversalBind":
+                return FinanceCalls.universal(data);
             case "NikonAPI2DR/getAoDetail":
                 return AdviceCalls.detail(data, body);
             case "AOWordService/fastAddKeyword":

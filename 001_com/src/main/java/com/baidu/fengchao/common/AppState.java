@@ -16,4 +16,7 @@ public class AppState {
     public static boolean isLogout;
 
     public static final String[] PROVINCES = Constants.province;
+
+    /** A finance load error to show on the finance screen instead of loading again; null when none. */
+    public static String financeErrorMessage;
 }

@@ -3734,6 +3734,32 @@ public class MelvilixAPIRequest {
 
     }
 
+    /** The account's balance, today's expected spend and credit (CreditAPI.getCredit, action 73). */
+    public void getCredit(String tracker, ApiRequestListener listener) {
+        sendCreditApi("getCredit", Constants.ACTION_GET_CREDIT, tracker, listener);
+    }
+
+    /** The sale events the account takes part in (CreditAPI.getActivities, action 74). */
+    public void getActivities(String tracker, ApiRequestListener listener) {
+        sendCreditApi("getActivities", Constants.ACTION_GET_ACTIVITIES, tracker, listener);
+    }
+
+    private void sendCreditApi(String method, int action, String tracker, ApiRequestListener listener) {
+        com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
+        mApiRequest.setServiceName("CreditAPI");
+        mApiRequest.setMethodName(method);
+        try {
+            mApiRequest.setParameterJSON(JacksonUtil.obj2Str(new EmptyRequest()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        MelvilixParameters parameters = new MelvilixParameters();
+        parameters.add("header", getHeader3());
+        parameters.add("body", mApiRequest);
+        parameters.add("tracker", tracker);
+        new AsyncTaskController(this.context, action, listener, 0, parameters).execute();
+    }
+
     /**
      * 获取联系人
      * 

@@ -230,6 +230,8 @@ public class ConfigEnvironAttributes {
 			case 67:
 			case 71:
 			case 72:
+			case 73:
+			case 74:
 			case 76:
 			case 77:
 			case 78:

@@ -35,6 +35,7 @@ import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.callback.ViewCallback;
 import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.melvilix.mobile.ui.MoreInformationView;
+import com.baidu.melvilix.mobile.ui.FinanceView;
 import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.fengchao.presenter.BasePresenter;
 import com.baidu.fengchao.ui.R;
@@ -231,7 +232,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 break;
 
             case R.id.finance:
-                Intent financeIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.melvilix.mobile.ui.FinanceView");
+                Intent financeIntent = new Intent(BaseNewVersionView.this, FinanceView.class);
                 financeIntent.putExtra("fromMenu", true);
                 startActivity(financeIntent);
                 overridePendingTransition(R.anim.push_in, R.anim.push_out);

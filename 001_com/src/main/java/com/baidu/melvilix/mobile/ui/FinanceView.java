@@ -15,19 +15,23 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.melvilix.adapter.StringListAdapter;
-import com.baidu.melvilix.common.AppState;
+import com.baidu.commonlib.melvilix.adapter.CornerListViewAdapter;
+import com.baidu.fengchao.common.AppState;
+import com.baidu.fengchao.mobile.ui.ActivityDetailView;
+import com.baidu.fengchao.mobile.ui.PerformanceOptimizationBaseView;
 import com.baidu.commonlib.melvilix.bean.Activity;
 import com.baidu.melvilix.iview.FinanceCallback;
 import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.melvilix.presenter.FinancePresenter;
-import com.baidu.melvilix.ui.R;
-import com.baidu.melvilix.ui.UmbrellaActivity;
+import com.baidu.fengchao.ui.R;
+import com.baidu.umbrella.ui.activity.UnionPayEntranceView;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.StatisticsUtil;
-import com.baidu.melvilix.util.PreferenceUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.util.NumberFormatUtils;
 import com.baidu.commonlib.melvilix.widget.CornerListView;
-import com.baidu.melvilix.widget.MenuButtonHandler;
+import com.baidu.fengchao.widget.MenuButtonHandler;
 import com.baidu.melvilix.widget.MenuHorizontalScrollView;
 import com.baidu.umbrella.adapter.MenuAdapter;
 import com.baidu.umbrella.widget.PopTipView;
@@ -66,7 +70,7 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
     /** 参加的活动列表 ListView */
     private CornerListView activitiesList;
     /** 参加的活动字符串数组Adapter */
-    private StringListAdapter activitiesAdapter;
+    private CornerListViewAdapter activitiesAdapter;
     /** 参加的活动的整体布局，用于控制是否显示 **/
     private View activitiesLayout;
 
@@ -104,16 +108,16 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
     private View.OnClickListener menuButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            StatisticsUtil.recordEvent(getApplicationContext(),
+            StatWrapper.onEvent(getApplicationContext(),
                     getApplicationContext().getString(R.string.menu_button_click_id),
                     getString(R.string.menu_button_click_label),
                     1);
             // The unread count is refreshed and the badge hidden before the menu is toggled. The
             // red-dot flag is recorded only when the red dot view was found in the layout.
-            UnreadMessageCountPresenter.getInstance().refreshUnreadCount();
-            messageBadge.hide();
+            UnreadMessageCountPresenter.getInstance().getUnreadCount(true);
+            messageBadge.setAlreadyTouched();
 
-            scrollView.clickMenuButton();
+            scrollView.clickMenuBtn();
             if (redDot != null) {
                 redDot.setVisibility(View.INVISIBLE);
                 UmbrellaApplication.redDotClicked = true;
@@ -154,7 +158,6 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
 		unregisterReceiver(menuSlideReceiver);
 	}
 
-    @Override
     public MenuHorizontalScrollView getScrollView() {
         return scrollView;
     }
@@ -171,11 +174,11 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
             // to UmbrellaActivity with CLEAR_TOP and finishes this screen. backPressed changes
             // only here, so tapping the menu button does not reset it.
             if (!backPressed) {
-                scrollView.clickMenuButton();
+                scrollView.clickMenuBtn();
                 backPressed = true;
             } else {
                 backPressed = false;
-                Intent intent = new Intent(this, UmbrellaActivity.class);
+                Intent intent = new Intent(this, UmbrellaMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
@@ -214,7 +217,7 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
         menuButton.setOnClickListener(menuButtonClickListener);
         redDot = (ImageView)contentView.findViewById(R.id.carol_red_dot);
         messageBadge = (PopTipView)contentView.findViewById(R.id.carol_message_number);
-        initMessageTip(redDot, messageBadge, true);
+        showUnreadBadge(redDot, messageBadge, true);
 
         //透明的占位视图
         View space = new View(this);
@@ -224,8 +227,8 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
         View[] views = {space, contentView};
         scrollView.initViews(views, new MenuButtonHandler(menuButton), menuList);
         /* 设置menuButton引用和滑动监听器 */
-        scrollView.setMenuButton(menuButton);
-        scrollView.setScrollListener(menuScrollListener);
+        scrollView.setMenuBtn(menuButton);
+        scrollView.setMenuSlideListener(menuScrollListener);
 
         //参加的活动相关组件
         activitiesLayout = (View)this.findViewById(R.id.finance_activities_layout);
@@ -260,12 +263,12 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
 			
 			@Override
 			public void onClick(View v) {
-				StatisticsUtil.recordEvent(getApplicationContext(),
+				StatWrapper.onEvent(getApplicationContext(),
         				getApplicationContext().getString(R.string.finance_backto_homepage_click_id),
         				getString(R.string.finance_backto_homepage_click_label),
         				1);
 				
-				Intent intent = new Intent(FinanceView.this, UmbrellaActivity.class);
+				Intent intent = new Intent(FinanceView.this, UmbrellaMainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
@@ -281,12 +284,12 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
 			
 			@Override
 			public void onClick(View v) {
-				StatisticsUtil.recordEvent(getApplicationContext(),
+				StatWrapper.onEvent(getApplicationContext(),
         				getApplicationContext().getString(R.string.finance_pay_click_id),
         				getString(R.string.finance_pay_click_label),
         				1);
 				
-        		String agentTypeValu = PreferenceUtil.getPreferenceValue(FinanceView.this, agentKeyName);
+        		String agentTypeValu = Utils.getSharedPreferencesValue(FinanceView.this, agentKeyName);
         		
         		
         		// Calling equals on the constant means a missing preference value, null, falls
@@ -323,7 +326,7 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
     public void updateAmounts(float expense, int credit, double balance, int balanceFlag){
         //更新航线宝消费金额
         if (expense >= 0) {
-            consumeText.setText("\uffe5" +PreferenceUtil.formatAmount(expense));
+            consumeText.setText("\uffe5" +NumberFormatUtils.getFormatMoney(expense));
         } else {
         	consumeText.setText("--");
         }
@@ -334,7 +337,7 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
         	// is still formatted and shown.
         	balanceText.setText("--");
         } else {
-        	balanceText.setText("\uffe5" + PreferenceUtil.formatAmount(balance));
+        	balanceText.setText("\uffe5" + NumberFormatUtils.getFormatMoney(balance));
         }
         
         //更新授信额度显示
@@ -362,13 +365,13 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
             for (int i=0; i<activities.length; i++) {
                 actStrArray[i] = activities[i].getTitle();
             }
-            activitiesAdapter = new StringListAdapter(FinanceView.this, actStrArray);
+            activitiesAdapter = new CornerListViewAdapter(FinanceView.this, actStrArray, -1);
             activitiesList.setAdapter(activitiesAdapter);
             //设置点击监听
             activitiesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                	StatisticsUtil.recordEvent(getApplicationContext(),
+                	StatWrapper.onEvent(getApplicationContext(),
             				getApplicationContext().getString(R.string.finance_to_active_click_id),
             				getString(R.string.finance_to_active_click_label),
             				1);
@@ -406,7 +409,7 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
 	        StringBuffer strBuffer = new StringBuffer();
 	        strBuffer.append(getString(R.string.err_901401)).append("#")
 	                .append(901401);
-	        this.handleError(error);
+	        this.showToast(strBuffer.toString());
 		}
 		
 	}
@@ -415,8 +418,8 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
         try {
             // Any exception thrown while dismissing is printed and ignored, so a failed dismissal
             // never propagates to the caller.
-            if(null != progressDialog && progressDialog.isShowing()){
-                progressDialog.dismiss();
+            if(null != loadingDialog && loadingDialog.isShowing()){
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,7 +429,7 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
     @Override
     public void showProgress() {
         // Each call replaces the progressDialog reference with a new dialog.
-        progressDialog = showProgressDialog(this);
+        loadingDialog = showLoadingDialog(this);
     }
     
 	public class MenuSlideReceiver extends BroadcastReceiver {
