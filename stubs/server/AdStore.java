@@ -522,6 +522,8 @@ public class AdStore {
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":
                 return LeadCalls.updateCallTimes(data, body);
+            case "FeedMsgService/getMsgList":
+                return FeedMsgCalls.messages(data, this, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -1,0 +1,92 @@
+package com.baidu.feed.msg.presenter;
+
+import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
+import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
+import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
+import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
+import com.baidu.commonlib.umbrella.enums.UrlPreType;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
+import com.baidu.feed.msg.bean.FeedMsgRequest;
+import com.baidu.feed.msg.bean.FeedMsgResponse;
+import com.baidu.umbrella.serverpatterns.ServerPattern;
+import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Loads the account's feed messages of the types asked, created between two times (newest first,
+ * at most the number asked), over DRAPI, and hands the response or the failure code to the
+ * callback.
+ */
+public class FeedMsgPresenter extends UmbrellaBasePresent {
+    private static final String TAG = "FeedMsgPresenter";
+
+    private static final String SUBURL = "json/feed/v1/FeedMsgService/getMsgList";
+
+    /** The time format of the request's startTime and endTime, and of a message's createTime. */
+    public static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    private final NetCallBack<FeedMsgResponse> callBack;
+
+    public FeedMsgPresenter(NetCallBack<FeedMsgResponse> callBack) {
+        this.callBack = callBack;
+    }
+
+    /** The messages of one type created from startTime to endTime (ms), at most limit of them. */
+    public void loadMessages(int messageType, long startTime, long endTime, int limit) {
+        List<Integer> types = new ArrayList<>();
+        types.add(messageType);
+        send(types, startTime, endTime, limit);
+    }
+
+    protected void send(List<Integer> messageTypes, long startTime, long endTime, int limit) {
+        FeedMsgRequest request = new FeedMsgRequest();
+        request.userId = DataManager.getInstance().getUCID();
+        request.messageType = messageTypes;
+        request.num = limit;
+        SimpleDateFormat format = new SimpleDateFormat(TIME_PATTERN, Locale.CHINA);
+        request.startTime = format.format(new Date(startTime));
+        request.endTime = format.format(new Date(endTime));
+        ServerPattern pattern = ServerPatternFactory.getDrapiPattern();
+        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(pattern,
+                new HttpConnectStructProcessContentAdapter<>(SUBURL, UrlPreType.DRAPI, request, TAG,
+                        FeedMsgResponse.class, false));
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
+    }
+
+    @Override
+    public void onSuccess(int code, Object obj) {
+        super.onSuccess(code, obj);
+        if (callBack == null) {
+            return;
+        }
+        if (obj instanceof FeedMsgResponse) {
+            callBack.onReceivedData((FeedMsgResponse) obj);
+        } else {
+            callBack.onReceivedDataFailed(-3L);
+        }
+    }
+
+    @Override
+    public void onIOException(int code, long failureCode) {
+        super.onIOException(code, failureCode);
+        if (callBack != null) {
+            callBack.onReceivedDataFailed(failureCode);
+        }
+    }
+
+    @Override
+    public void onError(int code, ResHeader header) {
+        super.onError(code, header);
+        if (callBack != null) {
+            callBack.onReceivedDataFailed(header != null ? header.getFailureCode(-3) : -3L);
+        }
+    }
+}
