@@ -524,6 +524,14 @@ public class AdStore {
                 return LeadCalls.updateCallTimes(data, body);
             case "FeedMsgService/getMsgList":
                 return FeedMsgCalls.messages(data, this, body);
+            case "FeedMaterialService/getFeedPlans":
+                return FeedReportCalls.plans(data, feed, body);
+            case "FeedMaterialService/getFeedUnits":
+                return FeedReportCalls.units(data, feed, body);
+            case "FeedMaterialService/getFeedCreatives":
+                return FeedReportCalls.creatives(data, feed, body);
+            case "FeedLiveService/getLiveAddress":
+                return FeedReportCalls.liveAddress(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
