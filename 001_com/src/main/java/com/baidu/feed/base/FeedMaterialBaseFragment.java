@@ -28,6 +28,9 @@ import com.baidu.wolf.sdk.common.log.DebugLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import feed.list.FeedMaterialAdapter;
+import feed.list.FeedPresenter;
+
 /**
  * 物料管理基类Fragment类
  *
@@ -54,8 +57,8 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
     public static final int TYPE_THREE = 3;
-    protected FeedDataRequester<T> requester;
-    protected FeedListAdapter<T> adapter;
+    protected FeedPresenter<T> requester;
+    protected FeedMaterialAdapter<T> adapter;
     protected ScrollViewPullRefreshContainer refreshContainer;
     protected FeedHeadToolBar toolBar;
     protected RefreshScrollListView listView;
@@ -212,6 +215,8 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
                         intent.putExtra("operationType",getOperationType());
                     }
                     intent.putExtra("feed_plan_id",bean.getId());
+                    // The unit detail screen (FeedUnitDetailActivity) reads its id under this name.
+                    intent.putExtra("feed_unit_id", bean.getId());
                     startActivity(intent);
                 }
             }
@@ -228,7 +233,7 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
         // A request is sent each time the view is created, so returning to a recreated view
         // reloads the list.
         if(requester != null){
-            requester.sendRequest();
+            requester.refresh();
         }
 
         return view;
@@ -286,7 +291,7 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
         // either way.
         if (requester != null) {
             showLoadingProgress();
-            requester.sendRequest();
+            requester.refresh();
         }
         if(listView != null){
             listView.setSelection(0);
@@ -484,16 +489,16 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
     /**
      * 创建数据请求类
      *
-     * @return FeedDataRequester<T> 具体一个对象
+     * @return FeedPresenter<T> 具体一个对象
      */
-    protected abstract FeedDataRequester<T> createRequester();
+    protected abstract FeedPresenter<T> createRequester();
 
     /**
      * 创建Adapter类
      *
-     * @return FeedListAdapter<T>
+     * @return FeedMaterialAdapter<T>
      */
-    protected abstract FeedListAdapter<T> createAdapter();
+    protected abstract FeedMaterialAdapter<T> createAdapter();
 
     /**
      * 返回详情Activity class

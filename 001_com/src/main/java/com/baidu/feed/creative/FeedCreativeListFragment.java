@@ -17,8 +17,6 @@ import com.baidu.commonlib.umbrella.widget.FilterPopupWindow.FilterBean;
 import com.baidu.commonlib.umbrella.widget.FilterPopupWindow.FilterItem;
 import com.baidu.commonlib.umbrella.widget.SelectorPopupWindow.SelectorItem;
 import com.baidu.feed.acctree.FeedAccTreeActivity;
-import com.baidu.feed.base.FeedDataRequester;
-import com.baidu.feed.base.FeedListAdapter;
 import com.baidu.feed.base.FeedMaterialBaseFragment;
 import com.baidu.feed.base.FeedSortComparator;
 import com.baidu.feed.creative.presenter.CreativeListRequest;
@@ -34,6 +32,9 @@ import com.baidu.wolf.jsapi.JSApi.JSModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import feed.list.FeedMaterialAdapter;
+import feed.list.FeedPresenter;
 
 /**
  * 物料管理创意标签页
@@ -124,7 +125,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
     }
 
     @Override
-    protected FeedDataRequester<FeedCreativeInfo> createRequester() {
+    protected FeedPresenter<FeedCreativeInfo> createRequester() {
         // The requester is built once and cached, so later changes to planId or unitId are not
         // picked up. A plan id takes priority over a unit id. With neither id set, the no-id
         // constructor is used.
@@ -137,7 +138,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
     }
 
     @Override
-    protected FeedListAdapter<FeedCreativeInfo> createAdapter() {
+    protected FeedMaterialAdapter<FeedCreativeInfo> createAdapter() {
         if (adapter == null) {
             adapter = new FeedCreativeListAdapter(DataManager.getInstance().getContext(), new ArrayList<FeedCreativeInfo>(), this);
         }
@@ -165,13 +166,13 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
     protected void loadFilterArrays(){
         // Assumes the category array has at least three entries, ordered status, style, object.
         // Each slot holds the resource id of that category's option-name array.
-        filterArrayId = R.array.feedcrea_filter_category;
-        String filterName[]=DataManager.getInstance().getContext().getResources().getStringArray(filterArrayId);
+        filterNamesResId = R.array.feedcrea_filter_category;
+        String filterName[]=DataManager.getInstance().getContext().getResources().getStringArray(filterNamesResId);
         if (filterName != null && filterName.length > 0) {
-            arraySizes = new int[filterName.length];
-            arraySizes[0] = R.array.feedcrea_filter_category_status;
-            arraySizes[1] = R.array.feedcrea_filter_category_style;
-            arraySizes[2] = R.array.feedcrea_filter_category_object;
+            filterItemsResIds = new int[filterName.length];
+            filterItemsResIds[0] = R.array.feedcrea_filter_category_status;
+            filterItemsResIds[1] = R.array.feedcrea_filter_category_style;
+            filterItemsResIds[2] = R.array.feedcrea_filter_category_object;
         }
     }
 
@@ -179,7 +180,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
     protected void showData(List<FeedCreativeInfo> data) {
         // Hard-coded item indexes need three beans in status, style, object order, with at least
         // 6, 5 and 3 items. A null list or a count mismatch leaves every option as it was.
-        if (mFilterBeans == null || mFilterBeans.size() != arraySizes.length || data == null) {
+        if (filterBeans == null || filterBeans.size() != filterItemsResIds.length || data == null) {
             return;
         }
         for (FeedCreativeInfo item : data) {
@@ -187,7 +188,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
                 continue;
             }
 
-            FilterBean bean = mFilterBeans.get(0);
+            FilterBean bean = filterBeans.get(0);
             // Marks a status option as usable when at least one creative has that status. It uses
             // the same index/code pairs as the status switch in filterAndSortList, e.g. status 1
             // enables item 4. A status outside 0–4 enables nothing.
@@ -209,7 +210,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
                     break;
             }
 
-            bean = mFilterBeans.get(1);
+            bean = filterBeans.get(1);
             // Enables the style option that covers this creative's materialstyle. A style code not
             // listed here enables no style option.
             switch (item.materialstyle) {
@@ -273,7 +274,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
                     break;
             }
 
-            bean = mFilterBeans.get(2);
+            bean = filterBeans.get(2);
             // Enables the object option for this style code. Options 1 and 2 split the style
             // codes, in line with objectIds cases 1 and 2 below.
             switch (item.materialstyle) {
@@ -329,8 +330,8 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
 
     @Override
     protected void refreshFilterData() {
-        if (mFilterBeans != null) {
-            for (FilterBean filterBean : mFilterBeans) {
+        if (filterBeans != null) {
+            for (FilterBean filterBean : filterBeans) {
                 if (filterBean != null && filterBean.items != null) {
                     for (int i = 0; i < filterBean.items.size(); i++) {
                         FilterItem filterItem = filterBean.items.get(i);
@@ -364,7 +365,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
         resetFilterSelection();
         showData(creatives);
         setData(creatives);
-        onFilterResult(mFilterBeans);
+        onFilterResult(filterBeans);
     }
 
     @Override
@@ -374,7 +375,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
 
     @Override
     public void onFilterResult(List<FilterBean> result) {
-        selectFilters = result;
+        selectedFilterBeans = result;
         syncFilterSelection();
         filterAndSortList();
 
@@ -399,18 +400,18 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
         StringBuilder sb = new StringBuilder(getStringSafely(R.string.feed_stat_filter_result_creative));
         // If no selection is set, or the group count doesn't match, all creatives are shown
         // unfiltered. The stat string then stays as the prefix alone.
-        if (selectFilters == null || selectFilters.size() != arraySizes.length) {
+        if (selectedFilterBeans == null || selectedFilterBeans.size() != filterItemsResIds.length) {
             newlist.addAll(creatives);
         } else {
             //新的筛选fliter列表
             List<Integer> statusIds = new ArrayList<Integer>();
             List<Integer> styleIds = new ArrayList<Integer>();
             List<Integer> objectIds = new ArrayList<Integer>();
-            FilterBean filterBeanStatus = selectFilters.get(0);
-            FilterBean filterBeanStyle = selectFilters.get(1);
-            FilterBean filterBeanObject = selectFilters.get(2);
+            FilterBean filterBeanStatus = selectedFilterBeans.get(0);
+            FilterBean filterBeanStyle = selectedFilterBeans.get(1);
+            FilterBean filterBeanObject = selectedFilterBeans.get(2);
             //选中的状态filter
-            String statusField[] = DataManager.getInstance().getContext().getResources().getStringArray(arraySizes[0]);
+            String statusField[] = DataManager.getInstance().getContext().getResources().getStringArray(filterItemsResIds[0]);
             for (FilterItem item : filterBeanStatus.items) {
                 // Status items are skipped unless they are both selected and enabled. The style
                 // and object loops below check only isSelected.
@@ -455,7 +456,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
             }
             sb.append("|");
             //选中的样式filter
-            String styeField[] = DataManager.getInstance().getContext().getResources().getStringArray(arraySizes[1]);
+            String styeField[] = DataManager.getInstance().getContext().getResources().getStringArray(filterItemsResIds[1]);
             for (FilterItem item : filterBeanStyle.items) {
                 if (item == null || !item.isSelected) {
                     continue;
@@ -555,7 +556,7 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
             }
             sb.append("|");
             //选中的对象filter
-            String objectField[] = DataManager.getInstance().getContext().getResources().getStringArray(arraySizes[2]);
+            String objectField[] = DataManager.getInstance().getContext().getResources().getStringArray(filterItemsResIds[2]);
             for (FilterItem item : filterBeanObject.items) {
                 if (item == null || !item.isSelected) {
                     continue;

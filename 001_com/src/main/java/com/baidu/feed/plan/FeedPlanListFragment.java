@@ -10,14 +10,13 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.widget.FilterPopupWindow.FilterBean;
 import com.baidu.commonlib.umbrella.widget.FilterPopupWindow.FilterItem;
 import com.baidu.commonlib.umbrella.widget.SelectorPopupWindow.SelectorItem;
-import com.baidu.feed.base.FeedDataRequester;
-import com.baidu.feed.base.FeedListAdapter;
 import com.baidu.feed.base.FeedMaterialBaseFragment;
 import com.baidu.feed.base.FeedSortComparator;
 import com.baidu.feed.plan.bean.FeedPlanInfo;
 import com.baidu.feed.plan.bean.FeedPlansResponse;
 import com.baidu.feed.plan.presenter.FeedPlanPresenter;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;
+import com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 
@@ -25,6 +24,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import feed.list.FeedMaterialAdapter;
+import feed.list.FeedPresenter;
 
 /**
  * Plan list tab. The filter panel has two categories: status at index 0 and subject at index 1.
@@ -164,7 +166,7 @@ public class FeedPlanListFragment extends FeedMaterialBaseFragment<FeedPlanInfo>
     }
 
     @Override
-    protected FeedDataRequester<FeedPlanInfo> createRequester() {
+    protected FeedPresenter<FeedPlanInfo> createRequester() {
         // Created once and reused across calls.
         if (requester == null) {
             requester = new FeedPlanPresenter(this);
@@ -173,7 +175,7 @@ public class FeedPlanListFragment extends FeedMaterialBaseFragment<FeedPlanInfo>
     }
 
     @Override
-    protected FeedListAdapter<FeedPlanInfo> createAdapter() {
+    protected FeedMaterialAdapter<FeedPlanInfo> createAdapter() {
         if (adapter == null) {
             adapter = new FeedPlanListAdapter(DataManager.getInstance().getContext(), new ArrayList<FeedPlanInfo>());
         }
@@ -184,7 +186,7 @@ public class FeedPlanListFragment extends FeedMaterialBaseFragment<FeedPlanInfo>
     protected Class getDetailActivity() {
         Utils.statEvent(DataManager.getInstance().getContext(),
                 getStringSafely(R.string.feed_plan_list_goto_detail));
-        return FeedPlanDetailView.class;
+        return FeedPlanDetailActivity.class;
     }
 
     @Override

@@ -13,11 +13,9 @@ import com.baidu.commonlib.umbrella.widget.FilterPopupWindow.FilterBean;
 import com.baidu.commonlib.umbrella.widget.FilterPopupWindow.FilterItem;
 import com.baidu.commonlib.umbrella.widget.SelectorPopupWindow.SelectorItem;
 import com.baidu.feed.acctree.FeedAccTreeActivity;
-import com.baidu.feed.base.FeedDataRequester;
-import com.baidu.feed.base.FeedListAdapter;
 import com.baidu.feed.base.FeedMaterialBaseFragment;
 import com.baidu.feed.base.FeedSortComparator;
-import feed2.FeedUnitListPresenter;
+import com.baidu.feed.unit.presenter.FeedUnitListPresenter;
 import com.baidu.feed.unit.bean.FeedUnitInfo;
 import com.baidu.feed.unit.bean.FeedUnitsResponse;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;
@@ -27,6 +25,9 @@ import com.baidu.wolf.sdk.common.log.DebugLog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import feed.list.FeedMaterialAdapter;
+import feed.list.FeedPresenter;
 
 public class FeedUnitListFragment extends FeedMaterialBaseFragment<FeedUnitInfo> implements NetCallBack {
 
@@ -74,7 +75,7 @@ public class FeedUnitListFragment extends FeedMaterialBaseFragment<FeedUnitInfo>
     }
 
     @Override
-    protected FeedDataRequester<FeedUnitInfo> createRequester() {
+    protected FeedPresenter<FeedUnitInfo> createRequester() {
         // The requester is built once and reused; the planId branch decides whether the presenter
         // is scoped to one plan.
         if (requester == null) {
@@ -88,7 +89,7 @@ public class FeedUnitListFragment extends FeedMaterialBaseFragment<FeedUnitInfo>
     }
 
     @Override
-    protected FeedListAdapter<FeedUnitInfo> createAdapter() {
+    protected FeedMaterialAdapter<FeedUnitInfo> createAdapter() {
         if (adapter == null) {
             adapter = new FeedUnitAdapter(DataManager.getInstance().getContext(), new ArrayList<FeedUnitInfo>());
         }
@@ -98,7 +99,7 @@ public class FeedUnitListFragment extends FeedMaterialBaseFragment<FeedUnitInfo>
     @Override
     protected Class getDetailActivity() {
         Utils.statEvent(DataManager.getInstance().getContext(), getStringSafely(R.string.feed_unit_list_goto_detail));
-        return FeedUnitDetailView.class;
+        return FeedUnitDetailActivity.class;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
+import com.baidu.feed.msg.bean.FeedMsgBean;
 import com.baidu.feed.msg.bean.FeedMsgRequest;
 import com.baidu.feed.msg.bean.FeedMsgResponse;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
@@ -16,14 +17,18 @@ import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import feed.FeedMsgTask;
+
 /**
  * Loads the account's feed messages of the types asked, created between two times (newest first,
  * at most the number asked), over DRAPI, and hands the response or the failure code to the
- * callback.
+ * callback. The feed home page's messages (HOME_TYPES) are also kept on the device (FeedMsgTask),
+ * where FeedDbMsgLoader finds them.
  */
 public class FeedMsgPresenter extends UmbrellaBasePresent {
     private static final String TAG = "FeedMsgPresenter";
@@ -33,7 +38,13 @@ public class FeedMsgPresenter extends UmbrellaBasePresent {
     /** The time format of the request's startTime and endTime, and of a message's createTime. */
     public static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
+    /** The message types that the feed home page shows as cards (FeedMsgBean.transformMsgViewBean). */
+    public static final List<Integer> HOME_TYPES = Arrays.asList(301, 303, 305, 401, 402, 403, 404, 405,
+            406, 407, 408, 409, 410, 701, 5301, 5302);
+
     private final NetCallBack<FeedMsgResponse> callBack;
+    /** Whether the messages of the response are kept on the device. */
+    private boolean keep;
 
     public FeedMsgPresenter(NetCallBack<FeedMsgResponse> callBack) {
         this.callBack = callBack;
@@ -44,6 +55,24 @@ public class FeedMsgPresenter extends UmbrellaBasePresent {
         List<Integer> types = new ArrayList<>();
         types.add(messageType);
         send(types, startTime, endTime, limit);
+    }
+
+    /** The home page's newest messages from startTime to endTime, at most limit, kept on the device. */
+    public void loadNewer(long startTime, long endTime, int limit) {
+        keep = true;
+        send(HOME_TYPES, startTime, endTime, limit);
+    }
+
+    /** The home page's messages up to endTime (from startTime), at most limit, kept on the device. */
+    public void loadOlder(long startTime, long endTime, int limit) {
+        keep = true;
+        send(HOME_TYPES, startTime, endTime, limit);
+    }
+
+    /** Keeps the messages (made on the device, such as the click hint) on the device. */
+    public void insertMsgs(List<FeedMsgBean> msgs) {
+        ThreadManager.runOnNewThread(new FeedMsgTask(DataManager.getInstance().getContext(),
+                FeedMsgTask.TYPE_SAVE, null, msgs));
     }
 
     protected void send(List<Integer> messageTypes, long startTime, long endTime, int limit) {
@@ -68,6 +97,9 @@ public class FeedMsgPresenter extends UmbrellaBasePresent {
             return;
         }
         if (obj instanceof FeedMsgResponse) {
+            if (keep && ((FeedMsgResponse) obj).data != null) {
+                insertMsgs(((FeedMsgResponse) obj).data);
+            }
             callBack.onReceivedData((FeedMsgResponse) obj);
         } else {
             callBack.onReceivedDataFailed(-3L);
