@@ -504,6 +504,10 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "FeedLiveService/getLiveData":
+                return FeedLiveCalls.liveData(data, feed, body);
+            case "CreativeFeedService/getCreativeFeedLive":
+                return FeedLiveCalls.liveAddress(feed, body);
             case "ClueInfoService/getClueDetail":
                 return ClueCalls.detail(data, body);
             case "ClueInfoService/updateClueMark":

@@ -24,7 +24,7 @@ import com.baidu.commonlib.umbrella.ui.activity.LiveFeedActivity;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.commonlib.umbrella.widget.bdplayer.sample.VideoInfo;
-import com.baidu.feed.creative.presenter.FeedCreativeLivePresenter;
+import com.baidu.feed.creative.presenter.FeedCreativeLiveAddressPresenter;
 import com.baidu.feed.creative.presenter.FeedCreativePresenter;
 import com.baidu.feed.creative.bean.FeedCreativeInfo;
 import com.baidu.feed.creative.bean.FeedCreativeLiveResponse;
@@ -200,7 +200,7 @@ public class FeedCreateDetailView extends UmbrellaBaseActiviy implements View.On
         // dereferences those views, so its result must not be delivered until initView has
         // returned.
         if (null != present) {
-            present.loadData();
+            present.loadCreativeDetail();
         }
 
         liveBtn = (TextView) findViewById(R.id.live_btn);
@@ -358,7 +358,7 @@ public class FeedCreateDetailView extends UmbrellaBaseActiviy implements View.On
             }
         });
         // The report fragment is added into R.id.general_report_fragment and later fed with
-        // setConsumeData.
+        // updateConsumeData.
         generalReportFragment = new GeneralReportV2Fragment();
         Bundle args = new Bundle();
         args.putInt("product_code", 422);
@@ -409,7 +409,7 @@ public class FeedCreateDetailView extends UmbrellaBaseActiviy implements View.On
                 cd.setCtr(feedCreativeInfo.consume.ctr);
                 cd.setCpc(feedCreativeInfo.consume.cpc);
                 cd.setConversion(feedCreativeInfo.consume.cpm);
-                generalReportFragment.setConsumeData(cd);
+                generalReportFragment.updateConsumeData(cd);
             }
             // Plan and unit names use setText directly, so a null name clears the view, unlike
             // fields written through setMaterialContent.
@@ -879,7 +879,7 @@ public class FeedCreateDetailView extends UmbrellaBaseActiviy implements View.On
     @Override
     public void onRefresh(PullRefreshContainer container) {
         if (null != present) {
-            present.loadData();
+            present.loadCreativeDetail();
         }
     }
 
@@ -892,7 +892,7 @@ public class FeedCreateDetailView extends UmbrellaBaseActiviy implements View.On
         if (v.getId() == R.id.live_btn) {
             showWaitingDialog();
             Utils.statEvent(this, getString(R.string.statistics_feed_creative_detail_live_click));
-            new FeedCreativeLivePresenter(liveCallBack).requestLive(creativeFeedId);
+            new FeedCreativeLiveAddressPresenter(liveCallBack).requestLiveAddress(creativeFeedId);
             // Operation info is sent only when the activity was opened with a non-empty src. It
             // goes out right away, whatever the live request returns, with operationType -1 if
             // that extra was missing.
