@@ -506,8 +506,6 @@ public class AdStore {
                 return FeedCreativeCalls.addCreatives(data, feed, body);
             case "FeedLiveService/getLiveData":
                 return FeedLiveCalls.liveData(data, feed, body);
-            case "CreativeFeedService/getCreativeFeedLive":
-                return FeedLiveCalls.liveAddress(feed, body);
             case "ClueInfoService/getClueDetail":
                 return ClueCalls.detail(data, body);
             case "ClueInfoService/updateClueMark":

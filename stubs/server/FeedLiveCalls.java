@@ -1,8 +1,8 @@
 /*
  * Stand-in for the ad platform's feed live calls, a part of AdStore: today's live figures of the
  * feed ideas (the seed's "feedLive" rows, one an idea, place and audience each, minutesAgo before
- * now), summed, shared out over each audience dimension and listed newest first; and the live
- * preview address of an idea that is running.
+ * now), summed, shared out over each audience dimension and listed newest first, each row with
+ * whether its idea promotes a live room.
  */
 package server;
 
@@ -75,7 +75,7 @@ final class FeedLiveCalls {
             bean.add("materialstyle", idea.get("materialStyle"));
             bean.add("prov", row.get("prov"));
             bean.add("city", row.get("city"));
-            bean.addProperty("canPreview", idea.get("ideastatus").getAsInt() == 0 ? 1 : 0);
+            bean.addProperty("canPreview", hasLiveRoom(data, idea.get("ideaid").getAsLong()) ? 1 : 0);
             live.add(bean);
         }
         result.add("live", live);
@@ -99,20 +99,13 @@ final class FeedLiveCalls {
         return data(result);
     }
 
-    /** CreativeFeedService/getCreativeFeedLive: the live preview address of the idea, none while it is not running. */
-    static JsonObject liveAddress(FeedCalls feed, JsonObject body) {
-        if (!body.has("creativeFeedId")) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: creativeFeedId", "creativeFeedId");
+    /** Whether the idea promotes a live room (the seed's feedLiveRooms), whose address FeedLiveService/getLiveAddress gives. */
+    private static boolean hasLiveRoom(JsonObject data, long ideaId) {
+        for (JsonElement room : data.has("feedLiveRooms") ? data.getAsJsonArray("feedLiveRooms") : new JsonArray()) {
+            if (room.getAsJsonObject().get("ideaid").getAsLong() == ideaId) {
+                return true;
+            }
         }
-        JsonObject idea = feed.find(2, body.get("creativeFeedId").getAsLong());
-        JsonArray list = new JsonArray();
-        if (idea.get("ideastatus").getAsInt() == 0) {
-            JsonObject address = new JsonObject();
-            address.addProperty("url", "https://live.feed.example/idea/" + idea.get("ideaid").getAsLong());
-            list.add(address);
-        }
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        return false;
     }
 }

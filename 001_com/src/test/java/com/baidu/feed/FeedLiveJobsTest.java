@@ -81,8 +81,9 @@ public class FeedLiveJobsTest {
                 throw new AssertionError(e);
             }
         });
-        // The detail read again: the switch stays off, as the stand-in now holds it.
-        detail.onRefresh(null);
-        until("the reloaded switch", () -> !running.getChecked() && detail.findViewById(R.id.live_btn).getVisibility() == View.GONE);
+        // A later read: the screen opened again shows the creative paused.
+        FeedCreateDetailActivity again = open(FeedCreateDetailActivity.class, intent);
+        SwitchButton reread = (SwitchButton) again.findViewById(R.id.creative_detail_creative_status_toggle);
+        until("the creative read again", () -> shows(decor(again), "Coats at half price") && !reread.getChecked());
     }
 }

@@ -10,16 +10,16 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.feed.creative.bean.FeedCreativeLiveRequest;
 import com.baidu.feed.creative.bean.FeedCreativeLiveResponse;
-import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 /**
- * 创意直播: asks for the live preview address of one feed creative.
+ * Asks for the address of the live room that a feed creative promotes, over DRAPI, and hands the
+ * response, or the failure code, to the callback.
  */
 public class FeedCreativeLiveAddressPresenter extends UmbrellaBasePresent {
     private static final String TAG = "FeedCreativeLiveAddressPresenter";
 
-    private static final String SUBURL = "CreativeFeedService/getCreativeFeedLive";
+    private static final String SUBURL = "json/feed/v1/FeedLiveService/getLiveAddress";
 
     private final NetCallBack<FeedCreativeLiveResponse> callBack;
 
@@ -30,37 +30,39 @@ public class FeedCreativeLiveAddressPresenter extends UmbrellaBasePresent {
     public void requestLiveAddress(long creativeFeedId) {
         FeedCreativeLiveRequest request = new FeedCreativeLiveRequest();
         request.creativeFeedId = creativeFeedId;
-        ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectStructProcessContentAdapter<FeedCreativeLiveResponse> adapter = new HttpConnectStructProcessContentAdapter<>(
-                SUBURL, UrlPreType.DRFEED, request, TAG, FeedCreativeLiveResponse.class, false);
-        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(new HttpConnectionStructuredProcesses(pattern, adapter), this, 0));
+        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
+                ServerPatternFactory.getDrapiPattern(),
+                new HttpConnectStructProcessContentAdapter<>(SUBURL, UrlPreType.DRAPI, request, TAG,
+                        FeedCreativeLiveResponse.class, false));
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
     }
 
     @Override
-    public void onSuccess(int taskId, Object object) {
+    public void onSuccess(int code, Object obj) {
+        super.onSuccess(code, obj);
         if (callBack == null) {
             return;
         }
-        if (object instanceof FeedCreativeLiveResponse) {
-            callBack.onReceivedData((FeedCreativeLiveResponse) object);
+        if (obj instanceof FeedCreativeLiveResponse) {
+            callBack.onReceivedData((FeedCreativeLiveResponse) obj);
         } else {
-            callBack.onReceivedDataFailed(DEFAULT_CODE);
+            callBack.onReceivedDataFailed(-3L);
         }
     }
 
     @Override
-    public void onError(int taskId, ResHeader resHeader) {
-        super.onError(taskId, resHeader);
+    public void onIOException(int code, long failureCode) {
+        super.onIOException(code, failureCode);
         if (callBack != null) {
-            callBack.onReceivedDataFailed(resHeader != null ? resHeader.getFailureCode(DEFAULT_CODE) : DEFAULT_CODE);
+            callBack.onReceivedDataFailed(failureCode);
         }
     }
 
     @Override
-    public void onIOException(int taskId, long error) {
-        super.onIOException(taskId, error);
+    public void onError(int code, ResHeader header) {
+        super.onError(code, header);
         if (callBack != null) {
-            callBack.onReceivedDataFailed(error);
+            callBack.onReceivedDataFailed(header != null ? header.getFailureCode(-3) : -3L);
         }
     }
 }

@@ -103,8 +103,8 @@ public class FeedCreativePresenter implements FeedIdeaPresenter.FeedIdeaListener
         info.ftypes = idea.ftype;
         info.pause = idea.isPauseStatus();
         info.status = idea.ideastatus;
-        // The idea query carries no live flag: a creative that is being shown is one to watch live.
-        info.liveSupported = info.status == FeedCreativeInfo.STATUS_ON && !info.pause;
+        // liveSupported stays false: the idea query carries no live flag, so the live button shows
+        // on the live page's rows (FeedLivePromotion.canPreview) only.
         FeedMaterialStrBean material = JacksonUtil.str2ObjSafety(idea.material, FeedMaterialStrBean.class);
         if (material != null) {
             info.creativeTitle = material.title;
