@@ -504,6 +504,8 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "FeedLiveService/getLiveData":
+                return FeedLiveCalls.liveData(data, feed, body);
             case "ClueInfoService/getClueDetail":
                 return ClueCalls.detail(data, body);
             case "ClueInfoService/updateClueMark":
