@@ -532,6 +532,8 @@ public class AdStore {
                 return FeedReportCalls.units(data, feed, body);
             case "FeedMaterialService/getFeedCreatives":
                 return FeedReportCalls.creatives(data, feed, body);
+            case "FeedLiveService/getLiveAddress":
+                return FeedReportCalls.liveAddress(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the feed-ads material service of the older feed report pages (FeedMaterialService),
- * a part of AdStore: the seed's feed plans, units and ideas (feedPlans, feedUnits, feedIdeas) as
- * the plan, unit and creative lists read them, all of the account's or those of the plans or units
- * asked, each with its figures summed over the feed's daily rows between the dates asked
- * (FeedCalls.sum).
+ * Stand-in for the feed-ads material service of the older feed report pages (FeedMaterialService)
+ * and the feed live-room service (FeedLiveService), a part of AdStore: the seed's feed plans,
+ * units and ideas (feedPlans, feedUnits, feedIdeas) as the plan, unit and creative lists read
+ * them, all of the account's or those of the plans or units asked, each with its figures summed
+ * over the feed's daily rows between the dates asked (FeedCalls.sum); and the live room of an
+ * idea from the seed's feedLiveRooms.
  */
 package server;
 
@@ -143,8 +144,7 @@ final class FeedReportCalls {
             if (material.has("title")) {
                 info.add("creativeTitle", material.get("title"));
             }
-            // A running idea has a live preview (CreativeFeedService/getCreativeFeedLive, FeedLiveCalls).
-            info.addProperty("liveSupported", idea.get("ideastatus").getAsInt() == 0);
+            info.addProperty("liveSupported", liveRoom(data, id) != null);
             info.add("consume", consume(feed, "ideaid", id, body));
             list.add(info);
         }
@@ -152,5 +152,28 @@ final class FeedReportCalls {
         reply.addProperty("end", 1);
         reply.add("data", list);
         return reply;
+    }
+
+    private static String liveRoom(JsonObject data, long ideaId) {
+        if (data.has("feedLiveRooms")) {
+            for (JsonElement item : data.getAsJsonArray("feedLiveRooms")) {
+                if (item.getAsJsonObject().get("ideaid").getAsLong() == ideaId) {
+                    return item.getAsJsonObject().get("url").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** FeedLiveService/getLiveAddress: the address of the live room of the idea (creativeFeedId). */
+    static JsonObject liveAddress(JsonObject data, JsonObject body) {
+        long id = AdStore.required(body, "creativeFeedId").getAsLong();
+        String url = liveRoom(data, id);
+        if (url == null) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "the idea promotes no live room: " + id, "creativeFeedId");
+        }
+        JsonObject room = new JsonObject();
+        room.addProperty("url", url);
+        return AdStore.data(room);
     }
 }
