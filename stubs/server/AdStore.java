@@ -534,6 +534,10 @@ public class AdStore {
                 return FeedReportCalls.creatives(data, feed, body);
             case "FeedLiveService/getLiveAddress":
                 return FeedReportCalls.liveAddress(data, body);
+            case "FeedCaseService/getCaseAccess":
+                return FeedReportCalls.caseAccess(data, body);
+            case "FeedCaseService/openCreativeAllow":
+                return FeedReportCalls.openCreativeAllow(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -1,10 +1,11 @@
 /*
- * Stand-in for the feed-ads material service of the older feed report pages (FeedMaterialService)
- * and the feed live-room service (FeedLiveService), a part of AdStore: the seed's feed plans,
- * units and ideas (feedPlans, feedUnits, feedIdeas) as the plan, unit and creative lists read
- * them, all of the account's or those of the plans or units asked, each with its figures summed
- * over the feed's daily rows between the dates asked (FeedCalls.sum); and the live room of an
- * idea from the seed's feedLiveRooms.
+ * Stand-in for the feed-ads material service of the older feed report pages (FeedMaterialService),
+ * the feed live-room service (FeedLiveService) and the case service (FeedCaseService), a part of
+ * AdStore: the seed's feed plans, units and ideas (feedPlans, feedUnits, feedIdeas) as the plan,
+ * unit and creative lists read them, all of the account's or those of the plans or units asked,
+ * each with its figures summed over the feed's daily rows between the dates asked
+ * (FeedCalls.sum); the live room of an idea from the seed's feedLiveRooms; and the account's
+ * agreement to be shown recommended creatives, with their cases (the seed's feedCaseAccess).
  */
 package server;
 
@@ -175,5 +176,44 @@ final class FeedReportCalls {
         JsonObject room = new JsonObject();
         room.addProperty("url", url);
         return AdStore.data(room);
+    }
+
+    /**
+     * FeedCaseService/getCaseAccess: whether the account agreed to be shown the recommended
+     * creatives (the seed's feedCaseAccess), with the good case of the case type asked, if any.
+     */
+    static JsonObject caseAccess(JsonObject data, JsonObject body) {
+        AdStore.required(body, "date");
+        int caseType = AdStore.required(body, "caseType").getAsInt();
+        JsonObject access = data.getAsJsonObject("feedCaseAccess");
+        JsonObject result = new JsonObject();
+        result.add("allowAccess", access.get("allowed"));
+        result.add("tradeName", access.get("tradeName"));
+        result.addProperty("existCase", false);
+        for (JsonElement item : access.getAsJsonArray("cases")) {
+            if (item.getAsJsonObject().get("caseType").getAsInt() != caseType) {
+                continue;
+            }
+            long ideaId = item.getAsJsonObject().get("ideaid").getAsLong();
+            for (JsonElement idea : data.getAsJsonArray("feedIdeas")) {
+                if (idea.getAsJsonObject().get("ideaid").getAsLong() == ideaId) {
+                    JsonObject goodCase = new JsonObject();
+                    goodCase.addProperty("ideaid", ideaId);
+                    goodCase.add("ideamaterial", idea.getAsJsonObject().get("material"));
+                    goodCase.add("materialstyle", idea.getAsJsonObject().get("materialStyle"));
+                    result.add("goodCase", goodCase);
+                    result.addProperty("existCase", true);
+                }
+            }
+        }
+        return AdStore.data(result);
+    }
+
+    /** FeedCaseService/openCreativeAllow: the account's agreement kept (feedCaseAccess.allowed). */
+    static JsonObject openCreativeAllow(JsonObject data) {
+        data.getAsJsonObject("feedCaseAccess").addProperty("allowed", true);
+        JsonObject allowed = new JsonObject();
+        allowed.addProperty("allowed", true);
+        return AdStore.data(allowed);
     }
 }

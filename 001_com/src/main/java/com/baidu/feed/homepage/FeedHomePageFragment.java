@@ -396,7 +396,7 @@ public class FeedHomePageFragment extends FeedBaseFragment implements AdapterVie
     }
 
     private void setTitle() {
-        Context context = getTitleContext();
+        getTitleContext();
         setTitleText(R.string.feed_account_title);
         setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
         setRightButtonDrawable(R.drawable.message_center_setting_icon_selector);
@@ -453,7 +453,7 @@ public class FeedHomePageFragment extends FeedBaseFragment implements AdapterVie
                     }
                 });
             }
-            presenter.loadData("clks");
+            presenter.requestLivePromotionData("clks");
         } else {
             hintLoading = false;
         }

@@ -5,7 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.feed.acctree.FeedAccTreeActivity;
+import com.baidu.feed.base.FragmentTabHost;
+import com.baidu.melvilix.mobile.ui.FeedReportActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
@@ -15,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
 
 /**
  * The older feed report pages (F6) against the server stand-in and its seed (feed messages, feed
@@ -39,5 +50,72 @@ public class FeedReportPagesTest {
         assertEquals(9101L, ((com.baidu.feed.msg.bean.FeedMsgBean) list.getAdapter().getItem(first)).id);
         assertEquals(9103L, ((com.baidu.feed.msg.bean.FeedMsgBean) list.getAdapter().getItem(first + 2)).id);
         assertFalse(SearchAdsSession.shows(list, "Budget check"));
+    }
+
+    /** The cost that the stand-in sums for one feed object over the lists' dates (the seven days before today). */
+    private String cost(String idField, long id) throws ReflectiveOperationException {
+        double cost = session.stored(data -> {
+            double sum = 0;
+            for (JsonElement row : data.getAsJsonArray("feedDaily")) {
+                JsonObject day = row.getAsJsonObject();
+                long ago = day.get("daysAgo").getAsLong();
+                if (day.get(idField).getAsLong() == id && ago >= 1 && ago <= 7) {
+                    sum += day.get("cost").getAsDouble();
+                }
+            }
+            return sum;
+        });
+        return Utils.getMoneyNumber(cost);
+    }
+
+    /** The row of a material list that shows the name. */
+    private static View row(android.app.Activity screen, String name) throws InterruptedException {
+        TextView title = SearchAdsSession.once(() -> (TextView) SearchAdsSession.withText(SearchAdsSession.decor(screen), name));
+        assertNotNull("shows " + name, title);
+        return (View) title.getParent();
+    }
+
+    @Test
+    public void feedReportTabsLoadTheAccountPlansUnitsAndCreativesFromTheStandIn() throws Exception {
+        // Opened on its account tab, as the extra tab_index asks.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class);
+        intent.putExtra("tab_index", "1");
+        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class, intent);
+        View decor = SearchAdsSession.decor(feed);
+        // The feed account's balance as the stand-in keeps it.
+        assertNotNull(SearchAdsSession.once(() -> "1800".contentEquals(
+                ((TextView) decor.findViewById(R.id.recharge_num)).getText()) ? true : null));
+
+        FragmentTabHost tabs = feed.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        View plan = row(feed, "Feed winter sale");
+        assertEquals(cost("planid", 5001), ((TextView) plan.findViewById(R.id.creative_cost_num)).getText().toString());
+        assertNotNull(row(feed, "Feed app installs"));
+
+        tabs.setCurrentTab(3);
+        View unit = row(feed, "Boots readers");
+        assertEquals(cost("unitid", 6001), ((TextView) unit.findViewById(R.id.creative_cost_num)).getText().toString());
+        assertEquals("Feed winter sale", ((TextView) unit.findViewById(R.id.description)).getText().toString());
+
+        tabs.setCurrentTab(4);
+        View creative = row(feed, "Warm boots, big sale");
+        assertEquals(cost("ideaid", 7001), ((TextView) creative.findViewById(R.id.creative_cost_num)).getText().toString());
+    }
+
+    @Test
+    public void accountTreeListsTheCreativesOfOneUnit() throws Exception {
+        // As the old unit detail opened it: the unit's creatives (page 3) under its id and name.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedAccTreeActivity.class);
+        intent.putExtra(FeedAccTreeActivity.KEY_PAGE, FeedAccTreeActivity.KEY_PAGE_CREINADG);
+        intent.putExtra(FeedAccTreeActivity.KEY_FEED_ID, 6001L);
+        intent.putExtra(FeedAccTreeActivity.KEY_FEED_NAME, "Boots readers");
+        FeedAccTreeActivity tree = SearchAdsSession.open(FeedAccTreeActivity.class, intent);
+        View decor = SearchAdsSession.decor(tree);
+        assertEquals("Boots readers", ((TextView) tree.findViewById(R.id.plan_belong_value)).getText().toString());
+        View live = row(tree, "Boots for snow");
+        assertNotNull(row(tree, "Warm boots, big sale"));
+        // Only that unit's creatives; the one promoting a live room offers its live button.
+        assertFalse(SearchAdsSession.shows(decor, "Coats half price"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_btn).getVisibility());
     }
 }
