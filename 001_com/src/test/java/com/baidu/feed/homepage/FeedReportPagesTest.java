@@ -76,17 +76,21 @@ public class FeedReportPagesTest {
     }
 
     @Test
-    public void feedReportTabsLoadTheAccountPlansUnitsAndCreativesFromTheStandIn() throws Exception {
-        // Opened on its account tab, as the extra tab_index asks.
+    public void feedReportTabsLoadTheMessagesAccountPlansUnitsAndCreativesFromTheStandIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class);
-        intent.putExtra("tab_index", "1");
         FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class, intent);
+        // The home tab: the newest daily report in its card, then the account's messages.
+        assertNotNull(row(feed, "Budget check"));
+        assertNotNull(row(feed, "Yesterday: 1,240 impressions, 58 clicks, cost 64.30"));
+        assertFalse(SearchAdsSession.shows(SearchAdsSession.decor(feed), "1,105 impressions"));
+
+        FragmentTabHost tabs = feed.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
         View decor = SearchAdsSession.decor(feed);
         // The feed account's balance as the stand-in keeps it.
         assertNotNull(SearchAdsSession.once(() -> "1800".contentEquals(
                 ((TextView) decor.findViewById(R.id.recharge_num)).getText()) ? true : null));
 
-        FragmentTabHost tabs = feed.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(2);
         View plan = row(feed, "Feed winter sale");
         assertEquals(cost("planid", 5001), ((TextView) plan.findViewById(R.id.creative_cost_num)).getText().toString());
