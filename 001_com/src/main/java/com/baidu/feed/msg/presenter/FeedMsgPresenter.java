@@ -1,19 +1,13 @@
 package com.baidu.feed.msg.presenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.bean.ResHeader;
-import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
-import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
-import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
+import com.baidu.commonlib.umbrella.presenter.NetCallBackBasePresenter;
 import com.baidu.feed.msg.bean.FeedMsgBean;
 import com.baidu.feed.msg.bean.FeedMsgRequest;
 import com.baidu.feed.msg.bean.FeedMsgResponse;
-import com.baidu.umbrella.serverpatterns.ServerPattern;
-import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,8 +24,7 @@ import feed.FeedMsgTask;
  * callback. The feed home page's messages (HOME_TYPES) are also kept on the device (FeedMsgTask),
  * where FeedDbMsgLoader finds them.
  */
-public class FeedMsgPresenter extends UmbrellaBasePresent {
-    private static final String TAG = "FeedMsgPresenter";
+public class FeedMsgPresenter extends NetCallBackBasePresenter<FeedMsgResponse> {
 
     private static final String SUBURL = "json/feed/v1/FeedMsgService/getMsgList";
 
@@ -42,12 +35,11 @@ public class FeedMsgPresenter extends UmbrellaBasePresent {
     public static final List<Integer> HOME_TYPES = Arrays.asList(301, 303, 305, 401, 402, 403, 404, 405,
             406, 407, 408, 409, 410, 701, 5301, 5302);
 
-    private final NetCallBack<FeedMsgResponse> callBack;
     /** Whether the messages of the response are kept on the device. */
     private boolean keep;
 
     public FeedMsgPresenter(NetCallBack<FeedMsgResponse> callBack) {
-        this.callBack = callBack;
+        super(callBack, FeedMsgResponse.class);
     }
 
     /** The messages of one type created from startTime to endTime (ms), at most limit of them. */
@@ -83,42 +75,14 @@ public class FeedMsgPresenter extends UmbrellaBasePresent {
         SimpleDateFormat format = new SimpleDateFormat(TIME_PATTERN, Locale.CHINA);
         request.startTime = format.format(new Date(startTime));
         request.endTime = format.format(new Date(endTime));
-        ServerPattern pattern = ServerPatternFactory.getDrapiPattern();
-        HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(pattern,
-                new HttpConnectStructProcessContentAdapter<>(SUBURL, UrlPreType.DRAPI, request, TAG,
-                        FeedMsgResponse.class, false));
-        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
+        send(SUBURL, UrlPreType.DRAPI, request);
     }
 
     @Override
     public void onSuccess(int code, Object obj) {
+        if (keep && obj instanceof FeedMsgResponse && ((FeedMsgResponse) obj).data != null) {
+            insertMsgs(((FeedMsgResponse) obj).data);
+        }
         super.onSuccess(code, obj);
-        if (callBack == null) {
-            return;
-        }
-        if (obj instanceof FeedMsgResponse) {
-            if (keep && ((FeedMsgResponse) obj).data != null) {
-                insertMsgs(((FeedMsgResponse) obj).data);
-            }
-            callBack.onReceivedData((FeedMsgResponse) obj);
-        } else {
-            callBack.onReceivedDataFailed(-3L);
-        }
-    }
-
-    @Override
-    public void onIOException(int code, long failureCode) {
-        super.onIOException(code, failureCode);
-        if (callBack != null) {
-            callBack.onReceivedDataFailed(failureCode);
-        }
-    }
-
-    @Override
-    public void onError(int code, ResHeader header) {
-        super.onError(code, header);
-        if (callBack != null) {
-            callBack.onReceivedDataFailed(header != null ? header.getFailureCode(-3) : -3L);
-        }
     }
 }
