@@ -516,6 +516,8 @@ public class AdStore {
                 return FeedCreativeCalls.brandPortraits(data);
             case "CreativeFeedService/addCreativeFeedPartly":
                 return FeedCreativeCalls.addCreatives(data, feed, body);
+            case "FeedLiveService/getLiveData":
+                return FeedLiveCalls.liveData(data, feed, body);
             case "ClueInfoService/getClueDetail":
                 return ClueCalls.detail(data, body);
             case "ClueInfoService/updateClueMark":
@@ -534,6 +536,20 @@ public class AdStore {
                 return LeadCalls.leads(data, body);
             case "DrLmpBsmFormLeadService/updateCallTimes":
                 return LeadCalls.updateCallTimes(data, body);
+            case "FeedMsgService/getMsgList":
+                return FeedMsgCalls.messages(data, this, body);
+            case "FeedMaterialService/getFeedPlans":
+                return FeedReportCalls.plans(data, feed, body);
+            case "FeedMaterialService/getFeedUnits":
+                return FeedReportCalls.units(data, feed, body);
+            case "FeedMaterialService/getFeedCreatives":
+                return FeedReportCalls.creatives(data, feed, body);
+            case "FeedLiveService/getLiveAddress":
+                return FeedReportCalls.liveAddress(data, body);
+            case "FeedCaseService/getCaseAccess":
+                return FeedReportCalls.caseAccess(data, body);
+            case "FeedCaseService/openCreativeAllow":
+                return FeedReportCalls.openCreativeAllow(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
