@@ -84,6 +84,7 @@ public class FeedLiveJobsTest {
         // A later read: the screen opened again shows the creative paused.
         FeedCreateDetailActivity again = open(FeedCreateDetailActivity.class, intent);
         SwitchButton reread = (SwitchButton) again.findViewById(R.id.creative_detail_creative_status_toggle);
-        until("the creative read again", () -> shows(decor(again), "Coats at half price") && !reread.getChecked());
+        until("the creative read again", () -> shows(decor(again), "Coats at half price") && !reread.getChecked()
+                && shows(decor(again), again.getString(R.string.adgroup_detail_status_paused)));
     }
 }

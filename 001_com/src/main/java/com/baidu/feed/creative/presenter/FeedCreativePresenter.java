@@ -7,6 +7,7 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.feed.base.FeedBaseBean;
 import com.baidu.feed.creative.FeedCreativeView;
 import com.baidu.feed.creative.bean.FeedCreativeInfo;
+import com.baidu.feed.creative.bean.FeedCreativeInfoV2;
 import com.baidu.feed.creative.bean.FeedCreativeInfoV3;
 import com.baidu.feed.creative.bean.FeedCreativeListResponse;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateRequestV2;
@@ -102,7 +103,10 @@ public class FeedCreativePresenter implements FeedIdeaPresenter.FeedIdeaListener
         info.materialStr = idea.material;
         info.ftypes = idea.ftype;
         info.pause = idea.isPauseStatus();
-        info.status = idea.ideastatus;
+        // The older screens show status 1 as paused and 3 as refused in audit; the idea query
+        // gives them the other way round (FeedCreativeInfoV2.STATUS_PAUSE 3, STATUS_AUDIT_FAIL 1).
+        info.status = idea.ideastatus == FeedCreativeInfoV2.STATUS_PAUSE ? 1
+                : idea.ideastatus == FeedCreativeInfoV2.STATUS_AUDIT_FAIL ? 3 : idea.ideastatus;
         // liveSupported stays false: the idea query carries no live flag, so the live button shows
         // on the live page's rows (FeedLivePromotion.canPreview) only.
         FeedMaterialStrBean material = JacksonUtil.str2ObjSafety(idea.material, FeedMaterialStrBean.class);
