@@ -89,6 +89,11 @@ public class AdStore {
         return StatsCalls.upload(data, body);
     }
 
+    /** A report file (ReportFileCalls), or null for an unknown report. */
+    synchronized String reportFile(String id) {
+        return ReportFileCalls.file(data, this, id);
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {
@@ -294,6 +299,12 @@ public class AdStore {
                 // idType 1 and 2 (a plan, a unit) are the feed's; the search ads' are 4, 5 and 7.
                 return body.has("idType") && body.get("idType").getAsInt() <= 2 ? feed.partCount(body)
                         : SearchAdsCalls.partCount(data, body);
+            case "ReportService/getProfessionalReportId":
+                return ReportFileCalls.reportId(data, body);
+            case "ReportService/getReportState":
+                return ReportFileCalls.state(data, body);
+            case "ReportService/getReportFileUrl":
+                return ReportFileCalls.fileUrl(data, body);
             case "ReportService/getRealTimeData":
                 return RealTimeCalls.realTimeData(data, this, body);
             case "BeiDouAPI/getRealtimeAccountFunds":

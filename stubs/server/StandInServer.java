@@ -122,6 +122,16 @@ public class StandInServer {
                 reply(exchange, "text/plain; charset=utf-8", String.valueOf(kept).getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            if (path.startsWith("/reportfile/")) {
+                // A report's file: plain text, no envelope.
+                String file = store.reportFile(path.substring("/reportfile/".length()));
+                if (file == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                reply(exchange, "text/plain; charset=utf-8", file.getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
             if (path.endsWith("updateService/getUpdateInfo")) {
                 // The update server: plain JSON both ways, no session envelope.
                 byte[] update = store.serve(call(path), JsonParser.parseString(new String(raw, StandardCharsets.UTF_8))
@@ -129,6 +139,7 @@ public class StandInServer {
                 reply(exchange, "text/json; charset=utf-8", update, false);
                 return;
             }
+            ReportFileCalls.host = exchange.getRequestHeaders().getFirst("Host");
             JsonObject envelope = answer(call(path), new String(raw, StandardCharsets.UTF_8));
             JsonArray failures = envelope.getAsJsonObject("header").getAsJsonArray("failures");
             System.out.println("stand-in: " + path + " -> " + (failures.size() == 0 ? "ok"

@@ -136,6 +136,46 @@ public class ApiClient {
         new MelvilixAPIRequest(context).getAOPackagesAction(tracker, request, listener(view));
     }
 
+    /**
+     * Asks for the account's report of the last dateSpan days (action 2 answers its id), then
+     * whether it is made, after sleepTime ms (action 4), then its file's address (action 5).
+     */
+    public void request(String tracker, int operateDateType, int dateSpan, int statRange, ResponseCallback callback) {
+        new MelvilixAPIRequest(context).getProfessionalReportId(tracker, operateDateType, dateSpan, statRange, listener(callback));
+    }
+
+    public void request(String tracker, String reportId, Long sleepTime, ResponseCallback callback) {
+        new MelvilixAPIRequest(context).getReportFileUrlSate(tracker, reportId, sleepTime, listener(callback));
+    }
+
+    public void request(String tracker, String reportId, int operateDateType, ResponseCallback callback) {
+        new MelvilixAPIRequest(context).getReportFileUrlRequest(tracker, reportId, operateDateType, listener(callback));
+    }
+
+    /** The rows of the account report's file at the address (action 6). */
+    public void requestFile(String tracker, String url, ResponseCallback callback) {
+        new MelvilixAPIRequest(context).getCSVFileContent(tracker, url, listener(callback));
+    }
+
+    private static AsyncTaskController.ApiRequestListener listener(final ResponseCallback callback) {
+        return new AsyncTaskController.ApiRequestListener() {
+            @Override
+            public void onSuccess(int action, Object response) {
+                callback.onResponseSuccess(action, response);
+            }
+
+            @Override
+            public void onError(int action, ResHeader resHeader) {
+                callback.handleFailures(action, resHeader);
+            }
+
+            @Override
+            public void onIOException(int action, int code) {
+                callback.onNetworkError(action, code);
+            }
+        };
+    }
+
     /** Hands a request's answer to the old shell's screen: result, failures, or the network code. */
     private static AsyncTaskController.ApiRequestListener listener(final ViewCallback view) {
         return new AsyncTaskController.ApiRequestListener() {

@@ -15,20 +15,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.fengchao.api.ApiClient;
+import com.baidu.melvilix.api.ApiClient;
 import com.baidu.fengchao.common.CommonUtil;
 import com.baidu.commonlib.melvilix.bean.AccountCSVFileResponse;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.GetReportFileUrlResponse;
 import com.baidu.melvilix.bean.GetReportStateResponse;
 import com.baidu.melvilix.bean.ResHeader;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.mobstat.StatActivity;
-import com.baidu.umbrella.net.request.RequestHandler.ResponseCallback;
+import com.baidu.umbrella.net.request.ApiRequest.ResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -232,11 +232,11 @@ public class LineChartActivity extends StatActivity implements
         monthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.onEvent(LineChartActivity.this,getString(R.string.lineChartID1month),
+                StatWrapper.onEvent(LineChartActivity.this,getString(R.string.lineChartID1month),
                          getString(R.string.lineChartLabel1month), 1);
                 rangeMode = 1;
                 chartRange = 2;
-                // timeRange is what onSuccess uses to choose the 30-day parsing branch, so it must
+                // timeRange is what onResponseSuccess uses to choose the 30-day parsing branch, so it must
                 // be set before the request goes out.
                 timeRange = 2;
                 if (!monthLoaded) {
@@ -266,7 +266,7 @@ public class LineChartActivity extends StatActivity implements
                      
             @Override
             public void onClick(View v) {
-                StatisticsUtil.onEvent(LineChartActivity.this,getString(R.string.lineChartID7days),
+                StatWrapper.onEvent(LineChartActivity.this,getString(R.string.lineChartID7days),
                         getString(R.string.lineChartLabel7days), 1);
                 timeRange = 1;
                 rangeMode=0;
@@ -288,7 +288,7 @@ public class LineChartActivity extends StatActivity implements
         seriesNames4 = new String[]{"", "", "", ""};
         seriesNames2 = new String[]{"", ""};
         // The chart lists are created only after the first report request has been sent. Drawing
-        // in onSuccess depends on them being in place by then.
+        // in onResponseSuccess depends on them being in place by then.
         xValues = new ArrayList();
         yValues = new ArrayList();
         auxSeriesX = new ArrayList();
@@ -524,7 +524,7 @@ public class LineChartActivity extends StatActivity implements
      * 按请求标识依次处理：获取报告ID、查询报告状态、获取报告文件地址、解析报告数据并绘图
      */
     @Override
-    public void onSuccess(int requestFlag, Object msg) {
+    public void onResponseSuccess(int requestFlag, Object msg) {
         switch (requestFlag) {
             case 2:
                 // 获取报告ID后查询报告状态
@@ -535,7 +535,7 @@ public class LineChartActivity extends StatActivity implements
             case 4:
                 // 报告已生成(3)时获取报告文件地址，否则继续查询状态
                 GetReportStateResponse response_report_state = (GetReportStateResponse) msg;
-                Logger.debug(logTag, "=============" + response_report_state.getIsGenerated());
+                LogUtil.D(logTag, "=============" + response_report_state.getIsGenerated());
                 // Only state 3 moves on to fetching the file URL. Any other state queries again
                 // with the same 3000 argument, with no limit on the number of tries.
                 if (response_report_state.getIsGenerated().intValue() == 3) {
@@ -581,12 +581,12 @@ public class LineChartActivity extends StatActivity implements
                         // branch below is used instead.
                         for (i = 0; i < dateLength; i++) {
                             costWWW = Double.parseDouble("" + (accountRecords[i].getCost() == null ? 0 : accountRecords[i].getCost()));
-                            Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前消费==" + costWWW);
+                            LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前消费==" + costWWW);
                             // The click value must be integer text because it goes through
                             // Long.parseLong. A fractional click value would throw
-                            // NumberFormatException out of onSuccess.
+                            // NumberFormatException out of onResponseSuccess.
                             clickWWW = Long.parseLong("" + (accountRecords[i].getClick() == null ? 0 : accountRecords[i].getClick()));
-                            Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前点击==" + clickWWW);
+                            LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前点击==" + clickWWW);
                             cDate = accountRecords[i].getDate();
 
                             // The summary text fields are filled only from the record dated
@@ -595,22 +595,22 @@ public class LineChartActivity extends StatActivity implements
                             if (cDate != null && cDate.equals(date)) {
                                
                                 double costTesk = Double.parseDouble("" + (accountRecords[i].getCost() == null ? 0 : accountRecords[i].getCost()));
-                                Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前消费==" + costTesk);
+                                LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前消费==" + costTesk);
                                 costNumberText.setText("￥" + costTesk);
 
                                 long clickTest = Long.parseLong("" + (accountRecords[i].getClick() == null ? 0 : accountRecords[i].getClick()));
-                                Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前点击==" + clickTest);
+                                LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前点击==" + clickTest);
                                 String impress = "" + (accountRecords[i].getImpression() == null ? 0 : accountRecords[i].getImpression());
-                                Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前展现==" + impress);
+                                LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前展现==" + impress);
                                 watchNumberText.setText(""+impress);
                                 String convert = "" + (accountRecords[i].getConversion() == null ? 0 : accountRecords[i].getConversion());
-                                Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前转化==" + convert);
+                                LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前转化==" + convert);
                                 mainChangeNumberText.setText(""+convert);
                                 String  clickPlp  = "" + (accountRecords[i].getClickRate() == null ? 0 : accountRecords[i].getClickRate());
-                                Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前点击率==" + clickPlp);
+                                LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前点击率==" + clickPlp);
                                 hitPvNumberText.setText(""+clickPlp);
                                 double pricePCT = Double.parseDouble("" + (accountRecords[i].getAcp() == null ? 0 : accountRecords[i].getAcp()));
-                                Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前平均点击价格==" + pricePCT);
+                                LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前平均点击价格==" + pricePCT);
                                 mainPriceNumberText.setText("￥"+pricePCT);
                             }
                             if (cDate != null && cDate.equals(mToDay)) {
@@ -641,8 +641,8 @@ public class LineChartActivity extends StatActivity implements
                                 weekCosts[i] = dailyCosts8[7 - i];
                                 weekClicks[i] = dailyClicks8[7 - i];
 
-                                Logger.debug(logTag, "t=====" + i + "costArray==" + weekCosts[i]);
-                                Logger.debug(logTag, "t=====" + i + "clickArray==" + weekClicks[i]);
+                                LogUtil.D(logTag, "t=====" + i + "costArray==" + weekCosts[i]);
+                                LogUtil.D(logTag, "t=====" + i + "clickArray==" + weekClicks[i]);
                             }
                         }
                         
@@ -677,9 +677,9 @@ public class LineChartActivity extends StatActivity implements
                         int i;
                         for (i = 0; i < dateLength; i++) {
                             costWWW = Double.parseDouble("" + (accountRecords[i].getCost() == null ? 0 : accountRecords[i].getCost()));
-                            Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前消费==" + costWWW);
+                            LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前消费==" + costWWW);
                             clickWWW = Long.parseLong("" + (accountRecords[i].getClick() == null ? 0 : accountRecords[i].getClick()));
-                            Logger.debug(logTag, "第" + (accountRecords.length - i) + "天前点击==" + clickWWW);
+                            LogUtil.D(logTag, "第" + (accountRecords.length - i) + "天前点击==" + clickWWW);
                             cDate = accountRecords[i].getDate();
                             if (cDate != null && cDate.equals(mToDay)) {
                                 break;
@@ -701,10 +701,10 @@ public class LineChartActivity extends StatActivity implements
                         for (int i = 0; i < monthCosts31.length; i++) {
                             if (i < 30) {
                                 monthDateLabels[i] = monthDateLabels31[30 - i].substring(5);
-                                monthCosts[i] = monthClicks31[30 - i];
-                                monthClicks[i] = monthCosts31[30 - i];
-                                Logger.debug(logTag, "t=====" + i + "costArray==" + monthCosts[i]);
-                                Logger.debug(logTag, "t=====" + i + "clickArray==" + monthClicks[i]);
+                                monthCosts[i] = monthCosts31[30 - i];
+                                monthClicks[i] = monthClicks31[30 - i];
+                                LogUtil.D(logTag, "t=====" + i + "costArray==" + monthCosts[i]);
+                                LogUtil.D(logTag, "t=====" + i + "clickArray==" + monthClicks[i]);
                             }
                         }
                         
@@ -749,7 +749,7 @@ public class LineChartActivity extends StatActivity implements
     }
 
     @Override
-    public void onRequestError(int requestFlag, int requestResult) {
+    public void onNetworkError(int requestFlag, int requestResult) {
         hideLoadingDialog();
         StringBuffer errorMsg = new StringBuffer();
         // Only -3 and -2 show a message, and -3 appends its code after "#". Other results just
@@ -758,18 +758,18 @@ public class LineChartActivity extends StatActivity implements
             case -3:
                 errorMsg.append(getString(R.string.data_error))
                         .append("#").append(requestResult);
-                CommonUtil.showMessage(getApplicationContext(), errorMsg.toString());
+                CommonUtil.showToast(getApplicationContext(), errorMsg.toString());
                 break;
             case -2:
                 errorMsg.append(getString(R.string.net_error));
-                CommonUtil.showMessage(getApplicationContext(), errorMsg.toString());
+                CommonUtil.showToast(getApplicationContext(), errorMsg.toString());
             default:
                 break;
         }
     }
 
     @Override
-    public void onHeaderFailure(int transId, ResHeader header) {
+    public void handleFailures(int transId, ResHeader header) {
         // header是返回数据的头信息，其中封装了错误码
         final List<Failure> errorCodes = header.getFailures();
         // Only the first failure code is used, and -1 means the header carried none. The loading
@@ -788,7 +788,7 @@ public class LineChartActivity extends StatActivity implements
                 startActivity(intent);
                 finish();
             } else {
-                CommonUtil.showMessage(this, transId, code);
+                CommonUtil.handleErrorCode(this, transId, code);
             }
         }
         hideLoadingDialog();

@@ -2,6 +2,7 @@ package com.baidu.umbrella.net.proxy;
 
 import android.content.Context;
 
+import com.baidu.melvilix.api.ApiResponseFactory;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.LoginInfoRequest;
 import com.baidu.melvilix.bean.ResHeader;
@@ -36,6 +37,8 @@ import com.baidu.wolf.sdk.pubinter.httpproxy.IHttpproxyModule;
 import com.baidu.wolf.sdk.pubinter.httpproxy.IProgressCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.security.Key;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -82,6 +85,10 @@ public class ConnectionProxy {
                 // An interrupt does not cancel the request; the call carries on.
                 e.printStackTrace();
             }
+        }
+
+        if (Constants.S_FILE_REQUESTS.contains(reuqestAction)) {
+            return getFileFromNet(mContext, reuqestAction, parameter);
         }
 
         // 构建request
@@ -420,6 +427,33 @@ public class ConnectionProxy {
             requestEntity = null;
         }
         return requestEntity;
+    }
+
+    /**
+     * A report file (actions 6 and 18): fetched from the address under "csv_url" that the report
+     * service gave, and its rows parsed; -3 when it can't be had.
+     */
+    private static Object getFileFromNet(Context context, int reuqestAction, MelvilixParameters parameter) {
+        Object url = MelvilixParameters.getParamValue(parameter, Constants.REQUEST_CSV_URL_PARAM);
+        File file = new File(context.getCacheDir(), "report_" + reuqestAction + ".csv");
+        try {
+            if (url == null || !httpGetFile(url.toString(), file.getPath(), null)) {
+                return -3;
+            }
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            FileInputStream in = new FileInputStream(file);
+            byte[] buffer = new byte[4096];
+            for (int count; (count = in.read(buffer)) != -1; ) {
+                content.write(buffer, 0, count);
+            }
+            in.close();
+            return ApiResponseFactory.parseFileResponse(context, reuqestAction, content.toString("UTF-8"));
+        } catch (Exception e) {
+            LogUtil.D(TAG, "report file error", e);
+            return -3;
+        } finally {
+            file.delete();
+        }
     }
 
     public static boolean httpGetFile(String url, String filePath,
