@@ -2,6 +2,7 @@ package com.baidu.fengchao.common;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.melvilix.common.ErrorToastUtil;
 import com.baidu.mainuilib.R;
@@ -24,6 +25,27 @@ public class CommonUtil {
 
     public static void showToast(Context context, String text) {
         ToastUtil.showToast(context, text);
+    }
+
+    /**
+     * The bid typed, or -1 with the reason shown when it is empty, no number, or has more than two
+     * decimals.
+     */
+    public static double parsePrice(Context context, String input) {
+        if (TextUtils.isEmpty(input)) {
+            showToast(context, context.getString(R.string.kuai_qian_qingshurujine));
+            return -1;
+        }
+        int dot = input.lastIndexOf('.');
+        if (dot < 0 || input.length() - dot <= 3) {
+            try {
+                return Double.parseDouble(input);
+            } catch (NumberFormatException e) {
+                // shown below
+            }
+        }
+        showToast(context, context.getString(R.string.null_bid));
+        return -1;
     }
 
     public static void showErrorDialog(Context context, String message) {

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.fengchao.common.CommonUtil;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.iview.BatchUpdateBidView;
 import com.baidu.fengchao.mobile.ui.MenuView;
 import com.baidu.fengchao.presenter.BatchUpdateBidPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.util.StatisticsUtil;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
 
 /**
  * 全推广单元批量修改关键词出价activity
@@ -185,7 +185,7 @@ public class PromotionBatchUpdateBidActivity extends MenuView implements OnClick
                             UNIT_BID_SAVE_KEY, 0);
                 }
 
-                StatisticsUtil.trackEvent(this,
+                StatWrapper.onEvent(this,
                         getString(R.string.tgsk_keyword_finish_price_id));
 
                 hideKeyboard(keywordBidEditText);
@@ -217,7 +217,7 @@ public class PromotionBatchUpdateBidActivity extends MenuView implements OnClick
         } else {
             isUnitBid = true;
         }
-        Logger.log(TAG2, "update keyword bid cout:" + successUpdateItemCount);
+        LogUtil.I(TAG2, "update keyword bid cout:" + successUpdateItemCount);
         // 成功更新的时候则返回更新成功数量
         intent.putExtra("KEY_SUCCESS_UPDATE_ITEM_CONUT", successUpdateItemCount);
         intent.putExtra("is_unitbid", isUnitBid);
