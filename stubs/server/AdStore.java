@@ -270,6 +270,12 @@ public class AdStore {
                 return ShellCalls.subStatus(data, body);
             case "MessageCenterService/batchModSubStatus":
                 return ShellCalls.modifySubStatus(data, body);
+            case "MessageAPI/getSubStatus":
+            case "MessageAPI/modSubStatus":
+            case "MessageAPI/getSyncStatus":
+            case "MessageAPI/modSyncStatus":
+            case "MessageAPI/getDNDStatus":
+                return ShellCalls.messageApi(call.substring(call.indexOf('/') + 1), data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
             case "UniversalService/getPlans":

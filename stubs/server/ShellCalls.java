@@ -155,7 +155,10 @@ final class ShellCalls {
         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such message: " + id, "msgId");
     }
 
-    /** The subscription status of each category asked (the seed's "subStatus", 1 where it names none). */
+    /**
+     * The subscription status of each category asked (the seed's "subStatus", 1 where it names none),
+     * with the ratio last set for it (0 where none was).
+     */
     static JsonObject subStatus(JsonObject data, JsonObject body) {
         JsonObject stored = data.getAsJsonObject("subStatus");
         JsonArray list = new JsonArray();
@@ -163,7 +166,8 @@ final class ShellCalls {
             JsonObject status = new JsonObject();
             status.add("category", category);
             status.addProperty("status", stored.has(category.getAsString()) ? stored.get(category.getAsString()).getAsInt() : 1);
-            status.addProperty("ratio", 0);
+            JsonObject ratios = data.has("subRatio") ? data.getAsJsonObject("subRatio") : new JsonObject();
+            status.addProperty("ratio", ratios.has(category.getAsString()) ? ratios.get(category.getAsString()).getAsDouble() : 0);
             list.add(status);
         }
         JsonObject result = new JsonObject();
@@ -275,5 +279,52 @@ final class ShellCalls {
         JsonObject reply = new JsonObject();
         reply.add("status", statuses);
         return reply;
+    }
+    /** The older message API's answers (MessageAPI/...): the bare reply object, no data list around it. */
+    static JsonObject messageApi(String method, JsonObject data, JsonObject body) {
+        switch (method) {
+            case "getSubStatus":
+                return subStatus(data, body).getAsJsonArray("data").get(0).getAsJsonObject();
+            case "getDNDStatus":
+                return dndStatus(data).getAsJsonArray("data").get(0).getAsJsonObject();
+            case "modSubStatus": {
+                // One category: its status (1 on, 0 off) and, where sent, its ratio.
+                int status = body.get("status").getAsInt();
+                if (status != 0 && status != 1) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + status, "status");
+                }
+                String category = body.get("category").getAsString();
+                data.getAsJsonObject("subStatus").addProperty(category, status);
+                if (body.has("ratio")) {
+                    if (!data.has("subRatio")) {
+                        data.add("subRatio", new JsonObject());
+                    }
+                    data.getAsJsonObject("subRatio").add(category, body.get("ratio"));
+                }
+                JsonObject asked = new JsonObject();
+                JsonArray categories = new JsonArray();
+                categories.add(Integer.parseInt(category));
+                asked.add("categorys", categories);
+                return subStatus(data, asked).getAsJsonArray("data").get(0).getAsJsonObject()
+                        .getAsJsonArray("subScribes").get(0).getAsJsonObject();
+            }
+            case "getSyncStatus":
+            case "modSyncStatus": {
+                // The sync switch: 1 syncs messages, 0 not (1 until set); a change answers result 1.
+                if (method.equals("modSyncStatus")) {
+                    int status = body.has("value") ? body.get("value").getAsInt() : -1;
+                    if (status != 0 && status != 1) {
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad sync status: " + status, "value");
+                    }
+                    data.addProperty("syncStatus", status);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("result", method.equals("modSyncStatus") ? 1
+                        : data.has("syncStatus") ? data.get("syncStatus").getAsInt() : 1);
+                return result;
+            }
+            default:
+                throw new StandInServer.Failure(StandInServer.NOT_SERVED, "unserved call: MessageAPI/" + method, "methodName");
+        }
     }
 }

@@ -186,8 +186,14 @@ public class StandInServer {
                 String inner = body.get("serviceName").getAsString() + "/" + body.get("methodName").getAsString();
                 JsonElement parameters = JsonParser.parseString(body.get("parameterJSON").getAsString());
                 JsonObject wrapped = new JsonObject();
-                wrapped.addProperty("responseData", store.serve(inner,
-                        parameters.isJsonObject() ? parameters.getAsJsonObject() : new JsonObject()).toString());
+                // A bare value (a number, a string) comes as the body's "value".
+                JsonObject given = new JsonObject();
+                if (parameters.isJsonObject()) {
+                    given = parameters.getAsJsonObject();
+                } else if (!parameters.isJsonNull()) {
+                    given.add("value", parameters);
+                }
+                wrapped.addProperty("responseData", store.serve(inner, given).toString());
                 result = wrapped;
             } else {
                 result = store.serve(call, body);

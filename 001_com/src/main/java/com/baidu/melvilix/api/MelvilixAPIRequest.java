@@ -2632,7 +2632,7 @@ public class MelvilixAPIRequest {
     public void getMsgSyncStatus(String tracker, ApiRequestListener listener) {
         com.baidu.commonlib.melvilix.bean.ApiRequest mApiRequest = new com.baidu.commonlib.melvilix.bean.ApiRequest();
         mApiRequest.setServiceName("MessageAPI");
-        mApiRequest.setMethodName("getUnitById");
+        mApiRequest.setMethodName("getSyncStatus");
         try {
             mApiRequest.setParameterJSON(JacksonUtil
                     .obj2Str(new EmptyRequest()));

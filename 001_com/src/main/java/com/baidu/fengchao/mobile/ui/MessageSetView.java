@@ -14,17 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.fengchao.constants.PrefKeys;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.bean.SubStatus;
 import com.baidu.fengchao.iview.IMessageSetView;
 import com.baidu.fengchao.presenter.MessageSetPresenter;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.LogUtil;
-import com.baidu.fengchao.widget.SwitchButton;
-import com.baidu.fengchao.widget.WidgetUtil;
+import com.baidu.melvilix.dao.LogUtil;
+import com.baidu.melvilix.widget.SwitchButton;
+import com.baidu.melvilix.widget.WidgetUtil;
 import com.baidu.fengchao.widget.wheelview.WheelItem;
-import com.baidu.umbrella.bean.PercentBean;
+import com.baidu.fengchao.bean.PercentBean;
 import com.baidu.umbrella.ui.activity.WheelChoiceActivity;
 import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 
@@ -102,7 +102,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 		presenter.loadSettings("202");
 		
 		// -1 means the sound preference has never been stored, so sound defaults to on.
-		msgSoundState = WidgetUtil.getIntValue(this, "msg_sound");
+		msgSoundState = WidgetUtil.getSharedPreferencesIntValue(this, "msg_sound");
 		if (msgSoundState == -1) {
 			msgSoundState = 1;
 		}
@@ -140,10 +140,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		accountMsgSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		accountMsgSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				// The flag is set only on ACTION_UP of a real touch, so a programmatic setChecked
 				// that reaches this listener sends no request. The flag is shared by every switch,
 				// and the first onSwitch after a tap clears it.
@@ -181,10 +181,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		consumeMsgSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		consumeMsgSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
 					if (consumeMsgChangePending && on != consumeMsgEnabled) {
@@ -216,10 +216,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		wangmengConsumeMsgSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		wangmengConsumeMsgSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
 					if (wangmengChangePending && on != wangmengConsumeMsgEnabled) {
@@ -238,7 +238,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 		helpImage = (ImageView) findViewById(R.id.message_content_set_help);
 		helpImage.setOnClickListener(this);
 		
-		int hintStatus = WidgetUtil.getIntValue(MessageSetView.this, PrefKeys.MESSAGE_HELP_STATUS);
+		int hintStatus = WidgetUtil.getSharedPreferencesIntValue(MessageSetView.this, Constants.msg_question_mark_key);
 		// A missing help status counts as 0, which keeps the help icon visible.
 		if (hintStatus == -1) {
 			hintStatus = 0;
@@ -265,10 +265,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		aoMsgSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		aoMsgSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
 					if (aoMsgChangePending && on != aoMsgEnabled) {
@@ -302,10 +302,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		synchroMsgSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		synchroMsgSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
 					if (synchroChangePending && on != synchroMsgEnabled) {
@@ -337,10 +337,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		abrutChangeSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		abrutChangeSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
 					if (abrutChangePending && on != abrutEnabled) {
@@ -385,10 +385,10 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 				return false;
 			}
 		});
-		msgSoundSwitch.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
+		msgSoundSwitch.setOnChangedListener(new SwitchButton.OnChangedListener() {
 
 			@Override
-			public void onSwitch(boolean on) {
+			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
 					// Sound is a local preference only. Here 1 means on, matching SOUND_ON.
@@ -397,12 +397,12 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 						// Writes the new state to the preference and the field together, so
 						// msgSoundState always matches what onCreate will read back.
 						if (msgSoundState == SOUND_ON) {
-							WidgetUtil.putIntValue(UmbrellaApplication.getInstance(), "msg_sound", SOUND_OFF);
+							WidgetUtil.saveSharedPreferencesIntValue(UmbrellaApplication.getInstance(), "msg_sound", SOUND_OFF);
 							msgSoundState = (int) SOUND_OFF;
 							msgSoundSwitch.setChecked(false);
 						}
 						else {
-							WidgetUtil.putIntValue(UmbrellaApplication.getInstance(), "msg_sound", SOUND_ON);
+							WidgetUtil.saveSharedPreferencesIntValue(UmbrellaApplication.getInstance(), "msg_sound", SOUND_ON);
 							msgSoundState = SOUND_ON;
 							msgSoundSwitch.setChecked(true);
 						}
@@ -425,7 +425,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 			finish();
 			break;
 		case R.id.message_content_set_help:
-			WidgetUtil.showMessageHelp(MessageSetView.this);
+			WidgetUtil.showDialog(MessageSetView.this);
 			break;
 		case R.id.abrut_chang_layout:
 			showPercentWheel();
@@ -452,8 +452,8 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 			bean.setPercent(stringArray[i]);
 			percents.add(bean);
 		}
-		WheelChoiceActivity.WheelData choiceData = new WheelChoiceActivity.WheelData();
-		choiceData.leftItems = percents;
+		WheelChoiceActivity.WheelChoiceData choiceData = new WheelChoiceActivity.WheelChoiceData();
+		choiceData.items = percents;
 		Intent intent = new Intent(MessageSetView.this,
 				WheelChoiceActivity.class);
 		PercentBean currentChoice = new PercentBean();
@@ -468,7 +468,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 	
 	@Override
 	public void showLoading() {
-		loadingDialog = showLoadingDialog(MessageSetView.this);
+		mProgressDialog = loadingProgress(MessageSetView.this);
 	}
 	
 	@Override
@@ -477,8 +477,8 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 		// logged.
 		if (MessageSetView.this != null && !MessageSetView.this.isFinishing()) {
 			try {
-				if (loadingDialog != null && loadingDialog.isShowing()) {
-					loadingDialog.dismiss();
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -539,7 +539,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 						}
 						if (percent != -1) {
 							abrutValue = percent;
-							LogUtil.log(TAG, "abrutchangevalue:" + abrutValue + "  percent:" + percent);
+							LogUtil.D(TAG, "abrutchangevalue:" + abrutValue + "  percent:" + percent);
 							abrutChangeValueText.setText(getString(R.string.greater_and_equal) + abrutValue + getString(R.string.percent_symbol));
 							// Marks the coming key-10 callback as the reply to this ratio update.
 							abrutValueChanged=true;
@@ -750,7 +750,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 			// falls back to 50, so 0 and 150 both show 50.
 			abrutValue=(int)ratio;
 			
-			LogUtil.log(TAG, "ratio:"+ratio);
+			LogUtil.D(TAG, "ratio:"+ratio);
 			
 			if (ratio <= 0 || ratio > 100.000000) {
 				abrutValue=50;

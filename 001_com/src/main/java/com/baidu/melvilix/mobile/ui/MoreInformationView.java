@@ -47,6 +47,7 @@ import com.baidu.commonlib.umbrella.ui.dialog.Validator;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.fengchao.mobile.ui.DialogCacheActivity;
 import com.baidu.fengchao.mobile.ui.AdviceEditActivity;
+import com.baidu.fengchao.mobile.ui.MessageSetView;
 import com.baidu.umbrella.widget.PopTipView;
 
 public class MoreInformationView extends PerformanceOptimizationBaseView implements
@@ -273,8 +274,9 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 					public void onClick(View v) {
 						StatWrapper.onEvent(getApplicationContext(), getApplicationContext().getString(R.string.more_set_messagetime_click_id),
 							getString(R.string.more_set_messagetime_click_label), 1);
-						Intent intent = new Intent().setClassName(MoreInformationView.this,
-								"com.baidu.fengchao.mobile.ui.MessageSetView");
+						Intent intent = new Intent();
+						intent.setClass(MoreInformationView.this,
+								MessageSetView.class);
 						startActivity(intent);
 					}
 				});
