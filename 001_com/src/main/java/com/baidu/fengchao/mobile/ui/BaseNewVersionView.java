@@ -223,7 +223,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         switch (v.getId()) {
         // 消息
             case R.id.message:
-                Intent messageIntent = new Intent().setClassName(BaseNewVersionView.this, "com.baidu.fengchao.mobile.ui.MyMessageView");
+                Intent messageIntent = new Intent(BaseNewVersionView.this, MyMessageView.class);
                 messageIntent.putExtra("fromMenu", true);
                 UnreadMessageCountPresenter.getInstance().clearCount();
                 startActivity(messageIntent);

@@ -24,23 +24,28 @@ import android.widget.Toast;
 import com.baidu.fengchao.adapter.MessageListAdapter;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
-import com.baidu.fengchao.log.Logger;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.fengchao.callback.MessageListCallback;
-import com.baidu.fengchao.presenter.UnreadMessageCountPresenter;
+import com.baidu.melvilix.presenter.UnreadMessageCountPresenter;
 import com.baidu.fengchao.presenter.MessageListPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.fengchao.util.StatisticsUtil;
-import com.baidu.fengchao.util.PreferenceUtil;
-import com.baidu.fengchao.widget.MenuHorizontalScrollView;
-import com.baidu.fengchao.widget.PullToRefreshListView;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.melvilix.widget.MenuHorizontalScrollView;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 import com.baidu.fengchao.widget.MenuButtonHandler;
 import com.baidu.umbrella.adapter.MenuAdapter;
-import com.baidu.umbrella.stat.upload.EventTracker;
-import com.baidu.umbrella.stat.StatEvent;
+import stat.EventReporter;
+import stat.StatEvent;
 import com.baidu.umbrella.widget.PopTipView;
 import com.baidu.umbrella.widget.PullRefreshContainer;
+import com.baidu.umbrella.ui.activity.PayWithoutPermissionView;
+import com.baidu.umbrella.ui.activity.UnionPayEntranceView;
+import com.baidu.melvilix.mobile.ui.HomePageFragmentView;
+import com.baidu.melvilix.mobile.ui.PlanBudgetSettingView;
+import com.baidu.melvilix.mobile.ui.BudgetSettingView;
 import com.baidu.wangmeng.ui.activity.WangMengBudgetSetActivity;
 import com.baidu.wangmeng.ui.activity.WangMengHomePageActivity;
 
@@ -52,7 +57,7 @@ import java.util.Map;
  * 我的消息
  */
 
-public class MyMessageView extends PerformanceOptimizationBaseView implements View.OnClickListener, MessageListCallback, PullRefreshContainer.OnRefreshListener {
+public class MyMessageView extends PerformanceOptimizationBaseView implements View.OnClickListener, MessageListCallback, PullRefreshContainer.RefreshListener {
     public static final String TAG = "MyMessageView";
     public static final String ACTION_NEW_PUSH_MESSAGE = "com.baidu.umbrella.ACTION_NEW_PUSH_MESSAGE";
 
@@ -162,12 +167,12 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
     private View.OnClickListener menuClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            StatisticsUtil.trackEvent(getApplicationContext(),
+            StatWrapper.onEvent(getApplicationContext(),
                     getApplicationContext().getString(R.string.menu_button_click_id),
                     getString(R.string.menu_button_click_label), 1);
-            UnreadMessageCountPresenter.getInstance().onMenuClicked();
-            messageCountView.hide();
-            menuScrollView.toggleMenu();
+            UnreadMessageCountPresenter.getInstance().getUnreadCount(true);
+            messageCountView.setAlreadyTouched();
+            menuScrollView.clickMenuBtn();
             if (redDot != null) {
                 redDot.setVisibility(View.INVISIBLE);
                 UmbrellaApplication.menuRedDotHidden = true;
@@ -181,7 +186,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         
         startTime = Calendar.getInstance().getTimeInMillis();
         initViews();
-        initUnreadTip(redDot, messageCountView, true);
+        showUnreadBadge(redDot, messageCountView, true);
         menuSlideReceiver = new MenuSlideReceiver();
         IntentFilter intentFilter = new IntentFilter("MENU_SLIDE_BROADCAST");
         registerReceiver(menuSlideReceiver, intentFilter);
@@ -220,12 +225,12 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!exitPending) {
-                menuScrollView.toggleMenu();
+                menuScrollView.clickMenuBtn();
                 exitPending = true;
                 return true;
             } else {
                 exitPending = false;
-                Intent intent = new Intent(MyMessageView.this, UmbrellaActivity.class);
+                Intent intent = new Intent(MyMessageView.this, UmbrellaMainActivity.class);
                 startActivity(intent);
                 return true;
             }
@@ -253,15 +258,15 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         messageCountView = (PopTipView) pageView.findViewById(R.id.carol_message_number);
         //设置角标
         int count = UnreadMessageCountPresenter.getInstance().getUnreadCount(false);
-        messageCountView.setCount(count);
+        messageCountView.setTipCount(count);
         unreadReceiverWrapper = new UnreadMessageCountPresenter.UnreadMessageCountReceiverWrapper(messageCountView);
         unreadReceiverWrapper.register(this);
         View slideInitView = new View(this);
         slideInitView.setBackgroundColor(Color.TRANSPARENT);
         View[] srcLeft = new View[] { slideInitView, pageView };
-        menuScrollView.setup(srcLeft, new MenuButtonHandler(menuButton), menuList);
-        menuScrollView.setMenuButton(menuButton);
-        menuScrollView.setScrollViewListener(scrollViewListener);
+        menuScrollView.initViews(srcLeft, new MenuButtonHandler(menuButton), menuList);
+        menuScrollView.setMenuBtn(menuButton);
+        menuScrollView.setMenuSlideListener(menuScrollListener);
         /**
          * PullToRefreshListView: 账户信息、消耗预警、优化建议
          */
@@ -327,11 +332,11 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         allReadButton.setOnClickListener(this);
 
         nullDataContainer = (PullRefreshContainer) findViewById(R.id.null_data_layout);
-        nullDataContainer.setOnRefreshListener(this);
+        nullDataContainer.setRefreshListener(this);
 
         setTopButton = (Button) findViewById(R.id.message_set_top_btn);
         setTopNoClickFlag = (ImageView) findViewById(R.id.message_set_top_btn_no_click_flag);
-        if (PreferenceUtil.getString(UmbrellaApplication.getContext(), "message_center_setting_click") == null) {
+        if (Utils.getSharedPreferencesValue(UmbrellaApplication.getContext(), "message_center_setting_click") == null) {
             setTopNoClickFlag.setVisibility(View.VISIBLE);
         } else {
             setTopNoClickFlag.setVisibility(View.GONE);
@@ -340,10 +345,10 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         setTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackEvent(getApplicationContext(), getString(R.string.message_statistics_set_btn_click_id),
+                StatWrapper.onEvent(getApplicationContext(), getString(R.string.message_statistics_set_btn_click_id),
                         getString(R.string.mobile_statistics_click_label_default), 1);
                 if (setTopNoClickFlag.getVisibility() == View.VISIBLE) {
-                    PreferenceUtil.putString(UmbrellaApplication.getContext(), "message_center_setting_click", CLICK_ALREADY_KEY);
+                    Utils.saveSharedPreferencesValue(UmbrellaApplication.getContext(), "message_center_setting_click", CLICK_ALREADY_KEY);
                     setTopNoClickFlag.setVisibility(View.GONE);
                 }
                 Intent intent = new Intent(MyMessageView.this, MessageSetView.class);
@@ -353,26 +358,26 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
 
 
 
-        accountList.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
+        accountList.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
-            public void onLoadMore() {
-                if (presenter.accountRefreshEnabled && !presenter.accountUpdatePending || accountList.isRefreshing()) {
+            public void onRefresh() {
+                if (presenter.accountRefreshEnabled && !presenter.accountUpdatePending || accountList.isPullRefreshing()) {
                     presenter.refresh(TAB_ACCOUNT);
                 }
             }
         });
-        consumeList.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
+        consumeList.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
-            public void onLoadMore() {
-                if (presenter.consumeRefreshEnabled && !presenter.consumeUpdatePending || consumeList.isRefreshing()) {
+            public void onRefresh() {
+                if (presenter.consumeRefreshEnabled && !presenter.consumeUpdatePending || consumeList.isPullRefreshing()) {
                     presenter.refresh(MSG_TYPE_CONSUME);
                 }
             }
         });
-        optiList.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
+        optiList.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
-            public void onLoadMore() {
-                if (presenter.consumeRefreshEnabled && !presenter.consumeUpdatePending || optiList.isRefreshing()) {
+            public void onRefresh() {
+                if (presenter.consumeRefreshEnabled && !presenter.consumeUpdatePending || optiList.isPullRefreshing()) {
                     presenter.refresh(TAB_OPTI);
                 }
             }
@@ -384,10 +389,10 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             @Override
             public void onClick(View v) {
                 Activity activity = MyMessageView.this;
-                StatisticsUtil.trackEvent(activity, activity.getString(com.baidu.fengchao.ui.R.string.mes_backto_homepage_click_id),
+                StatWrapper.onEvent(activity, activity.getString(com.baidu.fengchao.ui.R.string.mes_backto_homepage_click_id),
                         activity.getString(com.baidu.fengchao.ui.R.string.mes_backto_homepage_click_label), 1);
                 Intent intent = new Intent();
-                intent.setClass(activity, UmbrellaActivity.class);
+                intent.setClass(activity, UmbrellaMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
@@ -412,22 +417,22 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
                  * decrease the count of unread messageCount.
                  */
                 if (msg.isUnRead()) {
-                    accountCountView.setCount(--accountUnread);
+                    accountCountView.setTipCount(--accountUnread);
                 } else {
-                    accountCountView.setCount(accountUnread);
+                    accountCountView.setTipCount(accountUnread);
                 }
                 UnreadMessageCountPresenter.getInstance().setUnreadCount(accountUnread + consumeUnread + optiUnread);
 
                 //点击进入相应的页面
                 switch (msg.getType()) {
                 case 1:
-                    Intent intent = new Intent(MyMessageView.this, UmbrellaActivity.class);
+                    Intent intent = new Intent(MyMessageView.this, UmbrellaMainActivity.class);
                     startActivity(intent);
                     finish();
                     break;
 
                 case 2:
-                    if (DEFAULT_AGENT_VALUE.equals(PreferenceUtil.getString(MyMessageView.this, AGENT_KEY_NAME))) {
+                    if (DEFAULT_AGENT_VALUE.equals(Utils.getSharedPreferencesValue(MyMessageView.this, AGENT_KEY_NAME))) {
                         Intent intent2 = new Intent();
                         intent2.setClass(MyMessageView.this, PayWithoutPermissionView.class);
                         startActivity(intent2);
@@ -474,9 +479,9 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
                  * decrease the count of unread messageCount.
                  */
                 if (msg.isUnRead()) {
-                    consumeCountView.setCount(--consumeUnread);
+                    consumeCountView.setTipCount(--consumeUnread);
                 } else {
-                    consumeCountView.setCount(consumeUnread);
+                    consumeCountView.setTipCount(consumeUnread);
                 }
                 UnreadMessageCountPresenter.getInstance().setUnreadCount(accountUnread + consumeUnread + optiUnread);
 
@@ -552,9 +557,9 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
                      * decrease the count of unread messageCount.
                      */
                     if (msg.isUnRead()) {
-                        optiCountView.setCount(--optiUnread);
+                        optiCountView.setTipCount(--optiUnread);
                     } else {
-                        optiCountView.setCount(optiUnread);
+                        optiCountView.setTipCount(optiUnread);
                     }
                     UnreadMessageCountPresenter.getInstance().setUnreadCount(accountUnread + consumeUnread + optiUnread);
 
@@ -597,7 +602,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             public void onScrollStateChanged(AbsListView view, final int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     presenter.accountScrolling = false;
-                    if (!loadTriggered && presenter.accountUpdatePending && !accountList.isPulling()) {
+                    if (!loadTriggered && presenter.accountUpdatePending && !accountList.isPullToRefresh()) {
                         presenter.flushAccountUpdate();
                     }
                 } else {
@@ -608,10 +613,10 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 loadTriggered = false;
-                Logger.debug("==================", "count=================================");
+                LogUtil.D("==================", "count=================================");
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount - 2 != 0) {
                     if (accountMoreBtn.getVisibility() == View.VISIBLE) {
-                        Logger.debug("==================", "count=================================");
+                        LogUtil.D("==================", "count=================================");
                         loadTriggered = true;
                         if (!presenter.accountLoadingMore && presenter.accountLoadMoreEnabled) {
                             presenter.loadMore();
@@ -628,7 +633,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             public void onScrollStateChanged(AbsListView view, final int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     presenter.consumeScrolling = false;
-                    if (!loadTriggered && presenter.consumeUpdatePending && !consumeList.isPulling()) {
+                    if (!loadTriggered && presenter.consumeUpdatePending && !consumeList.isPullToRefresh()) {
                         presenter.flushConsumeUpdate();
                     }
                 } else {
@@ -639,10 +644,10 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 loadTriggered = false;
-                Logger.debug("==================", "count=================================");
+                LogUtil.D("==================", "count=================================");
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount - 2 != 0) {
                     if (consumeMoreBtn.getVisibility() == View.VISIBLE) {
-                        Logger.debug("==================", "count=================================");
+                        LogUtil.D("==================", "count=================================");
                         loadTriggered = true;
                         if (!presenter.consumeLoadingMore && presenter.consumeLoadMoreEnabled) {
                             presenter.loadMore();
@@ -659,7 +664,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             public void onScrollStateChanged(AbsListView view, final int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     presenter.optiScrolling = false;
-                    if (!loadTriggered && presenter.optiUpdatePending && !optiList.isPulling()) {
+                    if (!loadTriggered && presenter.optiUpdatePending && !optiList.isPullToRefresh()) {
                         presenter.flushOptiUpdate();
                     }
                 } else {
@@ -669,11 +674,11 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                Logger.debug("==================", "count=================================");
+                LogUtil.D("==================", "count=================================");
                 loadTriggered = false;
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount - 2 != 0) {
                     if (optiMoreBtn.getVisibility() == View.VISIBLE) {
-                        Logger.debug("==================", "count=================================");
+                        LogUtil.D("==================", "count=================================");
                         loadTriggered = true;
                         if (!presenter.optiLoadingMore && presenter.optiLoadMoreEnabled) {
                             presenter.loadMore();
@@ -736,7 +741,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
 
         //账户信息
         case R.id.account_mes_layout:
-            StatisticsUtil.trackEvent(getApplicationContext(), getString(R.string.message_statistics_account_tab_click_id),
+            StatWrapper.onEvent(getApplicationContext(), getString(R.string.message_statistics_account_tab_click_id),
                     getString(R.string.mobile_statistics_click_label_default), 1);
 
             currentTab = THIRD_TAB;
@@ -762,7 +767,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         // 消耗预警
         case R.id.consume_mes_layout:
 
-            StatisticsUtil.trackEvent(getApplicationContext(), getString(R.string.message_statistics_consume_tab_click_id),
+            StatWrapper.onEvent(getApplicationContext(), getString(R.string.message_statistics_consume_tab_click_id),
                     getString(R.string.mobile_statistics_click_label_default), 1);
 
             startTime = Calendar.getInstance().getTimeInMillis();
@@ -776,7 +781,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             consumeLayout.setVisibility(View.VISIBLE);
             optiLayout.setVisibility(View.GONE);
 
-            StatisticsUtil.trackEvent(this, getString(R.string.consume_tab_click_id),
+            StatWrapper.onEvent(this, getString(R.string.consume_tab_click_id),
                     getString(R.string.consume_tab_click_label), 1);
 
             if (consumeNotLoaded) {
@@ -797,7 +802,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         // 优化建议
         case R.id.opti_mes_layout:
 
-            StatisticsUtil.trackEvent(getApplicationContext(), getString(R.string.message_statistics_optimize_tab_click_id),
+            StatWrapper.onEvent(getApplicationContext(), getString(R.string.message_statistics_optimize_tab_click_id),
                     getString(R.string.mobile_statistics_click_label_default), 1);
 
             startTime = Calendar.getInstance().getTimeInMillis();
@@ -811,7 +816,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             consumeLayout.setVisibility(View.GONE);
             optiLayout.setVisibility(View.VISIBLE);
 
-            StatisticsUtil.trackEvent(this, getString(R.string.opt_tab_click_id),
+            StatWrapper.onEvent(this, getString(R.string.opt_tab_click_id),
                     getString(R.string.opt_tab_click_label), 1);
 
             if (optiNotLoaded) {
@@ -832,20 +837,20 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         case R.id.all_message_read:
             switch (currentTab) {
             case SECOND_TAB:
-                optiCountView.clear();
+                optiCountView.setTipCount(0);
                 clearUnreadCount(TAB_OPTI);
                 presenter.markAllRead(TAB_OPTI);
                 break;
 
             case FIRST_TAB:
-                consumeCountView.clear();
+                consumeCountView.setTipCount(0);
                 clearUnreadCount(MSG_TYPE_CONSUME);
                 presenter.markAllRead(MSG_TYPE_CONSUME);
                 break;
 
             default:
                 currentTab = THIRD_TAB;
-                accountCountView.clear();
+                accountCountView.setTipCount(0);
                 clearUnreadCount(TAB_ACCOUNT);
                 presenter.markAllRead(TAB_ACCOUNT);
                 break;
@@ -868,7 +873,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
             presenter.loadMessages(TAB_ACCOUNT, INITIAL_STATE);
         }
         presenter.loadUnreadCount();
-        loadingDialog = createLoadingDialog(this);
+        loadingDialog = showLoadingDialog(this);
     }
 
     @Override
@@ -920,19 +925,19 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
     @Override
     public void finishAccountRefresh() {
         accountList.onRefreshComplete();
-        nullDataContainer.onRefreshComplete();
+        nullDataContainer.finishRefresh();
     }
 
     @Override
     public void finishConsumeRefresh() {
         consumeList.onRefreshComplete();
-        nullDataContainer.onRefreshComplete();
+        nullDataContainer.finishRefresh();
     }
 
     @Override
     public void finishOptiRefresh() {
         optiList.onRefreshComplete();
-        nullDataContainer.onRefreshComplete();
+        nullDataContainer.finishRefresh();
     }
 
     @Override
@@ -1040,17 +1045,17 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
 
     @Override
     public boolean isAccountRefreshing() {
-        return accountList != null ? accountList.isRefreshing() : false;
+        return accountList != null ? accountList.isPullRefreshing() : false;
     }
 
     @Override
     public boolean isConsumeRefreshing() {
-        return consumeList != null ? consumeList.isRefreshing() : false;
+        return consumeList != null ? consumeList.isPullRefreshing() : false;
     }
 
     @Override
     public boolean isOptiRefreshing() {
-        return optiList != null ? optiList.isRefreshing() : false;
+        return optiList != null ? optiList.isPullRefreshing() : false;
     }
 
     @Override
@@ -1081,18 +1086,18 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
      */
     @Override
     public void onUnreadCountChanged(int type, int count) {
-        Logger.info(TAG, "unReadCount:" + count);
+        LogUtil.I(TAG, "unReadCount:" + count);
         switch (type) {
         case TAB_OPTI:
-            optiCountView.setCount(count);
+            optiCountView.setTipCount(count);
             optiUnread = count;
             break;
         case TAB_ACCOUNT:
-            accountCountView.setCount(count);
+            accountCountView.setTipCount(count);
             accountUnread = count;
             break;
         case MSG_TYPE_CONSUME:
-            consumeCountView.setCount(count);
+            consumeCountView.setTipCount(count);
             consumeUnread = count;
             break;
         default:
@@ -1105,7 +1110,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
         
         String content = "messagecentershowtimes|" + duration;
         StatEvent event = new StatEvent(content);
-        EventTracker.track(event);
+        EventReporter.report(event);
     }
 
     @Override
@@ -1144,7 +1149,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
 
     @Override
     public void showLoadingDialog() {
-        loadingDialog = createLoadingDialog(this);
+        loadingDialog = showLoadingDialog(this);
     }
 
     @Override
@@ -1191,7 +1196,7 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
     }
 
     @Override
-    public void onPullRefresh(PullRefreshContainer container) {
+    public void onRefresh(PullRefreshContainer container) {
         if (accountTab.isSelected()) {
             presenter.refresh(TAB_ACCOUNT);
         } else if (consumeTab.isSelected()) {
@@ -1202,15 +1207,15 @@ public class MyMessageView extends PerformanceOptimizationBaseView implements Vi
     }
 
     @Override
-    public void onRequestFailed(int reqId, ResHeader resHeader) {
-        super.onRequestFailed(reqId, resHeader);
-        nullDataContainer.onRefreshComplete();
+    public void handleFailures(int reqId, ResHeader resHeader) {
+        super.handleFailures(reqId, resHeader);
+        nullDataContainer.finishRefresh();
     }
 
     @Override
-    public void onLoadFailed(int what, int arg1) {
-        super.onLoadFailed(what, arg1);
-        nullDataContainer.onRefreshComplete();
+    public void forwardRequest(int what, int arg1) {
+        super.forwardRequest(what, arg1);
+        nullDataContainer.finishRefresh();
     }
 
     /**

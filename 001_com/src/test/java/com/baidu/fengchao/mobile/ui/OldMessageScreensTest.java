@@ -1,7 +1,9 @@
 package com.baidu.fengchao.mobile.ui;
 
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapSwitch;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,46 @@ public class OldMessageScreensTest {
         MessageSetView again = openSettings();
         assertFalse(((SwitchButton) again.findViewById(R.id.account_msg_status_icon)).getChecked());
         assertTrue(((SwitchButton) again.findViewById(R.id.consume_msg_status_icon)).getChecked());
+    }
+    /** Whether a row of the list's adapter shows the text (the list sits in the menu's page, not laid out). */
+    private static boolean rowShows(android.view.View list, String text) {
+        android.widget.ListAdapter adapter = ((android.widget.ListView) list).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (shows(adapter.getView(i, null, (android.view.ViewGroup) list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void accountMessagesShowAndATapOpensItsScreen() throws Exception {
+        MyAccountView account = Robolectric.buildActivity(MyAccountView.class).setup().get();
+        account.findViewById(R.id.message).performClick();
+        MyMessageView messages = open(MyMessageView.class, started(account));
+        android.view.View list = messages.findViewById(R.id.mymessage_account_list);
+        until("the account messages shown", () -> rowShows(list, "Your balance is below 1000 yuan")
+                && rowShows(list, "Your account details were updated"));
+        // One of the two is unread.
+        assertEquals(1, ((com.baidu.umbrella.widget.PopTipView) messages.findViewById(R.id.account_count)).getTipCount(0));
+
+        // A balance message (type 1) opens the main screen and is marked read.
+        tapRow(list, "Your balance is below 1000 yuan");
+        assertEquals(com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity.class.getName(),
+                started(messages).getComponent().getClassName());
+        until("the message marked read", () -> {
+            try {
+                return session.stored(data -> {
+                    for (com.google.gson.JsonElement message : data.getAsJsonArray("messages")) {
+                        if (message.getAsJsonObject().get("id").getAsLong() == 7001) {
+                            return message.getAsJsonObject().get("status").getAsInt() == 1;
+                        }
+                    }
+                    return false;
+                });
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
