@@ -275,6 +275,7 @@ public class AdStore {
             case "MessageAPI/getSyncStatus":
             case "MessageAPI/modSyncStatus":
             case "MessageAPI/getDNDStatus":
+            case "MessageAPI/modDNDStatus":
                 return ShellCalls.messageApi(call.substring(call.indexOf('/') + 1), data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);

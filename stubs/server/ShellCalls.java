@@ -287,6 +287,8 @@ final class ShellCalls {
                 return subStatus(data, body).getAsJsonArray("data").get(0).getAsJsonObject();
             case "getDNDStatus":
                 return dndStatus(data).getAsJsonArray("data").get(0).getAsJsonObject();
+            case "modDNDStatus":
+                return modifyDnd(data, body).getAsJsonArray("data").get(0).getAsJsonObject();
             case "modSubStatus": {
                 // One category: its status (1 on, 0 off) and, where sent, its ratio.
                 int status = body.get("status").getAsInt();
