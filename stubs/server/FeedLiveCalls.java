@@ -75,7 +75,7 @@ final class FeedLiveCalls {
             bean.add("materialstyle", idea.get("materialStyle"));
             bean.add("prov", row.get("prov"));
             bean.add("city", row.get("city"));
-            bean.addProperty("canPreview", hasLiveRoom(data, idea.get("ideaid").getAsLong()) ? 1 : 0);
+            bean.addProperty("canPreview", FeedReportCalls.liveRoom(data, idea.get("ideaid").getAsLong()) != null ? 1 : 0);
             live.add(bean);
         }
         result.add("live", live);
@@ -97,15 +97,5 @@ final class FeedLiveCalls {
             result.add(dimension[0], list);
         }
         return data(result);
-    }
-
-    /** Whether the idea promotes a live room (the seed's feedLiveRooms), whose address FeedLiveService/getLiveAddress gives. */
-    private static boolean hasLiveRoom(JsonObject data, long ideaId) {
-        for (JsonElement room : data.has("feedLiveRooms") ? data.getAsJsonArray("feedLiveRooms") : new JsonArray()) {
-            if (room.getAsJsonObject().get("ideaid").getAsLong() == ideaId) {
-                return true;
-            }
-        }
-        return false;
     }
 }

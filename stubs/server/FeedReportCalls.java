@@ -155,7 +155,8 @@ final class FeedReportCalls {
         return reply;
     }
 
-    private static String liveRoom(JsonObject data, long ideaId) {
+    /** The address of the idea's live room (the seed's feedLiveRooms), or null when it promotes none. */
+    static String liveRoom(JsonObject data, long ideaId) {
         if (data.has("feedLiveRooms")) {
             for (JsonElement item : data.getAsJsonArray("feedLiveRooms")) {
                 if (item.getAsJsonObject().get("ideaid").getAsLong() == ideaId) {
