@@ -478,7 +478,7 @@ class FeedCalls {
         return time.getAsString().substring(0, 10);
     }
 
-    private static List<String> strings(JsonElement array) {
+    static List<String> strings(JsonElement array) {
         List<String> list = new ArrayList<>();
         if (array != null && array.isJsonArray()) {
             for (JsonElement item : array.getAsJsonArray()) {

@@ -13,22 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class FeedReportCalls {
 
     private FeedReportCalls() {
-    }
-
-    private static List<String> ids(JsonObject body, String field) {
-        List<String> ids = new ArrayList<>();
-        if (body.has(field) && body.get(field).isJsonArray()) {
-            for (JsonElement id : body.getAsJsonArray(field)) {
-                ids.add(id.getAsString());
-            }
-        }
-        return ids;
     }
 
     private static String date(JsonObject body, String field) {
@@ -48,16 +37,6 @@ final class FeedReportCalls {
         return consume;
     }
 
-    private static int count(JsonObject data, String level, String field, long id) {
-        int count = 0;
-        for (JsonElement item : data.getAsJsonArray(level)) {
-            if (item.getAsJsonObject().get(field).getAsLong() == id) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     /** getFeedPlans: the account's plans (FeedPlansResponse.planInfos). */
     static JsonObject plans(JsonObject data, FeedCalls feed, JsonObject body) {
         JsonArray list = new JsonArray();
@@ -73,8 +52,8 @@ final class FeedReportCalls {
             info.add("subject", plan.get("subject"));
             info.add("bstype", plan.get("bstype"));
             info.addProperty("ftype", plan.has("ftype") ? plan.get("ftype").getAsInt() : 1);
-            info.addProperty("adGroupNum", count(data, "feedUnits", "planid", id));
-            info.addProperty("creativeNum", count(data, "feedIdeas", "planid", id));
+            info.addProperty("adGroupNum", SearchAdsCalls.children(data, "feedUnits", "planid", id));
+            info.addProperty("creativeNum", SearchAdsCalls.children(data, "feedIdeas", "planid", id));
             info.add("consume", consume(feed, "planid", id, body));
             list.add(info);
         }
@@ -86,7 +65,7 @@ final class FeedReportCalls {
 
     /** getFeedUnits: the units of the plans asked (campaignIds), or all of the account's. */
     static JsonObject units(JsonObject data, FeedCalls feed, JsonObject body) {
-        List<String> plans = ids(body, "campaignIds");
+        List<String> plans = FeedCalls.strings(body.get("campaignIds"));
         JsonArray list = new JsonArray();
         for (JsonElement item : data.getAsJsonArray("feedUnits")) {
             JsonObject unit = item.getAsJsonObject();
@@ -106,7 +85,7 @@ final class FeedReportCalls {
             info.add("subject", unit.get("subjecttype"));
             info.add("ftypes", unit.has("ftypes") ? unit.get("ftypes").deepCopy() : new JsonArray());
             info.add("flowType", new JsonArray());
-            info.addProperty("creativeNum", count(data, "feedIdeas", "unitid", id));
+            info.addProperty("creativeNum", SearchAdsCalls.children(data, "feedIdeas", "unitid", id));
             info.add("consume", consume(feed, "unitid", id, body));
             list.add(info);
         }
@@ -118,8 +97,8 @@ final class FeedReportCalls {
 
     /** getFeedCreatives: the ideas of the units (adGroupIds) or plans (campaignIds) asked, or all of the account's. */
     static JsonObject creatives(JsonObject data, FeedCalls feed, JsonObject body) {
-        List<String> plans = ids(body, "campaignIds");
-        List<String> units = ids(body, "adGroupIds");
+        List<String> plans = FeedCalls.strings(body.get("campaignIds"));
+        List<String> units = FeedCalls.strings(body.get("adGroupIds"));
         JsonArray list = new JsonArray();
         for (JsonElement item : data.getAsJsonArray("feedIdeas")) {
             JsonObject idea = item.getAsJsonObject();
@@ -196,16 +175,13 @@ final class FeedReportCalls {
                 continue;
             }
             long ideaId = item.getAsJsonObject().get("ideaid").getAsLong();
-            for (JsonElement idea : data.getAsJsonArray("feedIdeas")) {
-                if (idea.getAsJsonObject().get("ideaid").getAsLong() == ideaId) {
-                    JsonObject goodCase = new JsonObject();
-                    goodCase.addProperty("ideaid", ideaId);
-                    goodCase.add("ideamaterial", idea.getAsJsonObject().get("material"));
-                    goodCase.add("materialstyle", idea.getAsJsonObject().get("materialStyle"));
-                    result.add("goodCase", goodCase);
-                    result.addProperty("existCase", true);
-                }
-            }
+            JsonObject idea = SearchAdsCalls.find(data, "feedIdeas", "ideaid", ideaId);
+            JsonObject goodCase = new JsonObject();
+            goodCase.addProperty("ideaid", ideaId);
+            goodCase.add("ideamaterial", idea.get("material"));
+            goodCase.add("materialstyle", idea.get("materialStyle"));
+            result.add("goodCase", goodCase);
+            result.addProperty("existCase", true);
         }
         return AdStore.data(result);
     }

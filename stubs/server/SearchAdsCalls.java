@@ -42,7 +42,7 @@ final class SearchAdsCalls {
         return data(entry);
     }
 
-    private static int children(JsonObject store, String collection, String parent, long id) {
+    static int children(JsonObject store, String collection, String parent, long id) {
         int count = 0;
         for (JsonElement item : store.getAsJsonArray(collection)) {
             JsonElement value = item.getAsJsonObject().get(parent);
