@@ -3,6 +3,7 @@
  * FrontPageAPI/getAOPackages), a part of AdStore, computed from the store: 101 while the account's
  * balance is zero, 106 while some campaign is paused. Applying 106 (NikonAPI2DR/applyAll) starts
  * the paused campaigns, so that the advice leaves the list; getApplyStatus reports each item done.
+ * The package's own entry (id, name, title) is the seed's urgentPackage.
  */
 package server;
 
@@ -86,14 +87,8 @@ final class EmergencyCalls {
         datas.addProperty("beginvalue", String.valueOf(impressions(data, 2)));
         datas.addProperty("endvalue", String.valueOf(impressions(data, 1)));
         datas.addProperty("datetype", "1");
-        JsonObject pkg = new JsonObject();
-        pkg.addProperty("pkgid", 1);
-        pkg.addProperty("name", "tjjj");
-        pkg.addProperty("title", "urgent advice");
-        pkg.addProperty("content", "");
+        JsonObject pkg = data.getAsJsonObject("urgentPackage").deepCopy();
         pkg.addProperty("newoptnum", problems);
-        pkg.addProperty("order", 1);
-        pkg.addProperty("placeholder", false);
         pkg.add("datas", datas);
         JsonArray list = new JsonArray();
         list.add(pkg);
