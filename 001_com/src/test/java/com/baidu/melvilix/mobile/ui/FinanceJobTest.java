@@ -1,9 +1,9 @@
 package com.baidu.melvilix.mobile.ui;
 
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.started;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +17,6 @@ import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,9 +38,9 @@ public class FinanceJobTest {
     @Test
     public void financeButtonShowsTheFiguresAndEvents() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckinDetailView.class);
-        CheckinDetailView screen = Robolectric.buildActivity(CheckinDetailView.class, start).setup().get();
+        CheckinDetailView screen = open(CheckinDetailView.class, start);
         screen.findViewById(R.id.finance).performClick();
-        FinanceView page = open(FinanceView.class, shadowOf(screen).getNextStartedActivity());
+        FinanceView page = open(FinanceView.class, started(screen));
 
         until("figures shown", () -> "\uffe55230.50".equals(text(page, R.id.finance_balance))
                 && page.getString(R.string.finance_balance).equals(text(page, R.id.finance_balance_title)));
