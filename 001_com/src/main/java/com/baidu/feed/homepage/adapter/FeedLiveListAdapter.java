@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.commonlib.umbrella.adapter.UmbrellaBaseAdapter;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
 import com.baidu.feed.creative.bean.FeedMaterialStrBean;
 import com.baidu.feed.homepage.FeedLivePromotionActivity;
@@ -22,7 +22,7 @@ import java.util.List;
  * 推广实况列表: one row a live creative, with the figure of the chosen type (shows or clicks), the
  * place and time it was shown, its first picture, and a live button where it can be previewed.
  */
-public class FeedLiveListAdapter extends BaseAdapter {
+public class FeedLiveListAdapter extends UmbrellaBaseAdapter<FeedLivePromotion> {
 
     /** A row's actions: the live button (onBtnClick) and the row itself (onCardItemClick), each with the creative's id. */
     public interface OnItemActionListener {
@@ -31,7 +31,6 @@ public class FeedLiveListAdapter extends BaseAdapter {
         void onCardItemClick(long planId);
     }
 
-    private List<FeedLivePromotion> listData;
     private final Context context;
     private final OnItemActionListener listener;
     private String type = FeedLivePromotionActivity.SHOW;
@@ -43,10 +42,6 @@ public class FeedLiveListAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setListData(List<FeedLivePromotion> listData) {
-        this.listData = listData;
-    }
-
     /** FeedLivePromotionActivity.SHOW or CLICK: the figure the rows show. */
     public void setType(String type) {
         this.type = type;
@@ -55,16 +50,6 @@ public class FeedLiveListAdapter extends BaseAdapter {
     /** Without a loader (null) the rows show no pictures. */
     public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
-    }
-
-    @Override
-    public int getCount() {
-        return listData == null ? 0 : listData.size();
-    }
-
-    @Override
-    public FeedLivePromotion getItem(int position) {
-        return listData.get(position);
     }
 
     @Override
