@@ -36,9 +36,7 @@ final class FeedMsgCalls {
 
     /** getMsgList: the user's messages of the types asked, from startTime to endTime, newest first, at most num. */
     static JsonObject messages(JsonObject data, AdStore store, JsonObject body) {
-        if (!store.isAccount(AdStore.required(body, "userId").getAsLong())) {
-            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + body.get("userId"), "userId");
-        }
+        store.checkUser(body, "userId");
         JsonArray types = AdStore.required(body, "messageType").getAsJsonArray();
         long from = time(body, "startTime");
         long to = time(body, "endTime");
