@@ -18,14 +18,7 @@ final class EmergencyCalls {
 
     /** Whether a getAoAbstract asks for the urgent package (pkgids holds 1). */
     static boolean asked(JsonObject body) {
-        if (body.has("pkgids") && body.get("pkgids").isJsonArray()) {
-            for (JsonElement id : body.getAsJsonArray("pkgids")) {
-                if (id.getAsInt() == 1) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return FeedCalls.strings(body.get("pkgids")).contains("1");
     }
 
     private static JsonArray paused(JsonObject data) {
