@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -812,6 +813,23 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
     public Activity getActivity() {
         return this;
     }
+
+    /**
+     * Shows a list screen's toast bar (its text already set) and fades it out again after
+     * TOAST_SHOWN_MILLIS.
+     */
+    public static void showToast(final View toastView, final Context context) {
+        toastView.setVisibility(View.VISIBLE);
+        toastView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toastView.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out));
+                toastView.setVisibility(View.GONE);
+            }
+        }, TOAST_SHOWN_MILLIS);
+    }
+
+    private static final long TOAST_SHOWN_MILLIS = 2000;
     
     /**
      * Implemented by the account fragment and used through mHandler. refreshPage receives
