@@ -316,6 +316,8 @@ public class AdStore {
                 return LegacyMaterialCalls.keywords(data, "adgroupId", body);
             case "ReportV4API/getUnitsByPlan":
                 return LegacyMaterialCalls.unitsByPlan(data, body);
+            case "ReportV4API/getCreativesByUnit":
+                return LegacyMaterialCalls.creativesByUnit(data, body);
             case "BeiDouAPI/getPlanById":
                 return products.byId("plans", "plan", body);
             case "BeiDouAPI/getGroupById":

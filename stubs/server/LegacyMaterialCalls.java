@@ -2,7 +2,7 @@
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
  * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
  * of the list the legacy ad-group list shows, the keywords of the account, a campaign or an ad group
- * page by page, one keyword with its report, and the account's funds
+ * page by page, the creatives of an ad group page by page, one keyword with its report, and the account's funds
  * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
 package server;
@@ -56,6 +56,49 @@ final class LegacyMaterialCalls {
         }
         JsonObject reply = new JsonObject();
         reply.add("units", units);
+        return reply;
+    }
+
+    /**
+     * ReportV4API/getCreativesByUnit: {"date", "end", "creatives": [...]} of the ad group "id",
+     * "length" creatives from "start", end 1 on the last page.
+     */
+    static JsonObject creativesByUnit(JsonObject store, JsonObject body) {
+        for (String field : new String[] {"id", "start", "length"}) {
+            if (!body.has(field) || body.get(field).isJsonNull()) {
+                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
+            }
+        }
+        long adgroupId = body.get("id").getAsLong();
+        JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", adgroupId);
+        int start = body.get("start").getAsInt();
+        int length = body.get("length").getAsInt();
+        JsonArray creatives = new JsonArray();
+        int index = 0;
+        for (JsonElement element : store.getAsJsonArray("creatives")) {
+            JsonObject creative = element.getAsJsonObject();
+            if (creative.get("adgroupId").getAsLong() != adgroupId || index++ < start || creatives.size() >= length) {
+                continue;
+            }
+            long id = creative.get("creativeId").getAsLong();
+            JsonObject info = new JsonObject();
+            info.addProperty("id", id);
+            info.addProperty("unitId", adgroupId);
+            info.add("unitName", adgroup.get("adgroupName"));
+            info.add("planId", adgroup.get("campaignId"));
+            info.add("planName", adgroup.get("campaignName"));
+            for (String field : new String[] {"title", "description1", "description2", "pcDisplayUrl",
+                    "mobileDisplayUrl", "status", "pause"}) {
+                info.add(field, creative.get(field));
+            }
+            info.add("consume", today(store, "creativeId", id));
+            info.addProperty("delFlag", "[deleted]");
+            creatives.add(info);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.addProperty("end", start + length >= index ? 1 : 0);
+        reply.add("creatives", creatives);
         return reply;
     }
 
@@ -156,18 +199,22 @@ final class LegacyMaterialCalls {
 
     /**
      * Today's impressions, clicks, cost and conversions of the keywords whose field holds the id
-     * (of all keywords when the field is null), with CTR and CPC.
+     * (of all keywords when the field is null; of the creative when the field is "creativeId"),
+     * with CTR and CPC.
      */
     private static JsonObject today(JsonObject store, String field, long id) {
         String date = LocalDate.now().toString();
         double impression = 0, click = 0, cost = 0, conversion = 0;
         for (JsonElement item : store.getAsJsonArray("daily")) {
             JsonObject row = item.getAsJsonObject();
-            if (!row.has("keywordId") || !date.equals(row.get("date").getAsString())) {
+            // A creative's figures are its own rows; the others sum the rows of the keywords.
+            String rowKey = "creativeId".equals(field) ? field : "keywordId";
+            if (!row.has(rowKey) || !date.equals(row.get("date").getAsString())) {
                 continue;
             }
-            if (field == null || SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong())
-                    .get(field).getAsLong() == id) {
+            if (field == null || (rowKey.equals(field) ? row.get(field).getAsLong()
+                    : SearchAdsCalls.find(store, "keywords", "keywordId", row.get("keywordId").getAsLong())
+                    .get(field).getAsLong()) == id) {
                 impression += row.get("impression").getAsDouble();
                 click += row.get("click").getAsDouble();
                 cost += row.get("cost").getAsDouble();

@@ -18,24 +18,28 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.fengchao.adapter.AdgroupAdapter;
+import com.baidu.melvilix.mobile.ui.materiels.UnitsListAdapter;
 import com.baidu.melvilix.bean.AdgroupInfo;
-import com.baidu.fengchao.cache.ListCacheHelper;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.fengchao.iview.AdgroupListView;
-import com.baidu.fengchao.mobile.ui.materielbatch.BaseMaterielBatchListActivity;
+import com.baidu.melvilix.mobile.ui.AdgroupDetailView;
+import com.baidu.melvilix.mobile.ui.AdgroupFilterView;
+import com.baidu.melvilix.mobile.ui.AdgroupSearchView;
+import com.baidu.melvilix.mobile.ui.HomePageFragmentView;
+import com.baidu.melvilix.mobile.ui.materielbatch.BaseMaterielBatchListActivity;
 import com.baidu.fengchao.presenter.AdgroupPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.util.StatisticsUtil;
-import com.baidu.fengchao.widget.MaterialToolBar;
-import com.baidu.fengchao.widget.PullToRefreshListView;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.commonlib.melvilix.util.StatWrapper;
+import com.baidu.melvilix.widget.MaterialToolBar;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
 
 import java.util.List;
 
 /**
  * 单元列表Activity
  */
-public class AdgroupInPlan extends MenuView implements View.OnClickListener , AdgroupListView, MaterialToolBar.ToolBarListener {
+public class AdgroupInPlan extends MenuView implements View.OnClickListener , AdgroupListView, MaterialToolBar.MeterialToolBarListener {
 
 	/*请求用户查询单元*/
 	private static final int REQUEST_SEARCH = 2;
@@ -59,7 +63,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	private PullToRefreshListView adgroupListView;
 	private Button loadMoreButton;
 	private ProgressBar footerProgress;
-	private AdgroupAdapter adgroupAdapter;
+	private UnitsListAdapter adgroupAdapter;
 	
 	/*筛选相关对象*/
 	private RelativeLayout nullDataLayout;
@@ -82,6 +86,8 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	private static final int ORDER_BY_COST = 2;
 	private static final int ORDER_BY_ACP = 3;
 	private int sortType = ORDER_BY_COST;
+	/** The adapter shows every ad group loaded: the presenter pages them from the server. */
+	private static final int ALL_ROWS = 1000;
 	
 	//state对应的显示信息
 	private int [] statesInfo;
@@ -100,7 +106,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 		statesInfo = new int[3];
 		
 		searchToolBar = (MaterialToolBar) LayoutInflater.from(getApplicationContext()).inflate(R.layout.search_head, null);
-		searchToolBar.setToolBarListener(this);
+		searchToolBar.setMaterialToolBarListener(this);
 		searchToolBar.setSearchHint(R.string.search_adgroup_in_plan);
 		
 		siftArrow = (ImageView) findViewById(R.id.down_btn_image);
@@ -155,14 +161,14 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 				}	
 			}
 		});		
-		adgroupListView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() { // 设置拖动列表的监听 
+		adgroupListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() { // 设置拖动列表的监听 
 
 			@Override
-			public void onLoadMore() {
+			public void onRefresh() {
 				// Only a pull-to-refresh reloads. resetPage comes first so the reload starts from
 				// the first page. The literals 1, 2 and 3 equal ORDER_BY_CLICK, ORDER_BY_COST and
 				// ORDER_BY_ACP.
-				if (adgroupListView.isRefreshing()) { // 判断是否处于刷新状态  
+				if (adgroupListView.isPullRefreshing()) { // 判断是否处于刷新状态  
 					presenter.resetPage();
 					switch (sortType) {
 					case ORDER_BY_CLICK:
@@ -192,7 +198,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 						presenter.isScrolling = false;
 						// Skip the idle callback when this scroll already triggered loadMore or a
 						// pull gesture is in progress.
-						if (!footerReached && !adgroupListView.isPulling()) {
+						if (!footerReached && !adgroupListView.isPullToRefresh()) {
 							presenter.onScrollIdle();
 						}
 					} else {
@@ -220,7 +226,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 						if (!presenter.isLoading
 								&& presenter.canLoadMore) {
 							//有更多数据
-							if (adgroupAdapter.hasMore()) {
+							if (presenter.hasMore()) {
 								presenter.loadMore();
 							}
 						}
@@ -231,7 +237,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 		});
 		
 		/*设置单元列表适配器*/
-		adgroupAdapter = new AdgroupAdapter(getApplicationContext(), null);
+		adgroupAdapter = new UnitsListAdapter(getApplicationContext(), null, ALL_ROWS);
 		// Headers and footers are added before setAdapter because older Android versions reject
 		// addHeaderView or addFooterView after an adapter is set.
 		adgroupListView.setAdapter(adgroupAdapter);
@@ -271,13 +277,13 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 		if(toastView != null){
 			toastView.setVisibility(View.GONE);
 		}
-		loadingDialog = showProgressDialog(this);
+		loadingDialog = showLoadingDialog(this);
 	}
 
 	@Override
 	public void refreshView() {
 		if (this != null) {
-			refreshMenu();
+			invalidateOptionsMenu();
 		}
 	}
 
@@ -326,7 +332,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	}
 
 	@Override
-	public void onAdapterSet(AdgroupAdapter adapter) {
+	public void onAdapterSet(UnitsListAdapter adapter) {
 		
 	}
 
@@ -343,17 +349,17 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 			showEmptyState(false);
 		} else {
 			// A fresh, non-empty load drops any active filter and re-enables the toolbar actions.
-			searchToolBar.setFilterActive(false);
-			searchToolBar.setFilterEnabled(true);
-			searchToolBar.setBatchEnabled(true);
+			searchToolBar.setFilterIcon(false);
+			searchToolBar.setFilterBtnEnable(true);
+			searchToolBar.setBatchBtnEnable(true);
 			filterState = 0;
 			// 替换列表前先处理当前单元列表的缓存
 			if (adgroupAdapter != null) {
-				ListCacheHelper.cacheList(adgroupAdapter.getAdgroups(), ListCacheHelper.MaterialLevel.UNIT,
-						ListCacheHelper.CacheType.TEMP);
+				MaterialsManager.saveMaterialsInfoList(adgroupAdapter.getListData(), MaterialsManager.Materials.UNIT,
+						MaterialsManager.Page.TEMP);
 			}
 			nullDataLayout.setVisibility(View.GONE);
-			adgroupAdapter.setAdgroups(adgroups);
+			adgroupAdapter.setListData(adgroups);
 			adgroupAdapter.notifyDataSetChanged();
 			adgroupListView.onRefreshComplete();
 		}
@@ -370,11 +376,11 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 			break;
         case R.id.bottom_back_to_home_page:
             Intent returnIntent = new Intent();
-            returnIntent.setClass(AdgroupInPlan.this, UmbrellaActivity.class);
+            returnIntent.setClass(AdgroupInPlan.this, UmbrellaMainActivity.class);
             startActivity(returnIntent);
             break;
 		case R.id.homepage_adgroup_cost_layout:
-			StatisticsUtil.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_order_by_cost_click_id),
+			StatWrapper.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_order_by_cost_click_id),
 					getString(R.string.mobile_statistics_click_label_default), 1);
 			// sortType is set before reloading because pull-to-refresh and search results read it
 			// later. Picking the active sort again only closes the popup.
@@ -393,7 +399,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 			}
 			break;
 		case R.id.homepage_adgroup_click_layout:
-			StatisticsUtil.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_order_by_click_click_id),
+			StatWrapper.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_order_by_click_click_id),
 					getString(R.string.mobile_statistics_click_label_default), 1);
 			if (sortType != ORDER_BY_CLICK) {
 
@@ -410,7 +416,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 			}
 			break;
 		case R.id.homepage_adgroup_acp_layout:
-			StatisticsUtil.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_order_by_acp_click_id),
+			StatWrapper.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_order_by_acp_click_id),
 					getString(R.string.mobile_statistics_click_label_default), 1);
 			if (sortType != ORDER_BY_ACP) {
 				sortType = ORDER_BY_ACP;
@@ -478,7 +484,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	@Override
     public boolean isRefreshing() {
         // Returns false if called before the list view exists.
-        return (adgroupListView != null) ? adgroupListView.isRefreshing():false;
+        return (adgroupListView != null) ? adgroupListView.isPullRefreshing():false;
     }
 	
 	@Override
@@ -493,13 +499,13 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	}
 	
 	public void showEmptyState(boolean isSearch) {
-		adgroupAdapter.setAdgroups(null);
+		adgroupAdapter.setListData(null);
 		adgroupListView.onRefreshComplete();
 		if (isSearch) {
 			nullDataLayout.setVisibility(View.VISIBLE);
 			
-			searchToolBar.setFilterEnabled(false);
-			searchToolBar.setBatchEnabled(false);
+			searchToolBar.setFilterBtnEnable(false);
+			searchToolBar.setBatchBtnEnable(false);
 
 			loadMoreButton.setVisibility(View.GONE);
 			footerProgress.setVisibility(View.GONE);
@@ -524,7 +530,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 
 	@Override
 	public void updateFooter() {
-		if (adgroupAdapter.hasMore()) {
+		if (presenter.hasMore()) {
 			loadMoreButton.setVisibility(View.VISIBLE);
 			footerProgress.setVisibility(View.VISIBLE);
 		} else {
@@ -567,7 +573,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	 * 根据计划id跳往单元搜索页面
 	 */
 	private void gotoAdgroupSearch() {
-		StatisticsUtil.onEvent(AdgroupInPlan.this, getString(R.string.adgroups_in_plan_goto_adgroup_search_click_id),
+		StatWrapper.onEvent(AdgroupInPlan.this, getString(R.string.adgroups_in_plan_goto_adgroup_search_click_id),
 				getString(R.string.adgroups_in_plan_goto_adgroup_search_click_label), 1);
 		Intent it = new Intent();
 		it.setClass(AdgroupInPlan.this, AdgroupSearchView.class);
@@ -584,7 +590,7 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 			  handler.postDelayed(  
 					  new Runnable() {
 						  public void run() {
-							  adgroupAdapter.reset();
+							  adgroupAdapter.setListData(null);
 							  presenter.reload();
 							  
 						  }
@@ -607,8 +613,8 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	 * 跳转到筛选界面
 	 */
 	@Override
-	public void gotoFilter() {
-		StatisticsUtil.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_filter_click_id),
+	public void onFilterButtonClick() {
+		StatWrapper.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_filter_click_id),
 				getString(R.string.mobile_statistics_click_label_default), 1);
 		  Intent it = new Intent();
 		  it.setClass(AdgroupInPlan.this,AdgroupFilterView.class);
@@ -621,8 +627,8 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	}
 
 	@Override
-	public void gotoBatchEdit() {
-		StatisticsUtil.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_batch_click_id),
+	public void onBatchButtonClick() {
+		StatWrapper.onEvent(AdgroupInPlan.this, getString(R.string.adgroup_in_plan_batch_click_id),
 				getString(R.string.mobile_statistics_click_label_default), 1);
 		Intent intent = new Intent();
 		intent.putExtra("status",
@@ -634,12 +640,12 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 		startActivity(intent);
 		// The holder is filled right after startActivity. That works because the target activity
 		// starts asynchronously, after this method returns.
-		BaseMaterielBatchListActivity.MaterielHolder
-				.setMateriels(adgroupAdapter.getAdgroups());
+		BaseMaterielBatchListActivity.MaterialCache
+				.loadMaterials(adgroupAdapter.getListData());
 	}
 
 	@Override
-	public void onSearchClick() {
+	public void onSearchEditorClick() {
 	    gotoAdgroupSearch();
 	}
 	
@@ -650,14 +656,14 @@ public class AdgroupInPlan extends MenuView implements View.OnClickListener , Ad
 	@Override
 	public void showFilteredAdgroups(List<AdgroupInfo> adgroups) {
 		nullDataLayout.setVisibility(View.GONE);
-		adgroupAdapter.setAdgroups(adgroups);
+		adgroupAdapter.setListData(adgroups);
 		adgroupAdapter.notifyDataSetChanged();
 		adgroupListView.onRefreshComplete();
 		// The toolbar filter indicator follows filterState: off for 0, on otherwise.
 		if(filterState == 0)
-			searchToolBar.setFilterActive(false);
+			searchToolBar.setFilterIcon(false);
 		else
-			searchToolBar.setFilterActive(true);
+			searchToolBar.setFilterIcon(true);
 	}
 
 	@Override

@@ -20,16 +20,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.fengchao.adapter.CreativeListAdapter;
+import ui.list.CreativeListAdapter;
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
-import com.baidu.fengchao.data.ListCacheHelper;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.fengchao.iview.ICreativesInAdgroupView;
 import com.baidu.fengchao.presenter.CreativesInAdgroupPresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.fengchao.ui.UmbrellaActivity;
-import com.baidu.fengchao.util.Logger;
-import com.baidu.fengchao.widget.PullToRefreshListView;
-import com.baidu.fengchao.widget.PullToRefreshListView.OnRefreshListener;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.melvilix.mobile.ui.CreativeDetailView;
+import com.baidu.melvilix.mobile.ui.HomePageFragmentView;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView;
+import com.baidu.commonlib.melvilix.widget.PullToRefreshListView.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +58,8 @@ public class CreativesInAdgroupView extends MenuView implements
 	private final static int SIFT_TYPE_COST = 2;
 	private final static int SIFT_TYPE_ACP = 3;
 	private final static int PAGE_SIZE = 20;
+	/** The adapters show every row they hold: this screen pages the rows itself. */
+	private final static int ALL_ROWS = 1000;
 
 	private RelativeLayout topbarClickLayout;
 	private ImageView siftArrowImage;
@@ -112,7 +116,7 @@ public class CreativesInAdgroupView extends MenuView implements
 		creativesList = (PullToRefreshListView) findViewById(R.id.adgroups_in_plan_list);
 		initLoadingDialog();
 		if (getIntent() == null) {
-			showToast(R.string.creative_null);
+			showMessageRes(R.string.creative_null);
 			this.finish();
 		}
 
@@ -167,7 +171,7 @@ public class CreativesInAdgroupView extends MenuView implements
 							Intent intent = new Intent(getApplicationContext(),
 									CreativeDetailView.class);
 							intent.putExtra("creative_id",
-									creativesAdapter.getCreative(arg2).getId());
+									creativesAdapter.getItem(arg2).getId());
 							startActivity(intent);
 						}
 					}
@@ -183,7 +187,7 @@ public class CreativesInAdgroupView extends MenuView implements
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 0 is SCROLL_STATE_IDLE. Nothing runs while the header is being pulled down.
 				if (creativesAdapter != null && scrollState == 0 &&
-						!isLoadingMore && !creativesList.isPullingDown()) {
+						!isLoadingMore && !creativesList.isPullToRefresh()) {
 					presenter.onScrollIdle();
 					if (creativesAdapter != null) {
 						creativesAdapter.notifyDataSetChanged();
@@ -219,7 +223,7 @@ public class CreativesInAdgroupView extends MenuView implements
 			@Override
 			public void onRefresh() {
 				// 用户下拉操作，开始刷新
-				if (creativesList.isRefreshing()) {
+				if (creativesList.isPullRefreshing()) {
 					// Paging is reset before reloading with the current sort, so the refresh
 					// starts again from the first page.
 					presenter.resetPaging();
@@ -245,8 +249,8 @@ public class CreativesInAdgroupView extends MenuView implements
 		clearCreatives();
 		// 以下为分页展示逻辑
 		this.creatives = creatives;
-		ListCacheHelper.saveList(this.creatives, ListCacheHelper.CacheDataType.CREATIVE,
-				ListCacheHelper.CacheScope.TEMP);
+		MaterialsManager.saveMaterialsInfoList(this.creatives, MaterialsManager.Materials.CREATIVE,
+				MaterialsManager.Page.TEMP);
 		initAdapter();
 		this.creativesAdapter.notifyDataSetInvalidated();
 		this.creativesList.onRefreshComplete();
@@ -256,29 +260,29 @@ public class CreativesInAdgroupView extends MenuView implements
 	@Override
 	public void finishLoading() {
 		if (CreativesInAdgroupView.this != null) {
-			this.hideProgress();
+			this.dismissLoading();
 		}
 		creativesList.onRefreshComplete();
 	}
 
 	@Override
 	public void initLoadingDialog() {
-		loadingDialog = this.showProgressDialog(CreativesInAdgroupView.this);
+		loadingDialog = this.showLoadingDialog(CreativesInAdgroupView.this);
 	}
 
 	@Override
 	public void loadMoreData() {
-		Logger.debug(TAG, "loadMoreData");
+		LogUtil.D(TAG, "loadMoreData");
 		if (this.creativesAdapter != null) {
 			int startIndex = creativesAdapter.getCount();
 			if (startIndex + PAGE_SIZE <= this.creatives.size()) {
 				for (int i = startIndex; i < startIndex + PAGE_SIZE; i++) {
-					this.creativesAdapter.addCreative(creatives.get(i));
+					this.creativesAdapter.addData(creatives.get(i));
 				}
 			} else {// 已经加载完成剩余所有数据
 				presenter.hasMore = false;
 				for (int i = startIndex; i < this.creatives.size(); i++) {
-					this.creativesAdapter.addCreative(creatives.get(i));
+					this.creativesAdapter.addData(creatives.get(i));
 				}
 				loadMoreButton.setVisibility(View.GONE);
 				loadMoreProgress.setVisibility(View.GONE);
@@ -311,11 +315,11 @@ public class CreativesInAdgroupView extends MenuView implements
 
 			creativesAdapter = new CreativeListAdapter(
 					CreativesInAdgroupView.this.getApplicationContext(),
-					pageCreatives);
+					pageCreatives, ALL_ROWS);
 		} else {
 			creativesAdapter = new CreativeListAdapter(
 					CreativesInAdgroupView.this.getApplicationContext(),
-					creatives);
+					creatives, ALL_ROWS);
 			loadMoreButton.setVisibility(View.GONE);
 			loadMoreProgress.setVisibility(View.GONE);
 			if (this.creatives.size() >= 1000) {
@@ -337,7 +341,7 @@ public class CreativesInAdgroupView extends MenuView implements
 			break;
 		case R.id.bottom_back_to_home_page:
 			Intent umbrellaIntent = new Intent();
-			umbrellaIntent.setClass(this, UmbrellaActivity.class);
+			umbrellaIntent.setClass(this, UmbrellaMainActivity.class);
 			startActivity(umbrellaIntent);
 			break;
 		// Picking a new sort reloads the list. Picking the current one only closes the popup.
@@ -520,7 +524,7 @@ public class CreativesInAdgroupView extends MenuView implements
 
 	@Override
 	public void showToastView() {
-		HomePageFragmentView.showToastView(toastView, this);
+		HomePageFragmentView.showToast(toastView, this);
 	}
 
 	@Override
@@ -531,7 +535,7 @@ public class CreativesInAdgroupView extends MenuView implements
 	public void showNoData(boolean isRefresh) {
 		// The list always gets an empty adapter. The null-data view and the footer controls change
 		// only on a refresh.
-		emptyAdapter = new CreativeListAdapter(getApplicationContext(), null);
+		emptyAdapter = new CreativeListAdapter(getApplicationContext(), null, ALL_ROWS);
 		this.creativesList.setAdapter(emptyAdapter);
 		creativesList.onRefreshComplete();
 		if (isRefresh) {
@@ -559,7 +563,7 @@ public class CreativesInAdgroupView extends MenuView implements
 
 	@Override
 	public boolean isListRefreshing() {
-		return (creativesList != null) ? creativesList.isRefreshing() : false;
+		return (creativesList != null) ? creativesList.isPullRefreshing() : false;
 	}
 
 	/**
