@@ -291,11 +291,11 @@ final class ShellCalls {
                 return modifyDnd(data, body).getAsJsonArray("data").get(0).getAsJsonObject();
             case "modSubStatus": {
                 // One category: its status (1 on, 0 off) and, where sent, its ratio.
-                int status = body.get("status").getAsInt();
+                int status = AdStore.required(body, "status").getAsInt();
                 if (status != 0 && status != 1) {
                     throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + status, "status");
                 }
-                String category = body.get("category").getAsString();
+                String category = AdStore.required(body, "category").getAsString();
                 data.getAsJsonObject("subStatus").addProperty(category, status);
                 if (body.has("ratio")) {
                     if (!data.has("subRatio")) {
