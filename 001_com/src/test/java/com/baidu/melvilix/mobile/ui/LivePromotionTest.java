@@ -106,6 +106,8 @@ public class LivePromotionTest {
         until("the word's keywords found", () -> shows(detail.findViewById(R.id.operation_text),
                 detail.getString(R.string.modify_bid)));
         detail.findViewById(R.id.operation_text).performClick();
+        // A click while the keywords are still loading opens the list once they arrive.
+        until("the batch list started", () -> shadowOf(detail).peekNextStartedActivity() != null);
         PromotionBatchUpdateListActivity batch = open(PromotionBatchUpdateListActivity.class, started(detail));
         ListView rows = batch.findViewById(R.id.keys_listview);
         assertEquals(2, rows.getAdapter().getCount());
