@@ -114,7 +114,7 @@ public class AdStore {
                 // The fields named (accountFields, or requestData of the older call), else all.
                 JsonObject search = account().getAsJsonObject("search");
                 JsonElement fields = body.has("accountFields") ? body.get("accountFields") : body.get("requestData");
-                return accountReply(fields == null || fields.isJsonNull() ? search.deepCopy() : select(search, strings(fields)));
+                return accountReply(fields == null || fields.isJsonNull() ? search.deepCopy() : select(search, FeedCalls.strings(fields)));
             }
             case "AccountService/updateAccountInfo":
                 return accountReply(updateAccount(body));
@@ -607,14 +607,6 @@ public class AdStore {
         return value;
     }
 
-    private static List<String> strings(JsonElement array) {
-        List<String> list = new ArrayList<>();
-        for (JsonElement item : array.getAsJsonArray()) {
-            list.add(item.getAsString());
-        }
-        return list;
-    }
-
     /** The account the request names in the field, or the failure 901 or 902. */
     void checkUser(JsonObject body, String field) {
         long id = required(body, field).getAsLong();
@@ -646,7 +638,7 @@ public class AdStore {
             }
             JsonObject balance = account().getAsJsonObject("balance");
             JsonObject info = types == null || types.isJsonNull() ? balance.deepCopy()
-                    : select(balance, strings(types));
+                    : select(balance, FeedCalls.strings(types));
             info.addProperty("userid", id.getAsLong());
             list.add(info);
         }
@@ -766,7 +758,7 @@ public class AdStore {
     JsonObject list(int level, JsonObject body) {
         int idType = required(body, "idType").getAsInt();
         String scope = scopeField(idType);
-        List<String> ids = strings(required(body, "ids"));
+        List<String> ids = FeedCalls.strings(required(body, "ids"));
         if (scope == null && !ids.stream().allMatch(id -> isAccount(Long.parseLong(id)))) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + ids, "ids");
         }
@@ -845,7 +837,7 @@ public class AdStore {
             column = column.equals("solrShowWord") ? "keyword" : column;
             String operator = filter.has("operator") ? filter.get("operator").getAsString()
                     : filter.has("op") ? filter.get("op").getAsString() : "in";
-            List<String> values = strings(required(filter, "values"));
+            List<String> values = FeedCalls.strings(required(filter, "values"));
             JsonElement value = object.get(column);
             if (values.isEmpty()) {
                 return false;
@@ -949,7 +941,7 @@ public class AdStore {
                 JsonObject filter = item.getAsJsonObject();
                 String column = filter.get("column").getAsString();
                 if (column.equals("userId")) {
-                    for (String user : strings(filter.get("values"))) {
+                    for (String user : FeedCalls.strings(filter.get("values"))) {
                         if (!isAccount(Long.parseLong(user))) {
                             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + user, "filters");
                         }
@@ -959,14 +951,14 @@ public class AdStore {
                     if (level[0].equals(column)) {
                         idField = level[1];
                         ids = new ArrayList<>();
-                        for (String id : strings(filter.get("values"))) {
+                        for (String id : FeedCalls.strings(filter.get("values"))) {
                             ids.add(Long.parseLong(id));
                         }
                     }
                 }
             }
         }
-        List<String> columns = body.has("columns") ? strings(body.get("columns")) : null;
+        List<String> columns = body.has("columns") ? FeedCalls.strings(body.get("columns")) : null;
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
             JsonObject row = figures(levelSums(feedReport, idField, ids, date.toString(), date.toString()), columns);
@@ -1097,12 +1089,12 @@ public class AdStore {
         List<String> ids = null;
         if (body.has("idType") && !body.get("idType").isJsonNull()) {
             scope = scopeField(body.get("idType").getAsInt());
-            ids = strings(required(body, "ids"));
+            ids = FeedCalls.strings(required(body, "ids"));
         } else if (body.has("campaignIds") && !body.get("campaignIds").isJsonNull()) {
-            ids = strings(body.get("campaignIds"));
+            ids = FeedCalls.strings(body.get("campaignIds"));
         }
         List<String> fields = body.has(fieldsKey) && !body.get(fieldsKey).isJsonNull()
-                ? strings(body.get(fieldsKey)) : null;
+                ? FeedCalls.strings(body.get(fieldsKey)) : null;
         JsonArray list = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
             JsonObject object = item.getAsJsonObject();
