@@ -50,16 +50,7 @@ public class FeedJobsTest {
 
     /** Runs the main looper, with its clock, until the value is there or the time is up. */
     private static <T> T once(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T found = value.get();
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+        return SearchAdsSession.once(30000, value);
     }
 
     /** The visible views under root with the id, in order. */
@@ -405,15 +396,21 @@ public class FeedJobsTest {
         return editor;
     }
 
+    /** Taps the batch editor's "more" entry with the title: the screen it starts for a result. */
+    private static android.content.Intent fromMore(com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor,
+            String title) {
+        editor.findViewById(R.id.plan_batch_more).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) SearchAdsSession.find(more, title).getParent()).performClick();
+        return shadowOf(editor).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void batchEditorSetsTheSelectedPlansBudget() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
         com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, feed, false);
-        editor.findViewById(R.id.plan_batch_more).performClick();
-        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) SearchAdsSession.find(more, "修改日预算").getParent()).performClick();
-        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        android.content.Intent opened = fromMore(editor, "修改日预算");
         com.baidu.feed.plan.FeedPlanBudgetBatchActivity budget = SearchAdsSession.open(
                 com.baidu.feed.plan.FeedPlanBudgetBatchActivity.class, opened);
         assertEquals("已选择2个计划", budget.planSelectText.getText().toString());
@@ -440,10 +437,7 @@ public class FeedJobsTest {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
         com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, feed, false);
-        editor.findViewById(R.id.plan_batch_more).performClick();
-        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) SearchAdsSession.find(more, "推广时段").getParent()).performClick();
-        android.content.Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        android.content.Intent opened = fromMore(editor, "推广时段");
         com.baidu.feed.plan.FeedTimeScheduleSettingActivity schedule = SearchAdsSession.open(
                 com.baidu.feed.plan.FeedTimeScheduleSettingActivity.class, opened);
 

@@ -46,7 +46,6 @@ public class SearchAdsSession extends ExternalResource {
 
     public StandInServer server;
     private Properties saved;
-
     @Override
     protected void before() throws Exception {
         server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
@@ -101,7 +100,12 @@ public class SearchAdsSession extends ExternalResource {
 
     /** Runs the main looper, with its clock, until the condition holds or the time is up. */
     public static <T> T once(Supplier<T> shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        return once(15000, shown);
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or the milliseconds are up. */
+    public static <T> T once(long millis, Supplier<T> shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = shown.get();
