@@ -78,15 +78,10 @@ public class ShellJobsTest {
     /** Clicks the row, and opens the screen that it starts as the program would. */
     static Activity opens(Activity from, int rowId, String screen) {
         from.findViewById(rowId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
+        Intent next = started(from);
         assertNotNull("row opens nothing: " + screen, next);
         assertEquals(screen, next.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(classOf(screen), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity opened = open(classOf(screen), next);
         assertFalse(screen + " closed at once", opened.isFinishing());
         return opened;
     }
