@@ -16,12 +16,13 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.widget.LoginEditTextWithDelBt;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.ui.forgetpassword.ForgetPassFirstView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
-
-import server.StandInServer;
 
 /**
  * The native login screen: its form checks, the accounts that earlier logins saved, and the login
@@ -45,26 +42,16 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginViewTest {
 
-    private StandInServer server;
-    private Properties saved;
-    private Application app;
+    /** The stand-in, with no login finished. */
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession(false);
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        app = RuntimeEnvironment.getApplication();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
         // the screens opened here leave the app's activity stack, which outlives a test
         DataManager.getInstance().finishAllActivity();
-        System.setProperties(saved);
-        server.stop();
     }
 
     /** Two accounts as earlier logins on this device left them: one with its password kept. */

@@ -20,6 +20,7 @@ import com.baidu.uilib.melvilix.widget.EditTextWithDelBt;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.Properties;
-
-import server.StandInServer;
 
 /**
  * The SMS second verification that a login answered with 195 opens: the phone number, then the
@@ -41,18 +37,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 
-    private StandInServer server;
-    private Properties saved;
-    private Application app;
+    /** The stand-in; the login's state is set below, as far as a login answered with 195 leaves it. */
+    @Rule
+    public final SearchAdsSession session = new SearchAdsSession(false);
+
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
-        saved = (Properties) System.getProperties().clone();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         // what a login answered with 195 leaves: the account and its session, not yet verified
         DataManager.getInstance().setUserName("seed_user");
         DataManager.getInstance().setUCID(630152L);
@@ -63,8 +55,6 @@ public class VerificationTest {
     public void tearDown() {
         // the screens opened here leave the app's activity stack, which outlives a test
         DataManager.getInstance().finishAllActivity();
-        System.setProperties(saved);
-        server.stop();
     }
 
     /** Presses the screen's button and waits until its request has come back. */

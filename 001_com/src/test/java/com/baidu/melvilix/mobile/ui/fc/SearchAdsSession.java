@@ -46,6 +46,18 @@ public class SearchAdsSession extends ExternalResource {
 
     public StandInServer server;
     private Properties saved;
+    private final boolean loggedIn;
+
+    /** The stand-in, and the state a finished login leaves. */
+    public SearchAdsSession() {
+        this(true);
+    }
+
+    /** The stand-in, with the state a finished login leaves or (for the login's own screens) without it. */
+    public SearchAdsSession(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
     @Override
     protected void before() throws Exception {
         server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
@@ -53,6 +65,9 @@ public class SearchAdsSession extends ExternalResource {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        if (!loggedIn) {
+            return;
+        }
         Application app = RuntimeEnvironment.getApplication();
         DataManager.getInstance().setUserName("seed_user");
         DataManager.getInstance().setUCID(630152L);
