@@ -927,8 +927,8 @@ public class AdStore {
      * days from that date, and the change.
      */
     private JsonObject report(JsonObject body) {
-        String from = day(required(body, "startDate"));
-        String to = day(required(body, "endDate"));
+        String from = FeedCalls.day(required(body, "startDate"));
+        String to = FeedCalls.day(required(body, "endDate"));
         if (from == null || to == null || from.compareTo(to) > 0) {
             throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad dates: " + from + ".." + to, "startDate");
         }
@@ -970,8 +970,8 @@ public class AdStore {
         double[] source = levelSums(feedReport, idField, ids, from, to);
         summary.add("sourceInfo", figures(source, columns));
         JsonElement compareStart = body.get("compareStartDate");
-        if (compareStart != null && !compareStart.isJsonNull() && day(compareStart) != null) {
-            LocalDate start = LocalDate.parse(day(compareStart));
+        if (compareStart != null && !compareStart.isJsonNull() && FeedCalls.day(compareStart) != null) {
+            LocalDate start = LocalDate.parse(FeedCalls.day(compareStart));
             LocalDate end = start.plusDays(LocalDate.parse(to).toEpochDay() - LocalDate.parse(from).toEpochDay());
             double[] target = levelSums(feedReport, idField, ids, start.toString(), end.toString());
             double[] change = new double[source.length];
@@ -1035,8 +1035,8 @@ public class AdStore {
 
     /** Sums the object's daily rows between startTime and endTime (days, inclusive). */
     private void addFigures(JsonObject row, int level, JsonObject object, JsonObject body) {
-        String from = day(body.get("startTime"));
-        String to = day(body.get("endTime"));
+        String from = FeedCalls.day(body.get("startTime"));
+        String to = FeedCalls.day(body.get("endTime"));
         double[] sums = sum(LEVELS[level][1], object.get(LEVELS[level][1]).getAsLong(), from, to);
         JsonObject report = new JsonObject();
         for (int i = 0; i < FIGURES.length; i++) {
@@ -1054,13 +1054,6 @@ public class AdStore {
         report.addProperty("ctr", String.valueOf(ctr));
         report.addProperty("cpc", String.valueOf(cpc));
         row.add("reportData", report);
-    }
-
-    private static String day(JsonElement time) {
-        if (time == null || time.isJsonNull() || time.getAsString().length() < 10) {
-            return null;
-        }
-        return time.getAsString().substring(0, 10);
     }
 
     /** impression, click, cost, conversion of the daily rows of one object over the days. */

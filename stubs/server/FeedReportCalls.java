@@ -20,13 +20,9 @@ final class FeedReportCalls {
     private FeedReportCalls() {
     }
 
-    private static String date(JsonObject body, String field) {
-        return body.has(field) && !body.get(field).isJsonNull() ? FeedCalls.day(body.get(field)) : null;
-    }
-
     /** The figures of one object over the dates of the request, as FeedBaseBean.Consume. */
     private static JsonObject consume(FeedCalls feed, String idField, long id, JsonObject body) {
-        double[] sums = feed.sum(idField, id, date(body, "startDate"), date(body, "endDate"));
+        double[] sums = feed.sum(idField, id, FeedCalls.day(body.get("startDate")), FeedCalls.day(body.get("endDate")));
         JsonObject consume = new JsonObject();
         consume.addProperty("impression", (long) sums[0]);
         consume.addProperty("click", (long) sums[1]);

@@ -39,17 +39,12 @@ final class ProjectCalls {
         return data.getAsJsonArray("projects");
     }
 
-    private static String day(JsonElement time) {
-        return time == null || time.isJsonNull() || time.getAsString().length() < 10 ? null
-                : time.getAsString().substring(0, 10);
-    }
-
     /** The project with its figures over the days of the request. */
     private static JsonObject row(JsonObject project, AdStore store, JsonObject body) {
         JsonObject row = project.deepCopy();
         double[] sums = new double[4];
         for (JsonElement id : project.getAsJsonArray("bindIds")) {
-            double[] one = store.sum("campaignId", id.getAsLong(), day(body.get("startTime")), day(body.get("endTime")));
+            double[] one = store.sum("campaignId", id.getAsLong(), FeedCalls.day(body.get("startTime")), FeedCalls.day(body.get("endTime")));
             for (int i = 0; i < sums.length; i++) {
                 sums[i] += one[i];
             }

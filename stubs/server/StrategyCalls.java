@@ -93,8 +93,8 @@ final class StrategyCalls {
 
     /** StrategyReportType: the strategy's figures over the days asked. */
     private static JsonObject report(JsonObject data, AdStore store, JsonObject strategy, JsonObject body) {
-        String from = day(body.get("startDate"));
-        String to = day(body.get("endDate"));
+        String from = FeedCalls.day(body.get("startDate"));
+        String to = FeedCalls.day(body.get("endDate"));
         double[] sums = new double[4];
         JsonArray words = strategy.getAsJsonArray("words");
         for (JsonElement word : words) {
@@ -115,11 +115,6 @@ final class StrategyCalls {
         report.addProperty("cpc", sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0);
         report.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 100.0);
         return report;
-    }
-
-    private static String day(JsonElement date) {
-        return date == null || date.isJsonNull() || date.getAsString().length() < 10 ? null
-                : date.getAsString().substring(0, 10);
     }
 
     /** getUserStrategyReport: every strategy's figures. */
@@ -158,7 +153,7 @@ final class StrategyCalls {
                 continue;
             }
             double[] sums = store.sum("keywordId", keyword.get("keywordId").getAsLong(),
-                    day(body.get("startDate")), day(body.get("endDate")));
+                    FeedCalls.day(body.get("startDate")), FeedCalls.day(body.get("endDate")));
             JsonObject row = new JsonObject();
             row.add("strategyId", strategy.get("strategyId"));
             row.add("strategyName", strategy.get("strategyName"));
