@@ -14,9 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -39,8 +37,8 @@ final class RealTimeCalls {
                     "realTimeRequestType");
         }
         JsonObject type = typeElement.getAsJsonObject();
-        LocalDate from = day(type, "startDate");
-        LocalDate to = day(type, "endDate");
+        LocalDate from = ReportFileCalls.day(AdStore.required(type, "startDate"));
+        LocalDate to = ReportFileCalls.day(AdStore.required(type, "endDate"));
         int reportType = type.has("reportType") ? type.get("reportType").getAsInt() : 0;
         String user = data.getAsJsonObject("account").get("username").getAsString();
         List<JsonObject> rows = new ArrayList<>();
@@ -89,18 +87,6 @@ final class RealTimeCalls {
         JsonObject reply = new JsonObject();
         reply.add(older ? "realTimeResultTypes" : "data", results);
         return reply;
-    }
-
-    /** The day of a date field: text starting "yyyy-MM-dd", or a time in milliseconds. */
-    private static LocalDate day(JsonObject type, String field) {
-        if (!type.has(field) || type.get(field).isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        String value = type.get(field).getAsString();
-        if (value.matches("\\d+")) {
-            return Instant.ofEpochMilli(Long.parseLong(value)).atZone(ZoneId.systemDefault()).toLocalDate();
-        }
-        return LocalDate.parse(value.substring(0, 10));
     }
 
     private static JsonArray names(String... names) {

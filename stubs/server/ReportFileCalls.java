@@ -103,7 +103,7 @@ final class ReportFileCalls {
     }
 
     /** A date: text starting "yyyy-MM-dd", or a time in milliseconds. */
-    private static LocalDate day(JsonElement date) {
+    static LocalDate day(JsonElement date) {
         String value = date.getAsString();
         if (value.matches("\\d+")) {
             return Instant.ofEpochMilli(Long.parseLong(value)).atZone(ZoneId.systemDefault()).toLocalDate();
