@@ -65,9 +65,7 @@ final class LegacyMaterialCalls {
      */
     static JsonObject creativesByUnit(JsonObject store, JsonObject body) {
         for (String field : new String[] {"id", "start", "length"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
+            AdStore.required(body, field);
         }
         long adgroupId = body.get("id").getAsLong();
         JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", adgroupId);

@@ -39,9 +39,7 @@ final class RankRegionCalls {
     /** The rows of the report type, summed over startDate..endDate, filtered, sorted, paged. */
     static JsonObject report(JsonObject data, AdStore store, JsonObject body) {
         for (String field : new String[]{"startDate", "endDate"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
+            AdStore.required(body, field);
         }
         String from = body.get("startDate").getAsString().substring(0, 10);
         String to = body.get("endDate").getAsString().substring(0, 10);

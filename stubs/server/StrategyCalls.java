@@ -36,11 +36,7 @@ final class StrategyCalls {
     }
 
     private static long id(JsonObject body, String field) {
-        JsonElement value = body.get(field);
-        if (value == null || value.isJsonNull()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value.getAsLong();
+        return AdStore.required(body, field).getAsLong();
     }
 
     private static JsonObject strategy(JsonObject data, long strategyId) {

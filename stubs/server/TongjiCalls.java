@@ -58,9 +58,7 @@ final class TongjiCalls {
     static JsonObject request(JsonObject data, JsonObject body, long ucid) {
         JsonObject sites = sites(data, body, ucid);
         for (String field : new String[]{"queryId", "siteId", "selectTR", "gran"}) {
-            if (!body.has(field) || body.get(field).isJsonNull()) {
-                throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-            }
+            AdStore.required(body, field);
         }
         long siteId = body.get("siteId").getAsLong();
         boolean known = false;
