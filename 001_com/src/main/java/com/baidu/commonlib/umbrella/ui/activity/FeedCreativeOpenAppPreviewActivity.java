@@ -2,18 +2,14 @@ package com.baidu.commonlib.umbrella.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.bdplayer.sample.VideoInfo;
-import com.baidu.commonlib.umbrella.widget.videoplayer.SysVideoView;
 
 /**
  * Preview of an open-app creative. Extras: "videoInfo" (VideoInfo: the video url, or else the
@@ -21,12 +17,10 @@ import com.baidu.commonlib.umbrella.widget.videoplayer.SysVideoView;
  * "videoMaterialStyle". A video plays and a tap pauses or resumes it; a picture is
  * shown with the jump arrow.
  */
-public class FeedCreativeOpenAppPreviewActivity extends UmbrellaBaseActiviy {
+public class FeedCreativeOpenAppPreviewActivity extends LoopingVideoActivity {
     public static final String VIDEO_INFO = "videoInfo";
 
-    private SysVideoView videoView;
     private ImageView playIcon;
-    private boolean isPausedByOnPause = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,56 +48,17 @@ public class FeedCreativeOpenAppPreviewActivity extends UmbrellaBaseActiviy {
         }
         posterView.setVisibility(View.GONE);
         findViewById(R.id.jump_arrow_bg).setVisibility(View.GONE);
-        videoView = new SysVideoView(this);
-        videoView.setLooping(true);
-        videoBgLayout.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        videoBgLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                    playIcon.setVisibility(View.VISIBLE);
-                } else {
-                    videoView.start();
-                    playIcon.setVisibility(View.GONE);
-                }
-            }
-        });
         playIcon.setVisibility(View.GONE);
-        videoView.setVideoPath(info.url);
-        videoView.start();
+        play(videoBgLayout, info.url);
+    }
+
+    @Override
+    protected void onTapped(boolean playing) {
+        playIcon.setVisibility(playing ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onTitlebarLeftButtonClick(View view) {
         finish();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Only a video that was playing is resumed by onResume.
-        if (videoView != null && videoView.isPlaying()) {
-            isPausedByOnPause = true;
-            videoView.pause();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (videoView != null && isPausedByOnPause) {
-            isPausedByOnPause = false;
-            videoView.start();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
-        super.onDestroy();
     }
 }

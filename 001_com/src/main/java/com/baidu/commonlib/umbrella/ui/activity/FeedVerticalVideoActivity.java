@@ -2,9 +2,7 @@ package com.baidu.commonlib.umbrella.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,22 +11,18 @@ import android.widget.Toast;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.umbrella.picture.ImageLoader;
-import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.bdplayer.sample.VideoInfo;
-import com.baidu.commonlib.umbrella.widget.videoplayer.SysVideoView;
 
 /**
  * Full-screen preview of a vertical video creative. Extras: "videoInfo" (VideoInfo: url, brand as
  * videoTitle, title as videoDesc, brand icon as shareUrl) and "videoMaterialStyle" (112 is the
  * download style, every other style links to the details). A tap pauses or resumes the video.
  */
-public class FeedVerticalVideoActivity extends UmbrellaBaseActiviy {
+public class FeedVerticalVideoActivity extends LoopingVideoActivity {
     public static final String VIDEO_INFO = "videoInfo";
     public static final String VIDEO_MATERIAL_STYLE = "videoMaterialStyle";
 
     private VideoInfo info;
-    private SysVideoView videoView;
-    private boolean isPausedByOnPause = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,23 +38,8 @@ public class FeedVerticalVideoActivity extends UmbrellaBaseActiviy {
         setContentView(R.layout.feed_creative_video_origin_layout);
         hideActionBar();
 
-        FrameLayout videoBgLayout = (FrameLayout) findViewById(R.id.video_bg_layout);
         findViewById(R.id.video_blur_bg).setVisibility(View.GONE);
         findViewById(R.id.video_poster).setVisibility(View.GONE);
-        videoView = new SysVideoView(this);
-        videoView.setLooping(true);
-        videoBgLayout.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        videoBgLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                } else {
-                    videoView.start();
-                }
-            }
-        });
 
         ((TextView) findViewById(R.id.creative_brand)).setText(info.videoTitle);
         ((TextView) findViewById(R.id.creative_title)).setText(info.videoDesc);
@@ -77,34 +56,6 @@ public class FeedVerticalVideoActivity extends UmbrellaBaseActiviy {
             bottomBtnTitle.setText("查看详情");
         }
 
-        videoView.setVideoPath(info.url);
-        videoView.start();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Only a video that was playing is resumed by onResume.
-        if (videoView != null && videoView.isPlaying()) {
-            isPausedByOnPause = true;
-            videoView.pause();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (videoView != null && isPausedByOnPause) {
-            isPausedByOnPause = false;
-            videoView.start();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
-        super.onDestroy();
+        play((FrameLayout) findViewById(R.id.video_bg_layout), info.url);
     }
 }
