@@ -1,19 +1,18 @@
 package com.baidu.commonlib.businessbridge.utils;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.MD5Util;
+import com.baidu.melvilix.widget.WidgetUtil;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
@@ -142,18 +141,7 @@ public class Utils {
      * 应用的进程是否在前台
      */
     public static boolean isAppOnForeground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes == null) {
-            return false;
-        }
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && context.getPackageName().equals(process.processName)) {
-                return true;
-            }
-        }
-        return false;
+        return WidgetUtil.isAppOnForeground(context);
     }
 
     public static String getAppVersionName(Context context) {
