@@ -3,6 +3,7 @@ package com.baidu.melvilix.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
+import com.baidu.melvilix.widget.ScrollLayout;
 import com.baidu.umbrella.ui.activity.AgreeActivity;
 import com.baidu.umbrella.ui.activity.LearnActivity;
 
@@ -113,6 +115,30 @@ public class WelcomeStartTest {
         assertEquals("com.baidu.umbrella.ui.activity.LoginActivity",
                 nextScreen(guide).getComponent().getClassName());
         assertEquals("1", ConstantFunctions.getLabel(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void cancellingTheAgreementLeavesAndTheGuideLogsInPastItsThirdScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreeActivity agree = Robolectric.buildActivity(AgreeActivity.class).setup().get();
+        agree.findViewById(R.id.agree_cancle).performClick();
+        assertEquals("同意所有协议才可以使用示例app哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(agree.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        LearnActivity guide = Robolectric.buildActivity(LearnActivity.class).setup().get();
+        ScrollLayout screens = guide.findViewById(R.id.scroll_layout);
+        View dots = guide.findViewById(R.id.ll_dots);
+        // each fling to the next screen, as the guide's touch handling asks for it
+        screens.snapToScreen(1);
+        screens.snapToScreen(2);
+        assertEquals(2, screens.getCurScreen());
+        assertEquals(View.GONE, dots.getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        screens.snapToScreen(3);
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", nextScreen(guide).getComponent().getClassName());
+        assertEquals("1", ConstantFunctions.getLabel(app));
     }
 
     private void agreedEarlier(String savedVersion) {
