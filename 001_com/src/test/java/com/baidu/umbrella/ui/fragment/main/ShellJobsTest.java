@@ -220,8 +220,15 @@ public class ShellJobsTest {
     @Test
     public void feedbackShowsTheRepliesRefusesAnEmptyTextAndSendsOne() throws Exception {
         // The main screen finds the stand-in's reply newer than any seen: the red dot.
-        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        org.robolectric.android.controller.ActivityController<UmbrellaMainActivity> shown =
+                Robolectric.buildActivity(UmbrellaMainActivity.class).setup();
+        UmbrellaMainActivity main = shown.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.nv_account_layout).performClick();
         until(() -> DataManager.hasNewFeedbackReply);
+        // back on the main screen, the account tab's feedback row shows it
+        shown.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.red_dot_feedback_image).getVisibility());
 
         // The feedback link of the login screen (LoginView) opens AdviceActivity as it is.
         AdviceActivity advice = open(AdviceActivity.class, new Intent(main, AdviceActivity.class));
@@ -290,6 +297,35 @@ public class ShellJobsTest {
 
         list.onRefresh();
         until(() -> listed(list, 7001) != null && !listed(list, 7001).isUnRead());
+    }
+
+    @Test
+    public void messageTypeChosenInTheTitleListsOnlyItsMessages() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        MessageNewMainFragment messages = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageNewMainFragment) {
+                messages = (MessageNewMainFragment) f;
+            }
+        }
+        main.findViewById(R.id.msg_title_layout).performClick();
+        assertTrue(messages.typePopup.isShowing());
+        SearchAdsSession.tapRow(messages.typePopup.getContentView().findViewById(R.id.msg_type_list), "搜索推广消息");
+        assertEquals("搜索推广消息", messages.titleText.getText().toString());
+
+        final MessageNewMainFragment tab = messages;
+        MessageListFragment[] shown = new MessageListFragment[1];
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageListFragment && listed((MessageListFragment) f, 7003) != null) {
+                    shown[0] = (MessageListFragment) f;
+                }
+            }
+            return shown[0] != null;
+        });
+        assertNotNull(listed(shown[0], 7004));
+        assertEquals(null, listed(shown[0], 7001));
     }
 
     @Test
@@ -381,5 +417,21 @@ public class ShellJobsTest {
         Intent toLogin = started(change);
         assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", toLogin.getComponent().getClassName());
         assertTrue(toLogin.getBooleanExtra("key_intent_is_from_add_account", false));
+    }
+
+    @Test
+    public void switchingToAStoredAccountWithoutASessionEndsAtTheLogin() throws Exception {
+        com.baidu.commonlib.melvilix.util.AccountUtils.saveUcidUserNameByLoginSuccess(login(630153L, "other_user"));
+        com.baidu.commonlib.melvilix.util.AccountUtils.saveUcidUserNameByLoginSuccess(login(630152L, "seed_user"));
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        Activity change = opens(main, R.id.switch_account_layout, "com.baidu.umbrella.ui.activity.AccountChangeActivity");
+        SearchAdsSession.tapRow(change.findViewById(R.id.account_list), "other_user");
+
+        // The account's type is asked for as that account: the stand-in holds no session of it
+        // (8206), and the app's answer to that is its login screen.
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", started(change).getComponent().getClassName());
+        assertTrue(change.isFinishing());
+        assertTrue(main.isFinishing());
     }
 }
