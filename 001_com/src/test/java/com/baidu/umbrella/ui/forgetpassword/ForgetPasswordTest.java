@@ -168,6 +168,11 @@ public class ForgetPasswordTest {
         type(first, R.id.security_code, PassportCalls.lastCaptcha("seed_user"));
         press(first);
         ForgetPassSecondView second = next(ForgetPassSecondView.class);
+        type(second, R.id.userPhone, "13900139000");
+        press(second);
+        // not the account's phone: the server's message in a dialog, and no code sent
+        assertEquals("com.baidu.umbrella.dialog.UmbrellaDialogActivity", nextStarted().getComponent().getClassName());
+        assertNull(PassportCalls.inbox("13900139000"));
         type(second, R.id.userPhone, PHONE);
         press(second);
         ForgetPassThirdView third = next(ForgetPassThirdView.class);
