@@ -434,4 +434,38 @@ public class ShellJobsTest {
         assertTrue(change.isFinishing());
         assertTrue(main.isFinishing());
     }
+
+    /** Whether a row of the list, as its adapter makes it, shows the text. */
+    static boolean rowShows(android.widget.ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (SearchAdsSession.shows(list.getAdapter().getView(i, null, list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void activityAreaListsTheAccountsEventsAndCouponsAndAnEventOpensItsDetail() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        Activity area = opens(main, R.id.account_activity_layout, "com.baidu.umbrella.ui.activity.ActivityAreaActivity");
+        android.widget.ListView events = area.findViewById(R.id.list_container);
+        until(() -> rowShows(events, "Top up 1000, get 100"));
+        assertTrue(rowShows(events, "New feed ads bonus"));
+
+        SearchAdsSession.tapRow(events, "Top up 1000, get 100");
+        Activity detail = open(com.baidu.umbrella.ui.activity.SaleEventDetailActivity.class, started(area));
+        assertEquals("Top up 1000, get 100", text(detail, R.id.sale_event_title));
+
+        area.findViewById(R.id.item_area_tab_text_coupon_bg).performClick();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) area).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.baidu.umbrella.ui.fragment.CouponsListFragment) {
+                android.widget.ListView coupons = ((com.baidu.umbrella.ui.fragment.CouponsListFragment) f).couponList;
+                until(() -> rowShows(coupons, "Search ads coupon"));
+                assertTrue(rowShows(coupons, "Welcome coupon"));
+                return;
+            }
+        }
+        throw new AssertionError("no coupon list");
+    }
 }
