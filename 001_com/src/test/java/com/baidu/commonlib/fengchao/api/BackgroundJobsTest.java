@@ -142,4 +142,26 @@ public class BackgroundJobsTest {
         new StartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         assertEquals(null, shadowOf(app).getNextStartedService());
     }
+
+    @Test
+    public void anAppDownloadIsTrackedAndItsEndToldWhileTheAppIsInFront() {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+
+        // the broadcasts of the app's download manager, to the receiver the app's start registered
+        app.sendBroadcast(new Intent("com.baidu.commonlib.umbrella.constant.IntentConstant.ACTION_START_DOWNLOAD_APP")
+                .putExtra("app_id", "report-app"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.baidu.umbrella.receiver.LoadingAppReceiver.downloadingAppIds.contains("report-app"));
+
+        app.sendBroadcast(new Intent("com.baidu.commonlib.umbrella.constant.IntentConstant.ACTION_APP_DOWNLOAD_COMPLETED_SUCCESS")
+                .putExtra("app_id", "report-app").putExtra("app_name", "Reports"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!com.baidu.umbrella.receiver.LoadingAppReceiver.downloadingAppIds.contains("report-app"));
+        assertEquals("\"Reports\"" + app.getString(com.baidu.commonlib.R.string.loading_success),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
