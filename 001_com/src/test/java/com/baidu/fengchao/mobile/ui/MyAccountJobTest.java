@@ -45,4 +45,27 @@ public class MyAccountJobTest {
         assertEquals("shop.example", text(page, R.id.website_addr));
         assertEquals(page.getString(R.string.normal_effect), text(page, R.id.myAcount_status));
     }
+
+    @Test
+    public void moreButtonOpensTheSettingsWhoseCacheClearingAndAboutWork() throws Exception {
+        CheckinDetailView screen = Robolectric.buildActivity(CheckinDetailView.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinDetailView.class)).setup().get();
+        screen.findViewById(R.id.more).performClick();
+        com.baidu.melvilix.mobile.ui.MoreInformationView more =
+                open(com.baidu.melvilix.mobile.ui.MoreInformationView.class, shadowOf(screen).getNextStartedActivity());
+
+        java.io.File cached = new java.io.File(more.getCacheDir(), "page.json");
+        org.junit.Assert.assertTrue(cached.createNewFile());
+        more.findViewById(R.id.system_settings_clear_cache_layout).performClick();
+        DialogCacheActivity ask = open(DialogCacheActivity.class, shadowOf(more).getNextStartedActivity());
+        ask.findViewById(R.id.exit_bottom_confirm).performClick();
+        org.junit.Assert.assertFalse(cached.exists());
+        assertEquals("清除缓存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertTrue(ask.isFinishing());
+
+        more.findViewById(R.id.system_settings_about_layout).performClick();
+        com.baidu.melvilix.mobile.ui.DialogAboutActivity about =
+                open(com.baidu.melvilix.mobile.ui.DialogAboutActivity.class, shadowOf(more).getNextStartedActivity());
+        assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_instrum1)).getText().toString());
+    }
 }
