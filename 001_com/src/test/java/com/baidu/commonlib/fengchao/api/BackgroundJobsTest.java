@@ -164,4 +164,30 @@ public class BackgroundJobsTest {
         assertEquals("\"Reports\"" + app.getString(com.baidu.commonlib.R.string.loading_success),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theMainScreenStartsTheResidentNotificationWhoseTapOpensIt() {
+        // What the app's start sets up in the main process of a logged-in user (label "1", which
+        // this test's session sets only after the start ran).
+        notify.resident.ResidentNotifyUtils.init(app);
+        Robolectric.buildActivity(UmbrellaMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (com.baidu.noticebar.service.NotifyServiceImpl.class.getName().equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+        }
+        org.junit.Assert.assertNotNull("the resident notification's service started", started);
+
+        com.baidu.noticebar.service.NotifyServiceImpl service = Robolectric.buildService(
+                com.baidu.noticebar.service.NotifyServiceImpl.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        if (shown == null) {
+            shown = shadowOf(service).getLastForegroundNotification();
+        }
+        org.junit.Assert.assertNotNull("the resident notification shown", shown);
+        assertEquals(UmbrellaMainActivity.class.getName(), opens(shown).getComponent().getClassName());
+    }
 }
