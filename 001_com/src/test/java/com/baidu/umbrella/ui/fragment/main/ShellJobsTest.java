@@ -448,6 +448,18 @@ public class ShellJobsTest {
     @Test
     public void activityAreaListsTheAccountsEventsAndCouponsAndAnEventOpensItsDetail() throws Exception {
         UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        try {
+            activityArea(main);
+        } finally {
+            // The row marks the events and coupons seen for good (the app's preferences outlive a
+            // test here): forget that, for the account tab's hint in the other tests.
+            long ucid = Utils.getUcid(main);
+            Utils.removeSharedPreferencesValue(main, "sp_account_event" + ucid);
+            Utils.removeSharedPreferencesValue(main, "sp_account_coupon" + ucid);
+        }
+    }
+
+    private static void activityArea(UmbrellaMainActivity main) throws Exception {
         Activity area = opens(main, R.id.account_activity_layout, "com.baidu.umbrella.ui.activity.ActivityAreaActivity");
         android.widget.ListView events = area.findViewById(R.id.list_container);
         until(() -> rowShows(events, "Top up 1000, get 100"));
