@@ -142,4 +142,52 @@ public class BackgroundJobsTest {
         new StartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         assertEquals(null, shadowOf(app).getNextStartedService());
     }
+
+    @Test
+    public void anAppDownloadIsTrackedAndItsEndToldWhileTheAppIsInFront() {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+
+        // the broadcasts of the app's download manager, to the receiver the app's start registered
+        app.sendBroadcast(new Intent("com.baidu.commonlib.umbrella.constant.IntentConstant.ACTION_START_DOWNLOAD_APP")
+                .putExtra("app_id", "report-app"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.baidu.umbrella.receiver.LoadingAppReceiver.downloadingAppIds.contains("report-app"));
+
+        app.sendBroadcast(new Intent("com.baidu.commonlib.umbrella.constant.IntentConstant.ACTION_APP_DOWNLOAD_COMPLETED_SUCCESS")
+                .putExtra("app_id", "report-app").putExtra("app_name", "Reports"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!com.baidu.umbrella.receiver.LoadingAppReceiver.downloadingAppIds.contains("report-app"));
+        assertEquals("\"Reports\"" + app.getString(com.baidu.commonlib.R.string.loading_success),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMainScreenStartsTheResidentNotificationWhoseTapOpensIt() {
+        // What the app's start sets up in the main process of a logged-in user (label "1", which
+        // this test's session sets only after the start ran).
+        notify.resident.ResidentNotifyUtils.init(app);
+        Robolectric.buildActivity(UmbrellaMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (com.baidu.noticebar.service.NotifyServiceImpl.class.getName().equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+        }
+        org.junit.Assert.assertNotNull("the resident notification's service started", started);
+
+        com.baidu.noticebar.service.NotifyServiceImpl service = Robolectric.buildService(
+                com.baidu.noticebar.service.NotifyServiceImpl.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        if (shown == null) {
+            shown = shadowOf(service).getLastForegroundNotification();
+        }
+        org.junit.Assert.assertNotNull("the resident notification shown", shown);
+        assertEquals(UmbrellaMainActivity.class.getName(), opens(shown).getComponent().getClassName());
+    }
 }
