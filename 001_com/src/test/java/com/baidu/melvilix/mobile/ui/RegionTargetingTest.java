@@ -2,12 +2,15 @@ package com.baidu.melvilix.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.baidu.fengchaolib.R;
+import com.baidu.melvilix.mobile.ui.fc.FcMainFragment;
+import com.baidu.melvilix.mobile.ui.fc.FcOverviewTabFragment;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 
 import org.junit.Rule;
@@ -41,6 +44,15 @@ public class RegionTargetingTest {
         return SearchAdsSession.open(RegionPromotionView.class, intent);
     }
 
+    /** Lays the list out (its rows come with the account's reply, after the screen's first layout); whether it has rows. */
+    private static boolean laidOut(RegionPromotionView screen) {
+        View list = screen.findViewById(R.id.region_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return SearchAdsSession.find(list, "北京") != null;
+    }
+
     /** The province row's check box, which shows the province's name. */
     private static CheckBox province(RegionPromotionView screen, String name) {
         View row = SearchAdsSession.find(screen.findViewById(R.id.region_list), name);
@@ -67,5 +79,27 @@ public class RegionTargetingTest {
         assertTrue(province(again, "上海").isChecked());
         assertTrue(province(again, "四川").isChecked());
         assertTrue(!province(again, "北京").isChecked());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+    public void accountProvincesFromTheOverviewsRegionToolSavedAndShownAgain() throws Exception {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) home.tabFragments.get(0);
+        overview.getView().findViewById(R.id.region_layout).performClick();
+        Intent toRegions = shadowOf(overview.getActivity()).getNextStartedActivityForResult().intent;
+        RegionPromotionView screen = SearchAdsSession.open(RegionPromotionView.class, toRegions);
+        // The account's own provinces, as the stand-in answers them.
+        SearchAdsSession.until("the account's regions read", () -> laidOut(screen) && province(screen, "北京").isChecked());
+
+        province(screen, "上海").performClick();
+        screen.findViewById(R.id.title_btn_right).performClick();
+        SearchAdsSession.until("the screen closed after saving", screen::isFinishing);
+        assertEquals("[1000,2000]", session.stored(data -> data.getAsJsonObject("account")
+                .getAsJsonObject("search").get("regionTarget").toString()));
+
+        RegionPromotionView again = SearchAdsSession.open(RegionPromotionView.class, toRegions);
+        SearchAdsSession.until("read again", () -> laidOut(again) && province(again, "上海").isChecked());
+        assertTrue(province(again, "北京").isChecked());
     }
 }

@@ -90,6 +90,17 @@ public class RankBidStrategyTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, rows.getItemIdAtPosition(position));
         Intent ask = shadowOf(home).getNextStartedActivity();
         assertTrue(ask.getStringExtra("dialog_content"), ask.getStringExtra("dialog_content").contains("Boots on top"));
+
+        // Confirmed: the stand-in drops it and the list read again no longer shows it.
+        open(com.baidu.umbrella.dialog.UmbrellaDialogActivity.class, ask).findViewById(R.id.dialog_mid_btn).performClick();
+        until("the strategy deleted", () -> {
+            try {
+                return stored("Boots on top") == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        until("the list read again, now empty", () -> home.findViewById(R.id.null_data_layout).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test
