@@ -65,6 +65,12 @@ public class FcHomeAndPlanTest {
         shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
         assertEquals("¥2.5", detail.planBid.getText().toString());
 
+        // Its overview, as the detail's overview button opens it.
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.overview).performClick();
+        FcPlanOverViewActivity overview = open(FcPlanOverViewActivity.class, shadowOf(detail).getNextStartedActivity());
+        until("the overview shown", () -> shows(overview.getWindow().getDecorView(), "Winter sale"));
+
         // The switch widget commits a tap from its drawing; its change reaches the screen here.
         detail.onCheckedChanged(detail.switchButton, false);
         until("paused", () -> detail.planStatus.getText().toString().equals("暂停推广"));

@@ -74,6 +74,12 @@ public class FcUnitTest {
         shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
         assertEquals("¥2.35", detail.line3Name.getText().toString());
 
+        // Its overview, as the detail's overview button opens it.
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.overview).performClick();
+        FcUnitOverViewActivity overview = open(FcUnitOverViewActivity.class, shadowOf(detail).getNextStartedActivity());
+        until("the overview shown", () -> shows(overview.getWindow().getDecorView(), "Winter coats"));
+
         // A later read: the detail opened again reads the ad group from the stand-in.
         FcUnitDetailActivity again = open(FcUnitDetailActivity.class, toDetail);
         until("read again", () -> again.unitInfo != null);
