@@ -144,6 +144,11 @@ public class ShieldJobsTest {
         ShieldStrategyActivity strategies = open(ShieldStrategyActivity.class, new Intent(home, ShieldStrategyActivity.class));
         ListView ips = list(tab(strategies, ShieldStrategyFragment.PAGE_MANUAL).getView(), "203.0.113.5");
         assertTrue(shows(ips, "203.0.113.20"));
+
+        // A row opens that IP's detail.
+        tapRow(ips, "203.0.113.5");
+        ShieldManualDetailView manual = open(ShieldManualDetailView.class, started(strategies));
+        assertEquals("203.0.113.5", ((TextView) manual.findViewById(R.id.shield_manual_address)).getText().toString());
     }
 
     @Test
