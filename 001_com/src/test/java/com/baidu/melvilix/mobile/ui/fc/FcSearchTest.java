@@ -61,4 +61,28 @@ public class FcSearchTest {
         until("tree lists the creatives", () -> shows(tree.fragment.getView(), "Down coats on sale"));
         assertFalse(shows(tree.fragment.getView(), "Warm winter boots"));
     }
+
+    /** The search page that the tab's search entry opens, after a search for the text. */
+    private static FcSearchActivity search(FcMainFragment home, int tab, String text) {
+        home.viewPager.setCurrentItem(tab);
+        home.fcSearchBackground.performClick();
+        FcSearchActivity search = open(FcSearchActivity.class, shadowOf(home.getActivity()).getNextStartedActivity());
+        search.searchEditText.setText(text);
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void searchFindsCampaignsKeywordsAndCreativesByName() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        FcSearchActivity plans = search(home, 1, "Winter");
+        until("campaigns found", () -> plans.plans.size() == 1 && shows(plans.recyclerView, "Winter sale"));
+
+        FcSearchActivity keywords = search(home, 3, "boots");
+        until("keywords found", () -> keywords.keywords.size() == 2 && shows(keywords.recyclerView, "leather boots"));
+        assertFalse(shows(keywords.recyclerView, "down coat"));
+
+        FcSearchActivity ideas = search(home, 4, "coats");
+        until("creatives found", () -> ideas.ideas.size() == 1 && shows(ideas.recyclerView, "Down coats on sale"));
+    }
 }
