@@ -58,7 +58,7 @@ public class LegacyMaterialTest {
     }
 
     @Test
-    public void chatLinkOpensTheKeywordDetail() {
+    public void chatLinkOpensTheKeywordDetailWhoseSwitchPausesIt() {
         // As ZenvedorChatActivity opens a key-word link (command 102): the id as a Long extra.
         Intent toDetail = new Intent();
         toDetail.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.KeywordDetailView");
@@ -66,6 +66,22 @@ public class LegacyMaterialTest {
         KeywordDetailView detail = open(KeywordDetailView.class, toDetail);
         View page = detail.getWindow().getDecorView();
         until("keyword read", () -> shows(page, "winter boots"));
+
+        // Its status switch pauses the keyword on the stand-in.
+        SearchAdsSession.tapSwitch(detail.findViewById(R.id.keyword_detail_keyword_status_toggle), () -> {
+            try {
+                return session.stored(data -> {
+                    for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                        if (item.getAsJsonObject().get("keywordId").getAsLong() == 301) {
+                            return item.getAsJsonObject().get("pause").getAsBoolean();
+                        }
+                    }
+                    return false;
+                });
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static ListView listIn(View view) {
