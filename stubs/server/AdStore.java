@@ -1109,15 +1109,29 @@ public class AdStore {
             if (ids != null && scope != null && (!object.has(scope) || !ids.contains(object.get(scope).getAsString()))) {
                 continue;
             }
+            JsonObject copy = object.deepCopy();
+            if (level == 0) {
+                renameSchedule(copy, "scheduleModels", "schedule");
+            }
             if (fields == null) {
-                list.add(object.deepCopy());
+                list.add(copy);
             } else {
-                JsonObject picked = select(object, fields);
+                JsonObject picked = select(copy, fields);
                 picked.add(LEVELS[level][1], object.get(LEVELS[level][1]));
                 list.add(picked);
             }
         }
         return data(list);
+    }
+
+    /**
+     * A campaign's schedule is "scheduleModels" in the store, as the material lists name it, and
+     * "schedule" in CampaignService's campaign types.
+     */
+    private static void renameSchedule(JsonObject campaign, String from, String to) {
+        if (campaign.has(from)) {
+            campaign.add(to, campaign.remove(from));
+        }
     }
 
     /** The objects of a level grouped under each parent id asked: [{parent id, types: [...]}]. */
@@ -1142,8 +1156,14 @@ public class AdStore {
 
     /** The older update calls: the changed objects under the key of the request, and as data. */
     private JsonObject update(int level, JsonObject body, String typesKey) {
+        for (JsonElement type : level == 0 ? required(body, typesKey).getAsJsonArray() : new JsonArray()) {
+            renameSchedule(type.getAsJsonObject(), "schedule", "scheduleModels");
+        }
         JsonObject changed = modify(level, required(body, typesKey));
         JsonArray list = changed.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("list");
+        for (JsonElement type : level == 0 ? list : new JsonArray()) {
+            renameSchedule(type.getAsJsonObject(), "scheduleModels", "schedule");
+        }
         JsonObject reply = new JsonObject();
         reply.add(typesKey, list);
         reply.add("data", list);
