@@ -435,4 +435,37 @@ public class SearchAdsSettingsTest {
         FcTimeScheduleSettingActivity again = scheduleScreen(saved);
         assertEquals(chosen, ((TextView) again.findViewById(R.id.day_1_time_text)).getText().toString());
     }
+
+    /** The older campaign detail, as MaterialTop50Fragment opens it for the seed's campaign 101. */
+    private static PlanDetailView olderDetail() {
+        Intent toDetail = new Intent();
+        toDetail.putExtra("isFromReport", true);
+        toDetail.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.melvilix.mobile.ui.PlanDetailView");
+        toDetail.putExtra("plan_id", 101L);
+        PlanDetailView detail = open(PlanDetailView.class, toDetail);
+        SearchAdsSession.until("campaign read", () -> SearchAdsSession.shows(detail.getWindow().getDecorView(), "Winter sale"));
+        return detail;
+    }
+
+    @Test
+    public void olderCampaignDetailsScheduleClearedSavedAndShownAgain() throws Exception {
+        PlanDetailView detail = olderDetail();
+        detail.findViewById(R.id.plan_detail_time_schedule_modify_btn).performClick();
+        TimeScheduleSettingView screen = open(TimeScheduleSettingView.class, started(detail));
+        // Every hour of the week taken out of the promotion, in the work-day layout.
+        screen.findViewById(R.id.set_by_work).performClick();
+        screen.findViewById(R.id.reset_work_btn).performClick();
+        screen.findViewById(R.id.title_button_right).performClick();
+        until(screen::isFinishing);
+        List<com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType> saved = campaign(101).scheduleModels;
+        assertEquals(7, saved.size());
+        assertEquals(7L, saved.get(6).weekDay);
+        assertEquals(0, saved.get(6).startHour);
+        assertEquals(24, saved.get(6).endHour);
+
+        // The older detail, opened again, reads the schedule and hands it to the schedule screen.
+        PlanDetailView again = olderDetail();
+        again.findViewById(R.id.plan_detail_time_schedule_modify_btn).performClick();
+        assertEquals(7, ((List<?>) started(again).getSerializableExtra("plan_schedule")).size());
+    }
 }
