@@ -82,6 +82,21 @@ public class FcHomeAndPlanTest {
         assertTrue(again.planInfo.pause);
     }
 
+    @Test
+    public void productHomeFromTheHomesSearchAdsCardHostsTheSearchAdsHome() {
+        FcMainFragment manage = SearchAdsSession.openManageTab();
+        // As the home's search-ads card (HomeProductFragment) opens its product home.
+        com.baidu.commonlib.util.PluginNavigator.toSubProductDataActivity(manage.getActivity(), 3, 0, false);
+        Intent toProduct = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!toProduct.getComponent().getClassName().endsWith(".ProductHomeActivity")) {
+            toProduct = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        com.baidu.melvilix.mobile.ui.ProductHomeActivity product = open(com.baidu.melvilix.mobile.ui.ProductHomeActivity.class, toProduct);
+        FcMainFragment home = (FcMainFragment) product.getSupportFragmentManager().findFragmentById(R.id.feed_main_fragment);
+        until("the overview tab's figures", () -> home.tabFragments.get(0).getView() != null
+                && shows(home.tabFragments.get(0).getView(), "700"));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView list(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             return (androidx.recyclerview.widget.RecyclerView) view;
