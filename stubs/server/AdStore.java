@@ -570,6 +570,10 @@ public class AdStore {
                 return FeedReportCalls.caseAccess(data, body);
             case "FeedCaseService/openCreativeAllow":
                 return FeedReportCalls.openCreativeAllow(data);
+            case "BusinessPointService/getBindBusinessPointList":
+                return PromotionReportCalls.businessPoints(data, this, body);
+            case "AccountReportDataService/getAccountCompareDataCenterReportData":
+                return PromotionReportCalls.accountCompare(data, this, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

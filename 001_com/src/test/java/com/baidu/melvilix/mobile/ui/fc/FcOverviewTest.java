@@ -64,4 +64,35 @@ public class FcOverviewTest {
         assertTrue(shows(overview.getView(), "559.00"));
         assertFalse(shows(overview.getView(), "86.00"));
     }
+
+    /**
+     * Job 28: the promotion report, as the secretary chat's report link opens it, shows this
+     * week's and last week's account figures as the stand-in summed them, and the account's
+     * business points in its selector.
+     */
+    @Test
+    public void promotionReportShowsTheWeekAgainstTheWeekBefore() throws Exception {
+        com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        com.baidu.melvilix.mobile.ui.fragment.PopularizeReportFirstFragment first =
+                (com.baidu.melvilix.mobile.ui.fragment.PopularizeReportFirstFragment) report.fragments.get(0);
+        until("the account's compare report", () -> first.accountResponse != null);
+        // Last week's cost: the campaigns' daily rows of the comparison week.
+        double cost = session.stored(data -> {
+            double sum = 0;
+            for (com.google.gson.JsonElement row : data.getAsJsonArray("daily")) {
+                String date = row.getAsJsonObject().get("date").getAsString();
+                if (row.getAsJsonObject().has("campaignId") && date.compareTo(first.nextStartDate) >= 0
+                        && date.compareTo(first.nextEndDate) <= 0) {
+                    sum += row.getAsJsonObject().get("cost").getAsDouble();
+                }
+            }
+            return sum;
+        });
+        assertTrue(cost > 0);
+        until("last week's cost", () -> shows(first.getView(), com.baidu.commonlib.businessbridge.utils.StringUtil.getFormatString(cost, true)));
+        assertTrue(report.getBindPointResponse().data.get(0).businessPoints.get(0).businessPointName.equals("Winter sale"));
+    }
 }
