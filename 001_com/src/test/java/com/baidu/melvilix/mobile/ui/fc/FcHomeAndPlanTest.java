@@ -65,6 +65,12 @@ public class FcHomeAndPlanTest {
         shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
         assertEquals("¥2.5", detail.planBid.getText().toString());
 
+        // Its overview, as the detail's overview button opens it.
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.overview).performClick();
+        FcPlanOverViewActivity overview = open(FcPlanOverViewActivity.class, shadowOf(detail).getNextStartedActivity());
+        until("the overview shown", () -> shows(overview.getWindow().getDecorView(), "Winter sale"));
+
         // The switch widget commits a tap from its drawing; its change reaches the screen here.
         detail.onCheckedChanged(detail.switchButton, false);
         until("paused", () -> detail.planStatus.getText().toString().equals("暂停推广"));
@@ -74,6 +80,21 @@ public class FcHomeAndPlanTest {
         until("read again", () -> again.planInfo != null);
         assertEquals(2.5, again.planInfo.campaignBid, 0.001);
         assertTrue(again.planInfo.pause);
+    }
+
+    @Test
+    public void productHomeFromTheHomesSearchAdsCardHostsTheSearchAdsHome() {
+        FcMainFragment manage = SearchAdsSession.openManageTab();
+        // As the home's search-ads card (HomeProductFragment) opens its product home.
+        com.baidu.commonlib.util.PluginNavigator.toSubProductDataActivity(manage.getActivity(), 3, 0, false);
+        Intent toProduct = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!toProduct.getComponent().getClassName().endsWith(".ProductHomeActivity")) {
+            toProduct = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        com.baidu.melvilix.mobile.ui.ProductHomeActivity product = open(com.baidu.melvilix.mobile.ui.ProductHomeActivity.class, toProduct);
+        FcMainFragment home = (FcMainFragment) product.getSupportFragmentManager().findFragmentById(R.id.feed_main_fragment);
+        until("the overview tab's figures", () -> home.tabFragments.get(0).getView() != null
+                && shows(home.tabFragments.get(0).getView(), "700"));
     }
 
     private static androidx.recyclerview.widget.RecyclerView list(View view) {
