@@ -167,6 +167,42 @@ public class FeedJobsTest {
         assertEquals("暂停推广", text(yesterday.findViewById(R.id.multiple_text_item_layout), View.NO_ID, 0));
     }
 
+    /** The plans' names in the tab's list, in order. */
+    private static List<String> planNames(FeedPlanTabFragment plans) {
+        List<String> names = new ArrayList<>();
+        plans.plans.forEach(plan -> names.add(plan.planname));
+        return names;
+    }
+
+    @Test
+    public void planListSortedByCostAndFilteredByItsPromotionObject() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
+        feed.viewPager.setCurrentItem(1, false);
+        once(() -> plans.plans.size() == 2 ? true : null);
+        List<View> tabs = shown(plans.getView(), R.id.tab_title, new ArrayList<>());
+
+        // The sort menu's fifth entry: the third column (cost, 30.00 against 19.90 today), the highest first; then its
+        // sixth, the lowest first (the list first comes by impressions, the highest first).
+        for (int[] entry : new int[][]{{4, 0}, {5, 1}}) {
+            ((View) tabs.get(2).getParent()).performClick();
+            PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((ListView) ((ViewGroup) sorts.getContentView().findViewById(R.id.popup_window_content_container)).getChildAt(0))
+                    .performItemClick(null, entry[0], entry[0]);
+            List<String> expected = entry[1] == 0 ? java.util.Arrays.asList("Feed app installs", "Feed winter sale")
+                    : java.util.Arrays.asList("Feed winter sale", "Feed app installs");
+            assertSoon(expected, () -> planNames(plans));
+        }
+
+        // The filter menu: the plans that promote an Android app only.
+        ((View) tabs.get(1).getParent()).performClick();
+        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        once(() -> SearchAdsSession.find(filters, "应用推广（Android）")).performClick();
+        filters.findViewById(R.id.filter_ok).performClick();
+        assertSoon(java.util.Collections.singletonList("Feed app installs"), () -> planNames(plans));
+    }
+
     @Test
     public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
