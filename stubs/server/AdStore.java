@@ -214,6 +214,8 @@ public class AdStore {
                 return feed.list(1, body, this);
             case "FeedIdeaMaterialsQueryService/feedIdeaList":
                 return feed.list(2, body, this);
+            case "FeedPlanService/getPlan":
+                return feed.get(0, body);
             case "FeedUnitService/getUnit":
                 return feed.get(1, body);
             case "CampaignFeedService/addCampaignFeed":

@@ -163,16 +163,18 @@ class FeedCalls {
     }
 
     /**
-     * FeedUnitService/getUnit, FeedIdeaService/getIdea: the units or ideas that the field filters
-     * ({field, values}) name, with their figures over the report condition's dates (all days without them).
+     * FeedPlanService/getPlan, FeedUnitService/getUnit, FeedIdeaService/getIdea: the plans, units or ideas that
+     * the field filters ({field, values}) and the query (an id) name, with their figures over the report
+     * condition's dates (all days without them).
      */
     JsonObject get(int level, JsonObject body) {
         JsonObject condition = body.has("reportCondition") && body.get("reportCondition").isJsonObject()
                 ? body.getAsJsonObject("reportCondition") : new JsonObject();
+        String query = body.has("query") && !body.get("query").isJsonNull() ? body.get("query").getAsString() : null;
         JsonArray list = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
             JsonObject object = item.getAsJsonObject();
-            boolean named = true;
+            boolean named = query == null || query.equals(object.get(LEVELS[level][1]).getAsString());
             for (JsonElement filter : body.has("fieldFilters") ? body.getAsJsonArray("fieldFilters") : new JsonArray()) {
                 String field = filter.getAsJsonObject().get("field").getAsString();
                 named &= !object.has(field) || strings(filter.getAsJsonObject().get("values")).contains(object.get(field).getAsString());

@@ -204,6 +204,29 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void searchFromThePlanTabFindsAPlanWhoseRowOpensItsDetail() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        feed.viewPager.setCurrentItem(1, false);
+        feed.getView().findViewById(R.id.feed_search_background).performClick();
+        com.baidu.melvilix.mobile.ui.FeedSearchActivity search = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.FeedSearchActivity.class, shadowOf(main).getNextStartedActivity());
+        android.widget.EditText box = search.findViewById(R.id.activity_feed_search_edit);
+        box.setText("app");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View list = search.findViewById(R.id.refresh_list);
+        TextView found = once(() -> SearchAdsSession.find(list, "Feed app installs"));
+        assertTrue(texts(list), !texts(list).contains("Feed winter sale"));
+
+        // The plan's row opens its detail, which reads the plan from the stand-in: its budget, its bid.
+        item(found).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity detail = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity.class, shadowOf(search).getNextStartedActivity());
+        assertEquals("Feed app installs", detail.planTitle.getText().toString());
+        assertSoon("¥150", () -> detail.budget.getText().toString());
+    }
+
+    @Test
     public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
