@@ -227,6 +227,28 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void unitListSwitchPausesAUnitThatTheStatusFilterThenShowsAlone() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        View boots = item(once(() -> row(units.getView(), R.id.creative_title, "Boots readers")));
+        SearchAdsSession.tapSwitch(boots.findViewById(R.id.feed_unit_switch), () -> main.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        // The filter menu's paused units: a new read, which holds the unit just paused and it alone.
+        ((View) shown(units.getView(), R.id.tab_title, new ArrayList<>()).get(1).getParent()).performClick();
+        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        once(() -> SearchAdsSession.find(filters, "暂停推广")).performClick();
+        filters.findViewById(R.id.filter_ok).performClick();
+        assertSoon(java.util.Collections.singletonList("Boots readers"), () -> {
+            List<String> names = new ArrayList<>();
+            units.getUnitList().forEach(unit -> names.add(unit.unitname));
+            return names;
+        });
+    }
+
+    @Test
     public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
