@@ -37,6 +37,13 @@ class FeedCalls {
 
     FeedCalls(JsonObject data) {
         this.data = data;
+        // The seed units' targeting (feedAudiences), kept on each unit as the new-ad wizard keeps a new unit's.
+        for (JsonElement item : data.has("feedAudiences") ? data.getAsJsonArray("feedAudiences") : new JsonArray()) {
+            JsonObject unit = find(1, item.getAsJsonObject().get("unitid").getAsLong());
+            if (!unit.has("audience")) {
+                unit.add("audience", item.getAsJsonObject().get("audience").deepCopy());
+            }
+        }
     }
 
     /** UserCenterService/getHagRole: the account's role for the type asked (the seed's feedRole). */
@@ -181,6 +188,9 @@ class FeedCalls {
             }
             if (named) {
                 JsonObject row = object.deepCopy();
+                if (row.has("audience")) {
+                    row.add("targeting", row.get("audience"));
+                }
                 addFigures(row, LEVELS[level][1], row.get(LEVELS[level][1]).getAsLong(), day(condition.get("startDate")),
                         day(condition.get("endDate")));
                 list.add(row);

@@ -305,6 +305,26 @@ public class FeedJobsTest {
         }));
     }
     @Test
+    public void unitDetailOpensTheUnitsTargeting() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment units = feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        item(once(() -> row(units.getView(), R.id.creative_title, "Boots readers"))).performClick();
+        com.baidu.feed.unit.FeedUnitDetailActivity detail = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedUnitDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        // The targeting row shows once the unit read from the stand-in holds its targeting.
+        View targetingRow = detail.findViewById(R.id.detail_data_line_2);
+        once(() -> targetingRow.getVisibility() == View.VISIBLE ? true : null);
+        targetingRow.performClick();
+        com.baidu.feed.unit.FeedDirectionalSettingView targeting = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedDirectionalSettingView.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(targeting.getString(R.string.age_eighteen_to_twenty_four) + "，" + targeting.getString(
+                R.string.age_twenty_five_to_thirty_four), text(targeting.getWindow().getDecorView(), R.id.directional_age_value, 0));
+        assertEquals(targeting.getString(R.string.sex_woman), text(targeting.getWindow().getDecorView(), R.id.directional_sex_value, 0));
+    }
+
+    @Test
     public void creativeDetailDrawsItsPreviewAndPausesTheCreative() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
