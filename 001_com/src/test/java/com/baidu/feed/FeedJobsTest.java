@@ -658,6 +658,25 @@ public class FeedJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void dataCentreReportGridOpensTheTopPlans() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+        String plans = report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_PLAN);
+        tapCell(once(() -> SearchAdsSession.find(report.getWindow().getDecorView(), plans)));
+        com.baidu.datacenter.ui.activity.FCMaterialActivity top = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.FCMaterialActivity.class, shadowOf(report).getNextStartedActivity());
+        View page = top.getWindow().getDecorView();
+        // Today's plans, the highest cost first: the seed's keyword rows of today summed by the stand-in.
+        once(() -> SearchAdsSession.find(page, "Brand words"));
+        String cost = top.getString(R.string.cost_keypoint);
+        assertTrue(texts(page), texts(page).contains("[1][Winter sale][" + cost + "86]")
+                && texts(page).contains("[2][Brand words][" + cost + "0]"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void oldDataCentreScreenShowsTheAccountReportFromTheStandIn() throws Exception {
         com.baidu.datacenter.ui.activity.FCDataReportActivity report = SearchAdsSession.open(
                 com.baidu.datacenter.ui.activity.FCDataReportActivity.class, new android.content.Intent(
