@@ -47,4 +47,26 @@ public class LeadDetailTest {
         View again = open().getWindow().getDecorView();
         until("both marks read again", () -> shows(again, "有意向") && shows(again, "已联系"));
     }
+
+    @Test
+    public void aLeadsNumberIsCalledDirectlyOrThroughAVirtualNumber() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        ClueDetailActivity detail = open();
+        until("the lead's numbers", () -> shows(detail.getWindow().getDecorView(), "13800002222"));
+        // The copy-or-call pop-up of the number, then its call.
+        SearchAdsSession.find(detail.getWindow().getDecorView(), "13800002222").performClick();
+        detail.phonePopup.getContentView().findViewById(R.id.phone_number_call_text).performClick();
+        Intent dial = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals("tel:13800002222", dial.getDataString());
+
+        // An account whose home found it a lead-phone user (authority type 1) calls through the stand-in's next virtual number.
+        com.baidu.commonlib.melvilix.DataManager.cluePhoneApiUser = true;
+        SearchAdsSession.find(detail.getWindow().getDecorView(), "13800002222").performClick();
+        until("the virtual number offered", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && shows(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "17100005555"));
+        SearchAdsSession.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                detail.getString(R.string.yes)).performClick();
+        dial = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals("tel:17100005555", dial.getDataString());
+    }
 }
