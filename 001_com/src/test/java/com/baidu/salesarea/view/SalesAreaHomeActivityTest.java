@@ -51,6 +51,22 @@ public class SalesAreaHomeActivityTest {
     }
 
     @Test
+    public void promotionsListedOnTheFirstTab() throws Exception {
+        // The intent the notification manager builds for a promotion message: the first tab.
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), SalesAreaHomeActivity.class);
+        message.putExtra("page_index", 0);
+        SalesAreaHomeActivity home = session.stored(data -> {
+            SalesAreaHomeActivity laidOut = Robolectric.buildActivity(SalesAreaHomeActivity.class, message).setup().get();
+            SearchAdsSession.decor(laidOut);
+            return laidOut;
+        });
+        // The seed's new promotion and its running one, laid out again once the list has come.
+        View page = home.getWindow().getDecorView();
+        assertNotNull(once(() -> withText(SearchAdsSession.decor(home), "Top up 1000, get 100")));
+        assertNotNull(withText(page, "New feed ads bonus"));
+    }
+
+    @Test
     public void couponListedOpenedTakenAndListedAsTaken() throws Exception {
         // The intent the notification manager builds for a coupon message (category 9202).
         Intent message = new Intent(RuntimeEnvironment.getApplication(), SalesAreaHomeActivity.class);
