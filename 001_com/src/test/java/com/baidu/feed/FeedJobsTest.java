@@ -356,6 +356,23 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void creativeListSwitchPausesTheCreative() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment creatives = feed.fragments.get(3);
+        feed.viewPager.setCurrentItem(3, false);
+        View game = item(once(() -> SearchAdsSession.find(creatives.getView(), "A new game to play")));
+        SearchAdsSession.tapSwitch(game.findViewById(R.id.feed_creative_switch), () -> main.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // Its detail, opened from the row, reads the paused creative from the stand-in.
+        game.findViewById(R.id.creative_container).performClick();
+        com.baidu.feed.creative.FeedCreativeDetailActivity detail = SearchAdsSession.open(
+                com.baidu.feed.creative.FeedCreativeDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        assertNotNull(once(() -> detail.creativeInfo != null ? true : null));
+        assertEquals(detail.getString(R.string.feed_material_status_pause), detail.statusView.getText().toString());
+    }
+
+    @Test
     public void newFeedAdSavesPlanUnitAndCreativeAndListsThePlan() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);

@@ -544,7 +544,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
             // The request asks for the opposite of the current state: 0 for a paused creative, 1
             // for a running one.
             updateRequest.pausestatus = info.isPauseStatus() ? 0 : 1;
-            statckNum.updateIdea(updateRequest);
+            statckNum.updateIdeaTracked(updateRequest);
 
             // The toast names the action being requested, not the state the creative is in now.
             if (info.isPauseStatus()) {
