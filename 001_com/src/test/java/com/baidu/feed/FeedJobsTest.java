@@ -315,7 +315,8 @@ public class FeedJobsTest {
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, shadowOf(main).getNextStartedActivity());
         // The targeting row shows once the unit read from the stand-in holds its targeting.
         View targetingRow = detail.findViewById(R.id.detail_data_line_2);
-        once(() -> targetingRow.getVisibility() == View.VISIBLE ? true : null);
+        once(() -> detail.unitInfo != null && detail.unitInfo.targeting != null ? true : null);
+        assertEquals(View.VISIBLE, targetingRow.getVisibility());
         targetingRow.performClick();
         com.baidu.feed.unit.FeedDirectionalSettingView targeting = SearchAdsSession.open(
                 com.baidu.feed.unit.FeedDirectionalSettingView.class, shadowOf(detail).getNextStartedActivity());
