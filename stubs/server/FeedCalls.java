@@ -37,6 +37,13 @@ class FeedCalls {
 
     FeedCalls(JsonObject data) {
         this.data = data;
+        // The seed units' targeting (feedAudiences), kept on each unit as the new-ad wizard keeps a new unit's.
+        for (JsonElement item : data.has("feedAudiences") ? data.getAsJsonArray("feedAudiences") : new JsonArray()) {
+            JsonObject unit = find(1, item.getAsJsonObject().get("unitid").getAsLong());
+            if (!unit.has("audience")) {
+                unit.add("audience", item.getAsJsonObject().get("audience").deepCopy());
+            }
+        }
     }
 
     /** UserCenterService/getHagRole: the account's role for the type asked (the seed's feedRole). */
@@ -163,22 +170,27 @@ class FeedCalls {
     }
 
     /**
-     * FeedUnitService/getUnit, FeedIdeaService/getIdea: the units or ideas that the field filters
-     * ({field, values}) name, with their figures over the report condition's dates (all days without them).
+     * FeedPlanService/getPlan, FeedUnitService/getUnit, FeedIdeaService/getIdea: the plans, units or ideas that
+     * the field filters ({field, values}) and the query (an id) name, with their figures over the report
+     * condition's dates (all days without them).
      */
     JsonObject get(int level, JsonObject body) {
         JsonObject condition = body.has("reportCondition") && body.get("reportCondition").isJsonObject()
                 ? body.getAsJsonObject("reportCondition") : new JsonObject();
+        String query = body.has("query") && !body.get("query").isJsonNull() ? body.get("query").getAsString() : null;
         JsonArray list = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(LEVELS[level][0])) {
             JsonObject object = item.getAsJsonObject();
-            boolean named = true;
+            boolean named = query == null || query.equals(object.get(LEVELS[level][1]).getAsString());
             for (JsonElement filter : body.has("fieldFilters") ? body.getAsJsonArray("fieldFilters") : new JsonArray()) {
                 String field = filter.getAsJsonObject().get("field").getAsString();
                 named &= !object.has(field) || strings(filter.getAsJsonObject().get("values")).contains(object.get(field).getAsString());
             }
             if (named) {
                 JsonObject row = object.deepCopy();
+                if (row.has("audience")) {
+                    row.add("targeting", row.get("audience"));
+                }
                 addFigures(row, LEVELS[level][1], row.get(LEVELS[level][1]).getAsLong(), day(condition.get("startDate")),
                         day(condition.get("endDate")));
                 list.add(row);

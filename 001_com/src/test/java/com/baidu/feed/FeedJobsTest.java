@@ -158,6 +158,87 @@ public class FeedJobsTest {
         assertEquals("暂停推广", text(yesterday.findViewById(R.id.multiple_text_item_layout), View.NO_ID, 0));
     }
 
+    /** The plans' names in the tab's list, in order. */
+    private static List<String> planNames(FeedPlanTabFragment plans) {
+        List<String> names = new ArrayList<>();
+        plans.plans.forEach(plan -> names.add(plan.planname));
+        return names;
+    }
+
+    @Test
+    public void planListSortedByCostAndFilteredByItsPromotionObject() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
+        feed.viewPager.setCurrentItem(1, false);
+        once(() -> plans.plans.size() == 2 ? true : null);
+        List<View> tabs = shown(plans.getView(), R.id.tab_title, new ArrayList<>());
+
+        // The sort menu's fifth entry: the third column (cost, 30.00 against 19.90 today), the highest first; then its
+        // sixth, the lowest first (the list first comes by impressions, the highest first).
+        for (int[] entry : new int[][]{{4, 0}, {5, 1}}) {
+            ((View) tabs.get(2).getParent()).performClick();
+            PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((ListView) ((ViewGroup) sorts.getContentView().findViewById(R.id.popup_window_content_container)).getChildAt(0))
+                    .performItemClick(null, entry[0], entry[0]);
+            List<String> expected = entry[1] == 0 ? java.util.Arrays.asList("Feed app installs", "Feed winter sale")
+                    : java.util.Arrays.asList("Feed winter sale", "Feed app installs");
+            assertSoon(expected, () -> planNames(plans));
+        }
+
+        // The filter menu: the plans that promote an Android app only.
+        ((View) tabs.get(1).getParent()).performClick();
+        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        once(() -> SearchAdsSession.find(filters, "应用推广（Android）")).performClick();
+        filters.findViewById(R.id.filter_ok).performClick();
+        assertSoon(java.util.Collections.singletonList("Feed app installs"), () -> planNames(plans));
+    }
+
+    @Test
+    public void searchFromThePlanTabFindsAPlanWhoseRowOpensItsDetail() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        feed.viewPager.setCurrentItem(1, false);
+        feed.getView().findViewById(R.id.feed_search_background).performClick();
+        com.baidu.melvilix.mobile.ui.FeedSearchActivity search = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.FeedSearchActivity.class, shadowOf(main).getNextStartedActivity());
+        android.widget.EditText box = search.findViewById(R.id.activity_feed_search_edit);
+        box.setText("app");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View list = search.findViewById(R.id.refresh_list);
+        TextView found = once(() -> SearchAdsSession.find(list, "Feed app installs"));
+        assertTrue(texts(list), !texts(list).contains("Feed winter sale"));
+
+        // The plan's row opens its detail, which reads the plan from the stand-in: its budget, its bid.
+        item(found).performClick();
+        com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity detail = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity.class, shadowOf(search).getNextStartedActivity());
+        assertEquals("Feed app installs", detail.planTitle.getText().toString());
+        assertSoon("¥150", () -> detail.budget.getText().toString());
+    }
+
+    @Test
+    public void unitListSwitchPausesAUnitThatTheStatusFilterThenShowsAlone() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        com.baidu.feed.fragment.FeedUnitTabFragment units = (com.baidu.feed.fragment.FeedUnitTabFragment) feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        View boots = item(once(() -> row(units.getView(), R.id.creative_title, "Boots readers")));
+        SearchAdsSession.tapSwitch(boots.findViewById(R.id.feed_unit_switch), () -> main.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        // The filter menu's paused units: a new read, which holds the unit just paused and it alone.
+        ((View) shown(units.getView(), R.id.tab_title, new ArrayList<>()).get(1).getParent()).performClick();
+        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        once(() -> SearchAdsSession.find(filters, "暂停推广")).performClick();
+        filters.findViewById(R.id.filter_ok).performClick();
+        assertSoon(java.util.Collections.singletonList("Boots readers"), () -> {
+            List<String> names = new ArrayList<>();
+            units.getUnitList().forEach(unit -> names.add(unit.unitname));
+            return names;
+        });
+    }
+
     @Test
     public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
@@ -215,6 +296,27 @@ public class FeedJobsTest {
         }));
     }
     @Test
+    public void unitDetailOpensTheUnitsTargeting() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment units = feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        item(once(() -> row(units.getView(), R.id.creative_title, "Boots readers"))).performClick();
+        com.baidu.feed.unit.FeedUnitDetailActivity detail = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedUnitDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        // The targeting row shows once the unit read from the stand-in holds its targeting.
+        View targetingRow = detail.findViewById(R.id.detail_data_line_2);
+        once(() -> detail.unitInfo != null && detail.unitInfo.targeting != null ? true : null);
+        assertEquals(View.VISIBLE, targetingRow.getVisibility());
+        targetingRow.performClick();
+        com.baidu.feed.unit.FeedDirectionalSettingView targeting = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedDirectionalSettingView.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(targeting.getString(R.string.age_eighteen_to_twenty_four) + "，" + targeting.getString(
+                R.string.age_twenty_five_to_thirty_four), text(targeting.getWindow().getDecorView(), R.id.directional_age_value, 0));
+        assertEquals(targeting.getString(R.string.sex_woman), text(targeting.getWindow().getDecorView(), R.id.directional_sex_value, 0));
+    }
+
+    @Test
     public void creativeDetailDrawsItsPreviewAndPausesTheCreative() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
@@ -243,6 +345,23 @@ public class FeedJobsTest {
         assertNotNull(once(() -> again.creativeInfo != null ? true : null));
         assertEquals(again.getString(R.string.feed_material_status_pause), again.statusView.getText().toString());
         assertFalse(again.creativeSwitch.getChecked());
+    }
+
+    @Test
+    public void creativeListSwitchPausesTheCreative() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment creatives = feed.fragments.get(3);
+        feed.viewPager.setCurrentItem(3, false);
+        View game = item(once(() -> SearchAdsSession.find(creatives.getView(), "A new game to play")));
+        SearchAdsSession.tapSwitch(game.findViewById(R.id.feed_creative_switch), () -> main.getString(R.string.pause_success).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // Its detail, opened from the row, reads the paused creative from the stand-in.
+        game.findViewById(R.id.creative_container).performClick();
+        com.baidu.feed.creative.FeedCreativeDetailActivity detail = SearchAdsSession.open(
+                com.baidu.feed.creative.FeedCreativeDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        assertNotNull(once(() -> detail.creativeInfo != null ? true : null));
+        assertEquals(detail.getString(R.string.feed_material_status_pause), detail.statusView.getText().toString());
     }
 
     @Test
@@ -547,6 +666,25 @@ public class FeedJobsTest {
                 com.baidu.datacenter.ui.activity.ShowRankHomeActivity.class, shadowOf(report).getNextStartedActivity());
         TextView first = once(() -> SearchAdsSession.find(rank.getWindow().getDecorView(), "down coat"));
         assertTrue(texts((View) first.getParent()).startsWith("[down coat][50.40][消费][300][展现][24][点击]"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void dataCentreReportGridOpensTheTopPlans() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+        String plans = report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_PLAN);
+        tapCell(once(() -> SearchAdsSession.find(report.getWindow().getDecorView(), plans)));
+        com.baidu.datacenter.ui.activity.FCMaterialActivity top = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.FCMaterialActivity.class, shadowOf(report).getNextStartedActivity());
+        View page = top.getWindow().getDecorView();
+        // Today's plans, the highest cost first: the seed's keyword rows of today summed by the stand-in.
+        once(() -> SearchAdsSession.find(page, "Brand words"));
+        String cost = top.getString(R.string.cost_keypoint);
+        assertTrue(texts(page), texts(page).contains("[1][Winter sale][" + cost + "86]")
+                && texts(page).contains("[2][Brand words][" + cost + "0]"));
     }
 
     @Test
