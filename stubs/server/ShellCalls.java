@@ -283,8 +283,18 @@ final class ShellCalls {
     /** The older message API's answers (MessageAPI/...): the bare reply object, no data list around it. */
     static JsonObject messageApi(String method, JsonObject data, JsonObject body) {
         switch (method) {
-            case "getSubStatus":
-                return subStatus(data, body).getAsJsonArray("data").get(0).getAsJsonObject();
+            case "getSubStatus": {
+                // Asked with an empty request: every category the store holds.
+                JsonObject asked = body.has("categorys") ? body : new JsonObject();
+                if (!body.has("categorys")) {
+                    JsonArray categories = new JsonArray();
+                    for (String category : data.getAsJsonObject("subStatus").keySet()) {
+                        categories.add(Integer.parseInt(category));
+                    }
+                    asked.add("categorys", categories);
+                }
+                return subStatus(data, asked).getAsJsonArray("data").get(0).getAsJsonObject();
+            }
             case "getDNDStatus":
                 return dndStatus(data).getAsJsonArray("data").get(0).getAsJsonObject();
             case "modDNDStatus":

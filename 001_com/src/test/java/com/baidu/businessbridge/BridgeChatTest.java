@@ -4,24 +4,34 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import app.presenter3.LoginSessionManager;
 
+import com.baidu.businessbridge.constant.Constant;
+import com.baidu.businessbridge.controller.KeepAliveManager;
 import com.baidu.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.protocol.ProtocolConstant;
 import com.baidu.businessbridge.service.NetworkService;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeChatView;
+import com.baidu.businessbridge.ui.activity.BusinessBridgeSettingView;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeView;
 import com.baidu.businessbridge.ui.activity.BussinesBridgeVisitorInfoView;
+import com.baidu.businessbridge.utils.DebugSetConfig;
+import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.ui.R;
+import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.uilib.melvilix.widget.SwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +41,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.BridgeChatServer;
 import server.StandInServer;
@@ -59,11 +73,18 @@ public class BridgeChatTest {
 
     @Before
     public void startBridge() throws Exception {
-        bridge = new BridgeChatServer(BridgeChatServer.DEFAULT_AGENT_PORT, 0, new File(StandInServer.DEFAULT_SEED));
-        ProtocolConstant.IM_RootPubKeyData[0] = bridge.rootPublicKey();
         // the test build: the link takes the configured host as it is, with no balancer prefix
         LogUtil.isOnline = false;
         LoginSessionManager.saveDefaultServerConfig();
+        // the chat server listens on the port the link reads (the manifest's DEFAULT_SERVER_PORT)
+        bridge = new BridgeChatServer(DebugSetConfig.getInstance().GetServerPort(), 0, new File(StandInServer.DEFAULT_SEED));
+        ProtocolConstant.IM_RootPubKeyData[0] = bridge.rootPublicKey();
+        // each test runs in a new application: the keep-alive drops the alarm service of the last one
+        for (String kept : new String[] {"instance", "alarmManager", "pendingIntent", "timeoutIntent"}) {
+            Field field = KeepAliveManager.class.getDeclaredField(kept);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
@@ -170,5 +191,65 @@ public class BridgeChatTest {
 
         send(chat, "Still there?");
         until("send failure told", () -> app.getString(R.string.chat_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The alarm set that sends the action, or null. */
+    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        return shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(a -> action.equals(shadowOf(a.operation).getSavedIntent().getAction()))
+                .findFirst().orElse(null);
+    }
+
+    @Test
+    public void answeredHeartbeatKeepsTheLink() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> bridge.isOnline("seed_user") && DataManager.getInstance().isOnline());
+
+        // the keep-alive alarm the login set goes off: a heartbeat is sent, its timeout set
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarm(Constant.ACTION_WAKEUP_EVENT).operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CountDownLatch sent = new CountDownLatch(1);
+        SingleThreadService.execute(sent::countDown);
+        assertTrue(sent.await(5, TimeUnit.SECONDS));
+
+        // the server's answer clears the timeout, so the link is not restarted; the next beat is set
+        until("heartbeat answered", () -> alarm(Constant.ACTION_WAKEUP_TIMEOUT) == null);
+        assertTrue(alarm(Constant.ACTION_WAKEUP_EVENT) != null);
+        assertTrue(bridge.isOnline("seed_user"));
+    }
+
+    private static SwitchButton switchIn(BusinessBridgeSettingView settings, int layout) {
+        return settings.findViewById(layout).findViewById(R.id.switch_layout_switch_btn);
+    }
+
+    @Test
+    public void settingsSwitchTheLeftMessageNoticeAndTheLink() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> DataManager.getInstance().isOnline());
+        Intent open = new Intent(app, BusinessBridgeSettingView.class);
+        BusinessBridgeSettingView settings = SearchAdsSession.open(BusinessBridgeSettingView.class, open);
+
+        // the left-message notice, turned off on the server
+        SwitchButton notice = switchIn(settings, R.id.msg_leaved_notify_switch_layout);
+        until("the server's setting shown", notice::getChecked);
+        SearchAdsSession.tapSwitch(notice, () -> {
+            try {
+                return session.stored(d -> d.getAsJsonObject("subStatus").has("3")
+                        && d.getAsJsonObject("subStatus").get("3").getAsInt() == 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        BusinessBridgeSettingView again = SearchAdsSession.open(BusinessBridgeSettingView.class, open);
+        until("read again off", () -> !switchIn(again, R.id.msg_leaved_notify_switch_layout).getChecked());
+
+        // the chat switched off: kept for the account, the link stopped
+        shadowOf(app).clearStartedServices();
+        SwitchButton chat = switchIn(again, R.id.communicate_total_switch_layout);
+        SearchAdsSession.tapSwitch(chat, () -> !chat.getChecked());
+        assertEquals("false", Utils.getSharedPreferencesValue(app, "seed_user-communicate_online"));
+        assertEquals("com.baidu.bridge.intent.STOP_NET_SERVICE", startedBridgeService().getAction());
     }
 }

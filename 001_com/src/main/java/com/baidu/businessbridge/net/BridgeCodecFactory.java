@@ -1,5 +1,6 @@
 package com.baidu.businessbridge.net;
 
+import com.baidu.businessbridge.controller.KeepAliveManager;
 import com.baidu.businessbridge.controller.MessageAnalyze;
 import com.baidu.businessbridge.protocol.Packet;
 import com.baidu.melvilix.dao.LogUtil;
@@ -50,6 +51,7 @@ public class BridgeCodecFactory implements ChannelPipelineFactory {
 				break;
 			case CT_FLAG_KEEPALIVE:
 				LogUtil.printLogToFile("Received Keep Alive!");
+				KeepAliveManager.getInstance().getKeepAliveAsk();
 				break;
 			case CT_FLAG_CON_OK:
 			case CT_FLAG_CON_OK_NOZIP_NOAES:
