@@ -1,6 +1,7 @@
 package com.baidu.webapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,15 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.umbrella.ui.activity.AccountSecurityActivity;
+import com.baidu.melvilix.ui.EmiWebAppActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.ui.fragment.main.ManageFragment;
 import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.baidu.wolf.jsapi.logic.Reflect;
 
@@ -89,5 +93,34 @@ public class WebPagesJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(
                 "javascript:baidu.fireEvent('networkStatusChanged',{\"NETWORKSTATUS\":"));
+    }
+
+    @Test
+    public void secretaryPageOpensFromTheManageTabAndBackGoesToThePage() {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.nv_statement_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageFragment) {
+                f.getView().findViewById(R.id.manage_emi).performClick();
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        EmiWebAppActivity page = SearchAdsSession.open(EmiWebAppActivity.class, opened);
+
+        // the secretary's page of the logged-in account
+        WebView webView = page.getWebView();
+        ShadowWebView web = shadowOf(webView);
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.endsWith("userId=630152"));
+
+        // once it has loaded, back is the page's to handle: it is told, and the screen stays
+        web.getWebViewClient().onPageStarted(webView, url, null);
+        web.getWebViewClient().onPageFinished(webView, url);
+        web.getWebChromeClient().onProgressChanged(webView, 100);
+        page.findViewById(R.id.title_btn_left).performClick();
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:baidu.fireEvent('backClicked'"));
+        assertFalse(page.isFinishing());
     }
 }
