@@ -2,17 +2,19 @@ package app.message;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.zenvedor.bean.MessageBean;
 import com.baidu.wolf.sdk.core.ModuleProvider;
 import com.baidu.wolf.sdk.pubinter.db.CIDataBaseManager;
+import com.baidu.wolf.sdk.pubinter.db.IDataBaseChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageStore {
+public class MessageStore implements IDataBaseChangeListener {
     public static final String TAG = "c";
 
     public static MessageStore instance;
@@ -298,4 +300,21 @@ public class MessageStore {
     public void onMessageChanged(long msgid, String type){
     }
 
+
+    @Override
+    public int minVersion() {
+        return 17;
+    }
+
+    /** The secretary chat's table, with the columns the reads and writes above use. */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table if not exists zenvedor (a integer primary key autoincrement, b integer,"
+                + " c integer, d integer, e integer, f text, g text, h text, i integer, j integer, k integer,"
+                + " l text, m text, n integer, o integer, p integer)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int currentVersion) {
+    }
 }

@@ -59,5 +59,12 @@ public class ZenvedorChatTest {
         chat.findViewById(R.id.advice_feedback_send).performClick();
         until("question shown", () -> listShows(list, "Where do I get an invoice?"));
         until("answer shown", () -> listShows(list, "Invoices are applied for under account, receipts"));
+
+        // the conversation is kept in the app's database: the chat opened again shows it
+        chat.finish();
+        ZenvedorChatActivity again = Robolectric.buildActivity(ZenvedorChatActivity.class, intent).setup().get();
+        ListView history = again.findViewById(R.id.feedback_listview);
+        until("question kept", () -> listShows(history, "Where do I get an invoice?"));
+        until("answer kept", () -> listShows(history, "Invoices are applied for under account, receipts"));
     }
 }
