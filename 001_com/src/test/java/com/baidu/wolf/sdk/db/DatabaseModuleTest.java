@@ -1,6 +1,8 @@
 package com.baidu.wolf.sdk.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.baidu.businessbridge.bean.User;
 import com.baidu.businessbridge.bean.Visitor;
@@ -10,10 +12,16 @@ import com.baidu.commonlib.businessbridge.bean.Conversation;
 import com.baidu.commonlib.businessbridge.common.AccountUtil;
 import com.baidu.commonlib.businessbridge.controller.MessageAnalyze;
 import com.baidu.commonlib.businessbridge.dao.VisitorDao;
+import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.datacenter.ui.activity.SubProductDataReportActivity;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +34,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseModuleTest {
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
 
     private static void receive(String packet) throws Exception {
         MessageAnalyze.getInstance().dispatchMessage(new Message(packet.getBytes("UTF-8")));
@@ -56,5 +66,23 @@ public class DatabaseModuleTest {
 
         assertEquals(5, new VisitorDao().getVisitorById(70).get(0).status);
         assertEquals(5, new ConversationDao().getConversationByOppositeUid(70).get(0).getStatus());
+    }
+
+    /** The data centre's report of the search ads, as its product row opens it. */
+    private static SubProductDataReportActivity openReport(UmbrellaMainActivity main) {
+        DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
+        return SearchAdsSession.open(SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void dataCentreFiguresReadOnceAreShownAgainFromTheCache() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        SubProductDataReportActivity first = openReport(main);
+        assertNotNull(SearchAdsSession.once(() -> SearchAdsSession.find(first.getWindow().getDecorView(), "¥43")));
+
+        // the server out of reach: yesterday's figures, kept in the database, still show
+        System.setProperty("http.proxyPort", "1");
+        SubProductDataReportActivity again = openReport(main);
+        assertNotNull(SearchAdsSession.once(() -> SearchAdsSession.find(again.getWindow().getDecorView(), "¥43")));
     }
 }
