@@ -280,7 +280,11 @@ final class ShellCalls {
         reply.add("status", statuses);
         return reply;
     }
-    /** The older message API's answers (MessageAPI/...): the bare reply object, no data list around it. */
+    /**
+     * The older message API's answers (MessageAPI/...): the bare reply object, no data list around it,
+     * except the replies that carry a result (the sync status and the do-not-disturb change), which
+     * come as a data list of one {result}, as the app's MessageResponseData reads them.
+     */
     static JsonObject messageApi(String method, JsonObject data, JsonObject body) {
         switch (method) {
             case "getSubStatus":
@@ -288,7 +292,7 @@ final class ShellCalls {
             case "getDNDStatus":
                 return dndStatus(data).getAsJsonArray("data").get(0).getAsJsonObject();
             case "modDNDStatus":
-                return modifyDnd(data, body).getAsJsonArray("data").get(0).getAsJsonObject();
+                return modifyDnd(data, body);
             case "modSubStatus": {
                 // One category: its status (1 on, 0 off) and, where sent, its ratio.
                 int status = AdStore.required(body, "status").getAsInt();
@@ -323,7 +327,7 @@ final class ShellCalls {
                 JsonObject result = new JsonObject();
                 result.addProperty("result", method.equals("modSyncStatus") ? 1
                         : data.has("syncStatus") ? data.get("syncStatus").getAsInt() : 1);
-                return result;
+                return data(result);
             }
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED, "unserved call: MessageAPI/" + method, "methodName");

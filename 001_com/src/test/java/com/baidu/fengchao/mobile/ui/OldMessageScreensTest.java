@@ -9,7 +9,9 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The old shell's message screens, as the More screen and the bases' bottom bar open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +47,15 @@ public class OldMessageScreensTest {
 
     /** The message settings, opened from the More screen, loaded once the hours show. */
     private static MessageSetView openSettings() {
+        return openSettings("0:00-24:00");
+    }
+
+    private static MessageSetView openSettings(String shownHours) {
         MoreInformationView more = Robolectric.buildActivity(MoreInformationView.class).setup().get();
         more.findViewById(com.baidu.melvilix.ui.R.id.system_settings_message_layout).performClick();
         MessageSetView settings = open(MessageSetView.class, started(more));
         TextView hours = settings.findViewById(R.id.message_notifaction_time_set_et);
-        until("the settings loaded", () -> hours.getText().toString().equals("0:00-24:00"));
+        until("the settings loaded", () -> hours.getText().toString().equals(shownHours));
         return settings;
     }
 
@@ -79,6 +86,28 @@ public class OldMessageScreensTest {
         assertFalse(((SwitchButton) again.findViewById(R.id.account_msg_status_icon)).getChecked());
         assertTrue(((SwitchButton) again.findViewById(R.id.consume_msg_status_icon)).getChecked());
     }
+
+    /** The reminder hours, set on the time screen that the settings open, saved and shown again. */
+    @Test
+    public void reminderHoursAreSavedAndShownAgain() throws Exception {
+        MessageSetView settings = openSettings();
+        settings.findViewById(R.id.msg_notifaction_time_layout).performClick();
+        ShadowActivity.IntentForResult toHours = shadowOf(settings).getNextStartedActivityForResult();
+        MessageUpdateTimeView hours = open(MessageUpdateTimeView.class, toHours.intent);
+        hours.findViewById(R.id.start_time_add_icon).performClick();
+        hours.findViewById(R.id.start_time_add_icon).performClick();
+        hours.findViewById(R.id.end_time_minus_icon).performClick();
+        hours.findViewById(R.id.title_btn_right).performClick();
+        until("the hours saved", hours::isFinishing);
+        assertEquals("2-23", session.stored(data -> data.getAsJsonObject("dnd").get("start").getAsInt()
+                + "-" + data.getAsJsonObject("dnd").get("end").getAsInt()));
+
+        shadowOf(settings).receiveResult(toHours.intent, Activity.RESULT_OK, shadowOf(hours).getResultIntent());
+        assertEquals("2:00-23:00", ((TextView) settings.findViewById(R.id.message_notifaction_time_set_et)).getText().toString());
+        settings.finish();
+        openSettings("2:00-23:00");
+    }
+
     /** Whether a row of the list's adapter shows the text (the list sits in the menu's page, not laid out). */
     private static boolean rowShows(android.view.View list, String text) {
         android.widget.ListAdapter adapter = ((android.widget.ListView) list).getAdapter();
@@ -119,5 +148,19 @@ public class OldMessageScreensTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The consumption (budget warning) and advice tabs, each loading its categories' messages. */
+    @Test
+    public void consumptionAndAdviceTabsShowTheirMessages() {
+        MyAccountView account = Robolectric.buildActivity(MyAccountView.class).setup().get();
+        account.findViewById(R.id.message).performClick();
+        MyMessageView messages = open(MyMessageView.class, started(account));
+        messages.findViewById(R.id.consume_mes_layout).performClick();
+        until("the consumption messages shown", () -> rowShows(messages.findViewById(R.id.mymessage_consume_list),
+                "Your account budget is almost used up"));
+        messages.findViewById(R.id.opti_mes_layout).performClick();
+        until("the advice messages shown", () -> rowShows(messages.findViewById(R.id.mymessage_opti_list),
+                "Two key words could rank higher with a new bid"));
     }
 }
