@@ -185,7 +185,7 @@ public class AdStore {
                 return update(1, SettingCalls.checkedWords(body, "adgroupTypes"), "adgroupTypes");
             case "KeywordService/updateKeyword":
             case "KeywordService/updateWord":
-                return update(2, body, "keywordTypes");
+                return update(2, SearchAdsCalls.unitBids(data, body), "keywordTypes");
             case "CreativeService/updateCreative":
                 return update(3, body, "creativeTypes");
             case "AdgroupService/addAdgroup":

@@ -69,6 +69,22 @@ final class SearchAdsCalls {
         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such " + idField + ": " + id, idField);
     }
 
+    /**
+     * The keyword changes with each price of 0 (the app's "use the unit's bid") replaced by the bid of
+     * the keyword's ad group.
+     */
+    static JsonObject unitBids(JsonObject store, JsonObject body) {
+        JsonObject copy = body.deepCopy();
+        for (JsonElement item : AdStore.required(copy, "keywordTypes").getAsJsonArray()) {
+            JsonObject change = item.getAsJsonObject();
+            if (change.has("price") && !change.get("price").isJsonNull() && change.get("price").getAsDouble() == 0) {
+                JsonObject keyword = find(store, "keywords", "keywordId", AdStore.required(change, "keywordId").getAsLong());
+                change.add("price", find(store, "adgroups", "adgroupId", keyword.get("adgroupId").getAsLong()).get("maxPrice"));
+            }
+        }
+        return copy;
+    }
+
     /** A copy of the creative with the names of its campaign and ad group. */
     private static JsonObject named(JsonObject store, JsonObject creative) {
         JsonObject copy = creative.deepCopy();

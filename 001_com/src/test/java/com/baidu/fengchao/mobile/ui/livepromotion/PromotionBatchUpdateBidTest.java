@@ -4,11 +4,13 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.baidu.fengchao.ui.R;
@@ -79,6 +81,24 @@ public class PromotionBatchUpdateBidTest {
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("KEY_SUCCESS_UPDATE_ITEM_CONUT", 0));
         assertEquals(2.55, chosen.getPrice(), 0.001);
         assertEquals(2.55, storedPrice(301), 0.001);
+        assertEquals(1.4, storedPrice(302), 0.001);
+    }
+
+    /** The unit-level batch bid: each chosen keyword takes its ad group's bid (Boots, 1.5). */
+    @Test
+    public void theUnitBidGivesTheChosenKeywordsTheirAdGroupsBid() throws Exception {
+        FcKeywordInfoV2 chosen = keyword(301, 1.6);
+        chosen.isSelected = true;
+        PendingKeywordCache.setItems(new ArrayList<>(Arrays.asList(chosen, keyword(302, 1.4))));
+        PromotionBatchUpdateBidActivity screen = open(PromotionBatchUpdateBidActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PromotionBatchUpdateBidActivity.class)
+                        .putExtra("KEY_MATERIEL_MANAGER_ITEM_COUNT", 1));
+        screen.findViewById(R.id.unit_bid_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        screen.findViewById(R.id.top_right_btn).performClick();
+        until("the bid saved", screen::isFinishing);
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("is_unitbid", false));
+        assertEquals(1.5, chosen.getPrice(), 0.001);
+        assertEquals(1.5, storedPrice(301), 0.001);
         assertEquals(1.4, storedPrice(302), 0.001);
     }
 }
