@@ -3,6 +3,8 @@ package com.baidu.feed.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.feed.acctree.FeedAccTreeActivity;
 import com.baidu.feed.base.FragmentTabHost;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;
+import com.baidu.umbrella.dialog.UmbrellaDialogActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,6 +25,7 @@ import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -121,5 +125,23 @@ public class FeedReportPagesTest {
         // Only that unit's creatives; the one promoting a live room offers its live button.
         assertFalse(SearchAdsSession.shows(decor, "Coats half price"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_btn).getVisibility());
+    }
+
+    @Test
+    public void creativeCardAsksForConsentKeepsItAndOpensTheCasePage() throws Exception {
+        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
+        // The stand-in's type-402 message shows as the better-creative card, its title with the week it covers.
+        TextView title = SearchAdsSession.once(() -> SearchAdsSession.find(SearchAdsSession.decor(feed), "Better creatives in your trade"));
+        assertNotNull(title);
+        ((View) title.getParent()).findViewById(R.id.creative_layout).performClick();
+        // Not agreed yet (the seed's feedCaseAccess): the consent dialog; agreeing is kept by the stand-in.
+        Intent ask = SearchAdsSession.once(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(UmbrellaDialogActivity.class.getName(), ask.getComponent().getClassName());
+        UmbrellaDialogActivity dialog = Robolectric.buildActivity(UmbrellaDialogActivity.class, ask).setup().get();
+        SearchAdsSession.withText(dialog.getWindow().getDecorView(), dialog.getString(R.string.feed_home_creative_agree_right)).performClick();
+        Intent page = SearchAdsSession.once(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("com.baidu.webapp.activity.WebAppFeedDetailActivity", page.getComponent().getClassName());
+        assertTrue(session.stored(data -> data.getAsJsonObject("feedCaseAccess").get("allowed").getAsBoolean()));
     }
 }
