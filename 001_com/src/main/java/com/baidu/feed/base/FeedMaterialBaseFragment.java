@@ -215,8 +215,6 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
                         intent.putExtra("operationType",getOperationType());
                     }
                     intent.putExtra("feed_plan_id",bean.getId());
-                    // The unit detail screen (FeedUnitDetailActivity) reads its id under this name.
-                    intent.putExtra("feed_unit_id", bean.getId());
                     startActivity(intent);
                 }
             }

@@ -16,7 +16,6 @@ import com.baidu.feed.plan.bean.FeedPlanInfo;
 import com.baidu.feed.plan.bean.FeedPlansResponse;
 import com.baidu.feed.plan.presenter.FeedPlanPresenter;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;
-import com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity;
 import com.baidu.fengchaolib.R;
 import com.baidu.wolf.sdk.common.log.DebugLog;
 
@@ -186,7 +185,7 @@ public class FeedPlanListFragment extends FeedMaterialBaseFragment<FeedPlanInfo>
     protected Class getDetailActivity() {
         Utils.statEvent(DataManager.getInstance().getContext(),
                 getStringSafely(R.string.feed_plan_list_goto_detail));
-        return FeedPlanDetailActivity.class;
+        return FeedPlanDetailView.class;
     }
 
     @Override

@@ -165,7 +165,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 			consumeData.setCtr(unitInfo.consume.ctr);
 			consumeData.setCpc(unitInfo.consume.cpc);
 			consumeData.setConversion(unitInfo.consume.cpm);
-			generalReportFragment.a(consumeData);
+			generalReportFragment.updateConsumeData(consumeData);
 		}
         // Only a negative bid shows "--", so a bid of 0 is shown as a money value.
         String bidStr = unitInfo.bid < 0 ? "--" :"￥" + Utils.getMoneyNumber(unitInfo.bid);

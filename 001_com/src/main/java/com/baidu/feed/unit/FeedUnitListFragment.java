@@ -99,7 +99,7 @@ public class FeedUnitListFragment extends FeedMaterialBaseFragment<FeedUnitInfo>
     @Override
     protected Class getDetailActivity() {
         Utils.statEvent(DataManager.getInstance().getContext(), getStringSafely(R.string.feed_unit_list_goto_detail));
-        return FeedUnitDetailActivity.class;
+        return FeedUnitDetailView.class;
     }
 
     @Override
