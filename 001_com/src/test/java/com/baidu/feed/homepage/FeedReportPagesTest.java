@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.feed.acctree.FeedAccTreeActivity;
 import com.baidu.feed.base.FragmentTabHost;
+import com.baidu.feed.plan.FeedPlanDetailView;
+import com.baidu.feed.unit.FeedUnitDetailView;
 import com.baidu.melvilix.mobile.ui.FeedReportActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,5 +123,74 @@ public class FeedReportPagesTest {
         // Only that unit's creatives; the one promoting a live room offers its live button.
         assertFalse(SearchAdsSession.shows(decor, "Coats half price"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_btn).getVisibility());
+    }
+
+    @Test
+    public void planRowOpensTheOldPlanDetailWhichPausesThePlanAndSetsItsBudget() throws Exception {
+        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
+        ((FragmentTabHost) feed.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        row(feed, "Feed winter sale");
+        SearchAdsSession.tapRow(SearchAdsSession.decor(feed), "Feed winter sale");
+        FeedPlanDetailView detail = SearchAdsSession.open(FeedPlanDetailView.class, SearchAdsSession.started(feed));
+        TextView status = detail.findViewById(R.id.plan_detail_plan_status);
+        assertNotNull(SearchAdsSession.once(() -> "Feed winter sale".equals(text(detail, R.id.plan_detail_plan_name)) ? true : null));
+        assertEquals(detail.getString(R.string.plan_detail_status_on), status.getText().toString());
+        assertEquals(Utils.getMoneyNumber(300.0), text(detail, R.id.feed_plan_detail_budget_value));
+        assertEquals("2", text(detail, R.id.adgroups_in_plan_value));
+
+        // The switch pauses the plan on the stand-in, and the screen shows the status it answers.
+        SearchAdsSession.tapSwitch(detail.findViewById(R.id.plan_detail_plan_status_toggle),
+                () -> detail.getString(R.string.plan_detail_status_paused).equals(status.getText().toString()));
+        assertEquals(1.0, (double) session.stored(data -> feedField(data, "feedPlans", "planid", 5001, "pausestat")), 0);
+
+        // The budget button opens the budget screen; the budget saved there is kept and shown.
+        detail.findViewById(R.id.plan_detail_budget_modify_btn).performClick();
+        Intent budgetIntent = SearchAdsSession.started(detail);
+        com.baidu.melvilix.mobile.ui.FeedPlanBudgetSettingView budget = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.FeedPlanBudgetSettingView.class, budgetIntent);
+        ((TextView) budget.findViewById(R.id.input_budget_plan)).setText("420");
+        budget.findViewById(R.id.confirm_budget).performClick();
+        assertNotNull(SearchAdsSession.once(() -> budget.isFinishing() ? true : null));
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(budgetIntent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(budget).getResultIntent());
+        assertEquals(Utils.getMoneyNumber(420.0), text(detail, R.id.feed_plan_detail_budget_value));
+        assertEquals(420.0, (double) session.stored(data -> feedField(data, "feedPlans", "planid", 5001, "budget")), 0);
+    }
+
+    @Test
+    public void unitRowOpensTheOldUnitDetailWhichShowsItsFiguresAndPausesTheUnit() throws Exception {
+        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
+        ((FragmentTabHost) feed.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        row(feed, "Boots readers");
+        SearchAdsSession.tapRow(SearchAdsSession.decor(feed), "Boots readers");
+        FeedUnitDetailView detail = SearchAdsSession.open(FeedUnitDetailView.class, SearchAdsSession.started(feed));
+        TextView status = detail.findViewById(R.id.adgroup_detail_adgroup_status);
+        assertNotNull(SearchAdsSession.once(() -> "Boots readers".equals(text(detail, R.id.adgroup_detail_name)) ? true : null));
+        assertEquals("\uffe5" + Utils.getMoneyNumber(1.2), text(detail, R.id.adgroup_detail_bid_value));
+        assertEquals("Feed winter sale", text(detail, R.id.adgroup_detail_plan_value));
+        assertEquals(detail.getString(R.string.adgroup_detail_status_on), status.getText().toString());
+        // The unit's cost over the list's days, in its report.
+        String cost = cost("unitid", 6001);
+        assertNotNull(SearchAdsSession.once(() -> SearchAdsSession.find(SearchAdsSession.decor(detail), cost)));
+
+        SearchAdsSession.tapSwitch(detail.findViewById(R.id.adgroup_detail_adgroup_status_toggle),
+                () -> detail.getString(R.string.adgroup_detail_status_paused).equals(status.getText().toString()));
+        assertEquals(1.0, (double) session.stored(data -> feedField(data, "feedUnits", "unitid", 6001, "pausestat")), 0);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A field of one stored feed object, as a number. */
+    private static double feedField(JsonObject data, String level, String idField, long id, String field) {
+        for (JsonElement item : data.getAsJsonArray(level)) {
+            if (item.getAsJsonObject().get(idField).getAsLong() == id) {
+                return item.getAsJsonObject().get(field).getAsDouble();
+            }
+        }
+        throw new AssertionError(level + " " + id);
     }
 }
