@@ -638,13 +638,18 @@ public class FeedJobsTest {
         view.performClick();
     }
 
+    /** The search ads' report grid, as the main screen's data centre opens it. */
+    private static com.baidu.datacenter.ui.activity.SubProductDataReportActivity searchAdsReportGrid() {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
+        return SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void dataCentreReportGridOpensTheRegionAndShowRankReportsSummedByTheStandIn() throws Exception {
-        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
-        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
-        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = SearchAdsSession.open(
-                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = searchAdsReportGrid();
         View page = report.getWindow().getDecorView();
         String region = report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_REGION);
         View regionCell = once(() -> SearchAdsSession.find(page, region));
@@ -671,10 +676,7 @@ public class FeedJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void dataCentreReportGridOpensTheTopPlans() throws Exception {
-        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
-        com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
-        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = SearchAdsSession.open(
-                com.baidu.datacenter.ui.activity.SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = searchAdsReportGrid();
         String plans = report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_PLAN);
         tapCell(once(() -> SearchAdsSession.find(report.getWindow().getDecorView(), plans)));
         com.baidu.datacenter.ui.activity.FCMaterialActivity top = SearchAdsSession.open(

@@ -61,11 +61,7 @@ public class PromotionBatchUpdateBidTest {
     @Test
     public void aBidTypedIsSavedForTheChosenKeywords() throws Exception {
         FcKeywordInfoV2 chosen = keyword(301, 1.6);
-        chosen.isSelected = true;
-        PendingKeywordCache.setItems(new ArrayList<>(Arrays.asList(chosen, keyword(302, 1.4))));
-        PromotionBatchUpdateBidActivity screen = open(PromotionBatchUpdateBidActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PromotionBatchUpdateBidActivity.class)
-                        .putExtra("KEY_MATERIEL_MANAGER_ITEM_COUNT", 1));
+        PromotionBatchUpdateBidActivity screen = openWithChosen(chosen);
         EditText bid = screen.findViewById(R.id.keywordUpdateBidEt);
 
         bid.setText("2.555");
@@ -88,11 +84,7 @@ public class PromotionBatchUpdateBidTest {
     @Test
     public void theUnitBidGivesTheChosenKeywordsTheirAdGroupsBid() throws Exception {
         FcKeywordInfoV2 chosen = keyword(301, 1.6);
-        chosen.isSelected = true;
-        PendingKeywordCache.setItems(new ArrayList<>(Arrays.asList(chosen, keyword(302, 1.4))));
-        PromotionBatchUpdateBidActivity screen = open(PromotionBatchUpdateBidActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PromotionBatchUpdateBidActivity.class)
-                        .putExtra("KEY_MATERIEL_MANAGER_ITEM_COUNT", 1));
+        PromotionBatchUpdateBidActivity screen = openWithChosen(chosen);
         screen.findViewById(R.id.unit_bid_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         screen.findViewById(R.id.top_right_btn).performClick();
         until("the bid saved", screen::isFinishing);
@@ -100,5 +92,14 @@ public class PromotionBatchUpdateBidTest {
         assertEquals(1.5, chosen.getPrice(), 0.001);
         assertEquals(1.5, storedPrice(301), 0.001);
         assertEquals(1.4, storedPrice(302), 0.001);
+    }
+
+    /** The screen as the live batch list opens it, with 301 chosen of the pending 301 and 302. */
+    private static PromotionBatchUpdateBidActivity openWithChosen(FcKeywordInfoV2 chosen) {
+        chosen.isSelected = true;
+        PendingKeywordCache.setItems(new ArrayList<>(Arrays.asList(chosen, keyword(302, 1.4))));
+        return open(PromotionBatchUpdateBidActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PromotionBatchUpdateBidActivity.class)
+                        .putExtra("KEY_MATERIEL_MANAGER_ITEM_COUNT", 1));
     }
 }

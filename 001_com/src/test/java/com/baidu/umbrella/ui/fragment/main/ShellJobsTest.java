@@ -257,16 +257,19 @@ public class ShellJobsTest {
         return null;
     }
 
+    private static MessageNewMainFragment messageTab(UmbrellaMainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageNewMainFragment) {
+                return (MessageNewMainFragment) f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void messageTabListsTheAccountsMessagesOpensOneAndMarksItRead() throws Exception {
         UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
-        MessageNewMainFragment tab = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageNewMainFragment) {
-                tab = (MessageNewMainFragment) f;
-            }
-        }
-        final MessageNewMainFragment messages = tab;
+        final MessageNewMainFragment messages = messageTab(main);
         until(() -> messages.getChildFragmentManager().getFragments().size() > 0);
         MessageListFragment list = (MessageListFragment) messages.getChildFragmentManager().getFragments().get(0);
         assertEquals("全部", messages.viewPager.getAdapter().getPageTitle(0));
@@ -297,12 +300,7 @@ public class ShellJobsTest {
     @Test
     public void messageTypeChosenInTheTitleListsOnlyItsMessages() throws Exception {
         UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
-        MessageNewMainFragment messages = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageNewMainFragment) {
-                messages = (MessageNewMainFragment) f;
-            }
-        }
+        MessageNewMainFragment messages = messageTab(main);
         main.findViewById(R.id.msg_title_layout).performClick();
         assertTrue(messages.typePopup.isShowing());
         SearchAdsSession.tapRow(messages.typePopup.getContentView().findViewById(R.id.msg_type_list), "搜索推广消息");
