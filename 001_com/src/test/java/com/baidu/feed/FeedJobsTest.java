@@ -239,15 +239,19 @@ public class FeedJobsTest {
         });
     }
 
-    @Test
-    public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
+    /** Taps the unit "Boots readers" on the feed home's unit tab and returns what that row starts. */
+    private android.content.Intent bootsReadersRow() throws InterruptedException {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         FeedMainFragment feed = openFeedHome(main);
         Fragment units = feed.fragments.get(2);
         feed.viewPager.setCurrentItem(2, false);
-        View boots = once(() -> row(units.getView(), R.id.creative_title, "Boots readers"));
-        item(boots).performClick();
-        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        item(once(() -> row(units.getView(), R.id.creative_title, "Boots readers"))).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void unitDetailShowsItsFiguresAndTakesABidInRange() throws Exception {
+        android.content.Intent opened = bootsReadersRow();
         com.baidu.feed.unit.FeedUnitDetailActivity detail = Robolectric.buildActivity(
                 com.baidu.feed.unit.FeedUnitDetailActivity.class, opened).setup().get();
         // Today's figures of its two ideas, its bid and its ideas.
@@ -297,13 +301,8 @@ public class FeedJobsTest {
     }
     @Test
     public void unitDetailOpensTheUnitsTargeting() throws Exception {
-        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
-        FeedMainFragment feed = openFeedHome(main);
-        Fragment units = feed.fragments.get(2);
-        feed.viewPager.setCurrentItem(2, false);
-        item(once(() -> row(units.getView(), R.id.creative_title, "Boots readers"))).performClick();
         com.baidu.feed.unit.FeedUnitDetailActivity detail = SearchAdsSession.open(
-                com.baidu.feed.unit.FeedUnitDetailActivity.class, shadowOf(main).getNextStartedActivity());
+                com.baidu.feed.unit.FeedUnitDetailActivity.class, bootsReadersRow());
         // The targeting row shows once the unit read from the stand-in holds its targeting.
         View targetingRow = detail.findViewById(R.id.detail_data_line_2);
         once(() -> detail.unitInfo != null && detail.unitInfo.targeting != null ? true : null);

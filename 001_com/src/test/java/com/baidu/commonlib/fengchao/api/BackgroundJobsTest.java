@@ -50,9 +50,14 @@ public class BackgroundJobsTest {
 
     /** The app's process is not in the foreground (no screen of it shows). */
     private void inTheBackground() {
+        processImportance(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** The app's process as the activity manager lists it, with the importance given. */
+    private void processImportance(int importance) {
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        process.importance = importance;
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(java.util.Collections.singletonList(process));
     }
@@ -145,11 +150,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void anAppDownloadIsTrackedAndItsEndToldWhileTheAppIsInFront() {
-        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
-                app.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(java.util.Collections.singletonList(process));
+        processImportance(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 
         // the broadcasts of the app's download manager, to the receiver the app's start registered
         app.sendBroadcast(new Intent("com.baidu.commonlib.umbrella.constant.IntentConstant.ACTION_START_DOWNLOAD_APP")
