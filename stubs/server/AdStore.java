@@ -267,6 +267,10 @@ public class AdStore {
                 return ShellCalls.messageInfo(data, body);
             case "ClientService/getJumpUrl":
                 return ScanCalls.jumpUrl(account(), body);
+            case "qr/check":
+                return QrLoginCalls.check(data, account(), body);
+            case "qr/accept":
+                return QrLoginCalls.accept(data, account(), body);
             case "messagePollService/getReadStatus":
                 return ShellCalls.readStatus(data, body);
             case "MessageDNDService/getDNDStatus":

@@ -43,19 +43,32 @@ public class StandInServer {
 
     private final HttpServer http;
     private final AdStore store;
+    private final SecureFront secure;
 
     public StandInServer(int port, File seed) throws IOException {
         store = new AdStore(seed);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        secure = new SecureFront(getPort());
     }
 
     public int getPort() {
         return http.getAddress().getPort();
     }
 
+    /** The port that takes the https calls (CONNECT, then TLS with SecureFront's certificate). */
+    public int getSecurePort() {
+        return secure.getPort();
+    }
+
+    /** The key store whose certificate a client trusts to reach the https port (made on first use). */
+    public static File trustStore() throws IOException {
+        return SecureFront.store();
+    }
+
     public void stop() {
+        secure.stop();
         http.stop(0);
     }
 
@@ -64,6 +77,7 @@ public class StandInServer {
         File seed = new File(args.length > 1 ? args[1] : DEFAULT_SEED);
         StandInServer server = new StandInServer(port, seed);
         System.out.println("stand-in server on http://127.0.0.1:" + server.getPort() + "/ (seed " + seed + ")");
+        System.out.println("https calls: proxy 127.0.0.1:" + server.getSecurePort() + ", trust store " + trustStore());
     }
 
     /** A failure that the call answers with: code, message and the field it concerns. */
@@ -120,6 +134,20 @@ public class StandInServer {
                 int kept = store.trackingUpload(raw);
                 System.out.println("stand-in: " + path + " -> " + kept + " collections");
                 reply(exchange, "text/plain; charset=utf-8", String.valueOf(kept).getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
+            if (path.equals("/new/ajax")) {
+                // The account-security server: the call in the query's path, the session in the
+                // ucbearer headers, plain JSON both ways.
+                String query = exchange.getRequestURI().getQuery();
+                JsonObject sent = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject params = sent.has("params") ? sent.getAsJsonObject("params") : new JsonObject();
+                params.addProperty("ucid", exchange.getRequestHeaders().getFirst("ucbearer-ucid"));
+                params.addProperty("token", exchange.getRequestHeaders().getFirst("ucbearer-token"));
+                byte[] answer = store.serve(query.substring(query.lastIndexOf("/GET/") + "/GET/".length()), params)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+                System.out.println("stand-in: " + query + " -> " + new String(answer, StandardCharsets.UTF_8));
+                reply(exchange, "application/json; charset=utf-8", answer, false);
                 return;
             }
             if (path.startsWith("/reportfile/")) {

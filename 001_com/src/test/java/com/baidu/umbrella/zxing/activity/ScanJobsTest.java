@@ -157,6 +157,48 @@ public class ScanJobsTest {
         assertTrue(capture.isFinishing());
     }
 
+    /** The screen the scanner opened, once the stand-in has answered. */
+    private static Intent opened(CaptureActivity capture) {
+        Intent[] screen = new Intent[1];
+        SearchAdsSession.until("a screen opened", () -> {
+            for (Intent next; (next = shadowOf(capture).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    screen[0] = next;
+                }
+            }
+            return screen[0] != null;
+        });
+        return screen[0];
+    }
+
+    @Test
+    public void aComputersLoginCodeIsConfirmedForTheAccount() throws Exception {
+        CaptureActivity capture = scan(picture("http://127.0.0.1:8080/qrlogin?qrcode=pc-login-7"));
+
+        Intent confirm = opened(capture);
+        assertEquals(CaptureConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("pc-login-7", confirm.getStringExtra("QRID"));
+        CaptureConfirmActivity page = SearchAdsSession.open(CaptureConfirmActivity.class, confirm);
+        SearchAdsSession.find(page.getWindow().getDecorView(), "确认登录").performClick();
+        SearchAdsSession.until("the login confirmed", () -> {
+            try {
+                return session.stored(data -> data.getAsJsonArray("qrCodes").get(0).getAsJsonObject().has("confirmedBy"));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(630152L, (long) session.stored(data -> data.getAsJsonArray("qrCodes").get(0).getAsJsonObject()
+                .get("confirmedBy").getAsLong()));
+        SearchAdsSession.until("the page closed", page::isFinishing);
+    }
+
+    @Test
+    public void aStaleLoginCodeShowsTheTimeoutScreen() throws Exception {
+        CaptureActivity capture = scan(picture("http://127.0.0.1:8080/qrlogin?qrcode=pc-login-3"));
+
+        assertEquals(QRCodeTimeOutActivity.class.getName(), opened(capture).getComponent().getClassName());
+    }
+
     @Test
     public void aPictureWithoutACodeSaysItCannotBeRead() throws Exception {
         CaptureActivity capture = scan(picture(null));

@@ -40,7 +40,7 @@ import server.StandInServer;
 
 /**
  * The search-ads jobs' common ground: the server stand-in with its seed, reached through the JVM's
- * proxy setting, and the state a finished login leaves for the seed's account (see GUIDE.md).
+ * proxy settings (https through its TLS front, whose certificate the JVM then trusts), and the state a finished login leaves for the seed's account (see GUIDE.md).
  */
 public class SearchAdsSession extends ExternalResource {
 
@@ -65,6 +65,11 @@ public class SearchAdsSession extends ExternalResource {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getSecurePort()));
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         if (!loggedIn) {
             return;
         }
