@@ -13,14 +13,15 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.HomePageDataManager;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.mainuilib.R;
-import com.baidu.umbrella.presenter.AccountDetailPresenter;
 import com.baidu.umbrella.ui.fragment.main.AccountMainFragment;
+
+import app.presenter.AccountInfoPresent;
 
 /**
  * Shows the account's name, status, credit level, company and website. When HomePageDataManager
  * has no cached info, it loads it through the presenter.
  */
-public class AccountDetailActivity extends UmbrellaBaseActiviy implements AccountDetailPresenter.AccountDetailCallback {
+public class AccountDetailActivity extends UmbrellaBaseActiviy implements AccountInfoPresent.AccountInfoCallback {
 
     private ImageView accountPhoto;
     private TextView accountName;
@@ -35,12 +36,12 @@ public class AccountDetailActivity extends UmbrellaBaseActiviy implements Accoun
 
     private AccountInfo accountInfo;
 
-    private AccountDetailPresenter presenter;
+    private AccountInfoPresent presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AccountDetailPresenter(this);
+        presenter = new AccountInfoPresent(this);
         initViews();
     }
 
@@ -63,11 +64,11 @@ public class AccountDetailActivity extends UmbrellaBaseActiviy implements Accoun
         // before the info loads.
         accountName.setText(Utils.getUserName(DataManager.getInstance().getContext().getApplicationContext()));
 
-        // With no cached info, status, level, company and website stay empty until showAccountInfo
-        // or onLoadFailed runs.
+        // With no cached info, status, level, company and website stay empty until onAccountInfoLoaded
+        // or onAccountInfoLoadedFailed runs.
         if (null == accountInfo) {
             showWaitingDialog();
-            presenter.loadAccountInfo("263");
+            presenter.requestAccountInfo("263");
         } else {
             showAccountStatus(accountInfo.getUstatus());
             showCreditLevel(accountInfo.getScore(), accountInfo.getLevel());
@@ -183,7 +184,7 @@ public class AccountDetailActivity extends UmbrellaBaseActiviy implements Accoun
     }
 
     @Override
-    public void showAccountInfo(AccountInfo accInfo) {
+    public void onAccountInfoLoaded(AccountInfo accInfo) {
         // accInfo is ignored and the info is read back from HomePageDataManager. It must already
         // be stored there, because it is used without a null check.
         accountInfo = HomePageDataManager.getInstance().getAccountInfo();
@@ -196,7 +197,7 @@ public class AccountDetailActivity extends UmbrellaBaseActiviy implements Accoun
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onAccountInfoLoadedFailed() {
         hideWaitingDialog();
     }
 

@@ -66,6 +66,11 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
     public static final String TELEPHONE_EXTRA_KEY = "telephone_extra";
     public static final int ACCOUNT_TYPE_DEFAULT_CONSULTANT = 5;
     /**
+     * The credit score at which the account screen's credit bar is full (the bar's max in
+     * account_detail_layout).
+     */
+    public static final int MAX_CREDIT_PROGRESS = 1000;
+    /**
      * Dialled by callCustomerService when the consultant's number is empty.
      */
     public static final String DEFAULT_SERVICE_PHONE = "400-000-0000";
