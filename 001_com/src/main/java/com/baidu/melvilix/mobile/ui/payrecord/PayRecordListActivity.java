@@ -6,17 +6,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.baidu.melvilix.bean.PayRecordDetail;
-import com.baidu.melvilix.presenter.PayRecordPresenter;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.melvilix.util.ToastUtils;
 import com.baidu.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.umbrella.widget.PullRefreshContainer;
 import com.baidu.umbrella.widget.RefreshAndLoadListView;
 import com.baidu.umbrella.widget.multiplemenu.MultipleMenuBar;
-import com.baidu.umbrella.widget.multiplemenu.MultipleMenuItem;
+import com.baidu.umbrella.widget.multiplemenu.MultipleMenuData;
 
 import java.util.ArrayList;
+
+import adapters.PayRecordListAdapter;
+import app.presenter3.PayRecordListPresent;
+import util.ToastUtils;
 
 /**
  * @ClassName PayRecordListActivity
@@ -25,15 +27,15 @@ import java.util.ArrayList;
  * 
  */
 public class PayRecordListActivity extends UmbrellaBaseActiviy implements 
-	AdapterView.OnItemClickListener, PayRecordPresenter.PayRecordListener,PullRefreshContainer.OnPullRefreshListener,RefreshAndLoadListView.OnRefreshListener,
-	RefreshAndLoadListView.OnLoadMoreListener, MultipleMenuBar.OnMenuItemSelectedListener {
+	AdapterView.OnItemClickListener, PayRecordListPresent.PayRecordCallback,PullRefreshContainer.RefreshListener,RefreshAndLoadListView.OnRefreshListener,
+	RefreshAndLoadListView.OnLoadMoreListener, MultipleMenuBar.IOnMenuBarItemClickListener {
 	
 	private MultipleMenuBar menuBar;//菜单
-	private ArrayList<MultipleMenuItem> menuItems;
+	private ArrayList<MultipleMenuData> menuItems;
 	private RefreshAndLoadListView listView;//包含了下拉刷新和加载更多功能的ListView对象
 	private PullRefreshContainer emptyView;//支出列表为空时的提示界面
-	private PayRecordPresenter presenter;//支出记录的Presenter
-	private PayRecordAdapter adapter;//支出记录列表数据适配器
+	private PayRecordListPresent presenter;//支出记录的Presenter
+	private PayRecordListAdapter adapter;//支出记录列表数据适配器
 	/**
 	 * Mirrors the menu option index: 0 is by me, 1 is for me.
 	 */
@@ -46,9 +48,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		initMenu();//菜单设定
 		initViews();//展示内容设定
 		// Created after the views, because its callbacks update listView, emptyView and adapter.
-		presenter = new PayRecordPresenter(this);//构建Presenter对象
+		presenter = new PayRecordListPresent(this);//构建Presenter对象
 		showWaitingDialog();
-		presenter.requestData();//初次加载
+		presenter.loadNextPage();//初次加载
 	}
 	
 	@Override
@@ -60,7 +62,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 
 	// MultipleBar的选项被选中后需要改变的ListView的数据
 	@Override
-	public void onMenuItemSelected(int menuIndex, int itemIndex) {
+	public void onMenuBarItemClick(int menuIndex, int itemIndex) {
 		// 处理越界操作
 		if (menuItems == null || menuItems.size() <= menuIndex
 				|| menuIndex < 0) {
@@ -70,7 +72,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 			return;
 		}
 		// The menu title is updated even when the same option is picked again.
-		ArrayList<String> options = menuItems.get(menuIndex).getOptions();
+		ArrayList<String> options = menuItems.get(menuIndex).getItemNames();
 		// 选中当前项
 		if (options != null && itemIndex < options.size() && itemIndex >= 0) {
 			menuBar.setMenuTitle(menuIndex, options.get(itemIndex));
@@ -96,9 +98,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		if (presenter == null) {
 			hideWaitingDialog();
 		} else {
-			// The type is switched before requestData so that the next request uses the new type.
-			presenter.switchRecordType();
-			presenter.requestData();
+			// The type is switched before loadNextPage so that the next request uses the new type.
+			presenter.toggleUserMode();
+			presenter.loadNextPage();
 		}
 	}
 	
@@ -130,20 +132,20 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		hideWaitingDialog();
 		if (listView != null) {
 			listView.setVisibility(View.VISIBLE);
-			if (listView.isRefreshing()) {
+			if (listView.isPullToRefresh()) {
 				listView.onRefreshComplete();// 下拉刷新完成
 			}
 			// If more pages remain, only the current load-more is ended. Otherwise load-more is
 			// turned off until a refresh turns it back on.
-			if (presenter != null && presenter.hasMore()) {
+			if (presenter != null && presenter.isHasMore()) {
 				listView.onLoadMoreComplete();// 上拉加载完成
-			} else if (presenter != null && !presenter.hasMore()) {
+			} else if (presenter != null && !presenter.isHasMore()) {
 				listView.setLoadMoreEnabled(false);
 			}
 		}
 		if (emptyView != null) {
 			emptyView.setVisibility(View.GONE);
-			emptyView.refreshComplete();// 结束下拉刷新
+			emptyView.finishRefresh();// 结束下拉刷新
 		}
 	}
 	
@@ -151,11 +153,11 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	 * 请求数据成功，但是无数据返回
 	 */
 	@Override
-	public void onEmptyData() {
+	public void onDataLoadFailed() {
 		hideWaitingDialog();
 		if (listView != null) {
 			listView.setVisibility(View.GONE);
-			if (listView.isRefreshing()) {
+			if (listView.isPullToRefresh()) {
 				listView.onRefreshComplete();// 下拉刷新完成
 			}
 			// With no data there is nothing to page, so load-more stays off until a refresh.
@@ -163,7 +165,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		}
 		if (emptyView != null) {
 			emptyView.setVisibility(View.VISIBLE);
-			emptyView.refreshComplete();// 结束下拉刷新
+			emptyView.finishRefresh();// 结束下拉刷新
 		}
 	}
 	
@@ -171,9 +173,9 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	 * 当请求的数据返回，将数据展示到ListView中
 	 */
 	@Override
-	public void onRecordsLoaded(ArrayList<PayRecordDetail> list) {
-		// An empty or null list leaves the adapter as it is. Non-empty lists are appended, not
-		// swapped in.
+	public void onPageLoaded(ArrayList<PayRecordDetail> list) {
+		// An empty or null list leaves the adapter as it is. A non-empty list holds every page
+		// loaded so far and replaces the adapter's data.
 		if (adapter != null) {
 			if (list == null || list.size() == 0) {				
 			} else {
@@ -184,13 +186,13 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 	
 	// 初始化选择栏的内容信息，这里的文本均放在strings中
 	private void initMenu() {
-		menuItems = new ArrayList<MultipleMenuItem>();
+		menuItems = new ArrayList<MultipleMenuData>();
 		ArrayList<String> options = new ArrayList<String>();
 		options.add(getString(R.string.pay_record_by_myself));
 		options.add(getString(R.string.pay_record_for_myself));
 		// A single menu whose option order defines the item indexes 0 and 1 used in
 		// onMenuItemSelected.
-		MultipleMenuItem item = new MultipleMenuItem(getString(R.string.pay_record_by_myself), options, 0);
+		MultipleMenuData item = new MultipleMenuData(getString(R.string.pay_record_by_myself), options, 0);
 		menuItems.add(item);
 	}
 
@@ -203,43 +205,43 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		
 		// 菜单
 		menuBar = (MultipleMenuBar) findViewById(R.id.pay_record_menu);
-		menuBar.setOnMenuItemSelectedListener(this);// 菜单项被选中的回调监听
-		menuBar.setMenuItems(menuItems);// 设置菜单项的内容
+		menuBar.setOnMenuBarItemClickListener(this);// 菜单项被选中的回调监听
+		menuBar.setDataList(menuItems);// 设置菜单项的内容
 		
 		// 设置ListView组件,该组件包含了下拉刷新和加载更多的功能
 		listView = (RefreshAndLoadListView) findViewById(R.id.pay_record_list);
 		listView.setOnItemClickListener(this);// 设置item的点击事件
 		// The casts pick the listener overloads of RefreshAndLoadListView.
-		listView.setOnLoadMoreListener((RefreshAndLoadListView.OnLoadMoreListener) this);// 加载更多的监听
+		listView.setOnLoadListener((RefreshAndLoadListView.OnLoadMoreListener) this);// 加载更多的监听
 		listView.setOnRefreshListener((RefreshAndLoadListView.OnRefreshListener) this);// 下拉刷新的监听
 		listView.setVisibility(View.VISIBLE);
 		
 		// 无数据时显示的面板
 		emptyView = (PullRefreshContainer)findViewById(R.id.pay_record_list_null);
-		emptyView.setOnPullRefreshListener(this);
+		emptyView.setRefreshListener(this);
 		// Hidden until onEmptyData shows it.
 		emptyView.setVisibility(View.GONE);
 		
 		//设置ListView的数据适配器
-		adapter = new PayRecordAdapter();
+		adapter = new PayRecordListAdapter(this);
 		listView.setAdapter(adapter);
 	}
 
 	// PullRefreshContainer的下拉刷新请求数据
 	@Override
-	public void onPullRefresh(PullRefreshContainer pullRefreshContainer) {
+	public void onRefresh(PullRefreshContainer pullRefreshContainer) {
 		showWaitingDialog();
 		if (presenter == null) {
 			hideWaitingDialog();
 		} else {
 			if (listView != null) {
 				listView.setSelection(0);
-				// A refresh turns load-more back on and resets the page so that requestData starts
+				// A refresh turns load-more back on and resets the page so that loadNextPage starts
 				// from the first page.
 				listView.setLoadMoreEnabled(true);
 			}
-			presenter.resetPage();
-			presenter.requestData();
+			presenter.reset();
+			presenter.loadNextPage();
 		}
 	}
 	
@@ -254,20 +256,20 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 				listView.setSelection(0);
 				listView.setLoadMoreEnabled(true);
 			}
-			// Same reset as onPullRefresh, triggered from the list's own pull gesture.
-			presenter.resetPage();
-			presenter.requestData();
+			// Same reset as onRefresh(PullRefreshContainer), triggered from the list's own pull gesture.
+			presenter.reset();
+			presenter.loadNextPage();
 		}
 	}
 	// RefreshAndLoadListView的上拉加载请求数据
 	@Override
-	public void onLoadMore() {
+	public void onLoad() {
 		showWaitingDialog();
 		if (presenter == null) {
 			hideWaitingDialog();
 		} else {
 			// No page reset here, so the presenter continues from where it stopped.
-			presenter.requestData();
+			presenter.loadNextPage();
 		}
 	}
 	
