@@ -94,6 +94,12 @@ public class AdStore {
         return ReportFileCalls.file(data, this, id);
     }
 
+    /** The newest version's package when path is where the update server announces it, else null. */
+    synchronized byte[] updatePackage(String path) {
+        String url = data.getAsJsonObject("appUpdate").get("url").getAsString();
+        return java.net.URI.create(url).getPath().equals(path) ? ShellCalls.updatePackage(data) : null;
+    }
+
     /** The body of the reply to one call, or a Failure. */
     synchronized JsonElement serve(String call, JsonObject body) {
         switch (call) {

@@ -11,6 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -38,10 +41,12 @@ final class ShellCalls {
             for (String field : new String[]{"versionCode", "versionName", "description", "force"}) {
                 version.add(field, latest.get(field));
             }
+            // the package at "url", with the size and md5 of what is served there
+            byte[] apk = updatePackage(data);
             JsonObject app = new JsonObject();
-            for (String field : new String[]{"url", "checksum", "size"}) {
-                app.add(field, latest.get(field));
-            }
+            app.add("url", latest.get("url"));
+            app.addProperty("checksum", md5(apk));
+            app.addProperty("size", apk.length);
             info.add("updateVersionInfo", version);
             info.add("updateAppInfo", app);
         }
@@ -49,6 +54,28 @@ final class ShellCalls {
         reply.addProperty("status", 0);
         reply.add("updateInfo", info);
         return reply;
+    }
+
+    /**
+     * The newest version's package, served at the "url" that the update server announces: a
+     * placeholder file named for the version, no installable apk and unsigned.
+     */
+    static byte[] updatePackage(JsonObject data) {
+        JsonObject latest = data.getAsJsonObject("appUpdate");
+        return ("placeholder package of version " + latest.get("versionName").getAsString() + " ("
+                + latest.get("versionCode").getAsInt() + ")\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The feedback thread between startTime and endTime (ms, inclusive): the user's and the replies. */

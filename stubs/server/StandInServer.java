@@ -132,6 +132,20 @@ public class StandInServer {
                 reply(exchange, "text/plain; charset=utf-8", file.getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            byte[] apk = store.updatePackage(path);
+            if (apk != null) {
+                // The update package, from the byte a Range header asks for (a resumed download).
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+                if (from >= apk.length && range != null) {
+                    exchange.sendResponseHeaders(416, -1);
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(range == null ? 200 : 206, apk.length - from);
+                exchange.getResponseBody().write(apk, from, apk.length - from);
+                return;
+            }
             if (path.endsWith("updateService/getUpdateInfo")) {
                 // The update server: plain JSON both ways, no session envelope.
                 byte[] update = store.serve(call(path), JsonParser.parseString(new String(raw, StandardCharsets.UTF_8))

@@ -1,16 +1,26 @@
 package com.baidu.android.sdk.appupdate;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
+import com.baidu.android.sdk.appupdate.bean.AppUpdateInfo;
+import com.baidu.android.sdk.appupdate.core.AppUpdateCenter;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.ui.R;
 import com.baidu.umbrella.ui.activity.AboutAppActivity;
+import com.baidu.wolf.push.MD5Util;
 
+import java.io.File;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The update check of the About screen: the app start sets the update SDK up
  * (AppUpdateController.initAppUpdateSDK), the check button asks the update server (the
  * "UPDATE_SERVER_URL" setting, the stand-in here), and the newer version it holds is offered in
- * the SDK's dialog.
+ * the SDK's dialog; confirmed, the package it announces is downloaded, and its signature check
+ * refuses the stand-in's unsigned file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppupdateModuleTest {
@@ -36,11 +48,11 @@ public class AppupdateModuleTest {
     @After
     public void tearDown() {
         // The offer is left open: the update it started ends here, so a later test's check runs.
-        com.baidu.android.sdk.appupdate.core.AppUpdateCenter.getInstance().finishUpdate(302);
+        AppUpdateCenter.getInstance().finishUpdate(302);
     }
 
-    @Test
-    public void checkOnTheAboutScreenOffersTheNewerVersion() throws Exception {
+    /** The About screen's check, against an update server holding a newer version: its offer. */
+    private Dialog offerOnTheAboutScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -55,7 +67,7 @@ public class AppupdateModuleTest {
         // the button's handler (its butterknife binding drops clicks that follow another test's)
         about.check(about.findViewById(R.id.about_version_check));
 
-        View offer = SearchAdsSession.once(() -> {
+        return SearchAdsSession.once(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog == null) {
                 return null;
@@ -65,8 +77,40 @@ public class AppupdateModuleTest {
             if (next != null) {
                 next.performClick();
             }
-            return SearchAdsSession.withText(dialog.getWindow().getDecorView(), "Fixes and a faster home tab");
+            return SearchAdsSession.withText(dialog.getWindow().getDecorView(), "Fixes and a faster home tab") != null
+                    ? dialog : null;
         });
-        assertNotNull("no update offered", offer);
+    }
+
+    @Test
+    public void checkOnTheAboutScreenOffersTheNewerVersion() throws Exception {
+        assertNotNull("no update offered", offerOnTheAboutScreen());
+    }
+
+    @Test
+    public void confirmedOfferDownloadsThePackageWhichUnsignedIsNotInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog offer = offerOnTheAboutScreen();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // screens started before the confirmation
+        }
+        SearchAdsSession.find(offer.getWindow().getDecorView(),
+                app.getString(R.string.sdk_appupdate_dialog_btn_download)).performClick();
+        SearchAdsSession.until("the download over", () -> !AppUpdateCenter.getInstance().isUpdating());
+
+        // the file that the update server announced, of the size and md5 that it announced
+        JSONObject announced = new JSONObject(app.getSharedPreferences("update", Context.MODE_PRIVATE)
+                .getString("update_info", "")).getJSONObject("updateAppInfo");
+        AppUpdateInfo info = new AppUpdateInfo();
+        info.versionInfo.versionName = "2.0";
+        File apk = AppUpdateCenter.getInstance().getUpdteApk(info);
+        File downloaded = new File(apk.getPath() + ".tmp");
+        assertEquals(announced.getLong("size"), downloaded.length());
+        assertEquals(announced.getString("checksum"), MD5Util.md5sum(downloaded.getPath()));
+        // it carries no signature: the check refuses it, says so, and starts no installer
+        assertFalse(apk.exists());
+        assertEquals(app.getString(R.string.sdk_appupdate_download_app_error) + "\"" + app.getString(R.string.app_name)
+                + "\"", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }
