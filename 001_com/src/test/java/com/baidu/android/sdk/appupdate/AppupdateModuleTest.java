@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.baidu.android.sdk.appupdate.bean.AppUpdateInfo;
@@ -19,6 +20,7 @@ import com.baidu.umbrella.ui.activity.AboutAppActivity;
 import com.baidu.wolf.push.MD5Util;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * (AppUpdateController.initAppUpdateSDK), the check button asks the update server (the
  * "UPDATE_SERVER_URL" setting, the stand-in here), and the newer version it holds is offered in
  * the SDK's dialog; confirmed, the package it announces is downloaded, and its signature check
- * refuses the stand-in's unsigned file.
+ * refuses the stand-in's unsigned file. A package that passed the checks is offered for install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppupdateModuleTest {
@@ -112,5 +114,29 @@ public class AppupdateModuleTest {
         assertEquals(app.getString(R.string.sdk_appupdate_download_app_error) + "\"" + app.getString(R.string.app_name)
                 + "\"", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+    @Test
+    public void aVerifiedPackageIsOfferedForInstallAndTheInstallerStartedForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the state that a download passing its md5 and signature checks leaves: the package
+        // under its version's name
+        AppUpdateInfo info = new AppUpdateInfo();
+        info.versionInfo.versionName = "2.0";
+        File apk = AppUpdateCenter.getInstance().getUpdteApk(info);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[] {1});
+        Dialog offer = offerOnTheAboutScreen();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // screens started before the confirmation
+        }
+        SearchAdsSession.find(offer.getWindow().getDecorView(),
+                app.getString(R.string.sdk_appupdate_dialog_btn_install)).performClick();
+
+        Intent installer = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("com.baidu.melvilix.ui.fileProvider", installer.getData().getAuthority());
+        assertEquals("2.0.apk", installer.getData().getLastPathSegment());
+        assertFalse(AppUpdateCenter.getInstance().isUpdating());
     }
 }
