@@ -1,6 +1,6 @@
 package app.http;
 
-import debug.DebugConfig;
+import swan.config.DebugConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class HttpUrlConnectionClient extends Requester {
     /**
      * Read once when the class loads; later changes to the debug setting are not seen.
      */
-    public static final boolean DEBUG = DebugConfig.isDebug();
+    public static final boolean DEBUG = DebugConfig.DEBUG;
 
     // ~ singleton instance
     // =============================================================================
