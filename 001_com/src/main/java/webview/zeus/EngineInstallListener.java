@@ -5,7 +5,7 @@ import com.baidu.webkit.engine.Version;
 import com.baidu.webkit.engine.ZeusEngineInstaller;
 
 import app.swan.util.FileUtils;
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 /**
  * Install listener.
@@ -38,7 +38,7 @@ public class EngineInstallListener implements IZeusEngineInstallListener {
             // at most three attempts.
             boolean retry = ++manager.retryCount <= ZeusEngineInstallManager.MAX_RETRIES;
             // If the retry can't be posted, the attempt ends as if retries were exhausted.
-            if (!retry || !SwanAppRuntime.getMainHandler().postDelayed(new InstallRetryTask(this), ZeusEngineInstallManager.RETRY_DELAY_MS)) {
+            if (!retry || !SwanAppRuntime.getHandler().postDelayed(new InstallRetryTask(this), ZeusEngineInstallManager.RETRY_DELAY_MS)) {
                 // The package file is deleted only on this path, not on corrupt or abort.
                 FileUtils.deleteFile(path);
                 manager.finishInstall(5, null);
