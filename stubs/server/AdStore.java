@@ -42,6 +42,8 @@ public class AdStore {
     private final ProductCalls products;
     private final DataCenterCalls dataCenter;
     private final AccountsCalls accounts;
+    /** "computer" or "mobile" while a device report is summed (see deviceReport), else null. */
+    private String device;
     /** The user of the call being served (the server answers one call at a time). */
     private String caller;
 
@@ -53,9 +55,11 @@ public class AdStore {
         dataCenter = new DataCenterCalls(data, feed, this);
         accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
-        for (JsonElement row : data.getAsJsonArray("daily")) {
-            row.getAsJsonObject().addProperty("date",
-                    today.minusDays(row.getAsJsonObject().get("daysAgo").getAsLong()).toString());
+        for (String rows : new String[]{"daily", "pcDaily"}) {
+            for (JsonElement row : data.getAsJsonArray(rows)) {
+                row.getAsJsonObject().addProperty("date",
+                        today.minusDays(row.getAsJsonObject().get("daysAgo").getAsLong()).toString());
+            }
         }
         for (JsonElement payment : data.getAsJsonArray("payments")) {
             payment.getAsJsonObject().addProperty("paytime",
@@ -151,6 +155,8 @@ public class AdStore {
                     return SearchTermCalls.report(data, body);
                 }
                 return report(body);
+            case "ReportProService/getReportDevice":
+                return deviceReport(body);
             case "UniversalShareService/getStatusCount":
                 return statusCount(required(body, "target").getAsString());
             case "FcPlanMaterialsQueryService/fcPlanList":
@@ -999,6 +1005,24 @@ public class AdStore {
         return data(result);
     }
 
+    /**
+     * The report of a device report's request for both devices together (its summary), for the
+     * computer (the seed's "pcDaily" rows, the computer's part of a campaign's daily row) and for
+     * mobile (the rest of the daily row).
+     */
+    private JsonObject deviceReport(JsonObject body) {
+        JsonObject reply = report(body).getAsJsonArray("data").get(0).getAsJsonObject();
+        try {
+            for (String part : new String[]{"computer", "mobile"}) {
+                device = part;
+                reply.add(part, report(body).getAsJsonArray("data").get(0));
+            }
+        } finally {
+            device = null;
+        }
+        return data(reply);
+    }
+
     /** The sums of the feed's daily rows (a feed report) or of the search ads'. */
     private double[] levelSums(boolean feedReport, String idField, List<Long> ids, String from, String to) {
         return feedReport ? feed.sumLevel(idField, ids, from, to) : sumLevel(idField, ids, from, to);
@@ -1062,10 +1086,24 @@ public class AdStore {
         row.add("reportData", report);
     }
 
-    /** impression, click, cost, conversion of the daily rows of one object over the days. */
+    /**
+     * impression, click, cost, conversion of the daily rows of one object over the days; during a
+     * device report, that device's part of them.
+     */
     double[] sum(String idField, long id, String from, String to) {
+        double[] sums = sum("daily", idField, id, from, to);
+        if (device != null) {
+            double[] computer = sum("pcDaily", idField, id, from, to);
+            for (int i = 0; i < sums.length; i++) {
+                sums[i] = device.equals("computer") ? computer[i] : sums[i] - computer[i];
+            }
+        }
+        return sums;
+    }
+
+    private double[] sum(String rows, String idField, long id, String from, String to) {
         double[] sums = new double[FIGURES.length];
-        for (JsonElement item : data.getAsJsonArray("daily")) {
+        for (JsonElement item : data.getAsJsonArray(rows)) {
             JsonObject day = item.getAsJsonObject();
             String date = day.get("date").getAsString();
             if (!day.has(idField) || day.get(idField).getAsLong() != id

@@ -3,6 +3,7 @@ package com.baidu.melvilix.mobile.ui.fc;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,28 @@ public class FcOverviewTest {
         assertTrue(shows(overview.getView(), "338"));
         assertTrue(shows(overview.getView(), "559.00"));
         assertFalse(shows(overview.getView(), "86.00"));
+    }
+
+    /**
+     * M2's device split: the chart gets the computer's and mobile's figures of today as the
+     * stand-in summed them, while the KPIs stay the account's sum.
+     */
+    @Test
+    public void deviceSplitShowsComputerAndMobile() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) home.tabFragments.get(0);
+        until("today's figures", () -> shows(overview.getView(), "700"));
+
+        pick(overview, 2, "分设备");
+        until("the device legend", () -> shows(overview.getView(), "计算机今日")
+                && overview.transferData instanceof com.baidu.feed.unit.bean.ReportDeviceTransferData);
+        com.baidu.feed.unit.bean.ReportDeviceTransferData split =
+                (com.baidu.feed.unit.bean.ReportDeviceTransferData) overview.transferData;
+        String hour = java.time.LocalDate.now() + " 00";
+        // Today's 700 impressions: 280 on computers (the seed's pcDaily row), the rest on mobile.
+        assertEquals("280", split.pcDetailMap.get(hour).getData().get("impression"));
+        assertEquals("420", split.mobileDetailMap.get(hour).getData().get("impression"));
+        assertTrue(shows(overview.getView(), "700"));
     }
 
     /**
