@@ -102,4 +102,52 @@ public class RegionTargetingTest {
         SearchAdsSession.until("read again", () -> laidOut(again) && province(again, "上海").isChecked());
         assertTrue(province(again, "北京").isChecked());
     }
+
+    /**
+     * M15's sections: with the districts authority, a province opens its cities and a city its
+     * sections; one section picked is saved to the campaign and the campaign detail names it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+    public void aSectionChosenForACampaignSavedAndShownAgain() throws Exception {
+        session.stored(data -> {
+            data.getAsJsonArray("auths").add("fc_plan_districts");
+            return null;
+        });
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        SearchAdsSession.until("the districts authority read", () -> com.baidu.commonlib.melvilix.DataManager.fcPlanDistricts);
+        home.viewPager.setCurrentItem(1);
+        View plans = home.tabFragments.get(1).getView();
+        SearchAdsSession.until("campaigns listed", () -> SearchAdsSession.shows(plans, "Winter sale"));
+        SearchAdsSession.tapRow(plans, "Winter sale");
+        Intent toDetail = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
+        com.baidu.melvilix.mobile.ui.fc.FcPlanDetailActivity detail =
+                SearchAdsSession.open(com.baidu.melvilix.mobile.ui.fc.FcPlanDetailActivity.class, toDetail);
+        SearchAdsSession.until("detail read", () -> detail.planInfo != null);
+
+        detail.findViewById(R.id.promotion_region_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toRegions = shadowOf(detail).getNextStartedActivityForResult();
+        RegionPromotionView screen = SearchAdsSession.open(RegionPromotionView.class, toRegions.intent);
+        SearchAdsSession.until("provinces listed", () -> laidOut(screen));
+        SearchAdsSession.tapRow(screen.findViewById(R.id.region_list), "广东");
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCities = shadowOf(screen).getNextStartedActivityForResult();
+        RegionPromotionProvView cities = SearchAdsSession.open(RegionPromotionProvView.class, toCities.intent);
+        // The city row's arrow opens its sections.
+        ((View) SearchAdsSession.find(cities.getWindow().getDecorView(), "广州").getParent())
+                .findViewById(R.id.region_promotion_province_layer_img).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSections = shadowOf(cities).getNextStartedActivityForResult();
+        RegionPromotionSectionView sections = SearchAdsSession.open(RegionPromotionSectionView.class, toSections.intent);
+        SearchAdsSession.tapRow(sections.findViewById(R.id.prov_section_region_list), "天河区");
+
+        sections.findViewById(R.id.title_btn_right).performClick();
+        shadowOf(cities).receiveResult(toSections.intent, android.app.Activity.RESULT_OK, shadowOf(sections).getResultIntent());
+        cities.findViewById(R.id.title_btn_right).performClick();
+        shadowOf(screen).receiveResult(toCities.intent, android.app.Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        screen.findViewById(R.id.title_btn_right).performClick();
+        SearchAdsSession.until("the screen closed after saving", screen::isFinishing);
+        assertEquals(Arrays.asList(400101), SearchAdsSettingsTest.campaign(101).regionTarget);
+
+        shadowOf(detail).receiveResult(toRegions.intent, android.app.Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        SearchAdsSession.until("the section named", () -> SearchAdsSession.shows(detail.getWindow().getDecorView(), "天河区"));
+    }
 }
