@@ -5,7 +5,9 @@
  * wordQuerys or promptQuerys), the words the account's data knows (the seed's search terms and
  * advised words) that share a word with a seed word and are no keyword of the account yet; each
  * with its searches (the term's impressions, or the advice's daily views over thirty days) and a
- * price (the term's cost a click, or the bid advised), most searched first, paged.
+ * price (the term's cost a click, or the bid advised), most searched first, paged; a request
+ * with no seed word for the top ad group (topUnitRecommend) takes the keywords of the ad group with
+ * the most clicks as its seeds and names that ad group in each word.
  * KeywordService/getKeywordPreCheck passes each keyword to add whose ad group exists and does not
  * hold it yet (by its index in the request); one that fails is left out, and a check that passes
  * none is refused.
@@ -75,6 +77,16 @@ final class KeywordCalls {
         seeds.addAll(strings(body, "wordQuerys"));
         seeds.addAll(strings(body, "promptQuerys"));
         seeds.removeIf(String::isEmpty);
+        // No seed word, for the top ad group: its keywords are the seeds, and it is the words' ad group.
+        JsonObject topUnit = null;
+        if (seeds.isEmpty() && body.has("topUnitRecommend") && body.get("topUnitRecommend").getAsBoolean()) {
+            topUnit = topUnit(data);
+            for (JsonElement item : data.getAsJsonArray("keywords")) {
+                if (topUnit != null && item.getAsJsonObject().get("adgroupId").equals(topUnit.get("adgroupId"))) {
+                    seeds.add(item.getAsJsonObject().get("keyword").getAsString());
+                }
+            }
+        }
         if (seeds.isEmpty()) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "no seed word", "keyWordRecommendFilter.positiveWords");
         }
@@ -123,6 +135,11 @@ final class KeywordCalls {
             item.addProperty("phraseType", 1);
             item.addProperty("suggestSource", 1);
             item.addProperty("addFrom", body.has("addFrom") ? body.get("addFrom").getAsInt() : 0);
+            if (topUnit != null) {
+                for (String field : new String[]{"adgroupId", "adgroupName", "campaignId", "campaignName"}) {
+                    item.add(field, topUnit.get(field));
+                }
+            }
             items.add(item);
         }
         JsonObject result = new JsonObject();
@@ -130,6 +147,25 @@ final class KeywordCalls {
         result.add("keywordRecommendItems", items);
         result.addProperty("logId", "stand-in");
         return data(result);
+    }
+
+    /** The ad group with the most clicks over the daily rows, or null. */
+    private static JsonObject topUnit(JsonObject data) {
+        Map<JsonElement, Double> clicks = new LinkedHashMap<>();
+        for (JsonElement item : data.getAsJsonArray("daily")) {
+            JsonObject day = item.getAsJsonObject();
+            if (day.has("adgroupId")) {
+                clicks.merge(day.get("adgroupId"), day.get("click").getAsDouble(), Double::sum);
+            }
+        }
+        JsonObject top = null;
+        for (JsonElement item : data.getAsJsonArray("adgroups")) {
+            JsonObject adgroup = item.getAsJsonObject();
+            if (top == null || clicks.getOrDefault(adgroup.get("adgroupId"), 0.0) > clicks.getOrDefault(top.get("adgroupId"), 0.0)) {
+                top = adgroup;
+            }
+        }
+        return top;
     }
 
     static JsonObject preCheck(JsonObject data, JsonObject body) {

@@ -118,4 +118,42 @@ public class FcOverviewTest {
         until("last week's cost", () -> shows(first.getView(), com.baidu.commonlib.businessbridge.utils.StringUtil.getFormatString(cost, true)));
         assertTrue(report.getBindPointResponse().data.get(0).businessPoints.get(0).businessPointName.equals("Winter sale"));
     }
+
+    /**
+     * Job 28's keywords page: the competitor words, which the stand-in suggests for the ad group
+     * with the most clicks, added from the page's add button go to that ad group.
+     */
+    @Test
+    public void promotionReportAddsTheCompetitorWords() throws Exception {
+        com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        report.rightButton.performClick();
+        report.rightButton.performClick();
+        com.baidu.melvilix.mobile.ui.fragment.PopularizeReportKeywordsFragment keywords =
+                (com.baidu.melvilix.mobile.ui.fragment.PopularizeReportKeywordsFragment) report.fragments.get(2);
+        until("the keywords page", () -> keywords.otherKeywordsTab != null);
+        keywords.otherKeywordsTab.performClick();
+        com.baidu.melvilix.mobile.ui.fragment.CompetingTopKeywordsFragment other =
+                (com.baidu.melvilix.mobile.ui.fragment.CompetingTopKeywordsFragment) keywords.fragments.get(1);
+        until("the competitor words", () -> other.recommendResponse != null);
+        other.addWordsButton.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Every word comes checked: winter boots and leather boots (ad group 201's keywords) lead
+        // to the advised and searched words with "boots".
+        assertTrue(shows(popup, "snow boots") && shows(popup, "waterproof boots"));
+        SearchAdsSession.withText(popup, RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
+        until("added", () -> "添加成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(Long.valueOf(201), session.stored(data -> {
+            for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                if (item.getAsJsonObject().get("keyword").getAsString().equals("snow boots")) {
+                    return item.getAsJsonObject().get("adgroupId").getAsLong();
+                }
+            }
+            return null;
+        }));
+        // Closed, so that the next opening of the report is not skipped as already on top.
+        report.finish();
+    }
 }
