@@ -3,6 +3,7 @@ package com.baidu.melvilix.mobile.ui.fc;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,28 @@ public class FcOverviewTest {
     }
 
     /**
+     * M2's device split: the chart gets the computer's and mobile's figures of today as the
+     * stand-in summed them, while the KPIs stay the account's sum.
+     */
+    @Test
+    public void deviceSplitShowsComputerAndMobile() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) home.tabFragments.get(0);
+        until("today's figures", () -> shows(overview.getView(), "700"));
+
+        pick(overview, 2, "分设备");
+        until("the device legend", () -> shows(overview.getView(), "计算机今日")
+                && overview.transferData instanceof com.baidu.feed.unit.bean.ReportDeviceTransferData);
+        com.baidu.feed.unit.bean.ReportDeviceTransferData split =
+                (com.baidu.feed.unit.bean.ReportDeviceTransferData) overview.transferData;
+        String hour = java.time.LocalDate.now() + " 00";
+        // Today's 700 impressions: 280 on computers (the seed's pcDaily row), the rest on mobile.
+        assertEquals("280", split.pcDetailMap.get(hour).getData().get("impression"));
+        assertEquals("420", split.mobileDetailMap.get(hour).getData().get("impression"));
+        assertTrue(shows(overview.getView(), "700"));
+    }
+
+    /**
      * Job 28: the promotion report, as the secretary chat's report link opens it, shows this
      * week's and last week's account figures as the stand-in summed them, and the account's
      * business points in its selector.
@@ -94,5 +117,43 @@ public class FcOverviewTest {
         assertTrue(cost > 0);
         until("last week's cost", () -> shows(first.getView(), com.baidu.commonlib.businessbridge.utils.StringUtil.getFormatString(cost, true)));
         assertTrue(report.getBindPointResponse().data.get(0).businessPoints.get(0).businessPointName.equals("Winter sale"));
+    }
+
+    /**
+     * Job 28's keywords page: the competitor words, which the stand-in suggests for the ad group
+     * with the most clicks, added from the page's add button go to that ad group.
+     */
+    @Test
+    public void promotionReportAddsTheCompetitorWords() throws Exception {
+        com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        report.rightButton.performClick();
+        report.rightButton.performClick();
+        com.baidu.melvilix.mobile.ui.fragment.PopularizeReportKeywordsFragment keywords =
+                (com.baidu.melvilix.mobile.ui.fragment.PopularizeReportKeywordsFragment) report.fragments.get(2);
+        until("the keywords page", () -> keywords.otherKeywordsTab != null);
+        keywords.otherKeywordsTab.performClick();
+        com.baidu.melvilix.mobile.ui.fragment.CompetingTopKeywordsFragment other =
+                (com.baidu.melvilix.mobile.ui.fragment.CompetingTopKeywordsFragment) keywords.fragments.get(1);
+        until("the competitor words", () -> other.recommendResponse != null);
+        other.addWordsButton.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Every word comes checked: winter boots and leather boots (ad group 201's keywords) lead
+        // to the advised and searched words with "boots".
+        assertTrue(shows(popup, "snow boots") && shows(popup, "waterproof boots"));
+        SearchAdsSession.withText(popup, RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
+        until("added", () -> "添加成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(Long.valueOf(201), session.stored(data -> {
+            for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                if (item.getAsJsonObject().get("keyword").getAsString().equals("snow boots")) {
+                    return item.getAsJsonObject().get("adgroupId").getAsLong();
+                }
+            }
+            return null;
+        }));
+        // Closed, so that the next opening of the report is not skipped as already on top.
+        report.finish();
     }
 }
