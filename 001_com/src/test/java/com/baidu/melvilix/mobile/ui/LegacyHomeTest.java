@@ -8,13 +8,20 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
 import android.os.AsyncTask;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import android.widget.ListView;
 import android.widget.GridView;
 
+import com.baidu.commonlib.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.datacenter.ui.activity.SubProductFCDataReportActivity;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
@@ -92,6 +99,28 @@ public class LegacyHomeTest {
         GridView tools = again.findViewById(R.id.melvilix_tool_list);
         until("tools shown", () -> shows(tools, context.getString(FcToolConfig.BUDGET_NAME_ID)));
         assertFalse(shows(tools, shield));
+    }
+
+    @Test
+    public void moreDataOpensTheDataCentreWhoseTrendShowsTheStandInsFigures() throws Exception {
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
+        home.findViewById(R.id.more_data).performClick();
+        SubProductFCDataReportActivity report = open(SubProductFCDataReportActivity.class, SearchAdsSession.started(home));
+        Fragment data = report.getSupportFragmentManager().findFragmentById(R.id.account_data_fragment_container);
+        TendencyChartFragment trend = (TendencyChartFragment) data.getChildFragmentManager()
+                .findFragmentById(R.id.tendency_chart_fragment);
+        View chart = trend.getView().findViewById(R.id.tendency_chart);
+        RealTimeData[] touched = new RealTimeData[1];
+        trend.setOnTendencyChartClickedListener((point, released) -> touched[0] = point);
+        until("figures shown", () -> shows(report.getWindow().getDecorView(), "\u00a586"));
+
+        // The trend touched at its left end and drawn: today's cost in its first hour.
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 10, 0));
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The seed's rows are daily, so the stand-in puts a day's figures in its first hour.
+        assertEquals(java.time.LocalDate.now() + " 00", touched[0].getTime());
+        assertEquals(86.0, touched[0].getData(), 0.001);
     }
 
     /** Whether a row of the keyword tab's list (laid out or not) shows the text. */
