@@ -87,4 +87,21 @@ public class FeedLiveJobsTest {
         until("the creative read again", () -> shows(decor(again), "Coats at half price") && !reread.getChecked()
                 && shows(decor(again), again.getString(R.string.adgroup_detail_status_paused)));
     }
+
+    @Test
+    public void liveCreativesDetailOffersItsLiveButtonWhichOpensTheRoom() throws Exception {
+        // As the old creative list's row opens it: the creative that promotes the seed's live room.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedCreateDetailActivity.class);
+        intent.putExtra("feed_plan_id", 7002L);
+        FeedCreateDetailActivity detail = open(FeedCreateDetailActivity.class, intent);
+        View live = detail.findViewById(R.id.live_btn);
+        until("the live button", () -> live.getVisibility() == View.VISIBLE);
+
+        // The portal's cookie, as an earlier visit to it leaves it, goes with the live page.
+        android.webkit.CookieManager.getInstance().setCookie("https://m.portal.example", "BAIDUID=seed");
+        live.performClick();
+        Intent room = SearchAdsSession.once(() -> started(detail));
+        assertEquals("com.baidu.webapp.activity.WebAppFeedDetailActivity", room.getComponent().getClassName());
+        assertEquals("https://live.seed.example/room/7002", ((com.baidu.wolf.jsapi.JSApi.JSModel) room.getSerializableExtra("flag")).getUrl());
+    }
 }

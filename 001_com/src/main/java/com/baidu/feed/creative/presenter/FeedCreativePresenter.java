@@ -12,9 +12,11 @@ import com.baidu.feed.creative.bean.FeedCreativeInfoV3;
 import com.baidu.feed.creative.bean.FeedCreativeListResponse;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateRequestV2;
 import com.baidu.feed.creative.bean.FeedCreativeUpdateResponseV2;
+import com.baidu.feed.creative.bean.FeedCreativesResponse;
 import com.baidu.feed.creative.bean.FeedMaterialStrBean;
 import com.baidu.feed.unit.bean.FeedListRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +71,23 @@ public class FeedCreativePresenter implements FeedIdeaPresenter.FeedIdeaListener
         }
         creative = toCreativeInfo(list.get(0));
         view.updateCreativeInfo(creative);
+        // The idea query carries no live flag; the older creative list of the idea's unit does.
+        final FeedCreativeInfo shown = creative;
+        new CreativeListRequest(shown.adgroupFeedId, new NetCallBack<FeedCreativesResponse>() {
+            @Override
+            public void onReceivedData(FeedCreativesResponse creatives) {
+                for (FeedCreativeInfo one : creatives.data == null ? new ArrayList<FeedCreativeInfo>() : creatives.data) {
+                    if (one != null && one.creativeFeedId == shown.creativeFeedId && one.liveSupported && shown == creative) {
+                        shown.liveSupported = true;
+                        view.updateCreativeInfo(shown);
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedDataFailed(long errno) {
+            }
+        }).refresh();
     }
 
     @Override
@@ -107,8 +126,6 @@ public class FeedCreativePresenter implements FeedIdeaPresenter.FeedIdeaListener
         // gives them the other way round (FeedCreativeInfoV2.STATUS_PAUSE 3, STATUS_AUDIT_FAIL 1).
         info.status = idea.ideastatus == FeedCreativeInfoV2.STATUS_PAUSE ? 1
                 : idea.ideastatus == FeedCreativeInfoV2.STATUS_AUDIT_FAIL ? 3 : idea.ideastatus;
-        // liveSupported stays false: the idea query carries no live flag, so the live button shows
-        // on the live page's rows (FeedLivePromotion.canPreview) only.
         FeedMaterialStrBean material = JacksonUtil.str2ObjSafety(idea.material, FeedMaterialStrBean.class);
         if (material != null) {
             info.creativeTitle = material.title;
