@@ -161,8 +161,19 @@ public class FeedReportPagesTest {
         assertEquals(Utils.getMoneyNumber(300.0), text(detail, R.id.feed_plan_detail_budget_value));
         assertEquals("2", text(detail, R.id.adgroups_in_plan_value));
 
+        // Drawn wide, then laid out narrower (the phone turned) and drawn again: the switch still reads on.
+        com.baidu.uilib.melvilix.widget.SwitchButton toggle = detail.findViewById(R.id.plan_detail_plan_status_toggle);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        SearchAdsSession.decor(detail);
+        toggle.draw(canvas);
+        detail.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        detail.getWindow().getDecorView().layout(0, 0, 400, 4000);
+        toggle.draw(canvas);
+        assertTrue(toggle.getChecked());
+
         // The switch pauses the plan on the stand-in, and the screen shows the status it answers.
-        SearchAdsSession.tapSwitch(detail.findViewById(R.id.plan_detail_plan_status_toggle),
+        SearchAdsSession.tapSwitch(toggle,
                 () -> detail.getString(R.string.plan_detail_status_paused).equals(status.getText().toString()));
         assertEquals(1.0, (double) session.stored(data -> feedField(data, "feedPlans", "planid", 5001, "pausestat")), 0);
 

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,18 +82,9 @@ public class WangMengHomePageActivityTest {
         assertEquals(running, text(detail, R.id.adgroup_detail_status));
 
         // The switch tapped: the pause is sent, and the detail reads the group back.
-        View toggle = detail.findViewById(R.id.adgroup_detail_status_toggle);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
-        // Drawn once as the screen shows it before the finger comes: the widget takes its sizes then.
-        toggle.draw(canvas);
-        long now = SystemClock.uptimeMillis();
-        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         String paused = detail.getString(R.string.wm_group_status_pause);
-        assertEquals(paused, once(() -> {
-            toggle.draw(canvas);
-            return paused.equals(text(detail, R.id.adgroup_detail_status)) ? paused : null;
-        }));
+        SearchAdsSession.tapSwitch(detail.findViewById(R.id.adgroup_detail_status_toggle),
+                () -> paused.equals(text(detail, R.id.adgroup_detail_status)));
 
         // The bid editor: a bid with three decimals is refused on the screen, 1.25 is sent.
         detail.findViewById(R.id.adgroup_detail_bid_modify).performClick();
