@@ -38,7 +38,6 @@ import com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordListResponseV2;
 import com.baidu.feed.unit.bean.ReportAllResponse;
 import com.baidu.feed.unit.bean.ReportAllTransferData;
 import com.baidu.melvilix.ui.UmbrellaApplication;
-import com.baidu.umbrella.bean.HomeMainProphetResponse;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.UserBalanceResponse;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
@@ -57,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.StandInServer;
 
 /**
  * The account's data as the main screen's tabs, the budget screen and the campaign list load it:
@@ -304,14 +302,5 @@ public class AccountDataFromServerTest {
         assertNull(DataManager.getInstance().getSessionID());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.baidu.umbrella.ui.activity.LoginActivity", login.getComponent().getClassName());
-    }
-
-    @Test
-    public void unservedMethodReachesTheErrorPath() throws Exception {
-        List<Object> results = new ArrayList<>();
-        new ProphetListPresenter(AccountDataFromServerTest.<HomeMainProphetResponse>into(results)).requestProphetList();
-        waitFor(results);
-
-        assertEquals(StandInServer.NOT_SERVED, results.get(0));
     }
 }

@@ -181,9 +181,12 @@ public class GestureLockTest {
     /** The More screen shows the modify row while the user's stored lock is on. */
     @Test
     public void moreScreenShowsTheLockState() {
+        org.robolectric.android.controller.ActivityController<com.baidu.melvilix.mobile.ui.MoreInformationView> more =
+                Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).setup();
+        assertEquals(View.GONE, more.get().findViewById(R.id.modify_lock_gesture_layout).getVisibility());
+        // A lock set, the screen shown again: the row to change it.
         GestureSecurityManager.getInstance().saveGesture(LockGesture.fromString("0125"));
-        com.baidu.melvilix.mobile.ui.MoreInformationView more =
-                Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).setup().get();
-        assertEquals(View.VISIBLE, more.findViewById(R.id.modify_lock_gesture_layout).getVisibility());
+        more.pause().resume();
+        assertEquals(View.VISIBLE, more.get().findViewById(R.id.modify_lock_gesture_layout).getVisibility());
     }
 }
