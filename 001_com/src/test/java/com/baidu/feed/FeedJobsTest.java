@@ -110,7 +110,7 @@ public class FeedJobsTest {
     /** The main screen's manage tab, switched to the feed ads by its title's menu. */
     private FeedMainFragment openFeedHome(UmbrellaMainActivity main) throws InterruptedException {
         // The feed authority that the main screen fetches at start decides whether the menu offers the feed.
-        once(() -> "1".equals(Utils.getSharedPreferencesValue(main, "feed_authority_key630152")) ? true : null);
+        assertNotNull("feed authority", once(() -> "1".equals(Utils.getSharedPreferencesValue(main, "feed_authority_key630152")) ? true : null));
         main.findViewById(R.id.nv_statement_layout).performClick();
         ManageFragment manage = once(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -287,7 +287,7 @@ public class FeedJobsTest {
         assertSoon("¥1.5/点击", () -> again.line3Name.getText().toString());
 
         // Its ideas row opens the account tree on the unit's creatives: the two of this unit only.
-        once(() -> "2个".equals(text(again.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0)) ? true : null);
+        assertSoon("2个", () -> text(again.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0));
         again.findViewById(R.id.detail_data_line_6).performClick();
         com.baidu.melvilix.mobile.ui.activity.FeedAccountTreeActivity tree = SearchAdsSession.open(
                 com.baidu.melvilix.mobile.ui.activity.FeedAccountTreeActivity.class, shadowOf(again).getNextStartedActivity());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import melvilix.tool.FcToolConfig;
 
@@ -45,18 +42,6 @@ public class LegacyHomeTest {
 
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
-
-    /**
-     * The account page's calls (account info, real-time data, banner ...) that are still in flight
-     * when a test has what it checks are answered before the stand-in stops; else they fail after
-     * the test, at a screen the test no longer runs.
-     */
-    @After
-    public void answerTheCallsInFlight() {
-        ThreadPoolExecutor calls = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        until("no call in flight", () -> calls.getActiveCount() == 0 && calls.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void accountPageShowsTheBudgetAndItsToolOpensTheBudgetScreen() {

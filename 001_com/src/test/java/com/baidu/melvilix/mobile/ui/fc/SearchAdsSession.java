@@ -78,8 +78,15 @@ public class SearchAdsSession extends ExternalResource {
         Utils.saveSharedPreferencesValue(app, "ucid_key", "630152");
     }
 
+    /**
+     * The calls still in flight when a test has what it checks are answered before the stand-in
+     * stops; else they fail (or, retried, wait for their time-out) during the next test of the class.
+     */
     @Override
     protected void after() {
+        java.util.concurrent.ThreadPoolExecutor calls = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        until("no call in flight", () -> calls.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         System.setProperties(saved);
         server.stop();
     }
