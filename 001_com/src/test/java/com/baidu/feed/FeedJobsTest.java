@@ -637,7 +637,7 @@ public class FeedJobsTest {
         view.performClick();
     }
 
-    /** The search ads' report grid, as the main screen's data centre opens it. */
+    /** The search ads' report grid, opened through DataCenterUtils (the legacy home's more-data button opens it too: LegacyHomeTest). */
     private static com.baidu.datacenter.ui.activity.SubProductDataReportActivity searchAdsReportGrid() {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         com.baidu.commonlib.datacenter.commom.DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);

@@ -99,6 +99,13 @@ public class SwitchButton extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A new size: the next draw scales the bitmaps to it and places the knob from ischeck.
+        init = true;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         x_all = getWidth();
@@ -129,6 +136,7 @@ public class SwitchButton extends View {
             x_on = btn_on.getWidth();
             x_off = btn_off.getWidth();
             x_slip = btn_slip.getWidth();
+            maxX = x_all - x_slip;
             if (!ischeck) {
                 x = minX;
             } else {

@@ -68,7 +68,7 @@ public class DatabaseModuleTest {
         assertEquals(5, new ConversationDao().getConversationByOppositeUid(70).get(0).getStatus());
     }
 
-    /** The data centre's report of the search ads, as its product row opens it. */
+    /** The data centre's report of the search ads, opened through DataCenterUtils (the legacy home's more-data button opens it too: LegacyHomeTest). */
     private static SubProductDataReportActivity openReport(UmbrellaMainActivity main) {
         DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
         return SearchAdsSession.open(SubProductDataReportActivity.class, shadowOf(main).getNextStartedActivity());
