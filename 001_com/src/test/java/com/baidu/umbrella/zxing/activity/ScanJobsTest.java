@@ -142,17 +142,9 @@ public class ScanJobsTest {
     public void aJumpUrlCodeOpensItsPageWithTheTicketTheServerGave() throws Exception {
         CaptureActivity capture = scan(picture("https://fuwu.baidu.com/live/room?id=9"));
 
-        Intent[] page = new Intent[1];
-        SearchAdsSession.until("the page opened", () -> {
-            for (Intent next; (next = shadowOf(capture).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) {
-                    page[0] = next;
-                }
-            }
-            return page[0] != null;
-        });
-        assertEquals("com.baidu.webapp.activity.WebAppDetailActivity", page[0].getComponent().getClassName());
-        String url = ((JSModel) page[0].getSerializableExtra("flag")).getUrl();
+        Intent page = opened(capture);
+        assertEquals("com.baidu.webapp.activity.WebAppDetailActivity", page.getComponent().getClassName());
+        String url = ((JSModel) page.getSerializableExtra("flag")).getUrl();
         assertTrue(url, url.startsWith("https://fuwu.baidu.com/live/room?id=9&ticket=630152-"));
         assertTrue(capture.isFinishing());
     }

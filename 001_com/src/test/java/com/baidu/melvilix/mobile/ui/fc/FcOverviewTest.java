@@ -88,6 +88,13 @@ public class FcOverviewTest {
         assertTrue(shows(overview.getView(), "700"));
     }
 
+    /** The promotion report, as PluginNavigator opens it (the secretary chat's report link). */
+    private static com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity promotionReport() {
+        com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
+        return SearchAdsSession.open(com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /**
      * Job 28: the promotion report, as the secretary chat's report link opens it, shows this
      * week's and last week's account figures as the stand-in summed them, and the account's
@@ -95,10 +102,7 @@ public class FcOverviewTest {
      */
     @Test
     public void promotionReportShowsTheWeekAgainstTheWeekBefore() throws Exception {
-        com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
-        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = SearchAdsSession.open(
-                com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = promotionReport();
         com.baidu.melvilix.mobile.ui.fragment.PopularizeReportFirstFragment first =
                 (com.baidu.melvilix.mobile.ui.fragment.PopularizeReportFirstFragment) report.fragments.get(0);
         until("the account's compare report", () -> first.accountResponse != null);
@@ -125,10 +129,7 @@ public class FcOverviewTest {
      */
     @Test
     public void promotionReportAddsTheCompetitorWords() throws Exception {
-        com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
-        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = SearchAdsSession.open(
-                com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = promotionReport();
         report.rightButton.performClick();
         report.rightButton.performClick();
         com.baidu.melvilix.mobile.ui.fragment.PopularizeReportKeywordsFragment keywords =
