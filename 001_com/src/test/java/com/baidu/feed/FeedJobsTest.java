@@ -315,12 +315,17 @@ public class FeedJobsTest {
         assertEquals(targeting.getString(R.string.sex_woman), text(targeting.getWindow().getDecorView(), R.id.directional_sex_value, 0));
     }
 
+    /** The feed home's creatives tab, shown. */
+    private Fragment creativesTab(UmbrellaMainActivity main) throws Exception {
+        FeedMainFragment feed = openFeedHome(main);
+        feed.viewPager.setCurrentItem(3, false);
+        return feed.fragments.get(3);
+    }
+
     @Test
     public void creativeDetailDrawsItsPreviewAndPausesTheCreative() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
-        FeedMainFragment feed = openFeedHome(main);
-        Fragment creatives = feed.fragments.get(3);
-        feed.viewPager.setCurrentItem(3, false);
+        Fragment creatives = creativesTab(main);
         // The list draws each creative's material through the preview views.
         TextView game = once(() -> SearchAdsSession.find(creatives.getView(), "A new game to play"));
         item(game).findViewById(R.id.creative_container).performClick();
@@ -349,9 +354,7 @@ public class FeedJobsTest {
     @Test
     public void creativeListSwitchPausesTheCreative() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
-        FeedMainFragment feed = openFeedHome(main);
-        Fragment creatives = feed.fragments.get(3);
-        feed.viewPager.setCurrentItem(3, false);
+        Fragment creatives = creativesTab(main);
         View game = item(once(() -> SearchAdsSession.find(creatives.getView(), "A new game to play")));
         SearchAdsSession.tapSwitch(game.findViewById(R.id.feed_creative_switch), () -> main.getString(R.string.pause_success).equals(
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

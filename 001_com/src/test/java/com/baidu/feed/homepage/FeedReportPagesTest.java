@@ -81,6 +81,16 @@ public class FeedReportPagesTest {
         return (View) title.getParent();
     }
 
+    /** The old detail screen that a row of the feed report's tab opens. */
+    private static <T extends android.app.Activity> T detailOfRow(int tab, String name, Class<T> type) throws InterruptedException {
+        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
+        ((FragmentTabHost) feed.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        row(feed, name);
+        SearchAdsSession.tapRow(SearchAdsSession.decor(feed), name);
+        return SearchAdsSession.open(type, SearchAdsSession.started(feed));
+    }
+
     @Test
     public void feedReportTabsLoadTheMessagesAccountPlansUnitsAndCreativesFromTheStandIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class);
@@ -149,12 +159,7 @@ public class FeedReportPagesTest {
 
     @Test
     public void planRowOpensTheOldPlanDetailWhichPausesThePlanAndSetsItsBudget() throws Exception {
-        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
-        ((FragmentTabHost) feed.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        row(feed, "Feed winter sale");
-        SearchAdsSession.tapRow(SearchAdsSession.decor(feed), "Feed winter sale");
-        FeedPlanDetailView detail = SearchAdsSession.open(FeedPlanDetailView.class, SearchAdsSession.started(feed));
+        FeedPlanDetailView detail = detailOfRow(2, "Feed winter sale", FeedPlanDetailView.class);
         TextView status = detail.findViewById(R.id.plan_detail_plan_status);
         assertNotNull(SearchAdsSession.once(() -> "Feed winter sale".equals(text(detail, R.id.plan_detail_plan_name)) ? true : null));
         assertEquals(detail.getString(R.string.plan_detail_status_on), status.getText().toString());
@@ -193,12 +198,7 @@ public class FeedReportPagesTest {
 
     @Test
     public void unitRowOpensTheOldUnitDetailWhichShowsItsFiguresAndPausesTheUnit() throws Exception {
-        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
-        ((FragmentTabHost) feed.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        row(feed, "Boots readers");
-        SearchAdsSession.tapRow(SearchAdsSession.decor(feed), "Boots readers");
-        FeedUnitDetailView detail = SearchAdsSession.open(FeedUnitDetailView.class, SearchAdsSession.started(feed));
+        FeedUnitDetailView detail = detailOfRow(3, "Boots readers", FeedUnitDetailView.class);
         TextView status = detail.findViewById(R.id.adgroup_detail_adgroup_status);
         assertNotNull(SearchAdsSession.once(() -> "Boots readers".equals(text(detail, R.id.adgroup_detail_name)) ? true : null));
         assertEquals("\uffe5" + Utils.getMoneyNumber(1.2), text(detail, R.id.adgroup_detail_bid_value));
