@@ -6,5 +6,9 @@ package lifecycle;
 import android.content.res.Configuration;
 
 public interface PageLifecycleListener {
-    void onConfigurationChanged(Configuration configuration);
+    default void onConfigurationChanged(Configuration configuration) {
+    }
+
+    default void onDestroy() {
+    }
 }

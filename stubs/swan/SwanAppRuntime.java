@@ -47,6 +47,11 @@ public class SwanAppRuntime {
         return app == null ? "" : app.getId();
     }
 
+    /** The running mini-app's activity; null when none runs. */
+    public Activity getActivity() {
+        return SESSION.getActivity();
+    }
+
     /** The lifecycle of the shown page; no page is shown here. */
     public PageLifecycle getPageLifecycle() {
         return null;
@@ -82,6 +87,11 @@ public class SwanAppRuntime {
         /** Asks for the user's grant of scope; the answer goes to callback. */
         public void checkOrAuthorize(Activity activity, String scopeName, AuthCallback callback) {
             callback.onResult(scope.AuthResults.DENIED);
+        }
+
+        /** Whether the user granted scopeName; with no runtime, none is granted. */
+        public boolean hasScope(String scopeName) {
+            return false;
         }
 
         /** Drops the grants the runtime keeps for the page; none are kept here. */

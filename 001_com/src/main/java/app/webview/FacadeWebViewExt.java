@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import app.document.WebViewExtension;
 import app.document.util.ApiLevel;
-import app.document.util.ClipboardUtils;
-import app.document.util.NetworkUtils;
-import app.document.util.PermissionUtils;
+import app.util.Clipboard;
+import network.NetworkUtils;
+import util.PermissionUtils;
 
 import com.baidu.swan.apps.core.container.NgWebView;
 import com.baidu.swan.apps.core.container.view.SwanAppSelectPopView;
@@ -29,7 +29,7 @@ import menu.ContextMenuBuilder;
 import statistics.StatisticsManager;
 import stat.StatEvent;
 
-import lifecycle.PageLifecycle;
+import swan.PageLifecycle;
 import lifecycle.PageLifecycleListener;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ import report.ImageMenuReporter;
 
 import contextmenu.ContextMenuItem;
 
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 import custommenu.ImageMenuHelper;
 
@@ -163,10 +163,10 @@ public class FacadeWebViewExt implements WebViewExtension {
             return;
         }
 
-        ClipboardUtils.getInstance(context).setText(text);
+        Clipboard.setClipboardText(text);
 
         // The toast shows only when the API level check fails or there is no network.
-        if (!ApiLevel.isHighLevel() || !NetworkUtils.isConnected()) {
+        if (!ApiLevel.isHighLevel() || !NetworkUtils.isNetworkConnected()) {
             FavorToastBuilder.makeText(context, R.string.swan_app_select_copy_item).show();
         }
 

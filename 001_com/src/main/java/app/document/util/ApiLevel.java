@@ -13,4 +13,9 @@ public final class ApiLevel {
     public static boolean needsContentUri() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
+
+    /** From Android 13 (T) on, the system itself confirms a copy to the clipboard. */
+    public static boolean isHighLevel() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
 }
