@@ -84,7 +84,7 @@ public class DisplayInfo {
         display.windowWidth = ScreenUtils.pxToDp(((Integer) windowSize.first).intValue());
         display.windowHeight = ScreenUtils.pxToDp(((Integer) windowSize.second).intValue());
         display.statusBarHeight = ScreenUtils.pxToDp(ScreenUtils.getStatusBarHeight());
-        display.fontSizeSetting = SwanAppServices.provideAppConfigStore().getCurrentFontSizeLevel();
+        display.fontSizeSetting = SwanAppServices.provideHostConfig().getCurrentFontSizeLevel();
         // pixelRatio and devicePixelRatio are both taken from metrics.density, so the two keys
         // always hold the same number.
         display.devicePixelRatio = metrics.density;

@@ -124,7 +124,7 @@ public class LandscapeDeviceDataManager {
      * 请求服务端横屏设备数据并缓存
      */
     public static void requestRemoteData(@Nullable final ResultCallback<LandscapeAppList> callback) {
-        final String url = SwanAppServices.getConfig().getLandscapeDeviceDataUrl();
+        final String url = SwanAppServices.provideHostConfig().getLandscapeDeviceDataUrl();
         final HashMap<String, String> params = new HashMap<>();
         params.put(KEY_MODULE_TYPE, MODULE_TYPES);
         // The last stored sign is sent with the request; it is null when nothing has been stored.

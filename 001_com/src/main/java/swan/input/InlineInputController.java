@@ -42,7 +42,7 @@ import swan.softinput.KeyboardWatcher;
  * shows or hides the custom keyboard. UI work is posted to the main looper.
  */
 public class InlineInputController {
-    public static final boolean DEBUG = SwanAppServices.provideAppConfigStore().isDebug();
+    public static final boolean DEBUG = SwanAppServices.provideHostConfig().isDebug();
     public static final String TAG = "InlineInputV2Controller";
 
     /**

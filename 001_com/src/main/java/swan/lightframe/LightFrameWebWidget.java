@@ -383,7 +383,7 @@ public class LightFrameWebWidget extends h_2 {
         // feature gate supports it. It is set before the NgWebView is created so the new view sees
         // it.
         if ((baseContext instanceof Application) && ThemeSupport.isSupported(FeatureGate.current())) {
-            baseContext.setTheme(SwanAppServices.provideAppConfigStore().getApplicationThemeWithDarkModeConfig());
+            baseContext.setTheme(SwanAppServices.provideHostConfig().getApplicationThemeWithDarkModeConfig());
         }
         this.b = new NgWebView(this.a);
     }

@@ -414,7 +414,7 @@ public class SwanFileResPrefetchUtils {
     }
 
     public static boolean getBooleanSwitch(String key, boolean def) {
-        boolean result = SwanAppServices.getSwitches().getSwitch(key, def);
+        boolean result = SwanAppServices.provideSessionStore().getSwitch(key, def);
         if (DEBUG) {
             Log.d(TAG, "[" + key + " = " + result + "]");
         }
@@ -422,7 +422,7 @@ public class SwanFileResPrefetchUtils {
     }
 
     public static int getIntSwitch(String key, int def) {
-        int result = SwanAppServices.getSwitches().getSwitch(key, def);
+        int result = SwanAppServices.provideSessionStore().getSwitch(key, def);
         if (DEBUG) {
             Log.d(TAG, "[" + key + " = " + result + "]");
         }

@@ -35,8 +35,8 @@ class LLMRequest {
         /**
          * Both URLs are read once, when the companion object first loads.
          */
-        val LLM_CHAT_URL: String = SwanAppServices.getConfigRuntime().getLLMChatUrl()
-        val LLM_EMBEDDINGS_URL: String = SwanAppServices.getConfigRuntime().getLLMEmbeddingsUrl()
+        val LLM_CHAT_URL: String = SwanAppServices.provideHostConfig().getLLMChatUrl()
+        val LLM_EMBEDDINGS_URL: String = SwanAppServices.provideHostConfig().getLLMEmbeddingsUrl()
         private val JSON_MEDIA_TYPE: MediaType = HttpConstants.MediaTypes.JSON
         private const val ERROR_HTTP_CODE: Int = 1001
         private const val ERROR_EMPTY_DATA: Int = 1002

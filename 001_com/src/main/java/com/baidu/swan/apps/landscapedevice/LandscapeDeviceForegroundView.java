@@ -159,7 +159,7 @@ public class LandscapeDeviceForegroundView extends FrameLayout {
         ((TextView) findViewById(R.id.landscape_right_info_category)).setText(appInfo.getCategory());
         ((TextView) findViewById(R.id.landscape_right_info_subject)).setText(appInfo.getSubject());
 
-        String agreementUrl = SwanAppServices.getAppConfig().getServiceAgreementUrl();
+        String agreementUrl = SwanAppServices.provideHostConfig().getServiceAgreementUrl();
         ViewGroup agreementLayout = findViewById(R.id.landscape_right_info_agreement_layout);
         // An empty or null agreement URL hides the agreement row. Otherwise a click opens the
         // agreement popup.
@@ -323,8 +323,8 @@ public class LandscapeDeviceForegroundView extends FrameLayout {
         }
         // The target scheme is opened first. Finishing the current app is only considered
         // afterwards.
-        SchemeRouter.invoke(SwanAppServices.getAppContext(), schema);
-        int swanAppProcessesNum = SwanAppServices.getAppConfig().getSwanAppProcessQuantity();
+        SchemeRouter.invoke(SwanAppServices.getApplication(), schema);
+        int swanAppProcessesNum = SwanAppServices.provideHostConfig().getSwanAppProcessQuantity();
         boolean isSwanAppMultiProcess = swanAppProcessesNum > 1;
         // only with several processes is the current app finished after another one was opened
         if (!isSwanAppMultiProcess) {

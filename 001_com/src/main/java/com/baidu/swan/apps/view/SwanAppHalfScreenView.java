@@ -374,7 +374,7 @@ public class SwanAppHalfScreenView extends SwanAppEmbedWrapperView implements Sw
                 // gesture.
                 mHandledTouch = null;
                 int actionBarHeight = ScreenUtils.getStatusBarHeight() +
-                        SwanAppServices.getAppContext().getResources()
+                        SwanAppServices.getApplication().getResources()
                                 .getDimensionPixelSize(com.baidu.swan.apps.ui.R.dimen.aiapps_normal_base_action_bar_height);
                 // The top bar zone covers the status bar plus the action bar height, measured in
                 // this view's coordinates. The edge zone is the left 20 px below it, and
@@ -508,7 +508,7 @@ public class SwanAppHalfScreenView extends SwanAppEmbedWrapperView implements Sw
         }
 
         float downTouchY = event.getY();
-        Context ctx = SwanAppServices.getAppContext();
+        Context ctx = SwanAppServices.getApplication();
         int actionBarHeight = ScreenUtils.getStatusBarHeight() +
                 ctx.getResources()
                         .getDimensionPixelSize(com.baidu.swan.apps.ui.R.dimen.aiapps_normal_base_action_bar_height);
