@@ -1,10 +1,10 @@
 package crypto.keys;
 
-import crypto.provider.ProviderConfiguration;
+import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
  * Subclasses apply key handling to the given provider configuration.
  */
 public abstract class KeyHandler {
-    public abstract void handle(ProviderConfiguration configuration);
+    public abstract void handle(ConfigurableProvider configuration);
 }

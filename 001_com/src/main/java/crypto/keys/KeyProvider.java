@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 
-import crypto.asn.EncodedPrivateKeyInfo;
+import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
 
-import crypto.publickey.EncodedPublicKeyInfo;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Builds platform key objects from encoded key info; failures surface as IOException.
  */
 public interface KeyProvider {
-    PrivateKey loadPrivateKey(EncodedPrivateKeyInfo encodedPrivateKeyInfo) throws IOException;
+    PrivateKey loadPrivateKey(PrivateKeyInfo encodedPrivateKeyInfo) throws IOException;
 
-    PublicKey loadPublicKey(EncodedPublicKeyInfo encodedPublicKeyInfo) throws IOException;
+    PublicKey loadPublicKey(SubjectPublicKeyInfo encodedPublicKeyInfo) throws IOException;
 }

@@ -9,8 +9,8 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import core.KeyGenParams;
-import core.KeyGenEngine;
+import org.spongycastle.crypto.KeyGenerationParameters;
+import org.spongycastle.crypto.CipherKeyGenerator;
 
 public class BaseKeyGenerator
     extends KeyGeneratorSpi {
@@ -18,7 +18,7 @@ public class BaseKeyGenerator
     public String algorithm;
     public int keySize;
     public int defaultKeySize;
-    public KeyGenEngine engine;
+    public CipherKeyGenerator engine;
     /**
      * The engine is initialised lazily on first generate, with a fresh SecureRandom and the
      * constructor size, unless an engineInit ran first.
@@ -26,7 +26,7 @@ public class BaseKeyGenerator
     public boolean needsInit = true;
 
     public BaseKeyGenerator(String algorithm, int keySize,
-                            KeyGenEngine engine) {
+                            CipherKeyGenerator engine) {
         this.algorithm = algorithm;
         this.keySize = keySize;
         // engineInit(int, ...) hands its size to the engine without updating keySize. A later
@@ -38,7 +38,7 @@ public class BaseKeyGenerator
     @Override
     public SecretKey engineGenerateKey() {
         if (needsInit) {
-            engine.init(new KeyGenParams(new SecureRandom(), keySize));
+            engine.init(new KeyGenerationParameters(new SecureRandom(), keySize));
             needsInit = false;
         }
         return new SecretKeySpec(engine.generateKey(), algorithm);
@@ -50,7 +50,7 @@ public class BaseKeyGenerator
             if (random == null) {
                 random = new SecureRandom();
             }
-            engine.init(new KeyGenParams(random, keySize));
+            engine.init(new KeyGenerationParameters(random, keySize));
             needsInit = false;
         } catch (IllegalArgumentException e) {
             // Engine argument errors are rethrown as InvalidParameterException.
@@ -62,7 +62,7 @@ public class BaseKeyGenerator
     public void engineInit(SecureRandom random) {
         // A null random leaves the engine untouched, and lazy initialisation still happens later.
         if (random != null) {
-            engine.init(new KeyGenParams(random, keySize));
+            engine.init(new KeyGenerationParameters(random, keySize));
             needsInit = false;
         }
     }

@@ -6,12 +6,12 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 
-import factory.ParamsFactory;
-import factory.DefaultParamsFactory;
+import org.spongycastle.jcajce.util.JcaJceHelper;
+import org.spongycastle.jcajce.util.BCJcaJceHelper;
 
 public abstract class BaseParamsGenerator
     extends AlgorithmParameterGeneratorSpi {
-    public final ParamsFactory paramsFactory = new DefaultParamsFactory();
+    public final JcaJceHelper paramsFactory = new BCJcaJceHelper();
 
     /**
      * Strength stays 1024 until engineInit runs. random stays null unless one is supplied there.

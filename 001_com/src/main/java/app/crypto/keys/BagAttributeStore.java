@@ -2,8 +2,8 @@ package app.crypto.keys;
 
 import java.util.Enumeration;
 
-import attributes.AttributeValue;
-import attributes.KeyParameters;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * A provider interface that indicates implementing objects maintain bag attributes
@@ -12,12 +12,12 @@ import attributes.KeyParameters;
 public interface BagAttributeStore
 {
     /**
-     * Attributes are stored under their KeyParameters oid; getBagAttributeKeys enumerates those
+     * Attributes are stored under their ASN1ObjectIdentifier oid; getBagAttributeKeys enumerates those
      * oids.
      */
-    public void setBagAttribute(KeyParameters oid, AttributeValue attribute);
+    public void setBagAttribute(ASN1ObjectIdentifier oid, ASN1Encodable attribute);
 
-    public AttributeValue getBagAttribute(KeyParameters oid);
+    public ASN1Encodable getBagAttribute(ASN1ObjectIdentifier oid);
 
     public Enumeration getBagAttributeKeys();
 }

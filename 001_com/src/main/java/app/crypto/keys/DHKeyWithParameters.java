@@ -2,7 +2,7 @@ package app.crypto.keys;
 
 import javax.crypto.interfaces.DHKey;
 
-import spec.DHDomainParameters;
+import org.spongycastle.asn1.x9.DHDomainParameters;
 
 /**
  * Interface implemented by a DH key that has DomainParameters in it.

@@ -1,6 +1,6 @@
 package app.crypto.keys;
 
-import spec.PublicKeyParameters;
+import org.spongycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
 /**
  * This interface provides the domain parameters of a key and the OIDs of its parameter sets.
@@ -11,7 +11,7 @@ public interface DomainParameters
      * Returns the public key parameters themselves; the three getters below return the OIDs of the
      * parameter sets that go with them.
      */
-    PublicKeyParameters getPublicKeyParameters();
+    GOST3410PublicKeyParameterSetSpec getPublicKeyParameters();
 
     /**
      * Return the OID for the public key type managed by this object.

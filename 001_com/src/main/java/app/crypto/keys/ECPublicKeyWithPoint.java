@@ -2,7 +2,7 @@ package app.crypto.keys;
 
 import java.security.PublicKey;
 
-import curve.ECPointValue;
+import org.spongycastle.math.ec.ECPoint;
 
 /**
  * A public key that exposes its point Q along with its EC domain parameters.
@@ -15,5 +15,5 @@ public interface ECPublicKeyWithPoint
      *
      * @return the public point.
      */
-    ECPointValue getQ();
+    ECPoint getQ();
 }

@@ -1,6 +1,6 @@
 package app.crypto.keys;
 
-import spec.ECDomainParameters;
+import org.spongycastle.crypto.params.ECDomainParameters;
 
 /**
  * Interface implemented by objects whose parameters may be extracted

@@ -1,26 +1,26 @@
 package app.crypto.salsa;
 
-import engine.SalsaEngine;
+import org.spongycastle.crypto.engines.Salsa20Engine;
 
 import crypto.pbe.BaseKeyGenerator;
-import base.StreamCipherBase;
+import org.spongycastle.jcajce.provider.symmetric.util.BaseStreamCipher;
 import crypto.keys.KeyHandler;
 
-import config.ProviderConfiguration;
+import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
-import generators.KeyGenEngine;
+import org.spongycastle.crypto.CipherKeyGenerator;
 
 public final class SalsaProviders {
 
-    public static class Base extends StreamCipherBase {
+    public static class Base extends BaseStreamCipher {
         public Base() {
-            super(new SalsaEngine(), 8);
+            super(new Salsa20Engine(), 8);
         }
     }
 
     public static class KeyGen extends BaseKeyGenerator {
         public KeyGen() {
-            super("Salsa20", 128, new KeyGenEngine());
+            super("Salsa20", 128, new CipherKeyGenerator());
         }
     }
 
@@ -31,7 +31,7 @@ public final class SalsaProviders {
         public static final String className = SalsaProviders.class.getName();
 
         @Override
-        public void handle(ProviderConfiguration config) {
+        public void handle(ConfigurableProvider config) {
             // Nested classes are named in JVM binary form, Outer$Inner, so renaming Base or KeyGen
             // breaks these registrations.
             config.addAlgorithm("Cipher.SALSA20", className + "$Base");

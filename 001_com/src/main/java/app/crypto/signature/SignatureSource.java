@@ -2,14 +2,14 @@ package app.crypto.signature;
 
 import java.io.OutputStream;
 
-import params.KeyParameters;
+import org.spongycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * Counterpart of SignatureVerifier that yields signature bytes instead of checking them.
  */
 public interface SignatureSource {
 
-  KeyParameters getCipher();
+  AlgorithmIdentifier getCipher();
 
   OutputStream getOutputStream();
 

@@ -2,14 +2,14 @@ package app.crypto.signature;
 
 import java.io.OutputStream;
 
-import params.KeyParameters;
+import org.spongycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * Holds key parameters, an output stream, and a check of signature bytes.
  */
 public interface SignatureVerifier {
 
-  KeyParameters getCipher();
+  AlgorithmIdentifier getCipher();
 
   OutputStream getOutputStream();
 

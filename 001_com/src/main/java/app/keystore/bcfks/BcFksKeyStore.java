@@ -1,14 +1,14 @@
 package app.keystore.bcfks;
 
-import crypto.keys.AlgorithmConfigurator;
-import crypto.config.ProviderConfiguration;
+import org.spongycastle.jcajce.provider.util.AlgorithmProvider;
+import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
 public class BcFksKeyStore {
     public static final String PACKAGE = "org.bouncycastle.jcajce.provider.keystore.bcfks.";
 
-    public static class BcFksAlgorithmRegistrar extends AlgorithmConfigurator {
+    public static class BcFksAlgorithmRegistrar extends AlgorithmProvider {
         @Override
-        public void configure(ProviderConfiguration configuration) {
+        public void configure(ConfigurableProvider configuration) {
             // Implementations are named by string under "KeyStore.<type>" keys, so renaming an SPI
             // class breaks only at lookup time, not at compile time.
             configuration.addAlgorithm("KeyStore.BCFKS", "org.bouncycastle.jcajce.provider.keystore.bcfks.BcFKSKeyStoreSpi$Std");
