@@ -9,7 +9,6 @@ import kotlin.time.ExperimentalTime
  * Converts `kotlin.time.Duration` to `java.time.Duration` without any loss of precision.
  */
 @SinceKotlin("1.6")
-@WasExperimental(ExperimentalTime::class)
 public fun Duration.toJavaDuration(): java.time.Duration {
     // toComponents yields whole seconds plus a nanosecond part, so ofSeconds gets the exact value
     // with nothing rounded.
@@ -20,7 +19,6 @@ public fun Duration.toJavaDuration(): java.time.Duration {
  * Converts `java.time.Duration` to `kotlin.time.Duration` without any loss of precision.
  */
 @SinceKotlin("1.6")
-@WasExperimental(ExperimentalTime::class)
 public fun java.time.Duration.toKotlinDuration(): Duration {
     // Java keeps nano in 0..999_999_999 even when negative, so adding works: -1.5s is seconds -2
     // plus nano 500_000_000.

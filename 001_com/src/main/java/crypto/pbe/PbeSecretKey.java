@@ -3,13 +3,13 @@ package crypto.pbe;
 import javax.crypto.interfaces.PBEKey;
 import javax.crypto.spec.PBEKeySpec;
 
-import params.KeyParameters;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
-import keys.WrappedKey;
-import keys.EncodedKey;
+import org.spongycastle.crypto.params.ParametersWithIV;
+import org.spongycastle.crypto.params.KeyParameter;
 
-import core.PasswordEncoder;
-import core.KeyMaterial;
+import org.spongycastle.crypto.PBEParametersGenerator;
+import org.spongycastle.crypto.CipherParameters;
 
 /**
  * PBE key backed by a PBEKeySpec, optionally holding already derived key material.
@@ -21,17 +21,17 @@ public class PbeSecretKey
      */
     public boolean consumed = false;
     public String algorithm;
-    public KeyParameters keyParams;
+    public ASN1ObjectIdentifier keyParams;
     public int keyType;
     public int keyMode;
     public int keySize;
     public int keyBits;
     public PBEKeySpec keySpec;
-    public KeyMaterial rawKey;
+    public CipherParameters rawKey;
 
-    public PbeSecretKey(String algorithm, KeyParameters keyParams, int keyType, int keySize,
+    public PbeSecretKey(String algorithm, ASN1ObjectIdentifier keyParams, int keyType, int keySize,
                         int keyMode, int keyBits, PBEKeySpec keySpec,
-                        KeyMaterial rawKey) {
+                        CipherParameters rawKey) {
         this.algorithm = algorithm;
         this.keyParams = keyParams;
         this.keyType = keyType;
@@ -54,11 +54,11 @@ public class PbeSecretKey
         return keyMode;
     }
 
-    public KeyParameters getKeyParams() {
+    public ASN1ObjectIdentifier getKeyParams() {
         return keyParams;
     }
 
-    public KeyMaterial getRawKey() {
+    public CipherParameters getRawKey() {
         return rawKey;
     }
 
@@ -80,19 +80,19 @@ public class PbeSecretKey
         // Derived key material takes precedence over the password, and a WrappedKey is unwrapped
         // first. The result must be an EncodedKey, or the cast throws ClassCastException.
         if (rawKey != null) {
-            EncodedKey eKey;
-            if (rawKey instanceof WrappedKey) {
-                eKey = (EncodedKey)((WrappedKey)rawKey).getWrapped();
+            KeyParameter eKey;
+            if (rawKey instanceof ParametersWithIV) {
+                eKey = (KeyParameter)((ParametersWithIV)rawKey).getParameters();
             } else {
-                eKey = (EncodedKey)rawKey;
+                eKey = (KeyParameter)rawKey;
             }
-            return eKey.getBytes();
+            return eKey.getKey();
         } else if (keyType == 2) {
-            return PasswordEncoder.toWideBytes(keySpec.getPassword());
+            return PBEParametersGenerator.PKCS12PasswordToBytes(keySpec.getPassword());
         } else if (keyType == 5) {
-            return PasswordEncoder.toUtf8Bytes(keySpec.getPassword());
+            return PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(keySpec.getPassword());
         } else {
-            return PasswordEncoder.toBytes(keySpec.getPassword());
+            return PBEParametersGenerator.PKCS5PasswordToBytes(keySpec.getPassword());
         }
     }
 
