@@ -26,7 +26,7 @@ import com.baidu.umbrella.controller.structprocess.http.IHttpConnectStructProces
 import com.baidu.umbrella.enums.HttpConnectionSpParameterKeys;
 import com.baidu.umbrella.enums.UrlPreType;
 import com.baidu.umbrella.net.proxy.UrlBuilder;
-import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.umbrella.presenter.BaseFragmentPresenter;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
