@@ -4,8 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public abstract class MaterialListBaseFragment<T> extends Fragment implements IMaterialListRealPagingBaseView<T>,
         AdapterView.OnItemClickListener, RefreshAndLoadListView.OnRefreshListener, PullRefreshContainer.RefreshListener,
-        View.OnClickListener, WangMengHomePageActivity.OnTitleClickListener, RefreshAndLoadListView.OnLoadMoreListener {
+        View.OnClickListener, WangMengHomePageActivity.TitleClickListener, RefreshAndLoadListView.OnLoadMoreListener {
 
     /**
      * The adapter keeps whole pages that are already loaded but not yet shown.
@@ -218,7 +218,7 @@ public abstract class MaterialListBaseFragment<T> extends Fragment implements IM
                 isFirstPage = false;
                 FragmentActivity activity = getActivity();
                 if (activity != null && newestDataToast != null) {
-                    HomePageFragmentView.showLastestDataToast(newestDataToast, activity);
+                    HomePageFragmentView.showToast(newestDataToast, activity);
                 }
             }
             setTopbarEnabled(true);

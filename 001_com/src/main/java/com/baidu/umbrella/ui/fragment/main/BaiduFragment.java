@@ -2,7 +2,7 @@ package com.baidu.umbrella.ui.fragment.main;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.baidu.melvilix.ui.UmbrellaApplication;
