@@ -101,7 +101,8 @@ public class AdStore {
     /** The newest version's package when path is where the update server announces it, else null. */
     synchronized byte[] updatePackage(String path) {
         String url = data.getAsJsonObject("appUpdate").get("url").getAsString();
-        return java.net.URI.create(url).getPath().equals(path) ? ShellCalls.updatePackage(data) : null;
+        return java.net.URI.create(url).getPath().equals(path) ? ShellCalls.updatePackage(data)
+                : PluginCalls.pluginPackage(data, path);
     }
 
     /** The body of the reply to one call, or a Failure. */
@@ -302,6 +303,8 @@ public class AdStore {
                 return ShellCalls.messageApi(call.substring(call.indexOf('/') + 1), data, body);
             case "updateService/getUpdateInfo":
                 return ShellCalls.updateInfo(data, body);
+            case "updateService/getDexUpdateInfo":
+                return PluginCalls.dexUpdateInfo(data, body);
             case "UniversalService/getPlans":
                 return list(0, body);
             case "UniversalService/getUnits":

@@ -174,7 +174,7 @@ public class StandInServer {
                 exchange.getResponseBody().write(apk, from, apk.length - from);
                 return;
             }
-            if (path.endsWith("updateService/getUpdateInfo")) {
+            if (path.endsWith("updateService/getUpdateInfo") || path.endsWith("updateService/getDexUpdateInfo")) {
                 // The update server: plain JSON both ways, no session envelope.
                 byte[] update = store.serve(call(path), JsonParser.parseString(new String(raw, StandardCharsets.UTF_8))
                         .getAsJsonObject()).toString().getBytes(StandardCharsets.UTF_8);

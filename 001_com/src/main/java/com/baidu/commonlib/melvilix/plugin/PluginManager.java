@@ -21,12 +21,17 @@ public class PluginManager implements INonProguard {
 
     /**
      * Whether plugins may be used: off on some devices, otherwise the server's KV switch
-     * (PluginSwitchPresenter). Activities are started from the host's own classes either way.
+     * (PluginSwitchPresenter). Activities are started from the host's own classes either way;
+     * switched on, the plugin manager starts (built-in plugins, the greedy update's check).
      */
     private volatile boolean pluginSwitch;
 
     public void setPluginSwitch(boolean pluginSwitch) {
         this.pluginSwitch = pluginSwitch;
+        if (pluginSwitch) {
+            com.baidu.melvilix.plugin.PluginManager.getInstance()
+                    .start(DataManager.getInstance().getContext(), !LogUtil.isOnline);
+        }
     }
 
     /**
