@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * The update check of the About screen: the app start sets the update SDK up
  * (AppUpdateController.initAppUpdateSDK), the check button asks the update server (the
  * "UPDATE_SERVER_URL" setting, the stand-in here), and the newer version it holds is offered in
- * the SDK's dialog; confirmed, the package it announces is downloaded, and its signature check
+ * the SDK's dialog (the app's own version: none, and the app says it is the newest); confirmed, the package it announces is downloaded, and its signature check
  * refuses the stand-in's unsigned file. A package that passed the checks is offered for install.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +55,20 @@ public class AppupdateModuleTest {
 
     /** The About screen's check, against an update server holding a newer version: its offer. */
     private Dialog offerOnTheAboutScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The update server now holds a newer version than the app's 1.0.
         session.stored(data -> {
             data.getAsJsonObject("appUpdate").addProperty("versionCode", 2);
             data.getAsJsonObject("appUpdate").addProperty("versionName", "2.0");
             return null;
         });
+        return answerOnTheAboutScreen("Fixes and a faster home tab");
+    }
+
+    /** The About screen's check: the dialog that shows the text. */
+    private Dialog answerOnTheAboutScreen(String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
 
         // the button's handler (its butterknife binding drops clicks that follow another test's)
@@ -79,14 +84,21 @@ public class AppupdateModuleTest {
             if (next != null) {
                 next.performClick();
             }
-            return SearchAdsSession.withText(dialog.getWindow().getDecorView(), "Fixes and a faster home tab") != null
-                    ? dialog : null;
+            return SearchAdsSession.withText(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
         });
     }
 
     @Test
     public void checkOnTheAboutScreenOffersTheNewerVersion() throws Exception {
         assertNotNull("no update offered", offerOnTheAboutScreen());
+    }
+
+    @Test
+    public void checkOnTheAboutScreenWithTheSameVersionOffersNoneAndSaysSo() throws Exception {
+        // the update server holds the seed's 1.0, the app's own version
+        assertNotNull("not told it is the newest", answerOnTheAboutScreen(
+                RuntimeEnvironment.getApplication().getString(R.string.already_newest_version)));
+        assertFalse(AppUpdateCenter.getInstance().isUpdating());
     }
 
     @Test
