@@ -332,6 +332,8 @@ public class AdStore {
                 return ReportFileCalls.fileUrl(data, body);
             case "ReportService/getRealTimeData":
                 return RealTimeCalls.realTimeData(data, this, body);
+            case "ReportFeedService/getRealTimeFeedData":
+                return FeedRealTimeCalls.realTimeFeedData(data, body);
             case "BeiDouAPI/getRealtimeAccountFunds":
                 return products.funds();
             case "BeiDouAPI/getPlansUseCache":

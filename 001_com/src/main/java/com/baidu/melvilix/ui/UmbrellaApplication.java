@@ -13,6 +13,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.ProcessUtil;
 import com.baidu.commonlib.umbrella.receiver.AppForegroundReceiver;
+import com.baidu.commonlib.umbrella.receiver.LockScreenReceiver;
 import com.baidu.melvilix.receiver.SevenDayDelayReceiver;
 import com.baidu.sofire.MyReceiver;
 import com.baidu.swan.facade.init.SwanAppInitHelper;
@@ -38,6 +39,7 @@ public class UmbrellaApplication extends MultiDexApplication {
     private LoadingAppReceiver loadingAppReceiver;
     private AppForegroundReceiver foregroundReceiver;
     private MyReceiver sofireReceiver;
+    private LockScreenReceiver lockScreenReceiver;
     /**
      * Set when the class loads and set again in attachBaseContext. It ends up holding the time
      * from attachBaseContext.
@@ -204,6 +206,12 @@ public class UmbrellaApplication extends MultiDexApplication {
             registerForegroundReceiver();
             registerSofireReceiver();
         }
+        // Screen off reaches only a receiver registered at run time, on every version.
+        lockScreenReceiver = new LockScreenReceiver();
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(lockScreenReceiver, screenFilter);
     }
 
     private void registerSevenDayReceiver() {
@@ -360,5 +368,6 @@ public class UmbrellaApplication extends MultiDexApplication {
             unregisterReceiver(foregroundReceiver);
             unregisterReceiver(sofireReceiver);
         }
+        unregisterReceiver(lockScreenReceiver);
     }
 }

@@ -191,4 +191,41 @@ public class BackgroundJobsTest {
         org.junit.Assert.assertNotNull("the resident notification shown", shown);
         assertEquals(UmbrellaMainActivity.class.getName(), opens(shown).getComponent().getClassName());
     }
+
+    @Test
+    public void screenOffShowsTheLockScreenCardUntilItsSettingTurnsItOff() {
+        // The server's feed page turns the account's lock screen on through the app's page module.
+        com.baidu.weex.FCEventModule page = new com.baidu.weex.FCEventModule();
+        page.mWXSDKInstance = new com.taobao.weex.WXSDKInstance(app);
+        page.saveNativeCacheWithKey("feedLockScreenServerSwitch" + Utils.getUcid(app), "true");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            shadowOf(app).clearNextStartedActivities();
+        }
+
+        // The screen goes off: the receiver the app's start registered shows the card.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.baidu.commonlib.umbrella.lock.LockScreenActivity card = SearchAdsSession.open(
+                com.baidu.commonlib.umbrella.lock.LockScreenActivity.class, shadowOf(app).getNextStartedActivity());
+        android.widget.TextView cost = card.findViewById(com.baidu.commonlib.R.id.data_cost_value);
+        android.widget.TextView shows = card.findViewById(com.baidu.commonlib.R.id.data_show_value);
+        android.widget.TextView clicks = card.findViewById(com.baidu.commonlib.R.id.data_click_value);
+        // Today's sums of the seed's live feed rows, as the stand-in reports them by the hour.
+        SearchAdsSession.until("today's feed figures", () -> "11.2".equals(cost.getText().toString())
+                && "300".equals(shows.getText().toString()) && "14".equals(clicks.getText().toString()));
+
+        // Its setting switch turned off closes the card, and the next screen-off shows none.
+        card.findViewById(com.baidu.commonlib.R.id.ls_setting).performClick();
+        Intent opened = shadowOf(card).getNextStartedActivityForResult().intent;
+        com.baidu.commonlib.umbrella.lock.LockScreenSettingActivity setting = SearchAdsSession.open(
+                com.baidu.commonlib.umbrella.lock.LockScreenSettingActivity.class, opened);
+        com.baidu.commonlib.umbrella.widget.SwitchButtonNew on = setting.findViewById(com.baidu.commonlib.R.id.ls_switch);
+        SearchAdsSession.tapSwitch(on, () -> !on.getChecked());
+        shadowOf(card).receiveResult(opened, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertTrue(card.isFinishing());
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }
