@@ -245,6 +245,9 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                     // 深度出价更新
                     if (bidReturnData != null && bidReturnData.containsKey("ocpcDeepBid")) {
                         projectData.put("ocpcDeepBid", bidReturnData.get("ocpcDeepBid"));
+                    } else if (bidReturnData == null) {
+                        // The bid editor returns the new bid alone, as for the target bid above.
+                        projectData.put("ocpcDeepBid", data.getDoubleExtra("data_key_bid_value", 0.0));
                     }
                 } else if (isDeepBid == 2) {
                     // 同时更新普通出价和深度出价

@@ -49,8 +49,13 @@ public class FcProjectTest {
         return null;
     }
 
-    @Test
-    public void projectsListedAndTheirBidsChanged() throws Exception {
+    /** The search-ads home's project tab, listed, for an account whose package has projects. */
+    private FcProjectTabFragment projectTab() throws Exception {
+        // The detail's bid rows refuse a tap within 500 ms of the last one (ClickUtils), whose time
+        // outlives the test before, while the clock starts again with each test.
+        java.lang.reflect.Field lastClick = com.baidu.commonlib.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         // The seed account's package as one with projects: the authority that getAuth answers.
         session.stored(data -> {
             data.getAsJsonArray("auths").add("fc_package_to_project_role");
@@ -62,6 +67,12 @@ public class FcProjectTest {
         home.viewPager.setCurrentItem(1);
         FcProjectTabFragment projects = (FcProjectTabFragment) home.tabFragments.get(1);
         until("projects listed", () -> projects.getView() != null && shows(projects.getView(), "Boots leads"));
+        return projects;
+    }
+
+    @Test
+    public void projectsListedAndTheirBidsChanged() throws Exception {
+        FcProjectTabFragment projects = projectTab();
         RecyclerView rows = projects.listView.getRecyclerView();
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         until("the second project listed", () -> shows(projects.getView(), "Coat clicks"));
@@ -109,5 +120,40 @@ public class FcProjectTest {
         shadowOf(coats).receiveResult(toCpc.intent, Activity.RESULT_OK, shadowOf(cost).getResultIntent());
         assertEquals("¥3.2", cpc.getText().toString());
         assertEquals(3.2, project(1002).get("projectCpcBid").getAsDouble(), 0);
+    }
+
+    /**
+     * M5's price strategy: a project with a deep conversion goal shows its deep conversion bid
+     * beside the target one; a deep bid of 0 is refused on the editor, a new one is saved and the
+     * detail shows it.
+     */
+    @Test
+    public void deepConversionBidShownChangedAndShownAgain() throws Exception {
+        session.stored(data -> {
+            JsonObject boots = data.getAsJsonArray("projects").get(0).getAsJsonObject();
+            boots.getAsJsonArray("assistTransTypes").add(3);
+            boots.addProperty("ocpcDeepBid", 80.0);
+            return null;
+        });
+        FcProjectTabFragment projects = projectTab();
+        SearchAdsSession.tapRow(projects.getView(), "Boots leads");
+        FcProjectDetailActivity detail = open(FcProjectDetailActivity.class,
+                shadowOf(projects.getActivity()).getNextStartedActivityForResult().intent);
+        TextView deep = detail.findViewById(R.id.deep_price);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.deep_ocpc_trans_container).getVisibility());
+        assertEquals("80.00", deep.getText().toString());
+
+        detail.findViewById(R.id.deep_ocpc_trans_container).performClick();
+        ShadowActivity.IntentForResult toBid = shadowOf(detail).getNextStartedActivityForResult();
+        FcUpdateProjectBidActivity bid = open(FcUpdateProjectBidActivity.class, toBid.intent);
+        TextView input = bid.findViewById(R.id.ocpc_bid_edit_text);
+        input.setText("0");
+        assertEquals(false, bid.findViewById(R.id.confirm_btn).isEnabled());
+        input.setText("95");
+        bid.findViewById(R.id.confirm_btn).performClick();
+        until("the deep bid saved", bid::isFinishing);
+        shadowOf(detail).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());
+        assertEquals(95.0, project(1001).get("ocpcDeepBid").getAsDouble(), 0);
+        assertEquals("95.00", deep.getText().toString());
     }
 }
