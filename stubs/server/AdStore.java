@@ -340,6 +340,8 @@ public class AdStore {
                 return products.page("groups", "groupInfos", body);
             case "ReportV3API/getKeywordByIdWithReportRequest":
                 return LegacyMaterialCalls.keywordWithReport(data, body);
+            case "ReportV3API/getUnitById":
+                return LegacyMaterialCalls.unitById(data, body);
             case "ConfigureService/getSettings":
                 return SettingCalls.kv(data, body);
             case "AccountAPI/getAccountFunds":

@@ -2,7 +2,8 @@
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
  * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
  * of the list the legacy ad-group list shows, the keywords of the account, a campaign or an ad group
- * page by page, the creatives of an ad group page by page, one keyword with its report, and the account's funds
+ * page by page, the creatives of an ad group page by page, one keyword with its report, one ad group with its
+ * campaign's device settings, and the account's funds
  * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
 package server;
@@ -12,6 +13,7 @@ import static server.AdStore.required;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 
@@ -56,6 +58,39 @@ final class LegacyMaterialCalls {
         }
         JsonObject reply = new JsonObject();
         reply.add("units", units);
+        return reply;
+    }
+
+    /**
+     * ReportV3API/getUnitById: {"date", "data"} of the ad group whose id is the bare value: its
+     * counts, its negative words and mobile ratio (0 when it has none), and its campaign's bid
+     * preference, device and ratios (1 where the campaign has none).
+     */
+    static JsonObject unitById(JsonObject store, JsonObject body) {
+        long id = required(body, "value").getAsLong();
+        JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", id);
+        JsonObject campaign = SearchAdsCalls.find(store, "campaigns", "campaignId", adgroup.get("campaignId").getAsLong());
+        JsonObject unit = new JsonObject();
+        unit.addProperty("id", id);
+        unit.add("name", adgroup.get("adgroupName"));
+        unit.add("planid", adgroup.get("campaignId"));
+        unit.add("plan", adgroup.get("campaignName"));
+        unit.add("status", adgroup.get("status"));
+        unit.add("pause", adgroup.get("pause"));
+        unit.add("bid", adgroup.get("maxPrice"));
+        unit.addProperty("wordCount", count(store, "keywords", id));
+        unit.addProperty("creativeCount", count(store, "creatives", id));
+        for (String words : new String[] {"negativeWords", "exactNegativeWords"}) {
+            unit.add(words, adgroup.has(words) ? adgroup.get(words) : new JsonArray());
+        }
+        unit.add("priceRatio", adgroup.has("priceRatio") ? adgroup.get("priceRatio") : new JsonPrimitive(0));
+        unit.add("bidPrefer", campaign.has("bidPrefer") ? campaign.get("bidPrefer") : new JsonPrimitive(0));
+        unit.add("device", campaign.has("device") ? campaign.get("device") : new JsonPrimitive(0));
+        unit.add("planPriceRatio", campaign.has("priceRatio") ? campaign.get("priceRatio") : new JsonPrimitive(1));
+        unit.add("pcPriceRatio", campaign.has("pcPriceRatio") ? campaign.get("pcPriceRatio") : new JsonPrimitive(1));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.add("data", unit);
         return reply;
     }
 

@@ -353,7 +353,8 @@ public class SearchAdsSettingsTest {
     }
 
     private static PriceRatioSettingView ratioScreen(String ratio) {
-        // With the extras of its caller, the older campaign detail (PlanDetailView, still left out), for the mobile ratio.
+        // With the extras that its caller, the older campaign detail (PlanDetailView), would give for the mobile ratio:
+        // that detail reads the campaign through the newer list (FcPlanInfo), which holds no ratio, so its ratio row hands none on.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceRatioSettingView.class);
         intent.putExtra("plan_id", 101L);
         intent.putExtra("plan_name", "Winter sale");
@@ -380,13 +381,16 @@ public class SearchAdsSettingsTest {
         PriceRatioSettingView again = ratioScreen(Utils.getMoneyNumber(campaignType(101).priceRatio));
         assertEquals("1.5", ((EditText) again.findViewById(R.id.plan_ratio_value)).getText().toString());
 
-        // With the extras of the older ad group detail (AdgroupDetailView, still left out): its own ratio over the campaign's.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdgroupPriceRatioSetting.class);
-        intent.putExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, -1.0);
-        intent.putExtra(FcUnitDetailActivity.EXTRA_PLAN_PRICE_RATIO_KEY, 1.5);
-        intent.putExtra(FcUnitDetailActivity.EXTRA_BID_PREFER_KEY, 1);
-        intent.putExtra("unit_id", 201L);
-        AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, intent);
+        // The older ad group detail, for a campaign that prefers computers: until the ad group has
+        // a mobile ratio of its own, the campaign's shows; its own is saved and read again.
+        session.stored(data -> {
+            data.getAsJsonArray("campaigns").get(0).getAsJsonObject().addProperty("bidPrefer", 1);
+            return null;
+        });
+        AdgroupDetailView groupDetail = olderGroupDetail("1.5");
+        TextView groupRatio = groupDetail.findViewById(R.id.adgroup_detail_ratio_value);
+        groupDetail.findViewById(R.id.adgroup_detail_ratio_modify_btn).performClick();
+        AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, started(groupDetail));
         group.findViewById(R.id.unit_layout).performClick();
         EditText own = group.findViewById(R.id.unit_ratio_value);
         own.setText("10.5");
@@ -395,7 +399,21 @@ public class SearchAdsSettingsTest {
         own.setText("0.8");
         group.findViewById(R.id.confirm_btn).performClick();
         until(group::isFinishing);
-        assertEquals(0.8, shadowOf(group).getResultIntent().getDoubleExtra(FcUnitDetailActivity.EXTRA_PRICE_RATIO_KEY, 0), 0.001);
+        shadowOf(groupDetail).receiveResult(group.getIntent(), Activity.RESULT_OK, shadowOf(group).getResultIntent());
+        assertEquals("0.8", groupRatio.getText().toString());
+        olderGroupDetail("0.8");
+    }
+
+    /** The older ad group detail, as MaterialTop50Fragment opens it for ad group 201, once it shows the ratio. */
+    private static AdgroupDetailView olderGroupDetail(String ratio) {
+        Intent toGroup = new Intent();
+        toGroup.putExtra("isFromReport", true);
+        toGroup.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.melvilix.mobile.ui.AdgroupDetailView");
+        toGroup.putExtra("unit_id", 201L);
+        AdgroupDetailView detail = open(AdgroupDetailView.class, toGroup);
+        TextView shown = detail.findViewById(R.id.adgroup_detail_ratio_value);
+        SearchAdsSession.until("the ad group's ratio", () -> ratio.equals(shown.getText().toString()));
+        return detail;
     }
 
     private static FcTimeScheduleSettingActivity scheduleScreen(List<?> schedule) {
