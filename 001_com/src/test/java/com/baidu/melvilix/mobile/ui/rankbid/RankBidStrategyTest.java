@@ -67,7 +67,8 @@ public class RankBidStrategyTest {
 
     @Test
     public void theStrategiesAreListedAndARowOpensItsDetail() throws Exception {
-        // As the search home's rank-bid tool opens it (FCToolsConstant): no extras.
+        // With no extras, as the rank-bid tool would open it: FCToolsConstant.getActivityByName, which maps that
+        // tool to this screen, has no caller, and the older account page that names it (AccountFragmentView) is left out.
         RankBidHomeActivity home = open(RankBidHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankBidHomeActivity.class));
         android.view.View list = home.findViewById(R.id.material_list);
