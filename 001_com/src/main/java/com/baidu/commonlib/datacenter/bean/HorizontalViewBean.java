@@ -1,5 +1,6 @@
 package com.baidu.commonlib.datacenter.bean;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,21 @@ public class HorizontalViewBean {
         verticalItem.rows.add(newRowItem(titleUnit,null));
         verticalItem.rows.add(newRowItem(content,null));
         return verticalItem;
+    }
+
+    /**
+     * The account report's figures, one column each (cost, impressions, clicks, conversions, CTR,
+     * CPC), whose ids are the consume types the chart draws; a null total gives "--" figures.
+     */
+    public static HorizontalViewBean createAccountDataItems(ConsumeDataWithRatio data) {
+        String[] titles = {"消费(元)", "展现", "点击", "转化", "点击率", "平均点击价格(元)"};
+        HorizontalViewBean bean = new HorizontalViewBean();
+        bean.items = new ArrayList<>();
+        for (int type = 0; type < titles.length; type++) {
+            String figure = data == null ? "--" : new DecimalFormat(type == 4 ? "0.##%" : "0.##").format(data.getValueByType(type));
+            bean.items.add(createHorizontalViewBean(String.valueOf(type), titles[type], figure));
+        }
+        return bean;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.base.BaseCommonFragment;
 import com.baidu.commonlib.datacenter.bean.CompareDataWithRatio;
+import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.DataTypeInfo;
 import com.baidu.commonlib.datacenter.bean.HorizontalViewBean;
 import com.baidu.commonlib.datacenter.bean.RealTimeData;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -314,6 +316,39 @@ public class ChartReportFragment extends BaseCommonFragment {
         }
         setDataAndRefreshTendencyChart(rangeType, dataList1, dataList2, dataType);
         lineInfoLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The account report's form (PromotionManagerMainFragment, AccountPromotionActivity): the data
+     * centre's per-time figures and a consume type, drawn as the maps keyed by that type's id.
+     */
+    public void setDataAndRefreshTendencyChart(int rangeType, Map<String, ConsumeDataWithRatio> map, int consumeType) {
+        setDataAndRefreshTendencyChart(rangeType, toCompareData(map), String.valueOf(consumeType));
+    }
+
+    public void setDataAndRefreshTendencyChartInDevice(int rangeType, Map<String, ConsumeDataWithRatio> mapPc,
+            Map<String, ConsumeDataWithRatio> mapMobile, int consumeType) {
+        setDataAndRefreshTendencyChartInDevice(rangeType, toCompareData(mapPc), toCompareData(mapMobile),
+                String.valueOf(consumeType));
+    }
+
+    /** Each time's figures under the ids of CompareDataWithRatio (cost 0 ... cpc 5); null stays null. */
+    private static Map<String, CompareDataWithRatio> toCompareData(Map<String, ConsumeDataWithRatio> map) {
+        if (map == null) {
+            return null;
+        }
+        Map<String, CompareDataWithRatio> result = new HashMap<>();
+        for (Map.Entry<String, ConsumeDataWithRatio> entry : map.entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
+            Map<String, String> figures = new HashMap<>();
+            for (int type = 0; type <= 5; type++) {
+                figures.put(String.valueOf(type), String.valueOf(entry.getValue().getValueByType(type)));
+            }
+            result.put(entry.getKey(), new CompareDataWithRatio(figures));
+        }
+        return result;
     }
 
     public void setSelectedItem(String dataType, boolean isNeedCallBack) {

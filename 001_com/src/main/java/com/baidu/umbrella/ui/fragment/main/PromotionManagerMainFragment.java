@@ -38,8 +38,8 @@ import com.baidu.mainuilib.R;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.feed.base.RecyclerViewDivider;
-import com.baidu.umbrella.adapter.ProductListAdapter;
-import com.baidu.umbrella.ui.fragment.main.adapter.PopupProductAdapter;
+import com.baidu.datacenter.adapter.PopupProductListAdapter;
+import com.baidu.umbrella.adapter.ProductReportRecycleAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -53,7 +53,7 @@ import java.util.Map;
  */
 
 public class PromotionManagerMainFragment extends MainFragment implements View.OnClickListener, DataCenterReportPresenter.ChartDateListener,
-        DataCenterReportPresenter.GeneralDataListener, DataCenterReportPresenter.SubProductDataListener, DropDownMenu.OnDropDownItemClickListener, ProductListAdapter.ProductItemClickListener {
+        DataCenterReportPresenter.GeneralDataListener, DataCenterReportPresenter.SubProductDataListener, DropDownMenu.OnDropDownItemClickListener, ProductReportRecycleAdapter.OnProductClickListener {
 
     private static final String TAG = "PromotionManagerMainFragment";
 
@@ -71,7 +71,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
     public TextView promotionTitle;
 
     private ChartReportFragment chartFragment;
-    private ProductListAdapter productAdapter;
+    private ProductReportRecycleAdapter productAdapter;
     private int productCode = 0;
     // 图表/概括数据时间范围
     private int curRangeType = 2;
@@ -92,7 +92,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
     private boolean isRefreshMode = true;
     private Handler handler = new Handler();
     private PopupWindow popupWindow;
-    private PopupProductAdapter popupAdapter;
+    private PopupProductListAdapter popupAdapter;
 
     private List<ProductListItem> popupItems = new ArrayList<>();
 
@@ -155,7 +155,8 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
         // layout.
         popupItems.add(createAccountItem());
 
-        popupAdapter = new PopupProductAdapter(getSafeContext(), popupItems);
+        popupAdapter = new PopupProductListAdapter(getSafeContext());
+        popupAdapter.setListData(popupItems);
         listView.setAdapter(popupAdapter);
         popupAdapter.notifyDataSetChanged();
     }
@@ -224,7 +225,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // productInfos is still null here; the list fills once onReceivedSubProductData runs.
-        productAdapter = new ProductListAdapter(getContext(), productInfos, this);
+        productAdapter = new ProductReportRecycleAdapter(getContext(), productInfos, this);
         recyclerView.setAdapter(productAdapter);
 
         recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), 0, UIUtils.dp2px(getContext(), 5.0F), 0));
@@ -310,7 +311,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
         productCodes = getProductCodes(productInfos);
         if (getActivity() != null) {
             // The flag is true only for the "今日" range (range type 2).
-            productAdapter.setData(productInfos, curRangeType == 2);
+            productAdapter.setItems(productInfos, curRangeType == 2);
             refreshPopupItems();
         }
     }
@@ -376,7 +377,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
                     productListItem.consumeData = null;
                 }
             }
-            productAdapter.setData(productInfos, curRangeType == 2);
+            productAdapter.setItems(productInfos, curRangeType == 2);
         }
     }
 
