@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad platform's data-centre calls (DataCenterReportAPI): the account's figures a
- * day and a product line, the sums of the seed's daily rows (search ads, product 3) and feed daily
- * rows (feed, product 422) over the dates asked, less the dates the app already holds.
+ * day and a product line, the sums of the seed's daily rows (search ads, product 3), feed daily
+ * rows (feed, product 422) and display-network daily rows (product 5) over the dates asked, less
+ * the dates the app already holds.
  */
 package server;
 
@@ -17,7 +18,7 @@ import java.util.List;
 class DataCenterCalls {
 
     /** The product lines that the store holds figures for. */
-    private static final int[] PRODUCTS = {3, 422};
+    private static final int[] PRODUCTS = {3, 422, 5};
 
     private final JsonObject data;
     private final FeedCalls feed;
@@ -52,7 +53,8 @@ class DataCenterCalls {
             JsonObject lines = new JsonObject();
             for (int code : PRODUCTS) {
                 if (product == 0 || product == code) {
-                    double[] sums = code == 422 ? feed.sum(null, 0, day.toString(), day.toString()) : searchAds(day.toString());
+                    double[] sums = code == 422 ? feed.sum(null, 0, day.toString(), day.toString())
+                            : code == 5 ? displayNetwork(day) : searchAds(day.toString());
                     JsonObject figures = new JsonObject();
                     figures.addProperty("impression", (long) sums[0]);
                     figures.addProperty("click", (long) sums[1]);
@@ -108,6 +110,21 @@ class DataCenterCalls {
         reply.add("data", days);
         reply.addProperty("usingHour", hours ? 1 : 0);
         return reply;
+    }
+
+    /** The display network's figures of one day: the sums of its groups' daily rows. */
+    private double[] displayNetwork(LocalDate day) {
+        double[] sums = new double[3];
+        String[] figures = {"impression", "click", "cost"};
+        for (JsonElement item : data.getAsJsonArray("wangmengDaily")) {
+            JsonObject row = item.getAsJsonObject();
+            if (LocalDate.now().minusDays(row.get("daysAgo").getAsLong()).equals(day)) {
+                for (int i = 0; i < figures.length; i++) {
+                    sums[i] += row.get(figures[i]).getAsDouble();
+                }
+            }
+        }
+        return sums;
     }
 
     /** The search ads' figures of one day: the sums of the campaigns' daily rows. */

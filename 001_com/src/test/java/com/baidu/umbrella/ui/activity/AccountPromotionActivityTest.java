@@ -89,16 +89,16 @@ public class AccountPromotionActivityTest {
         card.performClick();
         AccountPromotionActivity report = SearchAdsSession.open(AccountPromotionActivity.class, SearchAdsSession.started(main));
 
-        // Today, the range the card passes: the search ads' and the feed's rows of today summed.
-        until("today's account figures", () -> "1450".equals(figure(report, 1)));
-        assertEquals("135.9", figure(report, 0));
-        assertEquals("98", figure(report, 2));
+        // Today, the range the card passes: the search ads', the feed's and the display network's rows of today summed.
+        until("today's account figures", () -> "6650".equals(figure(report, 1)));
+        assertEquals("232.5", figure(report, 0));
+        assertEquals("238", figure(report, 2));
 
         pick(report, 0, "最近7天");
-        // Yesterday and the six days before, both products.
-        until("last seven days", () -> "15050".equals(figure(report, 1)));
-        assertEquals("1257.6", figure(report, 0));
-        assertEquals("982", figure(report, 2));
+        // Yesterday and the six days before, every product.
+        until("last seven days", () -> "15850".equals(figure(report, 1)));
+        assertEquals("1272.75", figure(report, 0));
+        assertEquals("1004", figure(report, 2));
 
         // The product drop-down switches the report to the search ads over the same seven days.
         String searchAds = report.getString(R.string.data_center_title_melvilix);

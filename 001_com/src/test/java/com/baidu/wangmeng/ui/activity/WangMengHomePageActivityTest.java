@@ -8,10 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.commonlib.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
+import com.baidu.datacenter.ui.activity.SubProductDataReportActivity;
 
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.onesitelib.R;
@@ -107,5 +116,31 @@ public class WangMengHomePageActivityTest {
         detail.onTitleBarRightButtonClick(null);
         assertEquals("\uffe51.25", textOnce(detail, R.id.adgroup_detail_bid_value, "\uffe51.25"));
         assertEquals(paused, text(detail, R.id.adgroup_detail_status));
+    }
+
+    /** The account page's figures open the data centre's report of the display network (product 5). */
+    @Test
+    public void accountFiguresOpenTheDisplayNetworksReportWhoseTrendShowsItsDays() throws Exception {
+        WangMengHomePageActivity home = Robolectric.buildActivity(WangMengHomePageActivity.class, fromMessageCentre())
+                .setup().get();
+        once(() -> home.<View>findViewById(R.id.click_show_cost_layout)).performClick();
+        SubProductDataReportActivity report = SearchAdsSession.open(SubProductDataReportActivity.class, SearchAdsSession.started(home));
+        Fragment data = report.getSupportFragmentManager().findFragmentById(com.baidu.mainuilib.R.id.account_data_fragment_container);
+        TendencyChartFragment trend = (TendencyChartFragment) data.getChildFragmentManager()
+                .findFragmentById(com.baidu.mainuilib.R.id.tendency_chart_fragment);
+        RealTimeData[] touched = new RealTimeData[1];
+        trend.setOnTendencyChartClickedListener((point, released) -> touched[0] = point);
+        // Its first range is yesterday: the display network's group rows of that day summed by the stand-in.
+        assertNotNull(once(() -> SearchAdsSession.find(report.getWindow().getDecorView(), "\u00a513.05")));
+        assertNotNull(SearchAdsSession.find(report.getWindow().getDecorView(), "700"));
+
+        // The trend, laid out, touched at its right end and drawn: yesterday's cost.
+        SearchAdsSession.decor(report);
+        View chart = trend.getView().findViewById(com.baidu.mainuilib.R.id.tendency_chart);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() - 1, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, chart.getWidth() - 1, 10, 0));
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(java.time.LocalDate.now().minusDays(1).toString(), touched[0].getTime());
+        assertEquals(13.05, touched[0].getData(), 0.001);
     }
 }
