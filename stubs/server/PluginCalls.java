@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +42,7 @@ final class PluginCalls {
                 info.addProperty("dexId", plugin.get("dexId").getAsInt());
                 info.addProperty("dexVersionCode", plugin.get("versionCode").getAsInt());
                 info.add("url", plugin.get("url"));
-                info.addProperty("md5", md5(apk(plugin)));
+                info.addProperty("md5", ShellCalls.md5(apk(plugin)));
                 infos.add(info);
             }
         }
@@ -94,18 +93,6 @@ final class PluginCalls {
             BUILT.put(key, built);
             return built;
         } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -66,7 +66,7 @@ final class ShellCalls {
                 + latest.get("versionCode").getAsInt() + ")\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    private static String md5(byte[] bytes) {
+    static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {

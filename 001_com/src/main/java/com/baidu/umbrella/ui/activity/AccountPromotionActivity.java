@@ -19,6 +19,7 @@ import com.baidu.mainuilib.R;
 import com.baidu.melvilix.util.Pair;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
+import com.baidu.umbrella.ui.fragment.main.PromotionManagerMainFragment;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -88,7 +89,7 @@ public class AccountPromotionActivity extends UmbrellaBaseActiviy implements Dat
         });
         mPtrFrameLayout.disableWhenHorizontalMove(true);
 
-        selectedDateIndex = toDropDownIndex(curRangeType);
+        selectedDateIndex = PromotionManagerMainFragment.toDropDownIndex(curRangeType);
         List<Pair<String, Integer>> labels = new ArrayList<>();
         labels.add(new Pair<>("今日", 2));
         labels.add(new Pair<>("昨日", 1));
@@ -203,23 +204,6 @@ public class AccountPromotionActivity extends UmbrellaBaseActiviy implements Dat
     @Override
     public void onReceiveSubProductDataFailed() {
         finishRefresh();
-    }
-
-    private int toDropDownIndex(int rangeType) {
-        switch (rangeType) {
-            case 1:
-                return 1;
-            case 3:
-                return 2;
-            case 4:
-                return 3;
-            case 5:
-                return 4;
-            case 6:
-                return 5;
-            default:
-                return 0;
-        }
     }
 
     @Override

@@ -565,7 +565,7 @@ public class PromotionManagerMainFragment extends MainFragment implements View.O
      * @param rangeType
      * @return
      */
-    private int toDropDownIndex(int rangeType) {
+    public static int toDropDownIndex(int rangeType) {
         switch (rangeType) {
             case 1:
                 return 1;
