@@ -1,5 +1,6 @@
 package app;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.baidu.commonlib.melvilix.DataManager;
@@ -21,6 +22,10 @@ public class AppContext {
 
     public static Context get() {
         return getContext();
+    }
+
+    public static Application getApplication() {
+        return (Application) getContext().getApplicationContext();
     }
 
     public static boolean isDebugEnabled() {

@@ -6,7 +6,7 @@ import component.ActivityInfo2;
 import component.ComponentInfo;
 import component.ServiceInfoHolder;
 import io.ThreadPoolProvider;
-import view.ViewProvider;
+import app.cache.ViewProvider;
 
 /** Creates platform-specific UI component descriptors. */
 public interface ComponentFactory {

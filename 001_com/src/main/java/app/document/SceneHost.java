@@ -48,6 +48,9 @@ public interface SceneHost {
      */
     String getSceneTag(String sceneTag, String channel, SceneType sceneType);
 
+    /** The uid of the account signed in to the host, null when none is. */
+    String getUid(@NonNull Context context);
+
 
     /**
      * Four scene kinds; the empty constructor adds no state.

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import headers.HeaderSet;
+import request.HeaderSet;
 import image.ImageRequest2;
 import image.ImageResult;
 

@@ -6,10 +6,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import action.ActionExtras;
+import swanapp.ActionExtras;
 import dialog.DialogConfig;
 import dialog.DialogHelper.DialogListener;
-import dispatch.ActionCallback;
+import scheme.ActionCallback;
 
 /** UI controller module contract. */
 public interface UiController {

@@ -16,7 +16,7 @@ import network.NetworkDispatcher;
 
 import app.scan.HostModuleProvider;
 import app.scan.SailorWebViewCallback;
-import host.StringProvider;
+import app.document.StringProvider;
 import app.scan.Predicate;
 import app.scan.AppRouter;
 
@@ -467,7 +467,7 @@ public final class SwanAppServices {
      * instead of supplying an adapter.
      */
     public static Application getApplication() {
-        return appcontext.AppContext.getApplication();
+        return app.AppContext.getApplication();
     }
 
     @ForceDisableMarker(force = false)
@@ -760,6 +760,15 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static host.HostInfo provideHostInfo() {
+        return new adapterimpl.DefaultHostInfo();
+    }
+
+    /**
+     * The host's identity (its device id) for the statistics and the runtime's common params; a new
+     * DefaultHostInfo per call.
+     */
+    @ForceDisableMarker(force = false)
+    public static host.HostInfo provideCacheStrategy() {
         return new adapterimpl.DefaultHostInfo();
     }
 }

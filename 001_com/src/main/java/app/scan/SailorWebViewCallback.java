@@ -12,7 +12,7 @@ import com.baidu.swan.apps.core.fragment.j_2;
 
 import org.json.JSONObject;
 
-import app.launch.LaunchParams;
+import launch.LaunchParams;
 import swan.embed.page.PageController;
 
 /**

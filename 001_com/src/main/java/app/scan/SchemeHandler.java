@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.Context;
 
-import app.extras.ActionExtras;
+import swanapp.ActionExtras;
 import app.handler.ResultHandler;
 import app.params.ActionParams;
 import app.params.AuthParams;
@@ -10,7 +10,7 @@ import app.params.DownloadParams;
 import app.params.LegacyParams;
 import app.params.QueryParams;
 import app.params.ShareParams;
-import app.request.ActionRequest;
+import scheme.ActionRequest;
 import app.service.ServiceInfoHolder;
 
 /**

@@ -1,7 +1,7 @@
 package app.ubc;
 
 import annotation.KeepAnnotation2;
-import app.annotation.SingletonScope;
+import annotation.SingletonScope;
 
 import android.app.Application;
 import android.util.Log;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.document.util.ThreadUtils;
 
-import app.action.ActionExtras;
+import swanapp.ActionExtras;
 
 import app.feature.FeatureGate;
 

@@ -49,7 +49,7 @@ import toast.FavorToastBuilder;
  * statistics for both.
  */
 @KeepAnnotation2
-public class FacadeWebViewExt implements WebViewExtension {
+public class FacadeWebViewExt implements WebViewExtension, adapter.ImageCache {
     public static final String TAG = "FacadeWebViewExt";
 
     public ContextMenuBuilder menuBuilder;

@@ -13,7 +13,7 @@ import slogger.SLoggerDelegate;
  * ```
  */
 @KeepAnnotation2
-public class LoggerDelegateProvider implements LogHandlerFactory {
+public class LoggerDelegateProvider implements LogHandlerFactory, logging.LoggerDelegate {
 
     @Override
     public LogHandler create(SLoggerDelegate delegate) {

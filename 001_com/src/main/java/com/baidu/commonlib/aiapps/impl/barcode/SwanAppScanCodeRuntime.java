@@ -16,7 +16,7 @@ import app.scancode.ScanCodeCallback;
  */
 @Service
 @SingletonScope
-public class SwanAppScanCodeRuntime implements ScanCodeLauncher {
+public class SwanAppScanCodeRuntime implements ScanCodeLauncher, host.ScanCodeService {
 
     /**
      * scanCode never invokes its callback, so a caller waiting on it gets no result.

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host's subscription adapter of the Swan mini-app runtime, which the host implements (handed out by app.facade.SwanAppServices).
+ * The app's code calls none of its members (vendor SDK, not served by any registry).
+ */
+package adapter;
+
+public interface SubscriptionManager {
+}
