@@ -36,4 +36,15 @@ public interface ActivityHost {
     void onAuthResult(@NonNull Activity activity, Object result);
 
     void setStatus(int status);
+
+    /**
+     * Asks the user to agree to the privacy terms of the mini-app before it starts; the callback
+     * hears whether they did. Returns a handle for releasePrivacyDialog.
+     */
+    Object showPrivacyDialog(@NonNull Activity activity, String appId, @NonNull callback.ResultCallback<Boolean> callback);
+
+    /**
+     * Lets go of what showPrivacyDialog returned, as its activity is torn down.
+     */
+    void releasePrivacyDialog(@NonNull Activity activity, Object handle);
 }

@@ -499,9 +499,9 @@ public final class SwanAppServices {
     }
 
     @ForceDisableMarker(force = false)
-    public static app.scan.TouchModeChecker provideAppConfig() {
-        // Obtained through TouchModeChecker.Impl.getInstance() rather than constructed here.
-        return app.scan.TouchModeChecker.Impl.getInstance();
+    public static app.scan.ScrollGuard provideAppConfig() {
+        // Obtained through TouchModeChecker.getInstance() rather than constructed here.
+        return app.scan.ScrollGuard.TouchModeChecker.getInstance();
     }
 
     @ForceDisableMarker(force = false)
