@@ -6,21 +6,23 @@ import app.document.ActionBarListener;
 import app.perf.MenuListener;
 
 /**
- * Follows the action bar of a mini-app page: the bar fades in as the page scrolls (offset 0..1),
- * and the menu shows while a bar is attached and a menu listener is set.
+ * Follows the action bar of a mini-app page: the bar fades in as the page scrolls (offset 0..1);
+ * its menu shows once a bar is attached, until hideMenu. The performance flow the menu belongs to
+ * is kept with it.
  */
 public class NotificationManagerImpl implements ActionBarListener {
-    private MenuListener menuListener;
+    private MenuListener flow;
     private SwanAppActionBar bar;
+    private boolean menuHidden;
 
     @Override
     public void setMenuListener(MenuListener listener) {
-        menuListener = listener;
+        flow = listener;
     }
 
     @Override
     public void hideMenu() {
-        menuListener = null;
+        menuHidden = true;
     }
 
     @Override
@@ -36,10 +38,11 @@ public class NotificationManagerImpl implements ActionBarListener {
     @Override
     public void onBarAttached(SwanAppActionBar bar) {
         this.bar = bar;
+        menuHidden = false;
     }
 
     @Override
     public boolean isMenuVisible() {
-        return bar != null && menuListener != null;
+        return bar != null && !menuHidden;
     }
 }
