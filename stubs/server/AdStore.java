@@ -372,12 +372,15 @@ public class AdStore {
             case "CouponService/acceptCoupon":
                 return products.acceptCoupon(body);
             case "AdviceService/queryDetail":
+                if (AdviceCalls.isAddKeyword(body)) {
+                    return AdviceCalls.addKeywordDetail(data, body);
+                }
                 return body.has("adviceId") && body.get("adviceId").getAsInt() == 203 ? accounts.feedBidAdvice(body)
                         : products.adviceDetail(body, this);
             case "FeedPlanService/getPlanForOpt":
                 return accounts.feedPlansForAdvice(body);
             case "AdviceService/acceptAdvice":
-                return accounts.acceptFeedBidAdvice(body);
+                return AdviceCalls.isAddKeyword(body) ? AdviceCalls.refuseWords(data, body) : accounts.acceptFeedBidAdvice(body);
             case "OptCenterService/acceptOptAdvice":
                 return products.acceptAdvice(body);
             case "FcAutoBudgetRuleService/queryAutomatedRule":

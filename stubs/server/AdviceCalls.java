@@ -4,7 +4,10 @@
  * a package has a problem while some word it advises is not yet a keyword of the ad group it
  * advises; the detail pages those words; adding them makes them keywords, so that they leave the
  * advice. A word without an ad group, or with a bid not above zero, is not added: the reply's
- * failure names the first such by its index ("item[i]"), the others are added.
+ * failure names the first such by its index ("item[i]"), the others are added. The newer
+ * optimisation centre's add-keyword advice (AdviceService queryDetail and acceptAdvice of adviceKey
+ * "addKeyword") lists the same open words; a word no longer to be advised (operationType 23) keeps
+ * its reason and leaves both.
  */
 package server;
 
@@ -38,7 +41,8 @@ final class AdviceCalls {
         for (JsonElement item : data.getAsJsonArray("keywordAdvice")) {
             JsonObject advice = item.getAsJsonObject();
             long unit = advice.get("recmunitid").getAsLong();
-            if (advice.get("opttypeid").getAsInt() != opttypeid || isKeyword(data, unit, advice.get("showword").getAsString())) {
+            if (advice.get("opttypeid").getAsInt() != opttypeid || advice.has("refused")
+                    || isKeyword(data, unit, advice.get("showword").getAsString())) {
                 continue;
             }
             JsonObject word = advice.deepCopy();
@@ -151,5 +155,110 @@ final class AdviceCalls {
         JsonObject reply = new JsonObject();
         reply.add("data", list);
         return reply;
+    }
+
+    static boolean isAddKeyword(JsonObject body) {
+        return body.has("adviceKey") && "addKeyword".equals(body.get("adviceKey").getAsString());
+    }
+
+    /** Whether the word passes the condition's keyword filters (like: contains, in: equals, nlike: doesn't contain). */
+    private static boolean passes(String word, JsonObject condition) {
+        if (!condition.has("filters") || !condition.get("filters").isJsonArray()) {
+            return true;
+        }
+        for (JsonElement item : condition.getAsJsonArray("filters")) {
+            JsonObject filter = item.getAsJsonObject();
+            String op = filter.has("op") ? filter.get("op").getAsString() : "like";
+            for (JsonElement value : filter.getAsJsonArray("values")) {
+                boolean hit = "in".equals(op) ? word.equals(value.getAsString()) : word.contains(value.getAsString());
+                if (hit == "nlike".equals(op)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * AdviceService/queryDetail of the add-keyword advice: the open words of every package that pass
+     * the condition's filters, sorted and paged as it asks, each with its ad group, bid, daily
+     * searches as impressions and the name of its match (the app's 63, 31 and 15).
+     */
+    static JsonObject addKeywordDetail(JsonObject data, JsonObject body) {
+        JsonObject condition = body.has("condition") && body.get("condition").isJsonObject()
+                ? body.getAsJsonObject("condition") : new JsonObject();
+        List<JsonObject> materials = new ArrayList<>();
+        for (int id : PACKAGES) {
+            for (JsonObject word : open(data, id)) {
+                if (!passes(word.get("showword").getAsString(), condition)) {
+                    continue;
+                }
+                JsonObject material = new JsonObject();
+                material.add("wordId", word.get("wordid"));
+                material.add("keyword", word.get("showword"));
+                material.add("adgroupId", word.get("recmunitid"));
+                material.add("adgroupName", word.get("recmunitname"));
+                material.add("campaignId", word.get("recmplanid"));
+                material.add("campaignName", word.get("recmplanname"));
+                material.add("price", word.get("recmbid"));
+                material.add("impression", word.get("dailypv"));
+                String match = word.get("recmwmatch").getAsString();
+                material.addProperty("matchTypeName", "63".equals(match) ? "\u7cbe\u786e"
+                        : "31".equals(match) ? "\u77ed\u8bed" : "15".equals(match) ? "\u5e7f\u6cdb" : match);
+                materials.add(material);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("totalCount", materials.size());
+        content.add("materialList", ProductCalls.sortedPage(materials, condition, "sortField"));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("materialCount", materials.size());
+        JsonObject advice = new JsonObject();
+        advice.add("adviceKey", body.get("adviceKey"));
+        advice.add("attributes", attributes);
+        advice.add("content", content);
+        return AdStore.data(advice);
+    }
+
+    /**
+     * AdviceService/acceptAdvice of the add-keyword advice, operationType 23: the words sent
+     * (operationParam.keyWord.items, by wordId) are no longer advised and keep their reasonCode; a
+     * word not advised now is refused and nothing changes.
+     */
+    static JsonObject refuseWords(JsonObject data, JsonObject body) {
+        if (AdStore.required(body, "operationType").getAsInt() != 23) {
+            throw new StandInServer.Failure(StandInServer.NOT_SERVED,
+                    "not served by the stand-in: addKeyword operation " + body.get("operationType"), "operationType");
+        }
+        JsonObject keyWord = AdStore.required(AdStore.required(body, "operationParam").getAsJsonObject(), "keyWord")
+                .getAsJsonObject();
+        JsonArray items = AdStore.required(keyWord, "items").getAsJsonArray();
+        List<JsonObject> advised = new ArrayList<>();
+        for (JsonElement item : items) {
+            long id = AdStore.required(item.getAsJsonObject(), "wordId").getAsLong();
+            JsonObject found = null;
+            for (JsonElement seed : data.getAsJsonArray("keywordAdvice")) {
+                JsonObject advice = seed.getAsJsonObject();
+                if (advice.get("wordid").getAsLong() == id && !advice.has("refused")) {
+                    found = advice;
+                }
+            }
+            if (found == null) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such advised word: " + id, "wordId");
+            }
+            advised.add(found);
+        }
+        JsonArray refused = new JsonArray();
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            advised.get(i).addProperty("refused", item.has("reasonCode") ? item.get("reasonCode").getAsString() : "");
+            refused.add(item.deepCopy());
+        }
+        JsonObject acceptInfo = new JsonObject();
+        acceptInfo.add("items", refused);
+        JsonObject result = new JsonObject();
+        result.add("adviceKey", body.get("adviceKey"));
+        result.add("acceptInfo", acceptInfo);
+        return AdStore.data(result);
     }
 }
