@@ -2,9 +2,9 @@ package app.config4;
 
 import annotation.KeepAnnotation;
 
-import provider.CacheProvider;
-import provider.NetworkProvider;
-import provider.ReportProvider;
+import services.CacheProvider;
+import services.NetworkProvider;
+import services.ReportProvider;
 
 import core.contracts.BinderProvider;
 import core.contracts.ComponentFactory;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Swan mini-app runtime's log reporting service, one of the services its ComponentFactory
+ * (core.contracts) hands out (vendor SDK, not served by any registry). No caller uses a member of it.
+ */
+package services;
+
+public interface ReportProvider {
+}
