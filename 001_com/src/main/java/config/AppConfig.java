@@ -10,4 +10,8 @@ public final class AppConfig {
     public static final String BUILD_TYPE = "release";
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0";
+
+    public static boolean isDebug() {
+        return DEBUG_ENABLED;
+    }
 }

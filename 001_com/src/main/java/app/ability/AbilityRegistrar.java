@@ -2,7 +2,7 @@ package app.ability;
 
 import abilityspi.AbilityProvider;
 import annotation.KeepAnnotation2;
-import annotations.SingletonScope;
+import annotation.SingletonScope;
 import app.abtest.AbTestDataProcessor;
 import registry.AbilityRegistry;
 
