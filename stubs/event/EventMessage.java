@@ -6,6 +6,13 @@ package event;
 public class EventMessage {
     private final int type;
 
+    /**
+     * An event of no particular type (0), as the A/B-test data posts when it has changed.
+     */
+    public EventMessage() {
+        this(0);
+    }
+
     public EventMessage(int type) {
         this.type = type;
     }
