@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad platform's feed real-time report (ReportFeedService/getRealTimeFeedData), a
  * part of AdStore: the account's feed figures between the dates asked, per hour (unitOfTime 7) from
- * the seed's "feedLive" rows (each minutesAgo before now) or per day from its "feedDaily" rows
+ * the seed's "feedLive" rows (each minutesAgo before now, at the earliest at today's start: they are
+ * today's live figures at any hour) or per day from its "feedDaily" rows
  * (each daysAgo before today), one row a time point that has figures, its KPIs as text in the
  * order of performanceData.
  */
@@ -41,6 +42,9 @@ final class FeedRealTimeCalls {
             for (JsonElement item : data.getAsJsonArray("feedLive")) {
                 JsonObject row = item.getAsJsonObject();
                 LocalDateTime time = now.minusMinutes(row.get("minutesAgo").getAsLong());
+                if (time.toLocalDate().isBefore(now.toLocalDate())) {
+                    time = now.toLocalDate().atStartOfDay();
+                }
                 add(points, from, to, time.toLocalDate(), time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH")),
                         row.get("shows").getAsDouble(), row.get("clks").getAsDouble(), row.get("paysum").getAsDouble(), 0);
             }
