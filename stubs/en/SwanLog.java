@@ -17,6 +17,10 @@ public final class SwanLog {
         Log.w(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }

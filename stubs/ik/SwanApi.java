@@ -72,6 +72,10 @@ public abstract class SwanApi {
         SwanResponse handle(ActionExtras extras, Activity activity, JSONObject params, String callbackId);
     }
 
+    /** A handler of a call that needs the mini-app's activity. */
+    public interface ActionHandler extends CommonParamHandler {
+    }
+
     public static Pair<ApiResult, JSONObject> parseJsParams(JsObject jsObject) {
         if (jsObject == null) {
             return new Pair<>(ApiResult.INVALID_PARAMS_RESULT, null);

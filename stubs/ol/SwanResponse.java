@@ -26,6 +26,24 @@ public class SwanResponse extends ApiResult {
         this.data = data;
     }
 
+    /** The answer of a call whose result reaches its callback later. */
+    public static SwanResponse pending() {
+        return new SwanResponse(0, "pending");
+    }
+
+    /** Adds key to the answer's data. */
+    public SwanResponse put(String key, Object value) {
+        try {
+            if (data == null) {
+                data = new org.json.JSONObject();
+            }
+            data.put(key, value);
+        } catch (org.json.JSONException ignored) {
+            // a named key with a plain value
+        }
+        return this;
+    }
+
     public static SwanResponse swanAppIsNull() {
         return new SwanResponse(1001, "swan app is null");
     }

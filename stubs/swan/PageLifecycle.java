@@ -14,4 +14,10 @@ public interface PageLifecycle {
 
     /** The kind of container the page runs in. */
     container.ContainerType getContainerType();
+
+    /** The page stack of the frame. */
+    swan.embed.page.PageManager getPageManager();
+
+    /** Closes the frame. */
+    void finish(boolean withAnimation, int reason);
 }

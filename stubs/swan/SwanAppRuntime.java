@@ -57,6 +57,11 @@ public class SwanAppRuntime {
         return null;
     }
 
+    /** The frame (the shown mini-app's page lifecycle); none is shown here. */
+    public PageLifecycle getCurrentFrame() {
+        return null;
+    }
+
     public static class Core {
         private final Setting setting = new Setting();
 

@@ -28,6 +28,21 @@ public class ActionExtras {
         return null;
     }
 
+    /** The running mini-app, or null. */
+    public static swan.SwanApp getApp() {
+        return swan.SwanApp.current();
+    }
+
+    /** The running mini-app, or null. */
+    public static swan.SwanApp getSwanApp() {
+        return swan.SwanApp.current();
+    }
+
+    /** The extras of the running mini-app; none runs here. */
+    public static ActionExtras getCurrent() {
+        return null;
+    }
+
     public String getId() {
         return id;
     }
@@ -48,6 +63,11 @@ public class ActionExtras {
         /** The kind of frame the mini-app runs in: 0, an app (not a game). */
         public int getAppFrameType() {
             return 0;
+        }
+
+        /** The page the mini-app was launched on; "" until the runtime sets one. */
+        public String getLaunchPage() {
+            return "";
         }
 
         /** The mini-app's title; "" until the runtime sets one. */

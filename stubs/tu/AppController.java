@@ -40,6 +40,37 @@ public final class AppController {
         return new page.SwanAppGestureConfig();
     }
 
+    /** The id of the running mini-app, "" when none runs. */
+    public String getAppId() {
+        SwanApp app = SwanApp.current();
+        return app == null ? "" : app.getId();
+    }
+
+    /** The page stack of the running mini-app; none is kept here. */
+    public swan.embed.page.PageManager getPageManager() {
+        return null;
+    }
+
+    /** The web view of the shown page; none is shown here. */
+    public swan.webview.SwanWebView getCurrentSwanWebView() {
+        return null;
+    }
+
+    /** The id of the shown page's web view; "" while no page is shown, as here. */
+    public String getCurrentWebViewId() {
+        return "";
+    }
+
+    /** The path of the shown page; "" while no page is shown, as here. */
+    public String getCurrentPagePath() {
+        return "";
+    }
+
+    /** The path of the running mini-app's first page; "" while none runs, as here. */
+    public String getFirstPagePath() {
+        return "";
+    }
+
     /** The id of the shown page's slave (its WebView); "" while no page is shown, as here. */
     public String getSlaveId() {
         return "";

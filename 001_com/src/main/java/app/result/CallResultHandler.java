@@ -2,7 +2,7 @@ package app.result;
 
 import android.os.Bundle;
 
-import app.call.BaseCallHandler;
+import delegate.BaseCallHandler;
 import app.AppContext;
 import app.facade.SwanAppServices;
 

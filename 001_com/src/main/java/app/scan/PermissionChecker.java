@@ -14,6 +14,12 @@ public interface PermissionChecker {
 
     boolean isPrivacyAgreed(Activity activity);
 
+    /** Lets activity show over the lock screen; true when that took effect. */
+    boolean showWhenLocked(Activity activity);
+
+    /** Stops activity from showing over the lock screen; true when that took effect. */
+    boolean hideWhenLocked(Activity activity);
+
     /**
      * checkPermission reports TRUE at once through the callback, which must be non-null, while the
      * three boolean checks all return false.
@@ -37,6 +43,16 @@ public interface PermissionChecker {
 
         @Override
         public boolean isPrivacyAgreed(Activity activity) {
+            return false;
+        }
+
+        @Override
+        public boolean showWhenLocked(Activity activity) {
+            return false;
+        }
+
+        @Override
+        public boolean hideWhenLocked(Activity activity) {
             return false;
         }
     };

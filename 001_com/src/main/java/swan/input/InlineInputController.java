@@ -19,15 +19,15 @@ import app.facade.SwanAppServices;
 
 import app.document.util.ScreenUtils;
 
-import swan.controller.AppController;
+import tu.AppController;
 
 import swan.embed.page.PageManager;
 
-import swan.runtime.ActionExtras;
+import swanapp.ActionExtras;
 
-import swan.runtime.SwanApp;
+import swan.SwanApp;
 
-import swan.runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 import swan.webview.SwanWebView;
 

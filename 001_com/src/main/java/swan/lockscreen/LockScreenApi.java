@@ -6,14 +6,14 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import apicore.SwanApi;
-import apicore.SwanApiContext;
+import ik.SwanApi;
+import ik.SwanApiContext;
 
 import org.json.JSONObject;
 
-import runtime.ActionExtras;
+import swanapp.ActionExtras;
 
-import annotation.ApiAnnotation;
+import apimeta.ApiAnnotation;
 
 /**
  * 屏幕解锁
@@ -40,23 +40,23 @@ public class LockScreenApi extends apibase.SwanBaseApi {
 
     @ApiAnnotation(module = "System", name = SYNC_LOCKED_METHOD,
             whitelistName = SYNC_LOCKED_WHITELIST)
-    public apiresult.SwanResponse queryScreenLockedSync() {
+    public ol.SwanResponse queryScreenLockedSync() {
         // Reads the current lock state without any prompt and answers on the calling thread.
         logInfo("#" + SYNC_LOCKED_METHOD, false);
         boolean isLocked = LockScreenHelper.isScreenLocked();
-        apiresult.SwanResponse response = new apiresult.SwanResponse(0);
+        ol.SwanResponse response = new ol.SwanResponse(0);
         response.put(LOCKED_KEY, isLocked);
         return response;
     }
 
     @ApiAnnotation(module = "System", name = UNLOCK_METHOD,
             whitelistName = UNLOCK_WHITELIST)
-    public apiresult.SwanResponse requestUnlockScreen(String callbackId) {
+    public ol.SwanResponse requestUnlockScreen(String callbackId) {
         logInfo("#" + UNLOCK_METHOD, false);
         // The unlock prompt needs an Activity, so the work runs through invokeWithActivity.
         return invokeWithActivity(callbackId, true, true, true, new SwanApi.ActionHandler() {
             @Override
-            public apiresult.SwanResponse handle(ActionExtras extras,
+            public ol.SwanResponse handle(ActionExtras extras,
                                                                Activity activity,
                                                                @NonNull JSONObject params,
                                                                String callbackId) {
@@ -71,12 +71,12 @@ public class LockScreenApi extends apibase.SwanBaseApi {
                                 int statusCode = unlocked
                                         ? 0
                                         : 1001;
-                                LockScreenApi.this.sendCallback(callbackId, new apiresult.SwanResponse(statusCode));
+                                LockScreenApi.this.sendCallback(callbackId, new ol.SwanResponse(statusCode));
                             }
                         });
                 // Returned before the user answers; the outcome reaches callbackId later through
                 // sendCallback.
-                return apiresult.SwanResponse.pending();
+                return ol.SwanResponse.pending();
             }
         });
     }

@@ -18,7 +18,7 @@ import node.ResultCallback;
 import app.scan.PermissionChecker;
 
 import app.ApiSwitch;
-import app.AppController;
+import tu.AppController;
 
 import app.AppContext;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import frame.PageLifecycle;
+import swan.PageLifecycle;
 
 import app.facade.SwanAppServices;
 
@@ -42,9 +42,9 @@ import app.document.util.ThreadUtils;
 
 import swan.embed.page.PageManager;
 
-import runtime.ActionExtras;
+import swanapp.ActionExtras;
 import runtime.RuntimeListener;
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 /**
  * Decides whether swan pages may show over the lock screen and asks for unlock otherwise. Here

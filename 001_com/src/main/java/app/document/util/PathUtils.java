@@ -85,6 +85,11 @@ public final class PathUtils {
         return p.endsWith(".html") ? p.substring(0, p.length() - 5) : p;
     }
 
+    /** A page path without its query, as routes compare it (see formatPath). */
+    public static String normalizePath(String path) {
+        return formatPath(path == null ? null : path.split("\\?", 2)[0]);
+    }
+
     /** s with its %-escapes decoded; null stays null. */
     public static String decode(String s) {
         return s == null ? null : Uri.decode(s);

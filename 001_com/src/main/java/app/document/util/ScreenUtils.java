@@ -23,6 +23,21 @@ public final class ScreenUtils {
         return dpToPx(dp);
     }
 
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return metrics(activity).heightPixels;
+    }
+
+    /** The height of the status bar in pixels, from context's resources. */
+    public static int getStatusBarHeight(Context context) {
+        Context c = context != null ? context : AppContext.getAppContext();
+        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static int getDisplayWidth(Context context) {
         return metrics(context).widthPixels;
     }
@@ -51,9 +66,7 @@ public final class ScreenUtils {
 
     /** The height of the status bar in pixels, 0 when the platform names none. */
     public static int getStatusBarHeight() {
-        Context c = AppContext.getAppContext();
-        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
+        return getStatusBarHeight(null);
     }
 
     /**

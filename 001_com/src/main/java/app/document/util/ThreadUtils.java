@@ -28,6 +28,11 @@ public final class ThreadUtils {
         return MAIN;
     }
 
+    /** Posts task to the main thread. */
+    public static void postOnUiThread(Runnable task) {
+        MAIN.post(task);
+    }
+
     /** Runs task at once when on the main thread, else posts it there. */
     public static void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

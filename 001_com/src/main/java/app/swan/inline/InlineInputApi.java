@@ -10,16 +10,16 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import runtime.AppRuntime;
+import app.AppContext;
 
 import com.baidu.searchbox.unitedscheme.core.R;
 import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 import com.baidu.webkit.sdk.WebView;
 
-import logging.SwanLog;
+import en.SwanLog;
 
-import api.SwanApi;
-import api.SwanApiContext;
+import ik.SwanApi;
+import ik.SwanApiContext;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -30,26 +30,25 @@ import org.json.JSONObject;
 
 import app.document.util.ScreenUtils;
 
-import keyboard.KeyboardEvents;
+import swan.keyboard.KeyboardEvents;
 
 import app.facade.SwanAppServices;
 
-import response.SwanResponse;
+import ol.SwanResponse;
 
-import annotation.ApiAnnotation;
+import apimeta.ApiAnnotation;
 
 import swan.input.InlineInputController;
 
-import controller.AppController;
+import tu.AppController;
 
 import marker.Internal;
 
 import swanapp.ActionExtras;
-import swanapp.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
 import softinput.SoftKeyboardManager;
 
-import display.DisplayUtils;
 
 /**
  * Serves focus and blur requests from inline inputs. Later keyboard, input and confirm events go
@@ -63,7 +62,7 @@ public class InlineInputApi
   public static final String FOCUS_API = "swanAPI/focus";
   public static final String BLUR_API = "swanAPI/blur";
   public static final String FOCUS_WEBVIEW_API = "swanAPI/focusWebview";
-  public static final String OK_MESSAGE = AppRuntime.getAppContext().getString(R.string.united_scheme_err_message_ok);
+  public static final String OK_MESSAGE = AppContext.getAppContext().getString(R.string.united_scheme_err_message_ok);
   public static final String COMPONENT_ID_KEY = "componentId";
   public static final String POSITION_KEY = "position";
   public static final String LEFT_KEY = "left";
@@ -156,7 +155,7 @@ public class InlineInputApi
       // give (200, 70). Outside full screen the status bar and action bar heights are added to y.
       tapX = left + width / 2;
       tapY = top + this.inputHeight / 2;
-      int statusBarHeight = DisplayUtils.getStatusBarHeight(this.context);
+      int statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
       int actionBarHeight = activity.getResources().getDimensionPixelOffset(com.baidu.swan.apps.ui.R.dimen.aiapps_normal_base_action_bar_height);
       if (!this.fragment.isFullScreen()) {
         tapY += statusBarHeight + actionBarHeight;
@@ -426,7 +425,7 @@ public class InlineInputApi
   }
   
   @Override
-  public String getModuleName()
+  public String getModule()
   {
     return "NewInlineWidget";
   }
