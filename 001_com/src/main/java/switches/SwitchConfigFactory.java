@@ -198,6 +198,11 @@ public final class SwitchConfigFactory {
             return switches().optLong(key, defaultValue);
         }
 
+        @Override
+        public String getSessionId() {
+            return com.baidu.commonlib.melvilix.DataManager.getInstance().getSessionID();
+        }
+
         /** Forgets the saved switches, here and in the preferences. */
         @Override
         public synchronized void clear() {

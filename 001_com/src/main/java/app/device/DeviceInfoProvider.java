@@ -5,7 +5,7 @@ import annotation.SingletonScope;
 
 import app.facade.SwanAppServices;
 
-import config.DebugConfig;
+import swan.config.DebugConfig;
 
 import param.CommonParamProvider;
 

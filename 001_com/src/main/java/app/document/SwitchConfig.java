@@ -63,6 +63,9 @@ public interface SwitchConfig {
     /** Returns a switch value by key, using {@code defaultValue} if unset. */
     long getSwitch(String key, long defaultValue);
 
+    /** The id of the signed-in session. */
+    String getSessionId();
+
     void clear();
 
     /**

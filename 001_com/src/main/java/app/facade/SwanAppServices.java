@@ -771,4 +771,12 @@ public final class SwanAppServices {
     public static host.HostInfo provideCacheStrategy() {
         return new adapterimpl.DefaultHostInfo();
     }
+
+    /**
+     * The host's answers for the mini-game runtime (the device's zid); a new DefaultGameRuntime per call.
+     */
+    @ForceDisableMarker(force = false)
+    public static host.GameRuntime provideGameRuntime() {
+        return new adapterimpl.DefaultGameRuntime();
+    }
 }

@@ -38,6 +38,11 @@ public final class DebugConfig {
         prefs().edit().putString(GAME_EXT, info.toString()).apply();
     }
 
+    /** The device's id (the mini-app glue's cuid). */
+    public String getDeviceId() {
+        return com.baidu.commonlib.aiapps.account.AccountUtils.getCuidAnyProcess(AppContext.getAppContext());
+    }
+
     public String getSwanExtVersionName() {
         return versionName(SWAN_EXT);
     }
