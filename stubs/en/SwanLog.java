@@ -17,6 +17,18 @@ public final class SwanLog {
         Log.w(tag, msg);
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -11,4 +11,8 @@ public final class FeatureGate {
     public static boolean isActive() {
         return false;
     }
+
+    public static boolean isEnabled() {
+        return false;
+    }
 }

@@ -6,6 +6,8 @@ package hostconfig;
 
 public final class BrowserIds {
     public static final String OPPO_BROWSER = "oppobrowser";
+    /** A host that is none of the browsers (such as this app). */
+    public static final String DEFAULT = "default";
 
     private BrowserIds() {
     }

@@ -10,7 +10,8 @@ import host.HostInfo;
 
 /**
  * The host's identity for the mini-app runtime: the device id is the mini-app glue's cuid, the client id
- * the app's id at the sign-in (UC) service, the name and label the app's package name and label.
+ * the app's id at the sign-in (UC) service; the app is none of the browser hosts the runtime names, so its
+ * name is the runtime's default host's; its label is the app's label.
  */
 public class DefaultHostInfo implements HostInfo {
     @Override
@@ -25,7 +26,7 @@ public class DefaultHostInfo implements HostInfo {
 
     @Override
     public String getHostName() {
-        return AppContext.getContext().getPackageName();
+        return hostconfig.BrowserIds.DEFAULT;
     }
 
     @Override

@@ -152,5 +152,11 @@ public final class SceneHostFactory {
             long ucid = DataManager.getInstance().getUCID();
             return ucid > 0 ? String.valueOf(ucid) : null;
         }
+
+        /** The mini-app glue's cuid of this device. */
+        @Override
+        public String getCuid(Context context) {
+            return com.baidu.commonlib.aiapps.account.AccountUtils.getCuidAnyProcess(context);
+        }
     }
 }

@@ -51,6 +51,9 @@ public interface SceneHost {
     /** The uid of the account signed in to the host, null when none is. */
     String getUid(@NonNull Context context);
 
+    /** The device's cuid as the host knows it. */
+    String getCuid(@NonNull Context context);
+
 
     /**
      * Four scene kinds; the empty constructor adds no state.

@@ -7,7 +7,7 @@ import hostcookies.DefaultCookieHandler;
 import hostcookies.MiBrowserCookieHandler;
 import hostcookies.SwanDemoCookieHandler;
 import hostcookies.VivoBrowserCookieHandler;
-import hostids.BrowserIds;
+import hostconfig.BrowserIds;
 import swanhost.HostRuntime;
 
 public class CookieHandlerRegistry {

@@ -13,4 +13,9 @@ public class HostCookieSyncHelper {
         return CookieHandlerRegistry.currentHandler().getCookie();
     }
 
+    /** The current host's cookie string, as getCookie gives it. */
+    public static String getHandler(String which) {
+        return getCookie(which);
+    }
+
 }

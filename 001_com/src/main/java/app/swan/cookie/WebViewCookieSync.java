@@ -10,7 +10,7 @@ import com.baidu.searchbox.http.cookie.CookieManager;
 import app.cookie.CookieStore;
 import app.document.SwitchConfig;
 import app.facade.SwanAppServices;
-import swanlog.SwanLog;
+import en.SwanLog;
 import config.BuildFlags;
 import hostcookie.HostCookieManager;
 import cookieutil.CookieUtils;
