@@ -1,6 +1,7 @@
 /*
- * Stand-in for the WebView of Baidu's T7 browser kernel (vendor SDK, not served by any registry): the host's
- * code only focuses it and reads its context and window, as of any view.
+ * Stand-in for the browser kernel's WebView (T7) that the Swan mini-app runtime shows pages in (vendor SDK, not served by any registry).
+ * Its touch mode (0 until the kernel sets one; no kernel runs here); the host's inline input only focuses it and
+ * reads its context and window, as of any view.
  */
 package com.baidu.webkit.sdk;
 
@@ -8,7 +9,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class WebView extends FrameLayout {
+    private int touchMode;
+
     public WebView(Context context) {
         super(context);
+    }
+
+    public int getTouchMode() {
+        return touchMode;
     }
 }
