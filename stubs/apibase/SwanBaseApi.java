@@ -29,10 +29,6 @@ public abstract class SwanBaseApi extends SwanApi {
         return null;
     }
 
-    public void logInfo(String msg, boolean toFile) {
-        logApi(msg, toFile);
-    }
-
     /** Parses the call's arguments, checks the mini-app, its activity and the callback id, then runs handler. */
     public SwanResponse invokeWithActivity(String params, boolean needSwanApp, boolean needActivity,
                                            boolean needCallback, CommonParamHandler handler) {

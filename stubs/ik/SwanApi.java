@@ -43,6 +43,21 @@ public abstract class SwanApi {
         Log.d(getApiName(), msg);
     }
 
+    public void logInfo(String msg, boolean toFile) {
+        Log.i(getApiName(), msg);
+    }
+
+    /** The context the runtime handed to the API's module. */
+    public android.content.Context getContext() {
+        return apiContext.getContext();
+    }
+
+    /** As handleParseCommonParam, for handlers that take the call as an ActionCallback. */
+    public SwanResponse handleParse(String params, boolean needSwanApp, boolean needActivity,
+                                    boolean needCallback, ActionCallback callback) {
+        return handleParseCommonParam(params, needSwanApp, needActivity, needCallback, callback);
+    }
+
     /**
      * Parses a call's JSON arguments and checks what the API needs (a running mini-app, its
      * activity, a callback id) before it hands them on.
@@ -70,6 +85,10 @@ public abstract class SwanApi {
 
     public interface CommonParamHandler {
         SwanResponse handle(ActionExtras extras, Activity activity, JSONObject params, String callbackId);
+    }
+
+    /** A handler of a parsed call. */
+    public interface ActionCallback extends CommonParamHandler {
     }
 
     /** A handler of a call that needs the mini-app's activity. */

@@ -14,6 +14,10 @@ public class SwanApiContext {
         this.context = context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public SwanApp getSwanApp() {
         return SwanApp.current();
     }

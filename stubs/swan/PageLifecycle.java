@@ -15,6 +15,9 @@ public interface PageLifecycle {
     /** The kind of container the page runs in. */
     container.ContainerType getContainerType();
 
+    /** Whether the page's mini-app is in the background. */
+    boolean isBackground();
+
     /** The page stack of the frame. */
     swan.embed.page.PageManager getPageManager();
 

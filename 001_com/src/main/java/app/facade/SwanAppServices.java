@@ -779,4 +779,12 @@ public final class SwanAppServices {
     public static host.GameRuntime provideGameRuntime() {
         return new adapterimpl.DefaultGameRuntime();
     }
+
+    /**
+     * The host's voice input (the platform's speech recognizer); a new DefaultFilePicker per call.
+     */
+    @ForceDisableMarker(force = false)
+    public static host.FilePicker provideFilePicker() {
+        return new adapterimpl.DefaultFilePicker();
+    }
 }

@@ -1,19 +1,19 @@
 package voice.llm
 
 import android.app.Activity
-import api.SwanApi
-import api.SwanApi.ActionCallback
-import api.SwanApiContext
+import ik.SwanApi
+import ik.SwanApi.ActionCallback
+import ik.SwanApiContext
 import audio.AudioPermissionChecker
 import bind.BindApi
 import app.facade.SwanAppServices
 import org.json.JSONObject
-import page.PageLifecycle
+import swan.PageLifecycle
 import permission.PermissionCallback
 import permission.PermissionRequester
-import result.SwanResponse
+import ol.SwanResponse
 import swanapp.ActionExtras
-import swanapp.SwanAppRuntime
+import swan.SwanAppRuntime
 import app.document.util.JsonUtils
 import util.SwanAppUtils
 
