@@ -1,10 +1,11 @@
 /*
  * Stand-in for the ad platform's keyword advice (the optimisation packages 501 to 504 of
- * NikonAPI2DR and AOWordService/fastAddKeyword), a part of AdStore, from the seed's "keywordAdvice":
- * a package has a problem while some word it advises is not yet a keyword of the ad group it
- * advises; the detail pages those words; adding them makes them keywords, so that they leave the
- * advice. A word without an ad group, or with a bid not above zero, is not added: the reply's
- * failure names the first such by its index ("item[i]"), the others are added.
+ * NikonAPI2DR, the search-word advice 505 and AOWordService/fastAddKeyword), a part of AdStore,
+ * from the seed's "keywordAdvice": a package has a problem while some word it advises is not yet a
+ * keyword of the ad group it advises; the detail pages those words (505: those of any package that
+ * hold the search word); adding them makes them keywords, so that they leave the advice. A word
+ * without an ad group, or with a bid not above zero, is not added: the reply's failure names the
+ * first such by its index ("item[i]"), the others are added.
  */
 package server;
 
@@ -18,6 +19,8 @@ import java.util.List;
 final class AdviceCalls {
 
     private static final int[] PACKAGES = {501, 502, 503, 504};
+    /** The words advised for a search word (the smart-keyword search of AddKeywordsView). */
+    private static final int SEARCH_WORD = 505;
 
     private AdviceCalls() {
     }
@@ -77,11 +80,29 @@ final class AdviceCalls {
         return reply;
     }
 
-    /** The open words of the package asked, from condition.startindex to endindex. */
+    /** The open words of every package that hold the search word (package 505). */
+    private static List<JsonObject> forSearchWord(JsonObject data, String searchWord) {
+        List<JsonObject> words = new ArrayList<>();
+        for (int id : PACKAGES) {
+            for (JsonObject word : open(data, id)) {
+                if (word.get("showword").getAsString().contains(searchWord)) {
+                    words.add(word);
+                }
+            }
+        }
+        return words;
+    }
+
+    /**
+     * The open words of the package asked, from condition.startindex to endindex; for 505 with a
+     * condition.searchword, the open words that hold it.
+     */
     static JsonObject detail(JsonObject data, JsonObject body) {
-        List<JsonObject> words = open(data, body.get("opttypeid").getAsInt());
+        int opttypeid = body.get("opttypeid").getAsInt();
         JsonObject condition = body.has("condition") && body.get("condition").isJsonObject()
                 ? body.getAsJsonObject("condition") : new JsonObject();
+        List<JsonObject> words = opttypeid == SEARCH_WORD && condition.has("searchword")
+                ? forSearchWord(data, condition.get("searchword").getAsString()) : open(data, opttypeid);
         int start = condition.has("startindex") ? condition.get("startindex").getAsInt() : 0;
         int end = condition.has("endindex") ? condition.get("endindex").getAsInt() : words.size() - 1;
         JsonArray items = new JsonArray();

@@ -4,15 +4,18 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 
@@ -23,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+
 import melvilix.tool.FcToolConfig;
 
 /**
- * The keyword advice (search-ads job 20), from its tool as the tool list starts it, against the
- * stand-in's seed: the advised words of the first package with a problem, one of them added, and
- * the advice without it on the next read.
+ * The keyword advice (search-ads job 20), against the stand-in's seed. IntellectView opened with
+ * the intent that FcToolConfig gives its tool name: the advised words of the first package with a
+ * problem, one of them added, and the advice without it on the next read. AddKeywordsView as the
+ * legacy home's keyword page opens it: the words advised for a search word, one of them added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntellectJobTest {
@@ -78,5 +84,43 @@ public class IntellectJobTest {
         ListView reread = again.findViewById(R.id.hot_list);
         until("the advice read again", () -> reread.getAdapter() != null && row(reread, "warm boots") != null);
         assertEquals(1, words(reread));
+    }
+
+    @Test
+    public void theLegacyKeywordPageAddsAWordAdvisedForASearchWord() throws Exception {
+        // As ZenvedorChatActivity.openPluginPage opens the legacy home.
+        Intent toHome = new Intent().putExtra("report_type", HomePageFragmentView.REPORT_TYPE_MAIN)
+                .setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.HomePageFragmentView");
+        HomePageFragmentView home = open(HomePageFragmentView.class, toHome);
+        home.findViewById(R.id.homepage_buttom_keyword).performClick();
+        home.findViewById(R.id.refresh_top_btn).performClick();
+        AddKeywordsView add = open(AddKeywordsView.class, SearchAdsSession.started(home));
+
+        add.findViewById(R.id.homepage_search_btton).performClick();
+        assertEquals(add.getString(R.string.intellect_invalid_search_word), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.homepage_keyword)).setText("boots");
+        add.findViewById(R.id.homepage_search_btton).performClick();
+        ListView found = add.findViewById(R.id.add_keyword_search_result_list);
+        until("the advice for the word shown", () -> found.getAdapter() != null && row(found, "warm boots") != null);
+        assertEquals(2, words(found));
+
+        ((CheckBox) row(found, "snow boots").findViewById(R.id.check_img)).setChecked(true);
+        add.findViewById(R.id.search_word_add_keyword_image).performClick();
+        until("added", () -> add.getString(R.string.intellect_all_successful_toast, 1)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("snow boots a keyword of ad group 201", session.stored(data -> {
+            for (JsonElement k : data.getAsJsonArray("keywords")) {
+                if (k.getAsJsonObject().get("keyword").getAsString().equals("snow boots")) {
+                    return k.getAsJsonObject().get("adgroupId").getAsLong() == 201;
+                }
+            }
+            return false;
+        }));
+
+        // Searched again, the word is no longer advised.
+        add.findViewById(R.id.homepage_search_btton).performClick();
+        until("the advice read again", () -> found.getAdapter() != null && row(found, "warm boots") != null
+                && row(found, "snow boots") == null);
     }
 }
