@@ -199,6 +199,8 @@ final class LegacyMaterialCalls {
         info.add("unit", keyword.get("adgroupName"));
         info.add("bid", keyword.get("price"));
         info.add("matchMode", keyword.get("matchType"));
+        // 1 where the keyword's match mode may not be changed in a batch.
+        info.add("disableChangeMatchMode", keyword.get("disableChangeMatchMode"));
         info.add("status", keyword.get("status"));
         info.add("pause", keyword.get("pause"));
         info.add("consume", today(store, "keywordId", id));

@@ -5,6 +5,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import android.widget.ListView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.bean.RealTimeData;
 import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
@@ -24,6 +26,8 @@ import com.baidu.datacenter.ui.activity.SubProductFCDataReportActivity;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.melvilix.mobile.ui.materielbatch.BaseMaterielBatchStarPauseActivity;
+import com.baidu.melvilix.mobile.ui.materielbatch.KeywordBatchListActivity;
 import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
 
 import org.junit.Rule;
@@ -32,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import melvilix.tool.FcToolConfig;
 
@@ -41,7 +47,8 @@ import melvilix.tool.FcToolConfig;
  * grid shows the day's budget that the account's funds (a batch of AccountAPI.getAccountFunds)
  * hold on the stand-in, and whose budget tool opens the budget screen; its keyword tab lists the
  * account's keywords; a shield switch that the server's settings turn off hides the shield tool
- * from the next open on.
+ * from the next open on. Job 26: the keyword tab's batch button opens the batch list of its rows,
+ * whose pause acts on the chosen keywords on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -106,6 +113,46 @@ public class LegacyHomeTest {
         // The seed's rows are daily, so the stand-in puts a day's figures in its first hour.
         assertEquals(java.time.LocalDate.now() + " 00", touched[0].getTime());
         assertEquals(86.0, touched[0].getData(), 0.001);
+    }
+
+    @Test
+    public void keywordBatchPausesTheChosenKeywordsOfTheList() throws Exception {
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
+        home.findViewById(R.id.homepage_buttom_keyword).performClick();
+        until("keywords listed", () -> listed(home, "winter boots"));
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof KeywordFragment) {
+                tab.getView().findViewById(R.id.batchbtn).performClick();
+            }
+        }
+
+        // Job 26: the batch list holds the rows that the keyword tab showed; two chosen and paused.
+        KeywordBatchListActivity batch = open(KeywordBatchListActivity.class, SearchAdsSession.started(home));
+        ListView rows = batch.findViewById(R.id.material_list);
+        SearchAdsSession.tapRow(rows, "winter boots");
+        SearchAdsSession.tapRow(rows, "leather boots");
+        batch.findViewById(R.id.start_pause_textview).performClick();
+        BaseMaterielBatchStarPauseActivity pause = open(BaseMaterielBatchStarPauseActivity.class,
+                SearchAdsSession.started(batch));
+        pause.findViewById(R.id.pause_btn).performClick();
+        until("paused", pause::isFinishing);
+        batch.onActivityResult(1, shadowOf(pause).getResultCode(), shadowOf(pause).getResultIntent());
+
+        assertEquals(batch.getString(R.string.keys_pause_success_format, 2, batch.getString(R.string.batch_keyword)),
+                ((TextView) batch.findViewById(R.id.toast_textview)).getText().toString());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(shows(row, "winter boots"));
+        assertEquals(R.drawable.plan_status_pause,
+                shadowOf(row.findViewById(R.id.status_imageview).getBackground()).getCreatedFromResId());
+        assertEquals(Arrays.asList(true, true, false), session.stored(data -> {
+            List<Boolean> paused = new ArrayList<>();
+            for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                if (item.getAsJsonObject().get("keywordId").getAsLong() < 304) {
+                    paused.add(item.getAsJsonObject().get("pause").getAsBoolean());
+                }
+            }
+            return paused;
+        }));
     }
 
     /** Whether a row of the keyword tab's list (laid out or not) shows the text. */

@@ -326,10 +326,14 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
         }
 
         // The current list is saved before the batch activity starts so it can read it from
-        // MaterialsManager.
+        // MaterialsManager: the batch screens read the commonlib one, as its own KeywordInfo beans.
         if (adapter != null) {
             MaterialsManager.saveMaterialsInfoList(getListData(), MaterialsManager.Materials.KEYWORD,
                     page);
+            com.baidu.commonlib.melvilix.controller.MaterialsManager.saveMaterialsInfoList(
+                    TwinBeanConverter.convertList(getListData(), com.baidu.commonlib.melvilix.bean.KeywordInfo.class),
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials.KEYWORD,
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Page.valueOf(page.name()));
         }
         startActivityForResult(intentBatch, REQUEST_CODE_BATCH);
     }
