@@ -513,10 +513,14 @@ public class CreativesListFragmentView extends
 
         // 保存当前列表数据供批量界面使用
         if (adapter != null) {
-            // The current list is saved before the batch screen starts so that screen can read it.
+            // The current list is saved before the batch screen starts so that screen can read it
+            // from the commonlib MaterialsManager, which it reads.
             List<CreativeInfo> infoList = getListData();
             MaterialsManager.saveMaterialsInfoList(infoList, MaterialsManager.Materials.CREATIVE,
                     page);
+            com.baidu.commonlib.melvilix.controller.MaterialsManager.saveMaterialsInfoList(infoList,
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials.CREATIVE,
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Page.valueOf(page.name()));
         }
         startActivityForResult(batchIntent, BATCH_REQUEST_CODE);
     }

@@ -257,9 +257,14 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
         Intent intent = new Intent();
         intent.setClass(getActivity(), PlanBatchListActivity.class);
         // The current list is saved under the MAIN page before the batch activity starts, and only
-        // when an adapter exists.
+        // when an adapter exists: the batch screens read the commonlib MaterialsManager, as its own
+        // PlanInfo beans.
         if(adapter !=null){
             MaterialsManager.saveMaterialsInfoList(getListData(), MaterialsManager.Materials.PLAN, MaterialsManager.Page.MAIN);
+            com.baidu.commonlib.melvilix.controller.MaterialsManager.saveMaterialsInfoList(
+                    TwinBeanConverter.convertList(getListData(), com.baidu.commonlib.melvilix.bean.PlanInfo.class),
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials.PLAN,
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Page.MAIN);
         }
         startActivityForResult(intent, REQUEST_BATCH_LIST);
     }

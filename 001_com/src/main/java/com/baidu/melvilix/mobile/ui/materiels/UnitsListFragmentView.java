@@ -294,11 +294,16 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
         }
 
         //存入最终的结果编辑页数据集合
+        // The batch screens read the commonlib MaterialsManager, as its own AdgroupInfo beans.
         if (adapter != null) {
             List<AdgroupInfo> adapterData = getListData();
             MaterialsManager.saveMaterialsInfoList(adapterData,
                     MaterialsManager.Materials.UNIT,
                     page);
+            com.baidu.commonlib.melvilix.controller.MaterialsManager.saveMaterialsInfoList(
+                    TwinBeanConverter.convertList(adapterData, com.baidu.commonlib.melvilix.bean.AdgroupInfo.class),
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Materials.UNIT,
+                    com.baidu.commonlib.melvilix.controller.MaterialsManager.Page.valueOf(page.name()));
         }
 
         startActivityForResult(intent, REQUEST_BATCH_LIST);
