@@ -54,6 +54,7 @@ final class LegacyMaterialCalls {
             unit.addProperty("wordCount", count(store, "keywords", id));
             unit.addProperty("creativeCount", count(store, "creatives", id));
             unit.add("consume", today(store, "adgroupId", id));
+            unit.addProperty("delFlag", "[deleted]");
             units.add(unit);
         }
         JsonObject reply = new JsonObject();

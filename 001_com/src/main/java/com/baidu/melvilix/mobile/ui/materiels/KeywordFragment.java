@@ -112,6 +112,14 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
                 DataManager.getInstance().getContext());
         IntentFilter intentFilter = new IntentFilter("unitinfo_changed");
         mLocalBroadcastManager.registerReceiver(receiver, intentFilter);
+        // A filter or batch tap that waits for the rest of the list runs once the presenter holds
+        // all of it.
+        presenter.setOnRecvAllDataListener(new MaterialListBasePresenter.OnRecvAllDataListener() {
+            @Override
+            public void onRecvAllData() {
+                performPendingAction();
+            }
+        });
     }
 
     @Override

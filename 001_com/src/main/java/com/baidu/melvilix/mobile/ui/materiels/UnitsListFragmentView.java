@@ -109,6 +109,14 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A filter or batch tap that waits for the rest of the list runs once the presenter holds
+        // all of it.
+        presenter.setOnRecvAllDataListener(new MaterialListBasePresenter.OnRecvAllDataListener() {
+            @Override
+            public void onRecvAllData() {
+                handlePendingAction();
+            }
+        });
     }
 
     @Override
