@@ -54,6 +54,7 @@ final class LegacyMaterialCalls {
             unit.addProperty("wordCount", count(store, "keywords", id));
             unit.addProperty("creativeCount", count(store, "creatives", id));
             unit.add("consume", today(store, "adgroupId", id));
+            unit.addProperty("delFlag", "[deleted]");
             units.add(unit);
         }
         JsonObject reply = new JsonObject();
@@ -199,6 +200,8 @@ final class LegacyMaterialCalls {
         info.add("unit", keyword.get("adgroupName"));
         info.add("bid", keyword.get("price"));
         info.add("matchMode", keyword.get("matchType"));
+        // 1 where the keyword's match mode may not be changed in a batch.
+        info.add("disableChangeMatchMode", keyword.get("disableChangeMatchMode"));
         info.add("status", keyword.get("status"));
         info.add("pause", keyword.get("pause"));
         info.add("consume", today(store, "keywordId", id));
