@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
@@ -33,7 +31,7 @@ public class DefaultImageUploader implements ImageUploader {
     public void uploadFile(HashMap<String, String> params, File file, UploadCallback callback, String postKey) {
         uploading = true;
         try {
-            if (copy(file, new File(uploadDir(), postKey)) && callback != null) {
+            if (DefaultTempFileUploader.copy(file, new File(uploadDir(), postKey)) && callback != null) {
                 callback.onUploaded(postKey);
             }
         } finally {
@@ -53,7 +51,7 @@ public class DefaultImageUploader implements ImageUploader {
         }
         if (files != null) {
             for (File file : files) {
-                copy(file, new File(uploadDir(), file.getName()));
+                DefaultTempFileUploader.copy(file, new File(uploadDir(), file.getName()));
             }
         }
         uploading = false;
@@ -77,20 +75,7 @@ public class DefaultImageUploader implements ImageUploader {
         File pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (pictures != null) {
             pictures.mkdirs();
-            copy(new File(filePath), new File(pictures, fileName));
-        }
-    }
-
-    private static boolean copy(File from, File to) {
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            return false;
+            DefaultTempFileUploader.copy(new File(filePath), new File(pictures, fileName));
         }
     }
 }

@@ -70,7 +70,8 @@ public class DefaultTempFileUploader implements TempFileUploader {
         return size;
     }
 
-    private static boolean copy(File from, File to) {
+    /** Copies a file; false when it can't be read or written. */
+    static boolean copy(File from, File to) {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             int n;
