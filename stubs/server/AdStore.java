@@ -357,10 +357,16 @@ public class AdStore {
                 return LegacyMaterialCalls.keywords(data, "campaignId", body);
             case "ReportV4API/getKeywordsByUnit":
                 return LegacyMaterialCalls.keywords(data, "adgroupId", body);
+            case "ReportV4API/getPlans":
+                return LegacyMaterialCalls.plans(data, body);
             case "ReportV4API/getUnitsByPlan":
-                return LegacyMaterialCalls.unitsByPlan(data, body);
+                return LegacyMaterialCalls.units(data, "campaignId", body);
+            case "ReportV4API/getAllUnits":
+                return LegacyMaterialCalls.units(data, null, body);
             case "ReportV4API/getCreativesByUnit":
-                return LegacyMaterialCalls.creativesByUnit(data, body);
+                return LegacyMaterialCalls.creatives(data, "adgroupId", body);
+            case "ReportV4API/getAllCreatives":
+                return LegacyMaterialCalls.creatives(data, null, body);
             case "BeiDouAPI/getPlanById":
                 return products.byId("plans", "plan", body);
             case "BeiDouAPI/getGroupById":

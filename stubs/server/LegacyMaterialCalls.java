@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
- * (ReportV4API and ReportV3API through ProductService/api): the ad groups of a campaign as a page
- * of the list the legacy ad-group list shows, the keywords of the account, a campaign or an ad group
- * page by page, the creatives of an ad group page by page, one keyword with its report, one ad group with its
+ * (ReportV4API and ReportV3API through ProductService/api): the account's campaigns, the ad groups
+ * of the account or a campaign as a page of the list the legacy ad-group list shows, the keywords of
+ * the account, a campaign or an ad group page by page, the creatives of the account or an ad group
+ * page by page, one keyword with its report, one ad group with its
  * campaign's device settings, and the account's funds
  * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
@@ -22,20 +23,64 @@ final class LegacyMaterialCalls {
     private LegacyMaterialCalls() {
     }
 
-    /** ReportV4API/getUnitsByPlan: {"units": [...]} of the campaign "id", from "start", "length" long. */
-    static JsonObject unitsByPlan(JsonObject store, JsonObject body) {
-        for (String field : new String[] {"id", "start", "length"}) {
+    /**
+     * ReportV4API/getPlans: {"date", "end", "planInfos": [...]} of the account, "length" campaigns
+     * from "start", end 1 on the last page, each with its counts and today's figures.
+     */
+    static JsonObject plans(JsonObject store, JsonObject body) {
+        for (String field : new String[] {"start", "length"}) {
             required(body, field);
         }
-        long campaignId = body.get("id").getAsLong();
-        SearchAdsCalls.find(store, "campaigns", "campaignId", campaignId);
+        int start = body.get("start").getAsInt();
+        int length = body.get("length").getAsInt();
+        JsonArray plans = new JsonArray();
+        int index = 0;
+        for (JsonElement element : store.getAsJsonArray("campaigns")) {
+            JsonObject campaign = element.getAsJsonObject();
+            if (index++ < start || plans.size() >= length) {
+                continue;
+            }
+            long id = campaign.get("campaignId").getAsLong();
+            JsonObject plan = new JsonObject();
+            plan.addProperty("id", id);
+            plan.add("name", campaign.get("campaignName"));
+            for (String field : new String[] {"budget", "status", "pause", "regionTarget"}) {
+                plan.add(field, campaign.get(field));
+            }
+            plan.add("device", campaign.has("device") ? campaign.get("device") : new JsonPrimitive(0));
+            plan.addProperty("unitCount", count(store, "adgroups", "campaignId", id));
+            plan.addProperty("wordCount", count(store, "keywords", "campaignId", id));
+            plan.add("consume", today(store, "campaignId", id));
+            plan.addProperty("delFlag", "[deleted]");
+            plans.add(plan);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("date", System.currentTimeMillis());
+        reply.addProperty("end", start + length >= index ? 1 : 0);
+        reply.add("planInfos", plans);
+        return reply;
+    }
+
+    /**
+     * ReportV4API/getUnitsByPlan (the campaign "id") and getAllUnits (scope null: the account's):
+     * {"units": [...]}, from "start", "length" long; the account's list also has "date" and "end",
+     * end 1 on its last page.
+     */
+    static JsonObject units(JsonObject store, String scope, JsonObject body) {
+        for (String field : new String[] {"start", "length"}) {
+            required(body, field);
+        }
+        long campaignId = scope == null ? 0 : required(body, "id").getAsLong();
+        if (scope != null) {
+            SearchAdsCalls.find(store, "campaigns", "campaignId", campaignId);
+        }
         int start = body.get("start").getAsInt();
         int length = body.get("length").getAsInt();
         JsonArray units = new JsonArray();
         int index = 0;
         for (JsonElement element : store.getAsJsonArray("adgroups")) {
             JsonObject adgroup = element.getAsJsonObject();
-            if (adgroup.get("campaignId").getAsLong() != campaignId) {
+            if (scope != null && adgroup.get(scope).getAsLong() != campaignId) {
                 continue;
             }
             if (index++ < start || units.size() >= length) {
@@ -45,19 +90,23 @@ final class LegacyMaterialCalls {
             JsonObject unit = new JsonObject();
             unit.addProperty("id", id);
             unit.add("name", adgroup.get("adgroupName"));
-            unit.addProperty("planid", campaignId);
-            unit.addProperty("planId", campaignId);
+            unit.add("planid", adgroup.get("campaignId"));
+            unit.add("planId", adgroup.get("campaignId"));
             unit.add("plan", adgroup.get("campaignName"));
             unit.add("status", adgroup.get("status"));
             unit.add("pause", adgroup.get("pause"));
             unit.add("bid", adgroup.get("maxPrice"));
-            unit.addProperty("wordCount", count(store, "keywords", id));
-            unit.addProperty("creativeCount", count(store, "creatives", id));
+            unit.addProperty("wordCount", count(store, "keywords", "adgroupId", id));
+            unit.addProperty("creativeCount", count(store, "creatives", "adgroupId", id));
             unit.add("consume", today(store, "adgroupId", id));
             unit.addProperty("delFlag", "[deleted]");
             units.add(unit);
         }
         JsonObject reply = new JsonObject();
+        if (scope == null) {
+            reply.addProperty("date", System.currentTimeMillis());
+            reply.addProperty("end", start + length >= index ? 1 : 0);
+        }
         reply.add("units", units);
         return reply;
     }
@@ -79,8 +128,8 @@ final class LegacyMaterialCalls {
         unit.add("status", adgroup.get("status"));
         unit.add("pause", adgroup.get("pause"));
         unit.add("bid", adgroup.get("maxPrice"));
-        unit.addProperty("wordCount", count(store, "keywords", id));
-        unit.addProperty("creativeCount", count(store, "creatives", id));
+        unit.addProperty("wordCount", count(store, "keywords", "adgroupId", id));
+        unit.addProperty("creativeCount", count(store, "creatives", "adgroupId", id));
         for (String words : new String[] {"negativeWords", "exactNegativeWords"}) {
             unit.add(words, adgroup.has(words) ? adgroup.get(words) : new JsonArray());
         }
@@ -96,28 +145,33 @@ final class LegacyMaterialCalls {
     }
 
     /**
-     * ReportV4API/getCreativesByUnit: {"date", "end", "creatives": [...]} of the ad group "id",
-     * "length" creatives from "start", end 1 on the last page.
+     * ReportV4API/getCreativesByUnit (the ad group "id") and getAllCreatives (scope null: the
+     * account's): {"date", "end", "creatives": [...]}, "length" creatives from "start", end 1 on
+     * the last page.
      */
-    static JsonObject creativesByUnit(JsonObject store, JsonObject body) {
-        for (String field : new String[] {"id", "start", "length"}) {
+    static JsonObject creatives(JsonObject store, String scope, JsonObject body) {
+        for (String field : new String[] {"start", "length"}) {
             AdStore.required(body, field);
         }
-        long adgroupId = body.get("id").getAsLong();
-        JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", adgroupId);
+        long adgroupId = scope == null ? 0 : required(body, "id").getAsLong();
+        if (scope != null) {
+            SearchAdsCalls.find(store, "adgroups", "adgroupId", adgroupId);
+        }
         int start = body.get("start").getAsInt();
         int length = body.get("length").getAsInt();
         JsonArray creatives = new JsonArray();
         int index = 0;
         for (JsonElement element : store.getAsJsonArray("creatives")) {
             JsonObject creative = element.getAsJsonObject();
-            if (creative.get("adgroupId").getAsLong() != adgroupId || index++ < start || creatives.size() >= length) {
+            if ((scope != null && creative.get(scope).getAsLong() != adgroupId) || index++ < start
+                    || creatives.size() >= length) {
                 continue;
             }
             long id = creative.get("creativeId").getAsLong();
+            JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", creative.get("adgroupId").getAsLong());
             JsonObject info = new JsonObject();
             info.addProperty("id", id);
-            info.addProperty("unitId", adgroupId);
+            info.add("unitId", adgroup.get("adgroupId"));
             info.add("unitName", adgroup.get("adgroupName"));
             info.add("planId", adgroup.get("campaignId"));
             info.add("planName", adgroup.get("campaignName"));
@@ -136,10 +190,11 @@ final class LegacyMaterialCalls {
         return reply;
     }
 
-    private static int count(JsonObject store, String collection, long adgroupId) {
+    /** How many items of the collection have the id in the field. */
+    private static int count(JsonObject store, String collection, String field, long id) {
         int count = 0;
         for (JsonElement item : store.getAsJsonArray(collection)) {
-            count += item.getAsJsonObject().get("adgroupId").getAsLong() == adgroupId ? 1 : 0;
+            count += item.getAsJsonObject().get(field).getAsLong() == id ? 1 : 0;
         }
         return count;
     }

@@ -28,7 +28,10 @@ import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.mobile.ui.materielbatch.BaseMaterielBatchStarPauseActivity;
 import com.baidu.melvilix.mobile.ui.materielbatch.KeywordBatchListActivity;
+import com.baidu.melvilix.mobile.ui.materiels.CreativesListFragmentView;
 import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
+import com.baidu.melvilix.mobile.ui.materiels.PlansListFragmentView;
+import com.baidu.melvilix.mobile.ui.materiels.UnitsListFragmentView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +51,8 @@ import melvilix.tool.FcToolConfig;
  * hold on the stand-in, and whose budget tool opens the budget screen; its keyword tab lists the
  * account's keywords; a shield switch that the server's settings turn off hides the shield tool
  * from the next open on. Job 26: the keyword tab's batch button opens the batch list of its rows,
- * whose pause acts on the chosen keywords on the stand-in.
+ * whose pause acts on the chosen keywords on the stand-in. Its plan, ad-group and creative tabs
+ * list the account's campaigns, ad groups and creatives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -72,7 +76,21 @@ public class LegacyHomeTest {
     public void keywordTabListsTheAccountsKeywords() {
         HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
         home.findViewById(R.id.homepage_buttom_keyword).performClick();
-        until("keywords listed", () -> listed(home, "winter boots") && listed(home, "example shop"));
+        until("keywords listed", () -> listed(home, KeywordFragment.class, "winter boots") && listed(home, KeywordFragment.class, "example shop"));
+    }
+
+    @Test
+    public void planAdGroupAndCreativeTabsListTheAccountsMaterials() {
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
+        home.findViewById(R.id.homepage_buttom_plan).performClick();
+        until("campaigns listed", () -> listed(home, PlansListFragmentView.class, "Winter sale")
+                && listed(home, PlansListFragmentView.class, "Brand words"));
+        home.findViewById(R.id.homepage_bottom_adgroup).performClick();
+        until("ad groups listed", () -> listed(home, UnitsListFragmentView.class, "Boots")
+                && listed(home, UnitsListFragmentView.class, "Shop name"));
+        home.findViewById(R.id.homepage_buttom_creative).performClick();
+        until("creatives listed", () -> listed(home, CreativesListFragmentView.class, "Warm winter boots")
+                && listed(home, CreativesListFragmentView.class, "The example shop"));
     }
 
     @Test
@@ -119,7 +137,7 @@ public class LegacyHomeTest {
     public void keywordBatchPausesTheChosenKeywordsOfTheList() throws Exception {
         HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
         home.findViewById(R.id.homepage_buttom_keyword).performClick();
-        until("keywords listed", () -> listed(home, "winter boots"));
+        until("keywords listed", () -> listed(home, KeywordFragment.class, "winter boots"));
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab instanceof KeywordFragment) {
                 tab.getView().findViewById(R.id.batchbtn).performClick();
@@ -155,10 +173,10 @@ public class LegacyHomeTest {
         }));
     }
 
-    /** Whether a row of the keyword tab's list (laid out or not) shows the text. */
-    private static boolean listed(HomePageFragmentView home, String text) {
+    /** Whether a row of the tab's list (laid out or not) shows the text. */
+    private static boolean listed(HomePageFragmentView home, Class<? extends Fragment> kind, String text) {
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof KeywordFragment && tab.getView() != null) {
+            if (kind.isInstance(tab) && tab.getView() != null) {
                 ListView list = tab.getView().findViewById(R.id.material_list);
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
                     if (shows(list.getAdapter().getView(i, null, list), text)) {
