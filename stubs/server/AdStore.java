@@ -55,7 +55,7 @@ public class AdStore {
         dataCenter = new DataCenterCalls(data, feed, this);
         accounts = new AccountsCalls(data);
         LocalDate today = LocalDate.now();
-        for (String rows : new String[]{"daily", "pcDaily"}) {
+        for (String rows : new String[]{"daily", "pcDaily", "competitorDaily", "searchHeat"}) {
             for (JsonElement row : data.getAsJsonArray(rows)) {
                 row.getAsJsonObject().addProperty("date",
                         today.minusDays(row.getAsJsonObject().get("daysAgo").getAsLong()).toString());
@@ -602,6 +602,10 @@ public class AdStore {
                 return PromotionReportCalls.businessPoints(data, this, body);
             case "AccountReportDataService/getAccountCompareDataCenterReportData":
                 return PromotionReportCalls.accountCompare(data, this, body);
+            case "OptimizationCenterFunction/getFlowDetailData":
+                return PromotionReportCalls.flowDetail(data, this, body);
+            case "BusinessPointFunction/getBusinessPonitTrendReportData":
+                return PromotionReportCalls.searchHeat(data, this, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -4,7 +4,11 @@
  * "businessPoints") and the account's figures of a period against a comparison period
  * (AccountReportDataService/getAccountCompareDataCenterReportData): a row a day of the two periods
  * side by side, and the sums of each period with their change, summed from the campaigns' daily
- * rows.
+ * rows; the account against its competitors (OptimizationCenterFunction/getFlowDetailData, from
+ * the seed's "competitorDaily") and a business point's daily search counts
+ * (BusinessPointFunction/getBusinessPonitTrendReportData, the seed's "searchHeat"). The store does
+ * not split the account's campaigns by business point, so the account's own figures are always the
+ * whole account's.
  */
 package server;
 
@@ -18,7 +22,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class PromotionReportCalls {
 
@@ -92,6 +98,148 @@ final class PromotionReportCalls {
         JsonObject entry = new JsonObject();
         entry.add("ACCOUNT", account);
         return data(entry);
+    }
+
+    /**
+     * The account against the competitors of the last seven days (yesterday and the six before):
+     * of the whole account (idType 2, id the account) or of one business point (idType 25, id the
+     * business point). The "avg" figures are the competitors' (impressions a competitor, their
+     * click rate and click price), the "benchMark" ones the industry's, competitors and account
+     * together; the rank is the account's place among them by impressions.
+     */
+    static JsonObject flowDetail(JsonObject data, AdStore store, JsonObject body) {
+        long id = required(body, "id").getAsLong();
+        int idType = body.has("idType") ? body.get("idType").getAsInt() : 2;
+        if (idType == 2 ? !store.isAccount(id) : !isBusinessPoint(data, id)) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such id: " + id, "id");
+        }
+        LocalDate today = LocalDate.now();
+        String from = today.minusDays(7).toString();
+        String to = today.minusDays(1).toString();
+        Map<String, double[]> competitors = new LinkedHashMap<>();
+        for (JsonElement element : data.getAsJsonArray("competitorDaily")) {
+            JsonObject row = element.getAsJsonObject();
+            String date = row.get("date").getAsString();
+            if (date.compareTo(from) < 0 || date.compareTo(to) > 0
+                    || idType != 2 && row.get("businessPointId").getAsLong() != id) {
+                continue;
+            }
+            double[] sums = competitors.computeIfAbsent(row.get("url").getAsString(), url -> new double[3]);
+            sums[0] += row.get("impression").getAsDouble();
+            sums[1] += row.get("click").getAsDouble();
+            sums[2] += row.get("cost").getAsDouble();
+        }
+        double[] mine = store.sumLevel("campaignId", null, from, to);
+        double[] theirs = new double[3];
+        int rank = 1;
+        for (double[] sums : competitors.values()) {
+            for (int i = 0; i < theirs.length; i++) {
+                theirs[i] += sums[i];
+            }
+            if (sums[0] > mine[0]) {
+                rank++;
+            }
+        }
+        double[] industry = {theirs[0] + mine[0], theirs[1] + mine[1], theirs[2] + mine[2]};
+        int count = competitors.size();
+        JsonObject impression = new JsonObject();
+        impression.addProperty("myImpression", (long) mine[0]);
+        impression.addProperty("avgImpression", count == 0 ? 0 : (long) (theirs[0] / count));
+        impression.addProperty("benchMarkImpression", (long) (industry[0] / (count + 1)));
+        JsonObject ctr = new JsonObject();
+        ctr.addProperty("myCtr", ratio(mine[1], mine[0]));
+        ctr.addProperty("avgCtr", ratio(theirs[1], theirs[0]));
+        ctr.addProperty("benchMarkCtr", ratio(industry[1], industry[0]));
+        JsonObject acp = new JsonObject();
+        acp.addProperty("myAcp", ratio(mine[2], mine[1]));
+        acp.addProperty("avgAcp", ratio(theirs[2], theirs[1]));
+        acp.addProperty("benchMarkAcp", ratio(industry[2], industry[1]));
+        JsonObject info = new JsonObject();
+        info.addProperty("competitorCount", count);
+        info.addProperty("competitorRank", rank);
+        info.add("impressionData", impression);
+        info.add("ctrData", ctr);
+        info.add("acpData", acp);
+        JsonObject entry = new JsonObject();
+        entry.add("competitorInfo", info);
+        return data(entry);
+    }
+
+    /**
+     * The business point's searches of each day of startDate..endDate that has them, in date order
+     * (descending when the first sort rule says so), with the competitors bidding on it that day
+     * (competeHeat) and the account's cost of the day; with needSum, the cost of the period.
+     */
+    static JsonObject searchHeat(JsonObject data, AdStore store, JsonObject body) {
+        for (JsonElement id : required(body, "ids").getAsJsonArray()) {
+            if (!store.isAccount(id.getAsLong())) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + id, "ids");
+            }
+        }
+        long point = required(body, "businessPointId").getAsLong();
+        long servicePoint = required(body, "servicePointId").getAsLong();
+        boolean bound = false;
+        for (JsonElement element : data.getAsJsonArray("businessPoints")) {
+            bound |= element.getAsJsonObject().get("businessPointId").getAsLong() == point
+                    && element.getAsJsonObject().get("servicePointId").getAsLong() == servicePoint;
+        }
+        if (!bound) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such business point: " + point,
+                    "businessPointId");
+        }
+        String start = required(body, "startDate").getAsString();
+        String end = required(body, "endDate").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("searchHeat")) {
+            JsonObject heat = element.getAsJsonObject();
+            String date = heat.get("date").getAsString();
+            if (heat.get("businessPointId").getAsLong() != point || date.compareTo(start) < 0
+                    || date.compareTo(end) > 0) {
+                continue;
+            }
+            long bidders = 0;
+            for (JsonElement competitor : data.getAsJsonArray("competitorDaily")) {
+                bidders += competitor.getAsJsonObject().get("businessPointId").getAsLong() == point
+                        && competitor.getAsJsonObject().get("date").getAsString().equals(date) ? 1 : 0;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("date", date);
+            row.addProperty("searchHeat", heat.get("searches").getAsLong());
+            row.addProperty("competeHeat", bidders);
+            row.addProperty("cost", store.sumLevel("campaignId", null, date, date)[2]);
+            rows.add(row);
+        }
+        rows.sort((one, other) -> one.get("date").getAsString().compareTo(other.get("date").getAsString()));
+        JsonArray sortRules = body.getAsJsonArray("sortRules");
+        if (sortRules != null && sortRules.size() > 0 && sortRules.get(0).getAsJsonObject().has("isAscend")
+                && !sortRules.get(0).getAsJsonObject().get("isAscend").getAsBoolean()) {
+            Collections.reverse(rows);
+        }
+        JsonArray rowList = new JsonArray();
+        rows.forEach(rowList::add);
+        JsonObject entry = new JsonObject();
+        entry.add("rows", rowList);
+        if (body.has("needSum") && body.get("needSum").getAsBoolean()) {
+            JsonObject sum = new JsonObject();
+            sum.addProperty("cost", store.sumLevel("campaignId", null, start, end)[2]);
+            JsonArray summaries = new JsonArray();
+            summaries.add(sum);
+            entry.add("summaries", summaries);
+        }
+        return data(entry);
+    }
+
+    private static boolean isBusinessPoint(JsonObject data, long id) {
+        for (JsonElement element : data.getAsJsonArray("businessPoints")) {
+            if (element.getAsJsonObject().get("businessPointId").getAsLong() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static double ratio(double part, double whole) {
+        return whole == 0 ? 0 : Math.round(part / whole * 10000) / 10000.0;
     }
 
     /** impression, click, cost, conversion, ctr, cpc of the account's campaigns over the days. */

@@ -157,4 +157,38 @@ public class FcOverviewTest {
         // Closed, so that the next opening of the report is not skipped as already on top.
         report.finish();
     }
+
+    /**
+     * Job 28's second page: the account against its competitors as the stand-in figured them from
+     * the last seven days, and the chosen business point's searches of the week.
+     */
+    @Test
+    public void promotionReportShowsTheCompetitorsAndTheSearchHeat() throws Exception {
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = promotionReport();
+        report.rightButton.performClick();
+        com.baidu.melvilix.mobile.ui.fragment.PopularizeReportSeconedFragment second =
+                (com.baidu.melvilix.mobile.ui.fragment.PopularizeReportSeconedFragment) report.fragments.get(1);
+        // The competitors' 744 clicks of 8800 impressions (rival-b's row of today is outside the
+        // days): 8.45%, above the account's 338 of 4550 (7.43%).
+        until("the competitors' click rate", () -> second.getView() != null && shows(second.getView(), "8.45%"));
+        assertTrue(shows(second.getView(), "7.43%"));
+        assertEquals(report.getString(com.baidu.fengchaolib.R.string.popularize_report_seconed_fragment_ctr_down),
+                second.statusView.getText().toString());
+
+        second.businessLayout.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SearchAdsSession.withText(popup, "Winter sale").performClick();
+        String today = java.time.LocalDate.now().toString();
+        until("today's searches of the winter sale", () -> {
+            java.util.List<com.baidu.commonlib.datacenter.bean.RealTimeData> points =
+                    org.robolectric.util.ReflectionHelpers.getField(second.tendencyChart, "dataList");
+            for (com.baidu.commonlib.datacenter.bean.RealTimeData point : points) {
+                if (today.equals(point.getTime()) && point.getData() == 1800) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        report.finish();
+    }
 }
