@@ -606,6 +606,8 @@ public class AdStore {
                 return PromotionReportCalls.flowDetail(data, this, body);
             case "BusinessPointFunction/getBusinessPonitTrendReportData":
                 return PromotionReportCalls.searchHeat(data, this, body);
+            case "BusinessPointFunction/getBusinessPointGridReportData":
+                return PromotionReportCalls.businessPointGrid(data, this, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -6,9 +6,10 @@
  * side by side, and the sums of each period with their change, summed from the campaigns' daily
  * rows; the account against its competitors (OptimizationCenterFunction/getFlowDetailData, from
  * the seed's "competitorDaily") and a business point's daily search counts
- * (BusinessPointFunction/getBusinessPonitTrendReportData, the seed's "searchHeat"). The store does
- * not split the account's campaigns by business point, so the account's own figures are always the
- * whole account's.
+ * (BusinessPointFunction/getBusinessPonitTrendReportData, the seed's "searchHeat"), and the account's
+ * figures by business point (BusinessPointFunction/getBusinessPointGridReportData). The store does
+ * not split the account's campaigns by business point, so the account's own figures are the whole
+ * account's, in the grid shared out by the business points' searches.
  */
 package server;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -229,6 +231,99 @@ final class PromotionReportCalls {
         return data(entry);
     }
 
+    /**
+     * The account's figures by bound business point (BusinessPointFunction/getBusinessPointGridReportData):
+     * a row a business point of the whole of startDate..endDate, or with unitOfTime 5 a row a
+     * business point and day, for the points searched in it (the seed's "searchHeat"). As the store
+     * does not split the account's campaigns by business point, each point gets the account's
+     * figures of the period (or day) in the share of that period's searches it had. Rows only of the
+     * points the businessPointId condition names, if one is given; sorted by the first sort rule's
+     * figure, cut to the limit [from, to]; the summary sums all the rows.
+     */
+    static JsonObject businessPointGrid(JsonObject data, AdStore store, JsonObject body) {
+        for (JsonElement id : required(body, "ids").getAsJsonArray()) {
+            if (!store.isAccount(id.getAsLong())) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + id, "ids");
+            }
+        }
+        LocalDate start = LocalDate.parse(required(body, "startDate").getAsString());
+        LocalDate end = LocalDate.parse(required(body, "endDate").getAsString());
+        boolean daily = body.has("unitOfTime") && body.get("unitOfTime").getAsInt() == 5;
+        List<Long> wanted = null;
+        JsonArray conditions = body.getAsJsonArray("predicateConditions");
+        for (int i = 0; conditions != null && i < conditions.size(); i++) {
+            JsonObject condition = conditions.get(i).getAsJsonObject();
+            if ("businessPointId".equals(condition.get("field").getAsString()) && condition.has("values")) {
+                wanted = new ArrayList<>();
+                for (JsonElement value : condition.getAsJsonArray("values")) {
+                    wanted.add(value.getAsLong());
+                }
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        double[] total = new double[4];
+        for (LocalDate from = start; !from.isAfter(end); from = daily ? from.plusDays(1) : end.plusDays(1)) {
+            LocalDate to = daily ? from : end;
+            Map<JsonObject, Long> searches = new LinkedHashMap<>();
+            long allSearches = 0;
+            for (JsonElement element : data.getAsJsonArray("businessPoints")) {
+                long point = element.getAsJsonObject().get("businessPointId").getAsLong();
+                long count = 0;
+                for (JsonElement heat : data.getAsJsonArray("searchHeat")) {
+                    String date = heat.getAsJsonObject().get("date").getAsString();
+                    if (heat.getAsJsonObject().get("businessPointId").getAsLong() == point
+                            && date.compareTo(from.toString()) >= 0 && date.compareTo(to.toString()) <= 0) {
+                        count += heat.getAsJsonObject().get("searches").getAsLong();
+                    }
+                }
+                allSearches += count;
+                if (count > 0) {
+                    searches.put(element.getAsJsonObject(), count);
+                }
+            }
+            double[] account = store.sumLevel("campaignId", null, from.toString(), to.toString());
+            for (Map.Entry<JsonObject, Long> entry : searches.entrySet()) {
+                long point = entry.getKey().get("businessPointId").getAsLong();
+                if (wanted != null && !wanted.contains(point)) {
+                    continue;
+                }
+                double share = (double) entry.getValue() / allSearches;
+                double[] mine = {Math.floor(account[0] * share), Math.floor(account[1] * share),
+                        account[2] * share, Math.floor(account[3] * share)};
+                for (int i = 0; i < total.length; i++) {
+                    total[i] += mine[i];
+                }
+                JsonObject row = figures(sums(mine), daily ? from.toString() : from + "~" + to, "");
+                row.addProperty("businessPointId", point);
+                row.add("businessPointName", entry.getKey().get("businessPointName"));
+                rows.add(row);
+            }
+        }
+        JsonArray sortRules = body.getAsJsonArray("sortRules");
+        if (sortRules != null && sortRules.size() > 0 && sortRules.get(0).getAsJsonObject().has("sortName")
+                && Arrays.asList(FIGURES).contains(sortRules.get(0).getAsJsonObject().get("sortName").getAsString())) {
+            JsonObject rule = sortRules.get(0).getAsJsonObject();
+            String figure = rule.get("sortName").getAsString();
+            boolean ascend = rule.has("isAscend") && rule.get("isAscend").getAsBoolean();
+            rows.sort((one, other) -> (ascend ? 1 : -1)
+                    * Double.compare(one.get(figure).getAsDouble(), other.get(figure).getAsDouble()));
+        }
+        JsonArray limit = body.getAsJsonArray("limit");
+        int first = limit == null ? 0 : Math.min(Math.max(limit.get(0).getAsInt(), 0), rows.size());
+        int last = limit == null ? rows.size() : Math.min(Math.max(limit.get(1).getAsInt(), first), rows.size());
+        JsonArray rowList = new JsonArray();
+        rows.subList(first, last).forEach(rowList::add);
+        JsonArray summaries = new JsonArray();
+        summaries.add(figures(sums(total), start + "~" + end, ""));
+        JsonObject grid = new JsonObject();
+        grid.add("rows", rowList);
+        grid.add("summaries", summaries);
+        grid.addProperty("totalRowNumber", rows.size());
+        JsonArray list = new JsonArray();
+        list.add(grid);
+        return data(list);
+    }
+
     private static boolean isBusinessPoint(JsonObject data, long id) {
         for (JsonElement element : data.getAsJsonArray("businessPoints")) {
             if (element.getAsJsonObject().get("businessPointId").getAsLong() == id) {
@@ -244,7 +339,11 @@ final class PromotionReportCalls {
 
     /** impression, click, cost, conversion, ctr, cpc of the account's campaigns over the days. */
     private static double[] sums(AdStore store, String from, String to) {
-        double[] four = store.sumLevel("campaignId", null, from, to);
+        return sums(store.sumLevel("campaignId", null, from, to));
+    }
+
+    /** impression, click, cost, conversion and from them ctr, cpc. */
+    private static double[] sums(double[] four) {
         return new double[] {four[0], four[1], four[2], four[3],
                 four[0] == 0 ? 0 : four[1] / four[0], four[1] == 0 ? 0 : four[2] / four[1]};
     }

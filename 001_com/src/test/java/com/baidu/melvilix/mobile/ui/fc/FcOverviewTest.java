@@ -175,20 +175,26 @@ public class FcOverviewTest {
         assertEquals(report.getString(com.baidu.fengchaolib.R.string.popularize_report_seconed_fragment_ctr_down),
                 second.statusView.getText().toString());
 
-        second.businessLayout.performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        SearchAdsSession.withText(popup, "Winter sale").performClick();
         String today = java.time.LocalDate.now().toString();
-        until("today's searches of the winter sale", () -> {
+        java.util.function.BooleanSupplier winterSaleToday = () -> {
             java.util.List<com.baidu.commonlib.datacenter.bean.RealTimeData> points =
                     org.robolectric.util.ReflectionHelpers.getField(second.tendencyChart, "dataList");
-            for (com.baidu.commonlib.datacenter.bean.RealTimeData point : points) {
+            for (com.baidu.commonlib.datacenter.bean.RealTimeData point
+                    : points == null ? java.util.List.<com.baidu.commonlib.datacenter.bean.RealTimeData>of() : points) {
                 if (today.equals(point.getTime()) && point.getData() == 1800) {
                     return true;
                 }
             }
             return false;
-        });
+        };
+        // "All business" charts the business point the grid report puts first: the winter sale,
+        // with most of the week's searches and so most of the account's cost.
+        until("the default view's searches of the winter sale", winterSaleToday);
+
+        second.businessLayout.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SearchAdsSession.withText(popup, "Winter sale").performClick();
+        until("today's searches of the winter sale", winterSaleToday);
         report.finish();
     }
 }
