@@ -87,17 +87,8 @@ final class LegacyMaterialCalls {
                 continue;
             }
             long id = adgroup.get("adgroupId").getAsLong();
-            JsonObject unit = new JsonObject();
-            unit.addProperty("id", id);
-            unit.add("name", adgroup.get("adgroupName"));
-            unit.add("planid", adgroup.get("campaignId"));
+            JsonObject unit = unit(store, adgroup, id);
             unit.add("planId", adgroup.get("campaignId"));
-            unit.add("plan", adgroup.get("campaignName"));
-            unit.add("status", adgroup.get("status"));
-            unit.add("pause", adgroup.get("pause"));
-            unit.add("bid", adgroup.get("maxPrice"));
-            unit.addProperty("wordCount", count(store, "keywords", "adgroupId", id));
-            unit.addProperty("creativeCount", count(store, "creatives", "adgroupId", id));
             unit.add("consume", today(store, "adgroupId", id));
             unit.addProperty("delFlag", "[deleted]");
             units.add(unit);
@@ -120,16 +111,7 @@ final class LegacyMaterialCalls {
         long id = required(body, "value").getAsLong();
         JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", id);
         JsonObject campaign = SearchAdsCalls.find(store, "campaigns", "campaignId", adgroup.get("campaignId").getAsLong());
-        JsonObject unit = new JsonObject();
-        unit.addProperty("id", id);
-        unit.add("name", adgroup.get("adgroupName"));
-        unit.add("planid", adgroup.get("campaignId"));
-        unit.add("plan", adgroup.get("campaignName"));
-        unit.add("status", adgroup.get("status"));
-        unit.add("pause", adgroup.get("pause"));
-        unit.add("bid", adgroup.get("maxPrice"));
-        unit.addProperty("wordCount", count(store, "keywords", "adgroupId", id));
-        unit.addProperty("creativeCount", count(store, "creatives", "adgroupId", id));
+        JsonObject unit = unit(store, adgroup, id);
         for (String words : new String[] {"negativeWords", "exactNegativeWords"}) {
             unit.add(words, adgroup.has(words) ? adgroup.get(words) : new JsonArray());
         }
@@ -188,6 +170,21 @@ final class LegacyMaterialCalls {
         reply.addProperty("end", start + length >= index ? 1 : 0);
         reply.add("creatives", creatives);
         return reply;
+    }
+
+    /** The fields of an ad group row that both ad group calls give: id, name, campaign, state, bid and counts. */
+    private static JsonObject unit(JsonObject store, JsonObject adgroup, long id) {
+        JsonObject unit = new JsonObject();
+        unit.addProperty("id", id);
+        unit.add("name", adgroup.get("adgroupName"));
+        unit.add("planid", adgroup.get("campaignId"));
+        unit.add("plan", adgroup.get("campaignName"));
+        unit.add("status", adgroup.get("status"));
+        unit.add("pause", adgroup.get("pause"));
+        unit.add("bid", adgroup.get("maxPrice"));
+        unit.addProperty("wordCount", count(store, "keywords", "adgroupId", id));
+        unit.addProperty("creativeCount", count(store, "creatives", "adgroupId", id));
+        return unit;
     }
 
     /** How many items of the collection have the id in the field. */

@@ -40,8 +40,7 @@ public class DefaultComponentFactory implements ComponentFactory {
     @Override
     public ComponentInfo createStatusBar(Context context) {
         View bar = new View(context);
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        int height = com.baidu.commonlib.melvilix.util.Utils.getStatusBarHeight(context);
         bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         return new ComponentInfo(bar);
     }

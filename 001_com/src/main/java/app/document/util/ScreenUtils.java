@@ -33,9 +33,8 @@ public final class ScreenUtils {
 
     /** The height of the status bar in pixels, from context's resources. */
     public static int getStatusBarHeight(Context context) {
-        Context c = context != null ? context : AppContext.getAppContext();
-        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
+        return com.baidu.commonlib.melvilix.util.Utils.getStatusBarHeight(
+                context != null ? context : AppContext.getAppContext());
     }
 
     public static int getDisplayWidth(Context context) {
