@@ -5,10 +5,10 @@ import android.content.Context;
 import com.baidu.sofire.ac.FH;
 
 import app.annotation.KeepMembers;
-import app.annotation.SingletonScope;
+import annotation.SingletonScope;
 import app.delegate.DelegateResult;
 import app.delegate.SwanDelegation;
-import app.gate.FeatureGate;
+import feature.FeatureGate;
 import app.scan.VersionProvider;
 
 @SingletonScope
