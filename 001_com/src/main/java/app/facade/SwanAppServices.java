@@ -463,11 +463,28 @@ public final class SwanAppServices {
     }
 
     /**
-     * This is the only method in the class without a ForceDisableMarker. It forwards to AppContext
+     * Like get() and isLandscapeDevice(), this has no ForceDisableMarker. It forwards to AppContext
      * instead of supplying an adapter.
      */
     public static Application getApplication() {
         return app.AppContext.getApplication();
+    }
+
+    private static final SwanAppServices INSTANCE = new SwanAppServices();
+
+    /**
+     * The one instance, for the host's answers asked of it rather than of an adapter.
+     */
+    public static SwanAppServices get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Whether the host runs as a landscape device: its landscape display options are on (the same
+     * switch the landscape device views check).
+     */
+    public boolean isLandscapeDevice() {
+        return provideDisplayOptions().isEnabled();
     }
 
     @ForceDisableMarker(force = false)
