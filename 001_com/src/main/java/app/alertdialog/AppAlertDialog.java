@@ -28,10 +28,11 @@ import com.baidu.swan.apps.ui.R;
 import com.baidu.swan.apps.view.SwanAppScrollView;
 
 import config.BuildFlags;
+import dialog.DialogEvent;
 import eventbus.EventBus;
 import app.facade.SwanAppServices;
 import app.orientation.PageOrientationManager;
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 import scale.DisplayScale;
 import sizing.ImageSizes;
 import ui.layout.TextViewSizes;
@@ -870,15 +871,15 @@ public class AppAlertDialog extends ConfigAwareDialog {
 
             w -= diffWidth;
 
-            if (TabletUtils.isTabletEnabled()) {
-                if (TabletUtils.isLandscape(configuration)) {
+            if (TabletUtils.isTabletDevice()) {
+                if (TabletUtils.isNearSquareConfig(configuration)) {
                     // 平板横屏时的特殊处理
                     Context cx = context;
                     if (cx instanceof Activity) {
                         Activity activity = (Activity) cx;
-                        if (PageOrientationManager.isOrientationAdapted(activity)) {
+                        if (PageOrientationManager.isRotationBlocked(activity)) {
                             // 开启页面方向适配时，弹框宽度取小程序界面宽度
-                            w = TabletUtils.getAppWidth(activity);
+                            w = TabletUtils.getScaledWidth(activity);
                         }
                         w -= diffWidth;
                     }
@@ -985,11 +986,11 @@ public class AppAlertDialog extends ConfigAwareDialog {
             Activity activity = SwanAppRuntime.get().getActivity();
 
             //如果当前小程序是平板模式，设置弹框宽度为智能小程序界面宽度的0.8倍
-            final boolean reset = TabletUtils.isTabletEnabled() && ActivityLauncher.isActivityValid(activity) && TabletUtils.isTabletApp(activity);
+            final boolean reset = TabletUtils.isTabletDevice() && ActivityLauncher.isActivityRunning(activity) && TabletUtils.isNearSquareScreen(activity);
             if (reset) {
                 // Example: an app width of 1200px gives a 960px box. The new FrameLayout params
                 // replace the layout's own and center the box in its parent.
-                int tabletAppDialogWidth = (int) (TabletUtils.getAppWidth(activity) * WIDTH_RATIO);
+                int tabletAppDialogWidth = (int) (TabletUtils.getScaledWidth(activity) * WIDTH_RATIO);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(tabletAppDialogWidth,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
 

@@ -45,6 +45,11 @@ public final class ScreenUtils {
         return metrics(context).heightPixels;
     }
 
+    /** The screen's width when held in landscape: its longer side. */
+    public static int getLandscapeWidth(Context context) {
+        return Math.max(getDisplayWidth(context), getDisplayHeight(context));
+    }
+
     private static DisplayMetrics metrics(Context context) {
         Context c = context != null ? context : AppContext.getAppContext();
         return c.getResources().getDisplayMetrics();
