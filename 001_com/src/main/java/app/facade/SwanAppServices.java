@@ -1,6 +1,7 @@
 package app.facade;
 
 import android.app.Application;
+import android.content.Context;
 
 import annotation.ForceDisableMarker;
 import annotation.KeepAnnotation;
@@ -11,6 +12,7 @@ import com.baidu.commonlib.aiapps.impl.barcode.SwanAppScanCodeRuntime_Factory;
 import com.baidu.commonlib.aiapps.impl.config.SwanAppConfigImpl_Factory;
 import com.baidu.commonlib.aiapps.impl.payment.SwanAppPaymentImpl_Factory;
 import com.baidu.commonlib.aiapps.impl.share.SwanAppSocialShareImpl_Factory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import network.NetworkDispatcher;
 
@@ -463,7 +465,7 @@ public final class SwanAppServices {
     }
 
     /**
-     * Like get() and isLandscapeDevice(), this has no ForceDisableMarker. It forwards to AppContext
+     * Like get(), isLandscapeDevice() and initFresco(), this has no ForceDisableMarker. It forwards to AppContext
      * instead of supplying an adapter.
      */
     public static Application getApplication() {
@@ -485,6 +487,13 @@ public final class SwanAppServices {
      */
     public boolean isLandscapeDevice() {
         return provideDisplayOptions().isEnabled();
+    }
+
+    /**
+     * Sets up Fresco, the image library that the host's SimpleDraweeViews load through.
+     */
+    public void initFresco(Context context) {
+        Fresco.initialize(context);
     }
 
     @ForceDisableMarker(force = false)
