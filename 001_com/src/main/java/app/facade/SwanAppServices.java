@@ -465,8 +465,8 @@ public final class SwanAppServices {
     }
 
     /**
-     * Like get(), isLandscapeDevice() and initFresco(), this has no ForceDisableMarker. It forwards to AppContext
-     * instead of supplying an adapter.
+     * Like get(), isLandscapeDevice() and initFresco(), this has no ForceDisableMarker. It
+     * forwards to AppContext instead of supplying an adapter.
      */
     public static Application getApplication() {
         return app.AppContext.getApplication();
