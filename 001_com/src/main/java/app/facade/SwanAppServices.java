@@ -1,6 +1,7 @@
 package app.facade;
 
 import android.app.Application;
+import android.content.Context;
 
 import annotation.ForceDisableMarker;
 import annotation.KeepAnnotation;
@@ -11,6 +12,7 @@ import com.baidu.commonlib.aiapps.impl.barcode.SwanAppScanCodeRuntime_Factory;
 import com.baidu.commonlib.aiapps.impl.config.SwanAppConfigImpl_Factory;
 import com.baidu.commonlib.aiapps.impl.payment.SwanAppPaymentImpl_Factory;
 import com.baidu.commonlib.aiapps.impl.share.SwanAppSocialShareImpl_Factory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import network.NetworkDispatcher;
 
@@ -463,11 +465,35 @@ public final class SwanAppServices {
     }
 
     /**
-     * This is the only method in the class without a ForceDisableMarker. It forwards to AppContext
-     * instead of supplying an adapter.
+     * Like get(), isLandscapeDevice() and initFresco(), this has no ForceDisableMarker. It
+     * forwards to AppContext instead of supplying an adapter.
      */
     public static Application getApplication() {
         return app.AppContext.getApplication();
+    }
+
+    private static final SwanAppServices INSTANCE = new SwanAppServices();
+
+    /**
+     * The one instance, for the host's answers asked of it rather than of an adapter.
+     */
+    public static SwanAppServices get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Whether the host runs as a landscape device: its landscape display options are on (the same
+     * switch the landscape device views check).
+     */
+    public boolean isLandscapeDevice() {
+        return provideDisplayOptions().isEnabled();
+    }
+
+    /**
+     * Sets up Fresco, the image library that the host's SimpleDraweeViews load through.
+     */
+    public void initFresco(Context context) {
+        Fresco.initialize(context);
     }
 
     @ForceDisableMarker(force = false)
