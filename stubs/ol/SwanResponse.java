@@ -52,6 +52,11 @@ public class SwanResponse extends ApiResult {
         return new SwanResponse(1001, "swan activity is null");
     }
 
+    /** The answer when the user refused the scope the API needs. */
+    public static SwanResponse authorizeFailed() {
+        return new SwanResponse(10003, "user deny");
+    }
+
     public static SwanResponse authDenied() {
         return new SwanResponse(10005, "system deny");
     }

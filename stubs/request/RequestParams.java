@@ -3,10 +3,31 @@
  */
 package request;
 
+import java.util.Map;
+
+import com.baidu.searchbox.http.callback.ResponseCallback;
+
+import okhttp3.RequestBody;
+
 public class RequestParams {
     public String method;
     public String url;
     public boolean useCommonHeaders;
     public boolean useCookie;
     public Object tag;
+    /** A POST's body; none for a GET. */
+    public RequestBody requestBody;
+    public ResponseCallback<?> responseCallback;
+    public Map<String, String> headers;
+    public boolean addUserAgent;
+    public boolean addCookie;
+    public int connectTimeoutMs;
+    public int readTimeoutMs;
+    public int writeTimeoutMs;
+
+    public void setTimeout(int connectTimeoutMs, int readTimeoutMs, int writeTimeoutMs) {
+        this.connectTimeoutMs = connectTimeoutMs;
+        this.readTimeoutMs = readTimeoutMs;
+        this.writeTimeoutMs = writeTimeoutMs;
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TLS end of the https servers that the app names by a fixed address (the
- * account-security server aq.example): the JVM's https proxy setting (https.proxyHost/Port) sends
+ * account-security server aq.example, the mini-app server ossapi.baidu.com): the JVM's https proxy setting (https.proxyHost/Port) sends
  * each https call here as a CONNECT; this accepts it, ends the TLS with its own certificate for
  * those names and hands the plain request on to the stand-in's http port. The certificate is made
  * once with the JDK's keytool into STORE, which a client trusts through javax.net.ssl.trustStore.
@@ -28,11 +28,11 @@ import javax.net.ssl.SSLSocketFactory;
 
 final class SecureFront {
 
-    /** The key store with the stand-in's key and certificate (PKCS12), made on first use. */
-    static final File STORE = new File("target", "stand-in-tls.p12");
-    static final String PASSWORD = "stand-in";
     /** The host names the certificate holds. */
-    static final String NAMES = "dns:aq.example";
+    static final String NAMES = "dns:aq.example,dns:ossapi.baidu.com";
+    /** The key store with the stand-in's key and certificate (PKCS12), made on first use for NAMES. */
+    static final File STORE = new File("target", "stand-in-tls-" + Integer.toHexString(NAMES.hashCode()) + ".p12");
+    static final String PASSWORD = "stand-in";
 
     private final ServerSocket listener;
     private final int plainPort;

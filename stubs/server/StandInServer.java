@@ -121,6 +121,13 @@ public class StandInServer {
                         .toString().getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            if (path.startsWith("/ma/ai/llm/")) {
+                // The mini-app server's LLM calls: plain JSON both ways, no session envelope.
+                JsonElement sent = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+                reply(exchange, "application/json; charset=utf-8", LlmCalls.serve(path.substring("/ma/ai/llm/".length()),
+                        sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject()).toString().getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
             if (path.contains("/tracking/")) {
                 // The usage-statistics server: the server time as text; a gzip-compressed protobuf
                 // tracking log in, its collections kept.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Swan mini-app runtime's service root (vendor SDK, not served by any registry).
- * Only the scope check the host's JS APIs call: with no runtime, no scope is granted.
+ * The scope check the host's JS APIs call: the user grants a scope in a dialog, once.
  */
 package swan;
 
@@ -89,18 +89,42 @@ public class SwanAppRuntime {
     }
 
     public static class Setting {
-        /** Asks for the user's grant of scope; the answer goes to callback. */
-        public void checkOrAuthorize(Activity activity, String scopeName, AuthCallback callback) {
-            callback.onResult(scope.AuthResults.DENIED);
+        private final java.util.Set<String> granted = new java.util.HashSet<>();
+
+        /**
+         * Asks the user for scopeName unless granted before: a dialog on the mini-app's activity;
+         * the answer goes to callback, and a grant is kept.
+         */
+        public void checkOrAuthorize(Activity activity, final String scopeName, final AuthCallback callback) {
+            if (hasScope(scopeName)) {
+                callback.onResult(scope.AuthResults.GRANTED);
+                return;
+            }
+            new android.app.AlertDialog.Builder(activity)
+                    .setMessage(scopeName)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        synchronized (granted) {
+                            granted.add(scopeName);
+                        }
+                        callback.onResult(scope.AuthResults.GRANTED);
+                    })
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onResult(scope.AuthResults.DENIED))
+                    .setCancelable(false)
+                    .show();
         }
 
-        /** Whether the user granted scopeName; with no runtime, none is granted. */
+        /** Whether the user granted scopeName. */
         public boolean hasScope(String scopeName) {
-            return false;
+            synchronized (granted) {
+                return granted.contains(scopeName);
+            }
         }
 
-        /** Drops the grants the runtime keeps for the page; none are kept here. */
+        /** Drops the grants the runtime keeps for the page. */
         public void release() {
+            synchronized (granted) {
+                granted.clear();
+            }
         }
     }
 

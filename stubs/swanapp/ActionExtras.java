@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Swan mini-app runtime's extras of a scheme call (the calling mini-app) (vendor SDK, not served by any registry).
  * No mini-app runs here, so there are no current extras; the runtime hands a call's extras to its action.
- * Each mini-app has its id, its launch info and its own HTTP client.
+ * Each mini-app has its id, its launch info, its own HTTP client and the user's account (the host's,
+ * SwanAppServices.provideVideoCodec()).
  */
 package swanapp;
 
@@ -17,6 +18,7 @@ public class ActionExtras {
     private final String id;
     private final LaunchInfo launchInfo = new LaunchInfo();
     private final Network network = new Network();
+    private final Account account = new Account();
 
     public ActionExtras(String id) {
         this.id = id;
@@ -57,6 +59,31 @@ public class ActionExtras {
 
     public Network getNetwork() {
         return network;
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    /** The user's account as the host keeps it. */
+    public static class Account {
+        public boolean isLoggedIn(android.app.Activity activity) {
+            return app.facade.SwanAppServices.provideVideoCodec().isLoggedIn();
+        }
+
+        /** Asks the host to sign the user in; callback hears 0 when signed in, else -1. */
+        public void login(android.app.Activity activity, android.os.Bundle options, final LoginCallback callback) {
+            app.facade.SwanAppServices.provideVideoCodec().requestAuth(activity, "swan_login", new node.ResultCallback<Boolean>() {
+                @Override
+                public void onResult(Boolean loggedIn) {
+                    callback.onResult(Boolean.TRUE.equals(loggedIn) ? 0 : -1);
+                }
+            });
+        }
+    }
+
+    public interface LoginCallback {
+        void onResult(int errCode);
     }
 
     public static class LaunchInfo {

@@ -11,6 +11,8 @@ import com.baidu.commonlib.aiapps.extension.SwanAppRequestAction;
 import com.baidu.commonlib.aiapps.extension.SwanAppStatEventAction;
 import com.baidu.swan.apps.api.SwanApi$$FileSystemV8Module;
 import com.baidu.swan.apps.api.SwanApi$$FileSystemWebviewModule;
+import com.baidu.swan.apps.api.SwanApi$$LLMV8Module;
+import com.baidu.swan.apps.api.SwanApi$$LLMWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceV8Module;
 import com.baidu.swan.apps.api.SwanApi$$LocationServiceWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$MenuV8Module;
@@ -56,6 +58,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("FileSystem", new SwanApi$$FileSystemV8Module(apiContext));
         modules.put("System", new SwanApi$$SystemV8Module(apiContext));
         modules.put("Network", new SwanApi$$NetworkV8Module(apiContext));
+        modules.put("LLM", new SwanApi$$LLMV8Module(apiContext));
         return modules;
     }
 
@@ -68,6 +71,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("FileSystem", new SwanApi$$FileSystemWebviewModule(apiContext));
         modules.put("System", new SwanApi$$SystemWebviewModule(apiContext));
         modules.put("Network", new SwanApi$$NetworkWebviewModule(apiContext));
+        modules.put("LLM", new SwanApi$$LLMWebviewModule(apiContext));
         return modules;
     }
 

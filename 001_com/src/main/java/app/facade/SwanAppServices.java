@@ -787,4 +787,9 @@ public final class SwanAppServices {
     public static host.FilePicker provideFilePicker() {
         return new adapterimpl.DefaultFilePicker();
     }
+
+    /** The runtime's extension core (the extension package it runs with). */
+    public static swan.ExtensionCore getExtensionCore() {
+        return swan.ExtensionCore.get();
+    }
 }

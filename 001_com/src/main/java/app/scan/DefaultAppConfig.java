@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.document.HostConfig;
 import app.facade.SwanAppServices;
-import app.floatview.MessageHandler;
+import floatview.MessageHandler;
 import app.url.UrlConfig;
 
 /**

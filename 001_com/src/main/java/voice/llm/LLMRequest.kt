@@ -3,14 +3,14 @@ package voice.llm
 import android.text.TextUtils
 import com.baidu.searchbox.http.callback.ResponseCallback
 import app.facade.SwanAppServices
-import log.SwanLog
+import en.SwanLog
 import network.HttpConstants
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import request.RequestParams
-import swanapp.SwanAppRuntime
+import swan.SwanAppRuntime
 import app.document.util.PathUtils
 import util.RefererUtils
 

@@ -1,14 +1,14 @@
 package voice.llm
 
 import android.app.Activity
-import api.SwanApi
-import api.SwanApi.ActionCallback
-import api.SwanApiContext
+import ik.SwanApi
+import ik.SwanApi.ActionCallback
+import ik.SwanApiContext
 import authorize.AuthorizeUtils
 import org.json.JSONObject
-import result.SwanResponse
+import ol.SwanResponse
 import swanapp.ActionExtras
-import swanapp.SwanAppRuntime
+import swan.SwanAppRuntime
 
 abstract class LlmApi(apiContext: SwanApiContext) : SwanApi(apiContext) {
     override fun getModule(): String {

@@ -61,6 +61,17 @@ public final class PathUtils {
         return base + sep + key + "=" + (value == null ? "" : value) + fragment;
     }
 
+    /** url with each of params appended to its query, keys and values encoded. */
+    public static String addParams(String url, Map<String, String> params) {
+        if (params == null) {
+            return url;
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            url = addParam(url, Uri.encode(param.getKey()), Uri.encode(param.getValue()));
+        }
+        return url;
+    }
+
     /** Tags the request params of a mini-app with its app key, unless they carry one. */
     public static void prepareParams(JSONObject params, SwanApp swanApp) {
         if (params == null || swanApp == null || params.has("appKey")) {
