@@ -12,6 +12,14 @@ public final class AoPageLoader {
         return "swan_" + appKey;
     }
 
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkConnected(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     /** The referer of a mini-app's requests; none here, no runtime page serves them. */
     public static String getReferer() {
         return "";

@@ -8,6 +8,8 @@ import com.baidu.searchbox.http.request.HttpRequestBuilder;
 
 import okhttp3.OkHttpClient;
 
+import com.baidu.searchbox.http.callback.ResponseCallback;
+
 import request.RequestParams;
 
 public final class ServiceHolder {
@@ -23,6 +25,41 @@ public final class ServiceHolder {
 
     public OkHttpClient getOkHttpClient() {
         return client;
+    }
+
+    /** Sends params' URL as a GET; the response goes to params' callback. */
+    public void get(RequestParams params) {
+        params.method = "GET";
+        send(new okhttp3.Request.Builder().url(params.url).get().build(), params.callback);
+    }
+
+    /** Sends params' body to its URL as a POST; the response goes to params' callback. */
+    public void post(RequestParams params) {
+        params.method = "POST";
+        send(new okhttp3.Request.Builder().url(params.url).post(params.body).build(), params.callback);
+    }
+
+    private <T> void send(okhttp3.Request request, final ResponseCallback<T> callback) {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                callback.onFail(e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                T result;
+                try {
+                    result = callback.parseResponse(response, response.code());
+                } catch (Exception e) {
+                    callback.onFail(e);
+                    return;
+                } finally {
+                    response.close();
+                }
+                callback.onSuccess(result, response.code());
+            }
+        });
     }
 
     public void prepareRequest(HttpRequestBuilder builder, RequestParams params) {

@@ -9,4 +9,24 @@ public class RequestParams {
     public boolean useCommonHeaders;
     public boolean useCookie;
     public Object tag;
+    /** Whether the runtime adds its common parameters to the URL. */
+    public boolean useCommonParams;
+    /** The body of a POST; null for a GET. */
+    public okhttp3.RequestBody body;
+    /** Where the response goes. */
+    public com.baidu.searchbox.http.callback.ResponseCallback<?> callback;
+
+    public RequestParams() {
+    }
+
+    public RequestParams(String url, com.baidu.searchbox.http.callback.ResponseCallback<?> callback) {
+        this(url, null, callback);
+    }
+
+    public RequestParams(String url, okhttp3.RequestBody body,
+                         com.baidu.searchbox.http.callback.ResponseCallback<?> callback) {
+        this.url = url;
+        this.body = body;
+        this.callback = callback;
+    }
 }

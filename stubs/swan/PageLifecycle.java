@@ -23,4 +23,16 @@ public interface PageLifecycle {
 
     /** Closes the frame. */
     void finish(boolean withAnimation, int reason);
+
+    /** Whether the page was recycled. */
+    boolean isRecycled();
+
+    /** Whether the page is hidden behind another. */
+    boolean isHidden();
+
+    /** Whether the page is still loading. */
+    boolean isLoading();
+
+    /** Whether the page is on screen. */
+    boolean isVisible();
 }

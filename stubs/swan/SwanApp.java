@@ -32,4 +32,55 @@ public class SwanApp {
     public Activity getActivity() {
         return activity;
     }
+
+    /** The mini-app's package: its info and the grants of its scopes. */
+    public AppBundle getAppBundle() {
+        return new AppBundle(id);
+    }
+
+    /** The shown page of the mini-app; the runtime shows pages, none is shown here. */
+    public PageLifecycle getCurrentPage() {
+        return null;
+    }
+
+    public static class AppBundle {
+        private final String id;
+
+        AppBundle(String id) {
+            this.id = id;
+        }
+
+        public AppInfo getAppInfo() {
+            return new AppInfo(id);
+        }
+
+        public AuthManager getAuthManager() {
+            return new AuthManager();
+        }
+    }
+
+    /** The mini-app's id and key (one value here: the runtime's launch gives no other key). */
+    public static class AppInfo {
+        private final String id;
+
+        AppInfo(String id) {
+            this.id = id;
+        }
+
+        public String getAppId() {
+            return id;
+        }
+
+        public String getAppKey() {
+            return id;
+        }
+    }
+
+    /** The grants of the mini-app's scopes, as the runtime's setting keeps them. */
+    public static class AuthManager {
+        public void requestAuth(Activity activity, String scopeName,
+                                node.ResultCallback<auth.AuthResponse<permission.SheetResult.AuthInfo>> callback) {
+            SwanAppRuntime.getInstance().getApp().getSetting().checkAuthorize(activity, scopeName, callback);
+        }
+    }
 }

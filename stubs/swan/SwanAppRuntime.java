@@ -22,6 +22,11 @@ public class SwanAppRuntime {
         return INSTANCE;
     }
 
+    /** The running mini-app, or null. */
+    public static SwanApp getSwanApp() {
+        return SwanApp.current();
+    }
+
     /** The runtime's handler on the main thread. */
     public static Handler getHandler() {
         return HANDLER;
@@ -64,6 +69,18 @@ public class SwanAppRuntime {
 
     public static class Core {
         private final Setting setting = new Setting();
+        private final Info info = new Info();
+        private final account.LoginManager account = new account.LoginManager();
+
+        /** The running mini-app's info. */
+        public Info getInfo() {
+            return info;
+        }
+
+        /** The account of the host the mini-app runs in. */
+        public account.LoginManager getAccount() {
+            return account;
+        }
 
         public Setting getSetting() {
             return setting;
@@ -80,6 +97,15 @@ public class SwanAppRuntime {
         }
     }
 
+    /** The running mini-app's info. */
+    public static class Info {
+        /** The key of the running mini-app, "" when none runs. */
+        public String getAppKey() {
+            SwanApp app = SwanApp.current();
+            return app == null ? "" : app.getId();
+        }
+    }
+
     public static class Session {
         /** The running mini-app's activity; null when none runs. */
         public Activity getActivity() {
@@ -92,6 +118,14 @@ public class SwanAppRuntime {
         /** Asks for the user's grant of scope; the answer goes to callback. */
         public void checkOrAuthorize(Activity activity, String scopeName, AuthCallback callback) {
             callback.onResult(scope.AuthResults.DENIED);
+        }
+
+        /** Asks for the user's grant of scopeName; the answer (granted as hasScope says) goes to callback. */
+        public void checkAuthorize(android.content.Context context, String scopeName,
+                                   node.ResultCallback<auth.AuthResponse<permission.SheetResult.AuthInfo>> callback) {
+            boolean granted = hasScope(scopeName);
+            callback.onResult(new auth.AuthResponse<>(granted ? scope.AuthResults.GRANTED : scope.AuthResults.DENIED,
+                    new permission.SheetResult.AuthInfo(scopeName, granted)));
         }
 
         /** Whether the user granted scopeName; with no runtime, none is granted. */

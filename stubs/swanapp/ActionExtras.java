@@ -51,6 +51,11 @@ public class ActionExtras {
         return null;
     }
 
+    /** The grants of the mini-app's scopes. */
+    public swan.SwanAppRuntime.Setting getSetting() {
+        return swan.SwanAppRuntime.getInstance().getApp().getSetting();
+    }
+
     public LaunchInfo getLaunchInfo() {
         return launchInfo;
     }

@@ -17,6 +17,15 @@ public final class FavorToastBuilder {
         return new FavorToastBuilder(Toast.makeText(context, textRes, Toast.LENGTH_SHORT));
     }
 
+    public static FavorToastBuilder make(Context context, CharSequence text) {
+        return new FavorToastBuilder(Toast.makeText(context, text, Toast.LENGTH_SHORT));
+    }
+
+    /** The kind of toast; a platform toast looks the same for each. */
+    public FavorToastBuilder setToastType(FavorToastType type) {
+        return this;
+    }
+
     public void show() {
         toast.show();
     }

@@ -24,6 +24,11 @@ public final class AppController {
         return INSTANCE;
     }
 
+    /** The frames (pages) of the running mini-app. */
+    public static FrameManager getFrameManager() {
+        return FrameManager.INSTANCE;
+    }
+
     /** The key of the running mini-app, "" when none runs. */
     public String getAppKey() {
         SwanApp app = SwanApp.current();
@@ -139,6 +144,19 @@ public final class AppController {
 
         public JSONObject getData() {
             return data;
+        }
+    }
+
+    /** The running mini-app's frames: the top one and the path it shows. */
+    public static final class FrameManager {
+        static final FrameManager INSTANCE = new FrameManager();
+
+        public SwanAppSwipeFragment getTopFragment() {
+            return AppController.getInstance().getSwipeFragment();
+        }
+
+        public String getCurrentPath() {
+            return AppController.getInstance().getCurrentPagePath();
         }
     }
 }

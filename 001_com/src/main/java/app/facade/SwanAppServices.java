@@ -476,6 +476,11 @@ public final class SwanAppServices {
     }
 
     @ForceDisableMarker(force = false)
+    public static adapter.LocaleManager provideLocaleManager() {
+        return new adapter.LocaleManager.Default();
+    }
+
+    @ForceDisableMarker(force = false)
     public static app.document.MediaPlayerController provideClipboardHelper() {
         // ContactsProviderImpl is exposed as MediaPlayerController. A new one is made per call.
         return new ContactsProviderImpl();

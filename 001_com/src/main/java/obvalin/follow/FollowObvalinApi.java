@@ -1,9 +1,9 @@
 package obvalin.follow;
 
 import account.LoginManager;
-import account.SceneListener;
+import scene.SceneListener;
 
-import analytics.StatsUploader;
+import statistics.StatisticsManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import annotation.ApiAnnotation;
+import apimeta.ApiAnnotation;
 
-import api.SwanApi;
-import api.SwanApiContext;
+import apibase.SwanBaseApi;
+import ik.SwanApiContext;
 
 import auth.AuthResponse;
 import auth.AuthUtils;
@@ -40,20 +40,20 @@ import app.facade.SwanAppServices;
 
 import node.ResultCallback;
 
-import log.SwanLog;
+import en.SwanLog;
 
-import net.AoPageLoader;
+import api.AoPageLoader;
 
 import org.json.JSONObject;
 
 import permission.SheetResult;
 
-import result.SwanResponse;
+import ol.SwanResponse;
 
-import router.SchemeRouter;
+import scheme.SchemeRouter;
 
-import runtime.ActionExtras;
-import runtime.SwanAppRuntime;
+import swanapp.ActionExtras;
+import swan.SwanAppRuntime;
 
 import stat.StatEvent;
 
@@ -64,7 +64,7 @@ import app.document.util.ActivityLauncher;
 import app.document.util.JsonUtils;
 import app.document.util.ThreadUtils;
 
-public class FollowObvalinApi extends SwanApi {
+public class FollowObvalinApi extends SwanBaseApi {
     // 前端参数
     public static final String ID_KEY = "id";
     public static final String TYPE_KEY = "type";
@@ -146,7 +146,7 @@ public class FollowObvalinApi extends SwanApi {
     }
 
     @Override
-    public String getModuleName() {
+    public String getModule() {
         return "Obvalin";
     }
 
@@ -167,12 +167,12 @@ public class FollowObvalinApi extends SwanApi {
             whitelistName = API_GET_INFO_WHITELIST
     )
     public SwanResponse getObvalinInfo(String params) {
-        logApiCall("#getObvalinInfo", false);
-        return handleRequest(params,
+        logApi("#getObvalinInfo", false);
+        return invokeWithActivity(params,
                 true,
                 false,
                 true,
-                new ApiHandler() {
+                new ActionHandler() {
                     @Override
                     public SwanResponse handle(ActionExtras extras,
                                                 final Activity activity,
@@ -181,7 +181,7 @@ public class FollowObvalinApi extends SwanApi {
                         extras.getSetting().checkAuthorize(getContext(),
                                 "scope_follow_obvalin", new ResultCallback<AuthResponse<SheetResult.AuthInfo>>() {
                                     @Override
-                                    public void onCallback(AuthResponse<SheetResult.AuthInfo> result) {
+                                    public void onResult(AuthResponse<SheetResult.AuthInfo> result) {
                                         if (!AuthUtils.isAuthorized(result)) {
                                             int errno = result.getErrorCode();
                                             String msg = AuthUtils.getErrorMessage(errno);
@@ -212,11 +212,11 @@ public class FollowObvalinApi extends SwanApi {
             whitelistName = API_OPEN_HOME_WHITELIST
     )
     public SwanResponse openObvalinHomePage(String params) {
-        return handleRequest(params,
+        return invokeWithActivity(params,
                 true,
                 true,
                 false,
-                new ApiHandler() {
+                new ActionHandler() {
                     @Override
                     public SwanResponse handle(ActionExtras extras,
                                                 final Activity activity,
@@ -239,12 +239,12 @@ public class FollowObvalinApi extends SwanApi {
             whitelistName = API_SHOW_MODAL_WHITELIST
     )
     public SwanResponse showObvalinModal(String params) {
-        logApiCall("#showObvalinModal", false);
-        return handleRequest(params,
+        logApi("#showObvalinModal", false);
+        return invokeWithActivity(params,
                 true,
                 true,
                 true,
-                new ApiHandler() {
+                new ActionHandler() {
                     @Override
                     public SwanResponse handle(ActionExtras extras,
                                                 final Activity activity,
@@ -352,7 +352,7 @@ public class FollowObvalinApi extends SwanApi {
                                    final JSONObject object) {
         String name = object.optString(NAME_KEY);
         final String id = object.optString(ID_KEY);
-        if (ActivityLauncher.isActivityAlive(activity) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(id)) {
+        if (ActivityLauncher.isActivityRunning(activity) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(id)) {
             // ui 入口在 ui 线程执行
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -527,7 +527,7 @@ public class FollowObvalinApi extends SwanApi {
         event.addExtra("appkey", SwanAppRuntime.getInstance().getApp().getInfo()
                 .getAppKey());
         event.addExtra(APP_ID_KEY, idValue);
-        StatsUploader.onEvent("5545", event.toJson());
+        StatisticsManager.onEvent("5545", event);
     }
 
     /**

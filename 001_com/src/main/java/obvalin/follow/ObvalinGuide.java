@@ -16,41 +16,41 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bh.HomeRouter;
+import scheme.SchemeRouter;
 
 import com.baidu.swan.apps.R;
 import com.baidu.swan.apps.api.module.baijiahao.BaijiahaoInfoData;
-import com.baidu.swan.apps.core.fragment.SwanAppPageLauncher;
+import com.baidu.swan.apps.core.fragment.SwanAppPageFragment;
 import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.facade.SwanAppServices;
 
-import hv.DisplayUtils;
+import app.document.util.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import m10.StatEvent;
+import stat.StatEvent;
 
-import ms.PageLifecycle;
+import swan.PageLifecycle;
 
 import org.json.JSONObject;
 
-import s10.PrefsStore;
+import prefs.PrefsStore;
 
 import tu.AppController;
 
-import vz.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
-import a10.SheetResult;
+import permission.SheetResult;
 
-import a40.ResultCallback;
+import node.ResultCallback;
 
-import l10.StatReporter;
+import statistics.StatisticsManager;
 
-import x00.ApiResult;
-import x00.ResultUtils;
+import auth.AuthResponse;
+import auth.AuthUtils;
 
 /**
  * 百家号引导条
@@ -115,7 +115,7 @@ public class ObvalinGuide {
     }
 
 
-    private static class FetchCallback implements ResultCallback<ApiResult<SheetResult.Info>> {
+    private static class FetchCallback implements ResultCallback<AuthResponse<SheetResult.AuthInfo>> {
         private final SwanAppSwipeFragment fragment;
 
         FetchCallback(SwanAppSwipeFragment fragment) {
@@ -123,8 +123,8 @@ public class ObvalinGuide {
         }
 
         @Override
-        public void onResult(ApiResult<SheetResult.Info> res) {
-            if (!ResultUtils.isSuccess(res)) {
+        public void onResult(AuthResponse<SheetResult.AuthInfo> res) {
+            if (!AuthUtils.isAuthorized(res)) {
                 return;
             }
             ObvalinConfig config = ObvalinGuideApi.getGuideConfig();
@@ -140,7 +140,7 @@ public class ObvalinGuide {
             // The static showTime is overwritten from the config on every check and read on the
             // next line as the day count.
             setShowTime(config.interval);
-            long lastShowTime = PrefsStore.getInstance().getLong(SP_SHOW_TIME_KEY, ZERO_LONG);
+            long lastShowTime = PrefsStore.getDefault().getLong(SP_SHOW_TIME_KEY, ZERO_LONG);
             // The interval is in days. With interval 3, the wait is 3 * 86,400,000 = 259,200,000
             // ms, so a guide shown 2 days ago is skipped. The stored default of 0 lets the first
             // run pass. A clock set back gives a negative difference, which also skips.
@@ -181,7 +181,7 @@ public class ObvalinGuide {
                     }
                     // The guide appears 3 s later. Page state can change in that time, so
                     // ShowGuideTask checks it again before showing.
-                    SwanAppRuntime.getMainHandler().postDelayed(
+                    SwanAppRuntime.getHandler().postDelayed(
                             new ShowGuideTask(this, data), DISPLAY_DELAY_MILLIS);
                 }
             }
@@ -305,8 +305,8 @@ public class ObvalinGuide {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = (int) DisplayUtils.dpToPx(SIDE_MARGIN_DP);
-        params.rightMargin = (int) DisplayUtils.dpToPx(SIDE_MARGIN_DP);
+        params.leftMargin = ScreenUtils.dpToPx((float) SIDE_MARGIN_DP);
+        params.rightMargin = ScreenUtils.dpToPx((float) SIDE_MARGIN_DP);
 
         View guideView =
                 layoutInflater.inflate(R.layout.swan_app_obvalin_guide, null, false);
@@ -362,13 +362,13 @@ public class ObvalinGuide {
         // toolbar. Otherwise it is 0.
         int bottom;
         if (!fragment.hasBottomTabBar()) {
-            bottom = (int) DisplayUtils.dpToPx(BOTTOM_MARGIN_DP);
+            bottom = ScreenUtils.dpToPx(BOTTOM_MARGIN_DP);
         } else if (fragment.isToolbarVisible()) {
             int toolBarHeight = 0;
             if (fragment.getToolbar() != null) {
                 toolBarHeight = fragment.getToolbar().getHeight();
             }
-            bottom = (int) DisplayUtils.dpToPx(BOTTOM_MARGIN_DP) - toolBarHeight;
+            bottom = ScreenUtils.dpToPx(BOTTOM_MARGIN_DP) - toolBarHeight;
         } else {
             bottom = 0;
         }
@@ -397,7 +397,7 @@ public class ObvalinGuide {
 
         // This timestamp is what the interval check in FetchCallback compares against.
         long showTimeRecord = System.currentTimeMillis();
-        PrefsStore.getInstance().putLong(SP_SHOW_TIME_KEY, showTimeRecord);
+        PrefsStore.getDefault().putLong(SP_SHOW_TIME_KEY, showTimeRecord);
     }
 
     public static void track(String appId, String favor, String action) {
@@ -417,10 +417,10 @@ public class ObvalinGuide {
         sb.category = TRACK_COMPONENT;
         sb.action = action;
         sb.appId = SwanAppRuntime.getSwanApp().getAppBundle().getAppInfo().getAppId();
-        sb.addParam("appkey", SwanAppRuntime.getSwanApp().getAppBundle().getAppInfo().getAppKey());
-        sb.addParam(TRACK_APP_ID, appId);
-        sb.addParam(TRACK_PATH, AppController.getFrameManager().getCurrentPath());
-        StatReporter.report("5594", sb.build());
+        sb.addExtra("appkey", SwanAppRuntime.getSwanApp().getAppBundle().getAppInfo().getAppKey());
+        sb.addExtra(TRACK_APP_ID, appId);
+        sb.addExtra(TRACK_PATH, AppController.getFrameManager().getCurrentPath());
+        StatisticsManager.onEvent("5594", sb);
     }
 
     /**
@@ -457,10 +457,10 @@ public class ObvalinGuide {
                                 if (data.homePageType == 0) {
                                     Activity activity = SwanAppRuntime.getSwanApp().getActivity();
                                     if (activity != null) {
-                                        HomeRouter.openUrl(activity, data.homePageUrl);
+                                        SchemeRouter.open(activity, data.homePageUrl);
                                     }
                                 } else {
-                                    SwanAppPageLauncher.launch(data.homePageUrl).start();
+                                    SwanAppPageFragment.buildRoute(data.homePageUrl).commit();
                                 }
                             }
                         }

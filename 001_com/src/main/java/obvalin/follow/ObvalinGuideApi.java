@@ -12,7 +12,7 @@ import auth.AuthUtils;
 import com.baidu.searchbox.http.callback.ResponseCallback;
 import com.baidu.swan.apps.core.fragment.SwanAppSwipeFragment;
 
-import controller.AppController;
+import tu.AppController;
 
 import app.facade.SwanAppServices;
 
@@ -20,9 +20,9 @@ import java.util.HashMap;
 
 import node.ResultCallback;
 
-import net.HttpRequest;
+import com.baidu.searchbox.http.request.HttpRequest;
 
-import network.ServiceHolder;
+import http.ServiceHolder;
 
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -35,9 +35,9 @@ import permission.SheetResult;
 
 import request.RequestParams;
 
-import runtime.SwanAppRuntime;
+import swan.SwanAppRuntime;
 
-import storage.PrefsStore;
+import prefs.PrefsStore;
 
 import app.document.util.JsonUtils;
 import app.document.util.PathUtils;
@@ -126,9 +126,9 @@ public class ObvalinGuideApi {
     }
 
     @NonNull
-    public static ObvalinGuideConfig getGuideConfig() {
-        return ObvalinGuideConfig.fromJson(
-                JsonUtils.parse(PrefsStore.getInstance().getString(getGuideConfigKey(), null)));
+    public static ObvalinConfig getGuideConfig() {
+        return ObvalinConfig.fromJson(
+                JsonUtils.parseString(PrefsStore.getDefault().getString(getGuideConfigKey(), null)));
     }
 
     /**
@@ -169,7 +169,7 @@ public class ObvalinGuideApi {
      * 用 json 更新配置
      */
     public static void saveConfig(@NonNull JSONObject config) {
-        PrefsStore.getInstance().putString(getGuideConfigKey(), config.toString());
+        PrefsStore.getDefault().putString(getGuideConfigKey(), config.toString());
     }
 
     /**
@@ -217,7 +217,7 @@ public class ObvalinGuideApi {
     public static class GuideAuthCallback implements ResultCallback<MenuListener> {
 
         @Override
-        public void onCallback(MenuListener result) {
+        public void onResult(MenuListener result) {
             boolean isLandscape = AppUtils.getOrientation() == 2;
             if (isLandscape) {
                 return;
@@ -226,7 +226,7 @@ public class ObvalinGuideApi {
                     .getApp().getSetting().checkAuthorize(SwanAppRuntime.getInstance().getActivity(), "scope_guide_obvalin",
                             new ResultCallback<AuthResponse<SheetResult.AuthInfo>>() {
                                 @Override
-                                public void onCallback(AuthResponse<SheetResult.AuthInfo> result) {
+                                public void onResult(AuthResponse<SheetResult.AuthInfo> result) {
                                     if (!AuthUtils.isAuthorized(result)) {
                                         return;
                                     }
@@ -245,7 +245,7 @@ public class ObvalinGuideApi {
                                                 return;
                                             }
                                             saveConfigFromJson(data);
-                                            SwanAppSwipeFragment fragment = AppController.getInstance()
+                                            SwanAppSwipeFragment fragment = AppController.getFrameManager()
                                                     .getTopFragment();
                                             if (fragment != null) {
                                                 ObvalinGuide.checkAndShow(fragment);

@@ -16,6 +16,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpRequest {
+    /** The content types of a request's body. */
+    public static final class ContentTypes {
+        public static final okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json; charset=utf-8");
+
+        private ContentTypes() {
+        }
+    }
+
     private final OkHttpClient client;
     private final Request request;
 

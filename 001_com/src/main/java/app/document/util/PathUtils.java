@@ -61,6 +61,14 @@ public final class PathUtils {
         return base + sep + key + "=" + (value == null ? "" : value) + fragment;
     }
 
+    /** url with each of params appended to its query, the values encoded. */
+    public static String appendParams(String url, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            url = addParam(url, param.getKey(), Uri.encode(param.getValue()));
+        }
+        return url;
+    }
+
     /** Tags the request params of a mini-app with its app key, unless they carry one. */
     public static void prepareParams(JSONObject params, SwanApp swanApp) {
         if (params == null || swanApp == null || params.has("appKey")) {

@@ -18,6 +18,27 @@ public class SwanAppSwipeFragment extends SwanAppBaseFragment {
         return getView();
     }
 
+    /** The view group that holds the page (the fragment's view), or null before it has one. */
+    public android.view.ViewGroup getContainer() {
+        android.view.View view = getView();
+        return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
+    }
+
+    /** Whether the page shows the mini-app's bottom tab bar; the runtime sets it from the page's config, none here. */
+    public boolean hasBottomTabBar() {
+        return false;
+    }
+
+    /** Whether the page's toolbar is shown; the runtime adds it, none here. */
+    public boolean isToolbarVisible() {
+        return false;
+    }
+
+    /** The page's toolbar; the runtime adds it, none here. */
+    public android.view.View getToolbar() {
+        return null;
+    }
+
     /** Whether the page hides the action bar; the runtime sets it from the page's config, none here. */
     public boolean isFullScreen() {
         return false;
