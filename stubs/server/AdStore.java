@@ -88,6 +88,11 @@ public class AdStore {
         return CashierCalls.serve(data, call, form);
     }
 
+    /** The mini-app component server's answer to one call (BaijiahaoCalls). */
+    synchronized JsonObject component(String call, Map<String, String> query, JsonObject body) {
+        return BaijiahaoCalls.serve(data, call, query, body);
+    }
+
     /** The usage-statistics server's answer to one upload (StatsCalls): the collections kept. */
     synchronized int trackingUpload(byte[] body) throws java.io.IOException {
         return StatsCalls.upload(data, body);

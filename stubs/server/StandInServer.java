@@ -121,6 +121,23 @@ public class StandInServer {
                         .toString().getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            if (path.startsWith("/ma/component/")) {
+                // The mini-app component server: a query (and a JSON body) in, {errno, msg, data} out.
+                java.util.Map<String, String> query = new java.util.LinkedHashMap<>();
+                String rawQuery = exchange.getRequestURI().getRawQuery();
+                for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                    int equals = pair.indexOf('=');
+                    if (equals > 0) {
+                        query.put(java.net.URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                                java.net.URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                    }
+                }
+                JsonObject body = raw.length == 0 ? null
+                        : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+                reply(exchange, "application/json; charset=utf-8", store.component(path.substring("/ma/component/".length()),
+                        query, body).toString().getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
             if (path.contains("/tracking/")) {
                 // The usage-statistics server: the server time as text; a gzip-compressed protobuf
                 // tracking log in, its collections kept.

@@ -16,6 +16,8 @@ import com.baidu.swan.apps.api.SwanApi$$LocationServiceWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$MenuV8Module;
 import com.baidu.swan.apps.api.SwanApi$$NetworkV8Module;
 import com.baidu.swan.apps.api.SwanApi$$NetworkWebviewModule;
+import com.baidu.swan.apps.api.SwanApi$$ObvalinV8Module;
+import com.baidu.swan.apps.api.SwanApi$$ObvalinWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$SystemV8Module;
 import com.baidu.swan.apps.api.SwanApi$$SystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$TorridexV8Module;
@@ -56,6 +58,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("FileSystem", new SwanApi$$FileSystemV8Module(apiContext));
         modules.put("System", new SwanApi$$SystemV8Module(apiContext));
         modules.put("Network", new SwanApi$$NetworkV8Module(apiContext));
+        modules.put("Obvalin", new SwanApi$$ObvalinV8Module(apiContext));
         return modules;
     }
 
@@ -68,6 +71,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("FileSystem", new SwanApi$$FileSystemWebviewModule(apiContext));
         modules.put("System", new SwanApi$$SystemWebviewModule(apiContext));
         modules.put("Network", new SwanApi$$NetworkWebviewModule(apiContext));
+        modules.put("Obvalin", new SwanApi$$ObvalinWebviewModule(apiContext));
         return modules;
     }
 

@@ -144,7 +144,7 @@ public class ObvalinGuide {
             // The interval is in days. With interval 3, the wait is 3 * 86,400,000 = 259,200,000
             // ms, so a guide shown 2 days ago is skipped. The stored default of 0 lets the first
             // run pass. A clock set back gives a negative difference, which also skips.
-            if (nowTime - lastShowTime < getShowTime() * DateUtils.DAY_IN_MILLISECONDS) {
+            if (nowTime - lastShowTime < getShowTime() * DateUtils.DAY_IN_MILLIS) {
                 return;
             }
             if (!canShow(config)) {
