@@ -80,7 +80,7 @@ public abstract class SwanApi {
         if (needCallback && TextUtils.isEmpty(cb)) {
             return new SwanResponse(202, "cb is empty");
         }
-        return handler.handle(ActionExtras.get(), activity, parsed.second, cb);
+        return handler.handle(app == null ? ActionExtras.get() : app.getExtras(), activity, parsed.second, cb);
     }
 
     public interface CommonParamHandler {

@@ -11,6 +11,7 @@ public class SwanApp {
 
     private final String id;
     private final Activity activity;
+    private swanapp.ActionExtras extras;
 
     public SwanApp(String id, Activity activity) {
         this.id = id;
@@ -31,6 +32,14 @@ public class SwanApp {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** The extras the runtime hands to this mini-app's calls (made on first use). */
+    public synchronized swanapp.ActionExtras getExtras() {
+        if (extras == null) {
+            extras = new swanapp.ActionExtras(id);
+        }
+        return extras;
     }
 
     /** The mini-app's package: its info and the grants of its scopes. */

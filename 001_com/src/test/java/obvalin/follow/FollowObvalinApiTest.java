@@ -115,4 +115,16 @@ public class FollowObvalinApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withoutTheUsersGrantTheAccountsInfoIsRefused() throws Exception {
+        SwanApi$$ObvalinWebviewModule module = (SwanApi$$ObvalinWebviewModule) NetworkDispatcher.getInstance()
+                .getWebviewApiModules(new SwanApiContext(RuntimeEnvironment.getApplication())).get("Obvalin");
+        SwanApp.setCurrent(new SwanApp("app1", Robolectric.buildActivity(Activity.class).setup().get()));
+
+        assertEquals("0", new JSONObject(module.getObvalinInfo("{\"cb\":\"cb1\",\"id\":\"" + BJH_ID + "\"}"))
+                .getString("status"));
+
+        assertEquals(String.valueOf(scope.AuthResults.DENIED), new JSONObject(callbackAnswer()).getString("status"));
+    }
 }
