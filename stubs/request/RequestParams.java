@@ -24,6 +24,21 @@ public class RequestParams {
     public int connectTimeoutMs;
     public int readTimeoutMs;
     public int writeTimeoutMs;
+    /** Whether the runtime adds its common parameters to the URL. */
+    public boolean useCommonParams;
+
+    public RequestParams() {
+    }
+
+    public RequestParams(String url, ResponseCallback<?> callback) {
+        this(url, null, callback);
+    }
+
+    public RequestParams(String url, RequestBody body, ResponseCallback<?> callback) {
+        this.url = url;
+        this.requestBody = body;
+        this.responseCallback = callback;
+    }
 
     public void setTimeout(int connectTimeoutMs, int readTimeoutMs, int writeTimeoutMs) {
         this.connectTimeoutMs = connectTimeoutMs;

@@ -53,6 +53,11 @@ public class ActionExtras {
         return null;
     }
 
+    /** The grants of the mini-app's scopes. */
+    public swan.SwanAppRuntime.Setting getSetting() {
+        return swan.SwanAppRuntime.getInstance().getApp().getSetting();
+    }
+
     public LaunchInfo getLaunchInfo() {
         return launchInfo;
     }

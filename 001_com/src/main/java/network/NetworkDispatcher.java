@@ -20,6 +20,8 @@ import com.baidu.swan.apps.api.SwanApi$$NetworkV8Module;
 import com.baidu.swan.apps.api.SwanApi$$NetworkWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$NewInlineWidgetV8Module;
 import com.baidu.swan.apps.api.SwanApi$$NewInlineWidgetWebviewModule;
+import com.baidu.swan.apps.api.SwanApi$$ObvalinV8Module;
+import com.baidu.swan.apps.api.SwanApi$$ObvalinWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$SystemV8Module;
 import com.baidu.swan.apps.api.SwanApi$$SystemWebviewModule;
 import com.baidu.swan.apps.api.SwanApi$$TorridexV8Module;
@@ -62,6 +64,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("Network", new SwanApi$$NetworkV8Module(apiContext));
         modules.put("NewInlineWidget", new SwanApi$$NewInlineWidgetV8Module(apiContext));
         modules.put("LLM", new SwanApi$$LLMV8Module(apiContext));
+        modules.put("Obvalin", new SwanApi$$ObvalinV8Module(apiContext));
         return modules;
     }
 
@@ -76,6 +79,7 @@ public class NetworkDispatcher implements HostModuleProvider {
         modules.put("Network", new SwanApi$$NetworkWebviewModule(apiContext));
         modules.put("NewInlineWidget", new SwanApi$$NewInlineWidgetWebviewModule(apiContext));
         modules.put("LLM", new SwanApi$$LLMWebviewModule(apiContext));
+        modules.put("Obvalin", new SwanApi$$ObvalinWebviewModule(apiContext));
         return modules;
     }
 

@@ -92,7 +92,7 @@ class LLMRequest {
         // arrives.
         this.callback = callback
         val requestParams: RequestParams = RequestParams()
-        requestParams.url = PathUtils.addParams(baseUrl, this.params)
+        requestParams.url = PathUtils.appendParams(baseUrl, this.params)
         requestParams.requestBody = RequestBody.create(JSON_MEDIA_TYPE, this.jsonBody)
         // If setCallback replaced the default handler, the RequestCallback is not called by this
         // class.

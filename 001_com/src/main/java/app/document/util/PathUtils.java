@@ -61,13 +61,10 @@ public final class PathUtils {
         return base + sep + key + "=" + (value == null ? "" : value) + fragment;
     }
 
-    /** url with each of params appended to its query, keys and values encoded. */
-    public static String addParams(String url, Map<String, String> params) {
-        if (params == null) {
-            return url;
-        }
+    /** url with each of params appended to its query, the values encoded. */
+    public static String appendParams(String url, Map<String, String> params) {
         for (Map.Entry<String, String> param : params.entrySet()) {
-            url = addParam(url, Uri.encode(param.getKey()), Uri.encode(param.getValue()));
+            url = addParam(url, param.getKey(), Uri.encode(param.getValue()));
         }
         return url;
     }
