@@ -109,15 +109,8 @@ public class StandInServer {
             }
             if (path.startsWith("/cashier/")) {
                 // The cashier server: a form in, {errno, msg, data} out, no session envelope.
-                java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
-                for (String pair : new String(raw, StandardCharsets.UTF_8).split("&")) {
-                    int equals = pair.indexOf('=');
-                    if (equals > 0) {
-                        form.put(java.net.URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
-                                java.net.URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-                    }
-                }
-                reply(exchange, "application/json; charset=utf-8", store.cashier(path.substring("/cashier/".length()), form)
+                reply(exchange, "application/json; charset=utf-8", store.cashier(path.substring("/cashier/".length()),
+                        formFields(new String(raw, StandardCharsets.UTF_8)))
                         .toString().getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
@@ -130,15 +123,8 @@ public class StandInServer {
             }
             if (path.startsWith("/ma/component/")) {
                 // The mini-app component server: a query (and a JSON body) in, {errno, msg, data} out.
-                java.util.Map<String, String> query = new java.util.LinkedHashMap<>();
                 String rawQuery = exchange.getRequestURI().getRawQuery();
-                for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-                    int equals = pair.indexOf('=');
-                    if (equals > 0) {
-                        query.put(java.net.URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
-                                java.net.URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-                    }
-                }
+                java.util.Map<String, String> query = formFields(rawQuery == null ? "" : rawQuery);
                 JsonObject body = raw.length == 0 ? null
                         : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
                 reply(exchange, "application/json; charset=utf-8", store.component(path.substring("/ma/component/".length()),
@@ -306,6 +292,19 @@ public class StandInServer {
         envelope.add("header", header);
         envelope.add("body", body);
         return envelope;
+    }
+
+    /** The fields of a form or a query ("a=1&b=2"), decoded, in their order. */
+    static java.util.Map<String, String> formFields(String encoded) throws IOException {
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        for (String pair : encoded.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                fields.put(java.net.URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return fields;
     }
 
     static byte[] readAll(InputStream in) throws IOException {
