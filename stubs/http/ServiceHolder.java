@@ -39,8 +39,16 @@ public final class ServiceHolder {
         send(new okhttp3.Request.Builder().url(params.url).post(params.requestBody).build(), params.responseCallback);
     }
 
-    private <T> void send(okhttp3.Request request, final ResponseCallback<T> callback) {
-        client.newCall(request).enqueue(new okhttp3.Callback() {
+    private <T> void send(okhttp3.Request request, ResponseCallback<T> callback) {
+        enqueue(client.newCall(request), callback);
+    }
+
+    /**
+     * Runs call in the background: the response is parsed by callback and handed to its onSuccess
+     * before it is closed; a failed call or parse goes to onFail.
+     */
+    public <T> void enqueue(okhttp3.Call call, final ResponseCallback<T> callback) {
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, java.io.IOException e) {
                 callback.onFail(e);
@@ -48,16 +56,13 @@ public final class ServiceHolder {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-                T result;
                 try {
-                    result = callback.parseResponse(response, response.code());
+                    callback.onSuccess(callback.parseResponse(response, response.code()), response.code());
                 } catch (Exception e) {
                     callback.onFail(e);
-                    return;
                 } finally {
                     response.close();
                 }
-                callback.onSuccess(result, response.code());
             }
         });
     }

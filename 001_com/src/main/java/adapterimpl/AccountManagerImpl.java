@@ -2,18 +2,13 @@ package adapterimpl;
 
 import android.webkit.CookieManager;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.document.ResultListener;
-import com.baidu.searchbox.http.callback.ResponseCallback;
 import http.ServiceHolder;
 import launch.LaunchParams;
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
-import okhttp3.Response;
 import request.RequestParams;
 
 /**
@@ -47,28 +42,10 @@ public class AccountManagerImpl implements ResultListener {
         if (cookie != null) {
             request.header("Cookie", cookie);
         }
-        @SuppressWarnings("unchecked")
-        final ResponseCallback<Object> callback = (ResponseCallback<Object>) params.responseCallback;
-        ServiceHolder.getInstance().getOkHttpClient().newBuilder()
+        ServiceHolder.getInstance().enqueue(ServiceHolder.getInstance().getOkHttpClient().newBuilder()
                 .connectTimeout(params.connectTimeoutMs, TimeUnit.MILLISECONDS)
                 .readTimeout(params.readTimeoutMs, TimeUnit.MILLISECONDS)
                 .writeTimeout(params.writeTimeoutMs, TimeUnit.MILLISECONDS)
-                .build().newCall(request.build()).enqueue(new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        callback.onFail(e);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) {
-                        try {
-                            callback.onSuccess(callback.parseResponse(response, response.code()), response.code());
-                        } catch (Exception e) {
-                            callback.onFail(e);
-                        } finally {
-                            response.close();
-                        }
-                    }
-                });
+                .build().newCall(request.build()), params.responseCallback);
     }
 }
