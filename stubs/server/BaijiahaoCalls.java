@@ -26,14 +26,14 @@ final class BaijiahaoCalls {
             JsonObject result;
             switch (call) {
                 case "followbaijiahao/detail":
-                    result = detail(account(baijiahao, required(query.get("bjh_id"), "bjh_id")));
+                    result = detail(account(baijiahao, StandInServer.required(query.get("bjh_id"), "bjh_id")));
                     break;
                 case "followbaijiahao/receive":
                     result = receive(baijiahao, body);
                     break;
                 case "getconfig":
-                    result = config(baijiahao, required(query.get("app_key"), "app_key"),
-                            required(query.get("component_name"), "component_name"));
+                    result = config(baijiahao, StandInServer.required(query.get("app_key"), "app_key"),
+                            StandInServer.required(query.get("component_name"), "component_name"));
                     break;
                 default:
                     throw new StandInServer.Failure(StandInServer.NOT_SERVED, "not served: " + call, "");
@@ -69,8 +69,8 @@ final class BaijiahaoCalls {
         if (body == null) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: bjh_id", "bjh_id");
         }
-        JsonObject account = account(baijiahao, required(string(body, "bjh_id"), "bjh_id"));
-        String opType = required(string(body, "op_type"), "op_type");
+        JsonObject account = account(baijiahao, StandInServer.required(string(body, "bjh_id"), "bjh_id"));
+        String opType = StandInServer.required(string(body, "op_type"), "op_type");
         int wanted;
         if ("add".equals(opType)) {
             wanted = FOLLOWED;
@@ -119,12 +119,5 @@ final class BaijiahaoCalls {
 
     private static String string(JsonObject body, String field) {
         return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : null;
-    }
-
-    private static String required(String value, String field) {
-        if (value == null || value.isEmpty()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value;
     }
 }

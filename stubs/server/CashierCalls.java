@@ -64,11 +64,7 @@ final class CashierCalls {
     }
 
     private static String required(Map<String, String> form, String field) {
-        String value = form.get(field);
-        if (value == null || value.isEmpty()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value;
+        return StandInServer.required(form.get(field), field);
     }
 
     private static JsonObject find(JsonArray list, String field, String value) {

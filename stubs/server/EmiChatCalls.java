@@ -45,11 +45,7 @@ final class EmiChatCalls {
     }
 
     private static String required(JsonObject body, String field) {
-        String value = text(body, field);
-        if (value.isEmpty()) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: " + field, field);
-        }
-        return value;
+        return StandInServer.required(text(body, field), field);
     }
 
     static JsonObject serviceInfo(JsonObject data) {

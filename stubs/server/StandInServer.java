@@ -294,6 +294,14 @@ public class StandInServer {
         return envelope;
     }
 
+    /** value, unless it is missing or empty: then the call fails with FIELD_MISSING, naming field. */
+    static String required(String value, String field) {
+        if (value == null || value.isEmpty()) {
+            throw new Failure(FIELD_MISSING, "field missing: " + field, field);
+        }
+        return value;
+    }
+
     /** The fields of a form or a query ("a=1&b=2"), decoded, in their order. */
     static java.util.Map<String, String> formFields(String encoded) throws IOException {
         java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
