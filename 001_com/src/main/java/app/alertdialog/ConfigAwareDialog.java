@@ -14,9 +14,9 @@ import com.baidu.commonlib.util.ImmersiveUtils;
  */
 public class ConfigAwareDialog extends Dialog {
 
-    public boolean enableImmersion = true;
+    private boolean enableImmersion = true;
 
-    public final ComponentCallbacks configCallbacks = new ComponentCallbacks() {
+    private final ComponentCallbacks configCallbacks = new ComponentCallbacks() {
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
             ConfigAwareDialog.this.onConfigurationChanged(newConfig);
