@@ -28,7 +28,9 @@ public class StatusBarPlaceHolder extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Runs after the default measure on every pass, so ImmersiveUtils can size this view as
-        // the status bar placeholder.
+        // the status bar placeholder; this pass already measures to that height, so a
+        // wrap_content placeholder never takes the whole screen.
         ImmersiveUtils.setStatusBarPlaceHolderHeight(this);
+        setMeasuredDimension(getMeasuredWidth(), ImmersiveUtils.getStatusBarHeight(this));
     }
 }
