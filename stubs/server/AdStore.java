@@ -1007,22 +1007,25 @@ public class AdStore {
                 }
             }
         }
+        // The account overview of the whole account: search ads and feed.
+        boolean wholeAccount = !feedReport && ids == null && body.get("reportType") != null
+                && body.get("reportType").getAsLong() == FeedCalls.ACCOUNT_OVERVIEW;
         List<String> columns = body.has("columns") ? FeedCalls.strings(body.get("columns")) : null;
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
-            JsonObject row = figures(levelSums(feedReport, idField, ids, date.toString(), date.toString()), columns);
+            JsonObject row = figures(levelSums(feedReport, wholeAccount, idField, ids, date.toString(), date.toString()), columns);
             // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
             row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
-        double[] source = levelSums(feedReport, idField, ids, from, to);
+        double[] source = levelSums(feedReport, wholeAccount, idField, ids, from, to);
         summary.add("sourceInfo", figures(source, columns));
         JsonElement compareStart = body.get("compareStartDate");
         if (compareStart != null && !compareStart.isJsonNull() && FeedCalls.day(compareStart) != null) {
             LocalDate start = LocalDate.parse(FeedCalls.day(compareStart));
             LocalDate end = start.plusDays(LocalDate.parse(to).toEpochDay() - LocalDate.parse(from).toEpochDay());
-            double[] target = levelSums(feedReport, idField, ids, start.toString(), end.toString());
+            double[] target = levelSums(feedReport, wholeAccount, idField, ids, start.toString(), end.toString());
             double[] change = new double[source.length];
             double[] ratio = new double[source.length];
             for (int i = 0; i < source.length; i++) {
@@ -1060,9 +1063,17 @@ public class AdStore {
         return data(reply);
     }
 
-    /** The sums of the feed's daily rows (a feed report) or of the search ads'. */
-    private double[] levelSums(boolean feedReport, String idField, List<Long> ids, String from, String to) {
-        return feedReport ? feed.sumLevel(idField, ids, from, to) : sumLevel(idField, ids, from, to);
+    /** The sums of the feed's daily rows (a feed report) or of the search ads' (with the feed's for the whole account). */
+    private double[] levelSums(boolean feedReport, boolean wholeAccount, String idField, List<Long> ids, String from, String to) {
+        double[] sums = feedReport ? feed.sumLevel(idField, ids, from, to) : sumLevel(idField, ids, from, to);
+        // The whole account adds the feed's figures, which are all mobile ones (no computer part).
+        if (wholeAccount && !"computer".equals(device)) {
+            double[] feedSums = feed.sumLevel(idField, null, from, to);
+            for (int i = 0; i < sums.length; i++) {
+                sums[i] += feedSums[i];
+            }
+        }
+        return sums;
     }
 
     /** The sums of the daily rows of one level, for the ids given or for all of them. */

@@ -85,9 +85,9 @@ public class HomeTabJobsTest {
     public void cardsShowTheSeedsFiguresForEachProductTab() {
         UmbrellaMainActivity main = home();
 
-        // The account's today's figures and its campaigns by state, as the stand-in sums them.
-        assertEquals("750", figure(card(main, "Impressions")));
-        assertEquals("46", figure(card(main, "Clicks")));
+        // The whole account's today's figures (search ads 700 and feed 750 impressions) and its campaigns by state, as the stand-in sums them.
+        assertEquals("1450", figure(card(main, "Impressions")));
+        assertEquals("98", figure(card(main, "Clicks")));
         assertEquals("1", figure(card(main, "暂停推广")));
 
         card(main, "搜索推广").performClick();
