@@ -41,6 +41,9 @@ public class StandInServer {
     public static final long BAD_VALUE = 902;
     public static final long NOT_SERVED = 903;
 
+    /** The calls the app makes before any login (the welcome screen's settings), answered without a session. */
+    static final java.util.Set<String> BEFORE_LOGIN = java.util.Collections.singleton("ConfigureService/getSettings");
+
     private final HttpServer http;
     private final AdStore store;
     private final SecureFront secure;
@@ -240,7 +243,7 @@ public class StandInServer {
             String session = header.has("password") && !header.get("password").isJsonNull()
                     ? header.get("password").getAsString() : null;
             if (!store.isSession(user, session) && !call.startsWith("changePassword/")
-                    && !call.startsWith("messagePollService/")) {
+                    && !call.startsWith("messagePollService/") && !BEFORE_LOGIN.contains(call)) {
                 throw new Failure(SESSION_UNKNOWN, "unknown session: log in again", "header.password");
             }
             JsonElement result;

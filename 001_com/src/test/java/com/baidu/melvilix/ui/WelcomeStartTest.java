@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.widget.ScrollLayout;
 import com.baidu.umbrella.ui.activity.AgreeActivity;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeStartTest {
+
+    /** The server stand-in, with no session: nobody has logged in yet. */
+    @Rule
+    public SearchAdsSession server = new SearchAdsSession(false);
 
     private Intent nextScreenAfterWelcome(WelcomeActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -79,7 +85,7 @@ public class WelcomeStartTest {
     }
 
     @Test
-    public void firstRunGoesWelcomeAgreementGuideLogin() {
+    public void firstRunGoesWelcomeAgreementGuideLogin() throws InterruptedException {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof UmbrellaApplication);
@@ -90,6 +96,11 @@ public class WelcomeStartTest {
         Intent toAgreement = nextScreenAfterWelcome(activity);
         assertEquals(AgreeActivity.class.getName(), toAgreement.getComponent().getClassName());
         AgreeActivity agree = Robolectric.buildActivity(AgreeActivity.class, toAgreement).setup().get();
+        // The welcome's calls before any login (its settings) are answered: no login screen over the agreement.
+        assertNull(SearchAdsSession.once(3000, () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith(".LoginActivity") ? next : null;
+        }));
         CheckBox use = agree.findViewById(R.id.agree_use);
         CheckBox privacy = agree.findViewById(R.id.agree_ysqx);
         Button commit = agree.findViewById(R.id.agree_commit);
