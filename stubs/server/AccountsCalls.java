@@ -613,7 +613,7 @@ final class AccountsCalls {
     }
 
     /** The feed bid advice (203) still open: each feed unit whose bid is below the price advised. */
-    private List<JsonObject> openFeedBidAdvice() {
+    List<JsonObject> openFeedBidAdvice() {
         List<JsonObject> open = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("feedAdvice")) {
             JsonObject advice = item.getAsJsonObject();

@@ -65,6 +65,12 @@ public class AdStore {
             payment.getAsJsonObject().addProperty("paytime",
                     today.minusDays(payment.getAsJsonObject().get("daysAgo").getAsLong()) + " 10:00:00");
         }
+        // A clue's time (a form's commitTime, a call's chatStartTime) on the day its daysAgo names.
+        for (JsonElement item : data.getAsJsonArray("clues")) {
+            JsonObject clue = item.getAsJsonObject();
+            String field = clue.has("commitTime") ? "commitTime" : "chatStartTime";
+            clue.addProperty(field, today.minusDays(clue.get("daysAgo").getAsLong()) + clue.get(field).getAsString().substring(10));
+        }
     }
 
     private JsonObject account() {
@@ -619,6 +625,22 @@ public class AdStore {
                 return PromotionReportCalls.searchHeat(data, this, body);
             case "BusinessPointFunction/getBusinessPointGridReportData":
                 return PromotionReportCalls.businessPointGrid(data, this, body);
+            case "AdviceService/queryOutline":
+                return AdviceCalls.outline(data, body);
+            case "OptCenterService/getAdviceOutline":
+                return AdviceCalls.adviceOutline(body, products.openBudgetAdvice(), accounts.openFeedBidAdvice());
+            case "ClueInfoService/clueOverView":
+                return ClueCalls.overview(data);
+            case "GuestBookApiService/getNoDealNumber":
+                return ChatCalls.noDealNumber(data, this, body);
+            case "GrooveService/getGrooveActivity":
+                return HomeCalls.grooveActivity(data, body);
+            case "AccountShoppingService/getBasicInfo":
+                return HomeCalls.shoppingInfo(data);
+            case "PopupService/getContent":
+                return HomeCalls.popups(data);
+            case "AutoAppService/getApps":
+                return HomeCalls.apps(data, this, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -8,7 +8,9 @@
  * first such by its index ("item[i]"), the others are added. The newer optimisation centre's
  * add-keyword advice (AdviceService queryDetail and acceptAdvice of adviceKey "addKeyword") lists
  * the same open words; a word no longer to be advised (operationType 23) keeps its reason and
- * leaves both.
+ * leaves both; adopted (operationType 0, the words sent; 1, every open word its filters pass) the
+ * words become keywords as fastAddKeyword adds them. The outlines (AdviceService/queryOutline,
+ * OptCenterService/getAdviceOutline) count the advice still open of each kind asked.
  */
 package server;
 
@@ -244,12 +246,11 @@ final class AdviceCalls {
     /**
      * AdviceService/acceptAdvice of the add-keyword advice, operationType 23: the words sent
      * (operationParam.keyWord.items, by wordId) are no longer advised and keep their reasonCode; a
-     * word not advised now is refused and nothing changes.
+     * word not advised now is refused and nothing changes. Other operations adopt (see adopt).
      */
     static JsonObject refuseWords(JsonObject data, JsonObject body) {
         if (AdStore.required(body, "operationType").getAsInt() != 23) {
-            throw new StandInServer.Failure(StandInServer.NOT_SERVED,
-                    "not served by the stand-in: addKeyword operation " + body.get("operationType"), "operationType");
+            return adopt(data, body);
         }
         JsonObject keyWord = AdStore.required(AdStore.required(body, "operationParam").getAsJsonObject(), "keyWord")
                 .getAsJsonObject();
@@ -281,5 +282,173 @@ final class AdviceCalls {
         result.add("adviceKey", body.get("adviceKey"));
         result.add("acceptInfo", acceptInfo);
         return AdStore.data(result);
+    }
+    /** The match type of a keyword for the advice's match (the app's 63, 31 and 15): exact 1, phrase 2, broad 3. */
+    private static int matchType(String match) {
+        return "63".equals(match) ? 1 : "31".equals(match) ? 2 : 3;
+    }
+
+    /**
+     * AdviceService/acceptAdvice of the add-keyword advice, operationType 0 (the words sent,
+     * operationParam.keyWord.items by wordId, at their multiPrice or else the bid advised) or 1
+     * (every open word that operationParam.filters pass, at the bid advised): each becomes a
+     * keyword of its ad group; a word not advised now refuses the batch.
+     */
+    static JsonObject adopt(JsonObject data, JsonObject body) {
+        int operation = AdStore.required(body, "operationType").getAsInt();
+        JsonObject param = AdStore.required(body, "operationParam").getAsJsonObject();
+        List<JsonObject> open = new ArrayList<>();
+        for (int id : PACKAGES) {
+            open.addAll(open(data, id));
+        }
+        List<JsonObject> words = new ArrayList<>();
+        List<Double> prices = new ArrayList<>();
+        if (operation == 0) {
+            JsonObject keyWord = AdStore.required(param, "keyWord").getAsJsonObject();
+            for (JsonElement item : AdStore.required(keyWord, "items").getAsJsonArray()) {
+                JsonObject sent = item.getAsJsonObject();
+                long id = AdStore.required(sent, "wordId").getAsLong();
+                JsonObject found = null;
+                for (JsonObject word : open) {
+                    found = word.get("wordid").getAsLong() == id ? word : found;
+                }
+                if (found == null) {
+                    throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such advised word: " + id, "wordId");
+                }
+                words.add(found);
+                prices.add(sent.has("multiPrice") && sent.get("multiPrice").getAsDouble() > 0
+                        ? sent.get("multiPrice").getAsDouble() : found.get("recmbid").getAsDouble());
+            }
+        } else if (operation == 1) {
+            JsonObject condition = new JsonObject();
+            condition.add("filters", param.get("filters"));
+            for (JsonObject word : open) {
+                if (passes(word.get("showword").getAsString(), condition)) {
+                    words.add(word);
+                    prices.add(word.get("recmbid").getAsDouble());
+                }
+            }
+        } else {
+            throw new StandInServer.Failure(StandInServer.NOT_SERVED,
+                    "not served by the stand-in: addKeyword operation " + operation, "operationType");
+        }
+        JsonArray sent = new JsonArray();
+        for (int i = 0; i < words.size(); i++) {
+            JsonObject item = new JsonObject();
+            item.add("unitid", words.get(i).get("recmunitid"));
+            item.addProperty("bid", prices.get(i));
+            item.add("showword", words.get(i).get("showword"));
+            item.addProperty("wmatch", matchType(words.get(i).get("recmwmatch").getAsString()));
+            sent.add(item);
+        }
+        JsonObject request = new JsonObject();
+        request.add("item", sent);
+        JsonArray added = add(data, request).getAsJsonArray("data");
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < added.size(); i++) {
+            JsonObject keyword = added.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("wordId", words.get(i).get("wordid"));
+            item.add("keyword", keyword.get("keyword"));
+            item.add("keywordId", keyword.get("keywordId"));
+            item.add("adgroupId", keyword.get("adgroupId"));
+            item.add("campaignId", keyword.get("campaignId"));
+            item.add("matchType", keyword.get("matchType"));
+            item.add("price", keyword.get("price"));
+            items.add(item);
+        }
+        JsonObject acceptInfo = new JsonObject();
+        acceptInfo.add("items", items);
+        JsonObject result = new JsonObject();
+        result.add("adviceKey", body.get("adviceKey"));
+        result.addProperty("adviceId", ADD_KEYWORD_ID);
+        result.add("acceptInfo", acceptInfo);
+        return AdStore.data(result);
+    }
+
+    /** The add-keyword advice's id on the home tab's advice card (it opens the add-keyword screen). */
+    private static final int ADD_KEYWORD_ID = 105;
+
+    /**
+     * AdviceService/queryOutline: for each of the adviceKeys asked that has open advice (here
+     * "addKeyword": the open words of every package), its outline with the count of words and the
+     * daily searches they would reach.
+     */
+    static JsonObject outline(JsonObject data, JsonObject body) {
+        JsonArray list = new JsonArray();
+        if (FeedCalls.strings(body.get("adviceKeys")).contains("addKeyword")) {
+            int count = 0;
+            long searches = 0;
+            for (int id : PACKAGES) {
+                for (JsonObject word : open(data, id)) {
+                    count++;
+                    searches += word.get("dailypv").getAsLong();
+                }
+            }
+            if (count > 0) {
+                JsonObject effect = new JsonObject();
+                effect.addProperty("desc", "Daily searches reached");
+                effect.addProperty("value", String.valueOf(searches));
+                effect.addProperty("unit", "day");
+                JsonObject effectMap = new JsonObject();
+                effectMap.add("keyword_impression", effect);
+                JsonObject effects = new JsonObject();
+                effects.add("effectMap", effectMap);
+                JsonObject attributes = new JsonObject();
+                attributes.addProperty("materialCount", count);
+                JsonObject advice = new JsonObject();
+                advice.addProperty("adviceId", ADD_KEYWORD_ID);
+                advice.addProperty("adviceKey", "addKeyword");
+                advice.addProperty("adviceName", "Add keywords");
+                advice.addProperty("logicDesc", count + " advised keywords are not in your ad groups yet");
+                advice.addProperty("productLine", "fc");
+                advice.addProperty("haveDetailPage", true);
+                advice.add("effect", effects);
+                advice.add("attributes", attributes);
+                JsonArray operations = new JsonArray();
+                operations.add(0);
+                operations.add(1);
+                operations.add(23);
+                advice.add("operations", operations);
+                list.add(advice);
+            }
+        }
+        return AdStore.data(list);
+    }
+
+    /**
+     * OptCenterService/getAdviceOutline: the open budget advice (113) when the search advice type
+     * 3 (budget) is asked, and the open feed bid advice (203) when its key "modAdGroupPriceFeed"
+     * is, each with the count of campaigns or units it concerns.
+     */
+    static JsonObject adviceOutline(JsonObject body, List<JsonObject> budgets, List<JsonObject> feedBids) {
+        JsonArray search = new JsonArray();
+        if (FeedCalls.strings(body.get("searchAdvices")).contains("3") && !budgets.isEmpty()) {
+            search.add(outlineItem(113, "campaignBudget", "fc", "Raise campaign budgets",
+                    budgets.size() + " campaigns' budgets are below the advised ones", budgets.size()));
+        }
+        JsonArray feed = new JsonArray();
+        if (FeedCalls.strings(body.get("valnoLiaKeys")).contains("modAdGroupPriceFeed") && !feedBids.isEmpty()) {
+            feed.add(outlineItem(203, "modAdGroupPriceFeed", "feed", "Raise feed unit bids",
+                    feedBids.size() + " feed units bid below the advised price", feedBids.size()));
+        }
+        JsonObject outline = new JsonObject();
+        outline.add("searchAdvices", search);
+        outline.add("feedAdvices", feed);
+        return AdStore.data(outline);
+    }
+
+    private static JsonObject outlineItem(int id, String key, String product, String name, String desc, int count) {
+        JsonObject item = new JsonObject();
+        item.addProperty("adviceId", id);
+        item.addProperty("adviceKey", key);
+        item.addProperty("productLine", product);
+        item.addProperty("adviceName", name);
+        item.addProperty("improveDesc", desc);
+        item.addProperty("totalCount", count);
+        JsonArray operations = new JsonArray();
+        operations.add(0);
+        item.add("operations", operations);
+        return item;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the business bridge's guest-book (left messages) service: the seed's "guestBook"
  * messages listed by handling status, newest first, a page at a time; a message's status changed;
- * messages deleted (they leave the list); and the user's bridge status ("bridgeUserStatus").
+ * messages deleted (they leave the list); the user's bridge status ("bridgeUserStatus"); and the
+ * count of the account's messages not yet handled (getNoDealNumber).
  */
 package server;
 
@@ -93,6 +94,23 @@ final class ChatCalls {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
         reply.add("data", inner);
+        return reply;
+    }
+
+    /** getNoDealNumber: {status, data: [{bookInitCnt}]}, the account's messages not deleted and not yet handled (status 0). */
+    static JsonObject noDealNumber(JsonObject data, AdStore store, JsonObject body) {
+        store.checkUser(body, "userId");
+        int count = 0;
+        for (JsonElement e : data.getAsJsonArray("guestBook")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("isDeleted").getAsInt() == 0 && m.get("dispose").getAsInt() == 0) {
+                count++;
+            }
+        }
+        JsonObject inner = new JsonObject();
+        inner.addProperty("bookInitCnt", count);
+        JsonObject reply = data(inner);
+        reply.addProperty("status", 0);
         return reply;
     }
 }

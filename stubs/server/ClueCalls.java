@@ -3,7 +3,8 @@
  * seed's "clues" (each with its type, phone numbers, the marks that its status is, and what its
  * detail shows), one read by its id and type, its marks replaced, and a virtual number handed out
  * from the seed's "clueVirtualPhones" for a call to one of the clue's numbers; and whether the
- * account has set a lead password ("cluePassword").
+ * account has set a lead password ("cluePassword"); and the home tab's count of the clues by day
+ * and by type (clueOverView).
  */
 package server;
 
@@ -84,5 +85,36 @@ final class ClueCalls {
         JsonObject result = new JsonObject();
         result.addProperty("hasPassword", data.has("cluePassword") && !data.get("cluePassword").getAsString().isEmpty() ? 1 : 0);
         return data(result);
+    }
+
+    /**
+     * clueOverView: {data: [{isShow, todayClueCount, yesterdayClueCount, totalClueCount (the last
+     * seven days), phoneCount, formCount, consultCount, ...}]}, the seed's clues counted by their
+     * day (daysAgo) and type (1 consultation, 2 call, 3 form).
+     */
+    static JsonObject overview(JsonObject data) {
+        int[] days = new int[3];
+        int[] types = new int[4];
+        for (JsonElement item : data.getAsJsonArray("clues")) {
+            JsonObject clue = item.getAsJsonObject();
+            long daysAgo = clue.get("daysAgo").getAsLong();
+            if (daysAgo >= 7) {
+                continue;
+            }
+            days[daysAgo == 0 ? 0 : daysAgo == 1 ? 1 : 2]++;
+            int type = clue.get("clueType").getAsInt();
+            types[type >= 1 && type <= 3 ? type : 0]++;
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("isShow", 1);
+        counts.addProperty("todayClueCount", days[0]);
+        counts.addProperty("yesterdayClueCount", days[1]);
+        counts.addProperty("totalClueCount", days[0] + days[1] + days[2]);
+        counts.addProperty("consultCount", types[1]);
+        counts.addProperty("phoneCount", types[2]);
+        counts.addProperty("formCount", types[3]);
+        counts.addProperty("lotteryCount", 0);
+        counts.addProperty("couponCount", 0);
+        return data(counts);
     }
 }

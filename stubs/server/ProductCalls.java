@@ -143,7 +143,7 @@ final class ProductCalls {
     }
 
     /** The budget advice (113) still open: each campaign whose budget is below the one advised. */
-    private List<JsonObject> openBudgetAdvice() {
+    List<JsonObject> openBudgetAdvice() {
         List<JsonObject> open = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("advice")) {
             JsonObject advice = item.getAsJsonObject();

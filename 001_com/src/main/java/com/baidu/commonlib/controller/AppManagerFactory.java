@@ -8,6 +8,7 @@ import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.umbrella.controller.AbstractAppManager;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.controller.WebAppManager;
+import com.baidu.commonlib.umbrella.controller.WeexAppManager;
 import com.baidu.commonlib.umbrella.iview.ILauncherEvent;
 
 public class AppManagerFactory {
@@ -53,6 +54,8 @@ public class AppManagerFactory {
             return new ExternalAppManager(localAppInfo, event);
         }else if("aiapps".equals(localAppInfo.appInfo.getType())){
             return new SwanAiAppManager(localAppInfo, event);
+        } else if ("weex".equals(localAppInfo.appInfo.getType())) {
+            return new WeexAppManager(localAppInfo, event);
         } else {
             throw new IllegalManagerException(localAppInfo.appInfo.getType());
         }

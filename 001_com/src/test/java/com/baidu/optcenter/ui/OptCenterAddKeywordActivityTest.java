@@ -70,4 +70,34 @@ public class OptCenterAddKeywordActivityTest {
         assertEquals("\u4e00\u952e\u91c7\u7eb3(2)", oneClick(again));
         assertFalse(shows(decor(again), "snow boots"));
     }
+
+    @Test
+    public void oneClickAdoptsTheWordsTheSearchFindsAsKeywords() throws Exception {
+        OptCenterAddKeywordActivity screen = open();
+        // A search for "boots", then one click: the words it finds become keywords of their ad
+        // groups at the bids advised; "winter jacket" stays advised.
+        android.widget.EditText search = screen.findViewById(R.id.search_edit);
+        search.setText("boots");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until("the search's words", () -> !shows(decor(screen), "winter jacket")
+                && "\u4e00\u952e\u91c7\u7eb3(2)".equals(oneClick(screen)));
+        screen.findViewById(R.id.one_click_modify).performClick();
+        until("adopted", () -> "\u91c7\u7eb3\u6210\u529f".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("snow boots@201:1.3,warm boots@201:1.1", session.stored(data -> {
+            StringBuilder added = new StringBuilder();
+            for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                com.google.gson.JsonObject keyword = item.getAsJsonObject();
+                if (keyword.get("keywordId").getAsLong() > 304) {
+                    added.append(added.length() > 0 ? "," : "").append(keyword.get("keyword").getAsString())
+                            .append('@').append(keyword.get("adgroupId").getAsLong()).append(':').append(keyword.get("price").getAsDouble());
+                }
+            }
+            return added.toString();
+        }));
+
+        search.setText("");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until("only the jacket still advised", () -> "\u4e00\u952e\u91c7\u7eb3(1)".equals(oneClick(screen)));
+        assertEquals(true, shows(decor(screen), "winter jacket"));
+    }
 }

@@ -48,8 +48,11 @@ public class SilentUpdateCheckTest {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            // The offer among the dialogs shown (the home tab's popup may show beside it).
+            for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+                if (!dialog.isShowing()) {
+                    continue;
+                }
                 View next = SearchAdsSession.find(dialog.getWindow().getDecorView(), "继续");
                 if (next != null) {
                     next.performClick();

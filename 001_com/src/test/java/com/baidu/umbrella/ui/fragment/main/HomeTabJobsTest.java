@@ -178,4 +178,54 @@ public class HomeTabJobsTest {
         SearchAdsSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
         assertEquals(CaptureActivity.class.getName(), started(main).getComponent().getClassName());
     }
+
+    @Test
+    public void servedBlocksShowThePopupCluesAdviceAndAppsWhoseWeexAppOpens() {
+        // Not yet shown on this install (the app's preference store outlives a test of the class).
+        com.baidu.commonlib.melvilix.util.SharePreferencesUtil.putBoolean(app, "home_dialog_first_enter_app630152_9301", false);
+        UmbrellaMainActivity main = home();
+
+        // The popup of these days.
+        Dialog[] popup = new Dialog[1];
+        SearchAdsSession.until("the popup", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                popup[0] = shown.isShowing() && SearchAdsSession.shows(shown.getWindow().getDecorView(), "Spring coupons") ? shown : popup[0];
+            }
+            return popup[0] != null;
+        });
+        popup[0].dismiss();
+
+        // The clues by day: one today, one yesterday.
+        assertEquals("1", figure(card(main, "\u4eca\u65e5\u7ebf\u7d22")));
+        assertEquals("2", figure(card(main, "\u4e03\u65e5\u7ebf\u7d22")));
+        // The advice still open, each a card of the advice row: the campaign budgets, the advised
+        // words and the feed unit bids.
+        card(main, "2 campaigns' budgets are below the advised ones (2)");
+        RecyclerView advice = main.findViewById(R.id.advice_recycler);
+        assertEquals(3, advice.getAdapter().getItemCount());
+        for (String shown : new String[]{"3 advised keywords are not in your ad groups yet (3)", "2 feed units bid below the advised price (2)"}) {
+            SearchAdsSession.until("an advice card showing " + shown, () -> {
+                for (int i = 0; i < advice.getAdapter().getItemCount(); i++) {
+                    advice.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (SearchAdsSession.find(advice, shown) != null) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        }
+
+        // The account's android apps; the weex one opens in the weex page with its address.
+        card(main, "Leave messages");
+        assertEquals(null, SearchAdsSession.find(main.findViewById(R.id.home_main_recyclerview), "iPad report"));
+        View weekly = card(main, "Weekly report");
+        while (!weekly.hasOnClickListeners()) {
+            weekly = (View) weekly.getParent();
+        }
+        weekly.performClick();
+        Intent weex = started(main);
+        assertEquals("com.baidu.weex.WeexAppActivity", weex.getComponent().getClassName());
+        assertEquals("https://weex.example/weekly-report.js", weex.getStringExtra("INTENT_NETWORK_URL"));
+    }
 }
