@@ -95,9 +95,10 @@ public class OptCenterAddKeywordActivityTest {
             return added.toString();
         }));
 
-        search.setText("");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        until("only the jacket still advised", () -> "\u4e00\u952e\u91c7\u7eb3(1)".equals(oneClick(screen)));
-        assertEquals(true, shows(decor(screen), "winter jacket"));
+        // Opened again, only the jacket is still advised.
+        OptCenterAddKeywordActivity again = SearchAdsSession.open(OptCenterAddKeywordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OptCenterAddKeywordActivity.class));
+        until("only the jacket still advised", () -> shows(decor(again), "winter jacket")
+                && "\u4e00\u952e\u91c7\u7eb3(1)".equals(oneClick(again)));
     }
 }
