@@ -97,6 +97,27 @@ public class FcHomeAndPlanTest {
                 && shows(home.tabFragments.get(0).getView(), "700"));
     }
 
+    @Test
+    public void theStatusFilterListsTheCampaignsInThatState() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(1);
+        FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
+        until("campaigns listed", () -> plans.planList2.size() == 2);
+
+        // The filter menu (after the date menu), its status group, "paused", then OK.
+        plans.dropDownMenu.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.ViewGroup states = ((android.view.ViewGroup) popup.findViewById(R.id.container)).getChildAt(1)
+                .findViewById(R.id.multiple_item_layout);
+        View paused = states.getChildAt(3);
+        assertTrue(shows(paused, "暂停推广"));
+        paused.performClick();
+        popup.findViewById(R.id.filter_ok).performClick();
+        until("only the paused campaign", () -> plans.planList2.size() == 1
+                && "Brand words".equals(plans.planList2.get(0).campaignName));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView list(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             return (androidx.recyclerview.widget.RecyclerView) view;

@@ -72,6 +72,9 @@ public class FcKeywordTest {
         ShadowActivity.IntentForResult toMatch = shadowOf(detail).getNextStartedActivityForResult();
         ChoiceMatchPatternView match = open(ChoiceMatchPatternView.class, toMatch.intent);
         ListView types = match.findViewById(R.id.pay_choose_province_list_view);
+        // The three match types the code maps a row to, each named.
+        assertEquals(3, types.getAdapter().getCount());
+        assertTrue(shows(types.getAdapter().getView(2, null, types), "智能匹配"));
         types.performItemClick(null, 1, 1);
         match.findViewById(R.id.confirm_btn).performClick();
         until("match type saved", match::isFinishing);
