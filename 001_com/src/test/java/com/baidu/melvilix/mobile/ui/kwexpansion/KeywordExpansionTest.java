@@ -100,4 +100,27 @@ public class KeywordExpansionTest {
         }
         assertEquals(true, now.containsAll(words));
     }
+
+    @Test
+    public void aTickedWordGoesToTheAddScreen() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(3);
+        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
+        until("keywords listed", () -> shows(keywords.getView(), "leather boots"));
+        View row = SearchAdsSession.find(keywords.getView(), "leather boots");
+        while (row.findViewById(R.id.tuo) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tuo).performClick();
+        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
+                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        until("suggestions shown", () -> shows(SearchAdsSession.decor(expansion), "snow boots"));
+        SearchAdsSession.tapRow(expansion.findViewById(R.id.prt_refresh_list), "snow boots");
+        assertEquals("添加(1)", ((android.widget.TextView) expansion.findViewById(R.id.modify_selected)).getText().toString());
+
+        expansion.findViewById(R.id.modify_selected).performClick();
+        FcKsAddKeywordActivity add = open(FcKsAddKeywordActivity.class,
+                shadowOf(expansion).getNextStartedActivityForResult().intent);
+        assertEquals("snow boots", ((android.widget.TextView) add.findViewById(R.id.add_keywords_keyword)).getText().toString());
+    }
 }
