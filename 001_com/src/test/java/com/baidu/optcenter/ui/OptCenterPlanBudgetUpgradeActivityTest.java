@@ -65,4 +65,34 @@ public class OptCenterPlanBudgetUpgradeActivityTest {
         OptCenterPlanBudgetUpgradeActivity again = open();
         assertEquals("\u4e00\u952e\u4fee\u6539(0)", buttonOnce(again, "\u4e00\u952e\u4fee\u6539(0)"));
     }
+
+    @Test
+    public void oneCampaignsBudgetSetByHandFromItsRow() throws Exception {
+        OptCenterPlanBudgetUpgradeActivity screen = open();
+        View row = once(() -> SearchAdsSession.find(SearchAdsSession.decor(screen), "Winter sale"));
+        assertNotNull(row);
+        while (row.findViewById(R.id.modify_budget) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.modify_budget).performClick();
+        Intent toSetting = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OptCenterPlanBudgetSettingActivity setting = Robolectric.buildActivity(OptCenterPlanBudgetSettingActivity.class, toSetting).setup().get();
+        // The advice's forecast, each figure in its item.
+        View impression = setting.findViewById(R.id.forecast_impression);
+        assertEquals("\u9884\u4f30\u5c55\u73b0", ((TextView) impression.findViewById(R.id.down_text)).getText().toString());
+
+        setting.findViewById(R.id.custom_budget).performClick();
+        ((TextView) setting.findViewById(R.id.input)).setText("480");
+        setting.findViewById(R.id.ok).performClick();
+        assertEquals(Boolean.TRUE, once(() -> setting.isFinishing() ? Boolean.TRUE : null));
+        double budget = session.stored(data -> {
+            for (com.google.gson.JsonElement c : data.getAsJsonArray("campaigns")) {
+                if (c.getAsJsonObject().get("campaignId").getAsLong() == 101) {
+                    return c.getAsJsonObject().get("budget").getAsDouble();
+                }
+            }
+            return 0.0;
+        });
+        assertEquals(480.0, budget, 0.001);
+    }
 }
