@@ -190,6 +190,10 @@ public class BackgroundJobsTest {
         }
         org.junit.Assert.assertNotNull("the resident notification shown", shown);
         assertEquals(UmbrellaMainActivity.class.getName(), opens(shown).getComponent().getClassName());
+        // Its layout, drawn by the system as a notification's views are: the figures and the refresh button.
+        android.view.View drawn = shown.contentView.apply(app, new android.widget.FrameLayout(app));
+        assertEquals("刷新", ((android.widget.TextView) drawn.findViewById(com.baidu.fengchaolib.R.id.remoteview_refresh_btn)).getText().toString());
+        assertEquals("--", ((android.widget.TextView) drawn.findViewById(com.baidu.fengchaolib.R.id.remoteview_pay)).getText().toString());
     }
 
     @Test
