@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
@@ -93,13 +94,24 @@ public class LivePromotionTest {
         until("the mobile page", () -> page(detail).contains("region 1000 | mobile"));
         assertTrue(page(detail).contains("m.shop.example"));
 
-        // Shanghai, as the region picker hands it back: the campaign doesn't show there.
+        // Guangzhou, picked in the region picker under its province: the campaign doesn't show there.
         detail.findViewById(R.id.current_region).performClick();
         Intent toPicker = started(detail);
-        assertEquals(ChooseRegionView.class.getName(), toPicker.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("key_region", "Shanghai").putExtra("key_region_code", 2000);
-        shadowOf(detail).receiveResult(toPicker, Activity.RESULT_OK, picked);
-        until("the Shanghai page", () -> page(detail).contains("region 2000"));
+        ChooseRegionView picker = open(ChooseRegionView.class, toPicker);
+        ExpandableListView regions = picker.findViewById(R.id.region_list);
+        int province = 0;
+        while (!shows(regions.getExpandableListAdapter().getGroupView(province, false, null, regions), "广东")) {
+            province++;
+        }
+        regions.performItemClick(null, province, province);
+        int city = 0;
+        while (!shows(regions.getExpandableListAdapter().getChildView(province, city, false, null, regions), "广州")) {
+            city++;
+        }
+        regions.performItemClick(null, regions.getFlatListPosition(ExpandableListView.getPackedPositionForChild(province, city)), city);
+        assertTrue(picker.isFinishing());
+        shadowOf(detail).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        until("the Guangzhou page", () -> page(detail).contains("region 4001"));
         assertTrue(page(detail).contains("No ad of this account shows here."));
 
         // The word's two keywords, listed for a batch bid change.
