@@ -20,7 +20,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.commonlib.melvilix.bean.CreativeInfo;
-import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;

@@ -94,6 +94,44 @@ public class LegacyHomeTest {
     }
 
     @Test
+    public void aCreativeRowOpensItsDetailShowingTheCreative() {
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
+        home.findViewById(R.id.homepage_buttom_creative).performClick();
+        until("creatives listed", () -> listed(home, CreativesListFragmentView.class, "Down coats on sale"));
+        ListView list = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CreativesListFragmentView) {
+                list = tab.getView().findViewById(R.id.material_list);
+            }
+        }
+        int row = 0;
+        while (!shows(list.getAdapter().getView(row, null, list), "Down coats on sale")) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        CreativeDetailView detail = open(CreativeDetailView.class, SearchAdsSession.started(home));
+        View page = SearchAdsSession.decor(detail);
+        assertTrue(shows(page, "Down coats on sale"));
+        assertTrue(shows(page, "Light and warm"));
+        assertTrue(SearchAdsSession.find(page, "Coats").isShown());
+    }
+
+    @Test
+    public void theUrlToolsIntroductionExplainsItAndItsBackButtonCloses() {
+        android.content.Context context = DataManager.getInstance().getContext();
+        Intent tool = new Intent().setClassName(context,
+                FcToolConfig.getActivityClassName(context.getString(FcToolConfig.PACKAGE_YSSB_NAME_ID)));
+        UrlDistinguishIntroduction intro = open(UrlDistinguishIntroduction.class, tool);
+        View page = SearchAdsSession.decor(intro);
+        assertTrue(shows(page, "复制"));
+        TextView back = intro.getmLeftButton();
+        // The back button shows its arrow's placeholder, a shape of its own size.
+        assertTrue(back.isShown() && back.getCompoundDrawables()[0].getBounds().width() > 0);
+        back.performClick();
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
     public void shieldSwitchOffOnTheServerHidesTheShieldTool() throws Exception {
         session.stored(data -> {
             data.getAsJsonObject("kvSettings").getAsJsonObject("shieldModular").addProperty("availableSwitch", "false");
