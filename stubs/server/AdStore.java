@@ -128,7 +128,11 @@ public class AdStore {
             case "AccountService/getAccountData":
             case "AccountService/getAccountInfo": {
                 // The fields named (accountFields, or requestData of the older call), else all.
-                JsonObject search = account().getAsJsonObject("search");
+                JsonObject search = account().getAsJsonObject("search").deepCopy();
+                // The balance with the credit line still free (FinanceCalls: none when "credit" is absent).
+                JsonElement credit = account().getAsJsonObject("info").get("credit");
+                search.addProperty("balanceSum", search.get("balance").getAsDouble()
+                        + (credit == null ? 0 : Math.max(0, credit.getAsDouble())));
                 JsonElement fields = body.has("accountFields") ? body.get("accountFields") : body.get("requestData");
                 return accountReply(fields == null || fields.isJsonNull() ? search.deepCopy() : select(search, FeedCalls.strings(fields)));
             }
@@ -1093,7 +1097,8 @@ public class AdStore {
         String[] names = {"impression", "click", "cost", "conversion", "ctr", "cpc"};
         for (int i = 0; i < names.length; i++) {
             if (columns == null || columns.contains(names[i])) {
-                out.addProperty(names[i], i == 0 || i == 1 || i == 3
+                // Counts are whole; their change ratios (-1 to 1) are not.
+                out.addProperty(names[i], (i == 0 || i == 1 || i == 3) && all[i] == Math.rint(all[i])
                         ? String.valueOf((long) all[i]) : String.valueOf(Math.round(all[i] * 10000) / 10000.0));
             }
         }

@@ -4,8 +4,10 @@
  * getKeywordRecommendPassive suggest, for the seed words of the request (positiveWords,
  * wordQuerys or promptQuerys), the words the account's data knows (the seed's search terms and
  * advised words) that share a word with a seed word and are no keyword of the account yet; each
- * with its searches (the term's impressions, or the advice's daily views over thirty days) and a
- * price (the term's cost a click, or the bid advised), most searched first, paged; a request
+ * with its searches (the term's impressions, or the advice's daily views over thirty days), the
+ * impressions and clicks a month that it would bring (its impressions and clicks, or the advice's
+ * views with the search terms' click rate), and a price (the term's cost a click, or the bid
+ * advised), most searched first, paged; a request
  * with no seed word for the top ad group (topUnitRecommend) takes the keywords of the ad group with
  * the most clicks as its seeds and names that ad group in each word.
  * KeywordService/getKeywordPreCheck passes each keyword to add whose ad group exists and does not
@@ -90,7 +92,7 @@ final class KeywordCalls {
         if (seeds.isEmpty()) {
             throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "no seed word", "keyWordRecommendFilter.positiveWords");
         }
-        // word -> {searches, price}
+        // word -> {searches, price, clicks}
         Map<String, double[]> known = new LinkedHashMap<>();
         Map<String, double[]> clicks = new LinkedHashMap<>();
         for (JsonElement item : data.getAsJsonArray("searchTerms")) {
@@ -103,12 +105,20 @@ final class KeywordCalls {
         }
         for (Map.Entry<String, double[]> term : clicks.entrySet()) {
             double[] sums = term.getValue();
-            known.put(term.getKey(), new double[] {sums[0], sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0});
+            known.put(term.getKey(), new double[] {sums[0], sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0, sums[1]});
         }
+        double shown = 0;
+        double clicked = 0;
+        for (double[] sums : clicks.values()) {
+            shown += sums[0];
+            clicked += sums[1];
+        }
+        double ctr = shown == 0 ? 0 : clicked / shown;
         for (JsonElement item : data.getAsJsonArray("keywordAdvice")) {
             JsonObject advice = item.getAsJsonObject();
             known.putIfAbsent(advice.get("showword").getAsString(),
-                    new double[] {advice.get("dailypv").getAsDouble() * 30, advice.get("recmbid").getAsDouble()});
+                    new double[] {advice.get("dailypv").getAsDouble() * 30, advice.get("recmbid").getAsDouble(),
+                            Math.round(advice.get("dailypv").getAsDouble() * 30 * ctr)});
         }
         List<String> words = new ArrayList<>();
         for (String word : known.keySet()) {
@@ -128,6 +138,8 @@ final class KeywordCalls {
             item.addProperty("keyword", word);
             item.addProperty("wordId", 80001 + all.indexOf(word));
             item.addProperty("averageMonthPv", (long) figures[0]);
+            item.addProperty("show", (long) figures[0]);
+            item.addProperty("click", (long) figures[2]);
             item.addProperty("recommendPrice", figures[1]);
             item.addProperty("recommendPricePc", figures[1]);
             item.addProperty("recommendPriceMobile", figures[1]);

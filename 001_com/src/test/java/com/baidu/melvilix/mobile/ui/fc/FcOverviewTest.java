@@ -66,6 +66,24 @@ public class FcOverviewTest {
         assertFalse(shows(overview.getView(), "86.00"));
     }
 
+    /** The TextViews under the view whose text contains the text. */
+    private static int count(View view, String text) {
+        int found = view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void yesterdaysRatiosAgainstTheDayBefore() {
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) SearchAdsSession.openManageTab().tabFragments.get(0);
+        until("today's figures", () -> shows(overview.getView(), "700"));
+        pick(overview, 0, "昨日");
+        // 350 impressions, 26 clicks and 43.00 spent against 1050, 78 and 129.00: a third each.
+        until("yesterday's ratios", () -> count(overview.getView(), "-66.67%") >= 3);
+    }
+
     /**
      * M2's device split: the chart gets the computer's and mobile's figures of today as the
      * stand-in summed them, while the KPIs stay the account's sum.
