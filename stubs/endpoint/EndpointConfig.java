@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Swan mini-app runtime's endpoint table (vendor SDK, not served by any registry).
- * Base URL per endpoint type; the runtime's table is not here, so none is known.
+ * Base URL per endpoint type: the runtime's servers can't be had here, so each type's base is the
+ * server stand-in's (config.ServerConfig, the setting "swan.server.url"), under /torridex/<type>.
  */
 package endpoint;
 
@@ -10,7 +11,7 @@ public class EndpointConfig {
         }
 
         public static String getBaseUrl(String epType) {
-            return "";
+            return config.ServerConfig.BASE_URL + "/torridex/" + epType;
         }
     }
 }

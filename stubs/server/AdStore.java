@@ -623,6 +623,22 @@ public class AdStore {
                 return PromotionReportCalls.searchHeat(data, this, body);
             case "BusinessPointFunction/getBusinessPointGridReportData":
                 return PromotionReportCalls.businessPointGrid(data, this, body);
+            case "StyleQueryService/getUrlDecodeResult":
+                return UrlDecodeCalls.decode(data, body);
+            case "SmartAdBuilderService/getAccountAvoidBusiness":
+                return SmartBuildCalls.avoidBusiness(data);
+            case "UrlService/getUrlValidation":
+                return SmartBuildCalls.validateUrls(body);
+            case "SmartAdRecordService/addUrlParseTask":
+                return SmartBuildCalls.parseUrls(data, account().get("ucid").getAsLong(), body);
+            case "AixAsyncTaskService/getTask":
+                return SmartBuildCalls.tasks(data, body);
+            case "SmartAdRecordService/addSemiSuggestedAdContentTaskWithRecord":
+                return SmartBuildCalls.generate(data, body);
+            case "SmartAdRecordService/addSemiManagedProjectWithRecord":
+                return SmartBuildCalls.addProject(data, body);
+            case "SmartAdRecordService/getWorkFlowRecord":
+                return SmartBuildCalls.workFlowRecord(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -121,6 +121,23 @@ public class StandInServer {
                         sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject()).toString().getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            if (path.startsWith("/torridex/")) {
+                // The mini-app's Torridex requests: /torridex/<endpoint type>/<Service>/<method>, plain
+                // JSON both ways, answered from the store as the app's calls are: {status, msg, data}.
+                JsonElement sent = raw.length == 0 ? new JsonObject() : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+                JsonObject answer = new JsonObject();
+                try {
+                    answer.add("data", store.serve(call(path), sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject()));
+                    answer.addProperty("status", 0);
+                    answer.addProperty("msg", "success");
+                } catch (Failure failure) {
+                    answer.addProperty("status", failure.code);
+                    answer.addProperty("msg", failure.getMessage());
+                }
+                System.out.println("stand-in: " + path + " -> " + answer.get("status"));
+                reply(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8), false);
+                return;
+            }
             if (path.startsWith("/ma/component/")) {
                 // The mini-app component server: a query (and a JSON body) in, {errno, msg, data} out.
                 String rawQuery = exchange.getRequestURI().getRawQuery();

@@ -79,7 +79,14 @@ public class ShieldPolicyAdapter extends BaseAdapter {
         } else if (item instanceof PolicyManulResponse.ResponseListData) {
             PolicyManulResponse.ResponseListData record = (PolicyManulResponse.ResponseListData) item;
             title.setText(record.ip);
-            detail.setText(record.addTime + "  " + record.shieldnum);
+            // addTime comes as epoch milliseconds, shown as ShieldManualDetailView shows it.
+            String time = record.addTime;
+            try {
+                time = com.baidu.commonlib.melvilix.util.Utils.DATA_FORMAT_YYYYMMDDHHMMSS.format(new java.util.Date(Long.parseLong(record.addTime)));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            detail.setText(time + "  " + record.shieldnum);
         }
         return convertView;
     }

@@ -8,7 +8,10 @@ import android.app.Activity;
 import ik.SwanApiContext;
 
 import org.json.JSONObject;
+import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,10 @@ import swan.SwanApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorridexModuleTest {
+
+    /** The server stand-in, where the endpoints point (config.ServerConfig). */
+    @Rule
+    public SearchAdsSession session = new SearchAdsSession();
 
     @After
     public void noApp() {
@@ -49,5 +56,26 @@ public class TorridexModuleTest {
         JSONObject accepted = call(module, "{\"epType\":\"ad\",\"cb\":\"onDone\"}");
         assertEquals("0", accepted.getString("status"));
         assertTrue(new JSONObject(accepted.getString("message")).getString("requestTaskId").startsWith("app1_"));
+    }
+
+    @Test
+    public void aGrantedRequestIsAnsweredByTheServerAtItsEndpoint() throws Exception {
+        SwanApi$$TorridexWebviewModule module =
+                new SwanApi$$TorridexWebviewModule(new SwanApiContext(RuntimeEnvironment.getApplication()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwanApp.setCurrent(new SwanApp("app2", activity));
+        call(module, "{\"epType\":\"sms\",\"path\":\"/CampaignService/getCampaign\",\"method\":\"POST\",\"cb\":\"onCampaign\","
+                + "\"data\":{\"campaignIds\":[102],\"campaignFields\":[\"campaignName\"]}}");
+        // The page's first request asks for the scope.
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SearchAdsSession.until("the campaign answered", () -> {
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("TorridexApi")) {
+                if (item.msg.startsWith("onCampaign <- ") && item.msg.contains("Brand words") && !item.msg.contains("Winter sale")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

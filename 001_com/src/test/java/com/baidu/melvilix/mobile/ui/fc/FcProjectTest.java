@@ -122,6 +122,89 @@ public class FcProjectTest {
         assertEquals(3.2, project(1002).get("projectCpcBid").getAsDouble(), 0);
     }
 
+    /** The shown view under the view whose hint is the text (the build screen names no ids). */
+    private static TextView hinted(View view, String hint) {
+        if (view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = hinted(((android.view.ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 31: the project tab's build button opens the smart build; the landing page entered is
+     * read into its business, confirmed on the business screen, and the plans made from it (its
+     * keywords less the business to avoid) are shown and built into the account as a paused
+     * semi-managed project.
+     */
+    @Test
+    public void smartBuildMakesPlansFromTheLandingPageAndBuildsThem() throws Exception {
+        FcProjectTabFragment projects = projectTab();
+        until("the build button shown", () -> DataManager.sxtUser && projects.buildEntryView.getVisibility() == View.VISIBLE);
+        projects.buildEntryView.performClick();
+        FcSxtBuildBasicSettingsActivity settings = open(FcSxtBuildBasicSettingsActivity.class,
+                shadowOf(projects.getActivity()).getNextStartedActivity());
+        View screen = settings.findViewById(android.R.id.content);
+
+        hinted(screen, "点击解析落地页").performClick();
+        ShadowActivity.IntentForResult toParse = shadowOf(settings).getNextStartedActivityForResult();
+        FcSxtBuildLandingPageParseActivity parse = open(FcSxtBuildLandingPageParseActivity.class, toParse.intent);
+        ((TextView) parse.findViewById(R.id.mobile_input)).setText("https://m.shop.example/snow-boots");
+        parse.findViewById(R.id.btn_submit).performClick();
+        until("the page read", parse::isFinishing);
+        shadowOf(settings).receiveResult(toParse.intent, Activity.RESULT_OK, shadowOf(parse).getResultIntent());
+        until("the business found", () -> shows(screen, "已识别经营业务（1）"));
+
+        hinted(screen, "解析落地页后确认").performClick();
+        ShadowActivity.IntentForResult toConfirm = shadowOf(settings).getNextStartedActivityForResult();
+        FcSxtBsConfirmActivity confirm = open(FcSxtBsConfirmActivity.class, toConfirm.intent);
+        until("the business listed", () -> shows(SearchAdsSession.decor(confirm), "snow boots"));
+        confirm.findViewById(R.id.next_btn).performClick();
+        until("the business confirmed", confirm::isFinishing);
+        shadowOf(settings).receiveResult(toConfirm.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+
+        hinted(screen, "项目日预算（元）").setText("60");
+        hinted(screen, "不希望推广的业务，选填").setText("price");
+        SearchAdsSession.find(screen, "生成方案").performClick();
+        android.content.Intent toPlans = null;
+        for (int i = 0; i < 400 && toPlans == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            toPlans = shadowOf(settings).getNextStartedActivity();
+        }
+        com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity plans = open(
+                com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity.class, toPlans);
+        until("the plan shown", () -> shows(SearchAdsSession.decor(plans), "Snow boots"));
+        // "snow boots", "buy snow boots" and the account's five other words of boots; "snow boots price" avoided.
+        assertEquals("7", ((TextView) plans.findViewById(R.id.tv_keyword)).getText().toString());
+        assertEquals("1", ((TextView) plans.findViewById(R.id.tv_unit)).getText().toString());
+
+        plans.findViewById(R.id.btn_confirm_disable).performClick();
+        until("the project built", plans::isFinishing);
+        JsonObject built = session.stored(data -> {
+            JsonArray all = data.getAsJsonArray("projects");
+            return all.get(all.size() - 1).getAsJsonObject().deepCopy();
+        });
+        assertEquals("shop smart build", built.get("projectName").getAsString());
+        long campaignId = built.getAsJsonArray("bindIds").get(0).getAsLong();
+        JsonObject campaign = session.stored(data -> {
+            for (JsonElement item : data.getAsJsonArray("campaigns")) {
+                if (item.getAsJsonObject().get("campaignId").getAsLong() == campaignId) {
+                    return item.getAsJsonObject().deepCopy();
+                }
+            }
+            return null;
+        });
+        assertEquals("Snow boots", campaign.get("campaignName").getAsString());
+        assertEquals(true, campaign.get("pause").getAsBoolean());
+        // A fiftieth of the budget as the bid.
+        assertEquals(1.2, campaign.get("campaignBid").getAsDouble(), 0.001);
+    }
+
     /**
      * M5's price strategy: a project with a deep conversion goal shows its deep conversion bid
      * beside the target one; a deep bid of 0 is refused on the editor, a new one is saved and the

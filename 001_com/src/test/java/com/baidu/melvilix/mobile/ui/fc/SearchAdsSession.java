@@ -61,6 +61,9 @@ public class SearchAdsSession extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        // The seed's account has the project package, whose home has the project tab in place of
+        // the oCPC tab; the other tabs' tests run as an account without it (FcProjectTest gives it back).
+        stored(data -> data.getAsJsonArray("auths").remove(new com.google.gson.JsonPrimitive("fc_package_to_project_role")));
         saved = (Properties) System.getProperties().clone();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));

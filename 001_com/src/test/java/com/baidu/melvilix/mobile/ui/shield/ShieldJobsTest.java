@@ -144,6 +144,9 @@ public class ShieldJobsTest {
         ShieldStrategyActivity strategies = open(ShieldStrategyActivity.class, new Intent(home, ShieldStrategyActivity.class));
         ListView ips = list(tab(strategies, ShieldStrategyFragment.PAGE_MANUAL).getView(), "203.0.113.5");
         assertTrue(shows(ips, "203.0.113.20"));
+        // Each row's time as a date (the seed's 1765000000000 ms), not the epoch text.
+        String added = com.baidu.commonlib.melvilix.util.Utils.DATA_FORMAT_YYYYMMDDHHMMSS.format(new java.util.Date(1765000000000L));
+        assertTrue(shows(ips, added) && !shows(ips, "1765000000000"));
 
         // A row opens that IP's detail.
         tapRow(ips, "203.0.113.5");

@@ -82,4 +82,19 @@ public class UmbrellaMainActivityTest {
         assertTrue(tap(activity, R.id.nv_account_layout) instanceof AccountMainFragment);
         assertTrue(tap(activity, R.id.nv_home_layout) instanceof HomeMainFragment);
     }
+
+    @Test
+    public void theAccountTabsCustomerServiceRowOffersTheConsultantsNumber() {
+        UmbrellaMainActivity activity = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AccountMainFragment account = (AccountMainFragment) tap(activity, R.id.nv_account_layout);
+        SearchAdsSession.until("the account info loaded", () -> account.customerServiceLayout.getVisibility() == View.VISIBLE
+                && com.baidu.commonlib.umbrella.controller.HomePageDataManager.getInstance().getAccountInfo() != null);
+        account.customerServiceLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        // The seed's consultant's cellphone, 0105501188, grouped 3-3-4.
+        assertTrue(SearchAdsSession.shows(dialog.getWindow().getDecorView(), "010 550 1188"));
+    }
 }
