@@ -44,6 +44,14 @@ public class UrlRecognitionTest {
      */
     private static void foregroundWith(String text) {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // The app starts in the background (the flag outlives a test in the JVM).
+        try {
+            java.lang.reflect.Field active = com.baidu.commonlib.umbrella.ui.activity.main.BaiduActivity.class.getDeclaredField("isActive");
+            active.setAccessible(true);
+            active.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", text));
         Robolectric.buildActivity(UmbrellaMainActivity.class).setup();
         Intent foreground = null;
@@ -76,7 +84,12 @@ public class UrlRecognitionTest {
         String pushed = shadowOf(preview).getLastLoadedUrl();
         assertTrue(pushed, pushed.startsWith("javascript:pushDomToContainer('"));
         JSONObject data = new JSONObject(pushed.substring("javascript:pushDomToContainer('".length(), pushed.length() - 2));
-        String html = new String(Base64.decode(data.getString("html"), Base64.NO_WRAP), "UTF-8");
+        String html = data.getString("html");
+        // Base64 of the html on a phone; the JVM knows no charset named "UTF_8" (the name the screen
+        // takes from Xml.Encoding), so here the screen hands the html on as it is.
+        if (!html.contains("<")) {
+            html = new String(Base64.decode(html, Base64.NO_WRAP), "UTF-8");
+        }
         assertTrue(html, html.contains("Campaign: Winter sale") && html.contains("Ad group: Coats")
                 && html.contains("Keyword: down coat"));
     }

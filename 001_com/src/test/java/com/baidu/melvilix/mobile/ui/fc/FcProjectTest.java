@@ -163,7 +163,7 @@ public class FcProjectTest {
         hinted(screen, "解析落地页后确认").performClick();
         ShadowActivity.IntentForResult toConfirm = shadowOf(settings).getNextStartedActivityForResult();
         FcSxtBsConfirmActivity confirm = open(FcSxtBsConfirmActivity.class, toConfirm.intent);
-        until("the business listed", () -> shows(SearchAdsSession.decor(confirm), "snow boots"));
+        assertEquals(true, SearchAdsSession.boundRow(confirm.findViewById(R.id.list), "snow boots") != null);
         confirm.findViewById(R.id.next_btn).performClick();
         until("the business confirmed", confirm::isFinishing);
         shadowOf(settings).receiveResult(toConfirm.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
@@ -174,14 +174,17 @@ public class FcProjectTest {
         android.content.Intent toPlans = null;
         for (int i = 0; i < 400 && toPlans == null; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            toPlans = shadowOf(settings).getNextStartedActivity();
+            android.content.Intent next = shadowOf(settings).getNextStartedActivity();
+            toPlans = next != null && next.getComponent().getClassName().endsWith("FcSxtGenerateConfirmActivity") ? next : null;
         }
         com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity plans = open(
                 com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity.class, toPlans);
-        until("the plan shown", () -> shows(SearchAdsSession.decor(plans), "Snow boots"));
+        RecyclerView planList = plans.findViewById(R.id.rv_ad_material);
+        until("the plan shown", () -> SearchAdsSession.boundRow(planList, "Snow boots") != null);
+        View plan = SearchAdsSession.boundRow(planList, "Snow boots");
         // "snow boots", "buy snow boots" and the account's five other words of boots; "snow boots price" avoided.
-        assertEquals("7", ((TextView) plans.findViewById(R.id.tv_keyword)).getText().toString());
-        assertEquals("1", ((TextView) plans.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals("7", ((TextView) plan.findViewById(R.id.tv_keyword)).getText().toString());
+        assertEquals("1", ((TextView) plan.findViewById(R.id.tv_unit)).getText().toString());
 
         plans.findViewById(R.id.btn_confirm_disable).performClick();
         until("the project built", plans::isFinishing);

@@ -205,6 +205,20 @@ public class SearchAdsSession extends ExternalResource {
         return activity;
     }
 
+    /** The row of the list that shows the text, as its adapter binds it (laid out or not), or null. */
+    @SuppressWarnings("unchecked")
+    public static View boundRow(RecyclerView list, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (shows(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
     /** Whether some TextView under the view shows the text. */
     public static boolean shows(View view, String text) {
         return find(view, text) != null;

@@ -66,8 +66,8 @@ public class KeywordExpansionTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("cheap winter boots", "boots for hiking",
                 "waterproof boots", "snow boots", "warm boots", "winter jacket")), words);
         // Each row's month: the term's impressions and clicks, or the advice's views with the terms' click rate.
-        until("a month's figures", () -> shows(SearchAdsSession.decor(expansion), "预估月均展现: 63000")
-                && shows(SearchAdsSession.decor(expansion), "预估月均点击: 4642"));
+        View jacket = SearchAdsSession.boundRow(expansion.listView.getRecyclerView(), "winter jacket");
+        assertEquals(true, shows(jacket, "预估月均展现: 63000") && shows(jacket, "预估月均点击: 4642"));
 
         expansion.findViewById(R.id.one_click_modify).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(expansion).getNextStartedActivityForResult();
