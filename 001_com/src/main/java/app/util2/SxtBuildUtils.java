@@ -203,7 +203,7 @@ public class SxtBuildUtils {
                                 }
                             }
 
-                            FcSxtGenerateConfirmActivity.PlanData pd = new FcSxtGenerateConfirmActivity.PlanData(planIndex++, campaignName, unitCount, keywordCount, 0, imageCount);
+                            FcSxtGenerateConfirmActivity.PlanData pd = new FcSxtGenerateConfirmActivity.PlanData(planIndex++, campaignName, unitCount, keywordCount, titleItems.size(), imageCount);
                             pd.keywordItems = kwItems;
                             pd.titleItems = titleItems;
                             pd.descriptionItems = descItems;

@@ -185,6 +185,8 @@ public class FcProjectTest {
         // "snow boots", "buy snow boots" and the account's five other words of boots; "snow boots price" avoided.
         assertEquals("7", ((TextView) plan.findViewById(R.id.tv_keyword)).getText().toString());
         assertEquals("1", ((TextView) plan.findViewById(R.id.tv_unit)).getText().toString());
+        // Its ads: one a title, as the plan's landscape table counts them.
+        assertEquals("2", ((TextView) plan.findViewById(R.id.tv_ad_count)).getText().toString());
 
         plans.findViewById(R.id.btn_confirm_disable).performClick();
         until("the project built", plans::isFinishing);
