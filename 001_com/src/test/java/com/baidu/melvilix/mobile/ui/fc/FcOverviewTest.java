@@ -57,6 +57,8 @@ public class FcOverviewTest {
         // Today's rows: 700 impressions, 52 clicks, 86.00 spent, twice yesterday's.
         until("today's figures", () -> shows(overview.getView(), "700") && shows(overview.getView(), "86.00"));
         assertTrue(shows(overview.getView(), "+100.00%"));
+        // The balance with the credit line still free (the seed's account has none).
+        until("the balance", () -> shows(overview.getView(), "¥5230.5"));
 
         pick(overview, 0, "最近7天");
         // Yesterday and the six days before.
