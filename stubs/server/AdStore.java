@@ -134,7 +134,11 @@ public class AdStore {
             case "AccountService/getAccountData":
             case "AccountService/getAccountInfo": {
                 // The fields named (accountFields, or requestData of the older call), else all.
-                JsonObject search = account().getAsJsonObject("search");
+                JsonObject search = account().getAsJsonObject("search").deepCopy();
+                // The balance with the credit line still free (FinanceCalls: none when "credit" is absent).
+                JsonElement credit = account().getAsJsonObject("info").get("credit");
+                search.addProperty("balanceSum", search.get("balance").getAsDouble()
+                        + (credit == null ? 0 : Math.max(0, credit.getAsDouble())));
                 JsonElement fields = body.has("accountFields") ? body.get("accountFields") : body.get("requestData");
                 return accountReply(fields == null || fields.isJsonNull() ? search.deepCopy() : select(search, FeedCalls.strings(fields)));
             }
@@ -641,6 +645,22 @@ public class AdStore {
                 return HomeCalls.popups(data);
             case "AutoAppService/getApps":
                 return HomeCalls.apps(data, this, body);
+            case "StyleQueryService/getUrlDecodeResult":
+                return UrlDecodeCalls.decode(data, body);
+            case "SmartAdBuilderService/getAccountAvoidBusiness":
+                return SmartBuildCalls.avoidBusiness(data);
+            case "UrlService/getUrlValidation":
+                return SmartBuildCalls.validateUrls(body);
+            case "SmartAdRecordService/addUrlParseTask":
+                return SmartBuildCalls.parseUrls(data, account().get("ucid").getAsLong(), body);
+            case "AixAsyncTaskService/getTask":
+                return SmartBuildCalls.tasks(data, body);
+            case "SmartAdRecordService/addSemiSuggestedAdContentTaskWithRecord":
+                return SmartBuildCalls.generate(data, body);
+            case "SmartAdRecordService/addSemiManagedProjectWithRecord":
+                return SmartBuildCalls.addProject(data, body);
+            case "SmartAdRecordService/getWorkFlowRecord":
+                return SmartBuildCalls.workFlowRecord(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
@@ -1126,7 +1146,8 @@ public class AdStore {
         String[] names = {"impression", "click", "cost", "conversion", "ctr", "cpc"};
         for (int i = 0; i < names.length; i++) {
             if (columns == null || columns.contains(names[i])) {
-                out.addProperty(names[i], i == 0 || i == 1 || i == 3
+                // Counts are whole; their change ratios (-1 to 1) are not.
+                out.addProperty(names[i], (i == 0 || i == 1 || i == 3) && all[i] == Math.rint(all[i])
                         ? String.valueOf((long) all[i]) : String.valueOf(Math.round(all[i] * 10000) / 10000.0));
             }
         }

@@ -57,6 +57,8 @@ public class FcOverviewTest {
         // Today's rows: 700 impressions, 52 clicks, 86.00 spent, twice yesterday's.
         until("today's figures", () -> shows(overview.getView(), "700") && shows(overview.getView(), "86.00"));
         assertTrue(shows(overview.getView(), "+100.00%"));
+        // The balance with the credit line still free (the seed's account has none).
+        until("the balance", () -> shows(overview.getView(), "¥5230.5"));
 
         pick(overview, 0, "最近7天");
         // Yesterday and the six days before.
@@ -64,6 +66,24 @@ public class FcOverviewTest {
         assertTrue(shows(overview.getView(), "338"));
         assertTrue(shows(overview.getView(), "559.00"));
         assertFalse(shows(overview.getView(), "86.00"));
+    }
+
+    /** The TextViews under the view whose text contains the text. */
+    private static int count(View view, String text) {
+        int found = view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void yesterdaysRatiosAgainstTheDayBefore() {
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) SearchAdsSession.openManageTab().tabFragments.get(0);
+        until("today's figures", () -> shows(overview.getView(), "700"));
+        pick(overview, 0, "昨日");
+        // 350 impressions, 26 clicks and 43.00 spent against 1050, 78 and 129.00: a third each.
+        until("yesterday's ratios", () -> count(overview.getView(), "-66.67%") >= 3);
     }
 
     /**

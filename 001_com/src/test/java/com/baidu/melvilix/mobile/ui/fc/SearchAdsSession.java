@@ -61,6 +61,9 @@ public class SearchAdsSession extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = new StandInServer(0, new File(StandInServer.DEFAULT_SEED));
+        // The seed's account has the project package, whose home has the project tab in place of
+        // the oCPC tab; the other tabs' tests run as an account without it (FcProjectTest gives it back).
+        stored(data -> data.getAsJsonArray("auths").remove(new com.google.gson.JsonPrimitive("fc_package_to_project_role")));
         saved = (Properties) System.getProperties().clone();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
@@ -200,6 +203,20 @@ public class SearchAdsSession extends ExternalResource {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
+    }
+
+    /** The row of the list that shows the text, as its adapter binds it (laid out or not), or null. */
+    @SuppressWarnings("unchecked")
+    public static View boundRow(RecyclerView list, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (shows(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** Whether some TextView under the view shows the text. */
