@@ -187,6 +187,7 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
                         resultListener.onResult(false,true);
                     }
                     view.refreshReport();
+                    loading = false;
                     return;
                 }
                 else if(dataResponse.getDetailresitems().size() < PAGE_SIZE){

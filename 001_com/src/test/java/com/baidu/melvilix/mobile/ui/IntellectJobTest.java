@@ -123,4 +123,24 @@ public class IntellectJobTest {
         until("the advice read again", () -> found.getAdapter() != null && row(found, "warm boots") != null
                 && row(found, "snow boots") == null);
     }
+
+    @Test
+    public void aSearchWithNoAdviceLeavesTheNextSearchWorking() {
+        Intent toHome = new Intent().putExtra("report_type", HomePageFragmentView.REPORT_TYPE_MAIN)
+                .setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile.ui.HomePageFragmentView");
+        HomePageFragmentView home = open(HomePageFragmentView.class, toHome);
+        home.findViewById(R.id.homepage_buttom_keyword).performClick();
+        home.findViewById(R.id.refresh_top_btn).performClick();
+        AddKeywordsView add = open(AddKeywordsView.class, SearchAdsSession.started(home));
+
+        ((EditText) add.findViewById(R.id.homepage_keyword)).setText("llama wool");
+        add.findViewById(R.id.homepage_search_btton).performClick();
+        ListView found = add.findViewById(R.id.add_keyword_search_result_list);
+        until("no advice shown", () -> found.getVisibility() == View.GONE
+                && add.findViewById(R.id.null_data_keywords).getVisibility() == View.VISIBLE);
+
+        ((EditText) add.findViewById(R.id.homepage_keyword)).setText("jacket");
+        add.findViewById(R.id.homepage_search_btton).performClick();
+        until("the advice for the second word shown", () -> found.getAdapter() != null && row(found, "winter jacket") != null);
+    }
 }
