@@ -197,6 +197,13 @@ public class ForgetPasswordTest {
         type(again, R.id.security_code, PassportCalls.lastCaptcha("seed_user"));
         press(again);
         UnBindPhoneView unbound = next(UnBindPhoneView.class);
+        // the service line shown, and handed to the dialler as a number
+        assertEquals("400-000-0000", ((TextView) unbound.findViewById(R.id.tel_txt)).getText().toString());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        unbound.findViewById(R.id.tel_txt).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
         unbound.findViewById(R.id.confirm_btn).performClick();
         assertEquals(LoginView.class.getName(), nextStarted().getComponent().getClassName());
     }
