@@ -88,6 +88,20 @@ public class FcOverviewTest {
         assertTrue(shows(overview.getView(), "700"));
     }
 
+    /** The overview's landscape button: the table of today's figures, a row an hour, under its header. */
+    @Test
+    public void landscapeTableShowsTheRows() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) home.tabFragments.get(0);
+        until("today's figures", () -> shows(overview.getView(), "700"));
+        overview.getView().findViewById(com.baidu.fengchaolib.R.id.btn_data_show_h).performClick();
+        com.baidu.datareport.landscape.HorizontalDataListActivity table = SearchAdsSession.open(
+                com.baidu.datareport.landscape.HorizontalDataListActivity.class, SearchAdsSession.started(overview.getActivity()));
+        android.widget.ListView rows = table.findViewById(com.baidu.fengchaolib.R.id.rv_list_product);
+        until("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && shows(rows.getAdapter().getView(0, null, rows), "700"));
+    }
+
     /** The promotion report, as PluginNavigator opens it (the secretary chat's report link). */
     private static com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity promotionReport() {
         com.baidu.commonlib.util.PluginNavigator.toPopularizeReportActivity();
