@@ -619,6 +619,10 @@ public class AdStore {
                 return PromotionReportCalls.searchHeat(data, this, body);
             case "BusinessPointFunction/getBusinessPointGridReportData":
                 return PromotionReportCalls.businessPointGrid(data, this, body);
+            case "SignAgreementService/getWindowInfo":
+                return AgreementCalls.windowInfo(account());
+            case "SignAgreementService/signAgreement":
+                return AgreementCalls.sign(account());
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

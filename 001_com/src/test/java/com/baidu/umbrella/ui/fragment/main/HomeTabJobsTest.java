@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.misc.ServiceEnterFactory;
+
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -24,6 +26,8 @@ import com.baidu.ucopen.bean.net.BdLoginResponse;
 import com.baidu.umbrella.ui.activity.AccountRechargeActivity;
 import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.PayWithoutPermissionView;
+import com.baidu.umbrella.ui.activity.SelfServiceActivity;
+import com.baidu.umbrella.ui.activity.WebsiteDevProtocolActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.zxing.activity.CaptureActivity;
 
@@ -177,5 +181,26 @@ public class HomeTabJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SearchAdsSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
         assertEquals(CaptureActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    /**
+     * The self-service entry, opened as the services' launcher (NativeAppManager) opens its home page:
+     * the page offers the website agreement the account has not signed, which signs it.
+     */
+    @Test
+    public void selfServiceOffersTheUnsignedAgreementAndSignsIt() throws Exception {
+        Intent entry = new Intent().setClassName(app, ServiceEnterFactory.createSelfServiceApp().appInfo.getHomepage())
+                .putExtra("fromMenu", false);
+        SelfServiceActivity self = SearchAdsSession.open(SelfServiceActivity.class, entry);
+        assertTrue(SearchAdsSession.shows(self.getWindow().getDecorView(), "Recharge"));
+        View agreement = self.findViewById(R.id.self_service_website_dev_protocol);
+        SearchAdsSession.until("the agreement offered", () -> agreement.getVisibility() == View.VISIBLE);
+
+        agreement.performClick();
+        WebsiteDevProtocolActivity page = SearchAdsSession.open(WebsiteDevProtocolActivity.class,
+                shadowOf(self).getNextStartedActivity());
+        page.findViewById(R.id.ok).performClick();
+        SearchAdsSession.until("signed", () -> "已签署".equals(((TextView) page.findViewById(R.id.ok)).getText().toString()));
+        assertEquals(2, (int) session.stored(data -> data.getAsJsonObject("account").get("websiteDevAgreement").getAsInt()));
     }
 }
