@@ -257,6 +257,21 @@ public class ShellJobsTest {
         return null;
     }
 
+    /** The account tab's security row: its page names the device management row, which opens the account's device list. */
+    @Test
+    public void accountSecurityNamesTheDeviceListAndOpensIt() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        Activity security = opens(main, R.id.account_security_layout, "com.baidu.umbrella.ui.activity.AccountSecurityActivity");
+        SearchAdsSession.decor(security);
+        TextView row = SearchAdsSession.find(security.getWindow().getDecorView(), "Device management");
+        assertTrue(row != null && row.isShown());
+        ((View) row.getParent()).performClick();
+        Intent web = started(security);
+        assertEquals("com.baidu.webapp.activity.WebAppDetailActivity", web.getComponent().getClassName());
+        assertTrue(((com.baidu.wolf.jsapi.JSApi.JSModel) web.getSerializableExtra("flag")).getUrl()
+                .endsWith(android.util.Base64.encodeToString("seed_user".getBytes(), android.util.Base64.NO_WRAP)));
+    }
+
     private static MessageNewMainFragment messageTab(UmbrellaMainActivity main) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageNewMainFragment) {
