@@ -526,6 +526,17 @@ public class FeedJobsTest {
         return shadowOf(editor).getNextStartedActivityForResult().intent;
     }
 
+    /** The batch editor's plan rows are as tall as their content: both of the seed's plans show on one screen. */
+    @Test
+    public void batchEditorShowsEachPlanOnItsOwnRow() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, openFeedHome(main), false);
+        androidx.recyclerview.widget.RecyclerView rows = editor.refreshList.getRecyclerView();
+        SearchAdsSession.decor(editor);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
+    }
+
     @Test
     public void batchEditorSetsTheSelectedPlansBudget() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
