@@ -92,6 +92,17 @@ public class SearchAdsSettingsTest {
         return intent;
     }
 
+    /** The account budget's add button for a timed budget carries its word and opens the rule's screen. */
+    @Test
+    public void accountBudgetsAddButtonSaysWhatItAdds() throws Exception {
+        BudgetSettingView budget = open(BudgetSettingView.class, accountBudgetIntent(500.0));
+        until(() -> ((ViewGroup) budget.findViewById(R.id.budget_rule_container)).getChildCount() == 1);
+        TextView word = SearchAdsSession.find(budget.findViewById(R.id.add_budget_rule), "Add a timed budget");
+        assertTrue(word != null && word.isShown());
+        ((View) word.getParent()).performClick();
+        assertEquals(BudgetScheduleView.class.getName(), started(budget).getComponent().getClassName());
+    }
+
     @Test
     public void accountBudgetAndItsTimedRulesAreSavedAndShownAgain() throws Exception {
         BudgetSettingView budget = open(BudgetSettingView.class, accountBudgetIntent(500.0));

@@ -166,6 +166,28 @@ public class ShellJobsTest {
         until(() -> text(again, R.id.fc_budget_day).equals(shows800));
     }
 
+    /** The budget centre's day budget: its timed budgets' add button says what it adds and opens the rule editor. */
+    @Test
+    public void dayBudgetAddsATimedBudgetFromItsWordedButton() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_home_layout);
+        until(() -> main.findViewById(R.id.main_budget) != null && main.findViewById(R.id.main_budget).isShown());
+        main.findViewById(R.id.main_budget).performClick();
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class, started(main));
+        until(() -> centre.findViewById(R.id.fc_budget_container).isShown());
+        centre.findViewById(R.id.fc_budget_container).performClick();
+        FcBudgetDayActivity day = open(FcBudgetDayActivity.class, started(centre));
+        android.widget.CompoundButton timed = day.findViewById(R.id.budget_rule_switch_btn);
+        until(timed::isShown);
+        if (!timed.isChecked()) {
+            timed.performClick();
+        }
+        View add = day.findViewById(R.id.add_budget_img);
+        until(add::isShown);
+        assertEquals("Add a timed budget", ((TextView) add).getText().toString());
+        add.performClick();
+        assertEquals("com.baidu.melvilix.mobile.ui.BudgetScheduleViewV2", started(day).getComponent().getClassName());
+    }
+
     static Intent toSetting(Activity day) {
         return new Intent(day, AccountBudgetSettingActivity.class);
     }
