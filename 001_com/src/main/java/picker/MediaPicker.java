@@ -31,10 +31,11 @@ import picture.callback.LoadCallback;
 
 /**
  * The picture selector's gallery picker. It opens the system document picker, so the gallery-UI
- * options (camera tile, grid span, click sound, dark mode, crop frame and circle overlay, ratio
- * presets) have nothing to act on; compression is off in every caller. Picked files are copied into
- * the app cache; with crop on, images are cut to the aspect ratio from the centre, scaled to the
- * output size and saved at the crop quality. The result comes back on the main thread.
+ * options (camera tile, grid span, click sound, dark mode, draggable crop frame, ratio presets)
+ * have nothing to act on. Picked files are copied into the app cache; with crop on, images are cut
+ * to the aspect ratio from the centre, scaled to the output size and saved at the crop quality;
+ * with compression on, a picked image larger than the minimum compress size is saved again as JPEG
+ * at the compress quality. The result comes back on the main thread.
  */
 public class MediaPicker {
     private static final String FRAGMENT_TAG = "media_picker_result";
@@ -51,6 +52,9 @@ public class MediaPicker {
     private int outputWidth;
     private int outputHeight;
     private int cropQuality = 90;
+    private boolean compressEnabled;
+    private int compressQuality = 80;
+    private float minCompressKb;
 
     private MediaPicker(Activity activity) {
         this.activity = activity;
@@ -114,6 +118,7 @@ public class MediaPicker {
     }
 
     public MediaPicker setCompressEnabled(boolean enabled) {
+        this.compressEnabled = enabled;
         return this;
     }
 
@@ -125,11 +130,16 @@ public class MediaPicker {
         return this;
     }
 
+    /**
+     * The circle is the crop frame's overlay, which the system picker has no screen to draw; the
+     * cut image stays the rectangle of the aspect ratio and output size, as the creatives need.
+     */
     public MediaPicker setCircleCrop(boolean circle) {
         return this;
     }
 
     public MediaPicker setMinCompressSize(float kb) {
+        this.minCompressKb = kb;
         return this;
     }
 
@@ -154,6 +164,7 @@ public class MediaPicker {
     }
 
     public MediaPicker setCompressQuality(int quality) {
+        this.compressQuality = quality;
         return this;
     }
 
@@ -162,6 +173,11 @@ public class MediaPicker {
         return this;
     }
 
+    /**
+     * Its one caller (ImagePickerLauncher.openCropPickerSimple) hands on the creative's picker type
+     * here (1 a landscape, 2 a portrait video), not a size in bytes, so there is no cap to apply;
+     * the creative screens check the picked media's size themselves.
+     */
     public MediaPicker setMaxSize(int maxSize) {
         return this;
     }
@@ -297,9 +313,17 @@ public class MediaPicker {
             media.size = copy.length();
             if (video) {
                 readVideo(copy, new File(dir, copy.getName() + ".cover.jpg"), media);
-            } else if (cropEnabled) {
-                File cut = new File(dir, copy.getName() + ".cut.jpg");
-                media.H(crop(copy, cut) ? cut.getAbsolutePath() : copy.getAbsolutePath());
+            } else {
+                if (cropEnabled) {
+                    File cut = new File(dir, copy.getName() + ".cut.jpg");
+                    media.H(crop(copy, cut) ? cut.getAbsolutePath() : copy.getAbsolutePath());
+                }
+                if (compressEnabled && copy.length() > minCompressKb * 1024) {
+                    File small = new File(dir, copy.getName() + ".small.jpg");
+                    if (save(BitmapFactory.decodeFile(copy.getAbsolutePath()), small, compressQuality)) {
+                        media.T(small.getAbsolutePath());
+                    }
+                }
             }
             medias.add(media);
         }
@@ -360,10 +384,18 @@ public class MediaPicker {
         if (outputWidth > 0 && outputHeight > 0) {
             result = Bitmap.createScaledBitmap(result, outputWidth, outputHeight, true);
         }
+        return save(result, to, cropQuality);
+    }
+
+    /** Saves the image as JPEG at the quality; false for no image or a failed write. */
+    private static boolean save(Bitmap image, File to, int quality) {
+        if (image == null) {
+            return false;
+        }
         OutputStream out = null;
         try {
             out = new FileOutputStream(to);
-            return result.compress(Bitmap.CompressFormat.JPEG, cropQuality, out);
+            return image.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (Exception e) {
             return false;
         } finally {
