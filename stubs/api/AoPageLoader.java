@@ -20,8 +20,11 @@ public final class AoPageLoader {
         return info != null && info.isConnected();
     }
 
-    /** The referer of a mini-app's requests; none here, no runtime page serves them. */
+    /**
+     * The referer of a mini-app's requests: the page host they come from, here the server
+     * stand-in's (config.ServerConfig, the setting "swan.server.url").
+     */
     public static String getReferer() {
-        return "";
+        return config.ServerConfig.BASE_URL + "/";
     }
 }
