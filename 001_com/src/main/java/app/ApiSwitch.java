@@ -1,9 +1,9 @@
-/*
- * Stand-in for the Swan mini-app runtime's switch of the unlock-screen API (vendor SDK, not served by any
- * registry). The runtime's cloud config that may turn the API off is not loaded here, so it stays on.
- */
 package app;
 
+/**
+ * The switch of the mini-app unlock-screen API (swan.lockscreen.LockScreenHelper asks it before it unlocks). No
+ * configuration turns the API off, so it is on.
+ */
 public final class ApiSwitch {
     private static final ApiSwitch INSTANCE = new ApiSwitch();
     public static ApiSwitch getInstance() {

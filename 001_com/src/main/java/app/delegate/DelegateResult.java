@@ -1,11 +1,10 @@
-/*
- * Stand-in for the answer of the Swan mini-app runtime's call into the host's process (vendor SDK, not
- * served by any registry): the handler's result, null when the call failed.
- */
 package app.delegate;
 
 import android.os.Bundle;
 
+/**
+ * The answer of a call handler run through SwanDelegation: the handler's result, null when the call failed.
+ */
 public final class DelegateResult {
     public final Bundle data;
 

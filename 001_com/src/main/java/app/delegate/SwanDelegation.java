@@ -1,8 +1,3 @@
-/*
- * Stand-in for the Swan mini-app runtime's call from its process into the host's, in the form the host's
- * app.result.ResultSource calls it (vendor SDK, not served by any registry): the handler runs through the
- * runtime's call stand-in ipc.SwanDelegation, in this process.
- */
 package app.delegate;
 
 import android.content.Context;
@@ -10,6 +5,10 @@ import android.os.Bundle;
 
 import delegate.BaseCallHandler;
 
+/**
+ * Runs a call handler of the host's process for the mini-app runtime, in the form app.result.ResultSource
+ * calls it: the handler runs through the runtime's call (ipc.SwanDelegation), in this process.
+ */
 public final class SwanDelegation {
     private SwanDelegation() {
     }

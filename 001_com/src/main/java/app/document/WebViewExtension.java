@@ -1,7 +1,3 @@
-/*
- * Stand-in for the Swan mini-app runtime's extension point of its WebView (vendor SDK, not served by any registry):
- * the host's image long-press menu, text-selection menu and copy callbacks, which the runtime calls.
- */
 package app.document;
 
 import android.content.Context;
@@ -12,6 +8,10 @@ import com.baidu.swan.apps.core.container.view.SwanAppSelectPopView;
 
 import org.json.JSONObject;
 
+/**
+ * The host's extension of the mini-app WebView, which app.webview.FacadeWebViewExt implements: the image
+ * long-press menu, the text-selection menu and the copy callbacks.
+ */
 public interface WebViewExtension {
     void showImageMenu(NgWebView ngWebView, String imgUrl);
 

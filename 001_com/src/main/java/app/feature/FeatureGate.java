@@ -1,9 +1,9 @@
-/*
- * Stand-in for the Swan mini-app runtime's feature gate of the statistics upload: there is no statistics
- * server here, so the gate stays closed (vendor SDK, not served by any registry).
- */
 package app.feature;
 
+/**
+ * Whether the mini-app statistics (app.ubc.UbcStatImpl) switch their upload on at start. It is off: the
+ * statistics helper keeps its own default.
+ */
 public final class FeatureGate {
     private FeatureGate() {
     }

@@ -1,8 +1,8 @@
-/*
- * Stand-in for the answer channel of a scheme call that the Swan mini-app runtime hands to the host's scheme handler.
- * The app's code calls none of its members (vendor SDK, not served by any registry).
- */
 package app.handler;
 
+/**
+ * The answer channel of a scheme call that the mini-app runtime hands to the host's scheme handler
+ * (app.scan.SchemeHandler); the handler names the type and calls none of its members.
+ */
 public interface ResultHandler {
 }

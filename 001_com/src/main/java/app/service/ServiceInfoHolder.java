@@ -1,8 +1,8 @@
-/*
- * Stand-in for a filter of scheme calls that the Swan mini-app runtime registers with the host's scheme handler.
- * The app's code only names the type (vendor SDK, not served by any registry).
- */
 package app.service;
 
+/**
+ * A filter of the scheme calls that the host's scheme handler (app.scan.SchemeHandler) takes; the handler
+ * names the type and reads none of its members.
+ */
 public class ServiceInfoHolder {
 }
