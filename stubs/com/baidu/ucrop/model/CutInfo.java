@@ -77,21 +77,14 @@ public class CutInfo implements Parcelable {
     public String getCutPath() { return cutPath; }
     public void setCutPath(String cutPath) { this.cutPath = cutPath; }
     public String getLocalPath() { return localPath; }
-    public void setLocalPath(String localPath) { this.localPath = localPath; }
     public String getMimeType() { return mimeType; }
     public void setMimeType(String mimeType) { this.mimeType = mimeType; }
-    public Uri getOutputUri() { return outputUri; }
     public void setOutputUri(Uri outputUri) { this.outputUri = outputUri; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
-    public float getResultAspectRatio() { return resultAspectRatio; }
     public void setResultAspectRatio(float resultAspectRatio) { this.resultAspectRatio = resultAspectRatio; }
-    public int getImageWidth() { return imageWidth; }
     public void setImageWidth(int imageWidth) { this.imageWidth = imageWidth; }
-    public int getImageHeight() { return imageHeight; }
     public void setImageHeight(int imageHeight) { this.imageHeight = imageHeight; }
-    public int getOffsetX() { return offsetX; }
     public void setOffsetX(int offsetX) { this.offsetX = offsetX; }
-    public int getOffsetY() { return offsetY; }
     public void setOffsetY(int offsetY) { this.offsetY = offsetY; }
 }

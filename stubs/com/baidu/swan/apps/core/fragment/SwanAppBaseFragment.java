@@ -45,10 +45,6 @@ public class SwanAppBaseFragment extends Fragment {
         this.pageType = pageType;
     }
 
-    public PageType getPageType() {
-        return pageType;
-    }
-
     public Fragment getDelegate() {
         return delegate;
     }
@@ -105,10 +101,6 @@ public class SwanAppBaseFragment extends Fragment {
 
     public void setMenuButtonVisible(boolean visible) {
         menuButtonVisible = visible;
-    }
-
-    public String getActionBarTitle() {
-        return actionBarTitle;
     }
 
     /** No immersive status bar here. */

@@ -21,8 +21,4 @@ public class NetworkErrorView extends CommonEmptyView {
     public void setReloadClickListener(OnClickListener listener) {
         reloadButton.setOnClickListener(listener);
     }
-
-    public Button getReloadButton() {
-        return reloadButton;
-    }
 }
