@@ -3,7 +3,7 @@ package adapterimpl;
 import adapter.UpdateChecker;
 
 /**
- * The host's the update-check adapter the runtime asks the host for (adapter.UpdateChecker); the runtime calls none of its members here.
+ * The host's update-check adapter the runtime asks the host for (adapter.UpdateChecker); the runtime calls none of its members.
  */
 public class CalendarProviderImpl implements UpdateChecker {
 }

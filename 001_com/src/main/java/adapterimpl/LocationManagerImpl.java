@@ -3,7 +3,7 @@ package adapterimpl;
 import adapter.ContactPicker;
 
 /**
- * The host's the contact-picker adapter the runtime asks the host for (adapter.ContactPicker); the runtime calls none of its members here.
+ * The host's contact-picker adapter the runtime asks the host for (adapter.ContactPicker); the runtime calls none of its members.
  */
 public class LocationManagerImpl implements ContactPicker {
 }

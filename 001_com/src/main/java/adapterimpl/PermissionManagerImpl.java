@@ -3,7 +3,7 @@ package adapterimpl;
 import adapter.AppLifecycle;
 
 /**
- * The host's the app-lifecycle adapter the runtime asks the host for (adapter.AppLifecycle); the runtime calls none of its members here.
+ * The host's app-lifecycle adapter the runtime asks the host for (adapter.AppLifecycle); the runtime calls none of its members.
  */
 public class PermissionManagerImpl implements AppLifecycle {
 }

@@ -3,7 +3,7 @@ package adapterimpl;
 import app.scan.AppRouter;
 
 /**
- * The host's the app router the runtime asks the host for (app.scan.AppRouter); the runtime calls none of its members here.
+ * The host's app router the runtime asks the host for (app.scan.AppRouter); the runtime calls none of its members.
  */
 public class VibratorImpl implements AppRouter {
 }

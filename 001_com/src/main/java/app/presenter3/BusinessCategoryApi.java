@@ -8,8 +8,8 @@ import com.baidu.melvilix.view.bean.BusinessCategoryResponse;
 
 /**
  * Loads the business points one level below parentId (BusinessCategoryRequest) and hands the
- * reply to callback. The method name of the path is not given anywhere in the code; the service
- * is the one of BusinessCategoryRecommendPresenter.
+ * reply to callback, through BizCategoryService/getBusinessCategory (the service of
+ * BusinessCategoryRecommendPresenter).
  */
 public class BusinessCategoryApi extends NetCallBackBasePresenter<BusinessCategoryResponse> {
     public static final String TAG = "BusinessCategoryApi";

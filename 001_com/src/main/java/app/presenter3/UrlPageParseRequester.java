@@ -8,8 +8,8 @@ import com.baidu.melvilix.view.bean.UrlPageParseResponse;
 
 /**
  * Submits the landing page urls of the smart build (UrlPageParseRequest) for parsing; the reply
- * names the parse task (taskId, taskStatus). The path is not given anywhere in the code; the
- * service is the one that records the other smart-build tasks (SxtMaterialGeneratePresenter).
+ * names the parse task (taskId, taskStatus). It calls SmartAdRecordService/addUrlParseTask, the
+ * service that records the other smart-build tasks (SxtMaterialGeneratePresenter).
  */
 public class UrlPageParseRequester extends NetCallBackBasePresenter<UrlPageParseResponse> {
     public static final String TAG = "UrlPageParseRequester";

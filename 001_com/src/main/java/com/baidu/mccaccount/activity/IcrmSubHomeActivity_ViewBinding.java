@@ -31,7 +31,7 @@ public class IcrmSubHomeActivity_ViewBinding implements Unbinder {
         target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'mPtrFrameLayout'", MPtrFrameLayout.class);
         target.reportContainer = Utils.findRequiredViewAsType(source, R.id.report_container, "field 'reportContainer'", FrameLayout.class);
         target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.drop_down_menu, "field 'dropDownMenu'", DropDownMenu.class);
-        // The activity names this view by the number 6959; in this build's resources it is customDataProps.
+        // The activity names this view by the number 6959; in the app's resources it is customDataProps.
         target.customColumnsSetting = Utils.findRequiredViewAsType(source, R.id.customDataProps, "field 'customColumnsSetting'", LinearLayout.class);
     }
 

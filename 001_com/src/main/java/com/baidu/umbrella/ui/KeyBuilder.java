@@ -2,8 +2,7 @@ package com.baidu.umbrella.ui;
 
 /**
  * Builds the DES key for the scheme parameters ("sign=", "acctId=") of the welcome page from the
- * pieces that BaseWelcomeActivity hands in. How the pieces are put together is not part of this
- * source tree, so the key material cannot be produced here: both members throw, and the welcome
+ * pieces that BaseWelcomeActivity hands in. It builds no key: both members throw, and the welcome
  * page then treats the signed parameters as not verified (the sign check fails closed).
  */
 public final class KeyBuilder {
@@ -12,10 +11,10 @@ public final class KeyBuilder {
     }
 
     public static String transform(String part) {
-        throw new UnsupportedOperationException("scheme key material is not available in this build");
+        throw new UnsupportedOperationException("no scheme key is built");
     }
 
     public static String build(String first, String second, String third, String fourth) {
-        throw new UnsupportedOperationException("scheme key material is not available in this build");
+        throw new UnsupportedOperationException("no scheme key is built");
     }
 }

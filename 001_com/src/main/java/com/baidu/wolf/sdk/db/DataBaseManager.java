@@ -66,7 +66,7 @@ public class DataBaseManager implements CIDataBaseManager {
     }
 
     /**
-     * A class that is not in the build is skipped. A class with a static getInstance(Context) is
+     * A listed class that can't be loaded is skipped. A class with a static getInstance(Context) is
      * made through it, any other through its no-argument constructor.
      */
     private List<IDataBaseChangeListener> loadListeners() {
@@ -318,7 +318,7 @@ public class DataBaseManager implements CIDataBaseManager {
         }
 
         /**
-         * A listener left out of the build can lower the version; the tables stay as they are.
+         * The version drops when a listed listener can't be loaded; the tables stay as they are.
          */
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
