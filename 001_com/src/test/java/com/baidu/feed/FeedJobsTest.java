@@ -138,7 +138,7 @@ public class FeedJobsTest {
 
         FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
         feed.viewPager.setCurrentItem(1, false);
-        View sale = once(() -> row(plans.getView(), R.id.plan_title, "Feed winter sale"));
+        View sale = item(once(() -> row(plans.getView(), R.id.plan_title, "Feed winter sale")));
         assertEquals("450", ((TextView) sale.findViewById(R.id.plan_cost_num)).getText().toString());
 
         SearchAdsSession.tapSwitch(sale.findViewById(R.id.feed_plan_switch), () -> main.getString(R.string.pause_success).equals(
@@ -150,7 +150,8 @@ public class FeedJobsTest {
         ListView days = (ListView) ((ViewGroup) dates.getContentView().findViewById(R.id.popup_window_content_container)).getChildAt(0);
         days.performItemClick(null, 1, 1);
         View yesterday = once(() -> {
-            View again = row(plans.getView(), R.id.plan_title, "Feed winter sale");
+            View title = row(plans.getView(), R.id.plan_title, "Feed winter sale");
+            View again = title == null ? null : item(title);
             return again != null && "900".contentEquals(((TextView) again.findViewById(R.id.plan_cost_num)).getText())
                     ? again : null;
         });
