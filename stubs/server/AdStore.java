@@ -661,6 +661,10 @@ public class AdStore {
                 return SmartBuildCalls.addProject(data, body);
             case "SmartAdRecordService/getWorkFlowRecord":
                 return SmartBuildCalls.workFlowRecord(data, body);
+            case "SignAgreementService/getWindowInfo":
+                return AgreementCalls.windowInfo(account());
+            case "SignAgreementService/signAgreement":
+                return AgreementCalls.sign(account());
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -138,7 +138,7 @@ public class FeedJobsTest {
 
         FeedPlanTabFragment plans = (FeedPlanTabFragment) feed.fragments.get(1);
         feed.viewPager.setCurrentItem(1, false);
-        View sale = once(() -> row(plans.getView(), R.id.plan_title, "Feed winter sale"));
+        View sale = item(once(() -> row(plans.getView(), R.id.plan_title, "Feed winter sale")));
         assertEquals("450", ((TextView) sale.findViewById(R.id.plan_cost_num)).getText().toString());
 
         SearchAdsSession.tapSwitch(sale.findViewById(R.id.feed_plan_switch), () -> main.getString(R.string.pause_success).equals(
@@ -150,7 +150,8 @@ public class FeedJobsTest {
         ListView days = (ListView) ((ViewGroup) dates.getContentView().findViewById(R.id.popup_window_content_container)).getChildAt(0);
         days.performItemClick(null, 1, 1);
         View yesterday = once(() -> {
-            View again = row(plans.getView(), R.id.plan_title, "Feed winter sale");
+            View title = row(plans.getView(), R.id.plan_title, "Feed winter sale");
+            View again = title == null ? null : item(title);
             return again != null && "900".contentEquals(((TextView) again.findViewById(R.id.plan_cost_num)).getText())
                     ? again : null;
         });
@@ -524,6 +525,17 @@ public class FeedJobsTest {
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) SearchAdsSession.find(more, title).getParent()).performClick();
         return shadowOf(editor).getNextStartedActivityForResult().intent;
+    }
+
+    /** The batch editor's plan rows are as tall as their content: both of the seed's plans show on one screen. */
+    @Test
+    public void batchEditorShowsEachPlanOnItsOwnRow() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, openFeedHome(main), false);
+        androidx.recyclerview.widget.RecyclerView rows = editor.refreshList.getRecyclerView();
+        SearchAdsSession.decor(editor);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
     }
 
     @Test

@@ -166,6 +166,28 @@ public class ShellJobsTest {
         until(() -> text(again, R.id.fc_budget_day).equals(shows800));
     }
 
+    /** The budget centre's day budget: its timed budgets' add button says what it adds and opens the rule editor. */
+    @Test
+    public void dayBudgetAddsATimedBudgetFromItsWordedButton() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_home_layout);
+        until(() -> main.findViewById(R.id.main_budget) != null && main.findViewById(R.id.main_budget).isShown());
+        main.findViewById(R.id.main_budget).performClick();
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class, started(main));
+        until(() -> centre.findViewById(R.id.fc_budget_container).isShown());
+        centre.findViewById(R.id.fc_budget_container).performClick();
+        FcBudgetDayActivity day = open(FcBudgetDayActivity.class, started(centre));
+        android.widget.CompoundButton timed = day.findViewById(R.id.budget_rule_switch_btn);
+        until(timed::isShown);
+        if (!timed.isChecked()) {
+            timed.performClick();
+        }
+        View add = day.findViewById(R.id.add_budget_img);
+        until(add::isShown);
+        assertEquals("Add a timed budget", ((TextView) add).getText().toString());
+        add.performClick();
+        assertEquals("com.baidu.melvilix.mobile.ui.BudgetScheduleViewV2", started(day).getComponent().getClassName());
+    }
+
     static Intent toSetting(Activity day) {
         return new Intent(day, AccountBudgetSettingActivity.class);
     }
@@ -255,6 +277,21 @@ public class ShellJobsTest {
             }
         }
         return null;
+    }
+
+    /** The account tab's security row: its page names the device management row, which opens the account's device list. */
+    @Test
+    public void accountSecurityNamesTheDeviceListAndOpensIt() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        Activity security = opens(main, R.id.account_security_layout, "com.baidu.umbrella.ui.activity.AccountSecurityActivity");
+        SearchAdsSession.decor(security);
+        TextView row = SearchAdsSession.find(security.getWindow().getDecorView(), "Device management");
+        assertTrue(row != null && row.isShown());
+        ((View) row.getParent()).performClick();
+        Intent web = started(security);
+        assertEquals("com.baidu.webapp.activity.WebAppDetailActivity", web.getComponent().getClassName());
+        assertTrue(((com.baidu.wolf.jsapi.JSApi.JSModel) web.getSerializableExtra("flag")).getUrl()
+                .endsWith(android.util.Base64.encodeToString("seed_user".getBytes(), android.util.Base64.NO_WRAP)));
     }
 
     private static MessageNewMainFragment messageTab(UmbrellaMainActivity main) {
