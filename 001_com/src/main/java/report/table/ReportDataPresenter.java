@@ -157,13 +157,13 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 ideaFetcher.loadMore((FcListRequestV2) request);
                 break;
             case 4:
-                feedPlanFetcher.load((FeedListRequestV2) request);
+                feedPlanFetcher.refresh((FeedListRequestV2) request);
                 break;
             case 5:
-                feedUnitFetcher.load((FeedListRequestV2) request);
+                feedUnitFetcher.refresh((FeedListRequestV2) request);
                 break;
             case 6:
-                feedCreativeFetcher.load((FeedListRequestV2) request);
+                feedCreativeFetcher.refresh((FeedListRequestV2) request);
                 break;
             case 7:
                 ocpcFetcher.refresh((FcOCPCListRequest) request);
@@ -223,21 +223,21 @@ public class ReportDataPresenter implements PlanListQuery.PlanListCallback, Unit
                 if (scrollToCache) {
                     buildFeedPlanTable(FeedBaseTabFragment.planInfoList, feedPlanFetcher.getReportBean(), true, false);
                 } else {
-                    feedPlanFetcher.refresh((FeedListRequestV2) request);
+                    feedPlanFetcher.load((FeedListRequestV2) request);
                 }
                 break;
             case 5:
                 if (scrollToCache) {
                     buildFeedUnitTable(FeedBaseTabFragment.unitInfoList, feedUnitFetcher.getReportBean(), true, false);
                 } else {
-                    feedUnitFetcher.refresh((FeedListRequestV2) request);
+                    feedUnitFetcher.load((FeedListRequestV2) request);
                 }
                 break;
             case 6:
                 if (scrollToCache) {
                     buildCreativeTable(FeedBaseTabFragment.creativeInfoList, feedCreativeFetcher.getReportBean(), true, false);
                 } else {
-                    feedCreativeFetcher.refresh((FeedListRequestV2) request);
+                    feedCreativeFetcher.load((FeedListRequestV2) request);
                 }
                 break;
             case 7:

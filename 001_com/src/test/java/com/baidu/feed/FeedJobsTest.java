@@ -780,4 +780,28 @@ public class FeedJobsTest {
         assertEquals(java.util.Arrays.asList("cost", "conversion", "click"), once(() ->
                 columns(reopened).size() == 3 ? columns(reopened) : null));
     }
+
+    /** The names of the landscape table's rows, in order. */
+    private static List<String> tableRows(com.baidu.datareport.landscape.HorizontalListActivity table) {
+        List<String> names = new ArrayList<>();
+        table.listAdapter.items.forEach(row -> names.add(row.cells.get(0)));
+        return names;
+    }
+
+    @Test
+    public void unitTableSortedByATappedHeadShowsEachUnitOnce() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        FeedMainFragment feed = openFeedHome(main);
+        Fragment units = feed.fragments.get(2);
+        feed.viewPager.setCurrentItem(2, false);
+        once(() -> row(units.getView(), R.id.creative_title, "Boots readers"));
+        units.getView().findViewById(R.id.horizontal_unit_list).performClick();
+        com.baidu.datareport.landscape.HorizontalListActivity table = SearchAdsSession.open(
+                com.baidu.datareport.landscape.HorizontalListActivity.class, shadowOf(main).getNextStartedActivity());
+        assertSoon(3, () -> table.listAdapter.items.size());
+        // The clicks head: the most clicks first, in place of the rows by impressions.
+        ((View) SearchAdsSession.find(table.findViewById(R.id.props_container), "Clicks").getParent()).performClick();
+        assertSoon(java.util.Arrays.asList("Game players", "Boots readers", "Coat readers"), () -> tableRows(table));
+        assertEquals("click", table.sortColumn);
+    }
 }

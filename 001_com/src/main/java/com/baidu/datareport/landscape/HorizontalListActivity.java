@@ -741,6 +741,8 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
      * @param sortRule
      */
     public final void applySort(String columnName, String sortRule) {
+        this.sortColumn = columnName;
+        this.sortRule = sortRule;
 
         if (listRequest instanceof FcListRequestV2) {
 
