@@ -79,6 +79,8 @@ public class WebPagesJobTest {
         Reflect reflect = (Reflect) web.getJavascriptInterface("reflect");
         assertEquals("{\"APPVERSION\":\"" + ConfigEnvironAttributes.getAppVersionName(page) + "\"}",
                 reflect.reflectInvoke("JSApi.app.getAppVersion", null));
+        // A handler that takes no callback is found too.
+        assertEquals("{\"DEVICEINFO\":\"" + android.os.Build.MODEL + "\"}", reflect.reflectInvoke("JSApi.device.getDeviceInfo", null));
         // "push" opens the next page in the same kind of container, with the page it names.
         assertEquals("{}", reflect.reflectInvoke("push",
                 "{\"URL_STRING\":\"http://127.0.0.1/next.html\",\"JAVA_SCRIPT\":\"\"}"));

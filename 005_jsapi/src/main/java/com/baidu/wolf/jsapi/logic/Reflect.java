@@ -65,10 +65,15 @@ public class Reflect {
 					resMap = (Map<?, ?>) method1.invoke(c.newInstance(),
 							paramJSON);
 				} else if ((callback != null) && (paramJSON == null)) {
-					Method method1 = c.getMethod(methodName,
-							IWebAppJSCallback.class);
-					resMap = (Map<?, ?>) method1.invoke(c.newInstance(),
-							callback);
+					try {
+						Method method1 = c.getMethod(methodName,
+								IWebAppJSCallback.class);
+						resMap = (Map<?, ?>) method1.invoke(c.newInstance(),
+								callback);
+					} catch (NoSuchMethodException e) {
+						// a handler that needs no callback (device.getDeviceInfo, os.getOsTime) takes no argument
+						resMap = (Map<?, ?>) c.getMethod(methodName).invoke(c.newInstance());
+					}
 				} else {
 					Method method1 = c.getMethod(methodName, String.class,
 							IWebAppJSCallback.class);
