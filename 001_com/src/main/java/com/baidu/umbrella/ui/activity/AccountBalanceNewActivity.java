@@ -8,11 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.NavigationBarView;
 import com.baidu.commonlib.util.ImmersiveUtils;
 import com.baidu.commonlib.util.SpannableStringUtils;
 import com.baidu.mainuilib.R;
+import com.baidu.umbrella.bean.UserBalanceResponse;
+import app.presenter.UserBalancePresenter;
 import com.baidu.umbrella.ui.payrecord.PayRecordListActivity;
 
 /**
@@ -48,6 +51,22 @@ public class AccountBalanceNewActivity extends UmbrellaBaseActiviy implements Vi
         }
         findViewById(R.id.balance_recharge).setOnClickListener(this);
         findViewById(R.id.balance_record).setOnClickListener(this);
+        final TextView balanceText = findViewById(R.id.account_balance_text);
+        showWaitingDialog();
+        new UserBalancePresenter(new NetCallBack<UserBalanceResponse.BalanceInfo>() {
+            @Override
+            public void onReceivedData(UserBalanceResponse.BalanceInfo data) {
+                finishRefresh();
+                if (data != null && data.pro != null) {
+                    setBalanceData(balanceText, Utils.getMoneyNumber(data.pro.sum), R.string.finance_balance);
+                }
+            }
+
+            @Override
+            public void onReceivedDataFailed(long errorCode) {
+                finishRefresh();
+            }
+        }, null, 0).requestBalance();
     }
 
     private void finishRefresh() {

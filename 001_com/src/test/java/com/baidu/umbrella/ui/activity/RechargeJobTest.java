@@ -61,6 +61,8 @@ public class RechargeJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         main.findViewById(R.id.account_balance_layout).performClick();
         AccountBalanceNewActivity balance = open(AccountBalanceNewActivity.class, started(main));
+        // The balance that the stand-in keeps for the account.
+        until("the balance shown", () -> shows(balance.findViewById(R.id.account_balance_text), "\u00a55230.5"));
         balance.findViewById(R.id.balance_recharge).performClick();
         lastBalance = balance;
         AccountRechargeActivity recharge = open(AccountRechargeActivity.class, started(balance));
