@@ -1286,8 +1286,9 @@ public class AdStore {
             objects.add(find(level, required(change, idField).getAsLong()));
             for (Map.Entry<String, JsonElement> field : change.entrySet()) {
                 JsonElement value = field.getValue();
+                // An ad group's ratio of -1 sets it back to its campaign's (PriceRatioPresenter.UNSET_RATIO).
                 if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() && value.getAsDouble() < 0
-                        && !field.getKey().endsWith("Id")) {
+                        && !field.getKey().endsWith("Id") && !(field.getKey().endsWith("riceRatio") && value.getAsDouble() == -1)) {
                     throw new StandInServer.Failure(StandInServer.BAD_VALUE,
                             field.getKey() + " below zero", field.getKey());
                 }

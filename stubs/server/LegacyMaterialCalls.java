@@ -104,8 +104,9 @@ final class LegacyMaterialCalls {
 
     /**
      * ReportV3API/getUnitById: {"date", "data"} of the ad group whose id is the bare value: its
-     * counts, its negative words and mobile ratio (0 when it has none), and its campaign's bid
-     * preference, device and ratios (1 where the campaign has none).
+     * counts, its negative words, its own mobile and computer ratios (-1, the app's unset ratio, when
+     * it has none), and its campaign's bid preference, device and the ratio of the device it doesn't
+     * prefer (1 where the campaign has none).
      */
     static JsonObject unitById(JsonObject store, JsonObject body) {
         long id = required(body, "value").getAsLong();
@@ -115,11 +116,12 @@ final class LegacyMaterialCalls {
         for (String words : new String[] {"negativeWords", "exactNegativeWords"}) {
             unit.add(words, adgroup.has(words) ? adgroup.get(words) : new JsonArray());
         }
-        unit.add("priceRatio", adgroup.has("priceRatio") ? adgroup.get("priceRatio") : new JsonPrimitive(0));
+        unit.add("priceRatio", adgroup.has("priceRatio") ? adgroup.get("priceRatio") : new JsonPrimitive(-1));
+        unit.add("pcPriceRatio", adgroup.has("pcPriceRatio") ? adgroup.get("pcPriceRatio") : new JsonPrimitive(-1));
         unit.add("bidPrefer", campaign.has("bidPrefer") ? campaign.get("bidPrefer") : new JsonPrimitive(0));
         unit.add("device", campaign.has("device") ? campaign.get("device") : new JsonPrimitive(0));
-        unit.add("planPriceRatio", campaign.has("priceRatio") ? campaign.get("priceRatio") : new JsonPrimitive(1));
-        unit.add("pcPriceRatio", campaign.has("pcPriceRatio") ? campaign.get("pcPriceRatio") : new JsonPrimitive(1));
+        String planRatio = unit.get("bidPrefer").getAsInt() == 2 ? "pcPriceRatio" : "priceRatio";
+        unit.add("planPriceRatio", campaign.has(planRatio) ? campaign.get(planRatio) : new JsonPrimitive(1));
         JsonObject reply = new JsonObject();
         reply.addProperty("date", System.currentTimeMillis());
         reply.add("data", unit);

@@ -378,6 +378,9 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
                 response.setSharedBudget(fcPlanInfo.sharedBudget);
                 response.setSharedBudgetName(fcPlanInfo.sharedBudgetName);
                 response.setSharedBudgetId(fcPlanInfo.sharedBudgetId);
+                response.setBidPrefer(fcPlanInfo.bidPrefer);
+                response.setPriceRatio(fcPlanInfo.priceRatio);
+                response.setPcPriceRatio(fcPlanInfo.pcPriceRatio);
                 planDetailInfo = response;
                 planId = planDetailInfo.getId();
                 // Storing the plan lets later getPlanInfo calls be served from the cache.

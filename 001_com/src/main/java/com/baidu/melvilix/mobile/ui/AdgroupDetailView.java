@@ -377,6 +377,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 					intent.putExtra(ADGROUP_BIDPREFER, adgroupInfoPresenter.getAdgroupInfo().getBidPrefer());
 				}
 				intent.putExtra("unit_id", adgroupInfoPresenter.adgroupId);
+				intent.putExtra("unit_name", adgroupInfoPresenter.getAdgroupNameValue());
 				intent.setClass(getApplicationContext(), AdgroupPriceRatioSetting.class);
 		        startActivityForResult(intent, REQUEST_PRICE_RATIO_CODE);				
 			}

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
 import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
@@ -347,28 +346,29 @@ public class SearchAdsSettingsTest {
             public void onReceivedDataFailed(long code) {
                 replies.add(code);
             }
-        }).getCampaign(new Long[]{id}, new String[]{CampaignType.PRICE_RATIO, CampaignType.PC_PRICE_RATIO}, "test");
+        }).getCampaign(new Long[]{id}, new String[]{CampaignType.PRICE_RATIO, CampaignType.PC_PRICE_RATIO, CampaignType.BID_PREFER}, "test");
         until(() -> !replies.isEmpty());
         return ((GetCampaignResponse) replies.get(0)).data[0];
     }
 
+    /** The ratio screen from the older campaign detail, as MaterialTop50Fragment opens campaign 101, once it shows the ratio. */
     private static PriceRatioSettingView ratioScreen(String ratio) {
-        // With the extras that its caller, the older campaign detail (PlanDetailView), would give for the mobile ratio:
-        // that detail reads the campaign through the newer list (FcPlanInfo), which holds no ratio, so its ratio row hands none on.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceRatioSettingView.class);
-        intent.putExtra("plan_id", 101L);
-        intent.putExtra("plan_name", "Winter sale");
-        intent.putExtra("planType", 1);
-        intent.putExtra("priceRatio", ratio);
-        intent.putExtra("lowLimit", 0.1f);
-        return open(PriceRatioSettingView.class, intent);
+        Intent toDetail = new Intent();
+        toDetail.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.melvilix.mobile.ui.PlanDetailView");
+        toDetail.putExtra("plan_id", 101L);
+        PlanDetailView detail = open(PlanDetailView.class, toDetail);
+        TextView shown = detail.findViewById(R.id.plan_detail_mobile_ratio_value);
+        SearchAdsSession.until("the campaign's ratio", () -> ratio.equals(shown.getText().toString()));
+        detail.findViewById(R.id.plan_detail_mobile_ratio_btn).performClick();
+        return open(PriceRatioSettingView.class, shadowOf(detail).getNextStartedActivityForResult().intent);
     }
 
     @Test
     public void deviceBidRatioOfACampaignAndAnAdGroupSavedAndShownAgain() throws Exception {
-        PriceRatioSettingView screen = ratioScreen("1");
+        // Campaign 101 prefers computers: its mobile ratio.
+        PriceRatioSettingView screen = ratioScreen("1.2");
         EditText ratio = screen.findViewById(R.id.plan_ratio_value);
-        assertEquals("1", ratio.getText().toString());
+        assertEquals("1.2", ratio.getText().toString());
         ratio.setText("12");
         screen.findViewById(R.id.confirm_btn).performClick();
         assertEquals(screen.getString(R.string.price_ratio_high_error), toast());
@@ -378,20 +378,19 @@ public class SearchAdsSettingsTest {
         until(screen::isFinishing);
         assertEquals(1.5f, shadowOf(screen).getResultIntent().getFloatExtra("ratio", 0), 0.001);
         assertEquals(1.5, campaignType(101).priceRatio, 0.001);
-        PriceRatioSettingView again = ratioScreen(Utils.getMoneyNumber(campaignType(101).priceRatio));
-        assertEquals("1.5", ((EditText) again.findViewById(R.id.plan_ratio_value)).getText().toString());
+        assertEquals(1, (int) campaignType(101).bidPrefer);
 
-        // The older ad group detail, for a campaign that prefers computers: until the ad group has
-        // a mobile ratio of its own, the campaign's shows; its own is saved and read again.
-        session.stored(data -> {
-            data.getAsJsonArray("campaigns").get(0).getAsJsonObject().addProperty("bidPrefer", 1);
-            return null;
-        });
+        // The older ad group detail: until the ad group has a mobile ratio of its own, the
+        // campaign's shows; its own is saved and read again.
         AdgroupDetailView groupDetail = olderGroupDetail("1.5");
         TextView groupRatio = groupDetail.findViewById(R.id.adgroup_detail_ratio_value);
         groupDetail.findViewById(R.id.adgroup_detail_ratio_modify_btn).performClick();
         AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, started(groupDetail));
+        assertTrue(SearchAdsSession.shows(group.findViewById(R.id.unit_title), "Boots"));
+        assertTrue(SearchAdsSession.shows(group.findViewById(R.id.plan_price_ratio_value), "1.5"));
         group.findViewById(R.id.unit_layout).performClick();
+        group.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(group.getString(R.string.price_ratio_null_error), toast());
         EditText own = group.findViewById(R.id.unit_ratio_value);
         own.setText("10.5");
         group.findViewById(R.id.confirm_btn).performClick();
