@@ -378,6 +378,8 @@ public class AdStore {
                 return products.byId("groups", "group", body);
             case "GroupService/updateAdditionalGroup":
                 return products.updateGroups(body);
+            case "CampaignService2/updateCampaign":
+                return products.updatePlans(body);
             case "CouponService/getCouponInfo":
                 return products.couponInfo(body);
             case "CouponService/acceptCoupon":

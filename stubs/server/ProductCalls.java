@@ -62,6 +62,49 @@ final class ProductCalls {
     }
 
     /**
+     * CampaignService2/updateCampaign: sets a display plan's switch (status 0 running, 1 paused), its
+     * name (not empty) or its budget (above zero); a batch with one bad entry changes nothing. The
+     * reply holds each plan as it stands.
+     */
+    JsonObject updatePlans(JsonObject body) {
+        JsonArray changes = required(body, "campaignTypes").getAsJsonArray();
+        for (JsonElement item : changes) {
+            JsonObject change = item.getAsJsonObject();
+            SearchAdsCalls.find(wangmeng(), "plans", "id", required(change, "campaignId").getAsLong());
+            if (change.has("status") && !change.get("status").isJsonNull() && change.get("status").getAsInt() != 0
+                    && change.get("status").getAsInt() != 1) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad status: " + change.get("status"), "status");
+            }
+            if (change.has("budget") && !change.get("budget").isJsonNull() && change.get("budget").getAsDouble() <= 0) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "budget not above zero", "budget");
+            }
+            if (change.has("campaignName") && !change.get("campaignName").isJsonNull()
+                    && change.get("campaignName").getAsString().trim().isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "campaignName is empty", "campaignName");
+            }
+        }
+        JsonArray changed = new JsonArray();
+        for (JsonElement item : changes) {
+            JsonObject change = item.getAsJsonObject();
+            JsonObject plan = SearchAdsCalls.find(wangmeng(), "plans", "id", change.get("campaignId").getAsLong());
+            for (String[] field : new String[][] {{"status", "status"}, {"budget", "budget"}, {"campaignName", "name"}}) {
+                if (change.has(field[0]) && !change.get(field[0]).isJsonNull()) {
+                    plan.add(field[1], change.get(field[0]));
+                }
+            }
+            JsonObject type = new JsonObject();
+            type.add("campaignId", plan.get("id"));
+            type.add("campaignName", plan.get("name"));
+            type.add("status", plan.get("status"));
+            type.addProperty("budget", plan.get("budget").getAsInt());
+            changed.add(type);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("campaignTypes", changed);
+        return reply;
+    }
+
+    /**
      * Sets a group's own switch (groupStatus 0 on, 1 paused, with the overall status 10 or 11),
      * its bid (price, in fen, above zero) or its name (not empty); a batch with one bad entry
      * changes nothing.

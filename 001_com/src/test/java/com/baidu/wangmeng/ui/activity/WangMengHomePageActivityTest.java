@@ -143,4 +143,25 @@ public class WangMengHomePageActivityTest {
         assertEquals(java.time.LocalDate.now().minusDays(1).toString(), touched[0].getTime());
         assertEquals(13.05, touched[0].getData(), 0.001);
     }
+
+    @Test
+    public void aPausedPlansSwitchRunsItAgain() throws Exception {
+        // As the plan list's row opens it (WangMengPlanFragment).
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), WangMengPlanDetailView.class).putExtra("plan_id", 502L);
+        WangMengPlanDetailView detail = Robolectric.buildActivity(WangMengPlanDetailView.class, toDetail).setup().get();
+        once(() -> detail.getString(R.string.wangmeng_plan_status_pause).equals(text(detail, R.id.plan_detail_plan_status)) ? true : null);
+        SearchAdsSession.decor(detail);
+        // The switch of the paused plan tapped: the start is sent, and the stand-in holds the plan running.
+        String running = detail.getString(R.string.wangmeng_plan_status_valid);
+        SearchAdsSession.tapSwitch(detail.findViewById(R.id.plan_detail_plan_status_toggle),
+                () -> running.equals(text(detail, R.id.plan_detail_plan_status)));
+        assertEquals(0, (int) session.stored(data -> {
+            for (com.google.gson.JsonElement plan : data.getAsJsonObject("wangmeng").getAsJsonArray("plans")) {
+                if (plan.getAsJsonObject().get("id").getAsLong() == 502) {
+                    return plan.getAsJsonObject().get("status").getAsInt();
+                }
+            }
+            return -1;
+        }));
+    }
 }
