@@ -389,6 +389,91 @@ final class AccountsCalls {
         return list(result);
     }
 
+    /** ICrmAccountService/getPositionList: the positions the ICRM caller holds. */
+    JsonObject positions(String caller) {
+        JsonObject manager = manager(caller);
+        JsonArray out = new JsonArray();
+        if (manager != null && manager.has("positions")) {
+            for (JsonElement item : manager.getAsJsonArray("positions")) {
+                JsonObject position = new JsonObject();
+                position.add("positionId", item.getAsJsonObject().get("positionId"));
+                position.add("positionName", item.getAsJsonObject().get("positionName"));
+                out.add(position);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", out);
+        return reply;
+    }
+
+    /**
+     * ICrmAccountService/getAccountReport (the accounts of the position asked) and
+     * getNewAccountReport (all the caller's): a page (pageInfo.pageNum from 0) of the caller's
+     * sub-accounts whose name holds userName, with their balances, the figures of startDate..endDate
+     * and their products' permissions.
+     */
+    JsonObject icrmAccountReport(String caller, JsonObject body, AdStore store, boolean byPosition) {
+        List<Long> held = null;
+        if (byPosition) {
+            long id = required(body, "positionId").getAsLong();
+            JsonObject manager = manager(caller);
+            for (JsonElement item : manager == null || !manager.has("positions") ? new JsonArray() : manager.getAsJsonArray("positions")) {
+                if (item.getAsJsonObject().get("positionId").getAsLong() == id) {
+                    held = new ArrayList<>();
+                    for (JsonElement account : item.getAsJsonObject().getAsJsonArray("accounts")) {
+                        held.add(account.getAsLong());
+                    }
+                }
+            }
+            if (held == null) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such position: " + id, "positionId");
+            }
+        }
+        String from = day(body, "startDate");
+        String to = day(body, "endDate");
+        String name = body.has("userName") && !body.get("userName").isJsonNull() ? body.get("userName").getAsString() : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject account : subAccounts(caller)) {
+            if ((held == null || held.contains(account.get("userid").getAsLong()))
+                    && account.get("username").getAsString().contains(name)) {
+                JsonObject row = row(account, from, to, store);
+                JsonObject item = new JsonObject();
+                item.add("userId", account.get("userid"));
+                item.add("userName", account.get("username"));
+                item.add("impression", row.get("impression"));
+                item.add("click", row.get("click"));
+                item.add("cost", row.get("cost"));
+                item.add("adsBalance", row.get("fcBalance"));
+                item.add("expandBalance", row.get("feedBalance"));
+                JsonArray permissions = new JsonArray();
+                for (int product : new int[]{3, 422}) {
+                    JsonObject permission = new JsonObject();
+                    permission.addProperty("prodId", product);
+                    JsonArray basic = new JsonArray();
+                    basic.add(1);
+                    permission.add("permissions", basic);
+                    permissions.add(permission);
+                }
+                item.add("prodPermissions", permissions);
+                rows.add(item);
+            }
+        }
+        JsonObject pageInfo = body.has("pageInfo") && body.get("pageInfo").isJsonObject() ? body.getAsJsonObject("pageInfo") : new JsonObject();
+        int size = pageInfo.has("pageSize") && pageInfo.get("pageSize").getAsInt() > 0 ? pageInfo.get("pageSize").getAsInt() : rows.size();
+        int number = pageInfo.has("pageNum") ? pageInfo.get("pageNum").getAsInt() : 0;
+        if (number < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + number, "pageInfo.pageNum");
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows.subList(Math.min(rows.size(), number * size), Math.min(rows.size(), (number + 1) * size))) {
+            page.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", rows.size());
+        result.add("list", page);
+        return list(result);
+    }
+
     /** ICrmAccountService/getCrmBalance: the balances summed over the caller's sub-accounts. */
     JsonObject crmBalance(String caller, AdStore store) {
         JsonObject sums = summary(rows(caller, new JsonObject(), store));

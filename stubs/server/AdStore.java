@@ -523,6 +523,33 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "ProphetTobService/getProphetTobList":
+                return HomeCalls.prophets(data, body);
+            case "CourseToBService/getCourseToBList":
+                return HomeCalls.courses(data, body);
+            case "InspireTaskService/queryOutline":
+                return HomeCalls.tasks(data, this, body);
+            case "InspireTaskService/addTask":
+                return HomeCalls.addTask(data, body);
+            case "UserCoinService/queryCoins":
+                return HomeCalls.coins(data, body);
+            case "AdsAPI/getRolledAds":
+                return HomeCalls.rolledAds(data, body);
+            case "UserMaterialFunction/getAccountInfo":
+                return AccountScopeCalls.materialUser(data);
+            case "RegionMatchService/getServedRegion":
+                return AccountScopeCalls.servedRegion(data);
+            case "AppFcOcpcService/getUserFilterInfo":
+                return AccountScopeCalls.ocpcFilterInfo(data);
+            case "UnionPayService/addUnionWidgetPay":
+                return PayCalls.unionWidgetPay(data, body);
+            case "ICrmAccountService/getPositionList":
+                return accounts.positions(caller);
+            case "ICrmAccountService/getAccountReport":
+            case "ICrmAccountService/getNewAccountReport":
+                return accounts.icrmAccountReport(caller, body, this, call.endsWith("/getAccountReport"));
+            case "logService/info":
+                return StatsCalls.log(data, body);
             case "ActivityService/getContacts":
                 return CheckinCalls.contacts(data, this, body);
             case "ActivityService/updateContacts":

@@ -97,6 +97,33 @@ final class PayCalls {
     }
 
     /**
+     * UnionPayService/addUnionWidgetPay: opens an unpaid order of the fund (above 0) for the account
+     * named by uid, and answers its id and the trade number that the UnionPay client is started with.
+     */
+    static JsonObject unionWidgetPay(JsonObject data, JsonObject body) {
+        String uid = required(body, "uid").getAsString();
+        if (!uid.equals(data.getAsJsonObject("account").get("ucid").getAsString())) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + uid, "uid");
+        }
+        double amount = required(body, "fund").getAsDouble();
+        if (amount <= 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "fund not above 0: " + amount, "fund");
+        }
+        JsonArray orders = pay(data).getAsJsonArray("orders");
+        String id = "R" + (630000 + orders.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", id);
+        order.addProperty("channel", "unionpay");
+        order.addProperty("amount", amount);
+        order.addProperty("status", UNPAID);
+        orders.add(order);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", id);
+        answer.addProperty("tn", String.format("%021d", 201000000000000L + orders.size()));
+        return data(answer);
+    }
+
+    /**
      * The account's invoices of the status asked (any below 1 for all) submitted between
      * fromDateTime and toDateTime ("yyyy-MM-dd", either may be left out), at most size of them.
      */

@@ -186,7 +186,9 @@ final class SearchAdsCalls {
                     JsonElement value = pack.get(filter.getAsJsonObject().get("field").getAsString());
                     boolean any = false;
                     for (JsonElement wanted : filter.getAsJsonObject().getAsJsonArray("values")) {
-                        any |= value != null && value.getAsString().equals(wanted.getAsString());
+                        // A package's conversion types are a list: any of them matches.
+                        any |= value != null && (value.isJsonArray() ? value.getAsJsonArray().contains(wanted)
+                                : value.getAsString().equals(wanted.getAsString()));
                     }
                     kept &= any;
                 }

@@ -226,8 +226,9 @@ public class StandInServer {
             }
             JsonObject envelope = parsed.getAsJsonObject();
             if (!envelope.has("header") || !envelope.get("header").isJsonObject()) {
-                // The message poll service names its user in the body and sends no header.
-                if (!call.startsWith("messagePollService/")) {
+                // The message poll service names its user in the body and sends no header; nor do
+                // the client's logs (logService), which come before a login too.
+                if (!call.startsWith("messagePollService/") && !call.startsWith("logService/")) {
                     throw new Failure(FIELD_MISSING, "the request has no header", "header");
                 }
                 envelope.add("header", new JsonObject());
@@ -240,7 +241,7 @@ public class StandInServer {
             String session = header.has("password") && !header.get("password").isJsonNull()
                     ? header.get("password").getAsString() : null;
             if (!store.isSession(user, session) && !call.startsWith("changePassword/")
-                    && !call.startsWith("messagePollService/")) {
+                    && !call.startsWith("messagePollService/") && !call.startsWith("logService/")) {
                 throw new Failure(SESSION_UNKNOWN, "unknown session: log in again", "header.password");
             }
             JsonElement result;

@@ -2,7 +2,8 @@
  * Stand-in for the usage-statistics (fengxi) server: the server time in milliseconds, and the
  * upload of a tracking log (a protobuf FXTrackingLog, gzip-compressed), whose collections are kept
  * in the store's "trackingLogs" (product, platform, collection mode, action type and id, user), so
- * that a later look at the store shows what was uploaded.
+ * that a later look at the store shows what was uploaded. The client's logs (logService/info: a
+ * login's outcome, a push message's arrival), with or without a session, are kept in "logs".
  */
 package server;
 
@@ -40,5 +41,23 @@ final class StatsCalls {
             kept.add(row);
         }
         return log.getCollectionsCount();
+    }
+
+    /** logService/info: the log kept with its type, product, user and content; one with no type is refused. */
+    static JsonObject log(JsonObject data, JsonObject body) {
+        String type = StandInServer.required(body.has("type") && !body.get("type").isJsonNull()
+                ? body.get("type").getAsString() : null, "type");
+        if (!data.has("logs")) {
+            data.add("logs", new JsonArray());
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        for (String field : new String[]{"product", "platform", "version", "username", "userid", "content"}) {
+            if (body.has(field)) {
+                row.add(field, body.get(field).deepCopy());
+            }
+        }
+        data.getAsJsonArray("logs").add(row);
+        return new JsonObject();
     }
 }

@@ -96,6 +96,34 @@ public class HomeTabJobsTest {
         assertEquals("700", figure(card(main, "Impressions")));
     }
 
+    @Test
+    public void noticesCoursesTasksAndCoinsAreTheStandInsAndATaskCardJoinsItsTask() throws Exception {
+        UmbrellaMainActivity main = home();
+        HomeMainFragment fragment = (HomeMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+
+        // The notices newest first, the courses and the tasks still open (not the ended one).
+        SearchAdsSession.until("the notices", () -> fragment.topBean.noticeInfo != null);
+        assertEquals("Keyword planner: search volume by city", fragment.topBean.noticeInfo.ProphetTobList.get(0).title);
+        assertEquals(3, fragment.topBean.noticeInfo.allSize);
+        card(main, "Writing creatives that get clicks");
+        TextView task = card(main, "Spend 3000 in 7 days");
+        assertTrue(SearchAdsSession.shows((View) task.getParent(), "1/2"));
+        // The coins not expired: 120 + 300 (80 expired two days ago).
+        SearchAdsSession.until("the coins", () -> fragment.totalCoins == 420);
+
+        ((View) task.getParent()).performClick();
+        SearchAdsSession.until("the task joined", () -> {
+            try {
+                return session.stored(data -> data.getAsJsonArray("inspireTasks").get(0).getAsJsonObject().has("joinedDaysAgo"));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        // The outline asked again shows it joined, from today.
+        SearchAdsSession.until("the outline again", () -> fragment.taskHubCardTasks.data.get(0).status == 1);
+        assertEquals(1, fragment.taskHubCardTasks.data.get(0).subTasks.size());
+    }
+
     /** The title of the card that holds the label. */
     private static String titleOf(TextView label) {
         View card = (View) label.getParent().getParent().getParent();

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the ad platform's calls that tell the search-ads screens what the account may do
+ * and pick from, a part of AdStore working on the seed's "account" and "ocpcPackages": the regions
+ * the account may not promote in (its "limitedCities"), its material user type (which shows the
+ * brand rows of the creatives and ad groups), and the data sources and conversion types that its
+ * oCPC packages hold, for the oCPC tab's filter.
+ */
+package server;
+
+import static server.AdStore.data;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class AccountScopeCalls {
+
+    private AccountScopeCalls() {
+    }
+
+    /**
+     * RegionMatchService/getServedRegion: the cities the account may not promote in, with the hint
+     * shown over them; targetAreaFlag only when there is one.
+     */
+    static JsonObject servedRegion(JsonObject data) {
+        JsonObject account = data.getAsJsonObject("account");
+        JsonArray cities = account.has("limitedCities") ? account.getAsJsonArray("limitedCities").deepCopy() : new JsonArray();
+        JsonObject region = new JsonObject();
+        region.add("userId", account.get("ucid"));
+        region.add("limitCityId", cities);
+        region.addProperty("targetAreaFlag", cities.size() > 0);
+        region.addProperty("hoverContent", cities.size() > 0 && account.has("limitedHover")
+                ? account.get("limitedHover").getAsString() : "");
+        return data(region);
+    }
+
+    /** UserMaterialFunction/getAccountInfo: the account's material user type (4, a plain user, unless the seed says). */
+    static JsonObject materialUser(JsonObject data) {
+        JsonObject account = data.getAsJsonObject("account");
+        JsonObject info = new JsonObject();
+        info.addProperty("userType", account.has("materialUserType") ? account.get("materialUserType").getAsInt() : 4);
+        return data(info);
+    }
+
+    /**
+     * AppFcOcpcService/getUserFilterInfo: each data source and conversion type that some package
+     * of the account holds, by the value the package list filters on, with its name.
+     */
+    static JsonObject ocpcFilterInfo(JsonObject data) {
+        JsonObject dataFlow = new JsonObject();
+        JsonObject transType = new JsonObject();
+        for (JsonElement item : data.getAsJsonArray("ocpcPackages")) {
+            JsonObject pack = item.getAsJsonObject();
+            collect(pack.get("dataFlow"), dataFlow);
+            collect(pack.get("transType"), transType);
+        }
+        JsonObject info = new JsonObject();
+        info.add("dataFlow", dataFlow);
+        info.add("transType", transType);
+        return data(info);
+    }
+
+    private static void collect(JsonElement values, JsonObject into) {
+        if (values == null || values.isJsonNull()) {
+            return;
+        }
+        for (JsonElement value : values.isJsonArray() ? values.getAsJsonArray() : singleton(values)) {
+            into.addProperty(value.getAsString(), value.getAsString());
+        }
+    }
+
+    private static JsonArray singleton(JsonElement value) {
+        JsonArray one = new JsonArray();
+        one.add(value);
+        return one;
+    }
+}
