@@ -92,6 +92,26 @@ public class FeedReportPagesTest {
     }
 
     @Test
+    public void feedHomeRollsTheAdsOfItsSlotThatThisAppVersionMayShow() throws Exception {
+        FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
+        ListView list = feed.findViewById(R.id.feed_home_list);
+        com.baidu.commonlib.feed.bean.GetRolledAdsResponse rolled = SearchAdsSession.once(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof com.baidu.commonlib.feed.bean.GetRolledAdsResponse) {
+                    return (com.baidu.commonlib.feed.bean.GetRolledAdsResponse) list.getAdapter().getItem(i);
+                }
+            }
+            return null;
+        });
+        assertNotNull("the ads banner", rolled);
+        // The feed home's slot (104, product 2): not the ad that needs a later version, nor another slot's.
+        assertEquals(2, rolled.ads.size());
+        assertEquals("Feed ads: new video styles", rolled.ads.get(0).adTitle);
+        assertEquals("Feed audiences by interest", rolled.ads.get(1).adTitle);
+    }
+
+    @Test
     public void feedReportTabsLoadTheMessagesAccountPlansUnitsAndCreativesFromTheStandIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class);
         FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class, intent);
