@@ -82,16 +82,9 @@ public class RechargeJobTest {
         return session.stored(data -> data.getAsJsonObject("pay").getAsJsonArray("orders").deepCopy());
     }
 
-    @Test
-    public void rechargeShowsTheChannelsAndAnAlipayPaymentStaysUnpaid() throws Exception {
-        AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+    /** The search-ads product with its third quick amount (5000) picked, and the pay channels shown. */
+    private static PopupWindow payChannels(AccountRechargeActivity recharge) throws Exception {
         View funds = recharge.findViewById(R.id.use_of_funds_container);
-        assertTrue(shows(funds, "Feed promotion"));
-        assertTrue(shows(recharge.findViewById(R.id.payment_funds_hint_tv), "Example Trading Co."));
-        // The first product's least amount starts the quick amounts.
-        assertTrue(shows(recharge.findViewById(R.id.quick_money_1), "1500"));
-        assertFalse(recharge.findViewById(R.id.select_pay_method).isEnabled());
-
         View product = find(funds, "Search ads");
         while (product.getParent() != funds) {
             product = (View) product.getParent();
@@ -111,7 +104,20 @@ public class RechargeJobTest {
                 throw new AssertionError(e);
             }
         });
-        PopupWindow popup = ((AccountPayDialog) dialogField.get(recharge)).popupWindow;
+        return ((AccountPayDialog) dialogField.get(recharge)).popupWindow;
+    }
+
+    @Test
+    public void rechargeShowsTheChannelsAndAnAlipayPaymentStaysUnpaid() throws Exception {
+        AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+        View funds = recharge.findViewById(R.id.use_of_funds_container);
+        assertTrue(shows(funds, "Feed promotion"));
+        assertTrue(shows(recharge.findViewById(R.id.payment_funds_hint_tv), "Example Trading Co."));
+        // The first product's least amount starts the quick amounts.
+        assertTrue(shows(recharge.findViewById(R.id.quick_money_1), "1500"));
+        assertFalse(recharge.findViewById(R.id.select_pay_method).isEnabled());
+
+        PopupWindow popup = payChannels(recharge);
         View list = popup.getContentView().findViewById(R.id.account_pay_list_layout);
         // The channels the stand-in says pay into this product; the others are not offered.
         assertTrue(shows(list, recharge.getString(R.string.unionpay_zhifubao_payment)));
@@ -157,6 +163,36 @@ public class RechargeJobTest {
         for (Object record : records.adapter.getData()) {
             assertTrue(((com.baidu.melvilix.bean.PayRecordDetail) record).getPay() != 5000.0f);
         }
+    }
+
+    @Test
+    public void unionPayFastPayOpensAnOrderThatStaysUnpaid() throws Exception {
+        AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+        PopupWindow popup = payChannels(recharge);
+        View list = popup.getContentView().findViewById(R.id.account_pay_list_layout);
+        View channel = find(list, recharge.getString(R.string.unionpay_fast_payment));
+        while (channel.getParent() != list) {
+            channel = (View) channel.getParent();
+        }
+        channel.performClick();
+        popup.getContentView().findViewById(R.id.account_pay_select_ok).performClick();
+
+        // The order is opened for the amount; the UnionPay client it starts is not here, so no
+        // payment is reported and the order stays unpaid.
+        until("the order opened", () -> {
+            try {
+                return orders().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject order = orders().get(0).getAsJsonObject();
+        assertEquals("unionpay", order.get("channel").getAsString());
+        assertEquals(5000.0, order.get("amount").getAsDouble(), 0.001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next = started(recharge);
+        assertTrue(next == null || !next.getComponent().getClassName().endsWith("PaySuccessView"));
+        assertEquals(0, orders().get(0).getAsJsonObject().get("status").getAsInt());
     }
 
     @Test
