@@ -144,14 +144,26 @@ public class MultiAccountHomesTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         // Where the welcome screen's saved login lands once the sign-in server accepted it.
         welcome.gotoSuccPage(true, "");
-        List<String> started = new ArrayList<>();
+        List<Intent> started = new ArrayList<>();
         until("the ICRM home started", () -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                started.add(next.getComponent().getClassName());
+                started.add(next);
             }
-            return started.contains("com.baidu.mccaccount.activity.IcrmHomeActivity");
+            return started.stream().anyMatch(next -> next.getComponent().getClassName().equals(IcrmHomeActivity.class.getName()));
         });
         assertEquals("true", Utils.getSharedPreferencesValue(app, "icrmAccount", "630400"));
+
+        // The ICRM home asks which of the user's two positions to work in, then lists that
+        // position's accounts with their balances.
+        IcrmHomeActivity icrm = open(IcrmHomeActivity.class, started.stream()
+                .filter(next -> next.getComponent().getClassName().equals(IcrmHomeActivity.class.getName())).findFirst().get());
+        until("the positions offered", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof dialog.RoleSelectDialog
+                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Outlet desk"));
+        SearchAdsSession.tapRow(((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0), "Outlet desk");
+        assertEquals(8102L, icrm.positionId);
+        until("the position's accounts", () -> shows(decor(icrm), "seed_outlet") && shows(decor(icrm), "820"));
+        assertTrue(!shows(decor(icrm), "seed_user"));
     }
 
     @Test
