@@ -3,7 +3,8 @@
  * and pick from, a part of AdStore working on the seed's "account" and "ocpcPackages": the regions
  * the account may not promote in (its "limitedCities"), its material user type (which shows the
  * brand rows of the creatives and ad groups), and the data sources and conversion types that its
- * oCPC packages hold, for the oCPC tab's filter.
+ * oCPC packages hold (by the ids the package list filters on, named as the seed's
+ * "ocpcTransTypes" name them), for the oCPC tab's filter.
  */
 package server;
 
@@ -44,15 +45,15 @@ final class AccountScopeCalls {
 
     /**
      * AppFcOcpcService/getUserFilterInfo: each data source and conversion type that some package
-     * of the account holds, by the value the package list filters on, with its name.
+     * of the account holds, by the id the package list filters on, with its name.
      */
     static JsonObject ocpcFilterInfo(JsonObject data) {
         JsonObject dataFlow = new JsonObject();
         JsonObject transType = new JsonObject();
         for (JsonElement item : data.getAsJsonArray("ocpcPackages")) {
             JsonObject pack = item.getAsJsonObject();
-            collect(pack.get("dataFlow"), dataFlow);
-            collect(pack.get("transType"), transType);
+            collect(pack.get("dataFlow"), dataFlow, null);
+            collect(pack.get("transType"), transType, data.getAsJsonObject("ocpcTransTypes"));
         }
         JsonObject info = new JsonObject();
         info.add("dataFlow", dataFlow);
@@ -60,12 +61,13 @@ final class AccountScopeCalls {
         return data(info);
     }
 
-    private static void collect(JsonElement values, JsonObject into) {
+    /** Each value under its name in names (or under itself without names). */
+    private static void collect(JsonElement values, JsonObject into, JsonObject names) {
         if (values == null || values.isJsonNull()) {
             return;
         }
         for (JsonElement value : values.isJsonArray() ? values.getAsJsonArray() : singleton(values)) {
-            into.addProperty(value.getAsString(), value.getAsString());
+            into.addProperty(value.getAsString(), names == null ? value.getAsString() : names.get(value.getAsString()).getAsString());
         }
     }
 

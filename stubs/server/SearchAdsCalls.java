@@ -202,7 +202,8 @@ final class SearchAdsCalls {
             row.add("bidType", cell(pack.get("bidType"), OCPC_BID_TYPES[pack.get("bidType").getAsInt()]));
             row.add("packageStatus", cell(pack.get("packageStatus"), OCPC_STATES[pack.get("packageStatus").getAsInt()]));
             List<String> types = new ArrayList<>();
-            pack.getAsJsonArray("transType").forEach(type -> types.add(type.getAsString()));
+            // The conversion types by their names (the seed's ocpcTransTypes).
+            pack.getAsJsonArray("transType").forEach(type -> types.add(store.getAsJsonObject("ocpcTransTypes").get(type.getAsString()).getAsString()));
             row.add("transType", cell(pack.get("transType"), String.join(",", types)));
             row.add("adoptNoThreshold", cell(pack.get("adoptNoThreshold"), pack.get("adoptNoThreshold").getAsString()));
             rows.add(row);

@@ -92,4 +92,30 @@ public class FcOcpcTest {
         assertEquals("42.50", search.ocpcInfos.get(0).ocpcBid());
         assertEquals("95.00", search.ocpcInfos.get(1).ocpcDeepBid());
     }
+
+    @Test
+    public void theConversionTypesOfThePackagesFilterTheOcpcTab() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(5);
+        FcOCPCTabFragment first = (FcOCPCTabFragment) home.tabFragments.get(5);
+        until("packages listed", () -> shows(first.getView(), "Store visits"));
+        until("the conversion types read", () -> app.presenter3.DeepTransManager.getInstance().getTransTypeFilterData() != null);
+
+        // The oCPC tab built after that offers the types the packages hold in its filter.
+        FcMainFragment again = SearchAdsSession.openManageTab();
+        again.viewPager.setCurrentItem(5);
+        FcOCPCTabFragment packages = (FcOCPCTabFragment) again.tabFragments.get(5);
+        until("packages listed again", () -> shows(packages.getView(), "Store visits") && shows(packages.getView(), "Phone leads"));
+        com.baidu.commonlib.widget.dropdownmenu.DropDownMenu.FilterData types = packages.filterList.get(packages.filterList.size() - 1);
+        assertEquals("转化类型", types.title);
+        assertEquals(3, types.items.size());
+        assertEquals("电话拨通", types.items.get(1).title);
+        assertEquals("表单提交成功", types.items.get(2).title);
+
+        // A type picked lists the packages that hold it.
+        types.items.get(0).selected = false;
+        types.items.get(2).selected = true;
+        packages.onFilterCompleted(1, packages.filterList);
+        until("filtered", () -> shows(packages.getView(), "Phone leads") && !shows(packages.getView(), "Store visits"));
+    }
 }
