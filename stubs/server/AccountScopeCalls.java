@@ -1,10 +1,10 @@
 /*
  * Stand-in for the ad platform's calls that tell the search-ads screens what the account may do
- * and pick from, a part of AdStore working on the seed's "account" and "ocpcPackages": the regions
- * the account may not promote in (its "limitedCities"), its material user type (which shows the
- * brand rows of the creatives and ad groups), and the data sources and conversion types that its
- * oCPC packages hold (by the ids the package list filters on, named as the seed's
- * "ocpcTransTypes" name them), for the oCPC tab's filter.
+ * and pick from, a part of AdStore working on the seed: the regions the account may not promote in
+ * (the account's "limitedCities"), its material user type (which shows the brand rows of the
+ * creatives and ad groups) and its brand and merchant names ("segments"), and the data sources
+ * and conversion types that its "ocpcPackages" hold (by the ids the package list filters on, named
+ * as the seed's "ocpcTransTypes" name them), for the oCPC tab's filter.
  */
 package server;
 
@@ -75,5 +75,33 @@ final class AccountScopeCalls {
         JsonArray one = new JsonArray();
         one.add(value);
         return one;
+    }
+
+    /**
+     * SegmentOperateService/getSegment: the account's segments (its brand and merchant names) of
+     * the types and audit states asked, with the fields asked.
+     */
+    static JsonObject segments(JsonObject data, JsonObject body) {
+        JsonArray types = body.has("segmentTypes") ? body.getAsJsonArray("segmentTypes") : null;
+        JsonArray states = body.has("auditStatuses") ? body.getAsJsonArray("auditStatuses") : null;
+        JsonArray fields = body.has("segmentFields") ? body.getAsJsonArray("segmentFields") : null;
+        JsonArray out = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("segments")) {
+            JsonObject segment = item.getAsJsonObject();
+            if ((types == null || types.contains(segment.get("segmentType")))
+                    && (states == null || states.contains(segment.get("auditStatus")))) {
+                JsonObject row = new JsonObject();
+                for (String field : segment.keySet()) {
+                    if (fields == null || fields.contains(new com.google.gson.JsonPrimitive(field))) {
+                        row.add(field, segment.get(field).deepCopy());
+                    }
+                }
+                out.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("fields", out);
+        result.addProperty("totalCount", out.size());
+        return data(result);
     }
 }

@@ -541,6 +541,8 @@ public class AdStore {
                 return AccountScopeCalls.servedRegion(data);
             case "AppFcOcpcService/getUserFilterInfo":
                 return AccountScopeCalls.ocpcFilterInfo(data);
+            case "SegmentOperateService/getSegment":
+                return AccountScopeCalls.segments(data, body);
             case "UnionPayService/addUnionWidgetPay":
                 return PayCalls.unionWidgetPay(data, body);
             case "ICrmAccountService/getPositionList":

@@ -51,6 +51,8 @@ public class FcCreativeTest {
         FcCreativeTabFragment creatives = (FcCreativeTabFragment) home.tabFragments.get(4);
         until("creatives listed", () -> shows(creatives.getView(), "Warm winter boots")
                 && shows(creatives.getView(), "Down coats on sale"));
+        // The stand-in's material user type (a brand account) styles the creatives and is kept.
+        until("the brand style", () -> app.util2.FcListFilterUtils.getBrandUserPermission() == 5);
 
         // The row's creative block takes the tap.
         View row = SearchAdsSession.find(creatives.getView(), "Warm winter boots");
@@ -62,6 +64,8 @@ public class FcCreativeTest {
         FcIdeaDetailActivity detail = open(FcIdeaDetailActivity.class, toDetail);
         until("detail read", () -> shows(detail.getWindow().getDecorView(), "Boots for snow and rain")
                 && shows(detail.getWindow().getDecorView(), "Winter sale"));
+        // A brand account's creative with no merchant name yet shows the account's default one.
+        until("the merchant name", () -> shows(detail.getWindow().getDecorView(), "Example shop brand"));
         shadowOf(detail).clearNextStartedActivities();
 
         detail.findViewById(R.id.edit).performClick();

@@ -37,6 +37,9 @@ public class FcHomeAndPlanTest {
     public void manageTabListsCampaignsAndTheDetailChangesBidAndStatus() {
         FcMainFragment home = SearchAdsSession.openManageTab();
         assertEquals(6, home.viewPager.getAdapter().getCount());
+        // The served regions read: the seed account may promote in every region.
+        until("the served regions", () -> Boolean.FALSE.equals(
+                com.baidu.commonlib.melvilix.DataManager.isPromotionNoPermissionInCityMap.get(630152L)));
         assertEquals(home.getString(R.string.fc_home_tab_plan_title), home.viewPager.getAdapter().getPageTitle(1).toString());
         home.viewPager.setCurrentItem(1);
         FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);

@@ -52,6 +52,8 @@ public class FcUnitTest {
         Intent toDetail = shadowOf(units.getActivity()).getNextStartedActivityForResult().intent;
         FcUnitDetailActivity detail = open(FcUnitDetailActivity.class, toDetail);
         until("detail read", () -> detail.unitInfo != null && detail.planTitle.getText().toString().equals("Coats"));
+        // A brand account (the stand-in's material user type) gets the ad group's brand row.
+        until("the brand row", () -> detail.brandInfoNameLayout.getVisibility() == android.view.View.VISIBLE);
 
         detail.findViewById(R.id.detail_data_line_2).performClick();
         ShadowActivity.IntentForResult toName = shadowOf(detail).getNextStartedActivityForResult();
