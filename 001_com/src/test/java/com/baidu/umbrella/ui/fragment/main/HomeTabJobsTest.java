@@ -122,6 +122,15 @@ public class HomeTabJobsTest {
         // The outline asked again shows it joined, from today.
         SearchAdsSession.until("the outline again", () -> fragment.taskHubCardTasks.data.get(0).status == 1);
         assertEquals(1, fragment.taskHubCardTasks.data.get(0).subTasks.size());
+        // The time that the first page request took is logged, with no session header, and kept.
+        SearchAdsSession.until("the timing log kept", () -> {
+            try {
+                return session.stored(data -> data.has("logs") && data.getAsJsonArray("logs").toString().contains(
+                        "\"type\":\"InterfacePerformance\",\"product\":\"fc-mobile\""));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The title of the card that holds the label. */
