@@ -103,6 +103,11 @@ public class AdStore {
         return ReportFileCalls.file(data, this, id);
     }
 
+    /** The banner image of a rolled ad (HomeCalls), or null when the path names none. */
+    synchronized byte[] adImage(String path) throws java.io.IOException {
+        return HomeCalls.adImage(data, path);
+    }
+
     /** The newest version's package when path is where the update server announces it, else null. */
     synchronized byte[] updatePackage(String path) {
         String url = data.getAsJsonObject("appUpdate").get("url").getAsString();

@@ -4,7 +4,7 @@
  * promotion tasks ("inspireTasks"), which the account joins, with its progress since it joined
  * summed from the store's daily rows; the coins the account holds ("coins") and those that expire
  * soon; and the rolled ads of the feed home ("rolledAds"), those of the slot, product, platform and
- * app version asked. Each seed row is dated by days from today, so the cards read recent on any day.
+ * app version asked, with their banner images (a plain placeholder each). Each seed row is dated by days from today, so the cards read recent on any day.
  */
 package server;
 
@@ -233,6 +233,8 @@ final class HomeCalls {
                     && (min.isEmpty() || known && compareVersions(version, min) >= 0)
                     && (max.isEmpty() || known && compareVersions(version, max) <= 0)) {
                 JsonObject shown = ad.deepCopy();
+                // The banner image is on the server asked (adImage).
+                shown.addProperty("img", "http://" + ReportFileCalls.host + ad.get("img").getAsString());
                 shown.addProperty("lastTime", System.currentTimeMillis());
                 ads.add(shown);
             }
@@ -240,5 +242,32 @@ final class HomeCalls {
         JsonObject result = new JsonObject();
         result.add("ads", ads);
         return result;
+    }
+
+    /** Each ad's colour, so that the banner's pages tell apart. */
+    private static final int[] COLOURS = {0x2F6FDE, 0x1F9D6B, 0xD9822B, 0x8E44AD};
+
+    /**
+     * The banner image of the rolled ad whose img is the path: a plain placeholder (the ad's
+     * colour, one lighter bar), as PNG; null when no ad names the path.
+     */
+    static byte[] adImage(JsonObject data, String path) throws java.io.IOException {
+        for (JsonObject ad : rows(data, "rolledAds")) {
+            if (!ad.get("img").getAsString().equals(path)) {
+                continue;
+            }
+            int colour = COLOURS[(int) (ad.get("id").getAsLong() % COLOURS.length)];
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(720, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    boolean bar = y >= 100 && y < 140 && x >= 60 && x < 660;
+                    image.setRGB(x, y, bar ? 0xFFFFFF : colour);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        }
+        return null;
     }
 }

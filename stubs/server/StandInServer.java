@@ -170,6 +170,11 @@ public class StandInServer {
                 reply(exchange, "text/plain; charset=utf-8", file.getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            byte[] image = store.adImage(path);
+            if (image != null) {
+                reply(exchange, "image/png", image, false);
+                return;
+            }
             byte[] apk = store.updatePackage(path);
             if (apk != null) {
                 // The update package, from the byte a Range header asks for (a resumed download).

@@ -109,6 +109,20 @@ public class FeedReportPagesTest {
         assertEquals(2, rolled.ads.size());
         assertEquals("Feed ads: new video styles", rolled.ads.get(0).adTitle);
         assertEquals("Feed audiences by interest", rolled.ads.get(1).adTitle);
+        // Each page shows the ad's banner image from the stand-in.
+        android.view.ViewGroup pager = feed.findViewById(R.id.ads_pager_feed_home);
+        SearchAdsSession.until("a banner image shown", () -> {
+            SearchAdsSession.decor(feed);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                View image = page instanceof android.view.ViewGroup && ((android.view.ViewGroup) page).getChildCount() > 0
+                        ? ((android.view.ViewGroup) page).getChildAt(0) : page;
+                if (image instanceof android.widget.ImageView && ((android.widget.ImageView) image).getDrawable() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
