@@ -109,6 +109,11 @@ public class AdStore {
         return ReportFileCalls.file(data, this, id);
     }
 
+    /** The banner image of a rolled ad (HomeCardCalls), or null when the path names none. */
+    synchronized byte[] adImage(String path) throws java.io.IOException {
+        return HomeCardCalls.adImage(data, path);
+    }
+
     /** The newest version's package when path is where the update server announces it, else null. */
     synchronized byte[] updatePackage(String path) {
         String url = data.getAsJsonObject("appUpdate").get("url").getAsString();
@@ -535,6 +540,35 @@ public class AdStore {
                 return add(2, body, "keyWordModels", "keyword");
             case "CommonUtilsAPI/requestVega":
                 return ShieldCalls.serve(data, body);
+            case "ProphetTobService/getProphetTobList":
+                return HomeCardCalls.prophets(data, body);
+            case "CourseToBService/getCourseToBList":
+                return HomeCardCalls.courses(data, body);
+            case "InspireTaskService/queryOutline":
+                return HomeCardCalls.tasks(data, this, body);
+            case "InspireTaskService/addTask":
+                return HomeCardCalls.addTask(data, body);
+            case "UserCoinService/queryCoins":
+                return HomeCardCalls.coins(data, body);
+            case "AdsAPI/getRolledAds":
+                return HomeCardCalls.rolledAds(data, body);
+            case "UserMaterialFunction/getAccountInfo":
+                return AccountScopeCalls.materialUser(data);
+            case "RegionMatchService/getServedRegion":
+                return AccountScopeCalls.servedRegion(data);
+            case "AppFcOcpcService/getUserFilterInfo":
+                return AccountScopeCalls.ocpcFilterInfo(data);
+            case "SegmentOperateService/getSegment":
+                return AccountScopeCalls.segments(data, body);
+            case "UnionPayService/addUnionWidgetPay":
+                return PayCalls.unionWidgetPay(data, body);
+            case "ICrmAccountService/getPositionList":
+                return accounts.positions(caller);
+            case "ICrmAccountService/getAccountReport":
+            case "ICrmAccountService/getNewAccountReport":
+                return accounts.icrmAccountReport(caller, body, this, call.endsWith("/getAccountReport"));
+            case "logService/info":
+                return StatsCalls.log(data, body);
             case "ActivityService/getContacts":
                 return CheckinCalls.contacts(data, this, body);
             case "ActivityService/updateContacts":

@@ -190,6 +190,11 @@ public class StandInServer {
                 reply(exchange, "text/plain; charset=utf-8", file.getBytes(StandardCharsets.UTF_8), false);
                 return;
             }
+            byte[] image = store.adImage(path);
+            if (image != null) {
+                reply(exchange, "image/png", image, false);
+                return;
+            }
             byte[] apk = store.updatePackage(path);
             if (apk != null) {
                 // The update package, from the byte a Range header asks for (a resumed download).
@@ -246,8 +251,9 @@ public class StandInServer {
             }
             JsonObject envelope = parsed.getAsJsonObject();
             if (!envelope.has("header") || !envelope.get("header").isJsonObject()) {
-                // The message poll service names its user in the body and sends no header.
-                if (!call.startsWith("messagePollService/")) {
+                // The message poll service names its user in the body and sends no header; nor do
+                // the client's logs (logService), which come before a login too.
+                if (!call.startsWith("messagePollService/") && !call.startsWith("logService/")) {
                     throw new Failure(FIELD_MISSING, "the request has no header", "header");
                 }
                 envelope.add("header", new JsonObject());
@@ -260,7 +266,8 @@ public class StandInServer {
             String session = header.has("password") && !header.get("password").isJsonNull()
                     ? header.get("password").getAsString() : null;
             if (!store.isSession(user, session) && !call.startsWith("changePassword/")
-                    && !call.startsWith("messagePollService/") && !BEFORE_LOGIN.contains(call)) {
+                    && !call.startsWith("messagePollService/") && !call.startsWith("logService/")
+                    && !BEFORE_LOGIN.contains(call)) {
                 throw new Failure(SESSION_UNKNOWN, "unknown session: log in again", "header.password");
             }
             JsonElement result;
