@@ -701,6 +701,14 @@ public class AdStore {
                 return AgreementCalls.windowInfo(account());
             case "SignAgreementService/signAgreement":
                 return AgreementCalls.sign(account());
+            case "AppManageService/getMyApps":
+                // The old shell's name for the account's apps (AutoAppService/getApps), asked alike.
+                return HomeCalls.apps(data, this, body);
+            case "InvoiceService/getUserVatInfo":
+                // The VAT invoice info of the account asked (userId): its special and normal
+                // invoice details, each with its review status (1 passed).
+                checkUser(body, "userId");
+                return data(data.get("vatInfo"));
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

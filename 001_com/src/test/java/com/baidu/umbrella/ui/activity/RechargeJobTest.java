@@ -155,6 +155,9 @@ public class RechargeJobTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
         PaySuccessView outcome = open(PaySuccessView.class, result[0]);
         assertTrue(shows(outcome.getWindow().getDecorView(), "请重新支付或选择其他支付方式支付"));
+        // The account's VAT invoice info (its special invoice passed review) lets the page offer an invoice.
+        until("the VAT info answered", () -> outcome.findViewById(R.id.receipt_hint).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, outcome.findViewById(R.id.apply_receipt_btn).getVisibility());
         assertEquals(0, orders().get(0).getAsJsonObject().get("status").getAsInt());
 
         // The payment records list the seed's payments, newest first, and no record of the order.

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.misc.ServiceEnterFactory;
-
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.AccountUtils;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -271,14 +269,18 @@ public class HomeTabJobsTest {
     }
 
     /**
-     * The self-service entry, opened as the services' launcher (NativeAppManager) opens its home page:
-     * the page offers the website agreement the account has not signed, which signs it.
+     * The self-service entry among the account's apps on the home tab opens its page, which offers
+     * the website agreement the account has not signed, and signs it.
      */
     @Test
     public void selfServiceOffersTheUnsignedAgreementAndSignsIt() throws Exception {
-        Intent entry = new Intent().setClassName(app, ServiceEnterFactory.createSelfServiceApp().appInfo.getHomepage())
-                .putExtra("fromMenu", false);
-        SelfServiceActivity self = SearchAdsSession.open(SelfServiceActivity.class, entry);
+        UmbrellaMainActivity main = home();
+        View entry = card(main, "Self service");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        SelfServiceActivity self = SearchAdsSession.open(SelfServiceActivity.class, started(main));
         assertTrue(SearchAdsSession.shows(self.getWindow().getDecorView(), "Recharge"));
         View agreement = self.findViewById(R.id.self_service_website_dev_protocol);
         SearchAdsSession.until("the agreement offered", () -> agreement.getVisibility() == View.VISIBLE);
