@@ -1249,7 +1249,7 @@ public class AdStore {
     }
 
     /**
-     * The objects of a level, by idType and ids, by campaignIds, or all; only the fields named in
+     * The objects of a level, by idType and ids, by campaignIds (none: all), or all; only the fields named in
      * the fields list when one is sent.
      */
     private JsonObject get(int level, JsonObject body, String fieldsKey) {
@@ -1260,6 +1260,8 @@ public class AdStore {
             ids = FeedCalls.strings(required(body, "ids"));
         } else if (body.has("campaignIds") && !body.get("campaignIds").isJsonNull()) {
             ids = FeedCalls.strings(body.get("campaignIds"));
+            // An empty list asks for all of the account's campaigns, as the keyword picker sends it.
+            ids = ids.isEmpty() ? null : ids;
         }
         List<String> fields = body.has(fieldsKey) && !body.get(fieldsKey).isJsonNull()
                 ? FeedCalls.strings(body.get(fieldsKey)) : null;

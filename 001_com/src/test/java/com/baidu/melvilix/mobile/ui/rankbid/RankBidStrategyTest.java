@@ -150,6 +150,43 @@ public class RankBidStrategyTest {
     }
 
     @Test
+    public void aKeywordOfAnotherStrategyIsRefusedAndTheDialogSaysWhy() throws Exception {
+        RankBidAddStrategyActivity add = open(RankBidAddStrategyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankBidAddStrategyActivity.class));
+        // The picker, as the add screen opens it, lists the account's campaigns.
+        add.findViewById(R.id.select_keyword_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        SelectKeywordActivity picker = open(SelectKeywordActivity.class, pick.intent);
+        until("the campaigns listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(picker), "Brand words"));
+
+        // 301 is in the seed's strategy 801 already.
+        ArrayList<SelectedKeyword> chosen = new ArrayList<>();
+        chosen.add(keyword(301, "winter boots"));
+        chosen.add(keyword(304, "example shop"));
+        Bundle picked = new Bundle();
+        picked.putSerializable("intent_keyword_list_selected", chosen);
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtras(picked));
+        add.findViewById(R.id.strategy_rank_prefer_layout).performClick();
+        RankPreferBean first = new RankPreferBean();
+        first.setRankPrefer(0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("return_selected1", first));
+        ((EditText) add.findViewById(R.id.strategy_name)).setText("Shop first");
+        ((EditText) add.findViewById(R.id.strategy_bid_promote_rate)).setText("3");
+        add.onTitleBarRightButtonClick(null);
+
+        String content = SearchAdsSession.once(() -> {
+            Intent next = SearchAdsSession.started(add);
+            return next == null ? null : next.getStringExtra("dialog_content");
+        });
+        assertTrue(content, content.contains("Shop first") && content.contains("another strategy"));
+        assertFalse(add.isFinishing());
+        JsonArray words = stored("Shop first").getAsJsonArray("words");
+        assertEquals(1, words.size());
+        assertEquals(304, words.get(0).getAsJsonObject().get("wordInfoId").getAsLong());
+    }
+
+    @Test
     public void theDetailShowsTheStrategyAndKeepsItsChanges() throws Exception {
         // As the strategy list opens a row: its report, the filters of the list (today, computer).
         StrategyReportType row = new StrategyReportType();
