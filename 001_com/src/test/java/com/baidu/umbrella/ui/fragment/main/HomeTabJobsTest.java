@@ -239,10 +239,17 @@ public class HomeTabJobsTest {
         assertEquals("2", figure(card(main, "\u4e03\u65e5\u7ebf\u7d22")));
         // The advice still open, each a card of the advice row: the campaign budgets, the advised
         // words and the feed unit bids.
-        card(main, "2 campaigns' budgets are below the advised ones (2)");
+        RecyclerView list = main.findViewById(R.id.home_main_recyclerview);
+        SearchAdsSession.until("the advice row", () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && main.findViewById(R.id.advice_recycler) == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return main.findViewById(R.id.advice_recycler) != null;
+        });
         RecyclerView advice = main.findViewById(R.id.advice_recycler);
         assertEquals(3, advice.getAdapter().getItemCount());
-        for (String shown : new String[]{"3 advised keywords are not in your ad groups yet (3)", "2 feed units bid below the advised price (2)"}) {
+        for (String shown : new String[]{"2 campaigns' budgets are below the advised ones (2)", "3 advised keywords are not in your ad groups yet (3)", "2 feed units bid below the advised price (2)"}) {
             SearchAdsSession.until("an advice card showing " + shown, () -> {
                 for (int i = 0; i < advice.getAdapter().getItemCount(); i++) {
                     advice.scrollToPosition(i);
