@@ -709,6 +709,10 @@ public class AdStore {
                 // invoice details, each with its review status (1 passed).
                 checkUser(body, "userId");
                 return data(data.get("vatInfo"));
+            case "AnnualAuditService/getEntryInfo":
+                // The account's annual audit and renewal states (the seed's yearReview): whether
+                // each can be done now, why not, and the page that does it.
+                return data(data.get("yearReview"));
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

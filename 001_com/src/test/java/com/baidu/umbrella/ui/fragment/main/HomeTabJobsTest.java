@@ -26,6 +26,7 @@ import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.PayWithoutPermissionView;
 import com.baidu.umbrella.ui.activity.SelfServiceActivity;
 import com.baidu.umbrella.ui.activity.WebsiteDevProtocolActivity;
+import com.baidu.umbrella.ui.activity.YearReviewActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.zxing.activity.CaptureActivity;
 
@@ -281,13 +282,7 @@ public class HomeTabJobsTest {
      */
     @Test
     public void selfServiceOffersTheUnsignedAgreementAndSignsIt() throws Exception {
-        UmbrellaMainActivity main = home();
-        View entry = card(main, "Self service");
-        while (!entry.hasOnClickListeners()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-        SelfServiceActivity self = SearchAdsSession.open(SelfServiceActivity.class, started(main));
+        SelfServiceActivity self = selfService();
         assertTrue(SearchAdsSession.shows(self.getWindow().getDecorView(), "Recharge"));
         View agreement = self.findViewById(R.id.self_service_website_dev_protocol);
         SearchAdsSession.until("the agreement offered", () -> agreement.getVisibility() == View.VISIBLE);
@@ -298,5 +293,35 @@ public class HomeTabJobsTest {
         page.findViewById(R.id.ok).performClick();
         SearchAdsSession.until("signed", () -> "已签署".equals(((TextView) page.findViewById(R.id.ok)).getText().toString()));
         assertEquals(2, (int) session.stored(data -> data.getAsJsonObject("account").get("websiteDevAgreement").getAsInt()));
+    }
+
+    /** The self-service page, opened from its entry among the account's apps on the home tab. */
+    private SelfServiceActivity selfService() {
+        UmbrellaMainActivity main = home();
+        View entry = card(main, "Self service");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        return SearchAdsSession.open(SelfServiceActivity.class, started(main));
+    }
+
+    /**
+     * The self-service page's year-review row tells what the account's annual audit allows and opens
+     * the year-review page with those states: the renewal offered, the audit's page opened on commit.
+     */
+    @Test
+    public void selfServiceYearReviewRowShowsTheAuditStatesAndOpensThem() {
+        SelfServiceActivity self = selfService();
+        TextView line = self.findViewById(R.id.self_service_year_review_info);
+        SearchAdsSession.until("the year-review line", () -> line.getText().length() > 0);
+        assertEquals(self.getString(R.string.year_review_commit_info), line.getText().toString());
+
+        self.findViewById(R.id.self_service_year_review).performClick();
+        YearReviewActivity review = SearchAdsSession.open(YearReviewActivity.class, shadowOf(self).getNextStartedActivity());
+        assertEquals(review.getString(R.string.year_review_recharge_info),
+                ((TextView) review.findViewById(R.id.year_review_recharge_info)).getText().toString());
+        review.findViewById(R.id.year_review_commit_layout).performClick();
+        assertEquals("https://audit.example/annual?ucid=630152", shadowOf(review).getNextStartedActivity().getStringExtra("web_home_page"));
     }
 }
