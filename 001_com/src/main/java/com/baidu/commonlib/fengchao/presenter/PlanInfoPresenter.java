@@ -381,6 +381,8 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
                 response.setBidPrefer(fcPlanInfo.bidPrefer);
                 response.setPriceRatio(fcPlanInfo.priceRatio);
                 response.setPcPriceRatio(fcPlanInfo.pcPriceRatio);
+                response.setNegativeWords(fcPlanInfo.negativeWords);
+                response.setExactNegativeWords(fcPlanInfo.exactNegativeWords);
                 planDetailInfo = response;
                 planId = planDetailInfo.getId();
                 // Storing the plan lets later getPlanInfo calls be served from the cache.

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.umbrella.widget.picker.NumberPicker;
@@ -21,6 +22,7 @@ import com.baidu.melvilix.mobile.ui.activity.FcBudgetPlanListActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcPlanBudgetBatchEditorActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcTimeScheduleSettingActivity;
 import com.baidu.melvilix.mobile.ui.fc.FcUnitDetailActivity;
+import com.baidu.melvilix.mobile.ui.materiels.PlansListFragmentView;
 import com.baidu.melvilix.bean.FcListRequestV2;
 import com.baidu.melvilix.bean.FcPlanInfoV2;
 import com.baidu.melvilix.bean.FcPlanListResponseV2;
@@ -342,6 +344,42 @@ public class SearchAdsSettingsTest {
         until(group::isFinishing);
         assertEquals(java.util.Arrays.asList("boots repair"), shadowOf(group).getResultIntent()
                 .getStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD));
+    }
+
+    /** The legacy campaign detail, from the legacy home's campaign tab, hands on the words the campaign holds, also after a save. */
+    @Test
+    public void legacyCampaignDetailHandsItsNegativeWordsToTheirScreen() throws Exception {
+        // As ZenvedorChatActivity.openPluginPage opens the legacy home.
+        Intent toHome = new Intent();
+        toHome.putExtra("report_type", HomePageFragmentView.REPORT_TYPE_MAIN);
+        toHome.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.melvilix.mobile.ui.HomePageFragmentView");
+        HomePageFragmentView home = open(HomePageFragmentView.class, toHome);
+        home.findViewById(R.id.homepage_buttom_plan).performClick();
+        for (String words : new String[]{"free", "free\ngratis"}) {
+            ListView[] list = new ListView[1];
+            int[] row = {-1};
+            until(() -> {
+                for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+                    if (tab instanceof PlansListFragmentView && tab.getView() != null) {
+                        list[0] = tab.getView().findViewById(R.id.material_list);
+                        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+                            row[0] = texts(list[0].getAdapter().getView(i, null, list[0])).contains("Brand words") ? i : row[0];
+                        }
+                    }
+                }
+                return row[0] >= 0;
+            });
+            list[0].performItemClick(list[0].getAdapter().getView(row[0], null, list[0]), row[0], row[0]);
+            PlanDetailView detail = open(PlanDetailView.class, started(home));
+            TextView count = detail.findViewById(R.id.plan_detail_region_negative_value);
+            until(() -> count.getText().length() > 0);
+            detail.findViewById(R.id.plan_detail_region_negative_modify_btn).performClick();
+            NegativeWordActivity screen = open(NegativeWordActivity.class, started(detail));
+            assertEquals(words, wordEditors(screen)[0].getText().toString());
+            wordEditors(screen)[0].setText("free\ngratis");
+            screen.findViewById(R.id.title_btn_right).performClick();
+            until(screen::isFinishing);
+        }
     }
 
     /** The campaign as the older campaign call reads it from the stand-in now. */
