@@ -155,11 +155,11 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
             this.planListView.setMode(PtrFrameLayout.Mode.BOTH);
         }
         if (response == null || response.isEmptyList()) {
-            if (!reFresh) {
+            if (reFresh) {
                 this.planListView.showEmpty();
             }
         } else {
-            if (!reFresh) {
+            if (reFresh) {
                 this.planListView.showList();
                 this.planList.clear();
                 this.adapter.notifyDataSetChanged();
@@ -181,12 +181,12 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
     }
 
     @Override
-    public void onFailed(boolean isLoadMore) {
+    public void onFailed(boolean reFresh) {
         this.finishRefresh();
         // A failed refresh shows the empty state. A failed load-more steps the offset back one
         // page so that a retry asks for the same rows, for example 100 back to 50. This applies
         // only while the offset exceeds 50.
-        if (!isLoadMore) {
+        if (reFresh) {
             this.planListView.showEmpty();
         } else {
             if (request.limit[0] > 50) {

@@ -26,6 +26,7 @@ import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterSettingActivity;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.melvilix.mobile.ui.FeedBudgetPlanListActivity;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 
 import java.io.File;
@@ -164,6 +165,28 @@ public class ShellJobsTest {
 
         BudgetCenterNewActivity again = open(BudgetCenterNewActivity.class, toCentre);
         until(() -> text(again, R.id.fc_budget_day).equals(shows800));
+    }
+
+    /** The budget centre's feed campaign budgets: pulled down, the list shows each campaign once again. */
+    @Test
+    public void feedCampaignBudgetsPulledDownShowEachCampaignOnce() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_home_layout);
+        until(() -> main.findViewById(R.id.main_budget) != null && main.findViewById(R.id.main_budget).isShown());
+        main.findViewById(R.id.main_budget).performClick();
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class, started(main));
+        FeedBudgetPlanListActivity list = (FeedBudgetPlanListActivity) opens(centre, R.id.feed_budget_plan_container,
+                FeedBudgetPlanListActivity.class.getName());
+        androidx.recyclerview.widget.RecyclerView rows = list.planListView.getRecyclerView();
+        until(() -> rows.getAdapter().getItemCount() == 2 && !list.planListView.isRefreshing());
+        SearchAdsSession.decor(list);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 20}, {android.view.MotionEvent.ACTION_MOVE, 120},
+                {android.view.MotionEvent.ACTION_MOVE, 900}, {android.view.MotionEvent.ACTION_UP, 900}}) {
+            list.planListView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, touch[0], 100, touch[1], 0));
+        }
+        assertTrue("pulled down", list.planListView.isRefreshing());
+        until(() -> !list.planListView.isRefreshing());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     /** The budget centre's day budget: its timed budgets' add button says what it adds and opens the rule editor. */
