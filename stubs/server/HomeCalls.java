@@ -49,6 +49,13 @@ final class HomeCalls {
             JsonObject copy = activity.deepCopy();
             copy.addProperty("startTime", today.minusDays(activity.get("startDaysAgo").getAsLong()).atStartOfDay().format(GROOVE_TIME));
             copy.addProperty("endTime", today.plusDays(activity.get("endsInDays").getAsLong()).atTime(23, 59, 59).format(GROOVE_TIME));
+            for (JsonElement content : copy.getAsJsonArray("content")) {
+                String image = content.getAsJsonObject().get("content").getAsString();
+                if (image.startsWith("/")) {
+                    // The image is on the server asked (HomeCardCalls.adImage).
+                    content.getAsJsonObject().addProperty("content", "http://" + ReportFileCalls.host + image);
+                }
+            }
             list.add(copy);
         }
         return data(list);

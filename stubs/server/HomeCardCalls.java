@@ -248,15 +248,26 @@ final class HomeCardCalls {
     private static final int[] COLOURS = {0x2F6FDE, 0x1F9D6B, 0xD9822B, 0x8E44AD};
 
     /**
-     * The banner image of the rolled ad whose img is the path: a plain placeholder (the ad's
-     * colour, one lighter bar), as PNG; null when no ad names the path.
+     * The banner image of the rolled ad whose img, or the home banner activity whose content, is the
+     * path: a plain placeholder (the ad's colour, one lighter bar), as PNG; null when none names the path.
      */
     static byte[] adImage(JsonObject data, String path) throws java.io.IOException {
+        List<Long> named = new ArrayList<>();
         for (JsonObject ad : rows(data, "rolledAds")) {
-            if (!ad.get("img").getAsString().equals(path)) {
-                continue;
+            if (ad.get("img").getAsString().equals(path)) {
+                named.add(ad.get("id").getAsLong());
             }
-            int colour = COLOURS[(int) (ad.get("id").getAsLong() % COLOURS.length)];
+        }
+        // A home banner activity's image (HomeCalls.grooveActivity) is drawn the same way, by the activity's id.
+        for (JsonObject activity : rows(data, "grooveActivities")) {
+            for (JsonElement content : activity.getAsJsonArray("content")) {
+                if (content.getAsJsonObject().get("content").getAsString().equals(path)) {
+                    named.add(activity.get("activityId").getAsLong());
+                }
+            }
+        }
+        for (long id : named) {
+            int colour = COLOURS[(int) (id % COLOURS.length)];
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(720, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < image.getHeight(); y++) {
                 for (int x = 0; x < image.getWidth(); x++) {

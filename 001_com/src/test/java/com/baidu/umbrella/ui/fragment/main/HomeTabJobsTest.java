@@ -233,6 +233,11 @@ public class HomeTabJobsTest {
             return popup[0] != null;
         });
         popup[0].dismiss();
+        // The home banner shows its image, which the stand-in draws.
+        SearchAdsSession.until("the banner image", () -> {
+            android.view.ViewGroup pager = main.findViewById(R.id.ads_view_pager);
+            return pager != null && pager.getChildCount() > 0 && ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null;
+        });
 
         // The clues by day: one today, one yesterday.
         assertEquals("1", figure(card(main, "\u4eca\u65e5\u7ebf\u7d22")));
