@@ -131,7 +131,7 @@ public class FcOverviewTest {
 
     /**
      * Job 28: the promotion report, as the secretary chat's report link opens it, shows this
-     * week's and last week's account figures as the stand-in summed them, and the account's
+     * week's and last week's account figures as the stand-in summed them, on screen, and the account's
      * business points in its selector.
      */
     @Test
@@ -153,7 +153,16 @@ public class FcOverviewTest {
             return sum;
         });
         assertTrue(cost > 0);
-        until("last week's cost", () -> shows(first.getView(), com.baidu.commonlib.businessbridge.utils.StringUtil.getFormatString(cost, true)));
+        // On screen, beside the row captions, not pushed past the screen's edge.
+        until("last week's cost", () -> {
+            android.widget.TextView shown = SearchAdsSession.find(first.getView(),
+                    com.baidu.commonlib.businessbridge.utils.StringUtil.getFormatString(cost, true));
+            int[] at = new int[2];
+            if (shown != null) {
+                shown.getLocationInWindow(at);
+            }
+            return shown != null && shown.getWidth() > 0 && at[0] + shown.getWidth() <= shown.getRootView().getWidth();
+        });
         assertTrue(report.getBindPointResponse().data.get(0).businessPoints.get(0).businessPointName.equals("Winter sale"));
     }
 
