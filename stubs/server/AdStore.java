@@ -709,6 +709,10 @@ public class AdStore {
                 // invoice details, each with its review status (1 passed).
                 checkUser(body, "userId");
                 return data(data.get("vatInfo"));
+            case "PayService/getAcctInfo":
+                return PayCalls.acctInfo(data, body);
+            case "PayService/openAutoAcct":
+                return PayCalls.openAutoAcct(data, body);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

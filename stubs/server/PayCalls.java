@@ -152,4 +152,52 @@ final class PayCalls {
         page.add("invList", list);
         return data(page);
     }
+
+    /**
+     * PayService/getAcctInfo: the wire-transfer accounts of the user named by uid (the seed's
+     * "wireTransfer"): whether the account may pay by wire, its own collecting accounts, one a
+     * product, numbered from the product and the user id (listed once they are opened), and the
+     * platform's shared accounts.
+     */
+    static JsonObject acctInfo(JsonObject data, JsonObject body) {
+        long uid = wireUser(data, body);
+        JsonObject wire = data.getAsJsonObject("wireTransfer");
+        JsonObject auto = new JsonObject();
+        boolean opened = wire.get("autoOpened").getAsBoolean();
+        auto.addProperty("isOpened", opened);
+        JsonArray own = new JsonArray();
+        for (JsonElement item : opened ? wire.getAsJsonArray("autoProducts") : new JsonArray()) {
+            JsonObject product = item.getAsJsonObject().deepCopy();
+            product.add("acctName", data.getAsJsonObject("account").getAsJsonObject("info").get("companyName"));
+            product.add("acctBank", wire.get("autoBank"));
+            product.addProperty("acctNo", wire.get("autoPrefix").getAsString() + product.get("productId").getAsLong() + uid);
+            own.add(product);
+        }
+        auto.add("detailList", own);
+        JsonObject manual = new JsonObject();
+        manual.addProperty("isDisplay", true);
+        manual.add("detailList", wire.getAsJsonArray("manual").deepCopy());
+        JsonObject answer = new JsonObject();
+        answer.add("canpay", wire.get("canpay"));
+        answer.add("bankAcctAuto", auto);
+        answer.add("bankAcctManual", manual);
+        return data(answer);
+    }
+
+    /** PayService/openAutoAcct: opens the user's own collecting accounts (1, opened). */
+    static JsonObject openAutoAcct(JsonObject data, JsonObject body) {
+        wireUser(data, body);
+        data.getAsJsonObject("wireTransfer").addProperty("autoOpened", true);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("isOpened", 1);
+        return data(answer);
+    }
+
+    private static long wireUser(JsonObject data, JsonObject body) {
+        long uid = required(body, "uid").getAsLong();
+        if (uid != data.getAsJsonObject("account").get("ucid").getAsLong()) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "no such user: " + uid, "uid");
+        }
+        return uid;
+    }
 }

@@ -175,6 +175,23 @@ public class RechargeJobTest {
         assertTrue(shows(detail.findViewById(R.id.pay_record_money_amount), "+3000.00"));
     }
 
+    /** The bank wire page lists the platform's account, and opening the account's own lists them too. */
+    @Test
+    public void bankWireShowsTheAccountsAndOpensTheAccountsOwn() throws Exception {
+        AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+        recharge.findViewById(R.id.use_bank_recharge).performClick();
+        TelegraphicTransferActivity wire = open(TelegraphicTransferActivity.class, started(recharge));
+        until("the platform's account", () -> shows(wire.findViewById(R.id.manual_account_table_content), "110923455610001"));
+        assertEquals(View.VISIBLE, wire.findViewById(R.id.txt_activate_account).getVisibility());
+
+        wire.findViewById(R.id.txt_activate_account).performClick();
+        // The account's own, a product each, numbered from the product and the user id.
+        until("the own accounts", () -> shows(wire.findViewById(R.id.txt_promote_cash_pool_account_number), "9558001630152"));
+        assertEquals("9558006630152", ((android.widget.TextView) wire.findViewById(R.id.txt_ad_cash_pool_account_number)).getText().toString());
+        assertEquals("Example Trading Co.", ((android.widget.TextView) wire.findViewById(R.id.txt_promote_cash_pool_account_name)).getText().toString());
+        assertEquals(View.GONE, wire.findViewById(R.id.txt_activate_account).getVisibility());
+    }
+
     @Test
     public void unionPayFastPayOpensAnOrderThatStaysUnpaid() throws Exception {
         AccountRechargeActivity recharge = rechargeFromTheAccountTab();
