@@ -713,6 +713,8 @@ public class AdStore {
                 return PayCalls.acctInfo(data, body);
             case "PayService/openAutoAcct":
                 return PayCalls.openAutoAcct(data, body);
+            case "LogAPI/info":
+                return StatsCalls.tracker(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);

@@ -217,6 +217,7 @@ public class StandInServer {
                 return;
             }
             ReportFileCalls.host = exchange.getRequestHeaders().getFirst("Host");
+            StatsCalls.TRACKER.set(exchange.getRequestHeaders().getFirst("tracker"));
             JsonObject envelope = answer(call(path), new String(raw, StandardCharsets.UTF_8));
             JsonArray failures = envelope.getAsJsonObject("header").getAsJsonArray("failures");
             System.out.println("stand-in: " + path + " -> " + (failures.size() == 0 ? "ok"

@@ -60,4 +60,26 @@ final class StatsCalls {
         data.getAsJsonArray("logs").add(row);
         return new JsonObject();
     }
+
+    /** The tracker header ("name|version|uuid") of the call that the server's thread is answering. */
+    static final ThreadLocal<String> TRACKER = new ThreadLocal<>();
+
+    /** LogAPI/info: a page's usage beacon, kept in "logs" under its tracker's name; one with no name is refused. */
+    static JsonObject tracker(JsonObject data) {
+        String[] tracker = TRACKER.get() == null ? new String[]{""} : TRACKER.get().split("\\|");
+        if (tracker[0].isEmpty() || "null".equals(tracker[0])) {
+            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: tracker", "tracker");
+        }
+        if (!data.has("logs")) {
+            data.add("logs", new JsonArray());
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "tracker");
+        row.addProperty("tracker", tracker[0]);
+        if (tracker.length > 1) {
+            row.addProperty("version", tracker[1]);
+        }
+        data.getAsJsonArray("logs").add(row);
+        return new JsonObject();
+    }
 }

@@ -89,6 +89,14 @@ public class LivePromotionTest {
         String pc = page(detail);
         assertTrue(pc, pc.indexOf("Down coats on sale") < pc.indexOf("Warm winter boots"));
         assertTrue(pc, pc.contains("keyword winter boots, bid 1.6"));
+        // The page's usage beacon, kept under its tracker's name.
+        until("the beacon kept", () -> {
+            try {
+                return session.stored(data -> data.has("logs") && data.getAsJsonArray("logs").toString().contains("\"tracker\":\"LivePromotionGetPreviewPC\""));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         detail.findViewById(R.id.mobile_result_tab).performClick();
         until("the mobile page", () -> page(detail).contains("region 1000 | mobile"));
