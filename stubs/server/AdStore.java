@@ -713,6 +713,12 @@ public class AdStore {
                 // The account's annual audit and renewal states (the seed's yearReview): whether
                 // each can be done now, why not, and the page that does it.
                 return data(data.get("yearReview"));
+            case "PayService/getAcctInfo":
+                return PayCalls.acctInfo(data, body);
+            case "PayService/openAutoAcct":
+                return PayCalls.openAutoAcct(data, body);
+            case "LogAPI/info":
+                return StatsCalls.tracker(data);
             default:
                 throw new StandInServer.Failure(StandInServer.NOT_SERVED,
                         "not served by the stand-in: " + call, call);
