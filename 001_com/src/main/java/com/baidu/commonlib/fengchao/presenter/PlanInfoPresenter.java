@@ -383,6 +383,10 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
                 response.setPcPriceRatio(fcPlanInfo.pcPriceRatio);
                 response.setNegativeWords(fcPlanInfo.negativeWords);
                 response.setExactNegativeWords(fcPlanInfo.exactNegativeWords);
+                response.setStatus(fcPlanInfo.status);
+                response.setPause(fcPlanInfo.pause);
+                response.setRegionTarget(fcPlanInfo.regionTarget);
+                response.setDevice(fcPlanInfo.device);
                 planDetailInfo = response;
                 planId = planDetailInfo.getId();
                 // Storing the plan lets later getPlanInfo calls be served from the cache.

@@ -346,7 +346,7 @@ public class SearchAdsSettingsTest {
                 .getStringArrayListExtra(NegativeWordActivity.EXACT_NEGATIVE_WORD));
     }
 
-    /** The legacy campaign detail, from the legacy home's campaign tab, hands on the words the campaign holds, also after a save. */
+    /** The legacy campaign detail, from the legacy home's campaign tab, shows the campaign's state and hands on the words it holds, also after a save. */
     @Test
     public void legacyCampaignDetailHandsItsNegativeWordsToTheirScreen() throws Exception {
         // As ZenvedorChatActivity.openPluginPage opens the legacy home.
@@ -373,6 +373,8 @@ public class SearchAdsSettingsTest {
             PlanDetailView detail = open(PlanDetailView.class, started(home));
             TextView count = detail.findViewById(R.id.plan_detail_region_negative_value);
             until(() -> count.getText().length() > 0);
+            // The campaign is paused, also as read again after a save.
+            assertEquals(detail.getString(R.string.plan_detail_status_paused), ((TextView) detail.findViewById(R.id.plan_detail_plan_status)).getText().toString());
             detail.findViewById(R.id.plan_detail_region_negative_modify_btn).performClick();
             NegativeWordActivity screen = open(NegativeWordActivity.class, started(detail));
             assertEquals(words, wordEditors(screen)[0].getText().toString());
