@@ -95,4 +95,33 @@ public class OptCenterPlanBudgetUpgradeActivityTest {
         });
         assertEquals(480.0, budget, 0.001);
     }
+
+    @Test
+    public void selectedCampaignsModifiedTogetherToTheirAdvisedBudgets() throws Exception {
+        OptCenterPlanBudgetUpgradeActivity screen = open();
+        View row = once(() -> SearchAdsSession.find(SearchAdsSession.decor(screen), "Winter sale"));
+        while (row.findViewById(R.id.check_btn) == null) {
+            row = (View) row.getParent();
+        }
+        // The row ticked, as a tap on it or its box does.
+        row.performClick();
+        screen.findViewById(R.id.modify_selected_plan).performClick();
+        OptCenterPlanBudgetBatchModifyActivity batch = SearchAdsSession.open(OptCenterPlanBudgetBatchModifyActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent);
+        // The header names the selection; the row shows the campaign and its advised budget.
+        View page = SearchAdsSession.decor(batch);
+        assertNotNull(SearchAdsSession.find(page, "Winter sale\u7b491\u4e2a\u8ba1\u5212"));
+        assertNotNull(SearchAdsSession.find(page, "450"));
+
+        batch.findViewById(R.id.confirm_modify_btn).performClick();
+        assertEquals(Boolean.TRUE, once(() -> batch.isFinishing() ? Boolean.TRUE : null));
+        assertEquals(450.0, (double) session.stored(data -> {
+            for (com.google.gson.JsonElement c : data.getAsJsonArray("campaigns")) {
+                if (c.getAsJsonObject().get("campaignId").getAsLong() == 101) {
+                    return c.getAsJsonObject().get("budget").getAsDouble();
+                }
+            }
+            return 0.0;
+        }), 0.001);
+    }
 }
