@@ -245,6 +245,22 @@ public class ShellJobsTest {
         assertEquals("https://protocol.example/yingxiaoProtocol.html", agreement.getIntent().getStringExtra("key_agreement_url"));
     }
 
+    /** About's delete account: the dialog sets apart the way to delete, and its one button closes it. */
+    @Test
+    public void aboutDeleteAccountTellsHowAndClosesOnConfirm() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_account_layout);
+        Activity about = opens(main, R.id.about_layout, AboutAppActivity.class.getName());
+        about.findViewById(R.id.delete_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        CharSequence hint = SearchAdsSession.find(ask.getWindow().getDecorView(), "sign in on a computer").getText();
+        android.text.Spanned spans = (android.text.Spanned) hint;
+        Object phrase = spans.getSpans(40, 41, android.text.style.TypefaceSpan.class)[0];
+        assertTrue(hint.subSequence(spans.getSpanStart(phrase), spans.getSpanEnd(phrase)).toString().startsWith("To delete it"));
+        clickText(ask.getWindow().getDecorView(), about.getString(R.string.yes));
+        assertFalse(ask.isShowing());
+    }
+
     /** Whether the feedback list holds a message with the text. */
     static boolean shows(AdviceEditActivity edit, String text) {
         android.widget.Adapter list = ((android.widget.ListView) edit.findViewById(R.id.feedback_listview)).getAdapter();
