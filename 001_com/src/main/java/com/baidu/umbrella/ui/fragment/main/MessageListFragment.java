@@ -2,11 +2,14 @@ package com.baidu.umbrella.ui.fragment.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,6 +34,8 @@ public class MessageListFragment extends Fragment implements MessageListPresente
         AdapterView.OnItemClickListener, PullToRefreshListView.OnRefreshListener {
 
     public PullToRefreshListView listView;
+    /** Shown over the list while it holds no message. */
+    public TextView emptyText;
     public MessageListAdapter adapter;
     public MessageListPresenter2 presenter;
     public MessageReadStatusPresenter readStatusPresenter;
@@ -39,6 +44,8 @@ public class MessageListFragment extends Fragment implements MessageListPresente
      */
     public List<Message> messages = new ArrayList<>();
     public boolean refreshing = false;
+    /** The last page came back empty (or failed): no next page is asked for until a refresh. */
+    public boolean lastPageEmpty = false;
 
     public static MessageListFragment newInstance(Bundle bundle) {
         MessageListFragment fragment = new MessageListFragment();
@@ -58,9 +65,10 @@ public class MessageListFragment extends Fragment implements MessageListPresente
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The next page is asked for when the last row shows, unless a load is running.
+                // The next page is asked for when the last row shows, unless a load is running or the
+                // last page was empty.
                 if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount
-                        && presenter != null && presenter.canLoadMore && !refreshing && !messages.isEmpty()) {
+                        && presenter != null && presenter.canLoadMore && !refreshing && !messages.isEmpty() && !lastPageEmpty) {
                     presenter.loadMessages();
                 }
             }
@@ -71,8 +79,15 @@ public class MessageListFragment extends Fragment implements MessageListPresente
         int[] categories = getArguments() == null ? null : getArguments().getIntArray("key_message_bundle_categories");
         presenter = new MessageListPresenter2(this, categories);
         readStatusPresenter = new MessageReadStatusPresenter();
+        emptyText = new TextView(getActivity());
+        emptyText.setText("暂无消息");
+        emptyText.setGravity(Gravity.CENTER);
+        emptyText.setVisibility(View.GONE);
+        FrameLayout root = new FrameLayout(getActivity());
+        root.addView(listView);
+        root.addView(emptyText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onRefresh();
-        return listView;
+        return root;
     }
 
     @Override
@@ -87,12 +102,16 @@ public class MessageListFragment extends Fragment implements MessageListPresente
             messages.clear();
         }
         refreshing = false;
+        lastPageEmpty = lstMessage == null;
         if (lstMessage != null) {
             messages.addAll(lstMessage);
         }
         if (adapter != null) {
             adapter.setListData(presenter.addDateHeaders(presenter.copyMessages(messages)));
             adapter.notifyDataSetChanged();
+        }
+        if (emptyText != null) {
+            emptyText.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
         }
         if (listView != null && lstMessage == null) {
             listView.onRefreshComplete();

@@ -357,6 +357,28 @@ public class ShellJobsTest {
         until(() -> listed(list, 7001) != null && !listed(list, 7001).isUnRead());
     }
 
+    /** A short list (all its rows shown) pulled to refresh after a while lists its messages again, not a blank page. */
+    @Test
+    public void messageListPulledToRefreshAfterAWhileStillListsItsMessages() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        final MessageNewMainFragment messages = messageTab(main);
+        clickText(messages.tabLayout, "财务消息");
+        MessageListFragment list = SearchAdsSession.once(() -> {
+            for (androidx.fragment.app.Fragment f : messages.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageListFragment && listed((MessageListFragment) f, 7001) != null
+                        && listed((MessageListFragment) f, 7003) == null) {
+                    return (MessageListFragment) f;
+                }
+            }
+            return null;
+        });
+        SearchAdsSession.once(1500, () -> null);
+
+        list.onRefresh();
+        until(() -> !list.refreshing);
+        assertNotNull(listed(list, 7001));
+    }
+
     @Test
     public void messageTypeChosenInTheTitleListsOnlyItsMessages() throws Exception {
         UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
