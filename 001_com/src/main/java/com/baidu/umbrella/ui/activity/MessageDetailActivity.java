@@ -2,6 +2,7 @@ package com.baidu.umbrella.ui.activity;
 
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.util.EmptyUtils;
+import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.GetMessageDetailResponse;
 
 import java.util.Date;
@@ -46,9 +48,16 @@ public class MessageDetailActivity extends UmbrellaBaseActiviy implements NetCal
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
         setContentView(scrollView);
+        setTitleText("消息详情");
+        setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
 
         showWaitingDialog();
         new MessageDetailPresenter(this).requestMessageDetail(msgId);
+    }
+
+    @Override
+    public void onTitlebarLeftButtonClick(View view) {
+        finish();
     }
 
     @Override
