@@ -71,6 +71,12 @@ public class AdStore {
             String field = clue.has("commitTime") ? "commitTime" : "chatStartTime";
             clue.addProperty(field, today.minusDays(clue.get("daysAgo").getAsLong()) + clue.get(field).getAsString().substring(10));
         }
+        // The settings type fcRegion: its "region" is the region tree as the text of a JSON array
+        // of {id, name, children}, taken from the app's own region list.
+        JsonObject regions = new JsonObject();
+        regions.addProperty("region", new String(Files.readAllBytes(
+                new File("001_com/src/main/assets/regionList_new.txt").toPath()), StandardCharsets.UTF_8).trim());
+        data.getAsJsonObject("kvSettings").add("fcRegion", regions);
     }
 
     private JsonObject account() {

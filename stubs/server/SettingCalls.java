@@ -23,7 +23,8 @@ final class SettingCalls {
 
     /**
      * ConfigureService/getSettings: {"code": 0, "settings": {type: {key: value}}}, for each type
-     * asked ("settings": {type: [keys]}) the keys of it that the store's kvSettings hold.
+     * asked ("settings": {type: [keys]}) the keys of it that the store's kvSettings hold; a type
+     * asked with no keys (null) answers all of it.
      */
     static JsonObject kv(JsonObject data, JsonObject body) {
         if (!body.has("settings") || !body.get("settings").isJsonObject()) {
@@ -33,6 +34,10 @@ final class SettingCalls {
         JsonObject settings = new JsonObject();
         for (java.util.Map.Entry<String, JsonElement> type : body.getAsJsonObject("settings").entrySet()) {
             JsonObject ofType = held.has(type.getKey()) ? held.getAsJsonObject(type.getKey()) : new JsonObject();
+            if (type.getValue().isJsonNull()) {
+                settings.add(type.getKey(), ofType.deepCopy());
+                continue;
+            }
             JsonObject values = new JsonObject();
             for (JsonElement key : type.getValue().getAsJsonArray()) {
                 if (ofType.has(key.getAsString())) {

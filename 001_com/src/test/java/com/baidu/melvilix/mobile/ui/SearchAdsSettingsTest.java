@@ -373,6 +373,9 @@ public class SearchAdsSettingsTest {
             PlanDetailView detail = open(PlanDetailView.class, started(home));
             TextView count = detail.findViewById(R.id.plan_detail_region_negative_value);
             until(() -> count.getText().length() > 0);
+            // Its one region, 1000, by the name the region list gives it.
+            TextView region = detail.findViewById(R.id.plan_detail_region_promotion_value);
+            SearchAdsSession.until("the region's name", () -> "北京".equals(region.getText().toString()));
             // The campaign is paused, also as read again after a save.
             assertEquals(detail.getString(R.string.plan_detail_status_paused), ((TextView) detail.findViewById(R.id.plan_detail_plan_status)).getText().toString());
             detail.findViewById(R.id.plan_detail_region_negative_modify_btn).performClick();
