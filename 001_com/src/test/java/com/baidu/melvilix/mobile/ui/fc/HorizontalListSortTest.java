@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.datareport.landscape.HorizontalListActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 /** F8: the campaigns' landscape table, opened from the campaign tab, sorted by a column tapped in its header. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,23 @@ public class HorizontalListSortTest {
         until("most clicks first", () -> !table.refreshLayout.isRefreshing() && "Winter sale".equals(firstRow(table)));
         clicks.performClick();
         until("fewest clicks first", () -> "Brand words".equals(firstRow(table)));
+    }
+
+    /** The oCPC table's menus as its title bar opens them: the date ranges listed, the filter with its buttons. */
+    @Test
+    public void ocpcTableMenusOpenWithTheirWords() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(5);
+        FcOCPCTabFragment ocpc = (FcOCPCTabFragment) home.tabFragments.get(5);
+        until("the oCPC tab", () -> ocpc.getView() != null);
+        ocpc.getView().findViewById(R.id.horizontal_ocpc_list).performClick();
+        HorizontalListActivity table = open(HorizontalListActivity.class, SearchAdsSession.started(ocpc.getActivity()));
+        ViewGroup menu = table.findViewById(R.id.horizontal_overview_drop);
+        menu.getChildAt(0).performClick();
+        until("the date ranges", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最近7天"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        menu.getChildAt(1).performClick();
+        until("the filter", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Filter ok"));
     }
 
     private static String firstRow(HorizontalListActivity table) {
