@@ -60,6 +60,7 @@ public class HorizontalListSortTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         menu.getChildAt(1).performClick();
         until("the filter", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Filter ok"));
+        until("the filter's choices", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "学习成功"));
     }
 
     private static String firstRow(HorizontalListActivity table) {
