@@ -3,7 +3,8 @@
  * upload of a tracking log (a protobuf FXTrackingLog, gzip-compressed), whose collections are kept
  * in the store's "trackingLogs" (product, platform, collection mode, action type and id, user), so
  * that a later look at the store shows what was uploaded. The client's logs (logService/info: a
- * login's outcome, a push message's arrival), with or without a session, are kept in "logs".
+ * login's outcome, a push message's arrival), with or without a session, and the pages' usage
+ * beacons (LogAPI/info, named by their tracker header) are kept in "logs".
  */
 package server;
 
@@ -47,9 +48,6 @@ final class StatsCalls {
     static JsonObject log(JsonObject data, JsonObject body) {
         String type = StandInServer.required(body.has("type") && !body.get("type").isJsonNull()
                 ? body.get("type").getAsString() : null, "type");
-        if (!data.has("logs")) {
-            data.add("logs", new JsonArray());
-        }
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
         for (String field : new String[]{"product", "platform", "version", "username", "userid", "content"}) {
@@ -57,8 +55,7 @@ final class StatsCalls {
                 row.add(field, body.get(field).deepCopy());
             }
         }
-        data.getAsJsonArray("logs").add(row);
-        return new JsonObject();
+        return keep(data, row);
     }
 
     /** The tracker header ("name|version|uuid") of the call that the server's thread is answering. */
@@ -66,18 +63,20 @@ final class StatsCalls {
 
     /** LogAPI/info: a page's usage beacon, kept in "logs" under its tracker's name; one with no name is refused. */
     static JsonObject tracker(JsonObject data) {
-        String[] tracker = TRACKER.get() == null ? new String[]{""} : TRACKER.get().split("\\|");
-        if (tracker[0].isEmpty() || "null".equals(tracker[0])) {
-            throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: tracker", "tracker");
-        }
-        if (!data.has("logs")) {
-            data.add("logs", new JsonArray());
-        }
+        String[] tracker = String.valueOf(TRACKER.get()).split("\\|");
         JsonObject row = new JsonObject();
         row.addProperty("type", "tracker");
-        row.addProperty("tracker", tracker[0]);
+        row.addProperty("tracker", StandInServer.required("null".equals(tracker[0]) ? null : tracker[0], "tracker"));
         if (tracker.length > 1) {
             row.addProperty("version", tracker[1]);
+        }
+        return keep(data, row);
+    }
+
+    /** The row kept in the store's "logs"; the answer is empty. */
+    private static JsonObject keep(JsonObject data, JsonObject row) {
+        if (!data.has("logs")) {
+            data.add("logs", new JsonArray());
         }
         data.getAsJsonArray("logs").add(row);
         return new JsonObject();
