@@ -703,6 +703,10 @@ public class AdStore {
                 return SmartBuildCalls.addProject(data, body);
             case "SmartAdRecordService/getWorkFlowRecord":
                 return SmartBuildCalls.workFlowRecord(data, body);
+            case "UrlPromotionSiteService/getJmyPromotionPage":
+                return SmartBuildCalls.sitePages(data, body);
+            case "AgentService/getAgentList":
+                return SmartBuildCalls.agentPages(data, body);
             case "SignAgreementService/getWindowInfo":
                 return AgreementCalls.windowInfo(account());
             case "SignAgreementService/signAgreement":

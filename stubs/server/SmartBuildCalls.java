@@ -18,6 +18,9 @@
  * - SmartAdBuilderService/getAccountAvoidBusiness answers the business to avoid last submitted;
  *   UrlService/getUrlValidation refuses a page that is no http(s) address;
  *   SmartAdRecordService/getWorkFlowRecord answers the session's key information.
+ * - UrlPromotionSiteService/getJmyPromotionPage and AgentService/getAgentList list the account's
+ *   existing pages to choose from (the seed's sitePages and agentPages), filtered, sorted and
+ *   paged as asked.
  */
 package server;
 
@@ -32,6 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -73,6 +77,86 @@ final class SmartBuildCalls {
             }
         }
         return new JsonObject();
+    }
+
+    /**
+     * The account's site pages (the seed's sitePages) of the device asked (showType 0 mobile, 1
+     * computer) and of the platforms asked, less those of the products left out, whose name holds
+     * the name searched; the window pageLimit asks (from, count).
+     */
+    static JsonObject sitePages(JsonObject data, JsonObject body) {
+        JsonObject search = body.has("searchFields") && body.get("searchFields").isJsonObject()
+                ? body.getAsJsonObject("searchFields") : new JsonObject();
+        JsonArray name = new JsonArray();
+        name.add(search.get("pageName"));
+        List<String> leftOut = strings(search.get("productAppIdNotIn"));
+        List<String> platforms = strings(body.get("platformIds"));
+        int showType = body.has("showType") ? body.get("showType").getAsInt() : 0;
+        List<JsonObject> pages = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("sitePages")) {
+            JsonObject page = item.getAsJsonObject();
+            if (page.get("showType").getAsInt() == showType && !leftOut.contains(page.get("productAppId").getAsString())
+                    && (platforms.isEmpty() || platforms.contains(page.get("platformId").getAsString()))
+                    && holds(page, "pageName", "like", strings(name))) {
+                pages.add(page);
+            }
+        }
+        List<String> limit = strings(body.get("pageLimit"));
+        int from = limit.size() == 2 ? Integer.parseInt(limit.get(0)) : 0;
+        return pageList(pages, from, limit.size() == 2 ? Integer.parseInt(limit.get(1)) : pages.size());
+    }
+
+    /**
+     * The account's agent pages (the seed's agentPages) whose field the predicate names holds one
+     * of its values (all, without a value), sorted by the field asked; the page limit asks (number
+     * from 1, size).
+     */
+    static JsonObject agentPages(JsonObject data, JsonObject body) {
+        JsonObject predicate = body.has("predicates") && body.get("predicates").isJsonObject()
+                ? body.getAsJsonObject("predicates") : new JsonObject();
+        List<JsonObject> pages = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("agentPages")) {
+            if (holds(item.getAsJsonObject(), predicate.has("field") ? predicate.get("field").getAsString() : "pageName",
+                    predicate.has("op") ? predicate.get("op").getAsString() : "like", strings(predicate.get("values")))) {
+                pages.add(item.getAsJsonObject());
+            }
+        }
+        if (body.has("sortBy") && body.get("sortBy").isJsonObject()) {
+            JsonObject sort = body.getAsJsonObject("sortBy");
+            String field = AdStore.required(sort, "field").getAsString();
+            Comparator<JsonObject> order = Comparator.comparing(page -> page.has(field) ? page.get(field).getAsString() : "");
+            pages.sort(sort.has("isAsc") && sort.get("isAsc").getAsBoolean() ? order : order.reversed());
+        }
+        List<String> limit = strings(body.get("limit"));
+        int size = limit.size() == 2 ? Integer.parseInt(limit.get(1)) : pages.size();
+        int number = limit.size() == 2 ? Integer.parseInt(limit.get(0)) : 1;
+        if (number < 1 || size < 0) {
+            throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad page: " + limit, "limit");
+        }
+        return pageList(pages, (number - 1) * size, size);
+    }
+
+    /** Whether the page's field holds one of the values ("like") or, for another op, is one; any, without values. */
+    private static boolean holds(JsonObject page, String field, String op, List<String> values) {
+        String text = page.has(field) ? page.get(field).getAsString().toLowerCase(Locale.ROOT) : "";
+        for (String value : values) {
+            if ("like".equals(op) ? text.contains(value.toLowerCase(Locale.ROOT)) : text.equals(value.toLowerCase(Locale.ROOT))) {
+                return true;
+            }
+        }
+        return values.isEmpty();
+    }
+
+    /** The pages from the index, as many as asked, with the count of all. */
+    private static JsonObject pageList(List<JsonObject> pages, int from, int count) {
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(pages.size(), from + (long) count); i++) {
+            list.add(pages.get(i).deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalNum", pages.size());
+        result.add("pageList", list);
+        return AdStore.data(result);
     }
 
     /** The landing pages read into the key information: a parse task, done. */

@@ -211,6 +211,39 @@ public class FcProjectTest {
     }
 
     /**
+     * Job 31 from a page the account has: the landing-page screen's choose button lists the
+     * account's mobile site pages and agent pages; the page chosen is read into its business.
+     */
+    @Test
+    public void smartBuildReadsAnExistingPageChosenIntoItsBusiness() throws Exception {
+        FcProjectTabFragment projects = projectTab();
+        until("the build button shown", () -> DataManager.sxtUser && projects.buildEntryView.getVisibility() == View.VISIBLE);
+        projects.buildEntryView.performClick();
+        FcSxtBuildBasicSettingsActivity settings = open(FcSxtBuildBasicSettingsActivity.class,
+                shadowOf(projects.getActivity()).getNextStartedActivity());
+        View screen = settings.findViewById(android.R.id.content);
+        hinted(screen, "点击解析落地页").performClick();
+        ShadowActivity.IntentForResult toParse = shadowOf(settings).getNextStartedActivityForResult();
+        FcSxtBuildLandingPageParseActivity parse = open(FcSxtBuildLandingPageParseActivity.class, toParse.intent);
+
+        parse.findViewById(R.id.url_select).performClick();
+        RecyclerView pages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.select_url_list);
+        until("the pages listed", () -> SearchAdsSession.boundRow(pages, "Boot size advisor") != null);
+        // The three mobile pages and the two agent pages; not the computer page.
+        assertEquals(5, pages.getAdapter().getItemCount());
+        SearchAdsSession.boundRow(pages, "Winter jackets page").findViewById(R.id.url_page_item).performClick();
+        assertEquals("https://m.shop.example/winter-jackets", ((TextView) parse.findViewById(R.id.mobile_input)).getText().toString());
+        parse.findViewById(R.id.btn_submit).performClick();
+        until("the page read", parse::isFinishing);
+        shadowOf(settings).receiveResult(toParse.intent, Activity.RESULT_OK, shadowOf(parse).getResultIntent());
+        until("the business found", () -> shows(screen, "已识别经营业务（1）"));
+        hinted(screen, "解析落地页后确认").performClick();
+        FcSxtBsConfirmActivity confirm = open(FcSxtBsConfirmActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+        assertEquals(true, SearchAdsSession.boundRow(confirm.findViewById(R.id.list), "winter jackets") != null);
+    }
+
+    /**
      * M5's price strategy: a project with a deep conversion goal shows its deep conversion bid
      * beside the target one; a deep bid of 0 is refused on the editor, a new one is saved and the
      * detail shows it.
