@@ -1119,19 +1119,19 @@ public class AdStore {
         List<String> columns = body.has("columns") ? FeedCalls.strings(body.get("columns")) : null;
         JsonArray rows = new JsonArray();
         for (LocalDate date = LocalDate.parse(from); !date.isAfter(LocalDate.parse(to)); date = date.plusDays(1)) {
-            JsonObject row = figures(levelSums(feedReport, wholeAccount, idField, ids, date.toString(), date.toString()), columns);
+            JsonObject row = figures(withRatios(levelSums(feedReport, wholeAccount, idField, ids, date.toString(), date.toString())), columns);
             // The store holds days: an hourly report (one day) gets the day's figures as its first hour.
             row.addProperty("date", date + (body.has("timeUnit") && body.get("timeUnit").getAsString().equals("HOUR") ? " 00" : ""));
             rows.add(row);
         }
         JsonObject summary = new JsonObject();
-        double[] source = levelSums(feedReport, wholeAccount, idField, ids, from, to);
+        double[] source = withRatios(levelSums(feedReport, wholeAccount, idField, ids, from, to));
         summary.add("sourceInfo", figures(source, columns));
         JsonElement compareStart = body.get("compareStartDate");
         if (compareStart != null && !compareStart.isJsonNull() && FeedCalls.day(compareStart) != null) {
             LocalDate start = LocalDate.parse(FeedCalls.day(compareStart));
             LocalDate end = start.plusDays(LocalDate.parse(to).toEpochDay() - LocalDate.parse(from).toEpochDay());
-            double[] target = levelSums(feedReport, wholeAccount, idField, ids, start.toString(), end.toString());
+            double[] target = withRatios(levelSums(feedReport, wholeAccount, idField, ids, start.toString(), end.toString()));
             double[] change = new double[source.length];
             double[] ratio = new double[source.length];
             for (int i = 0; i < source.length; i++) {
@@ -1202,11 +1202,15 @@ public class AdStore {
         return sums;
     }
 
-    /** The figures (and ctr, cpc) as text, only the columns asked for when a list is given. */
-    private static JsonObject figures(double[] sums, List<String> columns) {
-        JsonObject out = new JsonObject();
-        double[] all = {sums[0], sums[1], sums[2], sums[3],
+    /** The sums with their ctr and cpc after them. */
+    private static double[] withRatios(double[] sums) {
+        return new double[]{sums[0], sums[1], sums[2], sums[3],
                 sums[0] == 0 ? 0 : sums[1] / sums[0], sums[1] == 0 ? 0 : sums[2] / sums[1]};
+    }
+
+    /** The figures and ctr, cpc (as withRatios gives them, or their changes) as text, only the columns asked for when a list is given. */
+    private static JsonObject figures(double[] all, List<String> columns) {
+        JsonObject out = new JsonObject();
         String[] names = {"impression", "click", "cost", "conversion", "ctr", "cpc"};
         for (int i = 0; i < names.length; i++) {
             if (columns == null || columns.contains(names[i])) {

@@ -78,12 +78,21 @@ public class FcOverviewTest {
     }
 
     @Test
-    public void yesterdaysRatiosAgainstTheDayBefore() {
+    public void yesterdaysRatiosAgainstTheDayBefore() throws Exception {
+        // The overview's chosen figures with CTR and CPC (as its data setting saves them).
+        session.stored(data -> {
+            com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
+            java.util.List.of("impression", "click", "cost", "ctr", "cpc").forEach(chosen::add);
+            data.getAsJsonObject("chosenColumns").add("2208157", chosen);
+            return null;
+        });
         FcOverviewTabFragment overview = (FcOverviewTabFragment) SearchAdsSession.openManageTab().tabFragments.get(0);
         until("today's figures", () -> shows(overview.getView(), "700"));
         pick(overview, 0, "昨日");
         // 350 impressions, 26 clicks and 43.00 spent against 1050, 78 and 129.00: a third each.
         until("yesterday's ratios", () -> count(overview.getView(), "-66.67%") >= 3);
+        // So the click rate and the cost of a click are the day before's: no change.
+        assertEquals(0, count(overview.getView(), "+100.00%"));
     }
 
     /**
