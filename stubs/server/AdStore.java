@@ -342,7 +342,7 @@ public class AdStore {
             case "AppFcOcpcService/getColumnConfig":
                 return columns(body);
             case "AppFcOcpcService/getPackageList":
-                return SearchAdsCalls.ocpcPackages(data, body);
+                return SearchAdsCalls.ocpcPackages(data, body, this);
             case "AppFcOcpcService/updatePackageBid":
                 return SearchAdsCalls.updatePackageBid(data, body);
             case "FCIdeaMaterialsQueryService/getIdeaSegment":
@@ -1200,6 +1200,14 @@ public class AdStore {
             }
         }
         return sums;
+    }
+
+    /** The figures of the ad groups an oCPC package covers, over the days of the request's dateRange. */
+    JsonObject packageFigures(JsonObject pack, JsonObject body) {
+        JsonObject range = body.has("dateRange") ? body.getAsJsonObject("dateRange") : new JsonObject();
+        List<Long> ids = new ArrayList<>();
+        pack.getAsJsonArray("adgroupIds").forEach(id -> ids.add(id.getAsLong()));
+        return figures(withRatios(sumLevel("adgroupId", ids, FeedCalls.day(range.get("begin")), FeedCalls.day(range.get("end")))), null);
     }
 
     /** The sums with their ctr and cpc after them. */

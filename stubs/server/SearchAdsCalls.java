@@ -173,9 +173,9 @@ final class SearchAdsCalls {
     /**
      * AppFcOcpcService/getPackageList: the account's oCPC packages whose fields hold one of the
      * values of each filter, a page of pageInfo.size rows at page pageInfo.index (from 0); the
-     * shown fields as {value, text} cells.
+     * shown fields as {value, text} cells, with the figures of the ad groups each covers.
      */
-    static JsonObject ocpcPackages(JsonObject store, JsonObject body) {
+    static JsonObject ocpcPackages(JsonObject store, JsonObject body, AdStore ads) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement item : store.getAsJsonArray("ocpcPackages")) {
             JsonObject pack = item.getAsJsonObject();
@@ -206,6 +206,7 @@ final class SearchAdsCalls {
             pack.getAsJsonArray("transType").forEach(type -> types.add(store.getAsJsonObject("ocpcTransTypes").get(type.getAsString()).getAsString()));
             row.add("transType", cell(pack.get("transType"), String.join(",", types)));
             row.add("adoptNoThreshold", cell(pack.get("adoptNoThreshold"), pack.get("adoptNoThreshold").getAsString()));
+            ads.packageFigures(pack, body).entrySet().forEach(figure -> row.add(figure.getKey(), figure.getValue()));
             rows.add(row);
         }
         JsonObject pageInfo = body.has("pageInfo") ? body.getAsJsonObject("pageInfo") : new JsonObject();

@@ -93,6 +93,22 @@ public class FcOcpcTest {
         assertEquals("95.00", search.ocpcInfos.get(1).ocpcDeepBid());
     }
 
+    /** The rows' three columns: today's figures of the ad groups each package covers, as the stand-in summed them. */
+    @Test
+    public void packageRowsShowTheirFigures() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(5);
+        FcOCPCTabFragment packages = (FcOCPCTabFragment) home.tabFragments.get(5);
+        until("packages listed", () -> shows(packages.getView(), "Store visits") && shows(packages.getView(), "Phone leads"));
+        // Store visits covers Boots (400 impressions, 28 clicks, 35.60 today); Phone leads Coats and Shop name.
+        View store = row(packages.getView(), "Store visits");
+        assertEquals("Impressions", ((TextView) store.findViewById(R.id.ocpc_name_1)).getText().toString());
+        assertEquals("400", ((TextView) store.findViewById(R.id.ocpc_num_1)).getText().toString());
+        assertEquals("28", ((TextView) store.findViewById(R.id.ocpc_num_2)).getText().toString());
+        assertEquals("35.60", ((TextView) store.findViewById(R.id.ocpc_num_3)).getText().toString());
+        assertEquals("50.40", ((TextView) row(packages.getView(), "Phone leads").findViewById(R.id.ocpc_num_3)).getText().toString());
+    }
+
     @Test
     public void theConversionTypesOfThePackagesFilterTheOcpcTab() {
         FcMainFragment home = SearchAdsSession.openManageTab();
