@@ -1,10 +1,10 @@
 /*
  * Stand-in for the ad platform's material report calls of the legacy search-ads screens
  * (ReportV4API and ReportV3API through ProductService/api): the account's campaigns, the ad groups
- * of the account or a campaign as a page of the list the legacy ad-group list shows, the keywords of
+ * of the account or a campaign as a page of the list the legacy ad-group list shows, or one of them,
+ * each with its campaign's device settings, the keywords of
  * the account, a campaign or an ad group page by page, the creatives of the account or an ad group
- * page by page, one keyword with its report, one ad group with its
- * campaign's device settings, and the account's funds
+ * page by page, one keyword with its report, and the account's funds
  * (AccountAPI), each with today's figures summed from the daily rows of the keywords.
  */
 package server;
@@ -102,26 +102,10 @@ final class LegacyMaterialCalls {
         return reply;
     }
 
-    /**
-     * ReportV3API/getUnitById: {"date", "data"} of the ad group whose id is the bare value: its
-     * counts, its negative words, its own mobile and computer ratios (-1, the app's unset ratio, when
-     * it has none), and its campaign's bid preference, device and the ratio of the device it doesn't
-     * prefer (1 where the campaign has none).
-     */
+    /** ReportV3API/getUnitById: {"date", "data"} of the ad group whose id is the bare value, in the form of a list row. */
     static JsonObject unitById(JsonObject store, JsonObject body) {
         long id = required(body, "value").getAsLong();
-        JsonObject adgroup = SearchAdsCalls.find(store, "adgroups", "adgroupId", id);
-        JsonObject campaign = SearchAdsCalls.find(store, "campaigns", "campaignId", adgroup.get("campaignId").getAsLong());
-        JsonObject unit = unit(store, adgroup, id);
-        for (String words : new String[] {"negativeWords", "exactNegativeWords"}) {
-            unit.add(words, adgroup.has(words) ? adgroup.get(words) : new JsonArray());
-        }
-        unit.add("priceRatio", adgroup.has("priceRatio") ? adgroup.get("priceRatio") : new JsonPrimitive(-1));
-        unit.add("pcPriceRatio", adgroup.has("pcPriceRatio") ? adgroup.get("pcPriceRatio") : new JsonPrimitive(-1));
-        unit.add("bidPrefer", campaign.has("bidPrefer") ? campaign.get("bidPrefer") : new JsonPrimitive(0));
-        unit.add("device", campaign.has("device") ? campaign.get("device") : new JsonPrimitive(0));
-        String planRatio = unit.get("bidPrefer").getAsInt() == 2 ? "pcPriceRatio" : "priceRatio";
-        unit.add("planPriceRatio", campaign.has(planRatio) ? campaign.get(planRatio) : new JsonPrimitive(1));
+        JsonObject unit = unit(store, SearchAdsCalls.find(store, "adgroups", "adgroupId", id), id);
         JsonObject reply = new JsonObject();
         reply.addProperty("date", System.currentTimeMillis());
         reply.add("data", unit);
@@ -174,8 +158,14 @@ final class LegacyMaterialCalls {
         return reply;
     }
 
-    /** The fields of an ad group row that both ad group calls give: id, name, campaign, state, bid and counts. */
+    /**
+     * The fields of an ad group row that the ad group calls give: id, name, campaign, state, bid,
+     * counts, its negative words, its own mobile and computer ratios (-1, the app's unset ratio, when
+     * it has none), and its campaign's bid preference, device and the ratio of the device it doesn't
+     * prefer (1 where the campaign has none).
+     */
     private static JsonObject unit(JsonObject store, JsonObject adgroup, long id) {
+        JsonObject campaign = SearchAdsCalls.find(store, "campaigns", "campaignId", adgroup.get("campaignId").getAsLong());
         JsonObject unit = new JsonObject();
         unit.addProperty("id", id);
         unit.add("name", adgroup.get("adgroupName"));
@@ -186,6 +176,15 @@ final class LegacyMaterialCalls {
         unit.add("bid", adgroup.get("maxPrice"));
         unit.addProperty("wordCount", count(store, "keywords", "adgroupId", id));
         unit.addProperty("creativeCount", count(store, "creatives", "adgroupId", id));
+        for (String words : new String[] {"negativeWords", "exactNegativeWords"}) {
+            unit.add(words, adgroup.has(words) ? adgroup.get(words) : new JsonArray());
+        }
+        unit.add("priceRatio", adgroup.has("priceRatio") ? adgroup.get("priceRatio") : new JsonPrimitive(-1));
+        unit.add("pcPriceRatio", adgroup.has("pcPriceRatio") ? adgroup.get("pcPriceRatio") : new JsonPrimitive(-1));
+        unit.add("bidPrefer", campaign.has("bidPrefer") ? campaign.get("bidPrefer") : new JsonPrimitive(0));
+        unit.add("device", campaign.has("device") ? campaign.get("device") : new JsonPrimitive(0));
+        String planRatio = unit.get("bidPrefer").getAsInt() == 2 ? "pcPriceRatio" : "priceRatio";
+        unit.add("planPriceRatio", campaign.has(planRatio) ? campaign.get(planRatio) : new JsonPrimitive(1));
         return unit;
     }
 

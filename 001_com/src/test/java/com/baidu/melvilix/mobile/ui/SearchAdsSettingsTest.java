@@ -469,6 +469,48 @@ public class SearchAdsSettingsTest {
         return detail;
     }
 
+    /** The legacy home's ad-group tab, as ZenvedorChatActivity opens the home: the row's detail, once it shows the ratio. */
+    private static AdgroupDetailView listedGroupDetail(String name, String ratio) {
+        Intent toHome = new Intent();
+        toHome.putExtra("report_type", HomePageFragmentView.REPORT_TYPE_MAIN);
+        toHome.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.melvilix.mobile.ui.HomePageFragmentView");
+        HomePageFragmentView home = open(HomePageFragmentView.class, toHome);
+        home.findViewById(R.id.homepage_bottom_adgroup).performClick();
+        ListView[] list = new ListView[1];
+        int[] row = {-1};
+        until(() -> {
+            for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof com.baidu.melvilix.mobile.ui.materiels.UnitsListFragmentView && tab.getView() != null) {
+                    list[0] = tab.getView().findViewById(R.id.material_list);
+                    for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+                        row[0] = texts(list[0].getAdapter().getView(i, null, list[0])).contains(name) ? i : row[0];
+                    }
+                }
+            }
+            return row[0] >= 0;
+        });
+        list[0].performItemClick(list[0].getAdapter().getView(row[0], null, list[0]), row[0], row[0]);
+        AdgroupDetailView detail = open(AdgroupDetailView.class, started(home));
+        TextView shown = detail.findViewById(R.id.adgroup_detail_ratio_value);
+        SearchAdsSession.until("the ad group's ratio", () -> ratio.equals(shown.getText().toString()));
+        return detail;
+    }
+
+    /** From the legacy ad-group list: the campaign's mobile ratio shows, the ad group's own is saved and shown on reopening. */
+    @Test
+    public void adGroupRatioFromTheLegacyAdGroupListSavedAndShownAgain() throws Exception {
+        AdgroupDetailView detail = listedGroupDetail("Coats", "1.2");
+        detail.findViewById(R.id.adgroup_detail_ratio_modify_btn).performClick();
+        AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, started(detail));
+        group.findViewById(R.id.unit_layout).performClick();
+        ((EditText) group.findViewById(R.id.unit_ratio_value)).setText("3.7");
+        group.findViewById(R.id.confirm_btn).performClick();
+        until(group::isFinishing);
+        shadowOf(detail).receiveResult(group.getIntent(), Activity.RESULT_OK, shadowOf(group).getResultIntent());
+        assertEquals("3.7", ((TextView) detail.findViewById(R.id.adgroup_detail_ratio_value)).getText().toString());
+        listedGroupDetail("Coats", "3.7");
+    }
+
     private static FcTimeScheduleSettingActivity scheduleScreen(List<?> schedule) {
         // As the campaign detail (FcPlanDetailActivity) opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FcTimeScheduleSettingActivity.class);
