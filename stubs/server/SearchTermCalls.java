@@ -2,7 +2,8 @@
  * Stand-in for the ad platform's search-term report, a part of AdStore: the report type 2307838
  * of ReportProService/getCompareResult, summed from the seed's "searchTerms" (one row a term,
  * keyword, province, device and day), and UniversalShareService/listAllprovince (the seed's
- * "provinces"). A term counts as added once its keyword's ad group holds a keyword of its text.
+ * "provinces"). A term counts as added once its keyword's ad group holds a keyword of its text; a
+ * term's row carries the days of its figures and its keyword's match mode.
  */
 package server;
 
@@ -35,6 +36,13 @@ final class SearchTermCalls {
             }
         }
         return false;
+    }
+
+    /** The keyword's match mode as the keyword detail names it: 1 exact, 2 phrase (smart with phraseType 3), 3 smart. */
+    private static String matchMode(JsonObject keyword) {
+        int match = keyword.get("matchType").getAsInt();
+        boolean smart = match == 3 || (match == 2 && keyword.has("phraseType") && keyword.get("phraseType").getAsInt() == 3);
+        return smart ? "智能匹配" : match == 1 ? "精确匹配" : "短语匹配";
     }
 
     private static String value(JsonObject row, String column) {
@@ -70,6 +78,7 @@ final class SearchTermCalls {
             JsonObject row = terms.get(key);
             if (row == null) {
                 row = new JsonObject();
+                row.addProperty("date", date.toString());
                 row.addProperty("queryWord", word);
                 row.addProperty("wordId", terms.size() + 1);
                 row.add("planId", keyword.get("campaignId"));
@@ -79,6 +88,7 @@ final class SearchTermCalls {
                 row.add("wInfoId", keyword.get("keywordId"));
                 row.add("wInfoNameStatus", keyword.get("keyword"));
                 row.add("wMatchId", keyword.get("matchType"));
+                row.addProperty("mixWmatchEnum", matchMode(keyword));
                 row.addProperty("queryStatusName", fields.get("queryStatus").getAsInt() == 1 ? "已添加" : "未添加");
                 for (String figure : FIGURES) {
                     row.addProperty(figure, 0.0);
@@ -88,6 +98,11 @@ final class SearchTermCalls {
             for (String figure : FIGURES) {
                 row.addProperty(figure, row.get(figure).getAsDouble() + day.get(figure).getAsDouble());
             }
+            // The first and last day of the row's figures: "yyyy-MM-dd", or "first~last".
+            String[] days = row.get("date").getAsString().split("~");
+            String first = days[0].compareTo(date.toString()) < 0 ? days[0] : date.toString();
+            String last = days[days.length - 1].compareTo(date.toString()) > 0 ? days[days.length - 1] : date.toString();
+            row.addProperty("date", first.equals(last) ? first : first + "~" + last);
         }
         List<JsonObject> rows = new ArrayList<>(terms.values());
         JsonElement sorts = body.get("sorts");

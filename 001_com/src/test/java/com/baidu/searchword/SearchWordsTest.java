@@ -78,6 +78,8 @@ public class SearchWordsTest {
         // The term with its keyword, ad group and campaign, and today's figures as the stand-in sums them.
         assertTrue(shows(shown, "winter boots") && shows(shown, "Boots") && shows(shown, "Winter sale")
                 && shows(shown, "65") && shows(shown, "6.00"));
+        // Its keyword's match mode and the day of its figures.
+        assertTrue(shows(shown, "\u7cbe\u786e\u5339\u914d") && shows(shown, java.time.LocalDate.now().toString()));
 
         AddNegativeWordActivity add = addNegative(detail);
         pickPack(add, "Free and cheap");
