@@ -11,6 +11,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.presenter3.LoginSessionManager;
@@ -24,6 +27,7 @@ import com.baidu.businessbridge.ui.activity.BusinessBridgeChatView;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeSettingView;
 import com.baidu.businessbridge.ui.activity.BusinessBridgeView;
 import com.baidu.businessbridge.ui.activity.BussinesBridgeVisitorInfoView;
+import com.baidu.businessbridge.ui.widget.ExpressGridView;
 import com.baidu.businessbridge.utils.DebugSetConfig;
 import com.baidu.businessbridge.utils.SingleThreadService;
 import com.baidu.commonlib.melvilix.DataManager;
@@ -191,6 +195,28 @@ public class BridgeChatTest {
 
         send(chat, "Still there?");
         until("send failure told", () -> app.getString(R.string.chat_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void facesPanelOpensOnItsToggleAndBackClosesItBeforeTheChat() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> DataManager.getInstance().isOnline());
+        BusinessBridgeChatView chat = openChat(703);
+        View faces = chat.findViewById(R.id.chat_expression_layout);
+        assertFalse(faces.isShown());
+
+        chat.findViewById(R.id.chat_changeablebutton).performClick();
+        assertTrue(faces.isShown());
+        ExpressGridView page = (ExpressGridView) ((ViewGroup) chat.findViewById(R.id.chat_express_scrollviews)).getChildAt(0);
+        page.performItemClick(null, 1, 1);
+        assertEquals("[大笑]", ((EditText) chat.findViewById(R.id.chatEditContent)).getText().toString());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(faces.isShown());
+        assertFalse(chat.isFinishing());
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(chat.isFinishing());
     }
 
     /** The alarm set that sends the action, or null. */

@@ -92,6 +92,7 @@ public class GestureLockTest {
     public void patternIsSetAfterTwoMatchingDrawings() throws Exception {
         GestureLockSettingActivity screen = Robolectric.buildActivity(GestureLockSettingActivity.class).setup().get();
         GestureLockView pad = screen.findViewById(R.id.gesture_lock_setting_view);
+        assertEquals(screen.getString(R.string.gesture_lock_setting_desc), text(screen, R.id.gesture_lock_setting_desc));
 
         draw(pad, 0, 1, 2);
         assertEquals(screen.getString(R.string.gesture_lock_setting_desc_connect_circle),

@@ -62,7 +62,14 @@ public class CaptureConfirmActivity extends UmbrellaBaseActiviy implements NetCa
         });
         content.addView(cancel);
         setContentView(content);
+        setTitleText("扫码登录");
+        setLeftButtonDrawable(com.baidu.commonlib.R.drawable.topbar_arrow_return_selector);
         presenter = new QrCheckPresenter(this);
+    }
+
+    @Override
+    public void onTitlebarLeftButtonClick(View v) {
+        finish();
     }
 
     @Override
