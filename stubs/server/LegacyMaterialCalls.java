@@ -287,7 +287,7 @@ final class LegacyMaterialCalls {
     /**
      * Today's impressions, clicks, cost and conversions of the keywords whose field holds the id
      * (of all keywords when the field is null; of the creative when the field is "creativeId"),
-     * with CTR and CPC.
+     * with CTR (a fraction, which the screens show as a percent) and CPC.
      */
     private static JsonObject today(JsonObject store, String field, long id) {
         String date = LocalDate.now().toString();
@@ -313,7 +313,7 @@ final class LegacyMaterialCalls {
         consume.addProperty("click", (long) click);
         consume.addProperty("cost", Math.round(cost * 100) / 100.0);
         consume.addProperty("conversion", conversion);
-        consume.addProperty("ctr", impression > 0 ? Math.round(click / impression * 10000) / 100.0 : 0);
+        consume.addProperty("ctr", impression > 0 ? Math.round(click / impression * 10000) / 10000.0 : 0);
         consume.addProperty("cpc", click > 0 ? Math.round(cost / click * 100) / 100.0 : 0);
         return consume;
     }
