@@ -55,6 +55,10 @@ public class HorizontalListSortTest {
         ocpc.getView().findViewById(R.id.horizontal_ocpc_list).performClick();
         HorizontalListActivity table = open(HorizontalListActivity.class, SearchAdsSession.started(ocpc.getActivity()));
         ViewGroup menu = table.findViewById(R.id.horizontal_overview_drop);
+        // Each tab of the title bar shows, to be tapped.
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            org.junit.Assert.assertTrue("tab " + i, SearchAdsSession.onScreen(menu.getChildAt(i)));
+        }
         menu.getChildAt(0).performClick();
         until("the date ranges", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最近7天"));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();

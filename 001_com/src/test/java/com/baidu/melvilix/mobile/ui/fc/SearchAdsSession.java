@@ -219,6 +219,14 @@ public class SearchAdsSession extends ExternalResource {
         return null;
     }
 
+    /** Whether the whole view shows in the window once the scrolling views around it scroll to it, as a finger would. */
+    public static boolean onScreen(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+                && shown.height() == view.getHeight();
+    }
+
     /** Whether some TextView under the view shows the text. */
     public static boolean shows(View view, String text) {
         return find(view, text) != null;
