@@ -43,6 +43,8 @@ public class LeadDetailTest {
         SearchAdsSession.tapRow(detail.tagGrid, "已联系");
         detail.tagPopup.getContentView().findViewById(R.id.clue_tag_header_gone).performClick();
         until("the new mark shown", () -> shows(shown, "已联系"));
+        // Reached by scrolling the detail down to its marks.
+        org.junit.Assert.assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(shown, "已联系")));
         // Read again: the stand-in keeps both marks.
         View again = open().getWindow().getDecorView();
         until("both marks read again", () -> shows(again, "有意向") && shows(again, "已联系"));
@@ -53,6 +55,8 @@ public class LeadDetailTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         ClueDetailActivity detail = open();
         until("the lead's numbers", () -> shows(detail.getWindow().getDecorView(), "13800002222"));
+        // The second number on a line of its own, on screen.
+        org.junit.Assert.assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(detail.getWindow().getDecorView(), "13800002222")));
         // The copy-or-call pop-up of the number, then its call.
         SearchAdsSession.find(detail.getWindow().getDecorView(), "13800002222").performClick();
         detail.phonePopup.getContentView().findViewById(R.id.phone_number_call_text).performClick();

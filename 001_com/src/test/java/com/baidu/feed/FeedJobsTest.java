@@ -617,6 +617,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void dataCentreShowsTheSearchAdsFiguresSummedByTheStandIn() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
         // The product list's entry for the search ads, as the data centre's product rows start it.
@@ -627,7 +628,8 @@ public class FeedJobsTest {
         // The first range of the search ads is yesterday: the sums of the seed's campaign rows of that day.
         assertNotNull(once(() -> SearchAdsSession.find(page, "¥43")));
         assertNotNull(SearchAdsSession.find(page, "350"));
-        assertNotNull(SearchAdsSession.find(page, "¥1.65"));
+        // Reached by scrolling the page, the last sum too.
+        assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(page, "¥1.65")));
     }
 
     /** All texts under the view, for a failing assertion's message. */

@@ -217,6 +217,8 @@ public class BackgroundJobsTest {
         // Today's sums of the seed's live feed rows, as the stand-in reports them by the hour.
         SearchAdsSession.until("today's feed figures", () -> "11.2".equals(cost.getText().toString())
                 && "300".equals(shows.getText().toString()) && "14".equals(clicks.getText().toString()));
+        // On the card, the last figure too, below the chart.
+        assertTrue(SearchAdsSession.onScreen(card.findViewById(com.baidu.commonlib.R.id.data_ctr_value)));
 
         // Its setting switch turned off closes the card, and the next screen-off shows none.
         card.findViewById(com.baidu.commonlib.R.id.ls_setting).performClick();
