@@ -1369,8 +1369,8 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
         if (regionPresenter == null) {
             regionPresenter = new RegionPromotionPresenter(this);
         }
-        // Region name requests are counted in the same pending count that finishRefresh consumes.
-        pendingRequestCount++;
+        // Not counted in pendingRequestCount: no region answer calls finishRefresh, so a count here
+        // would keep the refresh header on screen.
         regionPresenter.updateRegionIds(regionTargetIds);
     }
 

@@ -68,6 +68,14 @@ public class FcOverviewTest {
         assertFalse(shows(overview.getView(), "86.00"));
     }
 
+    /** The refresh the tab starts on opening ends once its figures, balance and region are in. */
+    @Test
+    public void refreshHeaderLeavesOnceLoaded() {
+        FcOverviewTabFragment overview = (FcOverviewTabFragment) SearchAdsSession.openManageTab().tabFragments.get(0);
+        until("the figures and the region", () -> shows(overview.getView(), "700") && shows(overview.getView(), "北京"));
+        until("the refresh ended", () -> !overview.mPtrFrameLayout.isRefreshing());
+    }
+
     /** The TextViews under the view whose text contains the text. */
     private static int count(View view, String text) {
         int found = view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text) ? 1 : 0;
