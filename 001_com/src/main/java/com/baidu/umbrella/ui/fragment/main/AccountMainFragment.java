@@ -181,8 +181,8 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
         // Hidden until bindAccountInfo has an account type to check.
         customerServiceLayout.setVisibility(View.GONE);
         feedbackRedDotImage = view.findViewById(R.id.red_dot_feedback_image);
-        // Hidden until onShow reads the feedback flag.
-        feedbackRedDotImage.setVisibility(View.GONE);
+        // Read now: the tab's first show calls no onShow, and the reply may already be in.
+        updateFeedbackRedDot();
 
         view.findViewById(R.id.account_detail_info_layout).setOnClickListener(this);
         ImmersiveUtils.updateImmersiveTitleBarHeight(

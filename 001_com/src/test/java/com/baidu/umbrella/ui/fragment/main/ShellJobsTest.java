@@ -273,6 +273,16 @@ public class ShellJobsTest {
         return false;
     }
 
+    /** A reply found at start: the account tab, tapped afterwards, shows the dot on its feedback row. */
+    @Test
+    public void accountTabTappedAfterAReplyShowsTheFeedbackDot() {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        until(() -> DataManager.hasNewFeedbackReply);
+        main.findViewById(R.id.nv_account_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.red_dot_feedback_image).getVisibility());
+    }
+
     @Test
     public void feedbackShowsTheRepliesRefusesAnEmptyTextAndSendsOne() throws Exception {
         // The main screen finds the stand-in's reply newer than any seen: the red dot.
