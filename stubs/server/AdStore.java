@@ -1272,6 +1272,16 @@ public class AdStore {
         return sums;
     }
 
+    /** The sums of one device as a real-time report asks it: 1 the computer's part, 2 mobile's, else both. */
+    double[] sum(String idField, long id, String from, String to, int part) {
+        device = part == 1 ? "computer" : part == 2 ? "mobile" : null;
+        try {
+            return sum(idField, id, from, to);
+        } finally {
+            device = null;
+        }
+    }
+
     private double[] sum(String rows, String idField, long id, String from, String to) {
         double[] sums = new double[FIGURES.length];
         for (JsonElement item : data.getAsJsonArray(rows)) {

@@ -48,6 +48,11 @@ public class LegacyMaterialTest {
         PlanDetailView detail = open(PlanDetailView.class, toDetail);
         View page = detail.getWindow().getDecorView();
         until("campaign read", () -> shows(page, "Winter sale"));
+        // Today's cost and clicks, from the campaign's hourly real-time report: the stand-in puts a
+        // day's figures in its first hour, and the detail sums the hours before the current one.
+        boolean firstHour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) == 0;
+        until("today's report", () -> shows(detail.findViewById(R.id.yesterday_consume_view), firstHour ? "¥0" : "¥86")
+                && shows(detail.findViewById(R.id.yesterday_click_view), firstHour ? "0" : "52"));
 
         detail.findViewById(R.id.adgroups_in_plan).performClick();
         UnitsInPlanActivity units = open(UnitsInPlanActivity.class, shadowOf(detail).getNextStartedActivity());
