@@ -501,9 +501,11 @@ public class SearchAdsSettingsTest {
     public void adGroupRatioFromTheLegacyAdGroupListSavedAndShownAgain() throws Exception {
         AdgroupDetailView detail = listedGroupDetail("Coats", "1.2");
         // Today's CTR of its keywords (24 clicks of 300 impressions) as a percent.
-        TextView ctr = ((com.baidu.melvilix.widget.generalreport.GeneralReportV2CellView) detail.findViewById(R.id.click_ratio_view)).dataInfoView;
+        com.baidu.melvilix.widget.generalreport.GeneralReportV2CellView cell = detail.findViewById(R.id.click_ratio_view);
+        TextView ctr = cell.dataInfoView;
         until(() -> ctr.length() > 0);
         assertEquals("8.00%", ctr.getText().toString());
+        assertEquals(detail.getString(R.string.general_report_click_ratio), cell.dataLabelView.getText().toString());
         detail.findViewById(R.id.adgroup_detail_ratio_modify_btn).performClick();
         AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, started(detail));
         group.findViewById(R.id.unit_layout).performClick();
