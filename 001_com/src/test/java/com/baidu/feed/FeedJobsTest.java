@@ -690,6 +690,26 @@ public class FeedJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w740dp-h360dp")
+    public void regionReportsMoreDataOpensTheLandscapeTableByRegion() throws Exception {
+        com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = searchAdsReportGrid();
+        View page = report.getWindow().getDecorView();
+        tapCell(once(() -> SearchAdsSession.find(page, report.getString(com.baidu.commonlib.datacenter.commom.DataCenterUtils.FC_REPORT_REGION))));
+        com.baidu.datacenter.ui.activity.RegionReportActivity regions = SearchAdsSession.open(
+                com.baidu.datacenter.ui.activity.RegionReportActivity.class, shadowOf(report).getNextStartedActivity());
+        once(() -> SearchAdsSession.find(regions.getWindow().getDecorView(), "Beijing"));
+        // Its more-data button opens the landscape table with the report's request, columns and range.
+        regions.findViewById(R.id.more_region_data).performClick();
+        com.baidu.fengchao.regionreport.RegionReportHorizontalActivity table = SearchAdsSession.open(
+                com.baidu.fengchao.regionreport.RegionReportHorizontalActivity.class, shadowOf(regions).getNextStartedActivity());
+        com.baidu.searchword.view.HorizontalTableView grid = table.findViewById(R.id.region_report_table_view);
+        // Today's search-term rows summed by province, each column the stand-in's figure, the highest cost first.
+        String rows = once(() -> texts(grid).contains("[Beijing]") ? texts(grid) : null);
+        assertTrue(rows, rows.startsWith("[地域][Impressions][Clicks][Cost][Conversions]"));
+        assertTrue(rows, rows.contains("[Shanghai][135][9][10.80][1]") && rows.indexOf("Shanghai") < rows.indexOf("[Beijing][40][4][4.80][1]"));
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void dataCentreReportGridOpensTheTopPlans() throws Exception {
         com.baidu.datacenter.ui.activity.SubProductDataReportActivity report = searchAdsReportGrid();
