@@ -3,7 +3,8 @@
  * of ReportProService/getCompareResult, summed from the seed's "searchTerms" (one row a term,
  * keyword, province, device and day), and UniversalShareService/listAllprovince (the seed's
  * "provinces"). A term counts as added once its keyword's ad group holds a keyword of its text; a
- * term's row carries the days of its figures and its keyword's match mode.
+ * term's row carries the days of its figures and its keyword's match mode, and is answered with the
+ * columns asked, in their order.
  */
 package server;
 
@@ -12,9 +13,11 @@ import static server.AdStore.data;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +27,8 @@ final class SearchTermCalls {
 
     static final long REPORT_TYPE = 2307838L;
     private static final String[] FIGURES = {"impression", "click", "cost", "conversion"};
+    /** The figures and the ratios that withRatios adds: the columns answered as numbers in text. */
+    private static final List<String> NUMBERS = Arrays.asList("impression", "click", "cost", "conversion", "ctr", "cpc");
 
     private SearchTermCalls() {
     }
@@ -105,6 +110,7 @@ final class SearchTermCalls {
             row.addProperty("date", first.equals(last) ? first : first + "~" + last);
         }
         List<JsonObject> rows = new ArrayList<>(terms.values());
+        rows.forEach(SearchTermCalls::withRatios);
         JsonElement sorts = body.get("sorts");
         if (sorts != null && sorts.isJsonArray() && sorts.getAsJsonArray().size() > 0
                 && sorts.getAsJsonArray().get(0).isJsonObject()
@@ -123,16 +129,17 @@ final class SearchTermCalls {
         }
         int start = body.has("startRow") ? (int) Math.min(body.get("startRow").getAsLong(), rows.size()) : 0;
         int count = body.has("rowCount") ? body.get("rowCount").getAsInt() : rows.size();
+        List<String> columns = FeedCalls.strings(body.get("columns"));
         JsonArray page = new JsonArray();
         for (JsonObject row : rows.subList(start, Math.min(rows.size(), start + count))) {
-            page.add(text(row));
+            page.add(text(row, columns));
         }
         JsonObject source = new JsonObject();
         for (int i = 0; i < FIGURES.length; i++) {
-            source.addProperty(FIGURES[i], number(FIGURES[i], sums[i]));
+            source.addProperty(FIGURES[i], sums[i]);
         }
         JsonObject summary = new JsonObject();
-        summary.add("sourceInfo", source);
+        summary.add("sourceInfo", text(withRatios(source), columns));
         JsonObject result = new JsonObject();
         result.addProperty("rowCount", page.size());
         result.addProperty("totalRowCount", rows.size());
@@ -142,14 +149,30 @@ final class SearchTermCalls {
     }
 
     private static String number(String figure, double value) {
-        return figure.equals("cost") ? String.valueOf(Math.round(value * 100) / 100.0) : String.valueOf((long) value);
+        double places = figure.equals("cost") ? 100 : figure.equals("ctr") || figure.equals("cpc") ? 10000 : 1;
+        return places == 1 ? String.valueOf((long) value) : String.valueOf(Math.round(value * places) / places);
     }
 
-    /** The row with its figures as text, as the report service sends them. */
-    private static JsonObject text(JsonObject row) {
-        JsonObject out = row.deepCopy();
-        for (String figure : FIGURES) {
-            out.addProperty(figure, number(figure, row.get(figure).getAsDouble()));
+    /** The figures with their click rate (ctr) and price a click (cpc). */
+    private static JsonObject withRatios(JsonObject figures) {
+        double impressions = figures.get("impression").getAsDouble();
+        double clicks = figures.get("click").getAsDouble();
+        figures.addProperty("ctr", impressions == 0 ? 0 : clicks / impressions);
+        figures.addProperty("cpc", clicks == 0 ? 0 : figures.get("cost").getAsDouble() / clicks);
+        return figures;
+    }
+
+    /**
+     * The row's columns that were asked (all without a list), in the order asked, the numbers as text,
+     * as the report service sends them: the landscape table reads a row's cells in its keys' order.
+     */
+    private static JsonObject text(JsonObject row, List<String> columns) {
+        JsonObject out = new JsonObject();
+        for (String column : columns.isEmpty() ? row.keySet() : columns) {
+            if (row.has(column)) {
+                out.add(column, NUMBERS.contains(column)
+                        ? new JsonPrimitive(number(column, row.get(column).getAsDouble())) : row.get(column));
+            }
         }
         return out;
     }
