@@ -1,5 +1,6 @@
 package com.baidu.feed;
 
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -630,20 +631,6 @@ public class FeedJobsTest {
         assertNotNull(SearchAdsSession.find(page, "350"));
         // Reached by scrolling the page, the last sum too.
         assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(page, "¥1.65")));
-    }
-
-    /** All texts under the view, for a failing assertion's message. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return "[" + ((TextView) view).getText() + "]";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     /** Taps the cell that holds the view: the report grid's (its position as its tag) or a tab's. */

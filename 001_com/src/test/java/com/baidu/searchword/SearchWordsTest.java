@@ -4,6 +4,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.decor;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.open;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
+import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.texts;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,21 +100,6 @@ public class SearchWordsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("negative word twice"));
     }
 
-    /** The texts of the TextViews under the view that show, each in brackets. */
-    private static String shownTexts(View view) {
-        if (!view.isShown()) {
-            return "";
-        }
-        if (view instanceof android.widget.TextView) {
-            return "[" + ((android.widget.TextView) view).getText() + "]";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            all.append(shownTexts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w740dp-h360dp")
     public void landscapeTableShowsEachFigureUnderItsTitle() {
@@ -125,7 +111,7 @@ public class SearchWordsTest {
         View grid = table.findViewById(R.id.horizontal_table_view);
         until("the table's rows", () -> shows(decor(table), "cheap winter boots"));
         // The six fixed titles, then the report's columns; today's row of the term, each value under its title.
-        String shown = shownTexts(grid);
+        String shown = texts(grid);
         assertTrue(shown, shown.startsWith("[\u65f6\u95f4][\u5173\u952e\u8bcd/\u7f51\u5740][\u641c\u7d22\u8bcd]"
                 + "[\u5339\u914d\u6a21\u5f0f][\u8d26\u6237\u6dfb\u52a0\u72b6\u6001][\u89e6\u53d1\u6a21\u5f0f][Impressions][Clicks][Cost][Conversions]"));
         assertTrue(shown, shown.contains("[" + java.time.LocalDate.now() + "][winter boots][cheap winter boots]"

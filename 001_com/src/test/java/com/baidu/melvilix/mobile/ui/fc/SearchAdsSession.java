@@ -227,6 +227,20 @@ public class SearchAdsSession extends ExternalResource {
                 && shown.height() == view.getHeight();
     }
 
+    /** All texts under the view, each in brackets, in order. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     /** Whether some TextView under the view shows the text. */
     public static boolean shows(View view, String text) {
         return find(view, text) != null;
