@@ -234,7 +234,10 @@ public class NotifyServiceImpl extends AbsWorkForegroundService {
     }
 
     public final void clearCache() {
-        if (cacheManager != null) cacheManager.clearCache();
+        if (cacheManager != null) {
+            cacheManager.clearCache();
+            cacheManager.load();
+        }
     }
 
     public final void showNotification(NotifyBean notifyBean, boolean isFromAPI, boolean isUpdate) {

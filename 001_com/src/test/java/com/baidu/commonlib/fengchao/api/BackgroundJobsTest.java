@@ -180,6 +180,10 @@ public class BackgroundJobsTest {
             }
         }
         org.junit.Assert.assertNotNull("the resident notification's service started", started);
+        // The system lists it among the running services, which the notification's refreshes check.
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = started.getComponent();
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
 
         com.baidu.noticebar.service.NotifyServiceImpl service = Robolectric.buildService(
                 com.baidu.noticebar.service.NotifyServiceImpl.class, started).create().startCommand(0, 1).get();
@@ -190,10 +194,19 @@ public class BackgroundJobsTest {
         }
         org.junit.Assert.assertNotNull("the resident notification shown", shown);
         assertEquals(UmbrellaMainActivity.class.getName(), opens(shown).getComponent().getClassName());
-        // Its layout, drawn by the system as a notification's views are: the figures and the refresh button.
-        android.view.View drawn = shown.contentView.apply(app, new android.widget.FrameLayout(app));
-        assertEquals("刷新", ((android.widget.TextView) drawn.findViewById(com.baidu.fengchaolib.R.id.remoteview_refresh_btn)).getText().toString());
-        assertEquals("--", ((android.widget.TextView) drawn.findViewById(com.baidu.fengchaolib.R.id.remoteview_pay)).getText().toString());
+        // Its layout as the system draws the notification last posted: today's cost, impressions and clicks
+        // of the whole account, its leads and unread messages; after its refresh button, the same again.
+        java.util.function.Supplier<String> texts = () -> {
+            Notification now = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+            return now == null ? "" : SearchAdsSession.texts(now.contentView.apply(app, null));
+        };
+        String figures = "[消费][135.90][展现][1450][点击][98][线索][1][消息][2][seed_user]";
+        SearchAdsSession.until("today's figures", () -> texts.get().startsWith(figures));
+        shown.contentView.apply(app, null).findViewById(com.baidu.fengchaolib.R.id.remoteview_refresh_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts.get().endsWith("[正在刷新...][刷新]"));
+        SearchAdsSession.until("the figures again", () -> texts.get().matches(
+                java.util.regex.Pattern.quote(figures) + "\\[今日数据上次更新: [0-9:]+\\]\\[刷新\\]"));
     }
 
     @Test
