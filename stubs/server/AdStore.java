@@ -1044,8 +1044,8 @@ public class AdStore {
     }
 
     /**
-     * The campaigns counted by state (1 running, 2 paused, 3 not started, 5 over budget) for the
-     * search ads ("fc"); the account holds no feed plans ("feed").
+     * The campaigns counted by state (1 running, 2 paused, 3 not started, 5 over budget) for the search
+     * ads ("fc"), or the feed plans by their planstat (0 running, 2 paused, 3 or 11 over budget) for "feed".
      */
     private JsonObject statusCount(String target) {
         if (!target.equals("fc") && !target.equals("feed")) {
@@ -1057,6 +1057,12 @@ public class AdStore {
             for (JsonElement item : data.getAsJsonArray("campaigns")) {
                 int status = item.getAsJsonObject().get("status").getAsInt();
                 counts[status == 21 ? 1 : status == 23 ? 2 : status == 24 || status == 25 ? 5 : 3]++;
+                total++;
+            }
+        } else {
+            for (JsonElement item : data.getAsJsonArray("feedPlans")) {
+                int status = item.getAsJsonObject().get("planstat").getAsInt();
+                counts[status == 0 ? 1 : status == 2 ? 2 : status == 3 || status == 11 ? 5 : 3]++;
                 total++;
             }
         }

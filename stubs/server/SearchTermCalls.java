@@ -3,8 +3,8 @@
  * of ReportProService/getCompareResult, summed from the seed's "searchTerms" (one row a term,
  * keyword, province, device and day), and UniversalShareService/listAllprovince (the seed's
  * "provinces"). A term counts as added once its keyword's ad group holds a keyword of its text; a
- * term's row carries the days of its figures and its keyword's match mode, and is answered with the
- * columns asked, in their order.
+ * term's row carries the days of its figures and its keyword's match and trigger modes in words,
+ * and is answered with the columns asked, in their order.
  */
 package server;
 
@@ -50,6 +50,12 @@ final class SearchTermCalls {
         return smart ? "智能匹配" : match == 1 ? "精确匹配" : "短语匹配";
     }
 
+    /** How the keyword's match type let the term trigger it, in words as the report names it: 1 exact, 2 phrase, 3 smart. */
+    private static String triggerMode(JsonObject keyword) {
+        int match = keyword.get("matchType").getAsInt();
+        return match == 1 ? "精确触发" : match == 2 ? "短语触发" : "智能触发";
+    }
+
     private static String value(JsonObject row, String column) {
         return row.has(column) ? row.get(column).getAsString() : null;
     }
@@ -92,7 +98,7 @@ final class SearchTermCalls {
                 row.add("unitNameStatus", keyword.get("adgroupName"));
                 row.add("wInfoId", keyword.get("keywordId"));
                 row.add("wInfoNameStatus", keyword.get("keyword"));
-                row.add("wMatchId", keyword.get("matchType"));
+                row.addProperty("wMatchId", triggerMode(keyword));
                 row.addProperty("mixWmatchEnum", matchMode(keyword));
                 row.addProperty("queryStatusName", fields.get("queryStatus").getAsInt() == 1 ? "已添加" : "未添加");
                 for (String figure : FIGURES) {

@@ -79,8 +79,9 @@ public class SearchWordsTest {
         // The term with its keyword, ad group and campaign, and today's figures as the stand-in sums them.
         assertTrue(shows(shown, "winter boots") && shows(shown, "Boots") && shows(shown, "Winter sale")
                 && shows(shown, "65") && shows(shown, "6.00"));
-        // Its keyword's match mode and the day of its figures.
-        assertTrue(shows(shown, "\u7cbe\u786e\u5339\u914d") && shows(shown, java.time.LocalDate.now().toString()));
+        // Its keyword's match mode, its trigger mode in words and the day of its figures.
+        assertTrue(shows(shown, "\u7cbe\u786e\u5339\u914d") && shows(shown, "\u7cbe\u786e\u89e6\u53d1")
+                && shows(shown, java.time.LocalDate.now().toString()));
 
         AddNegativeWordActivity add = addNegative(detail);
         pickPack(add, "Free and cheap");
@@ -115,7 +116,7 @@ public class SearchWordsTest {
         assertTrue(shown, shown.startsWith("[\u65f6\u95f4][\u5173\u952e\u8bcd/\u7f51\u5740][\u641c\u7d22\u8bcd]"
                 + "[\u5339\u914d\u6a21\u5f0f][\u8d26\u6237\u6dfb\u52a0\u72b6\u6001][\u89e6\u53d1\u6a21\u5f0f][Impressions][Clicks][Cost][Conversions]"));
         assertTrue(shown, shown.contains("[" + java.time.LocalDate.now() + "][winter boots][cheap winter boots]"
-                + "[\u7cbe\u786e\u5339\u914d][\u672a\u6dfb\u52a0][1][65][5][6.00][1]"));
+                + "[\u7cbe\u786e\u5339\u914d][\u672a\u6dfb\u52a0][\u7cbe\u786e\u89e6\u53d1][65][5][6.00][1]"));
     }
 
     @Test

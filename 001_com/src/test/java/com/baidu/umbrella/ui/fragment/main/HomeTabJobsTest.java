@@ -97,6 +97,12 @@ public class HomeTabJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         SearchAdsSession.until("the search-ads card", () -> "搜索推广".equals(titleOf(card(main, "Impressions"))));
         assertEquals("700", figure(card(main, "Impressions")));
+
+        // The feed tab's plans by state: the seed's two feed plans run.
+        card(main, "信息流推广").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        SearchAdsSession.until("the feed card", () -> "信息流推广".equals(titleOf(card(main, "Impressions"))));
+        assertEquals("2", figure(card(main, "有效")));
     }
 
     @Test

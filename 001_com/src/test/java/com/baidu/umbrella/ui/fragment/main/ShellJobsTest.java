@@ -200,10 +200,12 @@ public class ShellJobsTest {
         centre.findViewById(R.id.fc_budget_container).performClick();
         FcBudgetDayActivity day = open(FcBudgetDayActivity.class, started(centre));
         android.widget.CompoundButton timed = day.findViewById(R.id.budget_rule_switch_btn);
-        until(timed::isShown);
-        if (!timed.isChecked()) {
-            timed.performClick();
-        }
+        until(() -> SearchAdsSession.shows(SearchAdsSession.decor(day), "600.00"));
+        // Off in the seed, its rule hidden: turned on, the stand-in's reply keeps it on and the rule shows.
+        assertFalse(timed.isChecked());
+        timed.performClick();
+        until(() -> "预算规则已开启".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(timed.isChecked() && SearchAdsSession.find(SearchAdsSession.decor(day), "600.00").isShown());
         View add = day.findViewById(R.id.add_budget_img);
         until(add::isShown);
         assertEquals("Add a timed budget", ((TextView) add).getText().toString());
