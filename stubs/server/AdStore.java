@@ -1115,6 +1115,17 @@ public class AdStore {
                         }
                     }
                 }
+                // A project's figures are those of the campaigns it binds.
+                if (column.equals("projectId")) {
+                    ids = new ArrayList<>();
+                    for (JsonElement project : data.getAsJsonArray("projects")) {
+                        if (FeedCalls.strings(filter.get("values")).contains(project.getAsJsonObject().get("projectId").getAsString())) {
+                            for (JsonElement id : project.getAsJsonObject().getAsJsonArray("bindIds")) {
+                                ids.add(id.getAsLong());
+                            }
+                        }
+                    }
+                }
             }
         }
         // The account overview of the whole account: search ads and feed.

@@ -73,12 +73,12 @@ class FeedCalls {
     private static final List<String> FEED_COLUMNS = java.util.Arrays.asList("paysum", "shows", "clks", "clkrate", "avgprice");
 
     /**
-     * A report of the feed: of its report types (account, plan, unit, idea, the feed overview's), or whose filter names feed objects.
+     * A report of the feed: of its report types (account, plan, unit, the feed overview's), or whose filter names feed objects.
      * 1783967 is also the account overview (search ads and feed together): it is the feed unit report only with the feed's columns.
      */
     boolean isFeedReport(JsonObject body) {
         long type = body.has("reportType") ? body.get("reportType").getAsLong() : 0;
-        if (type == 2307838 || type == 1743965 || type == 970650 || type == 2149145
+        if (type == 2307838 || type == 1743965 || type == 2149145
                 || type == ACCOUNT_OVERVIEW && !java.util.Collections.disjoint(strings(body.get("columns")), FEED_COLUMNS)) {
             return true;
         }

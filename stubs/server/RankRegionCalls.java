@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad platform's region report (report type 2208157) and show-rank keyword report
- * (report type 2602783) of ReportProService/getCompareResult, a part of AdStore. The region rows
+ * (report type 2602783, asked as one SUMMARY) of ReportProService/getCompareResult, a part of AdStore. The region rows
  * are the seed's "searchTerms" (the only rows that carry a province and a device) summed by
  * province; the rank rows are the keywords' daily rows summed by keyword over the dates asked.
  * The seed holds no rank positions, so the rows carry none.
@@ -32,8 +32,9 @@ final class RankRegionCalls {
     static boolean serves(JsonObject body) {
         long type = body.has("reportType") ? body.get("reportType").getAsLong() : 0;
         // The account report shares the region report's type; only the region report asks for provinces.
+        // The keyword reports by date share the rank report's type; only the rank report asks for one sum (SUMMARY).
         return type == REGION_REPORT && body.has("columns") && body.get("columns").toString().contains("\"provinceName\"")
-                || type == RANK_REPORT;
+                || type == RANK_REPORT && body.has("timeUnit") && body.get("timeUnit").getAsString().equals("SUMMARY");
     }
 
     /** The rows of the report type, summed over startDate..endDate, filtered, sorted, paged. */

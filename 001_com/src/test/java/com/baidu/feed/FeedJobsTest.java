@@ -631,6 +631,12 @@ public class FeedJobsTest {
         assertNotNull(SearchAdsSession.find(page, "350"));
         // Reached by scrolling the page, the last sum too.
         assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(page, "¥1.65")));
+        // The last seven days, from the time menu: the range's sums, and its click price and rate worked out from them.
+        tapCell(SearchAdsSession.find(report.findViewById(R.id.fc_selection_bar), report.getResources().getStringArray(R.array.data_center_time_types)[1]));
+        ListView times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.multiple_menu_popup_list);
+        times.getAdapter().getView(2, null, times).performClick();
+        assertNotNull(once(() -> SearchAdsSession.find(page, "¥559")));
+        assertTrue(SearchAdsSession.find(page, "¥1.65") != null && SearchAdsSession.find(page, "7.43%") != null);
     }
 
     /** Taps the cell that holds the view: the report grid's (its position as its tag) or a tab's. */

@@ -68,8 +68,7 @@ public class FCConsumeData extends BaseConsumeData {
 
 		// If this side lacks the three values, all three are reset to 0 first, so a -1 is never
 		// added in. Any single one already set is lost. The other side's values are added only if
-		// it has all three. Example: -1,-1,-1 plus 2,0.1,0.5 gives 2,0.1,0.5. ctr and cpc are
-		// summed, not recomputed.
+		// it has all three. ctr and cpc are worked out from the summed clicks, impressions and cost.
 		if (another instanceof FCConsumeData) {
 			if (!hasLast3Values()) {
 				this.conversion = 0.0;
@@ -79,8 +78,8 @@ public class FCConsumeData extends BaseConsumeData {
 			FCConsumeData fcConsumeData = (FCConsumeData) another;
 			if (fcConsumeData.hasLast3Values()) {
 				this.conversion += fcConsumeData.getConversion();
-				this.ctr += fcConsumeData.getCtr();
-				this.cpc += fcConsumeData.getCpc();
+				this.ctr = impression == 0 ? 0 : (double) click / impression;
+				this.cpc = click == 0 ? 0 : cost / click;
 			}
 		}
 	}

@@ -414,7 +414,8 @@ public class PlanInfoPresenter implements AsyncTaskController.ApiRequestListener
 			previousSum.setImpression(yesterdayImpression);
 			previousSum.setCost(yesterdayCost);
 			previousSum.setConversion(yesterdayConversion);
-			// ctr and cpc are never summed, so both totals stay 0.
+			yesterdayCtr = yesterdayImpression == 0 ? 0 : (double) yesterdayClick / yesterdayImpression;
+			yesterdayCpc = yesterdayClick == 0 ? 0 : yesterdayCost / yesterdayClick;
 			previousSum.setCtr(yesterdayCtr);
 			previousSum.setCpc(yesterdayCpc);
 
@@ -423,6 +424,8 @@ public class PlanInfoPresenter implements AsyncTaskController.ApiRequestListener
 			currentSum.setImpression(todayImpression);
 			currentSum.setCost(todayCost);
 			currentSum.setConversion(todayConversion);
+			todayCtr = todayImpression == 0 ? 0 : (double) todayClick / todayImpression;
+			todayCpc = todayClick == 0 ? 0 : todayCost / todayClick;
 			currentSum.setCtr(todayCtr);
 			currentSum.setCpc(todayCpc);
 		} else {

@@ -12,8 +12,8 @@ public class FCConsumeData extends BaseConsumeData {
 	public double cpm = -1;
 
 	/**
-	 * The base totals are always summed. The last three values are summed only when the other
-	 * object is an FCConsumeData, and cpm is never summed.
+	 * The base totals are always summed. Only when the other object is an FCConsumeData is
+	 * conversion summed and ctr and cpc worked out from the sums; cpm is never summed.
 	 */
 	@Override
 	public void addByAnother(BaseConsumeData anotherData) {
@@ -29,8 +29,8 @@ public class FCConsumeData extends BaseConsumeData {
 			FCConsumeData fcData = (FCConsumeData) anotherData;
 			if (fcData.hasLast3Values()) {
 				conversion += fcData.getConversion();
-				ctr += fcData.getCtr();
-				cpc += fcData.getCpc();
+				ctr = impression == 0 ? 0 : (double) click / impression;
+				cpc = click == 0 ? 0 : cost / click;
 			}
 		}
 	}

@@ -262,14 +262,14 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
         previousSum.setImpression(previousImpression);
         previousSum.setCost(previousCost);
         previousSum.setConversion(previousConversion);
-        previousSum.setCtr(0);
-        previousSum.setCpc(0);
+        previousSum.setCtr(previousImpression == 0 ? 0 : (double) previousClick / previousImpression);
+        previousSum.setCpc(previousClick == 0 ? 0 : previousCost / previousClick);
         currentSum.setClick(currentClick);
         currentSum.setImpression(currentImpression);
         currentSum.setCost(currentcost);
         currentSum.setConversion(currentconversion);
-        currentSum.setCtr(0);
-        currentSum.setCpc(0);
+        currentSum.setCtr(currentImpression == 0 ? 0 : (double) currentClick / currentImpression);
+        currentSum.setCpc(currentClick == 0 ? 0 : currentcost / currentClick);
     }
 
     private void makeReportDate(Calendar nowReportDate, Map<String, ConsumeDataWithRatio> map) {

@@ -53,6 +53,9 @@ public class LegacyMaterialTest {
         boolean firstHour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) == 0;
         until("today's report", () -> shows(detail.findViewById(R.id.yesterday_consume_view), firstHour ? "¥0" : "¥86")
                 && shows(detail.findViewById(R.id.yesterday_click_view), firstHour ? "0" : "52"));
+        // Its average click price and click rate, worked out from those sums: 86 / 52 and 52 / 700.
+        assertEquals(true, shows(detail.findViewById(R.id.acp_view), firstHour ? "¥0" : "¥1.65")
+                && shows(detail.findViewById(R.id.click_ratio_view), firstHour ? "0.00%" : "7.43%"));
 
         detail.findViewById(R.id.adgroups_in_plan).performClick();
         UnitsInPlanActivity units = open(UnitsInPlanActivity.class, shadowOf(detail).getNextStartedActivity());

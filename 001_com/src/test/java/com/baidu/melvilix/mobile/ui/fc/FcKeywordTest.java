@@ -53,6 +53,8 @@ public class FcKeywordTest {
         FcKeywordDetailActivity detail = open(FcKeywordDetailActivity.class, toDetail);
         until("detail read", () -> detail.keywordInfo != null && detail.line3Name.getText().toString().equals("¥1.6"));
         assertEquals("精确匹配", detail.line4Name.getText().toString());
+        // Today's figures of the keyword, by date.
+        until("its figures", () -> FcProjectTest.figures(detail).contains("[240][Impressions][18][Clicks][21.60][Cost]"));
 
         detail.findViewById(R.id.detail_data_line_3).performClick();
         ShadowActivity.IntentForResult toBid = shadowOf(detail).getNextStartedActivityForResult();

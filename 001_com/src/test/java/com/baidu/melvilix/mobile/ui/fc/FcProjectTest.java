@@ -84,6 +84,8 @@ public class FcProjectTest {
         FcProjectDetailActivity detail = open(FcProjectDetailActivity.class, main.getNextStartedActivityForResult().intent);
         assertEquals("Boots leads", detail.projectNameView.getText().toString());
         assertEquals("30.00", detail.projectPriceView.getText().toString());
+        // Today's figures: those of the project's own campaign (Winter sale), with their changes left out.
+        until("the project's figures", () -> figures(detail).contains("[700][Impressions][52][Clicks][86.00][Cost]"));
 
         detail.findViewById(R.id.ocpc_trans_container).performClick();
         ShadowActivity.IntentForResult toBid = shadowOf(detail).getNextStartedActivityForResult();
@@ -104,6 +106,7 @@ public class FcProjectTest {
         // The semi-managed project, as its row opens it: its target click cost.
         projects.onItemClick(projects.models.get(1), 1);
         FcProjectDetailActivity coats = open(FcProjectDetailActivity.class, main.getNextStartedActivityForResult().intent);
+        until("its figures", () -> figures(coats).contains("[0][Impressions][0][Clicks][0.00][Cost]"));
         TextView cpc = coats.findViewById(R.id.bid_cpc);
         assertEquals("¥2.5", cpc.getText().toString());
         cpc.performClick();
@@ -120,6 +123,11 @@ public class FcProjectTest {
         shadowOf(coats).receiveResult(toCpc.intent, Activity.RESULT_OK, shadowOf(cost).getResultIntent());
         assertEquals("¥3.2", cpc.getText().toString());
         assertEquals(3.2, project(1002).get("projectCpcBid").getAsDouble(), 0);
+    }
+
+    /** The texts of the screen without the changes (e.g. [+100.00%]). */
+    static String figures(Activity screen) {
+        return SearchAdsSession.texts(screen.getWindow().getDecorView()).replaceAll("\\[[-+]?[0-9.]+%]", "");
     }
 
     /** The shown view under the view whose hint is the text (the build screen names no ids). */
