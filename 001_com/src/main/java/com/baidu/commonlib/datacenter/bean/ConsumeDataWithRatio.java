@@ -91,8 +91,8 @@ public class ConsumeDataWithRatio extends FCConsumeData implements Serializable{
 	}
 	
 	/**
-	 * Sums impression, click, cost, conversion, ctr, cpc, activeconversions and activecost. cpm,
-	 * the other extra metrics and the ratios are not summed.
+	 * Sums impression, click, cost, conversion, activeconversions and activecost, and works ctr and
+	 * cpc out from the sums. cpm, the other extra metrics and the ratios are not summed.
 	 */
 	public void addAnother(ConsumeDataWithRatio another){
 		if(another != null){
@@ -113,8 +113,8 @@ public class ConsumeDataWithRatio extends FCConsumeData implements Serializable{
 		}
 		if(another != null && another.hasLast3Values()){
 			conversion += another.getConversion();
-			ctr += another.getCtr();
-			cpc += another.getCpc();
+			ctr = impression == 0 ? 0 : (double) click / impression;
+			cpc = click == 0 ? 0 : cost / click;
 			
 			activeconversions += another.activeconversions;
 			activecost += another.activecost;
