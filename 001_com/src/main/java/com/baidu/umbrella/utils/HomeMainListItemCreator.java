@@ -148,6 +148,8 @@ public class HomeMainListItemCreator {
                 return new HomeBannerHolder(cardView);
             case 11:
                 HomeMainEduCardView listView = new HomeMainEduCardView(parent.getContext());
+                listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 // The card view is passed twice: as the holder's itemView and as the ItemBinder
                 // that receives each bound item.
                 return new HomeListCardHolder(listView, listView);
