@@ -664,7 +664,7 @@ public class FeedJobsTest {
         assertEquals("[地域][消费][Shanghai][10.80][Beijing][4.80]", once(() -> SearchAdsSession.find(regionPage, "Beijing") != null
                 ? texts(regions.regionList) : null));
         // The last seven days (today not among them), from the time tabs: the rows of those days summed again.
-        tapCell(SearchAdsSession.find(regionPage, "Data center time types 3"));
+        tapCell(SearchAdsSession.find(regionPage, "Last 7 days"));
         assertNotNull(once(() -> texts(regions.regionList).contains("[Guangdong][3.30]") ? true : null));
         assertEquals("[地域][消费][Beijing][6.00][Guangdong][3.30]", texts(regions.regionList));
 

@@ -63,7 +63,7 @@ public class HorizontalListSortTest {
         until("the date ranges", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最近7天"));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         menu.getChildAt(1).performClick();
-        until("the filter", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Filter ok"));
+        until("the filter", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "OK"));
         until("the filter's choices", () -> shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "学习成功"));
     }
 
