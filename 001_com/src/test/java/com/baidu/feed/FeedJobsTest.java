@@ -783,8 +783,11 @@ public class FeedJobsTest {
         com.baidu.datareport.CustomDataPropsActivity chooser = columnChooser(main);
         assertEquals(java.util.Arrays.asList("impression", "click", "cost", "conversion"), columns(chooser));
 
-        // Two columns left: refused with the screen's own message, nothing sent.
-        once(() -> SearchAdsSession.find(chooser.leftRecyclerView, "Impressions")).performClick();
+        // Two columns left: refused with the screen's own message, nothing sent. Impressions go by the
+        // chosen list's delete, which unticks them in the available list.
+        chooser.rightRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((android.widget.CheckBox) SearchAdsSession.find(chooser.leftRecyclerView, "Impressions")).isChecked());
         SearchAdsSession.find(chooser.leftRecyclerView, "Clicks").performClick();
         chooser.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
