@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.melvilix.bean.ResHeader;
@@ -141,6 +142,8 @@ public class LoginViewTest {
         int position = names(list).indexOf("other_user");
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(view.getString(R.string.confirm),
+                ((TextView) dialog.getWindow().findViewById(R.id.update_confirm_btn)).getText().toString());
         dialog.getWindow().findViewById(R.id.update_confirm_btn).performClick();
         until("the account removed", () -> !names(list).contains("other_user"));
         assertTrue(names(list).contains("seed_user"));
