@@ -31,12 +31,12 @@ public class ProductMessageManager {
     public static final int[] categoriesAccountAdviceOpt = {8001, 8002, 8003};
     public static final int[] CATEGORIES_ACCOUNT_FINANCE = {2000, 2400};
     public static final int[] CATEGORIES_ACCOUNT_AD = {9000};
-    public static final int[] CATEGORIES_ACCOUNT_CLUE = {};
+    public static final int[] CATEGORIES_ACCOUNT_CLUE = {7100};
     // 搜索推广类消息的小类
     public static final int[] CATEGORIES_FC_REVIEWED = {5000, 5001, 5002, 5003};
     public static final int[] CATEGORIES_FC_TUIGUANG = {5004};
     // 信息流推广类消息
-    public static final int[] CATEGORIES_FEED_TUIGUANG = {};
+    public static final int[] CATEGORIES_FEED_TUIGUANG = {5301, 5302};
 
     public static final int[] CATEGORIES_ACCOUNT = concat(CATEGORIES_PRODUCT_INFO, CATEGORIES_ACCOUNT_ACCOUNT,
             categoriesAccountAdviceOpt, CATEGORIES_ACCOUNT_FINANCE, CATEGORIES_ACCOUNT_AD, CATEGORIES_ACCOUNT_CLUE);

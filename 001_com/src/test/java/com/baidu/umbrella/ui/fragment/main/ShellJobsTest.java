@@ -431,6 +431,33 @@ public class ShellJobsTest {
         assertEquals(null, listed(shown[0], 7001));
     }
 
+    /** The page of the type shown that lists the message, other than the account type's 全部 (which lists 7001). */
+    private static MessageListFragment page(MessageNewMainFragment tab, long id) {
+        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof MessageListFragment && listed((MessageListFragment) f, id) != null
+                    && listed((MessageListFragment) f, 7001) == null) {
+                return (MessageListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The account type's 线索消息 page and the 信息流推广消息 type's page list the stand-in's message of their codes. */
+    @Test
+    public void clueAndFeedMessagePagesListTheirMessages() throws Exception {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        MessageNewMainFragment messages = messageTab(main);
+        clickText(messages.tabLayout, "线索消息");
+        assertNotNull(SearchAdsSession.once(() -> page(messages, 7007)));
+        // 公告消息 beside it: the seed holds none of its messages, and its page says so.
+        until(() -> messages.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MessageListFragment
+                && ((MessageListFragment) f).emptyText.getVisibility() == View.VISIBLE && !((MessageListFragment) f).refreshing));
+
+        main.findViewById(R.id.msg_title_layout).performClick();
+        SearchAdsSession.tapRow(messages.typePopup.getContentView().findViewById(R.id.msg_type_list), "信息流推广消息");
+        assertNotNull(SearchAdsSession.once(() -> page(messages, 7008)));
+    }
+
     @Test
     public void messageSettingsAreSavedAndShownAgain() throws Exception {
         UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
