@@ -109,7 +109,7 @@ final class StrategyCalls {
         report.addProperty("click", (long) sums[1]);
         report.addProperty("cost", Math.round(sums[2] * 100) / 100.0);
         report.addProperty("cpc", sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0);
-        report.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 100.0);
+        report.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 10000.0);
         return report;
     }
 
@@ -165,7 +165,7 @@ final class StrategyCalls {
             row.addProperty("click", (long) sums[1]);
             row.addProperty("cost", Math.round(sums[2] * 100) / 100.0);
             row.addProperty("cpc", sums[1] == 0 ? 0 : Math.round(sums[2] / sums[1] * 100) / 100.0);
-            row.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 100.0);
+            row.addProperty("ctr", sums[0] == 0 ? 0 : Math.round(sums[1] / sums[0] * 10000) / 10000.0);
             list.add(row);
         }
         return reply(list);

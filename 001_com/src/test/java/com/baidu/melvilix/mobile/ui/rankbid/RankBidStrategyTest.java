@@ -203,6 +203,10 @@ public class RankBidStrategyTest {
         double[] sums = sums(301, 29);
         assertEquals(String.valueOf((long) sums[1]), ((TextView) detail.findViewById(R.id.left_click)).getText().toString());
         assertEquals(String.valueOf((long) sums[0]), ((TextView) detail.findViewById(R.id.left_show)).getText().toString());
+        // Its click rate (243 clicks of 3240 impressions), the seed's reach rate and its target rank's word.
+        assertEquals("7.5%", ((TextView) detail.findViewById(R.id.left_click_rate)).getText().toString());
+        assertEquals("75%", ((TextView) detail.findViewById(R.id.rank_rate)).getText().toString());
+        assertEquals("First screen", ((TextView) detail.findViewById(R.id.strategy_rank_prefer)).getText().toString());
 
         // Its keyword report: the strategy's keyword with its figures over the same days.
         detail.findViewById(R.id.keyword_report).performClick();
