@@ -66,6 +66,11 @@ public class LegacyHomeTest {
         HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
         GridView tools = home.findViewById(R.id.melvilix_tool_list);
         until("budget shown", () -> shows(tools, "￥500"));
+        // The overview's figures show at the top of its scrolling page, and Recharge once scrolled to.
+        View figures = home.findViewById(R.id.general_scroll_view);
+        until("figures shown", () -> shows(figures, "7.43%"));
+        assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(figures, "7.43%")));
+        assertTrue(SearchAdsSession.onScreen(home.findViewById(R.id.btn_recharge)));
 
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
