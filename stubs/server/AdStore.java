@@ -913,7 +913,7 @@ public class AdStore {
         return new JsonObject();
     }
 
-    /** The objects of a level under the id type and ids asked, filtered, sorted, paged, with figures. */
+    /** The objects of a level under the id type and ids asked, filtered, sorted, paged, with figures; campaigns with their counts. */
     JsonObject list(int level, JsonObject body) {
         int idType = required(body, "idType").getAsInt();
         String scope = scopeField(idType);
@@ -929,6 +929,10 @@ public class AdStore {
             }
             JsonObject row = object.deepCopy();
             addFigures(row, level, object, body);
+            if (level == 0) {
+                row.addProperty("unitCount", LegacyMaterialCalls.count(data, "adgroups", "campaignId", object.get("campaignId").getAsLong()));
+                row.addProperty("wordCount", LegacyMaterialCalls.count(data, "keywords", "campaignId", object.get("campaignId").getAsLong()));
+            }
             if (matches(row, level, body)) {
                 rows.add(row);
             }

@@ -189,7 +189,7 @@ final class LegacyMaterialCalls {
     }
 
     /** How many items of the collection have the id in the field. */
-    private static int count(JsonObject store, String collection, String field, long id) {
+    static int count(JsonObject store, String collection, String field, long id) {
         int count = 0;
         for (JsonElement item : store.getAsJsonArray(collection)) {
             count += item.getAsJsonObject().get(field).getAsLong() == id ? 1 : 0;

@@ -387,6 +387,8 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
                 response.setPause(fcPlanInfo.pause);
                 response.setRegionTarget(fcPlanInfo.regionTarget);
                 response.setDevice(fcPlanInfo.device);
+                response.setUnitCount(fcPlanInfo.unitCount);
+                response.setWordCount(fcPlanInfo.wordCount);
                 planDetailInfo = response;
                 planId = planDetailInfo.getId();
                 // Storing the plan lets later getPlanInfo calls be served from the cache.

@@ -16,7 +16,7 @@ public class FcListRequest implements INonProguard, Serializable {
 			"priceRatio", "regionTarget", "negativeWords", "exactNegativeWords", "bidPrefer", "schedule",
 			"device", "marketingTargetId", "businessPointName", "equipmentType", "campaignBid", "campaignOcpcBid", 
 			"campaignBidType", "campaignOcpcBidType", "priceStrategy", "budgetType", "sharedBudget", 
-			"sharedBudgetName", "sharedBudgetId"};
+			"sharedBudgetName", "sharedBudgetId", "unitCount", "wordCount"};
 	
 	
 	/**

@@ -49,6 +49,8 @@ public class FcPlanInfo implements INonProguard, Serializable {
 	public String businessPointName;
 	public int marketingTargetId;
 	public int device;
+	public long unitCount;//单元数
+	public long wordCount;//关键词数
 	public List<String> negativeWords;
 	public List<String> exactNegativeWords;
 	/**

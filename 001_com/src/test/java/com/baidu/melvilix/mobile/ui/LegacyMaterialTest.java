@@ -27,9 +27,10 @@ import java.util.List;
 
 /**
  * Legacy search-ads screens. Job 24: the data centre's material list opens the legacy campaign
- * detail by class name; it reads the campaign from the stand-in, and its ad-group row opens the
- * legacy list of the campaign's ad groups, paged from the stand-in's store. Job 25: the secretary
- * chat's key-word link opens the legacy keyword detail, which shows the keyword the stand-in holds.
+ * detail by class name; it reads the campaign and its ad-group and keyword counts from the
+ * stand-in, and its ad-group row opens the legacy list of the campaign's ad groups, paged from the
+ * stand-in's store. Job 25: the secretary chat's key-word link opens the legacy keyword detail,
+ * which shows the keyword the stand-in holds and, scrolled to on a phone's screen, its report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -48,6 +49,8 @@ public class LegacyMaterialTest {
         PlanDetailView detail = open(PlanDetailView.class, toDetail);
         View page = detail.getWindow().getDecorView();
         until("campaign read", () -> shows(page, "Winter sale"));
+        until("counts read", () -> shows(detail.findViewById(R.id.adgroups_in_plan_value), "2")
+                && shows(detail.findViewById(R.id.keywords_in_plan_value), "3"));
         // Today's cost and clicks, from the campaign's hourly real-time report: the stand-in puts a
         // day's figures in its first hour, and the detail sums the hours before the current one.
         boolean firstHour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) == 0;
@@ -66,6 +69,7 @@ public class LegacyMaterialTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void chatLinkOpensTheKeywordDetailWhoseSwitchPausesIt() {
         // As ZenvedorChatActivity opens a key-word link (command 102): the id as a Long extra.
         Intent toDetail = new Intent();
@@ -74,6 +78,7 @@ public class LegacyMaterialTest {
         KeywordDetailView detail = open(KeywordDetailView.class, toDetail);
         View page = detail.getWindow().getDecorView();
         until("keyword read", () -> shows(page, "winter boots"));
+        assertEquals(true, SearchAdsSession.onScreen(detail.findViewById(R.id.click_ratio_view)));
 
         // Its status switch pauses the keyword on the stand-in.
         SearchAdsSession.tapSwitch(detail.findViewById(R.id.keyword_detail_keyword_status_toggle), () -> {

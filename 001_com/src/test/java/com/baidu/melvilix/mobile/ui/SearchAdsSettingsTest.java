@@ -506,6 +506,7 @@ public class SearchAdsSettingsTest {
         until(() -> ctr.length() > 0);
         assertEquals("8.00%", ctr.getText().toString());
         assertEquals(detail.getString(R.string.general_report_click_ratio), cell.dataLabelView.getText().toString());
+        assertTrue(SearchAdsSession.onScreen(cell));
         detail.findViewById(R.id.adgroup_detail_ratio_modify_btn).performClick();
         AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, started(detail));
         group.findViewById(R.id.unit_layout).performClick();
@@ -514,7 +515,9 @@ public class SearchAdsSettingsTest {
         until(group::isFinishing);
         shadowOf(detail).receiveResult(group.getIntent(), Activity.RESULT_OK, shadowOf(group).getResultIntent());
         assertEquals("3.7", ((TextView) detail.findViewById(R.id.adgroup_detail_ratio_value)).getText().toString());
-        listedGroupDetail("Coats", "3.7");
+        // Shown again beside its caption.
+        View row = (View) listedGroupDetail("Coats", "3.7").findViewById(R.id.adgroup_detail_ratio_value).getParent();
+        assertEquals(java.util.Arrays.asList(detail.getString(R.string.adgroup_ratio_mobile), "3.7"), texts(row));
     }
 
     private static FcTimeScheduleSettingActivity scheduleScreen(List<?> schedule) {
