@@ -258,6 +258,10 @@ final class LegacyMaterialCalls {
         info.add("status", keyword.get("status"));
         info.add("pause", keyword.get("pause"));
         info.add("consume", today(store, "keywordId", id));
+        // Its campaign's bid preference and device, as an ad group's (unit) has them.
+        JsonObject campaign = SearchAdsCalls.find(store, "campaigns", "campaignId", keyword.get("campaignId").getAsLong());
+        info.add("bidPrefer", campaign.has("bidPrefer") ? campaign.get("bidPrefer") : new JsonPrimitive(0));
+        info.add("device", campaign.has("device") ? campaign.get("device") : new JsonPrimitive(0));
         // The mark the server adds to the name of a deleted material; the lists grey out such rows.
         info.addProperty("delFlag", "[deleted]");
         return info;

@@ -78,6 +78,8 @@ public class LegacyMaterialTest {
         KeywordDetailView detail = open(KeywordDetailView.class, toDetail);
         View page = detail.getWindow().getDecorView();
         until("keyword read", () -> shows(page, "winter boots"));
+        // Its bid beside the bid caption of its campaign's preferred device.
+        assertEquals("[" + detail.getString(R.string.pc_bid) + "][¥1.6]", SearchAdsSession.texts((View) detail.findViewById(R.id.price).getParent()));
         assertEquals(true, SearchAdsSession.onScreen(detail.findViewById(R.id.click_ratio_view)));
 
         // Its status switch pauses the keyword on the stand-in.

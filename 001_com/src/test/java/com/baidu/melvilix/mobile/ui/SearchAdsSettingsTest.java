@@ -518,6 +518,9 @@ public class SearchAdsSettingsTest {
         // Shown again beside its caption.
         View row = (View) listedGroupDetail("Coats", "3.7").findViewById(R.id.adgroup_detail_ratio_value).getParent();
         assertEquals(java.util.Arrays.asList(detail.getString(R.string.adgroup_ratio_mobile), "3.7"), texts(row));
+        // And its bid beside the bid caption of its campaign's preferred device.
+        row = (View) detail.findViewById(R.id.adgroup_detail_bid_value).getParent();
+        assertEquals(java.util.Arrays.asList(detail.getString(R.string.pc_bid), "¥2"), texts(row));
     }
 
     private static FcTimeScheduleSettingActivity scheduleScreen(List<?> schedule) {
