@@ -1231,16 +1231,17 @@ public class AdStore {
         return figures(withRatios(sumLevel("adgroupId", ids, FeedCalls.day(range.get("begin")), FeedCalls.day(range.get("end")))), null);
     }
 
-    /** The sums with their ctr and cpc after them. */
+    /** The sums with their ctr, cpc and cpm (cost per thousand impressions) after them. */
     private static double[] withRatios(double[] sums) {
         return new double[]{sums[0], sums[1], sums[2], sums[3],
-                sums[0] == 0 ? 0 : sums[1] / sums[0], sums[1] == 0 ? 0 : sums[2] / sums[1]};
+                sums[0] == 0 ? 0 : sums[1] / sums[0], sums[1] == 0 ? 0 : sums[2] / sums[1],
+                sums[0] == 0 ? 0 : sums[2] * 1000 / sums[0]};
     }
 
-    /** The figures and ctr, cpc (as withRatios gives them, or their changes) as text, only the columns asked for when a list is given. */
+    /** The figures and ctr, cpc, cpm (as withRatios gives them, or their changes) as text, only the columns asked for when a list is given. */
     private static JsonObject figures(double[] all, List<String> columns) {
         JsonObject out = new JsonObject();
-        String[] names = {"impression", "click", "cost", "conversion", "ctr", "cpc"};
+        String[] names = {"impression", "click", "cost", "conversion", "ctr", "cpc", "cpm"};
         for (int i = 0; i < names.length; i++) {
             if (columns == null || columns.contains(names[i])) {
                 // Counts are whole; their change ratios (-1 to 1) are not.

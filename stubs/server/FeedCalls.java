@@ -468,6 +468,7 @@ class FeedCalls {
         }
         report.addProperty("ctr", String.valueOf(sums[0] == 0 ? 0 : sums[1] / sums[0]));
         report.addProperty("cpc", String.valueOf(sums[1] == 0 ? 0 : sums[2] / sums[1]));
+        report.addProperty("cpm", String.valueOf(sums[0] == 0 ? 0 : sums[2] * 1000 / sums[0]));
         row.addProperty("shows", (long) sums[0]);
         row.addProperty("clks", (long) sums[1]);
         row.addProperty("paysum", sums[2]);

@@ -71,6 +71,8 @@ public class FeedLiveJobsTest {
         SwitchButton running = (SwitchButton) detail.findViewById(R.id.creative_detail_creative_status_toggle);
         until("the creative", () -> shows(decor(detail), "Coats at half price") && shows(decor(detail), "Coat Shop")
                 && shows(decor(detail), "Feed winter sale") && running.getChecked());
+        // Today's cost per thousand impressions (¥6.30 over 150), in the cell that shows it.
+        until("its CPM", () -> shows(detail.findViewById(R.id.change_view), "42"));
 
         tapSwitch(running, () -> !running.getChecked());
         until("the creative paused in the store", () -> {

@@ -140,6 +140,8 @@ public class FeedReportPagesTest {
         // The feed account's balance as the stand-in keeps it.
         assertNotNull(SearchAdsSession.once(() -> "1800".contentEquals(
                 ((TextView) decor.findViewById(R.id.recharge_num)).getText()) ? true : null));
+        // Today's live figures (¥11.20 over 300 impressions): their cost per thousand impressions.
+        assertNotNull(SearchAdsSession.once(() -> SearchAdsSession.find(decor.findViewById(R.id.change_view), "37.33")));
 
         tabs.setCurrentTab(2);
         View plan = row(feed, "Feed winter sale");
@@ -199,6 +201,10 @@ public class FeedReportPagesTest {
         assertEquals(detail.getString(R.string.plan_detail_status_on), status.getText().toString());
         assertEquals(Utils.getMoneyNumber(300.0), text(detail, R.id.feed_plan_detail_budget_value));
         assertEquals("2", text(detail, R.id.adgroups_in_plan_value));
+        // Today's report (¥19.90, 26 clicks, 450 impressions) and the ratios the stand-in works out from it.
+        assertNotNull(SearchAdsSession.once(() -> SearchAdsSession.find(detail.findViewById(R.id.change_view), "44.22")));
+        assertNotNull(SearchAdsSession.find(detail.findViewById(R.id.acp_view), "\u00a50.77"));
+        assertNotNull(SearchAdsSession.find(detail.findViewById(R.id.click_ratio_view), "5.78%"));
 
         // Drawn wide, then laid out narrower (the phone turned) and drawn again: the switch still reads on.
         com.baidu.uilib.melvilix.widget.SwitchButton toggle = detail.findViewById(R.id.plan_detail_plan_status_toggle);

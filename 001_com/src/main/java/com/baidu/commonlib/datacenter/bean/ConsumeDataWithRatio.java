@@ -91,14 +91,15 @@ public class ConsumeDataWithRatio extends FCConsumeData implements Serializable{
 	}
 	
 	/**
-	 * Sums impression, click, cost, conversion, activeconversions and activecost, and works ctr and
-	 * cpc out from the sums. cpm, the other extra metrics and the ratios are not summed.
+	 * Sums impression, click, cost, conversion, activeconversions and activecost, and works ctr,
+	 * cpc and cpm out from the sums. The other extra metrics and the ratios are not summed.
 	 */
 	public void addAnother(ConsumeDataWithRatio another){
 		if(another != null){
 			impression += another.getImpression();
 			click += another.getClick();
 			cost += another.getCost();
+			cpm = impression == 0 ? 0 : cost * 1000 / impression;
 		}
 		// The -1 markers are reset to 0 first, so they are not added into the sum. This also runs
 		// when another is null, so afterwards hasLast3Values is always true. For example, -1 plus

@@ -13,6 +13,7 @@ import com.baidu.feed.plan.presenter.FeedPlanPresenter;
 import com.baidu.feed.unit.bean.ReportAllResponse;
 import com.baidu.feed.unit.bean.ReportAllTransferData;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,7 +118,7 @@ public class a_2 {
             public void onReportError() {
                 view.setReportData(null, null);
             }
-        }).requestReport(rangeType, null);
+        }).requestReport(rangeType, Arrays.asList("cost", "impression", "click", "cpm", "ctr", "cpc"));
     }
 
     /** Pauses the plan if it runs, starts it if it is paused; fails before the plan is loaded. */

@@ -4,6 +4,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.once;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,6 +134,8 @@ public class WangMengHomePageActivityTest {
         // Its first range is yesterday: the display network's group rows of that day summed by the stand-in.
         assertNotNull(once(() -> SearchAdsSession.find(report.getWindow().getDecorView(), "\u00a513.05")));
         assertNotNull(SearchAdsSession.find(report.getWindow().getDecorView(), "700"));
+        // The line has no conversions, click price or rate: the report leaves their row out, no "--" shown.
+        assertNull(withText(report.getWindow().getDecorView(), "--"));
 
         // The trend, laid out, touched at its right end and drawn: yesterday's cost.
         SearchAdsSession.decor(report);
