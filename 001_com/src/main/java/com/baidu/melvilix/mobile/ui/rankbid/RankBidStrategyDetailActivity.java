@@ -878,8 +878,8 @@ RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 			leftAverageCostTxt.setText(R.string.rankbid_strategy_key_left_average);
 		} else if (currentDeive == 1) {
 			leftCostTxt.setText(R.string.rankbid_strategy_mobile_left_cost);
-			leftClickTxt.setText(R.string.rankbid_strategy_mobile_left_show);
-			leftShowTxt.setText(R.string.rankbid_strategy_mobile_left_click);
+			leftClickTxt.setText(R.string.rankbid_strategy_mobile_left_click);
+			leftShowTxt.setText(R.string.rankbid_strategy_mobile_left_show);
 			leftClickRateTxt.setText(R.string.rankbid_strategy_mobile_left_rate);
 			leftAverageCostTxt.setText(R.string.rankbid_strategy_mobile_left_average);
 		}

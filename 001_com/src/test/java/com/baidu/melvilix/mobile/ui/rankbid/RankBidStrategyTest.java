@@ -188,7 +188,7 @@ public class RankBidStrategyTest {
 
     @Test
     public void theDetailShowsTheStrategyAndKeepsItsChanges() throws Exception {
-        // As the strategy list opens a row: its report, the filters of the list (today, computer).
+        // As the strategy list opens a row: its report, the filters of the list (last 30 days, computer).
         StrategyReportType row = new StrategyReportType();
         row.setStrategyId(801);
         row.setStrategyName("Boots on top");
@@ -207,6 +207,7 @@ public class RankBidStrategyTest {
         assertEquals("7.5%", ((TextView) detail.findViewById(R.id.left_click_rate)).getText().toString());
         assertEquals("75%", ((TextView) detail.findViewById(R.id.rank_rate)).getText().toString());
         assertEquals("First screen", ((TextView) detail.findViewById(R.id.strategy_rank_prefer)).getText().toString());
+        assertTrue(SearchAdsSession.shows(detail.findViewById(R.id.selection_bar), "Computer"));
 
         // Its keyword report: the strategy's keyword with its figures over the same days.
         detail.findViewById(R.id.keyword_report).performClick();
