@@ -324,6 +324,11 @@ public abstract class BaseWeexActivity extends AppCompatActivity {
     public void setLeftButtonDrawable(int resid) {
         leftAotoVisible();
         if (mLeftButton != null) {
+            // The back arrow has no art: the button says Back in its place.
+            if (resid == R.drawable.topbar_arrow_return_selector) {
+                mLeftButton.setText(R.string.ctl_back);
+                resid = 0;
+            }
             mLeftButton.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
         }
     }

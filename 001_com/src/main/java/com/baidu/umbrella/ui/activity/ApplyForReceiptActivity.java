@@ -932,8 +932,8 @@ public class ApplyForReceiptActivity extends UmbrellaBaseActiviy implements OnCl
 
         callbackTitle.setVisibility(View.GONE);
         title.setText(R.string.receipt_apply);
-        backTitle.setCompoundDrawablesWithIntrinsicBounds(
-                R.drawable.topbar_arrow_return_selector, 0, 0, 0);
+        // The back arrow has no art: the button says Back in its place.
+        backTitle.setText(R.string.ctl_back);
         recordTitle.setText(R.string.receipt_record);
         callbackTitle.setText(R.string.callback_titlebar);
 

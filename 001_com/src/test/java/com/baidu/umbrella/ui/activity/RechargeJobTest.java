@@ -183,6 +183,9 @@ public class RechargeJobTest {
         TelegraphicTransferActivity wire = open(TelegraphicTransferActivity.class, started(recharge));
         until("the platform's account", () -> shows(wire.findViewById(R.id.manual_account_table_content), "110923455610001"));
         assertEquals(View.VISIBLE, wire.findViewById(R.id.txt_activate_account).getVisibility());
+        // One set of copy buttons: the own accounts' show only once they are opened; the title bar's back says Back.
+        assertFalse(wire.findViewById(R.id.txt_promote_cash_pool_account_name_copy).isShown());
+        assertEquals(wire.getString(R.string.ctl_back), ((android.widget.TextView) wire.findViewById(R.id.title_btn_left)).getText().toString());
 
         wire.findViewById(R.id.txt_activate_account).performClick();
         // The account's own, a product each, numbered from the product and the user id.
@@ -190,6 +193,7 @@ public class RechargeJobTest {
         assertEquals("9558006630152", ((android.widget.TextView) wire.findViewById(R.id.txt_ad_cash_pool_account_number)).getText().toString());
         assertEquals("Example Trading Co.", ((android.widget.TextView) wire.findViewById(R.id.txt_promote_cash_pool_account_name)).getText().toString());
         assertEquals(View.GONE, wire.findViewById(R.id.txt_activate_account).getVisibility());
+        assertTrue(wire.findViewById(R.id.txt_ad_cash_pool_account_number_copy).isShown());
     }
 
     @Test

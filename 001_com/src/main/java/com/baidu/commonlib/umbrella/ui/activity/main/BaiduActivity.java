@@ -382,6 +382,11 @@ public abstract class BaiduActivity extends FragmentActivity {
     public void setLeftButtonDrawable(int resId) {
         leftAotoVisible();
         if (mLeftButton != null) {
+            // The back arrow has no art: the button says Back in its place.
+            if (resId == R.drawable.topbar_arrow_return_selector) {
+                mLeftButton.setText(R.string.ctl_back);
+                resId = 0;
+            }
             mLeftButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         }
     }
