@@ -168,11 +168,12 @@ public class RechargeJobTest {
         for (Object record : records.adapter.getData()) {
             assertTrue(((com.baidu.melvilix.bean.PayRecordDetail) record).getPay() != 5000.0f);
         }
-        // A top-up's detail shows its amount.
+        // A top-up's detail shows its amount under its caption.
         records.onItemClick(null, null, 0, 0);
         com.baidu.umbrella.ui.payrecord.PayRecordDetailActivity detail = open(
                 com.baidu.umbrella.ui.payrecord.PayRecordDetailActivity.class, started(records));
         assertTrue(shows(detail.findViewById(R.id.pay_record_money_amount), "+3000.00"));
+        assertTrue(shows(detail.findViewById(R.id.pay_record_money_title), "top-up amount"));
     }
 
     /** The bank wire page lists the platform's account, and opening the account's own lists them too. */
