@@ -519,10 +519,10 @@ public class FeedJobsTest {
         return editor;
     }
 
-    /** Taps the batch editor's "more" entry with the title: the screen it starts for a result. */
+    /** Taps the batch editor's "More" and the entry with the title: the screen it starts for a result. */
     private static android.content.Intent fromMore(com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor,
             String title) {
-        editor.findViewById(R.id.plan_batch_more).performClick();
+        SearchAdsSession.withText(SearchAdsSession.decor(editor), "More").performClick();
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) SearchAdsSession.find(more, title).getParent()).performClick();
         return shadowOf(editor).getNextStartedActivityForResult().intent;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,7 +113,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
     /* 计划层级 */
     public View planBatchOp;
     public View planBid;
-    public ImageView planBatchMore;
+    public TextView planBatchMore;
     public FeedPlanRecyclerViewAdapter planAdapter;
     public int selectedIndex; // 被操作项在列表中的位置
 
@@ -248,7 +247,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         this.planBid = this.findViewById(R.id.plan_bid);
         this.planBid.setVisibility(View.VISIBLE);
         this.planBid.setOnClickListener(this);
-        this.planBatchMore = (ImageView) this.findViewById(R.id.plan_batch_more);
+        this.planBatchMore = (TextView) this.findViewById(R.id.plan_batch_more);
         this.planBatchMore.setVisibility(View.VISIBLE);
         this.planBatchMore.setOnClickListener(this);
 
