@@ -46,6 +46,7 @@ public class SearchWordsTest {
         ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
         SelectNegativeWordPackActivity select = open(SelectNegativeWordPackActivity.class, request.intent);
         until("packs listed", () -> shows(decor(select), name));
+        assertFalse("no report button among the packs", select.findViewById(R.id.generate_report_btn).isShown());
         View row = SearchAdsSession.find(decor(select), name);
         while (row.getId() != R.id.item_layout) {
             row = (View) row.getParent();
