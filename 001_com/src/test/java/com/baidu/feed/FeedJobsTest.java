@@ -548,6 +548,7 @@ public class FeedJobsTest {
         com.baidu.feed.plan.FeedPlanBudgetBatchActivity budget = SearchAdsSession.open(
                 com.baidu.feed.plan.FeedPlanBudgetBatchActivity.class, opened);
         assertEquals("已选择2个计划", budget.planSelectText.getText().toString());
+        assertTrue(SearchAdsSession.shows((View) budget.budgetInput.getParent(), "Day budget"));
 
         // No amount: refused with the screen's message, nothing sent.
         budget.enterButton.performClick();

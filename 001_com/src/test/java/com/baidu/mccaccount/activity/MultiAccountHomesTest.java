@@ -114,10 +114,11 @@ public class MultiAccountHomesTest {
         // Today's figures of the seed account and the two balances summed over the sub-accounts.
         until("sub-accounts listed with the sums", () -> shows(decor(mcc), "seed_outlet") && shows(decor(mcc), "seed_user")
                 && shows(decor(mcc), "6050.5") && shows(decor(mcc), "86.00"));
+        // Each figure stands by its caption.
+        assertTrue(shows((View) mcc.consumeMoney.getParent(), "Cost") && shows((View) mcc.clickCount.getParent(), "Clicks"));
 
         mcc.findViewById(com.baidu.mccaccountlib.R.id.ll_date).performClick();
-        SearchAdsSession.tapRow(mcc.datePopup.getContentView().findViewById(com.baidu.mccaccountlib.R.id.lv_date),
-                mcc.timeTypes.get(1));
+        SearchAdsSession.tapRow(mcc.datePopup.getContentView().findViewById(com.baidu.mccaccountlib.R.id.lv_date), "Yesterday");
         // Yesterday's figures replace today's; the balances stay.
         until("yesterday's figures", () -> shows(decor(mcc), "seed_user") && shows(decor(mcc), "43.00")
                 && !shows(decor(mcc), "86.00") && shows(decor(mcc), "6050.5"));

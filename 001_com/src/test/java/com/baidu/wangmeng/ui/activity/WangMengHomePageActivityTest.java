@@ -136,6 +136,8 @@ public class WangMengHomePageActivityTest {
         assertNotNull(SearchAdsSession.find(report.getWindow().getDecorView(), "700"));
         // The line has no conversions, click price or rate: the report leaves their row out, no "--" shown.
         assertNull(withText(report.getWindow().getDecorView(), "--"));
+        // The product chooser stays closed until the title is tapped.
+        assertEquals(View.GONE, report.findViewById(com.baidu.mainuilib.R.id.sub_product_list_layout).getVisibility());
 
         // The trend, laid out, touched at its right end and drawn: yesterday's cost.
         SearchAdsSession.decor(report);
