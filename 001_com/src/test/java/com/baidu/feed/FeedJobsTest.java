@@ -519,10 +519,10 @@ public class FeedJobsTest {
         return editor;
     }
 
-    /** Taps the batch editor's "more" entry with the title: the screen it starts for a result. */
+    /** Taps the batch editor's "More" and the entry with the title: the screen it starts for a result. */
     private static android.content.Intent fromMore(com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor,
             String title) {
-        editor.findViewById(R.id.plan_batch_more).performClick();
+        SearchAdsSession.withText(SearchAdsSession.decor(editor), "More").performClick();
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) SearchAdsSession.find(more, title).getParent()).performClick();
         return shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -548,6 +548,7 @@ public class FeedJobsTest {
         com.baidu.feed.plan.FeedPlanBudgetBatchActivity budget = SearchAdsSession.open(
                 com.baidu.feed.plan.FeedPlanBudgetBatchActivity.class, opened);
         assertEquals("已选择2个计划", budget.planSelectText.getText().toString());
+        assertTrue(SearchAdsSession.shows((View) budget.budgetInput.getParent(), "Day budget"));
 
         // No amount: refused with the screen's message, nothing sent.
         budget.enterButton.performClick();
