@@ -93,7 +93,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
     public View addKeywordContainer;
     public Button searchButton;
     public SlidingDrawer drawer;
-    public ImageView handleImage;
+    public TextView handleImage;
     public LinearLayout searchContentPanel;
 
     /**
@@ -252,7 +252,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
             }
         });
 
-        handleImage = (ImageView) findViewById(R.id.handle);
+        handleImage = (TextView) findViewById(R.id.handle);
 
         drawer = (SlidingDrawer) findViewById(R.id.slidingdrawer);
         backButton = (ImageView) findViewById(R.id.button_back);
@@ -409,7 +409,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
             public void onDrawerOpened() {
                 searchKeywordInput.requestFocus();
                 showSoftInput(searchKeywordInput);
-                handleImage.setImageResource(R.drawable.intellect_bg_sec);
+                handleImage.setBackgroundResource(R.drawable.intellect_bg_sec);
                 // previousTab must be read before currentTab becomes SEARCH_TAB_ID, because
                 // getPageCount returns currentTab. onDrawerClosed puts this value back.
                 previousTab = getPageCount();
@@ -429,7 +429,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
             public void onDrawerClosed() {
                 searchKeywordInput.clearFocus();
                 hideSoftInput(searchKeywordInput);
-                handleImage.setImageResource(R.drawable.intellect_search);
+                handleImage.setBackgroundResource(R.drawable.intellect_search);
                 // Restores the tab saved when the drawer opened. The -1 marks that no search page
                 // is open.
                 currentTab = previousTab;

@@ -73,6 +73,8 @@ public class IntellectJobTest {
         assertEquals(advice.getString(R.string.intellect_no_selected_words), ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) row(hot, "snow boots").findViewById(R.id.intel_item_check)).setChecked(true);
+        assertEquals("Chosen from hot keywords: 1 keyword(s)",
+                ((android.widget.TextView) advice.findViewById(R.id.add_keyword_text)).getText().toString());
         advice.findViewById(R.id.add_keyword_image).performClick();
         until("added", () -> advice.getString(R.string.intellect_all_successful_toast, 1)
                 .equals(ShadowToast.getTextOfLatestToast()));

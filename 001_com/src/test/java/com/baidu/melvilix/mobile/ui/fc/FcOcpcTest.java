@@ -60,7 +60,12 @@ public class FcOcpcTest {
 
         row(packages.getView(), "Store visits").findViewById(R.id.ocpc_change_bid_bg).performClick();
         ShadowActivity.IntentForResult toBid = shadowOf(packages.getActivity()).getNextStartedActivityForResult();
-        FcUpdateOCPCBidActivity bid = bid(toBid, "42.5");
+        FcUpdateOCPCBidActivity bid = bid(toBid, "10000");
+        // Out of range: the tip says the range, and Confirm waits.
+        assertEquals("出价范围0~9999", ((TextView) bid.findViewById(R.id.ocpc_bid_error_tip)).getText().toString());
+        assertEquals(View.VISIBLE, bid.findViewById(R.id.ocpc_bid_error_tip).getVisibility());
+        assertFalse(bid.findViewById(R.id.confirm_btn).isEnabled());
+        ((TextView) bid.findViewById(R.id.ocpc_bid_edit_text)).setText("42.5");
         bid.findViewById(R.id.confirm_btn).performClick();
         until("bid saved", bid::isFinishing);
         shadowOf(packages.getActivity()).receiveResult(toBid.intent, Activity.RESULT_OK, shadowOf(bid).getResultIntent());

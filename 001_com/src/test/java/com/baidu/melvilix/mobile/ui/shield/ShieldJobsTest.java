@@ -84,6 +84,16 @@ public class ShieldJobsTest {
         return (ListView) row;
     }
 
+    /** The colour of the check mark on the list's row that shows the text. */
+    private static int mark(ListView list, String shown) {
+        View row = find(list, shown);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        android.widget.ImageView check = row.findViewById(R.id.shield_high_risk_visitors_check);
+        return ((android.graphics.drawable.GradientDrawable) check.getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void aStrategyIsResumedAndItsShieldedIpsAreListed() {
         ShieldHomeActivity home = openHome();
@@ -127,6 +137,7 @@ public class ShieldJobsTest {
 
         // The visitor seen at a malformed address: the stand-in refuses, the visitor stays.
         tapRow(visitors, "7 clicks in an hour");
+        until("the ticked row's mark differs", () -> mark(visitors, "7 clicks in an hour") != mark(visitors, "9 clicks in an hour"));
         shield.performClick();
         until("the refusal shown", () -> risky.getString(R.string.shield_strategy_mod_visitor_error)
                 .equals(ShadowToast.getTextOfLatestToast()));
