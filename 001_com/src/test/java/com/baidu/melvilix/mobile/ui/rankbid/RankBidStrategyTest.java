@@ -215,6 +215,11 @@ public class RankBidStrategyTest {
                 shadowOf(detail).getNextStartedActivityForResult().intent);
         until("the keyword reported", () -> SearchAdsSession.shows(report.getWindow().getDecorView(), "winter boots"));
         assertTrue(SearchAdsSession.shows(report.getWindow().getDecorView(), String.valueOf((long) sums[1])));
+        // Its keywords, from the Keyword row.
+        detail.findViewById(R.id.keyword).performClick();
+        RankBidSelectedKeywordActivity words = open(RankBidSelectedKeywordActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        until("its keyword listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(words), "winter boots"));
 
         SwitchButton running = detail.findViewById(R.id.strategy_switch_button);
         SearchAdsSession.tapSwitch(running, () -> {
