@@ -112,6 +112,8 @@ public class RechargeJobTest {
     @Test
     public void rechargeShowsTheChannelsAndAnAlipayPaymentStaysUnpaid() throws Exception {
         AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+        // The title bar's back button reads Back.
+        assertNotNull(SearchAdsSession.withText((View) recharge.findViewById(R.id.top_view_back).getParent(), recharge.getString(R.string.ctl_back)));
         View funds = recharge.findViewById(R.id.use_of_funds_container);
         assertTrue(shows(funds, "Feed promotion"));
         assertTrue(shows(recharge.findViewById(R.id.payment_funds_hint_tv), "Example Trading Co."));
