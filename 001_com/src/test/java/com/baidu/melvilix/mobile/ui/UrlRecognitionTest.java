@@ -98,6 +98,6 @@ public class UrlRecognitionTest {
     public void aLinkOfAnotherAdGroupIsNotRecognized() {
         // Creative 402 is in "Coats"; keyword 301 is in "Boots".
         foregroundWith("https://m.baidu.com/baidu.php?url=402.301");
-        until("the failure said", () -> "Url recognized error".equals(ShadowToast.getTextOfLatestToast()));
+        until("the failure said", () -> "The copied link could not be recognized".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

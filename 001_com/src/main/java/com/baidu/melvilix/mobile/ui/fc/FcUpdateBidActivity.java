@@ -238,7 +238,7 @@ public class FcUpdateBidActivity extends UmbrellaBlueBaseActivity implements Bid
 
     @Override
     public String getTitleString(){
-        if(titleString == null) return getString(R.string.adgroup_mobile_bid);
+        if(titleString == null) return getString(R.string.modify_bid);
         return titleString;
     }
 }

@@ -61,6 +61,7 @@ public class FcHomeAndPlanTest {
         detail.findViewById(R.id.plan_bid_container).performClick();
         ShadowActivity.IntentForResult toBid = shadowOf(detail).getNextStartedActivityForResult();
         FcUpdateBidActivity bid = open(FcUpdateBidActivity.class, toBid.intent);
+        assertTrue(shows(bid.getWindow().getDecorView(), "Edit bid"));
         TextView bidEdit = ((com.baidu.uilib.melvilix.widget.EditTextWithDelBtV2) bid.findViewById(R.id.adgroupUpdateBidEt)).mEditText;
         bidEdit.setText("2.5");
         bid.findViewById(R.id.confirm_btn).performClick();
