@@ -130,8 +130,8 @@ public class LegacyHomeTest {
         View page = SearchAdsSession.decor(intro);
         assertTrue(shows(page, "复制"));
         TextView back = intro.getmLeftButton();
-        // The back button shows its arrow's placeholder, a shape of its own size.
-        assertTrue(back.isShown() && back.getCompoundDrawables()[0].getBounds().width() > 0);
+        // The back button, whose arrow has no art, says Back.
+        assertTrue(back.isShown() && back.getText().toString().equals(intro.getString(R.string.ctl_back)));
         back.performClick();
         assertTrue(intro.isFinishing());
     }
