@@ -548,6 +548,8 @@ public class FeedJobsTest {
         com.baidu.feed.plan.FeedPlanBudgetBatchActivity budget = SearchAdsSession.open(
                 com.baidu.feed.plan.FeedPlanBudgetBatchActivity.class, opened);
         assertEquals("已选择2个计划", budget.planSelectText.getText().toString());
+        // The title bar's back button reads Back.
+        assertNotNull(SearchAdsSession.withText((View) budget.findViewById(R.id.action_bar_back).getParent(), budget.getString(R.string.ctl_back)));
         assertTrue(SearchAdsSession.shows((View) budget.budgetInput.getParent(), "Day budget"));
 
         // No amount: refused with the screen's message, nothing sent.

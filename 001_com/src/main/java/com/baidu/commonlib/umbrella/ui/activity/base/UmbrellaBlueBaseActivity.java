@@ -149,7 +149,8 @@ public abstract class UmbrellaBlueBaseActivity extends UmbrellaBaseActiviy {
 
     public void setBackViewVisibility(int visibility){
         if (backView!=null)
-            backView.setVisibility(visibility);
+            // The back button lies over its word Back in one frame: hide the frame, word and all.
+            ((View) backView.getParent()).setVisibility(visibility);
     }
 
     public void setStatusBarBackground(int drawableId){
