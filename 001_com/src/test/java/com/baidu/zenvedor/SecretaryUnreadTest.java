@@ -61,6 +61,5 @@ public class SecretaryUnreadTest {
         }
         View tab = manage.getView();
         until("unread count shown", () -> badge(tab) != null && badge(tab).getCount() == 2);
-        org.junit.Assert.assertEquals("2", badge(tab).getText().toString());
     }
 }

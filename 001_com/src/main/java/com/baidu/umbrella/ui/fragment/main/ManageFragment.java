@@ -120,7 +120,7 @@ public class ManageFragment extends MainFragment implements View.OnClickListener
         ImageView emiIcon = (ImageView) view.findViewById(R.id.icon_manage_emi);
         emiBadge = new BadgeView(getContext());
         emiBadge.setTargetView(emiIcon);
-        emiBadge.setType(BadgeView.BadgeType.TYPE_NUMBER);
+        emiBadge.setType(BadgeView.BadgeType.TYPE_REDHOT);
         emiBadge.setOrientation(BadgeView.BadgeOrientation.RIGHT);
         IntentFilter filter = new IntentFilter();
         filter.addAction("emi_enter_badge_action");
