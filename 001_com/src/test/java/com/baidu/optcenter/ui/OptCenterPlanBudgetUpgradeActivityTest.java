@@ -112,6 +112,11 @@ public class OptCenterPlanBudgetUpgradeActivityTest {
         View page = SearchAdsSession.decor(batch);
         assertNotNull(SearchAdsSession.find(page, "Winter sale\u7b491\u4e2a\u8ba1\u5212"));
         assertNotNull(SearchAdsSession.find(page, "450"));
+        // Each figure by its caption.
+        assertEquals("[" + batch.getString(R.string.opt_advice_budget_label) + "][450.00]",
+                SearchAdsSession.texts((View) SearchAdsSession.find(page, "450").getParent()));
+        assertEquals("[" + batch.getString(R.string.opt_forecast_cost_label) + "]",
+                SearchAdsSession.texts(((android.view.ViewGroup) batch.findViewById(R.id.opt_cost_tv).getParent()).getChildAt(0)));
 
         batch.findViewById(R.id.confirm_modify_btn).performClick();
         assertEquals(Boolean.TRUE, once(() -> batch.isFinishing() ? Boolean.TRUE : null));

@@ -167,7 +167,7 @@ public class AdgroupPriceRatioSetting extends UmbrellaBlueBaseActivity implement
 		// The -1 intent defaults mean the value is absent, and anything below lowLimit is treated
 		// the same way.
 		if (planPriceRatio >= lowLimit) {
-			planRatioText.setText(String.format(getString(R.string.plan_price_ratio_use), planPriceRatio));
+			planRatioText.setText(String.format(getString(R.string.plan_price_ratio_use), Utils.getMoneyNumber(planPriceRatio)));
 			modifyLinkText(Double.toString(planPriceRatio));
 		}
 		// A custom ratio selects the custom option and overwrites the plan example set just above.

@@ -427,21 +427,21 @@ public class SearchAdsSettingsTest {
         screen.findViewById(R.id.confirm_btn).performClick();
         assertEquals(screen.getString(R.string.price_ratio_high_error), toast());
         assertFalse(screen.isFinishing());
-        ratio.setText("1.5");
+        ratio.setText("2.3");
         screen.findViewById(R.id.confirm_btn).performClick();
         until(screen::isFinishing);
-        assertEquals(1.5f, shadowOf(screen).getResultIntent().getFloatExtra("ratio", 0), 0.001);
-        assertEquals(1.5, campaignType(101).priceRatio, 0.001);
+        assertEquals(2.3f, shadowOf(screen).getResultIntent().getFloatExtra("ratio", 0), 0.001);
+        assertEquals(2.3, campaignType(101).priceRatio, 0.001);
         assertEquals(1, (int) campaignType(101).bidPrefer);
 
         // The older ad group detail: until the ad group has a mobile ratio of its own, the
         // campaign's shows; its own is saved and read again.
-        AdgroupDetailView groupDetail = olderGroupDetail("1.5");
+        AdgroupDetailView groupDetail = olderGroupDetail("2.3");
         TextView groupRatio = groupDetail.findViewById(R.id.adgroup_detail_ratio_value);
         groupDetail.findViewById(R.id.adgroup_detail_ratio_modify_btn).performClick();
         AdgroupPriceRatioSetting group = open(AdgroupPriceRatioSetting.class, started(groupDetail));
         assertTrue(SearchAdsSession.shows(group.findViewById(R.id.unit_title), "Boots"));
-        assertTrue(SearchAdsSession.shows(group.findViewById(R.id.plan_price_ratio_value), "1.5"));
+        assertEquals(group.getString(R.string.plan_price_ratio_use, "2.3"), ((TextView) group.findViewById(R.id.plan_price_ratio_value)).getText().toString());
         group.findViewById(R.id.unit_layout).performClick();
         group.findViewById(R.id.confirm_btn).performClick();
         assertEquals(group.getString(R.string.price_ratio_null_error), toast());
