@@ -125,6 +125,8 @@ public class RankBidStrategyTest {
         add.findViewById(R.id.strategy_rank_prefer_layout).performClick();
         ShadowActivity.IntentForResult rank = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(NumberPickerActivity.class.getName(), rank.intent.getComponent().getClassName());
+        // One wheel for the one choice: the second stays hidden.
+        assertEquals(android.view.View.GONE, open(NumberPickerActivity.class, rank.intent).findViewById(R.id.picker_numberpicker2).getVisibility());
         RankPreferBean second = new RankPreferBean();
         second.setRankPrefer(1);
         shadowOf(add).receiveResult(rank.intent, Activity.RESULT_OK, new Intent().putExtra("return_selected1", second));
@@ -158,6 +160,15 @@ public class RankBidStrategyTest {
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         SelectKeywordActivity picker = open(SelectKeywordActivity.class, pick.intent);
         until("the campaigns listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(picker), "Brand words"));
+        // A keyword tapped in it, through its campaign and ad group, is ticked in its row.
+        SearchAdsSession.tapRow(SearchAdsSession.decor(picker), "Brand words");
+        until("its ad groups listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(picker), "Shop name"));
+        SearchAdsSession.tapRow(SearchAdsSession.decor(picker), "Shop name");
+        until("its keywords listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(picker), "example shop"));
+        android.widget.ListView rows = picker.findViewById(R.id.list);
+        SearchAdsSession.tapRow(rows, "example shop");
+        android.widget.ImageView tick = rows.getAdapter().getView(0, null, rows).findViewById(R.id.checkbox);
+        assertTrue(tick.isSelected() && tick.getDrawable() != null);
 
         // 301 is in the seed's strategy 801 already.
         ArrayList<SelectedKeyword> chosen = new ArrayList<>();
