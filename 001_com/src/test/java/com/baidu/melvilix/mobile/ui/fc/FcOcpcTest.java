@@ -47,6 +47,8 @@ public class FcOcpcTest {
 
     private static FcUpdateOCPCBidActivity bid(ShadowActivity.IntentForResult toBid, String value) {
         FcUpdateOCPCBidActivity bid = open(FcUpdateOCPCBidActivity.class, toBid.intent);
+        // The bid it opens with is in range: no range tip yet.
+        assertEquals(View.GONE, bid.findViewById(R.id.ocpc_bid_error_tip).getVisibility());
         ((TextView) bid.findViewById(R.id.ocpc_bid_edit_text)).setText(value);
         return bid;
     }
