@@ -93,7 +93,7 @@ public class LeaveMessageBoardTest {
         board.onActivityResult(BusinessBridgeView.DETAIL_REQUEST_CODE, shadowOf(detail).getResultCode(),
                 shadowOf(detail).getResultIntent());
 
-        detail.onTitleBarRightButtonClick(null);
+        button(detail.getWindow().getDecorView(), "Delete").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         button(confirm.getWindow().getDecorView(), "确定").performClick();
         until("deleted", detail::isFinishing);

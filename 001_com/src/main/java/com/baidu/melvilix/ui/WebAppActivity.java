@@ -422,7 +422,8 @@ public class WebAppActivity extends UmbrellaBaseActiviy implements ILauncherEven
         leftBtn.setText(null);
         leftBtn.setBackgroundDrawable(null);
         leftBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        leftBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_title_black_back, 0, 0, 0);
+        // The back arrow has no art: the button says Back in its place.
+        leftBtn.setText(R.string.ctl_back);
         leftBtn.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -38,5 +38,7 @@ public class WebAppApiModuleTest {
                 reflect.reflectInvoke("JSApi.app.getAppVersion", null));
         // a name no JSApi class answers to gets an empty object
         assertEquals("{}", reflect.reflectInvoke("JSApi.nothing.here", null));
+        // the title bar's back says Back
+        assertEquals("Back", ((android.widget.TextView) activity.findViewById(com.baidu.onesitelib.R.id.title_btn_left)).getText().toString());
     }
 }

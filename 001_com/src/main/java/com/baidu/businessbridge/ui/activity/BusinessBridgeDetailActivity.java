@@ -220,7 +220,7 @@ public class BusinessBridgeDetailActivity extends UmbrellaBaseActiviy implements
     @Override
     public void onTitleBarRightButtonClick(View v) {
         super.onTitleBarRightButtonClick(v);
-        // The right title button is the delete icon. The delete request is sent only after
+        // The right title button is Delete. The delete request is sent only after
         // confirming, and both choices are logged.
         UmbrellaDialogManager.showAutoDismissDialog(BusinessBridgeDetailActivity.this, "提示", "确定删除此条留言", "取消", "确定",
                 new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class BusinessBridgeDetailActivity extends UmbrellaBaseActiviy implements
         getTitleContext();
         setTitleText(R.string.business_bridge_msg);
         setLeftButtonDrawable(R.drawable.topbar_arrow_return_selector);
-        setRightButtonDrawable(R.drawable.leave_message_delete);
+        setRightButtonText(R.string.ctl_delete);
     }
 
     /**
