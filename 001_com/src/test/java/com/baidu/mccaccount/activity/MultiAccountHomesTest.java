@@ -84,6 +84,9 @@ public class MultiAccountHomesTest {
 
         list.pause();
         CcSubHomeActivity sub = openRow(centre, CcSubHomeActivity.class);
+        // Back stands in the title row with the account's name; a product card says it opens.
+        View titleRow = (View) sub.backButton.getParent().getParent();
+        assertTrue(shows(titleRow, "seed_user  (Main shop)") && !shows(titleRow, "5230.5") && shows(sub.searchProductView, "Details"));
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
         list.resume();
