@@ -413,6 +413,8 @@ public class ShellJobsTest {
         MessageNewMainFragment messages = messageTab(main);
         main.findViewById(R.id.msg_title_layout).performClick();
         assertTrue(messages.typePopup.isShowing());
+        // only the types: the manage tab's own views stay out of the chooser
+        assertFalse(messages.typePopup.getContentView().findViewById(R.id.manage_all).isShown());
         SearchAdsSession.tapRow(messages.typePopup.getContentView().findViewById(R.id.msg_type_list), "搜索推广消息");
         assertEquals("搜索推广消息", messages.titleText.getText().toString());
 
