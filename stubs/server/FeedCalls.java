@@ -295,7 +295,7 @@ class FeedCalls {
                     String name = bean.has("campaignFeedName") && !bean.get("campaignFeedName").isJsonNull()
                             ? bean.get("campaignFeedName").getAsString().trim() : "";
                     if (name.isEmpty()) {
-                        throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: campaignFeedName", "campaignFeedName");
+                        throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "Enter a campaign name", "campaignFeedName");
                     }
                     plan = new JsonObject();
                     plan.addProperty("planid", newId(0));
@@ -347,7 +347,7 @@ class FeedCalls {
                     String name = bean.has("adgroupFeedName") && !bean.get("adgroupFeedName").isJsonNull()
                             ? bean.get("adgroupFeedName").getAsString().trim() : "";
                     if (name.isEmpty()) {
-                        throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "field missing: adgroupFeedName", "adgroupFeedName");
+                        throw new StandInServer.Failure(StandInServer.FIELD_MISSING, "Enter an ad group name", "adgroupFeedName");
                     }
                     JsonObject plan = find(0, bean.get("campaignFeedId").getAsLong());
                     unit = new JsonObject();

@@ -85,6 +85,14 @@ public class FeedJobsTest {
         return null;
     }
 
+    /** The wordless button lies over its word, as wide as the word's frame. */
+    private static void worded(android.app.Activity screen, View button, int word) {
+        SearchAdsSession.decor(screen);
+        View shown = SearchAdsSession.withText((View) button.getParent(), screen.getString(word));
+        assertNotNull(screen.getString(word), shown);
+        assertEquals(shown.getWidth(), button.getWidth());
+    }
+
     /** Runs the main looper until the value is the one expected (it may show another first), then asserts it. */
     private static void assertSoon(Object expected, Supplier<?> value) throws InterruptedException {
         once(() -> expected.equals(value.get()) ? true : null);
@@ -259,6 +267,8 @@ public class FeedJobsTest {
         // Today's figures of its two ideas, its bid and its ideas.
         assertSoon("300", () -> text(detail.getWindow().getDecorView(), R.id.horizental_data_item_title, 0));
         assertSoon("¥1.2/点击", () -> detail.line3Name.getText().toString());
+        worded(detail, detail.reportSetting, R.string.ctl_columns);
+        worded(detail, detail.reportSwitchScreen, R.string.ctl_landscape);
         // The ideas' count comes by its own call, after the unit's "0个".
         assertSoon("2个", () -> text(detail.getWindow().getDecorView(), R.id.detail_data_line_6_name, 0));
 
@@ -339,6 +349,8 @@ public class FeedJobsTest {
         assertNotNull(SearchAdsSession.find(detail.creativeView, "Game Studio"));
         assertEquals(detail.getString(R.string.feed_material_status_on), detail.statusView.getText().toString());
         assertEquals("Game players", detail.unitNumView.getText().toString());
+        worded(detail, detail.reportSetting, R.string.ctl_columns);
+        worded(detail, detail.reportSwitchScreen, R.string.ctl_landscape);
 
         // The creative as the stand-in holds it now, then its switch.
         assertEquals(7004L, (long) once(() -> detail.creativeInfo != null ? detail.creativeInfo.ideaid : null));
@@ -376,6 +388,7 @@ public class FeedJobsTest {
         com.baidu.feed.fragment.FeedNewAdMainActivity wizard = SearchAdsSession.open(
                 com.baidu.feed.fragment.FeedNewAdMainActivity.class, shadowOf(main).getNextStartedActivity());
         com.baidu.feed.fragment.FeedAdNewPlanFragment plan = (com.baidu.feed.fragment.FeedAdNewPlanFragment) wizard.fragments.get(0);
+        worded(wizard, wizard.getRightLayout().getChildAt(1), R.string.ctl_close);
 
         // A plan without a name is refused with the input's own message, and nothing is sent.
         plan.nameInput.getEditText().setText("");
@@ -385,6 +398,10 @@ public class FeedJobsTest {
         assertNotNull(SearchAdsSession.find(plan.getView(), "请输入内容"));
         assertEquals(0, wizard.viewPager.getCurrentItem());
 
+        // A name of blanks passes the input; the stand-in refuses it with its message.
+        plan.nameInput.getEditText().setText("  ");
+        wizard.findViewById(R.id.feed_new_step_right).performClick();
+        assertSoon("Enter a campaign name#901", org.robolectric.shadows.ShadowToast::getTextOfLatestToast);
         plan.nameInput.getEditText().setText("Feed spring sale");
         wizard.findViewById(R.id.feed_new_step_right).performClick();
         assertNotNull(once(() -> wizard.viewPager.getCurrentItem() == 1 ? true : null));

@@ -64,6 +64,7 @@ public class FeedLiveJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void creativeDetailShowsTheCreativeAndItsSwitchPausesIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedCreateDetailActivity.class);
         intent.putExtra("feed_plan_id", 7003L);
@@ -73,6 +74,11 @@ public class FeedLiveJobsTest {
                 && shows(decor(detail), "Feed winter sale") && running.getChecked());
         // Today's cost per thousand impressions (¥6.30 over 150), in the cell that shows it.
         until("its CPM", () -> shows(detail.findViewById(R.id.change_view), "42"));
+        // On a phone's screen (360 by 740), the figures are reached by scrolling.
+        View phone = detail.getWindow().getDecorView();
+        phone.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
+        phone.layout(0, 0, 360, 740);
+        org.junit.Assert.assertTrue(SearchAdsSession.onScreen(find(detail.findViewById(R.id.change_view), "42")));
 
         tapSwitch(running, () -> !running.getChecked());
         until("the creative paused in the store", () -> {

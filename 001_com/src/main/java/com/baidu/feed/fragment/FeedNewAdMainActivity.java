@@ -1,12 +1,12 @@
 package com.baidu.feed.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -333,15 +333,17 @@ public class FeedNewAdMainActivity extends UmbrellaBlueBaseActivity implements V
     }
 
     public final void initView() {
-        // Adds a 35dp close icon to the right of the title bar, with 10dp padding and a 10dp right
-        // margin, and hides the default back view.
-        ImageView imageView = new ImageView(this);
-        imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bill_board_close));
+        // Adds a close button to the right of the title bar, and hides the default back view. The
+        // close icon has no art: the word Close lies under the icon's empty view, which takes the taps.
+        TextView closeWord = new TextView(this);
+        closeWord.setText(R.string.ctl_close);
+        closeWord.setTextColor(Color.WHITE);
         int padding = UIUtils.dp2px(this, 10f);
-        imageView.setPadding(padding, padding, padding, padding);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(UIUtils.dp2px(this, 35f),
-                UIUtils.dp2px(this, 35f));
-        params.rightMargin = UIUtils.dp2px(this, 10f);
+        closeWord.setPadding(padding, padding, padding, padding);
+        getRightLayout().addView(closeWord);
+        ImageView imageView = new ImageView(this);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         getRightLayout().addView(imageView, params);
         setBackViewVisibility(View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {

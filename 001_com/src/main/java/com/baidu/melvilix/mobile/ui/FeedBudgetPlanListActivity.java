@@ -1,12 +1,12 @@
 package com.baidu.melvilix.mobile.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
-import androidx.core.content.ContextCompat;
+import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
@@ -239,13 +239,15 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
 
     public final void setTitleRightIcon() {
 
+        // The edit icon has no art: its word, under the icon's empty view, says what the button opens.
+        TextView editWord = new TextView(this);
+        editWord.setText(R.string.ctl_batch);
+        editWord.setTextColor(Color.WHITE);
+        editWord.setPadding(UIUtils.dp2px(this, 10), UIUtils.dp2px(this, 10), UIUtils.dp2px(this, 10), UIUtils.dp2px(this, 10));
+        getRightLayout().addView(editWord);
         ImageView editIcon = new ImageView(this);
-        editIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.edit_plan));
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 20dp padding on every side enlarges the tap area around the icon.
-        editIcon.setPadding(UIUtils.dp2px(this, 20), UIUtils.dp2px(this, 20), UIUtils.dp2px(this,
-                20), UIUtils.dp2px(this, 20));
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         getRightLayout().addView(editIcon, p);
         // The whole right-hand title area opens the batch editor, not just the icon.
         getRightLayout().setOnClickListener(new View.OnClickListener() {

@@ -179,6 +179,9 @@ public class ShellJobsTest {
         androidx.recyclerview.widget.RecyclerView rows = list.planListView.getRecyclerView();
         until(() -> rows.getAdapter().getItemCount() == 2 && !list.planListView.isRefreshing());
         SearchAdsSession.decor(list);
+        // The batch editor's opener says so; each figure stands by its caption.
+        assertTrue(SearchAdsSession.shows(list.getRightLayout(), list.getString(R.string.ctl_batch)));
+        assertEquals(rows.getChildAt(0).findViewById(R.id.plan_cost).getParent(), rows.getChildAt(0).findViewById(R.id.plan_cost_num).getParent());
         long now = android.os.SystemClock.uptimeMillis();
         for (int[] touch : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 20}, {android.view.MotionEvent.ACTION_MOVE, 120},
                 {android.view.MotionEvent.ACTION_MOVE, 900}, {android.view.MotionEvent.ACTION_UP, 900}}) {
