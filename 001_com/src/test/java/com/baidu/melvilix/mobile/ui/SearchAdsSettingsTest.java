@@ -230,7 +230,8 @@ public class SearchAdsSettingsTest {
         shadowOf(list).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(rowTexts(list).contains(dayBudget(list, 420.0)));
 
-        // The batch: the list's edit button, all chosen, one budget for them all.
+        // The batch: the list's Batch button, all chosen, one budget for them all.
+        assertTrue(SearchAdsSession.shows(list.getRightLayout(), list.getString(R.string.ctl_batch)));
         list.getRightLayout().performClick();
         FcPlanBudgetBatchEditorActivity batch = open(FcPlanBudgetBatchEditorActivity.class, started(list));
         until(() -> batch.planList.getRecyclerView().getAdapter().getItemCount() == 2);

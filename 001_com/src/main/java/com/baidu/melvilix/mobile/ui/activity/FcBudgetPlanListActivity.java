@@ -1,13 +1,13 @@
 package com.baidu.melvilix.mobile.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
@@ -295,8 +295,10 @@ public class FcBudgetPlanListActivity extends UmbrellaBlueBaseActivity implement
     }
 
     public final void setTitleRightIcon() {
-        ImageView image = new ImageView(this);
-        image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.edit_plan));
+        // The edit icon has no art: the button says what it opens.
+        TextView image = new TextView(this);
+        image.setText(R.string.ctl_batch);
+        image.setTextColor(Color.WHITE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         image.setPadding(UIUtils.dp2px(this, 20), UIUtils.dp2px(this, 20),
