@@ -667,7 +667,7 @@ final class AccountsCalls {
                         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "empty negative word", field);
                     }
                     if (!seen.add(word.getAsString())) {
-                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "negative word twice: " + word.getAsString(), field);
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "The negative word \"" + word.getAsString() + "\" is in the list twice", field);
                     }
                 }
             }

@@ -112,10 +112,11 @@ final class SearchAdsCalls {
         return list(items);
     }
 
-    /** The creative's texts that updateIdea sets, and the most characters each may hold. */
+    /** The creative's texts that updateIdea sets, the most characters each may hold, and the name a refusal gives it. */
     private static final String[][] IDEA_TEXTS = {
-            {"title", "50"}, {"description1", "160"}, {"description2", "80"}, {"pcDestinationUrl", "1024"},
-            {"pcDisplayUrl", "36"}, {"mobileDestinationUrl", "1024"}, {"mobileDisplayUrl", "36"},
+            {"title", "50", "title"}, {"description1", "160", "description"}, {"description2", "80", "second description"},
+            {"pcDestinationUrl", "1024", "computer URL"}, {"pcDisplayUrl", "36", "computer display URL"},
+            {"mobileDestinationUrl", "1024", "mobile URL"}, {"mobileDisplayUrl", "36", "mobile display URL"},
     };
 
     /**
@@ -136,8 +137,12 @@ final class SearchAdsCalls {
                 continue;
             }
             boolean needed = text[0].equals("title") || text[0].equals("description1");
-            if (needed && value.getAsString().trim().isEmpty() || value.getAsString().length() > Integer.parseInt(text[1])) {
-                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "bad " + text[0] + ": " + value, text[0]);
+            if (needed && value.getAsString().trim().isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE, "Enter the creative's " + text[2], text[0]);
+            }
+            if (value.getAsString().length() > Integer.parseInt(text[1])) {
+                throw new StandInServer.Failure(StandInServer.BAD_VALUE,
+                        "The creative's " + text[2] + " can be at most " + text[1] + " characters", text[0]);
             }
         }
         for (String[] text : IDEA_TEXTS) {

@@ -160,7 +160,7 @@ final class SettingCalls {
                         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "an empty negative word", key);
                     }
                     if (!seen.add(text)) {
-                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "negative word twice: " + text, key);
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "The negative word \"" + text + "\" is in the list twice", key);
                     }
                 }
             }

@@ -99,7 +99,7 @@ public class SearchWordsTest {
         until("the refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(again.isFinishing());
         // The app shows the server's refusal.
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("negative word twice"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The negative word \"cheap winter boots\" is in the list twice"));
     }
 
     @Test

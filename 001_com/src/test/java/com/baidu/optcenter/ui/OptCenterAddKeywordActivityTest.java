@@ -57,6 +57,8 @@ public class OptCenterAddKeywordActivityTest {
         screen.findViewById(R.id.batch_more).performClick();
         ((View) find(screen.batchMenu.popupWindow.getContentView(), "\u4e0d\u518d\u63a8\u8350").getParent()).performClick();
         assertEquals(true, screen.noRecommendPopup.isShowing());
+        assertEquals(screen.getString(R.string.no_recommend_reason_no_relation), ((CheckBox) screen.noRecommendPopup
+                .getContentView().findViewById(R.id.cb_no_relation)).getText().toString());
         ((CheckBox) screen.noRecommendPopup.getContentView().findViewById(R.id.cb_no_relation)).setChecked(true);
         screen.noRecommendPopup.getContentView().findViewById(R.id.confirm_no_recommend).performClick();
         until("the list read again", () -> !screen.noRecommendPopup.isShowing()

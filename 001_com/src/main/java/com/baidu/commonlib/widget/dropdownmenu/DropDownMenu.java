@@ -623,12 +623,10 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /**
-     * Titles of 5 or more characters keep 3 characters plus "…", so "ABCDE" becomes "ABC…". A
-     * 4-character title is kept whole. str must not be null.
+     * The title whole: the tab's own width ends one too long for it with "…" (dropdown_tab.xml).
+     * str must not be null.
      */
     private String transformFilterTitle(String str) {
-        if (str.length() >= 5)
-            str = str.substring(0, 3) + "…";
         return str;
     }
 

@@ -106,6 +106,7 @@ public class IntellectJobTest {
         ListView found = add.findViewById(R.id.add_keyword_search_result_list);
         until("the advice for the word shown", () -> found.getAdapter() != null && row(found, "warm boots") != null);
         assertEquals(2, words(found));
+        assertTrue(shows(row(found, "snow boots"), add.getString(R.string.intellect_daily_pv_label)));
 
         ((CheckBox) row(found, "snow boots").findViewById(R.id.check_img)).setChecked(true);
         add.findViewById(R.id.search_word_add_keyword_image).performClick();

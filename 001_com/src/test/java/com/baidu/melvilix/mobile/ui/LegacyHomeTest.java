@@ -71,6 +71,13 @@ public class LegacyHomeTest {
         until("figures shown", () -> shows(figures, "7.43%"));
         assertTrue(SearchAdsSession.onScreen(SearchAdsSession.find(figures, "7.43%")));
         assertTrue(SearchAdsSession.onScreen(home.findViewById(R.id.btn_recharge)));
+        // Each figure by its caption: the overview's cells and the balance.
+        assertTrue(shows(figures, home.getString(R.string.fc_ctr_sortype)));
+        until("balance shown", () -> shows(home.findViewById(R.id.tv_balance), "10461"));
+        assertEquals("[" + home.getString(R.string.finance_balance) + "][\uffe510461.0]",
+                SearchAdsSession.texts((View) home.findViewById(R.id.tv_balance).getParent()));
+        // The navigation's tabs with no page in this version stay hidden.
+        assertFalse(home.findViewById(R.id.keyword_tag_layout).isShown());
 
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -51,6 +51,13 @@ public class LegacyMaterialTest {
         until("campaign read", () -> shows(page, "Winter sale"));
         until("counts read", () -> shows(detail.findViewById(R.id.adgroups_in_plan_value), "2")
                 && shows(detail.findViewById(R.id.keywords_in_plan_value), "3"));
+        // Each Edit stands right under the value it edits.
+        for (int[] edit : new int[][]{{R.id.plan_detail_budget_value, R.id.plan_detail_budget_modify_btn},
+                {R.id.plan_detail_time_schedule_value, R.id.plan_detail_time_schedule_modify_btn},
+                {R.id.plan_detail_region_promotion_value, R.id.plan_detail_region_promotion_modify_btn}}) {
+            android.view.ViewGroup rows = (android.view.ViewGroup) detail.findViewById(edit[0]).getParent();
+            assertEquals(rows.indexOfChild(detail.findViewById(edit[0])) + 1, rows.indexOfChild(detail.findViewById(edit[1])));
+        }
         // Today's cost and clicks, from the campaign's hourly real-time report: the stand-in puts a
         // day's figures in its first hour, and the detail sums the hours before the current one.
         boolean firstHour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) == 0;

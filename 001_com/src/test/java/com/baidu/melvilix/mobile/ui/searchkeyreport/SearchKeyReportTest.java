@@ -98,6 +98,8 @@ public class SearchKeyReportTest {
         until("only Shanghai's figures", () -> row("cheap winter boots") != null
                 && "25".equals(row("cheap winter boots").get("impression")));
         assertNotNull(row("waterproof boots"));
+        // The filter tab shows the chosen item whole.
+        assertEquals("\u81ea\u5b9a\u4e49\u5730\u57df", ((android.widget.TextView) ((ViewGroup) report.dropDownMenu.getChildAt(0)).getChildAt(0)).getText().toString());
 
         // "waterproof boots" added to its keyword's ad group as a keyword.
         report.refreshList.getRecyclerView().scrollToPosition(SearchKeyReportActivity.reportRows.indexOf(row("waterproof boots")));
