@@ -102,6 +102,9 @@ public class AccountDataFromServerTest {
 
         assertEquals("5230.5", textOnceShown(main, R.id.account_balance));
         assertEquals("500.00", textOnceShown(main, R.id.day_budget));
+        // Each figure of the home's balance card stands by its caption (the budget's opens the budget centre).
+        assertTrue(SearchAdsSession.shows((android.view.View) main.findViewById(R.id.account_balance).getParent(), "Balance"));
+        assertTrue(SearchAdsSession.shows((android.view.View) main.findViewById(R.id.day_budget).getParent(), "Daily budget"));
 
         main.findViewById(R.id.nv_account_layout).performClick();
         assertEquals("5230.50", textOnceShown(main, R.id.account_balance_text));

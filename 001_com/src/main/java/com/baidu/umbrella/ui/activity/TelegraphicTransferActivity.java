@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,8 +32,8 @@ import java.util.List;
  * field to the clipboard.
  */
 public class TelegraphicTransferActivity extends UmbrellaBaseActiviy implements NetCallBack<TelegraphicTransferInfoResponse>, View.OnClickListener {
-    private ImageView imageAutoAccount;
-    private ImageView imageManualAccount;
+    private TextView imageAutoAccount;
+    private TextView imageManualAccount;
     private TextView openAccountBtn;
 
     private LinearLayout autoAccountLayout;
@@ -300,15 +299,15 @@ public class TelegraphicTransferActivity extends UmbrellaBaseActiviy implements 
         }
 
 
-        // With an opened auto account, the manual table starts collapsed with a down arrow.
-        // Otherwise it starts expanded with an up arrow.
+        // With an opened auto account, the manual table starts collapsed, its header reading Show.
+        // Otherwise it starts expanded, reading Hide.
         boolean autoAccountFlag = (autoAccount != null && autoAccount.isOpened);
         if (autoAccountFlag) {
             manualAccountLayout.setVisibility(View.GONE);
-            imageManualAccount.setImageResource(R.drawable.arrow_down);
+            imageManualAccount.setText(R.string.ctl_show_accounts);
         } else {
             manualAccountLayout.setVisibility(View.VISIBLE);
-            imageManualAccount.setImageResource(R.drawable.arrow_up);
+            imageManualAccount.setText(R.string.ctl_hide_accounts);
         }
     }
 
@@ -350,27 +349,27 @@ public class TelegraphicTransferActivity extends UmbrellaBaseActiviy implements 
 
         if (manualAccountFlag) {
             manualAccountLayout.setVisibility(View.GONE);
-            imageManualAccount.setImageResource(R.drawable.arrow_down);
+            imageManualAccount.setText(R.string.ctl_show_accounts);
         } else {
             manualAccountLayout.setVisibility(View.VISIBLE);
-            imageManualAccount.setImageResource(R.drawable.arrow_up);
+            imageManualAccount.setText(R.string.ctl_hide_accounts);
         }
 
     }
 
     /**
-     * The arrow follows visibility: up means the table is expanded, and down means it is
+     * The header's word follows visibility: Hide while the table is expanded, Show while it is
      * collapsed.
      */
-    private void processManualAccountArrowEvent(View tableView, ImageView arrowView) {
+    private void processManualAccountArrowEvent(View tableView, TextView arrowView) {
         boolean manualAccountFlag = (tableView.getVisibility() == View.VISIBLE);
 
         if (manualAccountFlag) {
             tableView.setVisibility(View.GONE);
-            arrowView.setImageResource(R.drawable.arrow_down);
+            arrowView.setText(R.string.ctl_show_accounts);
         } else {
             tableView.setVisibility(View.VISIBLE);
-            arrowView.setImageResource(R.drawable.arrow_up);
+            arrowView.setText(R.string.ctl_hide_accounts);
         }
 
     }

@@ -176,6 +176,10 @@ public class RechargeJobTest {
                 com.baidu.umbrella.ui.payrecord.PayRecordDetailActivity.class, started(records));
         assertTrue(shows(detail.findViewById(R.id.pay_record_money_amount), "+3000.00"));
         assertTrue(shows(detail.findViewById(R.id.pay_record_money_title), "top-up amount"));
+        // The account the money went to, and both title bars on top.
+        assertEquals("seed_user", ((android.widget.TextView) detail.findViewById(R.id.pay_record_account_num)).getText().toString());
+        assertEquals(0, ((android.view.ViewGroup) detail.navigationBar.getParent()).indexOfChild(detail.navigationBar));
+        assertEquals(0, ((android.view.ViewGroup) records.navigationBar.getParent()).indexOfChild(records.navigationBar));
     }
 
     /** The bank wire page lists the platform's account, and opening the account's own lists them too. */
@@ -186,6 +190,8 @@ public class RechargeJobTest {
         TelegraphicTransferActivity wire = open(TelegraphicTransferActivity.class, started(recharge));
         until("the platform's account", () -> shows(wire.findViewById(R.id.manual_account_table_content), "110923455610001"));
         assertEquals(View.VISIBLE, wire.findViewById(R.id.txt_activate_account).getVisibility());
+        // The platform accounts' header says what a tap on it does: Hide, then Show once the own accounts open.
+        assertEquals(wire.getString(R.string.ctl_hide_accounts), ((android.widget.TextView) wire.findViewById(R.id.image_manual_account)).getText().toString());
         // One set of copy buttons: the own accounts' show only once they are opened; the title bar's back says Back.
         assertFalse(wire.findViewById(R.id.txt_promote_cash_pool_account_name_copy).isShown());
         assertEquals(wire.getString(R.string.ctl_back), ((android.widget.TextView) wire.findViewById(R.id.title_btn_left)).getText().toString());
@@ -196,6 +202,7 @@ public class RechargeJobTest {
         assertEquals("9558006630152", ((android.widget.TextView) wire.findViewById(R.id.txt_ad_cash_pool_account_number)).getText().toString());
         assertEquals("Example Trading Co.", ((android.widget.TextView) wire.findViewById(R.id.txt_promote_cash_pool_account_name)).getText().toString());
         assertEquals(View.GONE, wire.findViewById(R.id.txt_activate_account).getVisibility());
+        assertEquals(wire.getString(R.string.ctl_show_accounts), ((android.widget.TextView) wire.findViewById(R.id.image_manual_account)).getText().toString());
         assertTrue(wire.findViewById(R.id.txt_ad_cash_pool_account_number_copy).isShown());
     }
 

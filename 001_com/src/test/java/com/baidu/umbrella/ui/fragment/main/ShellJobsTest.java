@@ -115,6 +115,7 @@ public class ShellJobsTest {
         opens(main, R.id.switch_account_layout, pkg + "AccountChangeActivity");
         opens(main, R.id.account_activity_layout, pkg + "ActivityAreaActivity");
 
+        assertEquals(main.getString(R.string.ctl_log_out), text(main, R.id.account_unregister_layout));
         main.findViewById(R.id.account_unregister_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
