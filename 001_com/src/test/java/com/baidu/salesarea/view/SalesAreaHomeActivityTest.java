@@ -64,6 +64,7 @@ public class SalesAreaHomeActivityTest {
         View page = home.getWindow().getDecorView();
         assertNotNull(once(() -> withText(SearchAdsSession.decor(home), "Top up 1000, get 100")));
         assertNotNull(withText(page, "New feed ads bonus"));
+        assertNotNull(withText(page, "Valid: 20261215 to 20270115"));
     }
 
     @Test

@@ -142,6 +142,8 @@ public class LoginViewTest {
         int position = names(list).indexOf("other_user");
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete the account other_user?",
+                ((TextView) dialog.getWindow().findViewById(R.id.update_confirm_content_et)).getText().toString());
         assertEquals(view.getString(R.string.confirm),
                 ((TextView) dialog.getWindow().findViewById(R.id.update_confirm_btn)).getText().toString());
         dialog.getWindow().findViewById(R.id.update_confirm_btn).performClick();

@@ -132,7 +132,7 @@ public class ForgetPasswordTest {
         press(second);
 
         ForgetPassThirdView third = next(ForgetPassThirdView.class);
-        assertTrue(((TextView) third.findViewById(R.id.phone_txt)).getText().toString().endsWith("138****8000"));
+        assertEquals("SMS code sent to 138****8000", ((TextView) third.findViewById(R.id.phone_txt)).getText().toString());
         type(third, R.id.userSMS, PassportCalls.inbox(PHONE));
         press(third);
 
