@@ -53,7 +53,9 @@ public class UmbrellaMainActivityTest {
     private static Fragment shown(UmbrellaMainActivity activity) {
         Fragment visible = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            // A tab sits in the tabs' container; headless fragments (Glide's request manager, added
+            // once the home loads its tiles' icons) have no container id.
+            if (f.isAdded() && !f.isHidden() && f.getId() != 0) {
                 assertTrue("two tabs show at once", visible == null);
                 visible = f;
             }
