@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -89,6 +90,20 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         }
         mTabs.add(info);
         addTab(tabSpec);
+    }
+
+    /**
+     * A tab's indicator handed to the host itself (as the test runtime's TabHost does) goes in the
+     * tab row, where TabHost puts it, so the tabs lie side by side and each one picks its tab.
+     */
+    @Override
+    public void addView(View child) {
+        TabWidget tabs = getTabWidget();
+        if (tabs != null && child != tabs) {
+            tabs.addView(child);
+        } else {
+            super.addView(child);
+        }
     }
 
     public TabInfo getmLastTab() {

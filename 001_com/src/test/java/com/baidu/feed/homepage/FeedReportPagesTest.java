@@ -133,6 +133,8 @@ public class FeedReportPagesTest {
         assertNotNull(row(feed, "Budget check"));
         assertNotNull(row(feed, "Yesterday: 1,240 impressions, 58 clicks, cost 64.30"));
         assertFalse(SearchAdsSession.shows(SearchAdsSession.decor(feed), "1,105 impressions"));
+        // The five tabs lie in the tab row.
+        assertEquals(5, ((android.widget.TabWidget) feed.findViewById(android.R.id.tabs)).getTabCount());
 
         FragmentTabHost tabs = feed.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
