@@ -135,6 +135,8 @@ public class FeedReportPagesTest {
         assertFalse(SearchAdsSession.shows(SearchAdsSession.decor(feed), "1,105 impressions"));
         // The five tabs lie in the tab row.
         assertEquals(5, ((android.widget.TabWidget) feed.findViewById(android.R.id.tabs)).getTabCount());
+        // The new-clicks card's figures stand by their captions.
+        assertTrue(SearchAdsSession.shows((View) SearchAdsSession.once(() -> SearchAdsSession.find(SearchAdsSession.decor(feed), "New clicks")).getParent(), "14"));
 
         FragmentTabHost tabs = feed.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
