@@ -440,7 +440,8 @@ public class WebAppActivity extends UmbrellaBaseActiviy implements ILauncherEven
 
         rightBtn.setBackgroundDrawable(null);
         rightBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        rightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_title_black_refresh, 0);
+        // The refresh and close arts have no picture: each button says its word in their place.
+        rightBtn.setText(R.string.ctl_refresh);
         rightBtn.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -456,7 +457,7 @@ public class WebAppActivity extends UmbrellaBaseActiviy implements ILauncherEven
          closeBtn.setText(null);
          closeBtn.setBackgroundDrawable(null);
          closeBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-         closeBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_title_black_close, 0);
+         closeBtn.setText(R.string.ctl_close);
          closeBtn.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
                  finish();
@@ -602,7 +603,7 @@ public class WebAppActivity extends UmbrellaBaseActiviy implements ILauncherEven
                         rightBtn.setText(null);
                         rightBtn.setBackgroundDrawable(null);
                         rightBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                        rightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.toprefresh_selector, 0);
+                        rightBtn.setText(R.string.ctl_refresh);
                         rightBtn.setOnClickListener(new OnClickListener() {
 
                             @Override

@@ -40,5 +40,10 @@ public class WebAppApiModuleTest {
         assertEquals("{}", reflect.reflectInvoke("JSApi.nothing.here", null));
         // the title bar's back says Back
         assertEquals("Back", ((android.widget.TextView) activity.findViewById(com.baidu.onesitelib.R.id.title_btn_left)).getText().toString());
+        // refresh and close say theirs, refresh again once the page's suggestion button goes
+        activity.onAddSuggestBtn(0);
+        activity.onRemoveSuggestBtn();
+        assertEquals("Refresh", ((android.widget.TextView) activity.findViewById(com.baidu.onesitelib.R.id.title_btn_right)).getText().toString());
+        assertEquals("Close", ((android.widget.TextView) activity.findViewById(com.baidu.onesitelib.R.id.title_btn_close)).getText().toString());
     }
 }
