@@ -87,6 +87,9 @@ public class MultiAccountHomesTest {
         // Back stands in the title row with the account's name; a product card says it opens.
         View titleRow = (View) sub.backButton.getParent().getParent();
         assertTrue(shows(titleRow, "seed_user  (Main shop)") && !shows(titleRow, "5230.5") && shows(sub.searchProductView, "Details"));
+        // A card's three figures share its row; the budget and data-notes buttons say their words.
+        assertTrue(sub.searchProductView.dataLine1.getChildAt(2).getWidth() > 0 && shows(sub.searchProductView.dataLine1.getChildAt(2), "Cost"));
+        assertTrue(shows((View) sub.budgetButton.getParent(), "Budget") && shows((View) sub.hintButton.getParent(), "Data notes"));
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
         list.resume();
