@@ -207,7 +207,8 @@ public class WebAppDetailActivity extends UmbrellaWhiteBaseActivity implements I
         rightBtn.setText(null);
         rightBtn.setBackground(null);
         rightBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        rightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_title_black_refresh, 0);
+        // The refresh art has no picture: the button says Refresh in its place.
+        rightBtn.setText(R.string.ctl_refresh);
         rightBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (webView != null) {
@@ -445,7 +446,7 @@ public class WebAppDetailActivity extends UmbrellaWhiteBaseActivity implements I
                                 rightBtn.setText(null);
                                 rightBtn.setBackground(null);
                                 rightBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                                rightBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_title_black_refresh, 0);
+                                rightBtn.setText(R.string.ctl_refresh);
                                 rightBtn.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         if (webView != null) {

@@ -61,6 +61,7 @@ public class WebPagesJobTest {
         security.findViewById(R.id.device_manager).performClick();
         Intent opened = shadowOf(security).getNextStartedActivity();
         WebAppDetailActivity page = SearchAdsSession.open(WebAppDetailActivity.class, opened);
+        assertTrue(SearchAdsSession.shows(page.getRightLayout(), page.getString(R.string.ctl_refresh)));
 
         WebView webView = page.getWebView();
         ShadowWebView web = shadowOf(webView);
