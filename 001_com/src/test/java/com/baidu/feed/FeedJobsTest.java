@@ -388,7 +388,7 @@ public class FeedJobsTest {
         com.baidu.feed.fragment.FeedNewAdMainActivity wizard = SearchAdsSession.open(
                 com.baidu.feed.fragment.FeedNewAdMainActivity.class, shadowOf(main).getNextStartedActivity());
         com.baidu.feed.fragment.FeedAdNewPlanFragment plan = (com.baidu.feed.fragment.FeedAdNewPlanFragment) wizard.fragments.get(0);
-        worded(wizard, wizard.getRightLayout().getChildAt(1), R.string.ctl_close);
+        worded(wizard, wizard.getRightLayout().getChildAt(0), R.string.ctl_close);
 
         // A plan without a name is refused with the input's own message, and nothing is sent.
         plan.nameInput.getEditText().setText("");

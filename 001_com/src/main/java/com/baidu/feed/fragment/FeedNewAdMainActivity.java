@@ -333,17 +333,16 @@ public class FeedNewAdMainActivity extends UmbrellaBlueBaseActivity implements V
     }
 
     public final void initView() {
-        // Adds a close button to the right of the title bar, and hides the default back view. The
-        // close icon has no art: the word Close lies under the icon's empty view, which takes the taps.
-        TextView closeWord = new TextView(this);
-        closeWord.setText(R.string.ctl_close);
-        closeWord.setTextColor(Color.WHITE);
+        // Adds a close button to the right of the title bar, with 10dp padding and a 10dp right
+        // margin, and hides the default back view. The close icon has no art: the button says Close.
+        TextView imageView = new TextView(this);
+        imageView.setText(R.string.ctl_close);
+        imageView.setTextColor(Color.WHITE);
         int padding = UIUtils.dp2px(this, 10f);
-        closeWord.setPadding(padding, padding, padding, padding);
-        getRightLayout().addView(closeWord);
-        ImageView imageView = new ImageView(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
+        imageView.setPadding(padding, padding, padding, padding);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.rightMargin = UIUtils.dp2px(this, 10f);
         getRightLayout().addView(imageView, params);
         setBackViewVisibility(View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {

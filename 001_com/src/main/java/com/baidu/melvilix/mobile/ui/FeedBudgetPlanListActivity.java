@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
@@ -239,15 +238,15 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
 
     public final void setTitleRightIcon() {
 
-        // The edit icon has no art: its word, under the icon's empty view, says what the button opens.
-        TextView editWord = new TextView(this);
-        editWord.setText(R.string.ctl_batch);
-        editWord.setTextColor(Color.WHITE);
-        editWord.setPadding(UIUtils.dp2px(this, 10), UIUtils.dp2px(this, 10), UIUtils.dp2px(this, 10), UIUtils.dp2px(this, 10));
-        getRightLayout().addView(editWord);
-        ImageView editIcon = new ImageView(this);
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
+        // The edit icon has no art: the button says what it opens.
+        TextView editIcon = new TextView(this);
+        editIcon.setText(R.string.ctl_batch);
+        editIcon.setTextColor(Color.WHITE);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        // 20dp padding on every side enlarges the tap area around the icon.
+        editIcon.setPadding(UIUtils.dp2px(this, 20), UIUtils.dp2px(this, 20), UIUtils.dp2px(this,
+                20), UIUtils.dp2px(this, 20));
         getRightLayout().addView(editIcon, p);
         // The whole right-hand title area opens the batch editor, not just the icon.
         getRightLayout().setOnClickListener(new View.OnClickListener() {
