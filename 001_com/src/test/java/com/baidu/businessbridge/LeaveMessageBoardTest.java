@@ -5,6 +5,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,6 +87,9 @@ public class LeaveMessageBoardTest {
         Intent open = shadowOf(board).getNextStartedActivityForResult().intent;
         BusinessBridgeDetailActivity detail = SearchAdsSession.open(BusinessBridgeDetailActivity.class, open);
         assertEquals("Wang Lei", ((TextView) detail.findViewById(R.id.visitor_name)).getText().toString());
+        // each field stands after its caption
+        assertTrue(SearchAdsSession.texts(SearchAdsSession.decor(detail)).contains("[Visitor][Wang Lei][Time][2026-12-11 14:40:00]"
+                + "[Message][Do you deliver on weekends?][Address][--][City][Shanghai][Email address][--][Phone number][13800000002]"));
 
         pickStatus(detail, R.id.resolved);
         TextView status = detail.findViewById(R.id.mask_leave);
