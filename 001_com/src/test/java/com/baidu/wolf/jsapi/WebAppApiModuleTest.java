@@ -45,5 +45,11 @@ public class WebAppApiModuleTest {
         activity.onRemoveSuggestBtn();
         assertEquals("Refresh", ((android.widget.TextView) activity.findViewById(com.baidu.onesitelib.R.id.title_btn_right)).getText().toString());
         assertEquals("Close", ((android.widget.TextView) activity.findViewById(com.baidu.onesitelib.R.id.title_btn_close)).getText().toString());
+        // back, refresh and close lie in one row with the title
+        android.view.View title = activity.findViewById(com.baidu.onesitelib.R.id.title_text_middle);
+        for (int id : new int[]{com.baidu.onesitelib.R.id.title_btn_left, com.baidu.onesitelib.R.id.title_btn_right, com.baidu.onesitelib.R.id.title_btn_close}) {
+            android.view.View button = activity.findViewById(id);
+            org.junit.Assert.assertTrue(button.getTop() < title.getBottom() && title.getTop() < button.getBottom());
+        }
     }
 }
