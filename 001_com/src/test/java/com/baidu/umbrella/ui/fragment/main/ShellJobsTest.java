@@ -543,6 +543,7 @@ public class ShellJobsTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SearchAdsSession.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Notice"));
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), change.getString(R.string.yes));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
