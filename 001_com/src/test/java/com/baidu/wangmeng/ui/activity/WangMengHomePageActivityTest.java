@@ -103,6 +103,9 @@ public class WangMengHomePageActivityTest {
                 .setup().get();
         EditText value = bid.findViewById(R.id.wm_group_budget_edittext);
         assertEquals("0.8", value.getText().toString());
+        value.setText("");
+        bid.onTitleBarRightButtonClick(null);
+        assertEquals("Enter a bid", ShadowToast.getTextOfLatestToast());
         value.setText("1.255");
         bid.onTitleBarRightButtonClick(null);
         assertEquals(bid.getString(R.string.wm_group_budget_point_num), ShadowToast.getTextOfLatestToast());
