@@ -266,8 +266,8 @@ public class BudgetScheduleView extends UmbrellaBaseActiviy implements IFcProduc
         } else {
             setTitleText(getString(R.string.update_budget_schedule_title));
         }
-        setLeftButtonText(R.string.no);
-        setRightButtonText(R.string.yes);
+        setLeftButtonText(R.string.ctl_back);
+        setRightButtonText(R.string.ctl_save);
     }
     
     @Override

@@ -164,8 +164,8 @@ public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTou
     private void setTitle() {
         getTitleContext();
         setTitleText(getString(R.string.account_budget_setting_title));
-        setLeftButtonText(R.string.no);
-        setRightButtonText(R.string.yes);
+        setLeftButtonText(R.string.ctl_back);
+        setRightButtonText(R.string.ctl_save);
     }
 
     public void initView() {

@@ -107,6 +107,8 @@ public class SearchAdsSettingsTest {
     @Test
     public void accountBudgetAndItsTimedRulesAreSavedAndShownAgain() throws Exception {
         BudgetSettingView budget = open(BudgetSettingView.class, accountBudgetIntent(500.0));
+        assertEquals("Back", ((TextView) budget.findViewById(R.id.title_btn_left)).getText().toString());
+        assertEquals("Save", ((TextView) budget.findViewById(R.id.title_btn_right)).getText().toString());
         EditText field = budget.findViewById(R.id.dayBugdetEt);
         assertEquals("500", field.getText().toString());
         ViewGroup rules = budget.findViewById(R.id.budget_rule_container);
@@ -132,6 +134,8 @@ public class SearchAdsSettingsTest {
         Intent toRule = started(again);
         assertEquals(BudgetScheduleView.class.getName(), toRule.getComponent().getClassName());
         BudgetScheduleView rule = open(BudgetScheduleView.class, toRule);
+        assertEquals("Back", ((TextView) rule.findViewById(R.id.title_btn_left)).getText().toString());
+        assertEquals("Save", ((TextView) rule.findViewById(R.id.title_btn_right)).getText().toString());
         int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
         hour = hour == 8 ? 9 : hour;
         ((NumberPicker) rule.findViewById(R.id.picker1)).setValue(hour);
