@@ -157,7 +157,7 @@ final class SettingCalls {
                 for (JsonElement word : words.getAsJsonArray()) {
                     String text = word.isJsonNull() ? "" : word.getAsString().trim();
                     if (text.isEmpty()) {
-                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "an empty negative word", key);
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "The list has an empty negative word", key);
                     }
                     if (!seen.add(text)) {
                         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "The negative word \"" + text + "\" is in the list twice", key);

@@ -321,6 +321,7 @@ public class SearchAdsSettingsTest {
         ShadowToast.reset();
         screen.findViewById(R.id.title_btn_right).performClick();
         until(() -> toast() != null && toast().endsWith("#902"));
+        assertEquals("The list has an empty negative word#902", toast());
         assertTrue(campaign(101).negativeWords.isEmpty());
 
         editors[0].setText("cheap\nfree");
