@@ -664,7 +664,7 @@ final class AccountsCalls {
                 JsonElement words = change.has(field) && !change.get(field).isJsonNull() ? change.get(field) : found.get(field);
                 for (JsonElement word : words.getAsJsonArray()) {
                     if (word.isJsonNull() || word.getAsString().trim().isEmpty()) {
-                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "empty negative word", field);
+                        throw new StandInServer.Failure(StandInServer.BAD_VALUE, "The list has an empty negative word", field);
                     }
                     if (!seen.add(word.getAsString())) {
                         throw new StandInServer.Failure(StandInServer.BAD_VALUE, "The negative word \"" + word.getAsString() + "\" is in the list twice", field);
