@@ -17,6 +17,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import android.widget.ListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.bean.RealTimeData;
@@ -28,6 +29,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.mobile.ui.materielbatch.BaseMaterielBatchStarPauseActivity;
 import com.baidu.melvilix.mobile.ui.materielbatch.KeywordBatchListActivity;
+import com.baidu.melvilix.mobile.ui.materielbatch.PlanBatchListActivity;
 import com.baidu.melvilix.mobile.ui.materiels.CreativesListFragmentView;
 import com.baidu.melvilix.mobile.ui.materiels.KeywordFragment;
 import com.baidu.melvilix.mobile.ui.materiels.PlansListFragmentView;
@@ -97,6 +99,20 @@ public class LegacyHomeTest {
         home.findViewById(R.id.homepage_buttom_plan).performClick();
         until("campaigns listed", () -> listed(home, PlansListFragmentView.class, "Winter sale")
                 && listed(home, PlansListFragmentView.class, "Brand words"));
+        // Their Batch list: a chosen campaign's row shows the check mark chosen, its figures by their captions.
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PlansListFragmentView) {
+                tab.getView().findViewById(R.id.batchbtn).performClick();
+            }
+        }
+        PlanBatchListActivity batch = open(PlanBatchListActivity.class, SearchAdsSession.started(home));
+        ListView rows = batch.findViewById(R.id.material_list);
+        SearchAdsSession.tapRow(rows, "Winter sale");
+        View chosen = rows.getAdapter().getView(0, null, rows);
+        ImageView mark = chosen.findViewById(R.id.checkbox_image_btn);
+        assertTrue(mark.isSelected() && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.check_mark_selector);
+        assertEquals("[" + batch.getString(R.string.fc_click_sortype) + "][52]",
+                SearchAdsSession.texts((View) chosen.findViewById(R.id.click_num_textview).getParent()));
         home.findViewById(R.id.homepage_bottom_adgroup).performClick();
         until("ad groups listed", () -> listed(home, UnitsListFragmentView.class, "Boots")
                 && listed(home, UnitsListFragmentView.class, "Shop name"));
