@@ -225,6 +225,8 @@ public class FeedJobsTest {
                 com.baidu.melvilix.mobile.ui.activity.FeedPlanDetailActivity.class, shadowOf(search).getNextStartedActivity());
         assertEquals("Feed app installs", detail.planTitle.getText().toString());
         assertSoon("¥150", () -> detail.budget.getText().toString());
+        worded(detail, detail.reportSettingButton, R.string.ctl_columns);
+        worded(detail, detail.switchScreenButton, R.string.ctl_landscape);
     }
 
     @Test
