@@ -223,6 +223,10 @@ public class HomeTabJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SearchAdsSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
         assertEquals(CaptureActivity.class.getName(), started(main).getComponent().getClassName());
+
+        // The daily budget's product chooser names the product each row picks.
+        main.findViewById(R.id.day_budget_product).performClick();
+        assertEquals("[Search ads][Feed ads]", SearchAdsSession.texts(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.product_content_view)));
     }
 
     @Test
