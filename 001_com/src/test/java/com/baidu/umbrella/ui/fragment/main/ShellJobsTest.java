@@ -415,8 +415,11 @@ public class ShellJobsTest {
     public void messageTypeChosenInTheTitleListsOnlyItsMessages() throws Exception {
         UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
         MessageNewMainFragment messages = messageTab(main);
+        // the opener says what it does, and the chooser's rows lie on a solid white, not over the page
+        assertTrue(SearchAdsSession.shows(main.findViewById(R.id.msg_title_layout), main.getString(R.string.ctl_change_message_type)));
         main.findViewById(R.id.msg_title_layout).performClick();
         assertTrue(messages.typePopup.isShowing());
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) messages.typePopup.getContentView().getBackground()).getColor());
         // only the types: the manage tab's own views stay out of the chooser
         assertFalse(messages.typePopup.getContentView().findViewById(R.id.manage_all).isShown());
         SearchAdsSession.tapRow(messages.typePopup.getContentView().findViewById(R.id.msg_type_list), "搜索推广消息");
