@@ -1,6 +1,7 @@
 package com.baidu.umbrella.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,8 @@ public class HomeTabJobsTest {
         // The daily budget's product chooser names the product each row picks.
         main.findViewById(R.id.day_budget_product).performClick();
         assertEquals("[Search ads][Feed ads]", SearchAdsSession.texts(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.product_content_view)));
+        shadowOf(app).getLatestPopupWindow().getContentView().performClick();
+        assertFalse("a tap outside the list closes the chooser", shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test
