@@ -1138,6 +1138,11 @@ public class AdStore {
                 }
             }
         }
+        // The store's rows are the seed account's: another account asked for (a manager's sub-account) has none.
+        if (body.has("userIds") && !FeedCalls.strings(body.get("userIds")).isEmpty()
+                && !FeedCalls.strings(body.get("userIds")).contains(account().get("ucid").getAsString())) {
+            ids = new ArrayList<>();
+        }
         // The account overview of the whole account: search ads and feed.
         boolean wholeAccount = !feedReport && ids == null && body.get("reportType") != null
                 && body.get("reportType").getAsLong() == FeedCalls.ACCOUNT_OVERVIEW;

@@ -95,6 +95,12 @@ public class MultiAccountHomesTest {
         list.resume();
         assertTrue(TextUtils.isEmpty(DataManager.getInstance().getTargetUserName()));
         assertTrue(shows(decor(centre), "seed_outlet"));
+
+        // The other sub-account's home reports its own figures (none, as the list shows), not the seed account's.
+        SearchAdsSession.tapRow(centre.findViewById(com.baidu.uilib.R.id.ptr_recyclerview), "seed_outlet");
+        CcSubHomeActivity outlet = open(CcSubHomeActivity.class, shadowOf(centre).getNextStartedActivity());
+        until("the outlet's report", () -> shows(decor(outlet), "820") && shows(outlet.searchProductView, "0.00%"));
+        assertTrue(shows(outlet.searchProductView, "0.00") && !shows(decor(outlet), "86.00") && !shows(decor(outlet), "135.90"));
     }
 
     @Test
