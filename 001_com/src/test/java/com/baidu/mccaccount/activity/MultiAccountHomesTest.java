@@ -90,6 +90,9 @@ public class MultiAccountHomesTest {
         // A card's three figures share its row; the budget and data-notes buttons say their words.
         assertTrue(sub.searchProductView.dataLine1.getChildAt(2).getWidth() > 0 && shows(sub.searchProductView.dataLine1.getChildAt(2), "Cost"));
         assertTrue(shows((View) sub.budgetButton.getParent(), "Budget") && shows((View) sub.hintButton.getParent(), "Data notes"));
+        // The whole-account chart has the height of its four dashed lines and their labels.
+        View chart = sub.findViewById(com.baidu.melvilix.ui.R.id.tendency_muiltie_chart);
+        assertTrue(chart.getHeight() >= 128 * sub.getResources().getDisplayMetrics().density);
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
         list.resume();
