@@ -1139,8 +1139,8 @@ public class AdStore {
             }
         }
         // The store's rows are the seed account's: another account asked for (a manager's sub-account) has none.
-        if (body.has("userIds") && !FeedCalls.strings(body.get("userIds")).isEmpty()
-                && !FeedCalls.strings(body.get("userIds")).contains(account().get("ucid").getAsString())) {
+        List<String> userIds = body.has("userIds") ? FeedCalls.strings(body.get("userIds")) : null;
+        if (userIds != null && !userIds.isEmpty() && !userIds.contains(account().get("ucid").getAsString())) {
             ids = new ArrayList<>();
         }
         // The account overview of the whole account: search ads and feed.
