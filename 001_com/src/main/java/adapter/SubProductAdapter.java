@@ -136,6 +136,9 @@ public class SubProductAdapter extends BaseAdapter {
             holder.nameText.setVisibility(View.INVISIBLE);
             holder.image.setVisibility(View.INVISIBLE);
             holder.badgeView.setVisibility(View.INVISIBLE);
+            holder.rootLayout.setTag(null);
+            holder.rootLayout.setOnTouchListener(null);
+            holder.rootLayout.setOnClickListener(null);
         } else {
             holder.image.setVisibility(View.VISIBLE);
             holder.nameText.setVisibility(View.VISIBLE);
@@ -145,6 +148,7 @@ public class SubProductAdapter extends BaseAdapter {
             holder.rootLayout.setOnTouchListener(touchListener);
             holder.rootLayout.setOnClickListener(clickListener);
 
+            holder.badgeView.setVisibility(View.GONE);
             if (badges != null && badges.get(name) != null) {
                 BadgeInfo badgeInfo = badges.get(name);
                 if (badgeInfo.count > 0) {
