@@ -16,6 +16,7 @@ public class ContactsProviderImpl implements MediaPlayerController {
     private MediaPlayer player = new MediaPlayer();
     private MediaSource source;
     private boolean prepared;
+    private boolean preparing;
     private boolean ended;
 
     public ContactsProviderImpl() {
@@ -26,6 +27,7 @@ public class ContactsProviderImpl implements MediaPlayerController {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                preparing = false;
                 prepared = true;
                 mp.start();
             }
@@ -91,6 +93,7 @@ public class ContactsProviderImpl implements MediaPlayerController {
     @Override
     public void release() {
         prepared = false;
+        preparing = false;
         player.release();
     }
 
@@ -101,6 +104,7 @@ public class ContactsProviderImpl implements MediaPlayerController {
         player = new MediaPlayer();
         listen();
         prepared = false;
+        preparing = false;
         ended = false;
         source = null;
     }
@@ -119,6 +123,7 @@ public class ContactsProviderImpl implements MediaPlayerController {
     public void setDataSource(MediaSource source) {
         player.reset();
         prepared = false;
+        preparing = false;
         ended = false;
         this.source = source;
         try {
@@ -132,13 +137,15 @@ public class ContactsProviderImpl implements MediaPlayerController {
     public void reset() {
         player.reset();
         prepared = false;
+        preparing = false;
         ended = false;
         source = null;
     }
 
     @Override
     public void prepareAsync() {
-        if (source != null && !prepared) {
+        if (source != null && !prepared && !preparing) {
+            preparing = true;
             player.prepareAsync();
         }
     }
