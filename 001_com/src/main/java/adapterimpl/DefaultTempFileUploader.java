@@ -35,7 +35,7 @@ public class DefaultTempFileUploader implements TempFileUploader {
         JSONArray answer = new JSONArray();
         for (int i = 0; i < objects.length(); i++) {
             File source = new File(objects.optString(i));
-            String fileId = source.getName();
+            String fileId = i + "_" + source.getName();
             JSONObject item = new JSONObject();
             try {
                 boolean copied = source.isFile() && copy(source, new File(tempDir(context), fileId));
@@ -54,7 +54,7 @@ public class DefaultTempFileUploader implements TempFileUploader {
     @Override
     public void downloadTempFile(Context context, String tempFileUrl, ResultCallback<String> callback) {
         String name = tempFileUrl != null && tempFileUrl.startsWith(SCHEME) ? tempFileUrl.substring(SCHEME.length()) : null;
-        File file = name == null ? null : new File(tempDir(context), name);
+        File file = name == null || name.indexOf(File.separatorChar) >= 0 ? null : new File(tempDir(context), name);
         callback.onResult(file != null && file.isFile() ? file.getAbsolutePath() : null);
     }
 
