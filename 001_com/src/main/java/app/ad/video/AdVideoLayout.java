@@ -151,6 +151,7 @@ public class AdVideoLayout {
             }
             videoHolder.removeAllViews();
             videoHolder = null;
+            playerFrame = null;
         }
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
@@ -310,7 +311,7 @@ public class AdVideoLayout {
                 (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
         if (layoutParams != null) {
             VideoLayoutUtils.applyCenteredParams(
-                    layoutParams, ScreenUtils.getScreenWidth(context), screenHeight, aspectRatio, 1/videoRatio, true);
+                    layoutParams, ScreenUtils.getScreenWidth(context), screenHeight, aspectRatio, 1/adInfo.getVideoRatio(), true);
             coverImage.setLayoutParams(layoutParams);
         }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
