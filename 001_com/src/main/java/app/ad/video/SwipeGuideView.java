@@ -255,6 +255,8 @@ public class SwipeGuideView extends FrameLayout {
 
     public final void cancelAnimator() {
         if (textAnimator != null) {
+            textAnimator.removeAllListeners();
+            textAnimator.cancel();
             textAnimator = null;
         }
         clearArrowAnimation(state);
