@@ -63,9 +63,9 @@ public class VideoLayoutUtils {
             return height;
         }
 
-        // Within range, a video taller than the screen is fit to width; otherwise it fills the
+        // Within range, a video wider than the screen is fit to width; otherwise it fills the
         // height.
-        if (videoRatio > screenRatio) {
+        if (videoRatio < screenRatio) {
             return scaleHeight(screenWidth, screenHeight, videoRatio);
         }
         return height;
@@ -77,13 +77,14 @@ public class VideoLayoutUtils {
             return screenWidth;
         }
         if (screenRatio > MAX_RATIO) {
-            return scaleWidth(screenWidth, screenHeight, videoRatio);
+            return scaleWidth(screenWidth,
+                    Math.max(screenHeight - getBottomPadding(screenRatio, applyRules), 0), videoRatio);
         }
         if (screenRatio < MIN_RATIO) {
             return scaleWidth(screenWidth, screenHeight, videoRatio);
         }
 
-        if (videoRatio > screenRatio) {
+        if (videoRatio < screenRatio) {
             return screenWidth;
         }
         return scaleWidth(screenWidth, screenHeight, videoRatio);
