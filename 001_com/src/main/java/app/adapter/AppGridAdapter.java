@@ -223,6 +223,8 @@ public class AppGridAdapter extends BaseAdapter {
                 } else {
                     holder.icon.setImageResource(R.drawable.default_launcher_icon);
                 }
+            } else {
+                holder.icon.setImageResource(R.drawable.default_launcher_icon);
             }
 
             // These per-uid overrides must stay after the generic icon and background binding
