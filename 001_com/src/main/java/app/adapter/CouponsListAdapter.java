@@ -320,6 +320,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
                 viewHolder.rmbSymbolText.setVisibility(View.GONE);
                 viewHolder.rightSymbolText.setVisibility(View.VISIBLE);
                 viewHolder.rightSymbolText.setText(R.string.coupons_percentage);
+                viewHolder.dataText.setTextSize(28);
                 // The rate is scaled by 100 and then shown divided by 10. For example, 0.8 gives
                 // 80, a multiple of 10, so it shows "8". 0.85 gives 85, so it shows 8.5 with one
                 // decimal. The cast to long truncates, so 0.7 * 100 = 70.00000000000001 still
@@ -336,6 +337,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
                 viewHolder.rmbSymbolText.setVisibility(View.GONE);
                 viewHolder.rightSymbolText.setVisibility(View.VISIBLE);
                 viewHolder.rightSymbolText.setText(R.string.coupons_credits);
+                viewHolder.dataText.setTextSize(28);
                 // Credits are shown as a whole number; any fraction of amount is dropped by
                 // intValue().
                 viewHolder.dataText.setText(String.valueOf(data.amount.intValue()));
