@@ -177,6 +177,12 @@ public class DataCenterProductAdapter extends BaseAdapter {
                     holder.root.setBackgroundResource(R.color.color5);
                     holder.checkBox.setEnabled(false);
                 }break;
+                default: {
+                    holder.nameView.setText("");
+                    holder.nameView.setTextColor(context.getResources().getColor(R.color.color_333));
+                    holder.root.setBackgroundResource(R.drawable.item_click_selector);
+                    holder.checkBox.setEnabled(true);
+                }break;
 
             }
         }
