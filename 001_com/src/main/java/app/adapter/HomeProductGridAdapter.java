@@ -141,7 +141,7 @@ public class HomeProductGridAdapter extends BaseAdapter implements DragGridBaseA
                     }
 
                     //向前移动并记录当前排序
-                    if (targetIndex >= 0 && i < showProductsCount && currentIndex < showProductsCount) {
+                    if (targetIndex >= 0 && currentIndex < showProductsCount) {
                         try {
                             Collections.swap(items, targetIndex, currentIndex);
                             currentIndex++;
