@@ -55,7 +55,7 @@ public abstract class ListDataAdapter<T> extends UmbrellaBaseAdapter<T>{
     @Override
     public void setListData(List<T> listData){
         // Shows at most 20 items. Example: 35 items shows 20, and 12 items shows 12. A null list
-        // keeps the previous visibleCount.
+        // shows no items.
         this.listData = listData;
         //小于限定条数时，全部显示
         if(listData != null){
@@ -65,6 +65,8 @@ public abstract class ListDataAdapter<T> extends UmbrellaBaseAdapter<T>{
                 this.visibleCount = listData.size();
             }
 
+        }else{
+            this.visibleCount = 0;
         }
 
         notifyDataSetChanged();
