@@ -79,10 +79,12 @@ public class MarqueeAdapter extends BaseAdapter {
         }
 
         final Ads ad = ads.get(position);
-        // When adContent is empty, the title text is not reset and keeps whatever a recycled view
-        // last held.
+        // When adContent is empty, the title text is cleared so a recycled view does not keep
+        // what it last held.
         if (!TextUtils.isEmpty(ad.adContent)) {
             holder.titleView.setText(ad.adContent);
+        } else {
+            holder.titleView.setText("");
         }
 
         if (!TextUtils.isEmpty(ad.adTitle)) {
