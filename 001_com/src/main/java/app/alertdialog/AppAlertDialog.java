@@ -180,7 +180,7 @@ public class AppAlertDialog extends ConfigAwareDialog {
                 }
             }
             if (colorRes > 0) {
-                setNegativeColorRes(colorRes);
+                setMessageColor(context.getResources().getColor(colorRes));
             }
             return this;
         }
@@ -880,8 +880,8 @@ public class AppAlertDialog extends ConfigAwareDialog {
                         if (PageOrientationManager.isRotationBlocked(activity)) {
                             // 开启页面方向适配时，弹框宽度取小程序界面宽度
                             w = TabletUtils.getScaledWidth(activity);
+                            w -= diffWidth;
                         }
-                        w -= diffWidth;
                     }
                 }
             } else if (SwanAppServices.get().isLandscapeDevice()) {
