@@ -212,12 +212,16 @@ public class PluginPackage {
        
         /* Map instrumentations to their component names. */
         for (Object obj: pkgInfo.getInstrumentations()) {
-            // Instrumentations keep only the raw object, and their info is generated on demand in
-            // getInstrumentationInfo.
+            // Instrumentation info is cached once with flags 0 for getInstrumentations.
+            // getInstrumentationInfo regenerates it with the caller's flags.
             ComponentName compName = new ComponentName(pkgName, pkgInfo.getClassName(obj));
             
             synchronized (instrumentationObjects) {
                 instrumentationObjects.put(compName, obj);
+            }
+            
+            synchronized (instrumentations) {
+                instrumentations.put(compName, pkgInfo.generateInstrumentationInfo(obj, 0));
             }
         }
         
@@ -245,12 +249,16 @@ public class PluginPackage {
         
         /* Map permisson groups to their component names.*/
         for (Object obj: pkgInfo.getPermissionGroups()) {
-            // Permission groups keep only the raw object. Their info is generated per call in
-            // getPermissionGroupInfo.
+            // Permission group info is cached once with flags 0 for getPermissionGroups.
+            // getPermissionGroupInfo regenerates it with the caller's flags.
             ComponentName compName = new ComponentName(pkgName, pkgInfo.getClassName(obj));
             
             synchronized (permissionGroupObjects) {
                 permissionGroupObjects.put(compName, obj);
+            }
+            
+            synchronized (permissionGroups) {
+                permissionGroups.put(compName, pkgInfo.generatePermissionGroupInfo(obj, 0));
             }
         }
         
