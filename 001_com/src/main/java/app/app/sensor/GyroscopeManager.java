@@ -108,9 +108,13 @@ public class GyroscopeManager implements SensorEventListener {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             // SENSOR_DELAY_GAME sets the delivery rate, and interval throttles it further in
             // onSensorChanged.
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
-            listening = true;
-            SwanLog.info(MODULE_NAME, "start listen");
+            if (sensor != null
+                    && sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)) {
+                listening = true;
+                SwanLog.info(MODULE_NAME, "start listen");
+            } else {
+                SwanLog.error(MODULE_NAME, "register gyroscope listener failed");
+            }
         } else {
             SwanLog.error(MODULE_NAME, "none sensorManager");
         }
