@@ -179,6 +179,13 @@ public class NodeArchive {
             return;
          }
          try {
+            if(this.sink != null) {
+               try {
+                  this.sink.close();
+               } catch(IOException cex) {
+                  cex.printStackTrace();
+               }
+            }
             this.buffer = new ByteArrayOutputStream();
             this.sink = new InflaterOutputStream(this.buffer);
             this.written = this.written + size;
@@ -276,6 +283,7 @@ public class NodeArchive {
          this.state = STATE_WRITE_FAILED;
          this.listener.onStateChange(this,this.state);
          iox.printStackTrace();
+         return;
       }
       process(this.buffer.toByteArray(),this.position,order);
    }
@@ -314,7 +322,7 @@ public class NodeArchive {
          result = new ArrayList<>();
       }
       // each node: id (2 bytes), attribute size (2 bytes), child size (4 bytes), attributes, children
-      while(cursor + 8 < size) {
+      while(cursor + 8 <= size) {
          try {
             id = this.codec.readUnsignedShortAt(payload,cursor);
             cursor = cursor + 2;
@@ -341,7 +349,7 @@ public class NodeArchive {
             }
             node.setAttributes(parseAttributes(payload,cursor,attributeSize));
             this.listener.onNodeEnd(node,cursor,size);
-            if(id < NODE_ID_MAX) {
+            if(id < NODE_ID_MAX && node.getName() == null) {
                node.setChildren(parseNodes(payload,childStart,next,true));
             }
             cursor = next;
@@ -356,6 +364,7 @@ public class NodeArchive {
             this.state = STATE_PARSE_FAILED;
             this.listener.onStateChange(this,this.state);
             ex.printStackTrace();
+            break;
          }
       }
       return result;
