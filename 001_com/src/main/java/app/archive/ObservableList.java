@@ -61,11 +61,13 @@ abstract public class ObservableList {
     }
 
     public Object getAt(int index) {
-        if (index < 0 || index >= size()) {
-            Log.d("jdoe", "NOTE:index is out of bounds!!!!!!");
-            return null;
+        synchronized (lock) {
+            if (index < 0 || index >= size()) {
+                Log.d("jdoe", "NOTE:index is out of bounds!!!!!!");
+                return null;
+            }
+            return get(index);
         }
-        return get(index);
     }
 
     public int indexOfItem(Object item) {
