@@ -37,6 +37,7 @@ public class CreativeBatchAdapter extends
         public TextView descriptionText;
         public TextView urlText;
         public ImageView shadowIcon;
+        public int titleDefaultRightMargin;
     }
 
     @Override
@@ -64,6 +65,8 @@ public class CreativeBatchAdapter extends
                     .findViewById(R.id.stop_image_creative);
             viewHolder.titleText = (TextView) view
                     .findViewById(R.id.creative_title);
+            viewHolder.titleDefaultRightMargin = ((ViewGroup.MarginLayoutParams) viewHolder.titleText
+                    .getLayoutParams()).rightMargin;
             viewHolder.costText = (TextView) view
                     .findViewById(R.id.creative_cost_num);
             viewHolder.clickText = (TextView) view
@@ -171,6 +174,11 @@ public class CreativeBatchAdapter extends
         // 添加暂时不生效灰色铭牌元素
         if (info.getTemp() == 0) {
             viewHolder.shadowIcon.setVisibility(View.GONE);
+            ViewGroup.MarginLayoutParams defaultParams = (ViewGroup.MarginLayoutParams) (viewHolder.titleText.getLayoutParams());
+            if (defaultParams.rightMargin != viewHolder.titleDefaultRightMargin) {
+                defaultParams.rightMargin = viewHolder.titleDefaultRightMargin;
+                viewHolder.titleText.setLayoutParams(defaultParams);
+            }
         } else {
             viewHolder.shadowIcon.setVisibility(View.VISIBLE);
             // The cast requires the title's parent to be a RelativeLayout; any other parent throws
