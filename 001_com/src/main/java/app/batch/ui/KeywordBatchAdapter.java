@@ -158,8 +158,11 @@ public class KeywordBatchAdapter extends
             viewHolder.bidText.setText(bid);
         }
         // bind unsupport
-        if (info.getDisableChangeMatchMode().intValue() == 1) {
+        if (info.getDisableChangeMatchMode() != null
+                && info.getDisableChangeMatchMode().intValue() == 1) {
             viewHolder.unsupportedText.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.unsupportedText.setVisibility(View.GONE);
         }
         return view;
     }
