@@ -190,7 +190,7 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
         Double cost = null;
         String click = null;
         Double cpc = null;
-        Integer status = null;
+        int status = 0;
         HashMap<String, Object> map = (HashMap<String, Object>) obj;
         // bind data
         if (map.get(DEL_FLAG_KEY) instanceof String) {
@@ -266,7 +266,7 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
         }
         // bind status data
         if (map.get(STATUS_KEY) instanceof Integer) {
-            // status stays null when the value is not an Integer.
+            // status stays 0, which no mode handles, when the value is not an Integer.
             status = (Integer) map.get(STATUS_KEY);
         }
         // bind budget/bid/bid simple data
