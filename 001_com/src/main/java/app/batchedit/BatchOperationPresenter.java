@@ -620,15 +620,17 @@ public class BatchOperationPresenter extends StartPausePopup {
             }
 
             // 失败的数据
+            int reqIndex = 0;
             for (int i = 0; i < planList.size(); i++) {
                 FcPlanInfo unitInfo = planList.get( i );
                 if (!unitInfo.checked) {
                     continue;
                 }
+                int position = reqIndex++;
 
                 boolean isFind = false;
                 for (Failure item : errorList) {
-                    if (String.valueOf( i ).equalsIgnoreCase( item.getPosition() )) {
+                    if (String.valueOf( position ).equalsIgnoreCase( item.getPosition() )) {
                         isFind = true;
                         break;
                     }
@@ -681,22 +683,28 @@ public class BatchOperationPresenter extends StartPausePopup {
             }
 
             // 失败的数据
+            int reqIndex = 0;
             for (int i = 0; i < unitList.size(); i++) {
                 FcUnitInfo unitInfo = unitList.get( i );
                 if (!unitInfo.checked) {
                     continue;
                 }
+                int position = reqIndex++;
 
                 boolean isFind = false;
                 for (Failure item : errorList) {
-                    if (String.valueOf( i ).equalsIgnoreCase( item.getPosition() )) {
+                    if (String.valueOf( position ).equalsIgnoreCase( item.getPosition() )) {
                         isFind = true;
                         break;
                     }
                 }
 
                 if (!isFind) {
-                    unitInfo.pause = isPaused;
+                    if (displayMode == 1) {
+                        unitInfo.adgroupAutoTargetingStatus = !isPaused;
+                    } else {
+                        unitInfo.pause = isPaused;
+                    }
                 }
             }
         }
@@ -737,15 +745,17 @@ public class BatchOperationPresenter extends StartPausePopup {
             }
 
             // 失败的数据
+            int reqIndex = 0;
             for (int i = 0; i < FcBaseTabFragment.keywordList.size(); i++) {
                 FcKeywordInfoV2 keyword = FcBaseTabFragment.keywordList.get( i );
                 if (!keyword.isSelected) {
                     continue;
                 }
+                int position = reqIndex++;
 
                 boolean isFind = false;
                 for (Failure item : errorList) {
-                    if (String.valueOf( i ).equalsIgnoreCase( item.getPosition() )) {
+                    if (String.valueOf( position ).equalsIgnoreCase( item.getPosition() )) {
                         isFind = true;
                         break;
                     }
@@ -762,7 +772,7 @@ public class BatchOperationPresenter extends StartPausePopup {
 
     /**
      * Same rules as applyKeywordResult: copy the returned state on success, otherwise mark checked
-     * ideas whose index has no failure.
+     * ideas whose index among the checked ones (the request order) has no failure.
      */
     public final void applyIdeaResult(boolean isSucceed,
                                  List<IdeaInfo> succeedData,
@@ -789,15 +799,17 @@ public class BatchOperationPresenter extends StartPausePopup {
             }
 
             // 失败的数据
+            int reqIndex = 0;
             for (int i = 0; i < FcBaseTabFragment.ideaList.size(); i++) {
                 IdeaInfo idea = FcBaseTabFragment.ideaList.get( i );
                 if (!idea.checked) {
                     continue;
                 }
+                int position = reqIndex++;
 
                 boolean isFind = false;
                 for (Failure item : errorList) {
-                    if (String.valueOf( i ).equalsIgnoreCase( item.getPosition() )) {
+                    if (String.valueOf( position ).equalsIgnoreCase( item.getPosition() )) {
                         isFind = true;
                         break;
                     }
