@@ -98,6 +98,7 @@ public class BusinessLyAdapter extends BaseAdapter {
         boolean removeBeforeDate = false;
         boolean removeNextDate = false;
         BusinessLYBean beanTmp = null;
+        int beanIndex = -1;
         for (int i = 0; i < items.size(); i++) {
             BusinessLYBean bl = items.get(i);
             if (bl == null || bl.getDate() == null) {
@@ -117,14 +118,28 @@ public class BusinessLyAdapter extends BaseAdapter {
                     removeNextDate = bl.getDate().equals(blNext.getDate());
                 }
                 beanTmp = bl;
+                beanIndex = i;
                 break;
             }
         }
         // 后面的不同 && 前面的不同
         // 移除该项对应的日期 header
         if (!removeNextDate && !removeBeforeDate && dateHeaders != null && beanTmp != null) {
-            // remove(Object) drops the first header equal to this date.
-            dateHeaders.remove(beanTmp.getDate());
+            // The header of this run follows one header per earlier run.
+            int headerIndex = 0;
+            for (int j = 0; j < beanIndex; j++) {
+                BusinessLYBean blBefore = items.get(j);
+                if (blBefore != null && blBefore.isLastDate) {
+                    headerIndex++;
+                }
+            }
+            if (headerIndex < dateHeaders.size()) {
+                dateHeaders.remove(headerIndex);
+            }
+        }
+        // The previous item of the same date now ends the run.
+        if (removeBeforeDate && beanTmp != null && beanTmp.isLastDate) {
+            items.get(beanIndex - 1).isLastDate = true;
         }
         items.remove(bean);
         notifyDataSetChanged();
