@@ -122,25 +122,25 @@ public class MessageListAdapter extends BaseAdapter {
             // 插入 时间对象
             for (int i = size-1; i >= 0; i--) {
                 if (messageList.get(i) != null) {
+                    EmiTimeBean timeBean = null;
                     if (items != null && items.size() > 0) {
                         long dateTime = ((MessageBean) messageList.get(i)).datatime;
                         // The gap is always measured against the current first item, whatever the
-                        // insert position. An existing head time bean is reused rather than
-                        // duplicated.
-                        if (ZenvedorChatPresenter.isOverFifteenMinutes(((MessageBean) items.get(0)).datatime, dateTime) && !(items.get(0) instanceof EmiTimeBean)) {
+                        // insert position. A head time bean carries the time of the message below
+                        // it, so a message far from it gets its own time bean above it.
+                        if (ZenvedorChatPresenter.isOverFifteenMinutes(((MessageBean) items.get(0)).datatime, dateTime)) {
                             EmiTimeBean bean = new EmiTimeBean();
                             bean.time = ZenvedorChatPresenter.formatMessageTime(dateTime);
                             bean.datatime = dateTime;
                             lastDataTime = dateTime;
                             lastTimeBean = bean;
-                            items.add(position,bean);
-                        }else if (ZenvedorChatPresenter.isOverFifteenMinutes(((MessageBean) items.get(0)).datatime, dateTime)) {
-                            EmiTimeBean bean = (EmiTimeBean) items.get(0);
-                            lastDataTime = bean.datatime;
-                            lastTimeBean = bean;
+                            timeBean = bean;
                         }
                     }
                     items.add(position,messageList.get(i));
+                    if (timeBean != null) {
+                        items.add(position,timeBean);
+                    }
                 }
             }
             this.notifyDataSetChanged();
