@@ -70,10 +70,14 @@ public class TelephoneAdapter extends UmbrellaBaseAdapter<String>
             holder = (TelephoneViewHolder) convertView.getTag();
         }
         
-        // Text is written only for a non-empty entry at a valid position.
+        // Text is written for a non-empty entry at a valid position, and cleared otherwise.
         if (items != null && items.size() > position && !TextUtils.isEmpty(items.get(position)))
         {
             TelephoneViewHolder.getTelephoneView(holder).setText(items.get(position));
+        }
+        else
+        {
+            TelephoneViewHolder.getTelephoneView(holder).setText("");
         }
         return convertView;
     }
