@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.AppContext;
@@ -58,7 +59,7 @@ public class EventBus {
 
 
     public final void initialize() {
-        subscriptions = new HashMap<Class<?>, CopyOnWriteArrayList<Subscription>>();
+        subscriptions = new ConcurrentHashMap<Class<?>, CopyOnWriteArrayList<Subscription>>();
         backgroundThread = new PostThread(TAG);
         backgroundThread.start();
         // The poster binds to the main looper, so it can be built from any thread.
@@ -78,10 +79,11 @@ public class EventBus {
             CopyOnWriteArrayList<Subscription> subs = subscriptions.get(eventClass);
             if (subs != null) {
                 for (Subscription subscribe : subs) {
-                    // This writes the event into the shared registered Subscription and invokes it
+                    // This writes the event into a copy of the registered Subscription and invokes it
                     // synchronously on the caller's thread.
-                    subscribe.event = e;
-                    subscribe.invoke();
+                    Subscription s = subscribe.clone();
+                    s.event = e;
+                    s.invoke();
                 }
             }
         } else {
@@ -126,7 +128,7 @@ public class EventBus {
         }
     }
 
-    public void register(Object o) {
+    public synchronized void register(Object o) {
         List<Subscription> subscribes = findSubscribers(o);
 
         for (Subscription subscribe : subscribes) {
