@@ -32,10 +32,16 @@ public final class StateDispatcher {
             // Listeners are copied first, so a listener that adds or removes itself during its
             // callback does not disturb this loop.
             List<StateListener> l = new ArrayList<StateListener>();
-            for (StateListeners group : groups) {
+            List<StateListeners> snapshot;
+            synchronized (groups) {
+                snapshot = new ArrayList<StateListeners>(groups);
+            }
+            for (StateListeners group : snapshot) {
                 if (group.getState() == code) {
                     l.clear();
-                    l.addAll(group.getListeners());
+                    synchronized (groups) {
+                        l.addAll(group.getListeners());
+                    }
                     for (StateListener listener : l) {
                         if (listener != null) {
                             try {
