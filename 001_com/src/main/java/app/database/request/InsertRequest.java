@@ -28,7 +28,8 @@ public class InsertRequest extends DbRequest {
     public String[] keyColumns;
     public String[] keyArgs;
     /**
-     * Null until setKeyColumns is called. A null selection makes the update match every row.
+     * Null until setKeyColumns is called. A null or empty selection skips the update, so the row
+     * is always inserted.
      */
     public String keySelection;
 
@@ -140,10 +141,10 @@ public class InsertRequest extends DbRequest {
                     try {
                         fillKeyArgs(values);
                         // Update first and insert only when no row matched, so rows sharing key
-                        // values are replaced rather than duplicated. Without key columns every
-                        // existing row is overwritten, and an insert happens only on an empty
-                        // table.
-                        int updateCount = db.update(tabName, values, keySelection, keyArgs);
+                        // values are replaced rather than duplicated. Without key columns the
+                        // update is skipped and the row is always inserted.
+                        int updateCount = TextUtils.isEmpty(keySelection) ? 0
+                                : db.update(tabName, values, keySelection, keyArgs);
                         if (updateCount <= 0) {
                             db.insert(tabName, null, values);
                         } else {
@@ -164,7 +165,8 @@ public class InsertRequest extends DbRequest {
                 try {
                     ContentValues values = this.model.toContentValues();
                     fillKeyArgs(values);
-                    int updateCount = db.update(tabName, values, keySelection, keyArgs);
+                    int updateCount = TextUtils.isEmpty(keySelection) ? 0
+                            : db.update(tabName, values, keySelection, keyArgs);
                     if (updateCount <= 0) {
                         db.insert(tabName, null, values);
                     } else {
@@ -180,7 +182,8 @@ public class InsertRequest extends DbRequest {
                 try {
                     ContentValues values = this.values;
                     fillKeyArgs(values);
-                    int updateCount = db.update(tabName, values, keySelection, keyArgs);
+                    int updateCount = TextUtils.isEmpty(keySelection) ? 0
+                            : db.update(tabName, values, keySelection, keyArgs);
                     if (updateCount <= 0) {
                         db.insert(tabName, null, values);
                     } else {
