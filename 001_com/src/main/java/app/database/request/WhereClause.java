@@ -37,7 +37,15 @@ public class WhereClause {
         this.sql = new StringBuilder();
         this.operator = compareOp;
         this.sql.append(str);
-        this.sql.append(operatorSql(compareOp));
+        if (compareOp == CompareOp.IN || compareOp == CompareOp.NOT_IN) {
+            this.sql.append(compareOp == CompareOp.IN ? " IN (" : " NOT IN (");
+            for (int i = 0; i < strArr.length; i++) {
+                this.sql.append(i == 0 ? "?" : ", ?");
+            }
+            this.sql.append(")");
+        } else {
+            this.sql.append(operatorSql(compareOp));
+        }
         addArgs(strArr);
     }
 
