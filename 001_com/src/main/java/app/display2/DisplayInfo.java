@@ -133,13 +133,13 @@ public class DisplayInfo {
         // equals confirms each match.
         char c = 65535;
         switch (displayMode.hashCode()) {
-            case 3154429:
+            case 3154575:
                 if (displayMode.equals("full")) {
                     c = 0;
                     break;
                 }
                 break;
-            case 3208415:
+            case 3194931:
                 if (displayMode.equals("half")) {
                     c = 1;
                     break;
