@@ -83,6 +83,7 @@ public class FeedCreativeAddPartlyPresenter extends UmbrellaBasePresent {
     @Override
     public void onSuccess(int what, Object response) {
         super.onSuccess(what, response);
+        if (callback == null) return;
         // A null response, or one of any other type, is reported as failure -1.
         if (response instanceof FeedCreativeUpdateResponse)
             callback.onReceivedData(((FeedCreativeUpdateResponse) response));
