@@ -52,7 +52,7 @@ public class ImageUploadPresenter extends UmbrellaBasePresent {
 
     /**
      * Encoding runs on its own thread, and all resulting images go into a single upload under the
-     * same index. Encoding failures are only logged, so uploadCallback hears nothing.
+     * same index. Encoding failures are logged and reported to uploadCallback as a failure for that index.
      */
     public void uploadBase64Images(String[] paths, final int index) {
         Base64ImageTask base64ImageTask = new Base64ImageTask(paths, new ApiRequestListener() {
@@ -60,6 +60,9 @@ public class ImageUploadPresenter extends UmbrellaBasePresent {
             public void onSuccess(int requestId, Object result) {
                 if (result == null) {
                     LogUtil.D(TAG, "onSuccess Get base64 image fail!");
+                    if (uploadCallback != null) {
+                        uploadCallback.onReceivedDataFailed(index);
+                    }
                     return;
                 }
                 // The task result must be a String[], or this cast throws.
@@ -78,11 +81,17 @@ public class ImageUploadPresenter extends UmbrellaBasePresent {
             @Override
             public void onError(int requestId, ResHeader resHeader) {
                 LogUtil.D(TAG, "onError Get base64 image fail!");
+                if (uploadCallback != null) {
+                    uploadCallback.onReceivedDataFailed(index);
+                }
             }
 
             @Override
             public void onIOException(int requestId, long code) {
                 LogUtil.D(TAG, "onIOException Get base64 image fail!");
+                if (uploadCallback != null) {
+                    uploadCallback.onReceivedDataFailed(index);
+                }
 
             }
         });
