@@ -121,15 +121,17 @@ public class FeedStatusBatchOperator extends StartPausePopup {
             }
         } else if (failures != null) {
             // Checked items whose position is not among the failures take the requested state
+            int position = -1;
             for (int index = 0; index < FeedBaseTabFragment.creativeInfoList.size(); index++) {
                 FeedCreativeInfoV3 planInfo = FeedBaseTabFragment.creativeInfoList.get(index);
                 if (planInfo.checked) {
+                    position++;
                     boolean exist = false;
                     for (Failure failure : failures) {
-                        // A failure's position is matched against the item's index in the whole
-                        // list, including unchecked rows. For example, a failure with position "3"
-                        // excludes the fourth entry, not the fourth checked one.
-                        if (String.valueOf(index).equalsIgnoreCase(failure.getPosition())) {
+                        // A failure's position is matched against the item's order among the
+                        // checked rows, the order used in the request. For example, a failure with
+                        // position "3" excludes the fourth checked entry.
+                        if (String.valueOf(position).equalsIgnoreCase(failure.getPosition())) {
                             exist = true;
                             break;
                         }
@@ -167,12 +169,14 @@ public class FeedStatusBatchOperator extends StartPausePopup {
                 }
             }
         } else if (failures != null) {
+            int position = -1;
             for (int index = 0; index < FeedBaseTabFragment.planInfoList.size(); index++) {
                 FeedPlanInfoV3 planInfo = FeedBaseTabFragment.planInfoList.get(index);
                 if (planInfo.checked) {
+                    position++;
                     boolean exist = false;
                     for (Failure failure : failures) {
-                        if (String.valueOf(index).equalsIgnoreCase(failure.getPosition())) {
+                        if (String.valueOf(position).equalsIgnoreCase(failure.getPosition())) {
                             exist = true;
                             break;
                         }
@@ -203,12 +207,14 @@ public class FeedStatusBatchOperator extends StartPausePopup {
                 }
             }
         } else if (failures != null) {
+            int position = -1;
             for (int index = 0; index < FeedBaseTabFragment.unitInfoList.size(); index++) {
                 FeedUnitInfoV3 planInfo = FeedBaseTabFragment.unitInfoList.get(index);
                 if (planInfo.checked) {
+                    position++;
                     boolean exist = false;
                     for (Failure failure : failures) {
-                        if (String.valueOf(index).equalsIgnoreCase(failure.getPosition())) {
+                        if (String.valueOf(position).equalsIgnoreCase(failure.getPosition())) {
                             exist = true;
                             break;
                         }
