@@ -120,7 +120,7 @@ class ChooseFileApi(swanApiContext: SwanApiContext): SwanApi(swanApiContext) {
         const val SIZE_KEY = "size"
 
         fun handleChooseFile(api: ChooseFileApi, callbackId: String): SwanResponse {
-            if (isPageLifecycleAlive) return SwanResponse(1001)
+            if (!isPageLifecycleAlive) return SwanResponse(1001)
             ChooseHelper.instance.chooseFile { result ->
                 onChooseFileResult(api, callbackId, result)
             }
@@ -130,7 +130,7 @@ class ChooseFileApi(swanApiContext: SwanApiContext): SwanApi(swanApiContext) {
         }
 
         fun handleChooseImage(api: ChooseFileApi, callbackId: String): SwanResponse {
-            if (isPageLifecycleAlive) return SwanResponse(1001)
+            if (!isPageLifecycleAlive) return SwanResponse(1001)
             ChooseHelper.instance.chooseImage { result ->
                 onChooseImageResult(api, callbackId, result)
             }
