@@ -43,7 +43,7 @@ public class ExpiringCache<T> {
     entries.clear();
   }
 
-  public T get(String key) {
+  public synchronized T get(String key) {
     CacheEntry entry = entries.get(key);
     return entry == null ? null : entry.value;
   }
