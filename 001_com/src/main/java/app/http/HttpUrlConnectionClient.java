@@ -153,15 +153,20 @@ public class HttpUrlConnectionClient extends Requester {
 
         // Obtaining the stream opens the connection, so every request property has to be set
         // above; setting one afterwards throws IllegalStateException.
-        OutputStream outputStream = httpConnection.getOutputStream();
-        byte[] buffer = new byte[4096];
-        int byteRead = 0;
-        while ((byteRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, byteRead);
-        }
+        try {
+            OutputStream outputStream = httpConnection.getOutputStream();
+            byte[] buffer = new byte[4096];
+            int byteRead = 0;
+            while ((byteRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, byteRead);
+            }
 
-        outputStream.flush();
-        httpConnection.connect();
+            outputStream.flush();
+            httpConnection.connect();
+        } catch (IOException e) {
+            httpConnection.disconnect();
+            throw e;
+        }
 
         return new UrlConnectionResponse(httpConnection);
     }
@@ -192,11 +197,16 @@ public class HttpUrlConnectionClient extends Requester {
         }
 
         // Unlike postStream, no Content-Type is forced here, so the caller's headers decide it.
-        OutputStream outputStream = httpConnection.getOutputStream();
-        outputStream.write(bytes);
-        outputStream.flush();
+        try {
+            OutputStream outputStream = httpConnection.getOutputStream();
+            outputStream.write(bytes);
+            outputStream.flush();
 
-        httpConnection.connect();
+            httpConnection.connect();
+        } catch (IOException e) {
+            httpConnection.disconnect();
+            throw e;
+        }
 
         return new UrlConnectionResponse(httpConnection);
     }
