@@ -84,6 +84,7 @@ public class PreCheckPresenter extends BaseCancellablePresent {
                 callback.onReceivedData(response, errorMessageNew.getHeader());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onReceivedDataFailed(-1);
             }
         } else if (obj instanceof KsExpansionPreCheckResponse) {
             // A directly typed response has no header, so null is passed.
