@@ -184,7 +184,7 @@ public class LandscapeDeviceViewManager {
         if (!SwanAppServices.provideDisplayOptions().isEnabled()) {
             return;
         }
-        boolean landscapeNow = conf == Configuration.ORIENTATION_PORTRAIT;
+        boolean landscapeNow = conf == Configuration.ORIENTATION_LANDSCAPE;
         if (!landscapeNow) {
             hideLandscapeInfoAsync();
         } else {
