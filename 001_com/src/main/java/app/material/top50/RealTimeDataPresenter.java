@@ -40,14 +40,18 @@ public class RealTimeDataPresenter extends UmbrellaBasePresent {
 
     /**
      * These three fields hold the latest requestData arguments, and onSuccess saves the response
-     * under them. A later call made before an earlier response arrives therefore changes the key
-     * that response is cached under.
+     * under them. A later call made before an earlier response arrives changes these fields, so
+     * responses of overlapping requests are delivered but not cached.
      */
     public int unitOfTime;
 
     public int platform;
 
     public int statType;
+
+    private int pendingRequests;
+
+    private boolean pendingOverlap;
 
     public RealTimeDataPresenter(NetCallBack<GetRealTimeDataResponse> callback) {
         this.callback = callback;
@@ -147,7 +151,18 @@ public class RealTimeDataPresenter extends UmbrellaBasePresent {
 
         realTimeDataRequest.realTimeRequestType = realTimeRequestType;
 
+        if (pendingRequests++ > 0) {
+            pendingOverlap = true;
+        }
         sendRealTimeRequest(realTimeDataRequest);
+    }
+
+    private boolean finishRequest() {
+        boolean keyMatches = !pendingOverlap;
+        if (pendingRequests > 0 && --pendingRequests == 0) {
+            pendingOverlap = false;
+        }
+        return keyMatches;
     }
 
     /**
@@ -189,6 +204,9 @@ public class RealTimeDataPresenter extends UmbrellaBasePresent {
     @Override
     public void onError(int requestCode, ResHeader resHeader) {
         super.onError(requestCode, resHeader);
+        if (requestCode == REQUEST_CODE) {
+            finishRequest();
+        }
         if (callback != null && resHeader != null ){
             // -3 is passed to getFailureCode, matching the -3L that onSuccess reports for unusable
             // data.
@@ -199,6 +217,9 @@ public class RealTimeDataPresenter extends UmbrellaBasePresent {
     @Override
     public void onIOException(int requestCode, long failureCode) {
         super.onIOException(requestCode, failureCode);
+        if (requestCode == REQUEST_CODE) {
+            finishRequest();
+        }
         if (callback != null){
             callback.onReceivedDataFailed(failureCode);
         }
@@ -207,13 +228,16 @@ public class RealTimeDataPresenter extends UmbrellaBasePresent {
     @Override
     public void onSuccess(int requestCode, Object data) {
         super.onSuccess(requestCode, data);
+        boolean keyMatches = requestCode == REQUEST_CODE && finishRequest();
         // Only a matching request code carrying a GetRealTimeDataResponse is cached and delivered.
         // Anything else reports a -3 failure when a callback exists.
         if (callback != null && data instanceof GetRealTimeDataResponse && requestCode == REQUEST_CODE){
             GetRealTimeDataResponse response = (GetRealTimeDataResponse) data;
-            // The response is saved before delivery, so a callback that calls requestData again
-            // with reload false finds it cached.
-            repository.saveData(response,unitOfTime,platform,statType);
+            // Unless requests overlapped, the response is saved before delivery, so a callback that
+            // calls requestData again with reload false finds it cached.
+            if (keyMatches) {
+                repository.saveData(response,unitOfTime,platform,statType);
+            }
             callback.onReceivedData(response);
         }else if (callback!=null){
             callback.onReceivedDataFailed(- 3L);
