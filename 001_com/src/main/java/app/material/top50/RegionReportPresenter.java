@@ -326,6 +326,7 @@ public class RegionReportPresenter extends BaseFragmentPresenter implements IHtt
                     consumeData.setImpression(Long.valueOf(kpis[5]));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 // The region name is the fourth name entry; rows with fewer than four names are
                 // left out.
