@@ -31,10 +31,15 @@ public class MccListDataPresenter extends BaseCancellablePresent {
 
     public MccListCallback callback;
     /**
-     * All handlers read this shared flag, so a response is reported with the flag of the most
-     * recent fetch call, not the one that sent it.
+     * Flag of the most recent fetch call: true for the first page. Handlers report instead whether
+     * the request that answered was a next-page fetch, taken from its request code.
      */
     public boolean loading;
+
+    private static final int FIRST_PAGE_CODE = 1;
+    private static final int NEXT_PAGE_CODE = 0;
+
+    private int pageIndex;
 
     public MccListDataPresenter(MccListCallback callback){
         this.callback = callback;
@@ -122,13 +127,14 @@ public class MccListDataPresenter extends BaseCancellablePresent {
         MccListDataRequest.PageInfo pageInfo = new MccListDataRequest.PageInfo();
         // Pages hold 50 rows.
         pageInfo.size = 50;
-        // PageInfo is built fresh on every call, so no index carries over. false sets 0; true adds
-        // one to the index a new PageInfo starts with.
-        if (!resetPageIndex) {
-            pageInfo.index = 0;
+        // The index is kept between calls and counts from 1. true restarts at 1; false moves to
+        // the next page.
+        if (resetPageIndex) {
+            pageIndex = 1;
         } else {
-            pageInfo.index += 1;
+            pageIndex += 1;
         }
+        pageInfo.index = pageIndex;
         request.pageInfo = pageInfo;
 
         ServerPattern noErrorModel = ServerPatternFactory.getDrapiPattern();
@@ -136,12 +142,13 @@ public class MccListDataPresenter extends BaseCancellablePresent {
                 UrlPreType.DR_MOBILE_V1, request, PRESENTER_TAG, MccListDataResponse.class, false);
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(noErrorModel, adapter);
 
-        // Every page uses request code 0, so only the loading flag tells responses apart.
-        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this, 0));
+        // The request code tells first-page responses apart from next-page responses.
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(processes, this,
+                resetPageIndex ? FIRST_PAGE_CODE : NEXT_PAGE_CODE));
     }
 
     /**
-     * The boolean in both methods is the loading value at the moment the handler runs.
+     * The boolean in both methods is true when the request was a next-page fetch (a load-more).
      */
     public interface MccListCallback{
         void onDataLoaded(MccListDataResponse data, boolean loading);
@@ -152,7 +159,8 @@ public class MccListDataPresenter extends BaseCancellablePresent {
     public void onError(int requestCode, ResHeader resHeader) {
         super.onError(requestCode, resHeader);
         if ( null != callback) {
-            callback.onDataFailed(resHeader == null ? -1 : resHeader.getFailureCode(-1), loading);
+            callback.onDataFailed(resHeader == null ? -1 : resHeader.getFailureCode(-1),
+                    requestCode == NEXT_PAGE_CODE);
         }
 
     }
@@ -162,7 +170,7 @@ public class MccListDataPresenter extends BaseCancellablePresent {
         super.onIOException(requestCode, arg1);
         if (null != callback) {
             // I/O failures always report -1, and arg1 is dropped.
-            callback.onDataFailed(-1, loading);
+            callback.onDataFailed(-1, requestCode == NEXT_PAGE_CODE);
         }
     }
 
@@ -174,7 +182,7 @@ public class MccListDataPresenter extends BaseCancellablePresent {
         if (null != callback) {
             // A result of any other type, null included, reaches no callback.
             if (retObj instanceof MccListDataResponse) {
-                callback.onDataLoaded((MccListDataResponse) retObj, loading);
+                callback.onDataLoaded((MccListDataResponse) retObj, requestCode == NEXT_PAGE_CODE);
 
             }
         }
