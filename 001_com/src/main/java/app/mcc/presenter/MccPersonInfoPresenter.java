@@ -134,7 +134,9 @@ public class MccPersonInfoPresenter extends UmbrellaBasePresent {
                         listener.onAccountInfoLoaded(accountInfo);
                     }
 
-                    Constants.IS_UNIVERSAL_BIND = response.getAccountInfo().getIsUniversalBind();
+                    if (accountInfo != null) {
+                        Constants.IS_UNIVERSAL_BIND = accountInfo.getIsUniversalBind();
+                    }
                     LogUtil.D(TAG, "ACTION_GET_MY_ACCOUNT_INFO success");
                 } else {
                     listener.onAccountInfoLoadedFailed();
