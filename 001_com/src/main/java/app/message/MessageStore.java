@@ -194,6 +194,7 @@ public class MessageStore implements IDataBaseChangeListener {
             msg = new MessageBean();
             msg.flag = cursor.getInt(cursor.getColumnIndex("i"));
         }
+        cursor.close();
         ContentValues contentValues = new ContentValues();
         if (msg != null) {
             if (type == STATUS_UNREAD) {
