@@ -329,6 +329,7 @@ public class AdDisplayHelper {
 
             // keep only contents whose image is already cached
             List<AdActiveResponse.Content> content = activity.content;
+            if (content == null) continue;
             // Removes entries from the activity's own content list, so the returned activity holds
             // only the kept contents.
             Iterator<AdActiveResponse.Content> iterator = content.iterator();
