@@ -65,7 +65,7 @@ public class ConvenientPayView implements NetCallBack<SubmitUnionpayResponse.Dat
             queryPresenter = new CheckUnionWidgetPresenter(new NetCallBack<Integer>() {
                 @Override
                 public void onReceivedData(Integer result) {
-                    // Only 1 (paid) and 0 (failed) are handled; any other value does nothing here.
+                    // Only 1 (paid) and 0 (failed) are handled; any other value only hides the dialog.
                     if (result == 1) {
                         Intent intent = new Intent();
                         intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.umbrella.ui.activity.PaySuccessView");
@@ -126,6 +126,8 @@ public class ConvenientPayView implements NetCallBack<SubmitUnionpayResponse.Dat
                         } else if(!TextUtils.isEmpty(payFrom)){
                             StatWrapper.onEvent(activity,payFrom + "跳转到充值页充值失败");
                         }
+                    } else {
+                        activity.hideWaitingDialog();
                     }
                 }
 
@@ -232,13 +234,14 @@ public class ConvenientPayView implements NetCallBack<SubmitUnionpayResponse.Dat
                 String mMode = LogUtil.isOnline ? "00" : "01";
                 try {
                     UPPayAssistEx.startPay(activity, null, null, tn, mMode);
+                    StatWrapper.onEvent(
+                            activity,
+                            activity.getString(R.string.statistics_new_unionpay_info),
+                            activity.getString(R.string.statistics_new_unionpay_enter));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.setToastMessage("支付启动失败");
                 }
-                StatWrapper.onEvent(
-                        activity,
-                        activity.getString(R.string.statistics_new_unionpay_info),
-                        activity.getString(R.string.statistics_new_unionpay_enter));
             }
         }
     }
