@@ -45,7 +45,8 @@ public class HttpTypePresenter extends BaseApiPresenter implements IHttpConnectS
 
     /**
      * Everything is driven by params. The call is ignored while a load is running or when params
-     * is null. The loading flag is cleared in BaseApiPresenter's outcome callbacks.
+     * is null. The loading flag is cleared in BaseApiPresenter's outcome callbacks, or at once when
+     * params has no Url.
      */
     @Override
     public void startLoad() {
@@ -74,6 +75,7 @@ public class HttpTypePresenter extends BaseApiPresenter implements IHttpConnectS
         Object url = params.get("Url");
         if(url == null) {
             LogUtil.E(TAG, "url地址为空！");
+            setLoading(false);
             return ;
         }
         boolean noErrorDrapiPattern = false;
