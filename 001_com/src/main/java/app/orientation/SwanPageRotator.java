@@ -98,9 +98,11 @@ public class SwanPageRotator implements OrientationConstants {
     public final String toOrientationName(int value) {
         // Tolerance 20 gives open windows: 345 → portrait, 95 → reverseLandscape, 200 →
         // reversPortrait, 265 → landscape. 20, 45 and 340 → unknown. -1, the listener's unknown
-        // value, is below 20 and reads as portrait.
+        // value, reads as unknown.
         String orientation = PORTRAIT;
-        if (value > (ANGLE_360 - ANGLE_TOLERANCE) || value < (ANGLE_0 + ANGLE_TOLERANCE)) {
+        if (value == OrientationEventListener.ORIENTATION_UNKNOWN) {
+            orientation = UNKNOWN;
+        } else if (value > (ANGLE_360 - ANGLE_TOLERANCE) || value < (ANGLE_0 + ANGLE_TOLERANCE)) {
             orientation = PORTRAIT;
         } else if ((value > (ANGLE_90 - ANGLE_TOLERANCE))
                 && (value < (ANGLE_90 + ANGLE_TOLERANCE))) {
