@@ -125,9 +125,11 @@ public class PageFavorHelper {
      * @return 页面路径
      */
     public static String buildRecordPath(PageRecord pageRecord) {
-        // "?" is appended without checking the query, unlike buildPagePath.
-        String path = pageRecord.getPath();
-        path += SEPARATOR + "?" + pageRecord.getQuery();
+        // Same rule as buildPagePath: "?" is appended only when the query is not empty.
+        String path = pageRecord.getPath() + SEPARATOR;
+        if (!TextUtils.isEmpty(pageRecord.getQuery())) {
+            path += "?" + pageRecord.getQuery();
+        }
         Set<String> excludeParams = new HashSet<>();
         excludeParams.add(PARAM_BAIDUBOXAPP);
         excludeParams.add(PARAM_CALLBACK);
@@ -211,7 +213,7 @@ public class PageFavorHelper {
         String ukey = buildUkeyUriFromRecord(swanAppContext, pageRecord);
         String ukeyParam = PathUtils.getParam(ukey, PARAM_FAV_UKEY);
         // 如果不带上 _fav_ukey 参数，就计算 uri 的 md5
-        if (TextUtils.isEmpty(ukeyParam)) {
+        if (TextUtils.isEmpty(ukeyParam) && !TextUtils.isEmpty(ukey)) {
             return Md5Utils.md5(ukey.getBytes(), false);
         }
 
