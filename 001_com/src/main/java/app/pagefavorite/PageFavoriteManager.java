@@ -113,7 +113,7 @@ public class PageFavoriteManager {
     }
 
     /**
-     * Runs the callback for this key at most once and then removes it. A result with no registered
+     * Removes the callback for this key and then runs it, at most once. A result with no registered
      * callback is ignored. The callback runs while the lock is held; it may call addCallback on
      * the same thread because Java monitors are reentrant.
      */
@@ -122,8 +122,8 @@ public class PageFavoriteManager {
             String key = buildCallbackKey(ukey, type);
             ResultCallback<Boolean> callback = sCallback.get(key);
             if (callback != null) {
-                callback.onResult(result);
                 sCallback.remove(key);
+                callback.onResult(result);
             }
         }
     }
@@ -253,6 +253,9 @@ public class PageFavoriteManager {
 
     public void toggleCurrentPageFavor(ResultCallback<Boolean> callback) {
         LaunchParams launchParams = resolveCurrentPage();
+        if (launchParams == null) {
+            return;
+        }
         toggleFavor(launchParams, callback);
     }
 
