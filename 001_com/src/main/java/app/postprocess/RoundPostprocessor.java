@@ -35,7 +35,7 @@ public class RoundPostprocessor extends ii0.a_2 {
         // The key follows the same flag as f, so it names the filter that actually ran.
         if (this.cacheKey == null) {
             if (XFER_MODE_SUPPORTED) {
-                this.cacheKey = new l_2("XferRoundFilter");
+                this.cacheKey = new l_2(this.antiAliasing ? "XferRoundFilter" : "XferRoundFilterNoAntiAliasing");
             } else {
                 this.cacheKey = new l_2("InPlaceRoundFilter");
             }
