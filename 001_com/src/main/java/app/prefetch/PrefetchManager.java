@@ -299,9 +299,9 @@ public class PrefetchManager {
 
     public final String buildPrefetchUrl(String url, String xst) {
         try {
-            // "^([^?]+)(\\?([^#]+)((#[^#]+)?))?$"
-            //   1               3         4 5
-            Pattern urlPattern = Pattern.compile("^([^?]+)(\\?([^#]+)((#[^#]+)?))?$");
+            // "^([^?#]+)(\\?([^#]+))?((#[^#]+)?)$"
+            //   1           3        45
+            Pattern urlPattern = Pattern.compile("^([^?#]+)(\\?([^#]+))?((#[^#]+)?)$");
             Matcher matcher = urlPattern.matcher(url);
             // Input with "?" but nothing after it, or with a second '#' in the fragment, does not
             // match and yields "".
@@ -323,7 +323,7 @@ public class PrefetchManager {
                 // position and its last value.
                 String[] arr = query.split("&");
                 for (String q : arr) {
-                    String[] qArr = q.split("=");
+                    String[] qArr = q.split("=", 2);
                     params.put(qArr[0], qArr.length > 1 ? qArr[1] : "");
                 }
             }
