@@ -63,7 +63,7 @@ public class GrooveActivityPresent  extends UmbrellaBasePresent {
 
         if (callback != null) {
             // -3 is the fallback passed to getFailureCode.
-            callback.onReceivedDataFailed(errorResponse.getFailureCode(-3));
+            callback.onReceivedDataFailed(errorResponse != null ? errorResponse.getFailureCode(-3) : -3);
         }
     }
 
