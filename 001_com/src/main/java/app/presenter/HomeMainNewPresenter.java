@@ -156,9 +156,9 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
 
         @Override
         public void onClueLoaded(ClueResponse response) {
-            // A null response, null data or null first element counts as an error, but the
-            // response is still handed to the fragment.
-            if (null == response || null == response.data
+            // A null response, null or empty data or null first element counts as an error, but
+            // the response is still handed to the fragment.
+            if (null == response || null == response.data || response.data.isEmpty()
                     || null == response.data.get(0)) {
                 errorCount++;
             } else {
