@@ -361,8 +361,8 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
     }
 
     public void loadHomeData() {
-        // A throw from any step ends the method quietly, so the requests after that step are not
-        // sent this round.
+        // A throw from any step ends the method and the refresh, so the requests after that step
+        // are not sent this round.
         try {
             refreshing = true;
             // Counters must be zeroed before the refresh* calls below raise pendingRequests.
@@ -396,6 +396,8 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
             coinsPresenter.requestCoins();
             tasksPresenter.requestOutline();
         } catch (Exception e) {
+            e.printStackTrace();
+            finishRefreshing();
         }
     }
 
