@@ -89,13 +89,12 @@ public class KuaiQianBankInfoPresenter extends UmbrellaBasePresent implements IK
                             String versionCode = settingsMap.get(ALL_BANKS_KEY).get(VERSION_KEYS[0]);
                             LogUtil.D(LOG_TAG, "kv version data:"+(versionCode==null?"null":versionCode));
                             LogUtil.D(LOG_TAG, "sp version data:"+(bankVersion==null?"null":bankVersion));
-                            if (versionCode != null && !versionCode.equals(bankVersion)){
+                            if (versionCode != null && (!versionCode.equals(bankVersion)
+                                    || TextUtils.isEmpty(Utils.getSharedPreferencesValue(
+                                    DataManager.getInstance().getContext(), "pay_type_bank_info")))){
                                 bankVersion = versionCode;
-                                //如果版本不一致，请求信息
+                                //如果版本不一致或缓存为空，请求信息
                                 kvPresenter.getKV(ALL_BANKS_KEY, BANKS_KEYS);
-                                Utils.saveSharedPreferencesValue(
-                                        DataManager.getInstance().getContext(),
-                                        "pay_type_bank_version", bankVersion);
                             }
                         } else if (kvMap.containsKey(BANKS_KEYS[0])) {
                             String banksJson = settingsMap.get(ALL_BANKS_KEY).get(BANKS_KEYS[0]);
@@ -106,6 +105,11 @@ public class KuaiQianBankInfoPresenter extends UmbrellaBasePresent implements IK
                                 Utils.saveSharedPreferencesValue(
                                         DataManager.getInstance().getContext(),
                                         "pay_type_bank_info", banksJson);
+                                if (bankVersion != null) {
+                                    Utils.saveSharedPreferencesValue(
+                                            DataManager.getInstance().getContext(),
+                                            "pay_type_bank_version", bankVersion);
+                                }
                             }
                         }
                     }
