@@ -51,7 +51,7 @@ public class LoginWelcomePresenter implements ApiRequestListener {
 		loginResult = false;
 		// Only the first failure is read. When it is null the code becomes -1 and the previous
 		// errorMessage is shown unchanged.
-		Failure failure = errorMsg.getFailures().get(0);
+		Failure failure = errorMsg.getFailures().isEmpty() ? null : errorMsg.getFailures().get(0);
 		long errorCode = failure == null ? -1 : failure.getCode();
 		if (errorCode != -1) {
 			errorMessage = ConstantFunctions.getErrorCodeString(view.getApplicationContext(),
@@ -208,6 +208,7 @@ public class LoginWelcomePresenter implements ApiRequestListener {
 				view.showResult(loginResult, errorMessage);
 				break;
 			case 134:
+				loginResult = false;
 				errorMessage = this.view.getApplicationContext().getString(
 						com.baidu.commonlib.R.string.account_safe_need_change_passwords);
 				view.showResult(loginResult, errorMessage);
