@@ -72,10 +72,13 @@ public class MessageBatchPresenter extends UmbrellaBasePresent {
 
     @Override
     public void onError(int id, ResHeader resHeader) {
-        // A header without failures produces no listener call at all, so the caller gets neither
-        // data nor a failure.
-        if (listener == null || resHeader == null || resHeader.getFailures() == null ||
+        // A header without failures is reported with -3, so the caller still learns the request failed.
+        if (listener == null) {
+            return;
+        }
+        if (resHeader == null || resHeader.getFailures() == null ||
                 resHeader.getFailures().isEmpty()) {
+            listener.onReceivedDataFailed(-3);
             return;
         }
         // Only the first failure's code is reported. If that entry is null, nothing is reported.
