@@ -194,13 +194,16 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
      * @param cateSelected 被选中的分类
      */
     public void changeCategories(int[] cateSelected) {
-        // Ignored while a request runs. Messages and the cursor are kept, so the new categories
-        // continue from the current lastEventTime.
+        // Ignored while a request runs. Messages, the cursor and offset are reset, so the new
+        // categories start from the first page.
         if (requesting) {
             return;
         }
 
         categories = cateSelected;
+        lastEventTime = 0;
+        offset = -PAGE_SIZE;
+        clearMessages();
         requesting = true;
         loader.requestMessageBatch(cateSelected, lastEventTime);
     }
