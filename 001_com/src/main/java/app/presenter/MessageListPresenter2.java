@@ -183,7 +183,7 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
         resetLoadState();
     }
 
-    // Bubble pass that moves the later event times toward the front (swaps only the times)
+    // Bubble pass that moves the later event times toward the front (swaps the messages)
     public final List<Message> sortByEventTime(List<Message> resultList) {
         // A null input gives a new empty list, never null.
         if (resultList == null)
@@ -200,8 +200,8 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
                     long before = resultList.get(j - 2).getEventTime();
                     long after = resultList.get(j - 1).getEventTime();
                     if (after > before) {
-                        resultList.get(j - 1).setEventTime(before);
-                        resultList.get(j - 2).setEventTime(after);
+                        resultList.set(j - 1, first);
+                        resultList.set(j - 2, second);
                     }
                 }
             }
