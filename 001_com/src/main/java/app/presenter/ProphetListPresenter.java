@@ -47,7 +47,7 @@ public class ProphetListPresenter extends UmbrellaBasePresent{
 	@Override
 	public void onError(int method, ResHeader errorHeader) {
 		if (callBack != null) {
-			callBack.onReceivedDataFailed(errorHeader.getFailureCode(-3));
+			callBack.onReceivedDataFailed(errorHeader == null ? -3 : errorHeader.getFailureCode(-3));
 		}
 	}
 
