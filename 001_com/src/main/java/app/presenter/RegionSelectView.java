@@ -252,14 +252,16 @@ public class RegionSelectView {
 
             @Override
             public void onReceivedDataFailed(long code) {
-                outlineResponse = FeatureFlags.toOutlineResponse(null);
+                GetOptimizationAdviceOutlineResponse response = FeatureFlags.toOutlineResponse(null);
                 if (view != null) {
-                    view.onOutlineLoaded(FeatureFlags.mergeOutline(outlineResponse, null));
+                    view.onOutlineLoaded(FeatureFlags.mergeOutline(outlineResponse, response));
                 }
                 pendingRequests.decrementAndGet();
                 if (pendingRequests.get() <= 0) {
                     pendingRequests.set(2);
                     outlineResponse = null;
+                } else {
+                    outlineResponse = response;
                 }
             }
         });
@@ -292,7 +294,7 @@ public class RegionSelectView {
                     //需要拉取数据
                     if (fcCardIndex != null && fcCardIndex.customColumns != null && fcCardIndex.customColumns.size() > 0) {
                         fcReportLoader.queryCompareWithStartDate(2,
-                                fcCardIndex.customColumns, false, allConstraintDate, allCardTimeSwitch);
+                                fcCardIndex.customColumns, false, fcConstraintDate, fcCardTimeSwitch);
                     }
                 }
             }
@@ -335,7 +337,7 @@ public class RegionSelectView {
                     allCardIndex = FeedFilterUtils.toReportIndexBean(data);
                     //需要拉取数据
                     if (allCardIndex != null && allCardIndex.customColumns != null && allCardIndex.customColumns.size() > 0) {
-                        allReportLoader.requestCompareReportDefault(2, allCardIndex.customColumns, false, fcConstraintDate, fcCardTimeSwitch);
+                        allReportLoader.requestCompareReportDefault(2, allCardIndex.customColumns, false, allConstraintDate, allCardTimeSwitch);
                     }
                 }
             }
