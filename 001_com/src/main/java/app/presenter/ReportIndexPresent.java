@@ -133,7 +133,9 @@ public class ReportIndexPresent extends BaseCancellablePresent {
         }
         // Cached data that fails to parse or has no usable first entry is reported as failure -1.
         if (response == null || response.data == null || response.data.size() == 0 || response.data.get(0) == null) {
-            callback.onReceivedDataFailed(-1L);
+            if (callback != null) {
+                callback.onReceivedDataFailed(-1L);
+            }
             return;
         }
         //保存到内存
