@@ -69,8 +69,15 @@ public class SaleEventDetailPresenter extends SaleServiceBasePresenter {
         // Any other response type produces no listener call at all.
         if (response instanceof SaleEventRefreshResponse) {
             SaleEventRefreshResponse resp = (SaleEventRefreshResponse) response;
-            // Expects data to hold at least one item; only the first is kept. It is stored before
+            // An empty or missing data list is reported as a failed load; otherwise only the first
+            // item is kept. It is stored before
             // the listener check, so getSaleEvent sees it even with no listener.
+            if (resp.data == null || resp.data.isEmpty()) {
+                if (listener != null) {
+                    listener.onDataLoadFailed();
+                }
+                return;
+            }
             saleEvent = resp.data.get(0);
             if (listener == null) {
                 return;
