@@ -41,10 +41,10 @@ public class SubmitPayPresenter extends UmbrellaBasePresent {
 
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
                 serverPattern,
-                new HttpConnectStructProcessContentAdapter<SubmitPayOfDuPayNoFirstRequest>(
+                new HttpConnectStructProcessContentAdapter<SubmitPayOfDuPayResponse>(
                         SUBMIT_PATH, UrlPreType.DRFP,
                         request, PRESENTER_NAME,
-                        SubmitPayOfDuPayNoFirstRequest.class, false));
+                        SubmitPayOfDuPayResponse.class, false));
         // There is only one request, so the id 0 is never checked. The task runs on a plain new
         // thread, not a weighted manager.
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(processes, this, 0);
