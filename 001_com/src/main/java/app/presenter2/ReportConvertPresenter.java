@@ -105,10 +105,10 @@ public class ReportConvertPresenter extends BaseCancellablePresent {
 
     /** 按用户 ID 发起报告请求 */
     public void requestReportForUser(int timeType, long userId) {
-        // Writes into the shared userIds array. Built requests hold this same array, so the change
-        // also reaches later requests.
+        // Replaces the userIds array, so later requests use the new id while earlier built
+        // requests keep their own array.
         if (userIds != null && userIds.length > 0) {
-            userIds[0] = userId;
+            userIds = new long[]{userId};
         }
         String compareStartDate = null;
         // timeType 2 uses offset -1 and timeType 1 uses offset -2. Any other timeType sends no
@@ -292,8 +292,8 @@ public class ReportConvertPresenter extends BaseCancellablePresent {
         if (countFilter.column != null && !countFilter.column.equals("userId")) {
             return hourFilter == null ? new ReportRequestV2.Filter[]{countFilter} : new ReportRequestV2.Filter[]{countFilter, hourFilter};
         }
-        // At user level, or when no column was chosen, the array holds only hourFilter.
-        return new ReportRequestV2.Filter[]{hourFilter};
+        // At user level, or when no column was chosen, the array holds only hourFilter, or is empty.
+        return hourFilter == null ? new ReportRequestV2.Filter[0] : new ReportRequestV2.Filter[]{hourFilter};
     }
 
     /**
