@@ -43,6 +43,7 @@ public class AdgroupListPresenter extends UmbrellaBasePresent {
             return;
         }
         if (errorMsg == null) {
+            callback.onReceivedDataFailed(-3L);
             return;
         }
         callback.onReceivedDataFailed(errorMsg.getFailureCode(-3));
