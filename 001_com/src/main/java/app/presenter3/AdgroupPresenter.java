@@ -176,7 +176,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
     public void onError(int method, ResHeader error) {
         // Only the info load (84) resets the view state. Every failure, loads included, calls
         // toggleFailed.
-        if (method == 84) {
+        if (method == 84 && view != null) {
             view.resetState();
         }
         requesting = false;
@@ -188,7 +188,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
 
     @Override
     public void onIOException(int method, long statusCode) {
-        if (method == 84) {
+        if (method == 84 && view != null) {
             view.resetState();
         }
         requesting = false;
