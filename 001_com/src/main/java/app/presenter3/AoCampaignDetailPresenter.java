@@ -174,12 +174,13 @@ public class AoCampaignDetailPresenter implements ApiRequestListener {
                                     // with the same planid. Rows with no match stay false.
                                     for (int x = 0; x < compData.size(); x++) {
                                         Map<String, String> item = compData.get(x);
+                                        id = null;
                                         if (item != null) {
                                             if (item.containsKey("planid")) {
                                                 try {
-                                                    // id is declared outside the loop. A row whose
-                                                    // planid is missing or not a number keeps the
-                                                    // previous row's id.
+                                                    // id is cleared for each row. A row whose
+                                                    // planid is missing or not a number matches
+                                                    // no campaign.
                                                     id = Long.valueOf(item.get("planid"));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
