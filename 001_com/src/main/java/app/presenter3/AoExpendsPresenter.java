@@ -125,6 +125,8 @@ public class AoExpendsPresenter implements ApiRequestListener {
                 if (reqItems != null) {
                     request.setAbsreqitems(reqItems);
                 }
+            } else {
+                return;
             }
         }
         request.setLevel("useracct");
