@@ -30,8 +30,8 @@ public class AuthPresenter2 extends UmbrellaBasePresent {
      */
     public static GetAuthResponse cachedResponse = null;
     /**
-     * Initialised from the current account when the class loads, and updated only when requestAuth
-     * sees a different account.
+     * Initialised from the current account when the class loads, and updated when requestAuth
+     * sees a different account or when a response is cached.
      */
     public static long cachedUcid = Utils.getUcid(DataManager.getInstance().getContext());
 
@@ -103,6 +103,7 @@ public class AuthPresenter2 extends UmbrellaBasePresent {
             // Only a successful response of the expected type is cached. Anything else is reported
             // to the callback as -3.
             cachedResponse = response;
+            cachedUcid = Utils.getUcid(DataManager.getInstance().getContext());
             callback.onReceivedData(response);
         } else {
             callback.onReceivedDataFailed(-3L);
