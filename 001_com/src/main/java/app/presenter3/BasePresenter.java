@@ -100,7 +100,8 @@ public class BasePresenter implements ApiRequestListener {
         long longErrorCode = -1;
         // Only the first failure's code is used. A null first entry leaves the code at -1, which
         // skips the error dialog below.
-        Failure failure = resHeader.getFailures().get(0);
+        Failure failure = (resHeader == null || resHeader.getFailures() == null || resHeader.getFailures().isEmpty())
+                ? null : resHeader.getFailures().get(0);
         if (failure != null) {
             longErrorCode = failure.getCode();
         }
