@@ -260,6 +260,8 @@ public class BatchUpdatePricePresenter extends BatchUpdatePresenter {
             sendUpdate(object, this, messageTag, 0);
             // The stat event is recorded only when a request was actually sent.
             trackUpdateEvent(updateType);
+        } else {
+            updating = false;
         }
     }
 
