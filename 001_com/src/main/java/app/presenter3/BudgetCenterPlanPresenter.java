@@ -41,6 +41,8 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
 
     public BudgetPlanListener listener;
 
+    private int startOffset;
+
     public BudgetCenterPlanPresenter(BudgetPlanListener listener) {
         this.listener = listener;
         // The request, including today's time range, is built once here. Every later loadPlans
@@ -105,11 +107,18 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
                         }
                         // 修改分页信息，再次请求
                         request.limit[0] += 50;
-                        // limit[0] grows by 50 on the shared request and is never reset, so a
-                        // later loadPlans call starts from the last offset.
+                        // limit[0] grows by 50 on the shared request and is restored by the next
+                        // loadPlans call.
                         planListPresenter.requestPlans(request);
                     } else {  // 数据拉取完毕后，发送聚合后的数据到页面
-                        // If no earlier page was merged, the listener is not called.
+                        if (response != null && !EmptyUtils.isEmpty(response.data)) {
+                            if (BudgetCenterPlanPresenter.this.response == null || BudgetCenterPlanPresenter.this.response.data == null || BudgetCenterPlanPresenter.this.response.data.size() == 0) {
+                                BudgetCenterPlanPresenter.this.response = response;
+                            } else {
+                                BudgetCenterPlanPresenter.this.response.data.addAll(response.data);
+                            }
+                        }
+                        // If no page with plans arrived, the listener is not called.
                         if (listener == null || BudgetCenterPlanPresenter.this.response == null) {
                             return;
                         }
@@ -120,6 +129,8 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
             });
         }
         // The inner presenter and its callback are created once and reused on later calls.
+        response = null;
+        request.limit[0] = startOffset;
         planListPresenter.requestPlans(request);
     }
 
@@ -152,6 +163,7 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
         Pair<String, String> time = DateUtil.calcToday(false);
         request.startTime = time.first;
         request.endTime = time.second;
+        startOffset = request.limit[0];
     }
 
     /**
