@@ -211,5 +211,13 @@ public class CampaignNegativeWordsPresenter extends UmbrellaBasePresent {
     @Override
     public void onIOException(int requestCode, long errCode) {
         super.onIOException(requestCode, errCode);
+        switch (requestCode) {
+            case CAMPAIGN_UPDATE_TYPE:
+                campaignCallBack.onReceivedDataFailed(errCode);
+                break;
+            case ADGROUP_UPDATE_TYPE:
+                adgroupCallBack.onReceivedDataFailed(errCode);
+                break;
+        }
     }
 }
