@@ -147,8 +147,8 @@ public class CampaignSchedulePresenter extends NetCallBackPresenter {
 
             CampaignType campaignType = new CampaignType();
             campaignType.campaignId = campaignId;
-            // With an empty list this gives a one-element array that holds null.
-            campaignType.schedule = schedules.toArray(new ScheduleType[1]);
+            // With an empty list this gives an empty array.
+            campaignType.schedule = schedules.toArray(new ScheduleType[0]);
             campaigns[i] = campaignType;
         }
         updatePresenter.updateCampaign(campaigns, "no_use_tracker", 0);
