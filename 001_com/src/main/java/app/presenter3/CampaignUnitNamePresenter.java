@@ -99,7 +99,7 @@ public class CampaignUnitNamePresenter implements ApiRequestListener, NetCallBac
         if (response == null) {
             return;
         }
-        CampaignType[] campaigns = response.data;
+        CampaignType[] campaigns = response.data == null ? new CampaignType[0] : response.data;
         String[] campaignNameArray = new String[campaigns.length];
         for (int i = 0, n = campaigns.length; i < n; i++) {
             // Campaigns with a null id are skipped and leave a null slot, so the array sent to the
@@ -121,7 +121,7 @@ public class CampaignUnitNamePresenter implements ApiRequestListener, NetCallBac
     }
 
     /**
-     * The loading state is reset before the error is forwarded, and also when there is no view.
+     * The loading state is reset before the error is forwarded; without a view both are skipped.
      */
     @Override
     public void onError(int requestCode, ResHeader header) {
@@ -187,7 +187,9 @@ public class CampaignUnitNamePresenter implements ApiRequestListener, NetCallBac
     }
 
     public void resetLoadingState() {
-        view.resetState();
+        if (view != null) {
+            view.resetState();
+        }
     }
 
 }
