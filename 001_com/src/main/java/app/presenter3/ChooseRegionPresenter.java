@@ -217,6 +217,9 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
                 continue;
             }
             String[] keyValues = e.split(FIELD_SEPARATOR);
+            if (keyValues.length < 2) {
+                continue;
+            }
             map.put(keyValues[0], keyValues[1]);
             if (!TextUtils.isEmpty(keyValues[0]) && !TextUtils.isEmpty(keyValues[1])) {
                 String keyword = keyValues[1];
@@ -359,11 +362,10 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
                     // 不一致时请求地物数据
                     String currentVersion = settings.get(DIC_VERSION_KEY).get(VERSION_KEY);
                     // Fetches the dictionary when no version is stored or the server version
-                    // differs. The new version is saved before the dictionary arrives.
+                    // differs. The new version is stored once the dictionary has been cached.
                     if (TextUtils.isEmpty(regionVersion) || (currentVersion != null && !currentVersion.equals(regionVersion))) {
                         regionVersion = currentVersion;
                         kvPresenter.getKV(DIC_KEY, null);
-                        Utils.saveSharedPreferencesValue(view.getApplicationContext(), "live_promotion_region_version", regionVersion);
                     }
                     break;
                 }
@@ -402,6 +404,7 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
                         buffer.delete(len - 1, len);
                     }
                     Utils.saveMmkvValue(view.getApplicationContext(), getMmkvKey(), buffer.toString());
+                    Utils.saveSharedPreferencesValue(view.getApplicationContext(), "live_promotion_region_version", regionVersion);
                 }
 
                 break;
