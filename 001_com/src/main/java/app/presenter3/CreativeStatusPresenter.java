@@ -153,7 +153,7 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
                     if (creatives != null && creatives.length >= 1) {
                         for (int i = 0; i < creatives.length; i++) {
 
-                            CreativeType temp = creatives[0];
+                            CreativeType temp = creatives[i];
                             if (temp == null) {
                                 continue;
                             }
