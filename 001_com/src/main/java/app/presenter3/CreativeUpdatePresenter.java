@@ -80,7 +80,7 @@ public class CreativeUpdatePresenter extends UmbrellaBasePresent {
 
     /**
      * Looks for an empty "{}" pair in the title and description1. description2 is checked only
-     * when fcIdeaDesc2RemoveUser is true.
+     * when fcIdeaDesc2RemoveUser is false.
      */
     public final boolean hasPlaceholder(CreativeInfo creative) {
         if (creative == null) {
@@ -89,7 +89,7 @@ public class CreativeUpdatePresenter extends UmbrellaBasePresent {
 
         String title = creative.getTitle();
         String desc1 = creative.getDescription1();
-        if (!DataManager.fcIdeaDesc2RemoveUser) {
+        if (DataManager.fcIdeaDesc2RemoveUser) {
             return (!TextUtils.isEmpty(desc1) && desc1.contains("{}"))
                     || (!TextUtils.isEmpty(title) && title.contains("{}"));
         } else {
