@@ -93,7 +93,7 @@ public class DirectAddKeywordPresenter implements ApiRequestListener {
      */
     public static List<DetailResItem> filterFailedItems(ResHeader responseHeader, List<DetailResItem> items) {
         // Returns a copy of items with every item named by a failure position removed. A null
-        // header or null items give an empty list. The failure list must be non-null and its
+        // header or null items give an empty list. A null failure list removes nothing, and its
         // positions must be valid indexes into items.
         List<DetailResItem> successItems = new ArrayList<>();
         if (responseHeader != null && items != null) {
@@ -103,7 +103,7 @@ public class DirectAddKeywordPresenter implements ApiRequestListener {
 
             List<DetailResItem> failedItems = new ArrayList<>();
             List<Failure> mList = responseHeader.getFailures();
-            for(int i = 0; i < mList.size(); i++) {
+            for(int i = 0; mList != null && i < mList.size(); i++) {
                 Failure mFail = mList.get(i);
                 int pos = getFailedWordPosition(mFail);
                 if(pos > -1) {
@@ -143,15 +143,15 @@ public class DirectAddKeywordPresenter implements ApiRequestListener {
     /**
      * Joins the error strings of failures that have a parsable position, separated by '；'. At most
      * 3 are shown, and a fourth appends '；...' and stops. For example, five such failures give
-     * "e1；e2；e3；...". Failures without a position are skipped and not counted. The failure list
-     * must be non-null.
+     * "e1；e2；e3；...". Failures without a position are skipped and not counted. A null failure
+     * list gives an empty string.
      */
     public final String buildErrorCodeMessage(ResHeader responseHeader) {
         StringBuffer buffer = new StringBuffer();
         int showMaxLimit = 3;   //显示的最大条数
         int showCount = 0;  //真实显示的条数
         List<Failure> mList = responseHeader.getFailures();
-        for(int i = 0; i < mList.size(); i++) {
+        for(int i = 0; mList != null && i < mList.size(); i++) {
             Failure mFailure = mList.get(i);
             int pos = getFailedWordPosition(mFailure);
             if(pos > -1) {
@@ -180,7 +180,7 @@ public class DirectAddKeywordPresenter implements ApiRequestListener {
         // Only failures whose position parses are counted as failed keywords.
         int count = 0;
         List<Failure> mList = responseHeader.getFailures();
-        for(int i = 0; i < mList.size(); i++) {
+        for(int i = 0; mList != null && i < mList.size(); i++) {
             Failure mFailure = mList.get(i);
             int pos = getFailedWordPosition(mFailure);
             boolean isFailedKeyword = pos > -1;
@@ -205,7 +205,7 @@ public class DirectAddKeywordPresenter implements ApiRequestListener {
         int showCount = 0;  //真实显示的条数
 
         List<Failure> mList = responseHeader.getFailures();
-        for(int i = 0; i < mList.size(); i++) {
+        for(int i = 0; mList != null && i < mList.size(); i++) {
             Failure mFailure = mList.get(i);
             int pos = getFailedWordPosition(mFailure);
             if(pos > -1) {
