@@ -460,6 +460,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
         final List<DetailResItem> items = getAdapter(optTypeId).getCheckedItems();
         // 所选词为空
         if (items == null || items.isEmpty()) {
+            setBusy(optTypeId, false);
             return;
         }
         FastAddKeywordsRequest request = new FastAddKeywordsRequest();
@@ -483,6 +484,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
             }
             @Override
             public void onIOException(int requestCode, long id) {
+                setBusy(optTypeId, false);
                 view.hideWaitingDialog();
                 view.showManagementSummary(optTypeId, requestCode, id);
             }
@@ -523,6 +525,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
                     view.setPageIndex(optTypeId);
                     return;
                 }
+                setBusy(optTypeId, false);
                 view.setPageSize(optTypeId);
             }
         }, request);
@@ -590,13 +593,13 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
     }
 
     /**
-     * res.getFailures() and each element of it must be non-null here. Only failures with an item
-     * index are counted.
+     * Each element of res.getFailures() must be non-null here; a null list counts 0. Only failures
+     * with an item index are counted.
      */
     public final int countFailedItems(ResHeader res) {
         List<Failure> failures = res.getFailures();
         int failureCount = 0;
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             if (parseFailedIndex(failure) > -1) {
                 failureCount++;
@@ -613,7 +616,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
         StringBuffer wordsText = new StringBuffer();
         List<Failure> failures = res.getFailures();
         int index = 0;
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int itemIdx = parseFailedIndex(failure);
             if (itemIdx > -1) {
@@ -722,7 +725,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
         }
         List<DetailResItem> failedItems = new ArrayList<DetailResItem>();
         List<Failure> failures = r.getFailures();
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure f = failures.get(i);
             int itemIdx = parseFailedIndex(f);
             if (itemIdx > -1) {
@@ -1291,12 +1294,12 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
     public void updateRecommendInfo(int opttypeid, int deletedIndex, CampaignDetail campaignDetail) {
         boolean needAppendRecmWctrl = false;
         if (null != campaignDetail) {
-            String wordId = campaignDetail.getTitle();
+            String wordId = campaignDetail.getUrl();
             String recmPlanName = campaignDetail.getPlanName();
             String recmPlanId = campaignDetail.getPlanId();
             String recmUnitName = campaignDetail.getUnitName();
             String recmWname = campaignDetail.getKeyword();
-            String recmWmatch=campaignDetail.getUrl();
+            String recmWmatch=campaignDetail.getTitle();
             String recmWctrl = campaignDetail.getRegion();
             String recmBid=campaignDetail.getDevice();
             int itemType = campaignDetail.getBidType();
@@ -1321,9 +1324,9 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
                             return;
                         }
                     } else if ("recmplanid".equals(smi.getKey())) {
-                        smi.setValue(recmPlanName);
-                    }else if ("recmplanname".equals(smi.getKey())) {
                         smi.setValue(recmPlanId);
+                    }else if ("recmplanname".equals(smi.getKey())) {
+                        smi.setValue(recmPlanName);
                     }else if ("recmunitid".equals(smi.getKey())) {
                         smi.setValue(recmUnitName);
                     }else if ("recmunitname".equals(smi.getKey())) {
