@@ -68,9 +68,9 @@ public class KeywordLookupPresent extends UmbrellaBasePresent {
         if(callback == null) {
             return;
         }
-        // With no error header the callback is not called at all, unlike the other presenters
-        // here, which report -3.
+        // With no error header -3 is reported, as the other presenters here do.
         if(errorInfo == null ) {
+            callback.onReceivedDataFailed(-3L);
             return;
         }
         // -3 is passed as the default code, the same code used below for a missing or unexpected
