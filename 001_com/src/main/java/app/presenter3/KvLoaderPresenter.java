@@ -150,18 +150,12 @@ public class KvLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
                     LogUtil.D(TAG, "sp version data:" + (storedVersion == null ? "null" : storedVersion));
 
                     // Refetch only when the server version differs from the stored one; a null
-                    // server version keeps the cache. The new version is saved right after the
-                    // data request is sent, not after the data arrives.
+                    // server version keeps the cache. The new version is saved only once the
+                    // data for it arrives.
                     if (versionData != null && !versionData.equals(storedVersion)) {
                         storedVersion = versionData;
 
                         kvPresenter.getKV(dataKey, dataPaths);
-
-                        if (isUcidInfo) {
-                            Utils.saveSharedPreferencesValue(context, Utils.getUcid(context) + groupKey + VERSION_SUFFIX, versionData);
-                        } else {
-                            Utils.saveSharedPreferencesValue(context, groupKey + VERSION_SUFFIX, versionData);
-                        }
                     }
                 } else if (settings.get(dataKey).containsKey(dataPaths[0])) {
                     String kvStr = settings.get(dataKey).get(dataPaths[0]);
@@ -170,8 +164,10 @@ public class KvLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
                     callback.onValueLoaded(kvStr);
                     if (isUcidInfo) {
                         Utils.saveSharedPreferencesValue(context, Utils.getUcid(context) + dataKey, kvStr);
+                        Utils.saveSharedPreferencesValue(context, Utils.getUcid(context) + groupKey + VERSION_SUFFIX, storedVersion);
                     } else {
                         Utils.saveSharedPreferencesValue(context, dataKey, kvStr);
+                        Utils.saveSharedPreferencesValue(context, groupKey + VERSION_SUFFIX, storedVersion);
                     }
                 }
             }
@@ -193,12 +189,6 @@ public class KvLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
                     storedVersion = versionData;
 
                     kvPresenter.getKV(dataKey, dataPaths);
-
-                    if (isUcidInfo) {
-                        Utils.saveSharedPreferencesValue(context, Utils.getUcid(context) + groupKey, versionData);
-                    } else {
-                        Utils.saveSharedPreferencesValue(context, groupKey, versionData);
-                    }
                 }
             } else if (settings.containsKey(dataKey)) {
 
@@ -211,8 +201,10 @@ public class KvLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
                 callback.onValueLoaded(kvStr);
                 if (isUcidInfo) {
                     Utils.saveSharedPreferencesValue(context, Utils.getUcid(context) + dataKey, kvStr);
+                    Utils.saveSharedPreferencesValue(context, Utils.getUcid(context) + groupKey, storedVersion);
                 } else {
                     Utils.saveSharedPreferencesValue(context, dataKey, kvStr);
+                    Utils.saveSharedPreferencesValue(context, groupKey, storedVersion);
                 }
             }
         }
