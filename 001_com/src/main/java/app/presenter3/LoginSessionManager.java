@@ -390,11 +390,12 @@ public class LoginSessionManager implements AccountRoutePresenter.HomeNavigator 
      */
     public void finishLogin(final BdLoginResponse bdLoginResponse) {
         boolean needSave = needSaveLogin;
-        // A false result reports failure. The log upload and routing below still run afterwards.
+        // A false result reports failure and stops before the log upload and routing below.
         if (!completeLogin(needSave, bdLoginResponse)) {
             if (loginListener != null) {
                 loginListener.onLoginFailed(-1, new Exception("userName is null"));
             }
+            return;
         }
 
         // The forced log upload runs on its own thread so it does not block the caller.
