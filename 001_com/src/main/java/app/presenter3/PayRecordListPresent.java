@@ -144,6 +144,9 @@ public class PayRecordListPresent extends UmbrellaBasePresent {
         // rebuilt first.
         if (request == null) {
             request = buildRequest();
+            if (request == null) {
+                return;
+            }
         } else {
             if (ucid > Integer.MAX_VALUE) {
                 request = null;
