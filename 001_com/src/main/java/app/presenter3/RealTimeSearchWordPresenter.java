@@ -629,7 +629,7 @@ public class RealTimeSearchWordPresenter implements NetCallBack<GetRealTimeDataR
                 long dateSub = date2 - date1;
 
                 if (dateSub != 0) {
-                    flag = dateSub;
+                    flag = Long.signum(dateSub);
                 } else {
                     switch (kpi) {
                         case 0:
