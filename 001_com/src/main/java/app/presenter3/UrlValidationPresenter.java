@@ -66,13 +66,14 @@ public class UrlValidationPresenter extends UmbrellaBasePresent {
         if (object instanceof ErrorMessageNew) {
             ErrorMessageNew responseMessageNew = (ErrorMessageNew) object;
             FcSxtUrlValidationResponse res = null;
-            // If parsing or the callback throws, the exception is only printed and neither
-            // callback method runs.
+            // If parsing or the callback throws, the exception is printed and failure code -1
+            // is reported.
             try {
                 res = JacksonUtil.str2Obj(responseMessageNew.getBody(), FcSxtUrlValidationResponse.class);
                 callback.onReceivedData(res, responseMessageNew.getHeader());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onReceivedDataFailed(-1l);
             }
 
         } else if (object instanceof FcSxtUrlValidationResponse) {
