@@ -1,5 +1,6 @@
 package app.presenters;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -33,15 +34,15 @@ public class AvatarAdjustPresenter extends UmbrellaBasePresent {
 
     public void requestAdjust(String monitorUrl, String token) {
         String ip = Utils.getIPAddress(DataManager.getInstance().getContext());
-        // ip and oaid are sent Base64-encoded and trimmed of the newline Base64.DEFAULT appends.
+        // ip and oaid are sent Base64-encoded without line breaks, then percent-encoded.
         // Empty or null values become empty parameters. monitorUrl and token are appended as
         // given.
         String url = URL
                 + "&monitorurl=" + monitorUrl
                 + "&token=" + token
                 + "&system=" + "android"
-                + "&from=" + (TextUtils.isEmpty(ip) ? "" : Base64.encodeToString(ip.getBytes(), Base64.DEFAULT).trim())
-                + "&oaid=" + (TextUtils.isEmpty(DataManager.oaid) ? "" : Base64.encodeToString(DataManager.oaid.getBytes(), Base64.DEFAULT).trim());
+                + "&from=" + (TextUtils.isEmpty(ip) ? "" : Uri.encode(Base64.encodeToString(ip.getBytes(), Base64.NO_WRAP)))
+                + "&oaid=" + (TextUtils.isEmpty(DataManager.oaid) ? "" : Uri.encode(Base64.encodeToString(DataManager.oaid.getBytes(), Base64.NO_WRAP)));
 
         // 日志中不输出 token
         LogUtil.D(TAG, TextUtils.isEmpty(token) ? url : url.replace(token, "***"));
