@@ -127,6 +127,7 @@ public class PhotoAdapter extends BaseAdapter {
             holder.image.setImageResource(R.drawable.swanapp_ugc_add_localalbum_selector);
         } else {
             holder.deleteIcon.setVisibility(View.VISIBLE);
+            holder.image.setBackground(ContextCompat.getDrawable(context, R.drawable.swanapp_ugc_img_stroke_bg));
             String filePath = getItem(position);
             if (!TextUtils.isEmpty(filePath)) {
                 if (ImageTypeUtils.isGif(filePath)) {
