@@ -46,8 +46,7 @@ public class AesUtil {
             cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
             return cipher.doFinal(content);
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
