@@ -3,6 +3,7 @@ package app.raldero;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.baidu.ucopen.bean.config.UCConfig;
 import com.baidu.ucopen.bean.js.BaseToJSBean;
@@ -23,7 +24,12 @@ public class BridgeResponse {
             BridgeResponse.respondError(callback, 1001, "数据为空");
             return null;
         }
-        JSONObject json = JSONObject.parseObject(data);
+        JSONObject json;
+        try {
+            json = JSONObject.parseObject(data);
+        } catch (JSONException e) {
+            json = null;
+        }
         if (json == null) {
             BridgeResponse.respondError(callback, 1002, "数据格式异常");
             return null;
