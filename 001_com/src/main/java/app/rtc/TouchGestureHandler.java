@@ -131,10 +131,12 @@ public class TouchGestureHandler {
         }
         if (Math.abs(this.downX - event.getX()) < TAP_SLOP && Math.abs(this.downY - event.getY()) < TAP_SLOP) {
             cancelTap();
+            final MotionEvent copy = MotionEvent.obtain(event);
             this.pendingTap = new Runnable() {
                 @Override
                 public void run() {
-                    TouchGestureHandler.runTapAction(TouchGestureHandler.this, event);
+                    TouchGestureHandler.runTapAction(TouchGestureHandler.this, copy);
+                    copy.recycle();
                 }
             };
             // The tap fires after 300 ms. Any new tap, or a move past the slop, removes it first,
