@@ -62,7 +62,7 @@ public class SelfServicePopup extends BaseBottomPopupWindow implements View.OnCl
         title.setText(data.name);
         //需要增加title对应的图标
         ImageView titleImage = itemView.findViewById(R.id.item_self_service_image);
-        setIconForTitle(titleImage, data.name);
+        if (data.name != null) setIconForTitle(titleImage, data.name);
         FlowLayout flowLayout = itemView.findViewById(R.id.item_self_service_flowlayout);
         flowLayout.bindDatas(data.itemBeanList);
         flowLayout.setOnItemClickListener(itemCLickListener);
