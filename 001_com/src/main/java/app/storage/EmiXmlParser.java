@@ -95,7 +95,9 @@ public class EmiXmlParser {
                     case XmlPullParser.END_TAG:
                         // Any end tag appends the current element and starts over, so each product
                         // or text run becomes its own entry.
-                        bean.data.add(element);
+                        if (element != null) {
+                            bean.data.add(element);
+                        }
                         element = null;
                         break;
                     case XmlPullParser.TEXT:
@@ -443,8 +445,9 @@ public class EmiXmlParser {
                 cached = cached.replace(">" + str + "<", "><");
             } else {
                 LogUtil.D("fixEmiContent_each", str + cached.contains(str));
-                // replace wraps every occurrence of the fragment in the whole string.
-                cached = cached.replace(str, "<" + TAG_FIX_TEXT + ">" + str + "</" + TAG_FIX_TEXT + ">");
+                // Only occurrences standing between tags or at either end of the string are wrapped.
+                cached = cached.replaceAll("(?:^|(?<=>))" + Pattern.quote(str) + "(?=<|$)",
+                        Matcher.quoteReplacement("<" + TAG_FIX_TEXT + ">" + str + "</" + TAG_FIX_TEXT + ">"));
                 LogUtil.D("fixEmiContent_echa_html", cached);
             }
         }
