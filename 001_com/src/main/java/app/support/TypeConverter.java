@@ -9,7 +9,7 @@ public class TypeConverter {
      */
     public static boolean asBooleanOr(Object value, boolean def) {
         if (value == null) {
-            return false;
+            return def;
         }
         try {
             String text = value.toString().trim();
