@@ -53,6 +53,9 @@ public class WebViewCookieSync {
      */
     public final void writeSwanInfoCookies(boolean writeCuid, String sid, String secureSSID, boolean isReset) {
         CookieStore adapter = BrowserAdapterRegistry.getCurrentAdapter();
+        if (adapter == null) {
+            return;
+        }
         String cookieDataWise = adapter.getCookie(".baidu.com");
         String browserWise = CookieUtils.getCookieValue(cookieDataWise, "BROWSER_W_SIDS");
         SwanLog.i(TAG, "syncSwanInfoToHostCookie write cookieDataWise is " + cookieDataWise);
