@@ -218,7 +218,33 @@ public class InlineInputApi
         String command = "input tap " + x + " " + y;
         try
         {
-          Runtime.getRuntime().exec(command);
+          final Process process = Runtime.getRuntime().exec(command);
+          new Thread(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              try
+              {
+                process.waitFor();
+              }
+              catch (InterruptedException e)
+              {
+                Thread.currentThread().interrupt();
+              }
+              finally
+              {
+                try
+                {
+                  process.getOutputStream().close();
+                  process.getInputStream().close();
+                  process.getErrorStream().close();
+                }
+                catch (IOException ignored) {}
+                process.destroy();
+              }
+            }
+          }).start();
         }
         catch (IOException e)
         {
