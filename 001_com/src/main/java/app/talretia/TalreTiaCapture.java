@@ -206,7 +206,7 @@ public class TalreTiaCapture {
         if (activity == null) {
             return;
         }
-        if (ApiLevel.isMarshmallowOrLater()) {
+        if (!ApiLevel.isMarshmallowOrLater()) {
             saveToAlbum(activity, file, callback);
         } else {
             String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -427,6 +427,7 @@ public class TalreTiaCapture {
                             // the main thread.
                             workHandler.sendEmptyMessageDelayed(MSG_SET_HEIGHT, SCROLL_DELAY_MS);
                         } else {
+                            workHandler.getLooper().quit();
                             callback.onFailure(new SwanResponse(1001,
                                     "height params invalid or null webview"));
                         }
@@ -435,6 +436,7 @@ public class TalreTiaCapture {
                     // in the background. onSuccess and this onFailure are therefore called off the
                     // main thread, while the other failures are called on it.
                     case MSG_GENERATE:
+                        workHandler.getLooper().quit();
                         // restore to original scrollY
                         if (webView != null) {
                             webView.setScrollY(params.originalScrollY);
@@ -452,6 +454,7 @@ public class TalreTiaCapture {
                         }, GENERATE_TASK_NAME);
                         break;
                     case MSG_TOO_LARGE:
+                        workHandler.getLooper().quit();
                         // restore to original scrollY
                         if (webView != null) {
                             webView.setScrollY(params.originalScrollY);
@@ -459,6 +462,7 @@ public class TalreTiaCapture {
                         callback.onFailure(new SwanResponse(1001, "ScreenShot image too large"));
                         break;
                     default:
+                        workHandler.getLooper().quit();
                         // restore to original scrollY
                         if (webView != null) {
                             webView.setScrollY(params.originalScrollY);
