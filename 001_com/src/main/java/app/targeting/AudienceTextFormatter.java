@@ -55,12 +55,14 @@ public class AudienceTextFormatter {
         String strNames[] = null;
 
         // area is expected as JSON {"type": ..., "list": [{"id", "name"}]}. Text that is not JSON
-        // leaves type null and yields "". A missing "list" makes length() throw
-        // NullPointerException, which this catch does not cover.
+        // leaves type null and yields "". A missing "list" is read as an empty list.
         try {
             JSONObject jsonObject = new JSONObject(area);
             type = jsonObject.optString("type");
             JSONArray jsonArray = jsonObject.optJSONArray("list");
+            if (jsonArray == null) {
+                jsonArray = new JSONArray();
+            }
             strIds = new String[jsonArray.length()];
             strNames = new String[jsonArray.length()];
             JSONObject item;
@@ -431,14 +433,13 @@ public class AudienceTextFormatter {
             value = dicmap.get(strs[i]);
             if (TextUtils.isEmpty(value)) continue;
 
+            if (count > 0) {
+                sb.append("，");
+            }
             sb.append(value);
             count++;
             if (count >= max) {
                 break;
-            }
-
-            if (i < strs.length - 1) {
-                sb.append("，");
             }
         }
 
@@ -460,14 +461,13 @@ public class AudienceTextFormatter {
         for (int i = 0; i < arr.length; i++) {
             String value = arr[i];
             if (TextUtils.isEmpty(value)) continue;
+            if (count > 0) {
+                sb.append("，");
+            }
             sb.append(value);
             count++;
             if (count >= max) {
                 break;
-            }
-
-            if (i < arr.length - 1) {
-                sb.append("，");
             }
         }
         if (sb.length() > 0 && arr.length > max) {
