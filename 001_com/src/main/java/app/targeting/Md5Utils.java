@@ -16,10 +16,13 @@ public class Md5Utils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             InputStream fis = new FileInputStream(filePath);
-            while ((len = fis.read(buffer)) > 0) {
-                md.update(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) > 0) {
+                    md.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] digest = md.digest();
             return toHexString(digest);
         } catch (Exception e) {
@@ -48,6 +51,12 @@ public class Md5Utils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
         StringBuffer sb = new StringBuffer();
