@@ -98,7 +98,7 @@ public class UbcStatImpl implements StatisticsTracker {
     public void endFlow(@NonNull Object flowObj) {
         if (ubcManager != null) {
             if (flowObj instanceof Flow) {
-                ubcManager.flowCancel((Flow) flowObj);
+                ubcManager.flowEnd((Flow) flowObj);
             }
         }
     }
@@ -179,7 +179,7 @@ public class UbcStatImpl implements StatisticsTracker {
         }
 
         UbcConfig ubcConfig = new UbcConfig("", content);
-        if (ubcConfig.isValid()) {
+        if (ubcConfig.isValid() && ubcManager != null) {
             ubcManager.registerConfig(ubcConfig);
         }
     }
