@@ -61,9 +61,8 @@ public final class CpuInfo {
    */
   public static String readHardware() {
     String hardware = null;
-    try {
-      FileReader fr = new FileReader(CPUINFO_PATH);
-      BufferedReader br = new BufferedReader(fr);
+    try (FileReader fr = new FileReader(CPUINFO_PATH);
+        BufferedReader br = new BufferedReader(fr)) {
       String line;
       while ((line = br.readLine()) != null) {
         if (!TextUtils.isEmpty(line) && line.contains(HARDWARE_KEY)) {
@@ -92,9 +91,8 @@ public final class CpuInfo {
    */
   public static String readProcessor() {
     String hardware = null;
-    try {
-      FileReader fr = new FileReader(CPUINFO_PATH);
-      BufferedReader br = new BufferedReader(fr);
+    try (FileReader fr = new FileReader(CPUINFO_PATH);
+        BufferedReader br = new BufferedReader(fr)) {
       String line;
       while ((line = br.readLine()) != null) {
         if (!TextUtils.isEmpty(line) && line.contains("Processor")) {
