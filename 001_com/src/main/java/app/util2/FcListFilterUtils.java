@@ -1286,8 +1286,8 @@ public class FcListFilterUtils {
     }
 
     /**
-     * Same pattern as getBidTypeText: a null input is caught and gives "--", and unknown codes
-     * fall back to getBudgetStatusEnumText(dataIndex).
+     * As in getBidTypeText, a null input is caught and gives "--". Unknown codes fall back to
+     * getBudgetStatusEnumText(projectBudgetStatusValue).
      */
     public static String getProjectBudgetStatusText(String projectBudgetStatusValue, String dataIndex) {
         String projectBudgetStatusText = "--";
@@ -1303,7 +1303,7 @@ public class FcListFilterUtils {
                     projectBudgetStatusText = "投放中";
                     break;
                 default:
-                    projectBudgetStatusText = getBudgetStatusEnumText(dataIndex);
+                    projectBudgetStatusText = getBudgetStatusEnumText(projectBudgetStatusValue);
                     break;
             }
             return projectBudgetStatusText;
@@ -1868,6 +1868,9 @@ public class FcListFilterUtils {
                 String data = "0";
                 if (compareDataWithRatio != null && compareDataWithRatio.getData() != null) {
                     data = (String) compareDataWithRatio.getData().get(key);
+                }
+                if (data == null) {
+                    data = "0";
                 }
                 String columnText;
                 switch (key) {
