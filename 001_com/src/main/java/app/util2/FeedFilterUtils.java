@@ -862,8 +862,8 @@ public class FeedFilterUtils {
         final List<String> list = new ArrayList<String>();
         for (int i = 0; i < 3 && i < array.length; ++i) {
             if (!TextUtils.isEmpty(array[i])) {
-                list.add("排序");
-                list.add("排序");
+                list.add(array[i] + "（降序）");
+                list.add(array[i] + "（升序）");
             }
         }
         return ArrayUtil.asArray(list);
