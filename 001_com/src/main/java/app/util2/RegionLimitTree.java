@@ -159,8 +159,13 @@ public class RegionLimitTree {
         }
         for (int i=0; i<areas.size(); i++) {
             RegionPromotionArea area = areas.get(i);
-            // Nodes with null or empty ids are skipped together with their whole subtree and are
-            // not cached.
+            // Adds one slot per top-level area. The level3 and level4 lists nest along with it, so
+            // each level can be indexed by the same path as the areas list.
+            level2Areas.add(new ArrayList<RegionPromotionArea>());
+            level3Areas.add(new ArrayList<List<RegionPromotionArea>>());
+            level4Areas.add(new ArrayList<List<List<RegionPromotionArea>>>());
+            // Nodes with null or empty ids keep their slot, but their subtree is neither marked nor
+            // cached.
             if(area != null && !TextUtils.isEmpty(area.getId())){
                 if(limited.contains(area.getId())){
                     area.setLimited(true);
@@ -169,15 +174,12 @@ public class RegionLimitTree {
                     // not carry over.
                     area.setLimited(false);
                 }
-                // Adds one slot per top-level area. The level3 and level4 lists nest along with
-                // it, so each level can be indexed by the same path.
-                level2Areas.add(new ArrayList<RegionPromotionArea>());
-                level3Areas.add(new ArrayList<List<RegionPromotionArea>>());
-                level4Areas.add(new ArrayList<List<List<RegionPromotionArea>>>());
-
                 List<RegionPromotionArea> children  = area.getChildren();
                 for (int j=0; children!= null && j<children.size(); j++) {
                     RegionPromotionArea secondRegion= children.get(j);
+                    level2Areas.get(i).add(secondRegion);
+                    level3Areas.get(i).add(new ArrayList<RegionPromotionArea>());
+                    level4Areas.get(i).add(new ArrayList<List<RegionPromotionArea>>());
                     if(secondRegion == null || TextUtils.isEmpty(secondRegion.getId())){
                         continue;
                     }
@@ -187,13 +189,11 @@ public class RegionLimitTree {
                         secondRegion.setLimited(false);
                     }
 
-                    level2Areas.get(i).add(children.get(j));
-                    level3Areas.get(i).add(new ArrayList<RegionPromotionArea>());
-                    level4Areas.get(i).add(new ArrayList<List<RegionPromotionArea>>());
-
                     List<RegionPromotionArea> threeLevelChildren  = secondRegion.getChildren();
                     for (int k=0; threeLevelChildren!= null && k<threeLevelChildren.size(); k++) {
                         RegionPromotionArea threeRegion= threeLevelChildren.get(k);
+                        level3Areas.get(i).get(j).add(threeRegion);
+                        level4Areas.get(i).get(j).add(new ArrayList<RegionPromotionArea>());
                         if(threeRegion == null || TextUtils.isEmpty(threeRegion.getId())){
                             continue;
                         }
@@ -204,9 +204,6 @@ public class RegionLimitTree {
                         }else {
                             threeRegion.setLimited(false);
                         }
-
-                        level3Areas.get(i).get(j).add(threeRegion);
-                        level4Areas.get(i).get(j).add(new ArrayList<RegionPromotionArea>());
 
                         List<RegionPromotionArea> fourLevelChildren  = threeRegion.getChildren();
                         for (int l=0; fourLevelChildren!= null && l<fourLevelChildren.size(); l++) {
