@@ -75,7 +75,8 @@ public class ReportViewBuilder {
         // The all-business entry is always present, even when the response is null or empty.
         if (getBindBusinessPointListResponse == null || getBindBusinessPointListResponse.data == null
                 || getBindBusinessPointListResponse.data.size() <= 0
-                || getBindBusinessPointListResponse.data.get(0) == null) {
+                || getBindBusinessPointListResponse.data.get(0) == null
+                || getBindBusinessPointListResponse.data.get(0).businessPoints == null) {
             return selectBeans;
 
         }
@@ -383,9 +384,9 @@ public class ReportViewBuilder {
             RealTimeData data = new RealTimeData();
             data.setTime(Utils.DATA_FORMAT_YYYYMMDD.format(itemDate));
             // Day i takes entry 6 - i, so the first value in the list lands on the last day and
-            // the list is read newest-first; a non-empty list needs at least seven values. An
-            // empty list gives seven zero points.
-            data.setData((result == null || result.size() == 0) ? 0 : result.get(6 - i));
+            // the list is read newest-first; a day whose entry is missing gives a zero point, so
+            // an empty list gives seven zero points.
+            data.setData((result == null || result.size() <= 6 - i) ? 0 : result.get(6 - i));
             dailyData.add(data);
         }
         return dailyData;
