@@ -53,7 +53,7 @@ public class SxtBuildUtils {
 
             for (int type : types) {
                 String unitInfo = getKeywordTypeLabel(type);
-                if (unitInfo != null) {
+                if (!TextUtils.isEmpty(unitInfo)) {
                     if (joinedTypes.length() > 0) {
                         joinedTypes.append("、");
                     }
