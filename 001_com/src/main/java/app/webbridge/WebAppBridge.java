@@ -320,6 +320,9 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(-3);
+            }
         }
     }
 
@@ -518,6 +521,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         StatWrapper.onEvent(topActivity, tracker);
         StatsFengxi.getInstance().onManualEvent(tracker, jsonData, null);
@@ -622,6 +626,9 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
             e.printStackTrace();
         }
         if (param == null) {
+            if (callback != null) {
+                callback.onError(-3);
+            }
             return;
         }
         final int requestType = param.getRequestType();

@@ -56,7 +56,7 @@ public class app {
 		
 		boolean isSuccess = false;
 		if(callback != null){
-			isSuccess = callback.sendTracker(tracker);
+			isSuccess = callback.sendTracker(paramJSON);
 		}
 		
 		if(!isSuccess){
