@@ -121,10 +121,13 @@ public class PushMsgPresenter extends UmbrellaBasePresent {
         ApiRequestListener listener = new ApiRequestListener() {
             @Override
             public void onSuccess(int actionType, Object response) {
-                // Conversion failures are only logged. No id is allocated, and the
-                // ProgressCallback is never told, here or in onError and onIOException.
+                // Conversion failures are logged and reported to the ProgressCallback with the
+                // original send time. No id is allocated, here or in onError and onIOException.
                 if (response == null) {
                     LogUtil.D(TAG, "onSuccess Get base64 image fail!");
+                    if (PushMsgPresenter.this.listener != null) {
+                        PushMsgPresenter.this.listener.onProgress(msgSendTime, -3L);
+                    }
                     return;
                 }
 
@@ -138,11 +141,21 @@ public class PushMsgPresenter extends UmbrellaBasePresent {
             @Override
             public void onError(int actionType, ResHeader header) {
                 LogUtil.D(TAG, "onError Get base64 image fail!");
+                if (PushMsgPresenter.this.listener != null) {
+                    long failureCode = -3L;
+                    if (header != null) {
+                        failureCode = header.getFailureCode(-3);
+                    }
+                    PushMsgPresenter.this.listener.onProgress(msgSendTime, failureCode);
+                }
             }
 
             @Override
             public void onIOException(int actionType, long failCode) {
                 LogUtil.D(TAG, "onIOException Get base64 image fail!");
+                if (PushMsgPresenter.this.listener != null) {
+                    PushMsgPresenter.this.listener.onProgress(msgSendTime, failCode);
+                }
             }
         };
 
