@@ -83,6 +83,7 @@ public class SessionBuildPresenter extends UmbrellaBasePresent {
     }
 
     public void startSessionBuild(SessionBuildAndCustomStatusRequest sessionBuildAndCustomStatusRequest) {
+        cancelSessionBuild();
         requestSessionBuild(sessionBuildAndCustomStatusRequest);
         // requestSessionBuild must run first, because every tick calls taskRunner.execute().
         subscription = createTimerSubscription();
