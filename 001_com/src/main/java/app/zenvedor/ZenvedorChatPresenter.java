@@ -336,6 +336,7 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
         pushMsgRequest.sessionId = sessionId;
         pushMsgRequest.deviceId = Utils.getUuid(DataManager.getInstance().getContext());
         pushMsgRequest.adata = adata;
+        pushMsgRequest.refer = getReferCode(pagePath);
         pushRequester.pushBase64Image(requestId, content, pushMsgRequest);
         return requestId;
     }
@@ -747,7 +748,7 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
                     }
                     if(!result) {
                         LogUtil.D(TAG, "保存消息失败");
-                    } else {
+                    } else if (view != null) {
                         view.onMessageSaved();
                     }
                 }
