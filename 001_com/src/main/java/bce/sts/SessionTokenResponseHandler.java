@@ -29,9 +29,14 @@ public class SessionTokenResponseHandler extends JsonResponseHandler {
             if (abstractBceResponse.getMetadata().getContentLength() > 0L
                     || "chunked".equalsIgnoreCase(abstractBceResponse.getMetadata()
                     .getTransferEncoding())) {
-                JsonUtils.load(content, getSessionTokenResponse);
+                try {
+                    JsonUtils.load(content, getSessionTokenResponse);
+                } finally {
+                    content.close();
+                }
+            } else {
+                content.close();
             }
-            content.close();
         }
 
         // Always reports the response as handled, even when nothing was parsed.
