@@ -16,7 +16,7 @@ public interface ExtendedCallback {
      */
     interface ErrorCodes {
         int CODE_AUTH_FAILED = 10001;
-        int CODE_NETWORK_ERROR = 100002;
+        int CODE_NETWORK_ERROR = 10002;
         int CODE_PARAM_INVALID = 20001;
         int CODE_PARAM_MISSING = 20002;
         int CODE_TIMEOUT = 20003;
