@@ -96,7 +96,7 @@ public class CommonUserSQLHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Adds the reserve column that version 9 creates directly. Errors are logged, not
         // rethrown.
-        if (oldVersion == 8) {
+        if (oldVersion < 9) {
             try {
                 db.beginTransaction();
                 db.execSQL("alter table blkusers add reserve text ");
