@@ -357,7 +357,7 @@ public class UsersDBUtil {
 	 * @return
 	 */
 	public User getUserByAccount(String accountEmail) {
-        String sel = "account like ? or " + "email like ?";
+        String sel = "account = ? collate nocase or " + "email = ? collate nocase";
         String arg = String.valueOf(accountEmail);
         Cursor cursor = find(KEYS, sel, new String[] { arg, arg }, null, null, null);
         User user = null;
