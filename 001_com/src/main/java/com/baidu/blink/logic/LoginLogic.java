@@ -45,7 +45,7 @@ public class LoginLogic implements ReceivedMessageAble {
 
 	private static final String TAG = "LoginLogic";
 
-	private static LoginLogic instance = null;
+	private static volatile LoginLogic instance = null;
 
 	private LoginLogic() {
 	}
@@ -502,9 +502,11 @@ public class LoginLogic implements ReceivedMessageAble {
 				User now = AccountUtil.getInstance().getNowUser();
 				// This rollback restores only the value saved by the latest changeStatus call. If
 				// two changes are in flight, the earlier status is lost.
-				now.setUserStatus(lastStatus);
+				if (null != now) {
+					now.setUserStatus(lastStatus);
 
-				AccountUtil.getInstance().saveCachedUser(now);
+					AccountUtil.getInstance().saveCachedUser(now);
+				}
 
 				BlkErrorResponse errorResp = ErrorResponseUtil
 						.getErrorResonse(statusResp);
