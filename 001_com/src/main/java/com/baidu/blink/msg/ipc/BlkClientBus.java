@@ -81,7 +81,14 @@ public class BlkClientBus {
         try {
             remote.send(msg);
         } catch (RemoteException e) {
+            BlkLogUtil.e(TAG, e.toString());
             remote = null;
+            if (msg.what == RemoteBus.MSG_MSG_DATA_FROM_CLIENT) {
+                BLinkPacket packet = msg.getData().getParcelable(RemoteBus.DATA);
+                if (packet != null) {
+                    postPacket(packet);
+                }
+            }
         }
     }
 
