@@ -21,6 +21,13 @@ public class BlkUIEvent {
         }
     }
 
+    public void unregister(Handler handler) {
+        if (handler != null) {
+            handlers.remove(handler);
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     public void notifications(int what) {
         notifications(what, null, 0);
     }

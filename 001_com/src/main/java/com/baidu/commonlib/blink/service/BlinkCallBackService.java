@@ -94,6 +94,12 @@ public class BlinkCallBackService extends Service {
     	return super.onUnbind(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        BlkUIEvent.getInstance().unregister(callbackHandler);
+        super.onDestroy();
+    }
+
     
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the service, so
