@@ -41,7 +41,7 @@ public class RemoteBus {
     private static RemoteBus instance;
 
     private RemoteBus() {
-        handler = new Handler();
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public static RemoteBus getInstance() {
@@ -128,6 +128,10 @@ public class RemoteBus {
                         // be unmarshalled here.
                         msg.getData().setClassLoader(BLinkPacket.class.getClassLoader());
                         BLinkPacket packet = (BLinkPacket) msg.getData().getParcelable(DATA);
+                        if (packet == null) {
+                            BlkLogUtil.i("RemoteBus", "recevie empty data msg...");
+                            break;
+                        }
                         BlkLogUtil.i("RemoteBus", "recevie data from Client...");
                         BlkLogUtil.i("RemoteBus", " msgType:"
                                 + packet.packetHead.getMsgType()
@@ -150,14 +154,14 @@ public class RemoteBus {
         }
     }
 
-    public void register(Messenger msg) {
+    synchronized public void register(Messenger msg) {
         // Duplicates are ignored, so a client that registers twice still gets each message once.
         if (!mClients.contains(msg)) {
             mClients.add(msg);
         }
     }
 
-    public void unRegister(Messenger msg) {
+    synchronized public void unRegister(Messenger msg) {
         mClients.remove(msg);
     }
 
@@ -198,7 +202,7 @@ public class RemoteBus {
     }
 
 
-    void postByMessenger(final Message msg) {
+    synchronized void postByMessenger(final Message msg) {
         // Walking backwards lets remove(i) drop a client whose send threw without skipping a
         // client not yet visited.
         for (int i = mClients.size() - 1; i >= 0; i--) {
