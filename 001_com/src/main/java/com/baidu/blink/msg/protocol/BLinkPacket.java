@@ -51,6 +51,8 @@ public class BLinkPacket implements Parcelable{
         parcel.writeParcelable(packetHead, 0);
         if(message != null){
             parcel.writeParcelable(message,0);
+        } else {
+            parcel.writeParcelable(null, 0);
         }
     }
 
