@@ -36,7 +36,7 @@ public class BLinkPacketFactory {
                 out.write(chunk, 0, n);
             }
         } catch (java.util.zip.DataFormatException e) {
-            return data;
+            throw new IllegalStateException("Malformed compressed packet body", e);
         } finally {
             inflater.end();
         }
