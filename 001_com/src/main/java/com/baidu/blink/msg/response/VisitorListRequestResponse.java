@@ -102,6 +102,8 @@ public class VisitorListRequestResponse extends BLinkBaseResponse {
 			blkFriendResponse.setVisitors(blkVisitorList);
 		} catch (Exception e) {
 			BlkLogUtil.e(TAG, e.toString());
+			setSuccess(false);
+			setErrorReason(e.toString());
 		}
 	}
 
