@@ -121,8 +121,10 @@ public class VisitorListStatusRequestResponse extends BLinkBaseResponse {
 			 friendStatResponse.setCsrsStatList(blkCsrStatusList);
 
 		} catch (Exception e) {
-			// Any parse failure is only logged; the success flag is left as it was.
+			// Any parse failure is logged and marks the response failed.
 			BlkLogUtil.e(TAG, e.toString());
+			this.setSuccess(false);
+			this.setErrorReason(e.toString());
 		}
 	}
 
