@@ -105,7 +105,7 @@ public class BridgeDecoder extends CumulativeProtocolDecoder {
                 }
             } else {
             	BlkLogUtil.i(TAG, " on receive no end");
-                isEnd = false;
+                return false;
             }
         } catch (BufferUnderflowException e) {
             // On underflow the stack trace is printed and the current isEnd is returned.
