@@ -90,6 +90,9 @@ public class CommandSendQueue {
 			for (Iterator<Long> iterator = mSentCommand.keySet().iterator(); iterator.hasNext();) {
 				Long cmdId = iterator.next();
 				BaseCommand sentCommand = mSentCommand.get(cmdId);
+				if (sentCommand == null){
+					continue;
+				}
 				if (sentCommand.isRetry()){
 					CommandRetryPolicy commandRetryPolicy = sentCommand.retryPolicy;
 					if (sentCommand.isSentTimeOut()){
@@ -175,7 +178,9 @@ public class CommandSendQueue {
     
     public void clearUnResponse(){
     	// Drops tracking without cancelling, unlike cancelAll.
-    	mCurrentRequests.clear();
+    	synchronized (mCurrentRequests) {
+    		mCurrentRequests.clear();
+    	}
     }
 
     /**
@@ -187,8 +192,8 @@ public class CommandSendQueue {
             mCurrentRequests.remove(request);
         }
 
-        if (mWaitingCommands.contains(request)){
-        	synchronized (mWaitingCommands) {
+        synchronized (mWaitingCommands) {
+        	if (mWaitingCommands.contains(request)){
                 mWaitingCommands.remove(request);
             }
         }
@@ -228,8 +233,12 @@ public class CommandSendQueue {
      */
     public void clear() {
         cancelAll();
-        mCurrentRequests.clear();
-        mWaitingCommands.clear();
+        synchronized (mCurrentRequests) {
+            mCurrentRequests.clear();
+        }
+        synchronized (mWaitingCommands) {
+            mWaitingCommands.clear();
+        }
         mSentCommand.clear();
     }
     
@@ -247,10 +256,12 @@ public class CommandSendQueue {
 	}
 	
 	public void dump() {
+		synchronized (mCurrentRequests) {
 		BlkLogUtil.d(TAG, "DM:队列大小  Total [" + mCurrentRequests.size() + "] Wait ["+  mWaitingCommands.size() + "]");
 		for (Iterator<BaseCommand> iterator = mCurrentRequests.iterator(); iterator.hasNext();) {
 			BaseCommand command = iterator.next();
 			BlkLogUtil.d(TAG, "DM:" + command.toSimpleCommandDesc());
+		}
 		}
     }
 }
