@@ -90,10 +90,12 @@ public class ResponseDispatcher {
 
     public void reset() {
         BlkLogUtil.i(TAG, TAG + " reset");
-        this.responseMap.clear();
-        this.sortedSeqs.clear();
-        this.rePullingSeqIds.clear();
-        this.expectNext.set(INVALID_SEQ);
+        synchronized (synObj) {
+            this.responseMap.clear();
+            this.sortedSeqs.clear();
+            this.rePullingSeqIds.clear();
+            this.expectNext.set(INVALID_SEQ);
+        }
     }
 
     /**
