@@ -44,8 +44,8 @@ public class Tunnel {
     }
 
     private IoConnector tsConnector;
-    private static IoSession session;
-    private ConnectFuture future;
+    private static volatile IoSession session;
+    private volatile ConnectFuture future;
 
     public synchronized void open() {
         // isConnecting is set before the network check. If there is no network it stays true, and
@@ -82,6 +82,9 @@ public class Tunnel {
         // codec and a 600000 ms (10 minute) connect timeout.
         boolean ns = (tsConnector == null || !tsConnector.isActive());
         if (ns) {
+            if (tsConnector != null) {
+                tsConnector.dispose();
+            }
             tsConnector = new NioSocketConnector(1); // 一条处理线程
             tsConnector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new BridgeCodecFactory()));
             tsConnector.setConnectTimeoutMillis(600000L);
@@ -208,8 +211,8 @@ public class Tunnel {
         RemoteBus.getInstance().post(196608, 131073);
     }
 
-    private boolean inRetry = false;
-    private int retryTimes = 0;
+    private volatile boolean inRetry = false;
+    private volatile int retryTimes = 0;
     private long x = 5L;
 
     class RetryTask extends AsyncTask<Long, Integer, String> {
@@ -257,7 +260,6 @@ public class Tunnel {
                 RemoteBus.getInstance().notifyLoginInvalid("turn open failed at time " + retryTimes);
                 BlkLogUtil.d("TunnelTest", "    *****ConnectListener****turn open failed at time " + retryTimes);
                 // Looper.prepare() throws if this thread already has a Looper, hence the check.
-                // Looper.loop() does not return until this thread's Looper is quit.
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
@@ -298,7 +300,6 @@ public class Tunnel {
                     // retryTimes has already been incremented, so the value logged is one less.
                     BlkLogUtil.e(TAG, " 重试：" + " 第["+(retryTimes-1)+"次]间隔["+(interval / 1000)+"]秒");
                     task.execute(new Long[] { interval });
-                    Looper.loop();
                 }
             }
         }
