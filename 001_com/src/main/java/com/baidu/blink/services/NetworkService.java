@@ -370,6 +370,9 @@ public class NetworkService extends Service {
         } else if (ACTION_STOP_TUNNEL.equals(intent.getAction())) {
             Tunnel.getInstance().close("Get ACTION_STOP_TUNNEL", true);
             RemoteBus.getInstance().post(196610, 65538);
+        } else if (ACTION_STOP_NET_SERVICE.equals(intent.getAction())) {
+            Tunnel.getInstance().close("Get ACTION_STOP_NET_SERVICE", true);
+            stopSelf();
         } else if (ACTION_STOP_TUNNEL_TRY.equals(intent.getAction())) {
             // This action reopens the tunnel rather than closing it.
             Tunnel.getInstance().reOpen("external");
