@@ -109,4 +109,9 @@ public class BusinessLYBean implements INonProguard, Serializable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
