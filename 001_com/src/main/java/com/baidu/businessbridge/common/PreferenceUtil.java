@@ -113,6 +113,8 @@ public class PreferenceUtil {
 				LogUtil.E(TAG, "", e);
 			} catch (IOException e) {
 				LogUtil.E(TAG, "", e);
+			} catch (NumberFormatException e) {
+				LogUtil.E(TAG, "", e);
 			}
 		}
 		SharedPreferences.Editor edit = globalPreferences.edit();
