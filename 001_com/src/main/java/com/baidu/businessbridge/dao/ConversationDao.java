@@ -124,11 +124,12 @@ public class ConversationDao {
                 .getDaoQueryStructure();
         queryStructure.setTableName(ConversationMetaData.TABLE_NAME);
 
-        queryStructure.setSelection(ConversationMetaData.UID + "=" + this.uid
+        queryStructure.setSelection(ConversationMetaData.UID + "=?"
                 + " and " + ConversationMetaData.OPPOSITE_UID + "=?" + " and "
-                + ConversationMetaData.MSG_TYPE + " =0");
-        String[] selectionArgs = new String[] { Encrypt.saveIntEncrypt(
-        		ConversationMetaData.OPPOSITE_UID, uid) };
+                + ConversationMetaData.MSG_TYPE + " =?");
+        String[] selectionArgs = new String[] { this.uid, Encrypt.saveIntEncrypt(
+        		ConversationMetaData.OPPOSITE_UID, uid),
+        		Encrypt.saveIntEncrypt(ConversationMetaData.MSG_TYPE, 0) };
         queryStructure.setSelectionArgs(selectionArgs);
 
         Cursor cursor = dataBaseHandler.queryData(queryStructure);
@@ -136,8 +137,8 @@ public class ConversationDao {
         // both branches.
         if (cursor.getCount() != 0) {
             cursor.moveToNext();
-            unreadCount = cursor.getInt(cursor
-                    .getColumnIndex(ConversationMetaData.UNREAD_COUNT));
+            unreadCount = Encrypt.getIntDecrypt(ConversationMetaData.UNREAD_COUNT,
+                    cursor.getString(cursor.getColumnIndex(ConversationMetaData.UNREAD_COUNT)));
             close(cursor);
         } else {
             close(cursor);
@@ -235,8 +236,15 @@ public class ConversationDao {
         String selection =  ConversationMetaData.UID + " = ?";
         String[] selectionArgs = new String[] { uid };
         
-        return dataBaseHandler.querySum(ConversationMetaData.TABLE_NAME,
-                ConversationMetaData.UNREAD_COUNT, selection, selectionArgs);
+        CIDaoQueryStructure queryStructure = databaseModel.getDaoQueryStructure();
+        queryStructure.setTableName(ConversationMetaData.TABLE_NAME);
+        queryStructure.setSelection(selection);
+        queryStructure.setSelectionArgs(selectionArgs);
+        int unreadCount = 0;
+        for (Conversation conversation : createFromCursor(dataBaseHandler.queryData(queryStructure))) {
+            unreadCount += conversation.getUnreadCount();
+        }
+        return unreadCount;
     }
     
     
@@ -386,9 +394,9 @@ public class ConversationDao {
      * 删除第一条会话
      */
     public void deleteFirst() {
-        String whereClause = ConversationMetaData.CON_ID
-                + "=(select top 1 " + ConversationMetaData.CON_ID + " from "
-                + ConversationMetaData.TABLE_NAME + " asc" + " )";
+        String whereClause = "rowid"
+                + "=(select rowid from "
+                + ConversationMetaData.TABLE_NAME + " order by rowid asc limit 1" + " )";
         deleteConversation(whereClause, null);
     }
 
@@ -436,8 +444,13 @@ public class ConversationDao {
                 .getInstance(UmbrellaApplication.getInstance()).getDatabaseModule();
         CIDataBaseManager dataBaseHandler = databaseModel
                 .getDataBaseManager();
-        return dataBaseHandler.querySum(ConversationMetaData.TABLE_NAME,
-                ConversationMetaData.UNREAD_COUNT, null, null);
+        CIDaoQueryStructure queryStructure = databaseModel.getDaoQueryStructure();
+        queryStructure.setTableName(ConversationMetaData.TABLE_NAME);
+        int unreadCount = 0;
+        for (Conversation conversation : createFromCursor(dataBaseHandler.queryData(queryStructure))) {
+            unreadCount += conversation.getUnreadCount();
+        }
+        return unreadCount;
     }
     
     
