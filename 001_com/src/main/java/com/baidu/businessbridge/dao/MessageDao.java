@@ -88,8 +88,13 @@ public class MessageDao {
         CIDaoQueryStructure queryS = dataBaseManagerModule
                 .getDaoQueryStructure();
         queryS.setTableName (MessageMetaData.TABLE_NAME);
-        queryS.setSelection(MessageMetaData.MSG_ID + " in ( ? )");
-        String[] sArray = {msgIds };
+        String[] sArray = msgIds.split(",");
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < sArray.length; i++) {
+            sArray[i] = sArray[i].trim();
+            marks.append(i == 0 ? "?" : ", ?");
+        }
+        queryS.setSelection(MessageMetaData.MSG_ID + " in ( " + marks + " )");
         queryS.setSelectionArgs(sArray);
         Cursor cursor = db.queryData (queryS) ;
         return createFromCursor(cursor);
