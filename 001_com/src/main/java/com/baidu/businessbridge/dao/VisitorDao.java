@@ -31,7 +31,7 @@ public class VisitorDao {
         try {
             // Long.parseLong throws NumberFormatException for a missing (null) preference as well
             // as for non-numeric text, so both cases take the fallback.
-            uid = Encrypt.saveLongEncrypt("k",
+            uid = Encrypt.saveLongEncrypt(VisitorMetaData.UID,
                     Long.parseLong(Utils.getSharedPreferencesValue(
                             UmbrellaApplication.getInstance(), "ucid_key")));
         } catch (NumberFormatException e) {
