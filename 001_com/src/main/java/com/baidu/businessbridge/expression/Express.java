@@ -164,12 +164,10 @@ public class Express implements AdapterView.OnItemClickListener, AdapterView.OnI
                 .getSystemService(Context.WINDOW_SERVICE);
         int envWidth = wm.getDefaultDisplay().getWidth();
         int envHeight = wm.getDefaultDisplay().getHeight();
-        View view_express = null;
-        // Construction requires portrait orientation: only then is view_express inflated, and
-        // every later step dereferences it.
+        View view_express = activity.getLayoutInflater().inflate(
+                R.layout.popwindow_express, null);
+        // The side padding is applied only in portrait orientation.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            view_express = activity.getLayoutInflater().inflate(
-                    R.layout.popwindow_express, null);
             view_express.setPadding(2, 0, 2, 0);
         }
         expressGvExpressArea = (GridView) view_express
