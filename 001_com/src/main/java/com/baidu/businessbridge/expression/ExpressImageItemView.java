@@ -38,7 +38,7 @@ public class ExpressImageItemView extends RelativeLayout implements Cloneable{
 		imageView = new ImageView(context);
 		imageView.setImageDrawable(expressDrawable);
 		imageView.setId(1);
-		imageView.setBackgroundColor(R.drawable.dialog_bt_selector);
+		imageView.setBackgroundResource(R.drawable.dialog_bt_selector);
 		
 		LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		addView(imageView, lp);
@@ -55,7 +55,7 @@ public class ExpressImageItemView extends RelativeLayout implements Cloneable{
 		imageView = new ImageView(context);
 		imageView.setImageDrawable(expressDrawable);
 		imageView.setId(1);
-		imageView.setBackgroundColor(R.drawable.dialog_bt_selector);
+		imageView.setBackgroundResource(R.drawable.dialog_bt_selector);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -66,7 +66,8 @@ public class ExpressImageItemView extends RelativeLayout implements Cloneable{
 	@Override
 	public Object clone() {
 		ExpressImageItemView view = new ExpressImageItemView(context);
-		view.setExpressTranslatedContent(expressText, expressDrawable, express_ResouseID);
+		view.setExpressTranslatedContent(expressTranslated, expressDrawable, express_ResouseID);
+		view.expressText = expressText;
         return view;
 		
 	}
