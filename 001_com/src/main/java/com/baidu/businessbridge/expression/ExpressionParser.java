@@ -21,7 +21,6 @@ import com.baidu.businessbridge.utils.JudgmentUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -309,11 +308,10 @@ public class ExpressionParser {
 
         int height = Math.round(h);
 
-        WeakReference<Bitmap> bitmapBuff = new WeakReference<>(Bitmap.createBitmap(w, height,
-                Bitmap.Config.RGB_565));
+        Bitmap bitmap = Bitmap.createBitmap(w, height, Bitmap.Config.RGB_565);
 
         // 绘制背景
-        Canvas canvas = new Canvas(bitmapBuff.get());
+        Canvas canvas = new Canvas(bitmap);
 
         RectF r = new RectF();
         r.set(0, 0, w, height);
@@ -361,7 +359,7 @@ public class ExpressionParser {
         float y = title_row_height + baseline + 10;
 
         for (String text : content) {
-            // Slots that autoSplit leaves unfilled are null and are skipped.
+            // autoSplit returns only the lines it filled, one row each.
             if (text != null) {
                 canvas.drawText(text, x + padding, y, pt);
                 y += fm.leading + baseline;
@@ -373,7 +371,7 @@ public class ExpressionParser {
 
         canvas.restore();
 
-        return bitmapBuff.get();
+        return bitmap;
     }
 
     /**
@@ -409,12 +407,12 @@ public class ExpressionParser {
         }
 
         int start = 0, end = 1, i = 0;
-        int lines = (int) Math.ceil(textWidth / width); // 预计行数
-        String[] lineTexts = new String[lines];
+        String[] lineTexts = new String[length + 1];
         while (start < length) {
             if (p.measureText(content, start, end) > width) {
-                lineTexts[i++] = (String) content.subSequence(start, end);
-                start = end;
+                int cut = end - start > 1 ? end - 1 : end;
+                lineTexts[i++] = (String) content.subSequence(start, cut);
+                start = cut;
             }
             if (end == length) {
                 lineTexts[i] = (String) content.subSequence(start, end);
@@ -422,7 +420,7 @@ public class ExpressionParser {
             }
             end++;
         }
-        return lineTexts;
+        return Arrays.copyOf(lineTexts, i + 1);
     }
 
     /**
