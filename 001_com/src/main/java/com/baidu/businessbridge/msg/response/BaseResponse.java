@@ -148,10 +148,14 @@ public class BaseResponse {
 			// Recognised keys are removed, so only the other headers remain for getHeadValue.
 			if (!response.responseHead.isEmpty()) {
 				if (response.responseHead.containsKey(CONTENT_CODE_KEY)) {
-					// parseInt is not caught here, so a non-numeric or space-padded code throws
-					// out of createResponse.
-					response.code = StausCode.valueOf(Integer.parseInt(response.responseHead
-							.remove(CONTENT_CODE_KEY)));
+					// Surrounding spaces are trimmed; a non-numeric code returns null.
+					try {
+						response.code = StausCode.valueOf(Integer.parseInt(response.responseHead
+								.remove(CONTENT_CODE_KEY).trim()));
+					} catch (NumberFormatException e) {
+						LogUtil.E(TAG, "", e);
+						return null;
+					}
 				}
 
 				if (response.responseHead.containsKey(MESTHOD_KEY)) {
