@@ -59,10 +59,15 @@ public class TMsgNotifyResponse extends BaseResponse {
 				this.baseMessageID = 0;
 			}
 			try {
-				// One try covers all three. If from fails, to and to_subId are not parsed and stay
-				// 0.
+				// Each id is parsed on its own, so a failure leaves only that id at 0.
 				this.fromId = Long.parseLong(baseResponse.getHeadValue("from"));
+			} catch (Exception e) {
+			}
+			try {
 				this.toId = Long.parseLong(baseResponse.getHeadValue("to"));
+			} catch (Exception e) {
+			}
+			try {
 				this.to_subId = Long.parseLong(baseResponse.getHeadValue("to_sub"));
 			} catch (Exception e) {
 				// 报文头缺少from/to/to_sub或值为空时忽略解析异常
