@@ -359,7 +359,7 @@ public class BusinessBridgePresenter implements AsyncTaskController.ApiRequestLi
     }
 
     private boolean isFromNet(List<GetNewMsgCountResponse> newMsgCountResponseList) {
-        if (siteInfoList == null) {
+        if (siteInfoList == null || siteInfoList.isEmpty()) {
             return false;
         }
 
