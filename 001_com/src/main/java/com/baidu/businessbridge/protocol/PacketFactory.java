@@ -127,6 +127,10 @@ public class PacketFactory {
             buffer.readBytes(datakl);
             // The keepalive payload is decrypted and trimmed to nSrcDataLen.
             byte[] reslut = needDecrypt(datakl, head.nSrcDataLen);
+            if (reslut == null) {
+                LogUtil.E(TAG, "Error create type !!!");
+                return result;
+            }
             // 组装keepalive数据包
             result = new Packet(head, null, null);
             result.message = new Message();
