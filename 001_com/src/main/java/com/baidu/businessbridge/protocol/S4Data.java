@@ -26,7 +26,8 @@ public class S4Data extends HandshakeHead {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		DataOutputStream oos = new DataOutputStream(os);
 		try {
-			// The seed is not written, so the output starts at the keep-alive interval.
+			// The seed is written first, followed by the keep-alive interval.
+			oos.write(seed);
 			oos.write(Utils.int2ByteArray(nKeepAliveSpace));
 			oos.write(Utils.int2ByteArray(nReserved1));
 			oos.write(Utils.int2ByteArray(nReserved2));
