@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.baidu.businessbridge.controller.INetManager;
 import com.baidu.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.global.GlobalVariable;
@@ -34,6 +37,8 @@ public class NetworkService extends Service {
     private static final String ACTION_STOP_NET_SERVICE = "com.baidu.bridge.intent.STOP_NET_SERVICE";
     private static final String ACTION_RESTART_NET_SERVICE = "com.baidu.bridge.intent.RESTART_NET_SERVICE";
     public static final String ACTION_START_NET_SERVICE = "com.baidu.bridge.intent.START_NET_SERVICE";
+
+    private static final ExecutorService COMMAND_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public NetworkService() {
     }
@@ -117,8 +122,7 @@ public class NetworkService extends Service {
 	 * @param intent
 	 */
 	public void onHandleCommand(final Intent intent) {
-	    // Each command runs on its own new thread, so two commands sent close together have no
-	    // guaranteed order.
+	    // Commands run one at a time on a single worker thread, in the order they arrive.
 	    Runnable r = new Runnable() {
         	@Override
             public void run() {
@@ -129,7 +133,7 @@ public class NetworkService extends Service {
             	}
             }
 	    };
-	    new Thread(r).start();
+	    COMMAND_EXECUTOR.execute(r);
 	}
 	
 	public void onHandleIntent(Intent intent) {
