@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -296,10 +297,11 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
         super.onNewIntent(newIntent);
         setIntent(newIntent);
         // Restored to the same starting values as a fresh activity, so loadHistory and the scroll
-        // check use no IDs from the previous visitor. firstLoad stays false, so this reload goes
-        // through the setSelection(0) branch of onHistoryLoaded.
+        // check use no IDs from the previous visitor. firstLoad is set again, so this reload goes
+        // through the first-load branch of onHistoryLoaded.
         lastMsgId = Integer.MAX_VALUE;
         firstVisibleMsgId = 0;
+        firstLoad = true;
         chatListView.clearMessages(); // 清空原有数据
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         loadIntentExtras(this);
@@ -413,7 +415,7 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
 
         MessageChat messageChat =
                 MessageChat.makeSendMessage(accountId, visitorImid, information.getDisplayMsg(),
-                        3, 1, 0);
+                        3, IMIDUtil.isVisitorIMID64(visitorImid) ? 4 : 1, 0);
         currentChat = chatManager.createChatInformation(accountId, information.getMsgDbId(), messageChat);
 
         boolean isSuccess = chatManager.sendMessage(accountId, currentChat, visitorImid, true);
@@ -693,8 +695,14 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
                                 lastMsgId);
                     }
 
-                    // 清理键盘
+                    // 清理键盘，保留已输入的草稿
+                    CharSequence draft = new SpannableStringBuilder(editContent.getText());
+                    int cursor = editContent.getSelectionStart();
                     clearAndHideInput(editContent);
+                    editContent.setText(draft);
+                    if (cursor >= 0) {
+                        editContent.setSelection(cursor);
+                    }
                 }
                 // Forwarded so the list's own scroll handling still runs alongside this listener.
                 chatListView.onScrollStateChanged(view, scrollState);
@@ -885,7 +893,7 @@ public class BusinessBridgeChatView extends UmbrellaBaseActiviy implements View.
                         setInputEnabled(true);
                         chatStatus = 1;
                         editContent.requestFocus();
-                        imm.showSoftInputFromInputMethod(windowToken, 0);
+                        imm.showSoftInput(editContent, 0);
                         chatListView.setAddStatusView(4);
                     }
                 }
