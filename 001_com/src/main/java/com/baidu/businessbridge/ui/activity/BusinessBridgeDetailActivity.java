@@ -94,8 +94,9 @@ public class BusinessBridgeDetailActivity extends UmbrellaBaseActiviy implements
                 intent.putExtra("msgID", leaveMsg.id);
                 intent.putExtra("msgDispose", newDisposeType);
                 // The result is only set here and the page stays open. The caller receives it when
-                // the user leaves. leaveMsg.dispose is not updated.
+                // the user leaves. leaveMsg.dispose is updated to the new status.
                 setResult(RESULT_OK, intent);
+                leaveMsg.dispose = newDisposeType;
                 setViewTextOrDash(leaveButton, getDisposeStatusText(newDisposeType));
             }
 
@@ -163,7 +164,7 @@ public class BusinessBridgeDetailActivity extends UmbrellaBaseActiviy implements
             return;
         }
         if (view.getId() == R.id.visitor_phone) {
-            if (TextUtils.isEmpty(phoneView.getText())) {
+            if (TextUtils.isEmpty(leaveMsg.visitorPhone)) {
                 return;
             }
             call(phoneView.getText().toString());
@@ -171,7 +172,7 @@ public class BusinessBridgeDetailActivity extends UmbrellaBaseActiviy implements
             // Request code 5 is matched in onActivityResult.
             startActivityForResult(new Intent(this, BusinessBridgeMsgBoardStatusView.class), 5);
         } else if (view.getId() == R.id.visitor_email) {
-            if (TextUtils.isEmpty(emailView.getText())) {
+            if (TextUtils.isEmpty(leaveMsg.visitorEmail)) {
                 return;
             }
             Intent data = new Intent(Intent.ACTION_SENDTO);
