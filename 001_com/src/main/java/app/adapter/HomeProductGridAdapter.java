@@ -265,7 +265,7 @@ public class HomeProductGridAdapter extends BaseAdapter implements DragGridBaseA
             return convertView;
         }
 
-        // With no cache set, the image keeps whatever the layout provides.
+        // With no cache set, the default icon is shown.
         if (null != iconCache) {
             Bitmap bitmap = iconCache.get(uid);
             if (bitmap != null) {
@@ -273,6 +273,8 @@ public class HomeProductGridAdapter extends BaseAdapter implements DragGridBaseA
             } else {
                 holder.image.setImageResource(R.drawable.default_launcher_icon);
             }
+        } else {
+            holder.image.setImageResource(R.drawable.default_launcher_icon);
         }
 
         // 经营桥使用内置图标
