@@ -196,6 +196,8 @@ public class HomeProductGridAdapter extends BaseAdapter implements DragGridBaseA
                 } else {
                     holder.productIcon.setImageResource(R.drawable.default_launcher_icon);
                 }
+            } else {
+                holder.productIcon.setImageResource(R.drawable.default_launcher_icon);
             }
 
             if (productUid.equals("10333")) {
@@ -303,9 +305,7 @@ public class HomeProductGridAdapter extends BaseAdapter implements DragGridBaseA
                                     break;
                                 }
                             }
-                            // Saved entries at index appSize or beyond are ignored even when they
-                            // match.
-                            if (index >= 0 && i < appSize && currentIndex < appSize) {
+                            if (index >= 0 && currentIndex < appSize) {
                                 try {
                                     Collections.swap(showProducts, index, currentIndex);
                                     currentIndex++;
