@@ -251,12 +251,16 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 						if (money != null && money.length()>6) {
 							holder.couponData.setTextSize(20);
 							holder.rmbSymbol.setTextSize(14);
+						} else {
+							holder.couponData.setTextSize(28);
+							holder.rmbSymbol.setTextSize(21);
 						}
 						holder.couponData.setText(money);
 					}if(item.couponType == 3 && item.consumeRate != null){
 						holder.rmbSymbol.setVisibility(View.GONE);
 						holder.couponRightSymbol.setVisibility(View.VISIBLE);
 						holder.couponRightSymbol.setText(R.string.coupons_percentage);
+						holder.couponData.setTextSize(28);
 						// The rate is scaled by 100 and shown in tenths. A scaled value of 85
 						// shows "8.5", and 80 shows "8". The long cast truncates, so only the
 						// whole part of temp decides which form is used.
@@ -272,6 +276,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 						holder.rmbSymbol.setVisibility(View.GONE);
 						holder.couponRightSymbol.setVisibility(View.VISIBLE);
 						holder.couponRightSymbol.setText(R.string.coupons_credits);
+						holder.couponData.setTextSize(28);
 
 						// Credits are shown as a whole number, and any fraction is truncated.
 						holder.couponData.setText(String.valueOf(item.amount.intValue()));
