@@ -203,9 +203,8 @@ public class BaseMaterielBatchAdapter extends BasePullToRefreshAdapter {
             }
 
             // 推广状态
-            Integer status = null;
-            // Only an Integer is taken. It is then passed to int parameters of the setup methods
-            // below.
+            int status = 0;
+            // Only an Integer is taken. Otherwise status stays 0, which no setup method handles.
             if (entityHashMap.get(MATERIELBATCH__KEY_STATUS) instanceof Integer) {
                 status = (Integer) entityHashMap.get(MATERIELBATCH__KEY_STATUS);
             }
