@@ -137,18 +137,20 @@ public class FcTimeScheduleSettingView extends UmbrellaBaseActiviy implements Vi
 
     /**
      * Copies the submitted schedule onto the checked plans in the shared planList. On partial
-     * success a plan is skipped when a failure's position equals its index in the whole planList
-     * as a decimal string, e.g. index 3 is skipped for position "3". A partial result with a null
-     * failure list changes nothing.
+     * success a plan is skipped when a failure's position equals its order among the checked
+     * plans (the request order) as a decimal string, e.g. the fourth checked plan is skipped for
+     * position "3". A partial result with a null failure list changes nothing.
      */
     private void updatePlanTimeItemsStatus(boolean isSucceedAll, List<Failure> failureList) {
         if (EmptyUtils.isEmpty(FcBaseTabFragment.planList)) {
             return;
         }
 
+        int position = -1;
         for (int i = 0; i < FcBaseTabFragment.planList.size(); i++) {
             FcPlanInfo info = FcBaseTabFragment.planList.get(i);
             if (info.checked) {
+                position++;
                 if (isSucceedAll) {
                     info.scheduleModels = mScheduleList;
                 } else if (failureList != null) {
@@ -156,7 +158,7 @@ public class FcTimeScheduleSettingView extends UmbrellaBaseActiviy implements Vi
                     int size = failureList.size();
                     for (int j = 0; j < size; j++) {
                         Failure item = failureList.get(j);
-                        if (String.valueOf(i).equalsIgnoreCase(item.getPosition())) {
+                        if (String.valueOf(position).equalsIgnoreCase(item.getPosition())) {
                             isFailItem = true;
                             break;
                         }
