@@ -779,9 +779,13 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
         if (EmptyUtils.isEmpty(FcBaseTabFragment.planList)) {
             return;
         }
+        int sent = 0;
         for (int i = 0 ; i < FcBaseTabFragment.planList.size(); i++) {
             FcPlanInfo plan = FcBaseTabFragment.planList.get(i);
             if (plan.checked) {
+                // The request holds the checked plans that are not semi-managed, in list order;
+                // failures name their place there. The others get -1, which no failure names.
+                int position = plan.semiManaged != 1 ? sent++ : -1;
                 if (isOkAll) {
                     plan.scheduleModels = mScheduleList;
                 } else {
@@ -789,9 +793,9 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
                     if (failures != null) {
                         boolean changeable = false;
                         for (Failure failure : failures) {
-                            // A position is compared as text with the plan's index in the shared
-                            // list, ignoring case.
-                            if (String.valueOf(i).equalsIgnoreCase(failure.getPosition())) {
+                            // A position is compared as text with the plan's place in the
+                            // request, ignoring case.
+                            if (String.valueOf(position).equalsIgnoreCase(failure.getPosition())) {
                                 changeable = true;
                                 break;
                             }
