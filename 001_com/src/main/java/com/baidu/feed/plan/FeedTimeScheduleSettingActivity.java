@@ -727,19 +727,21 @@ public class FeedTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity im
         if (EmptyUtils.isEmpty(FeedBaseTabFragment.planInfoList)) {
             return;
         }
+        int checkedPosition = -1;
         for (int position = 0; position < FeedBaseTabFragment.planInfoList.size(); position++) {
             FeedPlanInfoV3 plan = FeedBaseTabFragment.planInfoList.get(position);
             if (!plan.checked) {
                 continue;
             }
+            checkedPosition++;
             if (result) {
                 plan.cycdetail = currentSchedule;
             } else if(errors != null) {
                 boolean found = false;
                 for (Failure data : errors) {
-                    // A failure matches by the plan's index in the whole planInfoList, unchecked
-                    // plans included, compared as text ignoring case.
-                    if (String.valueOf(position).equalsIgnoreCase(data.getPosition())) {
+                    // A failure matches by the plan's order among the checked plans, the order
+                    // of the request, compared as text ignoring case.
+                    if (String.valueOf(checkedPosition).equalsIgnoreCase(data.getPosition())) {
                         found = true;
                         break;
                     }
