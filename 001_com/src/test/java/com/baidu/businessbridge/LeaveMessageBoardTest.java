@@ -112,6 +112,36 @@ public class LeaveMessageBoardTest {
     }
 
     @Test
+    public void deletingTheLaterOfTwoMessagesOfADayKeepsTheNextDaysHeader() throws Exception {
+        session.stored(data -> {
+            com.google.gson.JsonObject second = data.getAsJsonArray("guestBook").get(1).getAsJsonObject().deepCopy();
+            second.addProperty("id", 404);
+            second.addProperty("timeSave", "2026-12-11 09:30:00");
+            second.addProperty("content", "Is the shop open on Sunday?");
+            data.getAsJsonArray("guestBook").add(second);
+            return null;
+        });
+        Intent home = new Intent(app, BusinessBridgeView.class);
+        BusinessBridgeView board = SearchAdsSession.open(BusinessBridgeView.class, home);
+        until("messages listed", () -> listed(board, "Is the shop open on Sunday?")
+                && listed(board, "Thanks, the order arrived"));
+
+        tapRow(board.dataList, "Is the shop open on Sunday?");
+        Intent open = shadowOf(board).getNextStartedActivityForResult().intent;
+        BusinessBridgeDetailActivity detail = SearchAdsSession.open(BusinessBridgeDetailActivity.class, open);
+        button(detail.getWindow().getDecorView(), "Delete").performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        until("deleted", detail::isFinishing);
+        board.onActivityResult(BusinessBridgeView.DETAIL_REQUEST_CODE, shadowOf(detail).getResultCode(),
+                shadowOf(detail).getResultIntent());
+
+        // the 11th's other message, then the 10th's header above its message
+        assertTrue(shows(board.adapter.getView(1, null, board.dataList), "Do you deliver on weekends?"));
+        assertTrue(shows(board.adapter.getView(2, null, board.dataList), "2026-12-10"));
+        assertTrue(shows(board.adapter.getView(3, null, board.dataList), "Please call me about bulk prices"));
+    }
+
+    @Test
     public void changeOfAMessageGoneFromTheServerIsRefused() {
         BusinessLYBean gone = new BusinessLYBean();
         gone.id = 999;

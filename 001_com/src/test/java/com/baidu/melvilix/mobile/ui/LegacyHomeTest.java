@@ -239,6 +239,37 @@ public class LegacyHomeTest {
         }));
     }
 
+    @Test
+    public void keywordBatchListsAKeywordSentWithoutItsMatchModeFlag() throws Exception {
+        session.stored(data -> {
+            for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                if (item.getAsJsonObject().get("keywordId").getAsLong() == 302) {
+                    item.getAsJsonObject().remove("disableChangeMatchMode");
+                }
+            }
+            return null;
+        });
+        HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
+        home.findViewById(R.id.homepage_buttom_keyword).performClick();
+        until("keywords listed", () -> listed(home, KeywordFragment.class, "leather boots"));
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof KeywordFragment) {
+                tab.getView().findViewById(R.id.batchbtn).performClick();
+            }
+        }
+
+        KeywordBatchListActivity batch = open(KeywordBatchListActivity.class, SearchAdsSession.started(home));
+        ListView rows = batch.findViewById(R.id.material_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (shows(row, "leather boots")) {
+                assertFalse(row.findViewById(R.id.not_support_modify_match_mode).getVisibility() == View.VISIBLE);
+                return;
+            }
+        }
+        throw new AssertionError("leather boots not listed");
+    }
+
     /** Whether a row of the tab's list (laid out or not) shows the text. */
     private static boolean listed(HomePageFragmentView home, Class<? extends Fragment> kind, String text) {
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
