@@ -387,8 +387,7 @@ public class RegionReportPresenter extends BaseFragmentPresenter implements
                     // KPIs follow the PERFORMANCE order. Index 6 (position) is not read.
                     String[] st = result.getKPIs();
                     ConsumeData consumeData = new ConsumeData();
-                    // If a value fails to parse, fields set before it are kept, later ones keep
-                    // their defaults, and the item is still added.
+                    // If a value is missing or fails to parse, the item is left out.
                     try {
                         consumeData.setCost(Double.valueOf(st[0]));
                         consumeData.setClick(Long.valueOf(st[1]));
@@ -398,6 +397,7 @@ public class RegionReportPresenter extends BaseFragmentPresenter implements
                         consumeData.setImpression(Long.valueOf(st[5]));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        continue;
                     }
                     // Index 3 of the name array holds the region name.
                     RegionListItem model = new RegionListItem(
