@@ -57,7 +57,7 @@ public class BaseHttpTypePresenter extends BaseTypePresenter implements IHttpCon
 	@Override
 	public void requestDataFromHeart() {
 		// A call made while a request is pending, or with no request map, is dropped. The loading
-		// flag is cleared only by the BaseTypePresenter result callbacks.
+		// flag is cleared by the BaseTypePresenter result callbacks, or below when the URL is missing.
 		if(getIsLoading() || requestInfo == null) {
 			return;
 		}
@@ -80,6 +80,7 @@ public class BaseHttpTypePresenter extends BaseTypePresenter implements IHttpCon
 		// be a String.
 		if(apiobject == null) {
 			LogUtil.E(TAG, "url地址为空！");
+			setIsLoading(false);
 			return;
 		}
 		
