@@ -856,4 +856,28 @@ public class FeedJobsTest {
         assertSoon(java.util.Arrays.asList("Game players", "Boots readers", "Coat readers"), () -> tableRows(table));
         assertEquals("click", table.sortColumn);
     }
+
+    /** A partial failure of a batch pause names the failed idea by its place among the checked ones, as sent. */
+    @Test
+    public void batchPauseLeavesTheIdeaThatFailedRunning() throws Exception {
+        List<com.baidu.feed.creative.bean.FeedCreativeInfoV3> ideas = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ideas.add(new com.baidu.feed.creative.bean.FeedCreativeInfoV3());
+            ideas.get(i).checked = i > 0;
+        }
+        List<com.baidu.feed.creative.bean.FeedCreativeInfoV3> before = com.baidu.feed.base.FeedBaseTabFragment.creativeInfoList;
+        com.baidu.feed.base.FeedBaseTabFragment.creativeInfoList = ideas;
+        try {
+            app.feed.status.FeedStatusBatchOperator operator = new app.feed.status.FeedStatusBatchOperator(
+                    Robolectric.buildActivity(Activity.class).setup().get(), 3, 2, null);
+            operator.paused = true;
+            com.baidu.commonlib.melvilix.bean.Failure first = new com.baidu.commonlib.melvilix.bean.Failure();
+            first.setPosition("0");
+            operator.updateIdeaStatus(false, null, java.util.Collections.singletonList(first));
+            assertEquals(0, ideas.get(1).pausestatus);
+            assertEquals(1, ideas.get(2).pausestatus);
+        } finally {
+            com.baidu.feed.base.FeedBaseTabFragment.creativeInfoList = before;
+        }
+    }
 }
