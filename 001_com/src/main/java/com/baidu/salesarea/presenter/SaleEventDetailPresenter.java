@@ -55,8 +55,15 @@ public class SaleEventDetailPresenter extends SaleServiceBasePresenter {
         // A result of any other type notifies nobody.
         if (result instanceof SaleEventRefreshResponse) {
             SaleEventRefreshResponse response = (SaleEventRefreshResponse) result;
-            // Only the first element of response.data is kept. data is stored before the activity
-            // check, so getData sees it even without a listener.
+            // An empty or missing data list is reported as a failed load; otherwise only the first
+            // element of response.data is kept. data is stored before the activity check, so
+            // getData sees it even without a listener.
+            if (response.data == null || response.data.isEmpty()) {
+                if (activity != null) {
+                    activity.onDataLoadFailed();
+                }
+                return;
+            }
             data = response.data.get(0);
             if (activity != null) {
                 activity.onDataLoaded();
