@@ -389,6 +389,26 @@ public class ShellJobsTest {
         until(() -> listed(list, 7001) != null && !listed(list, 7001).isUnRead());
     }
 
+    /** A batch that comes older first is put newest first, each message keeping its own time. */
+    @Test
+    public void messageBatchOlderFirstIsListedNewestFirstWithEachMessagesOwnTime() {
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_message_layout);
+        final MessageNewMainFragment messages = messageTab(main);
+        until(() -> messages.getChildFragmentManager().getFragments().size() > 0);
+        MessageListFragment list = (MessageListFragment) messages.getChildFragmentManager().getFragments().get(0);
+        java.util.List<com.baidu.commonlib.melvilix.bean.accountMessage.Message> batch = new java.util.ArrayList<>();
+        for (long id : new long[]{7002, 7001}) {
+            com.baidu.commonlib.melvilix.bean.accountMessage.Message m = new com.baidu.commonlib.melvilix.bean.accountMessage.Message();
+            m.setId(id);
+            m.setEventTime(id == 7001 ? 1765600000000L : 1765500000000L);
+            batch.add(m);
+        }
+        batch = list.presenter.sortByEventTime(batch);
+        assertEquals(7001L, batch.get(0).getId());
+        assertEquals(1765600000000L, batch.get(0).getEventTime());
+        assertEquals(1765500000000L, batch.get(1).getEventTime());
+    }
+
     /** A short list (all its rows shown) pulled to refresh after a while lists its messages again, not a blank page. */
     @Test
     public void messageListPulledToRefreshAfterAWhileStillListsItsMessages() throws Exception {
