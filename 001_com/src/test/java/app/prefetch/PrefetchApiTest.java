@@ -61,4 +61,14 @@ public class PrefetchApiTest {
         assertEquals(1, stats.fetchFailed);
         assertEquals(3, stats.fetchCalls);
     }
+
+    /** The api's own query and fragment stay where they are: the added parameters go before the fragment, a padded value stays whole. */
+    @Test
+    public void aPrefetchUrlWithAFragmentOrAPaddedValueKeepsThemWhole() {
+        PrefetchManager manager = PrefetchManager.getInstance();
+        assertEquals("https://api.example/list?xst=x1&plat=hn&prefetch=lite#top",
+                manager.buildPrefetchUrl("https://api.example/list#top", "x1"));
+        assertEquals("https://api.example/list?token=YWI=&xst=x1&plat=hn&prefetch=lite",
+                manager.buildPrefetchUrl("https://api.example/list?token=YWI=", "x1"));
+    }
 }
