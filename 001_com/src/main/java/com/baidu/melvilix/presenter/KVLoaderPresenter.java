@@ -130,15 +130,10 @@ public class KVLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
 					LogUtil.D(TAG, "kv version data:" + (kvVersion != null ? kvVersion : "null"));
 					LogUtil.D(TAG, "sp version data:" + (spVersion != null ? spVersion : "null"));
 					// spVersion is updated before the info request, so a repeated reply with the
-					// same version does not fetch again.
+					// same version does not fetch again. It is saved only once the info for it arrives.
 					if (kvVersion != null && !kvVersion.equals(spVersion)) {
 						spVersion = kvVersion;
 						kvPresenter.getKV(infoType, infoKey);
-						if (isByUser) {
-							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), Utils.getUcid(UmbrellaApplication.getInstance()) + versionType + VERSION, kvVersion);
-						} else {
-							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), versionType + VERSION, kvVersion);
-						}
 
 					}
 				} else {
@@ -148,8 +143,10 @@ public class KVLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
 						view.setData(infoStr);
 						if (isByUser) {
 							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), Utils.getUcid(UmbrellaApplication.getInstance()) + infoType, infoStr);
+							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), Utils.getUcid(UmbrellaApplication.getInstance()) + versionType + VERSION, spVersion);
 						} else {
 							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), infoType, infoStr);
+							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), versionType + VERSION, spVersion);
 						}
 					}
 				}
@@ -166,11 +163,6 @@ public class KVLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
 					if (kvVersion != null && !kvVersion.equals(spVersion)) {
 						spVersion = kvVersion;
 						kvPresenter.getKV(infoType, infoKey);
-						if (isByUser) {
-							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), Utils.getUcid(UmbrellaApplication.getInstance()) + versionType, kvVersion);
-						} else {
-							Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), versionType, kvVersion);
-						}
 
 					}
 				}
@@ -184,8 +176,10 @@ public class KVLoaderPresenter extends UmbrellaBasePresent implements IKVCallbac
 					view.setData(infoStr);
 					if (isByUser) {
 						Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), Utils.getUcid(UmbrellaApplication.getInstance()) + infoType, infoStr);
+						Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), Utils.getUcid(UmbrellaApplication.getInstance()) + versionType, spVersion);
 					} else {
 						Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), infoType, infoStr);
+						Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(), versionType, spVersion);
 					}
 				}
 			}
