@@ -1,5 +1,6 @@
 package app.presenters;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -63,11 +64,10 @@ public class AdMaterialDebugPresenter extends UmbrellaBasePresent {
 
     /**
      * Null or empty input gives "", so a missing oaid or model yields an empty parameter instead
-     * of the text "null". trim only strips the ends; Base64.DEFAULT also breaks long output into
-     * lines.
+     * of the text "null". The Base64 text has no line breaks and is percent-encoded.
      */
     public final String encodeBase64(String str) {
-        return TextUtils.isEmpty(str) ? "" : Base64.encodeToString(str.getBytes(), Base64.DEFAULT).trim();
+        return TextUtils.isEmpty(str) ? "" : Uri.encode(Base64.encodeToString(str.getBytes(), Base64.NO_WRAP));
     }
 
     /**
