@@ -5,6 +5,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -86,6 +87,39 @@ public class IntellectJobTest {
         ListView reread = again.findViewById(R.id.hot_list);
         until("the advice read again", () -> reread.getAdapter() != null && row(reread, "warm boots") != null);
         assertEquals(1, words(reread));
+    }
+
+    @Test
+    public void aBidEditedOnTheWordsScreenIsTheBidItIsAddedAt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent tool = new Intent().setClassName(context,
+                FcToolConfig.getActivityClassName(context.getString(FcToolConfig.INTELLECT_TITLE_ID)));
+        IntellectView advice = open(IntellectView.class, tool);
+        ListView hot = advice.findViewById(R.id.hot_list);
+        until("the hot words shown", () -> hot.getAdapter() != null && row(hot, "snow boots") != null);
+        int at = 0;
+        while (!shows(hot.getAdapter().getView(at, null, hot), "snow boots")) {
+            at++;
+        }
+        hot.performItemClick(row(hot, "snow boots"), at, at);
+        Intent toEdit = SearchAdsSession.started(advice);
+        IntellectAddKeywordView edit = open(IntellectAddKeywordView.class, toEdit);
+        ((EditText) edit.findViewById(R.id.add_advice_cost_et)).setText("2.3");
+        edit.onTitlebarLeftButtonClick(null);
+        shadowOf(advice).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        ((CheckBox) row(hot, "snow boots").findViewById(R.id.intel_item_check)).setChecked(true);
+        advice.findViewById(R.id.add_keyword_image).performClick();
+        until("added", () -> advice.getString(R.string.intellect_all_successful_toast, 1)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("snow boots added at 2.3", session.stored(data -> {
+            for (JsonElement k : data.getAsJsonArray("keywords")) {
+                if (k.getAsJsonObject().get("keyword").getAsString().equals("snow boots")) {
+                    return k.getAsJsonObject().get("price").getAsDouble() == 2.3;
+                }
+            }
+            return false;
+        }));
     }
 
     @Test

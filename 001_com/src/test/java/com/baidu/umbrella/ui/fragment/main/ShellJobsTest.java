@@ -22,6 +22,7 @@ import com.baidu.umbrella.ui.activity.AboutAppActivity;
 import com.baidu.umbrella.ui.activity.AdviceActivity;
 import com.baidu.umbrella.ui.activity.AdviceEditActivity;
 import com.baidu.umbrella.ui.activity.AccountBudgetSettingActivity;
+import com.baidu.umbrella.ui.activity.BudgetCenterFCHomeActivity;
 import com.baidu.umbrella.ui.activity.BudgetCenterNewActivity;
 import com.baidu.umbrella.ui.activity.FcBudgetDayActivity;
 import com.baidu.umbrella.ui.activity.MessageCenterSettingActivity;
@@ -166,6 +167,18 @@ public class ShellJobsTest {
 
         BudgetCenterNewActivity again = open(BudgetCenterNewActivity.class, toCentre);
         until(() -> text(again, R.id.fc_budget_day).equals(shows800));
+    }
+
+    /** The search-ads budget centre, as Emi's command 109 opens it: its plan tab lists the account's campaigns. */
+    @Test
+    public void fcBudgetCentreListsTheCampaigns() {
+        BudgetCenterFCHomeActivity centre = open(BudgetCenterFCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BudgetCenterFCHomeActivity.class));
+        until(() -> {
+            android.widget.ListView plans = centre.findViewById(R.id.plan_list);
+            return plans != null && plans.getAdapter() != null
+                    && plans.getAdapter().getCount() - plans.getHeaderViewsCount() == 2;
+        });
     }
 
     /** The budget centre's feed campaign budgets: pulled down, the list shows each campaign once again. */
