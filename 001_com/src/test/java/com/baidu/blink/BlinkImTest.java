@@ -141,4 +141,19 @@ public class BlinkImTest {
                     heard(message).getSerializableExtra(BlinkCallBackService.KEY_MSG).toString());
         }
     }
+
+    /** Two saved accounts whose names differ only where one has "_" stay two users. */
+    @Test
+    public void anAccountWithAnUnderscoreIsSavedAsItsOwnUser() {
+        com.baidu.blink.application.BlinkApplication.setContext(app);
+        User other = new User();
+        other.account = "li-ming";
+        other.password = "other-pass";
+        AccountUtil.getInstance().saveCachedUser(other);
+        User user = new User();
+        user.account = "li_ming";
+        user.password = "seed-pass";
+        AccountUtil.getInstance().saveCachedUser(user);
+        assertEquals("li_ming", com.baidu.blink.db.UsersDBUtil.getInstance().getUserByAccount("li_ming").account);
+    }
 }

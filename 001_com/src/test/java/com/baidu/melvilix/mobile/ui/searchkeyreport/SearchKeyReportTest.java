@@ -127,4 +127,18 @@ public class SearchKeyReportTest {
         until("the term shown as added", () -> row("waterproof boots") != null
                 && "已添加".equals(row("waterproof boots").get("queryStatusName")));
     }
+
+    /** The sort tab, once the report's columns are in, names the column and the order it sorts by. */
+    @Test
+    public void theSortTabNamesItsColumnAndOrder() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent tool = new Intent().setClassName(context,
+                FcToolConfig.getActivityClassName(context.getString(FcToolConfig.SEARCH_KEY_TITLE_ID)));
+        SearchKeyReportActivity report = open(SearchKeyReportActivity.class, tool);
+        until("today's terms shown", () -> row("waterproof boots") != null);
+        String first = app.util2.FeedFilterUtils.getColumnTexts(report.reportIndexBean.columnConfigs,
+                report.reportIndexBean.customColumns)[0];
+        assertEquals(first + "（降序）",
+                ((android.widget.TextView) ((ViewGroup) report.dropDownMenu.getChildAt(1)).getChildAt(0)).getText().toString());
+    }
 }
