@@ -442,8 +442,14 @@ public class MessageDao {
         CIDataBaseManager dataBaseManager = module.getDataBaseManager();
         CIDaoQueryStructure data = module.getDaoQueryStructure();
         data.setTableName(MessageMetaData.TABLE_NAME);
-        data.setSelection(MessageMetaData.MSG_ID + " in ( ? )");
-        data.setSelectionArgs(new String[]{msgIds});
+        String[] ids = msgIds.split(",");
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ids[i].trim();
+            marks.append(i == 0 ? "?" : ", ?");
+        }
+        data.setSelection(MessageMetaData.MSG_ID + " in ( " + marks + " )");
+        data.setSelectionArgs(ids);
         Cursor cursor = dataBaseManager.queryData(data);
 
         return createFromCursor(cursor);
