@@ -119,9 +119,13 @@ public class BaseResponse {
 			if (!response.responseHead.isEmpty()) {
 				if (response.responseHead.containsKey(CONTENT_CODE_KEY)) {
 					String code = response.responseHead.remove(CONTENT_CODE_KEY);
-					// A non-numeric code throws NumberFormatException to the caller, since only
-					// IOException is caught.
-					response.code = StausCode.valueOf(Integer.parseInt(code));
+					// Surrounding spaces are trimmed; a non-numeric code returns null.
+					try {
+						response.code = StausCode.valueOf(Integer.parseInt(code.trim()));
+					} catch (NumberFormatException e) {
+						LogUtil.E(TAG, "", e);
+						return null;
+					}
 				}
 				if (response.responseHead.containsKey(MESTHOD_KEY)) {
 					String command = response.responseHead.remove(MESTHOD_KEY);
