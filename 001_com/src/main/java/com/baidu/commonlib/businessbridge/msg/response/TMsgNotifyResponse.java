@@ -77,10 +77,16 @@ public class TMsgNotifyResponse extends BaseResponse{
 			baseMessageID = 0;
 		}
 		try {
-			// One try covers all three parses. If from fails, to and to_subId stay 0, and a
-			// missing header gives "", which fails to parse.
+			// Each id is parsed on its own, so a failure leaves only that id at 0. A missing
+			// header gives "", which fails to parse.
 			fromId = Long.parseLong(response.getHeadValue("from"));
+		} catch (Exception e) {
+		}
+		try {
 			toId = Long.parseLong(response.getHeadValue("to"));
+		} catch (Exception e) {
+		}
+		try {
 			to_subId = Long.parseLong(response.getHeadValue("to_sub"));
 		} catch (Exception e) {
 		}
