@@ -57,7 +57,8 @@ public class S4Data extends HandshakeHead {
         try {
             baos = new ByteArrayOutputStream();
             daos = new DataOutputStream(baos);
-            // The four int fields go out in the order createFromBytes reads them after the seed.
+            // The seed, then the four int fields, in the order createFromBytes reads them.
+            daos.write(seed);
             daos.write(Utils.int2ByteArray(nKeepAliveSpace));
             daos.write(Utils.int2ByteArray(nReserved1));
             daos.write(Utils.int2ByteArray(nReserved2));
