@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.baidu.commonlib.businessbridge.controller.INetManager;
 import com.baidu.commonlib.businessbridge.controller.NetManager;
 import com.baidu.businessbridge.global.GlobalVariable;
@@ -25,6 +28,8 @@ public class NetworkService extends Service {
 
     private static final String ACTION_STOP_NET_SERVICE = "com.baidu.bridge.intent.STOP_NET_SERVICE";
     private static final String ACTION_RESTART_NET_SERVICE = "com.baidu.bridge.intent.RESTART_NET_SERVICE";
+
+    private static final ExecutorService COMMAND_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Taken once, when the service object is constructed.
@@ -101,8 +106,8 @@ public class NetworkService extends Service {
      * IntentService mimic methods
      */
     public void onHandleCommand(final Intent intent) {
-        // Each command runs on its own new thread, so network work stays off the main thread. Two
-        // commands can therefore run at the same time with no set order.
+        // Commands run one at a time on a single worker thread, off the main thread, in the order
+        // they arrive.
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -113,8 +118,7 @@ public class NetworkService extends Service {
                 }
             }
         };
-        Thread thread = new Thread(r);
-        thread.start();
+        COMMAND_EXECUTOR.execute(r);
     }
 
     public void onHandleIntent(Intent intent) {
