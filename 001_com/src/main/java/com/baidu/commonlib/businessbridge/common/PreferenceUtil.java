@@ -166,7 +166,7 @@ public class PreferenceUtil {
 					if ((eventType == XmlPullParser.START_TAG)
 							&& ("heartbeat".equals(parser.getName()))) {
 						// Both attributes must be present and numeric. Otherwise Integer.valueOf
-						// throws NumberFormatException out of this method.
+						// throws NumberFormatException, which ends the parse like an XML error.
 						echoTimeout = Integer.valueOf(parser
 								.getAttributeValue(null, HB_ECHO_TIMEOUT));
 						// The echo timeout is at least 20, and keep-alive must exceed it. For
@@ -183,6 +183,8 @@ public class PreferenceUtil {
 			} catch (XmlPullParserException e) {
 				LogUtil.E(TAG, "", e);
 			} catch (IOException e) {
+				LogUtil.E(TAG, "", e);
+			} catch (NumberFormatException e) {
 				LogUtil.E(TAG, "", e);
 			}
 		}
