@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import app.presenter3.LoginSessionManager;
@@ -217,6 +218,19 @@ public class BridgeChatTest {
         assertFalse(chat.isFinishing());
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void typedReplyStaysWhenTheChatListSettles() throws Exception {
+        goOnline("seed-pass");
+        until("agent logged in", () -> DataManager.getInstance().isOnline());
+        BusinessBridgeChatView chat = openChat(704);
+        EditText input = chat.findViewById(R.id.chatEditContent);
+        input.setText("We can send them on Mon");
+
+        AbsListView list = chat.findViewById(R.id.chat_listview);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("We can send them on Mon", input.getText().toString());
     }
 
     /** The alarm set that sends the action, or null. */

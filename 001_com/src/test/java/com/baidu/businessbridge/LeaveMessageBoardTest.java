@@ -5,6 +5,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.tapRow;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +155,18 @@ public class LeaveMessageBoardTest {
         pickStatus(detail, R.id.contacted);
         until("refusal told", () -> "接口请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未处理", ((TextView) detail.findViewById(R.id.mask_leave)).getText().toString());
+    }
+
+    @Test
+    public void tapOnAMissingEmailWritesNoMail() {
+        BusinessLYBean noEmail = new BusinessLYBean();
+        noEmail.id = 998;
+        noEmail.siteId = 9;
+        noEmail.content = "Call me back";
+        Intent open = new Intent(app, BusinessBridgeDetailActivity.class).putExtra("leave_msg", noEmail);
+        BusinessBridgeDetailActivity detail = SearchAdsSession.open(BusinessBridgeDetailActivity.class, open);
+
+        detail.findViewById(R.id.visitor_email).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
