@@ -436,7 +436,12 @@ public class BusinessBridgeView extends UmbrellaBaseActiviy implements RefreshAn
         @Override
         public void onReceivedDataFailed(long errorCode) {
             hideWaitingDialog();
-            showEmptyView(false);
+            if (page > 1) {
+                page--;
+                finishRefresh();
+            } else {
+                showEmptyView(false);
+            }
         }
     };
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
