@@ -49,7 +49,7 @@ public class ChatListViewAdapter extends BaseAdapter implements AbsListView.OnSc
     
     /**
      * Keyed by "yyyy-MM-dd HH:mm". Each value is the same header instance held in chatInfoList,
-     * which lets remove(Object) find it. clear() leaves this map unchanged.
+     * which lets remove(Object) find it. clear() empties this map as well.
      */
     public HashMap<String, ChatInformation> dateHashMap = new HashMap<String, ChatInformation>();
     //用户登出的类型
@@ -374,11 +374,12 @@ public class ChatListViewAdapter extends BaseAdapter implements AbsListView.OnSc
         // A null chat is ignored.
         if(chat != null && chatInfoList != null) {
             try {
-                // msgCtime is read as epoch milliseconds. If parsing fails here, displayTime is
-                // left unset.
+                // msgCtime is read as epoch milliseconds. If parsing fails here, the message is
+                // not added.
                 chat.setDisplayTime(DateUtil.longToStringTime(Long.valueOf(chat.getMsgCtime()), "HH:mm:ss"));
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // Scans from the end for the last item with an earlier time and inserts right after
             // it. Times such as "1000", "2000", "3000" with new "2500" give position 2. compareTo
@@ -476,6 +477,7 @@ public class ChatListViewAdapter extends BaseAdapter implements AbsListView.OnSc
      */
     public void clear() {
         chatInfoList.clear();
+        dateHashMap.clear();
     }
     
     /**
