@@ -21,7 +21,7 @@ public class ChatListView extends BaseListView implements AbsListView.OnScrollLi
     private ChatListViewAdapter chatAdapter;
 
     /**
-     * These three stay 0 until onScroll first runs. With 0 + 0 + 1 never equal to 0, the list form
+     * These three stay 0 until onScroll first runs. With totalItemCount still 0, the list form
      * of setAddView will not auto-scroll before then.
      */
     int firstVisibleItem;
@@ -102,7 +102,7 @@ public class ChatListView extends BaseListView implements AbsListView.OnScrollLi
         chatAdapter.notifyDataSetChanged();
 
         // Only follow new items when the list was already scrolled to the end
-        if (firstVisibleItem + visibleItemCount + 1 == totalItemCount) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
             setSelection(chatAdapter.getCount());
         }
 
