@@ -48,8 +48,8 @@ public class ExpressGridView extends GridView implements AdapterView.OnItemClick
         super(context, attrs);
         this.context = context;
         this.list = list;
-        // initData runs before initView, so the adapter is built over the list that initData
-        // assigns.
+        // initData runs before initView, so the adapter is built over the passed list, or over
+        // the one initData assigns when none is passed.
         initData(context);
         initView(context);
         initHandler();
@@ -72,7 +72,9 @@ public class ExpressGridView extends GridView implements AdapterView.OnItemClick
     }
 
     protected void initData(Context c) {
-        list = new ArrayList<ExpressContent>();
+        if (list == null) {
+            list = new ArrayList<ExpressContent>();
+        }
     }
 
     protected void bindListeners(Context c) {
