@@ -2,7 +2,9 @@ package com.baidu.businessbridge.ui.widget;
 
 import android.os.Handler;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -10,13 +12,18 @@ import java.util.List;
  */
 public class ExpressHandlerHub {
     private static final ExpressHandlerHub INSTANCE = new ExpressHandlerHub();
-    private final List<Handler> handlers = new ArrayList<Handler>();
+    private final List<WeakReference<Handler>> handlers = new ArrayList<WeakReference<Handler>>();
 
     public static ExpressHandlerHub getInstance() {
         return INSTANCE;
     }
 
     public synchronized void addHandler(Handler handler) {
-        handlers.add(handler);
+        for (Iterator<WeakReference<Handler>> it = handlers.iterator(); it.hasNext();) {
+            if (it.next().get() == null) {
+                it.remove();
+            }
+        }
+        handlers.add(new WeakReference<Handler>(handler));
     }
 }
