@@ -22,13 +22,24 @@ public class RoundCornerImageView extends ImageView {
 
 	public RoundCornerImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		attrs.getAttributeValue(null, "roundPx");
+		readRoundPx(attrs);
 	}
 
 	public RoundCornerImageView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		attrs.getAttributeValue(null, "roundPx");
+		readRoundPx(attrs);
+	}
+
+	private void readRoundPx(AttributeSet attrs) {
+		String value = attrs.getAttributeValue(null, "roundPx");
+		if (value != null) {
+			try {
+				roundPx = Float.parseFloat(value);
+			} catch (NumberFormatException e) {
+				// keep the default radius
+			}
+		}
 	}
 
 	@Override
