@@ -110,8 +110,12 @@ public class DebugSetConfig {
             String removeWhiteSpace = miniReader.getValue("webdebug");
             if (removeWhiteSpace != null && removeWhiteSpace.trim().length() > 0) {
                 // A non-numeric value makes Integer.parseInt throw NumberFormatException, and
-                // nothing here catches it.
-                return Integer.parseInt(removeWhiteSpace.trim());
+                // then 0 is returned.
+                try {
+                    return Integer.parseInt(removeWhiteSpace.trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             return 0;
         }
@@ -150,10 +154,10 @@ public class DebugSetConfig {
         protected void parseLine(String line) {
             line = line.trim();
             // Only lines containing '=' are kept, and they split at the first '='. "a = b=c" gives
-            // key "a " with its space kept and value "b=c". A repeated key keeps its last value.
+            // key "a" with its space dropped and value "b=c". A repeated key keeps its last value.
             if (line.matches(".*=.*")) {
                 int i = line.indexOf('=');
-                String name = line.substring(0, i);
+                String name = line.substring(0, i).trim();
                 String value = line.substring(i + 1);
                 mProps.put(name, value.trim());
             }
