@@ -323,6 +323,9 @@ public class FileManager {
             // size is 1.
             opts.inSampleSize = len / size < 1 ? 1 : (len + size / 2) / size;
             bp = BitmapFactory.decodeFile(path, opts);
+            if (bp == null && getImageFileType(path) != null) {
+                return OTHER_ERROR;
+            }
             int state = OTHER_ERROR;
             File f = new File(to);
             OutputStream os = null;
@@ -330,6 +333,7 @@ public class FileManager {
                 os = new FileOutputStream(f);
             } catch (FileNotFoundException e) {
                 // A destination that cannot be opened is reported as SRC_FILE_NOT_EXIST.
+                recycleBitmap(bp);
                 return SRC_FILE_NOT_EXIST;
             }
             try {
