@@ -76,7 +76,8 @@ public class MessageUtil {
                         if (type == 2) {
                             // Breaking up "} keeps the content from closing the {...} wrapper
                             // early: a"}b becomes a" }b.
-                            t = parser.getAttributeValue(null, "c").replace(
+                            t = parser.getAttributeValue(null, "c");
+                            t = t == null ? "" : t.replace(
                                     "\"}", "\" }");
                             ret.append("{引用:\"").append(t).append("\"}");
                         } else {
@@ -84,7 +85,8 @@ public class MessageUtil {
                             if (JudgmentUtil.isNull(name)) {
                                 name = "--";
                             }
-                            t = parser.getAttributeValue(null, "c").replace(
+                            t = parser.getAttributeValue(null, "c");
+                            t = t == null ? "" : t.replace(
                                     "\"}", "\" }");
                             ret.append("{回复:\"").append(name).append(";")
                                     .append(t).append("\"}");
