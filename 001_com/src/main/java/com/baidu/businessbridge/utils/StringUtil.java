@@ -58,6 +58,7 @@ public class StringUtil {
                 .replaceAll("&#x1e", "").replaceAll("&#x1E", "")
                 .replaceAll("&#x1f", "").replaceAll("&#x1F", "")
                 .replaceAll("&#x0d", "").replaceAll("&#x0a", "")
+                .replaceAll("&#x0D", "").replaceAll("&#x0A", "")
                 .replaceAll("&#x1A", "");
     }
 
