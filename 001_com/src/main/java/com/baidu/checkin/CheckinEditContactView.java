@@ -24,12 +24,12 @@ public class CheckinEditContactView extends BaseView implements
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, CheckinEditContactView.class);
+		context.startActivity(intent);
 		// 此处强转后再调用activity的overridePendingTransition方法
 		if (context instanceof Activity) {
 			((Activity) context).overridePendingTransition(
 					R.anim.slide_left_in, R.anim.slide_left_out);
 		}
-		context.startActivity(intent);
 	}
 
 	@Override
@@ -47,7 +47,8 @@ public class CheckinEditContactView extends BaseView implements
 		emailEdit = (EditTextWithDelBt) findViewById(R.id.et_email);
 		// Phone input gets the phone keypad. Email input uses the email-address variation.
 		telEdit.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
-		emailEdit.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 
 	@Override
