@@ -289,7 +289,7 @@ public class ClueDetailActivity extends UmbrellaBaseActiviy implements View.OnCl
         finishRefresh();
         // handleDetailResponse reads data.data.get(0), so the response must be non-null, non-empty
         // and have a first element; otherwise the current display is left as it is.
-        if (data != null && !EmptyUtils.isEmpty(data) && data.data.get(0) != null) {
+        if (data != null && !EmptyUtils.isEmpty(data.data) && data.data.get(0) != null) {
             handleDetailResponse(data);
         }
     }
