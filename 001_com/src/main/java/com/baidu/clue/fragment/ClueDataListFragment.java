@@ -131,7 +131,7 @@ public class ClueDataListFragment extends BaseClueListFragment
     public void onClueListLoaded(ClueListResponse clueResponse) {
         // Returns without changing mode or privacy views when the response or its first page has
         // no data.
-        if (clueResponse == null || EmptyUtils.isEmpty(clueResponse) || clueResponse.data.get(0) == null || EmptyUtils.isEmpty(clueResponse.data.get(0).data)) {
+        if (clueResponse == null || EmptyUtils.isEmpty(clueResponse.data) || clueResponse.data.get(0) == null || EmptyUtils.isEmpty(clueResponse.data.get(0).data)) {
             return;
         }
         // Only isPlaintext == 1 counts as plaintext. Any other value is treated as masked and
