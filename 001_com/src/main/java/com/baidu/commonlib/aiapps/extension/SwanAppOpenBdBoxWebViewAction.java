@@ -114,6 +114,7 @@ public class SwanAppOpenBdBoxWebViewAction extends SwanAction {
             String value = "";
             while (paramKeys.hasNext()) {
                 String key = paramKeys.next();
+                value = "";
                 if (TextUtils.isEmpty(key)) {
                     continue;
                 }
