@@ -258,6 +258,8 @@ public class SwanAppRequestAction extends SwanAction {
                 } catch (Exception e) {
                     LogUtil.D(TAG, Log.getStackTraceString(e));
                     handler.handleCallback(cb, ActionResponseHelper.wrap(201, e.getMessage()).toString());
+                } finally {
+                    response.close();
                 }
                 // Runs after the try, so every response is recorded once with its HTTP code,
                 // whatever "cb" received.
