@@ -103,9 +103,8 @@ public class Conversation implements Serializable, Comparable<Conversation> {
     }
 
     /**
-     * Sorts newest first by msgCtime read as a long, so "200" comes before "100". If this time
-     * fails to parse, both stay 0 and compare equal. If only the other fails, the other counts as
-     * 0 and sorts last.
+     * Sorts newest first by msgCtime read as a long, so "200" comes before "100". A time that
+     * fails to parse counts as 0 and sorts last.
      */
     @Override
     public int compareTo(Conversation another) {
@@ -113,6 +112,10 @@ public class Conversation implements Serializable, Comparable<Conversation> {
         long anotherTime = 0;
         try {
             time = Long.parseLong(msgCtime);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             anotherTime = Long.parseLong(another.msgCtime);
         } catch (Exception e) {
             e.printStackTrace();
