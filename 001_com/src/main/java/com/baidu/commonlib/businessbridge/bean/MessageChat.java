@@ -120,7 +120,7 @@ public class MessageChat extends Message implements Serializable, Comparable<Mes
     public static MessageChat makeSendMessage(long oppositeUid, long groupId, String message, int agree, int groupId2, int msgType) {
         MessageChat b = new MessageChat();
 
-        b.setOppositeUid(groupId);
+        b.setOppositeUid(oppositeUid);
         b.setReadOrNot(true);
         b.setMsgBody(message);
         b.setInOut(true);
