@@ -69,6 +69,7 @@ public class VisitorMessageHandler implements ReceivedMessageAble {
                 intent.putExtra("chatVisitorStatus", 5);
 
                 if (DataManager.getInstance().getContext() != null) {
+                    intent.setPackage(DataManager.getInstance().getContext().getPackageName());
                     DataManager.getInstance().getContext().sendBroadcast(intent);
                 }
             }
@@ -120,6 +121,7 @@ public class VisitorMessageHandler implements ReceivedMessageAble {
                     subAccountAssignTaskNotify.visitor);
 
             if (DataManager.getInstance().getContext() != null) {
+                intent.setPackage(DataManager.getInstance().getContext().getPackageName());
                 DataManager.getInstance().getContext().sendBroadcast(intent);
             }
         }
