@@ -35,7 +35,7 @@ public class VisitorDao {
             uid = Encrypt.saveLongEncrypt(VisitorMetaData.UID, Long.parseLong(Utils.getSharedPreferencesValue(DataManager.getInstance().getContext(), "ucid_key")));
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            uid = Encrypt.saveLongEncrypt("u", 1L);
+            uid = Encrypt.saveLongEncrypt(VisitorMetaData.UID, 1L);
         }
     }
     
@@ -43,7 +43,7 @@ public class VisitorDao {
      * Uses the given id in place of the stored preference.
      */
     public VisitorDao(long id) {
-        uid = Encrypt.saveLongEncrypt("u", id);
+        uid = Encrypt.saveLongEncrypt(VisitorMetaData.UID, id);
     }
     
     /**
