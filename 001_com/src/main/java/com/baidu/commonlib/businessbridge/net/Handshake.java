@@ -192,6 +192,8 @@ public class Handshake {
             AES_KEY = RSACoder.decryptByPrivateKey(encryptAesKey, s3PriKeyObject);
         } catch (Exception e) {
             e.printStackTrace();
+            LogUtil.printLogToFile("HandshakeS4 key decrypt failed");
+            return;
         }
 
         LogUtil.D(TAG, "+===================================================+");
