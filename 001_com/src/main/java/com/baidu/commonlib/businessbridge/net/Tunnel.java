@@ -109,8 +109,10 @@ public class Tunnel {
 	 */
 	public void send(Packet packet){
 		// Packets are dropped without notice when there is no live channel.
-		if(future != null && future.isSuccess() && channel != null && channel.isConnected()){
-			channel.write(packet);
+		ChannelFuture f = future;
+		Channel c = channel;
+		if(f != null && f.isSuccess() && c != null && c.isConnected()){
+			c.write(packet);
 		}
 	}
 
@@ -192,7 +194,7 @@ public class Tunnel {
 					
 					LogUtil.printLogToFile(" 重试： "
 							+ "第[" + (retryTimes-1) + "次]间隔[" + (delay/1000) + "]秒");
-					task.execute(delay);
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, delay);
 				}
 			}
 		}
