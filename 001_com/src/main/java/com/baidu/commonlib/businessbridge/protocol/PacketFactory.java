@@ -208,9 +208,9 @@ public class PacketFactory {
                 byte[] messageKV_Ok_DoZIP = new byte[packetHead.nDestDataLen];
                 buffer.readBytes(messageKV_Ok_DoZIP);
 
-                // Without AES, the inflated output must be exactly nZipDataLen bytes or it is
+                // Without AES, the inflated output must be exactly nSrcDataLen bytes or it is
                 // rejected.
-                byte[] outByteOK_DOZIP_NOAES = this.needDecompress(messageKV_Ok_DoZIP, packetHead.nZipDataLen);
+                byte[] outByteOK_DOZIP_NOAES = this.needDecompress(messageKV_Ok_DoZIP, packetHead.nSrcDataLen);
 
                 if (outByteOK_DOZIP_NOAES == null) {
                     LogUtil.E(TAG, "Error create type !!!");
