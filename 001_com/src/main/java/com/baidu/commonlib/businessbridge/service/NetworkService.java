@@ -69,6 +69,8 @@ public class NetworkService extends Service {
         try {
             DataManager.getInstance().getContext().startService(intent);
         } catch (Exception e) {
+            LogUtil.D(TAG, "stop Network Service error", e);
+            NetManager.getInstance().close("stop Network Service failed to start service");
         }
     }
 
