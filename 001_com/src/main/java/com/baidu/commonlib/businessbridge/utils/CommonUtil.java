@@ -66,9 +66,9 @@ public class CommonUtil {
             alt_bld.setNegativeButton(cancelBtn, cancelListener);
         }
 
-        // Runs after the cancelListener branch. When cancelable is true, this plain dismiss
-        // replaces cancelListener, because the builder keeps the last setNegativeButton.
-        if (cancelable) {
+        // Runs after the cancelListener branch, and only when no cancelListener was given, so
+        // this plain dismiss never replaces the caller's cancelListener.
+        if (cancelable && cancelListener == null) {
             alt_bld.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -185,6 +185,9 @@ public class CommonUtil {
      * back.
      */
     public static void showPD(Context context, DialogInterface.OnKeyListener onKey) {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = new ProgressDialog(context);
         pd.setOnKeyListener(onKey);
         pd.setMessage("搜索中...");
@@ -194,6 +197,9 @@ public class CommonUtil {
     }
 
     public static void showPD(Context context) {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = new ProgressDialog(context);
         pd.setMessage("搜索中...");
         if (!pd.isShowing()) {
@@ -202,6 +208,9 @@ public class CommonUtil {
     }
 
     public static void showPD(Context context, String message) {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = new ProgressDialog(context);
         pd.setMessage(message);
         if (!pd.isShowing()) {
