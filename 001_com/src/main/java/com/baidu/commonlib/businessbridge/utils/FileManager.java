@@ -178,7 +178,7 @@ public class FileManager {
             if ("jpeg".equalsIgnoreCase(ex) || "jpg".equalsIgnoreCase(ex)) {
                 return Bitmap.CompressFormat.JPEG;
             } else if ("png".equalsIgnoreCase(ex)) {
-                return Bitmap.CompressFormat.JPEG;
+                return Bitmap.CompressFormat.PNG;
             }
         }
         return null;
@@ -255,6 +255,9 @@ public class FileManager {
             options.inSampleSize = (max + stand / 2) / stand;
         }
         bitmap = BitmapFactory.decodeFile(from, options);
+        if (bitmap == null) {
+            return OTHER_ERROR;
+        }
         // save
         String path = toPath;
         File theFile = new File(path);
