@@ -305,7 +305,6 @@ public class FileUtil {
     public static String getFileName(String url) {
         String fileNameWithExp = getFileNameWithExp(url);
         int index = strIndexRevers(fileNameWithExp, '.');
-        index += 4;
         if(index == -1){
             LogUtil.I(TAG, "getFileName::"+fileNameWithExp);
             return fileNameWithExp;
@@ -481,9 +480,7 @@ public class FileUtil {
         String str = null;
         try {
             fis = DataManager.getInstance().getContext().openFileInput(filename);
-            byte[] buffer = new byte[1024];
-            fis.read(buffer);
-            str = new String(buffer);
+            str = new String(readInputStream(fis));
 
         } catch (FileNotFoundException e) {
             LogUtil.I(TAG, "文件打开失败" + e);
@@ -523,9 +520,13 @@ public class FileUtil {
 
             // Expects the decimal millisecond text written by writeSystemTimeToFile and reads at
             // most 100 bytes of it.
-            aveTime = Long.parseLong(new String(buffer, 0, len));
+            if (len > 0) {
+                aveTime = Long.parseLong(new String(buffer, 0, len));
+            }
 
         } catch (IOException e) {
+            LogUtil.D(TAG, e.toString());
+        } catch (NumberFormatException e) {
             LogUtil.D(TAG, e.toString());
         } finally {
             if (fileInputStream != null) {
@@ -697,11 +698,14 @@ public class FileUtil {
         String retStr = null;
         try {//获取文件输入流
             FileInputStream inputStream = context.openFileInput(filename);
-            // The buffer is sized once from available(), and the bytes are decoded as UTF-8.
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);//将文件从内部存储器中读入到缓存数据中
-            retStr = EncodingUtils.getString(buffer, "UTF-8");
-            inputStream.close();
+            try {
+                // The buffer is sized once from available(), and the bytes are decoded as UTF-8.
+                byte[] buffer = new byte[inputStream.available()];
+                inputStream.read(buffer);//将文件从内部存储器中读入到缓存数据中
+                retStr = EncodingUtils.getString(buffer, "UTF-8");
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             LogUtil.I(TAG, e.toString());
         }
