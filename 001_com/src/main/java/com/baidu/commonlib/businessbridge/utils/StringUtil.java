@@ -35,8 +35,8 @@ public class StringUtil {
         if (str == null) {
             return null;
         }
-        String temp = str.replaceAll("&quot;", "&amp;quot;").replaceAll(
-                "&amp;", "&amp;amp;");
+        String temp = str.replaceAll("&amp;", "&amp;amp;").replaceAll(
+                "&quot;", "&amp;quot;");
         String temp2 = temp.replaceAll("&lt;", "&amp;lt;").replaceAll("&apos;",
                 "&amp;apos;");
         String temp3 = temp2.replaceAll("&gt;", "&amp;gt;");
