@@ -61,7 +61,7 @@ public class UIEvent {
             Handler mHandler = null;
             while (it.hasNext()) {
                 mHandler = it.next();
-                mHandler.sendMessage(message);
+                mHandler.sendMessage(Message.obtain(message));
             }
         }
     }
