@@ -42,15 +42,26 @@ public class GetRealTimeDataResponse {
         return newData;
     }
 
+    private static boolean hasIntKpis(RealTimeResultType item) {
+        try {
+            for (int i = 0; i < 4; i++) {
+                Integer.parseInt(item.kpis[i]);
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     ///<summary>
     /// 方法描述：按照展现、点击、消费、kpis[3]依次降序排序items，先比较展现，展现相同的比较点击，点击相同的比较花费
     ///</summary>
     ///<param name="items">需要排序的列表</param>
     ///<param name="isComputer">未使用</param>
     private void sortItems(ArrayList<RealTimeResultType> items, final boolean isComputer) {
-        // Null entries and entries with fewer than four KPIs sort after valid ones, and two nulls
-        // compare equal. If any of the first four KPIs fails to parse as an int, the pair compares
-        // equal.
+        // Null entries and entries with fewer than four KPIs sort last and compare equal to each
+        // other. An entry whose first four KPIs do not all parse as ints sorts after parseable
+        // ones and before those; two such entries compare equal.
         Collections.sort(items, new Comparator<RealTimeResultType>() {
             @Override
             public int compare(RealTimeResultType paramT1, RealTimeResultType paramT2) {
@@ -59,7 +70,7 @@ public class GetRealTimeDataResponse {
                 } else if (null == paramT1
                         || null == paramT1.kpis
                         || paramT1.kpis.length < 4) {
-                    return 1;
+                    return (null == paramT2 || null == paramT2.kpis || paramT2.kpis.length < 4) ? 0 : 1;
                 } else if (null == paramT2
                         || null == paramT2.kpis
                         || paramT2.kpis.length < 4) {
@@ -85,7 +96,9 @@ public class GetRealTimeDataResponse {
                     preAvgPrice2 = Integer.parseInt(paramT2.kpis[3]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 0;
+                    boolean ok1 = hasIntKpis(paramT1);
+                    boolean ok2 = hasIntKpis(paramT2);
+                    return ok1 == ok2 ? 0 : (ok1 ? -1 : 1);
                 }
 
                 // Descending order: 120 shows come before 80. Ties fall through to clicks, then
