@@ -241,7 +241,7 @@ public class DataCenterConstants implements IDataBaseChangeListener {
         }
 
         StringBuilder sbb = new StringBuilder();
-        sbb.append("create unique index if not exists  ").append("unique_index").append("  ").append("on ");
+        sbb.append("create unique index if not exists  ").append("unique_index_").append(TABLE_NAME_HOUR).append("  ").append("on ");
         sbb.append(TABLE_NAME_HOUR).append(' ');
         sbb.append("(  ");
         sbb.append(DATA_BASE_KEY_TIME).append(",");
