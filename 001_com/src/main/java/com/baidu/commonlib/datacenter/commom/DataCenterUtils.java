@@ -984,7 +984,7 @@ public class DataCenterUtils {
                 // currentDay (31). The step back is then skipped and the whole previous month is
                 // kept. On the 15th, end goes to the 15th of last month and then back to the 14th,
                 // matching the current range of the 1st to the 14th.
-                endCalendar.add(Calendar.MONTH, anchorZero ? 0 : -1);
+                endCalendar.add(Calendar.MONTH, -1);
                 int endCurrentDay = endCalendar.get(Calendar.DAY_OF_MONTH);
                 // step back a day unless the previous month was shorter and the day got clamped
                 if (endCurrentDay >= currentDay) {
