@@ -490,7 +490,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         if (productCode == 0) {
             result = new ConsumeDataWithRatio(0);
             for (Integer code : subProductCodes) {
-                if (code != 0 || code >= 57240000) {
+                if (code != 0 && code < 57240000) {
                     result.addByAnother(map.get(code));
                 }
             }
