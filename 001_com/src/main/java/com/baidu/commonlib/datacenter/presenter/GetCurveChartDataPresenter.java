@@ -273,7 +273,7 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
             j = i + 1;
             while (j < count) {
                 GetAccountDataResponse tmp = responses.get(j);
-                if (tmp != null) {
+                if (tmp != null && tmp.getData() != null) {
                     ConsumeData c = tmp.getData().get(time);
                     if (c == null || c.getCost() < 0 || c.getImpression() < 0 || c.getClick() < 0) {
                         isUnbelievableData = true;
