@@ -76,6 +76,8 @@ public class MultipleTendencyChart extends View {
     private float topFrameTextTopPadding;//头部页框文字上间距
     private float moveXOfFirst; // 第一个手指的横坐标
     private float moveYOfFirst; // 第一个手指的纵坐标
+    private float touchDownX; // 按下时的横坐标
+    private float touchDownY; // 按下时的纵坐标
     private int mTouchSlop;//系统为用户操作设的阀值
     private boolean isDown = false; // 当前是否按下状态
     private boolean isShowDevice = false; // 是否显示 计算机 移动
@@ -159,7 +161,7 @@ public class MultipleTendencyChart extends View {
         // length. Each padded entry copies its time from the entry at the same index in the
         // longest curve. For lengths 24 and 20, the shorter curve gets 4 zeros carrying the times
         // of entries 20 to 23.
-        if (this.curveDataList == null) {
+        if (this.curveDataList == null || this.curveDataList.isEmpty()) {
             return;
         }
         int size = 0;
@@ -213,6 +215,7 @@ public class MultipleTendencyChart extends View {
             fixedCurveDataList.add(realTimeDatas);
 
         }
+        this.curveDataList = fixedCurveDataList;
     }
 
     /**
@@ -433,8 +436,8 @@ public class MultipleTendencyChart extends View {
                     }
                 }
                 List<PointF> tempPoints = new ArrayList<>();
-                PointF inflectionPoint = new PointF(marginToLeft,
-                        (float) (tendencyChartHeight - tendencyChartIntervalDistance * datas.get(0).getData() / averageYScale));
+                PointF inflectionPoint = new PointF(marginToLeft, datas.isEmpty() || averageYScale == 0 ? tendencyChartHeight
+                        : (float) (tendencyChartHeight - tendencyChartIntervalDistance * datas.get(0).getData() / averageYScale));
                 tempPoints.add(inflectionPoint);
                 canvas.drawLine(marginToLeft, tendencyChartHeight,
                         marginToLeft, inflectionPoint.y, paintList.get(j)); //起始点 直线绘制到结果值
@@ -1676,6 +1679,8 @@ public class MultipleTendencyChart extends View {
             case MotionEvent.ACTION_DOWN:
                 moveXOfFirst = currentX;
                 moveYOfFirst = currentY;
+                touchDownX = currentX;
+                touchDownY = currentY;
                 isDown = true;
                 // Claims the gesture from the start, so the parent cannot steal the first
                 // horizontal moves.
@@ -1691,10 +1696,10 @@ public class MultipleTendencyChart extends View {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Distances are measured from the previous event, because the anchor is reset on
-                // every move. Only a single step larger than mTouchSlop switches ownership.
-                float moveX = Math.abs(currentX - moveXOfFirst);
-                float moveY = Math.abs(currentY - moveYOfFirst);
+                // Distances are measured from the down position. Only a movement larger than
+                // mTouchSlop switches ownership.
+                float moveX = Math.abs(currentX - touchDownX);
+                float moveY = Math.abs(currentY - touchDownY);
                 LogUtil.E("AAA", "distanceY:" + moveY + "distanceX:" + moveX + "mTouchSlop:" + mTouchSlop);
                 // A mostly horizontal drag keeps the events in this view. A mostly vertical one
                 // lets the parent intercept, so scrolling still works.
