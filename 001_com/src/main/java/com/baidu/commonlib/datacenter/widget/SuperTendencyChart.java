@@ -291,7 +291,7 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
 				} else {
 					RealTimeData data = dataList.get(0).get(index);
 					if (data == null || data.getTime() == null) {
-						dateStr = defaultDateList.get(index);
+						dateStr = getDate(new Date(), 6 - index);
 					} else {
 						dateStr = data.getTime();
 						if (dateStr.length() > 9) {
@@ -613,6 +613,9 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
 		}
 
 		if (checkEmpty() || dataList.get(0).get(0).getData() < 0) {
+			if (points != null) {
+				points.clear();
+			}
 			return;
 		}
 
@@ -641,7 +644,8 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
 						blueDotOutSidePaint);
 				canvas.drawCircle(point.x, point.y, blueDotInSideRadius,
 						blueDotInSidePaint);
-				return;
+				points.add(tempPoints);
+				continue;
 			}
 			Path curvePath = new Path();
 			for (int i = 1; i < data.size(); i++) {
