@@ -181,16 +181,15 @@ public class SuperTendencyChartV2 extends View implements View.OnTouchListener {
         if (checkEmpty()) {
             return;
         }
+        if (points == null) {
+            points = new ArrayList<>();
+        }
+        points.clear();
         // A negative first value in series 0 draws no curve at all; getMaxData returns 0 for the
         // same case.
         if (dataList.get(0).get(0).getData() < 0) {
             return;
         }
-
-        if (points == null) {
-            points = new ArrayList<>();
-        }
-        points.clear();
         // Series are drawn from last to first so series 0 ends up on top. This also fills points
         // in reverse: points.get(k) holds series dataList.size()-1-k.
         for (int index = dataList.size() - 1; index >= 0; index--) {
@@ -201,7 +200,7 @@ public class SuperTendencyChartV2 extends View implements View.OnTouchListener {
             PointF curDot;
             List<PointF> pointFList = new ArrayList<>();
             if (curveData.size() == 1) {
-                PointF pointF = new PointF(marginToLeft, (float) (tendencyChartHeight - tendencyChartIntervalDistance * curveData.get(0).getData() / averageYScale));
+                PointF pointF = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - tendencyChartIntervalDistance * curveData.get(0).getData() / averageYScale));
                 pointFList.add(pointF);
                 canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, pointF.y, curvePaint);
 
