@@ -529,8 +529,8 @@ public class TendencyChart extends View implements View.OnTouchListener {
                     // 点击率是带%号的
                     if (!TextUtils.isEmpty(leftTitleName)) {
                         topTextStr = leftTitleName;
-                        currentTimeText = String.format("本期 %s", formatValue(realTimeData.getData())) + PERCENT_SYMBOL + " \t\t\t";
-                        currentTimeText2 = String.format("上期 %s", formatValue(realTimeData2.getData())) + PERCENT_SYMBOL + " \t\t\t";
+                        currentTimeText = String.format("本期 %s", formatValueToPercent(realTimeData.getData())) + " \t\t\t";
+                        currentTimeText2 = String.format("上期 %s", formatValueToPercent(realTimeData2.getData())) + " \t\t\t";
                     } else {
                         topTextStr = String.format(FORMAT, CLICK_RATE, formatValueToPercent(realTimeData.getData()),
                                 formatValueToPercent(realTimeData2.getData()));
@@ -951,7 +951,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
         }
         this.points.clear();
         if (dataList.size() == 1) {
-            PointF p = new PointF(marginToLeft, (float) (tendencyChartHeight
+            PointF p = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight
                     - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             this.points.add(p);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, p.y, curvePaint);
@@ -1074,14 +1074,14 @@ public class TendencyChart extends View implements View.OnTouchListener {
         this.points2.clear();
         if (dataList.size() == 1) {
             PointF p = new PointF(marginToLeft, (float) (tendencyChartHeight
-                    - tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
+                    - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             this.points.add(p);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, p.y, curvePaintPC);
             // 画实心蓝点
             canvas.drawCircle(p.x, p.y, this.blueDotOutSideRadius, this.blueDotOutSidePaint);
             canvas.drawCircle(p.x, p.y, this.blueDotInSideRadius, this.blueDotInSidePaint);
             p = new PointF(marginToLeft, (float) (tendencyChartHeight
-                    - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
+                    - tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
             this.points2.add(p);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, p.y, curvePaintMob);
             // 画实心蓝点
