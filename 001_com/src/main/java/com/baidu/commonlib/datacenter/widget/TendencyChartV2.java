@@ -1029,6 +1029,12 @@ public class TendencyChartV2 extends View {
         }
 
         if (dataList2 == null || dataList2.size() < 1 || dataList2.get(0).getData() < 0) {
+            if (points != null) {
+                points.clear();
+            }
+            if (points2 != null) {
+                points2.clear();
+            }
             return;
         }
         if (points == null) {
@@ -1696,6 +1702,9 @@ public class TendencyChartV2 extends View {
         try {
             date = originalDateFormat.parse(time.substring(0, 10));
         } catch (ParseException e) {
+            e.printStackTrace();
+            return "";
+        } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             return "";
         }
