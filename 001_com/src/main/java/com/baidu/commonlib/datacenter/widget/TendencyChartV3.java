@@ -142,6 +142,8 @@ public class TendencyChartV3 extends View {
 
     private float moveXOfFirst;
     private float moveYOfFirst;
+    private float downXOfFirst;
+    private float downYOfFirst;
     private boolean isDown;
 
     private float marginToLeft;
@@ -541,7 +543,7 @@ public class TendencyChartV3 extends View {
         points.clear();
         //只有1个逻辑点
         if (dataList.size() == 1) {
-            PointF pointF = new PointF(marginToLeft, (float) (tendencyChartHeight
+            PointF pointF = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight
                     - (tendencyChartIntervalDistance * dataList.get(0).getData()) / averageYScale));
             points.add(pointF);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, pointF.y, curvePaint);
@@ -689,14 +691,14 @@ public class TendencyChartV3 extends View {
 
         //只有1个逻辑点
         if (dataList.size() == 1) {
-            PointF pointF = new PointF(marginToLeft, (float) (tendencyChartHeight
+            PointF pointF = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight
                     - (tendencyChartIntervalDistance * dataList.get(0).getData()) / averageYScale));
             points.add(pointF);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, pointF.y, curvePaintPC);
             canvas.drawCircle(pointF.x, pointF.y, blueDotOutSideRadius, blueDotOutSidePaint);
             canvas.drawCircle(pointF.x, pointF.y, blueDotInSideRadius, blueDotInSidePaint);
 
-            PointF pointF2 = new PointF(marginToLeft, (float) (tendencyChartHeight
+            PointF pointF2 = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight
                     - (tendencyChartIntervalDistance * dataList2.get(0).getData()) / averageYScale));
             points2.add(pointF2);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, pointF2.y, curvePaintMob);
@@ -1054,7 +1056,7 @@ public class TendencyChartV3 extends View {
         if (startSubScript == null || startSubScript.length() == 1) {
             return true;
         }
-        if (startSubScript.charAt(0) == 0) {
+        if (startSubScript.charAt(0) == '0') {
             return false;
         }
         for (int i = 1; i < startSubScript.length(); i++) {
@@ -1775,6 +1777,8 @@ public class TendencyChartV3 extends View {
             case MotionEvent.ACTION_DOWN:
                 moveXOfFirst = event.getX(0);
                 moveYOfFirst = event.getY(0);
+                downXOfFirst = moveXOfFirst;
+                downYOfFirst = moveYOfFirst;
                 isDown = true;
                 // Keeps scrolling parents from taking the gesture as soon as the finger lands, so
                 // the crosshair can follow it.
@@ -1783,8 +1787,8 @@ public class TendencyChartV3 extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 //两点的滑动
-                float distanceX = Math.abs(event.getX(0) - moveXOfFirst);
-                float distanceY = Math.abs(event.getY(0) - moveYOfFirst);
+                float distanceX = Math.abs(event.getX(0) - downXOfFirst);
+                float distanceY = Math.abs(event.getY(0) - downYOfFirst);
 
                 LogUtil.E("AAA", "distanceY:" + distanceY + "distanceX:" + distanceX + "mTouchSlop:" + mTouchSlop);
                 if (distanceX > distanceY && distanceX > mTouchSlop) {
