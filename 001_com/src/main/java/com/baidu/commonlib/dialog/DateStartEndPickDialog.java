@@ -210,7 +210,7 @@ public class DateStartEndPickDialog extends Dialog{
              */
             datePickerView = (DatePickerView) dialog.findViewById(R.id.date_picker);
             datePickerView.setTextSize(24, true);
-            datePickerView.setNormalItemTextColor(0x999999);
+            datePickerView.setNormalItemTextColor(0xFF999999);
             datePickerView.setLineSpacing(10, true);
             datePickerView.setVisibleItems(7);
             datePickerView.setShowLabel(false);
