@@ -42,10 +42,10 @@ public class SubscribeList<T> {
      * @param notify 通知接口
      */
     public void notifyAll(Notify<T> notify) {
-        // Callbacks run while the lock is held. A callback that adds or removes on this list would
-        // modify it during iteration.
+        // Callbacks run while the lock is held. They are walked over a copy, so a callback may add
+        // or remove on this list.
         synchronized (list) {
-            for (WeakReference<T> tWeakReference : list) {
+            for (WeakReference<T> tWeakReference : new ArrayList<>(list)) {
                 T t = tWeakReference.get();
                 if (t != null) {
                     notify.run(t);
