@@ -85,6 +85,9 @@ public class PluginComponents {
         // Components are read from the plugin's own APK file, so only names declared in its
         // manifest are registered.
         PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(plugin.srcApkPath, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
+        if (pi == null) {
+            return;
+        }
         ActivityInfo activities[] = pi.activities;
         ServiceInfo services[] = pi.services;
         if (activities != null) {
