@@ -76,13 +76,15 @@ public class GetCampaignPresenter extends UmbrellaBasePresent {
         if (view == null) {
             return;
         }
-        // If the header is null, or has no failures, the view gets no callback at all for this
+        // If the header is null, or has no failures, failure code -3 is reported for this
         // request.
         if (resHeader == null) {
+            view.onReceivedDataFailed(-3L);
             return;
         }
         List<Failure> failures = resHeader.getFailures();
         if (failures == null || failures.isEmpty()) {
+            view.onReceivedDataFailed(-3L);
             return;
         }
         // Only the first failure is reported. If that entry is null, -3 is reported instead.
