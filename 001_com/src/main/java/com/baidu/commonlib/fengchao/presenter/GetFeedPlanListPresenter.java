@@ -80,7 +80,7 @@ public class GetFeedPlanListPresenter extends UmbrellaBasePresent {
     public void onError(int requestCode, ResHeader resHeader) {
         super.onError(requestCode, resHeader);
         if (mView != null) {
-            mView.onReceivedDataFailed(resHeader.getFailureCode(-3));
+            mView.onReceivedDataFailed(resHeader == null ? -3L : resHeader.getFailureCode(-3));
         }
     }
 
