@@ -32,12 +32,6 @@ public class GetJumpUrlPresenter extends UmbrellaBasePresent {
      */
     public final NetCallBack<GetJumpUrlResponse> callBack;
 
-    /**
-     * One request object is created on first use and reused. Every field is overwritten on each
-     * call, so no value from an earlier call carries over.
-     */
-    private GetJumpUrlRequest request;
-
 
     public GetJumpUrlPresenter(NetCallBack<GetJumpUrlResponse> pCallBack) {
         super();
@@ -50,9 +44,9 @@ public class GetJumpUrlPresenter extends UmbrellaBasePresent {
     }
 
     public void getJumpUrl(int clientid, int srcappid, int aimappid, String targeturl, String ip) {
-        if(request == null){
-            request = new GetJumpUrlRequest();
-        }
+        // Each call builds its own request object, so a request already handed to a worker thread
+        // is never changed by a later call.
+        final GetJumpUrlRequest request = new GetJumpUrlRequest();
         
         request.clientid = clientid;
 
