@@ -202,6 +202,8 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
         }
         double previousCost = 0, previousConversion = 0, currentcost = 0, currentconversion = 0;
         long previousImpression = 0, previousClick = 0, currentImpression = 0, currentClick = 0;
+        Calendar yesterday = (Calendar) nowReportDate.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
         for (RealTimeResultType data : results.getRealTimeResultTypes()) {
             try {
                 temp.setTime(Utils.DATA_FORMAT_YYYYMMDDHH.parse(data.getDate()));
@@ -214,11 +216,11 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
             if (data.getKPIs() == null || data.getKPIs().length < 6) {
                 continue;
             }
-            // Yesterday is matched by day-of-year minus one, so on January 1 no row counts as
-            // yesterday. Only hours before the current hour are summed, which makes both totals
+            // Yesterday is matched by the year and day-of-year of the day before now. Only hours
+            // before the current hour are summed, which makes both totals
             // cover the same span. For example, at 14:xx the hours 00 to 13 are summed for both
             // days. At hour 0 nothing is summed.
-            if (temp.get(Calendar.DAY_OF_YEAR) > 0 && nowReportDate.get(Calendar.DAY_OF_YEAR) - 1 == temp.get(Calendar.DAY_OF_YEAR)) {
+            if (yesterday.get(Calendar.YEAR) == temp.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == temp.get(Calendar.DAY_OF_YEAR)) {
                 //昨日
                 if (nowReportDate.get(Calendar.HOUR_OF_DAY) > 0 && nowReportDate.get(Calendar.HOUR_OF_DAY) > temp.get(Calendar.HOUR_OF_DAY)) {
                     try {
@@ -254,8 +256,8 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
             }
         }
         // If too few of today's hours came back, the missing hours are filled with zero entries.
-        // For example, at 14:xx with fewer than 13 entries, the gaps are filled.
-        if (nowReportDate.get(Calendar.HOUR_OF_DAY) > 0 && map.size() < nowReportDate.get(Calendar.HOUR_OF_DAY) - 1) {
+        // For example, at 14:xx with fewer than 14 entries, the gaps are filled.
+        if (nowReportDate.get(Calendar.HOUR_OF_DAY) > 0 && map.size() < nowReportDate.get(Calendar.HOUR_OF_DAY)) {
             makeReportDate(nowReportDate, map);
         }
         previousSum.setClick(previousClick);
