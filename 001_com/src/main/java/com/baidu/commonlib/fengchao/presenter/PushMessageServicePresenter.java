@@ -536,6 +536,9 @@ public class PushMessageServicePresenter implements ApiRequestListener {
             // is unread. Messages with neither are not shown.
             default:
                 Map<String, String> extras = message.getO().getD();
+                if (extras == null) {
+                    extras = new HashMap<String, String>();
+                }
                 if (!TextUtils.isEmpty(extras.get("androidScheme"))) {
                     showNotification(category, title, content, extras, o);
                 } else {
