@@ -73,7 +73,7 @@ public class FlutterMainActivity extends FlutterActivity {
             Bundle metadata = getPackageManager()
                     .getActivityInfo(getComponentName(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES)
                     .metaData;
-            Integer splashScreenId = (metadata != null)
+            Integer splashScreenId = (metadata != null && metadata.containsKey(SPLASH_SCREEN_META_DATA_KEY))
                     ? metadata.getInt(SPLASH_SCREEN_META_DATA_KEY)
                     : null;
             return (splashScreenId != null)
