@@ -120,7 +120,7 @@ public class FlutterPluginSendToAct implements MethodChannel.MethodCallHandler {
      */
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
-        // Exceptions from any branch are swallowed here.
+        // Exceptions from any branch are reported back to Dart as errors here.
         try {
 
             switch (call.method) {
@@ -152,6 +152,7 @@ public class FlutterPluginSendToAct implements MethodChannel.MethodCallHandler {
                     if (DataManager.getTopActivity() instanceof FlutterMainActivity) {
                         DataManager.getTopActivity().finish();
                     }
+                    result.success(null);
 
                     break;
 
@@ -170,6 +171,7 @@ public class FlutterPluginSendToAct implements MethodChannel.MethodCallHandler {
                             break;
                     }
                     Navigator.startActivity(DataManager.getTopActivity(), intent);
+                    result.success(null);
                     break;
 
                 default:
@@ -182,6 +184,7 @@ public class FlutterPluginSendToAct implements MethodChannel.MethodCallHandler {
 
 
         } catch (Exception ignore) {
+            result.error("native_error", ignore.getMessage(), null);
         }
     }
 }

@@ -51,6 +51,12 @@ public class FlutterPagesJobTest {
         }
 
         @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            value = errorCode;
+            answered = true;
+        }
+
+        @Override
         public void notImplemented() {
             notImplemented = true;
         }
