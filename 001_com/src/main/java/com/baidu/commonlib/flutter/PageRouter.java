@@ -56,7 +56,8 @@ public class PageRouter {
                     new FlutterActivity.NewEngineIntentBuilder(FlutterMainActivity.class)
                             .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.opaque)
                             .initialRoute(url)
-                            .build(context));
+                            .build(context)
+                            .addFlags(flags));
 
             return true;
         } catch (Throwable ignored) {
