@@ -118,7 +118,7 @@ public class MccDataCenterDao implements IDataBaseChangeListener {
 		// 创建唯一性约束
 		StringBuilder sbuniqueindex = new StringBuilder();
 		sbuniqueindex.append("create unique index if not exists ");
-		sbuniqueindex.append(" unique_index ");
+		sbuniqueindex.append(" unique_index_l ");
 		sbuniqueindex.append(" on ");
 		sbuniqueindex.append("l");
 		sbuniqueindex.append(" (  ");
