@@ -107,6 +107,9 @@ public class BannerViewPageAdapterOfFeed extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (object instanceof View) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
