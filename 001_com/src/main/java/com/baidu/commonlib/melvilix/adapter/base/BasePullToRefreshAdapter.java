@@ -45,6 +45,7 @@ public abstract class BasePullToRefreshAdapter extends BaseAdapter{
     public void setListDate(List<HashMap<String,Object>> list){
         if(list !=null){
             this.listData = list;
+            isDataLoaded = false;
             initContainerList();
 
             if(list.size()>=ONE_PAGE_SIZE){
@@ -69,7 +70,7 @@ public abstract class BasePullToRefreshAdapter extends BaseAdapter{
      * 获取是否所有数据加载完成
      */
     public boolean getIsDataLoaded(){
-        // Once true it stays true, even after setListDate loads a new list.
+        // Once true it stays true until setListDate loads a new list.
         if(!isDataLoaded){
             if(listData !=null && listData.size() <= count){
                 isDataLoaded = true;
