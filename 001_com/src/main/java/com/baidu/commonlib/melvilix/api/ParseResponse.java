@@ -1803,6 +1803,23 @@ public class ParseResponse {
 						cache.deleteSites(DataManager.getInstance().getUserName(),siteInfo.getSiteid());
 					}
 				}
+				// Refreshed sites not yet stored are saved.
+				List<SiteInfo> newSites = new ArrayList<SiteInfo>();
+				for(SiteInfo msgSite : remindSite){
+					isFound = false;
+					for(SiteInfo siteInfo : siteInfos){
+						if(siteInfo.getSiteid().longValue() == msgSite.getSiteid().longValue()){
+							isFound = true;
+							break;
+						}
+					}
+					if(!isFound){
+						newSites.add(msgSite);
+					}
+				}
+				if(!newSites.isEmpty()){
+					cache.saveSites(newSites, DataManager.getInstance().getUserName());
+				}
 				
 				// Only sites with a non-null count cause a write. A count above 25 clears that
 				// site's stored messages before saving; at 25 or below the list is saved on top of
