@@ -467,4 +467,9 @@ public class CreativeInfo implements Serializable{
 		}
 		return id == ((CreativeInfo)o).id;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
 }
