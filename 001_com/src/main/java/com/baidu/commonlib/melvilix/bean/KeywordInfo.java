@@ -193,6 +193,11 @@ public class KeywordInfo extends MaterialBaseBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String getACP() {
         if (getConsume() == null) {
             return null;
