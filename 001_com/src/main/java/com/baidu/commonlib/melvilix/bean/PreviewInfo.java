@@ -44,12 +44,16 @@ public class PreviewInfo implements INonProguard {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         GZIPInputStream gzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[256];
-        int offset = -1;
-        // read returns -1 only at end of stream, so the loop copies every chunk, including short
-        // ones.
-        while ((offset = gzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, offset);
+        try {
+            byte[] buffer = new byte[256];
+            int offset = -1;
+            // read returns -1 only at end of stream, so the loop copies every chunk, including short
+            // ones.
+            while ((offset = gzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, offset);
+            }
+        } finally {
+            gzip.close();
         }
 
         // Decoding happens only after the whole stream is read, so multi-byte characters split
