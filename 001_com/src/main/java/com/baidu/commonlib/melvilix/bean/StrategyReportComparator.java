@@ -52,7 +52,7 @@ public class StrategyReportComparator implements Comparator<StrategyReportType> 
                 // An element with a missing or empty name is placed after an element that has a
                 // name.
                 if (lhsPinyins == null) {
-                    return 1;
+                    return rhsPinyins == null ? 0 : 1;
                 } else if (rhsPinyins == null) {
                     return -1;
                 }
