@@ -179,7 +179,9 @@ public class ConstantFunctions {
                     break;
                 }
             }
-            getString = getString.substring(0, strLength) + "...";
+            if (leng > 16) {
+                getString = getString.substring(0, strLength) + "...";
+            }
         } else {
             getString = "";
         }
