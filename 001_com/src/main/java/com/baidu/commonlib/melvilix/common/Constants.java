@@ -1068,8 +1068,8 @@ public class Constants {
         NEW_MODE_APIS.put(ACTION_GET_KEYWORD_BY_PLANID, new ServiceMethod("SearchServiceAPI", "getKeywordsByPlan"));
         NEW_MODE_APIS.put(ACTION_GET_KEYWORD_BY_UNITID, new ServiceMethod("SearchServiceAPI", "getKeywordsByUnit"));
         NEW_MODE_APIS.put(ACTION_GET_CREATIVE_BY_UNITID, new ServiceMethod("SearchServiceAPI", "getCreativeByUnitId"));
-        NEW_MODE_APIS.put(ACTION_SEARCH_ADGROUP, new ServiceMethod("SearchServiceAPI", "getCampaignBySearch"));
-        NEW_MODE_APIS.put(ACTION_SEARCH_CAMPAIGN, new ServiceMethod("SearchServiceAPI", "getAdgroupBySearch"));
+        NEW_MODE_APIS.put(ACTION_SEARCH_ADGROUP, new ServiceMethod("SearchServiceAPI", "getAdgroupBySearch"));
+        NEW_MODE_APIS.put(ACTION_SEARCH_CAMPAIGN, new ServiceMethod("SearchServiceAPI", "getCampaignBySearch"));
         NEW_MODE_APIS.put(ACTION_SEARCH_INSIDE_KEYWORD, new ServiceMethod("SearchServiceAPI", "getKeywordBySearch"));
         NEW_MODE_APIS.put(ACTION_GET_CREATIVES_REPORT, new ServiceMethod("ReportV3API", "getAllCreatives"));
         NEW_MODE_APIS.put(ACTION_GET_SHADOW_CREATIVE_INFO, new ServiceMethod("ReportV3API", "getShadowCreativeByCreativeId"));
@@ -1195,7 +1195,7 @@ public class Constants {
     public static final String[] keyword_provincecode = {"1", "2", "3", "4", "5",
             "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19",
             "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30",
-            "31", "32", "33", "34", "35", "36", "37", "4"};
+            "31", "32", "33", "34", "35", "36", "37", "7"};
 
     /**
      * Positional partner of debit_CardBankCodes; both have 11 entries, so a bank name and its code
