@@ -270,7 +270,8 @@ public class MaterialsReportThreadTask implements IThreadTask {
             LogUtil.D(TAG, "NO- forceFromNet");
             response = DataCenterDao.getInstance().getFeedData(productCode,
                     flowType, false,
-                    isHour(rangeType), currentRange.first, currentRange.second, dataType);
+                    isHour(rangeType), Math.min(previousRange.first, currentRange.first),
+                    Math.max(previousRange.second, currentRange.second), dataType);
             // The cache is used only when it has rows and no time point is missing. Otherwise a
             // single network request replaces the cached result entirely.
             if (response != null && response.data != null && response.data.length > 0) {
@@ -280,6 +281,7 @@ public class MaterialsReportThreadTask implements IThreadTask {
                 if (data_expected == null || data_expected.size() <= 0) {
                     result.add(data_record);
                 } else {
+                    response = null;
                     Object object = getFeedDataFromNet(false, 0);
                     if (object instanceof GetRealTimeFeedDataResponse) {
                         response = (GetRealTimeFeedDataResponse) object;
@@ -292,6 +294,7 @@ public class MaterialsReportThreadTask implements IThreadTask {
                     }
                 }
             } else {
+                response = null;
                 Object object = getFeedDataFromNet(false, 0);
                 if (object instanceof GetRealTimeFeedDataResponse) {
                     response = (GetRealTimeFeedDataResponse) object;
