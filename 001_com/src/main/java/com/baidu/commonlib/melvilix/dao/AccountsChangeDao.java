@@ -232,6 +232,7 @@ public class AccountsChangeDao implements IDataBaseChangeListener {
 
 		// Column indexes follow the create order id, username, password, checked, dateTime; a
 		// table upgraded by ALTER also has dateTime last, so index 4 holds it in both cases.
+		try {
 		while (cursor.moveToNext()) {
 			AccountItem item = new AccountItem();
 			item.setUsername(getDecryptAccount(cursor.getString(1), false));
@@ -262,6 +263,9 @@ public class AccountsChangeDao implements IDataBaseChangeListener {
 				item.setChecked(false);
 			}
 			list.add(item);
+		}
+		} finally {
+			cursor.close();
 		}
 		return list;
 	}
