@@ -205,9 +205,10 @@ public class FileManager
     	}
     	
     	StringBuilder content = new StringBuilder("");
+    	BufferedReader reader = null;
     	try {
     		InputStream in = context.getResources().getAssets().open(fileName);
-    		BufferedReader reader = new BufferedReader(
+    		reader = new BufferedReader(
     				new InputStreamReader(in));
     		String line = null;
     		// readLine drops line terminators, so a multi-line asset comes back with its lines
@@ -219,6 +220,14 @@ public class FileManager
     	} catch (Exception e) {
     		e.printStackTrace();
     		return "";
+    	} finally {
+    		if (reader != null) {
+    			try {
+    				reader.close();
+    			} catch (IOException e) {
+    				e.printStackTrace();
+    			}
+    		}
     	}	    	
     }
     /**
@@ -965,9 +974,10 @@ public class FileManager
         // MD5 name mapping.
         if (file.exists() && (file.length() >= (offsets + buffer.length)))
         {
+            RandomAccessFile raf = null;
             try
             {
-                RandomAccessFile raf = new RandomAccessFile(absoluteName, "rw");
+                raf = new RandomAccessFile(absoluteName, "rw");
                 raf.seek(offsets);
                 raf.write(buffer);
                 raf.close();
@@ -975,6 +985,17 @@ public class FileManager
             }
             catch (IOException e)
             {
+                if (raf != null)
+                {
+                    try
+                    {
+                        raf.close();
+                    }
+                    catch (IOException e2)
+                    {
+                        LogUtil.D(TAG, "IOException when close file", e2);
+                    }
+                }
                 return result;
             }
         }
@@ -991,9 +1012,9 @@ public class FileManager
      */
     public boolean upZipFile(String inPath, String outPath) throws ZipException, IOException
     {
-        // Returns false only when permission is missing or the input is not a regular file.
-        // Opening the archive may throw ZipException or IOException. After that, a failed entry
-        // copy is printed and skipped, and the result is still true.
+        // Returns false when permission is missing, the input is not a regular file, or an entry
+        // copy fails. Opening the archive may throw ZipException or IOException. A failed entry
+        // copy is printed and skipped, and the remaining entries are still extracted.
         boolean tag = false;
         
         if (!PermissionUtil.hasRWStoragePermission()) {
@@ -1016,6 +1037,7 @@ public class FileManager
         Enumeration<? extends ZipEntry> zipfileEnu = zipfile.entries();
         ZipEntry zipEntry = null;
         byte[] buffer = new byte[1024];
+        boolean copyFailed = false;
         while (zipfileEnu.hasMoreElements())
         {
             zipEntry = zipfileEnu.nextElement();
@@ -1037,8 +1059,8 @@ public class FileManager
                     continue;
                 }
                 // mkdir creates one level only. If a nested directory entry's parent does not
-                // exist yet, mkdir fails without notice, and files under it then fail to open and
-                // are skipped.
+                // exist yet, mkdir fails without notice; file entries create their own parent
+                // folders before they are written.
                 mkFile.mkdir();
             }
             else
@@ -1049,6 +1071,11 @@ public class FileManager
                 {
                     LogUtil.W(TAG, "skip zip entry outside of target dir: " + zipEntry.getName());
                     continue;
+                }
+                File outParent = outFile.getParentFile();
+                if (outParent != null && !outParent.exists())
+                {
+                    outParent.mkdirs();
                 }
                 InputStream input = null;
                 OutputStream output = null;
@@ -1066,6 +1093,7 @@ public class FileManager
                 }
                 catch (Exception e)
                 {
+                    copyFailed = true;
                     e.printStackTrace();
                 }
                 finally
@@ -1086,7 +1114,7 @@ public class FileManager
 
         }
         zipfile.close();
-        tag = true;
+        tag = !copyFailed;
         LogUtil.D(TAG, "upZipFile finish");
         
         return tag;
