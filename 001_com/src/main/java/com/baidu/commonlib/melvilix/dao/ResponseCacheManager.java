@@ -149,8 +149,9 @@ public class ResponseCacheManager {
         }
         if (softReference != null) {
             res = softReference.get();
-        } else {
-            // The file is read only when no memory entry exists for the key.
+        }
+        if (res == null) {
+            // The file is read when no memory entry exists for the key or its value was cleared.
             String path = getCacheDir(context);
             if (!TextUtils.isEmpty(path)) {
                 res = FileManager.getInstance().readObject(path + "/" + cacheKeyNew, CACHE_ENCYPT_KEY);
