@@ -69,7 +69,7 @@ public class BaseFileService {
         // The cache directory is left out of this total and is checked on its own against the same
         // limit below.
         double totalFolderSize = folderSize2 + folderSize3 + folderSize4;
-        File rootDirectory = Environment.getRootDirectory(); // 内置存储   系统分区
+        File rootDirectory = Environment.getDataDirectory(); // 内置存储   数据分区
         if (rootDirectory != null) {
 
             // Free space is in whole MB; the block size is widened to long before multiplying so
