@@ -39,8 +39,13 @@ public class FileService extends BaseFileService {
             FileInputStream inputStream = mContext.openFileInput(fileName);
             int ch;
             byte[] buffer = new byte[1024];
-            while ((ch = inputStream.read(buffer)) > 0) {
-                bytestream.write(buffer, 0, ch);
+            try {
+                while ((ch = inputStream.read(buffer)) > 0) {
+                    bytestream.write(buffer, 0, ch);
+                }
+            } catch (Exception e) {
+                inputStream.close();
+                throw e;
             }
             String conent = bytestream.toString();
             try {
@@ -66,8 +71,11 @@ public class FileService extends BaseFileService {
         data = AESUtil.encrypt(fileName, data);
         FileOutputStream out = mContext.openFileOutput(fileName,
                 Context.MODE_PRIVATE);
-        out.write(data.getBytes());
-        out.close();
+        try {
+            out.write(data.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
 }
