@@ -49,11 +49,17 @@ public class LogService {
                     filename);
             // Append mode, so each call adds one line after the earlier entries.
             FileWriter filerWriter = new FileWriter(file, true);
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(crashMessage + ","+"异常时间：" + getCurrentTime());
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+                try {
+                    bufWriter.write(crashMessage + ","+"异常时间：" + getCurrentTime());
+                    bufWriter.newLine();
+                } finally {
+                    bufWriter.close();
+                }
+            } finally {
+                filerWriter.close();
+            }
         }
     }
     
