@@ -177,7 +177,7 @@ public class RemindMsgService {
 
                 Date mdate = null;
                 try {
-                    mdate = sdf.parse(date);
+                    mdate = date == null ? null : sdf.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -236,7 +236,7 @@ public class RemindMsgService {
                 String date = c.getString(4);
                 Date mdate = null;
                 try {
-                    mdate = sdf.parse(date);
+                    mdate = date == null ? null : sdf.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
