@@ -73,7 +73,7 @@ public class MelviLixPushAuthManager {
         // One enabled entry is enough to keep receiving; mAllMsgClose becomes true only when no
         // lookup returns true.
         for (int i = 0; i < messageList.size(); i++) {
-            if (messageList.get(i)) {
+            if (messageList.valueAt(i)) {
                 shouldReceiveMsg = true;
                 break;
             }
