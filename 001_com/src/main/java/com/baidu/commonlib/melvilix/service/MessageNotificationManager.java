@@ -114,7 +114,7 @@ public class MessageNotificationManager {
     }
 
     /**
-     * The context broadcast goes out system-wide, not through LocalBroadcastManager.
+     * The context broadcast is limited to this app's package, not sent through LocalBroadcastManager.
      */
     private void sendMessageDialogBroadCast(int category, String messsage) {
         try {
@@ -122,6 +122,7 @@ public class MessageNotificationManager {
             intent.setAction("com.baidu.melvilix.dialog.message");
             intent.putExtra("category", category);
             intent.putExtra("message", messsage);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +167,7 @@ public class MessageNotificationManager {
         // 生成随机的数据，否则PendingIntent的extra是一样的
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
 
-        config.setIntent(intent).setTitle(title).setContent(messsage).setAutoCancel(true).setSmallIcon(com.baidu.commonlib.R.drawable.notifaction_logo);
+        config.setIntent(intent).setNotifyId(notifyId).setTitle(title).setContent(messsage).setAutoCancel(true).setSmallIcon(com.baidu.commonlib.R.drawable.notifaction_logo);
         mNotification.notify(config);
 
         // 记录消息展示事件
@@ -502,6 +503,7 @@ public class MessageNotificationManager {
             intent.putExtra("message", rep.getContent());
             intent.putExtra("rep", rep);
             LogUtil.I(TAG, "rep====" + rep.getContent());
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
