@@ -174,9 +174,9 @@ public class AccountUtils {
 
         String strUcid = Utils.getSharedPreferencesValue(context, "ucid_key");
         try {
-            // The stored text is parsed as an int. A value that does not parse is logged, and ucid
+            // The stored text is parsed as a long. A value that does not parse is logged, and ucid
             // stays as constructed.
-            account.ucid = TextUtils.isEmpty(strUcid) ? 0L : Integer.parseInt(strUcid);
+            account.ucid = TextUtils.isEmpty(strUcid) ? 0L : Long.parseLong(strUcid);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class AccountUtils {
 
     /**
      * First removes entries with the same username, then inserts "ucid,username,now". It either
-     * replaces entries whose text contains "ucid," or, if none does, goes at the front. Example:
+     * replaces entries whose text starts with "ucid," or, if none does, goes at the front. Example:
      * list "7,b,1" and a login with ucid 9, name "a" at time 5 gives "9,a,5;7,b,1". A null
      * username is stored as an empty field.
      */
@@ -262,7 +262,7 @@ public class AccountUtils {
         String currentUser = loginResponse.ucid + ","
                 + (loginResponse.username == null ? "" : loginResponse.username) + "," + System.currentTimeMillis();
         if (!TextUtils.isEmpty(usernameList)) {
-            if (!usernameList.contains(loginResponse.ucid + ",")) {
+            if (!(";" + usernameList).contains(";" + loginResponse.ucid + ",")) {
                 currentUser += ";" + usernameList;
             } else {
                 StringBuilder usernameListBuilder = new StringBuilder("");
@@ -275,7 +275,7 @@ public class AccountUtils {
                             continue;
                         }
                         String currentStr = sourceArr[i];
-                        if (currentStr.contains(loginResponse.ucid + ",")) {
+                        if (currentStr.startsWith(loginResponse.ucid + ",")) {
                             usernameListBuilder.append(currentUser);
                             usernameListBuilder.append(";");
                         } else {
