@@ -7,7 +7,7 @@ import java.util.Comparator;
 
 /**
  * Sorts higher card types first, then lower index first. Pairs with a null item, app info or type
- * compare as equal. At equal card type, a null index on either side puts lhs after rhs.
+ * compare as equal. At equal card type, a null index sorts after a non-null index.
  */
 public class AppComparator implements Comparator<LocalAppInfo> {
 
@@ -31,7 +31,7 @@ public class AppComparator implements Comparator<LocalAppInfo> {
 			return -1;
 		}else if(lItem.getCardType() == rItem.getCardType()){
 			if(lItem.getIndex() == null || rItem.getIndex() == null){
-    			return 1;
+    			return lItem.getIndex() == null ? (rItem.getIndex() == null ? 0 : 1) : -1;
     		}
 			
 			if(lItem.getIndex() < rItem.getIndex()){
