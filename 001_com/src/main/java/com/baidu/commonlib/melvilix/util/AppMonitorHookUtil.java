@@ -27,8 +27,9 @@ public final class AppMonitorHookUtil {
         if (!file.exists()) {
             return false;
         }
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 String str = readLine;
@@ -40,6 +41,13 @@ public final class AppMonitorHookUtil {
             }
             bufferedReader.close();
         } catch (IOException e) {
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return false;
     }
