@@ -138,11 +138,11 @@ public class DateUtil {
     }
 
     /**
-     * 本月1日到今天（不含今天时到昨天）
+     * 结束日所在月1日到今天（不含今天时到昨天）
      */
     public static Pair<String, String> calctMonthDate(boolean includeToday, boolean withTime) {
         Calendar end = dayFromToday(includeToday ? 0 : -1);
-        Calendar start = dayFromToday(0);
+        Calendar start = (Calendar) end.clone();
         start.set(Calendar.DAY_OF_MONTH, 1);
         return range(start, end, withTime);
     }
