@@ -125,7 +125,8 @@ public class DeviceAttribute {
 				NetworkInfo.State state = connectivity.getNetworkInfo(
 						ConnectivityManager.TYPE_MOBILE).getState();// 判断移动网络是否连接
 				if (state != null) {
-					if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+					if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+							&& connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 							.getState().name().equals("CONNECTED")) {
 						Constants.NETWORK = "wifi";
 					}
