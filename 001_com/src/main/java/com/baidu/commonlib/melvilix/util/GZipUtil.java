@@ -25,10 +25,13 @@ public class GZipUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = gzip.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = gzip.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            gzip.close();
         }
-        gzip.close();
         return out.toByteArray();
     }
 }
