@@ -25,7 +25,7 @@ public class StringUtils {
 
     public static final String BRACE_LEFT = "{";
 
-    public static final String BRACE_RIGHT = "{";
+    public static final String BRACE_RIGHT = "}";
 
     public static final String COLON = ":";
 
