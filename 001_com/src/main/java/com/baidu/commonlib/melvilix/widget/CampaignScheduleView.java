@@ -144,6 +144,7 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
     public CampaignScheduleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        initSize();
         initView();
     }
 
@@ -368,7 +369,7 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
             currentIndex = getCurrentTableItemIndex(x, y);
             // Moving within the same cell changes nothing. The method returns before lastMarkIndex
             // is updated.
-            if (currentIndex.equals(lastMarkIndex)) {
+            if (ERROR_INDEX.equals(currentIndex) || currentIndex.equals(lastMarkIndex)) {
                 return;
             }
             View[][] mTable = mIsSetByWeek ? mWeekTable : mWorkTable;
