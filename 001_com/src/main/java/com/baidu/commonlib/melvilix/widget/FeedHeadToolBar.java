@@ -169,6 +169,11 @@ public class FeedHeadToolBar extends LinearLayout implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		
+		if (v.getId() == R.id.del_btn) {
+			searchEditor.setText("");
+			return;
+		}
+		
 		// With no listener set, the click returns before markTime is updated, so it does not start
 		// the 800 ms window.
 		if (listener == null) {
@@ -185,7 +190,7 @@ public class FeedHeadToolBar extends LinearLayout implements View.OnClickListene
 		markTime = System.currentTimeMillis();
 
 		int id = v.getId();
-		// Only these four ids reach the listener. Clicks on the search-row views registered in
+		// Only these four ids reach the listener. Clicks on the other search-row views registered in
 		// onFinishInflate match none of them, but they still reset markTime.
 		if (id == R.id.filterblock) {
 			listener.onFilterClick(this);
