@@ -1087,9 +1087,10 @@ public class HeadToolBar extends LinearLayout implements View.OnClickListener {
             return;
         }
         recordList.clear();
-        recordList.add(selectedBtn.containsAll(indexList));
+        boolean isAll = selectedBtn.containsAll(indexList);
+        recordList.add(isAll);
         for (Integer code : indexList) {
-            recordList.add(selectedBtn.contains(code));
+            recordList.add(!isAll && selectedBtn.contains(code));
         }
         popDismissHighLight();
     }
