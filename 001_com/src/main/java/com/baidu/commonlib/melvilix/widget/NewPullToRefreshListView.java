@@ -132,7 +132,7 @@ public class NewPullToRefreshListView extends ListView implements
         // history leaves the header padding unchanged.
         for (int h = 0; h < historySize; h++) {
             for (int p = 0; p < pointerCount; p++) {
-                if (isVerticalFadingEdgeEnabled()) {
+                if (isVerticalScrollBarEnabled()) {
                     // The scrollbar is hidden during the drag. ACTION_UP turns it back on.
                     setVerticalScrollBarEnabled(false);
                 }
@@ -370,8 +370,8 @@ public class NewPullToRefreshListView extends ListView implements
             int position, long id) {
         boolean consume = false;
         if (onItemLongClickListener != null) {
-            onItemLongClickListener.onItemLongClick(parent, view, position - 1,
-                    id);
+            consume = onItemLongClickListener.onItemLongClick(parent, view,
+                    position - getHeaderViewsCount(), id);
         }
         return consume;
     }
@@ -383,24 +383,27 @@ public class NewPullToRefreshListView extends ListView implements
     }
 
     public void onRefreshComplete(CharSequence lastUpdated) {
-        setLastUpdated();
         onRefreshComplete();
+        if (lastUpdated != null && refreshViewLastUpdated != null) {
+            refreshViewLastUpdated.setVisibility(VISIBLE);
+            refreshViewLastUpdated.setText(lastUpdated);
+        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
+        // 正在滚动的时候调用
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(view, firstVisibleItem,
+                    visibleItemCount, totalItemCount);
+        }
         if (!isAllowPullToRefresh) {
             return;
         }
         if (refreshView == null || refreshViewText == null
                 || refreshViewProgress == null || refreshViewImage == null) {
             return;
-        }
-        // 正在滚动的时候调用
-        if (onScrollListener != null) {
-            onScrollListener.onScroll(view, firstVisibleItem,
-                    visibleItemCount, totalItemCount);
         }
 
         // During a drag, reaching the top switches between pull and release labels. The header
