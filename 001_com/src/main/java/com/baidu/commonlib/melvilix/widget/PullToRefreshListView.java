@@ -12,6 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -195,8 +196,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     public void onRefreshComplete(CharSequence lastUpdated) {
-        setLastUpdated();
         onRefreshComplete();
+        if (lastUpdated != null) {
+            this.mRefreshViewLastUpdated.setVisibility(View.VISIBLE);
+            this.mRefreshViewLastUpdated.setText(lastUpdated);
+        }
     }
 
     /**
@@ -208,7 +212,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             super.dispatchDraw(canvas);
         } catch (Exception e) {
             try {
-                setAdapter(getAdapter());
+                ListAdapter adapter = getAdapter();
+                if (adapter instanceof HeaderViewListAdapter) {
+                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                setAdapter(adapter);
                 StatWrapper.onEvent(DataManager.getInstance().getContext(), DataManager.getInstance().getContext().getString(R.string.pull_to_refresh_crash)
                         , "PullToRefreshListView:" + DataManager.getTopActivity().getClass() + ":" + this.getId() + ":" + Utils.getUserName(getContext()));
             } catch (Exception ex) {
@@ -224,7 +232,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public void onRefreshComplete() {
         LogUtil.D(TAG, "onRefreshComplete mRefreshView.getBottom() =" + mRefreshView.getBottom());
 
-        setLastUpdated();
         resetHeader();
         if (this.mRefreshView.getBottom() > 0) {
 
@@ -235,6 +242,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             // after the label text.
             Utils.saveSharedPreferencesValue(context, "last_refresh_time_key", DateUtil.formatWithPattern(" yyyy-MM-dd "));
         }
+        setLastUpdated();
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
