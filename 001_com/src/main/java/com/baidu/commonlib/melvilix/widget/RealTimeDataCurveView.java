@@ -75,6 +75,7 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener 
     private int[] colorCurveLine;
 
     private float moveXOfFirst, moveYOfFirst;
+    private float downX, downY;
     private boolean isDown = false;
     private boolean canMove = true;
     private boolean isForceSlipLandscape = true;
@@ -273,7 +274,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener 
 
         // Spreads the points evenly from MARGIN_TO_LEFT to mGradientWidth - MARGIN_TO_RIGHT, with
         // the first and last points on those edges.
-        spacingOfX = (mGradientWidth - MARGIN_TO_LEFT - MARGIN_TO_RIGHT) / (mDataSet.getDatas().size() - 1);
+        spacingOfX = mDataSet.getDatas().size() > 1
+                ? (mGradientWidth - MARGIN_TO_LEFT - MARGIN_TO_RIGHT) / (mDataSet.getDatas().size() - 1) : 0;
 
         if (points == null) {
             points = new ArrayList<PointF>();
@@ -732,8 +734,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener 
     }
 
     /**
-     * Consumes every event and redraws. moveXOfFirst is updated on each move, so the drag test
-     * compares against the previous event, not the down position.
+     * Consumes every event and redraws. moveXOfFirst is updated on each move, while the drag test
+     * compares against the down position.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -742,6 +744,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener 
             case MotionEvent.ACTION_DOWN:
                 moveXOfFirst = event.getX(0);
                 moveYOfFirst = event.getY(0);
+                downX = moveXOfFirst;
+                downY = moveYOfFirst;
                 // In forced mode the parent is stopped from intercepting right away, so a
                 // horizontal drag starts without a scroll container taking the gesture.
                 if (isForceSlipLandscape) {
@@ -750,8 +754,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener 
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                float disX = Math.abs(event.getX(0) - moveXOfFirst);
-                float disY = Math.abs(event.getY(0) - moveYOfFirst);
+                float disX = Math.abs(event.getX(0) - downX);
+                float disY = Math.abs(event.getY(0) - downY);
                 // Outside forced mode, a mainly vertical move (more than 3 times the horizontal
                 // distance and over 15 px) is handed back to the parent for scrolling, and the
                 // cursor does not move.
