@@ -44,8 +44,9 @@ public class TabPageIndicator extends Fragment implements ViewPager.OnPageChange
 			return;
 		}
 
+		boolean reselected = mViewPager.getCurrentItem() == index;
 		mViewPager.setCurrentItem(index, true);
-		if(listener!=null){
+		if(reselected && listener!=null){
 			listener.onPageSelected(index);
 		}
 	}
