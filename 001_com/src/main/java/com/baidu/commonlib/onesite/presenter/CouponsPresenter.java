@@ -96,6 +96,7 @@ public class CouponsPresenter extends SaleServiceBasePresenter {
             couponsList.clear();
             couponSortList.clear();
             for (CouponsListResponse.Coupons coupons : couponsListResponse.data){
+                couponSortList.clear();
                 if (coupons.news != null&&!coupons.news.isEmpty()){
                     for (CouponsListResponse.CouponItemBean couponItemBean: coupons.news){
                         // couponKind is written onto the response items themselves, and the
