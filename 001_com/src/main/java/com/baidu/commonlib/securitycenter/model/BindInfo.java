@@ -159,6 +159,7 @@ public class BindInfo implements IDataBaseChangeListener {
                 daoQueryStructure.setSelection("ucname=?");
                 daoQueryStructure.setSelectionArgs(new String[]{bindItem.ucname});
                 Cursor cursor = dbHelper.queryData(daoQueryStructure);
+                try {
                 // Only names not already stored are inserted; existing rows keep their btime and
                 // isMain.
                 if (cursor == null || !cursor.moveToFirst()) {
@@ -171,7 +172,9 @@ public class BindInfo implements IDataBaseChangeListener {
                         return false;
                     }
                 }
-                if (cursor != null) cursor.close();
+                } finally {
+                    if (cursor != null) cursor.close();
+                }
             }
             return true;
         } catch (Exception e) {
