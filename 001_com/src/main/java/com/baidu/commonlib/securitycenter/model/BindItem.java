@@ -41,9 +41,11 @@ public class BindItem {
 
     public BindItem toSimple() {
         try {
-            // If one step throws, the fields keep whatever was converted before the exception.
-            ucname = AESEncryptor.decrypt(MAK, ucname);
-            btime = AESEncryptor.decrypt(MAK, btime);
+            // If one step throws, neither field is changed.
+            String plainUcname = AESEncryptor.decrypt(MAK, ucname);
+            String plainBtime = AESEncryptor.decrypt(MAK, btime);
+            ucname = plainUcname;
+            btime = plainBtime;
         } catch (Exception e) {
             LogUtil.E("error on decrypt:", e.toString());
         }
@@ -53,8 +55,10 @@ public class BindItem {
 
     public BindItem toSecure() {
         try {
-            ucname = AESEncryptor.encrypt(MAK, ucname);
-            btime = AESEncryptor.encrypt(MAK, btime);
+            String secureUcname = AESEncryptor.encrypt(MAK, ucname);
+            String secureBtime = AESEncryptor.encrypt(MAK, btime);
+            ucname = secureUcname;
+            btime = secureBtime;
         } catch (Exception e) {
             LogUtil.E("error on encrypt:", e.toString());
         }
