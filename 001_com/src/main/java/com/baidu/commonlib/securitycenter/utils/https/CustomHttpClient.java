@@ -117,6 +117,7 @@ public class CustomHttpClient {
 				}
 			}else{
 				LogUtil.W(TAG, "error on get response");
+				request.abort();
 				return null;
 			}
 		} catch (Exception e) {
@@ -146,6 +147,7 @@ public class CustomHttpClient {
 				}
 			}else{
 				LogUtil.W(TAG, "error on get response");
+				request.abort();
 				return null;
 			}
 		} catch (Exception e) {
