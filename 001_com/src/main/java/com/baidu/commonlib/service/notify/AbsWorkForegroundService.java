@@ -72,7 +72,7 @@ public abstract class AbsWorkForegroundService extends Service implements Screen
         if (!DaemonEnv.sInitialized) return;
 
         DaemonEnv.stopWatch();
-        DaemonEnv.stopServiceSafely(AbsWorkForegroundService.class);
+        DaemonEnv.stopServiceSafely(getClass());
     }
 
     /**
