@@ -105,7 +105,7 @@ public final class DaemonEnv {
 						return;
 					}
 					startServiceSafely(intent);
-					sApp.bindService(intent, this, Context.BIND_IMPORTANT);
+					sApp.bindService(intent, this, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 					LogUtil.E("Watcher", "DaemonEnv.startServiceMayBind.onServiceDisconnected");
 				}
 
@@ -114,7 +114,7 @@ public final class DaemonEnv {
 					// A dead binding is handled like a disconnect, so it restarts and rebinds.
 					onServiceDisconnected(name);
 				}
-			}, Context.BIND_IMPORTANT);
+			}, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 
 		} catch (Exception e) {
 
@@ -143,7 +143,7 @@ public final class DaemonEnv {
 		try {
 			// Unbind before stopping, because a still-bound service is not destroyed by
 			// stopService alone.
-			ServiceConnection conn = BIND_STATE_MAP.get(serviceClass);
+			ServiceConnection conn = BIND_STATE_MAP.remove(serviceClass);
 			if (conn != null) sApp.unbindService(conn);
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
