@@ -247,6 +247,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
 		
 		List<LocalAppInfo> full_infos = getAllApps();
 		if(full_infos != null && !full_infos.isEmpty()) {
+			full_infos = new ArrayList<LocalAppInfo>(full_infos);
 			// The loop walks backwards so that remove(i) does not shift entries not yet visited.
 			// Global entries with no matching uid in the user's list are dropped, and those with a
 			// null uid are always dropped. The result keeps the global list's order.
@@ -1081,6 +1082,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
 				
 				if (boolValue < 0) {
 					LogUtil.E(TAG, "Can NOT find the boolFlag value, isGlobalTable = " + isGlobalTable);
+					cursor.close();
 					return null;
 				}
 				
