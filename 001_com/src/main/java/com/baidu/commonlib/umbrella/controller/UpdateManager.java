@@ -53,7 +53,10 @@ public class UpdateManager {
      * Returns -1 when the app has no download in progress.
      */
     public int getAppDownloadProgress(String appId) {
-        return (downloadProgressCache.containsKey(appId) ? downloadProgressCache.get(appId) : -1);
+        synchronized (downloadProgressCache) {
+            Integer progress = downloadProgressCache.get(appId);
+            return (progress != null ? progress : -1);
+        }
     }
 
     /**
@@ -64,19 +67,21 @@ public class UpdateManager {
     public void updateApp(LocalAppInfo localAppInfo) {
         String app_id = localAppInfo.appInfo.getUid();
         Context context = DataManager.getInstance().getContext();
-        if (!downloadProgressCache.containsKey(app_id)) {
-            if (!PermissionUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ToastUtil.showToast(context, context.getString(R.string.write_reject_permission_hint));
-                return;
+        synchronized (downloadProgressCache) {
+            if (!downloadProgressCache.containsKey(app_id)) {
+                if (!PermissionUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ToastUtil.showToast(context, context.getString(R.string.write_reject_permission_hint));
+                    return;
+                }
+                if (!context.getPackageManager().canRequestPackageInstalls()) {
+                    ToastUtil.showToast(context, context.getString(R.string.auto_install_apk_reject_permission_hint));
+                    return;
+                }
+                // The entry is put before the thread starts, so progress reads 0 at once and a
+                // repeated call cannot start a second download.
+                downloadProgressCache.put(app_id, 0);
+                ThreadManager.runOnNewThread(new UpdateAppThreadTask(localAppInfo));
             }
-            if (!context.getPackageManager().canRequestPackageInstalls()) {
-                ToastUtil.showToast(context, context.getString(R.string.auto_install_apk_reject_permission_hint));
-                return;
-            }
-            // The entry is put before the thread starts, so progress reads 0 at once and a
-            // repeated call cannot start a second download.
-            downloadProgressCache.put(app_id, 0);
-            ThreadManager.runOnNewThread(new UpdateAppThreadTask(localAppInfo));
         }
     }
 
@@ -142,7 +147,9 @@ public class UpdateManager {
                     // Integer percentage, truncated. Example: 512 of 2048 bytes gives 25.
                     int progress = (int) (cur * 100 / total);
 
-                    downloadProgressCache.put(app_id, progress);
+                    synchronized (downloadProgressCache) {
+                        downloadProgressCache.put(app_id, progress);
+                    }
                     /*
                      * send out download progress.
                      */
@@ -182,10 +189,12 @@ public class UpdateManager {
                         // download runs.
                         if (!context.getPackageManager().canRequestPackageInstalls()) {
                             ToastUtil.showToast(context, context.getString(R.string.auto_install_apk_reject_permission_hint));
-                            return null;
+                            result_status = false;
+                        } else {
+                            promptInstall.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                            promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.startActivity(promptInstall);
                         }
-                        promptInstall.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                        context.startActivity(promptInstall);
 
                     } else if ("web".equals(app_type)
                             || "dynamic".equals(app_type)) {
@@ -285,7 +294,9 @@ public class UpdateManager {
                 /*
                  * remove app id from download cache.
                  */
-                downloadProgressCache.remove(app_id);
+                synchronized (downloadProgressCache) {
+                    downloadProgressCache.remove(app_id);
+                }
                 /*
                  * send out broadcast on successful update.
                  */
@@ -313,7 +324,9 @@ public class UpdateManager {
                 /*
                  * remove app id from download cache.
                  */
-                downloadProgressCache.remove(app_id);
+                synchronized (downloadProgressCache) {
+                    downloadProgressCache.remove(app_id);
+                }
                 /*
                  * send out broadcast on failed update.
                  */
