@@ -123,12 +123,13 @@ public class DataLoader {
             this.key = key;
             this.localListener = localListener;
             this.netListener = netListener;
-            // Building the handler requires a Looper on the constructing thread. Results are
-            // posted to that thread.
+            // Results are posted to the constructing thread when it has a Looper, otherwise to the
+            // main thread.
             if (Looper.myLooper() == null) {
-                Looper.prepare();
+                handler = new DataLoaderHandler(Looper.getMainLooper(), resultListener);
+            } else {
+                handler = new DataLoaderHandler(resultListener);
             }
-            handler = new DataLoaderHandler(resultListener);
         }
 
         @Override
@@ -187,6 +188,8 @@ public class DataLoader {
                 // message below is sent even after those were delivered.
                 data = netListener.getNetData();
                 LogUtil.D(TAG, "NetData:" + data);
+            } else if (data != null) {
+                return data;
             }
             if (data != null) {
                 // 回调网络数据
@@ -230,6 +233,11 @@ public class DataLoader {
         private IDataLoaderResultListener listener;
 
         public DataLoaderHandler(IDataLoaderResultListener listener) {
+            this.listener = listener;
+        }
+
+        public DataLoaderHandler(Looper looper, IDataLoaderResultListener listener) {
+            super(looper);
             this.listener = listener;
         }
 
