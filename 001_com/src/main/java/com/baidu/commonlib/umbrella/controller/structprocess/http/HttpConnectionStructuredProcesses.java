@@ -294,11 +294,12 @@ public class HttpConnectionStructuredProcesses {
                     return new byte[0];
                 }
             };
+            long sendTime = System.currentTimeMillis();
             CIHttpResponse httpResponse = httpProxy.httpRequest(0, null, urlstr, httpRequest, isZipped, configuration);
 
 			if (!isGetRequest) {
-				// Both send and recv are stamped after the call returns.
-				monitor.put("send", System.currentTimeMillis());
+				// Send is stamped before the call, recv after it returns.
+				monitor.put("send", sendTime);
 				monitor.put("recv", System.currentTimeMillis());
 				monitor.putCode(httpResponse);
 				
