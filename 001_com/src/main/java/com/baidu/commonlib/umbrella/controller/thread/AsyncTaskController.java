@@ -224,7 +224,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 					DataManager.getInstance().logout();
 				}else{
 					result = ConnectionProxy.httpMelvilixMobileRequest(parameter, requestAction);
-					if(!(result instanceof Integer)){
+					if(!(result instanceof Integer) && !(result instanceof ResHeader)){
 						if(Constants.API_CACHE_MAP.contains(requestAction)){
 							if(null != result){
 								String cacheKey = ResponseCacheManager.getCacheKey(requestAction, parameter);
@@ -274,6 +274,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 				Integer resultInterger = (Integer) result;
 				if (requestAction == 140) {
 					handler.onSuccess(requestAction, result);
+					return;
 				} else if (!handleCommonError(resultInterger)) {
 					LogUtil.I(TAG, "onIOException:"+requestAction);
 					handler.onIOException(requestAction, resultInterger);
@@ -331,7 +332,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 					parameter, requestAction);
 			// Integer results are error codes and are never cached. Only actions in API_CACHE_MAP
 			// are stored.
-			if(!(resultObject instanceof Integer)){
+			if(!(resultObject instanceof Integer) && !(resultObject instanceof ResHeader)){
 				if(Constants.API_CACHE_MAP.contains(requestAction)){
 					if(null != resultObject){
 						String cacheKey = ResponseCacheManager.getCacheKey(requestAction, parameter);
@@ -349,7 +350,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 			if (localCacheData == null) {
 				Object requestnetData = ConnectionProxy
 						.httpMelvilixMobileRequest(parameter, requestAction);
-				if(!(requestnetData instanceof Integer)){
+				if(!(requestnetData instanceof Integer) && !(requestnetData instanceof ResHeader)){
 					if(Constants.API_CACHE_MAP.contains(requestAction)){
 						if(null != requestnetData){
 							String cacheKey = ResponseCacheManager.getCacheKey(requestAction, parameter);
