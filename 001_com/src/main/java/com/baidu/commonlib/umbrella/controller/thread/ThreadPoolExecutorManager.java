@@ -1,8 +1,8 @@
 package com.baidu.commonlib.umbrella.controller.thread;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -13,10 +13,9 @@ import java.util.concurrent.Future;
  */
 public class ThreadPoolExecutorManager {
     /**
-     * WeakHashMap holds keys weakly, so an entry can vanish once nothing else references its key
-     * string.
+     * Entries stay until the key is cancelled or the manager is cleared.
      */
-    private WeakHashMap<String, Future> futureTaskMap;
+    private HashMap<String, Future> futureTaskMap;
 
     private ExecutorService cacheThreadPool;
 
@@ -80,7 +79,7 @@ public class ThreadPoolExecutorManager {
      */
     public void init() {
         cacheThreadPool = Executors.newCachedThreadPool();
-        futureTaskMap = new WeakHashMap<String, Future>();
+        futureTaskMap = new HashMap<String, Future>();
     }
 
     /**
@@ -95,7 +94,7 @@ public class ThreadPoolExecutorManager {
 
     private Map<String, Future>  getFutureTaskMap(){
         if (null == futureTaskMap) {
-            futureTaskMap = new WeakHashMap<String, Future>();
+            futureTaskMap = new HashMap<String, Future>();
         }
         return futureTaskMap;
     }
