@@ -89,6 +89,7 @@ public class ThreadWithWeightManager {
         for(int i=0;i<handlerThreadList.size();i++){
             MyHandlerThread thread = handlerThreadList.get(i);
             if(thread!=null && thread.isAvailable()){
+                thread.setAvailable(false);
                 return thread;
             }
         }
@@ -130,6 +131,7 @@ public class ThreadWithWeightManager {
             Integer code = (Integer) response;
             if (action == 140) {
                 handler.onSuccess(action, response);
+                return;
             } else {
                 // handle common error
                 boolean handleResult = handleCommonError(code);
