@@ -97,10 +97,12 @@ public class CrashLogDumpUtil {
 
             if (anrLogFile != null) {
                 FileWriter anrWriter = new FileWriter(anrLogFile);
-
-                String phoneInfo = getPhoneInfo(context) + "\n\n";
-                anrWriter.write(phoneInfo + trace);
-                anrWriter.close();
+                try {
+                    String phoneInfo = getPhoneInfo(context) + "\n\n";
+                    anrWriter.write(phoneInfo + trace);
+                } finally {
+                    anrWriter.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
