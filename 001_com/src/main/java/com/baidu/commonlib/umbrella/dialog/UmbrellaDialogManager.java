@@ -77,7 +77,7 @@ public class UmbrellaDialogManager {
     public static final String KEY_DIALOG_ICON = "dialog_icon";
 
     /**
-     * Maps a dialog id (its launch time in ms) to its callback handler. Entries are added only in
+     * Maps a dialog id (based on its launch time in ms) to its callback handler. Entries are added only in
      * startDialogActivity and removed only in removeCallbackHandler.
      */
     private static final HashMap<Long, UmbrellaDialogCallbackHandler> DIALOG_HASH =
@@ -333,7 +333,7 @@ public class UmbrellaDialogManager {
         CenterTextDialog centerTextDialog = showNormalDialog(activity, title, content, btnNo, btnYes, true, true, onLeftButtonClickListener, onRightButtonClickListener);
         // Only a positive id is used as an image. The -1 from showNormalAutoDismissDialog means no
         // image.
-        if (imageResId > 0) {
+        if (imageResId > 0 && centerTextDialog != null) {
             centerTextDialog.setImageContent(imageResId);
         }
         return centerTextDialog;
@@ -444,8 +444,12 @@ public class UmbrellaDialogManager {
         // non-null handler is stored; otherwise isDialogAlive would report false for this id.
         intent.putExtra(KEY_DIALOG_BTN_ARRAY, paramMeter.getBtnTextArrayNotNull());
 
-        // The launch time in ms serves as the dialog id, the map key and the return value.
+        // The launch time in ms, moved past any id still registered, serves as the dialog id, the
+        // map key and the return value.
         long timeStamp = System.currentTimeMillis();
+        while (DIALOG_HASH.containsKey(timeStamp)) {
+            timeStamp++;
+        }
         intent.putExtra(KEY_DIALOG_ID, timeStamp);
         DIALOG_HASH.put(timeStamp, paramMeter.handler);
 
