@@ -128,6 +128,7 @@ public class GestureSecurityManager {
 	/** 设置是否开启手势 */
 	public void enableLock(String username, boolean enable) {
 		GestureState state = doGetLockGesture(username);
+		state.username = username;
 		state.enable = enable;
 		
 		doSaveLockGesture(state);
@@ -151,6 +152,7 @@ public class GestureSecurityManager {
 	public void setResetGesture(String username, boolean isReset) {
 		GestureState state = doGetLockGesture(username);
 		
+		state.username = username;
 		state.resetGesture = isReset;
 		doSaveLockGesture(state);
 	}
