@@ -61,6 +61,11 @@ public class LockGesture {
 	}
 	
 	@Override
+	public int hashCode() {
+		return description.hashCode();
+	}
+	
+	@Override
 	public String toString() {
 		return description;
 	}
