@@ -47,12 +47,11 @@ public class ConnectionDownloadMemoryFilter implements IHttpFilter {
                 return output.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 IOUtils.closeQuietly(output);
             }
-            // Reached only when reading fails. This filter closes only its own buffer, not the
-            // input stream.
-            return null;
+            // This filter closes only its own buffer, not the input stream.
         }
         return responseObj;
     }
