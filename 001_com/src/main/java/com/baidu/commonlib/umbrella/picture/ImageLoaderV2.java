@@ -95,14 +95,20 @@ public class ImageLoaderV2 {
                 return;
             }
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(temp);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try {
+                OutputStream out = new FileOutputStream(temp);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             if (!temp.renameTo(file)) {
                 temp.delete();
             }
