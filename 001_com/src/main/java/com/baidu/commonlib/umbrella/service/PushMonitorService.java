@@ -132,6 +132,8 @@ public class PushMonitorService extends Service implements Handler.Callback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		ThreadManager.stopHandlerThread(TAG);
+		ThreadManager.stopHandlerThread(TAG+"update");
 	}
 
 	@Override
@@ -285,11 +287,10 @@ public class PushMonitorService extends Service implements Handler.Callback {
 			}
 		}
 
-		File oldest = this.getOldestFile(files);
 		try {
-			// 1000 * 60 * 60 * 24 = 86,400,000 ms. A new log starts once the oldest stored file is
+			// 1000 * 60 * 60 * 24 = 86,400,000 ms. A new log starts once the newest stored file is
 			// more than a day old by its name.
-			if (System.currentTimeMillis() - Long.valueOf(oldest.getName()) > 1000 * 60 * 60 * 24) { // 超过24小时
+			if (System.currentTimeMillis() - Long.valueOf(current.getName()) > 1000 * 60 * 60 * 24) { // 超过24小时
 				this.createNewLog(time);
 			}
 		} catch (Exception e) {
