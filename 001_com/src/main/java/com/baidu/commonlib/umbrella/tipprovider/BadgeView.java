@@ -69,11 +69,12 @@ public class BadgeView extends SecretaryBadgeView {
             super.setTargetView(target);
             return;
         }
+        boolean wrapped = getParent() instanceof FrameLayout && getParent() == target.getParent();
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
         FrameLayout container;
-        if (target.getParent() instanceof FrameLayout) {
+        if (wrapped) {
             container = (FrameLayout) target.getParent();
         } else {
             ViewGroup parent = (ViewGroup) target.getParent();
