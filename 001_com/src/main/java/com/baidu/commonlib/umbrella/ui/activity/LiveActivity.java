@@ -78,10 +78,13 @@ public class LiveActivity extends UmbrellaBaseActiviy implements IMediaPlayer.On
             barTimer.cancel();
             barTimer = null;
         }
-        barTimer = new Timer();
-        barTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        barTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // One-shot task, so the timer thread is ended once it has fired.
+                timer.cancel();
                 // This runs on the Timer thread, so the volatile flag is checked again here. If
                 // the user leaves full screen during the wait, the hide is skipped.
                 if (!isFullScreen) {
@@ -93,7 +96,9 @@ public class LiveActivity extends UmbrellaBaseActiviy implements IMediaPlayer.On
                     mediaController.getMainThreadHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            mediaController.hide();
+                            if (barTimer == timer) {
+                                mediaController.hide();
+                            }
                         }
                     });
                 }
@@ -339,6 +344,10 @@ public class LiveActivity extends UmbrellaBaseActiviy implements IMediaPlayer.On
 
     @Override
     public void onDestroy() {
+        if (barTimer != null) {
+            barTimer.cancel();
+            barTimer = null;
+        }
         if (mVV != null) {
             mVV.stopPlayback();
             mVV.release();
