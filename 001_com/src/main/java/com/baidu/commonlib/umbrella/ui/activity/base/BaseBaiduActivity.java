@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -56,7 +57,11 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
                 "com.baidu.melvilix.dialog.message");
         dialogReceiver = new DialogReceiver();
         try {
-            this.registerReceiver(dialogReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.registerReceiver(dialogReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registerReceiver(dialogReceiver, intentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +76,9 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
                         Toast.makeText(BaseBaiduActivity.this,"检测到作弊工具，应用将退出",Toast.LENGTH_LONG).show();
                     }
                 });
-                handler.postDelayed(exitRunnable, 3000);
+                runOnUiThread(() -> {
+                    if (handler != null) handler.postDelayed(exitRunnable, 3000);
+                });
                 return;
             }
 
@@ -83,7 +90,9 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
                         Toast.makeText(BaseBaiduActivity.this,"检测到设备已Root，请更换设备后再重新使用",Toast.LENGTH_LONG).show();
                     }
                 });
-                handler.postDelayed(exitRunnable, 3000);
+                runOnUiThread(() -> {
+                    if (handler != null) handler.postDelayed(exitRunnable, 3000);
+                });
                 return;
             }
 
@@ -95,7 +104,9 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
                         Toast.makeText(BaseBaiduActivity.this,"检测到默认使用的的输入法不安全，请更换输入法后再重新使用！",Toast.LENGTH_LONG).show();
                     }
                 });
-                handler.postDelayed(exitRunnable, 3000);
+                runOnUiThread(() -> {
+                    if (handler != null) handler.postDelayed(exitRunnable, 3000);
+                });
             }
         }).start();
 
