@@ -164,9 +164,9 @@ public class BudgetRuleView extends LinearLayout implements View.OnClickListener
                     if (listener != null) {
                         listener.onBudgetRuleItemLongClick(view, budgetRuleBean);
                     }
-                    // Returning false leaves the long press unconsumed, so the item's click
-                    // listener can also fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the item's click listener does
+                    // not also fire when the finger lifts.
+                    return true;
                 }
             });
 
@@ -408,6 +408,7 @@ public class BudgetRuleView extends LinearLayout implements View.OnClickListener
         // A null list hides the switch row; the rule list is cleared.
         if(data == null){
             budgetRuleList = null;
+            budgetRuleContainer.removeAllViews();
             budgetSwitchBtnLayout.setVisibility(View.GONE);
             return;
         }
@@ -416,6 +417,7 @@ public class BudgetRuleView extends LinearLayout implements View.OnClickListener
         // kept; when five rules exist, a sixth added by addBudgetRule is dropped.
         if(data.size() >= BUDGET_RULE_COUNT){
             budgetRuleList = new ArrayList<BudgetRuleBean>(data.subList(0, BUDGET_RULE_COUNT));
+            budgetSwitchBtnLayout.setVisibility(View.VISIBLE);
             addBudgetImage.setImageResource(R.drawable.add_disabled_budget);
             addBudgetRule.setEnabled(false);
         }else {
