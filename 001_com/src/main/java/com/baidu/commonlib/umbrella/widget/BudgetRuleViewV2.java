@@ -130,11 +130,13 @@ public class BudgetRuleViewV2 extends LinearLayout implements View.OnClickListen
 		});
 		this.budgetRuleMsgRemindSwitchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// This listener has no guard, so changes made through
-				// setBudgetRuleMsgRemindSwitchBtn are also reported to onLaunchMessageRemind.
-				BudgetRuleViewV2.this.isLaunchedOfMessageRemind = isChecked;
-				if (BudgetRuleViewV2.this.listener != null) {
-					BudgetRuleViewV2.this.listener.onLaunchMessageRemind(isChecked);
+				// Skips the callback when the flag already matches. setBudgetRuleMsgRemindSwitchBtn
+				// sets the flag before setChecked, so a programmatic change is not reported.
+				if (isChecked != BudgetRuleViewV2.this.isLaunchedOfMessageRemind) {
+					BudgetRuleViewV2.this.isLaunchedOfMessageRemind = isChecked;
+					if (BudgetRuleViewV2.this.listener != null) {
+						BudgetRuleViewV2.this.listener.onLaunchMessageRemind(isChecked);
+					}
 				}
 			}
 		});
