@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.commonlib.R;
@@ -36,7 +38,11 @@ public class CrashCatchListView extends ListView {
             try {
                 // Setting the same adapter again makes the list drop and rebuild its child views
                 // from the adapter.
-                setAdapter(getAdapter());
+                ListAdapter adapter = getAdapter();
+                if (adapter instanceof HeaderViewListAdapter) {
+                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                setAdapter(adapter);
                 String tag = "";
                 Activity activity = DataManager.getTopActivity();
                 if (activity != null) {
