@@ -49,7 +49,7 @@ public class CustomTwoButton extends RelativeLayout {
     }
 
     public CustomTwoButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         this.context = context;
         applyAttrs(attrs);
     }
