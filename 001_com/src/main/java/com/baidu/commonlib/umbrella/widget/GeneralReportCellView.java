@@ -41,6 +41,7 @@ public class GeneralReportCellView extends LinearLayout {
         String label = typedArray.getString(R.styleable.GeneralReportCellView_data_label);
         String info = typedArray.getString(R.styleable.GeneralReportCellView_data_text);
         cellPostion = typedArray.getInt(R.styleable.GeneralReportCellView_current_point,-1);
+        typedArray.recycle();
         if(label != null && dataLabelTxt != null){
             dataLabelTxt.setText(label);
         }
