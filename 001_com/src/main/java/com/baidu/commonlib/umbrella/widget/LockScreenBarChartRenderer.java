@@ -127,12 +127,12 @@ public class LockScreenBarChartRenderer extends BarChartRenderer{
             }else {
 
                 //渐变画矩形
-                LinearGradient linearGradient = new LinearGradient(0, 0, 0
-                        , buffer.buffer[j + 3] - buffer.buffer[j + 1]
+                LinearGradient linearGradient = new LinearGradient(0, buffer.buffer[j + 1], 0
+                        , buffer.buffer[j + 3]
                         , ColorTemplate.rgb("#6BC9FE")
                         , ColorTemplate.rgb("#3998FC")
                         , Shader.TileMode.CLAMP);
-                // The gradient runs from canvas y 0 to the bar's pixel height, and CLAMP extends
+                // The gradient runs from the bar's top to its bottom, and CLAMP extends
                 // the end colours beyond that. With a shader set, the paint colour adds only its
                 // alpha.
                 mRenderPaint.setShader(linearGradient);
