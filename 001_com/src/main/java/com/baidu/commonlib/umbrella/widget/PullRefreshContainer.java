@@ -56,7 +56,7 @@ public class PullRefreshContainer extends LinearLayout {
     private ProgressBar progressBar; //下拉头部 刷新图标
     private TextView refreshHintText;// 下拉头部 刷新文字提示
     private TextView refreshTimeText; // 下拉头部 刷新时间文字
-    private int refreshHeaderRes;
+    private int refreshHeaderRes = R.layout.refresh_top_header;
 
     /**
      * 刷新文字提示类型
@@ -210,6 +210,9 @@ public class PullRefreshContainer extends LinearLayout {
             View scrollableView = this.getChildAt(1);
             if (scrollableView instanceof ListView) {
                 View firstView = ((ListView) scrollableView).getChildAt(0);
+                if (firstView == null) {
+                    return true;
+                }
                 // Counts as at the top when the first row is within 3px of the list's top padding
                 // and row 0 is the first visible one.
                 return Math.abs(firstView.getTop() - ((ListView) scrollableView).getListPaddingTop()) < 3
@@ -289,7 +292,7 @@ public class PullRefreshContainer extends LinearLayout {
         // 设置下拉头部下滑距离(与拖动距离不成比例，此处设置为0.3,更接近原生下拉头效果)
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) this.refreshHeaderLayout.getLayoutParams();
         // Drag is damped to 0.3, so a 100px finger move shifts the header by 30px.
-        int forApression = (int) (headerParams.topMargin + moveDistance * 0.3f);
+        int forApression = Math.max((int) (headerParams.topMargin + moveDistance * 0.3f), refreshTopHeight);
         if (isNewHeader) {
             // A custom header stops at fully shown. The default header can be pulled past 0.
             headerParams.topMargin = (forApression>0)? 0:forApression;
