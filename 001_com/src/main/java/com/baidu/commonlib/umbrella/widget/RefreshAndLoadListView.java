@@ -209,7 +209,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 
                 // The scrollbar is hidden during the pull; ACTION_UP in onTouchEvent turns it back
                 // on.
-                if (isVerticalFadingEdgeEnabled()) {
+                if (isVerticalScrollBarEnabled()) {
                     this.setVerticalScrollBarEnabled(false);
                 }
 
@@ -430,8 +430,8 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
                 + position);
         if (onItemLongClickListener != null) {
             // Subtracts exactly 1 for the single header added in init. The caller's result is
-            // ignored, and false is always returned.
-            onItemLongClickListener.onItemLongClick(adapterView, view, position - 1, id);
+            // returned; without a listener, false is returned.
+            return onItemLongClickListener.onItemLongClick(adapterView, view, position - 1, id);
 
         }
         return false;
