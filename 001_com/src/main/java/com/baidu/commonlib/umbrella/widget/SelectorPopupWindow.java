@@ -107,9 +107,14 @@ public class SelectorPopupWindow extends PopupWindow {
     };
 
     private List<SelectorItem> deepCopy(List<SelectorItem> datas) {
+        if (datas == null) {
+            return null;
+        }
         List<SelectorItem> list = new ArrayList<>();
         for (SelectorItem item: datas) {
-            list.add((SelectorItem) item.clone());
+            if (item != null) {
+                list.add((SelectorItem) item.clone());
+            }
         }
         return list;
     }
