@@ -328,7 +328,7 @@ public class TendencyChart extends View {
 				float solidDotMarginToLeftTextDistance = solidDotMarginToLeftTextDistanceList.get(i - 1);
 				// Before each entry after the first, x moves by one dot diameter, the dot-to-text
 				// gap, a measured text width and the margin at i - 1.
-				leftDistance += (solidDotRadius * 2 + betweenSolidDotAndDescText + textPaint.measureText(desc) + solidDotMarginToLeftTextDistance);
+				leftDistance += (solidDotRadius * 2 + betweenSolidDotAndDescText + textPaint.measureText(textDescList.get(i - 1)) + solidDotMarginToLeftTextDistance);
 			}
 			// 先画实心小圆点
 			canvas.drawCircle(leftDistance, solidCircleMarginTopDistance + solidDotRadius, solidDotRadius, solidDotPaint);
@@ -358,9 +358,9 @@ public class TendencyChart extends View {
 					String date = item.getDate();
 					// Keeps characters 5 to 9, the MM-dd part of a yyyy-MM-dd prefix. Strings of 6
 					// to 10 characters keep everything from index 5.
-					if (date.length() > 10) {
+					if (date != null && date.length() > 10) {
 						date = date.substring(5, 10);
-					} else if (date.length() > 5) {
+					} else if (date != null && date.length() > 5) {
 						date = date.substring(5);
 					}
 					dateList.add(date);
@@ -493,6 +493,9 @@ public class TendencyChart extends View {
 	private void transferDataToPointFs() {
 
 		if (itemList == null || itemList.isEmpty()) {
+			if (pointsList != null) {
+				pointsList.clear();
+			}
 			return;
 		}
 		if (pointsList == null) {
