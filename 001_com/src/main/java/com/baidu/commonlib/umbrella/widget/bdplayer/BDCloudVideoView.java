@@ -129,7 +129,10 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer, Surfa
         });
         player.setOnErrorListener((mp, what, extra) -> {
             setState(PlayerState.STATE_ERROR);
-            return onErrorListener != null && onErrorListener.onError(this, what, extra);
+            if (onErrorListener != null) {
+                onErrorListener.onError(this, what, extra);
+            }
+            return true;
         });
         player.setOnInfoListener((mp, what, extra) -> onInfoListener != null && onInfoListener.onInfo(this, what, extra));
         player.setOnBufferingUpdateListener((mp, percent) -> {
@@ -218,6 +221,10 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer, Surfa
 
     /** Back in front: shows on the surface again and plays on if it was playing when sent back. */
     public void enterForeground() {
+        if (player != null && surfaceView.getHolder().getSurface() != null
+                && surfaceView.getHolder().getSurface().isValid()) {
+            player.setDisplay(surfaceView.getHolder());
+        }
         if (playInForeground) {
             playInForeground = false;
             start();
