@@ -44,7 +44,7 @@ public class BlueMultipleMenuBar extends LinearLayout implements
 	private int menuItemClickDefault;
 	private int menuItemLayoutSelected;
 	private int menuItemLayoutDefault;
-	private int dividerItemColor;
+	private int dividerItemColor = -1;
 	/**
 	 * Popup height, computed on the first open only as screen height minus the bar's top y minus
 	 * the bar height. Example: 1920 - 300 - 100 = 1520. Later moves of the bar do not change it.
@@ -430,10 +430,8 @@ public class BlueMultipleMenuBar extends LinearLayout implements
 					menuItemLayoutSelected, menuItemLayoutDefault);
 		}
 
-		if (menuList == null) {
-			menuList = (ListView) containerRoot
-					.findViewById(R.id.multiple_menu_popup_list);
-		}
+		menuList = (ListView) containerRoot
+				.findViewById(R.id.multiple_menu_popup_list);
 
 		if (dividerItemColor != -1) {
 			menuList.setDivider(getContext().getResources().getDrawable(
