@@ -53,7 +53,7 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
 
     private int menuItemLayoutSelected;
     private int menuItemLayoutDefault;
-    private int dividerItemColor;
+    private int dividerItemColor = -1;
     private int dividerColor = 0xdce0e5;
     /**
      * The popup height is computed on the first open and then reused. Later moves of the bar are
@@ -66,6 +66,7 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
 
     public MultipleMenuBar(Context context) {
         super(context);
+        parseAttr(context, null);
         if (context != null && context.getResources() != null) {
             dividerColor = context.getResources().getColor(R.color.color68);
         }
@@ -97,12 +98,12 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
 
         currentTextSize = 30;
 
-        menuTextColorSelected = 0x17b0ff;
-        menuTextColorDefault = 0xffffff;
+        menuTextColorSelected = 0xff17b0ff;
+        menuTextColorDefault = 0xffffffff;
         menuRightDrawable = R.drawable.multiple_menu_side_drawable_selector;
 
-        menuItemClickSelected = 0x17b0ff;
-        menuItemClickDefault = 0xffffff;
+        menuItemClickSelected = 0xff17b0ff;
+        menuItemClickDefault = 0xffffffff;
 
         setGravity(Gravity.CENTER_VERTICAL);
 
@@ -217,7 +218,8 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
         // 如果已经添加过一个菜单，则需要添加分割线
         if (menuTitles == null) {
             menuTitles = new ArrayList<TextView>();
-        } else {
+        }
+        if (!menuTitles.isEmpty()) {
             // 所有条目之间有一条分割线
             ImageView divider = new ImageView(getContext());
             // A 1 px wide, full-height divider goes before every title except the first.
@@ -467,8 +469,8 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
             }
         }
 
-        // The popup content is inflated again on every reset. The ListView is looked up in it only
-        // while menuList is still null.
+        // The popup content is inflated again on every reset. The ListView is looked up in it each
+        // time.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.multiple_menu_popup_layout, null);
         view.findViewById(R.id.multiple_menu_popup_bg).setOnClickListener(this);
@@ -476,9 +478,7 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
             menuAdapter = new MultipleMenuAdapter(this, menuItemClickSelected, menuItemClickDefault,
                     menuItemLayoutSelected, menuItemLayoutDefault);
         }
-        if (menuList == null) {
-            menuList = (ListView) view.findViewById(R.id.multiple_menu_popup_list);
-        }
+        menuList = (ListView) view.findViewById(R.id.multiple_menu_popup_list);
 
         if (dividerItemColor != -1) {
             menuList.setDivider(getContext().getResources().getDrawable(dividerItemColor));
