@@ -190,7 +190,10 @@ public class MultipleMenuAdapterV2 extends BaseAdapter implements View.OnClickLi
             }
         } else
         {
-            holder.arrow.setVisibility(View.GONE);
+            if (null == arrowPos || !arrowPos.contains(pos))
+            {
+                holder.arrow.setVisibility(View.GONE);
+            }
             holder.itemLayout.setSelected(false);
             if (0 != itemLayoutSelectedColorId && 0 != itemLayoutDefaultColorId)
             {
