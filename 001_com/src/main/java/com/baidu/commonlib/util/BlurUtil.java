@@ -23,6 +23,9 @@ public class BlurUtil {
         int width = Math.max(1, Math.round(source.getWidth() * scale));
         int height = Math.max(1, Math.round(source.getHeight() * scale));
         Bitmap output = Bitmap.createScaledBitmap(source, width, height, false);
+        if (output == source) {
+            output = source.copy(source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888, true);
+        }
         if (context == null) {
             return output;
         }
