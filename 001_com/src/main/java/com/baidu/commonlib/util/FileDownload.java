@@ -57,9 +57,15 @@ public class FileDownload {
                 FileOutputStream fos = null;
                 BufferedOutputStream bos = null;
                 BufferedInputStream bis = null;
-                // The status code is not checked. Any response body is written to the file and
-                // reported with this code.
+                // Only a successful response body is written to the file. Any answer is reported
+                // through onSuccess with its code, which callers tell apart (a 403 is a cleaned file).
                 int code = response.code();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null)
+                        listener.onSuccess(code, null, null);
+                    return;
+                }
                 try {
                     // Creates the file at localPath, or truncates it if it exists.
                     fos = new FileOutputStream(localPath);
@@ -100,6 +106,7 @@ public class FileDownload {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    response.close();
                 }
 
             }
