@@ -309,10 +309,24 @@ public class NotificationWrapper extends ContextWrapper {
 			// A null sound makes the channel silent. Otherwise it keeps the system default sound.
 			channel.setSound(null, null);
 		}
-		// The config priority becomes the channel importance, replacing IMPORTANCE_HIGH from the
+		// The config priority, mapped to a channel importance, replaces IMPORTANCE_HIGH from the
 		// constructor.
-		channel.setImportance(config.getPriority());
+		channel.setImportance(toImportance(config.getPriority()));
 		getManager().createNotificationChannel(channel);
+	}
+
+	@TargetApi(26)
+	private static int toImportance(int priority) {
+		if (priority >= NotificationCompat.PRIORITY_HIGH) {
+			return NotificationManager.IMPORTANCE_HIGH;
+		}
+		if (priority == NotificationCompat.PRIORITY_DEFAULT) {
+			return NotificationManager.IMPORTANCE_DEFAULT;
+		}
+		if (priority == NotificationCompat.PRIORITY_LOW) {
+			return NotificationManager.IMPORTANCE_LOW;
+		}
+		return NotificationManager.IMPORTANCE_MIN;
 	}
 
 	@TargetApi(26)
