@@ -82,10 +82,24 @@ public class NotifyWrapper extends ContextWrapper {
         if (!config.enableSound) {
             channel.setSound(null, null);
         }
-        // The channel's final importance is config.getPriority(), which replaces the
-        // IMPORTANCE_HIGH given to the constructor.
-        channel.setImportance(config.getPriority());
+        // The channel's final importance is config.getPriority() mapped to an importance level,
+        // which replaces the IMPORTANCE_HIGH given to the constructor.
+        channel.setImportance(toImportance(config.getPriority()));
         getManager().createNotificationChannel(channel);
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    private static int toImportance(int priority) {
+        if (priority >= NotificationCompat.PRIORITY_HIGH) {
+            return NotificationManager.IMPORTANCE_HIGH;
+        }
+        if (priority == NotificationCompat.PRIORITY_DEFAULT) {
+            return NotificationManager.IMPORTANCE_DEFAULT;
+        }
+        if (priority == NotificationCompat.PRIORITY_LOW) {
+            return NotificationManager.IMPORTANCE_LOW;
+        }
+        return NotificationManager.IMPORTANCE_MIN;
     }
 
     /**
@@ -186,7 +200,7 @@ public class NotifyWrapper extends ContextWrapper {
         if (config.getVisibility() != null) {
             builder.setVisibility(config.getVisibility());
         }
-        // Priority only takes effect on this path. On O and later the same value becomes the
+        // Priority only takes effect on this path. On O and later the same value is mapped to the
         // channel importance.
         builder.setContentTitle(config.getTitle()).setContentText(config.getContent()).
                 setSmallIcon(config.getSmallIcon()).setAutoCancel(config.isAutoCancel()).
@@ -299,7 +313,7 @@ public class NotifyWrapper extends ContextWrapper {
         private Integer visibility;
 
         /**
-         * Used as the builder priority before O and as the channel importance from O on.
+         * Used as the builder priority before O and mapped to the channel importance from O on.
          */
         private int priority = NotificationCompat.PRIORITY_DEFAULT;
 
