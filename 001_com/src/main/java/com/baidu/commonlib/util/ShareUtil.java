@@ -74,6 +74,9 @@ public class ShareUtil {
         // Each call adds a new copy of the bitmap to the shared image store. The share then points
         // at that stored entry.
         String path = MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null);
+        if (path == null) {
+            return;
+        }
         Uri uri = Uri.parse(path);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
