@@ -26,11 +26,6 @@ public class AliPayChannel implements IPayChannel
      */
     private static ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-    /**
-     * Holds only the most recently passed listener, and every result goes to it.
-     */
-    private static PayResultListener listener;
-
     public static AliPayChannel getInstance()
     {
         if (sInstance == null)
@@ -59,7 +54,7 @@ public class AliPayChannel implements IPayChannel
     private PayResultHandler handler = new PayResultHandler();
 
     @Override
-    public void pay(final Activity activity, final Map<String, String> params, PayResultListener listener)
+    public void pay(final Activity activity, final Map<String, String> params, final PayResultListener listener)
     {
         Runnable payRunnable = new Runnable()
         {
@@ -74,17 +69,13 @@ public class AliPayChannel implements IPayChannel
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
-                // Posts the raw result map back to the handler's thread.
+                msg.obj = new Object[]{result, listener};
+                // Posts the raw result map, with this call's listener, back to the handler's thread.
                 handler.sendMessage(msg);
             }
         };
         // 在后台线程中执行支付
         executorService.submit(payRunnable);
-
-        // Setting the listener after submit is enough when pay() runs on the handler's thread,
-        // because the result message cannot be handled before this method returns.
-        this.listener = listener;
     }
 
     public static class PayResultHandler extends Handler
@@ -97,8 +88,10 @@ public class AliPayChannel implements IPayChannel
             {
                 case SDK_PAY_FLAG:
                 {
-                    // msg.obj is always the map returned by payV2.
-                    Map<String, String> result = (Map<String, String>)msg.obj;
+                    // msg.obj always holds the map returned by payV2 and the listener of that call.
+                    Object[] data = (Object[])msg.obj;
+                    Map<String, String> result = (Map<String, String>)data[0];
+                    PayResultListener listener = (PayResultListener)data[1];
                     AliPayResult payResult = new AliPayResult(result);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
