@@ -94,9 +94,9 @@ public class WangMengAccountPresenter extends BaseFragmentPresenter implements A
                     return null;
                 }
                 String data = (String) content;
-                // Starts from an empty AccountFunds, so a parse failure or missing fund still
-                // stores a non-null, empty result.
-                AccountFunds accountFunds = new AccountFunds();
+                // Starts from null, so a parse failure or missing fund stores null and no
+                // result reaches the view.
+                AccountFunds accountFunds = null;
                 AccountFundsResponse fundsResp = new AccountFundsResponse();
                 try {
                     ApiResponse apiResponse = JacksonUtil.str2Obj(data, ApiResponse.class);
