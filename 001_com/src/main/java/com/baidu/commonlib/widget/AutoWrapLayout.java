@@ -56,10 +56,14 @@ public class AutoWrapLayout extends ViewGroup {
         // Right edge in the same parent coordinates as currentL, so the wrap test compares like
         // with like.
         int maxRight = r - paddingRight;
+        int rowMaxH = 0;
         int viewSpacingHorizontal = mViewSpacingHorizontal;
         int viewSpacingVertical = mViewSpacingVertical;
         for (int i = 0; i < childNum; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             int childMeasuredWidth = child.getMeasuredWidth();
             int childMeasuredHeight = child.getMeasuredHeight();
             //判断是否同行
@@ -69,20 +73,23 @@ public class AutoWrapLayout extends ViewGroup {
             } else {
                 currentL += childMeasuredWidth + viewSpacingHorizontal;
             }
-            // A child that does not fit moves to the next row, starting at the left padding.
-            if (currentL > maxRight) {
+            // A child that does not fit moves to the next row, starting at the left padding,
+            // unless it already starts its row.
+            if (currentL > maxRight && currentL - childMeasuredWidth != mPaddingLeft) {
                 currentL = mPaddingLeft + childMeasuredWidth;
                 row++;
+                currentT += rowMaxH + viewSpacingVertical;
+                rowMaxH = 0;
             }
 
             // Children beyond the row cap are not laid out in this pass.
             if (enableMaxRows && row >= maxRows) {
                 break;
             }
-            // Row position uses the current child's height, so rows line up only when children
-            // share one height. Example: height 40px, spacing 15px, row 2 bottom = top padding + 2
-            // * 55 + 40 = top padding + 150px.
-            int y = row * (childMeasuredHeight + viewSpacingVertical) + childMeasuredHeight + currentT;
+            // Children in a row share the row's top; each row starts below the tallest child of
+            // the previous row plus the vertical spacing.
+            rowMaxH = Math.max(rowMaxH, childMeasuredHeight);
+            int y = childMeasuredHeight + currentT;
 
             child.layout(currentL - childMeasuredWidth - l, y - childMeasuredHeight - t, currentL  - l, y - t);
         }
@@ -152,7 +159,7 @@ public class AutoWrapLayout extends ViewGroup {
             // col != 0 keeps the first child of a row on that row, even if it alone exceeds the
             // width.
             if (totalW >= measureWidth && col != 0) {//超过屏幕宽度,换行
-                int lastRowW = totalW - (col == 0 ? childMeasuredWidth : childMeasuredWidth - viewSpacingHorizontal);
+                int lastRowW = totalW - (col == 0 ? childMeasuredWidth : childMeasuredWidth + viewSpacingHorizontal);
                 if (lastRowW > maxW) {
                     maxW = lastRowW;
                 }
