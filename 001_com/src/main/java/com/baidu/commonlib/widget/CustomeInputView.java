@@ -361,7 +361,7 @@ public class CustomeInputView extends LinearLayout {
             return;
         }
         isValid = false;
-        hintView.setVisibility(View.VISIBLE);
+        hintView.setVisibility(isShowHintView ? View.VISIBLE : View.GONE);
         hintView.setText(content);
         lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_E87188));
     }
