@@ -131,6 +131,8 @@ public class MultipleChoiceIdView extends AutoWrapLayout implements View.OnClick
                     // 同步数据状态
                     dataList.get(0).selected = false;
                 }
+            } else {
+                selectedIds.add(item.id);
             }
         } else {
             // The Integer cast makes remove match by value rather than by index.
