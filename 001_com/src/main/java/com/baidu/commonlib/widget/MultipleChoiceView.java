@@ -73,13 +73,14 @@ public class MultipleChoiceView extends AutoWrapLayout implements View.OnClickLi
                 textView = (TextView) inflate(getContext(), R.layout.multiple_choice_item_layout, null);
             }
             textView.setText(choiceItems[index]);
-            // The tag holds the index within this call's array. onClick reads it back as the child
+            // The tag holds the child position in this layout. onClick reads it back as the child
             // position.
-            textView.setTag(index);
+            int childPosition = getChildCount();
+            textView.setTag(childPosition);
             // 设置初始选中项
             if (defaultSelectedPositions.contains(index)) {
                 textView.setSelected(true);
-                selectedPositions.add(index);
+                selectedPositions.add(childPosition);
             } else {
                 // When disabled, only unselected chips are greyed out, the same rule
                 // setMultipleChoiceEnable applies.
