@@ -50,12 +50,13 @@ public class SingleChoiceView extends LinearLayout implements View.OnClickListen
             return;
         }
 
+        int childOffset = getChildCount();
         for (int index = 0; index < choiceItems.length; index++) {
             TextView textView;
             textView = (TextView) inflate(getContext(), R.layout.single_choice_item_layout, null);
             textView.setText(choiceItems[index]);
             // 设置初始选中项
-            if (index == selectedPosition) {
+            if (childOffset + index == selectedPosition) {
                 textView.setSelected(true);
             } else {
                 // When disabled, unselected chips are greyed out while the selected chip stays
@@ -66,7 +67,7 @@ public class SingleChoiceView extends LinearLayout implements View.OnClickListen
                     textView.setSelected(false);
                 }
             }
-            textView.setTag(index);
+            textView.setTag(childOffset + index);
             textView.setOnClickListener(this);
             LayoutParams layoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
