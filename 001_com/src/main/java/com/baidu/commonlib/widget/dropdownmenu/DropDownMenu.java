@@ -534,14 +534,14 @@ public class DropDownMenu extends LinearLayout {
                 // showing, so the popup opens on the last confirmed choices.
                 updateFilterItemsStatus(filterDataOrigin);
                 Rect rect = new Rect();
-                DropDownMenu.this.getWindowVisibleDisplayFrame(rect);
+                DropDownMenu.this.getGlobalVisibleRect(rect);
 
                 // getContext() must be an Activity. A wrapped context fails this cast when the
                 // menu opens.
                 Activity activity = (Activity) getContext();
                 Rect rect2 = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect2);
-                int height = rect2.height() - rect.bottom;
+                int height = rect2.bottom - rect.bottom;
                 popupWindow.setHeight(height);
 
                 popupWindow.showAsDropDown(DropDownMenu.this);
