@@ -102,7 +102,7 @@ public class DropDownSingleFixedHeightMenu extends LinearLayout {
         // is switched to weight 1 and centered so all tabs share the width equally.
         if (getChildCount() == 0) {
             // 如果是第一个Tab
-            params = new LinearLayout.LayoutParams(UIUtils.dp2px(getContext(), LinearLayout.LayoutParams.WRAP_CONTENT), LinearLayout.LayoutParams.MATCH_PARENT);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             ((LinearLayout) root).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             LinearLayout firstChild = (LinearLayout) getChildAt(0);
@@ -168,15 +168,15 @@ public class DropDownSingleFixedHeightMenu extends LinearLayout {
             public void onOpen(View anchorView, int index) {
                 // 计算弹出view的高度
                 Rect rect = new Rect();
-                DropDownSingleFixedHeightMenu.this.getWindowVisibleDisplayFrame(rect);
+                DropDownSingleFixedHeightMenu.this.getGlobalVisibleRect(rect);
                 // The context must be an Activity, or this cast throws when a tab is opened.
                 Activity activity = (Activity) getContext();
                 Rect rect_origin = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect_origin);
-                // Popup height is the decor view's visible frame height minus the bottom of the
-                // visible frame measured from this menu. For example, 2000 and 1900 give a 100 px
+                // Popup height is the decor view's visible frame bottom minus the bottom of this
+                // menu's visible rect. For example, 2000 and 1900 give a 100 px
                 // popup. The height is set before showing so the list area matches it.
-                int popHeight = rect_origin.height() - rect.bottom;
+                int popHeight = rect_origin.bottom - rect.bottom;
                 popupWindow.setHeight(popHeight);
                 popupWindow.showAsDropDown(DropDownSingleFixedHeightMenu.this);
 
@@ -737,6 +737,7 @@ public class DropDownSingleFixedHeightMenu extends LinearLayout {
             // Passing that same list as dropDownItemListData would clear it and leave it empty.
             dataHolder.listItemData.clear();
             dataHolder.listItemData.addAll(dropDownItemListData);
+            dataHolder.adapter.previousPosition = 0;
             if (EmptyUtils.notEmpty(dropDownItemListData)) {
                 dataHolder.adapter.setItemSelected(0);
             }
