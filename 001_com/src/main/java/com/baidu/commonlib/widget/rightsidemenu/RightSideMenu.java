@@ -93,7 +93,7 @@ public class RightSideMenu extends LinearLayout{
         // to centered gravity and wrap-content width in the else branch.
         if (getChildCount() == 0) {
             params
-                    = new LinearLayout.LayoutParams(UIUtils.dp2px(getContext(), LayoutParams.WRAP_CONTENT), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((RelativeLayout) tabLayout).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             RelativeLayout relativeLayout = (RelativeLayout) getChildAt(0);
@@ -131,6 +131,12 @@ public class RightSideMenu extends LinearLayout{
                 notifyMenuClosed();
                 mCurrentPopupWindow = null;
                 resetFilterData(filterDataOrigin, filterDataCopy);
+                ViewGroup container = (ViewGroup) popupWindow.getContentView().findViewById(R.id.popup_window_content_container);
+                for (int i = container.getChildCount() - 1; i >= 0; i--) {
+                    if (container.getChildAt(i) instanceof SelectPlanView) {
+                        container.removeViewAt(i);
+                    }
+                }
             }
         });
 
@@ -660,6 +666,14 @@ public class RightSideMenu extends LinearLayout{
         DropDownListDataHolder listHolder = dropDownListDataHolderList.get(mCurrentTab);
         if (listHolder != null) {
             listHolder.listItemData = listData;
+            listHolder.adapter.dataList = listData;
+            listHolder.adapter.previousPosition = 0;
+            for (int i = 0; listData != null && i < listData.size(); i++) {
+                if (listData.get(i).isSelected) {
+                    listHolder.adapter.previousPosition = i;
+                    break;
+                }
+            }
             listHolder.adapter.notifyDataSetChanged();
         }
     }
@@ -674,7 +688,7 @@ public class RightSideMenu extends LinearLayout{
             // Converts a list-menu index to a tab index by skipping the filter tab. For example,
             // with tabs [list 0, filter, list 1], filterTabIndex is 1 and list menu 1 maps to tab
             // 2, while list menu 0 stays at tab 0.
-            if (filterTabIndex > 0 && filterTabIndex <= mCurrentTab) {
+            if (filterTabIndex >= 0 && filterTabIndex <= mCurrentTab) {
                 currentTabIndex++;
             }
 
@@ -805,16 +819,16 @@ public class RightSideMenu extends LinearLayout{
             return;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            TextView childTitle = (TextView) ((LinearLayout) getChildAt(i)).findViewById(R.id.tab_title);
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) childTitle.getLayoutParams();
+            // Tab roots are RelativeLayouts (see addTab), so the title is placed by the root's
+            // gravity.
+            RelativeLayout tab = (RelativeLayout) getChildAt(i);
             if (i == 0) {
-                lp.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+                tab.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             } else if (i == getChildCount() - 1) {
-                lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+                tab.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             } else {
-                lp.gravity = Gravity.CENTER;
+                tab.setGravity(Gravity.CENTER);
             }
-            childTitle.setLayoutParams(lp);
         }
     }
 
