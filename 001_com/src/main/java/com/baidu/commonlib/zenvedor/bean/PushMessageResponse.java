@@ -48,6 +48,9 @@ public class PushMessageResponse implements INonProguard{
 
         Data data = pushMessageResponse.data.get(0);
 
+        if (data == null || data.extra == null) {
+            return null;
+        }
         return data.extra.get(CONTENT_KEY);
     }
 }
