@@ -146,6 +146,7 @@ public class SecretaryMsgWindow extends BaseSecretaryView implements View.OnClic
         }
         //先初始化
         contentView.removeAllViews();
+        int shown = 0;
         for (PushMessageResponse.Data data : msgBean.data) {
             // Entries with an empty typeId are skipped, so getDisplayText and setUrlListener never
             // switch on a null id.
@@ -156,11 +157,9 @@ public class SecretaryMsgWindow extends BaseSecretaryView implements View.OnClic
             contentView.addView(getTypeView(data));
             //显示内容
             contentView.addView(getItemView(data));
-            // The limit is by list position, not by items shown. If the entry at index 0 is
-            // skipped, index 1 is shown and the loop stops, so only one item appears. indexOf
-            // matches the first equal entry, so a duplicate of index 1 later in the list also
-            // stops the loop.
-            if (msgBean.data.indexOf(data) == 1) {
+            // The limit is by items shown, not by list position. Skipped entries do not count
+            // toward the limit, and each shown entry counts once, duplicates included.
+            if (++shown == 2) {
                 //最多显示两条
                 break;
             }
