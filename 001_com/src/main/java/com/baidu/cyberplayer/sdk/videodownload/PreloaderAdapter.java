@@ -248,13 +248,17 @@ class PreloaderAdapter implements IDuMediaDownloadItemListener {
             // pendingLock) to avoid deadlock. The queued runnable re-enters startDownload once the
             // preloader exists.
             synchronized (preloaderLock) {
-                synchronized (pendingLock) {
-                    pendingTasks.add(new Runnable() {
-                        @Override
-                        public void run() {
-                            startDownload(url, sourceInfo);
-                        }
-                    });
+                if (this.preloader != null) {
+                    startDownload(url, sourceInfo);
+                } else {
+                    synchronized (pendingLock) {
+                        pendingTasks.add(new Runnable() {
+                            @Override
+                            public void run() {
+                                startDownload(url, sourceInfo);
+                            }
+                        });
+                    }
                 }
             }
         }
@@ -279,7 +283,9 @@ class PreloaderAdapter implements IDuMediaDownloadItemListener {
         CyberLog.i(TAG, "pauseDownload " + url);
         if (preloader != null) {
             preloader.pauseTask(url);
-            pausedUrls.add(url);
+            if (!pausedUrls.contains(url)) {
+                pausedUrls.add(url);
+            }
         }
     }
 
@@ -291,13 +297,17 @@ class PreloaderAdapter implements IDuMediaDownloadItemListener {
             pausedUrls.remove(url);
         } else {
             synchronized (preloaderLock) {
-                synchronized (pendingLock) {
-                    pendingTasks.add(new Runnable() {
-                        @Override
-                        public void run() {
-                            deleteDownload(url);
-                        }
-                    });
+                if (this.preloader != null) {
+                    deleteDownload(url);
+                } else {
+                    synchronized (pendingLock) {
+                        pendingTasks.add(new Runnable() {
+                            @Override
+                            public void run() {
+                                deleteDownload(url);
+                            }
+                        });
+                    }
                 }
             }
         }
