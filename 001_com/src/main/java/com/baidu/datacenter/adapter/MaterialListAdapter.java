@@ -84,10 +84,19 @@ public class MaterialListAdapter extends BaseAdapter{
 		}else{
 			holder.titleName.setText(materialItem.getName());
 			
-			// When ACP is null only the title is set. The metrics, divider, rank and arrow keep
-			// whatever the recycled view last showed.
+			// When ACP is null the metrics are cleared, and the divider, rank and arrow are set as
+			// for any other row.
 			if(materialItem.getACP() == null){
 				LogUtil.E(TAG, "Can NOT get the consumeData, position=" + position);
+				holder.costVal.setText("");
+				holder.clickVal.setText("");
+				holder.acpVal.setText("");
+				holder.changeVal.setText("");
+				holder.clickRatioVal.setText("");
+				holder.impresstionVal.setText("");
+				holder.rankIndex.setText(String.valueOf(position + 1));
+				holder.splitLine.setVisibility(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+				holder.rightArrow.setVisibility(range == 2 ? View.VISIBLE : View.INVISIBLE);
 			}else{
 				// The divider is hidden under the last row only. INVISIBLE keeps its space in the
 				// layout.
