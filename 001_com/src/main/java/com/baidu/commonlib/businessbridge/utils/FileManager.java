@@ -265,6 +265,7 @@ public class FileManager {
         try {
             out = new FileOutputStream(theFile);
         } catch (FileNotFoundException e) {
+            recycleBitmap(bitmap);
             return SRC_FILE_NOT_EXIST;
         }
         try {
