@@ -83,11 +83,11 @@ public class DebugSetConfig {
         public void parseLine(String line) {
             line = line.trim();
             // Only lines containing '=' count. They split at the first '=': "a=b=c" gives key "a"
-            // and value "b=c". The key keeps any spaces before '=', the value is trimmed, and a
+            // and value "b=c". The key and the value are trimmed, and a
             // later line with the same key overwrites the earlier one.
             if (line.matches(".*=.*")) {
                 int i = line.indexOf('=');
-                String name = line.substring(0, i);
+                String name = line.substring(0, i).trim();
                 String value = line.substring(i + 1);
                 mProps.put(name, value.trim());
             }
@@ -167,10 +167,13 @@ public class DebugSetConfig {
         int result = 0;
         if (miniReader != null) {
             String mResult=miniReader.getValue("webdebug");
-            // An absent or blank value gives 0. A non-numeric value throws NumberFormatException
-            // to the caller.
+            // An absent, blank or non-numeric value gives 0.
             if (null != mResult && mResult.trim().length() > 0) {
-                result = Integer.parseInt(mResult.trim());
+                try {
+                    result = Integer.parseInt(mResult.trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
