@@ -206,8 +206,12 @@ public class StringUtil {
         String temp30b = temp30a.replaceAll(regex30b, "");
         String regex30c = "&#x1A";
         String temp30c = temp30b.replaceAll(regex30c, "");
+        String regex30d = "&#x0D";
+        String temp30d = temp30c.replaceAll(regex30d, "");
+        String regex30e = "&#x0A";
+        String temp30e = temp30d.replaceAll(regex30e, "");
 
-        return temp30c;
+        return temp30e;
     }
 
     /**
