@@ -37,12 +37,12 @@ public class VisitorDao {
         } catch (NumberFormatException e) {
             e.printStackTrace();
             // Same encoding as VisitorDao(long) with id 1.
-            uid = Encrypt.saveLongEncrypt("u", 1L);
+            uid = Encrypt.saveLongEncrypt(VisitorMetaData.UID, 1L);
         }
     }
 
     public VisitorDao(long id) {
-        uid = Encrypt.saveLongEncrypt("u", id);
+        uid = Encrypt.saveLongEncrypt(VisitorMetaData.UID, id);
     }
     
     /**
