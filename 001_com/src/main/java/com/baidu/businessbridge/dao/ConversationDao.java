@@ -37,7 +37,7 @@ public class ConversationDao {
         } catch(NumberFormatException e){
             e.printStackTrace();
             // 解析不到用户id时使用默认id
-            uid = Encrypt.saveLongEncrypt("u", 1L);
+            uid = Encrypt.saveLongEncrypt(ConversationMetaData.UID, 1L);
         }
 
     }
@@ -46,7 +46,7 @@ public class ConversationDao {
      * Scopes the DAO to the given account id without reading shared preferences.
      */
     public ConversationDao(long userId) {
-    	uid = Encrypt.saveLongEncrypt("u", userId);
+    	uid = Encrypt.saveLongEncrypt(ConversationMetaData.UID, userId);
     }
 
     /**
