@@ -63,8 +63,10 @@ public class VisitorMessageHandler implements ReceivedMessageAble {
                 Intent intent = new Intent("VISITOR_STATUS_CHANGED");
                 intent.putExtra("VISITOR_ID", notify.bid);
                 intent.putExtra("chatVisitorStatus", 5);
-                if (UmbrellaApplication.getInstance() != null)
+                if (UmbrellaApplication.getInstance() != null) {
+                    intent.setPackage(UmbrellaApplication.getInstance().getPackageName());
                     UmbrellaApplication.getInstance().sendBroadcast(intent);
+                }
             }
         }
     }
@@ -111,8 +113,10 @@ public class VisitorMessageHandler implements ReceivedMessageAble {
         // 发送客户分配广播
         Intent intent = new Intent("VISITOR_STATUS_CHANGED");
         intent.putExtra("UNREAD_CHAT_VISITOR_DATA", notify.visitor);
-        if (UmbrellaApplication.getInstance() != null)
+        if (UmbrellaApplication.getInstance() != null) {
+            intent.setPackage(UmbrellaApplication.getInstance().getPackageName());
             UmbrellaApplication.getInstance().sendBroadcast(intent);
+        }
     }
 
 }
