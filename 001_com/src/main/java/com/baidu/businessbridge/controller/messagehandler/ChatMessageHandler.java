@@ -134,6 +134,7 @@ public class ChatMessageHandler implements ReceivedMessageAble {
 				visitorDao.updateVisitorStatus(visitorId, 5);
 				intent.putExtra("chatVisitorStatus", 5);
 			}
+			intent.setPackage(UmbrellaApplication.getInstance().getPackageName());
 			UmbrellaApplication.getInstance().sendBroadcast(intent);
 		}
 	}
