@@ -106,6 +106,7 @@ public class ChatMessageHandler implements ReceivedMessageAble {
                 visitorDao.updateVisitorStatus(timestamp, 5);
                 intent.putExtra("chatVisitorStatus", 5);
             }
+            intent.setPackage(DataManager.getInstance().getContext().getPackageName());
             DataManager.getInstance().getContext().sendBroadcast(intent);
         }
     }
