@@ -120,9 +120,11 @@ public class Tunnel {
 	 * 心跳
 	 */
 	public void sendKeepAlive(){
-		if(future != null && future.isSuccess() 
-				&& channel != null && channel.isConnected()){
-			channel.write(Packet.keepAlive);
+		ChannelFuture f = future;
+		Channel c = channel;
+		if(f != null && f.isSuccess() 
+				&& c != null && c.isConnected()){
+			c.write(Packet.keepAlive);
 			LogUtil.printLogToFile("send keep alive!");
 		}else{
 			LogUtil.D(TAG, "发送心跳时 链接已经断掉！");
