@@ -97,8 +97,10 @@ public class Tunnel {
 	 *            向服务端发数据
 	 */
 	public void send(Packet packet) {
-		if (future != null && future.isSuccess() && channel != null && channel.isConnected()) {
-			this.channel.write(packet);
+		ChannelFuture f = future;
+		Channel c = channel;
+		if (f != null && f.isSuccess() && c != null && c.isConnected()) {
+			c.write(packet);
 		}
 	}
 
@@ -106,9 +108,11 @@ public class Tunnel {
 	 * 保持长连接
 	 */
 	public void sendKeepAlive() {
-		if (future != null && future.isSuccess() && channel != null && channel.isConnected()) {
+		ChannelFuture f = future;
+		Channel c = channel;
+		if (f != null && f.isSuccess() && c != null && c.isConnected()) {
 			Packet packet = Packet.keepAlive;
-			this.channel.write(packet);
+			c.write(packet);
 			LogUtil.printLogToFile("send keep alive!");
 		} else {
 			LogUtil.D(TAG, "发送心跳时 链接已经断掉！");
@@ -196,7 +200,7 @@ public class Tunnel {
 						return;
 					}
 					LogUtil.printLogToFile(" 重试： 第[" + (retryTimes - 1) + "次]间隔[" + waitTime / 1000 + "]秒");
-					retryTask.execute(waitTime);
+					retryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, waitTime);
 				}
 			}
 		}
