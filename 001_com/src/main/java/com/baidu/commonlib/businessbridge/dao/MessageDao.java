@@ -325,13 +325,14 @@ public class MessageDao {
         data.setSelection(MessageMetaData.UID + " = ?  and "
                 + MessageMetaData.OPPOSITE_UID + " = ? ");
         data.setSelectionArgs(new String[]{uid, Encrypt.saveLongEncrypt(MessageMetaData.OPPOSITE_UID, oppositeUid)});
+        data.setOrderBy(MessageMetaData.MSG_ID + " asc");
 
         Cursor cursor = null;
         try {
             cursor = dataBaseManager.queryData(data);
             if (cursor != null && cursor.moveToFirst()) {
-                // "a" is the MSG_ID column. The first row's id is returned, and 0 when the cursor
-                // is null or empty.
+                // "a" is the MSG_ID column. The first row's id, the smallest, is returned, and 0
+                // when the cursor is null or empty.
                 return cursor.getInt(cursor.getColumnIndex("a"));
             }
         } finally {
@@ -483,10 +484,10 @@ public class MessageDao {
         CIDataBaseManager dataBaseManager = module.getDataBaseManager();
         CIDaoQueryStructure data = module.getDaoQueryStructure();
         data.setTableName(MessageMetaData.TABLE_NAME);
-        // Matches the encrypted creation time across all users' rows, since UID is not in the
-        // filter.
-        data.setSelection(MessageMetaData.MSG_CTIME + " = ? ");
-        data.setSelectionArgs(new String[]{Encrypt.saveStringEncrypt(MessageMetaData.MSG_CTIME, msgtime)});
+        // Matches the encrypted creation time among the current user's rows only.
+        data.setSelection(MessageMetaData.MSG_CTIME + " = ? and "
+                + MessageMetaData.UID + " = ? ");
+        data.setSelectionArgs(new String[]{Encrypt.saveStringEncrypt(MessageMetaData.MSG_CTIME, msgtime), uid});
         Cursor cursor = null;
         try {
             cursor = dataBaseManager.queryData(data);
