@@ -196,13 +196,15 @@ public class MessageDao {
         queryS.setSelection(MessageMetaData.UID  + " = ?  and " + MessageMetaData.OPPOSITE_UID + " = ? ");
         String[] sArray = {uid, Encrypt.saveLongEncrypt(MessageMetaData.OPPOSITE_UID, operatorId) };
         queryS.setSelectionArgs(sArray);
+        queryS.setOrderBy(MessageMetaData.MSG_ID + " asc");
         Cursor c = null;
         try {
             c = db.queryData(queryS);
             if (null == c) {
                 return ret;
             }
-            // Reads only the first row. The loop exits on its first pass through the break.
+            // Reads only the first row, the smallest id. The loop exits on its first pass through
+            // the break.
             while (c.moveToFirst()) {
                 ret = c.getInt(c.getColumnIndex(MessageMetaData.MSG_ID));
                 break;
@@ -345,10 +347,10 @@ public class MessageDao {
         CIDataBaseManager db = dataBaseManagerModule.getDataBaseManager();
         CIDaoQueryStructure queryS = dataBaseManagerModule.getDaoQueryStructure();
         queryS.setTableName(MessageMetaData.TABLE_NAME);
-        queryS.setSelection(MessageMetaData.MSG_CTIME + " = ? ");
+        queryS.setSelection(MessageMetaData.MSG_CTIME + " = ? and " + MessageMetaData.UID + " = ? ");
         // Matches on the encrypted creation time, so the same key and value must encrypt to the
-        // same text as when the row was stored.
-        String[] sArray = { Encrypt.saveStringEncrypt(MessageMetaData.MSG_CTIME, msgctime) };
+        // same text as when the row was stored. Only the current user's rows count.
+        String[] sArray = { Encrypt.saveStringEncrypt(MessageMetaData.MSG_CTIME, msgctime), uid };
         queryS.setSelectionArgs(sArray);
         Cursor c = null;
         try {
