@@ -143,6 +143,22 @@ public class LeaveMessageBoardTest {
     }
 
     @Test
+    public void aLaterPageThatFailsKeepsTheMessagesListed() throws Exception {
+        BusinessBridgeView board = SearchAdsSession.open(BusinessBridgeView.class, new Intent(app, BusinessBridgeView.class));
+        until("messages listed", () -> listed(board, "Do you deliver on weekends?"));
+        long page = board.page;
+
+        // load-more, and the server fails to give the next page
+        session.stored(data -> data.remove("guestBook"));
+        board.onLoad();
+        until("the failed page handled", () -> board.page == page || board.dataList.getVisibility() != View.VISIBLE);
+
+        assertEquals(View.VISIBLE, board.dataList.getVisibility());
+        assertTrue(listed(board, "Do you deliver on weekends?"));
+        assertEquals(page, board.page);
+    }
+
+    @Test
     public void changeOfAMessageGoneFromTheServerIsRefused() {
         BusinessLYBean gone = new BusinessLYBean();
         gone.id = 999;
