@@ -171,8 +171,8 @@ public class PacketFactory {
             byte[] dataOK1 = new byte[head.nDestDataLen];
             buffer.readBytes(dataOK1);
             // No decryption here, so the received bytes are decompressed directly and must expand
-            // to exactly nZipDataLen bytes.
-            byte[] decmpressReslut1 = needDecompress(dataOK1, head.nZipDataLen);
+            // to exactly nSrcDataLen bytes.
+            byte[] decmpressReslut1 = needDecompress(dataOK1, head.nSrcDataLen);
             if (decmpressReslut1 == null) {
                 LogUtil.E(TAG, "Error create type !!!");
                 return result;
