@@ -123,7 +123,7 @@ public class CommonUtil {
         if (cancelListener != null) {
             alt_bld.setNegativeButton(cancelBtn, cancelListener);
         }
-        if (cancelable) {
+        if (cancelable && cancelListener == null) {
             alt_bld.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
 
                 @Override
