@@ -70,11 +70,10 @@ public class StringUtil {
             return null;
         }
         String reslut = text;
-        // The steps run in sequence, so the &amp; step also rewrites the output of the &quot;
-        // step. "&quot;" ends as "&amp;amp;quot;" and "&lt;" as "&amp;lt;", and reordering the
-        // steps changes the result.
-        return reslut.replaceAll("&quot;", "&amp;quot;")
-                .replaceAll("&amp;", "&amp;amp;").replaceAll("&lt;", "&amp;lt;")
+        // The &amp; step runs first, so it does not rewrite the output of the later steps:
+        // "&quot;" ends as "&amp;quot;", like "&lt;" as "&amp;lt;".
+        return reslut.replaceAll("&amp;", "&amp;amp;")
+                .replaceAll("&quot;", "&amp;quot;").replaceAll("&lt;", "&amp;lt;")
                 .replaceAll("&apos;", "&amp;apos;")
                 .replaceAll("&gt;", "&amp;gt;");
     }
