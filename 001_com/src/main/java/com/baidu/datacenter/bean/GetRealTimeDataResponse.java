@@ -137,7 +137,7 @@ public class GetRealTimeDataResponse {
                 }
 
                 if (lhs == null || lhs.kpis == null || lhs.kpis.length < size) {
-                    result = 1;
+                    result = (rhs == null || rhs.kpis == null || rhs.kpis.length < size) ? 0 : 1;
                     return result;
                 }
 
@@ -168,7 +168,9 @@ public class GetRealTimeDataResponse {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 0;
+                    boolean lOk = hasIntKpis(lhs, size);
+                    boolean rOk = hasIntKpis(rhs, size);
+                    return lOk == rOk ? 0 : (lOk ? -1 : 1);
                 }
 
                 if (lImpression < rImpression) {
@@ -198,6 +200,17 @@ public class GetRealTimeDataResponse {
         };
         // Collections.sort is stable, so fully tied rows keep their merged order.
         Collections.sort(summaryData, comparator);
+    }
+
+    private static boolean hasIntKpis(RealTimeResultType item, int size) {
+        try {
+            for (int i = 0; i < size; i++) {
+                Integer.parseInt(item.kpis[i]);
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
