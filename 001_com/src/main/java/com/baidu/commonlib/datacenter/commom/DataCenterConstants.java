@@ -294,7 +294,7 @@ public class DataCenterConstants implements IDataBaseChangeListener {
         StringBuilder sbb = new StringBuilder();
         // Feed rows add the flow type to the unique key, so one time, user and product can hold
         // one row per flow type.
-        sbb.append("create unique index if not exists  ").append("unique_index").append("  ").append("on ");
+        sbb.append("create unique index if not exists  ").append("unique_index_").append(TABLE_FEED_NAME_DAY).append("  ").append("on ");
         sbb.append(TABLE_FEED_NAME_DAY).append(' ');
         sbb.append("(  ");
         sbb.append(FEED_DATA_BASE_KEY_TIME).append(",");
@@ -339,7 +339,7 @@ public class DataCenterConstants implements IDataBaseChangeListener {
         }
 
         StringBuilder sbb = new StringBuilder();
-        sbb.append("create unique index if not exists  ").append("unique_index").append("  ").append("on ");
+        sbb.append("create unique index if not exists  ").append("unique_index_").append(TABLE_FEED_NAME_HOUR).append("  ").append("on ");
         sbb.append(TABLE_FEED_NAME_HOUR).append(' ');
         sbb.append("(  ");
         sbb.append(FEED_DATA_BASE_KEY_TIME).append(",");
