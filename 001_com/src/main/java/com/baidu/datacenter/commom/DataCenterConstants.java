@@ -319,7 +319,7 @@ public class DataCenterConstants implements IDataBaseChangeListener {
         }
 
         StringBuilder uniqueIndex = new StringBuilder();
-        uniqueIndex.append("create unique index if not exists  unique_index  on ");
+        uniqueIndex.append("create unique index if not exists  unique_index_").append(TABLE_NAME_HOUR).append("  on ");
         uniqueIndex.append(TABLE_NAME_HOUR);
         uniqueIndex.append(" (  ");
         uniqueIndex.append(DATA_BASE_KEY_TIME).append(",");
