@@ -70,7 +70,7 @@ public class MccDataCenterDao implements IDataBaseChangeListener {
 		// The unique key is (a, b, c, e) and leaves out d. Two rows that differ only in d count as
 		// duplicates, and under SQLite's default conflict handling the second insert fails.
 		sbuniqueindex.append("create unique index if not exists ");
-		sbuniqueindex.append(" unique_index ");
+		sbuniqueindex.append(" unique_index_k ");
 		sbuniqueindex.append(" on ");
 		sbuniqueindex.append("k");
 		sbuniqueindex.append(" (  ");
