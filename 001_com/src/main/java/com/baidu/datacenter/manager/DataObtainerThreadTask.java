@@ -692,7 +692,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         if (productCode == 0) {
             result = new ConsumeDataWithRatio(0L);
             for (Integer id : subProductCodes) {
-                if (id != 0 || id >= 57240000) {
+                if (id != 0 && id < 57240000) {
                     result.addByAnother(oneDayData.get(id));
                 }
             }
