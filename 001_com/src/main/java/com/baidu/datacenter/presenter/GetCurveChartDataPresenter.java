@@ -299,7 +299,7 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
                 ConsumeData datas = temp.getValue();
                 for (int j = i; j < size; j++) {
                     GetAccountDataResponse tempResponse = responses.get(j);
-                    if (tempResponse == null) {
+                    if (tempResponse == null || tempResponse.getData() == null) {
                         continue;
                     }
                     ConsumeData consumeData = tempResponse.getData().get(dateKey);
