@@ -127,6 +127,9 @@ public class PluginComponents {
         }
         LogUtil.D(TAG, "plugin info not null");
         PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(plugin.srcApkPath, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
+        if (pi == null) {
+            return;
+        }
         ActivityInfo activities[] = pi.activities;
         ServiceInfo services[] = pi.services;
         if (activities != null) {
