@@ -83,8 +83,7 @@ public class GetCampaignPresenter extends UmbrellaBasePresent {
 
     /**
      * Only the first failure is used. Its content is shown as a toast and its code is forwarded,
-     * or -3 is sent when the content is empty. Nothing is reported for a null header or when there
-     * are no failures.
+     * or -3 is sent when the content is empty, the header is null or there are no failures.
      */
     @Override
     public void onError(int action, ResHeader reshHeader) {
@@ -98,7 +97,11 @@ public class GetCampaignPresenter extends UmbrellaBasePresent {
                 } else {
                     view.onReceivedDataFailed(-3);
                 }
+            } else {
+                view.onReceivedDataFailed(-3);
             }
+        } else if (view != null) {
+            view.onReceivedDataFailed(-3);
         }
     }
 
