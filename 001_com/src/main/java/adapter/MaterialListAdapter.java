@@ -124,7 +124,6 @@ public class MaterialListAdapter extends BaseAdapter {
         holder.titleName.setText(material.getName());
         if(material.getACP() == null) {
             LogUtil.E(TAG, "Can NOT get the consumeData, position=" + position);
-            return convertView;
         }
 
         if (position == getCount() - 1) {
@@ -132,13 +131,15 @@ public class MaterialListAdapter extends BaseAdapter {
         } else {
             holder.splitLine.setVisibility(View.VISIBLE);
         }
-        holder.consumeVal.setText(costLabel + material.getCost());
-        holder.clickVal.setText(hitLabel + material.getClick());
-        holder.acpVal.setText(acpLabel + material.getACP());
+        // A row without consume data shows empty metrics, not those of the recycled view.
+        boolean noData = material.getACP() == null;
+        holder.consumeVal.setText(noData ? "" : costLabel + material.getCost());
+        holder.clickVal.setText(noData ? "" : hitLabel + material.getClick());
+        holder.acpVal.setText(noData ? "" : acpLabel + material.getACP());
         if(layoutType != 1) {
-            holder.changeVal.setText(changeLabel + material.getChange());
-            holder.clickRatioVal.setText(ctrLabel + material.getCtr());
-            holder.impressionVal.setText(impressionLabel + material.getImpression());
+            holder.changeVal.setText(noData ? "" : changeLabel + material.getChange());
+            holder.clickRatioVal.setText(noData ? "" : ctrLabel + material.getCtr());
+            holder.impressionVal.setText(noData ? "" : impressionLabel + material.getImpression());
         }
         holder.titleName.setText(material.getName());
         holder.rankIndex.setText(String.valueOf(position + 1));
