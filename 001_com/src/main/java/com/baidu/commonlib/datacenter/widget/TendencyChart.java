@@ -1073,14 +1073,14 @@ public class TendencyChart extends View implements View.OnTouchListener {
         }
         this.points2.clear();
         if (dataList.size() == 1) {
-            PointF p = new PointF(marginToLeft, (float) (tendencyChartHeight
+            PointF p = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight
                     - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             this.points.add(p);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, p.y, curvePaintPC);
             // 画实心蓝点
             canvas.drawCircle(p.x, p.y, this.blueDotOutSideRadius, this.blueDotOutSidePaint);
             canvas.drawCircle(p.x, p.y, this.blueDotInSideRadius, this.blueDotInSidePaint);
-            p = new PointF(marginToLeft, (float) (tendencyChartHeight
+            p = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight
                     - tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
             this.points2.add(p);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, p.y, curvePaintMob);
