@@ -1061,6 +1061,12 @@ public class TendencyChart extends View implements View.OnTouchListener {
             return;
         }
         if (dataList2.get(0).getData() < 0) {
+            if (this.points != null) {
+                this.points.clear();
+            }
+            if (this.points2 != null) {
+                this.points2.clear();
+            }
             return;
         }
         // 创建一组趋势点
