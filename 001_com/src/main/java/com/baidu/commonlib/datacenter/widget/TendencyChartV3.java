@@ -676,6 +676,12 @@ public class TendencyChartV3 extends View {
         // Both series must be non-empty and must not start with the negative marker; otherwise
         // neither curve is drawn.
         if (dataList2 == null || dataList2.size() < 1 || dataList2.get(0).getData() < 0) {
+            if (points != null) {
+                points.clear();
+            }
+            if (points2 != null) {
+                points2.clear();
+            }
             return;
         }
 
