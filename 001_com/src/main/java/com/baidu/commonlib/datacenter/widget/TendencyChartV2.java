@@ -930,7 +930,7 @@ public class TendencyChartV2 extends View {
         points.clear();
 
         if (dataList.size() == 1) {
-            PointF point = new PointF(marginToLeft, (float) (tendencyChartHeight - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
+            PointF point = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             points.add(point);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, point.y, curvePaint);
             canvas.drawCircle(point.x, point.y, blueDotOutSideRadius, blueDotOutSidePaint);
@@ -1047,13 +1047,13 @@ public class TendencyChartV2 extends View {
         points2.clear();
         // Size checks use dataList only. After checkAndFixData the two lists have equal length.
         if (dataList.size() == 1) {
-            PointF point = new PointF(marginToLeft, (float) (tendencyChartHeight - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
+            PointF point = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             points.add(point);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, point.y, curvePaintPC);
             canvas.drawCircle(point.x, point.y, blueDotOutSideRadius, blueDotOutSidePaint);
             canvas.drawCircle(point.x, point.y, blueDotInSideRadius, blueDotInSidePaint);
 
-            PointF point2 = new PointF(marginToLeft, (float) (tendencyChartHeight - tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
+            PointF point2 = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
             points2.add(point2);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, point2.y, curvePaintMob);
             canvas.drawCircle(point2.x, point2.y, blueDotOutSideRadius, blueDotOutSidePaint);
