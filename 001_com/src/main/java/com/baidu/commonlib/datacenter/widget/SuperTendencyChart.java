@@ -633,7 +633,7 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
 			List<PointF> tempPoints = new ArrayList<PointF>();
 			// only 1 point is considered
 			if (data.size() == 1) {
-				PointF point = new PointF(marginToLeft,
+				PointF point = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight :
 						(float) (tendencyChartHeight - tendencyChartIntervalDistance
 								* data.get(0).getData()
 								/ averageYScale));
