@@ -1130,7 +1130,7 @@ public class TendencyChart extends View implements View.OnTouchListener{
         // A single item is drawn as a vertical bar from the baseline with a dot, instead of a
         // curve.
         if (dataList.size() == 1) {
-            PointF onePoint = new PointF(marginToLeft, (float) (tendencyChartHeight - 
+            PointF onePoint = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - 
                     tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             points.add(onePoint);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, onePoint.y,
@@ -1279,16 +1279,16 @@ public class TendencyChart extends View implements View.OnTouchListener{
         PointF startPoint;
         PointF middlePoint;
         if (dataList.size() == 1) {
-            PointF onePoint = new PointF(marginToLeft, (float) (tendencyChartHeight - 
-                    tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
+            PointF onePoint = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - 
+                    tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
             points.add(onePoint);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, onePoint.y,
                     curvePaintPC);
             canvas.drawCircle(onePoint.x, onePoint.y, blueDotOutSideRadius, blueDotOutSidePaint);
             canvas.drawCircle(onePoint.x, onePoint.y, blueDotInSideRadius, blueDotInSidePaint);
             
-            PointF onePoint1 = new PointF(marginToLeft, (float) (tendencyChartHeight - 
-                    tendencyChartIntervalDistance * dataList.get(0).getData() / averageYScale));
+            PointF onePoint1 = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight : (float) (tendencyChartHeight - 
+                    tendencyChartIntervalDistance * dataList2.get(0).getData() / averageYScale));
             points2.add(onePoint1);
             canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, onePoint1.y,
                     curvePaintMob);
