@@ -1261,6 +1261,12 @@ public class TendencyChart extends View implements View.OnTouchListener{
         }
         //第二个list首项为负数时不绘制
         if(dataList2.get(0).getData() < 0) {
+            if (points != null) {
+                points.clear();
+            }
+            if (points2 != null) {
+                points2.clear();
+            }
             return;
         }
         
