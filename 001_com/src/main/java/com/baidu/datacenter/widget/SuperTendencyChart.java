@@ -932,6 +932,9 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
         }
         // 数据为空或者第一个值小于0，都不绘制
         if (checkEmpty() || dataList.get(0).get(0).getData() < 0) {
+            if (points != null) {
+                points.clear();
+            }
             return;
         }
         if (points == null) {
@@ -950,9 +953,8 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
              * 只有一点时的根据最大值画图
              */
             if (list.size() == 1) {
-                // A single point is drawn as a vertical bar at the left margin with a dot. The
-                // break then ends the loop, so no later list is drawn and no point list is
-                // recorded for touch.
+                // A single point is drawn as a vertical bar at the left margin with a dot, and its
+                // point list is recorded for touch like any other list.
                 PointF onePoint = new PointF(marginToLeft,
                         (float) (tendencyChartHeight - tendencyChartIntervalDistance
                                 * list.get(0).getData()
@@ -964,7 +966,7 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
                 canvas.drawLine(marginToLeft, tendencyChartHeight, marginToLeft, onePoint.y, curvePaint);
                 canvas.drawCircle(onePoint.x, onePoint.y, blueDotOutSideRadius, blueDotOutSidePaint);
                 canvas.drawCircle(onePoint.x, onePoint.y, blueDotInSideRadius, blueDotInSidePaint);
-                break;
+                points.add(pointList);
             } else {
                 PointF previous, current;
                 Path trendPath = new Path();
