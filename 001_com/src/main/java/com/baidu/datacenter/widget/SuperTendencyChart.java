@@ -955,7 +955,7 @@ public class SuperTendencyChart extends View implements View.OnTouchListener {
             if (list.size() == 1) {
                 // A single point is drawn as a vertical bar at the left margin with a dot, and its
                 // point list is recorded for touch like any other list.
-                PointF onePoint = new PointF(marginToLeft,
+                PointF onePoint = new PointF(marginToLeft, averageYScale == 0 ? tendencyChartHeight :
                         (float) (tendencyChartHeight - tendencyChartIntervalDistance
                                 * list.get(0).getData()
                                 / averageYScale));
