@@ -274,6 +274,8 @@ public class TendencyChartV2 extends View {
     private int mTouchSlop;
     private float moveXOfFirst;
     private float moveYOfFirst;
+    private float downXOfFirst;
+    private float downYOfFirst;
     /**
      * True while a finger is on the chart. The marker and frame are drawn only then.
      */
@@ -1632,8 +1634,7 @@ public class TendencyChartV2 extends View {
 
     /**
      * The chart claims the gesture on ACTION_DOWN and stops the parent from intercepting. Movement
-     * is measured between consecutive events, not from the down point, because the start
-     * coordinates are reset on every move.
+     * is measured from the down point.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -1643,13 +1644,15 @@ public class TendencyChartV2 extends View {
             case MotionEvent.ACTION_DOWN:
                 moveXOfFirst = event.getX(0);
                 moveYOfFirst = event.getY(0);
+                downXOfFirst = moveXOfFirst;
+                downYOfFirst = moveYOfFirst;
                 isDown = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 b = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float distanceX = Math.abs(event.getX(0) - moveXOfFirst);
-                float distanceY = Math.abs(event.getY(0) - moveYOfFirst);
+                float distanceX = Math.abs(event.getX(0) - downXOfFirst);
+                float distanceY = Math.abs(event.getY(0) - downYOfFirst);
                 LogUtil.E("AAA", ("distanceY:" + distanceY + "distanceX:" + distanceX + "mTouchSlop:" + mTouchSlop));
                 if (distanceX > distanceY && distanceX > mTouchSlop) {
                     isDown = true;
