@@ -322,6 +322,8 @@ public class PlanInfoPresenter implements AsyncTaskController.ApiRequestListener
 		Calendar tempCalendar = Calendar.getInstance();
 		tempCalendar.setFirstDayOfWeek(Calendar.MONDAY);
 		todayCalendar.setTime(nowDate);
+		Calendar yesterdayCalendar = (Calendar) todayCalendar.clone();
+		yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);
 		// With no rows, the past hours are filled with zero entries and the totals stay at zero.
 		if (response != null && response.getRealTimeResultTypes() != null
 				&& response.getRealTimeResultTypes().length != 0) {
@@ -340,10 +342,9 @@ public class PlanInfoPresenter implements AsyncTaskController.ApiRequestListener
 					continue;
 				}
 
-				// Only DAY_OF_YEAR is compared. On January 1st, yesterday's rows never match, so
-				// the yesterday totals stay zero.
-				if (tempCalendar.get(Calendar.DAY_OF_YEAR) > 0
-						&& todayCalendar.get(Calendar.DAY_OF_YEAR) - 1 == tempCalendar
+				// Yesterday is matched by the year and day-of-year of the day before now.
+				if (yesterdayCalendar.get(Calendar.YEAR) == tempCalendar.get(Calendar.YEAR)
+						&& yesterdayCalendar.get(Calendar.DAY_OF_YEAR) == tempCalendar
 								.get(Calendar.DAY_OF_YEAR)) {
 
 					// Yesterday's hours count only when earlier than the current hour, so both
@@ -405,9 +406,9 @@ public class PlanInfoPresenter implements AsyncTaskController.ApiRequestListener
 			}
 			
 			int nowHour = todayCalendar.get(Calendar.HOUR_OF_DAY);
-			// The fill runs only when there are fewer than nowHour - 1 entries. At hour 14, it
-			// runs with 12 entries or fewer.
-			if (map != null && nowHour > 0 && map.size() < nowHour - 1) {
+			// The fill runs when there are fewer than nowHour entries. At hour 14, it runs with
+			// 13 entries or fewer.
+			if (map != null && nowHour > 0 && map.size() < nowHour) {
 				makeReportDate(todayCalendar, map);
 			}
 			previousSum.setClick(yesterdayClick);
