@@ -127,7 +127,7 @@ public class PushMessageServicePresenter implements AsyncTaskController.ApiReque
 
             default:
                 //第一步先请求接口判断该消息是否已经读取,如果标记为已读。忽略。如果标记为未读，再根据第二步判断类型
-                String id = message.getO().getD().get(MESSAGE_ID_KEY);
+                String id = message.getO().getD() == null ? null : message.getO().getD().get(MESSAGE_ID_KEY);
                 if (id == null || id.equals("")) {
                     break;
                 }
