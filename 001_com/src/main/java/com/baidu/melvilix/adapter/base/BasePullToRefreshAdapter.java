@@ -22,7 +22,7 @@ public abstract class BasePullToRefreshAdapter extends BaseAdapter {
 	private boolean isChangeSelectedCount = false;
 	
 	public boolean getIsDataLoaded(){
-		// Once true, this stays true; setListDate does not reset it.
+		// Once true, this stays true until setListDate loads a new list.
 		if(isDataLoaded){
 			return true;
 		} else if(listData != null){
@@ -43,6 +43,7 @@ public abstract class BasePullToRefreshAdapter extends BaseAdapter {
 		// items show 20.
 		if(listData != null){
 			this.listData = listData;
+			isDataLoaded = false;
 			initContainerList();
 			if(listData != null){
 				if(listData.size() >= ONE_PAGE_SIZE){
