@@ -1070,6 +1070,23 @@ public class ParseResponse {
 							dao.deleteSites(UmbrellaApplication.USERNAME,dbSiteInfo.getSiteid());
 						}
 					}
+					// Server sites not yet stored are saved.
+					List<SiteInfo> newSiteInfoList = new ArrayList<SiteInfo>();
+					for(SiteInfo netSiteInfo: netSiteInfoList){//网络
+						isAddNet = true;
+						for(SiteInfo dbSiteInfo: dbSiteInfoList){//本地
+							if(dbSiteInfo.getSiteid().longValue() == netSiteInfo.getSiteid().longValue()){
+								isAddNet =false;
+								break;
+							}
+						}
+						if(isAddNet){
+							newSiteInfoList.add(netSiteInfo);
+						}
+					}
+					if(!newSiteInfoList.isEmpty()){
+						dao.saveSites(newSiteInfoList,UmbrellaApplication.USERNAME);
+					}
 					// For each server site with a count, the message list is saved, and above 25
 					// that site's stored messages are deleted first. A site with a null count
 					// saves nothing.
