@@ -270,6 +270,11 @@ public class KeywordInfo extends MaterialBaseBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * One fused suggestion item. reason and suggestion are boxed and may be null; numeric extras
      * arrive as strings in data and are read through the typed helpers.
