@@ -54,7 +54,7 @@ public class StrategyReportComparator implements Comparator<StrategyReportType> 
                 // A name that is null, empty or has no pinyin sorts after one that has a name.
                 // This holds in both directions because these returns ignore sort.
                 if(pinyinValue1 == null)
-                    return 1;
+                    return pinyinValue2 == null ? 0 : 1;
                 else if(pinyinValue2 == null)
                     return -1;
                 Iterator<String> iter1 = pinyinValue1.iterator();
