@@ -985,7 +985,7 @@ public class ConstantFunctions {
 				}
 			}
 			
-			text = value.substring(0,index) + "...";
+			text = valueLength > 16 ? value.substring(0,index) + "..." : value;
 		}
 		return text;
 	}
