@@ -245,7 +245,7 @@ public class Constants {
 	public static final String[] keyword_provincecode = new String[] { "1", "2",
 			"3", "4", "5", "8", "9", "10", "11", "12", "13", "14", "15", "16",
 			"17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27",
-			"28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "4" };
+			"28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "7" };
 
 	public static final String[] debit_CardBankNames = new String[] { "工商银行",
 			"农业银行", "建设银行", "招商银行", "交通银行", "中信银行", "邮政储蓄银行", "华夏银行",
@@ -1204,9 +1204,9 @@ public class Constants {
 
 		// 推广组、推广
 		NEW_MODE_APIS.put(Constants.ACTION_SEARCH_ADGROUP,
-				new ServiceMethod("SearchServiceAPI", "getCampaignBySearch"));
-		NEW_MODE_APIS.put(Constants.ACTION_SEARCH_CAMPAIGN,
 				new ServiceMethod("SearchServiceAPI", "getAdgroupBySearch"));
+		NEW_MODE_APIS.put(Constants.ACTION_SEARCH_CAMPAIGN,
+				new ServiceMethod("SearchServiceAPI", "getCampaignBySearch"));
 		NEW_MODE_APIS.put(Constants.ACTION_SEARCH_INSIDE_KEYWORD,
 				new ServiceMethod("SearchServiceAPI", "getKeywordBySearch"));
 
