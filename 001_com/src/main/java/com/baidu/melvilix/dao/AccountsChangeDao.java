@@ -156,6 +156,7 @@ public class AccountsChangeDao implements IDataBaseChangeListener {
 
         IDatabaseModule databaseModule = ModuleProvider.getInstance(UmbrellaApplication.getInstance()).getDatabaseModule();
         Cursor cursor = databaseModule.getDataBaseManager().queryData(sql, null);
+        try {
         while (cursor.moveToNext()) {
             AccountItem item = new AccountItem();
 
@@ -183,6 +184,9 @@ public class AccountsChangeDao implements IDataBaseChangeListener {
                 item.setChecked(false);
             }
             allAccounts.add(item);
+        }
+        } finally {
+            cursor.close();
         }
         return allAccounts;
     }
