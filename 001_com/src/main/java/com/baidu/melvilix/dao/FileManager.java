@@ -491,6 +491,7 @@ public class FileManager {
             Enumeration emu = zFile.entries();
             int readLen = 0;
             byte[] buf = new byte[1024];
+            boolean copyFailed = false;
             while (emu.hasMoreElements()) {
                 ZipEntry ze = (ZipEntry) emu.nextElement();
                 // Entries whose canonical path falls outside outPath are skipped, including names
@@ -513,12 +514,15 @@ public class FileManager {
                 }
 
                 LogUtil.D(TAG, "ze.getName() = " + ze.getName());
+                File outParent = new File(outPath + ze.getName()).getParentFile();
+                if (outParent != null && !outParent.exists()) {
+                    outParent.mkdirs();
+                }
                 OutputStream os = null;
                 InputStream is = null;
                 try {
-                    // The parent directory of a file entry is not created here. If it does not
-                    // exist yet, the open fails, the catch below logs it, and the loop continues
-                    // with the next entry.
+                    // The parent directory of a file entry is created above. If the open or copy
+                    // fails, the catch below logs it, and the loop continues with the next entry.
                     os = new BufferedOutputStream(new FileOutputStream(new File(outPath
                             + ze.getName())));
                     is = new BufferedInputStream(zFile.getInputStream(ze));
@@ -527,6 +531,7 @@ public class FileManager {
                     }
                     os.flush();
                 } catch (Exception e) {
+                    copyFailed = true;
                     e.printStackTrace();
                 } finally {
                     try {
@@ -546,9 +551,9 @@ public class FileManager {
                 zFile.close();
             }
             LogUtil.D(TAG, "upZipFile finish");
-            // True means the archive was opened and walked, even if single entries failed. False
-            // only when zipfile is missing or is not a regular file.
-            flag = true;
+            // True means the archive was opened and walked and every entry was copied. False when
+            // zipfile is missing, is not a regular file, or an entry copy failed.
+            flag = !copyFailed;
         }
         return flag;
     }
@@ -580,14 +585,21 @@ public class FileManager {
             if (tempFile.length() < startPosition + bytes.length) {
                 return result;
             }
+            RandomAccessFile raFile = null;
             try {
-                RandomAccessFile raFile = new RandomAccessFile(fileName, "rw");
+                raFile = new RandomAccessFile(fileName, "rw");
                 raFile.seek(startPosition);
                 raFile.write(bytes);
                 raFile.close();
                 result = true;
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
+                if (raFile != null) {
+                    try {
+                        raFile.close();
+                    } catch (IOException e2) {
+                    }
+                }
             }
         }
         return result;
