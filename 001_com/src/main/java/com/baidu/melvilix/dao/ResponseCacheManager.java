@@ -105,11 +105,11 @@ public class ResponseCacheManager {
             softReference = responseCache.get(cacheKey);
         }
 
-        // Disk is read only when no entry exists. An entry whose value was reclaimed returns null
-        // without touching the disk.
+        // Disk is read when no entry exists or the entry's value was reclaimed.
         if (softReference != null) {
             cachedObj = softReference.get();
-        } else {
+        }
+        if (cachedObj == null) {
             String cacheDir = getCacheDir(context);
             if (!TextUtils.isEmpty(cacheDir)) {
                 cachedObj =
