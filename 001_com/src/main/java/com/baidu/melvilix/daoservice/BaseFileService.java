@@ -37,7 +37,7 @@ public class BaseFileService {
         // each group can be cleared independently.
         double totalSize = sizeFiles + sizeDB + sizePreference;
 
-        File dir = Environment.getRootDirectory();
+        File dir = Environment.getDataDirectory();
         if (dir != null) {
             StatFs fs = new StatFs(dir.getPath());
             long blockSize = fs.getBlockSize();
