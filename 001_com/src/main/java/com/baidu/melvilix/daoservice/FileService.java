@@ -58,8 +58,11 @@ public class FileService extends BaseFileService {
                 Context.MODE_PRIVATE);
         // The platform default charset is used here and again in toString() on read, so both sides
         // must stay on the same charset.
-        fos.write(mEncryptcontent.getBytes());
-        fos.close();
+        try {
+            fos.write(mEncryptcontent.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -75,8 +78,13 @@ public class FileService extends BaseFileService {
             FileInputStream fileInputStream = mContext.openFileInput(filename);
             byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = fileInputStream.read(buffer)) > 0) {
-                byteArray.write(buffer, 0, len);
+            try {
+                while ((len = fileInputStream.read(buffer)) > 0) {
+                    byteArray.write(buffer, 0, len);
+                }
+            } catch (Exception e) {
+                fileInputStream.close();
+                throw e;
             }
             mContent = byteArray.toString();
             try {
