@@ -45,11 +45,14 @@ public class LogService {
                     filename);
             // Append mode: each call adds one line ending with the formatted current time.
             FileWriter mFilerWriter = new FileWriter(sdFile, true);
-            BufferedWriter mBufWriter = new BufferedWriter(mFilerWriter);
-            mBufWriter.write(content + ",异常时间："+ getCurrentTime());
-            mBufWriter.newLine();
-            mBufWriter.close();
-            mFilerWriter.close();
+            try {
+                BufferedWriter mBufWriter = new BufferedWriter(mFilerWriter);
+                mBufWriter.write(content + ",异常时间："+ getCurrentTime());
+                mBufWriter.newLine();
+                mBufWriter.close();
+            } finally {
+                mFilerWriter.close();
+            }
         }
     }
     public String getCurrentTime() {
