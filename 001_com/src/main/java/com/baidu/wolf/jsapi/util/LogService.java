@@ -58,12 +58,15 @@ public class LogService {
 
             FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
 
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(content + ",异常时间：" + getCurrentTime());
-            bufWriter.newLine();
-            // Closing the buffered writer flushes the pending line to the file.
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+                bufWriter.write(content + ",异常时间：" + getCurrentTime());
+                bufWriter.newLine();
+                // Closing the buffered writer flushes the pending line to the file.
+                bufWriter.close();
+            } finally {
+                filerWriter.close();
+            }
         }
     }
 
