@@ -89,9 +89,8 @@ public class RemindMsgService {
 				String dateTmp = cursor.getString(4);
 				Date date = null;
 				try {
-					// An unparseable date keeps the message with a null date. A NULL date column
-					// throws past this catch and ends the loop early.
-					date = sdf.parse(dateTmp);
+					// An unparseable or NULL date keeps the message with a null date.
+					date = dateTmp == null ? null : sdf.parse(dateTmp);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -332,7 +331,7 @@ public class RemindMsgService {
 				
 				Date date = null;
 				try {
-					date = sdf.parse(dateTmp);
+					date = dateTmp == null ? null : sdf.parse(dateTmp);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
