@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.baidu.commonlib.fengchao.api.AsyncMelvilixRunner;
+import com.baidu.commonlib.melvilix.DataManager;
 
 import com.baidu.commonlib.melvilix.push.MelviLixPushManager;
+import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.sun.net.httpserver.HttpExchange;
@@ -94,5 +99,19 @@ public class PushModuleTest {
         String wolfKey = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getString("wolf_key");
         assertEquals(wolfKey, user.getString("appKey"));
+    }
+
+    @Test
+    public void aPushOfAKindTheAppDoesNotListAndWithoutExtrasIsTaken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.saveSharedPreferencesValue(app, "ucid_key", "42");
+        Utils.saveSharedPreferencesValue(app, "islogout", "false");
+        DataManager.getInstance().setUCID(42L);
+
+        // A push for the logged-in account, of a kind this version has no branch for, with no "d".
+        new AsyncMelvilixRunner(app).execute("{\"aps\":{\"alert\":\"hello\"},\"o\":{\"cs\":42,\"t\":4321}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", SharePreferencesUtil.getString(app, "appHasRedHot", null));
     }
 }
