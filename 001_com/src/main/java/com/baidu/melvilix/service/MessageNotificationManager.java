@@ -842,6 +842,7 @@ public class MessageNotificationManager {
             intent.setAction("com.baidu.melvilix.dialog.message");
             intent.putExtra("category", category);
             intent.putExtra("message", msg);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -858,6 +859,7 @@ public class MessageNotificationManager {
             intent.putExtra("message", rep.getContent());
             intent.putExtra("rep", rep);
             LogUtil.I(TAG, "rep====" + rep.getContent());
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
