@@ -7,8 +7,8 @@ import java.util.Comparator;
 
 /**
  * Orders higher card type first, then ascending index within the same card type. A null app, app
- * info or type compares as 0. Otherwise equal card types lacking an index, and lower card types,
- * give 1.
+ * info or type compares as 0. At equal card type, a null index sorts after a non-null index.
+ * Lower card types give 1.
  */
 public class AppComparator implements Comparator<LocalAppInfo> {
     @Override
@@ -36,6 +36,7 @@ public class AppComparator implements Comparator<LocalAppInfo> {
                 }
                 return 0;
             }
+            return c0.getIndex() == null ? (c1.getIndex() == null ? 0 : 1) : -1;
         }
 
         return 1;
