@@ -121,8 +121,8 @@ public class DeviceAttribute {
 				NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();  
 				if(mobile!=null)  
 				{  
-					NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();  
-					if(wifi.name().equals("CONNECTED"))  
+					NetworkInfo.State wifi = conMan.getNetworkInfo(1) != null ? conMan.getNetworkInfo(1).getState() : null;  
+					if(wifi != null && wifi.name().equals("CONNECTED"))  
 					{  
 						Constants.NETWORK = "wifi";
 					} 
