@@ -16,7 +16,7 @@ public class StringUtils {
     public static final String SLASH = "/";
     public static final String SLASH_BACK = "\\";
     public static final String BRACE_LEFT = "{";
-    public static final String BRACE_RIGHT = "{";
+    public static final String BRACE_RIGHT = "}";
 
     private static final char[] HEX_DIGIST = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd',
             'e', 'f'};
