@@ -132,6 +132,7 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
     public CampaignScheduleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        initSize();
         initView();
     }
 
@@ -692,7 +693,7 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
         }
 
         currentIndex = getCurrentTableItemIndex(x, y);
-        if (currentIndex.equals(lastMarkIndex)) {
+        if (ERROR_INDEX.equals(currentIndex) || currentIndex.equals(lastMarkIndex)) {
             return;
         }
 
