@@ -350,7 +350,7 @@ public class NewPullToRefreshListView extends ListView implements
 		}
 		for (int h = 0; h < myHistorySize; h++) {
 			for (int p = 0; p < pointerCount; p++) {
-				if (isVerticalFadingEdgeEnabled()) {
+				if (isVerticalScrollBarEnabled()) {
 					setVerticalScrollBarEnabled(false);
 				}
 
@@ -440,17 +440,16 @@ public class NewPullToRefreshListView extends ListView implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		if (onScrollListener != null) {
+			onScrollListener.onScroll(view, firstVisibleItem,
+					visibleItemCount, totalItemCount);
+		}
 
 		if (isAllowPullToRefresh) {
 			if (refreshView == null || refreshViewText == null
 					|| refreshViewProgress == null || refreshViewImage == null) {
 
 			} else {
-				if (onScrollListener != null) {
-					onScrollListener.onScroll(view, firstVisibleItem,
-							visibleItemCount, totalItemCount);
-				}
-
 				if (currentScrollState == SCROLL_STATE_TOUCH_SCROLL
 						&& refreshState != REFRESHING) {
 					// The header's bottom reaching its own height means it is fully exposed, which
@@ -535,8 +534,11 @@ public class NewPullToRefreshListView extends ListView implements
 	 *            Last updated at.
 	 */
 	public void onRefreshComplete(CharSequence lastUpdated) {
-		setLastUpdated();
 		onRefreshComplete();
+		if (lastUpdated != null && refreshViewLastUpdated != null) {
+			refreshViewLastUpdated.setVisibility(View.VISIBLE);
+			refreshViewLastUpdated.setText(lastUpdated);
+		}
 	}
 
 	/**
@@ -587,11 +589,9 @@ public class NewPullToRefreshListView extends ListView implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (onItemLongClickListener != null)
-			onItemLongClickListener.onItemLongClick(parent, view,
+			return onItemLongClickListener.onItemLongClick(parent, view,
 					position - getHeaderViewsCount(), id);
 
-		// Always false, so the long click is never consumed, whatever the caller's listener
-		// returns.
 		return false;
 	}
 
