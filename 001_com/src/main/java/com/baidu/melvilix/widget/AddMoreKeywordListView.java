@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -175,7 +177,11 @@ public class AddMoreKeywordListView extends ListView implements AbsListView.OnSc
 			super.dispatchDraw(canvas);
 		} catch (Exception e) {
 			try {
-				setAdapter(getAdapter());
+				ListAdapter adapter = getAdapter();
+				if (adapter instanceof HeaderViewListAdapter) {
+					adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+				}
+				setAdapter(adapter);
 				DataManager dataManager = DataManager.getInstance();
 				Context context = dataManager.getContext();
 				String topActivityName = DataManager.getTopActivity()
