@@ -66,6 +66,7 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener{
 	private float mGradientWidth;
 	private float moveXOfFirst;
 	private float moveYOfFirst;
+	private float downX, downY;
 	/**
 	 * COST, CLICK and SHOW also index circle, colorCurveLine and shadowBg, in that order. The show
 	 * type must therefore stay within 0..2.
@@ -220,6 +221,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener{
 		case MotionEvent.ACTION_DOWN:
 			moveXOfFirst = event.getX(0);
 			moveYOfFirst = event.getY(0);
+			downX = moveXOfFirst;
+			downY = moveYOfFirst;
 			if (isForceSlipLandscape) {
 				//解决触屏事件与滑动事件的冲突
 				isDown = true;
@@ -227,8 +230,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener{
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float distanceX = Math.abs(event.getX(0) - moveXOfFirst);
-			float distanceY = Math.abs(event.getY(0) - moveYOfFirst);
+			float distanceX = Math.abs(event.getX(0) - downX);
+			float distanceY = Math.abs(event.getY(0) - downY);
 			// A move counts as vertical when it exceeds 15px and is more than three times the
 			// horizontal distance. Only then is the gesture handed back to the parent, and only
 			// when horizontal sliding is not forced.
@@ -237,8 +240,6 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener{
 				getParent().requestDisallowInterceptTouchEvent(false);
 			} else {
 				isDown = true;
-				// The anchor follows each move, so the vertical test above measures the step since
-				// the previous event, not since the press.
 				moveXOfFirst = event.getX(0);
 				moveYOfFirst = event.getY(0);
 				//解决触屏事件与滑动事件的冲突
@@ -702,7 +703,8 @@ public class RealTimeDataCurveView extends View implements View.OnTouchListener{
 			calcYValue(spacing);
 			//spacingOfY 是坐标上的线条距离
 			spacingOfY = (mGradientHeight) / 5;
-			spacingOfX = (mGradientWidth - MARGIN_TO_LEFT - MARGIN_TO_RIGHT)/( mDataSet.getDatas().size() - 1);
+			spacingOfX = mDataSet.getDatas().size() > 1
+					? (mGradientWidth - MARGIN_TO_LEFT - MARGIN_TO_RIGHT)/( mDataSet.getDatas().size() - 1) : 0;
 			if(points == null){
 				points = new ArrayList<PointF>();
 			}
