@@ -108,7 +108,7 @@ public class TabPageIndicator extends Fragment implements ViewPager.OnPageChange
 
 	/**
 	 * currentTab is set before scrolling, so the resulting onPageSelected sees no change. The
-	 * listener hears about it here and again from ViewPager if the page really changes.
+	 * listener hears about a new page from ViewPager, and about a reselected page here.
 	 */
 	@Override
 	public void onClickTopTabItem(int position) 
@@ -116,8 +116,9 @@ public class TabPageIndicator extends Fragment implements ViewPager.OnPageChange
 		currentTab = position;
 		if (mViewPager != null)
 		{
+			boolean reselected = mViewPager.getCurrentItem() == position;
 			mViewPager.setCurrentItem(currentTab, true);
-			if (listener != null) 
+			if (reselected && listener != null) 
 				listener.onPageSelected(position);
 		}
 	}
