@@ -125,6 +125,7 @@ public class CouponsPresenter extends SaleServiceBasePresenter {
         couponSortList.clear();
 
         for (Coupons conpons : response.data) {
+            couponSortList.clear();
             if (conpons.news != null && !conpons.news.isEmpty()) {
                 for (CouponItemBean tempCoupon : conpons.news) {
                     // couponKind is written onto the beans from the response, marking the group: 0
