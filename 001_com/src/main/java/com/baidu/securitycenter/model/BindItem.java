@@ -38,8 +38,10 @@ public class BindItem
     {
         try
         {
-            this.ucname = AESEncryptor.decrypt(MAK, this.ucname);
-            this.btime = AESEncryptor.decrypt(MAK, this.btime);
+            String plainUcname = AESEncryptor.decrypt(MAK, this.ucname);
+            String plainBtime = AESEncryptor.decrypt(MAK, this.btime);
+            this.ucname = plainUcname;
+            this.btime = plainBtime;
         }
         catch (Exception e)
         {
@@ -55,8 +57,10 @@ public class BindItem
     {
         try
         {
-            this.ucname = AESEncryptor.encrypt(MAK, this.ucname);
-            this.btime = AESEncryptor.encrypt(MAK, this.btime);
+            String secureUcname = AESEncryptor.encrypt(MAK, this.ucname);
+            String secureBtime = AESEncryptor.encrypt(MAK, this.btime);
+            this.ucname = secureUcname;
+            this.btime = secureBtime;
         }
         catch (Exception e)
         {
