@@ -1204,7 +1204,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
                 // if there is no result from db
                 if (old_bool_value < 0) {
                     LogUtil.E(TAG, "Can NOT find the boolFlag value, isGlobalTable = " + isGlobalTable);
-                    
+                    cursor.close();
                     return null;
                 }
 
@@ -1563,6 +1563,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
         if (appInfoList == null || appInfoList.isEmpty()) {
             appInfoList = customizedAppInfoList;
         } else {
+            appInfoList = new ArrayList<LocalAppInfo>(appInfoList);
             LocalAppInfo customizedAppInfo = null;
             LocalAppInfo globalAppInfo = null;
             // Walks backwards so that remove(i) does not shift entries that have not been visited
