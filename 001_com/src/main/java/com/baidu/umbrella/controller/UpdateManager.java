@@ -222,14 +222,19 @@ public class UpdateManager {
 
     public void updateApp(LocalAppInfo appInfo) {
         String uid = appInfo.appInfo.getUid();
-        if(!downloadProgressCache.containsKey(uid)){
-            downloadProgressCache.put(uid, 0);
-            ThreadManager.runOnNewThread(new UpdateAppThreadTask(appInfo));
+        synchronized (downloadProgressCache) {
+            if(!downloadProgressCache.containsKey(uid)){
+                downloadProgressCache.put(uid, 0);
+                ThreadManager.runOnNewThread(new UpdateAppThreadTask(appInfo));
+            }
         }
     }
     
     public int getAppDownloadProgress(String appId) {
-        return downloadProgressCache.containsKey(appId) ? downloadProgressCache.get(appId) : -1;
+        synchronized (downloadProgressCache) {
+            Integer progress = downloadProgressCache.get(appId);
+            return progress != null ? progress : -1;
+        }
     }
     
     private static class UpdateAppThreadTask implements IThreadTask{
@@ -269,7 +274,9 @@ public class UpdateManager {
                             @Override
                             public void onProgress(int what, Object extra1, long downloadBytes, long totalBytes) {
                                 int progress = (int)(downloadBytes * 100 / totalBytes);
-                                downloadProgressCache.put(uid, progress);
+                                synchronized (downloadProgressCache) {
+                                    downloadProgressCache.put(uid, progress);
+                                }
                                 Intent intent = new Intent("com.baidu.umbrella.constant.IntentConstant.ACTION_APP_UPDATE_PROGRESS");
                                 intent.putExtra("app_id", uid);
                                 intent.putExtra("download_progress", progress);
@@ -345,7 +352,9 @@ public class UpdateManager {
                         valueList.add(localAppInfo.newApp);
                         new ConfigManagerThreadTask(null, 161, null, uidList, "ae", valueList, 4).run();
                     }
-                    downloadProgressCache.remove(uid);
+                    synchronized (downloadProgressCache) {
+                        downloadProgressCache.remove(uid);
+                    }
                     Intent globleIntent = new Intent("com.baidu.umbrella.constant.IntentConstant.ACTION_APP_DOWNLOAD_COMPLETED_SUCCESS");
                     globleIntent.putExtra("is_app_updated", isUpdate);
                     globleIntent.putExtra("app_id", uid);
@@ -361,7 +370,9 @@ public class UpdateManager {
                         valueList.add(localAppInfo.forcedUpdate);
                         new ConfigManagerThreadTask(null, 161, null, uidList, "z", valueList, 16).run();
                     }
-                    downloadProgressCache.remove(uid);
+                    synchronized (downloadProgressCache) {
+                        downloadProgressCache.remove(uid);
+                    }
                     Intent globleIntent = new Intent("com.baidu.umbrella.constant.IntentConstant.ACTION_APP_DOWNLOAD_COMPLETED_FAILED");
                     globleIntent.putExtra("app_id", uid);
                     globleIntent.putExtra("app_info", localAppInfo);
