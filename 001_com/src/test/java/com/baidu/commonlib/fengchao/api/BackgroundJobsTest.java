@@ -108,6 +108,18 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void twoPushedMessagesOfDifferentKindsAreBothShown() {
+        inTheBackground();
+        new AsyncMelvilixRunner(app).execute(push(3100, "Your feedback got a reply", ""));
+        new AsyncMelvilixRunner(app).execute(push(1000, "Yesterday's account figures are in", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Each kind keeps its own notification; the second does not replace the first.
+        List<Notification> shown = notifications();
+        assertEquals(2, shown.size());
+    }
+
+    @Test
     public void aPushedMessageIsShownOnlyWhileTheServerHasItUnread() {
         inTheBackground();
         // 7001 is unread on the stand-in, 7002 read.
