@@ -192,6 +192,19 @@ public class HomeTabJobsTest {
         assertEquals("630153", Utils.getSharedPreferencesValue(app, "ucid_key"));
     }
 
+    @Test
+    public void accountPopupKeepsAStoredAccountWhoseIdEndsInTheLoggedInOne() {
+        AccountUtils.saveUcidUserNameByLoginSuccess(login(1630152L, "other_user"));
+        AccountUtils.saveUcidUserNameByLoginSuccess(login(630152L, "seed_user"));
+        UmbrellaMainActivity main = home();
+
+        main.findViewById(R.id.user_name_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeMainFragment fragment = (HomeMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        ListView accounts = fragment.userListPopup.getContentView().findViewById(R.id.user_listview);
+        assertEquals(2, accounts.getAdapter().getCount());
+    }
+
     private Intent started(UmbrellaMainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
