@@ -82,6 +82,7 @@ public class MultipleMenuAdapter extends BaseAdapter implements View.OnClickList
         holder.arrow.setVisibility(View.GONE);
         holder.arrow.setSelected(false);
         holder.hint.setVisibility(View.GONE);
+        holder.hint.setText("");
         holder.hint.setTextColor(itemColorDefault);
         if(data != null) {
             ArrayList<String> dataList = data.getItemNames();
