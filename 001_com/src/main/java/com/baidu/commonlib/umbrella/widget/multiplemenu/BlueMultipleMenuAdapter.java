@@ -116,6 +116,7 @@ public class BlueMultipleMenuAdapter extends BaseAdapter implements View.OnClick
 		holder.arrow.setVisibility(View.GONE);
 		holder.arrow.setSelected(false);
 		holder.hint.setVisibility(View.GONE);
+		holder.hint.setText("");
 		holder.hint.setTextColor(itemColorDefault);
 		if (data == null) {
 			return convertView;
@@ -140,8 +141,7 @@ public class BlueMultipleMenuAdapter extends BaseAdapter implements View.OnClick
 		if (rightIndex != null 
 				&& rightIndex.size() > 0) {
 			// rightArrowPos and hintList are parallel lists. For example, with rightArrowPos [2,
-			// 5] and hintList ["a", "b"], row 5 shows "b". A missing hint leaves the recycled text
-			// unchanged.
+			// 5] and hintList ["a", "b"], row 5 shows "b". A missing hint leaves the hint empty.
 			int index = rightIndex.indexOf(pos);
 			if (index > -1) {
 				holder.hint.setVisibility(View.VISIBLE);
