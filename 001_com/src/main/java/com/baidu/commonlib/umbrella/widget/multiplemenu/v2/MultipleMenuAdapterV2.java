@@ -125,6 +125,7 @@ public class MultipleMenuAdapterV2 extends BaseAdapter implements View.OnClickLi
         holder.arrow.setVisibility(View.GONE);
         holder.arrow.setSelected(false);
         holder.hint.setVisibility(View.GONE);
+        holder.hint.setText("");
         holder.hint.setTextColor(itemColorDefault);
 
         if (null == data)
@@ -154,7 +155,7 @@ public class MultipleMenuAdapterV2 extends BaseAdapter implements View.OnClickLi
         if (null != arrowPos && arrowPos.size() > 0)
         {
             // The index into arrowPos, not the row position, picks the hint. If hintList is
-            // shorter, the hint keeps its old text.
+            // shorter, the hint stays empty.
             int index = arrowPos.indexOf(pos);
             if (index > -1)
             {
