@@ -64,6 +64,7 @@ public class MultipleMenuBar extends LinearLayout implements
 
     public MultipleMenuBar(Context context) {
         super(context);
+        this.parseAttr(context, null);
         if (context != null && context.getResources() != null) {
             // The resource colour replaces the field's initial divider colour whenever resources
             // are available.
@@ -92,8 +93,8 @@ public class MultipleMenuBar extends LinearLayout implements
         // Defaults apply when no attributes are given; a styled attribute overrides each one
         // below.
         currentTextSize = 30;
-        menuTextColorSelected = 0x17B0FF;
-        menuTextColorDefault = 0x333333;
+        menuTextColorSelected = 0xFF17B0FF;
+        menuTextColorDefault = 0xFF333333;
         menuRightDrawable = R.drawable.multiple_menu_side_drawable_selector;
         menuItemClickSelected = menuTextColorSelected;
         menuItemClickDefault = menuTextColorDefault;
@@ -189,10 +190,8 @@ public class MultipleMenuBar extends LinearLayout implements
                 menuAdapter = new MultipleMenuAdapter(this,
                         menuItemClickSelected, menuItemClickDefault);
             }
-            if (menuList == null) {
-                menuList = (ListView) popupView
-                        .findViewById(R.id.multiple_menu_popup_list);
-            }
+            menuList = (ListView) popupView
+                    .findViewById(R.id.multiple_menu_popup_list);
             menuList.setAdapter(menuAdapter);
             // The popup window is built once; later resets only swap its content view, which keeps
             // the dismiss listener registered.
@@ -235,7 +234,8 @@ public class MultipleMenuBar extends LinearLayout implements
         this.dismissPopupwindow();
         if (menuTitles == null) {
             menuTitles = new ArrayList<TextView>();
-        } else {
+        }
+        if (!menuTitles.isEmpty()) {
             ImageView divider = new ImageView(getContext());
             divider.setLayoutParams(new LinearLayout.LayoutParams(1,
                     LinearLayout.LayoutParams.MATCH_PARENT));
