@@ -75,6 +75,7 @@ public class BlueMultipleMenuBar extends LinearLayout implements
 
 	public BlueMultipleMenuBar(Context context) {
 		super(context);
+		parseAttr(context, null);
 
 		if (context != null && context.getResources() != null) {
 			dividerColor = context.getResources().getColor(R.color.color_e2e2e2);
@@ -98,18 +99,16 @@ public class BlueMultipleMenuBar extends LinearLayout implements
 	}
 
 	/**
-	 * Only the attribute constructors call this. The single-argument constructor leaves these
-	 * fields at their Java defaults. The literal values here remain when attrs or the TypedArray
-	 * is null.
+	 * The literal values here remain when attrs or the TypedArray is null.
 	 */
 	private void parseAttr(Context context, AttributeSet atts) {
 		currentTextSize = 24;
-		menuTextColorSelected = 0x333333;
-		menuTextColorDefault = 0xFFFFFF;
+		menuTextColorSelected = 0xFF333333;
+		menuTextColorDefault = 0xFFFFFFFF;
 		menuRightDrawable = R.drawable.multiple_menu_side_drawable_selector_blue;
 
-		menuItemClickSelected = 0x333333;
-		menuItemClickDefault = 0xFFFFFF;
+		menuItemClickSelected = 0xFF333333;
+		menuItemClickDefault = 0xFFFFFFFF;
 		setGravity(Gravity.CENTER_VERTICAL);
 		if (atts == null) {
 			return;
@@ -183,7 +182,8 @@ public class BlueMultipleMenuBar extends LinearLayout implements
 		dismissPopupwindow();
 		if (menuTitles == null) {
 			menuTitles = new ArrayList<TextView>();
-		} else {
+		}
+		if (!menuTitles.isEmpty()) {
 			ImageView divider = new ImageView(getContext());
 			divider.setLayoutParams(new LayoutParams(1, LayoutParams.MATCH_PARENT));
 			divider.setBackgroundColor(dividerColor);
