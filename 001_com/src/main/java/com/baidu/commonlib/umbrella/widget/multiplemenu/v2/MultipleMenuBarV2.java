@@ -208,7 +208,8 @@ public class MultipleMenuBarV2 extends LinearLayout implements View.OnClickListe
         dismissPopupwindow();
         if (menuTitles == null) {
             menuTitles = new ArrayList<>();
-        } else {
+        }
+        if (!menuTitles.isEmpty()) {
             if (dividerColor != -1) {
                 addMenuDivider();
             }
@@ -455,11 +456,8 @@ public class MultipleMenuBarV2 extends LinearLayout implements View.OnClickListe
                     menuItemLayoutSelected, menuItemLayoutDefault
             );
         }
-        // The ListView is taken from the layout only when none exists yet, so later resets keep
-        // the first list and adapter.
-        if (menuList == null) {
-            menuList = (ListView) layout.findViewById(R.id.multiple_menu_popup_list);
-        }
+        // The ListView is taken from each new layout, so the popup's list gets the adapter.
+        menuList = (ListView) layout.findViewById(R.id.multiple_menu_popup_list);
         menuList.setAdapter(menuAdapter);
         // The popup is built once. Later resets only swap its content view.
         if (menuListContainer == null) {
