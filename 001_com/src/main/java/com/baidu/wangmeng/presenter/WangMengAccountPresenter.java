@@ -99,9 +99,8 @@ public class WangMengAccountPresenter extends BaseFragmentPresenter implements A
                         AccountFunds response = null;
                         if (content instanceof String) {
                             String jsonResponse = (String) content;
-                            // Starts as an empty AccountFunds, so a parse failure yields an empty
-                            // object rather than null.
-                            response = new AccountFunds();
+                            // Stays null on a parse failure or a missing fund, so no empty
+                            // result reaches the view.
                             AccountFundsResponse accountData = new AccountFundsResponse();
                             try {
                                 ApiResponse apiReponse = JacksonUtil.str2Obj(jsonResponse, ApiResponse.class);
