@@ -131,7 +131,7 @@ public class AutoWrapLayout extends ViewGroup {
             // still gets a row to itself.
             if ((lineWidth >= maxWidth || (columnCount > 0 && lineNum >= columnCount)) && lineNum != 0) {
 
-                width = Math.max(width, lineWidth - ((lineNum == 0) ? (childWidth) : (childWidth - mViewSpacingHorizontal)));
+                width = Math.max(width, lineWidth - ((lineNum == 0) ? (childWidth) : (childWidth + mViewSpacingHorizontal)));
                 // Vertical spacing goes between rows only, never above the first.
                 height += lineHeight + ((++rowCount > 1) ? (mViewSpacingVertical) : 0);
 
@@ -204,9 +204,13 @@ public class AutoWrapLayout extends ViewGroup {
         int overRowCount = 0;
 
         int currentRight = parentLeft;
+        int currentTop = parentTop;
+        int lineHeight = 0;
         int col = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE)
+                continue;
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
             if (currentRight == parentLeft) {
@@ -214,10 +218,13 @@ public class AutoWrapLayout extends ViewGroup {
             } else {
                 currentRight += width + mViewSpacingHorizontal;
             }
-            if (currentRight > parentRight || (columnCount > 0 && col >= columnCount)) {
+            // As in onMeasure, the first child of a row stays on it even when it is too wide.
+            if ((currentRight > parentRight || (columnCount > 0 && col >= columnCount)) && col != 0) {
                 currentRight = parentLeft + width;
                 overRowCount++;
                 col = 0;
+                currentTop += lineHeight + mViewSpacingVertical;
+                lineHeight = 0;
             }
             col++;
             // Children from row index maxRows on (zero-based) are not laid out.
@@ -225,9 +232,10 @@ public class AutoWrapLayout extends ViewGroup {
                 break;
             }
 
-            // Every row is placed as if it were as tall as this child. With height 40 and spacing
-            // 13, a child on the third row (overRowCount 2) ends at top + 40 + 2 × 53 = top + 146.
-            int currentBottom = parentTop + height + (height + mViewSpacingVertical) * overRowCount;
+            // Children of a row share its top; each row starts below the tallest child of the row
+            // before it plus the vertical spacing, as onMeasure counts it.
+            lineHeight = Math.max(lineHeight, height);
+            int currentBottom = currentTop + height;
             child.layout(currentRight - width - l, currentBottom - height - t, currentRight - l, currentBottom - t);
         }
 
