@@ -275,17 +275,17 @@ public class DropDownMenuV2 extends LinearLayout {
                 // copy are re-synced from the original before any popup shows.
                 updateFilterItemsStatus(filterDataOrigin);
                 Rect rect = new Rect();
-                getWindowVisibleDisplayFrame(rect);
+                getGlobalVisibleRect(rect);
                 // This cast needs the view to be created with an Activity context. Any other
                 // Context throws ClassCastException when a tab opens.
                 Activity activity = (Activity) getContext();
                 Rect outRect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
                 //弹窗高度为可见区域高度减去本控件可见区域底部位置
-                int windowHeight = outRect.height() - rect.bottom;
-                // The height is the decor view's visible frame height minus the bottom of the
-                // frame read for this view. For example, 2000 px and 1400 px give a 600 px popup
-                // below the bar.
+                int windowHeight = outRect.bottom - rect.bottom;
+                // The height is the decor view's visible frame bottom minus the bottom of this
+                // view's visible rect. For example, 2000 px and 1400 px give a 600 px popup below
+                // the bar.
                 popupWindow.setHeight(windowHeight);
                 popupWindow.showAsDropDown(DropDownMenuV2.this);
                 mCurrentPopupWindow = popupWindow;
@@ -824,6 +824,7 @@ public class DropDownMenuV2 extends LinearLayout {
         // what the adapter shows.
         dataHolder.listItemData.clear();
         dataHolder.listItemData.addAll(listItemList);
+        dataHolder.adapter.previousPosition = 0;
         if (EmptyUtils.notEmpty(listItemList)) {
             dataHolder.adapter.setItemSelected(0);
         }
