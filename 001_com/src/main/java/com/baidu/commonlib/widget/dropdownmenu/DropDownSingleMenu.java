@@ -25,7 +25,6 @@ import com.baidu.commonlib.fengchao.INonProguard;
 import com.baidu.commonlib.R;
 import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.util.EmptyUtils;
-import com.baidu.commonlib.util.UIUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class DropDownSingleMenu extends LinearLayout {
         // the first is switched to match_parent with weight 1 and centered, so all tabs share the
         // width equally.
         if (getChildCount() == 0) {
-            lp = new LayoutParams(UIUtils.dp2px(getContext(), (float) ViewGroup.LayoutParams.WRAP_CONTENT), ViewGroup.LayoutParams.MATCH_PARENT);
+            lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((LinearLayout) view).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             LinearLayout firstTab = (LinearLayout) getChildAt(0);
@@ -143,7 +142,7 @@ public class DropDownSingleMenu extends LinearLayout {
             @Override
             public void onOpen(View v, int tabIndex) {
                 Rect r = new Rect();
-                getWindowVisibleDisplayFrame(r);
+                getGlobalVisibleRect(r);
 
                 // The view's context must be an Activity; any other context makes this cast throw.
                 Activity activity = (Activity) getContext();
@@ -151,7 +150,7 @@ public class DropDownSingleMenu extends LinearLayout {
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 // The height is set before showAsDropDown so the popup is shown at the computed
                 // size.
-                popupWindow.setHeight(rect.height() - r.bottom);
+                popupWindow.setHeight(rect.bottom - r.bottom);
 
                 popupWindow.showAsDropDown(DropDownSingleMenu.this);
                 // Stored only after showing. The tab click handler uses it to decide whether a tap
@@ -469,6 +468,7 @@ public class DropDownSingleMenu extends LinearLayout {
             // refilling it changes the adapter's data in place.
             holder.listItemData.clear();
             holder.listItemData.addAll(list);
+            holder.adapter.previousPosition = 0;
             if (EmptyUtils.notEmpty(list)) {
                 holder.adapter.setItemSelected(0);
             }
