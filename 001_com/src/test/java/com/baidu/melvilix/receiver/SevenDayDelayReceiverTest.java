@@ -1,9 +1,11 @@
 package com.baidu.melvilix.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -40,5 +42,18 @@ public class SevenDayDelayReceiverTest {
         // the same stage is not reminded again
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         assertEquals(0, notificationsAfterDateChange(app));
+    }
+
+    /** The reminder goes out on a channel that lets it show: importance NONE would block it. */
+    @Test
+    public void theReminderIsNotBlockedByItsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.saveSharedPreferencesValue(app, "app_last_launch_time",
+                String.valueOf(System.currentTimeMillis() - 15 * DAY));
+        assertEquals(1, notificationsAfterDateChange(app));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(manager).getAllNotifications().get(0);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE,
+                manager.getNotificationChannel(reminder.getChannelId()).getImportance());
     }
 }
