@@ -5,12 +5,14 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.shows;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -114,6 +117,19 @@ public class FcOcpcTest {
         assertEquals("28", ((TextView) store.findViewById(R.id.ocpc_num_2)).getText().toString());
         assertEquals("35.60", ((TextView) store.findViewById(R.id.ocpc_num_3)).getText().toString());
         assertEquals("50.40", ((TextView) row(packages.getView(), "Phone leads").findViewById(R.id.ocpc_num_3)).getText().toString());
+    }
+
+    /** The date menu's list opens over the space below the bar, not with no height. */
+    @Test
+    public void theDateMenuOpensBelowTheBar() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(5);
+        FcOCPCTabFragment packages = (FcOCPCTabFragment) home.tabFragments.get(5);
+        until("packages listed", () -> shows(packages.getView(), "Store visits"));
+        packages.dropDownMenu.getChildAt(0).performClick();
+        PopupWindow dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(dates.isShowing());
+        assertTrue("popup height " + dates.getHeight(), dates.getHeight() > 0);
     }
 
     @Test
