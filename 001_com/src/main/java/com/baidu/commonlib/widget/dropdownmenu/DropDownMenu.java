@@ -470,7 +470,7 @@ public class DropDownMenu extends LinearLayout {
         if (dropDownListDataHolder != null) {
             dropDownListDataHolder.adapter.setItemSelected(listItemSelectedIndex);
             //跳过筛选tab所占的位置
-            index = filterTabIndex > 0 && filterTabIndex <= index ? index + 1 : index;
+            index = filterTabIndex >= 0 && filterTabIndex <= index ? index + 1 : index;
             if (index >= 0 && index < getChildCount()) {
                 TextView currentTab = getChildAt(index).findViewById(R.id.tab_title);
                 if (dropDownListDataHolder.listItemData != null && dropDownListDataHolder.listItemData.size() > listItemSelectedIndex
