@@ -798,9 +798,8 @@ public class DropDownMenuV2 extends LinearLayout {
         int focusTabIndex = dataIndex;
         // List-menu data indexes count only list menus, so a filter tab sitting before the target
         // list shifts the tab position by one. With tabs [list 0, filter, list 1], filterTabIndex
-        // is 1 and dataIndex 1 maps to tab 2. Only a filter tab at position 1 or later causes the
-        // shift.
-        if (filterTabIndex > 0 && filterTabIndex <= dataIndex) {
+        // is 1 and dataIndex 1 maps to tab 2.
+        if (filterTabIndex >= 0 && filterTabIndex <= dataIndex) {
             focusTabIndex += 1;
         }
 
