@@ -701,7 +701,7 @@ public class DropDownSingleFixedHeightMenu extends LinearLayout {
 
         // filterTabIndex is -1 when there is no filter tab, which gives no shift. Example:
         // filterTabIndex 1 and list 2 map to tab 3.
-        if (filterTabIndex > 0 && filterTabIndex <= dropDownListIndex) {
+        if (filterTabIndex >= 0 && filterTabIndex <= dropDownListIndex) {
             dropDownListIndex = dropDownListIndex + 1;
         }
         if (dropDownListIndex < 0 || dropDownListIndex >= getChildCount()) {
