@@ -516,7 +516,7 @@ public class DropDownSingleMenu extends LinearLayout {
         if (holder != null) {
             holder.adapter.setItemSelected(position);
             // 计算过滤tab对listIndex的干扰
-            if (filterTabIndex > 0 && filterTabIndex <= listIndex) {
+            if (filterTabIndex >= 0 && filterTabIndex <= listIndex) {
                 listIndex++;
             }
 
