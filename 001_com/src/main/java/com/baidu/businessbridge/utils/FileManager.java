@@ -394,7 +394,7 @@ public class FileManager {
                     || "jpg".equalsIgnoreCase(ext)) {
                 return Bitmap.CompressFormat.JPEG;
             } else if ("png".equalsIgnoreCase(ext)) {
-                return Bitmap.CompressFormat.JPEG;
+                return Bitmap.CompressFormat.PNG;
             }
         }
         return null;
