@@ -93,6 +93,7 @@ public class ThreadWithWeightManager {
             for (int i = 0; i < handlerThreadList.size(); ++i) {
                 mHT = handlerThreadList.get(i);
                 if (mHT != null && mHT.isAvailable) {
+                    mHT.setAvailable(false);
                     return mHT;
                 }
             }
@@ -154,6 +155,7 @@ public class ThreadWithWeightManager {
                             int statusCode = ((Integer) response).intValue();
                             if (requestAction == 140) {
                                 handler.onSuccess(requestAction, response);
+                                return;
                             } else if (!handleCommonError(statusCode)) {
                                 LogUtil.I(TAG, "onIOException:" + requestAction);
                                 handler.onIOException(requestAction, ((Integer) response).intValue());
