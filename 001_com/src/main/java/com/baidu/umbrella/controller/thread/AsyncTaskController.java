@@ -95,7 +95,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                     result = ConnectionProxy.httpMelvilixMobileRequest(parameter, requestAction);
                     // Integer results are status codes and are never cached. Only actions listed
                     // in API_CACHE_MAP store their raw response, keyed by action and parameters.
-                    if (!(result instanceof Integer)) {
+                    if (!(result instanceof Integer) && !(result instanceof ResHeader)) {
                         if (Constants.API_CACHE_MAP.contains(requestAction)) {
                             if (result != null) {
                                 String cacheKey = ResponseCacheManager.getCacheKey(requestAction, parameter);
@@ -117,7 +117,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                         LogUtil.I(TAG, "retrieve response from the local");
                     } else {
                         result = ConnectionProxy.httpMelvilixMobileRequest(parameter, requestAction);
-                        if (!(result instanceof Integer)) {
+                        if (!(result instanceof Integer) && !(result instanceof ResHeader)) {
                             if (Constants.API_CACHE_MAP.contains(requestAction)) {
                                 if (result != null) {
                                     String cacheKey = ResponseCacheManager.getCacheKey(requestAction, parameter);
@@ -187,6 +187,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                     int statusCode = ((Integer) response).intValue();
                     if (requestAction == 140) {
                         handler.onSuccess(requestAction, response);
+                        return;
                     } else if (!handleCommonError(statusCode)) {
                         LogUtil.I(TAG, "onIOException:" + requestAction);
                         handler.onIOException(requestAction, ((Integer) response).intValue());
@@ -246,7 +247,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                                 // 登陆成功，重新进行此操作
                                 result = ConnectionProxy.httpMelvilixMobileRequest(parameter, requestAction);
 
-                                if (!(result instanceof Integer)) {
+                                if (!(result instanceof Integer) && !(result instanceof ResHeader)) {
                                     if (Constants.API_CACHE_MAP.contains(requestAction)) {
                                         if (result != null) {
                                             String cacheKey = ResponseCacheManager.getCacheKey(requestAction, parameter);
