@@ -108,6 +108,11 @@ public class DataLoader {
             this.listener = listener;
         }
 
+        public DataLoaderHandler(Looper looper, IDataLoaderResultListener listener) {
+            super(looper);
+            this.listener = listener;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             LogUtil.D(TAG, "IDataLoaderResultListener:" + listener);
@@ -137,12 +142,13 @@ public class DataLoader {
             this.localListener = localListener;
             this.netListener = netListener;
 
-            // The handler binds to the calling thread's Looper, and Handler creation fails on a
-            // thread that has none.
+            // The handler binds to the calling thread's Looper, or to the main thread's when the
+            // calling thread has none.
             if (Looper.myLooper() == null) {
-                Looper.prepare();
+                handler = new DataLoaderHandler(Looper.getMainLooper(), resultListener);
+            } else {
+                handler = new DataLoaderHandler(resultListener);
             }
-            handler = new DataLoaderHandler(resultListener);
         }
 
         @Override
@@ -175,11 +181,11 @@ public class DataLoader {
                 }
             }
 
-            // Without a net listener, result still holds the cache or local value and is sent
-            // again below as ID_DATA_FROM_NET.
             if (netListener != null) {
                 result = netListener.getNetData();
                 LogUtil.D(TAG, "NetData:" + result);
+            } else if (result != null) {
+                return result;
             }
             if (result != null) {
                 Message msg = handler.obtainMessage();
