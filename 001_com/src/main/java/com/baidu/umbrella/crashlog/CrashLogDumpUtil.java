@@ -37,11 +37,12 @@ public class CrashLogDumpUtil {
 			File file = getFile(context, ANR_FILE_NAME);
 			if(file != null){
 				FileWriter fileWriter = new FileWriter(file);
-				if(fileWriter != null){
+				try {
 					String logText = getPhoneInfo(context);
 					logText += "\n\n";
 					logText += stackTrace;
 					fileWriter.write(logText);
+				} finally {
 					fileWriter.close();
 				}
 				
