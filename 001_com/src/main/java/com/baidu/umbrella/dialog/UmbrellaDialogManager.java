@@ -170,9 +170,13 @@ public class UmbrellaDialogManager {
         // it is stored below.
         intent.putExtra("dialog_button_array", param.getBtnTextArrayNotNull());
 
-        // The start time in milliseconds serves as the dialog id. The same value keys DIALOG_HASH
-        // and goes into the intent so the activity can find its handler.
+        // The start time in milliseconds, moved past any id still registered, serves as the dialog
+        // id. The same value keys DIALOG_HASH and goes into the intent so the activity can find its
+        // handler.
         long id = System.currentTimeMillis();
+        while (DIALOG_HASH.containsKey(id)) {
+            id++;
+        }
         intent.putExtra("dialog_id", id);
         DIALOG_HASH.put(id, param.handler);
 
