@@ -138,6 +138,7 @@ public class GestureSecurityManager {
 
     public void enableLock(String userName, boolean enable) {
         GestureState state = doGetLockGesture(userName);
+        state.username = userName;
         state.enable = enable;
         doSaveLockGesture(state);
     }
@@ -149,6 +150,7 @@ public class GestureSecurityManager {
 
     public void setResetGesture(String userName, boolean reset) {
         GestureState state = doGetLockGesture(userName);
+        state.username = userName;
         state.resetGesture = reset;
         doSaveLockGesture(state);
     }
