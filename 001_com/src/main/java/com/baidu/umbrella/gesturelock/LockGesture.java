@@ -62,4 +62,9 @@ public class LockGesture {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return description.hashCode();
+    }
+
 }
