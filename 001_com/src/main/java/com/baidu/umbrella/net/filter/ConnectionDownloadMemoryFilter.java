@@ -55,12 +55,11 @@ public class ConnectionDownloadMemoryFilter implements IHttpFilter {
                     return out.toByteArray();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             } finally {
                 IOUtils.closeQuietly(out);
             }
-            // Reached only when reading failed. null tells later stages there is no body.
-            inputStream = null;
         }
         return inputStream;
     }
