@@ -133,6 +133,8 @@ public class PushMonitorService extends Service implements Handler.Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ThreadManager.stopHandlerThread("PushMonitorService");
+        ThreadManager.stopHandlerThread("PushMonitorServiceupdate");
     }
 
     @Override
@@ -282,8 +284,7 @@ public class PushMonitorService extends Service implements Handler.Callback {
             }
         }
 
-        // 比较最旧的一个log文件的时间，判断是否太老超过一定时间
-        log = getOldestFile(files);
+        // 比较最新的一个log文件的时间，判断是否太老超过一定时间
         try {
             long lastTime = Long.valueOf(log.getName());
             // 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an int. A fresh log leaves the
