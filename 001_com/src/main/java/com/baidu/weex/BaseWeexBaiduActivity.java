@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,11 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
         dialogReceiver = new DialogReceiver();
 
         try {
-            registerReceiver(dialogReceiver, f);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(dialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(dialogReceiver, f);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
