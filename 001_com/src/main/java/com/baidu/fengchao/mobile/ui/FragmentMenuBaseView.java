@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -107,7 +108,11 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
 
         IntentFilter filter = new IntentFilter("com.baidu.fengchao.dialog.message");
         dialogReceiver = new DialogReceiver();
-        registerReceiver(dialogReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dialogReceiver, filter);
+        }
 
         layoutInflater = LayoutInflater.from(this);
         UmbrellaApplication.getInstance().addActivity(this);
