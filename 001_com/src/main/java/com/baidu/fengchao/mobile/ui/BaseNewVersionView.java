@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -131,7 +132,11 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
 
         IntentFilter filter = new IntentFilter("com.baidu.fengchao.dialog.message");
         dialogReceiver = new DialogReceiver();
-        registerReceiver(dialogReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dialogReceiver, filter);
+        }
 
         menuSlideReceiver = new MenuSlideReceiver();
         IntentFilter filter1 = new IntentFilter("MENU_SLIDE_BROADCAST");
