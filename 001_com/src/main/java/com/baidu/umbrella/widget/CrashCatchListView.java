@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.melvilix.ui.R;
@@ -38,7 +40,11 @@ public class CrashCatchListView extends ListView {
                 // Setting the same adapter again forces the children to be rebuilt. The event then
                 // records the top activity class, the view id and the user name. The inner catch
                 // keeps this recovery from throwing out of drawing.
-                setAdapter(getAdapter());
+                ListAdapter adapter = getAdapter();
+                if (adapter instanceof HeaderViewListAdapter) {
+                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                setAdapter(adapter);
                 Activity act = UmbrellaApplication.getTopActivity();
                 String sourceCls = "";
                 if (act != null) {
