@@ -59,7 +59,7 @@ public class CustomTwoButton extends RelativeLayout {
     }
 
     public CustomTwoButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         this.context = context;
     	applyAttrs(attrs);
     }
