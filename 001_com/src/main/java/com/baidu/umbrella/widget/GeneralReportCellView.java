@@ -42,6 +42,7 @@ public class GeneralReportCellView extends LinearLayout {
         // -1 means the layout did not set a position. The first constructor always leaves it at
         // -1.
         cellPostion = ta.getInt(2, -1);
+        ta.recycle();
         if (label != null && dataLabelTxt != null) {
             dataLabelTxt.setText(label);
         }
