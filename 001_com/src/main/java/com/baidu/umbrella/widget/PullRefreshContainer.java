@@ -258,7 +258,7 @@ public class PullRefreshContainer extends LinearLayout {
         // The drag is damped to 30% of finger travel, so a 100 px move shifts the header 30 px.
         // The int cast truncates the fraction.
         float newTopHeight = params.topMargin + moveY * 0.3f;
-        params.topMargin = (int) newTopHeight;
+        params.topMargin = Math.max((int) newTopHeight, refreshTopHeight);
         if (refreshArrowImg.getVisibility() == View.GONE) {
             refreshArrowImg.setVisibility(View.VISIBLE);
         }
@@ -308,6 +308,9 @@ public class PullRefreshContainer extends LinearLayout {
         if (getChildCount() > 1) {
             View childView = getChildAt(1);
             if (childView instanceof ListView) {
+                if (((ListView) childView).getChildAt(0) == null) {
+                    return true;
+                }
                 int top = ((ListView) childView).getChildAt(0).getTop();
                 int pad = ((ListView) childView).getListPaddingTop();
                 // At the top means the first visible position is 0 and the first child lies within
