@@ -279,7 +279,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         }
         for (int h = 0; h < historicalHeaderSize; h++) {
             for (int p = 0; p < pointerCount; p++) {
-                if (isVerticalFadingEdgeEnabled()) {
+                if (isVerticalScrollBarEnabled()) {
                     setVerticalScrollBarEnabled(false);
                 }
                 int historicalY = 0;
@@ -499,7 +499,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         Log.d(TAG, " onItemLongClick mOnItemLongClickListener =" + onItemLongClickListener
                 + ";position=" + position);
         if (onItemLongClickListener != null) {
-            onItemLongClickListener.onItemLongClick(parent, view, position - 1, id);
+            return onItemLongClickListener.onItemLongClick(parent, view, position - 1, id);
         }
         return false;
     }
