@@ -320,6 +320,9 @@ public class TendencyChart extends View {
 	 */
 	private void transferDataToPointFs() {
 		if (itemList == null || itemList.isEmpty()) {
+			if (pointsList != null) {
+				pointsList.clear();
+			}
 			return;
 		}
 		if (pointsList == null) {
@@ -498,7 +501,7 @@ public class TendencyChart extends View {
 			
 			if (i > 0) {
 				float marginToLeftText = solidDotMarginToLeftTextDistanceList.get(i-1);
-				solidDotPointX += (BETWEEN_SOLID_DOT_AND_DESC_TEXT + 2 * SOLID_DOT_RADIUS + textPaint.measureText(text) + marginToLeftText);
+				solidDotPointX += (BETWEEN_SOLID_DOT_AND_DESC_TEXT + 2 * SOLID_DOT_RADIUS + textPaint.measureText(textDescList.get(i-1)) + marginToLeftText);
 			}
 			
 			// 画实心
@@ -560,9 +563,9 @@ public class TendencyChart extends View {
 				String date = item.getDate();
 				// Strings longer than 10 characters keep characters 5 to 9, and strings of 6 to 10
 				// characters drop their first 5. A yyyy-MM-dd string therefore becomes MM-dd.
-				if (date.length() > 10) {
+				if (date != null && date.length() > 10) {
 					date = date.substring(5, 10);
-				} else if (date.length() > 5){
+				} else if (date != null && date.length() > 5){
 					date = date.substring(5);
 				}
 				dateList.add(date);
