@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -102,6 +107,30 @@ public class SearchAdsSettingsTest {
         assertTrue(word != null && word.isShown());
         ((View) word.getParent()).performClick();
         assertEquals(BudgetScheduleView.class.getName(), started(budget).getComponent().getClassName());
+    }
+
+    /** A timed rule held down asks whether to delete it, and opens no rule editor when let go. */
+    @Test
+    public void aTimedRuleHeldDownOnlyAsksToDeleteIt() throws Exception {
+        BudgetSettingView budget = open(BudgetSettingView.class, accountBudgetIntent(500.0));
+        ViewGroup rules = budget.findViewById(R.id.budget_rule_container);
+        until(() -> rules.getChildCount() == 1);
+        SearchAdsSession.decor(budget);
+        View rule = rules.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        rule.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        rule.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> opened = new ArrayList<>();
+        for (Intent next = started(budget); next != null; next = started(budget)) {
+            opened.add(next);
+        }
+        assertTrue(opened.stream().anyMatch(i -> budget.getString(R.string.delete_budget_rule)
+                .equals(i.getStringExtra("dialog_title"))));
+        assertFalse(opened.stream().anyMatch(i -> i.getComponent() != null
+                && BudgetScheduleView.class.getName().equals(i.getComponent().getClassName())));
     }
 
     @Test
