@@ -316,7 +316,7 @@ public class NotificationWrapper extends ContextWrapper {
 	}
 
 	@TargetApi(26)
-	private static int toImportance(int priority) {
+	static int toImportance(int priority) {
 		if (priority >= NotificationCompat.PRIORITY_HIGH) {
 			return NotificationManager.IMPORTANCE_HIGH;
 		}

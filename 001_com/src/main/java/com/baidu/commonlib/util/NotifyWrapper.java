@@ -84,22 +84,8 @@ public class NotifyWrapper extends ContextWrapper {
         }
         // The channel's final importance is config.getPriority() mapped to an importance level,
         // which replaces the IMPORTANCE_HIGH given to the constructor.
-        channel.setImportance(toImportance(config.getPriority()));
+        channel.setImportance(NotificationWrapper.toImportance(config.getPriority()));
         getManager().createNotificationChannel(channel);
-    }
-
-    @TargetApi(Build.VERSION_CODES.O)
-    private static int toImportance(int priority) {
-        if (priority >= NotificationCompat.PRIORITY_HIGH) {
-            return NotificationManager.IMPORTANCE_HIGH;
-        }
-        if (priority == NotificationCompat.PRIORITY_DEFAULT) {
-            return NotificationManager.IMPORTANCE_DEFAULT;
-        }
-        if (priority == NotificationCompat.PRIORITY_LOW) {
-            return NotificationManager.IMPORTANCE_LOW;
-        }
-        return NotificationManager.IMPORTANCE_MIN;
     }
 
     /**
