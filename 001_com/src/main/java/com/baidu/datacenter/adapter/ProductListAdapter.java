@@ -167,12 +167,15 @@ public class ProductListAdapter extends BaseAdapter{
 	 */
 	private void setMinTextSize(final ViewHolder holder, final SelfAdaptTextViewContainer container) {
 		// new Handler() binds to the calling thread's Looper, so this must run on a Looper thread
-		// such as the UI thread. The runnable fires after a fixed 1000 ms, and by then the holder
-		// may be showing another row.
+		// such as the UI thread. The runnable fires after a fixed 1000 ms and does nothing if the
+		// holder has since been bound to another product.
+		final int boundProductCode = holder.productCode;
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(holder.productCode != boundProductCode)
+					return;
 				holder.productImpresstionData.setLastAdaptTextSize(container.getMinTextSize());
 				holder.productClickData.setLastAdaptTextSize(container.getMinTextSize());
 				holder.productCostData.setLastAdaptTextSize(container.getMinTextSize());
