@@ -83,6 +83,7 @@ public class ShowRankListAdapter extends PagingAdapter implements PullToLoadList
 			} else {
 				holder.manager.register(holder.countRank4To8);
 				holder.rankContainer.setVisibility(View.VISIBLE);
+				holder.countRank4To8.setVisibility(View.VISIBLE);
 			}
 			// Auto-fit is switched off for reused rows. The trigger below then runs the fit by
 			// hand when the first view reports manager fit disabled.
