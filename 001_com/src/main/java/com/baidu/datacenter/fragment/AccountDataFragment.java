@@ -296,6 +296,10 @@ public class AccountDataFragment extends UmbrellaBaseFragment
 
     /** 绑定日预算Receiver */
     private void handleBroadCast() {
+        if (budgetReceiver != null && getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity())
+                    .unregisterReceiver(budgetReceiver);
+        }
         budgetReceiver = new BroadcastReceiver() {
 
             @Override
@@ -581,7 +585,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
     public void refreshByProduct(final boolean usePreference, int product) {
         LogUtil.D(TAG, "refresh: forceFromNet=" + usePreference
                 + ", productCode=" + product);
-        if ((product != 3 || product != 422)
+        if ((product != 3 && product != 422)
                 && currentConsumeType > 2) {
             currentConsumeType = 0;
         }
@@ -706,8 +710,8 @@ public class AccountDataFragment extends UmbrellaBaseFragment
         // 显示预算相关
         if (productCode == 422) {
             // Runs on every updateTimeHint call for product 422, including each setRangeType.
-            // Every call sends a KV request and a budget request and registers another budget
-            // receiver.
+            // Every call sends a KV request and a budget request and replaces the registered
+            // budget receiver.
             budgetLayout.setVisibility(View.VISIBLE);
             budgetDiver.setVisibility(View.VISIBLE);
             marketingPlatformKVPresneter.getMarketingKV();
@@ -823,7 +827,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
             // Does nothing until banner ads are loaded, so the pager is never advanced while
             // empty.
             if (msg.what == 1 && viewPager != null && ads != null && !ads.isEmpty()) {
-                viewPager.setCurrentItem(currentPage++, true);
+                viewPager.setCurrentItem(++currentPage, true);
             }
         }
 
