@@ -386,7 +386,7 @@ public class CurveChartFragment extends Fragment implements
 	 * points row 0 is item 29 and row 6 is item 23. A negative cost is shown as "--".
 	 */
 	private void refreshDataList() {
-		if (!hasProduct) {
+		if (!hasProduct || getActivity() == null) {
 			return;
 		}
 		if (periodData[period] == null) {
