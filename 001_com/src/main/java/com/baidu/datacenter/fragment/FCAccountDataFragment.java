@@ -196,15 +196,15 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
         if (productCode != 0) {
             productListContainer.setVisibility(View.GONE);
         }
-        // The children are added through the activity's fragment manager, not a child manager, so
-        // they belong to the activity. The product list is added only for the account, matching
-        // the hidden container above.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // The children are added through the child fragment manager with replace, so copies
+        // restored with this fragment give way and an already added child stays as it is. The
+        // product list is added only for the account, matching the hidden container above.
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        fragmentTransaction.add(R.id.general_report_fragment, generalReportFragment);
-        fragmentTransaction.add(R.id.tendency_chart_fragment, tendencyChartFragment);
+        fragmentTransaction.replace(R.id.general_report_fragment, generalReportFragment);
+        fragmentTransaction.replace(R.id.tendency_chart_fragment, tendencyChartFragment);
         if (productCode == 0) {
-            fragmentTransaction.add(R.id.product_list_fragment, productListFragment);
+            fragmentTransaction.replace(R.id.product_list_fragment, productListFragment);
         }
         fragmentTransaction.commit();
         // Assigned here, before onStart reads it.
