@@ -129,6 +129,7 @@ public class MaterialTop50Fragment extends Fragment implements
     public void refresh(int kind, int range, boolean isUserAction) {
         materialKind = kind;
         materialRange = range;
+        setTipResIds(kind);
         loadData(!isUserAction);
     }
 
@@ -388,6 +389,7 @@ public class MaterialTop50Fragment extends Fragment implements
         if (menuDataList == null) {
             menuDataList = new ArrayList<>();
         }
+        menuDataList.clear();
         // Both menus are added only when both arrays are non-empty. menuBar must already be found,
         // so this runs from onCreateView after findViewById.
         if (sortTypes != null && sortTypes.length > 0 && timeTypes != null && timeTypes.length > 0) {
@@ -549,7 +551,7 @@ public class MaterialTop50Fragment extends Fragment implements
                 if (getActivity() != null) {
                     StatWrapper.onEvent(getActivity(),
                             getString(sortSelectFinishResId),
-                            getString(getSortNameResId(index)));
+                            getString(getSortNameResId(resolveSortType(index))));
                 }
                 if (menuBar != null && sortTypes.length > index) {
                     menuBar.setMenuTitle(position, sortTypes[index]);
