@@ -149,6 +149,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.D(TAG, "onCreateView");
         rootLayout = (LinearLayout) inflater.inflate(R.layout.product_list_layout, null);
+        itemViews = null;
         // Created with no data; rows are filled through setData in showSubProductData.
         adapter = new ProductListAdapter(getActivity(), null);
         return rootLayout;
