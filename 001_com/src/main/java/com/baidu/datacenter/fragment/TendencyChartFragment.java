@@ -171,6 +171,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
         this.mapPC = mapPC;
         this.mapMobile = mapMobile;
         currentRangeType = rangeType;
+        this.currentConsumeType = consumeType;
 
         // A null or empty map gives a null list, which is later replaced by placeholder points for
         // the range.
@@ -196,6 +197,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
         tendencyType = 0;
         this.map = mapAll;
         currentRangeType = rangeType;
+        this.currentConsumeType = consumeType;
 
         List<RealTimeData> list = transferMapToList(mapAll, consumeType);
         if (list != null) {
@@ -496,7 +498,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
         }
         
         // A stat event is sent only when a touch starts. The label index is currentConsumeType,
-        // which stays 0 until changeConsumeType is called.
+        // which is the type last passed when setting data or to changeConsumeType.
         if (isTouched && !TextUtils.isEmpty(statId) && null != statLabel
                 && statLabel.length > currentConsumeType
                 && !TextUtils.isEmpty(statLabel[currentConsumeType]) && null != getActivity()) {
