@@ -405,6 +405,10 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 		// Must come before readIntent, which reads the extras through getIntent.
 		setIntent(intent);
 		readIntent();
+		updateRangeTypes(rangeTabIndex);
+		timeTabBar.setSelectedIndex(rangeTabIndex);
+		accountFragment.setRangeType(rangeTabIndex);
+		showInitialPage();
 	}
 
 	private void showInitialPage() {
