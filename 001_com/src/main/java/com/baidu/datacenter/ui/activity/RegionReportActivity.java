@@ -628,6 +628,11 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
             @Override
             public void onReceivedDataFailed(long errorCode) {
                 hideWaitingDialog();
+                if (getRequest(RegionReportActivity.this).columns == null) {
+                    getRequest(RegionReportActivity.this).columns = ReportRequestV2.REGION_DATA_FIELDS;
+                }
+                showWaitingDialog();
+                refreshReport(RegionReportActivity.this);
             }
         });
         showWaitingDialog();
