@@ -592,9 +592,12 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 		// The new code must be stored before updateView and the fragment calls, which read
 		// this.productCode.
 		this.productCode = productCode;
+		curMaterialIndex = 0;
+		result = null;
+		setHintString("");
 		updateView(this.productCode);
 		dataFragment.setProductCode(this.productCode);
-		dataFragment.setRangeType(curRangeTabIndex);
+		dataFragment.applyRangeParams(curRangeTabIndex, curDeviceIndex, curMaterialIndex);
 		refresh(false);
 
 		showAccountDataFragment();
@@ -638,8 +641,9 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 			refresh(false);
 			if (productCode == 3) {
 				addDeviceStatistics();
-				if(fcMultipleMenuBar != null && deviceArray.length > selectPos){
-					fcMultipleMenuBar.setMenuTitle(pos, deviceArray[selectPos]);
+				String[] fcDeviceArray = getResources().getStringArray(R.array.data_center_device_types);
+				if(fcMultipleMenuBar != null && fcDeviceArray.length > selectPos){
+					fcMultipleMenuBar.setMenuTitle(pos, fcDeviceArray[selectPos]);
 				}
 				StatWrapper.onEvent(this,
 						getString(R.string.fc_report_device_select_finish),
@@ -757,8 +761,9 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 				if (b == null) {
 					return;
 				}
-				result = data.getLongArrayExtra("selectedplans");
-				if (result != null && result.length != 0) {
+				long[] picked = data.getLongArrayExtra("selectedplans");
+				if (picked != null && picked.length != 0) {
+					result = picked;
 					if (dataFragment != null) {
 						// Only a non-empty plan list switches the report to plan level; the hint
 						// shows how many plans were picked.
@@ -769,6 +774,8 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 								result.length));
 						dataFragment.loadStatData(result, 1, curDeviceIndex);
 					}
+				} else if (menuDatas != null && menuDatas.size() > 2 && menuDatas.get(2) != null) {
+					menuDatas.get(2).setSelectedItemPos(curMaterialIndex);
 				}
 			} else {
 				// Cancelled or empty picks put the material menu's selection back on the current
