@@ -618,16 +618,16 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
         StickyDecoration.StickyDecorationBuilder stickyDecorationBuilder = StickyDecoration.StickyDecorationBuilder.init(new StickyGroupCallback() {
             @Override
             public String getGroupName(int position) {
-                if (allProps.size() > position && position > -1) {
-                    return allProps.get(position).category;
+                if (availableAdapter.items.size() > position && position > -1) {
+                    return availableAdapter.items.get(position).category;
                 }
                 return null;
             }
 
             @Override
             public void onGroupClick(int position) {
-                if (isCategorized) {
-                    updateGroupLabel(position);
+                if (isCategorized && availableAdapter.items.size() > position && position > -1) {
+                    updateGroupLabel(allProps.indexOf(availableAdapter.items.get(position)));
                 }
             }
         }).setGroupBackground(Color.parseColor("#FFFFFF")).setGroupHeight(UIUtils.dp2px(this, 43.67f)).setDivideColor(
@@ -737,18 +737,18 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
     }
 
     /**
-     * The wheel id is the allProps index of the subcategory's first column. If that index no
-     * longer holds the same category, the first item with that category key is found by search
-     * instead.
+     * The wheel id is the allProps index of the subcategory's first column. If a filtered list is
+     * shown or that index no longer holds the same category, the first shown item with that
+     * category key is found by search instead.
      */
     public final void scrollToGroup(CategoryWheelData item) {
         if (item == null) return;
 
-        if (allProps.size() > item.getId() && TextUtils.equals(allProps.get(item.getId()).category,item.getKey())) {
+        if (availableAdapter.items == allProps && allProps.size() > item.getId() && TextUtils.equals(allProps.get(item.getId()).category,item.getKey())) {
             ((LinearLayoutManager) leftRecyclerView.getLayoutManager()).scrollToPositionWithOffset(item.getId(), 0);
         } else {
-            for (int i = 0; i < allProps.size(); i++) {
-                if(TextUtils.equals(allProps.get(i).category, item.getKey())) {
+            for (int i = 0; i < availableAdapter.items.size(); i++) {
+                if(TextUtils.equals(availableAdapter.items.get(i).category, item.getKey())) {
                     ((LinearLayoutManager) leftRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                     break;
                 }
@@ -757,8 +757,8 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
     }
 
     /**
-     * Rebuilds the selection from the defaults in allProps order, not in the defaults' order. It
-     * stops once 15 are selected.
+     * Rebuilds the selection from the defaults in allProps order, not in the defaults' order.
+     * Required columns are always kept; defaults are added only until 15 are selected.
      */
     public final void restoreDefaultColumns(List<String> defaultCols) {
         if (defaultCols == null || defaultCols.size() == 0) {
@@ -771,12 +771,9 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
         for (ColumnItem item : allProps) {
             if (item.removable) item.checked = false;
 
-            if (defaultCols.contains(item.key)) {
+            if ((defaultCols.contains(item.key) && selectedAdapter.items.size() < MAX_SELECTED_PROPS) || !item.removable) {
                 item.checked = true;
                 selectedAdapter.items.add(item);
-                if (selectedAdapter.items.size() == MAX_SELECTED_PROPS) {
-                    break;
-                }
             }
         }
 
