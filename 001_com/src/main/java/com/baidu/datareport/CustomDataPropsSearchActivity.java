@@ -205,16 +205,14 @@ public class CustomDataPropsSearchActivity extends UmbrellaBaseActiviy implement
         if (v.getId() == R.id.clear_btn) {
             // Setting empty text fires onTextChanged, which clears the results.
             searchInput.setText("");
-            cancelButton.setText("取消");
-            // Earlier toggles stay on the items, but cancel now finishes without a result until
-            // another toggle succeeds.
-            selectionChanged = false;
+            cancelButton.setText(selectionChanged ? "完成" : "取消");
+            // Earlier toggles stay on the items and are still returned when cancel is tapped.
             if (softInputHidden) {
                 showSoftInput(searchInput);
                 softInputHidden = false;
             }
         } else if (v.getId() == R.id.cancel_btn) {
-            // A result is sent only after at least one toggle since the last clear.
+            // A result is sent only after at least one toggle.
             if (selectionChanged) {
                 Intent result = new Intent();
                 result.putStringArrayListExtra("search_result_list", getSelectedNames());
