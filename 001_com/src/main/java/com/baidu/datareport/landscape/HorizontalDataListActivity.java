@@ -223,6 +223,9 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
     }
 
     public final void sortRows(int sortState, int column) {
+        if (adapter == null) {
+            return;
+        }
         Collections.sort(adapter.rows, new SortComparator(sortState, column));
         adapter.notifyDataSetChanged();
     }
