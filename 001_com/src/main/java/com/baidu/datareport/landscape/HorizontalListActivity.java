@@ -1191,6 +1191,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                 metricValue.setVisibility(View.GONE);
             } else {
                 headerColumn.setVisibility(View.VISIBLE);
+                metricValue.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1458,7 +1459,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
         headScrollView.addOnScrollChangedListener(new ScrollSyncListener(bottomScrollView));
 
         // Uses the same slop-based drag detection as the list, tracked in scrollReady. On up, the
-        // header cell under the finger is clicked, which toggles its sort.
+        // header cell under the finger is clicked unless a drag happened, which toggles its sort.
         headLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -1492,8 +1493,10 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        ViewGroup container = (ViewGroup) v.findViewById(R.id.props_container);
-                        clickChildAtPoint(container, event); //分发事件给Item
+                        if (!scrollReady) {
+                            ViewGroup container = (ViewGroup) v.findViewById(R.id.props_container);
+                            clickChildAtPoint(container, event); //分发事件给Item
+                        }
                         break;
                 }
                 return false;
@@ -1614,6 +1617,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
                 case MotionEvent.ACTION_UP:
                     if (!horizontalScrolling) {
                         ListView listView = (ListView) v.findViewById(R.id.rv_list_product);
+                        if (listView == null) break;
                         // pointToPosition returns -1 when no row is under the point, which makes
                         // the child index negative and the child null; the null check covers that
                         // case. Forwarding the up event lets the row's itemTouchListener click the
@@ -1746,6 +1750,7 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
 
             if (filterData != null) {
 
+                filterData.index = ocpcFilters.size();
                 ocpcFilters.add(filterData);
             }
         }
