@@ -56,6 +56,10 @@ public class PushClient extends DRPSClient {
 		return returnHeartBeatCallback;
 	}
 
+	public void setReturnHeartBeatCallback(CallBackInterface<NoParam> returnHeartBeatCallback) {
+		this.returnHeartBeatCallback = returnHeartBeatCallback;
+	}
+
 	public CallBackInterface<NettyDRPS2ClientPushParam> getMessagePacketCallback() {
 		return messagePacketCallback;
 	}
