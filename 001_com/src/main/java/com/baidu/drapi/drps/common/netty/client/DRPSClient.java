@@ -149,6 +149,8 @@ public abstract class DRPSClient {
 					ret = false;
 				}
 			}
+		} else if (bootstrap != null) {
+			bootstrap.releaseExternalResources();
 		}
 		return ret;
 	}
