@@ -64,18 +64,23 @@ public class BaseResponse<T extends Serializable> implements Serializable {
     
     @Override
     public String toString() {
-        // Arrays print element by element; the cast expects an array of objects, like String[] in
-        // main.
+        // Arrays print element by element, whether of objects, like String[] in main, or of
+        // primitives.
         if (this.data != null && this.data.getClass().isArray()) {
             return "BaseResponse [errorCode=" + this.errorCode + ", errorMsg="
                     + this.errorMsg + ", errorContent=" + this.errorContent
-                    + ", data=" + Arrays.deepToString((Object[])this.data)
+                    + ", data=" + arrayToString(this.data)
                     + "]";
         }
         // Non-array data, and null, go through the data's own toString.
         return "BaseResponse [errorCode=" + this.errorCode + ", errorMsg="
                 + this.errorMsg + ", errorContent=" + this.errorContent
                 + ", data=" + this.data + "]";
+    }
+    
+    private static String arrayToString(Object array) {
+        String s = Arrays.deepToString(new Object[] {array});
+        return s.substring(1, s.length() - 1);
     }
     
     /**
