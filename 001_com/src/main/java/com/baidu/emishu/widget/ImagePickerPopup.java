@@ -36,7 +36,7 @@ public class ImagePickerPopup extends PopupWindow {
             public void onClick(View v) {
                 dismiss();
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 ImagePickerPopup.this.activity.startActivityForResult(intent, ZenvedorChatActivity.REQUEST_PICK_IMAGE);
             }
         }));
