@@ -86,7 +86,9 @@ public class MoreQuestionDialog extends Dialog {
                     group.detailQuestions.add(question);
                 }
             }
-            all.questionsList.add(group);
+            if (!group.detailQuestions.isEmpty()) {
+                all.questionsList.add(group);
+            }
         }
         return all;
     }
