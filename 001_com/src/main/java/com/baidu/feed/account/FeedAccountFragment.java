@@ -132,9 +132,9 @@ public class FeedAccountFragment extends FeedBaseFragment implements
             if(msg.what == MSG_SWITCH_BANNER){
                 if(viewPager!=null&&ads!=null&& !ads.isEmpty()){
                     // The Timer fires on a background thread, so the page change is posted here to
-                    // run on the thread that created this Handler. The post-increment moves to
-                    // currentPage and then advances the stored index.
-                    viewPager.setCurrentItem(currentPage++,true);
+                    // run on the thread that created this Handler. The pre-increment advances the
+                    // stored index and moves to the next page.
+                    viewPager.setCurrentItem(++currentPage,true);
                 }
             }
         }
