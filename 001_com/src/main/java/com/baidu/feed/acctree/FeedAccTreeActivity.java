@@ -53,6 +53,10 @@ public class FeedAccTreeActivity extends UmbrellaBaseActiviy implements IFeedPro
 
 
         initFragment();
+        if (treeFragment == null) {
+            finish();
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment_container, treeFragment);
