@@ -22,6 +22,12 @@ public abstract class FeedBaseBean implements INonProguard, Serializable {
         return obj instanceof FeedBaseBean && getId() == ((FeedBaseBean) obj).getId();
     }
 
+    @Override
+    public int hashCode() {
+        long id = getId();
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * Metric values for a row. Every field is a primitive, so a metric that was never set reads as
      * 0 and never as null.
