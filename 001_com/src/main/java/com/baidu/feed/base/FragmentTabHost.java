@@ -114,7 +114,24 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mAttached = true;
-        FragmentTransaction ft = switchTab(getCurrentTabTag(), null);
+        String currentTab = getCurrentTabTag();
+        FragmentTransaction ft = null;
+        for (TabInfo tab : mTabs) {
+            if (tab.fragment == null) {
+                tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
+            }
+            if (tab.fragment != null && !tab.fragment.isDetached()) {
+                if (tab.tag.equals(currentTab)) {
+                    mLastTab = tab;
+                } else {
+                    if (ft == null) {
+                        ft = mFragmentManager.beginTransaction();
+                    }
+                    ft.detach(tab.fragment);
+                }
+            }
+        }
+        ft = switchTab(currentTab, ft);
         if (ft != null) {
             ft.commit();
             mFragmentManager.executePendingTransactions();
