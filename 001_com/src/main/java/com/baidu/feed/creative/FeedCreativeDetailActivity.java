@@ -225,7 +225,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
 
         updatePresenter.updateIdea(feedCreativeItemInfo);
 
-        if (creativeInfo.ideastatus == 1) {
+        if (creativeInfo.isPauseStatus()) {
             setToastMessage(R.string.launching);
         } else {
             setToastMessage(R.string.pausing);
