@@ -139,10 +139,10 @@ public class FeedNewAdMaterialBean implements INonProguard, Serializable {
         ArrayList<ArrayList<String>> lines = new ArrayList<ArrayList<String>>();
         for (String line : arrays) {
             if (EmptyUtils.isEmpty(line)) continue;
-            // The pattern "\\s*" also matches the empty string between characters, so each line
-            // splits into single characters with whitespace dropped. For example, "ab c" becomes
-            // [a, b, c].
-            String[] array = line.split("\\s*");
+            // The pattern "\\s+" splits each line on runs of whitespace, so words stay whole.
+            // For example, "ab c" becomes
+            // [ab, c].
+            String[] array = line.split("\\s+");
             if (EmptyUtils.isEmpty(array)) continue;
             ArrayList<String> subList = new ArrayList<String>();
             for (String s : array) {
