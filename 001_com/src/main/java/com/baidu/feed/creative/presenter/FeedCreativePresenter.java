@@ -98,6 +98,9 @@ public class FeedCreativePresenter implements FeedIdeaPresenter.FeedIdeaListener
     @Override
     public void onReceivedData(FeedCreativeUpdateResponseV2 response) {
         view.resetState();
+        if (creative != null) {
+            creative.pause = pauseStatus == 1;
+        }
         view.onToggleCreativePauseStatus(pauseStatus == 1, pauseStatus);
     }
 
