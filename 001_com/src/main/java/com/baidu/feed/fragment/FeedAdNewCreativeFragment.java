@@ -131,7 +131,7 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
             dismissLoadingProgress();
 
             CreativeFeedType service = null;
-            if (EmptyUtils.notEmpty(data.data) && data.data.get(0) != null) {
+            if (data != null && EmptyUtils.notEmpty(data.data) && data.data.get(0) != null) {
                 service = data.data.get(0);
             }
 
@@ -167,6 +167,9 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
         imageUploadRequest = new ImageUploadPresenter(new NetCallBack<UploadImageResponse>() {
             @Override
             public void onReceivedData(UploadImageResponse response) {
+                if (isFragmentDestroy()) {
+                    return;
+                }
                 if (response != null && !EmptyUtils.isEmpty(response.data) && response.data.get(0) != null) {
                     // A null brand keeps the typed brand name and replaces only the image.
                     setBrandInfo(null, response.data.get(0).url);
@@ -517,7 +520,7 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
                         // Each video is a space-separated string whose third field is the cover.
                         // An empty cover or the literal "null" counts as missing.
                         String[] video = horizontalVideo.split(" ");
-                        if (TextUtils.isEmpty(video[2]) || "null".equalsIgnoreCase(video[2])) {
+                        if (video.length < 3 || TextUtils.isEmpty(video[2]) || "null".equalsIgnoreCase(video[2])) {
                             horizontalCount++;
                         }
                     }
@@ -526,7 +529,7 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
                 if (verticalMaterials != null) {
                     for (String verticalVideo : verticalMaterials) {
                         String[] video = verticalVideo.split(" ");
-                        if (TextUtils.isEmpty(video[2]) || "null".equalsIgnoreCase(video[2])) {
+                        if (video.length < 3 || TextUtils.isEmpty(video[2]) || "null".equalsIgnoreCase(video[2])) {
                             verticalCount++;
                         }
                     }
@@ -612,6 +615,9 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
             type = TYPE_CUSTOM;
             proceduralTitle.setEnabled(false);
             proceduralTitle.setVisibility(View.GONE);
+        } else {
+            proceduralTitle.setEnabled(true);
+            proceduralTitle.setVisibility(View.VISIBLE);
         }
 
         pcUrlLayout.setVisibility(pcPlatformEnabled && creativeMode == TYPE_CUSTOM ? View.VISIBLE : View.GONE);
@@ -634,7 +640,7 @@ public class FeedAdNewCreativeFragment extends FeedAdNewBaseFragment implements 
             ft.show(targetFragment);
         } else {
             ft.add(R.id.creative_setting_content, targetFragment,
-                    type == TYPE_PROCEDURAL ? CUSTOM_TAG : PROCEDURAL_TAG);
+                    type == TYPE_PROCEDURAL ? PROCEDURAL_TAG : CUSTOM_TAG);
         }
 
         if (type == TYPE_PROCEDURAL && customFragment.isAdded()) {
