@@ -159,7 +159,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
             } else {
                 // Steps the offset back one page so the next load-more asks for the same page
                 // again. For example, 100 becomes 50.
-                if (request.limit[0] > 50) {
+                if (request.limit[0] >= 50) {
                     request.limit[0] = request.limit[0] - 50;
                 }
             }
@@ -246,7 +246,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
         if (!isLoadMore) {
             mPtrRecyclerView.showEmpty();
         } else {
-            if (request.limit[0] > 50) {
+            if (request.limit[0] >= 50) {
                 request.limit[0] = request.limit[0] - 50;
             }
         }
@@ -391,6 +391,10 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
 
     @Override
     public void onDestroyView() {
+        if (detailReceiver != null) {
+            LocalBroadcastManager.getInstance(getSaveContext()).unregisterReceiver(detailReceiver);
+            detailReceiver = null;
+        }
         super.onDestroyView();
     }
 
@@ -491,6 +495,8 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
                     FeedCreativeInfoV3 creative = response.data.get(0);
                     updateCreativeStatus(creative);
                     onStatusUpdated(materialId, creative);
+                } else {
+                    onStatusUpdated(materialId, null);
                 }
             }
 
