@@ -408,12 +408,12 @@ public class FeedCustomAudienceFragment extends BaseTabFragment implements Regio
             sexChoiceView.setDefaultSelectedPosition(0);
         } else {
             int sex = FeedFilterUtils.parseIntSafe(targetAudience.sex);
-            // Stored value 1 selects position 2 ("男") and 2 selects position 1 ("女"); anything
+            // Stored value 1 selects position 1 ("女") and 2 selects position 2 ("男"); anything
             // else, including unparsable text, selects "不限".
-            if (sex == 1) { // Male
-                sexChoiceView.setDefaultSelectedPosition(2);
-            } else if (sex == 2) { // Female
+            if (sex == 1) { // Female
                 sexChoiceView.setDefaultSelectedPosition(1);
+            } else if (sex == 2) { // Male
+                sexChoiceView.setDefaultSelectedPosition(2);
             } else { // Unlimited
                 sexChoiceView.setDefaultSelectedPosition(0);
             }
@@ -459,7 +459,7 @@ public class FeedCustomAudienceFragment extends BaseTabFragment implements Regio
         if (isFragmentDestroy()) {
             return null;
         }
-        // The position index itself is written, not the value read in applySexSelection.
+        // The position index is the stored value read in applySexSelection.
         return String.valueOf(sexChoiceView.getSelectedPosition());
     }
 
