@@ -287,7 +287,7 @@ public class FeedMainFragment extends BaseTabFragment implements ViewPager.OnPag
         // A limit of 3 keeps all four tab fragments alive: the current one plus three others.
         viewPager.setOffscreenPageLimit(3);
         restoreCurrentItem();
-        updateTabTextStyle(0);
+        updateTabTextStyle(currentIndex);
         resetTabMargins();
     }
 
