@@ -100,6 +100,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     public int dateType = 2;
 
     public BroadcastReceiver refreshReceiver;
+    private BroadcastReceiver appInfoRefreshReceiver;
     public ArrayList<LocalAppInfo> appInfoList;
 
     public double dayBudget = 0.00;
@@ -188,7 +189,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
             return;
         }
         // 应用传入的时间维度与对比方式
-        int range = extra.getInt("range_type");
+        int range = extra.getInt("range_type", rangeType);
         boolean changed = false;
         if (extra.containsKey("range_type")) {
             // The keys are removed once applied, so a later onHiddenChanged with the same extras
@@ -203,11 +204,12 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
             }
         }
         if (extra.containsKey("date_compare_type_in_intent")) {
-            isCompareMode = extra.getBoolean("date_compare_type_in_intent", false);
+            boolean compare = extra.getBoolean("date_compare_type_in_intent", false);
             extra.remove("date_compare_type_in_intent");
-            int comp = isCompareMode ? 1 : 0;
+            int comp = compare ? 1 : 0;
             if ((range == RANGE_TODAY || range == RANGE_YESTERDAY) && comp != compareType) {
                 compareType = comp;
+                isCompareMode = compare;
                 dropDownMenu.setDropDownListItemSelected(1, comp);
                 changed = true;
             }
@@ -471,7 +473,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
         };
         IntentFilter filter = new IntentFilter("from.feed.report.action");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, filter);
-        BroadcastReceiver appInfoRefreshReceiver = new BroadcastReceiver() {
+        appInfoRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 loadAppInfos();
@@ -634,6 +636,8 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(appInfoRefreshReceiver);
         if (loadingHelper != null) {
             loadingHelper.dismiss();
         }
