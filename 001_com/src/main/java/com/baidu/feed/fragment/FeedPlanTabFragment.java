@@ -77,6 +77,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
     public int sortIndex=0;
     public FeedPlanRecyclerViewAdapter planAdapter;
     public int clickedPosition;
+    private long clickedPlanId;
     public ReportPlanListPresenter planListPresenter;
     public FeedPlanUpdatePresenter updatePresenter;
     public List<FeedPlanInfoV3> plans = new ArrayList<>();
@@ -515,7 +516,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
             } else {
                 // An empty appended page steps the offset back, so the next load-more asks for the
                 // same page again, e.g. 100 back to 50 and then 100 on the next load.
-                if (request.limit[0] > 50) {
+                if (request.limit[0] >= 50) {
                     request.limit[0] -= 50;
                 }
             }
@@ -530,7 +531,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
         } else {
             // Same rollback as an empty appended page: a failed load-more must not leave the
             // offset pointing past the last page that loaded.
-            if (request.limit[0] > 50) {
+            if (request.limit[0] >= 50) {
                 request.limit[0] -= 50;
             }
         }
@@ -560,6 +561,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
     public void onItemClick(FeedPlanInfoV3 model, int position) {
         if (planAdapter != null) {
             clickedPosition = position;
+            clickedPlanId = model.planid;
             Intent planIntent = new Intent(DataManager.getInstance().getContext(), FeedPlanDetailActivity.class);
             planIntent.putExtra("feed_plan_id", model.planid);
             planIntent.putExtra("feed_plan_title", model.planname);
@@ -626,6 +628,10 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
         } else if (requestCode == REQUEST_PLAN_DETAIL) {
             // The plan to update is found by the position saved in onItemClick, and the adapter's
             // list must still hold that row.
+            if (clickedPosition >= planAdapter.getModels().size() || planAdapter.getModels().get(clickedPosition) == null
+                    || planAdapter.getModels().get(clickedPosition).planid != clickedPlanId) {
+                return;
+            }
             FeedPlanInfoV3 planInfoV2 = planAdapter.getModels().get(clickedPosition);
             // Missing extras keep the current pause and plan status.
             planInfoV2.pausestat = data.getIntExtra("key_plan_pause_status", planInfoV2.pausestat);
