@@ -372,7 +372,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
         finishRefresh();
         if (!isLoadMore) {
             this.mPtrRecyclerView.showEmpty();
-        } else if (this.request.limit[0] > 50) {
+        } else if (this.request.limit[0] >= 50) {
             FeedListRequestV2 feedListRequest = this.request;
             int origin = feedListRequest.limit[0];
             feedListRequest.limit[0] = origin - 50;
