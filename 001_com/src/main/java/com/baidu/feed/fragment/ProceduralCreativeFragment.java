@@ -142,12 +142,16 @@ public class ProceduralCreativeFragment extends BaseTabFragment implements View.
         }
         inspirationTitles.remove(title);
         int size = inspirationTitles.size();
-        int nextIndex = inspirationIndex + 1;
+        // The removed title was at or before the last shown index, so that index now holds the
+        // first unseen title.
+        int nextIndex = inspirationIndex;
         // The list just shrank by one, so the next index is bounds-checked before it is shown in
         // the clicked view.
         if (nextIndex >= 0 && nextIndex < size) {
             view.setTitleInspiration(inspirationTitles.get(nextIndex));
             inspirationIndex = nextIndex;
+        } else {
+            inspirationIndex = size - 1;
         }
         // Fetches another page when fewer than 3 titles remain past the current index. Example:
         // size 5, index 2 gives 5-1-2 = 2, so a request is made.
@@ -544,7 +548,9 @@ public class ProceduralCreativeFragment extends BaseTabFragment implements View.
             return;
         }
         IdeaTitleInspirationView inspirationView;
+        int position = -1;
         for (String inspirationTitle : inspirationTitles) {
+            position++;
             if (inspirationTitle == null) {
                 continue;
             }
@@ -552,6 +558,7 @@ public class ProceduralCreativeFragment extends BaseTabFragment implements View.
             inspirationView.setTitleInspiration(inspirationTitle);
             inspirationView.setOnAddClickListener(this);
             inspirationContainer.addView(inspirationView);
+            inspirationIndex = position;
 
             // No more than 3 inspiration rows are shown at once.
             if (inspirationContainer.getChildCount() == 3) {
