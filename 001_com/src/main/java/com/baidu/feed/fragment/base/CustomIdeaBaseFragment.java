@@ -608,7 +608,14 @@ public abstract class CustomIdeaBaseFragment extends BaseTabFragment
                 @Override
                 public void onClick(View v)
                 {
-                    uploader.uploadBase64Images(new String[]{url}, imageView.getId());
+                    if (url.startsWith("http"))
+                    {
+                        uploader.uploadImageUrl(url, imageView.getId());
+                    }
+                    else
+                    {
+                        uploader.uploadBase64Images(new String[]{url}, imageView.getId());
+                    }
                     imageView.showImageUploading();
                 }
             });
@@ -721,9 +728,9 @@ public abstract class CustomIdeaBaseFragment extends BaseTabFragment
                     return;
                 }
                 parent.setPictureList(collectImageUrls((LinearLayout) imageView.getParent()), 2);
-                // Error code 3 is cleared only when the row holds exactly three image views.
+                // Error code 3 is cleared only when the row holds exactly three images.
                 if (parent.getCurrentErrorCode() == 3
-                        && countImageViews((LinearLayout) imageView.getParent()) == 3)
+                        && collectImageUrls((LinearLayout) imageView.getParent()).size() == 3)
                 {
                     parent.clearError();
                 }
