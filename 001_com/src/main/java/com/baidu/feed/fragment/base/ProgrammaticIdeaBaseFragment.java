@@ -76,7 +76,7 @@ public abstract class ProgrammaticIdeaBaseFragment extends BaseTabFragment imple
     public TextView addTextView;
     /**
      * Static, so it is one running total across both video tabs: the six-video cap applies to the
-     * two tabs together. onDestroyView resets it to 0.
+     * two tabs together. onDestroyView takes off the items of the destroyed tab.
      */
     public static int selectedCount;
     /**
@@ -257,6 +257,7 @@ public abstract class ProgrammaticIdeaBaseFragment extends BaseTabFragment imple
                                 }
                             } else {
                                 String filePath = media.e();
+                                imageView.setTag(R.id.image_path_tag, filePath);
                                 uploader.uploadBase64Images(new String[]{filePath}, imageView.getId());
                             }
                             // Only a url set synchronously changes the count here; finished
@@ -722,7 +723,7 @@ public abstract class ProgrammaticIdeaBaseFragment extends BaseTabFragment imple
                 }
             } else {
                 // Prefers the per-item draft list, which carries each url and size. Otherwise only
-                // the first package3Pic entry is split, and every url gets 370×245.
+                // every package3Pic entry is split, and every url gets 370×245.
                 if(isThreeImageFragment()){
                     List<ProgrammaticItemInfo> infos = extraDraftInfo.imageThree;
                     if(EmptyUtils.notEmpty(infos)) {
@@ -738,9 +739,10 @@ public abstract class ProgrammaticIdeaBaseFragment extends BaseTabFragment imple
                             addMediaWithoutTag(getMediaType(), sizeItem, mediaList);
                         }
                     } else if(EmptyUtils.notEmpty(picList)){
-                        String string = picList.get(0);
-                        String[] strings =string.split(" ");
-                        List<String> stringList = Arrays.asList(strings );
+                        List<String> stringList = new ArrayList<>();
+                        for (String string : picList) {
+                            stringList.addAll(Arrays.asList(string.split(" ")));
+                        }
                         for(int i =0;i<stringList.size();i++){
                             String displayUrl = stringList.get(i);
                             List<LocalMedia> mediaList = new ArrayList<>();
@@ -1091,16 +1093,22 @@ public abstract class ProgrammaticIdeaBaseFragment extends BaseTabFragment imple
 
     @Override
     public void onDestroyView() {
+        // selectedCount is static and shared by both video tabs, so only this tab's items are
+        // taken off.
+        if (isVideoFragment() && imageContainer != null) {
+            for (int i = 0; i < imageContainer.getChildCount(); i++) {
+                if (imageContainer.getChildAt(i) instanceof ProgrammaticImageView) {
+                    selectedCount--;
+                }
+            }
+        }
         super.onDestroyView();
-        // selectedCount is static, so destroying either video tab's view clears the count for
-        // both.
-        selectedCount = 0;
     }
 
     /**
      * On delete, two children means one item plus the add view, so this removal empties the list
-     * and addContainer returns. The reported count is one less than the current count, treating
-     * the deleted item as still counted.
+     * and addContainer returns. The reported count leaves out the deleted item when it was
+     * counted.
      */
     @Override
     public void onItemDelete(ViewGroup container, View itemView, int position) {
@@ -1118,7 +1126,8 @@ public abstract class ProgrammaticIdeaBaseFragment extends BaseTabFragment imple
                 selectedCount--;
             }
             if (selectionListener != null) {
-                selectionListener.onIdeaCountChanged(getFragmentType(), countUploadedImages() - 1);
+                selectionListener.onIdeaCountChanged(getFragmentType(), countUploadedImages()
+                        - (TextUtils.isEmpty(((ProgrammaticImageView) container).getUrl()) ? 0 : 1));
             }
         } else if (itemView.getId() == R.id.upload_failed_container) {
             // Uses the path tag set when the item was added. A remote image is re-uploaded by url
