@@ -150,7 +150,7 @@ public class ClueManageActivity extends UmbrellaBaseActiviy implements IFeedProd
     @Override
     public void onLoad() {
         // Stops once every clue the server reported in total is on screen.
-        if (listView.isPullRefreshing() || dataList.size() == totalCount) {
+        if (listView.isPullRefreshing() || dataList == null || dataList.size() == totalCount) {
             listView.onLoadMoreComplete();
             return;
         } else {
@@ -188,6 +188,9 @@ public class ClueManageActivity extends UmbrellaBaseActiviy implements IFeedProd
         } else if (lastList.size() == 0) {
             feedNodata.setVisibility(View.VISIBLE);
             listView.onRefreshComplete();
+        } else {
+            listView.setLoadMoreEnabled(false);
+            listView.onLoadMoreComplete();
         }
         feedNodata.finishRefresh();
     }
@@ -280,7 +283,7 @@ public class ClueManageActivity extends UmbrellaBaseActiviy implements IFeedProd
 
     @Override
     public void onReceivedDataFailed(long errorCode) {
-        if (dataList != null && dataList.size() > 0) {
+        if (dataList == null || dataList.size() == 0) {
             feedNodata.setVisibility(View.VISIBLE);
         }
         feedNodata.finishRefresh();
