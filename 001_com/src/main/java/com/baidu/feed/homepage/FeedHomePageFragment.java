@@ -373,6 +373,12 @@ public class FeedHomePageFragment extends FeedBaseFragment implements AdapterVie
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adsBannerView = null;
+    }
+
+    @Override
     public void onTitleAttach() {
         FragmentActivity activity = getActivity();
         if (activity instanceof FeedReportActivity) {
