@@ -41,6 +41,10 @@ public class FeedReportManageActivity extends UmbrellaBaseActiviy implements IFe
      * Paging cursor. handleResponse overwrites it with the last loaded item's createTimeValue.
      */
     private long lastMsgTime = System.currentTimeMillis();
+    /**
+     * Counts refreshes. A load-more response issued before the latest refresh is dropped.
+     */
+    private int refreshGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,6 +83,7 @@ public class FeedReportManageActivity extends UmbrellaBaseActiviy implements IFe
     public void onRefresh() {
         // A short page earlier turned load-more off, and a refresh starts paging again.
         listView.setLoadMoreEnabled(true);
+        refreshGeneration++;
         if (reportPresenter == null) {
             reportPresenter = new FeedMsgPresenter(callBack);
         }
@@ -100,12 +105,24 @@ public class FeedReportManageActivity extends UmbrellaBaseActiviy implements IFe
         if (listView.isPullRefreshing()) {
             return;
         }
-        if (reportPresenter == null) {
-            reportPresenter = new FeedMsgPresenter(callBack);
-        }
         // The end bound is 1000 ms before the cursor, so the next page lies before the last loaded
         // item.
-        reportPresenter.loadMessages(101, halfYear, lastMsgTime - 1000, REPORT_LIMIT);
+        final int generation = refreshGeneration;
+        new FeedMsgPresenter(new NetCallBack<FeedMsgResponse>() {
+            @Override
+            public void onReceivedData(FeedMsgResponse response) {
+                if (generation == refreshGeneration) {
+                    callBack.onReceivedData(response);
+                }
+            }
+
+            @Override
+            public void onReceivedDataFailed(long errorCode) {
+                if (generation == refreshGeneration) {
+                    callBack.onReceivedDataFailed(errorCode);
+                }
+            }
+        }).loadMessages(101, halfYear, lastMsgTime - 1000, REPORT_LIMIT);
     }
 
     @Override
