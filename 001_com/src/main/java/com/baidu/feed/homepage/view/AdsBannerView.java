@@ -54,10 +54,10 @@ public class AdsBannerView extends LinearLayout implements ConfigAdapter.ConfigI
             switch (msg.what) {
                 case MSG_SCROLL_AD:
                     if (viewPager != null && ads != null && ads.ads != null) {
-                       // Post-increment: the page passed is the value before the increment.
+                       // Pre-increment: the page passed is the one after the current page.
                        // onPageSelected later overwrites currentPosition with the page actually
                        // selected.
-                       viewPager.setCurrentItem(currentPosition++, true);
+                       viewPager.setCurrentItem(++currentPosition, true);
                     }
                     break;
                 default:
