@@ -279,7 +279,7 @@ public class ClueView extends LinearLayout implements ConfigAdapter.ConfigItem {
             final ClueBean clue = clueList.get(arg0);
             if (clue != null) {
                 String name = clue.name;
-                if (!TextUtils.isEmpty(name)) {
+                if (!TextUtils.isEmpty(name) && clue.content != null && clue.content.startsWith(name)) {
                     // The bold span length comes from the customer name, applied to the full
                     // content, which starts with that name.
                     int nameLength = name.length();
@@ -295,6 +295,7 @@ public class ClueView extends LinearLayout implements ConfigAdapter.ConfigItem {
                 if (!TextUtils.isEmpty(clue.phone)) {
                     // Reports callTimes + 1 without changing clue.callTimes, so repeated taps on
                     // the same card send the same value.
+                    holder.getImageView().setVisibility(View.VISIBLE);
                     holder.getImageView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
