@@ -13,7 +13,6 @@ import com.baidu.feed.msg.bean.FeedMsgBean;
 import com.baidu.fengchaolib.R;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * List item showing a daily message report with its date split into month and day.
@@ -60,14 +59,14 @@ public class FeedDailyReportView extends LinearLayout implements ConfigAdapter.C
             FeedMsgBean bean = (FeedMsgDailyReportBean)object;
 
             contentView.setText(bean.content);
-            // Month is taken from the creation time itself, while the day below is the day before.
-            monthView.setText(DateUtil.formatWithPattern(new Date(bean.createTimeValue), "MM")+"月");
             // the report covers the day before its creation
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(bean.createTimeValue);
             // Calendar is lenient by default, so day 0 rolls back into the previous month. A
             // report created on March 1 shows 28 or 29.
             calendar.set(Calendar.DATE, calendar.get(Calendar.DATE)-1);
+            // Month and day are both taken from the day before.
+            monthView.setText(DateUtil.formatWithPattern(calendar.getTime(), "MM")+"月");
             dayView.setText(String.valueOf(calendar.get(Calendar.DATE)));
         }
     }
