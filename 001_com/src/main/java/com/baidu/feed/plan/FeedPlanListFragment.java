@@ -266,10 +266,8 @@ public class FeedPlanListFragment extends FeedMaterialBaseFragment<FeedPlanInfo>
                 List<FilterItem> items = filterCategory.items;
                 if (items != null) {
                     for (int i = 0; i < items.size(); ++i) {
-                        if (i == 0) {
-                            items.get(i).isSelected = false;
-                        }
                         if (planStatusFilter == items.get(i).itemId) {
+                            items.get(0).isSelected = false;
                             items.get(i).isSelected = true;
                             planStatusFilter = -1;
                             break;
