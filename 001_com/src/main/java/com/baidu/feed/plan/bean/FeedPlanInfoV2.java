@@ -45,10 +45,10 @@ public class FeedPlanInfoV2 implements INonProguard, Serializable {
 
     // 任一时段含0即不是全时段投放
     public boolean isAllTime() {
-        // Only segments split by a comma are checked. Input "1111,1101" gives false, but a value
-        // with no comma, such as "110", gives true. Empty segments are skipped, so null, an empty
-        // value or ",," also gives true.
-        if (!TextUtils.isEmpty(cycdetail) && cycdetail.contains(",")) {
+        // Every segment split by a comma is checked, including a single segment with no comma.
+        // Input "1111,1101" or "110" gives false. Empty segments are skipped, so null, an empty
+        // value or ",," gives true.
+        if (!TextUtils.isEmpty(cycdetail)) {
             String[] timelist = cycdetail.split(",");
             for (String week : timelist) {
                 if (TextUtils.isEmpty(week)) {
