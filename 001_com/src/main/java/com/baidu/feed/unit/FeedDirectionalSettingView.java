@@ -333,18 +333,23 @@ public class FeedDirectionalSettingView extends UmbrellaBaseActiviy implements I
         String[] appIds = null;
         String[] appNames = null;
         String type = null;
+        if (TextUtils.isEmpty(app)) {
+            return;
+        }
         try {
             // Expected shape is shown in the comment above.
             JSONObject object = new JSONObject(app);
             type = object.optString("type");
             JSONArray array = object.optJSONArray("list");
-            appIds = new String[array.length()];
-            appNames = new String[array.length()];
-            for(int i = 0; i < array.length();i++) {
-                JSONObject obj2 = array.getJSONObject(i);
-                appIds[i] = obj2.optString("id");
-                appNames[i] = obj2.optString("name");
-                
+            if (array != null) {
+                appIds = new String[array.length()];
+                appNames = new String[array.length()];
+                for(int i = 0; i < array.length();i++) {
+                    JSONObject obj2 = array.getJSONObject(i);
+                    appIds[i] = obj2.optString("id");
+                    appNames[i] = obj2.optString("name");
+                    
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -525,7 +530,7 @@ public class FeedDirectionalSettingView extends UmbrellaBaseActiviy implements I
         // The first and last characters of customArea are stripped before the emptiness test. For
         // example, "[]" leaves "" and falls through to the region lookup, while "[12]" leaves "12"
         // and shows the trading-area label.
-        if (TextUtils.isEmpty(audienceType.customArea) || TextUtils.isEmpty(audienceType.customArea.substring(1, audienceType.customArea.length() - 1))) {
+        if (TextUtils.isEmpty(audienceType.customArea) || audienceType.customArea.length() < 2 || TextUtils.isEmpty(audienceType.customArea.substring(1, audienceType.customArea.length() - 1))) {
         } else {
             mRegion.setText(getString(R.string.trading_area));
             return;
