@@ -641,6 +641,7 @@ public class FeedUnitDetailActivity extends BaseFcFeedDetailActivity implements 
 
             @Override
             public void onReceivedDataFailed(long unit) {
+                refreshAction();
             }
         });
         reportIndexLoader.loadColumnsWithCache(196139L, false);
@@ -671,6 +672,7 @@ public class FeedUnitDetailActivity extends BaseFcFeedDetailActivity implements 
     public final void initIntent() {
         if(intentContainsKey("range_type")) {
             rangeType = getExtras().getInt("range_type");
+            dropDownIndex = rangeType;
             setRangeType(rangeType);
         }
         if(intentContainsKey("feed_unit_id")) {
