@@ -148,17 +148,13 @@ public class FeedUnitListFragment extends FeedMaterialBaseFragment<FeedUnitInfo>
                     break;
             }
             filterBean = filterBeans.get(1);
-            // A unit with a null or empty flowType array skips the rest of the loop body. The
-            // channel options below are then not enabled from that unit.
-            if (null == unit.flowType) {
-                continue;
-            }
-            if (unit.flowType.length == 0) {
+            // A unit with a null flowType array enables no flow option. Its channel options below
+            // are still enabled.
+            if (null != unit.flowType && unit.flowType.length == 0) {
                 // An empty flowType array enables flow item 1, the option that matchesFlowFilter
                 // treats as "no flow type".
                 filterBean.items.get(1).enable = true;
-                continue;
-            } else {
+            } else if (null != unit.flowType) {
                 // 根据单元中出现的商品流可用属性进行一次循环
                 for (int ftypei : unit.flowType) {
                     // Flow types 1 and 2 map to flow items 2 and 3.
