@@ -438,9 +438,14 @@ public class FeedUnitOrderBatchActivity extends UmbrellaBlueBaseActivity impleme
             }
             for (FeedPlanInfoV2 target : list) {
                 if (source.planid == target.planid) {
-                    source.bid = target.bidMod;
-                    if (source.ocpc != null && target.ocpc != null) {
+                    if (bidTypeIndex == 0 || bidTypeIndex == 1) {
+                        source.bid = target.bidMod;
+                    }
+                    if (bidTypeIndex == 2 && source.ocpc != null && target.ocpc != null) {
                         source.ocpc.ocpcBid = target.ocpc.ocpcBidMod;
+                    }
+                    if (bidTypeIndex == 3 && source.ocpc != null && target.ocpc != null) {
+                        source.ocpc.deepOcpcBid = target.ocpc.deepOcpcBidMod;
                     }
                 }
             }
@@ -471,9 +476,14 @@ public class FeedUnitOrderBatchActivity extends UmbrellaBlueBaseActivity impleme
         for (FeedUnitInfoV2 bean : FeedBaseTabFragment.unitInfoList) {
             for (FeedUnitInfoV3 need : result) {
                 if (bean.equals(need)) {
-                    bean.bid = need.bidMod;
-                    if (bean.ocpc != null && need.ocpc != null) {
+                    if (bidTypeIndex == 0 || bidTypeIndex == 1) {
+                        bean.bid = need.bidMod;
+                    }
+                    if (bidTypeIndex == 2 && bean.ocpc != null && need.ocpc != null) {
                         bean.ocpc.ocpcBid = need.ocpc.ocpcBidMod;
+                    }
+                    if (bidTypeIndex == 3 && bean.ocpc != null && need.ocpc != null) {
+                        bean.ocpc.deepOcpcBid = need.ocpc.deepOcpcBidMod;
                     }
                 }
             }
