@@ -122,7 +122,7 @@ public class FeedUpdateBidActivity extends UmbrellaBlueBaseActivity implements F
         bidEditText.mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     onConfirm();
                 }
                 // Returning false leaves the key event to the edit text as well.
