@@ -154,6 +154,11 @@ public class CreativeTitlePopup extends SearchBoxPopup implements NetCallBack<Fe
     @Override
     public void onReceivedDataFailed(long msgCode) {
         finishRefresh();
+        // A failed load-more returns to the last loaded page so that the next load-more asks for
+        // the same page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // The empty view is shown only when nothing was loaded before, so a failed load-more keeps
         // the existing rows.
         if (null == titles || titles.size() == 0) {
