@@ -206,8 +206,8 @@ public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnC
 
     @Override
     public void onError(int statuCode, ResHeader errorHeader) {
-        // Only the first failure's code is examined. An empty list leaves -1, and the error is
-        // then dropped with no message.
+        // Only the first failure's code is examined. An empty list leaves -1, and the error then
+        // goes to the base class handling.
         List<Failure> failures = errorHeader.getFailures();
         int errorCode = -1;
         if (0 < failures.size()) {
@@ -240,6 +240,8 @@ public class BankCollectingDetailView extends UmbrellaBaseActiviy implements OnC
                     super.onError(statuCode, errorHeader);
                     break;
             }
+        } else {
+            super.onError(statuCode, errorHeader);
         }
     }
 
