@@ -519,7 +519,7 @@ public class BaseView extends StatActivity implements ViewCallback {
     @Override
     public void installApk(String apkPath) {
         try {
-            Runtime.getRuntime().exec("chmod 777 " + apkPath);
+            Runtime.getRuntime().exec("chmod 644 " + apkPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -708,30 +708,28 @@ public class BaseView extends StatActivity implements ViewCallback {
     public class DialogReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (updateContent != null) {
-                if (intent != null) {
-                    int category = intent.getIntExtra("category", -1);
-                    String message = intent.getStringExtra("message");
-                    LogUtil.D(TAG, "message==" + message);
-                    if (AppState.currentView == BaseView.this) {
-                        switch (category) {
-                        case 1000:
-                        case 1001:
-                            if (!UmbrellaApplication.errorDialogShown) {
-                                UmbrellaApplication.errorDialogShown = true;
-                                CommonUtil.showErrorDialog(context, message);
-                            }
-                            break;
-                        case 2500:
-                            UpdateSoftResponse mUpdate = (UpdateSoftResponse) intent.getSerializableExtra("rep");
-                            checkUpdate(mUpdate);
-                            break;
-                        case 2000:
-                            CommonUtil.showSystemErrorDialog(context, message);
-                            break;
-                        default:
-                            break;
+            if (intent != null) {
+                int category = intent.getIntExtra("category", -1);
+                String message = intent.getStringExtra("message");
+                LogUtil.D(TAG, "message==" + message);
+                if (AppState.currentView == BaseView.this) {
+                    switch (category) {
+                    case 1000:
+                    case 1001:
+                        if (!UmbrellaApplication.errorDialogShown) {
+                            UmbrellaApplication.errorDialogShown = true;
+                            CommonUtil.showErrorDialog(context, message);
                         }
+                        break;
+                    case 2500:
+                        UpdateSoftResponse mUpdate = (UpdateSoftResponse) intent.getSerializableExtra("rep");
+                        checkUpdate(mUpdate);
+                        break;
+                    case 2000:
+                        CommonUtil.showSystemErrorDialog(context, message);
+                        break;
+                    default:
+                        break;
                     }
                 }
             }
