@@ -147,8 +147,9 @@ public class CreativeFragmentView extends Fragment implements View.OnClickListen
 
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                // Positions at or past the full list size are ignored.
-                if (position >= 0 && position < allCreatives.size()) {
+                // The list passes positions after its header rows. Positions past the rows shown,
+                // such as the load-more footer, are ignored.
+                if (position >= 0 && position < adapter.getCount()) {
 
                     Intent intent = new Intent(getApplicationContext(), CreativeDetailView.class);
                     intent.putExtra("creative_id", adapter.getCreative(position)
