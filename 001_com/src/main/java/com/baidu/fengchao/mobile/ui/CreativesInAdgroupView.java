@@ -165,9 +165,10 @@ public class CreativesInAdgroupView extends MenuView implements
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						// Only positions inside creatives open the detail screen. The id is read
-						// from the adapter row at that position.
-						if (arg2 >= 0 && arg2 < creatives.size()) {
+						// The list passes positions after its header rows. Only positions inside
+						// the shown adapter rows open the detail screen; the id is read from the
+						// adapter row at that position.
+						if (arg2 >= 0 && arg2 < creativesAdapter.getCount()) {
 							Intent intent = new Intent(getApplicationContext(),
 									CreativeDetailView.class);
 							intent.putExtra("creative_id",
