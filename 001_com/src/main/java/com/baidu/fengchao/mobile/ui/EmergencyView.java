@@ -358,7 +358,6 @@ public class EmergencyView extends MenuView implements View.OnClickListener,
 						finish();
 						break;
 					default:
-						super.handleFailures(message, header);
 						break;
 				}
 			}
