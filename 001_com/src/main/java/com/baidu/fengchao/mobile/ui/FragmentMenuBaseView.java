@@ -37,7 +37,6 @@ import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
 import com.baidu.fengchao.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.DateUtil;
-import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.mobstat.StatService;
 import com.baidu.commonlib.umbrella.dialog.UmbrellaDialogManager;
@@ -312,7 +311,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
         switch (item.getItemId()) {
             case R.id.menu_exit:
                 try {
-                    SharePreferencesUtil.clear(this);
+                    showUpdateDialog(EXIT_DIALOG_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
