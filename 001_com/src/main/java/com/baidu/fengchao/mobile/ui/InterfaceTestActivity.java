@@ -50,6 +50,10 @@ public class InterfaceTestActivity extends Activity implements ApiRequest.Respon
             } catch (Exception e) {
 
                 e.printStackTrace();
+                synchronized (this) {
+                    result = e;
+                    finished = true;
+                }
             }
 
         }
@@ -80,6 +84,8 @@ public class InterfaceTestActivity extends Activity implements ApiRequest.Respon
 	    	} catch (Exception e) {
 	
 	    		e.printStackTrace();
+	    		result = e;
+	    		finished = true;
 	    	}
     		
     	}else{
@@ -90,7 +96,7 @@ public class InterfaceTestActivity extends Activity implements ApiRequest.Respon
     }
 
     @Override
-    public void handleFailures(int requestCode, ResHeader resHeader) {
+    public synchronized void handleFailures(int requestCode, ResHeader resHeader) {
     	finished = true;
     	result = resHeader;
     	List<Failure> failures = resHeader.getFailures();
@@ -130,7 +136,7 @@ public class InterfaceTestActivity extends Activity implements ApiRequest.Respon
         return finished;
     }
 
-    public Object getResult() {
+    public synchronized Object getResult() {
         return result;
     }
 
