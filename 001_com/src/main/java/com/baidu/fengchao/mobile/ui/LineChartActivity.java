@@ -848,6 +848,7 @@ public class LineChartActivity extends StatActivity implements
             chartContainer.setVisibility(View.VISIBLE);
             applyWeekAxis(renderer, 7, 0, 35, Color.rgb(153, 153, 153), Color.rgb(102, 102,102), weekDateLabels);
             currentChartView = ChartFactory.a(this, dataset, renderer);
+            chartContainer.removeAllViews();
             chartContainer.addView(currentChartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else if (type == 2) {
             chartContainer.setVisibility(View.GONE);
@@ -856,6 +857,7 @@ public class LineChartActivity extends StatActivity implements
             chartSeContainer.setVisibility(View.VISIBLE);
             applyMonthAxis(renderer, 30, 0, 35, Color.rgb(153, 153, 153), Color.rgb(102, 102,102), monthDateLabels);
             currentChartView = ChartFactory.a(this, dataset, renderer);
+            chartSeContainer.removeAllViews();
             chartSeContainer.addView(currentChartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else if (type == 3) {
             chartSeContainer.setVisibility(View.GONE);
@@ -864,6 +866,7 @@ public class LineChartActivity extends StatActivity implements
             chartAvgContainer.setVisibility(View.VISIBLE);
             applyWeekAxis(renderer, 7, 0, 35, Color.rgb(153, 153, 153), Color.rgb(102, 102,102), weekDateLabels);
             currentChartView = ChartFactory.a(this, dataset, renderer);
+            chartAvgContainer.removeAllViews();
             chartAvgContainer.addView(currentChartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
             chartContainer.setVisibility(View.GONE);
@@ -872,6 +875,7 @@ public class LineChartActivity extends StatActivity implements
             chartMonthAvgContainer.setVisibility(View.VISIBLE);
             applyMonthAxis(renderer, 30, 0, 35, Color.rgb(153, 153, 153), Color.rgb(102, 102,102), monthDateLabels);
             currentChartView = ChartFactory.a(this, dataset, renderer);
+            chartMonthAvgContainer.removeAllViews();
             chartMonthAvgContainer.addView(currentChartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
 
