@@ -434,7 +434,8 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
         passwordInput.editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     login();
                 }
                 return false;
@@ -534,11 +535,11 @@ public class LoginView extends UmbrellaBaseActiviy implements View.OnClickListen
                             // 设置padding
                             passwordInput.editText.setPadding(0, 0, padding, 0);
                             paddingRestored = false;
-                        } else {
-                            // padding的值恢复初始状态
-                            passwordInput.editText.setPadding(0, 0, 0, 0);
-                            paddingRestored = true;
                         }
+                    } else if (!paddingRestored) {
+                        // padding的值恢复初始状态
+                        passwordInput.editText.setPadding(0, 0, 0, 0);
+                        paddingRestored = true;
                     }
                 }
             }
