@@ -569,7 +569,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 		synchroMsgSwitch.setChecked(synchroMsgEnabled);
 		abrutChangeSwitch.setChecked(abrutEnabled);
 		
-		if(consumeMsgEnabled){
+		if(!consumeMsgEnabled){
 			abrutChangeLayout.setVisibility(View.GONE);
 			searchAbrutMsgLayout.setVisibility(View.GONE);
 			abrutChangeMsgLine.setVisibility(View.GONE);
@@ -582,9 +582,9 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 		}
 		
 		// This block runs last and decides abrutChangeLayout and its line, which ends up visible
-		// only when both abrut and consume are off. The first block's setting for these two views
+		// only when both abrut and consume are on. The first block's setting for these two views
 		// is overwritten, so it effectively controls only the search rows.
-		if(!abrutEnabled&&!consumeMsgEnabled){
+		if(abrutEnabled&&consumeMsgEnabled){
 			abrutChangeLayout.setVisibility(View.VISIBLE);
 			abrutChangeMsgLine.setVisibility(View.VISIBLE);
 		}else{
