@@ -533,7 +533,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("plain/text");
                         i.putExtra(Intent.EXTRA_EMAIL, new String[] {
-                                "", consultantEmail
+                                consultantEmail
                         });
                         i.putExtra(Intent.EXTRA_SUBJECT, "");
                         startActivityForResult(
@@ -774,10 +774,10 @@ public class MyAccountView extends PerformanceOptimizationBaseView
         customerServiceLayout.setVisibility(View.GONE);
         meetingRegisterLayout.setVisibility(View.GONE);
         // 角色在范围内时显示顾问信息
-        if (accountType > accountTypeMin && accountType <= accountTypeMax) {
-            // Reached only when accountType is above accountTypeMin and at most accountTypeMax.
-            // With 1 and 7 that means types 2 through 7 show the service title and the meeting
-            // entry, while type 1, zero and negative values do not.
+        if (accountType >= accountTypeMin && accountType <= accountTypeMax) {
+            // Reached only when accountType is at least accountTypeMin and at most accountTypeMax.
+            // With 1 and 7 that means types 1 through 7 show the service title and the meeting
+            // entry, while zero and negative values do not.
             customerServiceTitleView.setVisibility(View.VISIBLE);
             // 会场注册部分显示
             meetingRegisterLayout.setVisibility(View.VISIBLE);
