@@ -114,6 +114,7 @@ public class OptimizeActivity extends MenuActivity {
 			Intent it = new Intent();
 			it.setClass(this.getApplicationContext(),LoginView.class);
 			this.startActivity(it);
+			hideLoading();
 			this.finish();
 			break;
 		case -1:
