@@ -93,6 +93,9 @@ public class PDFActivity extends UmbrellaBaseActiviy {
                             break;
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     };
@@ -189,6 +192,9 @@ public class PDFActivity extends UmbrellaBaseActiviy {
                 downloadId = downloadManager.enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                ConstantFunctions.setToastMessage(DataManager.getInstance().getContext(), "该文件下载失败,请重试!");
+                finish();
+                return;
             }
 
             showWaitingDialog();
