@@ -224,7 +224,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
             if (chi == null || chi.size() <= 0) continue;
             RegionType rt = chi.get(0);
             // If several groups match, the last one wins.
-            if (rt.provId.equals(currentRegionType.provId)) {
+            if (currentRegionType != null && rt.provId.equals(currentRegionType.provId)) {
                 selectedGroup = i;
             }
             // A province listed without any of its cities becomes a childless group and is
@@ -240,7 +240,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
                 t.cityId = rt.cityId;
                 t.provId = rt.provId;
                 regionItems.add(t);
-                regionItems.addAll(1, chi.subList(1, chi.size()));
+                regionItems.addAll(chi.subList(1, chi.size()));
             } else {
                 regionItems.addAll(chi);
             }
