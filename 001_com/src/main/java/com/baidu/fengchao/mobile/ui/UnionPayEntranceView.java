@@ -265,7 +265,11 @@ public class UnionPayEntranceView extends UmbrellaBaseActiviy implements Payment
 
                         showPayTypes(can_bank, can_alipay,can_kuaiqian);
 
+                    } else {
+                        hideWaitingDialog();
                     }
+                } else {
+                    hideWaitingDialog();
                 }
             }
         });
@@ -300,7 +304,7 @@ public class UnionPayEntranceView extends UmbrellaBaseActiviy implements Payment
                     } else {
                         kuaiqianIntent.putParcelableArrayListExtra("card_list", (ArrayList<? extends Parcelable>) cardList);
                         kuaiqianIntent.setClass(UnionPayEntranceView.this, KuaiQianMainActivity.class);
-                        UnionPayEntranceView.this.startActivity(kuaiqianIntent);
+                        UnionPayEntranceView.this.startActivityForResult(kuaiqianIntent, REQUEST_KUAIQIAN_CARD);
                     }
                 }
             }
