@@ -207,7 +207,7 @@ public abstract class BasePullToRefreshLayout extends LinearLayout implements
 	}
 
 	private void applyPendingData() {
-		if (hasPendingData) {
+		if (hasPendingData && !paused) {
 			if (pendingData != null) {
 				// Pending data replaces the adapter content rather than adding to it.
 				getAdapter().setData(pendingData);
@@ -243,15 +243,15 @@ public abstract class BasePullToRefreshLayout extends LinearLayout implements
 	 */
 	@SuppressWarnings("unchecked")
 	protected void onDataLoaded(Object data) {
-		if ((data instanceof List<?>) || (getAdapter() != null)) {
+		if ((data instanceof List<?>) && (getAdapter() != null)) {
 			List<HashMap<String, Object>> queryResults = (List<HashMap<String, Object>>) data;
-			// 返回的行数 <= 请求的行数 时，不再加载更多
+			// 返回的行数 < 请求的行数 时，不再加载更多
 			storePendingData(queryResults);
 			if (listView != null) {
 				int rows = listView.getPageSize();
-				// A page no larger than the page size ends loading. With a page size of 20, a page
-				// of exactly 20 rows also disables load-more.
-				if (queryResults.size() <= rows) {
+				// A page smaller than the page size ends loading. With a page size of 20, a page
+				// of exactly 20 rows keeps load-more enabled.
+				if (queryResults.size() < rows) {
 					listView.disableLoadMore();
 					canLoadMore = false;
 				}
@@ -267,7 +267,7 @@ public abstract class BasePullToRefreshLayout extends LinearLayout implements
 	@SuppressWarnings("unchecked")
 	protected void appendData(Object data) {
 		BaseListAdapter adapter = getAdapter();
-		if ((data instanceof List<?>) || (adapter != null)) {
+		if ((data instanceof List<?>) && (adapter != null)) {
 			if (adapter != null) {
 				List<HashMap<String, Object>> queryResults = (List<HashMap<String, Object>>) data;
 
@@ -283,8 +283,8 @@ public abstract class BasePullToRefreshLayout extends LinearLayout implements
 				}
 				int numberRows = queryResults.size();
 				if (listView != null) {
-					// 返回的数量 <= 设定的数量
-					if (numberRows <= listView.getPageSize()) {
+					// 返回的数量 < 设定的数量
+					if (numberRows < listView.getPageSize()) {
 						// 上拉刷新disable
 						listView.disableLoadMore();
 						canLoadMore = false;
