@@ -183,6 +183,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment implements IFee
         // A missing range_type reads as 0, so curRangeType becomes 2.
         if (null != getArguments()) {
             initialRangeType = getArguments().getInt("range_type");
+            currentDateIndex = initialRangeType;
             setRangeType(initialRangeType);
         }
     }
@@ -558,7 +559,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment implements IFee
         LogUtil.D(TAG, "setProductData count= " + fragmentList.size());
         toolsSelectedLayout.setVisibility(View.VISIBLE);
         toolsLayout.setVisibility(View.VISIBLE);
-        CommonFragmentStateAdapter recommendAdapter = new CommonFragmentStateAdapter(getFragmentManager(), fragmentList);
+        CommonFragmentStateAdapter recommendAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(recommendAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         updateToolsIndicator();
