@@ -316,6 +316,16 @@ public class CallDetailsActivity extends UmbrellaBaseActiviy implements View.OnC
         // This runs after the image views are found, since setIntention changes their visibility
         // and drawables.
         setIntention(intention);
+        if (call != null) {
+            // This note goes into the contact's notes field in saveToContacts, holding source,
+            // intention and remark on three lines.
+            note = getString(R.string.call_details_medium_source)
+                    + ":" + web + "\n"
+                    + getString(R.string.call_details_customer_intention)
+                    + ":" + intentionText + "\n"
+                    + getString(R.string.call_details_remarks)
+                    + ":" + remark;
+        }
     }
 
     private void initData() {
@@ -373,6 +383,9 @@ public class CallDetailsActivity extends UmbrellaBaseActiviy implements View.OnC
                                             CallStatusHolder.getInstance().findContactName(phoneNumber);
                                     if (!TextUtils.isEmpty(contactName)) {
                                         name = contactName;
+                                        if (customerNameView != null) {
+                                            customerNameView.setText(name);
+                                        }
                                     }
                                 }
                             })
@@ -394,15 +407,6 @@ public class CallDetailsActivity extends UmbrellaBaseActiviy implements View.OnC
             }
             // An intention outside 1 to 4, including the default 0, hides all four images.
             intention = call.getIntention();
-
-            // This note goes into the contact's notes field in saveToContacts, holding source,
-            // intention and remark on three lines.
-            note = getString(R.string.call_details_medium_source)
-                     + ":" + web + "\n"
-                    + getString(R.string.call_details_customer_intention)
-                    + ":" + intentionText + "\n"
-                    + getString(R.string.call_details_remarks)
-                    + ":" + remark;
         }
     }
 
