@@ -120,6 +120,13 @@ public class SubmitCallActivity extends UmbrellaBaseActiviy implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		stopTimers();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void parseIntent() {
 		Intent intent = getIntent();
 		if (intent == null) {
