@@ -185,6 +185,8 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
         if (accountType != 1) { // 非KA需拉取余额
             balancePresenter.getBalance();
             startPresenter = 1;
+        } else {
+            hasBalance = false;
         }
 
         // The waiting dialog is shown only if at least one request was started.
@@ -408,7 +410,7 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
                     Spanned dest, int dstart, int dend) {
                 try {
                     StringBuffer sbuffer = new StringBuffer(dest);
-                    sbuffer.insert(dstart, source);
+                    sbuffer.replace(dstart, dend, source.subSequence(start, end).toString());
                     if ((sbuffer.length() > 0) && (sbuffer.charAt(0) == '.')) {
                         sbuffer.insert(0, "0");
                     }
@@ -584,11 +586,15 @@ public class TransferActicity extends UmbrellaBaseActiviy implements View.OnClic
         }
 
         // The Enter key also reaches this point while the button is disabled, so the amount is
-        // parsed here again. Empty or unparsable text shows the illegal-input toast, and no dialog
-        // is shown.
+        // parsed here again. Empty or unparsable text, or an amount below 0.01, shows the
+        // illegal-input toast, and no dialog is shown.
         String money = moneyEdit.mEditText.getText().toString();
         try {
             double dmoney = Double.parseDouble(money);
+            if (dmoney < 0.01) {
+                ConstantFunctions.setToastMessage(this, getString(R.string.lxb_transfer_illegal_input));
+                return;
+            }
             showWaitingDialog();
             // Tab 0 (into 理财宝) is sent as 1, and tab 1 as -1.
             transferPresenter.transfer(dmoney, transferDirection == 0 ? 1 : -1);
