@@ -82,7 +82,7 @@ public class LixianbaoDao {
         // user.
         String[] selectionArgs =
                 new String[] { Encrypt.saveIntEncrypt(LixianbaoMetaData.TYPE, type),
-                        Encrypt.saveStringEncrypt(LixianbaoMetaData.USER_ID, username) };
+                        Encrypt.saveStringEncrypt(LixianbaoMetaData.USER_ID, username.toLowerCase()) };
         
         Cursor cursor = null;
         try {
