@@ -289,6 +289,7 @@ public class CallListFragment extends Fragment implements
     public void getReceivedCallDataFailed(int error) {
         receivedLoading = false;
         finishRefreshFor(1, false);
+        dismissLoadingProgress();
     }
 
     public void handleMissedCallList(GetCallListResponse response) {
@@ -411,6 +412,10 @@ public class CallListFragment extends Fragment implements
 
         } else {
             // An empty result still counts as success, so the missed tab shows "no missed calls".
+            CallsAdapter adapter = type == 0 ? missedAdapter : receivedAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             finishRefreshFor(type, true);
         }
     }
