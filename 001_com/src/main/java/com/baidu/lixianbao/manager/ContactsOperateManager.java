@@ -43,11 +43,13 @@ public class ContactsOperateManager {
      */
     public String getName(final String phoneNumber, final long callId, final ContactsCallback contactsCallback) {
         LogUtil.D(TAG, "getName,phoneNumber:" + phoneNumber + ",callId:" + callId);
-        if (nameMap.containsKey(phoneNumber)) {
-            String name = nameMap.get(phoneNumber);
-            if (!TextUtils.isEmpty(name)) {
-                LogUtil.D(TAG, "name=" + name);
-                return name;
+        synchronized (this) {
+            if (nameMap.containsKey(phoneNumber)) {
+                String name = nameMap.get(phoneNumber);
+                if (!TextUtils.isEmpty(name)) {
+                    LogUtil.D(TAG, "name=" + name);
+                    return name;
+                }
             }
         }
 
@@ -66,7 +68,9 @@ public class ContactsOperateManager {
                 String name = getNameByNumber(phoneNumber);
                 if (TextUtils.isEmpty(name))
                     name = phoneNumber;
-                nameMap.put(phoneNumber, name);
+                synchronized (ContactsOperateManager.this) {
+                    nameMap.put(phoneNumber, name);
+                }
 
                 // isCacheCleared() reports false from here until clearCache() runs.
                 isNameCacheCleared = false;
@@ -113,7 +117,9 @@ public class ContactsOperateManager {
 
     public void clearCache() {
         // Later getName calls query the contacts again.
-        nameMap = new HashMap<String, String>();
+        synchronized (this) {
+            nameMap = new HashMap<String, String>();
+        }
         isNameCacheCleared = true;
     }
 
