@@ -167,21 +167,21 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 								}
 							}
 							if(name!=null){
-								// This return also skips storing the location below, so without
-								// overlay permission this call is never recorded.
+								// Without overlay permission only a hint is shown; the location is
+								// still stored below.
 								if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
 							           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
-							           return;
-							     }
+							     }else{
 								//显示联系人名字
 								PhoneFloatingManager.getInstance(DataManager.getInstance().getContext()).attachToWindow(name, location);
+							     }
 							}else{
 								if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
 							           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
-							           return;
-							     }
+							     }else{
 								//显示电话号码
 								PhoneFloatingManager.getInstance(DataManager.getInstance().getContext()).attachToWindow(phoneNumber, location);
+							     }
 							}
 						}
 						// Reached when the phone is already idle, so the idle broadcast's run()
@@ -234,8 +234,11 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 		}
 		// Shown when the last incoming number is one of the official service numbers (IsCustomServicePresent), even if no location
 		// was stored for this call.
-		if(floatCache!=null && (floatCache.isCustomSeverCall(lastIncomingNumber))){
+		if(floatCache!=null && lastIncomingNumber!=null && (floatCache.isCustomSeverCall(lastIncomingNumber))){
 			showServerDialog();
+		}
+		if(!isRingingLookup){
+			lastIncomingNumber=null;
 		}
 		LogUtil.D(TAG, "run:"+this.toString());
 		//取出待处理的号码和归属地
@@ -247,9 +250,13 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
             size = ringingLocations.size();
             entrySet = ringingLocations.entrySet();
         } else {
-            size = pendingLocations.size();
-            entrySet = ((Hashtable<String, String>) pendingLocations.clone()).entrySet();
-            pendingLocations.clear();
+            Hashtable<String, String> snapshot;
+            synchronized (pendingLocations) {
+                snapshot = (Hashtable<String, String>) pendingLocations.clone();
+                pendingLocations.clear();
+            }
+            size = snapshot.size();
+            entrySet = snapshot.entrySet();
         }
         if (entrySet == null) {
             return null;
