@@ -347,6 +347,9 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
         // parseIntent fills ccReportItem, balanceVersion, rangeType and the compare flags that
         // initView and the menus read.
         parseIntent();
+        if (ccReportItem == null) {
+            return;
+        }
         initView();
         if (ccReportItem != null) {
             LogUtil.E(TAG, "ccReport.username = " + ccReportItem.username + ";ccReport.userid" + ccReportItem.userId);
@@ -615,7 +618,7 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
             if (listItemData == null || listItemData.index == compareDateIndex) {
                 return;
             }
-            Map<String, String> map = Utils.getSingleStatEventMap("actionTargetProps", dateCompareEnabled ? "同比" : "环比");
+            Map<String, String> map = Utils.getSingleStatEventMap("actionTargetProps", listItemData.index == COMPARE_INDEX_YEAR_ON_YEAR ? "同比" : "环比");
             Utils.statEvent2(this, "CC子账户推广概括-切换时间", map);
             compareDateIndex = listItemData.index;
             dateCompareEnabled = compareDateIndex == COMPARE_INDEX_YEAR_ON_YEAR;
@@ -667,10 +670,12 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
             @Override
             public void onReceivedData(ReportIndexResponse reportIndexResponse) {
                 if (reportIndexResponse == null || !reportIndexResponse.validForDataProps()) {
+                    finishRefresh();
                     return;
                 }
                 mainIndexBean = FeedFilterUtils.toReportIndexBean(reportIndexResponse);
                 if (mainIndexBean == null) {
+                    finishRefresh();
                     return;
                 }
 
@@ -683,6 +688,8 @@ public class CcSubHomeActivity extends UmbrellaBlueBaseActivity implements View.
                     // Only a non-empty column list triggers the report. Its result arrives in
                     // receiveAllReportSuccess or receiveAllReportFail.
                     mainReportPresenter.queryCompareReportByDate(rangeType, mainIndexBean.customColumns, true, compareStartDate, dateCompareEnabled);
+                } else {
+                    finishRefresh();
                 }
             }
 
