@@ -411,6 +411,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
             public void onReceivedData(ReportIndexResponse reportIndexResponse) {
                 // An invalid response keeps the previous report index and column names.
                 if (reportIndexResponse == null || !reportIndexResponse.validForDataProps()) {
+                    finishRefresh();
                     return;
                 }
                 reportIndex = FeedFilterUtils.toReportIndexBean(reportIndexResponse);
@@ -425,6 +426,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
                 // The list and the summary are requested only when custom columns exist. Otherwise
                 // the refresh ends after the sort options are updated.
                 if (reportIndex == null || reportIndex.customColumns == null || reportIndex.customColumns.size() <= 0) {
+                    finishRefresh();
                     return;
                 }
                 fillListRequest();
