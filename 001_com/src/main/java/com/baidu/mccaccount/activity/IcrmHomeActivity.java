@@ -162,6 +162,10 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
             if(isDestroyedCompat()) {
                 return;
             }
+            if (loading) {
+                mPtrFrameLayout.postRefreshComplete();
+                return;
+            }
             isLoadMore = true;
             requestReport();
         }
@@ -169,6 +173,10 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if(isDestroyedCompat()) {
+                return;
+            }
+            if (loading) {
+                mPtrFrameLayout.postRefreshComplete();
                 return;
             }
             isLoadMore = false;
@@ -608,10 +616,11 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
                     }
                 }
             } else {
-                // With several roles, the dialog opens by itself only while no role is chosen.
-                // roleSelectPending is neither read nor cleared on this path.
-                if(getRefActivity().positionId == -1) {
+                // With several roles, the dialog opens while no role is chosen or a tap is
+                // pending, and the pending flag is cleared.
+                if(getRefActivity().positionId == -1 || getRefActivity().roleSelectPending) {
                     getRefActivity().showRoleDialog(roleList);
+                    getRefActivity().roleSelectPending = false;
                 }
             }
         }
@@ -1065,13 +1074,17 @@ public class IcrmHomeActivity extends UmbrellaBaseActiviy implements View.OnClic
     }
 
     /**
-     * Failures leave the list as it is and only stop the refresh.
+     * Failures leave the list as it is, undo a load-more page step and stop the refresh.
      */
     @Override
     public void onReceivedDataFailed(long error) {
 
         if(isDestroyedCompat()) {
             return;
+        }
+
+        if (isLoadMore) {
+            pageNum--;
         }
 
         finishRefresh();
