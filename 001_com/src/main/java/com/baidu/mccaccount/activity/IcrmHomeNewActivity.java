@@ -1240,6 +1240,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
         searchInput.setText(keyword);
         this.sortType = sortType;
         sortPopup.setSelection(sortType);
+        startRow = 0;
         loadReport();
     }
 
@@ -1253,6 +1254,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
             return;
         }
         showWaitingDialog();
+        loadingMore = false;
         fillReportRequest();
         reportRequest.needSum = false;
         summaryEnabled = false;
