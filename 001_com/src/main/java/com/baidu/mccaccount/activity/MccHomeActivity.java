@@ -859,6 +859,9 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
     @Override
     public void onFailed(int type, int code, boolean loadMore) {
         ptrRecyclerView.postRefreshComplete();
+        if (loadMore) {
+            reportRequest.pageIndex -= 50;
+        }
         // A failed load-more keeps the rows already shown. Only a failed refresh switches to the
         // empty view.
         if (!loadMore) {
