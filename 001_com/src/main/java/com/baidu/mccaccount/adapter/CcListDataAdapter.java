@@ -252,7 +252,7 @@ public class CcListDataAdapter extends RecyclerView.Adapter {
                 // and keeps its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword[0] = holder.getSearchInput().getText().toString();
-                    if (listener != null) {
+                    if (listener != null && indexFilter != null) {
                         listener.onSearch(keyword[0], indexFilter.currentSortType);
                     }
                     hideKeyboard(holder.getSearchInput());
@@ -301,7 +301,9 @@ public class CcListDataAdapter extends RecyclerView.Adapter {
                 // string, so the search below runs with an empty keyword.
                 holder.getSearchInput().setText("");
                 // 重新搜索
-                listener.onSearch(keyword[0], indexFilter.currentSortType);
+                if (listener != null && indexFilter != null) {
+                    listener.onSearch(keyword[0], indexFilter.currentSortType);
+                }
             }
         });
         // 取消
@@ -314,7 +316,9 @@ public class CcListDataAdapter extends RecyclerView.Adapter {
                 // search runs, so cancelling runs a search with no keyword.
                 holder.getSearchInput().setText("");
                 // 重新搜索
-                listener.onSearch(keyword[0], indexFilter.currentSortType);
+                if (listener != null && indexFilter != null) {
+                    listener.onSearch(keyword[0], indexFilter.currentSortType);
+                }
                 Utils.statEvent2(DataManager.getInstance().getContext(),
                         "\u5ba2\u6237\u4e2d\u5fc3-\u9996\u9875\u641c\u7d22\u53d6\u6d88\u70b9\u51fb");
             }
