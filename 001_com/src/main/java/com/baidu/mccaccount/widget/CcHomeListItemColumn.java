@@ -76,6 +76,7 @@ public class CcHomeListItemColumn extends LinearLayout {
         column2NameView = (TextView) view.findViewById(R.id.custom_column_2_name);
         column2ValueView = (TextView) view.findViewById(R.id.custom_column_2_value);
 
+        column3Layout = (LinearLayout) view.findViewById(R.id.custom_column_3);
         column3NameView = (TextView) view.findViewById(R.id.custom_column_3_name);
         column3ValueView = (TextView) view.findViewById(R.id.custom_column_3_value);
 
