@@ -269,13 +269,16 @@ public class AoEmergencyListAdapter extends BaseAdapter{
 
                 ApplyReqItem req103 = new ApplyReqItem();
                 req103.setOpttypeid(opptypeid_103);
-                // optmd5_103 must hold a decimal long by now. A non-numeric value throws
-                // NumberFormatException out of getView. An empty value throws as well, which
-                // happens when no 103 row has set it yet.
-                req103.setOptmd5(Long.parseLong(optmd5_103));
-                req103.setPlanid(planid_103);
-                req103.setSelected(true);
-                posAndApplyReqItemMap.put(position, req103);
+                // optmd5_103 must hold a decimal long for this position to get a request. An empty
+                // or non-numeric value leaves the position without one.
+                try {
+                    req103.setOptmd5(Long.parseLong(optmd5_103));
+                    req103.setPlanid(planid_103);
+                    req103.setSelected(true);
+                    posAndApplyReqItemMap.put(position, req103);
+                } catch (NumberFormatException e) {
+                    posAndApplyReqItemMap.remove(position);
+                }
                 break;
             case 104:
                 // optmd5_104 and planname are logged before this row assigns them, so the log
@@ -289,6 +292,7 @@ public class AoEmergencyListAdapter extends BaseAdapter{
 
                 } else {
                     // 以下内容为若干建议中的某个建议
+                    optmd5_104 = "";
                     for (int i = 0; i < listmap.size(); i++) {
                         opptypeid_104 = 104;
                         Map<String, String> map104 = listmap.get(i);
@@ -311,12 +315,17 @@ public class AoEmergencyListAdapter extends BaseAdapter{
 
                 ApplyReqItem req104 = new ApplyReqItem();
                 req104.setOpttypeid(opptypeid_104);
-                // The same rule as for type 103 applies: optmd5_104 must parse as a long, and
-                // planid_104 may carry over from an earlier 104 row when compData lacks the key.
-                req104.setOptmd5(Long.parseLong(optmd5_104));
-                req104.setPlanid(planid_104);
-                req104.setSelected(true);
-                posAndApplyReqItemMap.put(position, req104);
+                // The same rule as for type 103 applies: only an optmd5_104 that parses as a long
+                // gives a request, and planid_104 may carry over from an earlier 104 row when
+                // compData lacks the key.
+                try {
+                    req104.setOptmd5(Long.parseLong(optmd5_104));
+                    req104.setPlanid(planid_104);
+                    req104.setSelected(true);
+                    posAndApplyReqItemMap.put(position, req104);
+                } catch (NumberFormatException e) {
+                    posAndApplyReqItemMap.remove(position);
+                }
                 linkmap.put(resItem.getOpttypeid(), resItem.getOpttypeid());
                 break;
             case 105:
