@@ -403,6 +403,7 @@ public class AoIntellectListadapter extends BaseAdapter {
 					viewHolder.keyword_bid.setText(recmbid);
 				}catch(NumberFormatException e){
 					LogUtil.E(TAG,"建议出价转换格式出错");
+					viewHolder.keyword_bid.setText("");
 				}
 			
 			}
