@@ -550,14 +550,16 @@ public class AoKeyPointListAdapter extends BaseAdapter {
             buttons.setVisibility(View.VISIBLE);
             clickBtn.setBackgroundResource(R.drawable.keyword_up);
             if (newDetailResItem.getData() != null) {
-                // The labels are set in a different order from the block above: "2", "256", the
-                // bid codes, "1", then "512". Each label here must be one of the resource texts
+                // The labels are set in a different order from the block above: "2", "256", "512",
+                // the bid codes, then "1". Each label here must be one of the resource texts
                 // that the operation listener compares against.
                 if (newDetailResItem.getData().get("noshowreason").equals("2")) {// 激活
                     operationBtn.setText(context.getString(R.string.active_keypoint));
                 } else {
                     if (newDetailResItem.getData().get("noshowreason").equals("256")) {// 修改账户预算
                         operationBtn.setText(context.getString(R.string.update_budget_account));
+                    } else if (newDetailResItem.getData().get("noshowreason").equals("512")) {// 修改预算
+                        operationBtn.setText(context.getString(R.string.update_budget));
                     } else {
                         if (newDetailResItem.getData().get("noshowreason").equals("16") // 修改出价
                                 || newDetailResItem.getData().get("reason").equals("1") // 修改出价
@@ -565,9 +567,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                                 || newDetailResItem.getData().get("reason").equals("256")) {// 修改出价
                             operationBtn.setText(context.getString(R.string.main_charge_bid));
                         } else if (newDetailResItem.getData().get("noshowreason").equals("1")) {// 启用
-                            operationBtn.setText(context.getString(R.string.open_bid));
-                        } else if (newDetailResItem.getData().get("noshowreason").equals("512")) {// 修改预算
-                            operationBtn.setText(context.getString(R.string.update_budget));
+                            operationBtn.setText(context.getString(R.string.start_keypoint));
                         }
                     }
                 }
