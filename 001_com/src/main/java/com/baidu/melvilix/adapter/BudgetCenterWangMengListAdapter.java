@@ -98,10 +98,13 @@ public class BudgetCenterWangMengListAdapter extends UmbrellaBaseAdapter<PlanInf
 			}
 			
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)holder.divider.getLayoutParams();
-			// Every row but the last gets an indented divider. The last row's divider keeps its
-			// view's existing margin.
+			// Every row but the last gets an indented divider. The last row's divider is full
+			// width.
 			if(position != this.getCount() -1){
 			    params.leftMargin = leftMargin;
+			    holder.divider.setLayoutParams(params);
+			}else {
+			    params.leftMargin = 0;
 			    holder.divider.setLayoutParams(params);
 			}
 		}
