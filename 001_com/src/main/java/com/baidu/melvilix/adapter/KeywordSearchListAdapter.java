@@ -100,7 +100,7 @@ public class KeywordSearchListAdapter extends BaseAdapter {
 
                 // A name that contains the delete flag marks a deleted keyword. Its status icon
                 // and click arrow are hidden, and isEnabled also reports false for that row.
-                if (keywordInfo.getName().contains(del)) {
+                if (del != null && keywordInfo.getName().contains(del)) {
                     keywordHolder.statusImage.setVisibility(View.INVISIBLE);
                     row.findViewById(R.id.keyword_click_image).setVisibility(
                             View.GONE);
