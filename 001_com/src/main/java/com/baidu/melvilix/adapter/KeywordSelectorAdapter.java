@@ -111,6 +111,9 @@ public class KeywordSelectorAdapter extends BaseAdapter {
                 selectedCount = UmbrellaApplication.getInstance().getString(
                         R.string.slected_count, leafCount);
                 vh.countTv.setText(selectedCount);
+            } else {
+                vh.checkboxIv.setSelected(false);
+                vh.countTv.setText("");
             }
         }
 
