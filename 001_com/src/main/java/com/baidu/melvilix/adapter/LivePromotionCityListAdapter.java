@@ -54,7 +54,7 @@ public class LivePromotionCityListAdapter extends BaseExpandableListAdapter {
 	}
 	
 	public Object getChild(int groupPosition, int childPosition) {
-		return cityList != null ? cityList.get(groupPosition) : null;
+		return cityList != null ? cityList.get(groupPosition).get(childPosition) : null;
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -176,7 +176,7 @@ public class LivePromotionCityListAdapter extends BaseExpandableListAdapter {
 					for (int i = 0; i < cityNum; i++) {
 						LivePromotionCityInfo city = cities.get(i);
 						if (choosedCityId == city.getCode()) {
-							if(choosedCityId == 0){
+							if(choosedCityId % PROV_SUFFIX == 0){
 								provinceHolder.choosenNameTxt.setText(city.getName() + context.getResources().getString(R.string.choose_all_place));
 							}else{
 								provinceHolder.choosenNameTxt.setText(city.getName());
