@@ -68,11 +68,14 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 	}
 
 	public void updateListData(List<T> listData) {
-		originalListData = listData;
+		List<Set<String>> pinyinList = getInitialPinyinList(listData);
+		synchronized(lock) {
+			originalListData = listData;
+			initialPinyinList = pinyinList;
+		}
 		// The shown list is a copy, so filter results never replace the source. listData must not
 		// be null, since copying a null list throws.
 		this.listData = new ArrayList<T>(listData);
-		initialPinyinList = getInitialPinyinList(listData);
 		notifyDataSetChanged();
 	}
 	
@@ -153,7 +156,7 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 			
 			// An empty or null prefix restores a copy of the full source list.
 			if (TextUtils.isEmpty(prefix)) {
-				// performFiltering runs on the Filter's worker thread. Only this copy is taken
+				// performFiltering runs on the Filter's worker thread. This copy is taken
 				// under the lock.
 				synchronized(lock) {
 					List<T> list = new ArrayList<T>(originalListData);
@@ -165,7 +168,13 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 				// locale, so matching ignores case.
 				String prefixString = prefix.toString().toLowerCase(Locale.getDefault());
 				
-				int count = originalListData.size();
+				List<T> sourceList;
+				List<Set<String>> pinyinSourceList;
+				synchronized(lock) {
+					sourceList = originalListData;
+					pinyinSourceList = initialPinyinList;
+				}
+				int count = sourceList.size();
 				List<T> newListValues = null;
 				Set<T> newSetValues = null;
 				if (sortType == SORT_TYPE_LIST) {
@@ -175,13 +184,13 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 				}
 				
 				for (int index = 0; index < count; index++) {
-					T value = originalListData.get(index);
-					if (value != null && initialPinyinList != null) {
+					T value = sourceList.get(index);
+					if (value != null && pinyinSourceList != null) {
 						// Every non-null item must have a non-null filterable name here, or this
 						// throws.
 						String valueText = value.getFilterableName().toLowerCase(Locale.getDefault());
 						// 由于源字符串可能是多音字，因此可能有多个拼音
-						Set<String> pinyinSet = initialPinyinList.get(index);
+						Set<String> pinyinSet = pinyinSourceList.get(index);
 						// Each match must happen inside this loop. An item with an empty pinyin
 						// set is never matched, even by its own name.
 						Iterator<String> it = pinyinSet.iterator();
