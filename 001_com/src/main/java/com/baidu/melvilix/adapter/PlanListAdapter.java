@@ -86,9 +86,9 @@ public class PlanListAdapter extends BaseAdapter {
                 }
             } else {
                 planHolder.title.setText("--");
-                // With no name, the click icon keeps whatever visibility the recycled row last
-                // had.
+                // With no name, the row stays clickable, so the click icon is shown.
                 planHolder.statusImage.setVisibility(View.GONE);
+                row.findViewById(R.id.plan_click_image).setVisibility(View.VISIBLE);
             }
             // 消耗
             if (null != planInfo.getConsume()) {
