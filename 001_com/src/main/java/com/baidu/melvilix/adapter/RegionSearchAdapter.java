@@ -14,8 +14,8 @@ import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.view.bean.RegionType;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -149,7 +149,7 @@ public class RegionSearchAdapter extends BaseAdapter implements Filterable {
 				int count = unfilteredValues.size();
 
 				// 过滤之后的数据
-				Set<RegionType> newValues = new HashSet<RegionType>(count);
+				Set<RegionType> newValues = new LinkedHashSet<RegionType>(count);
 				for (int i = 0; i < count; i++) {
 					// 取出地域信息
 					RegionType value = unfilteredValues.get(i);
