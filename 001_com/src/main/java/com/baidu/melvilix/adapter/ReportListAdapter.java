@@ -108,17 +108,15 @@ public class ReportListAdapter extends BaseAdapter {
 		reportListHolder.acpRatio = (ImageView) row
 				.findViewById(R.id.acp_num_image);
 		reportListHolder.arrowImage = (ImageButton)row.findViewById(R.id.report_profile_click_image);
-		if (!reportIsNotYesterday) {
-			reportListHolder.arrowImage.setVisibility(View.INVISIBLE);
-		}
+		reportListHolder.arrowImage.setVisibility(reportIsNotYesterday ? View.VISIBLE : View.INVISIBLE);
 		
 		// type selects how list elements are cast. Values other than 0, 1 and 2 leave the row's
 		// text as inflated.
 		switch (type) {
 		case 0:
 			planInfo = (PlanInfo) list.get(position);
-			reportListHolder.title.setText(planInfo.getName());
 			if(planInfo!=null){
+				reportListHolder.title.setText(planInfo.getName());
 				if(planInfo.getConsume() != null){
 					// Costs below 10000 go through Utils.getMoneyNumber. Larger ones are rounded
 					// to a whole number, so 12345.67 shows as 12346.
@@ -137,11 +135,13 @@ public class ReportListAdapter extends BaseAdapter {
 							reportListHolder.clickRatio);
 					Utils.setImageItemView(planInfo.getConsume().getCpcRatio(),
 							reportListHolder.acpRatio);
-                }
+                } else {
+					clearConsume();
+				}
 				// A name containing the delete marker hides the arrow. isEnabled disables the same
 				// rows.
 				String delPlan = planInfo.getDelFlag();
-				if (planInfo.getName() != null
+				if (planInfo.getName() != null && delPlan != null
 						&& planInfo.getName().contains(delPlan)) {
 					reportListHolder.arrowImage.setVisibility(View.INVISIBLE);
 				}
@@ -172,9 +172,11 @@ public class ReportListAdapter extends BaseAdapter {
 							reportListHolder.clickRatio);
 					Utils.setImageItemView(keywordInfo.getConsume().getCpcRatio(),
 							reportListHolder.acpRatio);
+				} else {
+					clearConsume();
 				}
 				String del = keywordInfo.getDelFlag();
-				if (keywordInfo.getName() != null
+				if (keywordInfo.getName() != null && del != null
 						&& keywordInfo.getName().contains(del)) {
 					reportListHolder.arrowImage.setVisibility(View.INVISIBLE);
 				}
@@ -182,8 +184,8 @@ public class ReportListAdapter extends BaseAdapter {
 			break;
 		case 2:
 			unitInfo = (AdgroupInfo) list.get(position);
-			reportListHolder.title.setText(unitInfo.getName());
 			if (unitInfo != null) {
+				reportListHolder.title.setText(unitInfo.getName());
 				if(unitInfo.getConsume() != null){
 					if (unitInfo.getConsume().getCost()<10000){
 						reportListHolder.costNum.setText(""+ Utils.getMoneyNumber(unitInfo.getConsume().getCost()));
@@ -200,9 +202,11 @@ public class ReportListAdapter extends BaseAdapter {
 							reportListHolder.clickRatio);
 					Utils.setImageItemView(unitInfo.getConsume().getCpcRatio(),
 							reportListHolder.acpRatio);
+				} else {
+					clearConsume();
 				}
 				String delUnit = unitInfo.getDelFlag();
-				if (unitInfo.getName() != null
+				if (unitInfo.getName() != null && delUnit != null
 						&& unitInfo.getName().contains(delUnit)) {
 					reportListHolder.arrowImage.setVisibility(View.INVISIBLE);
 				}
@@ -225,11 +229,21 @@ public class ReportListAdapter extends BaseAdapter {
 			reportListHolder.image.setBackgroundResource(R.drawable.listitem_third);
 			break;
 		default:
+			reportListHolder.image.setBackgroundResource(0);
 			break;
 		}
 		return row;
 	}
 	
+	private void clearConsume() {
+		reportListHolder.costNum.setText("");
+		reportListHolder.clickNum.setText("");
+		reportListHolder.acpNum.setText("");
+		reportListHolder.costRatio.setVisibility(View.INVISIBLE);
+		reportListHolder.clickRatio.setVisibility(View.INVISIBLE);
+		reportListHolder.acpRatio.setVisibility(View.INVISIBLE);
+	}
+
 	@Override
 	public boolean isEnabled(int position) {
 		// Rows whose name contains their delete marker are disabled. A null element or marker, an
