@@ -155,7 +155,6 @@ public class AoServiceAPI implements AsyncTaskController.ApiRequestListener {
             case 47:
             case 49:
                 isError = true;
-                mApiRequestListener.onError(50, resHeader);
                 break;
             default:
                 break;
@@ -180,7 +179,6 @@ public class AoServiceAPI implements AsyncTaskController.ApiRequestListener {
             case 47:
             case 49:
                 isError = true;
-                mApiRequestListener.onIOException(50, paramexception);
                 break;
             default:
                 break;
