@@ -723,9 +723,14 @@ public class ApiResponseFactory {
             in = response.getEntity().getContent();
             // 读取ucenter返回的加密数据
             byte[] tmp = new byte[8];
-            // The reply starts with an 8-byte header taken in a single read. If that read returns
-            // fewer than 8 bytes, the reply is rejected with -3 before any other check.
-            if (in.read(tmp) != 8) {
+            // The reply starts with an 8-byte header, read until complete. If the stream ends
+            // before 8 bytes arrive, the reply is rejected with -3 before any other check.
+            int headLen = 0;
+            int n;
+            while (headLen < 8 && (n = in.read(tmp, headLen, 8 - headLen)) > 0) {
+                headLen += n;
+            }
+            if (headLen != 8) {
                 return -3;
             }
             // ucenter返回头的格式校验
