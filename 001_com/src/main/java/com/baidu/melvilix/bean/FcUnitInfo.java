@@ -69,4 +69,9 @@ public class FcUnitInfo implements INonProguard, Serializable{
         }
         return adgroupId == ((FcUnitInfo) o).adgroupId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (adgroupId ^ (adgroupId >>> 32));
+    }
 }
