@@ -158,7 +158,7 @@ public class GetCompetitorDataResponse implements INonProguard {
         /**
          * competitorData      竞争对手数据列表
          */
-        public List<CompetitorConversionPayData> competitorData;
+        public List<CompetitorDetailData> competitorData;
     }
 
     public static class Data implements INonProguard {
