@@ -252,7 +252,7 @@ public class KeywordInfo extends MaterialBaseBean implements Serializable {
      * is 4003 or 4007; suggestion 4001 never qualifies.
      */
     public boolean hasPriceSuggestion() {
-        return priceSuggest != null
+        return priceSuggest != null && priceSuggest.reason != null && priceSuggest.suggestion != null
                 && (priceSuggest.reason == FuseResItem.REASON_401
                         || priceSuggest.reason == FuseResItem.REASON_403 || priceSuggest.reason == FuseResItem.REASON_407)
                 && (priceSuggest.suggestion == FuseResItem.SUGGESTION_4003 || priceSuggest.suggestion == FuseResItem.SUGGESTION_4007);
