@@ -32,7 +32,6 @@ import java.util.Set;
  */
 public class AoUtils {
 	private static final String TAG = "AoUtils";
-	private static MelvilixAPIRequest melvilixAPIRequest;
 
 	/**
 	 * 构造AO请求单元
@@ -150,7 +149,7 @@ public class AoUtils {
             condition.put("client", "app");
             condition.put("decrtype",decrType);
             request.setCondition(condition);
-            melvilixAPIRequest = new MelvilixAPIRequest(context);
+            MelvilixAPIRequest melvilixAPIRequest = new MelvilixAPIRequest(context);
             melvilixAPIRequest.applyAllOfAO("103", listener, request);
         }
     }
@@ -162,7 +161,7 @@ public class AoUtils {
 		if (!reqItems.isEmpty()) {
 			FastAddKeywordsRequest request = new FastAddKeywordsRequest();
 			request.setItem(reqItems);
-			melvilixAPIRequest = new MelvilixAPIRequest(context);
+			MelvilixAPIRequest melvilixAPIRequest = new MelvilixAPIRequest(context);
 			melvilixAPIRequest.fastAddKeywordsOfAO("107", listener, request);
 		}
 
