@@ -179,6 +179,7 @@ public class GeocodingThreadTask implements IThreadTask {
 
 				curLocation = locationManager
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				locationManager.removeUpdates(locationListener);
 			}
 
 			// Only a non-null fix replaces the stored position.
