@@ -58,7 +58,7 @@ public class BusinessBridgeDao implements IDataBaseChangeListener {
 	public static final String GUESTNAME_SEED = "guestName";
 	public static final String LOCATION_SEED = "location";
 
-	public static final long three_month_millis = 3 * 30 * 24 * 60 * 60
+	public static final long three_month_millis = 3L * 30 * 24 * 60 * 60
 			* 1000;
 
 	/**
@@ -134,17 +134,19 @@ public class BusinessBridgeDao implements IDataBaseChangeListener {
 				return;
 			}
 
-			// Existence is checked against the first message's site only. Every later message is
-			// compared with that siteid, even though its own siteID is what gets stored.
+			// Existence is checked per site: each message is compared with the stored messages of
+			// its own siteID.
 			Long siteid = messages.get(0).getSiteID();
 			List<Long> msgids = new ArrayList<Long>();
 			for (Message m : messages) {
 				msgids.add(m.getMsgID());
 			}
-			// The map is built once, before any insert. A msgid that appears twice in messages is
-			// therefore inserted once per occurrence.
+			// Each site's map is built once, before any insert for that site. A msgid that appears
+			// twice in messages is therefore inserted once per occurrence.
 			Map<Long, Boolean> existedMsgMap = getExistedMessage(msgids,
 					siteid, ucname);
+			Map<Long, Map<Long, Boolean>> existedBySite = new HashMap<Long, Map<Long, Boolean>>();
+			existedBySite.put(siteid, existedMsgMap);
 
 			IDatabaseModule mDatabaseModule = ModuleProvider.getInstance(
 					UmbrellaApplication.getInstance()).getDatabaseModule();
@@ -157,6 +159,11 @@ public class BusinessBridgeDao implements IDataBaseChangeListener {
 					LogUtil.E(TAG, "siteID is null");
 					return;
 				}
+				existedMsgMap = existedBySite.get(m.getSiteID());
+				if (null == existedMsgMap) {
+					existedMsgMap = getExistedMessage(msgids, m.getSiteID(), ucname);
+					existedBySite.put(m.getSiteID(), existedMsgMap);
+				}
 				Long msgid = m.getMsgID();
 				if (null != existedMsgMap
 						&& existedMsgMap.get(msgid) != null) {
@@ -166,7 +173,7 @@ public class BusinessBridgeDao implements IDataBaseChangeListener {
 				}
 				ContentValues cv = new ContentValues();
 				cv.put(msgID, m.getMsgID());
-				cv.put(time, AESUtil.encrypt("time", m.getTime()));
+				cv.put(time, m.getTime());
 				cv.put(location, getEncryptLocation(m.getLocation()));
 				cv.put(content, getEncryptContent(m.getContent()));
 				cv.put(
@@ -584,9 +591,12 @@ public class BusinessBridgeDao implements IDataBaseChangeListener {
 					UmbrellaApplication.getInstance()).getDatabaseModule();
 			CIDataBaseManager dataMgr = mDatabaseModule.getDataBaseManager();
 
-			// Removes every message row whose msgID is below msgid.
-			dataMgr.deleteData(MESSAGE_TABLE_NAME, BusinessBridgeDao.msgID
-					+ " < " + msgid, null);
+			// Removes the current user's message rows of this site whose msgID is below msgid.
+			dataMgr.deleteData(MESSAGE_TABLE_NAME, BusinessBridgeDao.siteID
+					+ " = ? and " + BusinessBridgeDao.ucname + " = ? and "
+					+ BusinessBridgeDao.msgID + " < ?", new String[] {
+					String.valueOf(siteid), getEncryptUsername(),
+					String.valueOf(msgid) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
