@@ -120,8 +120,10 @@ public class LocalDataManager {
                 if (fileName instanceof String) {
                     boolean succeed =
                             fileManager.writeObject(context, ((String) fileName), requestParams);
-                    // The memory cache gets the value whatever writeObject returned.
-                    cacheManager.saveCacheData(context, cacheKey, requestParams);
+                    // The memory cache gets the value only when writeObject succeeded.
+                    if (succeed) {
+                        cacheManager.saveCacheData(context, cacheKey, requestParams);
+                    }
                     return succeed;
                 } else {
                     return false;
