@@ -92,6 +92,9 @@ public class ResponseCacheManager {
             MelvilixParameters parameters) {
         Object cachedObj = null;
         String cacheKey = getCacheKey(reuqestAction, parameters);
+        if (cacheKey == null) {
+            cacheKey = key;
+        }
 
         if (TextUtils.isEmpty(key)) {
             return cachedObj;
