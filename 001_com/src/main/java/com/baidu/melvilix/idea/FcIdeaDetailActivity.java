@@ -224,6 +224,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
 
         @Override
         public void onReceivedDataFailed(long reportType) {
+            refreshAction();
         }
     };
 
@@ -455,7 +456,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         if (responseCount.incrementAndGet() == 1) {
             // For userType 1 the dialog stays up when the merchant name is still empty or a
             // failure was counted. In that case the segment-list callbacks (onReceivedData /
-            // onReceivedDataFailed) hide it.
+            // onReceivedDataFailed) or onFailed hide it.
             if ((userType != 1) || (errorCount.get() == 0 && !TextUtils.isEmpty(merchantName))) {
                 hideWaitingDialog();
             }
@@ -738,9 +739,11 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
                 // 域名
                 if (!merchantName.equalsIgnoreCase(ideaInfo.getChineseDomain())) {
                     ideaInfo.setChineseDomain(detailResponse.getDomainContent());
-                } else if (!mobileDisplayUrl.equalsIgnoreCase(ideaInfo.mobileDisplayUrl)) {
+                }
+                if (!mobileDisplayUrl.equalsIgnoreCase(ideaInfo.mobileDisplayUrl)) {
                     ideaInfo.mobileDisplayUrl = mobileDisplayUrl;
-                } else if (ideaInfo.isPCFirst() && !pcDisplayUrl.equalsIgnoreCase(ideaInfo.pcDisplayUrl)) {
+                }
+                if (ideaInfo.isPCFirst() && !pcDisplayUrl.equalsIgnoreCase(ideaInfo.pcDisplayUrl)) {
                     ideaInfo.pcDisplayUrl = pcDisplayUrl;
                 }
             }
@@ -757,6 +760,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
         // errorCount and swaps in the empty view, whose reload button calls refreshAction.
         checkLoadFinished();
         finishRefresh();
+        hideWaitingDialog();
         showLoadFailedState();
     }
 
