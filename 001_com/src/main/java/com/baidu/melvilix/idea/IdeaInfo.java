@@ -145,14 +145,14 @@ public class IdeaInfo implements INonProguard, Serializable{
     }
 
     /**
-     * Creates the container and a one-element array only when missing. Otherwise it overwrites
+     * Creates the container and a one-element array only when missing or empty. Otherwise it overwrites
      * content of the existing first element and leaves auditContent untouched.
      */
     public void setChineseDomain(String domain) {
         if (segmentBindModels == null) {
             segmentBindModels = new SegmentBindModels();
         }
-        if (segmentBindModels.chineseDomain == null) {
+        if (segmentBindModels.chineseDomain == null || segmentBindModels.chineseDomain.length == 0) {
             segmentBindModels.chineseDomain = new BindModel[1];
             segmentBindModels.chineseDomain[0] = new BindModel();
         }
