@@ -228,6 +228,9 @@ public class AccountFragmentView extends Fragment implements View.OnClickListene
 			AnimUtil.showLastestDataToast(toastView, getActivity());
 		}
 		Context mContext = getActivity();
+		if (mContext == null) {
+			return;
+		}
 		// Only scheduleFlag 1 shows lastBudget and keeps it as dayBudget for the settings screen.
 		// Any other value shows the no-budget text and leaves dayBudget unchanged.
 		if (scheduleFlag == 1) {
@@ -806,7 +809,7 @@ public class AccountFragmentView extends Fragment implements View.OnClickListene
 			tendencyChartSelectorText.setCompoundDrawables(null, null, closeDrawable,
 					null);
 			setScrollEnabled(true);
-			getFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 					.hide(popupSelectionFragment)
 					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
 					.commit();
@@ -830,7 +833,7 @@ public class AccountFragmentView extends Fragment implements View.OnClickListene
 			// Scrolling stays locked while the popup is showing and is unlocked again in
 			// hidePopup.
 			setScrollEnabled(false);
-			getFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 					.show(popupSelectionFragment)
 					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 					.commit();
