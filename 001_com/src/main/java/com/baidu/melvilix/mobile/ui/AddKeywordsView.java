@@ -552,7 +552,7 @@ public class AddKeywordsView extends UmbrellaBaseActiviy implements
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //键盘监听
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     performSearch();
                 }
                 // Returning false leaves the key for the EditText to handle as usual.
