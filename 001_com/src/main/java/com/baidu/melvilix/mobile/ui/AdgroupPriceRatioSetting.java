@@ -408,8 +408,13 @@ public class AdgroupPriceRatioSetting extends UmbrellaBlueBaseActivity implement
 			// When the plan option is selected, -1 is sent without reading the field, whatever it
 			// contains.
 			if (!isUnitActive && mAdgroupUpdateRatioPresenter != null) {
-				mAdgroupUpdateRatioPresenter.updatePriceRatio(-1, adgroupId,
-						null);
+				if (deviceType == 2) {
+					mAdgroupUpdateRatioPresenter.updatePcPriceRatio(-1, adgroupId,
+							null);
+				} else {
+					mAdgroupUpdateRatioPresenter.updatePriceRatio(-1, adgroupId,
+							null);
+				}
 				return;
 			}
 
@@ -514,7 +519,8 @@ public class AdgroupPriceRatioSetting extends UmbrellaBlueBaseActivity implement
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter submits the same way the confirm button does. Returning false lets the key
 				// event continue.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (!isUnitActive) {
 						mAdgroupUpdateRatioPresenter.updatePriceRatio(-1,
 								adgroupId, null);
@@ -555,8 +561,8 @@ public class AdgroupPriceRatioSetting extends UmbrellaBlueBaseActivity implement
 					ratioEditText.setSelection(ratioEditText.getText()
 							.toString().length());
 					// Each repeat shortens the delay by 50 ms until it drops below 100, so the
-					// delays run 450, 400, … 100, 50 ms and then stay at 50 ms. ACTION_UP, a move
-					// past the slop or reaching the limit resets it to 500.
+					// delays run 450, 400, … 100, 50 ms and then stay at 50 ms. ACTION_UP,
+					// ACTION_CANCEL, a move past the slop or reaching the limit resets it to 500.
 					if (addSpeed >= 100) {
 						addSpeed = addSpeed - 50;
 						mHandler.postDelayed(this, addSpeed);
@@ -646,7 +652,7 @@ public class AdgroupPriceRatioSetting extends UmbrellaBlueBaseActivity implement
 						mLastMotionY = y;
 						isMoved = false;
 						// A tap steps once on ACTION_DOWN. Repeating starts only after the system
-						// long-press timeout, and UP or MOVE cancels it.
+						// long-press timeout, and UP, CANCEL or MOVE cancels it.
 						mHandler.postDelayed(mLongPressAddRunnable,
 								ViewConfiguration.getLongPressTimeout());
 					} else if (v.getId() == R.id.sub_bt) {
@@ -672,6 +678,7 @@ public class AdgroupPriceRatioSetting extends UmbrellaBlueBaseActivity implement
 								ViewConfiguration.getLongPressTimeout());
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					if (v.getId() == R.id.add_bt) {
 						addSpeed = 500;
