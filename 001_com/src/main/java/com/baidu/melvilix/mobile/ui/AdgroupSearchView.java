@@ -156,10 +156,11 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // onKey receives both the down and the up event of Enter, so each Enter press
-                // reaches performSearch once per event. Returning false lets the EditText process
+                // onKey receives both the down and the up event of Enter; only the up event
+                // reaches performSearch. Returning false lets the EditText process
                 // the key as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {// 点击回车开始搜索
+                if (keyCode == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_UP) {// 点击回车开始搜索
                     performSearch();
                 }
                 return false;
