@@ -130,7 +130,8 @@ public class AdgroupUpdateBidView extends UmbrellaBlueBaseActivity implements
 		bidEdit.mEditText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					onConfirm();
 				}
 
