@@ -82,7 +82,7 @@ AdgroupNameView, IFcProduct,View.OnClickListener {
 		nameEdit.mEditText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 					onConfirm();
 				}
 				// Returning false lets the key event continue on to the edit text.
