@@ -734,6 +734,7 @@ public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTou
                 mBudgetSettingPresenter.updateBudget(result);
             } else {
                 isLoading = false;
+                hideWaitingDialog();
             }
         } else if (mBudgetSettingPresenter.getState() == 2) {
             mBudgetSettingPresenter.updateBudget(0.0);
@@ -876,7 +877,7 @@ public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTou
         Intent intent = new Intent();
         intent.setClass(this, BudgetScheduleView.class);
         intent.putExtra("createOrUpdate", true);
-        intent.putExtra("defaultBudget", mBudgetUpdate);
+        intent.putExtra("defaultBudget", oldBudget);
         intent.putIntegerArrayListExtra("hourSelected", budgetRuleView.getSelectedHours());
         intent.putExtra("defaultIndex", budgetRuleView.getNewHour());
         startActivity(intent);
