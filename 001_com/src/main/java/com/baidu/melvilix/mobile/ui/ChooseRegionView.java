@@ -412,7 +412,7 @@ public class ChooseRegionView extends UmbrellaBaseActiviy implements View.OnClic
 
 		// handleCityName removes only one trailing suffix. This removes one more trailing '省' if
 		// one remains.
-		if(currentProv.charAt(currentProv.length()-1) == '省') {
+		if(!TextUtils.isEmpty(currentProv) && currentProv.charAt(currentProv.length()-1) == '省') {
 			currentProv = currentProv.substring(0,currentProv.length()-1);
 		}
 		// With no city, the match uses the province alone and the province name is shown.
