@@ -631,7 +631,7 @@ public class CreativeDetailView extends UmbrellaBaseActiviy implements
             if (action == MotionEvent.ACTION_DOWN) {
                 startY = event.getY();
             }
-            if (action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
                 endY = event.getY();
             }
             // 过滤掉如果是垂直滑动的，不考虑
