@@ -418,6 +418,10 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
                 adsPagerDots.setVisibility(View.GONE);
             }
             // 设置轮播间隔
+            if (timer != null) {
+                timer.cancel();
+            }
+            handler.removeMessages(MSG_NEXT_PAGE);
             timer = new Timer();
             try {
                 timer.schedule(new TimerTask() {
@@ -610,6 +614,16 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
     public void onStop() {
         super.onStop();
         releaseBackToTop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(MSG_NEXT_PAGE);
     }
 
     /**
@@ -1090,7 +1104,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         if (budgetOfflineStatus == 1) {
             this.dayBudget = budgetActual;
             budgetStr = "￥" + Utils.getMoneyNumber(budgetActual);
-        } else {
+        } else if (context != null) {
             budgetStr = context.getString(R.string.homepageNoBudget);
         }
         updateBudgetToolValue(budgetStr);
@@ -1131,7 +1145,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
         boolean updateFlag = true;
         switch (type) {
             case 0:
-                budgetStr = context.getString(R.string.homepageNoBudget);
+                budgetStr = context == null ? null : context.getString(R.string.homepageNoBudget);
                 break;
             case 1:
                 this.budgetUpdate = budgetUpdate;
