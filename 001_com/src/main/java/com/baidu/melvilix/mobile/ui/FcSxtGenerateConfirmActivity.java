@@ -221,6 +221,7 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
                 cacheCampaigns(data.content);
             } catch (Exception e) {
                 e.printStackTrace();
+                onGenerateFailed();
             }
         } else {
             onGenerateFailed();
