@@ -624,7 +624,7 @@ public class CaptureActivity extends UmbrellaBaseActiviy implements SurfaceHolde
         resultLayout.setVisibility(View.GONE);
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(Intent.createChooser(intent, "Complete action using"),
                 REQUEST_ALBUM);
     }
