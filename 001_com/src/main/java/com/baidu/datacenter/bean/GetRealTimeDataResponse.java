@@ -84,7 +84,7 @@ public class GetRealTimeDataResponse {
         ArrayList<RealTimeResultType> summaryData = new ArrayList<RealTimeResultType>();
         String deletedKeyword = UmbrellaApplication.getInstance().getResources()
                 .getString(R.string.keyword_deleted);
-        for (int i = 0; i < this.data.length; i++) {
+        for (int i = 0; this.data != null && i < this.data.length; i++) {
             RealTimeResultType temp = this.createCopy(this.data[i]);
             // Drops rows with no id, no status in name[3], or a status containing the
             // deleted-keyword text.
