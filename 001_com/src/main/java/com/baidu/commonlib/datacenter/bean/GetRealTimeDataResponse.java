@@ -180,8 +180,7 @@ public class GetRealTimeDataResponse {
         // An entry whose name[3] contains this localized text is dropped as a deleted keyword.
         String mKeywordDeleted = DataManager.getInstance().getContext().getResources().getString(R.string.keyword_deleted);
 
-        // Requires this.data to be non-null, since it is read without a check.
-        for (int i = 0; i < this.data.length; i++) {
+        for (int i = 0; this.data != null && i < this.data.length; i++) {
 
             RealTimeResultType originData = createCopy(this.data[i]);
             if (originData == null || originData.id == null)
