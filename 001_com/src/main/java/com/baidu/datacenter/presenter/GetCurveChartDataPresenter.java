@@ -181,6 +181,9 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
                                     GetAccountDataResponse.class);
                             list.add(dataResponse);
                         } catch (Exception e) {
+                            if (tempCurveChart != null) {
+                                tempCurveChart.setCurveChartData(null);
+                            }
                             return;
                         }
 
