@@ -142,8 +142,8 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
                 break;
             case 158: // 批量获取已开通产品的数据曲线并合并
                 // Responses with an HTTP status other than 200 are skipped. A non-zero header
-                // status or a failed conversion drops the whole batch without calling the view. An
-                // empty batch also returns without calling the view.
+                // status drops the whole batch without calling the view, and a failed conversion
+                // drops it with no data. An empty batch also returns without calling the view.
                 BatchResponse.Response[] responses = ((BatchResponse) result).getResponse();
                 if (responses.length == 0) {
                     return;
@@ -165,6 +165,9 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
                         accountDataResponses.add(JacksonUtil.str2Obj(JacksonUtil.obj2Str(responses[i].getData()),
                                 GetAccountDataResponse.class));
                     } catch (Exception e){
+                        if (mGetChartPanel != null) {
+                            mGetChartPanel.setCurveChartData(null);
+                        }
                         return;
                     }
                 }
