@@ -427,6 +427,7 @@ public class TendencyChart extends View implements View.OnTouchListener{
      * 
      */
     private void setSundays() {
+        sundaysOfMonth.clear();
         if (dataList == null || dataList.size() == 0) {
             return;
         }
