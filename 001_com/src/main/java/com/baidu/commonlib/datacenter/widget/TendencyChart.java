@@ -1719,6 +1719,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
      * numbers and also sets currentYear, currentMonth and daysOfMonth.
      */
     private void setSundays() {
+        sundaysOfMonth.clear();
         if (dataList == null || dataList.size() == 0) {
             return;
         }
