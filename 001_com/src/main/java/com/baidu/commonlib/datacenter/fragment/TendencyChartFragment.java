@@ -380,6 +380,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
         tendencyType = TENDENCY_TYPE_IN_ONE_LINE;
         this.map = map;
         currentRangeType = rangType;
+        currentConsumeType = consumeType;
         List<RealTimeData> dataList = transferMapToList(map, consumeType);
         if (dataList != null) {
             Collections.sort(dataList);
@@ -398,6 +399,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
         this.mapPC = mapPC;
         this.mapMobile = mapMobile;
         currentRangeType = rangType;
+        currentConsumeType = consumeType;
         List<RealTimeData> dataListPC = transferMapToList(mapPC, consumeType);
         if (dataListPC != null) {
             Collections.sort(dataListPC);
