@@ -60,12 +60,11 @@ public class HomeMainBannerCardView extends FrameLayout implements AdsViewPagerA
                     }
                     if (adsViewPager != null && EmptyUtils.notEmpty(contents)
                             && DataManager.getInstance().isShowHomeMainFragment) {
-                        int toPage = currentPage;
                         // Capped so the counter never wraps to a negative page.
                         if (currentPage < Integer.MAX_VALUE) {
                             currentPage++;
                         }
-                        adsViewPager.setCurrentItem(toPage, true);
+                        adsViewPager.setCurrentItem(currentPage, true);
                     }
                     // Rescheduled even when the guard above fails, so the loop keeps ticking until
                     // MSG_STOP or stopAutoScroll clears it.
