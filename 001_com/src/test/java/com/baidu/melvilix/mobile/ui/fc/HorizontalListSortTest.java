@@ -6,6 +6,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,29 @@ public class HorizontalListSortTest {
         until("most clicks first", () -> !table.refreshLayout.isRefreshing() && "Winter sale".equals(firstRow(table)));
         clicks.performClick();
         until("fewest clicks first", () -> "Brand words".equals(firstRow(table)));
+    }
+
+    /** A sideways drag across the column heads scrolls them; lifting the finger sorts nothing. */
+    @Test
+    public void draggingTheHeadsSidewaysSortsNothing() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(1);
+        FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
+        until("campaigns listed", () -> shows(plans.getView(), "Winter sale"));
+        plans.getView().findViewById(R.id.horizontal_plan_list).performClick();
+        HorizontalListActivity table = open(HorizontalListActivity.class, shadowOf(plans.getActivity()).getNextStartedActivity());
+        until("the table's rows", () -> shows(table.listView, "Winter sale") && shows(table.listView, "Brand words"));
+        View clicks = (View) SearchAdsSession.find(table.findViewById(R.id.layout_head), "Clicks").getParent();
+        Object before = clicks.getTag(R.id.key_sort);
+        View head = table.findViewById(R.id.layout_head);
+        int[] at = new int[2];
+        clicks.getLocationOnScreen(at);
+        float x = at[0] + clicks.getWidth() / 2f, y = at[1] + clicks.getHeight() / 2f;
+        View.OnTouchListener touch = shadowOf(head).getOnTouchListener();
+        touch.onTouch(head, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + 150, y, 0));
+        touch.onTouch(head, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        touch.onTouch(head, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0));
+        org.junit.Assert.assertEquals(before, clicks.getTag(R.id.key_sort));
     }
 
     /** The oCPC table's menus as its title bar opens them: the date ranges listed, the filter with its buttons. */
