@@ -69,6 +69,23 @@ public class HorizontalListSortTest {
         org.junit.Assert.assertEquals(before, clicks.getTag(R.id.key_sort));
     }
 
+    /** A tap on the total row under the table leaves the table on screen. */
+    @Test
+    public void tappingTheTotalRowKeepsTheTable() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(1);
+        FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
+        until("campaigns listed", () -> shows(plans.getView(), "Winter sale"));
+        plans.getView().findViewById(R.id.horizontal_plan_list).performClick();
+        HorizontalListActivity table = open(HorizontalListActivity.class, shadowOf(plans.getActivity()).getNextStartedActivity());
+        until("the table's rows", () -> shows(table.listView, "Winter sale"));
+        View total = table.findViewById(R.id.layout_bottom);
+        View.OnTouchListener touch = shadowOf(total).getOnTouchListener();
+        touch.onTouch(total, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        touch.onTouch(total, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 20, 20, 0));
+        org.junit.Assert.assertTrue(shows(table.listView, "Winter sale"));
+    }
+
     /** The oCPC table's menus as its title bar opens them: the date ranges listed, the filter with its buttons. */
     @Test
     public void ocpcTableMenusOpenWithTheirWords() {
