@@ -53,6 +53,7 @@ public class AdsBannerAdapter extends PagerAdapter {
 
     public void setAds(List<GetRolledAdsResponse.Ads> ads) {
         this.ads = ads;
+        imageViews = (ads != null && ads.size() > 0) ? new ImageView[ads.size()] : null;
         notifyDataSetChanged();
     }
 
