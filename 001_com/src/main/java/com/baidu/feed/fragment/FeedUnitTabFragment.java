@@ -271,7 +271,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
                 baseRecyclerViewAdapter.notifyDataSetChanged();
             }
             this.totalCount = 0;
-        } else if (this.request.limit[0] > 50) {
+        } else if (this.request.limit[0] >= 50) {
             FeedListRequestV2 feedListRequest = this.request;
             int origin = feedListRequest.limit[0];
             feedListRequest.limit[0] = origin - 50;
