@@ -640,9 +640,9 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         if (!isLoadMore) {
             this.refreshList.showEmpty();
         } else {
-            // A failed load-more steps limit[0] back by the 50 that loadMore added, but only while
-            // it is above 50. For example, 100 becomes 50, and 50 stays 50.
-            if (this.request.limit[0] > 50) {
+            // A failed load-more steps limit[0] back by the 50 that loadMore added. For example,
+            // 100 becomes 50, and 50 becomes 0.
+            if (this.request.limit[0] >= 50) {
                 this.request.limit[0] -= 50;
             }
         }
