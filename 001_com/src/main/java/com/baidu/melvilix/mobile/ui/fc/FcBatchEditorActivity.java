@@ -1557,9 +1557,9 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         if (!loadMore) {
             refreshList.showEmpty();
         } else {
-            // Only offsets above 50 are stepped back. For example, a failed load at 100 returns to
-            // 50, but a failed load at 50 keeps 50.
-            if (listRequest.limit[0] > 50) {
+            // The offset is stepped back one page. For example, a failed load at 100 returns to
+            // 50, and a failed load at 50 returns to 0.
+            if (listRequest.limit[0] >= 50) {
                 listRequest.limit[0] -= 50;
             }
 
