@@ -183,12 +183,11 @@ public class FeedBudgetPlanListActivity extends UmbrellaBlueBaseActivity
     public void onFailed(boolean reFresh) {
         this.finishRefresh();
         // A failed refresh shows the empty state. A failed load-more steps the offset back one
-        // page so that a retry asks for the same rows, for example 100 back to 50. This applies
-        // only while the offset exceeds 50.
+        // page so that a retry asks for the same rows, for example 100 back to 50.
         if (reFresh) {
             this.planListView.showEmpty();
         } else {
-            if (request.limit[0] > 50) {
+            if (request.limit[0] >= 50) {
                 request.limit[0] = request.limit[0] - 50;
             }
         }
