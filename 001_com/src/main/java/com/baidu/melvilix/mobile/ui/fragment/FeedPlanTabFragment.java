@@ -75,6 +75,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
     private List<FeedPlanInfo> filteredPlans;//筛选过的plans data
     private DropDownMenu.ListItemData selectedTimeItem;//取时间范围的筛选项中选中的状态,比如今天,本月
     private int clickedPosition;//点击item的下标;
+    private long clickedPlanId;
     private int togglePosition;
     private int sortIndex = 0;//初始为默认排序
     private DropDownMenu dropDownMenu;
@@ -542,6 +543,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
         // onActivityResult looks the plan up again by this position in the adapter's list.
         clickedPosition = position;
         FeedPlanInfo planInfo = (FeedPlanInfo) planAdapter.getItem(position);
+        clickedPlanId = planInfo.getId();
         Intent intent = new Intent(DataManager.getInstance().getContext(), FeedPlanDetailActivity.class);
         intent.putExtra("feed_plan_id", planInfo.getId());
         intent.putExtra("feed_plan_title", planInfo.name);
@@ -742,6 +744,10 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
                 dropDownMenu.updateTabItemName(0, title);
             } else if (requestCode == REQUEST_CODE_PLAN_DETAIL) {
                 // 设置计划状态
+                if (clickedPosition >= planAdapter.getListData().size()
+                        || ((FeedPlanInfo) planAdapter.getListData().get(clickedPosition)).getId() != clickedPlanId) {
+                    return;
+                }
                 FeedPlanInfo plan = (FeedPlanInfo) planAdapter.getListData().get(clickedPosition);
                 // Missing extras fall back to the plan's current values.
                 plan.pause = data.getBooleanExtra("key_plan_pause_status", plan.pause);
