@@ -280,6 +280,15 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(detailReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (detailReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(detailReceiver);
+            detailReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 替换源对象
      * @param model 源对象
