@@ -262,10 +262,10 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
             switch (msg.what) {
                 case 1:
                     if (adsViewPager != null && adContents != null && !adContents.isEmpty()) {
-                        // Post-increment: the pager is moved to the current adPageIndex, and the
-                        // field is then advanced by one. onPageSelected overwrites adPageIndex
-                        // with the position that is actually selected.
-                        adsViewPager.setCurrentItem(adPageIndex++, true);
+                        // Pre-increment: the pager is moved to the page after adPageIndex.
+                        // onPageSelected overwrites adPageIndex with the position that is
+                        // actually selected.
+                        adsViewPager.setCurrentItem(++adPageIndex, true);
                     }
                     break;
                 default:
