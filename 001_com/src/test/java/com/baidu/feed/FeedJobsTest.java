@@ -329,6 +329,21 @@ public class FeedJobsTest {
         assertEquals(targeting.getString(R.string.sex_woman), text(targeting.getWindow().getDecorView(), R.id.directional_sex_value, 0));
     }
 
+    @Test
+    public void newUnitsCustomTargetingKeepsTheSexOfItsDraft() throws Exception {
+        // The unit step's custom targeting, given its draft's audience as the step passes it: "1", women, as the
+        // unit's targeting screen above shows it.
+        com.baidu.feed.unit.bean.FeedNewAdUnitInfo.Audience audience = new com.baidu.feed.unit.bean.FeedNewAdUnitInfo.Audience();
+        audience.sex = "1";
+        android.os.Bundle extra = new android.os.Bundle();
+        extra.putSerializable(com.baidu.feed.fragment.FeedAdNewUnitFragment.TARGET_AUDIENCE_KEY, audience);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.baidu.feed.fragment.FeedCustomAudienceFragment custom = com.baidu.feed.fragment.FeedCustomAudienceFragment.newInstance(extra);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, custom).commitNow();
+        assertTrue(SearchAdsSession.find(custom.sexChoiceView, "女").isSelected());
+        assertEquals("1", custom.buildAudience().sex);
+    }
+
     /** The feed home's creatives tab, shown. */
     private Fragment creativesTab(UmbrellaMainActivity main) throws Exception {
         FeedMainFragment feed = openFeedHome(main);
