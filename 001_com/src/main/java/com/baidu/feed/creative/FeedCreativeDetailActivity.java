@@ -585,6 +585,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
 
             @Override
             public void onReceivedDataFailed(long logId) {
+                refreshAction();
             }
         });
         reportIndexPresenter.loadColumnsWithCache(2094816L, false);
