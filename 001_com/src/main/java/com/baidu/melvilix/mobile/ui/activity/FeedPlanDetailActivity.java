@@ -216,13 +216,13 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
                 }
 
                 // This callback is the only place in this class that starts a refresh without the
-                // user pulling. If the column request fails or is invalid, the screen waits for a
-                // manual pull.
+                // user pulling. If the columns are invalid, the screen waits for a manual pull.
                 refreshAction();
             }
 
             @Override
             public void onReceivedDataFailed(long status) {
+                refreshAction();
             }
         });
         // The same report type literal appears in getReportType, the ReportAllPresenter
