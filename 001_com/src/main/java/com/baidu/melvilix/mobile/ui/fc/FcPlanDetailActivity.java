@@ -539,10 +539,11 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
 
                 @Override
                 public void onReceivedDataFailed(long taskId) {
+                    triggerRefresh(FcPlanDetailActivity.this);
                 }
             });
-            // Column loading starts here. Once the columns are valid, its callback triggers the
-            // first pull refresh.
+            // Column loading starts here. Once the columns are valid or their load fails, its
+            // callback triggers the first pull refresh.
             reportIndexLoader.loadColumnsWithCache(getReportType(), false);
 
             countLoader = new ContainNumPresenter(new ContainNumPresenter.ContainNumListener() {
