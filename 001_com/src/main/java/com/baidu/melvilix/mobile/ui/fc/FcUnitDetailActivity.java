@@ -673,7 +673,7 @@ public class FcUnitDetailActivity extends BaseFcFeedDetailActivity
 
             @Override
             public void onReceivedDataFailed(long reportType) {
-
+                refreshAction();
             }
         });
 
