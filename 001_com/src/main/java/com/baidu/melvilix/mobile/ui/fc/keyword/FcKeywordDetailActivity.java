@@ -461,7 +461,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
 
             @Override
             public void onReceivedDataFailed(long requestCode) {
-
+                refreshAction();
             }
 
             @Override
