@@ -188,7 +188,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
         searchKeywordInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // resetState runs first, so flags and any open dialog are cleared before the
                     // new search shows its own.
                     resetState();
