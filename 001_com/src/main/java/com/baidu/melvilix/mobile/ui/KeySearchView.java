@@ -77,10 +77,9 @@ public class KeySearchView extends UmbrellaBaseActiviy implements View.OnClickLi
             	// This event is logged for every key event on the field, both down and up, not
             	// only for Enter.
             	StatWrapper.onEvent(KeySearchView.this, getString(R.string.keypointview_statistics_prefix) + getString(R.string.keypointview_search_keypoint));
-            	if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    // Enter first clears the loading state and then searches. Because onKey sees
-                    // both down and up, one press runs this twice. The button path does not reset
-                    // first.
+            	if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Enter first clears the loading state and then searches, once per press (on
+                    // key down). The button path does not reset first.
                     resetState();
                     keywordSearch();
                 }
