@@ -142,7 +142,7 @@ public class KeywordSearchView extends UmbrellaBaseActiviy implements IKeywordSe
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				LogUtil.V(TAG, "height " + searchEdit.getMeasuredHeight());
 
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					doSearch();
 				}
 				// Returning false lets the Enter key still reach the EditText.
