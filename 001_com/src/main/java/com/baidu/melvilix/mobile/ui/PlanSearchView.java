@@ -125,7 +125,7 @@ public class PlanSearchView extends UmbrellaBaseActiviy implements IPlanSearchVi
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					doSearch();
 				}
 				return false;
