@@ -316,7 +316,7 @@ public class PriceRatioSettingView extends UmbrellaBlueBaseActivity implements F
         // the EditText handle the key.
         planRatioEdit.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String s = planRatioEdit.getText().toString().trim();
                     double ratio = isRatioLegal(s);
                     if (ratio != -1) {
