@@ -148,7 +148,7 @@ public class FcUpdateBidActivity extends UmbrellaBlueBaseActivity implements Bid
         bidEdit.mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     onConfirm();
                 }
                 // Returning false lets the key event still reach the edit text.
