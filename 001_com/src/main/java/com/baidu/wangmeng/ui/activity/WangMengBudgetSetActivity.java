@@ -125,7 +125,7 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter submits the same way as the right title button. Returning false lets the
                 // edit text still handle the key.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     budgetText = budgetEdit.getText().toString();
                     campaignBudget = parseBudget(budgetText);
                     if (campaignBudget != NO_BUDGET) {
