@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.baidu.fengchao.presenter.UpdatePresenter;
 import com.baidu.fengchao.ui.R;
-import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.melvilix.mobile.ui.DialogHelpActivity;
+import com.baidu.melvilix.ui.UmbrellaApplication;
 
 public class MenuView extends BaseView {
 	
@@ -32,7 +32,7 @@ public class MenuView extends BaseView {
 		switch (item.getItemId()) {
 		case R.id.menu_exit:
 			try {
-				SharePreferencesUtil.clear(this);
+				UmbrellaApplication.getInstance().exitApp();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
