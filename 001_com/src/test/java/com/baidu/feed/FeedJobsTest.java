@@ -344,6 +344,19 @@ public class FeedJobsTest {
         assertEquals("1", custom.buildAudience().sex);
     }
 
+    @Test
+    public void targetingWithoutAppTargetingOpens() throws Exception {
+        // A unit that targets by age only: its targeting holds no app field.
+        com.baidu.feed.unit.bean.FeedUnitInfo.AudienceType audience = new com.baidu.feed.unit.bean.FeedUnitInfo.AudienceType();
+        audience.age = "2,3";
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.baidu.feed.unit.FeedDirectionalSettingView.class).putExtra("feed_audience_type", audience);
+        com.baidu.feed.unit.FeedDirectionalSettingView targeting = SearchAdsSession.open(
+                com.baidu.feed.unit.FeedDirectionalSettingView.class, intent);
+        assertEquals(targeting.getString(R.string.age_eighteen_to_twenty_four) + "，" + targeting.getString(
+                R.string.age_twenty_five_to_thirty_four), text(targeting.getWindow().getDecorView(), R.id.directional_age_value, 0));
+    }
+
     /** The feed home's creatives tab, shown. */
     private Fragment creativesTab(UmbrellaMainActivity main) throws Exception {
         FeedMainFragment feed = openFeedHome(main);
