@@ -47,6 +47,17 @@ public class MyAccountJobTest {
     }
 
     @Test
+    public void accountPageShowsTheAccountsConsultant() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckinDetailView.class);
+        CheckinDetailView screen = Robolectric.buildActivity(CheckinDetailView.class, start).setup().get();
+        screen.findViewById(R.id.account).performClick();
+        MyAccountView page = open(MyAccountView.class, shadowOf(screen).getNextStartedActivity());
+
+        // The seed account's type is 1, the first consultant role, and it has a consultant.
+        until("consultant shown", () -> "Wang Fang".equals(text(page, R.id.consultant_name)));
+    }
+
+    @Test
     public void moreButtonOpensTheSettingsWhoseCacheClearingAndAboutWork() throws Exception {
         CheckinDetailView screen = Robolectric.buildActivity(CheckinDetailView.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheckinDetailView.class)).setup().get();
