@@ -233,7 +233,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
         LogUtil.D(LOG_TAG, "setProductData count= " + list.size());
         toolsSelectedLayout.setVisibility(View.VISIBLE);
         toolsLayout.setVisibility(View.VISIBLE);
-        CommonFragmentAdapter adapter = new CommonFragmentAdapter(getFragmentManager(), list);
+        CommonFragmentAdapter adapter = new CommonFragmentAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         updateToolsIndicator();
