@@ -327,6 +327,7 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
                 if (response != null && response.validForDataProps()) {
                     customIndexBean = FeedFilterUtils.toReportIndexBean(response);
                     if (customIndexBean == null) {
+                        finishRefresh();
                         return;
                     }
                     customIndexBean = FeedFilterUtils.toReportIndexBean(response);
@@ -336,7 +337,11 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
                     if (customIndexBean != null && customIndexBean.customColumns != null && customIndexBean.customColumns.size() > 0) {
                         allReportPresenter.queryCompareReportByDate(rangeType, customIndexBean.customColumns, true, startDate,
                                 compareEnabled);
+                    } else {
+                        finishRefresh();
                     }
+                } else {
+                    finishRefresh();
                 }
             }
 
@@ -825,7 +830,7 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
             if (item.index == this.compareIndex) {
                 return;
             }
-            Utils.statEvent2(this, "ICRM子账户推广概括-切换时间", Utils.getSingleStatEventMap("actionTargetProps", compareEnabled ? "同比" : "环比"));
+            Utils.statEvent2(this, "ICRM子账户推广概括-切换时间", Utils.getSingleStatEventMap("actionTargetProps", item.index == TYPE_INDEX_ONE ? "同比" : "环比"));
             compareIndex = item.index;
             compareEnabled = compareIndex == TYPE_INDEX_ONE;
 
