@@ -94,6 +94,20 @@ public class CallTrackingTest {
     }
 
     @Test
+    public void missedCallSavedToContactsCarriesItsIntention() {
+        FragmentActivity list = callList();
+        until("missed calls listed", () -> shows(decor(list), "13900001111"));
+        tapRow(list.findViewById(R.id.missed_calls_list), "13900001111");
+        CallDetailsActivity details = open(CallDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+
+        // The note carries the call's intention (2, weak), not the placeholder.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CONTACTS);
+        ((ViewGroup) details.findViewById(R.id.save_to_contacts).findViewById(R.id.self_btn_root)).getChildAt(0).performClick();
+        String note = shadowOf(details).getNextStartedActivity().getStringExtra(android.provider.ContactsContract.Intents.Insert.NOTES);
+        assertTrue(note, note.contains(details.getString(R.string.call_details_intention_week)));
+    }
+
+    @Test
     public void callBackRefusedOnceTheBalanceIsShort() {
         // From the details screen with the call-back number set: the call's number and id go along.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitCallActivity.class);
