@@ -430,6 +430,8 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
                     finishRefresh();
                     if (!loadingMore) {
                         clearListState();
+                    } else {
+                        startRow = startRow - reportRequest.rowCount;
                     }
                     reportStartTime = System.currentTimeMillis();
                 }
