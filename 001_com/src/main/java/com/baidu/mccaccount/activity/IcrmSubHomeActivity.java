@@ -183,6 +183,9 @@ public class IcrmSubHomeActivity extends UmbrellaBlueBaseActivity implements Vie
         ButterKnife.bind(this);
         hideActionBar();
         parseIntent();
+        if (account == null) {
+            return;
+        }
         initView();
 
         // Sets the target user and sub-account ucid on the shared DataManager before any presenter
