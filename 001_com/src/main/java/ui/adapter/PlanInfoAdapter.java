@@ -111,9 +111,12 @@ public class PlanInfoAdapter extends UmbrellaBaseAdapter<PlanInfo> {
 		}
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.dividerView
 				.getLayoutParams();
-		// Only rows other than the last get the left divider margin.
+		// Only rows other than the last get the left divider margin; the last row's is 0.
 		if (position != this.getCount() - 1) {
 			layoutParams.leftMargin = itemMargin;
+			holder.dividerView.setLayoutParams(layoutParams);
+		} else {
+			layoutParams.leftMargin = 0;
 			holder.dividerView.setLayoutParams(layoutParams);
 		}
 		return convertView;
