@@ -125,10 +125,13 @@ public class BudgetPlanAdapter extends UmbrellaBaseAdapter<FeedPlanInfo> {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.divider.getLayoutParams();
 
-        // Every row except the last gets the left indent on its divider. The last row keeps its
-        // layout parameters as they are.
+        // Every row except the last gets the left indent on its divider. The last row's divider
+        // is full width.
         if (position != getCount() - 1) {
             layoutParams.leftMargin = marginLeft;
+            viewHolder.divider.setLayoutParams(layoutParams);
+        } else {
+            layoutParams.leftMargin = 0;
             viewHolder.divider.setLayoutParams(layoutParams);
         }
 
