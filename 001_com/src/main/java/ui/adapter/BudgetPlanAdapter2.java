@@ -108,9 +108,12 @@ public class BudgetPlanAdapter2 extends UmbrellaBaseAdapter<FcPlanInfoV2> {
 		}
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.dividerView.getLayoutParams();
 		// Every row but the last gets the left margin on its divider. The last row's divider
-		// params are not touched here.
+		// is full width.
 		if (position != this.getCount() - 1) {
 			layoutParams.leftMargin = itemMargin;
+			holder.dividerView.setLayoutParams(layoutParams);
+		} else {
+			layoutParams.leftMargin = 0;
 			holder.dividerView.setLayoutParams(layoutParams);
 		}
 		return convertView;
