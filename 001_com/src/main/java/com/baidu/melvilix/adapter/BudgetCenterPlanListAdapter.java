@@ -101,10 +101,13 @@ public class BudgetCenterPlanListAdapter extends UmbrellaBaseAdapter<PlanInfo>{
 			}
 			
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)holder.divider.getLayoutParams();
-			// Every row but the last gets an indented divider. The last row's divider keeps
-			// whatever margin its view already has.
+			// Every row but the last gets an indented divider. The last row's divider is full
+			// width.
 			if(position != this.getCount() -1){
 			    params.leftMargin = leftMargin;
+			    holder.divider.setLayoutParams(params);
+			}else {
+			    params.leftMargin = 0;
 			    holder.divider.setLayoutParams(params);
 			}
 		}
