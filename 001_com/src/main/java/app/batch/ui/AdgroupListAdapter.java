@@ -93,7 +93,7 @@ public class AdgroupListAdapter extends PagedListAdapter<AdgroupInfo> {
 			holder.titleView.setText(adgroupInfo.getName());
 			// This runs after the status switch, so a name containing the delete flag always hides
 			// the icon.
-			if (adgroupInfo.getName().contains(adgroupInfo.getDelFlag())) {
+			if (adgroupInfo.getDelFlag() != null && adgroupInfo.getName().contains(adgroupInfo.getDelFlag())) {
 				holder.statusImage.setVisibility(View.INVISIBLE);
 			}
 			
