@@ -105,7 +105,7 @@ public class PlanListAdapter extends PagedListAdapter<PlanInfo> {
         } else {
             viewHolder.titleText.setText(info.getName());
             // A name containing the delete-flag text hides the icon whatever the status.
-            if (info.getName().contains(info.getDelFlag())) {
+            if (info.getDelFlag() != null && info.getName().contains(info.getDelFlag())) {
                 viewHolder.statusIcon.setVisibility(View.INVISIBLE);
             }
         }
