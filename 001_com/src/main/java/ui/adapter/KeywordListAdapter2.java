@@ -151,7 +151,7 @@ public class KeywordListAdapter2 extends BaseAdapter {
 		        holder.titleView.setText(kwInfo.getName());
 		        // A name containing the delete flag marks a deleted keyword, so its status and
 		        // click icons are hidden.
-		        if(kwInfo.getName().contains(delFlag)){
+		        if(delFlag != null && kwInfo.getName().contains(delFlag)){
 		            holder.statusImage.setVisibility(View.INVISIBLE);
 		            convertView.findViewById(R.id.keyword_click_image).setVisibility(View.GONE);
 		        }else{
