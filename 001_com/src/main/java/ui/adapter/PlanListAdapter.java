@@ -86,8 +86,9 @@ public class PlanListAdapter extends BaseAdapter {
 
 				} else {
 					holder.titleView.setText("--");
-					// With no name the click image keeps whatever visibility the recycled row had.
+					// With no name the row stays clickable, so the click image is shown.
 					holder.statusView.setVisibility(View.GONE);
+					planView.findViewById(R.id.plan_click_image).setVisibility(View.VISIBLE);
 				}
 
 				if (plan.getConsume() != null) {
