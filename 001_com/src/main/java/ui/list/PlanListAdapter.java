@@ -69,6 +69,7 @@ public class PlanListAdapter extends PagingAdapter<PlanInfo> {
 				holder.titleView.setText("--");
 				// A null name shows "--" and removes the status icon from the layout.
 				holder.statusImage.setVisibility(View.GONE);
+				convertView.findViewById(R.id.plan_click_image).setVisibility(View.VISIBLE);
 			}
 			if (planInfo.getConsume() != null) {
 				// Negative cost, click or price values display as "--". A NumberFormatException
