@@ -68,7 +68,7 @@ public class KeywordListAdapter extends PagingAdapter<KeywordInfo> {
 
                 // A name containing the delete flag hides the status icon, keeping its space, and
                 // removes the jump button from the layout.
-                if (keywordTitle.contains(deleteFlag)) {
+                if (deleteFlag != null && keywordTitle.contains(deleteFlag)) {
                     holder.statusImage.setVisibility(View.INVISIBLE);
                     holder.clickButton.setVisibility(View.GONE);
                 } else {
