@@ -228,6 +228,7 @@ public class IntellectAdapter extends BaseAdapter {
                     holder.valueView.setText(Utils.getMoneyNumber(Double.parseDouble(kvitem.getValue())));
                 } catch (NumberFormatException e) {
                     LogUtil.E(TAG, "建议出价转换格式出错");
+                    holder.valueView.setText("");
                 }
             }
         }
