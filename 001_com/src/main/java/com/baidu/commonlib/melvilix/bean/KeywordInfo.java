@@ -250,13 +250,12 @@ public class KeywordInfo extends MaterialBaseBean implements Serializable {
 
     /**
      * True only for reason 401, 403 or 407 together with suggestion 4003 or 4007; 4001 never
-     * qualifies. Both fields are unboxed for the comparison, so they must be set whenever
-     * priceSuggest is.
+     * qualifies. A null reason or suggestion gives false.
      */
     public boolean hasPriceSuggestion() {
         // Read into a local once, so every check looks at the same item.
         final FuseResItem item = priceSuggest;
-        if (item == null) {
+        if (item == null || item.reason == null || item.suggestion == null) {
             return false;
         }
         return (item.reason == FuseResItem.REASON_401
