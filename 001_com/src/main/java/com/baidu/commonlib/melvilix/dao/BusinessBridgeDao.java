@@ -39,7 +39,7 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
     public static final String CONTENT_SEED = "content";
     public static final String UCNAME_SEED = "ucname";
 
-    final public static long three_month_millis = -813934592L;
+    final public static long three_month_millis = 3L * 30 * 24 * 60 * 60 * 1000;
 
     /**
      * Table and column names are short letter codes and every SQL string here is built from these
@@ -742,8 +742,7 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
     }
 
     /**
-     * Deletes every message with an ID below msgid across all sites and users. siteID is checked
-     * only for null and is not used in the condition.
+     * Deletes the current user's messages of siteID whose ID is below msgid.
      */
     public void deleteOlderMessageFrom(Long siteID, Long msgid) {
         try {
@@ -752,8 +751,10 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
             }
 
             CIDataBaseManager dataBaseManager = ModuleProvider.getInstance(DataManager.getInstance().getContext()).getDatabaseModule().getDataBaseManager();
-            String sql = BusinessBridgeDao.msgID + " < " + msgid;
-            dataBaseManager.deleteData(BusinessBridgeDao.MESSAGE_TABLE_NAME, sql, null);
+            String sql = BusinessBridgeDao.siteID + " = ? and " + BusinessBridgeDao.ucname
+                    + " = ? and " + BusinessBridgeDao.msgID + " < ?";
+            dataBaseManager.deleteData(BusinessBridgeDao.MESSAGE_TABLE_NAME, sql, new String[]{
+                    String.valueOf(siteID), getEncryptUsername(), String.valueOf(msgid)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -989,8 +990,7 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
                 return;
             }
 
-            // The existence check uses the first message's siteID for the whole list. A message
-            // from another site is checked against the first site's rows.
+            // Each message is checked against the stored rows of its own siteID.
             Long siteID = list.get(0).getSiteID();
 
             List<Long> msgIDList = new ArrayList<Long>();
@@ -999,6 +999,8 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
             }
 
             Map<Long, Boolean> existedMessage = getExistedMessage(msgIDList,siteID,ucname);
+            Map<Long, Map<Long, Boolean>> existedBySite = new HashMap<Long, Map<Long, Boolean>>();
+            existedBySite.put(siteID, existedMessage);
 
             CIDataBaseManager dataBaseManager = ModuleProvider.getInstance(DataManager.getInstance().
                     getContext()).getDatabaseModule().getDataBaseManager();
@@ -1009,6 +1011,11 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
                 if (msg.getSiteID() == null) {
                     LogUtil.E(TAG, "siteID is null");
                     return;
+                }
+                existedMessage = existedBySite.get(msg.getSiteID());
+                if (existedMessage == null) {
+                    existedMessage = getExistedMessage(msgIDList, msg.getSiteID(), ucname);
+                    existedBySite.put(msg.getSiteID(), existedMessage);
                 }
 
                 Long ID = msg.getMsgID();
@@ -1021,9 +1028,7 @@ public class BusinessBridgeDao  implements IDataBaseChangeListener {
                 ContentValues value = new ContentValues();
 
                 value.put(BusinessBridgeDao.msgID, msg.getMsgID());
-                // Unlike the other fields, this encrypt call is not wrapped in a helper. A failure
-                // here ends the loop through the outer catch instead of storing "".
-                value.put(time, AESUtil.encrypt("time", msg.getTime()));
+                value.put(time, msg.getTime());
 
                 value.put(BusinessBridgeDao.location, getEncryptLocation(msg.getLocation()));
                 value.put(BusinessBridgeDao.content, getEncryptContent(msg.getContent()));
