@@ -206,7 +206,9 @@ public class LocalDataManager {
                         "file_name_param");
                 if (fileNameObj instanceof String) {
                     resultStatus = fileManager.writeObject(context, (String) fileNameObj, obj);
-                    cacheManager.saveCacheData(context, cacheKey, obj);
+                    if (resultStatus) {
+                        cacheManager.saveCacheData(context, cacheKey, obj);
+                    }
                     return resultStatus;
                 }
             }
