@@ -135,9 +135,12 @@ public class ResponseCacheManager {
      * get the cache of the specific api and parameters
      */
     public Object getCacheData(Context context, String cacheKey, int api, MelvilixParameters parameters) {
-        // The lookup uses the key recomputed from api and parameters. The passed cacheKey only
-        // decides whether to look at all.
+        // The lookup uses the key recomputed from api and parameters, or the passed cacheKey when
+        // the api has none.
         String cacheKeyNew = getCacheKey(api, parameters);
+        if (cacheKeyNew == null) {
+            cacheKeyNew = cacheKey;
+        }
         if (TextUtils.isEmpty(cacheKey)) {
             return null;
         }
