@@ -215,8 +215,9 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
                     }
                 }
 
-                // This callback is the only place in this class that starts a refresh without the
-                // user pulling. If the columns are invalid, the screen waits for a manual pull.
+                // This callback and its failure path are the only places in this class that start a
+                // refresh without the user pulling. If the column response is invalid, the screen
+                // waits for a manual pull.
                 refreshAction();
             }
 
