@@ -691,7 +691,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                 public void onReceivedData(ReportIndexResponse data) {
                     // The chart is first loaded from here: once the columns arrive, the first
                     // custom column becomes the plotted series and a pull-to-refresh is started.
-                    // If this request fails, no report is requested until the user pulls down.
+                    // If this request fails, the refresh starts without the columns.
                     if (data != null && data.validForDataProps()) {
                         reportIndex = FeedFilterUtils.toReportIndexBean(data);
                         if(reportIndex != null && reportIndex.customColumns != null && reportIndex.customColumns.size() > 0){
@@ -703,6 +703,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
 
                 @Override
                 public void onReceivedDataFailed(long errorCode) {
+                    refreshAction();
                 }
             });
             reportIndexRequest.loadColumnsWithCache(getReportType(), false);
