@@ -677,8 +677,8 @@ public class FcUnitDetailActivity extends BaseFcFeedDetailActivity
             }
         });
 
-        // Nothing else in onCreate starts a refresh, so if this load fails the page fills only on
-        // a manual pull. onDataPropsUpdate repeats the call with true.
+        // Nothing else in onCreate starts a refresh; if this load fails, its failure callback
+        // starts it. onDataPropsUpdate repeats the call with true.
         reportIndexPresenter.loadColumnsWithCache(162019L, false);
 
         List<Pair<String, Integer>> dateMenuItems = new ArrayList<>();
