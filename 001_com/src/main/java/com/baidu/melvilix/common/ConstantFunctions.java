@@ -52,9 +52,8 @@ public class ConstantFunctions {
 	 * Rounds half up to two decimals, e.g. 3.14159 gives 3.14.
 	 */
 	public static double getDouble(double b) {
-		// The BigDecimal holds the exact binary value of b, so a decimal half that a double cannot
-		// store exactly may round down.
-		BigDecimal bd = new BigDecimal(b);
+		// The BigDecimal holds the shortest decimal form of b, so a decimal half rounds up.
+		BigDecimal bd = BigDecimal.valueOf(b);
 		return bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 	}
@@ -64,7 +63,7 @@ public class ConstantFunctions {
 	 * float.
 	 */
 	public static float getFloat(float b) {
-		BigDecimal bd = new BigDecimal(b);
+		BigDecimal bd = new BigDecimal(String.valueOf(b));
 		return bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	
