@@ -1253,10 +1253,9 @@ public class ConstantFunctions {
      * 四舍五入保留两位小数
      */
     public static double getDouble(double value){
-        // new BigDecimal(double) keeps the exact binary value, so a half that a double cannot
-        // store rounds by what is actually stored. For example, 2.675 is held just below 2.675 and
-        // gives 2.67. NaN or infinity makes the constructor throw NumberFormatException.
-        BigDecimal b = new BigDecimal(value);
+        // BigDecimal.valueOf keeps the shortest decimal form, so 2.675 gives 2.68. NaN or infinity
+        // makes it throw NumberFormatException.
+        BigDecimal b = BigDecimal.valueOf(value);
         double real = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return real;
     }
