@@ -281,8 +281,6 @@ public class FileManager {
         }
         FileOutputStream fileOut = null;
         try {
-            // FileOutputStream truncates an existing file, so a failed write can leave it empty.
-            fileOut = new FileOutputStream(file);
             byte[] data = null;
             // byte[]直接写入文件，其他对象转成JSON字符串后写入
             if (object instanceof byte[]) {
@@ -296,6 +294,9 @@ public class FileManager {
             }
 
             if (null != data) {
+                // FileOutputStream truncates an existing file, so it is opened only once the data
+                // is ready.
+                fileOut = new FileOutputStream(file);
                 fileOut.write(data);
                 result = true;
             }
