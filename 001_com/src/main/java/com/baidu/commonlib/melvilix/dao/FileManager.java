@@ -876,8 +876,6 @@ public class FileManager
         FileOutputStream fos = null;
         try
         {
-            fos = new FileOutputStream(file);
-            
             byte[] bytes = null;
             
             // A byte[] payload is written verbatim and the key is ignored. Any other object,
@@ -903,6 +901,7 @@ public class FileManager
                 return result;
             }
 
+            fos = new FileOutputStream(file);
             fos.write(bytes);
             result = true;
         }
