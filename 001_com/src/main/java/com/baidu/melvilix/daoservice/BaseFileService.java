@@ -16,7 +16,7 @@ public class BaseFileService {
     private static String TAG = "BaseFileService";
 
     /**
-     * Sizes are compared with 90% of the free space on the system root partition. For example, 100
+     * Sizes are compared with 90% of the free space on the data partition. For example, 100
      * MB free gives a 90 MB threshold. The context argument is not read.
      */
     public void clearCacheFileReachThreshold(Context mContext) {
