@@ -102,4 +102,24 @@ public class FcCreativeTest {
         FcIdeaDetailActivity again = open(FcIdeaDetailActivity.class, toDetail);
         until("read again", () -> shows(again.getWindow().getDecorView(), "Snow boots, lined and warm"));
     }
+
+    @Test
+    public void creativeDetailLoadsWhenItsColumnsFail() throws Exception {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(4);
+        FcCreativeTabFragment creatives = (FcCreativeTabFragment) home.tabFragments.get(4);
+        until("creatives listed", () -> shows(creatives.getView(), "Warm winter boots"));
+        // The report columns can't be read now, neither kept nor from the stand-in.
+        com.baidu.commonlib.melvilix.util.Utils.saveMmkvValue(creatives.getActivity(), "report_columns_key", "630152_172966", "");
+        session.stored(data -> data.remove("reportColumns"));
+
+        View row = SearchAdsSession.find(creatives.getView(), "Warm winter boots");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.creative_container).performClick();
+        FcIdeaDetailActivity detail = open(FcIdeaDetailActivity.class, shadowOf(creatives.getActivity()).getNextStartedActivity());
+        // The merchant name is asked for once the detail has been read.
+        until("detail read", () -> shows(detail.getWindow().getDecorView(), "Example shop brand"));
+    }
 }
