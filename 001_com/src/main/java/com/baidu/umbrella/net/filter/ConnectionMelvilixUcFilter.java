@@ -30,7 +30,12 @@ public class ConnectionMelvilixUcFilter implements IHttpFilter {
         InputStream is = (InputStream) arg3;
         byte[] head = new byte[8];
         // 获取前8个字节
-        if (is.read(head) != 8) {
+        int headLen = 0;
+        int n;
+        while (headLen < 8 && (n = is.read(head, headLen, 8 - headLen)) > 0) {
+            headLen += n;
+        }
+        if (headLen != 8) {
             return -3;
         }
         // [1]=0, 说明正常
