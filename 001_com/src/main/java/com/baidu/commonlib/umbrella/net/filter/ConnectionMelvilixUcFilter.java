@@ -23,8 +23,12 @@ public class ConnectionMelvilixUcFilter implements IHttpFilter {
             InputStream input = (InputStream) responseObj;
             // 8字节头：第2字节为状态码，第4字节须为1
             byte[] header = new byte[8];
-            // A single read must return all 8 bytes. A short read gives -3.
-            int size = input.read(header);
+            // The 8 bytes are read until complete. A stream that ends before that gives -3.
+            int size = 0;
+            int n;
+            while (size < 8 && (n = input.read(header, size, 8 - size)) > 0) {
+                size += n;
+            }
             if (size != 8) {
                 return -3;
             }
