@@ -55,7 +55,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode==KeyEvent.KEYCODE_ENTER){
+				if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN){
 					String budget = budgetEditText.getText().toString();
 					budgetValue = parseYuanToFen(budget);
 					if(budgetValue!=-1){
