@@ -204,6 +204,16 @@ public class SearchAdsSettingsTest {
         until(() -> ((EditText) read.findViewById(R.id.dayBugdetEt)).getText().toString().equals("800"));
     }
 
+    /** A budget below the minimum is refused with its message, and no loading dialog stays over the screen. */
+    @Test
+    public void anAccountBudgetBelowTheMinimumLeavesTheScreenUsable() throws Exception {
+        BudgetSettingView budget = open(BudgetSettingView.class, accountBudgetIntent(500.0));
+        ((EditText) budget.findViewById(R.id.dayBugdetEt)).setText("30");
+        budget.findViewById(R.id.title_btn_right).performClick();
+        assertEquals(budget.getString(R.string.errorcode_901152), toast());
+        assertFalse(budget.mProgressDialog != null && budget.mProgressDialog.isShowing());
+    }
+
     private static String dayBudget(Activity screen, double budget) {
         return String.format(screen.getString(R.string.budget_center_day_budget), budget);
     }
