@@ -109,6 +109,15 @@ public class SearchAdsSettingsTest {
         assertEquals(BudgetScheduleView.class.getName(), started(budget).getComponent().getClassName());
     }
 
+    /** A new timed rule starts from the account's day budget. */
+    @Test
+    public void aNewTimedRuleStartsFromTheDayBudget() throws Exception {
+        BudgetSettingView budget = open(BudgetSettingView.class, accountBudgetIntent(500.0));
+        budget.findViewById(R.id.add_budget_rule).performClick();
+        BudgetScheduleView rule = open(BudgetScheduleView.class, started(budget));
+        assertEquals("500.0", ((EditTextWithDelBt) rule.findViewById(R.id.day_budget_val)).mEditText.getText().toString());
+    }
+
     /** A timed rule held down asks whether to delete it, and opens no rule editor when let go. */
     @Test
     public void aTimedRuleHeldDownOnlyAsksToDeleteIt() throws Exception {
