@@ -100,7 +100,7 @@ public class FeedPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity 
     public void onListLoaded(FeedPlanListResponseV3 response, ReportIndexBean reportBean, boolean loadMore) {
         // Pages are 50 rows (see updatePageOffset). Pull-up loading is offered only when the total
         // can fill more than one page; otherwise only pull-down refresh is allowed.
-        if (response != null && response.getTotal() >= 50) {
+        if (response != null && response.getTotal() > 50) {
             planListView.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
             planListView.setMode(PtrFrameLayout.Mode.REFRESH);
