@@ -198,7 +198,7 @@ public class FeedPlanBudgetBatchSettingView extends UmbrellaBlueBaseActivity imp
             inputMethodManager.hideSoftInputFromWindow(budgetInput.getWindowToken(), 0); // 强制隐藏键盘
 
             // No limit is sent as 0.0. Empty or malformed input throws here, and the method
-            // returns without sending a request or showing a message.
+            // shows a message and returns without sending a request.
             Double budget = 0.0;
             try {
                 if (noBudget) {
@@ -208,6 +208,7 @@ public class FeedPlanBudgetBatchSettingView extends UmbrellaBlueBaseActivity imp
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                setToastMessage("请输入正确的日预算");
                 return;
             }
             FeedPlanUpdateBudgetBatchRequest request = new FeedPlanUpdateBudgetBatchRequest();
