@@ -380,11 +380,14 @@ public class FeedPlanBudgetSettingView extends UmbrellaBlueBaseActivity implemen
             setPlanName(feedInfo.planname);
         }
         double budget = feedInfo.budget;
-        // A budget of 0 means no limit. This shows or hides only the edit text, not its container,
-        // line or selection circles.
+        // A budget of 0 means no limit. This shows or hides the edit text container and line, and
+        // updates the selection circles.
         if (budget == 0) {
             mPlanBudgetSettingPresenter.setBudgetType(1);
-            mDayBudgetEt.setVisibility(View.GONE);
+            noBudgetCirCle.setSelected(true);
+            dayBudgetCircle.setSelected(false);
+            inputBudgetContainer.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
             mDayBudgetEt.clearFocus();
             mDayBudgetEt.setCursorVisible(false);
             hideSoftInput(mDayBudgetEt);
@@ -393,6 +396,10 @@ public class FeedPlanBudgetSettingView extends UmbrellaBlueBaseActivity implemen
             mDayBudgetEt.setText(Utils.getMoneyNumber(budget));
             // 模式是MoneyEditText设置显示的后同时设置光标的移动
             mDayBudgetEt.setSelection(Utils.getMoneyNumber(budget).length());
+            noBudgetCirCle.setSelected(false);
+            dayBudgetCircle.setSelected(true);
+            inputBudgetContainer.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
             mDayBudgetEt.setVisibility(View.VISIBLE);
             mDayBudgetEt.setCursorVisible(true);
             showSoftInput(mDayBudgetEt);
