@@ -607,9 +607,9 @@ public class FeedSearchActivity extends UmbrellaBaseActiviy implements View.OnCl
             break;
 
             case SEARCH_CREATIVE: {
-                // A plan scope takes precedence over a unit scope.
-                listRequest.idType = planId > 0 ? FeedListRequestV2.PLAN_TYPE_ID :
-                        (unitId > 0 ? FeedListRequestV2.UNIT_TYPE_ID : FeedListRequestV2.ACCOUNT_TYPE_ID);
+                // A unit scope takes precedence over a plan scope, matching the id sent below.
+                listRequest.idType = unitId > 0 ? FeedListRequestV2.UNIT_TYPE_ID :
+                        (planId > 0 ? FeedListRequestV2.PLAN_TYPE_ID : FeedListRequestV2.ACCOUNT_TYPE_ID);
             }
             break;
 
