@@ -410,6 +410,8 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
 	        strBuffer.append(getString(R.string.err_901401)).append("#")
 	                .append(901401);
 	        this.showToast(strBuffer.toString());
+		} else {
+			this.showToast(error);
 		}
 		
 	}
