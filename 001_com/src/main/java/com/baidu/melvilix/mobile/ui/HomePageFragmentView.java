@@ -111,10 +111,10 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
         // a transaction on it.
         fragmentManager = getSupportFragmentManager();
         initIntent();
-        // mHandler is assigned only after initIntent has run. On first creation, initIntent's
-        // notification branch therefore always sees null and skips handleNotification. mHandler
-        // stays null when the intent opened a page other than the account page, since
-        // homePageFragment is then not yet created.
+        // mHandler is assigned only after initIntent's notification check has run. On first
+        // creation, initIntent's notification branch therefore always sees null and skips
+        // handleNotification. When the intent opened a page other than the account page, mHandler
+        // is set later, once showAccountFragment creates homePageFragment.
         mHandler = homePageFragment;
         hideActionBar();
     }
@@ -448,6 +448,7 @@ public class HomePageFragmentView extends UmbrellaBaseActiviy implements View.On
         mCurrentPage = REPORT_TYPE_MAIN;
         if (homePageFragment == null) {
             homePageFragment = new FCAccountFragmentView();
+            mHandler = homePageFragment;
             Bundle bundle = new Bundle();
             homePageFragment.setArguments(bundle);
             transaction.add(R.id.fragment_container, homePageFragment);
