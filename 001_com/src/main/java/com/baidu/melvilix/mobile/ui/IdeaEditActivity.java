@@ -953,11 +953,13 @@ public class IdeaEditActivity extends UmbrellaBlueBaseActivity
             ideaInfo.pcDestinationUrl = isUrlEquals(originPcDestinationUrl,currentCreative.getPcDestinationUrl()) ? null : currentCreative.getPcDestinationUrl();
             ideaInfo.pcDisplayUrl = currentCreative.getPcDisplayUrl();
             ideaInfo.creativePreference = currentCreative.getCreativePreference();
-            // User type 5 never sends a segment binding. For other types, any existing bind id is
-            // sent for deletion. A new binding is sent only when the Chinese domain entry is
+            // User type 5 never sends a segment binding. For other types, an existing bind id is
+            // sent for deletion unless the Chinese domain entry stays selected with no new pick.
+            // A new binding is sent only when the Chinese domain entry is
             // selected and a domain was picked on this screen.
             if (userType != 5) {
-                if (currentChineseDomainBindId != 0L) {
+                if (currentChineseDomainBindId != 0L
+                        && (!chineseDomainSelect.isSelected() || isUpdateChineseDomain)) {
                     builder.withDeleteSegmentBindId(currentChineseDomainBindId);
                 }
                 // The selected state is set only by updateDomainDisplayViewStatus.
