@@ -145,34 +145,36 @@ public class IdeaPreviewActivity extends UmbrellaBlueBaseActivity {
     }
 
     /**
-     * Requires a non-null creativeInfo, since its fields are read with no check. The description
+     * Fills the creative fields only when creativeInfo is non-null. The description
      * rules match the PC preview, except that both lines follow the switch.
      */
     public final void fillMobilePreview(View view) {
-        TextView title1 = (TextView) view.findViewById(R.id.title_1);
-        title1.setText(Utils.adjustColor(this, creativeInfo.getTitle()));
-        TextView title2 = (TextView) view.findViewById(R.id.title_2);
-        title2.setText(Utils.adjustColor(this, creativeInfo.getTitle()));
-        TextView desc1 = (TextView) view.findViewById(R.id.desc_1);
-        if (DataManager.fcIdeaDesc2RemoveUser) {
-            desc1.setText(creativeInfo.getDescription1());
-        } else {
-            desc1.setText(creativeInfo.getDescription1() + creativeInfo.getDescription2());
-        }
-        TextView desc2 = (TextView) view.findViewById(R.id.desc_2);
-        if (DataManager.fcIdeaDesc2RemoveUser) {
-            desc2.setText(creativeInfo.getDescription1());
-        } else {
-            desc2.setText(creativeInfo.getDescription1() + creativeInfo.getDescription2());
-        }
-        TextView urlDisplay1 = (TextView) view.findViewById(R.id.url_display_1);
-        urlDisplay1.setText(chooseDisplayUrl(creativeInfo.getMobileDisplayUrl()));
-        TextView urlDisplay2 = (TextView) view.findViewById(R.id.url_display_2);
-        urlDisplay2.setText(chooseDisplayUrl(creativeInfo.getMobileDisplayUrl()));
-        ImageView imgUrl = (ImageView) view.findViewById(R.id.image_url);
-        // The image is loaded only if a mobile image URL is present.
-        if (!TextUtils.isEmpty(creativeInfo.mobileImageUrl)) {
-            Glide.with(this).load(creativeInfo.mobileImageUrl).into(imgUrl);
+        if (creativeInfo != null) {
+            TextView title1 = (TextView) view.findViewById(R.id.title_1);
+            title1.setText(Utils.adjustColor(this, creativeInfo.getTitle()));
+            TextView title2 = (TextView) view.findViewById(R.id.title_2);
+            title2.setText(Utils.adjustColor(this, creativeInfo.getTitle()));
+            TextView desc1 = (TextView) view.findViewById(R.id.desc_1);
+            if (DataManager.fcIdeaDesc2RemoveUser) {
+                desc1.setText(creativeInfo.getDescription1());
+            } else {
+                desc1.setText(creativeInfo.getDescription1() + creativeInfo.getDescription2());
+            }
+            TextView desc2 = (TextView) view.findViewById(R.id.desc_2);
+            if (DataManager.fcIdeaDesc2RemoveUser) {
+                desc2.setText(creativeInfo.getDescription1());
+            } else {
+                desc2.setText(creativeInfo.getDescription1() + creativeInfo.getDescription2());
+            }
+            TextView urlDisplay1 = (TextView) view.findViewById(R.id.url_display_1);
+            urlDisplay1.setText(chooseDisplayUrl(creativeInfo.getMobileDisplayUrl()));
+            TextView urlDisplay2 = (TextView) view.findViewById(R.id.url_display_2);
+            urlDisplay2.setText(chooseDisplayUrl(creativeInfo.getMobileDisplayUrl()));
+            ImageView imgUrl = (ImageView) view.findViewById(R.id.image_url);
+            // The image is loaded only if a mobile image URL is present.
+            if (!TextUtils.isEmpty(creativeInfo.mobileImageUrl)) {
+                Glide.with(this).load(creativeInfo.mobileImageUrl).into(imgUrl);
+            }
         }
         // 品牌专区添加品牌图标
         if (userType == 5 && !TextUtils.isEmpty(brandIconUrl)) {
