@@ -166,7 +166,8 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
         qualityTenMobileOrAll = (QualityTenWidget) findViewById(R.id.quality_ten_mobile);
         qualityTenMobileOrAll.setType(QualityType.TYPE_MOBILE);
         // Inside the white list the PC score is hidden and the mobile widget is switched to the
-        // combined type. Line 345 can hide the PC widget again, but nothing here shows it.
+        // combined type. The device check in the detail update hides the PC widget for device 1
+        // with bid preference 1 and shows it again otherwise, outside the white list only.
         if (DataManager.isInWhiteListOfFcNewShowQ) {
             // 白名单内不显示PC端信息，统一使用mobile
             qualityTenPc.setVisibility(View.GONE);
@@ -380,6 +381,10 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
 
         } else {
             deviceTypeLayout.setVisibility(View.VISIBLE);
+            if (!DataManager.isInWhiteListOfFcNewShowQ) {
+                qualityTenPc.setVisibility(View.VISIBLE);
+                qualityTenPcSplit.setVisibility(View.VISIBLE);
+            }
             // 展示出价偏好
             if (info.getBidPrefer() == 1) {
                 deviceType.setText(R.string.mobile_first_computer);
