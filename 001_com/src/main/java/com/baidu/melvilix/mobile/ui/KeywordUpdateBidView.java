@@ -174,7 +174,7 @@ public class KeywordUpdateBidView extends UmbrellaBlueBaseActivity implements Ke
                     }
                 }
             }
-            if (isFromZenvedor){
+            if (isFromZenvedor && bid != -1){
                 sendLocalBroadCast(bid);
             }
             // The soft keyboard is hidden whether or not the update was sent, and the stat event
