@@ -373,7 +373,8 @@ public abstract class LivePromotionBaseView extends UmbrellaBaseActiviy implemen
         if (keyCode == KeyEvent.KEYCODE_ENTER &&
             event.getAction() == KeyEvent.ACTION_UP) {
             if (searchEdit != null && searchEdit.getText() != null
-                && !TextUtils.isEmpty(searchEdit.getText().toString())) {
+                && !TextUtils.isEmpty(searchEdit.getText().toString())
+                && searchEdit.getText().toString().matches(illegalKeyword)) {
                 keyword = searchEdit.getText().toString();
                 hideSoftInput(searchEdit);
                 showLivePromotion();
