@@ -92,6 +92,7 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
         KEYWORD_IDLE, KEYWORD_GETTING, KEYWORD_FAILED, KEYWORD_SUCCESS
     };
     private KeywordState keywordsState = KeywordState.KEYWORD_IDLE;
+    private String gettingKeyword; // 正在获取的关键词
     private boolean hasKeyword = false;
     private LivePromotionPresenter livePromotionPresenter;
 
@@ -314,10 +315,11 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
         if (TextUtils.isEmpty(keyword) || !keyword.matches(ILLEGAL_KEYWORD)) {
             return;
         }
-        if (keywordsState == KeywordState.KEYWORD_GETTING) {
+        if (keywordsState == KeywordState.KEYWORD_GETTING && keyword.equals(gettingKeyword)) {
             return;
         }
         keywordsState = KeywordState.KEYWORD_GETTING;
+        gettingKeyword = keyword;
         initGetKeywordListRequest();
         getFcKeywordsPresenter.fetchKeywords(getKeywordListRequest);
     }
@@ -545,6 +547,7 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
             }
             AnimUtil.showLastestDataToast(newestDataToast, this);
         }
+        isGettingLivePromotion = false;
         hideWaitingDialog();
         noDataLayout.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
@@ -554,6 +557,7 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
 
     @Override
     public void showNoData() {
+        isGettingLivePromotion = false;
         hideWaitingDialog();
         noDataLayout.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
@@ -739,6 +743,7 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
         }
         if (isGoToModifyBidActivity) {
             ConstantFunctions.setToastMessage(this, getResources().getString(R.string.get_Keywords_failed));
+            isGoToModifyBidActivity = false;
         }
     }
 }
