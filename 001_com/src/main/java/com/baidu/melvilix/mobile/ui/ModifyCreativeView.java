@@ -244,8 +244,9 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
     }
 
     /**
-     * Only one tab underline is shown at a time. The second editor is hidden on the title tab
-     * alone. Wildcard insertion is offered only for title and descriptions.
+     * Only one tab underline is shown at a time. The second editor is hidden on the title tab, and
+     * on the description tab when description2 is removed. Wildcard insertion is offered only for
+     * title and descriptions.
      */
     private void setWidgetVisibility(int index) {
         defaultURLTabLayout.setVisibility(onlyDevice ? View.GONE : View.VISIBLE);
@@ -269,8 +270,8 @@ public class ModifyCreativeView extends UmbrellaBaseActiviy implements
                 descreptionTabLine.setVisibility(View.VISIBLE);
                 defaultURLTabLine.setVisibility(View.GONE);
                 mobileURLTabLine.setVisibility(View.GONE);
-                spinnerLine.setVisibility(View.VISIBLE);
-                secondEditText.setVisibility(View.VISIBLE);
+                spinnerLine.setVisibility(DataManager.fcIdeaDesc2RemoveUser ? View.GONE : View.VISIBLE);
+                secondEditText.setVisibility(DataManager.fcIdeaDesc2RemoveUser ? View.GONE : View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 previewLayout.setVisibility(View.VISIBLE);
                 splitPreviewAndWildcard.setVisibility(View.VISIBLE);
