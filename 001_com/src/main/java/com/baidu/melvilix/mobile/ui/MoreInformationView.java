@@ -80,7 +80,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 	private Validator gestureLockCallback = null;
 
 	/**
-	 * switchTouching is true from the first touch on the switch until ACTION_UP. switchTapped is
+	 * switchTouching is true from the first touch on the switch until ACTION_UP or ACTION_CANCEL. switchTapped is
 	 * set on ACTION_UP and consumed by the next checked change.
 	 */
 	private boolean switchTouching;
@@ -434,15 +434,15 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
         lockGestureSwitch.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Return false so the SwitchButton still gets every event. Until ACTION_UP, the
+                // Return false so the SwitchButton still gets every event. Until ACTION_UP or ACTION_CANCEL, the
                 // scroll view may not intercept, and its own listener swallows touches while
                 // switchTouching is set. This keeps a drag on the switch from scrolling the page.
                 moreInfoScrollView.requestDisallowInterceptTouchEvent(true);
                 switchTouching = true;
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     moreInfoScrollView.requestDisallowInterceptTouchEvent(false);
                     switchTouching = false;
-                    switchTapped = true;
+                    switchTapped = event.getAction() == MotionEvent.ACTION_UP;
                 }
                 return false;
             }
