@@ -195,7 +195,7 @@ public class NegativeWordActivity extends UmbrellaBaseActiviy implements INonPro
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.negative_word_layout);
         initIllegalList();
         initIntent();
