@@ -127,10 +127,13 @@ public class OptimizeCampaignDetailView extends UmbrellaBaseActiviy
                     Long planid = null;
                     Double suggestbudget = null;
                     Long optmd5 = null;
-                    // Rows are matched to DataManager.itemStatus by index, so itemStatus needs at
-                    // least itemDataList.size() entries.
+                    // Rows are matched to DataManager.itemStatus by index; a row past its end is
+                    // left unselected.
                     for (int index = 0; index < itemDataList.size(); index++) {
                         map = itemDataList.get(index);
+                        planid = null;
+                        suggestbudget = null;
+                        optmd5 = null;
                         if (map != null) {
                             // One try covers all three keys, so a value that fails to parse skips
                             // the keys after it in the same row. For example, a bad "planid"
@@ -161,9 +164,11 @@ public class OptimizeCampaignDetailView extends UmbrellaBaseActiviy
                             campaignType.setBudget(suggestbudget);
                         }
                         campaigns.add(campaignType);
-                        campaignType.setSelected(DataManager.itemStatus[index]);
-                        LogUtil.I(OPTIMIZE_DETAIL_TAG,
-                                "itemStatus[" + index + "]=====" + DataManager.itemStatus[index]);
+                        if (DataManager.itemStatus != null && index < DataManager.itemStatus.length) {
+                            campaignType.setSelected(DataManager.itemStatus[index]);
+                            LogUtil.I(OPTIMIZE_DETAIL_TAG,
+                                    "itemStatus[" + index + "]=====" + DataManager.itemStatus[index]);
+                        }
                     }
 
                     if (DataManager.itemStatus != null) {
