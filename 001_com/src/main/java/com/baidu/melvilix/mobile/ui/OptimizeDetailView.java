@@ -285,6 +285,7 @@ public class OptimizeDetailView extends UmbrellaBaseActiviy implements View.OnCl
             Boolean isSelectedAll = false;
             int flag = 1;
             if(DataManager.itemStatusIsNotPlan_202!=null){
+                selectedCount = 0;
                 for (int i = 0; i < DataManager.itemStatusIsNotPlan_202.length; i++) {
                     if (DataManager.itemStatusIsNotPlan_202[i] == true) {
                         ++selectedCount;
