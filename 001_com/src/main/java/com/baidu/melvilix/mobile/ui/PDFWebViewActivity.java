@@ -31,6 +31,7 @@ import com.baidu.commonlib.util.permission.Func;
 import com.baidu.commonlib.util.permission.PermissionUtil;
 import com.baidu.fengchaolib.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -83,6 +84,9 @@ public class PDFWebViewActivity extends UmbrellaBaseActiviy {
                             break;
                     }
                 }
+                if (c != null) {
+                    c.close();
+                }
 
             }
         }
@@ -97,11 +101,13 @@ public class PDFWebViewActivity extends UmbrellaBaseActiviy {
             ContentResolver resolver = context.getContentResolver();
             InputStream stream = resolver.openInputStream(uriData);
             if (stream != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int length = 0;
                 while ((length = stream.read(buffer)) != -1) {
-                    result += new String(buffer, 0, length);
+                    out.write(buffer, 0, length);
                 }
+                result = out.toString();
                 stream.close();
             }
         } catch (Exception e) {
@@ -124,6 +130,9 @@ public class PDFWebViewActivity extends UmbrellaBaseActiviy {
                 downloadId = downloadManager.enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                ConstantFunctions.setToastMessage(
+                        DataManager.getInstance().getContext(), "该文件下载失败,请重试!");
+                return;
             }
             showWaitingDialog();
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
