@@ -111,6 +111,7 @@ public class PayConvenientView extends UmbrellaBaseActiviy implements View.OnCli
                         if (applyInvoiceLayout.getVisibility() == View.GONE || !applyInvoiceCheckBox.isChecked()) {
                             hideWaitingDialog();
                             PluginManager.getInstance().startActivity(intent);
+                            finish();
                         } else {
                             // Without an orderId no invoice request is sent, and the success page
                             // is told the application failed.
