@@ -104,9 +104,9 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
         // 不显示标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // This reads extras without a null check, while the type check below does test getExtras()
-        // for null.
-        payFrom = getIntent().getExtras().getString("payFromExtra");
+        // This reads the extra through the intent, which gives null when there are no extras; the
+        // type check below also tests getExtras() for null.
+        payFrom = getIntent().getStringExtra("payFromExtra");
         // The view is inflated by hand so the slide-in animation can start on it before it is
         // attached as content.
         contentView = LayoutInflater.from(this).inflate(R.layout.pay_layout, null);
