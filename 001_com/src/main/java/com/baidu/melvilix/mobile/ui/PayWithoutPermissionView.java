@@ -112,7 +112,8 @@ public class PayWithoutPermissionView extends UmbrellaBaseActiviy implements Vie
         if (!"".equals(agentNetText.getText().toString().trim())
                 && !"--".equals(agentNetText.getText().toString().trim())) {
             websiteSpan = new SpannableString(agentNetText.getText().toString().trim());
-            if (agentNetText.getText().toString().trim().indexOf("http:") != -1) {
+            if (agentNetText.getText().toString().trim().indexOf("http:") != -1
+                    || agentNetText.getText().toString().trim().indexOf("https:") != -1) {
                 websiteSpan.setSpan(
                         new URLSpan(agentNetText.getText().toString().trim()),
                         0,
