@@ -308,6 +308,7 @@ public class PlanFragmentView extends Fragment implements View.OnClickListener, 
         // planList stays the unfiltered source for applyFilter, refreshPlanList and batch edit.
         this.planList = planInfoList;
         if (getActivity() != null) {
+            ((HomePageFragmentView) getActivity()).dismissProgressDialog();
             planAdapter.setPlanList(planInfoList);
             if (null != planAdapter) {
                 planAdapter.notifyDataSetInvalidated();
