@@ -213,7 +213,8 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 			for (int i = 0; i < childLevelSize; i++) {
 				// Cities in limitedCityIds are never added by the full-selection fill.
 				if (provinceArea.getChildren().get(i) != null &&
-						(limitedCityIds == null || !limitedCityIds.contains(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId()))) {
+						(limitedCityIds == null || !limitedCityIds.contains(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId()))
+						&& !selectedIds.contains(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId())) {
 					selectedIds.add(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId());
 				}
 			}
