@@ -589,11 +589,12 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
             selectCode.add(String.valueOf(ALL_REGION));
             updateUI();
         } else if (viewId == R.id.some_region_layout) {
-            // Drops the lone ALL_REGION entry, then appends the saved custom list.
+            // Drops the lone ALL_REGION entry, then appends the saved custom list when coming from
+            // another mode.
             if (selectCode != null && selectCode.size() == 1 && selectCode.get(0).equals(String.valueOf(ALL_REGION))) {
                 selectCode.clear();
             }
-            if (selectCode != null) {
+            if (selectCode != null && regionType != 3) {
                 selectCode.addAll(selectCodeChange);
             }
             regionType = 3;
