@@ -51,7 +51,7 @@ public class UrlRecognizedResultActivity extends BaseBaiduActivity
     private static final String FLAG = "flag";
     private static final String TAG = UrlRecognizedResultActivity.class.getSimpleName();
     /**
-     * This is true once the page has finished loading and data has been pushed. Later
+     * This is true once the page has finished loading. Later
      * loadWebViewData calls then push immediately instead of waiting for onPageFinished.
      */
     private boolean isLoad = false;
@@ -165,6 +165,12 @@ public class UrlRecognizedResultActivity extends BaseBaiduActivity
         webSettings.setJavaScriptEnabled(true);
         //开放接口
         adStyleWebview.addJavascriptInterface(new JsInterface(this), "AndroidBase64Decode");
+        adStyleWebview.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                isLoad = true;
+            }
+        });
         //加载页面
         adStyleWebview.loadUrl("file:///android_asset/wise.html");
         //设置空白区域 不可点击
@@ -209,8 +215,8 @@ public class UrlRecognizedResultActivity extends BaseBaiduActivity
                      super.onPageFinished(view, url);
                     if (!TextUtils.isEmpty(json)) {
                         adStyleWebview.loadUrl("javascript:pushDomToContainer('" + json + "')");
-                        isLoad = true;
                     }
+                    isLoad = true;
                 }
             });
         }
