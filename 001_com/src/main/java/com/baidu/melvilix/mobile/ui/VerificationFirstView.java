@@ -116,8 +116,9 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 		});
 
 		// Shows the current value, then decrements and re-runs every 1000 ms while the value is
-		// still >= 0. Starting at 3, the label reads 3, 2 and 1 for about a second each. The run
-		// that would show 0 goes straight to the else branch and restores the button.
+		// still > 0; during the last second it is held at -1 rather than 0. Starting at 3, the label
+		// reads 3, 2 and 1 for about a second each. The run after that goes straight to the else
+		// branch and restores the button.
 		countdownTask = new Runnable() {
 			@Override
 			public void run() {
@@ -126,9 +127,8 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 				confirmButton.setClickable(false);
 				confirmButton
 						.setBackgroundResource(R.drawable.sendsms_bt_unclickable_bg);
-				countdown--; // 计数减一
-
-				if (countdown >= 0) { // 倒计时未完毕，1秒后再次执行本方法
+				if (countdown > 0) { // 倒计时未完毕，1秒后再次执行本方法
+					countdown = countdown > 1 ? countdown - 1 : -1; // 计数减一，最后一秒保持非0
 					handler.postDelayed(this, 1000);
 				} else {
 					// Reset to 0 so the text watcher treats the cooldown as over.
@@ -240,6 +240,8 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 
 				if (countdown > 0 && countdown < 60) {
 					handler.post(countdownTask);
+				} else {
+					countdown = 0;
 				}
 			}
 		}
@@ -257,6 +259,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 		// Hides the keyboard opened by SOFT_INPUT_STATE_VISIBLE before the window goes away.
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		handler.removeCallbacks(countdownTask);
 		super.onDestroy();
 	}
 
