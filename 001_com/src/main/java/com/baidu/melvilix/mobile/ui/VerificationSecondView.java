@@ -275,6 +275,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(countdownTask);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		super.onDestroy();
