@@ -65,6 +65,10 @@ public class FeedAccountTreeActivity extends UmbrellaBlueBaseActivity implements
         initRightLayout();
         setTitleBelongTo();
         initTabFragment();
+        if (mTabFragment == null) {
+            finish();
+            return;
+        }
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
