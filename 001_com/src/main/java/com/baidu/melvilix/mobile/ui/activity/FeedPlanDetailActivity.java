@@ -746,6 +746,7 @@ public class FeedPlanDetailActivity extends BaseFcFeedDetailActivity implements 
             // Without plan data there is nothing to build the pause request from, so the toggle is
             // rejected with a toast.
             Toast.makeText(getApplicationContext(), "计划详情信息获取失败，请刷新后再试", Toast.LENGTH_SHORT).show();
+            setSwitchChecked(initialPaused);
             return;
         }
 
