@@ -54,7 +54,11 @@ public class PopularizeReportActivity extends UmbrellaBaseActiviy implements Vie
             return;
         }
         currentPage = page;
-        viewPager.setCurrentItem(page, true);
+        if (viewPager.getCurrentItem() != page) {
+            // onPageSelected routes back here once the pager has moved.
+            viewPager.setCurrentItem(page, true);
+            return;
+        }
         // Only page 1 is reloaded on selection.
         if (currentPage == 1) {
             refreshCurrentFragment();
