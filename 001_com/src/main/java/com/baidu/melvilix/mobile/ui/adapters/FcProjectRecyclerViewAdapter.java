@@ -44,8 +44,14 @@ public class FcProjectRecyclerViewAdapter extends BaseRecyclerViewAdapter<HashMa
     @Override
     public void onBindViewHolder(FcProjectViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final HashMap<String, Object> item = getModels().get(position);
-        // A null row returns before any view or click listener is touched.
+        // A null row clears the texts and the click listener left by an earlier row, then returns.
         if (item == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.titleText.setText("");
+            holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.ocpcBidText.setText("");
+            holder.budgetText.setText("");
+            clearExtraColumns(0, holder);
             return;
         }
 
@@ -104,6 +110,8 @@ public class FcProjectRecyclerViewAdapter extends BaseRecyclerViewAdapter<HashMa
             int budgetContinueDay = item.containsKey("budgetContinueDay") ? (int) item.get("budgetContinueDay") : 0;
             String budgetText = "项目预算：" + FcListFilterUtils.formatDailyBudget(budget, budgetContinueDay);
             holder.budgetText.setText(budgetText);
+        } else {
+            holder.budgetText.setText("");
         }
 
         FcListFilterUtils.applyStatusTags(item, holder.multipleTextLayout);
