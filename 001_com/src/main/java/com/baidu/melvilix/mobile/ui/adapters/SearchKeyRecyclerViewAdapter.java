@@ -114,11 +114,11 @@ public class SearchKeyRecyclerViewAdapter extends BaseRecyclerViewAdapter<Map<St
     }
 
     /**
-     * Values of any type are shown through String.valueOf. A null map, an empty key, or a value
-     * that prints as empty gives "--".
+     * Values of any type are shown through String.valueOf. A null map, an empty key, a missing or
+     * null value, or a value that prints as empty gives "--".
      */
     public final String getReportValue(Map<String, Object> reportData, String key) {
-        if (reportData != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(String.valueOf(reportData.get(key)))) {
+        if (reportData != null && !TextUtils.isEmpty(key) && reportData.get(key) != null && !TextUtils.isEmpty(String.valueOf(reportData.get(key)))) {
             return String.valueOf(reportData.get(key));
         } else {
             return "--";
@@ -160,9 +160,9 @@ public class SearchKeyRecyclerViewAdapter extends BaseRecyclerViewAdapter<Map<St
             }
             if (addedDrawable != null) {
                 addedDrawable.setBounds(0, 0, addedDrawable.getIntrinsicWidth(), addedDrawable.getIntrinsicHeight());//渲染图片宽高
+                ImageSpan image = new ImageSpan(addedDrawable);
+                wInfoNameStatusStr.setSpan(image, length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            ImageSpan image = new ImageSpan(addedDrawable);
-            wInfoNameStatusStr.setSpan(image, length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.title.setText(wInfoNameStatusStr);
         } else {
             Drawable addDrawable = null;
@@ -172,9 +172,9 @@ public class SearchKeyRecyclerViewAdapter extends BaseRecyclerViewAdapter<Map<St
             }
             if (addDrawable != null) {
                 addDrawable.setBounds(0, 0, addDrawable.getIntrinsicWidth(), addDrawable.getIntrinsicHeight());//渲染图片宽高
+                ImageSpan image = new ImageSpan(addDrawable);
+                wInfoNameStatusStr.setSpan(image, length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            ImageSpan image = new ImageSpan(addDrawable);
-            wInfoNameStatusStr.setSpan(image, length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.title.setText(wInfoNameStatusStr);
         }
 
