@@ -54,10 +54,6 @@ public class SelectBrandInfoAdapter extends BaseRecyclerViewAdapter<GetSegmentLi
 
     @Override
     public void onBindViewHolder(BrandViewHolder brandViewHolder, @SuppressLint("RecyclerView") int position) {
-        GetSegmentListResponse.Field field = getModels().get(position);
-        if (field == null || field.content == null) {
-            return;
-        }
         // 一次性解析所有的品牌信息
         if (position <= 0) {
             bindBrandItems(brandViewHolder);
