@@ -41,8 +41,11 @@ public class SelectChineseDomainAdapter extends BaseRecyclerViewAdapter<GetSegme
     @Override
     public void onBindViewHolder(DomainViewHolder domainViewHolder, @SuppressLint("RecyclerView") int position) {
         final GetSegmentListResponse.Field field = getModels().get(position);
-        // Items with no content are skipped entirely.
+        // Items with no content are shown as an empty row with no selection or click action.
         if (field == null || field.content == null) {
+            domainViewHolder.nameText.setSelected(false);
+            domainViewHolder.nameText.setText("");
+            domainViewHolder.nameText.setOnClickListener(null);
             return;
         }
         // The TextView's selected state marks the chosen domain, matched by segmentId.
