@@ -152,6 +152,7 @@ public class ToolsRecyclerAdapter extends RecyclerView.Adapter {
 			// Holders are recycled, so the badge is hidden first on every bind. Without this, a
 			// reused view would keep the previous item's badge.
 			item.badge.setVisibility(View.GONE);
+			item.name.setText("");
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
