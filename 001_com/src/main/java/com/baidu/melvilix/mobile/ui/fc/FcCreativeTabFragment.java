@@ -633,6 +633,15 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (detailReceiver != null) {
+            LocalBroadcastManager.getInstance(getSaveContext()).unregisterReceiver(detailReceiver);
+            detailReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFailed(int type, int errorCode, boolean isRefresh) {
 
     }
@@ -642,13 +651,13 @@ public class FcCreativeTabFragment extends FcBaseTabFragment
         if (object instanceof ChineseDomainPermissionResponse) {
             ChineseDomainPermissionResponse chineseDomainPermissionResponse = (ChineseDomainPermissionResponse) object;
             int newUserType = chineseDomainPermissionResponse.getUserType();
-            // A changed user type is saved, and the adapter is restyled only when rows are already
-            // shown.
+            // A changed user type is saved and the adapter is restyled, and rows are redrawn only
+            // when they are already shown.
             if (newUserType != userType) {
                 userType = newUserType;
                 FcListFilterUtils.saveBrandUserPermission(userType);
+                ideaListAdapter.setStyle(userType);
                 if (ideaList2 != null && ideaList2.size() > 0) {
-                    ideaListAdapter.setStyle(userType);
                     ideaListAdapter.notifyDataSetChanged();
                 }
             }
