@@ -219,7 +219,7 @@ public class FcMainFragment extends BaseTabFragment implements ViewPager.OnPageC
         // With six pages, a limit of 5 keeps every tab's fragment alive while swiping.
         viewPager.setOffscreenPageLimit(5);
         restoreCurrentTab();
-        updateTabTextSize(0);
+        updateTabTextSize(currentTabIndex);
         fixTabMargins();
     }
 
@@ -311,8 +311,8 @@ public class FcMainFragment extends BaseTabFragment implements ViewPager.OnPageC
      * 统计进入各tab的事件，并按tab调整搜索入口的可见性。
      */
     public final void statTabEnter(int position) {
-        // Cases are pager positions, not the ids passed to createTab.
-        switch (position) {
+        // Cases follow the pager order with the project role, not the ids passed to createTab.
+        switch (!isProjectRoleEnabled && position > 0 ? position + 1 : position) {
             case 0:
                 Utils.statEvent2(getActivity(), getString(R.string.event_fc_enter_overview));
                 break;
