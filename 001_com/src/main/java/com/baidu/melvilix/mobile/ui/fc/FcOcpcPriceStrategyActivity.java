@@ -100,9 +100,9 @@ public class FcOcpcPriceStrategyActivity extends UmbrellaBlueBaseActivity {
         if (resultCode == RESULT_OK && data != null) {
             int mode = data.getIntExtra("ocpc_bid_edit_mode", 0);
             FcUpdateOcpcBidResponse.PackageBid bid = (FcUpdateOcpcBidResponse.PackageBid) data.getSerializableExtra("data_ocpc_info");
-            // Once a nonzero mode is recorded, a different mode turns it into 2. Otherwise the
-            // latest mode is stored. For example, 1 then 0 gives 2, and 0 then 1 gives 1.
-            if (bidEditMode > 0 && bidEditMode != mode) {
+            // Once any edit is recorded, a different mode turns it into 2. Otherwise the
+            // latest mode is stored. For example, 1 then 0 gives 2, and 0 then 1 gives 2.
+            if (packageBid != null && bidEditMode != mode) {
                 bidEditMode = 2;
             } else {
                 bidEditMode = mode;
