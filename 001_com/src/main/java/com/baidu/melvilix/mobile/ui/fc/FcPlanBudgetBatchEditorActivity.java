@@ -240,9 +240,9 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
         if (loaded) {
             plans.addAll(response.getList());
         } else {
-            // A refresh that returns fewer rows than are loaded overwrites only the head and keeps
+            // A refresh that returns fewer rows than are loaded overwrites the head and drops the
             // later pages. Example: 120 loaded, refresh returns 50, so rows 0-49 are replaced and
-            // 50-119 stay.
+            // 50-119 are removed.
             if (plans.size() <= response.getList().size()) {
                 planList.showList();
                 plans.clear();
@@ -251,6 +251,7 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
                 for (int i = 0; i < response.getList().size(); i++) {
                     plans.set(i, response.getList().get(i));
                 }
+                plans.subList(response.getList().size(), plans.size()).clear();
             }
         }
         // With select-all on, only the first 100 rows are checked. A refresh clears every other
