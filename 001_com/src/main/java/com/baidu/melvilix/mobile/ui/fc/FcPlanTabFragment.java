@@ -454,13 +454,13 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 	}
 
 	public final void syncStatusFilterSelection() {
-		if (filterDataList == null || filterDataList.size() == 0) {
+		if (filterDataList == null || filterDataList.size() < 2) {
 			return;
 		}
-		// Only the first category is synced. The item whose index equals statusFilterIndex is
+		// Only the status category is synced. The item whose index equals statusFilterIndex is
 		// selected and all others are cleared. selectedFilters then points at this list, so the
 		// next request uses the selection.
-		DropDownMenu.FilterData filterData = filterDataList.get(0);
+		DropDownMenu.FilterData filterData = filterDataList.get(1);
 		for (DropDownMenu.FilterItem item : filterData.items) {
 			if (item.index == statusFilterIndex) {
 				item.selected = true;
