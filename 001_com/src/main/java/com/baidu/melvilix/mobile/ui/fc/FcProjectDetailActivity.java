@@ -812,7 +812,12 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                 budgetHintView.setVisibility(View.VISIBLE);
                 return;
             }
-            double budget = Double.parseDouble(budgetInput.getText().toString());
+            double budget = 0;
+            try {
+                budget = Double.parseDouble(budgetInput.getText().toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // 50 is the lowest project budget accepted here. The same limit applies to both inputs
             // of the lift popup.
             if (budget < 50) {
