@@ -135,7 +135,7 @@ public class FcProjectOverViewActivity extends UmbrellaBlueBaseActivity {
     /**
      * Caches the three text views of feed_plan_overview_item_layout.
      */
-    public class OverviewViewHolder extends RecyclerView.ViewHolder{
+    public static class OverviewViewHolder extends RecyclerView.ViewHolder{
         public TextView titleView;
         public TextView subTitleView;
         public TextView copyView;
