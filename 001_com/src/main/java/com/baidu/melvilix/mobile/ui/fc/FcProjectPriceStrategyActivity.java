@@ -165,9 +165,9 @@ public class FcProjectPriceStrategyActivity extends UmbrellaBlueBaseActivity {
             String showText = formatBidValue(bid);
 
             // 与之前的 isDeepBid 不同
-            if (bidType != isDeepBidValue) {
-                // Starting from -1, the first OK result never matches 0 or 1, so bidType becomes
-                // 2. After that, results of 0 or 1 keep it at 2.
+            if (bidType != -1 && bidType != isDeepBidValue) {
+                // The first OK result sets bidType to its own value. A later result of a
+                // different type sets bidType to 2, and results of 0 or 1 keep it at 2.
                 bidType = 2;
             } else {
                 bidType = isDeepBidValue;
