@@ -229,12 +229,12 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
             public void onReceive(Context context, Intent intent) {
                 DropDownMenu.FilterData filterData = (DropDownMenu.FilterData) intent
                         .getSerializableExtra("data_ocpc_trans_type_filter");
-                // The received filter replaces the entry whose value is "ocpcBidType". Items keep
+                // The received filter replaces the entry whose value is "transTypes". Items keep
                 // their enable and selected state by matching item value against the old entry.
                 // The new entry is appended at the end, so its position in the list can change.
                 // Broadcasts that arrive before initialFilters is built are dropped.
                 if (null != filterData) {
-                    filterData.value = "ocpcBidType";
+                    filterData.value = "transTypes";
                     if (null != initialFilters) {
                         int index = -1;
                         for (int j = 0; j < initialFilters.size(); j++) {
@@ -270,7 +270,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
             }
         };
         IntentFilter intentFilter = new IntentFilter("action_request_ocpc_filter");
-        // Registered in onCreate and unregistered in onDestroyView.
+        // Registered in onInflateLayoutFinish and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 filterReceiver, intentFilter);
 
@@ -572,12 +572,12 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
     }
 
     public void setRequestParams(boolean isRefresh) {
-        // A refresh always restarts the offset at 0. Load-more moves it forward by the number of
+        // A refresh always restarts the offset at 0. Load-more sets it to the number of
         // rows already held.
         if (isRefresh) {
             request.limit[0] = FIRST_INDEX;
         } else {
-            request.limit[0] += models.size();
+            request.limit[0] = models.size();
         }
         Pair<String, String> pair = DataCenterUtils.getDateByTimeType(getPlanTimeType(planTimeIndex));
         request.startTime = pair.first;
@@ -605,7 +605,6 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenter();
-        registerFilterReceiver();
         adapter = new FcProjectRecyclerViewAdapter();
         adapter.setModels(models);
         adapter.setListener(this);
@@ -626,6 +625,7 @@ public class FcProjectTabFragment extends FcBaseTabFragment implements DropDownM
         dropDownMenu = (DropDownMenu) rootView.findViewById(R.id.dropdown_menu);
         dropDownMenu.addListMenu(dropDownMenu.createDateListItems(timeList));
         dropDownMenu.addFilterMenu(getFilterTitle(), getFilterData(), false);
+        registerFilterReceiver();
         DeepTransManager.getInstance().requestFilterData();
         List<Pair<String, Integer>> sortList = new ArrayList<>();
         String[] sortNames = getSaveContext().getResources().getStringArray(R.array.fc_sort_data);
