@@ -108,8 +108,8 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
             finish();
             return;
         }
-        // A parse failure is only logged. businessProfiles then stays null, and the list shows no
-        // rows because getItemCount returns 0 for a null list.
+        // Content that cannot be parsed, or has no profile list, is logged and closes the screen
+        // in the same way.
         try {
             content = JacksonUtil.str2Obj(DataManager.getInstance().bsContent, FcParseUrlTaskContent.class);
             businessProfiles = content.businessProfileList;
@@ -117,6 +117,9 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
             setTitleBarRightTipButton();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "经营业务异常，请重新搭建");
+            finish();
+            return;
         }
         recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -137,9 +140,9 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
             @Override
             public void onReceivedData(FcSxtUrlValidationResponse data, ResHeader header) {
                 hideWaitingDialog();
-                // A missing header or failure list counts as success. The edits are saved and the
-                // screen closes.
-                if (header == null || header.getFailures() == null) {
+                // A missing header or a missing or empty failure list counts as success. The edits
+                // are saved and the screen closes.
+                if (header == null || header.getFailures() == null || header.getFailures().isEmpty()) {
                     saveAndFinish();
                     return;
                 }
@@ -252,7 +255,7 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
     /**
      * Opens one level of the category tree as a popup. parentId 0 means the root level.
      * selectedPath is shared by all nested popups: each opened level appends one point, and each
-     * back or close removes the last one.
+     * back or close removes that point and anything added below it.
      */
     private void showCategoryPopup(String selectedCategory, long parentId, List<BusinessCategoryResponse.BusinessPoint> selectedPath, SelectCallback callback) {
         // Opening the root starts a new selection, so any path left from an earlier selection is
@@ -260,6 +263,8 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
         if (parentId == 0 && selectedPath != null) {
             selectedPath.clear();
         }
+        // Path length on entry. For a nested level it includes the parent point that opened it.
+        final int entryDepth = selectedPath == null ? 0 : selectedPath.size();
         View contentView = getLayoutInflater().inflate(R.layout.bs_category_pop_layout, null);
         PopupWindow popupWindow = PopupWindowUtil.createFullWidthPopupWindow(contentView);
         popupWindows.add(popupWindow);
@@ -284,9 +289,9 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
         contentView.findViewById(R.id.url_container_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap outside the panel acts like going back one level. The point added for this
-                // level is removed from the path.
-                if (selectedPath != null && selectedPath.size() > 0) {
+                // A tap outside the panel acts like going back one level. The points added for
+                // this level, including its parent point, are removed from the path.
+                while (selectedPath != null && selectedPath.size() > Math.max(entryDepth - 1, 0)) {
                     selectedPath.remove(selectedPath.size() - 1);
                 }
 
@@ -340,8 +345,8 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
         });
 
         TextView closeTV = contentView.findViewById(R.id.tv_close);
-        // Nested levels show "返回" (back) and the root shows "关闭" (close). Both remove the last
-        // point of the path.
+        // Nested levels show "返回" (back) and the root shows "关闭" (close). Both trim the path as
+        // a tap outside the panel does.
         closeTV.setText(parentId != 0 ? "返回" : "关闭");
         closeTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,7 +355,7 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                if (selectedPath.size() > 0) {
+                while (selectedPath.size() > Math.max(entryDepth - 1, 0)) {
                     selectedPath.remove(selectedPath.size() - 1);
                 }
 
@@ -374,7 +379,7 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
             @Override
             public void onReceivedData(BusinessCategoryResponse businessCategoryResponse) {
                 // Only the first data entry is used. Its businessPoints are this level's children.
-                if (businessCategoryResponse == null || businessCategoryResponse.data == null || businessCategoryResponse.data.get(0) == null) {
+                if (businessCategoryResponse == null || businessCategoryResponse.data == null || businessCategoryResponse.data.isEmpty() || businessCategoryResponse.data.get(0) == null) {
                     return;
                 }
                 BusinessCategoryAdapter businessCategoryAdapter = new BusinessCategoryAdapter(businessCategoryResponse.data.get(0).businessPoints, callback, selectedPath);
@@ -483,6 +488,14 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
                     } else {
                         // A non-leaf node is appended to the path before its child level opens.
                         // The child popup's back or close removes it again.
+                        if (selectedPoint != null) {
+                            selectedPoint.isSelected = false;
+                            notifyItemRangeChanged(selectedPosition, 1);
+                            if (selectedPath != null) {
+                                selectedPath.remove(selectedPoint);
+                            }
+                            selectedPoint = null;
+                        }
                         if (selectedPath != null) {
                             selectedPath.add(point);
                         }
@@ -570,6 +583,8 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
             setTextIfNotEmpty(viewHolder.nameView, profile.business);
             String pcUrlError = "";
             String mobileUrlError = "";
+            viewHolder.mobileErrorIcon.setVisibility(View.GONE);
+            viewHolder.pcErrorIcon.setVisibility(View.GONE);
             if (validationFailures != null && validationFailures.size() > 0) {
                 for (UsageStats usageStats : validationFailures) {
                     if (usageStats == null) continue;
@@ -623,7 +638,7 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
             //业务名称编辑
             viewHolder.nameView.setOnClickListener(v -> showBusinessNameEdit(viewHolder, position, profile, v));
             //经营业务类目选择展示
-            setTextIfNotEmpty(viewHolder.categoryView, profile.businessPointPath);
+            viewHolder.categoryView.setText(profile.businessPointPath);
             viewHolder.categoryView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -666,9 +681,9 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
                 }
             });
             //经营业务url
-            setTextIfNotEmpty(viewHolder.mobileUrlView, profile.mobileUrl);
+            viewHolder.mobileUrlView.setText(profile.mobileUrl);
             viewHolder.mobileUrlView.setOnClickListener(v -> openMobileUrlPage(viewHolder, profile, position,v));
-            setTextIfNotEmpty(viewHolder.pcUrlView, profile.pcUrl);
+            viewHolder.pcUrlView.setText(profile.pcUrl);
             viewHolder.pcUrlView.setOnClickListener(v -> openPcUrlPage(viewHolder, profile, position, v));
             //经营业务产品优势
             setTextIfNotEmpty(viewHolder.advantageView, profile.businessAdvantages != null && profile.businessAdvantages.size() != 0 ? profile.businessAdvantages.get(0) : "--");
@@ -685,6 +700,12 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
                     // Removes the row and rebinds every later row, so their captured positions
                     // move down by one.
                     profiles.remove(position);
+                    checkedStates.remove(position);
+                    Map<Integer, Boolean> shiftedStates = new HashMap<>();
+                    for (Map.Entry<Integer, Boolean> entry : checkedStates.entrySet()) {
+                        shiftedStates.put(entry.getKey() > position ? entry.getKey() - 1 : entry.getKey(), entry.getValue());
+                    }
+                    checkedStates = shiftedStates;
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, getItemCount() - position);
                 }
@@ -1039,6 +1060,11 @@ public class FcSxtBsConfirmActivity extends UmbrellaNewBaseActivity implements V
                 Utils.statEvent2(FcSxtBsConfirmActivity.this, "智能搭建-文字编辑-业务名称-点击确定", Utils.getSingleStatEventMap("fromType", getBuildFrom()));
             } else if (isAdvantage) {
                 Utils.statEvent2(FcSxtBsConfirmActivity.this, "智能搭建-文字编辑-产品优势-点击确定", Utils.getSingleStatEventMap("fromType", getBuildFrom()));
+            }
+            // Text over the limit keeps the popup open with its error tip shown.
+            int maxLength = isAdvantage ? 2000 : 20;
+            if ((isAdvantage || "业务名称".equals(topText)) && etInput.getText().length() > maxLength) {
+                return;
             }
             // The text is passed on as typed. The callbacks themselves ignore an empty string.
             if (callback != null) callback.onSelected(etInput.getText().toString());
