@@ -94,7 +94,7 @@ public class FcSxtBuildLandingPageParseActivity extends UmbrellaNewBaseActivity 
 
     /**
      * Holds the result of whichever request finished first, until the second one arrives. These
-     * fields are not cleared between rounds.
+     * fields are reset when the first reply of each pair arrives.
      */
     private List<GetAgentListResponse.Page> agentPages;
     private List<Map<String, Object>> mapPages;
@@ -474,6 +474,12 @@ public class FcSxtBuildLandingPageParseActivity extends UmbrellaNewBaseActivity 
                 // A response with null or empty data still counts toward the pair but leaves
                 // nothing to merge.
                 waitCount--;
+                if (waitCount != 0) {
+                    mapPages = null;
+                } else if (adapter != null) {
+                    adapter.items = pagesToPageItems(agentPages);
+                    adapter.notifyDataSetChanged();
+                }
                 if (responseData != null) {
                     List<GetUrlPageResponse.Data> data = responseData.data;
                     if (data != null && data.size() > 0 && responseData.data.get(0) != null) {
@@ -516,6 +522,12 @@ public class FcSxtBuildLandingPageParseActivity extends UmbrellaNewBaseActivity 
             @Override
             public void onReceivedData(GetAgentListResponse responseData) {
                 waitCount--;
+                if (waitCount != 0) {
+                    agentPages = null;
+                } else if (adapter != null) {
+                    adapter.items = mapsToPageItems(mapPages);
+                    adapter.notifyDataSetChanged();
+                }
                 if (responseData != null) {
                     List<GetAgentListResponse.Data> data = responseData.data;
                     if (data != null && data.size() > 0 && responseData.data.get(0) != null) {
