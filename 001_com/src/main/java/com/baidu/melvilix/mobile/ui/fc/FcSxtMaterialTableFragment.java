@@ -819,6 +819,7 @@ public class FcSxtMaterialTableFragment extends Fragment {
         // tab would come back as several separate options.
         Set<String> checkedValues = new LinkedHashSet<>(Arrays.asList(filter.value.split(VALUE_SEPARATOR)));
         checkedValues.remove("");
+        checkedValues.retainAll(options);
         List<CheckBox> checkBoxes = new ArrayList<>();
         for (String option : options) {
             final String currentOption = option;
