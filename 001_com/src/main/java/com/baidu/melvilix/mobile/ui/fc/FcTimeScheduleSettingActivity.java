@@ -782,10 +782,11 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
         int sent = 0;
         for (int i = 0 ; i < FcBaseTabFragment.planList.size(); i++) {
             FcPlanInfo plan = FcBaseTabFragment.planList.get(i);
-            if (plan.checked) {
+            if (plan.checked && plan.semiManaged != 1) {
                 // The request holds the checked plans that are not semi-managed, in list order;
-                // failures name their place there. The others get -1, which no failure names.
-                int position = plan.semiManaged != 1 ? sent++ : -1;
+                // failures name their place there. Semi-managed plans were not sent and keep
+                // their schedule.
+                int position = sent++;
                 if (isOkAll) {
                     plan.scheduleModels = mScheduleList;
                 } else {
