@@ -493,7 +493,7 @@ public class FcUnitDetailActivity extends BaseFcFeedDetailActivity
         }
         Intent intent = new Intent(this, FcPlanDetailActivity.class);
         intent.putExtra("fc_plan_id", unitInfo.campaignId);
-        intent.putExtra("fc_plan_title", unitInfo.campaignId);
+        intent.putExtra("fc_plan_title", unitInfo.campaignName);
         Navigator.startActivity(this, intent);
         Utils.statEvent2(this, getString(R.string.event_fc_unit_detail_click_go_plan));
     }
