@@ -51,6 +51,7 @@ public class FcUnitOrderBatchActivity extends UmbrellaBlueBaseActivity implement
     public UnitUpdatePresenter unitBatchUpdater;
     public boolean isAllChecked;
     public List<FcUnitInfoV2> pendingUnits;  // 本次批量操作中，勾选且可编辑状态的单元
+    private List<FcUpdateUnitRequest> pendingRequests;  // 与 pendingUnits 顺序一致的新出价
     
     public View hintView;
     public TextView hintTextView; 
@@ -111,7 +112,7 @@ public class FcUnitOrderBatchActivity extends UmbrellaBlueBaseActivity implement
             });
         }
         FcBatchModeInAccountTreeRequest request = new FcBatchModeInAccountTreeRequest(isAllChecked);
-        // maxPrice is the number typed in the bid field, whatever mode is selected.
+        // maxPrice is the number typed in the bid field. Only the uniform bid mode comes here.
         request.items.put("maxPrice", newMaxPrice);
         // 条件
         if(listRequest != null)
@@ -419,7 +420,8 @@ public class FcUnitOrderBatchActivity extends UmbrellaBlueBaseActivity implement
                 // pendingUnits must keep the same order as requestDatas. onUpdateError uses each
                 // failure position as an index into this list.
                 pendingUnits = newPendings;
-                if(isFromTreeSource())
+                pendingRequests = requestDatas;
+                if(isFromTreeSource() && selectedMode == 0)
                 {
                     sendMaxPriceRequest(num);
                 }
@@ -491,6 +493,13 @@ public class FcUnitOrderBatchActivity extends UmbrellaBlueBaseActivity implement
                 // units with failures at "1" and "3" leaves 3 units synced to the cache.
                 List<FcUnitInfoV2> updatedUnits = new ArrayList<FcUnitInfoV2>(pendingUnits);
                 updatedUnits.removeAll(errodUnits);
+                for (int i = 0; i < pendingUnits.size(); i++)
+                {
+                    if (updatedUnits.contains(pendingUnits.get(i)))
+                    {
+                        pendingUnits.get(i).maxPrice = pendingRequests.get(i).maxPrice;
+                    }
+                }
 
                 syncMaxPricesToCache(updatedUnits);
                 // When nothing succeeded, the screen stays open so the bid can be changed.
