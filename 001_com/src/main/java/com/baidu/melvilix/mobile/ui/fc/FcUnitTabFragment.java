@@ -280,8 +280,8 @@ public class FcUnitTabFragment extends FcBaseTabFragment implements DropDownMenu
         } else {
             // A failed load-more steps the offset back one page so the next attempt asks for the
             // same rows. For example, 150 becomes 100. The step back only happens while the offset
-            // is above DEFAULT_PAGE_SIZE.
-            if (request.limit[0] > DEFAULT_PAGE_SIZE) {
+            // is at least DEFAULT_PAGE_SIZE.
+            if (request.limit[0] >= DEFAULT_PAGE_SIZE) {
                 request.limit[0] -= DEFAULT_PAGE_SIZE;
             }
         }
