@@ -392,7 +392,7 @@ public class FcUpdateOCPCBidActivity extends UmbrellaBlueBaseActivity implements
         FcUpdateOcpcBidRequest request = new FcUpdateOcpcBidRequest();
         request.targetPackageId = ocpcInfo.targetPackageId();
         // This is the stored bid, sent as-is when custom mode is off.
-        double bid = Double.valueOf(String.valueOf(ocpcInfo.getDisplayItemValue("ocpcBid")));
+        double bid = (editMode || customMode) ? 0 : Double.valueOf(String.valueOf(ocpcInfo.getDisplayItemValue("ocpcBid")));
         showWaitingDialog("更新中...");
 
         if(editMode){
