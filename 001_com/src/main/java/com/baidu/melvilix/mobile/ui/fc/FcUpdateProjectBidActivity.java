@@ -26,6 +26,7 @@ import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.presenter3.BidUpdatePresenter;
@@ -127,7 +128,7 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
             } else if (ocpcBid != null) {
                 // The field shows two decimals while bidValue keeps the raw text, e.g. "12.5" is
                 // shown as "12.50" and stored as "12.5".
-                ocpcBidEditText.setText(String.format("%.2f", Double.valueOf(ocpcBid)));
+                ocpcBidEditText.setText(String.format(Locale.US, "%.2f", Double.valueOf(ocpcBid)));
                 bidValue = ocpcBid;
             }
         }
@@ -305,7 +306,13 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
             presenter.updateBid(request, deepBid);
         } else {
             Utils.statEvent2(this, "fc_project_修改目标转化出价");
-            double bid = Double.valueOf(String.valueOf(ocpcBidEditText.getText()));
+            double bid;
+            try {
+                bid = Double.valueOf(String.valueOf(ocpcBidEditText.getText()));
+            } catch (NumberFormatException e) {
+                hideWaitingDialog();
+                return;
+            }
             presenter.updateBid(request, bid);
         }
     }
