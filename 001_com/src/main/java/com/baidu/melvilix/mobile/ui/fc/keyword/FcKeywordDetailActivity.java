@@ -434,7 +434,7 @@ public class FcKeywordDetailActivity extends BaseFcFeedDetailActivity implements
         }
         if (intentContainsKey(EXTRA_DATA)) {
             keywordInfo = (FcKeywordInfo) getExtras().getSerializable(EXTRA_DATA);
-            keywordId = keywordInfo.getKeywordId();
+            keywordId = keywordInfo != null ? keywordInfo.getKeywordId() : keywordId;
             semiManaged = keywordInfo != null && keywordInfo.semiManaged == 1;
         }
         if (intentContainsKey("fc_sxt_tag")) {
