@@ -533,9 +533,9 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
             if (payTypeId == 0) {
                 price = String.valueOf(bidValue);
             } else if (payTypeId == 1) {
-                price = String.format(Locale.getDefault(), "+%f", bidValue);
+                price = String.format(Locale.US, "+%f", bidValue);
             } else if (payTypeId == 2) {
-                price = String.format(Locale.getDefault(), "-%f", bidValue);
+                price = String.format(Locale.US, "-%f", bidValue);
             }
         }
         request.items.put("price", price);
