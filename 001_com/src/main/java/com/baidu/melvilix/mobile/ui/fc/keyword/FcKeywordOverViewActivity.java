@@ -138,15 +138,18 @@ public class FcKeywordOverViewActivity extends UmbrellaBlueBaseActivity {
                         .build());
             }
         }else {
-            // Both prefer values equal to 1 means a single mobile row. Otherwise up to two rows
+            // Both prefer values equal to 1 means at most a single mobile row, added only when its
+            // value is present. Otherwise up to two rows
             // are added, PC first and then mobile, each only when its value is present.
             if (bidPrefer == 1 && devicePrefer == 1) {
-                items.add(new OverviewItem.Builder()
-                        .setTitle("移动质量度")
-                        .setQuality(true)
-                        .setValue(getExtraString(EXTRA_FC_STATUS))
-                        .setCount(keywordInfo.getMobileQuality().intValue())
-                        .build());
+                if (keywordInfo.getMobileQuality() != null) {
+                    items.add(new OverviewItem.Builder()
+                            .setTitle("移动质量度")
+                            .setQuality(true)
+                            .setValue(getExtraString(EXTRA_FC_STATUS))
+                            .setCount(keywordInfo.getMobileQuality().intValue())
+                            .build());
+                }
             } else {
                 if (keywordInfo.getPcQuality() != null) {
                     items.add(new OverviewItem.Builder()
