@@ -195,6 +195,7 @@ public class FcKeywordTabAdapter extends BaseRecyclerViewAdapter<FcKeywordInfoV2
      */
     public final void bindEmptyState(KeywordViewHolder holder) {
         holder.title.setText(R.string.no_data_str);
+        holder.modeView.setVisibility(View.GONE);
 
         holder.statusView.setVisibility(View.VISIBLE);
 
@@ -219,6 +220,8 @@ public class FcKeywordTabAdapter extends BaseRecyclerViewAdapter<FcKeywordInfoV2
             if (k.semiManaged == 1) {
                 holder.modeView.setVisibility(View.VISIBLE);
                 holder.modeView.setText("省心投");
+            } else {
+                holder.modeView.setVisibility(View.GONE);
             }
         } else {
             holder.modeView.setVisibility(View.GONE);
