@@ -136,6 +136,11 @@ public class FcKeywordInfo implements INonProguard, Serializable {
                 this.keywordId == ((FcKeywordInfo) o).keywordId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (keywordId ^ (keywordId >>> 32));
+    }
+
     public long getAdgroupId() {
         return adgroupId;
     }
