@@ -57,7 +57,8 @@ public class UnBindPhoneView extends ForgetPasswordBaseView implements View.OnCl
 		case R.id.confirm_btn: // 返回登录页面
 			intent = new Intent();
 			intent.setClass(UmbrellaApplication.getInstance(),LoginView.class);
-			// Unlike the base right button, no CLEAR_TOP flag is set here.
+			// As with the base right button, the CLEAR_TOP flag is set here.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_right_in,R.anim.slide_up_out);
 			finish();
