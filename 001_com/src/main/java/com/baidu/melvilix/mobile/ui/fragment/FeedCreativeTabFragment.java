@@ -232,7 +232,7 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
                 // With every status shown, the row is redrawn in place. With a status filter
                 // active, the toggled row is taken out of the visible list.
                 if (isAllStatusSelected) {
-                    creativeAdapter.setCreatives(creativeList, false);
+                    creativeAdapter.setCreatives(filterCreatives(fiterDataList), false);
                     creativeAdapter.notifyItemChanged(switchedPosition);
                 }
                 else {
@@ -257,8 +257,8 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
      * 注册来自于详情页的返回数据广播
      */
     private void registerDetailReceiver() {
-        // Only the row at detailPosition is redrawn. A null model or an unknown position triggers
-        // a full reload.
+        // The visible list is redrawn with the current filters. A null model or an unknown
+        // position triggers a full reload.
         detailReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -267,9 +267,9 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
                 if(model != null && detailPosition != -1) {
                     replaceCreative(model);
                     refreshFilterCounts(model);
-                    // 局部刷新, 刷新列表和筛选条件
-                    creativeAdapter.setCreatives(creativeList, false);
-                    creativeAdapter.notifyItemChanged(detailPosition);
+                    // 刷新列表和筛选条件
+                    creativeAdapter.setCreatives(filterCreatives(fiterDataList), false);
+                    creativeAdapter.notifyDataSetChanged();
                 }
                 else {
                     refreshAction();
@@ -398,7 +398,8 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements NetC
             // Before the first load, the sort choice is dropped and no comparator is stored.
             if (creativeList == null) return;
             sortComparator = new FeedSortComparator(item.index);
-            setData(creativeList);
+            Collections.sort(creativeList, sortComparator);
+            setData(filterCreatives(fiterDataList));
             creativeAdapter.notifyDataSetChanged();
             mPtrRecyclerView.scrollToPosition(0);
         }
