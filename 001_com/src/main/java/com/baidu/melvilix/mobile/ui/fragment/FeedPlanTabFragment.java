@@ -77,6 +77,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
     private int clickedPosition;//点击item的下标;
     private long clickedPlanId;
     private int togglePosition;
+    private FeedPlanInfo togglePlan;
     private int sortIndex = 0;//初始为默认排序
     private DropDownMenu dropDownMenu;
     private ListView listView;
@@ -110,8 +111,8 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
         //查看是否有初始筛选条件
         if (getArguments() != null) {
             // The intent is consulted only when there is no arguments bundle at all. A bundle
-            // without the key yields getInt's default of 0, not -1.
-            initialStatusFilter = getArguments().getInt("plan_status_filter");
+            // without the key yields -1.
+            initialStatusFilter = getArguments().getInt("plan_status_filter", -1);
         } else {
             if (getActivity().getIntent() != null) {
                 initialStatusFilter = getActivity().getIntent().getIntExtra
@@ -635,25 +636,24 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
         } else {
             setToastMessage(R.string.pausing);
         }
-        if (updatePresenter == null) {
-            // The presenter and its callback are created once and reused for later toggles.
-            updatePresenter = new UpdateCampaignFeedPresenter(new NetCallBack() {
-                @Override
-                public void onReceivedData(Object response) {
-                    UpdateCampaignFeedResponse responseType = (UpdateCampaignFeedResponse) response;
-                    if (responseType != null) {
-                        handleToggleResponse(responseType);
-                    } else {
-                        onToggleFailed(plan);
-                    }
-                }
-
-                @Override
-                public void onReceivedDataFailed(long e) {
+        // A new presenter and callback are created for each toggle, so each response reaches its own plan.
+        updatePresenter = new UpdateCampaignFeedPresenter(new NetCallBack() {
+            @Override
+            public void onReceivedData(Object response) {
+                UpdateCampaignFeedResponse responseType = (UpdateCampaignFeedResponse) response;
+                if (responseType != null) {
+                    togglePlan = plan;
+                    handleToggleResponse(responseType);
+                } else {
                     onToggleFailed(plan);
                 }
-            });
-        }
+            }
+
+            @Override
+            public void onReceivedDataFailed(long e) {
+                onToggleFailed(plan);
+            }
+        });
         CampaignFeedType type = new CampaignFeedType();
         type.campaignFeedId = plan.id;
         // The opposite of the current state is requested. The local plan changes only after the
@@ -669,9 +669,8 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements
     }
 
     private void handleToggleResponse(UpdateCampaignFeedResponse response) {
-        // The response is applied to the item at togglePosition, which is the last switch touched,
-        // in the adapter's current list.
-        FeedPlanInfo plan = (FeedPlanInfo) planAdapter.getItem(togglePosition);
+        // The response is applied to the plan whose toggle it answers.
+        FeedPlanInfo plan = togglePlan;
         CampaignFeedType[] data = response.data;
         // Both boxed fields must be present before they are unboxed. Otherwise the toggle counts
         // as failed.
