@@ -77,7 +77,7 @@ public class OverviewToolsFragment extends BaiduFragment implements ILauncherEve
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && appInfos == null) {
             appInfos = args.getParcelableArrayList(KEY_SERVICE_DATA);
         }
         View v = inflater.inflate(R.layout.tool_fragment_layout, container, false);
