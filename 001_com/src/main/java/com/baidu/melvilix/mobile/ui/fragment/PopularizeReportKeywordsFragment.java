@@ -90,8 +90,10 @@ public class PopularizeReportKeywordsFragment extends BaseViewPagerFragment impl
 
         // The order is fixed. Index 0 is my keywords and index 1 is competing keywords, and
         // onClick, selectTab and onFragmentFirstVisible all rely on these indexes.
-        fragments.add(new MyTopKeywordsFragment()); // 我的拓词
-        fragments.add(new CompetingTopKeywordsFragment()); // 竞品拓词
+        if (fragments.isEmpty()) {
+            fragments.add(new MyTopKeywordsFragment()); // 我的拓词
+            fragments.add(new CompetingTopKeywordsFragment()); // 竞品拓词
+        }
 
         PopularizePagerAdapter pagerAdapter = new PopularizePagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
