@@ -110,10 +110,10 @@ public class PopularizeReportSeconedFragment extends BaseViewPagerFragment imple
                 item.id = IMPRESSION_LABEL;
             }else if(i == 1){
                 item.title = CTR_LABEL;
-                item.id = IMPRESSION_LABEL;
+                item.id = CTR_LABEL;
             }else if(i == 2){
                 item.title = AVG_CLICK_PRICE_LABEL;
-                item.id = IMPRESSION_LABEL;
+                item.id = AVG_CLICK_PRICE_LABEL;
             }
             item.rows = new ArrayList<>();
             for(int j = 0 ; j < 2; j++) {
@@ -249,6 +249,7 @@ public class PopularizeReportSeconedFragment extends BaseViewPagerFragment imple
                         renderLastWeekChart();
                         return;
                     }
+                    addRequestNum();
                     hotDegreeRequester.requestSearchHotDegree(startDate, endDate
                             , selectedBusinessPointId, getServicePointId(selectedBusinessPointId) );
                 }else{
