@@ -250,6 +250,7 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
                         }
                         // Kept so that failure ids in the reply can be mapped back to keywords.
                         checkedKeywordMaps = preCheckRequest.keywordTypes;
+                        preCheckData = null;
                         showWaitingDialog();
                         preCheckPresenter.checkKeyword(preCheckRequest);
                     }
