@@ -444,6 +444,7 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
                 sortData();
                 adapter.setModels(allItems);
                 listView.showList();
+                hasData = true;
                 oneClickModifyText.setText(String.format(Locale.getDefault(), "一键添加(%d)", allItems.size()));
             }
 
@@ -1112,6 +1113,10 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
         }
 
         this.allItems = allItems;
+        if (sortSourceItems != null) {
+            sortSourceItems.removeIf(row -> row != null
+                    && addWords.contains(FcListFilterUtils.getTypedValue(row, "keyword", String.class)));
+        }
 
         // Re-marks rows as checked by wordId. Any remaining row that shares a wordId with a
         // checked row also becomes checked. The ids are read from the adapter before setModels2
@@ -1201,7 +1206,7 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
         // The sort is done in place on sortSourceItems, then allItems is rebuilt as a new list of
         // at most PAGE_SIZE rows. For example, 1200 results keep only the first 1000. The maps are
         // shared, so checked flags and edits survive. Rows that removeAddedKeywords dropped from
-        // allItems are still in sortSourceItems and come back here.
+        // allItems are dropped from sortSourceItems too, so they do not come back here.
         allItems = new ArrayList<>(sortSourceItems.subList(0, Math.min(sortSourceItems.size(), PAGE_SIZE)));
         Utils.statEventWithAmount("关键词拓词-接口返回-" + (TextUtils.isEmpty(from) ? "" : from), "", allItems == null ? 0 : allItems.size());
 
