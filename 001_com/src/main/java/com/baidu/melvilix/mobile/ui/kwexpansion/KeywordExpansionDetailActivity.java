@@ -93,17 +93,17 @@ public class KeywordExpansionDetailActivity extends UmbrellaBlueBaseActivity imp
         }
 
         TextView competitionDegree = findViewById(R.id.competition_degree);
-        competitionDegree.setText(competitionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "competition", Integer.class)));
+        competitionDegree.setText(competitionLabel(orZero(FcListFilterUtils.getTypedValue(keywordInfo, "competition", Integer.class))));
         TextView computerCompetitionDegree = findViewById(R.id.computer_competition_degree);
-        computerCompetitionDegree.setText(competitionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "competitionPc", Integer.class)));
+        computerCompetitionDegree.setText(competitionLabel(orZero(FcListFilterUtils.getTypedValue(keywordInfo, "competitionPc", Integer.class))));
         TextView mobileCompetitionDegree = findViewById(R.id.mobile_competition_degree);
-        mobileCompetitionDegree.setText(competitionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "competitionWise", Integer.class)));
+        mobileCompetitionDegree.setText(competitionLabel(orZero(FcListFilterUtils.getTypedValue(keywordInfo, "competitionWise", Integer.class))));
 
         TextView searchAmountByMonth = findViewById(R.id.search_amount_by_month);
         searchAmountByMonth.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "averageMonthPv", Integer.class)));
-        TextView searchAmountByPC = findViewById(R.id.search_amount_by_mobile);
+        TextView searchAmountByPC = findViewById(R.id.search_amount_by_pc);
         searchAmountByPC.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "averageMonthPvPc", Integer.class)));
-        TextView searchAmountByMobile = findViewById(R.id.search_amount_by_pc);
+        TextView searchAmountByMobile = findViewById(R.id.search_amount_by_mobile);
         searchAmountByMobile.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "averageMonthPvMobile", Integer.class)));
 
         priceText = findViewById(R.id.keyword_price);
@@ -129,6 +129,10 @@ public class KeywordExpansionDetailActivity extends UmbrellaBlueBaseActivity imp
         intentionText.setText(toDisplayText(FcListFilterUtils.getTypedValue(keywordInfo, "intention", String.class)));
         TextView intentionValue = findViewById(R.id.keyword_intention_value);
         intentionValue.setText(intentionLabel(FcListFilterUtils.getTypedValue(keywordInfo, "intentionLevel", Integer.class)));
+    }
+
+    private static int orZero(Integer value) {
+        return value == null ? 0 : value;
     }
 
     public static void appendReason(final StringBuilder builder, final String s) {
