@@ -52,7 +52,16 @@ public class PromotionBatchUpdateListActivity extends UmbrellaBaseActiviy implem
         // Without a "KEY_NAME" extra the base title stays empty.
         if (getIntent() !=null && getIntent().getStringExtra("KEY_NAME")!=null)
         titleNameStr = getIntent().getStringExtra("KEY_NAME");
+        promotionBatchUpdateListActivity = this;
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (promotionBatchUpdateListActivity == this) {
+            promotionBatchUpdateListActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -105,7 +114,7 @@ public class PromotionBatchUpdateListActivity extends UmbrellaBaseActiviy implem
     private void setTopTitleInfo(int selectKeysCount) {
         String title = titleNameStr;
         if (selectKeysCount > 0) {
-            title = String.format(title + "(%d)", selectKeysCount);
+            title = title + String.format("(%d)", selectKeysCount);
         }
         setTitleText(title);
         if (selectKeysCount <= 0) {
