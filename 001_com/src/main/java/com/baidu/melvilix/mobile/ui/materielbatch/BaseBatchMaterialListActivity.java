@@ -160,8 +160,8 @@ public abstract class BaseBatchMaterialListActivity<T> extends UmbrellaBaseActiv
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(showAll ? RESULT_OK : RESULT_CANCELED);
+        super.onBackPressed();
         exitActivity();
     }
 
@@ -341,6 +341,8 @@ public abstract class BaseBatchMaterialListActivity<T> extends UmbrellaBaseActiv
         prepareData();
         if (idList != null)
             idList.clear();
+        if (adapter != null && dataList != null)
+            adapter.setListData(dataList);
         if (adapter != null)
             adapter.notifyDataSetChanged();
         updateBottom();
