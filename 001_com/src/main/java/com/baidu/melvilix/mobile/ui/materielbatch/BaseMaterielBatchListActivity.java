@@ -609,10 +609,13 @@ public class BaseMaterielBatchListActivity extends BasePullToRefreshListActivity
                 public void run() {
                     // The first element alone decides the path. A list of HashMaps is stored as
                     // the same list object; anything else is converted element by element with
-                    // Utils.transBean2Map. Only the converting path calls reloadData on the open
-                    // page, and it does so from this background thread.
+                    // Utils.transBean2Map. Both paths call reloadData on the open page, from this
+                    // background thread.
                     if (list.get(0) instanceof HashMap) {
                         setMaterials((List<HashMap<String, Object>>)list);
+                        if (BaseMaterielBatchListActivity.getInstance() != null) {
+                            BaseMaterielBatchListActivity.getInstance().reloadData();
+                        }
                     } else {
                         List<HashMap<String, Object>> res = new ArrayList<HashMap<String, Object>>();
                         for (int i = 0; i < list.size(); i++) {
