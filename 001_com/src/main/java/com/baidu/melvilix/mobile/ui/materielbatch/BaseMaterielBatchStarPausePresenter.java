@@ -83,6 +83,7 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
         if (selectedList == null || this.isPause == null || isPause != this.isPause) {
             this.isPause = isPause;
             selectedList = new ArrayList<HashMap<String, Object>>();
+            baseHttpTypePresenter = null;
             List<HashMap<String, Object>> list = BaseMaterielBatchListActivity.MaterialCache
                     .getMaterials();
             // By now this.isPause and an empty selectedList are already set. A missing cache only
@@ -105,6 +106,8 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
                 if (tempMap.get("isSelected") != null
                         && tempMap.get("isSelected") instanceof Boolean) {
                     isSelected = (Boolean) tempMap.get("isSelected");
+                } else {
+                    isSelected = false;
                 }
 
                 if (tempMap.get("pause") != null && tempMap.get("pause") instanceof Boolean) {
@@ -130,7 +133,7 @@ public class BaseMaterielBatchStarPausePresenter extends BaseTypePresenter
         }
 
         HashMap<String, Object> uriInfo = initMaterielUrlInfo(selectedList);
-        // Created once and reused by later calls.
+        // Created again when the selection is rebuilt, otherwise reused by later calls.
         if(baseHttpTypePresenter == null){
             baseHttpTypePresenter = new BaseHttpTypePresenter(uriInfo);
             baseHttpTypePresenter.setBaseTypeEvent(this);
