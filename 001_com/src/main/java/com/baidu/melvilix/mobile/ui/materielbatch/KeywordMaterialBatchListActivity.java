@@ -35,7 +35,7 @@ public class KeywordMaterialBatchListActivity extends UmbrellaBaseActiviy implem
 	private ListView listView;
 	public static final int LIST_DATAS_FILETER_SUCCESS  = 1;
 	/**
-	 * Set in onCreate and cleared in exitActivity. While it is null, a list handed to
+	 * Set in onCreate and cleared in exitActivity or onDestroy. While it is null, a list handed to
 	 * MaterielBatchCache is only stored and no view is updated.
 	 */
 	private static KeywordMaterialBatchListActivity baseMaterielBatchListActivity = null;
@@ -194,6 +194,14 @@ public class KeywordMaterialBatchListActivity extends UmbrellaBaseActiviy implem
 		MaterielBatchCache.clearCache();
 		setResult(RESULT_OK);
 		finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (baseMaterielBatchListActivity == this) {
+			baseMaterielBatchListActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
