@@ -107,10 +107,8 @@ public class MaterielBatchPausePresenter extends BaseApiPresenter implements Bas
 
             // 发送修改部分请求
             HashMap<String, Object> updateRequest = buildRequest(items);
-            if (updateTask == null) {
-                updateTask = new HttpTypePresenter(updateRequest);
-                updateTask.setListener(this);
-            }
+            updateTask = new HttpTypePresenter(updateRequest);
+            updateTask.setListener(this);
 
             updateTask.startLoad();
         } else {
