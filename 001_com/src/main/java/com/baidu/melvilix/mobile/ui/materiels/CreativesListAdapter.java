@@ -42,6 +42,7 @@ public class CreativesListAdapter extends PagingAdapter<CreativeInfo> {
 			listItemView = inflater.inflate(R.layout.creative_list_item, null);
 			creativeHolder = new CreativeHolder();
 			creativeHolder.title = (TextView) listItemView.findViewById(R.id.creative_title);
+			creativeHolder.titleMarginRight = ((ViewGroup.MarginLayoutParams) creativeHolder.title.getLayoutParams()).rightMargin;
 			creativeHolder.description = (TextView) listItemView.findViewById(R.id.description);
 			creativeHolder.url = (TextView) listItemView.findViewById(R.id.url);
 			creativeHolder.costNum = (TextView) listItemView.findViewById(R.id.creative_cost_num);
@@ -81,6 +82,7 @@ public class CreativesListAdapter extends PagingAdapter<CreativeInfo> {
 			}
 
 			// The status numbers are kept as given. Any unlisted code hides the status icon.
+			creativeHolder.statusImage.setVisibility(View.VISIBLE);
 			switch (creativeInfo.getStatus()) {
 			case 51:
 			case 57:
@@ -128,6 +130,9 @@ public class CreativesListAdapter extends PagingAdapter<CreativeInfo> {
 			// marginRight to leave room for it.
 			if (creativeInfo.getTemp() == 0) {
 				creativeHolder.shadowIcon.setVisibility(View.GONE);
+				ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) creativeHolder.title.getLayoutParams();
+				lp.rightMargin = creativeHolder.titleMarginRight;
+				creativeHolder.title.setLayoutParams(lp);
 			} else {
 				creativeHolder.shadowIcon.setVisibility(View.VISIBLE);
 				// This cast holds only while the title's parent in creative_list_item is a
@@ -161,5 +166,6 @@ public class CreativesListAdapter extends PagingAdapter<CreativeInfo> {
 
 		public ImageView statusImage;
 		public ImageView shadowIcon;
+		public int titleMarginRight;
 	}
 }
