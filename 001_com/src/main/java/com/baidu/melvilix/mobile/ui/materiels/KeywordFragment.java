@@ -397,7 +397,7 @@ public class KeywordFragment extends MaterialListBaseFragment<KeywordInfo>
     @Override
     public void filtList() {
         if (presenter instanceof  KeywordListPresenter) {
-            ((KeywordListPresenter)presenter).getFilteredList(filterIds);
+            updateListData(((KeywordListPresenter)presenter).getFilteredList(filterIds));
         }
     }
 
