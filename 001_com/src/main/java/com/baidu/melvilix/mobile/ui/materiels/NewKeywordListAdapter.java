@@ -61,7 +61,7 @@ public class NewKeywordListAdapter extends PagingAdapter<KeywordInfo> {
 				keywordHolder.title.setText(name);
 				// A name containing the del flag hides the status icon and the click-through
 				// button.
-				if (name.contains(del)) {
+				if (del != null && name.contains(del)) {
 					keywordHolder.statusImage.setVisibility(View.INVISIBLE);
 					keywordHolder.clickNextPageImgBtn.setVisibility(View.GONE);
 				} else {
