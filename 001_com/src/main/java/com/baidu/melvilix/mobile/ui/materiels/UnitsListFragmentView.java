@@ -203,6 +203,7 @@ public class UnitsListFragmentView extends MaterialListBaseFragment<AdgroupInfo>
                 break;
             }
             default:
+                dismissLoadingProgress();
                 break;
         }
 
