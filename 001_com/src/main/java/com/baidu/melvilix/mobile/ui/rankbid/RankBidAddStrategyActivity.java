@@ -190,8 +190,12 @@ public class RankBidAddStrategyActivity extends UmbrellaBaseActiviy implements
 
 			// 新增关键词
 			if (successWord != null && successWord.size() == 0) {
-				addStrategyWord();
-				isUpdate = true;
+				signKeywords();
+				List<Long> pendingIds = getKeywordIds();
+				if (pendingIds != null && pendingIds.size() > 0) {
+					addStrategyWord();
+					isUpdate = true;
+				}
 			}
 
 			// 如果策略名称和排名以及关键词都未变化的话
