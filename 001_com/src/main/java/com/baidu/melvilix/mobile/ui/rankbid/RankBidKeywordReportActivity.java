@@ -113,8 +113,8 @@ public class RankBidKeywordReportActivity extends UmbrellaBaseActiviy implements
         mobileArray = resources.getStringArray(R.array.rank_mobile);
         // Menus are added only when every array holds the current index. Otherwise the bar gets an
         // empty list.
-        if (timeArray != null && timeArray.length > currentTime &&
-                deviceArray != null && deviceArray.length > currentDevice
+        if (timeArray != null && currentTime >= 0 && timeArray.length > currentTime &&
+                deviceArray != null && currentDevice >= 0 && deviceArray.length > currentDevice
                 && pcArray != null && pcArray.length > currentRank
                 && mobileArray != null && mobileArray.length > currentRank) {
             MultipleMenuData timeData = new MultipleMenuData(timeArray[currentTime], timeArray, 0);
