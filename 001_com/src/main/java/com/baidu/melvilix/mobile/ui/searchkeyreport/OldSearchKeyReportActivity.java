@@ -462,7 +462,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
             accountTabArrow.setVisibility(View.GONE);
             keywordTabArrow.setVisibility(View.VISIBLE);
             // hasSelectedKeyword depends only on planIdList. Without a plan, the prompt replaces
-            // the report page, and getSearchWordReport below still runs for this tab.
+            // the report page and no request is sent for this tab.
             if (!hasSelectedKeyword) {
                 searchWordReportMainPage.setVisibility(View.GONE);
                 noSelectKeywordLayout.setVisibility(View.VISIBLE);
@@ -471,8 +471,8 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
                 searchWordReportMainPage.setVisibility(View.VISIBLE);
                 selectKeyWordLayout.setVisibility(View.VISIBLE);
                 splitLine.setVisibility(View.VISIBLE);
+                getSearchWordReport();
             }
-            getSearchWordReport();
         } else if (id == R.id.select_keyword_layout || id == R.id.select_keyword_btn) {
             dismissPopupWindow();
             StatWrapper.onEvent(this, getString(R.string.skr_click_keyword_selector));
@@ -724,12 +724,18 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         switch (currentTabNum) {
         case CURRENT_TAB_ACCOUNT:
             accountReportList = arrayList;
+            if (currentTab != CURRENT_TAB_ACCOUNT || searchLayout.getVisibility() == View.VISIBLE) {
+                return;
+            }
             noDataMsgTextView.setText(R.string.no_data_and_refresh_later);
             // The CURRENT_TAB_KEYWORD case also reveals the keyword report page and hides the
-            // no-keyword prompt, so a successful keyword load always shows the list area.
+            // no-keyword prompt, so a keyword load shown on the keyword tab reveals the list area.
             break;
         case CURRENT_TAB_KEYWORD:
             keywordReportList = arrayList;
+            if (currentTab != CURRENT_TAB_KEYWORD || searchLayout.getVisibility() == View.VISIBLE) {
+                return;
+            }
             searchWordReportMainPage.setVisibility(View.VISIBLE);
             selectKeyWordLayout.setVisibility(View.VISIBLE);
             splitLine.setVisibility(View.VISIBLE);
@@ -739,6 +745,9 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         // Search results arrive under CURRENT_TAB_SEARCH and go to resultList only, so the cached
         // account and keyword lists stay untouched for when search is cancelled.
         case CURRENT_TAB_SEARCH:
+            if (searchLayout.getVisibility() != View.VISIBLE) {
+                return;
+            }
             resultList = arrayList;
             noDataMsgTextView.setText(R.string.no_in_search_plan_result);
             break;
