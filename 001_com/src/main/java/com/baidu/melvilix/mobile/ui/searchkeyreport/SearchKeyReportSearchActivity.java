@@ -70,6 +70,8 @@ public class SearchKeyReportSearchActivity extends UmbrellaBaseActiviy implement
 
     public ReportSearchPresenter reportLoader;
 
+    private ReportRequestV2.Filter[] originalFilters;
+
     /**
      * On a failed load-more the rows already shown stay visible; only a failed refresh switches to
      * the empty view.
@@ -173,7 +175,7 @@ public class SearchKeyReportSearchActivity extends UmbrellaBaseActiviy implement
     }
 
     /**
-     * Builds a filter array one element longer than the current filters, with a queryWord LIKE
+     * Builds a filter array one element longer than the original filters, with a queryWord LIKE
      * filter last, and writes it back into reportRequest. Returns early if the request or view is
      * not set up.
      */
@@ -182,15 +184,15 @@ public class SearchKeyReportSearchActivity extends UmbrellaBaseActiviy implement
             return;
         }
         ReportRequestV2.Filter[] filters = null;
-        if (reportRequest.filters == null) {
+        if (originalFilters == null) {
             filters = new ReportRequestV2.Filter[1];
         } else {
-            filters = new ReportRequestV2.Filter[reportRequest.filters.length + 1];
+            filters = new ReportRequestV2.Filter[originalFilters.length + 1];
         }
-        if (reportRequest.filters != null) {
-            for (int i = 0; i < reportRequest.filters.length; i++) {
+        if (originalFilters != null) {
+            for (int i = 0; i < originalFilters.length; i++) {
                 //原有的filter
-                filters[i] = reportRequest.filters[i];
+                filters[i] = originalFilters[i];
             }
         }
 
@@ -304,6 +306,9 @@ public class SearchKeyReportSearchActivity extends UmbrellaBaseActiviy implement
             return;
         }
         reportRequest = (ReportRequestV2) this.getIntent().getSerializableExtra(REQUEST_PARAM);
+        if (reportRequest != null) {
+            originalFilters = reportRequest.filters;
+        }
         MapIntent intent = (MapIntent) this.getIntent().getSerializableExtra(REQUEST_REPORT_INDEX_NAME_PARAM);
         if (intent != null) {
             indexNameMap = intent.mMap;
