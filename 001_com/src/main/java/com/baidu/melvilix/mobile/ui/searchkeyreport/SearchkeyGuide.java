@@ -58,6 +58,11 @@ public class SearchkeyGuide extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt(LAYOUT_ID_ARG, layoutId);
+            locationBarId = savedInstanceState.getInt(LOCATION_BAR_ID_ARG, locationBarId);
+            backgroundId = savedInstanceState.getInt(BACKGROUND_ID_ARG, backgroundId);
+        }
         if (getArguments() != null) {
             // Default 1 equals STYLE_NO_TITLE, matching the field's initial value.
             style = getArguments().getInt(STYLE_ARG, 1);
@@ -91,6 +96,14 @@ public class SearchkeyGuide extends DialogFragment implements View.OnClickListen
         viewBackground.setOnClickListener(this);
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(LAYOUT_ID_ARG, layoutId);
+        outState.putInt(LOCATION_BAR_ID_ARG, locationBarId);
+        outState.putInt(BACKGROUND_ID_ARG, backgroundId);
     }
 
     public void setDismissCallback(Runnable callback) {
