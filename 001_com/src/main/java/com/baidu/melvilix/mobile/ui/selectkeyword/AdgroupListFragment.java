@@ -144,6 +144,9 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (adgroupMateriel == null) {
+            return;
+        }
         // null means never loaded and triggers a request; an empty list means loaded with no
         // adgroups.
         List<SimpleMaterielInfo> dataList = adgroupMateriel.childrenMaterielList;
@@ -181,7 +184,9 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
             TextView planName = (TextView) view.findViewById(R.id.plan_name);
             planName.setText(selectedMateriel.name);
         }
-        planKeywordCount.setText(DataManager.getInstance().getContext().getString(R.string.slected_count, selectedMateriel.leafCount));
+        if (selectedMateriel != null) {
+            planKeywordCount.setText(DataManager.getInstance().getContext().getString(R.string.slected_count, selectedMateriel.leafCount));
+        }
 
         RelativeLayout planTitleLayout = (RelativeLayout) view.findViewById(R.id.plan_title_layout);
         planTitleLayout.setOnClickListener(this);
@@ -265,7 +270,7 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
     public void onPause() {
         super.onPause();
         // Only when the fragment is being removed, not on every pause.
-        if (!isRemoving()) {
+        if (!isRemoving() || selectedMateriel == null) {
             return;
         }
         selectedMateriel.checkEmpty();
