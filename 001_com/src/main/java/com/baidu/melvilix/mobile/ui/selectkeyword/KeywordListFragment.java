@@ -128,9 +128,6 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
                         // of j.
                         backupKeywordList.remove(j);
                         j--;
-                        if (j < 0) {
-                            j = 0;
-                        }
                     }
                 }
             }
@@ -418,9 +415,18 @@ public class KeywordListFragment extends Fragment implements NetCallBack<List<Si
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        if (!isRemoving()) {
+        if (!isRemoving() || selectedMateriel == null) {
             return;
         }
         // Counts are refreshed before checkEmpty so the parent totals include the final selection.
