@@ -392,7 +392,7 @@ public class ShieldHomeActivity extends UmbrellaBaseActiviy implements View.OnCl
 
         //初始化加载状态设置为--和未统计一致
         recomTxt.setText(String.format(getStringInR(R.string.shield_recommend_info), getString(R.string.no_data_str)));
-        vistorTxt.setText(String.format(getStringInR(R.string.shield_recommend_info), getString(R.string.no_data_str)));
+        vistorTxt.setText(String.format(getStringInR(R.string.shield_visitor_info), getString(R.string.no_data_str)));
     }
 
     /**
