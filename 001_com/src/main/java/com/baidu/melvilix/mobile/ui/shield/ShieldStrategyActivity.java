@@ -58,7 +58,7 @@ public class ShieldStrategyActivity extends UmbrellaBaseActiviy implements View.
             String[] titles= getResources().getStringArray(R.array.shield_strategy);
             fragment = TabPageIndicator.newInstance(adapter, titles);
         }
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.show(fragment);
         // Page changes in the indicator reach pageChangeCallback, which reports each tab
         // selection.
