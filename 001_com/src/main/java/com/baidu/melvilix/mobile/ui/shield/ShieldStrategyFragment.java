@@ -139,8 +139,8 @@ public class ShieldStrategyFragment extends UmbrellaBaseFragment implements View
 
                 public void handlePolicyResponse(PolicyResponse data) {
                     LogUtil.D("ShieldStrategyFragment", "success");
-                    // A null or empty list switches to the no-data view. A failed request only
-                    // logs, so whatever is already shown stays.
+                    // A null or empty list switches to the no-data view. A failed request keeps
+                    // whatever is already shown, or shows the no-data view if nothing has loaded.
                     if (data == null || data.data == null || data.data.listData == null || data.data.listData.size() == 0) {
                         showNoData();
                         return;
@@ -157,7 +157,9 @@ public class ShieldStrategyFragment extends UmbrellaBaseFragment implements View
                 @Override
                 public void onReceivedDataFailed(long errorCode) {
                     LogUtil.D(TAG, "error");
-
+                    if (policyAdapter == null) {
+                        showNoData();
+                    }
                 }
             });
         }
@@ -205,6 +207,9 @@ public class ShieldStrategyFragment extends UmbrellaBaseFragment implements View
                     @Override
                     public void onReceivedDataFailed(long errorCode) {
                         LogUtil.D(TAG, "manul error");
+                        if (manualAdapter == null) {
+                            showNoData();
+                        }
                     }
                 });
             }
