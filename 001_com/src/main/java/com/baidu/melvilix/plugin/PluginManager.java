@@ -245,10 +245,11 @@ public class PluginManager {
         // visited.
         for (int i = len - 1; i >= 0; i--) {
             WeakReference<IPluginInstallListener> l = installListeners.get(i);
-            if (l.get() == null) {
+            IPluginInstallListener listener = l.get();
+            if (listener == null) {
                 installListeners.remove(i);
             } else {
-                l.get().onPluginInstalled(productId);
+                listener.onPluginInstalled(productId);
             }
         }        
     }
@@ -257,10 +258,11 @@ public class PluginManager {
         int len = installListeners.size();
         for (int i = len - 1; i >= 0; i--) {
             WeakReference<IPluginInstallListener> l = installListeners.get(i);
-            if (l.get() == null) {
+            IPluginInstallListener listener = l.get();
+            if (listener == null) {
                 installListeners.remove(i);
             } else {
-                l.get().onPluginDeleted(productId);
+                listener.onPluginDeleted(productId);
             }
         }        
     }
