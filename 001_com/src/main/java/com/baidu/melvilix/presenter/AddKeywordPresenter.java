@@ -410,8 +410,8 @@ public class AddKeywordPresenter implements ApiRequestListener, AdapterItemOnChe
 
     /**
      * Starts from every attempted item and drops those whose failure position indexes into
-     * itemsTryToAdd, so positions must follow the order the items were sent in. The failure list
-     * is expected to be non-null here.
+     * itemsTryToAdd, so positions must follow the order the items were sent in. A null failure
+     * list counts as no failures.
      */
     private static List<DetailResItem> getSuccessfullyAddedWords(ResHeader resHeader, List<DetailResItem> itemsTryToAdd) {
         List<DetailResItem> result = new ArrayList<DetailResItem>();
@@ -424,7 +424,7 @@ public class AddKeywordPresenter implements ApiRequestListener, AdapterItemOnChe
         List<Failure> failures = resHeader.getFailures();
 
         // 添加失败的item
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int pos = getFailedWordPosition(failure);
             if (pos > -1) {
@@ -445,7 +445,7 @@ public class AddKeywordPresenter implements ApiRequestListener, AdapterItemOnChe
         List<Failure> failures = resHeader.getFailures();
 
         // 添加失败的item
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int pos = getFailedWordPosition(failure);
             if (pos > -1) {
@@ -467,7 +467,7 @@ public class AddKeywordPresenter implements ApiRequestListener, AdapterItemOnChe
         List<Failure> failures = resHeader.getFailures();
 
         // 添加失败的item
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int pos = getFailedWordPosition(failure);
             if (pos > -1) {
@@ -509,7 +509,7 @@ public class AddKeywordPresenter implements ApiRequestListener, AdapterItemOnChe
         List<Failure> failures = resHeader.getFailures();
 
         // 添加失败的item
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int pos = getFailedWordPosition(failure);
             if (pos > -1) {
