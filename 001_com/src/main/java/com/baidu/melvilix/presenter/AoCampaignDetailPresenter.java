@@ -87,6 +87,7 @@ public class AoCampaignDetailPresenter implements AsyncTaskController.ApiRequest
 								{
 								Long id = null;
 								for (int x = 0; x < compDatas.size(); x++) {
+									id = null;
 									Map<String, String> map = compDatas.get(x);
 									if (map != null && map.containsKey("planid")) {
 										try {
