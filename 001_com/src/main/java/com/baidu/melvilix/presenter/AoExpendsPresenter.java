@@ -420,6 +420,9 @@ public class AoExpendsPresenter implements AsyncTaskController.ApiRequestListene
                 if (absreqitems != null) {
                     getAoAbstractRequest.setAbsreqitems(absreqitems);
                 }
+            } else {
+                resetState();
+                return;
             }
         }
         getAoAbstractRequest.setLevel("useracct");
