@@ -366,7 +366,7 @@ public class BatchUpdateMaterialPricePresenter extends BatchUpdateMaterialPriceB
 		int successCount = 0;
 		if (result instanceof UpdateKeywordResponse && selectedItems != null) {
 			KeywordType[] realList = ((UpdateKeywordResponse) result).getKeywordTypes();
-			for (KeywordType kwType : realList) {
+			for (KeywordType kwType : realList != null ? realList : new KeywordType[0]) {
 				if (kwType == null || kwType.getKeywordId() == null) {
 					continue;
 				}
@@ -423,7 +423,7 @@ public class BatchUpdateMaterialPricePresenter extends BatchUpdateMaterialPriceB
 		int successCount = 0;
 		if (result instanceof UpdateAdgroupResponse && selectedItems != null) {
 			AdgroupType[] realList = ((UpdateAdgroupResponse) result).getAdgroupTypes();
-			for (AdgroupType adType : realList) {
+			for (AdgroupType adType : realList != null ? realList : new AdgroupType[0]) {
 				if (adType == null || adType.getAdgroupId() == null || adType.getMaxPrice() == null) {
 					continue;
 				}
@@ -462,7 +462,7 @@ public class BatchUpdateMaterialPricePresenter extends BatchUpdateMaterialPriceB
 		int successCount = 0;
 		if (result instanceof UpdateCampaignResponse && selectedItems != null) {
 			List<CampaignType> realList = ((UpdateCampaignResponse) result).getCampaignTypes();
-			for (CampaignType planType : realList) {
+			for (CampaignType planType : realList != null ? realList : new ArrayList<CampaignType>()) {
 				if (planType == null || planType.getCampaignId() == null) {
 					continue;
 				}
