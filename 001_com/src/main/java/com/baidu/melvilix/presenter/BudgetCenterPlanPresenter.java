@@ -11,7 +11,7 @@ import java.util.Comparator;
 
 /**
  * Fetches two plan lists and reports per-list totals. The counters are shared fields, so each view
- * call receives whatever the most recent successful calculation left in them.
+ * call receives whatever the most recent calculation left in them.
  */
 public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
 
@@ -56,8 +56,8 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
                 @Override
                 public void onReceivedDataFailed(int statusCode) {
                     if (view != null) {
-                        // On failure the view still gets the counters from the last successful
-                        // calculation, not zeros.
+                        // On failure the counters are reset, so the view gets zeros.
+                        calculateAccount((PlansResponse) null);
                         view.setFCPlanList(null, accountActive, totalDailyBudget,
                                 isUnlimitBudget, accountActiveUnlimit);
                     }
@@ -87,6 +87,8 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
                 @Override
                 public void onReceivedDataFailed(int statusCode) {
                     if (view != null) {
+                        // On failure the counters are reset, so the view gets zeros.
+                        calculateAccount((BeidouPlansResponse) null);
                         view.setWMPlanList(null, accountActive, totalDailyBudget,
                                 isUnlimitBudget, accountActiveUnlimit);
                     }
@@ -98,16 +100,16 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
     }
 
     /**
-     * A null or empty response leaves all four counters as they were. Only status 21 plans are
+     * A null or empty response resets all four counters to zero. Only status 21 plans are
      * counted. For example, active budgets 0, 50.5 and 100 give accountActive 3,
      * accountActiveUnlimit 1, totalDailyBudget 150.5 and isUnlimitBudget true.
      */
     private void calculateAccount(PlansResponse response) {
+        accountActive = 0;
+        totalDailyBudget = 0.0;
+        isUnlimitBudget = false;
+        accountActiveUnlimit = 0;
         if (response != null && response.getPlanInfos() != null && !response.getPlanInfos().isEmpty()) {
-            accountActive = 0;
-            totalDailyBudget = 0.0;
-            isUnlimitBudget = false;
-            accountActiveUnlimit = 0;
             for (PlanInfo plan : response.getPlanInfos()) {
                 if (plan != null && plan.getStatus() == 21) {
                     accountActive++;
@@ -123,15 +125,16 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
     }
 
     /**
-     * Only accountActive and totalDailyBudget are reset here. isUnlimitBudget and
-     * accountActiveUnlimit keep their values from the last PlansResponse calculation and are
-     * passed as-is to setWMPlanList. Plans count only with status 0 and a non-null budget.
+     * All four counters are reset here, also for a null or empty response; isUnlimitBudget and
+     * accountActiveUnlimit stay false and 0 for this list. Plans count only with status 0 and a
+     * non-null budget.
      */
     private void calculateAccount(BeidouPlansResponse response) {
+        accountActive = 0;
+        totalDailyBudget = 0.0;
+        isUnlimitBudget = false;
+        accountActiveUnlimit = 0;
         if (response != null && response.getPlanInfos() != null && !response.getPlanInfos().isEmpty()) {
-
-            accountActive = 0;
-            totalDailyBudget = 0.0;
             for (com.baidu.commonlib.wangmeng.bean.PlanInfo plan : response.getPlanInfos()) {
                 if (plan != null && plan.getStatus() == 0 && plan.getBudget() != null) {
                     accountActive++;
@@ -150,17 +153,15 @@ public class BudgetCenterPlanPresenter extends UmbrellaBasePresent {
             @Override
             public int compare(com.baidu.commonlib.wangmeng.bean.PlanInfo lhs, com.baidu.commonlib.wangmeng.bean.PlanInfo rhs) {
                 // Collections.sort is stable, so plans keep their received order within each
-                // group. A null plan or null status compares equal to anything.
-                if (lhs == null || rhs == null
-                        || lhs.getStatus() == null || rhs.getStatus() == null)
-                    return 0;
-                else if (lhs.getStatus() == 2)
-                    return rhs.getStatus() == 2 ? 0 : 1;
-                else
-                    return rhs.getStatus() == 2 ? -1 : 0;
+                // group. A null plan or null status counts as not status 2.
+                return sortRank(lhs) - sortRank(rhs);
             }
         };
         return comparator;
+    }
+
+    private static int sortRank(com.baidu.commonlib.wangmeng.bean.PlanInfo plan) {
+        return plan != null && plan.getStatus() != null && plan.getStatus() == 2 ? 1 : 0;
     }
 
     public interface IBudgetCenterPlanFragment {
