@@ -139,15 +139,11 @@ public class ChooseRegionPresenter implements
                         String version = map.get(TGSK_DIC_VERSION)
                                 .get(VERSION);
                         // A null version leaves the cache untouched. The new version is stored
-                        // right away, before the requested dictionary arrives.
+                        // only once the requested dictionary has been cached.
                         if (version != null && !version.equals(regionVersion))
                         {
                             regionVersion = version;
                             kvPresenter.getKV(TGSK_DIC, null);
-                            Utils.saveSharedPreferencesValue(
-                                    chooseRegionView.getApplicationContext(),
-                                    "live_promotion_region_version",
-                                    regionVersion);
                         }
                     } else if (map.containsKey(TGSK_DIC))
                     {
@@ -181,6 +177,10 @@ public class ChooseRegionPresenter implements
                                     chooseRegionView.getApplicationContext(),
                                     "live_promotion_region",
                                     regionBuffer.toString());
+                            Utils.saveSharedPreferencesValue(
+                                    chooseRegionView.getApplicationContext(),
+                                    "live_promotion_region_version",
+                                    regionVersion);
                         }
                     }
                 }
@@ -417,6 +417,8 @@ public class ChooseRegionPresenter implements
                     {
                         String[] subRegionString = region
                                 .split(SPLIT_NAME_AND_CODE);
+                        if (subRegionString.length < 2)
+                            continue;
                         regionMap.put(subRegionString[0], subRegionString[1]);
                         // Every matching entry overwrites the province, so the last match in cache
                         // order wins. That entry may be a city code.
