@@ -57,7 +57,7 @@ public class CreativesListPresenter extends MaterialListBasePresenter<CreativeIn
         super(view);
         Context con = UmbrellaApplication.getInstance();
         // The user name is appended to the file name, so each user gets a separate cache file.
-        String tmpPath = FileManager.getInstance().getPath(con, 1) + File.pathSeparator + fileName + Utils.getUserName(con);
+        String tmpPath = FileManager.getInstance().getPath(con, 1) + File.separator + fileName + Utils.getUserName(con);
         localListener = new JsonFileDataLoaderListener<CreativesResponse>(tmpPath, CreativesResponse.class);
         this.id = id;
         this.range = range;
