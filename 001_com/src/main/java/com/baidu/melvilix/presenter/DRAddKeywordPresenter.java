@@ -76,6 +76,7 @@ public class DRAddKeywordPresenter extends UmbrellaBasePresent implements
             return null;
         }
         String str = (String) responseContent;
+        response = null;
         try {
             response = JacksonUtil.str2Obj(str, AddKeywordResponse.class);
         } catch (Exception e) {
