@@ -146,7 +146,7 @@ public class DirectAddKeywordPresenter implements AsyncTaskController.ApiRequest
         // Only failures with a parseable position count; duplicate positions count twice.
         int count = 0;//存储添加失败词的数量
         List<Failure> listFailure = errorResponse.getFailures();
-        for (int i = 0; i < listFailure.size(); ++i) {
+        for (int i = 0; listFailure != null && i < listFailure.size(); ++i) {
             Failure data = listFailure.get(i);
             int position = getFailedWordPosition(data);
             if (position > -1) {
@@ -166,7 +166,7 @@ public class DirectAddKeywordPresenter implements AsyncTaskController.ApiRequest
         // then offset 4 ends the loop.
         int offset = 0;//用于判别第一个词的表现形式和分隔符，以及决定只显示前三个添加失败的关键字
         List<Failure> listFailure = errorResponse.getFailures();
-        for (int i = 0; i < listFailure.size(); ++i) {
+        for (int i = 0; listFailure != null && i < listFailure.size(); ++i) {
             Failure data = listFailure.get(i);
 
             int position = getFailedWordPosition(data);
@@ -208,7 +208,7 @@ public class DirectAddKeywordPresenter implements AsyncTaskController.ApiRequest
         // added.
         int offset = 0;//用于判别第一个词的表现形式和分隔符，以及决定只显示前三个添加失败的关键字
         List<Failure> listFailure = errorResponse.getFailures();
-        for (int i = 0; i < listFailure.size(); i++) {
+        for (int i = 0; listFailure != null && i < listFailure.size(); i++) {
             Failure data = listFailure.get(i);
 
             int posPosition = getFailedWordPosition(data);
@@ -282,7 +282,7 @@ public class DirectAddKeywordPresenter implements AsyncTaskController.ApiRequest
             List<DetailResItem> failedWordsToAddRequest = new ArrayList<DetailResItem>();
             List<Failure> listFailure = errorResponse.getFailures();
 
-            for (int i = 0; i < listFailure.size(); ++i) {
+            for (int i = 0; listFailure != null && i < listFailure.size(); ++i) {
                 Failure data = listFailure.get(i);
                 int pos = getFailedWordPosition(data);
                 if (pos > -1) {
