@@ -42,8 +42,8 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
     private String decrtype = "";
     private List<AbsReqItem> absreqitems = null;
     /**
-     * Holds the first opttime seen for each opttypeid during one polling cycle. It is cleared once
-     * a response has no status-1 items left.
+     * Holds the first opttime seen for each opttypeid during one polling cycle. It is cleared when
+     * a cycle ends or a new one starts.
      */
     private Map<Integer, Long> opttypeid_and_opttime_map = new HashMap<Integer, Long>();
     private GetAoAbstractResponse getAoAbstractResponse;
@@ -93,6 +93,7 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
         if (abslistTemp != null) {
             abslistTemp.clear();
         }
+        opttypeid_and_opttime_map.clear();
         getCampaignAoDetail(true, absreqitems);
     }
 
@@ -100,12 +101,9 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
     public void onSuccess(int method, Object obj) {
 
         switch (method) {
-        // Method 44 carries a GetAoAbstractResponse. abslist is rebuilt on each response, while
-        // abslistTemp keeps growing until polling ends.
+        // Method 44 carries a GetAoAbstractResponse. abslist is rebuilt when polling ends, while
+        // abslistTemp keeps growing until then.
         case 44:
-            if (abslist != null) {
-                abslist.clear();
-            }
             getAoAbstractResponse = (GetAoAbstractResponse) obj;
             int aostatus = getAoAbstractResponse.getAostatus();
             // Only aostatus 0 is processed. Any other value shows the data-error toast and leaves
@@ -174,16 +172,19 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
                 }
 
                 // An empty list means nothing is pending, so the cycle ends and the list is
-                // rendered. Otherwise the method polls again and returns without rendering. After
-                // the 10th query no request goes out, so this point is not reached again for the
-                // cycle.
-                if (absreqitems == null || absreqitems.size() == 0) {
+                // rendered. Otherwise the method polls again and returns without rendering. Once
+                // 10 queries have been sent, the cycle also ends and the finished items are
+                // rendered.
+                if (absreqitems == null || absreqitems.size() == 0 || aoPollTimes >= 10) {
                     opttypeid_and_opttime_map.clear();
                 } else {
                     getCampaignAoDetail(false, absreqitems);
                     return;
                 }
 
+                if (abslist != null) {
+                    abslist.clear();
+                }
                 Comparator comparator = new ComparatorItems();
                 // Only items with hasproblem 1 are shown. Finished items without a problem are
                 // dropped here.
