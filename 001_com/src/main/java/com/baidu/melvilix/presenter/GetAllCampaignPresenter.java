@@ -82,7 +82,7 @@ public class GetAllCampaignPresenter  implements AsyncTaskController.ApiRequestL
         // are set to null.
         case 68:
             GetAdgroupByCampaignIdResponse response1  = (GetAdgroupByCampaignIdResponse) response;
-            mCampaignAdgroup = response1.getCampaignAdgroups();
+            mCampaignAdgroup = response1 != null ? response1.getCampaignAdgroups() : null;
 
             if (mCampaignAdgroup != null && mCampaignAdgroup.length != 0) {
                 mAdgroups = mCampaignAdgroup[0].getAdgroupTypes();
@@ -103,7 +103,7 @@ public class GetAllCampaignPresenter  implements AsyncTaskController.ApiRequestL
      * -1 or not found. It reads the list stored by the last action-17 response.
      */
     public int getDefaultCampaignPosition(long defaultCampaignId) {
-        if (defaultCampaignId != -1) {
+        if (defaultCampaignId != -1 && mCampaigns != null) {
             for (int i = 0; i < mCampaigns.length; i++) {
                 if (mCampaigns[i].getCampaignId().longValue() == defaultCampaignId) {
                     return i;
