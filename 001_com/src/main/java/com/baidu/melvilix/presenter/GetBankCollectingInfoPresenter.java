@@ -81,7 +81,7 @@ public class GetBankCollectingInfoPresenter implements AsyncTaskController.ApiRe
         isLoading = false;
         int errorCode = -1;
         List<Failure> failures = resHeader.getFailures();
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure mFailure = failures.get(i);
             errorCode = mFailure.getCode();
             break;
