@@ -95,7 +95,8 @@ public class IntellectAddPresenter implements AsyncTaskController.ApiRequestList
 		case 68:
 			mGetAdgroupByCampaignIdResponse = (GetAdgroupByCampaignIdResponse) response;
 			CampaignAdgroup[] mCampaignAdgroup = mGetAdgroupByCampaignIdResponse.getCampaignAdgroups();
-			if (mCampaignAdgroup != null && mCampaignAdgroup.length != 0) {
+			if (mCampaignAdgroup != null && mCampaignAdgroup.length != 0
+					&& mCampaignAdgroup[0].getAdgroupTypes().length != 0) {
 				// Only the first CampaignAdgroup is read, since the request carries a single
 				// campaign id.
 				unitArray = new String[mCampaignAdgroup[0].getAdgroupTypes().length];
