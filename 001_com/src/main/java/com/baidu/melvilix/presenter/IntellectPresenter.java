@@ -432,8 +432,9 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
                         }
 
                         // Polling continues while any item is still status 1. It ends, and the
-                        // results are shown, only when a round returns no such item.
-                        if (absreqitems != null && absreqitems.size() != 0) {
+                        // results are shown, when a round returns no such item or after the
+                        // 10th query.
+                        if (absreqitems != null && absreqitems.size() != 0 && aoPollTimes < 10) {
                             aoAbstractQueryReq("123", 5, absreqitems);
                         } else {
                             // Cleared so the next polling cycle records fresh opttimes.
@@ -815,6 +816,9 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
             // 判断是否有更多的数据
             setHasMore(id, hasMoreData(detailresitems));
             // 计算出下次获取的startid
+            if (isRefresh) {
+                setStartIndex(id, 0);
+            }
             setStartIndex(detailresitems, id);
             if (!isRefresh) {
                 addDataToAdapter(id, detailresitems);
@@ -864,6 +868,9 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
 
             @Override
             public void onSuccess(int method, Object obj) {
+                if (mCurrentSearchApiRequestListener != this) {
+                    return;
+                }
                 view.setVisibility(OPT_TYPE_ID_SEARCH, false);
                 view.hideWaitingDialog();
                 GetAoDetailResponse repsonse = (GetAoDetailResponse) obj;
@@ -1165,6 +1172,7 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
                     }
                     // 系统错误
                     else {
+                        setIsAddingWords(optTypeid, false);
                         view.onSystemErrorFinished(optTypeid);
                     }
                 }
@@ -1172,6 +1180,7 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
                 @Override
                 public void onIOException(int method, int statusCode) {
                     view.hideWaitingDialog();
+                    setIsAddingWords(optTypeid, false);
                     view.onfastAddKeywordIOException(optTypeid, method, statusCode);
                 }
 
@@ -1183,8 +1192,8 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
     /**
      * Copies the values edited on the result screen back into the item at position. Nothing
      * happens when there is no adapter or position is past the last item. If the item already has
-     * a non-null wordid that differs from the returned one, the method returns. That check runs in
-     * list order, so entries before the wordid entry are already overwritten when it returns.
+     * a non-null wordid that differs from the returned one, the method returns. That check runs
+     * before any entry is overwritten.
      */
     public void onViewResult(int requestCode, int resultCode,
             IntellectViewResultData mIntellectViewResultData) {
@@ -1209,6 +1218,15 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
                 StringMapItemType stringMapItemType;
 
                 boolean hasKeyRECMWCTRL = false;
+
+                for (int i = 0; i < datas.size(); i++) {
+                    stringMapItemType = datas.get(i);
+                    if ("wordid".equals(stringMapItemType.getKey())
+                            && stringMapItemType.getValue() != null
+                            && !stringMapItemType.getValue().equals(wordId)) {
+                        return;
+                    }
+                }
 
                 for (int i = 0; i < datas.size(); i++) {
                     stringMapItemType = datas.get(i);
@@ -1433,7 +1451,7 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
         }
         List<DetailResItem> failedItems = new ArrayList<DetailResItem>();
         List<Failure> failures = resHeader.getFailures();
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int pos = getFailedWordPosition(failure);
             if (pos > -1) {
@@ -1538,7 +1556,7 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
     private int getFailedWordsCount(ResHeader resHeader) {
         int result = 0;
         List<Failure> failures = resHeader.getFailures();
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             if (getFailedWordPosition(failure) > -1) {
                 result++;
@@ -1556,7 +1574,7 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
         int count = 0;
         List<Failure> failures = resHeader.getFailures();
 
-        for (int i = 0; i < failures.size(); i++) {
+        for (int i = 0; failures != null && i < failures.size(); i++) {
             Failure failure = failures.get(i);
             int pos = getFailedWordPosition(failure);
             if (pos > -1) {
