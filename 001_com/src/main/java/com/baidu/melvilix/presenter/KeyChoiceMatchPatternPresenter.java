@@ -14,6 +14,7 @@ import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -74,8 +75,8 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
         }
 
         // Sized to the selection, but entries whose id fails to parse are skipped and leave
-        // trailing nulls. For example, 3 selected with one bad id gives [k1, k2, null] and
-        // nextIndex 2.
+        // trailing nulls, which are cut off before sending. For example, 3 selected with one bad
+        // id gives [k1, k2, null] and nextIndex 2, and [k1, k2] is sent.
         KeywordType[] keywordTypes = new KeywordType[selectedList.size()];
         KeywordType mKeywordType;
         int nextIndex = 0;
@@ -97,7 +98,7 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
 
         // No request is sent if no id could be parsed.
         if (nextIndex >= 1) {
-            sendKeywordMatchPatternRequest("185", keywordTypes); // 操作项数量大于等于一项时发送请求
+            sendKeywordMatchPatternRequest("185", Arrays.copyOf(keywordTypes, nextIndex)); // 操作项数量大于等于一项时发送请求
         }
     }
 
@@ -162,7 +163,7 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
             if (MaterialCache.getMaterials() != null) {
                 size = MaterialCache.getMaterials().size();
             }
-            for (int index = 0; index < list.length; index++) {
+            for (int index = 0; list != null && index < list.length; index++) {
                 KeywordType selectedHashMap = list[index];
                 for (int indexS = 0; indexS < size; indexS++) {
                     // Returns early if the cache disappears mid-loop, which also skips the count
@@ -172,10 +173,10 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
                     }
                     HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterialCache
                             .getMaterials().get(indexS);
-                    // Plain object equality with the Long keyword id, so a cache entry whose id is
-                    // stored as an Integer never matches here.
-                    if (hashMap != null && hashMap.get("id") != null
-                            && hashMap.get("id").equals(selectedHashMap.getKeywordId())) {
+                    // Compares by value, so a cache entry whose id is stored as an Integer matches too.
+                    if (hashMap != null && hashMap.get("id") instanceof Number
+                            && selectedHashMap.getKeywordId() != null
+                            && ((Number) hashMap.get("id")).longValue() == selectedHashMap.getKeywordId()) {
                         hashMap.put("matchType", selectedHashMap.getMatchType());
                         hashMap.put("phraseType", selectedHashMap.getPhraseType());
                         // Deselecting keeps the next batch from resending this keyword.
@@ -233,8 +234,7 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
                     }
                     if (keywordId != 0
                             && selectedKeywordType.getKeywordId() != null
-                            && selectedKeywordType.getKeywordId().equals(
-                                    hashMap.get("id"))) {
+                            && selectedKeywordType.getKeywordId().longValue() == keywordId) {
                         KeywordInfo selectedKeyInfo = MaterialsManager
                                 .getKeywordInfo(keywordId);
                         if (selectedKeyInfo != null) {
