@@ -82,7 +82,7 @@ public class KeywordListPresenter extends MaterialListBasePresenter<KeywordInfo>
         // The cache file name includes the user name, so each account reads and writes its own
         // cached report.
         String special = filePrefix + Utils.getUserName(context);
-        String path = FileManager.getInstance().getPath(context, 1) + File.pathSeparator + special;
+        String path = FileManager.getInstance().getPath(context, 1) + File.separator + special;
         localListener = new JsonFileDataLoaderListener<KeywordReportResponse>(path, KeywordReportResponse.class);
 
         this.id = id;
