@@ -183,6 +183,9 @@ public class PayPresenter implements AsyncTaskController.ApiRequestListener {
                 }
             }
         }
+        if(failures == null || failures.isEmpty()){
+            mPayView.resetState();
+        }
 
     }
 
@@ -288,9 +291,13 @@ public class PayPresenter implements AsyncTaskController.ApiRequestListener {
         }else {
             try{
                 // parseDouble ignores surrounding whitespace and accepts forms like "1e2", which
-                // gives 100.0. Non-numeric text gives WRONG_FORMAT with an amount of 0.0. There is
-                // no range check, so zero or negative amounts pass.
+                // gives 100.0. Non-numeric text, and amounts that are not positive and finite, give
+                // WRONG_FORMAT with an amount of 0.0.
                 mPayNumber = Double.parseDouble(payNumber);
+                if(!(mPayNumber > 0) || Double.isInfinite(mPayNumber)){
+                    mPayNumber = 0.0;
+                    return PAY_INFORMATION_CHECK_PAY_NUMBER_WRONG_FORMAT;
+                }
             } catch (NumberFormatException e){
                 mPayNumber = 0.0;
                 return PAY_INFORMATION_CHECK_PAY_NUMBER_WRONG_FORMAT;
