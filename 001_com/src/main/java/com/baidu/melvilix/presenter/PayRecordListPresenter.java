@@ -148,6 +148,12 @@ public class PayRecordListPresenter extends UmbrellaBasePresent {
      * callbacks. The offset is the one left by the last successful page.
      */
     public void getNextPage() {
+        if (null == request) {
+            if (payRecordView != null) {
+                payRecordView.onDataLoadFailed();
+            }
+            return;
+        }
         LogUtil.I(TAG, request.toString());
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
         HttpConnectionStructuredProcesses httpConnectProcess = new HttpConnectionStructuredProcesses(pattern,
@@ -169,6 +175,9 @@ public class PayRecordListPresenter extends UmbrellaBasePresent {
         long ucid = Utils.getUcid(UmbrellaApplication.getInstance());
         if (null == request ) {
             request = createNewPayRecordRequest();
+            if (null == request) {
+                return;
+            }
         } else if (ucid > MAX_UCID){
             request = null;
             return;
