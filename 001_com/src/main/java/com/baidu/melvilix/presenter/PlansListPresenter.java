@@ -57,7 +57,7 @@ public class PlansListPresenter extends MaterialListBasePresenter<PlanInfo> {
     public PlansListPresenter(IMaterialListRealPagingBaseView<PlanInfo> view, String fileName) {
         super(view);
         UmbrellaApplication app = UmbrellaApplication.getInstance();
-        String filePath = FileManager.getInstance().getPath(app, 1) + File.pathSeparator + fileName +Utils.getUserName(app);
+        String filePath = FileManager.getInstance().getPath(app, 1) + File.separator + fileName +Utils.getUserName(app);
         localListener = new JsonFileDataLoaderListener<PlansResponse>(filePath, PlansResponse.class);
     }
 
