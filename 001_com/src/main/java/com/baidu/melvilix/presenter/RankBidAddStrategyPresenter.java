@@ -36,7 +36,7 @@ public class RankBidAddStrategyPresenter extends UmbrellaBasePresent implements 
     public void addStrategy(AddStrategyRequest request){
 
         // The request is kept in a field because provideRequestParameter serializes it later, on
-        // the worker thread. A second call made before then replaces it.
+        // the worker thread. Each call hands its own request to a separate adapter for that.
         this.request = request;
 
         // These override whatever the caller set, on the caller's own request object: isPause is
@@ -44,7 +44,9 @@ public class RankBidAddStrategyPresenter extends UmbrellaBasePresent implements 
         this.request.setIsPause(0);
         this.request.setStrategyBidType(1);
         ServerPattern pattern = ServerPatternFactory.getNoErrorDrapiPattern();
-        HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(pattern, this);
+        RankBidAddStrategyPresenter adapter = new RankBidAddStrategyPresenter(view);
+        adapter.request = request;
+        HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(pattern, adapter);
         HttpConnectionThreadTask threadTask = new HttpConnectionThreadTask(process,this,ACTION_ADD_STRATEGY);
         ThreadManager.runOnNewThread(threadTask);
     }
