@@ -149,13 +149,15 @@ public class RankBidGetUserStrategyReportPresenter extends UmbrellaBasePresent i
         // Drops results from requests superseded by a later getStrategyInfo call. A repeat with
         // the same sort, time and device accepts either result.
         if (method == lastRequest && view != null) {
-            // A null parse result skips the cache save and keeps the previous response, which is
-            // then sorted and delivered again.
+            // A null parse result skips the cache save and clears the previous response, so null
+            // is delivered.
             if (object instanceof GetStrategyReportResponse) {
                 response = (GetStrategyReportResponse) object;
                 // Current time and device match the id checked above, so the report is cached
                 // under the key it was fetched for.
                 manager.saveStrategyList(response, currentTime, currentDevice);
+            } else {
+                response = null;
             }
             sortStrategy();
             view.onReceivedData(response);
