@@ -231,12 +231,10 @@ public class RankBidSelectedKeywordPresenter extends UmbrellaBasePresent {
 			// strategyKeywords. The failed strategy word ids can therefore still be mapped back to
 			// keyword ids.
 			List<Long> deletefailedKeywordIds = getKeywordIdsByStrategyWordIds(deleteFailedStrategyWordIds);
-			List<SelectedKeyword> listInView = view.getCurrentKeywordList();
-			// The add success count is every selected row in the view minus the failed adds. For
-			// example, 5 selected rows with 2 failed adds gives 3.
-			int seletedCount = countSelectedKeyword(listInView);
+			// The add success count is every requested add minus the failed adds. For
+			// example, 5 requested adds with 2 failed adds gives 3.
 			int addFailedCount = addFailedIds.size();
-			int addSuccessCount = seletedCount - addFailedCount;
+			int addSuccessCount = (addKeywordIds != null ? addKeywordIds.size() : 0) - addFailedCount;
 			int deleteFailedCount = deleteFailedStrategyWordIds.size();
 			int deleteSuccessCount = 0;
 			if (deleteStrategyWordIds != null) {
