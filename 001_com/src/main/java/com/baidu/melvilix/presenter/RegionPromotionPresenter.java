@@ -287,7 +287,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
         if (!isLoading) {
             isLoading = true;
             action = ACTION_SET_PLAN_REGION_TYPE;
-            ((UmbrellaBaseActiviy) accountView).showWaitingDialog();
+            planView.showWaitingDialog();
             updatePlanRegionRequest = new UpdateCampaignRequest();
             List<CampaignType> updatePlanInfoTypes = new ArrayList<CampaignType>();
             CampaignType campaign = new CampaignType();
@@ -338,9 +338,9 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
                 accountView.finish();
                 break;
             case ACTION_SET_PLAN_REGION_TYPE:
-                accountView.setToastMessage(R.string.region_promotion_success);
-                accountView.hideWaitingDialog();
-                accountView.finish();
+                planView.setToastMessage(R.string.region_promotion_success);
+                planView.hideWaitingDialog();
+                planView.finish();
                 break;
             default:
                 break;
@@ -380,6 +380,11 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
                     RegionPromotionResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.saveSharedPreferencesValue(
+                    getApplicationContext(),
+                    "region_promotion_json",
+                    "");
+            onKVError(action, 0);
         }
         // When parsing fails, the lists keep their previous contents. They are cleared only once a
         // response object exists.
@@ -457,29 +462,30 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
                             Map<String, String> versions = settings
                                     .get(TGDY_DIC_VERSION);
                             String newVersion = versions.get(VERSION);
-                            // A missing version counts as a change. It triggers a reload and
-                            // stores null as the version. VERSION has the same value as TGDY_DIC,
-                            // so that reply lands in the TGDY_DIC branch below.
+                            // A missing version counts as a change. It triggers a reload, and
+                            // null is stored as the version once the dictionary arrives. VERSION
+                            // has the same value as TGDY_DIC, so that reply lands in the TGDY_DIC
+                            // branch below.
                             if (newVersion == null
                                     || (newVersion != null && !newVersion
                                             .equals(regionVersion))) {
                                 regionVersion = newVersion;
                                 kvPresenter.getKV(VERSION, null);
-                                Utils.saveSharedPreferencesValue(
-                                        getApplicationContext(),
-                                        "region_promotion_region_version",
-                                        regionVersion);
                             }
                         } else if (settings.containsKey(TGDY_DIC)) {
                             String jsonStr = settings.get(TGDY_DIC)
                                     .get(TYPE_REGION);
-                            handleRegionResponse(jsonStr);
-                            // The raw string is saved whether or not it parsed, and
-                            // getRegionListStr reads it back on the next load.
+                            // The raw string is saved before parsing, and a copy that fails to
+                            // parse is cleared again, so getRegionListStr reads back a usable one.
                             Utils.saveSharedPreferencesValue(
                                     getApplicationContext(),
                                     "region_promotion_json",
                                     jsonStr);
+                            handleRegionResponse(jsonStr);
+                            Utils.saveSharedPreferencesValue(
+                                    getApplicationContext(),
+                                    "region_promotion_region_version",
+                                    regionVersion);
                         }
                     }
                 }
@@ -556,7 +562,9 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (updateResponse != null) {
+                if (updateResponse != null
+                        && updateResponse.getCampaignTypes() != null
+                        && !updateResponse.getCampaignTypes().isEmpty()) {
                     responseObj = (CampaignType) (updateResponse
                             .getCampaignTypes().get(0));
                 }
