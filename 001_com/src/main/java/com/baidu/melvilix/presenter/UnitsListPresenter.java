@@ -66,7 +66,7 @@ public class UnitsListPresenter extends MaterialListBasePresenter<AdgroupInfo> {
         // The type and user name are part of the cache path, so each type and user reads a
         // separate cache file.
         String path = FileManager.getInstance().getPath(context, 1)
-                + File.pathSeparator + type + Utils.getUserName(context);
+                + File.separator + type + Utils.getUserName(context);
         localListener = new JsonFileDataLoaderListener<UnitsResponse>(path, UnitsResponse.class);
         this.id = id;
         this.range = range;
