@@ -110,13 +110,13 @@ public class UpdateAccountInfoPresenter extends UmbrellaBasePresent implements I
         UpdateAccountInfoResponse response = null;
         if (content instanceof String) {
             String jsonString = (String) content;
-            // If parsing throws, this empty response is returned instead of null, so onSuccess
-            // still sees an UpdateAccountInfoResponse and reports data.
+            // If parsing throws, null is returned instead, so onSuccess reports failure -3.
             response = new UpdateAccountInfoResponse();
             try {
                 response = JacksonUtil.str2Obj(jsonString, UpdateAccountInfoResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
         }
         return response;
