@@ -70,8 +70,10 @@ public class UpdateStrategyPresenter extends UmbrellaBasePresent implements
 
     private void send() {
         ServerPattern sp = ServerPatternFactory.getNoErrorDrapiPattern();
+        UpdateStrategyPresenter adapter = new UpdateStrategyPresenter(view);
+        adapter.request = request;
         HttpConnectionStructuredProcesses strategyListProcess = new HttpConnectionStructuredProcesses(
-                sp, this);
+                sp, adapter);
         HttpConnectionThreadTask mHttpConnectionTask = new HttpConnectionThreadTask(
                 strategyListProcess, this, ACTION_UPDATESTRATEGY);
         ThreadManager.runOnNewThread(mHttpConnectionTask);
