@@ -55,6 +55,7 @@ public class LaunchProductApp {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             UmbrellaApplication.getInstance().startActivity(intent);
         } catch (Exception e) {
             ConstantFunctions.setToastMessage(UmbrellaApplication.getInstance(),
