@@ -289,7 +289,7 @@ public class MessageNotificationManager {
                 if (resources != null) {
                     notifiMsgTitle = resources.getString(R.string.baidu_promote_lixianbao_missed_calls);
                 }
-                // The notification id is the number parsed from the text, or -1 if the text has no
+                // The notification id is derived from the number parsed from the text, or -1 if the text has no
                 // parsable number. All unparsable texts therefore share id -1 and one counter.
                 iconId = getNotifyIdFromText(msg);
                 //同一号码再次漏接时，把文案中的“一个”替换为累计的次数
@@ -540,9 +540,9 @@ public class MessageNotificationManager {
             Matcher matcher = pattern.matcher(msg);
             if (matcher.find()) {
                 String idStr = matcher.group(1);
-                // A capture holding non-digits, or a value outside int range, throws here. The
+                // A capture holding non-digits, or a value outside long range, throws here. The
                 // exception is caught and the id stays -1.
-                notifyId = Integer.parseInt(idStr);
+                notifyId = Long.valueOf(idStr).hashCode();
             }
 
         } catch (Exception e) {
