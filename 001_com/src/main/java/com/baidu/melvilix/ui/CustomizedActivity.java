@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -129,6 +130,17 @@ public class CustomizedActivity extends UmbrellaBaseActiviy{
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CustomizedDataFragment) {
+                dataFragment = (CustomizedDataFragment) item;
+            } else if (item instanceof CustomizedFunctionFragment) {
+                functionFragment = (CustomizedFunctionFragment) item;
+            }
+            return item;
         }
 
         @Override
