@@ -165,8 +165,8 @@ public class WebAppActivity extends UmbrellaBaseActiviy implements ILauncherEven
             }
         });
 
-        //设置混合模式，允许接入https的WebApp加载http资源
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //设置混合模式，仅允许接入https的WebApp加载http图片等被动资源
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //开启DOM缓存
         webView.getSettings().setDomStorageEnabled(true);
         // Application Caches 的大小与路径
