@@ -92,4 +92,9 @@ public class SimpleMaterielInfo {
         }
         return false;
     }
+    
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
