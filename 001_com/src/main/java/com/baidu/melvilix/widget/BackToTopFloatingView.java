@@ -125,11 +125,11 @@ public class BackToTopFloatingView extends RelativeLayout{
      * 移除当前view
      */
     public void removeFloatingView() {
-        // Removes the view only when it is attached and the float permission check passes.
+        // Removes the view only when it is attached.
         // isAttached is cleared only after the removal returns.
         if (windowManager != null && floatingView != null) {
             try {
-                if (isAttached && Utils.isHasFloatPermission(context)) {
+                if (isAttached) {
                     windowManager.removeViewImmediate(floatingView);
                     isAttached = false;
                 }
