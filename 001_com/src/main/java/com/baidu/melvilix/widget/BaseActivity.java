@@ -552,7 +552,7 @@ public class BaseActivity extends StatActivity implements ResponseCallback, Obse
                 // the session.
                 if (forceUpdate) {
                     config.cancelable = false;
-                    config.setLeftButton(this.getString(R.string.return_advice),
+                    config.setLeftButton(this.getString(R.string.cancle),
                             new UmbrellaDialogOnClickListener() {
 
                                 @Override
