@@ -181,7 +181,7 @@ public class CreativePreviewPagerItem extends LinearLayout {
 				maxWidth = measureTextWidth(urlPaint, displayUrl);
 			}
 		} else {
-			maxWidth = maxWidth + measureTextWidth(urlPaint, displayUrl);
+			maxWidth = maxWidth + TEXT_GAP + measureTextWidth(urlPaint, displayUrl);
 		}
 
 		// description1
