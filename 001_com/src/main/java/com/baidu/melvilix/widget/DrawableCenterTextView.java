@@ -35,9 +35,9 @@ public class DrawableCenterTextView extends TextView {
                 int drawablePadding = this.getCompoundDrawablePadding();
                 float drawableWidth = drawableLeft.getIntrinsicWidth();
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;
-                // The shift uses 1.5 times the drawable, padding and text width. Example: view
-                // width 300 and body width 100 give (300 - 150) / 2 = 75.
-                canvas.translate((this.getWidth() - bodyWidth * 1.5f) / 2, 0);
+                // The shift uses the drawable, padding and text width. Example: view
+                // width 300 and body width 100 give (300 - 100) / 2 = 100.
+                canvas.translate((this.getWidth() - bodyWidth) / 2, 0);
             }
         }
         super.onDraw(canvas);
