@@ -318,7 +318,7 @@ public class EditTextForModifyCreative extends LinearLayout implements View.OnCl
                 // brace color and the text between them gets the wildcard color.
                 if (charType == StringUtils.CharType.CHAR_TYPE_LEFT_BRACE) {
                     lastLeft = i;
-                } else if (charType == StringUtils.CharType.CHAR_TYPE_RIGHT_BRACE) {
+                } else if (charType == StringUtils.CharType.CHAR_TYPE_RIGHT_BRACE && lastLeft >= 0) {
                     sp.setSpan(new ForegroundColorSpan(res.getColor(R.color.color_wildcard_brace)),
                             lastLeft, lastLeft + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
