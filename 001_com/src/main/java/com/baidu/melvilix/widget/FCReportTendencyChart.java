@@ -58,6 +58,7 @@ public class FCReportTendencyChart extends SuperTendencyChart {
     public Map<String, ConsumeDataWithRatio> reportData;
 
     public Bitmap topFrameBitmap;
+    private Bitmap topFrameSourceBitmap;
     public float topFrameWidth;
     public float topFrameSpacing;
     public float topFrameTextLeftPadding;
@@ -95,13 +96,18 @@ public class FCReportTendencyChart extends SuperTendencyChart {
         float startX = 0;
         float startY = 0;
 
-        // topFrameBitmap is replaced by a scaled copy on every draw, and the previous one is
-        // recycled. The factors are relative to the current size, so the result is textMaxWidth +
-        // 2 * padding wide and topFrameHeight tall. Example: width 100, text 80, padding 10 gives
-        // factor 1.0.
-        topFrameBitmap = scaleBitmap(topFrameBitmap,
-                (textMaxWidth + 2 * topFrameTextLeftPadding) / topFrameBitmap.getWidth(),
-                topFrameHeight / topFrameBitmap.getHeight());
+        // topFrameBitmap is rescaled from the decoded resource only when the needed size changes,
+        // and the previous copy is recycled. The result is textMaxWidth + 2 * padding wide and
+        // topFrameHeight tall.
+        int targetWidth = Math.round(textMaxWidth + 2 * topFrameTextLeftPadding);
+        int targetHeight = Math.round(topFrameHeight);
+        if (topFrameBitmap.getWidth() != targetWidth || topFrameBitmap.getHeight() != targetHeight) {
+            Bitmap scaled = Bitmap.createScaledBitmap(topFrameSourceBitmap, targetWidth, targetHeight, false);
+            if (topFrameBitmap != topFrameSourceBitmap && topFrameBitmap != scaled) {
+                topFrameBitmap.recycle();
+            }
+            topFrameBitmap = scaled;
+        }
         topFrameWidth = topFrameBitmap.getWidth();
 
         // The frame is kept within the first and last points of the series and may reach 4px past
@@ -240,7 +246,8 @@ public class FCReportTendencyChart extends SuperTendencyChart {
         lineColors = new ArrayList<>();
         lineColors.add(getResources().getColor(R.color.color22));
 
-        topFrameBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.tendency_chart_top_frame);
+        topFrameSourceBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.tendency_chart_top_frame);
+        topFrameBitmap = topFrameSourceBitmap;
         topFrameTextLeftPadding = res.getDimension(R.dimen.tendency_chart_top_frame_text_left_padding);
         topFrameTextTopPadding = res.getDimension(R.dimen.tendency_chart_top_frame_text_top_padding);
         topFrameTextHeight = res.getDimension(R.dimen.tendency_chart_top_frame_text_height);
