@@ -56,7 +56,7 @@ public class FcLineCountEditTextWidget extends FrameLayout {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only the first inserted character is checked, so a multi-character paste is checked
             // by its first character only.
-            if (start < 0 || start >= s.length()) {
+            if (count <= 0 || start < 0 || start >= s.length()) {
                 return;
             }
             String newChar = s.subSequence(start, start + 1).toString();
@@ -129,8 +129,8 @@ public class FcLineCountEditTextWidget extends FrameLayout {
         this.maxCount = num;
         maxHintView.setText("最多可以添加" + num + "个");
         wordList = getWordList();
-        // Unlike afterTextChanged, this count does not remove duplicates.
-        int lastcount = maxCount - wordList.size();
+        // As in afterTextChanged, duplicates count once.
+        int lastcount = maxCount - StringListUtils.dedupeStrings(wordList).size();
         setUpLastText(lastcount);
     }
 
@@ -224,7 +224,7 @@ public class FcLineCountEditTextWidget extends FrameLayout {
 
         // For lines after the first, start is the index of the preceding newline, so +1 puts the
         // cursor at the start of that line.
-        Selection.setSelection(editText.getText(), firstline + 1);
+        Selection.setSelection(editText.getText(), rawNumbers.get(0) == 1 ? 0 : firstline + 1);
     }
 
     public SpannableString spannableText;
