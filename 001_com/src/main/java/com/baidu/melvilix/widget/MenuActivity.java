@@ -100,7 +100,11 @@ public class MenuActivity extends BaseView implements ResponseCallback {
                 // ACTION_CALL dials at once without showing the dialer and needs the CALL_PHONE
                 // permission.
                 Intent phoneintent = new Intent(Intent.ACTION_CALL , Uri.parse("tel:5550100")); 
-                startActivity(phoneintent);
+                try {
+                    startActivity(phoneintent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100")));
+                }
                 break;
             default:
                 break;
