@@ -502,7 +502,7 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
         StringBuffer sb = new StringBuffer();
         int count = 0;
         List<Failure> failures = header.getFailures();
-        for ( int i  = 0; i < failures.size(); i++ ) {
+        for ( int i  = 0; failures != null && i < failures.size(); i++ ) {
             Failure failure = failures.get( i );
             // Failures without a parsable index are skipped. At most three messages are joined by
             // "；" and followed by "；..." if a fourth exists.
@@ -532,7 +532,7 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
     public final int countFailedWords(ResHeader header) {
         List<Failure> failures = header.getFailures();
         int countFailedWords = 0;
-        for( int i = 0; i < failures.size(); i++  ) {
+        for( int i = 0; failures != null && i < failures.size(); i++  ) {
 
             int position = getFailedWordPosition(failures.get(i));
             if(position > -1){
@@ -553,7 +553,7 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
         StringBuffer names = new StringBuffer();
         int count = 0;
         List<Failure> failures = header.getFailures();
-        for( int i = 0; i < failures.size(); i++  ) {
+        for( int i = 0; failures != null && i < failures.size(); i++  ) {
 
             Failure failure = failures.get( i );
             int position = getFailedWordPosition( failure );
@@ -668,7 +668,7 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
         }
         List<DetailResItem> removedItems = new ArrayList<DetailResItem>();
         List<Failure> failures = header.getFailures();
-        for( int i = 0; i < failures.size(); i++ ) {
+        for( int i = 0; failures != null && i < failures.size(); i++ ) {
 
             int position = getFailedWordPosition( failures.get( i ) );
             if ( position > -1 ) {
