@@ -607,14 +607,17 @@ public class AddKeywordPresenter implements ApiRequestListener, AdapterItemOnChe
 
                 //保存之前，确认该位置仍是被修改的词
                 for (int i = 0; i < datas.size(); i++) {
+                    String originallWordId = datas.get(i).getValue();
+                    // A null stored wordid counts as a match, and the values are overwritten.
+                    if ("wordid".equals(datas.get(i).getKey()) && originallWordId != null
+                            && !originallWordId.equals(wordId)) {
+                        return;
+                    }
+                }
+
+                for (int i = 0; i < datas.size(); i++) {
                     StringMapItemType stringMapItemType = datas.get(i);
                     if ("wordid".equals(stringMapItemType.getKey())) {
-                        String originallWordId = stringMapItemType.getValue();
-                        // A null stored wordid counts as a match, and the values are overwritten.
-                        if (originallWordId != null && !originallWordId.equals(wordId)) {
-                            return;
-                        }
-
                         stringMapItemType.setValue(wordId);
                     } else if ("recmplanid".equals(stringMapItemType.getKey())) {
                         stringMapItemType.setValue(planId);
