@@ -51,7 +51,7 @@ public class WangMengPlanPresenter extends MaterialListBasePresenter<PlanInfo> {
         super(view);
 
         Context ctx = UmbrellaApplication.getInstance();
-        String path = FileManager.getInstance().getPath(ctx, 1) + File.pathSeparator
+        String path = FileManager.getInstance().getPath(ctx, 1) + File.separator
                 + localFileName + Utils.getUserName(ctx);
         localListener = new JsonFileDataLoaderListener<BeidouPlansResponse>(path, BeidouPlansResponse.class);
     }
