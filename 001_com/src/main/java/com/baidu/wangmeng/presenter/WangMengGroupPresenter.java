@@ -47,7 +47,7 @@ public class WangMengGroupPresenter extends MaterialListBasePresenter<GroupInfo>
         Context ctx = UmbrellaApplication.getInstance();
         // The cache file name ends with the user name, so each account reads and writes its own
         // file.
-        String path = FileManager.getInstance().getPath(ctx, 1) + File.pathSeparator
+        String path = FileManager.getInstance().getPath(ctx, 1) + File.separator
                 + localFileName + Utils.getUserName(ctx);
         localListener = new JsonFileDataLoaderListener<GroupsReportResponse>(path, GroupsReportResponse.class);
     }
