@@ -116,7 +116,7 @@ public class BankCollectingPresenter implements ApiRequestListener {
     public void onError(int requestCode, ResHeader resHeader) {
         if (requestCode != FLAG_NONE){
             List<Failure> failureList = resHeader.getFailures();
-            long ret = (failureList.size() > 0) ? failureList.get(0).getCode() : -1;
+            long ret = (failureList != null && failureList.size() > 0) ? failureList.get(0).getCode() : -1;
             if (ret == 92010001) {
                 try{
                     BankCollectingInfo bankCollectingInfo = new BankCollectingInfo();
