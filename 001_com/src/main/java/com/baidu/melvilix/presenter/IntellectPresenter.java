@@ -311,6 +311,7 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
     public void aoAbstractFirstReq(String tracker, Integer pkgID) {
         aoPollTimes = 0;
         LogUtil.D(TAG, "getAoAbstract first time, aoPollTimes = " + aoPollTimes);
+        opttypeid_and_opttime_map.clear();
         isRefresh = true;
         aoAbstract(tracker, pkgID, true, null);
     }
@@ -414,7 +415,8 @@ public class IntellectPresenter implements AsyncTaskController.ApiRequestListene
                                     // The first opttime seen for a type is kept for every later
                                     // poll round. For example, if round one reports type 501 with
                                     // opttime 1000 and round two with 1005, the round-two query
-                                    // still sends 1000. The map is cleared only when polling ends.
+                                    // still sends 1000. The map is cleared when polling starts
+                                    // and when it ends.
                                     if (opttypeid_and_opttime_map.get(mAbsResItem_temp.getOpttypeid()) == null) {
                                         opttypeid_and_opttime_map.put(
                                                 mAbsResItem_temp.getOpttypeid(),
