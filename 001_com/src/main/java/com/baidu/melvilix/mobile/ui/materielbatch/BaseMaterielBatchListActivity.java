@@ -42,8 +42,8 @@ public class BaseMaterielBatchListActivity extends BasePullToRefreshListActivity
     public int status;
     public int fromSource = 4;
     /**
-     * The page is set in onCreate and cleared only by exitActivity. MaterialCache's loader reaches
-     * the open page through it.
+     * The page is set in onCreate and cleared by exitActivity or onDestroy. MaterialCache's loader
+     * reaches the open page through it.
      */
     public static BaseMaterielBatchListActivity instance;
     
@@ -104,6 +104,14 @@ public class BaseMaterielBatchListActivity extends BasePullToRefreshListActivity
         MaterialCache.clearMaterials();
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
