@@ -63,7 +63,7 @@ public class CreativesListAdapter extends PagingAdapter<CreativeInfo> {
 
 				creativeHolder.title.setText(Utils.adjustColor(context, creativeInfo.getTitle()));
 				// A title containing the del flag hides the click-through image.
-				if (creativeInfo.getTitle().contains(del)) {
+				if (del != null && creativeInfo.getTitle().contains(del)) {
 					listItemView.findViewById(R.id.creative_click_image).setVisibility(View.GONE);
 				} else {
 					listItemView.findViewById(R.id.creative_click_image).setVisibility(View.VISIBLE);
