@@ -121,7 +121,7 @@ public class CreativeBatchAdapter extends
         } else {
             viewHolder.titleText.setText(info.getTitle());
             // A title containing the delete-flag text hides the icon whatever the status.
-            if (info.getTitle().contains(info.getDelFlag())) {
+            if (info.getDelFlag() != null && info.getTitle().contains(info.getDelFlag())) {
                 viewHolder.stopIcon.setVisibility(View.INVISIBLE);
             }
         }
