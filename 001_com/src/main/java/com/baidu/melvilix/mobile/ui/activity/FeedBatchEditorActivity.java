@@ -677,9 +677,9 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         response.setList(FeedFilterUtils.formatPlanReports(reportIndex.columnConfigs, response.data.get(0).materialsList));
 
         // A load-more appends the page. A reload replaces the whole list only when the old list is
-        // not longer than the new page. Otherwise only the first n rows are overwritten in place
-        // and the tail stays. For example, with 120 rows held and 50 returned, rows 0 to 49 are
-        // replaced and rows 50 to 119 are kept.
+        // not longer than the new page. Otherwise the first n rows are overwritten in place and
+        // the tail is dropped. For example, with 120 rows held and 50 returned, rows 0 to 49 are
+        // replaced and rows 50 to 119 are removed.
         if (isLoadMore) {
             this.plans.addAll(response.getList());
         } else {
@@ -691,6 +691,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
                 for (int i = 0; i < response.getList().size(); i++) {
                     this.plans.set(i, response.getList().get(i));
                 }
+                this.plans.subList(response.getList().size(), this.plans.size()).clear();
             }
         }
 
@@ -744,6 +745,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
                 for (int i = 0; i < response.getList().size(); i++) {
                     this.units.set(i, response.getList().get(i));
                 }
+                this.units.subList(response.getList().size(), this.units.size()).clear();
             }
         }
 
@@ -794,6 +796,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
                 for (int i = 0; i < response.getList().size(); i++) {
                     this.ideas.set(i, response.getList().get(i));
                 }
+                this.ideas.subList(response.getList().size(), this.ideas.size()).clear();
             }
         }
 
@@ -846,18 +849,27 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         // Selecting stops after index 99, so at most the first 100 rows get checked. Deselecting
         // runs over every row.
         if (this.batchType == TYPE_PLAN) {
+            for (FeedPlanInfoV3 plan : this.plans) {
+                plan.checked = false;
+            }
             for (i = 0; i < this.plans.size(); i++) {
                 this.plans.get(i).checked = select;
 
                 if (select && i == MAX_SELECT_COUNT - 1) break;
             }
         } else if (this.batchType == TYPE_UNIT) {
+            for (FeedUnitInfoV3 unit : this.units) {
+                unit.checked = false;
+            }
             for (i = 0; i < this.units.size(); i++) {
                 this.units.get(i).checked = select;
 
                 if (select && i == MAX_SELECT_COUNT - 1) break;
             }
         } else if (this.batchType == TYPE_IDEA) {
+            for (FeedCreativeInfoV3 idea : this.ideas) {
+                idea.checked = false;
+            }
             for (i = 0; i < this.ideas.size(); i++) {
                 this.ideas.get(i).checked = select;
 
@@ -1111,13 +1123,8 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
      * 单元层级
      */
     public final void showPauseDialog(int batchType) {
-        // The dialog is built on first use with the current count. Later calls reuse it and only
-        // reset its type.
-        if (this.pauseDialog == null) {
-            this.pauseDialog = new FeedStatusBatchOperator(this, batchType, this.selectedCount, this);
-        } else {
-            this.pauseDialog.setType(this.batchType);
-        }
+        // The dialog is built on each call with the current count and type.
+        this.pauseDialog = new FeedStatusBatchOperator(this, batchType, this.selectedCount, this);
 
         this.pauseDialog.show();
     }
@@ -1186,11 +1193,13 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
                 @Override
                 public void onReceivedData(FeedCreativeUpdateResponseV2 response) {
                     // Only a reply with at least one creative updates the rows. Other replies are
-                    // ignored.
+                    // reported as a failure.
                     if (response != null && response.data != null && response.data.size() > 0) {
                         FeedCreativeInfoV3 idea = response.data.get(0);
                         FeedBatchEditorActivity.this.updateIdeaStatus(idea);
                         FeedBatchEditorActivity.this.onIdeaUpdated(idea);
+                    } else {
+                        FeedBatchEditorActivity.this.onIdeaUpdated(null);
                     }
                 }
 
