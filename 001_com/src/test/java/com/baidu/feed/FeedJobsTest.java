@@ -586,6 +586,17 @@ public class FeedJobsTest {
         assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
     }
 
+    /** A plan gone from the server is gone from the batch editor's rows once they are pulled again. */
+    @Test
+    public void batchEditorReloadDropsAPlanNoLongerListed() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        com.baidu.melvilix.mobile.ui.activity.FeedBatchEditorActivity editor = batchEditor(main, openFeedHome(main), false);
+        session.stored(data -> data.getAsJsonArray("feedPlans").remove(1));
+        editor.reloadData();
+        assertNotNull(once(() -> editor.plans.size() == 1 ? true : null));
+        assertEquals(5001L, editor.plans.get(0).planid);
+    }
+
     @Test
     public void batchEditorSetsTheSelectedPlansBudget() throws Exception {
         UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
