@@ -93,6 +93,18 @@ public class LegacyHomeTest {
         until("keywords listed", () -> listed(home, KeywordFragment.class, "winter boots") && listed(home, KeywordFragment.class, "example shop"));
     }
 
+    /** A keyword that comes without a delete flag is listed by its name in the keyword tab's list. */
+    @Test
+    public void keywordWithoutADeleteFlagIsListed() {
+        com.baidu.melvilix.bean.KeywordInfo keyword = new com.baidu.melvilix.bean.KeywordInfo();
+        keyword.setName("snow boots");
+        keyword.setStatus(41);
+        android.content.Context context = DataManager.getInstance().getContext();
+        com.baidu.melvilix.mobile.ui.materiels.NewKeywordListAdapter adapter = new com.baidu.melvilix.mobile.ui.materiels.NewKeywordListAdapter(
+                context, new ArrayList<>(Arrays.asList(keyword)), 20);
+        assertTrue(shows(adapter.getView(0, null, new ListView(context)), "snow boots"));
+    }
+
     @Test
     public void planAdGroupAndCreativeTabsListTheAccountsMaterials() {
         HomePageFragmentView home = open(HomePageFragmentView.class, accountPage());
