@@ -241,6 +241,28 @@ public class FeedReportPagesTest {
     }
 
     @Test
+    public void budgetScreenOpenedByPlanIdTakesACustomBudgetForAPlanWithNoLimit() throws Exception {
+        // As a budget message opens it: the plan id alone, so the screen reads the plan, here one with no limit.
+        session.stored(data -> {
+            data.getAsJsonArray("feedPlans").get(0).getAsJsonObject().addProperty("budget", 0.0);
+            return null;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.baidu.melvilix.mobile.ui.FeedPlanBudgetSettingView.class)
+                .putExtra("KEY_PLAN_BUDGET_SETTING_PLAN_ID", 5001L);
+        com.baidu.melvilix.mobile.ui.FeedPlanBudgetSettingView budget = SearchAdsSession.open(
+                com.baidu.melvilix.mobile.ui.FeedPlanBudgetSettingView.class, intent);
+        assertNotNull(SearchAdsSession.once(() -> text(budget, R.id.plan_name_or_num).contains("Feed winter sale") ? true : null));
+        assertTrue(budget.findViewById(R.id.no_budget_checked).isSelected());
+
+        budget.findViewById(R.id.custom_budget_layout).performClick();
+        assertEquals(View.VISIBLE, budget.findViewById(R.id.input_budget_plan).getVisibility());
+        ((TextView) budget.findViewById(R.id.input_budget_plan)).setText("420");
+        budget.findViewById(R.id.confirm_budget).performClick();
+        assertNotNull(SearchAdsSession.once(() -> budget.isFinishing() ? true : null));
+        assertEquals(420.0, (double) session.stored(data -> feedField(data, "feedPlans", "planid", 5001, "budget")), 0);
+    }
+
+    @Test
     public void unitRowOpensTheOldUnitDetailWhichShowsItsFiguresAndPausesTheUnit() throws Exception {
         FeedUnitDetailView detail = detailOfRow(3, "Boots readers", FeedUnitDetailView.class);
         TextView status = detail.findViewById(R.id.adgroup_detail_adgroup_status);
