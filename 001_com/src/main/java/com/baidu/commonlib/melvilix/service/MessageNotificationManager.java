@@ -105,7 +105,7 @@ public class MessageNotificationManager {
             Pattern pattern = Pattern.compile(patternString);
             Matcher matcher = pattern.matcher(messsage);
             if (matcher.find()) {
-                result = Integer.parseInt(matcher.group(1));
+                result = Long.valueOf(matcher.group(1)).hashCode();
             }
         } catch (Exception e) {
             e.printStackTrace();
