@@ -155,7 +155,7 @@ public class WebAppDetailActivity extends UmbrellaWhiteBaseActivity implements I
             LogUtil.I("webAppLogTag","WebAppDetailActivity_onCreate homePage = " + model.getUrl());
         }
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
