@@ -91,6 +91,11 @@ public class SimpleMaterielInfo {
         return this.id == materiel.id ? true : false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public JSONObject toJson() throws JSONException {
         JSONObject result = new JSONObject();
         result.put(KEY_JSON_NAME, name);
