@@ -7,7 +7,7 @@ import java.util.Comparator;
 
 /**
  * Orders higher card type first, then ascending index within the same card type. A null app, app
- * info or type compares as 0. At equal card type, a null index sorts after a non-null index.
+ * info, type or card type compares as 0. At equal card type, a null index sorts after a non-null index.
  * Lower card types give 1.
  */
 public class AppComparator implements Comparator<LocalAppInfo> {
@@ -20,7 +20,8 @@ public class AppComparator implements Comparator<LocalAppInfo> {
         AppInfo c0 = app1.appInfo;
         AppInfo c1 = app2.appInfo;
 
-        if (c0 == null || c1 == null || c0.getType() == null || c1.getType() == null) {
+        if (c0 == null || c1 == null || c0.getType() == null || c1.getType() == null
+                || c0.getCardType() == null || c1.getCardType() == null) {
             return 0;
         }
 
