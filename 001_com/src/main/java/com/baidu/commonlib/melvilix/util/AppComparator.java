@@ -6,8 +6,8 @@ import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import java.util.Comparator;
 
 /**
- * Sorts higher card types first, then lower index first. Pairs with a null item, app info or type
- * compare as equal. At equal card type, a null index sorts after a non-null index.
+ * Sorts higher card types first, then lower index first. Pairs with a null item, app info, type or
+ * card type compare as equal. At equal card type, a null index sorts after a non-null index.
  */
 public class AppComparator implements Comparator<LocalAppInfo> {
 
@@ -23,7 +23,8 @@ public class AppComparator implements Comparator<LocalAppInfo> {
 			return 0;
 		}
 		
-		if(lItem.getType() == null || rItem.getType() == null){
+		if(lItem.getType() == null || rItem.getType() == null
+				|| lItem.getCardType() == null || rItem.getCardType() == null){
 			return 0;
 		}
 		
