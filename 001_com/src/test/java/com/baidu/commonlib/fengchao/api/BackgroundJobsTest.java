@@ -120,6 +120,17 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void missedCallsFromTwoMobileNumbersAreShownApart() {
+        inTheBackground();
+        new AsyncMelvilixRunner(app).execute(push(9101, "您有一个漏接电话13800138000，请及时回电", ""));
+        new AsyncMelvilixRunner(app).execute(push(9101, "您有一个漏接电话13900139000，请及时回电", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Each caller's number keeps its own notification.
+        assertEquals(2, notifications().size());
+    }
+
+    @Test
     public void aPushedMessageIsShownOnlyWhileTheServerHasItUnread() {
         inTheBackground();
         // 7001 is unread on the stand-in, 7002 read.
