@@ -258,6 +258,40 @@ public class RankBidStrategyTest {
         assertEquals(1, stored("Boots on top").get("isPause").getAsInt());
     }
 
+    @Test
+    public void aKeywordAddedToTheStrategyIsCountedOnce() throws Exception {
+        StrategyReportType row = new StrategyReportType();
+        row.setStrategyId(801);
+        row.setStrategyName("Boots on top");
+        row.setWcount(1);
+        RankBidStrategyDetailActivity detail = open(RankBidStrategyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankBidStrategyDetailActivity.class)
+                        .putExtra("strategyKey", row).putExtra("validData", false)
+                        .putExtra("rankbidTime", 3).putExtra("rankbidDevice", 0));
+        until("the strategy shown", () -> "1.2".equals(((TextView) detail.findViewById(R.id.strategy_bid_promote_rate)).getText().toString()));
+        detail.findViewById(R.id.keyword).performClick();
+        RankBidSelectedKeywordActivity words = open(RankBidSelectedKeywordActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        until("its keyword listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(words), "winter boots"));
+
+        // The picker returns the strategy's keyword and one more.
+        words.onTitleBarRightButtonClick(null);
+        ShadowActivity.IntentForResult pick = shadowOf(words).getNextStartedActivityForResult();
+        ArrayList<SelectedKeyword> chosen = new ArrayList<>();
+        chosen.add(keyword(301, "winter boots"));
+        chosen.add(keyword(302, "leather boots"));
+        Bundle picked = new Bundle();
+        picked.putSerializable("intent_keyword_list_selected", chosen);
+        shadowOf(words).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtras(picked));
+        words.findViewById(R.id.rank_bid_selected_keyword_bottom_layout).performClick();
+
+        String content = SearchAdsSession.once(() -> {
+            Intent next = SearchAdsSession.started(words);
+            return next == null ? null : next.getStringExtra("dialog_content");
+        });
+        assertEquals(words.getString(R.string.addword_success, 1), content);
+    }
+
     /** impression and click of the keyword's seed rows of the last days (today included). */
     private double[] sums(long keywordId, int days) throws Exception {
         double[] sums = new double[2];
