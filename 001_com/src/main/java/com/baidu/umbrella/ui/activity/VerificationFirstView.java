@@ -107,8 +107,9 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
 
             }
         });
-        // Runs once a second on mHandler. With time 3 the label reads 3, 2, 1 seconds, and the
-        // fourth run restores the plain label, resets time to 0 and re-enables the button.
+        // Runs once a second on mHandler. With time 3 the label reads 3, 2, 1 seconds (time is held
+        // at -1, not 0, during the last one), and the fourth run restores the plain label, resets
+        // time to 0 and re-enables the button.
         mTimeRunnable = new Runnable() {
             @Override
             public void run() {
@@ -116,8 +117,8 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
                         + "(" + time + "秒)");
                 mBottomconfirm.setClickable(false);
                 mBottomconfirm.setBackgroundResource(R.drawable.sendsms_bt_unclickable_bg);
-                time--;
-                if (time >= 0) {
+                if (time > 0) {
+                    time = time > 1 ? time - 1 : -1;
                     mHandler.postDelayed(this, 1000);
                 } else {
                     time = 0;
@@ -230,6 +231,8 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
                 time = data.getIntExtra("time", 0);
                 if (time > 0 && time < 60) {
                     mHandler.post(mTimeRunnable);
+                } else {
+                    time = 0;
                 }
             }
         }
@@ -246,6 +249,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
     public void onDestroy() {
         // Hides the keyboard shown on entry before the window goes away.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        mHandler.removeCallbacks(mTimeRunnable);
         super.onDestroy();
     }
 
