@@ -266,6 +266,7 @@ public class VerificationSecondView extends UmbrellaBaseActiviy implements View.
         // Asks for the soft keyboard to be hidden, undoing the visible state requested in
         // onCreate.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        mHandler.removeCallbacks(mTimeRunnable);
         super.onDestroy();
     }
 
