@@ -121,7 +121,7 @@ public class PriceRatioSettingView extends UmbrellaBlueBaseActivity implements F
                 errorTip.setVisibility(View.VISIBLE);
                 errorTip.setText(String.format(Locale.getDefault(), "最大不能超过%.2f", 10.0F));
                 confirm.setEnabled(false);
-            } else if (ratio < lowLimit) {
+            } else if ((float) ratio < lowLimit) {
                 errorTip.setVisibility(View.VISIBLE);
                 errorTip.setText(String.format(Locale.getDefault(), "最小不能低于%.2f", PriceRatioSettingView.this.lowLimit));
                 confirm.setEnabled(false);
@@ -489,8 +489,9 @@ public class PriceRatioSettingView extends UmbrellaBlueBaseActivity implements F
                         }
                     }
                     break;
-                // Releasing the button stops the repeat and restores the starting 500 ms delay for
-                // the next press.
+                // Releasing or cancelling the press stops the repeat and restores the starting
+                // 500 ms delay for the next press.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (v.getId() == R.id.add_bt) {
                         addSpeed = 500;
