@@ -114,4 +114,22 @@ public class VerificationTest {
         assertEquals(second.getString(R.string.verification_code_error), ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void aFinishedCodeCountdownLetsTheNumberBeSentAgain() {
+        // the code step reports 60 once its countdown is over; the number is then typed again
+        Intent over = new Intent().putExtra("time", 60);
+        VerificationFirstView first = Robolectric.buildActivity(VerificationFirstView.class).setup().get();
+        first.onActivityResult(0, Activity.RESULT_OK, over);
+        type(first, R.id.cellEt, "");
+        type(first, R.id.cellEt, "13800138000");
+        assertTrue(first.findViewById(R.id.bottom_confirm).isClickable());
+
+        com.baidu.melvilix.mobile.ui.VerificationFirstView older = Robolectric.buildActivity(
+                com.baidu.melvilix.mobile.ui.VerificationFirstView.class).setup().get();
+        older.onActivityResult(0, Activity.RESULT_OK, over);
+        type(older, R.id.cellEt, "");
+        type(older, R.id.cellEt, "13800138000");
+        assertTrue(older.findViewById(R.id.bottom_confirm).isClickable());
+    }
 }
