@@ -472,6 +472,18 @@ public class SearchAdsSettingsTest {
     }
 
     @Test
+    public void aComputerRatioAtItsLowerLimitCanBeConfirmed() {
+        // the extras the older campaign detail passes for a campaign that prefers mobiles
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceRatioSettingView.class)
+                .putExtra("plan_id", 101L).putExtra("plan_name", "Winter").putExtra(PlanDetailView.PLAN_TYPE, 2)
+                .putExtra("pcPriceRatio", "1.00").putExtra("pcLowLimit", 0.1f);
+        PriceRatioSettingView screen = open(PriceRatioSettingView.class, intent);
+        ((EditText) screen.findViewById(R.id.plan_ratio_value)).setText("0.1");
+        assertEquals(View.GONE, screen.findViewById(R.id.error_tips).getVisibility());
+        assertTrue(screen.findViewById(R.id.confirm_btn).isEnabled());
+    }
+
+    @Test
     public void deviceBidRatioOfACampaignAndAnAdGroupSavedAndShownAgain() throws Exception {
         // Campaign 101 prefers computers: its mobile ratio.
         PriceRatioSettingView screen = ratioScreen("1.2");
