@@ -82,6 +82,21 @@ public class RegionTargetingTest {
     }
 
     @Test
+    public void tappingCustomAgainKeepsTheProvincesTakenOff() throws InterruptedException {
+        RegionPromotionView screen = regionScreen(SearchAdsSettingsTest.campaign(101).regionTarget);
+        // All regions, then back to the custom list, which brings Beijing back.
+        screen.findViewById(R.id.all_region_layout).performClick();
+        screen.findViewById(R.id.some_region_layout).performClick();
+        assertTrue(province(screen, "北京").isChecked());
+        province(screen, "北京").performClick();
+        province(screen, "上海").performClick();
+        screen.findViewById(R.id.some_region_layout).performClick();
+        screen.findViewById(R.id.title_btn_right).performClick();
+        SearchAdsSession.until("the screen closed after saving", screen::isFinishing);
+        assertEquals(Arrays.asList(2000), SearchAdsSettingsTest.campaign(101).regionTarget);
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
     public void accountProvincesFromTheOverviewsRegionToolSavedAndShownAgain() throws Exception {
         FcMainFragment home = SearchAdsSession.openManageTab();
