@@ -359,8 +359,8 @@ public class IdeaEditActivity extends UmbrellaBlueBaseActivity
                 descreptionTabLine.setVisibility(View.VISIBLE);
                 defaultURLTabLine.setVisibility(View.GONE);
                 mobileURLTabLine.setVisibility(View.GONE);
-                spinnerLine.setVisibility(View.VISIBLE);
-                secondEditText.setVisibility(View.VISIBLE);
+                spinnerLine.setVisibility(DataManager.fcIdeaDesc2RemoveUser ? View.GONE : View.VISIBLE);
+                secondEditText.setVisibility(DataManager.fcIdeaDesc2RemoveUser ? View.GONE : View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 previewLayout.setVisibility(View.VISIBLE);
 
