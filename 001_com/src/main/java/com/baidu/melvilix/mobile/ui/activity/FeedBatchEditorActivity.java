@@ -653,9 +653,9 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
         // Replies can arrive after the screen is destroyed, and the views are left untouched then.
         if (this.isDestroyedCompat()) return;
 
-        // Paging stays enabled only when the server reports at least 50 items in total. Below
-        // that, only pull-to-refresh is kept.
-        if (response != null && response.getTotal() >= 50) {
+        // Paging stays enabled only when the server reports more than 50 items, one page, in total.
+        // Otherwise only pull-to-refresh is kept.
+        if (response != null && response.getTotal() > 50) {
             this.refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
             this.refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
@@ -717,7 +717,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
     public void onMaterialsLoaded(FeedUnitListResponseV3 response, ReportIndexBean reportIndex, boolean isLoadMore) {
         if (this.isDestroyedCompat()) return;
 
-        if (response != null && response.getTotal() >= 50) {
+        if (response != null && response.getTotal() > 50) {
             this.refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
             this.refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
@@ -768,7 +768,7 @@ public class FeedBatchEditorActivity extends UmbrellaBlueBaseActivity
     public void onMaterialsReceived(FeedCreativeListResponseV3 response, ReportIndexBean reportIndex, boolean isLoadMore) {
         if (this.isDestroyedCompat()) return;
 
-        if (response != null && response.getTotal() >= 50) {
+        if (response != null && response.getTotal() > 50) {
             this.refreshList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
             this.refreshList.setMode(PtrFrameLayout.Mode.REFRESH);
