@@ -30,6 +30,7 @@ import com.baidu.uilib.umbrella.widget.edittext.money.MoneyEditText;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.presenter3.PackageBidPresenter;
@@ -129,7 +130,7 @@ public class FcUpdateOCPCBidActivity extends UmbrellaBlueBaseActivity implements
             if (ocpcBid != null) {
                 // Shown with two decimals while currentBid keeps the raw text. For example, 12.5
                 // is displayed as "12.50" and kept as "12.5" for the warning comparison.
-                bidEdit.setText(String.format("%.2f", Double.valueOf(String.valueOf(ocpcBid))));
+                bidEdit.setText(String.format(Locale.US, "%.2f", Double.valueOf(String.valueOf(ocpcBid))));
                 currentBid = String.valueOf(ocpcBid);
             }
         }
