@@ -677,8 +677,8 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         //对返回的需要筛选的数据进行处理
         response.setList(FcListFilterUtils.applyPlanReportData(
                 report.columnConfigs, response.getList()));
-        // Only the plan tab keeps extra rows on refresh. If the held list is longer than the
-        // response, just the first n positions are overwritten and the tail stays. The view is
+        // Only the plan tab overwrites rows in place on refresh. If the held list is longer than
+        // the response, the first n positions are overwritten and the tail is dropped. The view is
         // switched back to the list only when the whole list is replaced.
         if (loadMore) {
             planList.addAll(response.getList());
@@ -691,6 +691,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                 for (int i = 0; i < response.getList().size(); i++) {
                     planList.set(i, response.getList().get(i));
                 }
+                planList.subList(response.getList().size(), planList.size()).clear();
             }
         }
 
@@ -1965,13 +1966,6 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                             for (FcKeywordInfo info : response.getList()) {
                                 if (info == null || isDestroyedCompat()) {
                                     break;
-                                }
-                                if (keywordInfo.isPause() != info.isPause()) {
-                                    if (info.isPause()) {
-                                        setToastMessage(R.string.pause_success);
-                                    } else {
-                                        setToastMessage(R.string.launchSuccess);
-                                    }
                                 }
                                 updateKeywordStatus(info);
                                 showKeywordToast(info);
