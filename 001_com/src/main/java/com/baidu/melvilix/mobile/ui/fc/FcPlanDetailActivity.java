@@ -860,7 +860,7 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
     @Override
     public void onReceivedDataFailed(long taskId) {
         if (planInfo != null) {
-            switchButton.setChecked(planInfo.pause);
+            switchButton.setChecked(!planInfo.pause);
         } else {
             switchButton.setChecked(!planPaused);
         }
