@@ -297,6 +297,7 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
         dropDownMenu.addListMenu(dropDownMenu.createDateListItems(dateItems));
         dropDownMenu.addFilterMenu(getFilterTitle(), buildFilterData(), false);
 
+        registerFilterReceiver();
         DeepTransManager.getInstance().requestFilterData();
 
         List<Pair<String, Integer>> sortItems = new ArrayList<>();
@@ -632,7 +633,6 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenter();
-        registerFilterReceiver();
         // The adapter is created here because onInflateLayoutFinish hands it to the list view.
         adapter = new FcOCPCRecyclerViewAdapter();
         adapter.setModels(infoList);
