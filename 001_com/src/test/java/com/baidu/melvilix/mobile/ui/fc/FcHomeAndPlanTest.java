@@ -122,6 +122,23 @@ public class FcHomeAndPlanTest {
                 && "Brand words".equals(plans.planList2.get(0).campaignName));
     }
 
+    @Test
+    public void aStatusPassedToTheHomeListsTheCampaignsInThatState() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(1);
+        FcPlanTabFragment plans = (FcPlanTabFragment) home.tabFragments.get(1);
+        until("campaigns listed", () -> plans.planList2.size() == 2);
+
+        // As the main screen passes a campaign state to the home: 3 is "暂停推广" (paused).
+        android.os.Bundle extra = new android.os.Bundle();
+        extra.putInt("tab_index", 1);
+        extra.putInt("plan_status_filter", 3);
+        home.setExtra(extra);
+        home.onHiddenChanged(false);
+        until("only the paused campaign", () -> plans.planList2.size() == 1
+                && "Brand words".equals(plans.planList2.get(0).campaignName));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView list(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             return (androidx.recyclerview.widget.RecyclerView) view;
