@@ -300,6 +300,40 @@ public class SearchAdsSettingsTest {
         until(() -> java.util.Collections.frequency(rowTexts(again), dayBudget(again, 450.0)) == 2);
     }
 
+    /** The batch budget list pulled down after its second page, then up again: each campaign once. */
+    @Test
+    public void batchBudgetListRefreshedAfterASecondPageShowsEachCampaignOnce() throws Exception {
+        session.stored(data -> {
+            com.google.gson.JsonArray campaigns = data.getAsJsonArray("campaigns");
+            com.google.gson.JsonObject first = campaigns.get(0).getAsJsonObject();
+            for (int i = 0; i < 58; i++) {
+                com.google.gson.JsonObject more = first.deepCopy();
+                more.addProperty("campaignId", 5000 + i);
+                more.addProperty("campaignName", "Spring plan " + i);
+                campaigns.add(more);
+            }
+            return null;
+        });
+        FcBudgetPlanListActivity.mPlans.clear();
+        FcPlanBudgetBatchEditorActivity batch = open(FcPlanBudgetBatchEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FcPlanBudgetBatchEditorActivity.class));
+        until(() -> batch.plans.size() == 50);
+        // A pull-up, a pull-down, then a pull-up again, as the list's refresh handler runs them.
+        batch.updateRequestRange(false);
+        batch.presenter.loadMore(batch.request);
+        until(() -> batch.plans.size() == 60);
+        FcPlanInfoV2 before = batch.plans.get(0);
+        batch.updateRequestRange(true);
+        batch.presenter.load(batch.request);
+        until(() -> batch.plans.get(0) != before);
+        int refreshed = batch.plans.size();
+        batch.updateRequestRange(false);
+        batch.presenter.loadMore(batch.request);
+        until(() -> batch.plans.size() != refreshed);
+        assertEquals(60, batch.plans.size());
+        assertEquals(60, batch.plans.stream().map(plan -> plan.campaignId).distinct().count());
+    }
+
     /** The seed campaign as the campaign list reads it from the stand-in now. */
     static FcPlanInfoV2 campaign(long id) throws InterruptedException {
         List<FcPlanListResponseV2> replies = new ArrayList<>();
