@@ -137,4 +137,42 @@ public class FcBatchEditTest {
         assertEquals(true, keyword(302).get("pause").getAsBoolean());
         assertEquals(false, keyword(303).get("pause").getAsBoolean());
     }
+
+    @Test
+    public void aCampaignsChosenAdGroupGetsItsBidRaised() throws Exception {
+        // As a campaign's detail opens its ad groups in the account tree.
+        Intent tree = new Intent(RuntimeEnvironment.getApplication(), FcAccountTreeActivity.class)
+                .putExtra("keyPage", 1).putExtra("keyFeedID", 101L).putExtra("keyFeedName", "Winter sale");
+        FcAccountTreeActivity units = open(FcAccountTreeActivity.class, tree);
+        until("ad groups listed", () -> shows(units.findViewById(android.R.id.content), "Coats"));
+        Object shownByTheTree = FcBaseTabFragment.unitList == null || FcBaseTabFragment.unitList.isEmpty() ? null : FcBaseTabFragment.unitList.get(0);
+        units.batchEditorButton.performClick();
+        FcBatchEditorActivity editor = open(FcBatchEditorActivity.class, shadowOf(units).getNextStartedActivity());
+        // The editor reads the list again into the list the screens share.
+        until("ad groups read again", () -> FcBaseTabFragment.unitList != null && FcBaseTabFragment.unitList.size() == 2
+                && FcBaseTabFragment.unitList.get(0) != shownByTheTree);
+        until("ad groups listed", () -> shows(editor.findViewById(android.R.id.content), "Coats"));
+        tapRow(editor.findViewById(android.R.id.content), "Coats");
+        editor.findViewById(R.id.unit_bid).performClick();
+        FcUnitOrderBatchActivity bid = open(FcUnitOrderBatchActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        // The mode picker's second choice, "各单元均提高" (raise each), then 0.5.
+        bid.findViewById(R.id.activity_feed_unit_order_mod_mode_layout).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(bid).getNextStartedActivityForResult();
+        shadowOf(bid).receiveResult(toPicker.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("current_index1", 1).putExtra("return_selected1", bid.modeOptions.get(1)));
+        ((TextView) bid.findViewById(R.id.activity_feed_unit_bid_edit)).setText("0.5");
+        bid.findViewById(R.id.enter).performClick();
+        until("the bid saved", bid::isFinishing);
+        assertEquals(2.5, adgroup(202).get("maxPrice").getAsDouble(), 0.001);
+        assertEquals(1.5, adgroup(201).get("maxPrice").getAsDouble(), 0.001);
+    }
+
+    private JsonObject adgroup(long id) throws Exception {
+        for (JsonElement item : session.stored(data -> data.getAsJsonArray("adgroups"))) {
+            if (item.getAsJsonObject().get("adgroupId").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 }
