@@ -212,9 +212,9 @@ public class FcPlanBudgetBatchEditorActivity extends UmbrellaBlueBaseActivity im
         if (isDestroyedCompat()) {
             return;
         }
-        // Pages are 50 rows, so load-more is offered only when the server reports at least one
-        // full page.
-        if (response != null && response.getTotal() >= 50) {
+        // Pages are 50 rows, so load-more is offered only when the server reports more rows than one
+        // page holds.
+        if (response != null && response.getTotal() > 50) {
             planList.setMode(PtrFrameLayout.Mode.BOTH);
         } else {
             planList.setMode(PtrFrameLayout.Mode.REFRESH);
