@@ -67,8 +67,8 @@ public class UnBindPhoneView extends ForgetPasswordBaseView implements View.OnCl
         int id = v.getId();
         if (id == R.id.confirm_btn) {
             Intent intent = new Intent();
-            // Unlike the base right button, this starts login without FLAG_ACTIVITY_CLEAR_TOP.
             intent.setClass(DataManager.getInstance().getContext(),LoginView.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_right_in,R.anim.slide_up_out);
             finish();
