@@ -452,7 +452,7 @@ public class BaseView extends StatActivity implements ViewCallback {
             dialogConfig.content = getString(R.string.new_app_downloaded_error);
             if (forced) {
                 dialogConfig.cancelable = false;
-                dialogConfig.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
+                dialogConfig.setLeftButton(getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
 
                     @Override
                     public void onClick(int which, Object tag) {
