@@ -503,7 +503,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
                 config.content = getString(R.string.new_app_downloaded_error);
                 if (forced) {
                     config.cancelable = false;
-                    config.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
+                    config.setLeftButton(getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
 
                         @Override
                         public void onClick(int lastClick, Object data) {
