@@ -556,7 +556,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 dialogConfig.content = getString(R.string.new_app_downloaded_error);
                 if (isForcedUpdate) {
                     dialogConfig.cancelable = false;
-                    dialogConfig.setLeftButton(getString(R.string.return_advice), new UmbrellaDialogOnClickListener() {
+                    dialogConfig.setLeftButton(getString(R.string.cancle), new UmbrellaDialogOnClickListener() {
                         @Override
                         public void onClick(int key, Object dialog) {
                             UmbrellaApplication.getInstance().exitApp();
