@@ -80,7 +80,11 @@ public class NewMenuView extends BaseNewVersionView {
                 @Override
                 public void onClick(View view) {
                     Intent itCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"5550100"));
-                    NewMenuView.this.startActivity(itCall);
+                    try {
+                        NewMenuView.this.startActivity(itCall);
+                    } catch (SecurityException e) {
+                        NewMenuView.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+"5550100")));
+                    }
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
