@@ -918,7 +918,11 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+                    }
 
                     if (dialog != null) {
                         if (dialog.isShowing()) {
