@@ -635,6 +635,7 @@ public class NewPullToRefreshListView extends ListView implements
             Utils.saveSharedPreferencesValue(context,
                     "last_refresh_time_key",
                     DateUtil.formatWithPattern(" yyyy-MM-dd "));
+            setLastUpdated();
         }
     }
 }
