@@ -152,7 +152,7 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
         List<SimpleMaterielInfo> dataList = adgroupMateriel.childrenMaterielList;
         if (dataList == null) {
             progressDialog = new ProgressDialog(getActivity());
-            // Not cancelable, so the dialog stays until one of the callbacks dismisses it.
+            // Not cancelable, so the dialog stays until a callback or onDestroyView dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.refreshing));
             progressDialog.show();
@@ -264,6 +264,15 @@ public class AdgroupListFragment extends Fragment implements NetCallBack<List<Si
                 ((SelectKeywordActivity) getActivity()).onBackPressed();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroyView();
     }
 
     @Override
