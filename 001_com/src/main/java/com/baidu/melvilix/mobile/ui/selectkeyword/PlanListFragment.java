@@ -121,7 +121,7 @@ public class PlanListFragment extends Fragment implements AdapterView.OnItemClic
 
         // A null child list means plans were never loaded and must be fetched; an empty list means
         // they were loaded and there are none. The dialog can't be cancelled and is cleared by
-        // either callback.
+        // either callback or by onDestroyView.
         if (dataRoot.childrenMaterielList == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
@@ -298,6 +298,15 @@ public class PlanListFragment extends Fragment implements AdapterView.OnItemClic
                 ((SelectKeywordActivity) getActivity()).setRightButtonEnable(true);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroyView();
     }
 
     @Override
