@@ -126,4 +126,27 @@ public class KeywordExpansionTest {
                 shadowOf(expansion).getNextStartedActivityForResult().intent);
         assertEquals("snow boots", ((android.widget.TextView) add.findViewById(R.id.add_keywords_keyword)).getText().toString());
     }
+
+    @Test
+    public void aSuggestionsDetailOpens() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(3);
+        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
+        until("keywords listed", () -> shows(keywords.getView(), "leather boots"));
+        View row = SearchAdsSession.find(keywords.getView(), "leather boots");
+        while (row.findViewById(R.id.tuo) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tuo).performClick();
+        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
+                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        until("suggestions listed", () -> expansion.allItems.size() > 0);
+        // The suggestion carries no competition grade, which the detail shows as "--".
+        SearchAdsSession.boundRow(expansion.listView.getRecyclerView(), "snow boots")
+                .findViewById(R.id.keyword_detail_arrow).performClick();
+        KeywordExpansionDetailActivity detail = open(KeywordExpansionDetailActivity.class,
+                shadowOf(expansion).getNextStartedActivityForResult().intent);
+        assertEquals("snow boots", ((android.widget.TextView) detail.findViewById(R.id.keyword_name)).getText().toString());
+        assertEquals("--", ((android.widget.TextView) detail.findViewById(R.id.competition_degree)).getText().toString());
+    }
 }
