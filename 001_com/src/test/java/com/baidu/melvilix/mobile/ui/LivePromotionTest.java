@@ -135,4 +135,21 @@ public class LivePromotionTest {
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         assertTrue(batch.findViewById(R.id.modify_price_textview).isEnabled());
     }
+
+    /** A searched word with a percent sign titles the batch list with the count chosen. */
+    @Test
+    public void aWordWithAPercentSignTitlesTheBatchList() {
+        com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfoV2 keyword =
+                new com.baidu.melvilix.mobile.ui.fc.keyword.bean.FcKeywordInfoV2();
+        keyword.setKeywordId(301);
+        keyword.setKeyword("100% wool");
+        PromotionBatchUpdateListActivity.PendingKeywordCache.setItems(
+                new java.util.ArrayList<>(java.util.Collections.singletonList(keyword)));
+        PromotionBatchUpdateListActivity batch = open(PromotionBatchUpdateListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PromotionBatchUpdateListActivity.class)
+                        .putExtra("KEY_NAME", "100% wool"));
+        ListView rows = batch.findViewById(R.id.keys_listview);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertTrue(shows(SearchAdsSession.decor(batch), "100% wool(1)"));
+    }
 }
