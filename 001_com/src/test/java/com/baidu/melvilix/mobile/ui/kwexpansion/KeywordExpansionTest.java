@@ -149,4 +149,65 @@ public class KeywordExpansionTest {
         assertEquals("snow boots", ((android.widget.TextView) detail.findViewById(R.id.keyword_name)).getText().toString());
         assertEquals("--", ((android.widget.TextView) detail.findViewById(R.id.competition_degree)).getText().toString());
     }
+
+    /** A unit picked after another whose check passed: its refused check adds nothing to the first. */
+    @Test
+    public void aRefusedCheckAddsNothingToTheUnitPickedBefore() throws Exception {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(3);
+        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
+        until("keywords listed", () -> shows(keywords.getView(), "leather boots"));
+        View row = SearchAdsSession.find(keywords.getView(), "leather boots");
+        while (row.findViewById(R.id.tuo) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tuo).performClick();
+        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
+                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        until("suggestions shown", () -> shows(SearchAdsSession.decor(expansion), "snow boots"));
+        SearchAdsSession.tapRow(expansion.findViewById(R.id.prt_refresh_list), "snow boots");
+        expansion.findViewById(R.id.modify_selected).performClick();
+        FcKsAddKeywordActivity add = open(FcKsAddKeywordActivity.class,
+                shadowOf(expansion).getNextStartedActivityForResult().intent);
+        pickUnit(add, "Boots");
+        until("checked for Boots", () -> add.preCheckData != null);
+        // Coats holds the word already, so its check is refused.
+        session.stored(data -> {
+            com.google.gson.JsonObject held = data.getAsJsonArray("keywords").get(2).getAsJsonObject().deepCopy();
+            held.addProperty("keywordId", 309L);
+            held.addProperty("keyword", "snow boots");
+            held.addProperty("adgroupId", 202L);
+            data.getAsJsonArray("keywords").add(held);
+            return null;
+        });
+        pickUnit(add, "Coats");
+        until("checked for Coats", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        add.findViewById(R.id.enter).performClick();
+        until("answered", () -> add.isFinishing() || String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加失败"));
+        assertEquals(false, add.isFinishing());
+        assertEquals(false, session.stored(data -> {
+            for (com.google.gson.JsonElement item : data.getAsJsonArray("keywords")) {
+                com.google.gson.JsonObject keyword = item.getAsJsonObject();
+                if (keyword.get("keyword").getAsString().equals("snow boots") && keyword.get("adgroupId").getAsLong() == 201) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    /** Picks the unit of Winter sale as the add screen's picker does. */
+    private static void pickUnit(FcKsAddKeywordActivity add, String unit) {
+        add.findViewById(R.id.add_keywords_plan_unit_name_layout).performClick();
+        ShadowActivity.IntentForResult toPlans = shadowOf(add).getNextStartedActivityForResult();
+        SelectFcPlanActivity plans = open(SelectFcPlanActivity.class, toPlans.intent);
+        until("campaigns listed", () -> shows(plans.findViewById(android.R.id.content), "Winter sale"));
+        pick(plans.findViewById(android.R.id.content), "Winter sale");
+        ShadowActivity.IntentForResult toUnits = shadowOf(plans).getNextStartedActivityForResult();
+        SelectFcUnitActivity units = open(SelectFcUnitActivity.class, toUnits.intent);
+        until("ad groups listed", () -> shows(units.findViewById(android.R.id.content), unit));
+        pick(units.findViewById(android.R.id.content), unit);
+        shadowOf(plans).receiveResult(toUnits.intent, Activity.RESULT_OK, shadowOf(units).getResultIntent());
+        shadowOf(add).receiveResult(toPlans.intent, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+    }
 }
