@@ -497,7 +497,11 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                                     actionInProgress = false;
                                     Intent intent = new Intent(Intent.ACTION_CALL, Uri
                                             .parse("tel:" + consultantPhone));
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (SecurityException e) {
+                                        startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                                    }
                                 }
                             });
                             config.setOnCancelListener(new UmbrellaDialogOnCancelListener() {
