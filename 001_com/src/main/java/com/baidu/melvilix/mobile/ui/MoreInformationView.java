@@ -513,7 +513,11 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 					// ACTION_CALL starts the call directly, without the dialer's confirmation, and
 					// needs the CALL_PHONE permission.
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:5550123456"));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (SecurityException e) {
+						startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+					}
 					if (dialog != null) {
 						if (dialog.isShowing()) {
 							dialog.dismiss();
