@@ -39,6 +39,20 @@ public class KeywordExpansionTest {
     @Rule
     public SearchAdsSession session = new SearchAdsSession();
 
+    /** Opens the expansion from the keywords tab's row that names the word. */
+    private static KeywordExpansionActivity openExpansion(String word) {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(3);
+        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
+        until("keywords listed", () -> shows(keywords.getView(), word));
+        View row = SearchAdsSession.find(keywords.getView(), word);
+        while (row.findViewById(R.id.tuo) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tuo).performClick();
+        return open(KeywordExpansionActivity.class, shadowOf(keywords.getActivity()).getNextStartedActivity());
+    }
+
     /** Taps the picker's row that names the text (the row's item layout takes the tap). */
     private static void pick(View list, String text) {
         ((View) SearchAdsSession.find(list, text).getParent()).performClick();
@@ -46,17 +60,7 @@ public class KeywordExpansionTest {
 
     @Test
     public void suggestedWordsAreAddedToAnAdGroup() {
-        FcMainFragment home = SearchAdsSession.openManageTab();
-        home.viewPager.setCurrentItem(3);
-        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
-        until("keywords listed", () -> shows(keywords.getView(), "winter boots"));
-        View row = SearchAdsSession.find(keywords.getView(), "winter boots");
-        while (row.findViewById(R.id.tuo) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tuo).performClick();
-        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
-                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        KeywordExpansionActivity expansion = openExpansion("winter boots");
         until("suggestions listed", () -> expansion.allItems.size() == 6);
         // The words sharing a word with it, less itself and the account's keywords.
         java.util.Set<Object> words = new java.util.HashSet<>();
@@ -75,17 +79,7 @@ public class KeywordExpansionTest {
         add.findViewById(R.id.enter).performClick();
         assertEquals("添加失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.add_keywords_plan_unit_name_layout).performClick();
-        ShadowActivity.IntentForResult toPlans = shadowOf(add).getNextStartedActivityForResult();
-        SelectFcPlanActivity plans = open(SelectFcPlanActivity.class, toPlans.intent);
-        until("campaigns listed", () -> shows(plans.findViewById(android.R.id.content), "Winter sale"));
-        pick(plans.findViewById(android.R.id.content), "Winter sale");
-        ShadowActivity.IntentForResult toUnits = shadowOf(plans).getNextStartedActivityForResult();
-        SelectFcUnitActivity units = open(SelectFcUnitActivity.class, toUnits.intent);
-        until("ad groups listed", () -> shows(units.findViewById(android.R.id.content), "Boots"));
-        pick(units.findViewById(android.R.id.content), "Boots");
-        shadowOf(plans).receiveResult(toUnits.intent, Activity.RESULT_OK, shadowOf(units).getResultIntent());
-        shadowOf(add).receiveResult(toPlans.intent, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+        pickUnit(add, "Boots");
         until("checked", () -> add.preCheckData != null);
         add.findViewById(R.id.enter).performClick();
         until("added", add::isFinishing);
@@ -106,17 +100,7 @@ public class KeywordExpansionTest {
 
     @Test
     public void aTickedWordGoesToTheAddScreen() {
-        FcMainFragment home = SearchAdsSession.openManageTab();
-        home.viewPager.setCurrentItem(3);
-        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
-        until("keywords listed", () -> shows(keywords.getView(), "leather boots"));
-        View row = SearchAdsSession.find(keywords.getView(), "leather boots");
-        while (row.findViewById(R.id.tuo) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tuo).performClick();
-        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
-                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        KeywordExpansionActivity expansion = openExpansion("leather boots");
         until("suggestions shown", () -> shows(SearchAdsSession.decor(expansion), "snow boots"));
         SearchAdsSession.tapRow(expansion.findViewById(R.id.prt_refresh_list), "snow boots");
         assertEquals("添加(1)", ((android.widget.TextView) expansion.findViewById(R.id.modify_selected)).getText().toString());
@@ -129,17 +113,7 @@ public class KeywordExpansionTest {
 
     @Test
     public void aSuggestionsDetailOpens() {
-        FcMainFragment home = SearchAdsSession.openManageTab();
-        home.viewPager.setCurrentItem(3);
-        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
-        until("keywords listed", () -> shows(keywords.getView(), "leather boots"));
-        View row = SearchAdsSession.find(keywords.getView(), "leather boots");
-        while (row.findViewById(R.id.tuo) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tuo).performClick();
-        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
-                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        KeywordExpansionActivity expansion = openExpansion("leather boots");
         until("suggestions listed", () -> expansion.allItems.size() > 0);
         // The suggestion carries no competition grade, which the detail shows as "--".
         SearchAdsSession.boundRow(expansion.listView.getRecyclerView(), "snow boots")
@@ -153,17 +127,7 @@ public class KeywordExpansionTest {
     /** A unit picked after another whose check passed: its refused check adds nothing to the first. */
     @Test
     public void aRefusedCheckAddsNothingToTheUnitPickedBefore() throws Exception {
-        FcMainFragment home = SearchAdsSession.openManageTab();
-        home.viewPager.setCurrentItem(3);
-        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
-        until("keywords listed", () -> shows(keywords.getView(), "leather boots"));
-        View row = SearchAdsSession.find(keywords.getView(), "leather boots");
-        while (row.findViewById(R.id.tuo) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tuo).performClick();
-        KeywordExpansionActivity expansion = open(KeywordExpansionActivity.class,
-                shadowOf(keywords.getActivity()).getNextStartedActivity());
+        KeywordExpansionActivity expansion = openExpansion("leather boots");
         until("suggestions shown", () -> shows(SearchAdsSession.decor(expansion), "snow boots"));
         SearchAdsSession.tapRow(expansion.findViewById(R.id.prt_refresh_list), "snow boots");
         expansion.findViewById(R.id.modify_selected).performClick();
