@@ -803,6 +803,7 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
         //初始化还没结束时候就没法开启、暂停
         if (planInfo == null) {
             Toast.makeText(getApplicationContext(), "计划详情信息获取失败，请刷新后再试", Toast.LENGTH_SHORT).show();
+            switchButton.setChecked(!planPaused);
             return;
         }
         // The toast reflects the state before the change, so a paused plan shows "launching".
