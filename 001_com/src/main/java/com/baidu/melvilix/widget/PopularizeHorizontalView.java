@@ -74,12 +74,12 @@ public class PopularizeHorizontalView extends LinearLayout {
 
 
     /**
-     * Rebuilds every child on each call. The order matters: addTitle removes item 0 from the
-     * bean's list, so addScrollItems sees only the rest. The caller's list is changed, and passing
-     * the same bean again makes its next item the title.
+     * Rebuilds every child on each call. addTitle shows item 0 of the bean's list and
+     * addScrollItems shows the rest. The caller's list is not changed.
      */
     private void notifyDataChange() {
         removeAllViews();
+        horizontalLayout = null;
         if (mBean == null || EmptyUtils.isEmpty(mBean.items)) {
             return;
         }
@@ -112,11 +112,10 @@ public class PopularizeHorizontalView extends LinearLayout {
         LayoutParams lp = (LayoutParams) layout.getLayoutParams();
         lp.rightMargin = UIUtils.dp2px(getContext(), 6);
         addView(layout, lp);
-        mBean.items.remove(0);
     }
 
     private void addScrollItems() {
-        if (mBean == null || EmptyUtils.isEmpty(mBean.items)) {
+        if (mBean == null || EmptyUtils.isEmpty(mBean.items) || mBean.items.size() <= 1) {
             return;
         }
         HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
@@ -127,7 +126,8 @@ public class PopularizeHorizontalView extends LinearLayout {
         horizontalLayout.setLayoutParams(lp);
         scrollView.addView(horizontalLayout);
         addView(scrollView);
-        for (HorizontalViewBean.VerticalItem item : mBean.items) {
+        for (int i = 1; i < mBean.items.size(); i++) {
+            HorizontalViewBean.VerticalItem item = mBean.items.get(i);
             // Items without a title or rows are skipped. Child indices in horizontalLayout, and so
             // selectIndex, can therefore differ from positions in mBean.items.
             if (item == null || EmptyUtils.isEmpty(item.rows) || TextUtils.isEmpty(item.title)) {
