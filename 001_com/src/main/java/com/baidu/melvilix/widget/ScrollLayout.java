@@ -246,6 +246,11 @@ public class ScrollLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 LogUtil.I(TAG, "onTouchEvent_cancel");
+                snapToDestination();
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                }
                 touchState = TOUCH_STATE_REST;
                 break;
         }
