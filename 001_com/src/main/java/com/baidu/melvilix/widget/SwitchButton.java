@@ -32,7 +32,8 @@ public class SwitchButton extends View {
     private boolean slip = false;
     private boolean init = true;
     private float offX,moveX;
-    private float x;
+    private volatile float x;
+    private Thread mMoveThread;
     private int x_on,x_off, x_slip,x_all;
     private float downX,maxX,minX;
     private long downT,upT;
@@ -224,6 +225,7 @@ public class SwitchButton extends View {
                     moveX = event.getX();
                     break;
                 case MotionEvent.ACTION_DOWN:
+                    stopMove();
                     downX = event.getX();
                     downT = new Date().getTime();
                     break;
@@ -269,7 +271,8 @@ public class SwitchButton extends View {
      * reached.
      */
     public void startMove() {
-        new Thread() {
+        stopMove();
+        mMoveThread = new Thread() {
             public void run() {
                 try {
                     // 根据滑块位置移动到全开或全关
@@ -279,17 +282,31 @@ public class SwitchButton extends View {
                         } else {
                             x = x - 1;
                         }
+                        postInvalidate();
                         if (x >= maxX || x <= minX) {
                             return;
                         }
-                        postInvalidate();
                         Thread.sleep(1);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mMoveThread.start();
+    }
+
+    private void stopMove() {
+        Thread t = mMoveThread;
+        mMoveThread = null;
+        if (t != null) {
+            t.interrupt();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 
@@ -297,7 +314,8 @@ public class SwitchButton extends View {
      * Posts a redraw for every step, including the one that reaches maxX.
      */
     public void startMoveToRight() {
-        new Thread() {
+        stopMove();
+        mMoveThread = new Thread() {
             public void run() {
                 try {
                     while (true) {
@@ -312,11 +330,13 @@ public class SwitchButton extends View {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mMoveThread.start();
     }
 
     public void startMoveToLeft() {
-        new Thread() {
+        stopMove();
+        mMoveThread = new Thread() {
             public void run() {
                 try {
                     while (true) {
@@ -331,7 +351,8 @@ public class SwitchButton extends View {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mMoveThread.start();
     }
 
     // 为SwitchButton绑定监听动作，当状态切换时触发
