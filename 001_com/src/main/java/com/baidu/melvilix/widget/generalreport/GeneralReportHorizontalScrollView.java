@@ -312,7 +312,7 @@ public class GeneralReportHorizontalScrollView extends LinearLayout implements V
         Utils.setGeneralReportImageView(data.getClickRatio(), clickView.dataRatioImageView);
         Utils.setGeneralReportImageView(data.getConversionRatio(), conversionView.dataRatioImageView);
         Utils.setGeneralReportImageView(data.getCtrRatio(), ctrView.dataRatioImageView);
-        Utils.setGeneralReportImageView(data.getCtrRatio(), acpView.dataRatioImageView);
+        Utils.setGeneralReportImageView(data.getCpcRatio(), acpView.dataRatioImageView);
 
 
         // new Handler() binds to the calling thread's Looper, so this must run on a Looper thread
