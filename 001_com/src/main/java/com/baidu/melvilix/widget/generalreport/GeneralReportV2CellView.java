@@ -39,6 +39,7 @@ public class GeneralReportV2CellView extends LinearLayout {
                 .getString(R.styleable.GeneralReportCellView_data_label);
         String value = typedArray
                 .getString(R.styleable.GeneralReportCellView_data_text);
+        typedArray.recycle();
 
         // A missing attribute leaves the text from the layout file.
         if (label != null && dataLabelView != null) {
