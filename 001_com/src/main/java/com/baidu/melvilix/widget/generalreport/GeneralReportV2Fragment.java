@@ -69,6 +69,9 @@ public class GeneralReportV2Fragment extends Fragment {
 
                 @Override
                 public void run() {
+                    if (showView == null) {
+                        return;
+                    }
                     showView.dataInfoView.setText(DataCenterUtils.getImpressionForShow(consumeData
                             .getImpression()));
                     clickView.dataInfoView.setText(DataCenterUtils
@@ -100,6 +103,9 @@ public class GeneralReportV2Fragment extends Fragment {
 
             @Override
             public void run() {
+                if (textContainer == null) {
+                    return;
+                }
                 clickView.dataInfoView.setLastAdaptTextSize(textContainer.getMinTextSize());
                 showView.dataInfoView.setLastAdaptTextSize(textContainer.getMinTextSize());
                 consumeView.dataInfoView.setLastAdaptTextSize(textContainer.getMinTextSize());
