@@ -1,8 +1,10 @@
 package com.baidu.noticebar.service;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
@@ -137,7 +139,11 @@ public class NotifyServiceImpl extends AbsWorkForegroundService {
         filter.addAction("action_refresh_start");
 
         filter.addAction("action_notify_stop");
-        registerReceiver(residentReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(residentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(residentReceiver, filter);
+        }
 
         // On a fresh instance notifyBean is still null here, so the first views are filled without
         // data.
@@ -270,7 +276,7 @@ public class NotifyServiceImpl extends AbsWorkForegroundService {
     }
 
     public final NotifyBean readSavedBean() {
-        if (notifyBean != null) {
+        if (notifyBean == null) {
             try {
                 notifyBean = JacksonUtil.str2Obj(Utils.getMmkvValue(ResidentNotifyUtils.getAppContext(), SAVE_BEAN_KEY), NotifyBean.class);
             } catch (Exception e1) {
