@@ -98,7 +98,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
     public PopupWindow noRecommendPopup;
     public PopupWindow hintPopup;
     public int[] reasonFlags;
-    public boolean ignoreFocusRefresh = false;
+    public boolean ignoreFocusRefresh = true;
     public String matchType = "like";
     public int keywordCount;
     public AdvicePresenter addKeywordTask;
@@ -1005,8 +1005,9 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
                 }
             });
         }
-        if (reasonFlags == null) {
+        if (reasonFlags == null || reasonFlags.length < 3 || (reasonFlags[0] == 0 && reasonFlags[1] == 0 && reasonFlags[2] == 0)) {
             ToastUtil.showToast(OptCenterAddKeywordActivity.this, "请选择原因");
+            return;
         }
         FcOptAdviceAddKeywordNoRecommendRequest noRecommendRequest = new FcOptAdviceAddKeywordNoRecommendRequest();
         noRecommendRequest.adviceKey = "addKeyword";
