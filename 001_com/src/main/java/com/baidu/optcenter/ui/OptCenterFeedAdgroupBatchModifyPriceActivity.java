@@ -411,6 +411,8 @@ public class OptCenterFeedAdgroupBatchModifyPriceActivity
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideWaitingDialog();
+                return;
             }
 
             requestPresenter.sendRequest(request, HashMap.class);
