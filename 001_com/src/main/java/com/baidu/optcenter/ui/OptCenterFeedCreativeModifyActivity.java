@@ -502,7 +502,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
             int hComposite = 0;
             if (bean.elements.horizontalVideos != null) {
                 for (String str : bean.elements.horizontalVideos) {
-                    String[] vidStrs = str.split(" ");
+                    String[] vidStrs = str.split(" ", -1);
                     // The third space-separated token of each video entry is the one checked. An
                     // empty token or the literal "null" counts as one cover that needs changing.
                     if (TextUtils.isEmpty(vidStrs[2]) || "null".equalsIgnoreCase(vidStrs[2])) {
@@ -513,7 +513,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
             int vComposite = 0;
             if (bean.elements.verticalVideos != null) {
                 for (String str : bean.elements.verticalVideos) {
-                    String[] vidStrs = str.split(" ");
+                    String[] vidStrs = str.split(" ", -1);
                     if (TextUtils.isEmpty(vidStrs[2]) || "null".equalsIgnoreCase(vidStrs[2])) {
                         vComposite++;
                     }
@@ -611,6 +611,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
         } else if (adviceId == 206) {
             submitAcceptAdd(draft);
         } else {
+            hideWaitingDialog();
             ToastUtil.showToast(getApplicationContext(), "暂不支持修改该类型的优化建议");
         }
     }
@@ -959,7 +960,7 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
         proceduralTab.setVisibility(tabType == PROCEDURAL_TYPE ? View.VISIBLE : View.GONE);
         customTab.setEnabled(tabType == CUSTOM_TYPE);
         customTab.setVisibility(tabType == CUSTOM_TYPE ? View.VISIBLE : View.GONE);
-        hasPcUrl = !TextUtils.isEmpty(adviceMaterial.url);
+        hasPcUrl = adviceMaterial != null && !TextUtils.isEmpty(adviceMaterial.url);
         pcUrlLayout.setVisibility(!hasPcUrl || tabType != CUSTOM_TYPE ? View.GONE : View.VISIBLE);
         // The same bundle instance is given to both fragments.
         proceduralFragment.setExtra(bundle);
@@ -967,7 +968,9 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
         switchTab(tabType);
         // The advice brand is applied after the tab switch and overrides any default brand already
         // set.
-        setBrand(adviceMaterial.brand, adviceMaterial.userPortrait);
+        if (adviceMaterial != null) {
+            setBrand(adviceMaterial.brand, adviceMaterial.userPortrait);
+        }
         if (hasPcUrl) {
             pcUrlInput.setContent(adviceMaterial.url);
         }
