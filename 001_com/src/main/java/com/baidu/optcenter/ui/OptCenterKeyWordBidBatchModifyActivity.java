@@ -100,7 +100,7 @@ public class OptCenterKeyWordBidBatchModifyActivity extends UmbrellaBlueBaseActi
                     hideWaitingDialog();
                     // On an empty response the dialog is closed but the screen stays open with no
                     // result set.
-                    if (response == null || response.data == null || response.data.get(0) == null) {
+                    if (response == null || response.data == null || response.data.isEmpty() || response.data.get(0) == null) {
                         return;
                     }
                     // The toast appears only for task id 0, but a result carrying the list and the
