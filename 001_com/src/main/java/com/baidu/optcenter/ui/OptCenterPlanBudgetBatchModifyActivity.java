@@ -142,7 +142,8 @@ public class OptCenterPlanBudgetBatchModifyActivity extends UmbrellaBlueBaseActi
                     setToastMessage("修改成功");
                     // The success toast is shown before the response is checked, so it appears
                     // even when nothing is returned to the caller.
-                    if (response == null || response.data == null || response.data.get(0) == null) {
+                    if (response == null || response.data == null || response.data.isEmpty()
+                            || response.data.get(0) == null) {
                         return;
                     }
                     UpdateFcCampaignBudgetResponse.AcceptInfo acceptInfo = response.data.get(0).acceptInfo;
