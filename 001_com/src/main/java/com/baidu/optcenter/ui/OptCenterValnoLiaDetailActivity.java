@@ -112,8 +112,10 @@ public class OptCenterValnoLiaDetailActivity extends BaseAdviceDetailActivity im
 
         for (ValnoLiaBaseAdapter.AdapterItem item : items) {
             // Rows from later pages inherit an active select-all, so the "all" state still covers
-            // them.
-            if (selectAllBox.isChecked()) {
+            // them. Unsupported rows stay unchecked, whatever buildItems gave them.
+            if (!adviceManager.isSupportedItem(item.data)) {
+                item.checked = false;
+            } else if (selectAllBox.isChecked()) {
                 item.checked = true;
             }
             adapter.addItem(item);
@@ -278,7 +280,7 @@ public class OptCenterValnoLiaDetailActivity extends BaseAdviceDetailActivity im
 
     @Override
     public String getTitleString() {
-        return adviceManager.getTitle();
+        return adviceManager != null ? adviceManager.getTitle() : "";
     }
 
     /**
@@ -352,11 +354,12 @@ public class OptCenterValnoLiaDetailActivity extends BaseAdviceDetailActivity im
         adviceManager = AdviceRegistry.getHandler(adviceId);
 
         if (adviceManager == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
-        // getTitleString() dereferences adviceManager, so the handler lookup and the early finish
-        // come before super.onCreate. Any base-class call made during setup then finds a handler.
+        // getTitleString() reads adviceManager, so the handler lookup comes before super.onCreate.
+        // Any base-class call made during setup then finds a handler when one exists.
         super.onCreate(savedInstanceState);
         sortMenu = findViewById(R.id.sort);
 
