@@ -182,6 +182,13 @@ public class OptCenterSlideRecyclerView extends RecyclerView {
                     slidingPosition = NO_POSITION;
                     recycleVelocityTracker();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    resetSlide();
+                    maxScrollX = NO_VALUE;
+                    isSliding = false;
+                    slidingPosition = NO_POSITION;
+                    recycleVelocityTracker();
+                    break;
                 default:
                     break;
             }
