@@ -74,7 +74,7 @@ public class SoftToken {
 			else 
 				return encodedString;
 				
-			if (password != null && password != "") {
+			if (password != null && !password.equals("")) {
 				testData =  desCrypt(md5First8(password), testData, Cipher.ENCRYPT_MODE); 
 			} 
 			encodedString = Base64.encodeToString(testData, 0);
@@ -94,7 +94,7 @@ public class SoftToken {
 		try {
 			byte[] tokenData = Base64.decode(encodedTokenData, 0);
 
-			if (password != null && password != "") {
+			if (password != null && !password.equals("")) {
 				tokenData =  desCrypt(md5First8(password), tokenData, Cipher.DECRYPT_MODE); 
 			} 
 
@@ -195,9 +195,14 @@ public class SoftToken {
     				HttpConnectionParams.setConnectionTimeout(httpParams, syncTimeoutSeconds * 1000);
     				HttpConnectionParams.setSoTimeout(httpParams, syncTimeoutSeconds * 1000);
     				
-				    HttpResponse httpResponse = httpClient.execute(httpRequest); 
+				    Header dateHeader;
+				    try {
+				        HttpResponse httpResponse = httpClient.execute(httpRequest); 
 				            
-				    Header dateHeader = httpResponse.getLastHeader("Date");
+				        dateHeader = httpResponse.getLastHeader("Date");
+				    } finally {
+				        httpClient.getConnectionManager().shutdown();
+				    }
 				    
 				    if (dateHeader == null) {
 				    	return;
