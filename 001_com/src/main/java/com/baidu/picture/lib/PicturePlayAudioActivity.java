@@ -201,6 +201,7 @@ public class PicturePlayAudioActivity extends PictureBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null && handler != null) {
             handler.removeCallbacks(runnable);
             mediaPlayer.release();
