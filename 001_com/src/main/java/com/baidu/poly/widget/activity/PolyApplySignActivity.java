@@ -117,7 +117,7 @@ public class PolyApplySignActivity extends Activity {
         // copies the tip only once.
         initBackground();
         signView = findViewById(R.id.poly_apply_sign_view);
-        if (signInfo != null) {
+        if (signInfo != null && signInfo.optJSONObject("signPromptData") != null) {
             JSONObject promptData = signInfo.optJSONObject("signPromptData");
             String guideSignColor = promptData.optString("guideSignColor", "");
             String guideSignTitleTxt = promptData.optString("guideSignTitleTxt", "");
@@ -186,6 +186,9 @@ public class PolyApplySignActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.poly_activity_apply_sign_ability);
         readIntentParams();
+        if (authChannel == null) {
+            return;
+        }
         initContentView();
         // The order matters: param must be read before applySign uses it, and the loading toast
         // must exist before either callback calls dismissLoading.
@@ -214,8 +217,8 @@ public class PolyApplySignActivity extends Activity {
         Log.d("PolySign", getClass().getSimpleName() + ":onRestart");
         // The 200 ms delay lets a pending result reach onActivityResult and clear signByAliPay
         // first. If the flag is still set after that, the Alipay page came back without a result.
-        // The success view is used here only as a view to post on.
-        getSuccessView().postDelayed(new Runnable() {
+        // The window's decor view is used here only as a view to post on.
+        getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 已调起支付宝开通但没有收到结果，按失败处理
