@@ -49,7 +49,7 @@ public class CouponHelper {
         if (couponList != null && couponList.coupons != null) {
             for (CouponList.Coupon coupon : couponList.coupons) {
                 // The first entry with defaultFlag 1 wins. Later defaults are ignored.
-                if (coupon.defaultFlag == 1) {
+                if (coupon != null && coupon.defaultFlag == 1) {
                     return coupon;
                 }
             }
@@ -111,7 +111,7 @@ public class CouponHelper {
             return null;
         }
         for (CouponList.Coupon coupon : coupons) {
-            if (coupon.defaultFlag == 1) {
+            if (coupon != null && coupon.defaultFlag == 1) {
                 return coupon;
             }
         }
