@@ -40,12 +40,19 @@ public class RightInfoEntity {
         retObj.priceTxt = jsonObject.optString("price_txt");
         retObj.assistTitle = jsonObject.optString("assist_title");
         retObj.isSelected = jsonObject.optInt("is_selected");
-        // All three nested reads share one try block. The first missing or mistyped key throws and
-        // leaves it and every later field null. For example, with no right_agreement_info,
-        // closeDialogInfo and assistInfos stay null too. The entity is still returned.
+        // Each nested read has its own try block. A missing or mistyped key throws and leaves only
+        // that field null. The entity is still returned.
         try {
             retObj.rightAgreementInfo = RightAgreementInfo.fromJson(jsonObject.getJSONObject("right_agreement_info"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
             retObj.closeDialogInfo = CloseDialogInfo.fromJson(jsonObject.getJSONObject("close_dialog_info"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
             retObj.assistInfos = RightInfoEntity.AssistInfo.fromJsonArray(jsonObject.getJSONArray("assist_infos"));
         } catch (JSONException e) {
             e.printStackTrace();
