@@ -175,10 +175,12 @@ public class RightInfoView extends FrameLayout implements View.OnClickListener {
             titleView.setText(entity.title);
         }
 
-        // With an empty price only the unit view is hidden, and priceView keeps whatever text it
-        // had.
+        // With an empty price the unit view is hidden and priceView is cleared.
         if (TextUtils.isEmpty(entity.price) && priceUnitView != null) {
             priceUnitView.setVisibility(GONE);
+            if (priceView != null) {
+                priceView.setText("");
+            }
         } else {
             if (priceUnitView != null && priceView != null) {
                 priceUnitView.setVisibility(VISIBLE);
@@ -206,9 +208,11 @@ public class RightInfoView extends FrameLayout implements View.OnClickListener {
      * that are not LinearLayouts are skipped and do not advance the counters.
      */
     public final void fillAssistInfos(List<RightInfoEntity.AssistInfo> assistInfos) {
-        if (assistInfos == null || assistContent == null) {
+        if (assistContent == null) {
             return;
         }
+        // No assist items (null) hide every cell, like any cell past the last item.
+        int count = assistInfos == null ? 0 : assistInfos.size();
         try {
             int row = 0;
             for (int i = 0; i < assistContent.getChildCount(); i++) {
@@ -221,9 +225,12 @@ public class RightInfoView extends FrameLayout implements View.OnClickListener {
                         if (columnView instanceof LinearLayout) {
                             LinearLayout columnLayout = (LinearLayout) columnView;
                             // three items per row
-                            if (row * 3 + column >= assistInfos.size()) {
-                                return;
+                            if (row * 3 + column >= count) {
+                                columnLayout.setVisibility(INVISIBLE);
+                                column++;
+                                continue;
                             }
+                            columnLayout.setVisibility(VISIBLE);
                             RightInfoEntity.AssistInfo info = assistInfos.get(row * 3 + column);
                             // Each cell must hold the icon at child 0 and the title at child 1. A
                             // bad cast aborts the remaining cells, and that failure is only
@@ -358,9 +365,7 @@ public class RightInfoView extends FrameLayout implements View.OnClickListener {
             setVisibility(GONE);
             return;
         }
-        if (entity.isSelected == 1) {
-            selectable = true;
-        }
+        selectable = entity.isSelected == 1;
         EventReporter.report(new StatEvent("313"));
         bindEntity(entity);
     }
