@@ -16,6 +16,7 @@ import com.baidu.poly.widget.ChannelInfo;
 public class PolyMarketView extends FrameLayout implements MarketListenable {
     public FrameLayout marketView;
     public MarketListenable marketListener;
+    private MarketItemView.ItemActionListener itemActionListener;
 
     public PolyMarketView(Context context) {
         this(context, null);
@@ -57,6 +58,9 @@ public class PolyMarketView extends FrameLayout implements MarketListenable {
             // Only this branch assigns marketListener. The other branches leave the previous value
             // in place.
             setMarketListener(hostMarket);
+            if (itemActionListener != null) {
+                hostMarket.setListener(itemActionListener);
+            }
             getMarketView().addView(hostMarket);
             hostMarket.bind(channelInfo);
         } else {
@@ -84,6 +88,7 @@ public class PolyMarketView extends FrameLayout implements MarketListenable {
         // A listener passed before any type-1 update is dropped, because there is no target yet.
         // Call updateMarket first.
         if (marketListener != null) {
+            itemActionListener = listener;
             marketListener.setListener(listener);
         }
     }
