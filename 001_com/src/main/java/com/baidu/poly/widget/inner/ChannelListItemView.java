@@ -40,8 +40,8 @@ public class ChannelListItemView extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * Color.parseColor throws IllegalArgumentException for a string it cannot parse, and nothing
-     * here catches it.
+     * Color.parseColor throws IllegalArgumentException for a string it cannot parse, and bindData
+     * then falls back to the default color.
      */
     public final GradientDrawable createOvalDrawable(String color) {
         GradientDrawable drawable = new GradientDrawable();
@@ -52,12 +52,10 @@ public class ChannelListItemView extends RelativeLayout implements View.OnClickL
 
     public ChannelListItemView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public ChannelListItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public ChannelListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -100,7 +98,12 @@ public class ChannelListItemView extends RelativeLayout implements View.OnClickL
         // A selectState of 1 shows the oval background behind the checked icon. Any other value
         // hides the background.
         if (selectState == 1) { //select
-            GradientDrawable bgDrawable = createOvalDrawable(selectBgColor);
+            GradientDrawable bgDrawable;
+            try {
+                bgDrawable = createOvalDrawable(selectBgColor);
+            } catch (IllegalArgumentException e) {
+                bgDrawable = createOvalDrawable("#4e6ef2");
+            }
             selectBgView.setVisibility(View.VISIBLE);
             selectBgView.setBackground(bgDrawable);
             channelSelectView.setImageResource(R.drawable.poly_inner_item_channel_checked);
