@@ -46,7 +46,7 @@ public class ApplySignView extends FrameLayout {
         progressBtn = (ProgressButton) findViewById(R.id.agree_no_pwd_pay_btn);
         progressBtn.setText("立即开启小额免密支付");
 
-        // Text sizes shrink with screen width below 1080 px. For example, 720 px gives 0.72, so 15
+        // Text sizes shrink with screen width below 1000 px. For example, 720 px gives 0.72, so 15
         // becomes 10.8 and 12 becomes 8.64.
         float scaleValue = getFontScaleValue();
         imgTipView.setTextSize(15 * scaleValue);
@@ -106,10 +106,10 @@ public class ApplySignView extends FrameLayout {
      * 按屏幕宽度缩放字体
      */
     public float getFontScaleValue(){
-        // Widths of 1080 px or more use 1.0. Below that the scale is width / 1000, e.g. 900 px
+        // Widths of 1000 px or more use 1.0. Below that the scale is width / 1000, e.g. 900 px
         // gives 0.9.
         int phoneWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        if(phoneWidth >= 1080) {
+        if(phoneWidth >= 1000) {
             return 1.0f;
         }
         return (phoneWidth / 1000f);
