@@ -84,6 +84,7 @@ public class CountDownTextView extends TextView {
         if (finishListener != null) {
             finishListener = null;
         }
+        isCountDown = false;
         CountdownManager.getInstance().setRemainingTime("");
     }
 
@@ -101,6 +102,10 @@ public class CountDownTextView extends TextView {
             startTimer(StringUtils2.parseLong(time));
             EventReporter.report(new StatEvent("250").addExtra("ortime", time));
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             setFinishListener(null);
             isCountDown = false;
             setText("支付");
@@ -187,6 +192,9 @@ public class CountDownTextView extends TextView {
     }
 
     public final void startTimer(long seconds) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // A 100 ms tick keeps the tenths digit of style 1 current.
         countDownTimer = new CountDownTimer(seconds * 1000, 100) {
 
