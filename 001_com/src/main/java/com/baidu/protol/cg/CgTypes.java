@@ -783,6 +783,37 @@ public interface CgTypes {
             return size;
         }
 
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (user != null) {
+                output.writeMessage(1, user);
+            }
+            output.writeBytes(2, nickname);
+            output.writeFixed32(3, eid);
+            output.writeBytes(4, gid);
+            output.writeFixed32(5, siteid);
+            output.writeFixed32(6, authtype);
+            output.writeFixed32(7, notifytype);
+            if ((bitField0_ & 0x00000001) != 0) {
+                output.writeBytes(8, checkinfo_);
+            }
+            if (runtime != null) {
+                output.writeMessage(9, runtime);
+            }
+            if (logininfo != null && logininfo.length > 0) {
+                for (int i = 0; i < logininfo.length; i++) {
+                    Loginnode element = logininfo[i];
+                    if (element != null) {
+                        output.writeMessage(10, element);
+                    }
+                }
+            }
+            if ((bitField0_ & 0x00000002) != 0) {
+                output.writeFixed32(11, servicetype_);
+            }
+            super.writeTo(output);
+        }
+
         public interface Device {
             public static final int DEV_PC = 0;
 
