@@ -4,7 +4,7 @@ import java.util.List;
 
 public class SaleEventEnrollResponse {
 
-    private static class EnrollResponseDesc {
+    public static class EnrollResponseDesc {
         /**
          * status is a String here, unlike the Integer status fields in the other responses.
          */
