@@ -106,11 +106,17 @@ public class CouponsPresenter extends SaleServiceBasePresenter {
     /**
      * Flattens response.data into couponsList. Each Coupons entry contributes its groups in the
      * fixed order new, accepted, expired, canceled. Items are sorted only within one group of one
-     * entry, never across entries. Null or empty data returns early and leaves both lists as they
-     * were.
+     * entry, never across entries. Null data returns early and leaves both lists as they were.
+     * Empty data empties an existing couponsList.
      */
     private void initData(CouponsListResponse response) {
-        if (response == null || response.data == null || response.data.isEmpty()) {
+        if (response == null || response.data == null) {
+            return;
+        }
+        if (response.data.isEmpty()) {
+            if (couponsList != null) {
+                couponsList.clear();
+            }
             return;
         }
 
