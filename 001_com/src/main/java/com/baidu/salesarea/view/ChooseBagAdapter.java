@@ -88,6 +88,8 @@ public class ChooseBagAdapter extends BaseAdapter {
         if (data!=null) {
             if (!TextUtils.isEmpty(data.desc)) {
                 holder.description.setText(Html.fromHtml(data.desc));
+            } else {
+                holder.description.setText("");
             }
 
             if (data.type != null) {
@@ -108,6 +110,8 @@ public class ChooseBagAdapter extends BaseAdapter {
                         holder.category.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                holder.category.setVisibility(View.GONE);
             }
         }
         return view;
