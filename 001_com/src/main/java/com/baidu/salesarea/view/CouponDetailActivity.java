@@ -136,6 +136,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
                     // For kind 0 the bottom bar follows canAccept. If canAccept or couponType is
                     // null, the bar keeps its layout visibility.
                     if (coupon.canAccept != null && coupon.couponType != null) {
+                        bottomLayout.setOnClickListener(this);
                         if (coupon.canAccept == 0) {
                             bottomLayout.setVisibility(View.VISIBLE);
                             switch (coupon.couponType) {
@@ -389,7 +390,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements View.On
             sealImage.setBackgroundResource(R.drawable.taken_coupon_white);
             couponLayout.setBackgroundResource(R.drawable.blue_coupon);
             timeText.setText(getString(R.string.coupon_end_time, coupon.consumeEnd));
-            confirmButton.setOnClickListener(null);
+            bottomLayout.setOnClickListener(null);
             confirmButton.setText(R.string.coupon_taken);
             StatWrapper.onEvent(this, getString(R.string.sale_event_coupon_detail_get_success));
         } else {
