@@ -78,7 +78,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 		}
 
 		// The position is refreshed on every bind because recycled holders move between rows, and
-		// onClick and onReceivedData read getItem(position) when the event fires.
+		// onClick reads getItem(position) when the event fires.
 		holder.setPosition(position);
 		holder.targetView = view;
 		final CouponsListResponse.CouponItemBean item = (CouponsListResponse.CouponItemBean) getItem(position);
@@ -339,6 +339,8 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 		TextView rmbSymbol;
 		TextView couponRightSymbol;
 
+		CouponsListResponse.CouponItemBean acceptedItem;
+
 		public ViewHolder(View view) {
 			if(view != null){
 				targetView = view;
@@ -385,11 +387,11 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 								UmbrellaApplication.getInstance().startActivity(intentCharge);
 
 							}else if(item.canAccept == 0){
-								// The presenter is created once, by the holder that is clicked
-								// first. Its accept results are always reported to that holder,
-								// which then reads its own current position.
-								if(presenter == null)
-									presenter = new CouponDetailPresenter(this);
+								// A presenter is created for each accept, so its result is
+								// reported to the holder that was clicked, which keeps the
+								// accepted item.
+								acceptedItem = item;
+								presenter = new CouponDetailPresenter(this);
 
 								if(weakFragment != null && weakFragment.get() instanceof CouponsListFragment){
 									CouponsListFragment fragment = weakFragment.get();
@@ -447,15 +449,21 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 			// Only a response of 0 counts as an accepted coupon. It logs success, plays the stamp
 			// and marks the item taken.
 			if(response == 0){
-				CouponsListResponse.CouponItemBean item = (CouponsListResponse.CouponItemBean) getItem(position);
+				CouponsListResponse.CouponItemBean item = acceptedItem;
 
 				if(item != null && item.id != null){
 					StatWrapper.onEvent(context,context.getString(R.string.sale_event_coupon_list_get_success));
 
-					// The stamp measures targetView, which is the row last bound to this holder.
-					startStamp();
-
 					changeCoupon(item.id);
+
+					// The stamp measures targetView, which is the row last bound to this holder,
+					// and its result redraws the list. A holder now showing another row redraws
+					// the list at once.
+					if(item == getItem(position)){
+						startStamp();
+					}else{
+						notifyDataSetChanged();
+					}
 				}
 			}
 		}
