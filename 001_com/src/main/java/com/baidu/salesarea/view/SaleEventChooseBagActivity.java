@@ -111,7 +111,9 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
 
                 public int compareByType(SaleChooseBagDetailData oneData, SaleChooseBagDetailData secData) {
                     int result = -1;
-                    if (oneData == null || oneData.type == null) {
+                    if ((oneData == null || oneData.type == null) && (secData == null || secData.type == null)) {
+                        result = 0;
+                    } else if (oneData == null || oneData.type == null) {
                         result = 1;
                     } else if (secData == null || secData.type == null) {
                         result = -1;
@@ -196,6 +198,10 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
                 } else if (options != null && selectedIndex < options.size()) {
                     StatWrapper.onEvent(getApplicationContext(), getString(R.string.sale_event_bag_choose));
                     SaleChooseBagDetailData option = options.get(selectedIndex);
+                    if (option == null || option.type == null) {
+                        ConstantFunctions.setToastMessage(this, getString(R.string.sale_event_choose_please));
+                        return;
+                    }
                     if (chooseBagPresenter == null) {
                         chooseBagPresenter = new ChooseBagPresenter(this);
                     }
