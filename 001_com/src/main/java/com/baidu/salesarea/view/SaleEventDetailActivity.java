@@ -192,6 +192,7 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
         // Hidden first on every bind, including rebinds after a refresh. It becomes visible again
         // only inside the sign-up window or when a charge is required.
         bottomButtonLayout.setVisibility(View.GONE);
+        deadlineView.setVisibility(View.VISIBLE);
         titleView.setText(saleEventData.getRuleTitle());
         final String timeTo = getString(R.string.time_to);
         StringBuilder timeBuilder = new StringBuilder();
