@@ -262,7 +262,7 @@ public class SaleEventsListFragment extends UmbrellaBaseFragment
                 if (data1 == null || data1.status == null) {
                     result = data2 == null || data2.status == null ? 0 : 1;
                 } else {
-                    if (data2 != null && data1.status >= data2.status) {
+                    if (data2 != null && data2.status != null && data1.status >= data2.status) {
                         if (data1.status > data2.status) {
                             result = 1;
                         } else if (data1.getEffectEndDate().equals(data2.getEffectEndDate())) {
