@@ -50,8 +50,7 @@ public class StampView extends Activity {
 		// Stamp would run off the bottom of the screen: anchor it to the bottom instead
 		if (badgeMarginTop + stampHeight + statusHeight > screenHeight) {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			layoutParams.bottomMargin = screenHeight - statusHeight
-					- badgeMarginTop - stampHeight;
+			layoutParams.bottomMargin = 0;
 		} else {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			layoutParams.topMargin = badgeMarginTop;
