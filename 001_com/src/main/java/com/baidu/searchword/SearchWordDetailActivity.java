@@ -87,7 +87,7 @@ public class SearchWordDetailActivity extends UmbrellaBlueBaseActivity
         if (info == null || TextUtils.isEmpty(key)) {
             return "--";
         } else if (columnConfigs == null) {
-            return key;
+            return String.valueOf(info.get(key));
         }
 
         // A key absent from the map becomes the text "null" here, because String.valueOf(Object)
@@ -269,7 +269,7 @@ public class SearchWordDetailActivity extends UmbrellaBlueBaseActivity
         }));
 
         final Map<String, Object> ideaInfoMap =
-                (Map<String, Object>) itemInfo.get("ideaInfo");
+                itemInfo == null ? null : (Map<String, Object>) itemInfo.get("ideaInfo");
         // The idea row is added only when the item carries an ideaInfo map, and it always comes
         // after the plan and unit rows.
         if (ideaInfoMap != null) {
