@@ -134,6 +134,7 @@ public class SelectNegativeWordPackActivity extends UmbrellaBlueBaseActivity
                 //显示 empty 状态
                 packListView.showEmpty();
 
+                packs.clear();
                 packAdapter.notifyDataSetChanged();
             }
         } else {
