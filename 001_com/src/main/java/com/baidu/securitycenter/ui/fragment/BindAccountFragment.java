@@ -158,6 +158,7 @@ public class BindAccountFragment extends BaseFragment implements IBindAccountVie
                     smsDialog.dismiss();
                 }
                 smsDialog = new SmsConfirmDialog();
+                smsDialog.setTargetFragment(BindAccountFragment.this, 0);
                 smsDialog.setCancelable(false);
                 smsDialog.show(getFragmentManager(), null);
             }
@@ -253,7 +254,7 @@ public class BindAccountFragment extends BaseFragment implements IBindAccountVie
         presenter.checkActivation();
     }
 
-    private class SmsConfirmDialog extends DialogFragment {
+    public static class SmsConfirmDialog extends DialogFragment {
         public SmsConfirmDialog() {
             super();
         }
@@ -267,6 +268,7 @@ public class BindAccountFragment extends BaseFragment implements IBindAccountVie
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.security_center_sms_dialog, null);
+            final BindAccountFragment owner = (BindAccountFragment) getTargetFragment();
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             ((TextView) view.findViewById(R.id.login_exit_text)).setText(R.string.sc_send_sms_title);
             ((TextView) view.findViewById(R.id.login_content_et)).setText(R.string.sc_send_sms);
@@ -275,7 +277,7 @@ public class BindAccountFragment extends BaseFragment implements IBindAccountVie
             entryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.bindAccount(ucid);
+                    owner.presenter.bindAccount(owner.ucid);
                     dismiss();
                 }
             });
@@ -284,8 +286,8 @@ public class BindAccountFragment extends BaseFragment implements IBindAccountVie
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    bindZone.setEnabled(true);
-                    bindText.setText(R.string.sc_bind_button_text);
+                    owner.bindZone.setEnabled(true);
+                    owner.bindText.setText(R.string.sc_bind_button_text);
                 }
             });
             return view;
