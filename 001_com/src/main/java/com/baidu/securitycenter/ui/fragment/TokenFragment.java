@@ -68,6 +68,7 @@ public class TokenFragment extends BaseFragment implements ITokenView {
     private View animFlipperZone;
     private View placeholderView;
     private boolean hasStarted = false;
+    private int lastRemainingSeconds = TOKEN_PERIOD_SECONDS;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -250,6 +251,9 @@ public class TokenFragment extends BaseFragment implements ITokenView {
         textName.setText(ucname);
 
         flipperZone = view.findViewById(R.id.flipper_zone);
+        mainDigitViews.clear();
+        flipFrames.clear();
+        bottomDigitViews.clear();
         // The add order fixes each digit's position: num_1 to num_6 must match characters 0 to 5
         // of the code.
         mainDigitViews.add((ImageView) view.findViewById(R.id.num_1));
@@ -326,6 +330,7 @@ public class TokenFragment extends BaseFragment implements ITokenView {
         updateCode();// 更新口令
         // The tick runs at once and then reschedules itself every second. onStop removes it, so it
         // does not run while the fragment is stopped.
+        handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
     }
 
@@ -373,11 +378,15 @@ public class TokenFragment extends BaseFragment implements ITokenView {
                 progressWheel.setProgress(remainingSeconds * 360
                         / TOKEN_PERIOD_SECONDS);
 
-                // 30 seconds left means a new period has begun. The code is read again and the
-                // ring is forced back to full.
-                if (remainingSeconds == TOKEN_PERIOD_SECONDS) {
-                    // 如果剩余30s，则更新口令
+                // 30 seconds left, or more seconds left than on the previous tick, means a new
+                // period has begun. The code is read again; at 30 the ring is forced back to full.
+                if (remainingSeconds == TOKEN_PERIOD_SECONDS
+                        || remainingSeconds > lastRemainingSeconds) {
+                    // 新周期开始，则更新口令
                     updateCode();
+                }
+                lastRemainingSeconds = remainingSeconds;
+                if (remainingSeconds == TOKEN_PERIOD_SECONDS) {
                     // 重置为满圈
                     progressWheel.setProgress(360);
                     progressWheel.setText("00:30");
