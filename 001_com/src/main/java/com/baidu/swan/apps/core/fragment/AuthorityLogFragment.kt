@@ -175,10 +175,12 @@ class AuthorityLogFragment(containerType: PageType) :
                     networkErrorView?.visibility = View.VISIBLE
                 } else if (logItems.isEmpty()) {
                     emptyView?.visibility = View.VISIBLE
+                    currentPage = 0
                 } else if (logData.hasMore()) {
                     footerHolder?.showLoadMore()
                 } else {
                     footerHolder?.showNoMoreState()
+                    currentPage = 0
                 }
             }
         }
