@@ -177,7 +177,7 @@ public class LightFrameWebFragment extends SwanAppBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cache key is built from the same base URL, page and params that keyed the cached
         // widget.
-        String id = ThreadUtils.buildWidgetKey(pageRecord.getBaseUrl(), pageRecord.getPage(), pageRecord.getParams());
+        String id = ThreadUtils.buildWidgetKey(mLaunchParams.baseUrl, mLaunchParams.page, mLaunchParams.params);
         lightFrameWidget = LightFrameWidgetCache.getInstance().take(id);
 
         // A cached widget that is already discarded is not reused
