@@ -176,6 +176,11 @@ public class MediaModel implements Parcelable, Comparable<Object> {
         return false;
     }
 
+    @Override // java.lang.Object
+    public int hashCode() {
+        return this.path == null ? 0 : this.path.hashCode();
+    }
+
     public void setThumbPath(String str) {
         // A null or empty value is ignored and the earlier thumbnail path stays.
         if (TextUtils.isEmpty(str)) {
