@@ -204,7 +204,7 @@ public class SwanAppHalfScreenView extends SwanAppEmbedWrapperView implements Sw
             hasDisableGesturePermission = SwanAppRuntime.getRuntimeHolder().getConfigHolder()
                     .getPermissionSettings().isScopeAllowed("scope_disable_embedded_gesture_close");
         }
-        mEnableEdgeGesture = hasDisableGesturePermission && disableGestureEnabled;
+        mEnableEdgeGesture = !(hasDisableGesturePermission && disableGestureEnabled);
         // mDisallowDownClose is true only when the scope is granted and the flag is set.
         mDisallowDownClose = hasDisableGesturePermission && disableDownEnabled;
 
