@@ -167,6 +167,7 @@ public class AdCriusPopView extends RelativeLayout {
             showWithAnimation();
         } else {
             setVisibility(VISIBLE);
+            mIsShown = true;
             if (mCriusPopListener != null) {
                 mCriusPopListener.onShow();
             }
@@ -192,8 +193,8 @@ public class AdCriusPopView extends RelativeLayout {
     //======== API ========
 
     public void onTimeElapsed(int elapsed) {
-        // Shows the card once, when elapsed reaches DISMISS_THRESHOLD (8), unless an animated show
-        // already set mIsShown.
+        // Shows the card once, when elapsed reaches DISMISS_THRESHOLD (8), unless a show already
+        // set mIsShown.
         if (!mIsShown && elapsed >= DISMISS_THRESHOLD) {
             showWithAnimation();
         }
