@@ -359,6 +359,9 @@ public class AdEnhanceButtonView extends FrameLayout {
 
     public void setData(@NonNull AdInfo data) {
         setVisibility(VISIBLE);
+        if (lottieView != null) {
+            removeView(lottieView);
+        }
         lottieView = new AdButtonLottieView(getContext());
         lottieView.setXRradius(CORNER_RADIUS);
         lottieView.setYRradius(CORNER_RADIUS);
