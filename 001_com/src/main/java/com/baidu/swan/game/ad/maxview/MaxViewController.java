@@ -99,7 +99,7 @@ public class MaxViewController {
             // 400 give 1600.
             float behaviorOffset = MaxViewController.this.screenHeight - MaxViewController.this.webContainer.getMinTopMargin();
             if (MaxViewController.this.endCard != null) {
-                float currentRatio = MaxViewController.this.webContainer.getTopMargin() / behaviorOffset;
+                float currentRatio = (MaxViewController.this.webContainer.getTopMargin() - MaxViewController.this.webContainer.getMinTopMargin()) / behaviorOffset;
                 MaxViewController.this.endCard.onOffsetChanged(currentRatio);
             }
             if (MaxViewController.this.slideHelper != null) {
@@ -388,6 +388,7 @@ public class MaxViewController {
             public void onResume() {
                 MaxViewController.this.playing = true;
                 MaxViewController.this.reportEvent("vcontinueplay");
+                MaxViewController.this.postProgressTask();
             }
 
             @Override
@@ -631,6 +632,7 @@ public class MaxViewController {
             reportEvent("vclose");
         }
         reportEvent("vplayend");
+        cancelProgressTask();
         releaseCard();
         if (this.vip != null) {
             this.vip.setAnimation(AnimationUtils.loadAnimation(this.context, R.anim.ng_game_ad_close));
