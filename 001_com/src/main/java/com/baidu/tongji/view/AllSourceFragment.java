@@ -167,7 +167,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
          * proportion is a fraction, e.g. 0.125 shows "12.50%"; 1 or more shows "100%".
          */
         private String formatProportion(float proportion) {
-            if (proportion < 0.01) {
+            if (proportion * 100 < 0.01) {
                 return MIN_PERCENT_TEXT;
             } else if (proportion >= 1) {
                 return "100" + PERCENT;
