@@ -274,7 +274,7 @@ public class BaiduTongjiHomeActivity extends UmbrellaBaseActiviy implements View
         // id stored as text.
         long ucId = Utils.getUcid(this);
         Integer id2 = siteIdByUrl.get(title);
-        if (ucId > 0 || id2 != null) {
+        if (ucId > 0 && id2 != null) {
             Utils.saveSharedPreferencesValue(this, "baidu_tongji_latest_site",
                     MD5Util.getMD5(String.valueOf(ucId)), String.valueOf(id2));
         }
@@ -392,12 +392,16 @@ public class BaiduTongjiHomeActivity extends UmbrellaBaseActiviy implements View
                 siteIdByUrl.put(info.site_url, info.site_id);
                 listData.add(info.site_url);
                 if (selectedSiteId != null && selectedSiteId.longValue() == info.site_id) {
-                    onShowInd = i;
+                    onShowInd = listData.size() - 1;
                 }
             }
         }
         websiteAdapter.setSelectedPosition(onShowInd);
         websiteAdapter.setListData(listData);
+        if (listData.isEmpty()) {
+            onReceivedDataFailed(0);
+            return;
+        }
         setTitleText(listData.get(onShowInd));
         setTitleCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.top_bar_arrow_down, 0);
         // showDialog is false because the waiting dialog from the site list request is still
