@@ -206,7 +206,6 @@ public class UCLoginActivity extends FragmentActivity {
         UcLog.debug("js2NativeForRequestNative" + data);
         JS2NativeRequest requestJson = BridgeResponse.parseOrRespondError(data, JS2NativeRequest.class, function);
         if (requestJson == null) {
-            BridgeResponse.respondError(function, 1002, "数据格式异常");
             return;
         }
         if (TextUtils.isEmpty(requestJson.action)) {
