@@ -107,11 +107,19 @@ public class PictureMultiCuttingActivity extends UCropActivity {
             if (currentIndex == 0) {
                 return;
             }
+            // Video items cannot be opened for cropping, so they are passed over.
+            int target = currentIndex - 1;
+            while (target >= 0 && PathUtil.isVideo(mCutInfos.get(target).getMimeType())) {
+                target--;
+            }
+            if (target < 0) {
+                return;
+            }
             updateTitle();
             deselectPreviousItem();
             // previousIndex follows currentIndex, so the next deselectPreviousItem clears the item
             // now shown.
-            currentIndex--;
+            currentIndex = target;
             previousIndex = currentIndex;
             reloadCurrentPicture();
         });
