@@ -27,8 +27,8 @@ public class CustomSmartTabFragmentAdapter implements ICustomSmartTabAdapter {
 
     /**
      * An out-of-range index or a missing manager does nothing and leaves currentIndex unchanged.
-     * Every tab's fragment is looked up by tag, created if not found, and added on each switch,
-     * not only the selected one.
+     * Every tab's fragment, not only the selected one, is looked up by tag, created if not found,
+     * and added under that tag if not added yet.
      */
     private void changeTab(int index) {
         if (!indexValid(index)) return;
@@ -39,7 +39,7 @@ public class CustomSmartTabFragmentAdapter implements ICustomSmartTabAdapter {
             Fragment f = fragmentManager.findFragmentByTag(tag);
             if (f == null) f = tabItemLazy.create();
 
-            if (!f.isAdded()) ft.add(contentResId, f);
+            if (!f.isAdded()) ft.add(contentResId, f, tag);
             // indexOf returns the first equal entry, so duplicate items all count as that first
             // position.
             if (smartTabItemLazies.indexOf(tabItemLazy) == index) {
@@ -68,12 +68,13 @@ public class CustomSmartTabFragmentAdapter implements ICustomSmartTabAdapter {
     }
 
     public Fragment getFragment(int position) {
-        // Returns null when the current index is invalid or there is no manager.
-        if (!indexValid(currentIndex)) return null;
+        // Returns null when the position is invalid or there is no manager.
+        if (!indexValid(position)) return null;
         FragmentManager smartTabFragmentManager = fragmentManager;
         if (smartTabFragmentManager == null) return null;
-        List<Fragment> fragmentList = smartTabFragmentManager.getFragments();
-        return fragmentList.get(position);
+        SmartTabItemLazy<Fragment> tabItemLazy = smartTabItemLazies.get(position);
+        if (tabItemLazy == null) return null;
+        return smartTabFragmentManager.findFragmentByTag(tabItemLazy.getTag());
     }
 
     @Override
