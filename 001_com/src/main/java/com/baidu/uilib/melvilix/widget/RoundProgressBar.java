@@ -100,10 +100,11 @@ public class RoundProgressBar extends View {
         // get attributes from xml
         roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0xFFFFFFFF);
         roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor,
-                0xFFFFFFFF);
+                context.getResources().getColor(R.color.color_dbdbdb));
         textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, 0xFF00FF00);
         textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
         text = mTypedArray.getString(R.styleable.RoundProgressBar_text);
+        if (text == null) text = "";
         roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
         max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
         step = mTypedArray.getInteger(R.styleable.RoundProgressBar_step, 10);
@@ -158,7 +159,7 @@ public class RoundProgressBar extends View {
          * arc of process
          */
         paint.setStrokeWidth(10); // 设置圆环的宽度
-        paint.setColor(getResources().getColor(R.color.color_dbdbdb)); // 设置进度颜色
+        paint.setColor(roundProgressColor); // 设置进度颜色
         paint.setStyle(Paint.Style.FILL);
 
         // This insets the arc bounds past the ring. Example: radius 50, centre 47, interval 8,
@@ -172,14 +173,15 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses integer maths and starts at three o'clock. Example: progress 25
                 // of max 100 sweeps 90 degrees.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+                if (max > 0)
+                    canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             case FILL:
                 // FILL draws a wedge joined to the centre. A zero sweep is skipped, so the 10px
                 // stroke does not paint a lone radius line.
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 //deal with zero progress
-                if (0 != progress)
+                if (0 != progress && max > 0)
                     canvas.drawArc(oval, 0, 360 * progress / max, true, paint); // 根据进度画圆弧
                 break;
             default:
@@ -237,10 +239,10 @@ public class RoundProgressBar extends View {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop reads progress without the lock. Example: step 10, intervalTime 100,
+                // The loop reads progress under the lock. Example: step 10, intervalTime 100,
                 // max 100 give ten ticks, about one second. An interrupt is only printed and the
                 // loop keeps going.
-                while (progress < max) {
+                while (getProgress() < getMax()) {
                     try {
                         Thread.sleep(intervalTime);
                     } catch (InterruptedException e) {
@@ -249,14 +251,16 @@ public class RoundProgressBar extends View {
 
                     // If stop() ran during the sleep, this pushes progress past max. setProgress
                     // then clamps it and fires onFinish once more before the loop ends.
-                    progress += step;
-                    setProgress(progress);
+                    synchronized (RoundProgressBar.this) {
+                        progress += step;
+                        setProgress(progress);
+                    }
                 }
             }
         }).start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // This only ends the start() loop. It neither redraws nor calls the listener itself.
         this.progress = this.max;
     }
