@@ -221,14 +221,17 @@ public class SwitchButton extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downT = new Date().getTime();
+                offX = 0;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 slip = false;
                 upT = new Date().getTime();
-                // A move over 10px or a press over 100ms counts as a drag: the last offset is
-                // committed and x slides to the nearer end. A shorter press counts as a tap and
-                // toggles.
-                if (Math.abs(event.getX() - downX) > 10f || upT - downT > 100) {
+                // A cancel, a move over 10px or a press over 100ms counts as a drag: the last
+                // offset is committed and x slides to the nearer end. A shorter press counts as a
+                // tap and toggles.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL
+                        || Math.abs(event.getX() - downX) > 10f || upT - downT > 100) {
                     // offX still holds the offset computed by the last onDraw during the drag.
                     x += offX;
                     if (x >= maxX) {
@@ -317,10 +320,10 @@ public class SwitchButton extends View {
                         } else {
                             x -= 1;
                         }
+                        postInvalidate();
                         if (x >= maxX || x <= minX) {
                             return;
                         }
-                        postInvalidate();
                         Thread.sleep(1);
                     }
                 } catch (InterruptedException e) {
