@@ -131,6 +131,9 @@ public class FlowLayout extends ViewGroup {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, flowTextSize);
             tv.setText(itemBean.name);
             tv.setSelected(itemBean.select);
+            if (itemBean.select) {
+                selectView.add(tv);
+            }
             // The bean is stored as the tag. The click listener reads it back and keeps
             // bean.select in step with the view's selected state.
             tv.setTag(itemBean);
@@ -225,10 +228,10 @@ public class FlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int childW = child.getMeasuredWidth();
             int childH = child.getMeasuredHeight();
-            // Wraps when the gap plus the child would pass the width inside the padding. For
-            // example, with 300 available, currentWidth 260, gap 20 and a child of 40: 260 + 20 +
-            // 40 = 320 > 300, so the child starts a new row.
-            if (currentWidth + flowRLMargin + childW > selfWidth - getPaddingLeft() - getPaddingRight()) {
+            // Wraps when the child would pass the width inside the padding. currentWidth already
+            // includes the gap after the previous child. For example, with 300 available,
+            // currentWidth 280 and a child of 40: 280 + 40 = 320 > 300, so the child starts a new row.
+            if (currentWidth + childW > selfWidth - getPaddingLeft() - getPaddingRight()) {
                 //换行
                 autoWidth = Math.max(autoWidth, currentWidth);
                 // The new row sits below the tallest child of the previous row plus lineTopMargin.
@@ -256,9 +259,9 @@ public class FlowLayout extends ViewGroup {
         // plus padding, capped at the given size.
         int measureWidth = widthMode == MeasureSpec.EXACTLY ? selfWidth : Math.min(autoWidth +
                 getPaddingLeft() + getPaddingRight(), selfWidth);
-        // With AT_MOST the full offered height is used. With a size of 0 the content height is
+        // With EXACTLY the full offered height is used. With a size of 0 the content height is
         // used. Otherwise the content height is capped at the offered size.
-        int measureHeight = heightMode == MeasureSpec.AT_MOST ? selfHeight :
+        int measureHeight = heightMode == MeasureSpec.EXACTLY ? selfHeight :
                 selfHeight <= 0 ? (totalHeight + getPaddingTop() + getPaddingBottom()) :
                         Math.min((totalHeight + getPaddingTop() + getPaddingBottom()), selfHeight);
         setMeasuredDimension(measureWidth, measureHeight);
