@@ -38,9 +38,11 @@ public class SelfAdaptTextViewContainer implements SelfAdaptTextView.ITextViewSi
             float size = viewList.get(i).getLastAdaptTextSize();
             if (i == 0) {
                 size_cur_min = size;
-            } else if (size_cur_min > size) {
-                size_cur_min = size;
+            } else if (size_cur_min != size) {
                 isneedchangetextsize = true;
+                if (size_cur_min > size) {
+                    size_cur_min = size;
+                }
             }
         }
         if (isneedchangetextsize) {
