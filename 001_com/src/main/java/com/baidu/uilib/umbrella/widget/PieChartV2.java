@@ -168,9 +168,9 @@ public class PieChartV2 extends View {
             // dot.
             piePaint.setColor(color);
 
-            // 如果已经画满整圆，则停止绘制（包括分割线）
+            // 如果已经画满整圆，则停止绘制扇形
             if (stateAngle >= 270) {
-                return;
+                break;
             }
 
             float percentage = item.getPercentage();
