@@ -49,6 +49,10 @@ public class SelfAdaptTextView extends TextView {
             if (adaptTextSize <= 0) {
                 return;
             }
+            // No width is left inside the padding, so no size can fit.
+            if (tvInnerWidth <= 0) {
+                return;
+            }
             boolean adjusted = false;
             // The size shrinks 1 px per step until the text fits the width inside the padding.
             while (textWidth > tvInnerWidth) {
