@@ -64,8 +64,8 @@ public class WaterWaveView extends View {
 
     private void init(Context context) {
         this.wavePaint = new Paint();
-        this.wavePaint.setAlpha(WAVE_ALPHA);
         this.wavePaint.setColor(WAVE_COLOR);
+        this.wavePaint.setAlpha(WAVE_ALPHA);
         this.wavePaint.setAntiAlias(true);
 
         this.path1 = new Path();
@@ -125,9 +125,9 @@ public class WaterWaveView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // 控件宽度
-        width = getWidth();
+        width = getMeasuredWidth();
         // 控件高度
-        height = getHeight();
+        height = getMeasuredHeight();
 
     }
 
