@@ -124,6 +124,9 @@ public class AutoFitTextView extends AppCompatTextView {
                 return getAutoFitSize(text, paint, width, maxLines, min, mid, precision, dm);
             }
         } else if (count < maxLines) {
+            if (max - min < precision) {
+                return min;
+            }
             return getAutoFitSize(text, paint, width, maxLines, mid, max, precision, dm);
         }
 
@@ -211,6 +214,7 @@ public class AutoFitTextView extends AppCompatTextView {
         // Enabling registers both listeners and fits at once. Disabling reapplies the cached
         // textSize, which after a fit is the fitted size.
         if (this.enable) {
+            this.removeTextChangedListener(watcher);
             this.addTextChangedListener(watcher);
             this.addOnLayoutChangeListener(listener);
             this.autofit();
