@@ -213,6 +213,11 @@ public class BarChart extends View {
         }
 
         String[] arrayYCoor = { "100", "200", "300", "400", "500" };
+        // With all values at zero, the default labels are kept and maxYData matches the last one.
+        if (max == 0) {
+            maxYData = Float.parseFloat(arrayYCoor[arrayYCoor.length - 1]);
+            return arrayYCoor;
+        }
         double single = max / 5.0f;
         String utilStr = single > 1 ? Utils.getTwoDecimal(single) : String.valueOf(single);
         // The default labels are returned here without touching maxYData, which keeps its previous
