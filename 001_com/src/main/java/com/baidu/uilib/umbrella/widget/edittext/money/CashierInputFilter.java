@@ -86,7 +86,12 @@ public class CashierInputFilter implements InputFilter {
         }
 
         // 大于金额最大值， 不能再输入
-        if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
+        String resultText = destText.substring(0, dend) + sourceText + destText.substring(dend);
+        try {
+            if (Double.parseDouble(resultText) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
 
