@@ -67,12 +67,17 @@ public class AdsViewPagerAdapter extends PagerAdapter {
 
 	public void setAds(List<AdsResponse.AdInfo> ads) {
 		this.ads = ads;
+		if (null != ads && ads.size() > 0) {
+			imageViews = new RoundImageView[ads.size()];
+		} else {
+			imageViews = null;
+		}
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getItemPosition(Object object) {
-		int position = super.getItemPosition(object);
+		int position = POSITION_NONE;
 
 		LogUtil.D(TAG, "getItemPosition, return " + position);
 		return position;
@@ -81,6 +86,9 @@ public class AdsViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		LogUtil.D(TAG, "destroyItem");
+		if (object instanceof View) {
+			container.removeView((View) object);
+		}
 	}
 
 	@Override
@@ -99,8 +107,8 @@ public class AdsViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		LogUtil.D(TAG, "instantiateItem =" + position);
 
-		// imageViews stays null when the constructor received a null or empty list, so no page is
-		// built.
+		// imageViews is null when the constructor or setAds received a null or empty list, so no
+		// page is built.
 		if (imageViews == null || ads == null) {
 			return null;
 		}
