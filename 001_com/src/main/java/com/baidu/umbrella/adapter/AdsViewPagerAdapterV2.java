@@ -59,6 +59,9 @@ public class AdsViewPagerAdapterV2 extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         LogUtil.D(TAG, "destroyItem");
+        if (object instanceof View) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
