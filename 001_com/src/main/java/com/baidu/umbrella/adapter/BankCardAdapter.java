@@ -216,16 +216,22 @@ public class BankCardAdapter extends UmbrellaBaseAdapter<KuaiQianCard> {
 			}
 		}
 
-		// Empty fields leave a recycled view's previous text in place.
+		// Empty fields clear a recycled view's previous text.
 		if (!TextUtils.isEmpty(bankcardInfo.getBankName())) {
 			holder.bankNameTextview.setText(bankcardInfo.getBankName());
+		} else {
+			holder.bankNameTextview.setText("");
 		}
 		if (!TextUtils.isEmpty(bankcardInfo.getCardTypeName())) {
 			holder.cardTypeTextview.setText(bankcardInfo.getCardTypeName());
+		} else {
+			holder.cardTypeTextview.setText("");
 		}
 		if (!TextUtils.isEmpty(bankcardInfo.getShortCardNo())) {
 			String cardNum = getHideNumber(bankcardInfo.getShortCardNo());
 			holder.cardNumTextlabel.setText(cardNum);
+		} else {
+			holder.cardNumTextlabel.setText("");
 		}
 	}
 
