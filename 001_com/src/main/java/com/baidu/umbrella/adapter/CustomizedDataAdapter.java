@@ -164,6 +164,12 @@ public class CustomizedDataAdapter extends BaseAdapter {
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
+                default:
+                    holder.name.setText("");
+                    holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
+                    holder.root.setBackgroundResource(R.drawable.item_click_selector);
+                    holder.check.setEnabled(true);
+                    break;
             }
         }
 
