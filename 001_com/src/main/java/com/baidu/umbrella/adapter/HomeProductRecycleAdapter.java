@@ -129,7 +129,7 @@ public class HomeProductRecycleAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns a title only for header positions. In multi-section mode, position 0 takes the tool
-     * title and any later header takes the more-services title.
+     * title when there are tool apps, and any other header takes the more-services title.
      */
     public final String getSectionTitle(int position) {
         if (getItemViewType(position) != TYPE_HEAD) {
@@ -141,7 +141,7 @@ public class HomeProductRecycleAdapter extends RecyclerView.Adapter {
             return SECTION_TITLES.get(position); // 直接映射到对应的分组
         } else if (layoutMode == MODE_MULTI_SECTION) {
             // 多section模式
-            int sectionIndex = position == 0 ? 1 : 2;
+            int sectionIndex = position == 0 && toolApps.size() > 0 ? 1 : 2;
             return SECTION_TITLES.get(sectionIndex);
         }
 
