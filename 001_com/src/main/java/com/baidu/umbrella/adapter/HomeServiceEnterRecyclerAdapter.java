@@ -196,6 +196,8 @@ public class HomeServiceEnterRecyclerAdapter extends RecyclerView.Adapter {
             // Placeholder and error both use the default launcher icon.
             Glide.with(context).load(iconUrl).placeholder(R.drawable.default_launcher_icon).error(R.drawable.default_launcher_icon).into(holder.productImage);
 
+            holder.productName.setText("");
+
             if (app != null && app.appInfo != null && !TextUtils.isEmpty(app.appInfo.name)) {
                 holder.productName.setText(app.appInfo.name);
 
