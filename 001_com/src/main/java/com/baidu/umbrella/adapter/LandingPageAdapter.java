@@ -70,6 +70,7 @@ public class LandingPageAdapter extends BaseRecyclerViewAdapter<LandingPageInfo,
                     .into(holder.getThumbnailImage());
         } else {
             holder.getLoadingTips().setVisibility(View.VISIBLE);
+            Glide.with(holder.getThumbnailImage().getContext()).clear(holder.getThumbnailImage());
         }
         holder.getNameText().setText(info.pageName);
         holder.getPreviewButton().setOnClickListener(new View.OnClickListener() {
