@@ -67,7 +67,7 @@ public class MessageCenterMainSettingAdapter extends
     }
     /**
      * This flag is shared by every row. A switch sets it on its first touch event and clears it on
-     * ACTION_UP. The list listener above and the change listener below both read it.
+     * ACTION_UP or ACTION_CANCEL. The list listener above and the change listener below both read it.
      */
     private boolean isToggleBtnTouching;
 
@@ -108,6 +108,10 @@ public class MessageCenterMainSettingAdapter extends
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)holder.splitLine.getLayoutParams();
             layoutParams.leftMargin = 0;
             holder.splitLine.setLayoutParams(layoutParams);
+        } else {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)holder.splitLine.getLayoutParams();
+            layoutParams.leftMargin = holder.splitLineLeftMargin;
+            holder.splitLine.setLayoutParams(layoutParams);
         }
 
         holder.switchBtn.setVisibility(View.VISIBLE);
@@ -117,11 +121,12 @@ public class MessageCenterMainSettingAdapter extends
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // This keeps the list from taking over the gesture as a scroll while the switch is
-                // being dragged. It is released on ACTION_UP. Returning false lets the switch
+                // being dragged. It is released on ACTION_UP or ACTION_CANCEL. Returning false lets the switch
                 // handle the event itself.
                 productListView.requestDisallowInterceptTouchEvent(true);
                 isToggleBtnTouching = true;
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     productListView.requestDisallowInterceptTouchEvent(false);
                     isToggleBtnTouching = false;
                 }
@@ -167,6 +172,7 @@ public class MessageCenterMainSettingAdapter extends
         TextView desc;
         SwitchButton switchBtn;
         View splitLine;
+        int splitLineLeftMargin;
 
         public MessageCenterMainSettingViewHolder(View itemView) {
             icon = (ImageView) itemView.findViewById(R.id.product_icon);
@@ -174,6 +180,7 @@ public class MessageCenterMainSettingAdapter extends
             desc = (TextView)itemView.findViewById(R.id.newest_msg);
             switchBtn = (SwitchButton)itemView.findViewById(R.id.message_center_main_setting_switch_button);
             splitLine = itemView.findViewById(R.id.message_center_split_line);
+            splitLineLeftMargin = ((RelativeLayout.LayoutParams) splitLine.getLayoutParams()).leftMargin;
 
             //放开描述文字的单行显示限制
             desc.setSingleLine(false);
