@@ -65,7 +65,7 @@ public class MessageCenterSubSettingAdapter extends
     }
     /**
      * This flag is shared by all rows. It is true from a switch's first touch event until
-     * ACTION_UP.
+     * ACTION_UP or ACTION_CANCEL.
      */
     private boolean isToggleBtnTouching;
 
@@ -103,6 +103,8 @@ public class MessageCenterSubSettingAdapter extends
         // The last row hides its split line but keeps its space.
         if (position == subSettings.size() - 1) {
           holder.splitLine.setVisibility(View.INVISIBLE);
+        } else {
+          holder.splitLine.setVisibility(View.VISIBLE);
         }
 
         holder.switchBtn.setVisibility(View.VISIBLE);
@@ -112,10 +114,11 @@ public class MessageCenterSubSettingAdapter extends
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // This stops the list from intercepting the drag as a scroll. It is released on
-                // ACTION_UP. Returning false leaves the event to the switch.
+                // ACTION_UP or ACTION_CANCEL. Returning false leaves the event to the switch.
                 subSettingListView.requestDisallowInterceptTouchEvent(true);
                 isToggleBtnTouching = true;
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     subSettingListView.requestDisallowInterceptTouchEvent(false);
                     isToggleBtnTouching = false;
                 }
