@@ -92,7 +92,7 @@ public class ValnoLiaSelectPlanAdapter extends RecyclerView.Adapter<RecyclerView
         });
         // Selection is matched by campaignFeedId, so different objects with the same id all show
         // as selected. clearPlans keeps selectedPlan.
-        boolean selected = selectedPlan != null && selectedPlan.campaignFeedId == plan.campaignFeedId;
+        boolean selected = selectedPlan != null && plan != null && selectedPlan.campaignFeedId == plan.campaignFeedId;
 
         ((PlanViewHolder) holder).bind(plan, selected);
     }
