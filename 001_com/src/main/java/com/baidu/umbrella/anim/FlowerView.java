@@ -94,10 +94,11 @@ public class FlowerView extends View {
      */
     public void release() {
         // Cancels first so no new ticks arrive. A message already queued is caught by the
-        // isRecycled check in onDraw.
+        // null check in onDraw. The bitmap belongs to the shared resource drawable, so it is
+        // only dropped here, not recycled.
         this.timer.cancel();
         if (null != snowBitmap && !this.snowBitmap.isRecycled()) {
-            snowBitmap.recycle();
+            snowBitmap = null;
         }
     }
 
@@ -117,9 +118,8 @@ public class FlowerView extends View {
         // Clears the color so the bitmap is drawn with only each flake's alpha.
         paint.reset();
 
-        // A redraw after release would draw a recycled bitmap, which throws, so drawing stops
-        // after the background.
-        if (this.snowBitmap.isRecycled()) {
+        // A redraw after release has no bitmap to draw, so drawing stops after the background.
+        if (null == this.snowBitmap || this.snowBitmap.isRecycled()) {
             return;
         }
 
