@@ -171,7 +171,7 @@ public class TaskHubCardGetTasksResponse implements INonProguard {
                 //任务结束时间
                 LocalDate endDate = LocalDate.parse(endTime, format);
                 //距离结束时间剩余日期，取最小值
-                int remaindDaysEnd = (int) ChronoUnit.DAYS.between(userStartDate, endDate) - 1;
+                int remaindDaysEnd = (int) ChronoUnit.DAYS.between(nowTime, endDate) - 1;
                 if (remaindDaysEnd < 0) {
                     remaindDaysEnd = 0;
                 }
