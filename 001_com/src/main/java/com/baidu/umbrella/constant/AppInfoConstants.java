@@ -420,10 +420,14 @@ public class AppInfoConstants implements IDataBaseChangeListener {
                 break;
             case 7:
                 if (oldVersion == 6) {
-                    // These alter statements sit outside any try block, so a failing statement
-                    // throws out of onUpgrade, unlike the create methods.
-                    db.execSQL("alter table g add za long");
-                    db.execSQL("alter table g add zb long");
+                    // The version-6 create method may already have added za and zb, so a failing
+                    // alter is only logged, like the create methods.
+                    try {
+                        db.execSQL("alter table g add za long");
+                        db.execSQL("alter table g add zb long");
+                    } catch (Exception e) {
+                        LogUtil.E(GLOBAL_APP_INFO_TABLE_NAME, "columns za and zb already present");
+                    }
                 }
                 break;
             case 10:
