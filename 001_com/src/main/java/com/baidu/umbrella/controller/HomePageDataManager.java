@@ -15,7 +15,7 @@ public class HomePageDataManager {
     /**
      * One process-wide holder of home page data; clear() drops all four values together.
      */
-    private static HomePageDataManager instance;
+    private static volatile HomePageDataManager instance;
 
     private AccountInfo accountInfo;
     private GetAccountDetailAndSumResponse dataResponse;
@@ -23,16 +23,19 @@ public class HomePageDataManager {
     private GetCountTabResponse salesCount;
 
     public static HomePageDataManager getInstance() {
-        if (instance == null) {
+        HomePageDataManager result = instance;
+        if (result == null) {
             // The lock is the same one clear() takes, so creation and clearing do not interleave.
             synchronized (HomePageDataManager.class) {
-                if (instance == null) {
-                    instance = new HomePageDataManager();
+                result = instance;
+                if (result == null) {
+                    result = new HomePageDataManager();
+                    instance = result;
                 }
             }
         }
 
-        return instance;
+        return result;
     }
 
     /**
