@@ -60,7 +60,9 @@ public class NativeAppManager extends AbstractAppManager {
             }
             // The home page must be a fully qualified class name. An unknown name jumps to the
             // catch below, skipping the start but still reporting startFinished.
-            intent.setClass(activity, Class.forName(startPage));
+            if (activity != null) {
+                intent.setClass(activity, Class.forName(startPage));
+            }
             intent.putExtra("fromMenu", fromMenu);
 
             if (activity != null) {
