@@ -57,9 +57,9 @@ public class SelfAdaptTextViewContainer implements SelfAdaptTextView.ITextViewSi
 	 * 并调用changeAllTextViewSize来统一所有字体大小。
 	 */
 	public void readjustLoadAllViews() {
-		// Only a later view smaller than the first triggers a change. With sizes 20, 18, 22 all
-		// become 18; with 16, 18, 22 nothing changes. If the first entry is null the minimum stays
-		// -1 and nothing changes.
+		// A later view smaller than the current minimum, or larger than a positive one, triggers a
+		// change. With sizes 20, 18, 22 all become 18; with 16, 18, 22 all become 16. If the first
+		// entry is null the minimum stays -1 and nothing changes.
 		boolean isneedchangetextsize = false;
 		if (viewList != null && viewList.size() > 0) {
 			float size_cur_min = -1;
@@ -68,6 +68,10 @@ public class SelfAdaptTextViewContainer implements SelfAdaptTextView.ITextViewSi
 					if (i == 0) {
 						size_cur_min = viewList.get(i).getLastAdaptTextSize();
 					} else {
+
+						if (size_cur_min > 0 && size_cur_min < viewList.get(i)
+								.getLastAdaptTextSize())
+							isneedchangetextsize = true;
 
 						if (size_cur_min > viewList.get(i)
 								.getLastAdaptTextSize()) {
