@@ -61,12 +61,13 @@ public class SyncManager implements AsyncTaskController.ApiRequestListener {
                     LogUtil.D(TAG, "getMyApps onSuccess");
                     GetMyAppsResponse myAppResponse = (GetMyAppsResponse) res;
                     List<LocalAppInfo> localApps = myAppResponse.getLocalData();
-                    // Results are forwarded only for code 0 with local data present; otherwise the
-                    // caller hears nothing. The caller is notified before the apps are saved.
+                    // The response is forwarded whatever its code, so the caller can report a
+                    // failed one. The apps are saved only for code 0 with local data present,
+                    // after the caller is notified.
+                    listener.onSuccess(action, res);
                     if (myAppResponse.getCode() != null
                             && myAppResponse.getCode().intValue() == 0
                             && localApps != null) {
-                        listener.onSuccess(action, res);
                         configManager.saveMyApps(localApps);
                     }
                 }
