@@ -156,7 +156,7 @@ public class UmbrellaDialogActivity extends Activity implements
         // 显示是否需要自动更新的内容
         if (intent.getBooleanExtra("dialog_updateable", false)) {
             // Only updateable dialogs listen for content updates; the receiver is unregistered in
-            // onPause when finishing.
+            // onPause when finishing, or in onDestroy.
             registerUpdateReceiver();
         }
         // 是否能被Cancel，默认为能
@@ -268,7 +268,7 @@ public class UmbrellaDialogActivity extends Activity implements
         super.onPause();
         DataManager.getInstance().popActivity(this);
         // A pause with another activity on top keeps the callback and receiver; they are released
-        // only when the dialog is finishing.
+        // when the dialog is finishing, and the receiver also in onDestroy.
         if (this.isFinishing()) {
             Handler handler = UmbrellaDialogManager.getCallbackHandler(dialogId);
             if (handler != null) {
@@ -302,5 +302,14 @@ public class UmbrellaDialogActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         DataManager.getInstance().checkPausePeriod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (updateReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
+        super.onDestroy();
     }
 }
