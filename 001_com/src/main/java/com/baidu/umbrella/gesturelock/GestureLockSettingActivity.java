@@ -102,10 +102,11 @@ public class GestureLockSettingActivity extends UmbrellaBaseActiviy
                     successView.startAnimation(successAnimation);
                     // The 1000 ms delay matches the success animation, so the screen closes with
                     // RESULT_OK after it ends.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             setResult(RESULT_OK);
                             GestureLockSettingActivity.this.finish();
                         }
