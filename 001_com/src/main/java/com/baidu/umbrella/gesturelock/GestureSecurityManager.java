@@ -87,6 +87,7 @@ public class GestureSecurityManager {
         GestureState state = GestureState.fromEncryptString(data);
         if (state == null) {
             state = new GestureState();
+            state.username = username;
         }
         return state;
     }
