@@ -53,9 +53,13 @@ public class ConnectionToStringFilter implements IHttpFilter {
                     }
                     // 按charset转为字符串返回
                     String str = new String(baos.toByteArray(), charset);
-                    // format runs before the log call, so a body that Gson cannot parse as JSON
-                    // throws here and propagates out of doFilter.
-                    DebugLog.d("receivedString:" + format(str));
+                    // format runs before the log call; a body that Gson cannot parse as JSON
+                    // is logged as it was received.
+                    try {
+                        DebugLog.d("receivedString:" + format(str));
+                    } catch (RuntimeException e) {
+                        DebugLog.d("receivedString:" + str);
+                    }
                     receivedObject = str;
                 }
                 break;
