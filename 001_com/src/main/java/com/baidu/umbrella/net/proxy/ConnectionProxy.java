@@ -82,8 +82,9 @@ public class ConnectionProxy {
             try {
                 Thread.sleep(sleep_time);
             } catch (InterruptedException e) {
-                // An interrupt does not cancel the request; the call carries on.
-                e.printStackTrace();
+                // An interrupt cancels the request; the interrupt status is kept for the caller.
+                Thread.currentThread().interrupt();
+                return -3;
             }
         }
 
@@ -236,8 +237,9 @@ public class ConnectionProxy {
 
             // http模块关键，请求返回前经过一系列filter处理
             if (Constants.S_UC_REQUESTS.contains(reuqestAction)) {
-                // Filters run in the order they are added. UC responses go through a single
-                // filter.
+                // Filters run in the order they are added. The raw-data filter only records the
+                // size for resSize; the UC filter then reads the response.
+                composite.addFilter(rawDataFilter);
                 composite.addFilter(new ConnectionMelvilixUcFilter());
 
             } else {
@@ -289,8 +291,6 @@ public class ConnectionProxy {
 
             reqWatcher.put("recv", System.currentTimeMillis());
             reqWatcher.putCode(response);
-            // For UC requests rawDataFilter is not in the chain, so this reports whatever that
-            // unused filter holds.
             reqWatcher.put("resSize", rawDataFilter.getDataSize());
             reqWatcher.commit();
 
