@@ -85,14 +85,17 @@ public class GetMessageInfosByProductPresenter extends UmbrellaBasePresent {
     public void onError(int method, ResHeader reshHeader) {
         super.onError(method, reshHeader);
         isRefreshing = false;
-        // With no failures in the header, the view is not told, though refreshing has already
-        // ended.
-        if (view != null && reshHeader != null && reshHeader.getFailures() != null
-                && !reshHeader.getFailures().isEmpty()) {
-            com.baidu.melvilix.bean.Failure failure = (com.baidu.melvilix.bean.Failure) reshHeader
-                    .getFailures().get(0);
-            if (failure != null) {
-                view.onReceivedDataFailed(failure.getCode());
+        // With no failures in the header, the view is told of a generic failure (-3).
+        if (view != null) {
+            if (reshHeader != null && reshHeader.getFailures() != null
+                    && !reshHeader.getFailures().isEmpty()) {
+                com.baidu.melvilix.bean.Failure failure = (com.baidu.melvilix.bean.Failure) reshHeader
+                        .getFailures().get(0);
+                if (failure != null) {
+                    view.onReceivedDataFailed(failure.getCode());
+                }
+            } else {
+                view.onReceivedDataFailed(-3);
             }
         }
     }
