@@ -29,10 +29,9 @@ public class GetOpenedFunctionProductPresenter extends BaseFragmentPresenter {
     private static final int MAX_THREAD_COUNT = 3;
 
     /**
-     * Static, and replaced by each new instance, so all instances share the ConfigManager whose
-     * listener is the latest presenter.
+     * Owned by this instance, with this presenter as its listener.
      */
-    private static ConfigManager configManager;
+    private ConfigManager configManager;
 
     private NetCallBack<Object> view;
 
