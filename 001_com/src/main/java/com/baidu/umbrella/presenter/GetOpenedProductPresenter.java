@@ -113,9 +113,8 @@ public class GetOpenedProductPresenter extends BaseFragmentPresenter implements 
         }
 
         String jsonStr = (String) content;
-        // If parsing fails, this empty response is returned instead of null, so onSuccess treats
-        // it as data.
-        response = new OpenedProductResponse();
+        // If parsing fails, null is returned, so the view is told of a failure and nothing is
+        // cached.
         try {
             // The payload is wrapped: the envelope's responseData holds a JSON string that is
             // parsed a second time.
@@ -125,6 +124,7 @@ public class GetOpenedProductPresenter extends BaseFragmentPresenter implements 
                     OpenedProductResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
+            response = null;
         }
         return response;
 
