@@ -226,6 +226,8 @@ public abstract class MaterialListBasePresenter<T> extends BaseFragmentPresenter
             // onReceiveNextData stops at its first check.
             if (end == 1) {
                 isEnableNextPage = false;
+            } else if (result.getSrcID() == 3) {
+                isEnableNextPage = true;
             }
 
             // 数据从网络获得
