@@ -17,6 +17,7 @@ import com.baidu.umbrella.iview.NetCallBack;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Presenter for one message list. It pages messages newest first, using the event time of the
@@ -180,10 +181,14 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
         LogUtil.D(TAG, "onReceivedData");
         isRefreshing = false;
         isFirstPage = false;
-        // This early return skips resetRequestState and setData. The enable flags keep the values
-        // set when the request started.
+        // This early return still runs resetRequestState and setData, so that refresh and
+        // auto-load are enabled again.
         if (messageResponse == null || messageResponse.getMessages() == null || messageResponse.getCode() != 0) {
             LogUtil.D(TAG, "onReceivedData response is wrong");
+            resetRequestState();
+            if (this.view != null) {
+                setData();
+            }
             return;
         }
         if (this.view != null) {
@@ -226,6 +231,7 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
         }
         isFirstPage = false;
         resetRequestState();
+        setData();
     }
 
     /**
@@ -283,14 +289,15 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
     private ArrayList<Message> addDate(ArrayList<Message> messages) {
         long lastDay = -1;
         // One day is 86,400,000 ms, which fits in an int. Days come from integer division of epoch
-        // milliseconds, so boundaries fall at UTC midnight. Example: times 1,000 and 86,399,999
-        // are day 0, and 86,400,000 is day 1.
+        // milliseconds shifted by the local time zone offset, so boundaries fall at local midnight.
+        // Example at offset 0: times 1,000 and 86,399,999 are day 0, and 86,400,000 is day 1.
         int oneDay = 24 * 3600 * 1000;
         int size = messages.size();
         for (int i = 0; i < size; i++) {
             Message msg = messages.get(i);
             if (null != msg) {
-                if (lastDay != msg.getEventTime() / oneDay) {
+                long day = (msg.getEventTime() + TimeZone.getDefault().getOffset(msg.getEventTime())) / oneDay;
+                if (lastDay != day) {
                     // These flags are set on the same Message objects held in srcMessageList,
                     // because getCopyList copies only references.
                     msg.setFirstThatDay(true);
@@ -304,7 +311,7 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
                     messages.add(i, dateMsg);
                     i++;
                     size++;
-                    lastDay = msg.getEventTime() / oneDay;
+                    lastDay = day;
                 } else {
                     msg.setFirstThatDay(false);
                 }
