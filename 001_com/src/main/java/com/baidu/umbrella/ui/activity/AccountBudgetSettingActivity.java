@@ -460,9 +460,9 @@ public class AccountBudgetSettingActivity extends UmbrellaBlueBaseActivity imple
             } else {
                 if (data.getBudget() != null) {
                     bundle.putDouble("key_day_budget", data.getBudget());
+                    sendBroadCastOfFcBudget(data.getBudget());
                 }
                 intent.putExtras(bundle);
-                sendBroadCastOfFcBudget(data.getBudget());
             }
 
         }
@@ -474,6 +474,7 @@ public class AccountBudgetSettingActivity extends UmbrellaBlueBaseActivity imple
     @Override
     public void onReceivedDataFailed(long errno) {
         hideWaitingDialog();
+        isDelRule = false;
     }
 
 }
