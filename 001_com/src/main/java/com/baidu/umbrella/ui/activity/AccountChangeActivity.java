@@ -204,7 +204,7 @@ public class AccountChangeActivity extends UmbrellaBaseActiviy implements View.O
                                 getAllAccountPresenter.getAllAccount();
                             }
                             // Deleting the account that is currently logged in also logs it out.
-                            if (Utils.getUserName(DataManager.getInstance().getContext()).equals(accountItem.getUsername())) {
+                            if (accountItem != null && Utils.getUserName(DataManager.getInstance().getContext()).equals(accountItem.getUsername())) {
                                 logout();
                             }
                         }
@@ -265,14 +265,15 @@ public class AccountChangeActivity extends UmbrellaBaseActiviy implements View.O
     }
 
     /**
-     * Skipped once the activity is destroyed, since the validation callback can arrive after that.
+     * The stat update is skipped once the activity is destroyed, since the validation callback can
+     * arrive after that.
      */
     private void resetLoginUserInfo() {
+        DataManager.getInstance().setUserName((beforeLoginInfo.getUsername()));
+        DataManager.getInstance().setUCID((beforeLoginInfo.getUcid()));
         if (isDestroyed()) {
             return;
         }
-        DataManager.getInstance().setUserName((beforeLoginInfo.getUsername()));
-        DataManager.getInstance().setUCID((beforeLoginInfo.getUcid()));
         StatService.setUserId(this, String.valueOf(beforeLoginInfo.getUcid()));
     }
 
