@@ -298,6 +298,7 @@ public class AccountRechargeActivity extends PayBaseActivity implements View.OnC
                     eInvoiceContainer.setVisibility(View.GONE);
                 } else {
                     isEInVoiceChecked = true;
+                    eInvoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.account_recharge_blue_selected, 0, 0, 0);
                     eInvoiceContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -443,6 +444,10 @@ public class AccountRechargeActivity extends PayBaseActivity implements View.OnC
                     useOfFunds.setText(productIdFund.title);
                     ((UseOfMoneyItemView) v).setItemSelected(true);
                     updateQuickMoneyView(productIdFund.minpay);
+                    if (!inCustomMoneyInputStatus) {
+                        resetQuickMoneyView();
+                        rechargeMoney = 0;
+                    }
                     preSendSupportChannelRequest(productId);
                     resetViewEnable(selectPayMethod, checkPayButtonCanUse(false));
                 }
