@@ -260,6 +260,7 @@ public class ApplyForReceiptActivity extends UmbrellaBaseActiviy implements OnCl
                 isFirstTimeApply = data.firstTimeApply;
 
                 if (receiptResponse.receipts == null || receiptResponse.receipts.size() == 0) {
+                    setApplyEnable();
                     isCloseWaitDialog();
                     return;
                 }
