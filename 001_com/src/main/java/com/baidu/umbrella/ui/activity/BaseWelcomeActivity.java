@@ -504,6 +504,9 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
         if (unloackReceiver != null) {
             BaseWelcomeActivity.this.unregisterReceiver(unloackReceiver);
         }
@@ -717,7 +720,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
                     "com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity");
         }
         intent.setFlags(32768);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PluginManager.getInstance().startActivity(intent);
         finish();
     }
