@@ -74,7 +74,7 @@ public class BudgetCenterHomeActivity extends UmbrellaBaseActiviy {
         if (fragment == null) {
             fragment = TabPageIndicator.newInstance(adapter, getResources().getStringArray(R.array.bc_tab_title));
         }
-        ft.add(R.id.fragment_container, fragment);
+        ft.replace(R.id.fragment_container, fragment);
 
         ft.show(fragment);
         // onPageSelected depends on this listener. Without it, the keyboard would stay open when
