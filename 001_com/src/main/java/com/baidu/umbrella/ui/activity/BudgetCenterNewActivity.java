@@ -62,18 +62,18 @@ public class BudgetCenterNewActivity extends UmbrellaBlueBaseActivity implements
     private Double nextDayBudget;
 
     /**
-     * Hides the waiting dialog once every expected request has reported. With feedAuthority 0 only
-     * the fc bit (2) is awaited; otherwise both bits are awaited, 1 | 2 = 3. Resetting to 0 lets
-     * the next onRefresh start a new round.
+     * Hides the waiting dialog once every expected request has reported. The fc bit (2) is awaited
+     * only with fc permission, and the feed bit (1) only with feedAuthority 1; with both, 1 | 2 = 3.
+     * Resetting to 0 lets the next onRefresh start a new round.
      */
     private void finishWaitingDialog() {
-        if (feedAuthority == 0) {
-            if (finish == 2) {
+        if (feedAuthority != 1) {
+            if (finish == (hasFcPermission ? 2 : 0)) {
                 finish = 0;
                 hideWaitingDialog();
             }
         } else {
-            if (finish == 3) {
+            if (finish == (hasFcPermission ? 3 : 1)) {
                 finish = 0;
                 hideWaitingDialog();
             }
@@ -349,6 +349,7 @@ public class BudgetCenterNewActivity extends UmbrellaBlueBaseActivity implements
         if (hasFcPermission) {
             getFcData();
         }
+        finishWaitingDialog();
     }
 
     @Override
