@@ -24,6 +24,7 @@ public class BudgetCenterWMHomeActivity extends UmbrellaBaseActiviy {
         super.onCreate(savedInstanceState);
         fgManager = getSupportFragmentManager();
         setContentView(R.layout.customized_layout);
+        wmplanFragment = (BudgetCenterPlanFragment) fgManager.findFragmentById(R.id.fragment_container);
         if (wmplanFragment == null) {
             wmplanFragment = new BudgetCenterPlanFragment();
             Bundle bundle = new Bundle();
@@ -32,7 +33,9 @@ public class BudgetCenterWMHomeActivity extends UmbrellaBaseActiviy {
             wmplanFragment.setArguments(bundle);
         }
         FragmentTransaction ft = fgManager.beginTransaction();
-        ft.add(R.id.fragment_container, wmplanFragment);
+        if (!wmplanFragment.isAdded()) {
+            ft.add(R.id.fragment_container, wmplanFragment);
+        }
         ft.show(wmplanFragment);
         // A failing commit, such as one made after state was saved, is only printed, so the screen
         // opens without the fragment instead of crashing.
