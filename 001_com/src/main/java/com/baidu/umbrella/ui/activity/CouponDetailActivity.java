@@ -82,10 +82,13 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements CouponD
         if (couponPresenter == null) {
             couponPresenter = new CouponRefreshPresenter(this);
         }
-        // A detail request is sent only when id and couponType are both present. The waiting
-        // dialog is shown either way.
+        // A detail request is sent only when id and couponType are both present. Otherwise the
+        // waiting dialog and refresh indicator are ended at once.
         if (couponInfo != null && couponInfo.id != null && couponInfo.couponType != null) {
             couponPresenter.couponRefreshRequest(couponInfo.id, couponInfo.couponType);
+        } else {
+            pullRefreshContainer.finishRefresh();
+            hideWaitingDialog();
         }
     }
 
@@ -462,6 +465,7 @@ public class CouponDetailActivity extends UmbrellaBaseActiviy implements CouponD
             couponInfoContent.setBackgroundResource(R.drawable.blue_coupon);
             couponTime.setText(getString(R.string.coupon_end_time, couponInfo.consumeEnd));
             couponButton.setOnClickListener(null);
+            couponInfo.canAccept = null;
             couponButton.setText(R.string.coupon_taken);
             Utils.statEvent2(DataManager.getInstance().getContext(), DataManager.getInstance().getContext().getString(R.string.sale_event_coupon_detail_get_success), Utils.getSingleStatEventMap(
                     "actionTargetProps" , couponInfo==null ? "" :StringUtil.getSafeString(couponInfo.title)));
