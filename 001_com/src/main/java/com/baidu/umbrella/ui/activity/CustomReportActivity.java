@@ -413,6 +413,7 @@ public class CustomReportActivity extends UmbrellaBlueBaseActivity
             intent.setAction(Intent.ACTION_VIEW);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setDataAndType(uri, FileTypeUtil.getMimeType(new File(filePath)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } else if (type == SHARE_FILE_CODE) {
             Utils.statEvent2(this, "excel页面-excel分享");
