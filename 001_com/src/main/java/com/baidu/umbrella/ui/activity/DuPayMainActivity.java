@@ -653,16 +653,25 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
         quotaReminderView.setOnClickListener(this);
 
         // One watcher is shared by all five text fields, so any edit re-checks the button.
-        // Emptying the card number also clears the detected type and hides the credit section, so
-        // a new number must be typed and looked up again.
+        // Emptying the card number, or changing it after a lookup, also clears the detected type
+        // and hides the credit section, so the number must be looked up again.
         textWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                checkNextBtnCanEnabled();
                 if (TextUtils.isEmpty(bankCardNoView.mEditText.getText())) {
                     bankCardTypeView.setText("");
                     creditLayout.setVisibility(View.GONE);
                 }
+                else if (!TextUtils.isEmpty(lastCardNo)
+                        && !lastCardNo.equals(bankCardNoView.mEditText.getText().toString())) {
+                    lastCardNo = null;
+                    currentBank = null;
+                    currentCardType = null;
+                    currentBankId = null;
+                    bankCardTypeView.setText("");
+                    creditLayout.setVisibility(View.GONE);
+                }
+                checkNextBtnCanEnabled();
             }
 
             @Override
@@ -1259,10 +1268,10 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
      * credit cards.
      */
     private void prePay() {
-        final float amount;
+        final BigDecimal amount;
         try {
-            amount = Float.parseFloat(chargeNumber.getText().toString());
-            if (amount <= 0) {
+            amount = new BigDecimal(chargeNumber.getText().toString().trim());
+            if (amount.signum() <= 0) {
                 LogUtil.D(TAG, "amount < 0" + amount);
                 ConstantFunctions.setToastMessage(this, getString(R.string.kuai_qian_jinexuyaodayu0));
                 return;
@@ -1278,10 +1287,9 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
         if (isBindCard) {
             PrePayOfDuPayBindCardRequest request = new PrePayOfDuPayBindCardRequest();
             request.productId = productId;
-            // The float goes through String.valueOf before BigDecimal so the amount keeps its
-            // decimal digits rather than the float's binary expansion. ROUND_DOWN then cuts it to
-            // two places: "12.345" becomes 12.34, never 12.35.
-            request.amount = new BigDecimal(String.valueOf(amount)).setScale(2,
+            // The amount is parsed as a BigDecimal so it keeps its decimal digits exactly.
+            // ROUND_DOWN then cuts it to two places: "12.345" becomes 12.34, never 12.35.
+            request.amount = amount.setScale(2,
                     BigDecimal.ROUND_DOWN).doubleValue();
             request.cardNo = currentBankCardNo;
             request.isPayed = 1;
@@ -1291,7 +1299,7 @@ public class DuPayMainActivity extends PayBaseActivity implements View.OnClickLi
         else {
             PrePayOfDuPayRequest request = new PrePayOfDuPayRequest();
             request.productId = productId;
-            request.amount = new BigDecimal(String.valueOf(amount)).setScale(2,
+            request.amount = amount.setScale(2,
                     BigDecimal.ROUND_DOWN).doubleValue();
             request.cardNo = bankCardNoView.mEditText.getText().toString();
             request.cardType = Integer.valueOf(currentCardType.getCardType());
