@@ -367,6 +367,8 @@ public class KuaiQianNewCardActivity extends PayBaseActivity implements View.OnC
                 } else {
                     creditCardLayout.setVisibility(View.GONE);
                 }
+
+                checkNextBtnCanEnabled();
             }
 
             @Override
