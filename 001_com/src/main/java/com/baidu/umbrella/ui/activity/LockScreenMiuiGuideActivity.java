@@ -48,7 +48,6 @@ public class LockScreenMiuiGuideActivity extends UmbrellaBaseActiviy implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         startHideAnimation();
 
     }
