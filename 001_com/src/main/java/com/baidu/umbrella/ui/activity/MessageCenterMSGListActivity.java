@@ -191,7 +191,12 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
         // 发送推送统计
         MelviLixPushManager.getInstance().sendTracker(intent);
 
+        isFromFeedNotification = intent.getBooleanExtra("flag_feed_offline_from_notification", false);
+        isFromBalanceNotification = intent.getBooleanExtra("flag_account_no_enough_balance", false);
+        categoryFlag = intent.getIntExtra("flag_message_category", 0);
+
         title = income.getTitle();
+        ((TextView) findViewById(R.id.title_text)).setText(title != null ? title : getString(R.string.myMessage));
 
         //在重用activity情况下，重新设置原始数据
         presenter = new MessageListPresenter(this, income.getIntCategories());
@@ -292,6 +297,8 @@ public class MessageCenterMSGListActivity extends UmbrellaBaseActiviy implements
             listView.onRefreshComplete();
 
             if (income != null) {
+                // Rows with a time are the day dividers the presenter adds; the list is sorted
+                // newest first, so the first row without one is the latest message.
                 Message latestMsg = null;
                 for (Message m : messages) {
                     if (m != null && m.getTime() == null) {
