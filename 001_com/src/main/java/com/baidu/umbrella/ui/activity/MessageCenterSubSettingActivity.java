@@ -568,6 +568,7 @@ public class MessageCenterSubSettingActivity extends UmbrellaBaseActiviy impleme
     @Override
     public void modifyMessageMainSettingFailed() {
         if (isFCSubSettings) {
+            isModifiedAbruptRangeValue = false;
             fcConsumeMsgBtn.setChecked(consumeMsgStatusIsOn);
             fcConsumeAbruptMsgBtn.setChecked(consumeAbruptMsgStatusIsOn);
             fcOptiMsgBtn.setChecked(consumeOptiMsgStatusIsOn);
