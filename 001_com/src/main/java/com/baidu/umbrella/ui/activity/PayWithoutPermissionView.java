@@ -164,7 +164,6 @@ public class PayWithoutPermissionView extends UmbrellaBaseActiviy implements Vie
                     if(phoneNumber != null && !phoneNumber.equals("")) {
                         if (PermissionUtil.hasPermission(DataManager.getInstance().getContext(), Manifest.permission.CALL_PHONE)) {
                             Utils.callPhone(getBaseContext(), phoneNumber);
-                            return;
                         } else {
                             callRequester = PermissionUtil.with(PayWithoutPermissionView.this)
                                     .request(Manifest.permission.CALL_PHONE)
