@@ -255,7 +255,7 @@ public class RegionListView extends UmbrellaBaseActiviy implements IRegionListVi
                     regionType.cityId = type.cityId;
                     regionType.provId = type.provId;
                     searchList.add(regionType);
-                    searchList.addAll(1, list.subList(1, list.size()));
+                    searchList.addAll(list.subList(1, list.size()));
                 } else {
                     // A group whose province was not chosen puts all its cities into search as
                     // they are.
