@@ -137,7 +137,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements I
             @Override
             public int compare(SaleChooseBagDetailData lhs, SaleChooseBagDetailData rhs) {
                 if (lhs == null || lhs.type == null) {
-                    return 1;
+                    return (rhs == null || rhs.type == null) ? 0 : 1;
                 } else if (rhs == null || rhs.type == null) {
                     return -1;
                 } else if (lhs.type < rhs.type) {
