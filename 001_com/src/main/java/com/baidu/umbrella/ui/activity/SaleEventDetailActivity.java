@@ -222,6 +222,11 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
      */
     private void makeView() {
         enrollBottomBtn.setVisibility(View.GONE);
+        deadlineTextView.setVisibility(View.VISIBLE);
+        eventPicView.setAlpha(1f);
+        targetPlanTextView.setVisibility(View.VISIBLE);
+        targetPlanTitleTextView.setVisibility(View.VISIBLE);
+        splitLinePlan.setVisibility(View.VISIBLE);
         titleTextView.setText(data.getRuleTitle());
         StringBuilder time = new StringBuilder();
         String timeTo = getString(R.string.time_to);
@@ -284,10 +289,10 @@ public class SaleEventDetailActivity extends UmbrellaBaseActiviy implements View
                 if (!TextUtils.isEmpty(signEndDateStr)) {
                     long signBeginDate = 0;
                     long signEndDate = 0;
-                    // Both dates are pushed to 23:59:59 so each day counts as a whole. If parsing
-                    // fails, the value stays 0; signEndDate 0 makes the timestamp later than the
-                    // end, so the deadline line is hidden.
-                    String signBeginDateString = signBeginDateStr + " 23:59:59";
+                    // The begin date starts at 00:00:00 and the end date runs to 23:59:59 so each
+                    // day counts as a whole. If parsing fails, the value stays 0; signEndDate 0
+                    // makes the timestamp later than the end, so the deadline line is hidden.
+                    String signBeginDateString = signBeginDateStr + " 00:00:00";
                     String signEndDateString = signEndDateStr + " 23:59:59";
                     try {
                         signBeginDate = Utils.DATA_FORMAT_YYYYMMDDHHMMSS.parse(signBeginDateString).getTime() / 1000;
