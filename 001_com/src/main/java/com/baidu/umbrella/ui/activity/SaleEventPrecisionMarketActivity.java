@@ -86,6 +86,8 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy implem
             } else {
                 planPresenter.setPlanId(data.planId);
             }
+        } else {
+            onDataLoadFailed();
         }
         if (planPresenter != null) {
             planPresenter.getPlanInfo("180", true);
@@ -183,9 +185,9 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy implem
                 choosePresenter = new ChooseBagPresenter(this);
             }
             StatWrapper.onEvent(getApplicationContext(), getString(R.string.sale_event_precision_enroll_btn));
-            showWaitingDialog();
             // Enrolling needs the bagData set in onDataLoaded.
             if (bagData != null) {
+                showWaitingDialog();
                 choosePresenter.acceptTask(bagData.taskOptionId, bagData.type);
             }
         } else if (viewId == R.id.schedule_layout) {
