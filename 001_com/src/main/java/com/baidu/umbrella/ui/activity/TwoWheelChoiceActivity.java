@@ -147,11 +147,11 @@ public class TwoWheelChoiceActivity extends UmbrellaBaseActiviy implements
 			break;
 		case R.id.complete:
 			Intent resultData = new Intent();
-			if(leftItems != null && leftItems.size() >= bankNameWheel.getCurrentItem()){
+			if(leftItems != null && leftItems.size() > bankNameWheel.getCurrentItem()){
 				resultData.putExtra("key_wheel_left_cur_item",  leftItems.get(bankNameWheel.getCurrentItem()) );
 			}
 			
-			if(rightItems != null && rightItems.size() >= cardTypeWheel.getCurrentItem()){
+			if(rightItems != null && rightItems.size() > cardTypeWheel.getCurrentItem()){
 				resultData.putExtra("key_wheel_right_cur_item",  rightItems.get(cardTypeWheel.getCurrentItem()) );
 			}
 			setResult(Activity.RESULT_OK, resultData);
