@@ -169,9 +169,11 @@ public class UnionPayEntranceView extends UmbrellaBaseActiviy {
                         isForbidden = false;
                         if (response != null && response.getData() != null && !response.getData().isEmpty()) {
                             KuaiQianSupportPay supportPay = response.getData().get(0);
-                            // A null first entry ends handling here, so no flag changes and the
-                            // wire transfer query is not sent.
+                            // A null first entry ends handling here with no flag changes, but the
+                            // dialog is hidden and the wire transfer query is still sent.
                             if (supportPay == null) {
+                                hideWaitingDialog();
+                                wireTransferPresenter.requestAcctInfo();
                                 return;
                             }
 
@@ -194,6 +196,9 @@ public class UnionPayEntranceView extends UmbrellaBaseActiviy {
                             // All three flags must be set before the list is rebuilt and before
                             // the wire transfer query, whose callback reads them in showHint.
                             updateKuaiQianResult();
+                            wireTransferPresenter.requestAcctInfo();
+                        } else {
+                            hideWaitingDialog();
                             wireTransferPresenter.requestAcctInfo();
                         }
                     }
@@ -236,7 +241,7 @@ public class UnionPayEntranceView extends UmbrellaBaseActiviy {
                                 // 当前已有银行卡，跳转至快钱主界面
                                 intent.putParcelableArrayListExtra("card_list", (ArrayList<KuaiQianCard>) cardList);
                                 intent.setClass(UnionPayEntranceView.this, KuaiQianMainActivity.class);
-                                UnionPayEntranceView.this.startActivity(intent);
+                                UnionPayEntranceView.this.startActivityForResult(intent, BANK_CARD_UPDATE);
                             }
                         }
                     }
