@@ -135,6 +135,7 @@ public class WheelChoiceActivity extends UmbrellaBaseActiviy implements OnClickL
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.cancel:
+		case R.id.top_layout:
 			finish();
 			break;
 		case R.id.complete:
