@@ -253,4 +253,12 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
             resendTimer.cancel();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if(resendTimer != null){
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
