@@ -256,9 +256,12 @@ public class BudgetCenterFCAccountFragment extends UmbrellaMainUiBaseFragment im
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // onKey fires for both key down and key up. keyPressed lets only the first Enter event
-            // start an update. Returning false leaves the event to the default handling.
+            // of each press start an update; key up clears it. Returning false leaves the event to
+            // the default handling.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                if (!keyPressed) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    keyPressed = false;
+                } else if (!keyPressed) {
                     keyPressed = true;
                     updateBudget();
                 }
