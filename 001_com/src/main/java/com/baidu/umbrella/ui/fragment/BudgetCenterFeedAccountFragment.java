@@ -72,8 +72,9 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
     private UpdateFeedAccountInfoPresenter updateFeedAccountInfoPresenter;
 
     /**
-     * Set only by the Enter key handler and cleared only in the network callbacks. It stops
-     * repeated Enter presses from sending repeated updates. The confirm button does not check it.
+     * Set only by the Enter key handler and cleared in the network callbacks or when updateBudget
+     * sends nothing. It stops repeated Enter presses from sending repeated updates. The confirm
+     * button does not check it.
      */
     private boolean isLoading;
     private boolean isFromFeedExtra = false;
@@ -165,6 +166,7 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
                 if (TextUtils.isEmpty(budgetString)) {
                     ConstantFunctions.setToastMessage(DataManager.getInstance().getContext(),
                             getString(R.string.plan_budget_empty));
+                    isLoading = false;
                     return;
                 }
                 double budgetValue = ConstantFunctions.isBudgetLegal(DataManager.getInstance()
@@ -196,6 +198,8 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
             // The waiting dialog is shown only when a request actually goes out.
             showWaitingDialog();
             updateFeedAccountInfoPresenter.sendUpdateFeedAccountInfo(accountFeedType);
+        } else {
+            isLoading = false;
         }
     }
 
@@ -270,7 +274,8 @@ public class BudgetCenterFeedAccountFragment extends UmbrellaMainUiBaseFragment 
     private View.OnKeyListener budgetKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            // Only key down acts, so one press sends one update and shows one toast.
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (!isLoading) {
                     isLoading = true;
                     updateBudget();
