@@ -210,10 +210,9 @@ public class BudgetCenterPlanFragment extends UmbrellaMainUiBaseFragment impleme
             return;
         }
 
-        // If arguments exist but lack the key, planType becomes 0 - 2 = -2. That matches neither
-        // type, so nothing loads and taps do nothing. Without any arguments, planType stays
-        // Melvilix.
-        planType = getArguments().getInt(PLAN_TYPE_KEY, PLAN_TYPE_MELVILIX - 2);
+        // If arguments exist but lack the key, planType defaults to Melvilix. Without any
+        // arguments, planType stays Melvilix.
+        planType = getArguments().getInt(PLAN_TYPE_KEY, PLAN_TYPE_MELVILIX);
     }
 
     @Override
