@@ -111,6 +111,7 @@ public class CustomizedView extends LinearLayout {
 	public CustomizedView(Context context, AttributeSet attr) {
 		super(context, attr);	
 		initContext(context,attr);
+		init(context);
 	
 	}
 	
@@ -1649,7 +1650,7 @@ public class CustomizedView extends LinearLayout {
 							
 							String strUid = tag.getUid();
 							if(uid.equals(strUid)) {					
-								fillLauncherData(row,tag.getType(),extraData);
+								fillLauncherData(aview,tag.getType(),extraData);
 								break;					
 							}							
 						}
@@ -2008,17 +2009,20 @@ public class CustomizedView extends LinearLayout {
 	        String uid = item.appInfo.getUid();
 	        
 	        View view = findLauncherView(uid);
+	        if (view == null) {
+	            return;
+	        }
 	              
 	              ImageView status = (ImageView) view.findViewById(R.id.launcher_status_label);
 	              updateStatusIcon(status,item);
+
+			view.setOnClickListener(new LauncherClickListener(item));
 
 			int state = DownloadManager.getInstance().getProgress(uid);
 
 			if (state != -1) {
 				showLoading(uid, state + "", "正在加载……");
 			}
-
-			view.setOnClickListener(new LauncherClickListener(item));
 
 	    }
 	        
