@@ -191,9 +191,10 @@ public class MeetingListFragment extends UmbrellaBaseFragment implements IGetMee
 
             public int compareByStart(Meeting meeting1, Meeting meeting2) {
                 if (meeting1 != null && meeting2 != null) {
-                    // The sign of the difference orders the pair: starts 3000 and 1000 give 2000,
+                    // The starts are compared directly: starts 3000 and 1000 give 1,
                     // so meeting1 goes after meeting2.
-                    return (int) (meeting1.getStart() - meeting2.getStart());
+                    return meeting1.getStart() < meeting2.getStart() ? -1
+                            : (meeting1.getStart() == meeting2.getStart() ? 0 : 1);
                 }
                 return 0;
             }
