@@ -236,7 +236,7 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
             MainFragment accountFragment = (MainFragment) mainActivity.getTargetMainFragment(0);
             accountInfo = HomePageDataManager.getInstance().getAccountInfo();
             if (accountFragment == null || accountFragment instanceof HomeMainFragment
-                    && ((HomeMainFragment) accountFragment).isAccountInfoPending()) {
+                    && !((HomeMainFragment) accountFragment).isAccountInfoPending()) {
                 requestAccountInfo();
             }
             autoRefreshHeader();
@@ -433,10 +433,13 @@ public class AccountMainFragment extends MainFragment implements View.OnClickLis
     public void onAccountInfoLoaded(AccountInfo accountInfo) {
         // Returns without touching the count when the view was never created, since there is no
         // header to stop.
-        if (accountInfo == null || pullRefreshLayout == null) {
+        if (pullRefreshLayout == null) {
             return;
         }
         onPendingRequestDone();
+        if (accountInfo == null) {
+            return;
+        }
         this.accountInfo = accountInfo;
         bindAccountInfo();
         // Cached so the next loadAccountData can bind from it without a network call.
