@@ -130,21 +130,25 @@ public class DataCenterMainFragment extends MainFragment implements View.OnClick
 
         contentView = inflater.inflate(R.layout.fragment_main_statement, null);
 
-        dataFragment = new AccountDataFragment();
-        dataFragment.setStateListener(this);
-        Bundle bundle = new Bundle();
-        // The embedded fragment always shows the whole account (code 0), whatever the productCode
-        // field holds.
-        bundle.putInt("product_code", 0);
-        bundle.putInt("range_type", curRangeTabIndex);
-        // Only present when initData built it from account_sum_data in the arguments.
-        if (openedProducts != null) {
-            bundle.putIntArray("opened_products", openedProducts);
+        dataFragment = (AccountDataFragment) getChildFragmentManager()
+                .findFragmentById(R.id.account_data_fragment_container);
+        if (dataFragment == null) {
+            dataFragment = new AccountDataFragment();
+            Bundle bundle = new Bundle();
+            // The embedded fragment always shows the whole account (code 0), whatever the productCode
+            // field holds.
+            bundle.putInt("product_code", 0);
+            bundle.putInt("range_type", curRangeTabIndex);
+            // Only present when initData built it from account_sum_data in the arguments.
+            if (openedProducts != null) {
+                bundle.putIntArray("opened_products", openedProducts);
+            }
+            dataFragment.setArguments(bundle);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.account_data_fragment_container, dataFragment);
+            transaction.commit();
         }
-        dataFragment.setArguments(bundle);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.account_data_fragment_container, dataFragment);
-        transaction.commit();
+        dataFragment.setStateListener(this);
 
         upTabBarView = (UpTabBarView) contentView.findViewById(R.id.data_center_time_topbar);
 
