@@ -530,7 +530,7 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
         }
     };
     public boolean isAccountInfoPending() {
-        return homePresenter == null || homePresenter.isAccountInfoLoaded();
+        return homePresenter == null || !homePresenter.isAccountInfoLoaded();
     }
 
     public void refreshIfNeeded(boolean shouldRefresh) {
