@@ -102,7 +102,7 @@ public class MessageListFragment extends Fragment implements MessageListPresente
             messages.clear();
         }
         refreshing = false;
-        lastPageEmpty = lstMessage == null;
+        lastPageEmpty = lstMessage == null || lstMessage.isEmpty();
         if (lstMessage != null) {
             messages.addAll(lstMessage);
         }
