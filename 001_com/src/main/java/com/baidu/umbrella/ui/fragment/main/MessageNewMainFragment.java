@@ -617,7 +617,9 @@ public class MessageNewMainFragment extends MainFragment implements View.OnClick
                 }
             }
             messageTopTypes = typeTempList;
-            resetTitle();
+            if (hasModified) {
+                resetTitle();
+            }
         }
 
         // initData calls buildCategories, which rebuilds both lists from scratch. It also resets
