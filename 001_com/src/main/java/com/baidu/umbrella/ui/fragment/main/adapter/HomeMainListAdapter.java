@@ -45,9 +45,9 @@ public class HomeMainListAdapter extends RecyclerView.Adapter<HomeMainListAdapte
     }
 
     public void setItems(List<HomeMainListItem> items) {
-        // The old list is emptied in place before the new one is stored. A list the caller passed
-        // in earlier is therefore emptied too.
-        if (this.items != null && this.items.size() > 0) {
+        // The old list is emptied in place before the new one is stored, unless the same list is
+        // passed back. A different list the caller passed in earlier is therefore emptied too.
+        if (this.items != null && this.items != items && this.items.size() > 0) {
             this.items.clear();
             notifyDataSetChanged();
         }
