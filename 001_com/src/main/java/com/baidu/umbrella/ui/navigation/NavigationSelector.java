@@ -28,11 +28,12 @@ public class NavigationSelector {
     }
 
     /**
-     * Fragment bindings are kept. Only the views and usage levels are cleared.
+     * Fragment bindings, views and usage levels are all cleared.
      */
     public void reset() {
         clearViews();
         clearUsage();
+        viewFragments.clear();
     }
 
     public void clearViews() {
