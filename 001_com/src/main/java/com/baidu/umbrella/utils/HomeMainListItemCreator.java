@@ -566,7 +566,7 @@ public class HomeMainListItemCreator {
                 // 15px, topMargin is 303px.
                 lp.leftMargin = location[0] + anchor.getWidth() / 2 - UIUtils.dp2px(anchor.getContext(), 60);
                 lp.topMargin = location[1] + anchor.getHeight() - Utils.getStatusBarHeight(DataManager.getTopActivity()) + UIUtils.dp2px(anchor.getContext(), 5);
-                budgetPopup.showAsDropDown(anchor);
+                budgetPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
             } catch (Exception e) {
             }
         }
