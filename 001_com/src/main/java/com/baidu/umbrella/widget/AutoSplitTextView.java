@@ -54,9 +54,11 @@ public class AutoSplitTextView extends AppCompatTextView{
                 float lineWidth = 0;
                 for (int i = 0; i != paragraph.length(); ++i) {
                     final char c = paragraph.charAt(i);
-                    lineWidth += tp.measureText(String.valueOf(c));
+                    final float charWidth = tp.measureText(String.valueOf(c));
+                    lineWidth += charWidth;
 
-                    if (lineWidth <= contentWidth) {
+                    // A character wider than the whole line still goes alone on a line of its own.
+                    if (lineWidth <= contentWidth || lineWidth == charWidth) {
                         sb.append(c);
                     } else {
                         sb.append("\n");
