@@ -15,6 +15,7 @@ public class CountDownButton extends Button {
     private long time = 60000;
     private long interval = 1000;
     private OnCountLisener countLisener;
+    private CountDown countDown;
 
     public CountDownButton(Context context) {
         super(context);
@@ -29,9 +30,12 @@ public class CountDownButton extends Button {
     }
    
     public void start() {
-        // Each call starts a new timer of the current `time`. No reference is kept, so a running
-        // countdown cannot be cancelled through this class.
-        CountDown countDown = new CountDown(time);
+        // Each call starts a new timer of the current `time`. The running countdown is kept so it
+        // can be cancelled when a new one starts or the view leaves the window.
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        countDown = new CountDown(time);
         countDown.start();
         setEnabled(false);
     }
@@ -39,6 +43,16 @@ public class CountDownButton extends Button {
     private void reset() {
         setText(getContext().getString(R.string.kuai_qian_verfify_code_resend));
         setEnabled(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
+            reset();
+        }
     }
     
     public void setOnCountLisener(OnCountLisener countLisener) {
