@@ -49,7 +49,7 @@ public class CustomButton extends RelativeLayout {
     }
 
     public CustomButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         this.context = context;
     	applyAttrs(attrs);
     }
