@@ -109,7 +109,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
         });
         // Runs once a second on mHandler. With time 3 the label reads 3, 2, 1 seconds (time is held
         // at -1, not 0, during the last one), and the fourth run restores the plain label, resets
-        // time to 0 and re-enables the button.
+        // time to 0 and re-enables the button when the field holds non-blank text.
         mTimeRunnable = new Runnable() {
             @Override
             public void run() {
@@ -123,8 +123,10 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements View.O
                 } else {
                     time = 0;
                     mBottomconfirm.setText(R.string.get_verification_code);
-                    mBottomconfirm.setClickable(true);
-                    mBottomconfirm.setBackgroundResource(R.drawable.sendsms_bt_bg);
+                    if (!cellEdit.mEditText.getText().toString().trim().equals("")) {
+                        mBottomconfirm.setClickable(true);
+                        mBottomconfirm.setBackgroundResource(R.drawable.sendsms_bt_bg);
+                    }
                     mBottomconfirm.removeCallbacks(this);
                 }
             }
