@@ -223,6 +223,15 @@ public class KuaiQianNewCardActivity extends PayBaseActivity implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A card number changed after a lookup or pick drops the bank and card type found
+                // for the old one.
+                if (!TextUtils.isEmpty(lastCardNo) && !lastCardNo.equals(cardNO.getText().toString())) {
+                    lastCardNo = null;
+                    currentBank = null;
+                    currentCardType = null;
+                    cardInfo.setText("");
+                    creditCardLayout.setVisibility(View.GONE);
+                }
                 checkNextBtnCanEnabled();
             }
 
