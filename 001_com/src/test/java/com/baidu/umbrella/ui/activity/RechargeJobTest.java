@@ -109,6 +109,34 @@ public class RechargeJobTest {
         return ((AccountPayDialog) dialogField.get(recharge)).popupWindow;
     }
 
+    /** The row of the products list that shows the title. */
+    private static View product(AccountRechargeActivity recharge, String title) {
+        View funds = recharge.findViewById(R.id.use_of_funds_container);
+        View product = find(funds, title);
+        while (product.getParent() != funds) {
+            product = (View) product.getParent();
+        }
+        return product;
+    }
+
+    /** A quick amount picked for one product is not paid into another with a higher least amount. */
+    @Test
+    public void anotherProductAfterAQuickAmountAsksForTheAmountAgain() throws Exception {
+        AccountRechargeActivity recharge = rechargeFromTheAccountTab();
+        product(recharge, "Search ads").performClick();
+        recharge.findViewById(R.id.quick_money_1).performClick();
+        assertTrue(recharge.findViewById(R.id.select_pay_method).isEnabled());
+
+        // The feed product's least amount is 8000: the first tile now shows it, and 1500 is no
+        // longer the amount to pay.
+        product(recharge, "Feed ads").performClick();
+        assertTrue(shows(recharge.findViewById(R.id.quick_money_1), "8000"));
+        assertFalse(recharge.findViewById(R.id.select_pay_method).isEnabled());
+
+        recharge.findViewById(R.id.quick_money_1).performClick();
+        assertTrue(recharge.findViewById(R.id.select_pay_method).isEnabled());
+    }
+
     @Test
     public void rechargeShowsTheChannelsAndAnAlipayPaymentStaysUnpaid() throws Exception {
         AccountRechargeActivity recharge = rechargeFromTheAccountTab();
