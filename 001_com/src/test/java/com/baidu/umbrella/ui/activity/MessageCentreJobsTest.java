@@ -163,4 +163,26 @@ public class MessageCentreJobsTest {
         assertEquals("FC-viewrank-OpFromMsg", toKeyWords.getStringExtra("stat_event_id"));
         assertFalse(SearchAdsSession.open(KeyPointView.class, toKeyWords).isFinishing());
     }
+
+    @Test
+    public void aNotificationForAnotherProductRetitlesTheOpenList() {
+        // The list is open on the account product's messages when a search-ads notification
+        // reuses it.
+        Intent account = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
+        account.putExtra("key_message_center_msg_by_product",
+                ProductMessageManager.getMessageByProductBeanByCategories(ProductMessageManager.CATEGORIES_ACCOUNT));
+        org.robolectric.android.controller.ActivityController<MessageCenterMSGListActivity> opened =
+                Robolectric.buildActivity(MessageCenterMSGListActivity.class, account).setup();
+        MessageCenterMSGListActivity list = opened.get();
+        TextView title = list.findViewById(R.id.title_text);
+        assertEquals("账户消息", title.getText().toString());
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
+        search.putExtra("key_message_center_msg_by_product",
+                ProductMessageManager.getMessageByProductBeanByCategories(ProductMessageManager.CATEGORIES_MELVILIX));
+        opened.newIntent(search);
+        ListView rows = list.findViewById(R.id.message_list);
+        SearchAdsSession.until("the search-ads messages", () -> rows.getAdapter() != null && listed(rows, 7004) != null);
+        assertEquals("搜索推广消息", title.getText().toString());
+    }
 }
