@@ -74,7 +74,7 @@ public class BudgetCenterFCHomeActivity extends UmbrellaBaseActiviy implements I
             fragment = TabPageIndicator.newInstance(adapter,
                     getResources().getStringArray(R.array.budget_fc_title));
         }
-        ft.add(R.id.fragment_container, fragment);
+        ft.replace(R.id.fragment_container, fragment);
 
         ft.show(fragment);
         // onPageSelected depends on this listener. Without it, the keyboard would stay open when
