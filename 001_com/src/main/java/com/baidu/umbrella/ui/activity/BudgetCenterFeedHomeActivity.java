@@ -68,7 +68,7 @@ public class BudgetCenterFeedHomeActivity extends UmbrellaBaseActiviy implements
             this.tabIndicator.setCurrentTab(PAGE_FEEDPLAN);
         }
         // 将tabIndicator加入fragment容器显示
-        mTransaction.add(R.id.fragment_container, this.tabIndicator);
+        mTransaction.replace(R.id.fragment_container, this.tabIndicator);
         mTransaction.show(this.tabIndicator);
         this.tabIndicator.setListener(this.pageChangeCallback);
         // A failed commit is only logged; the activity stays open with an empty container.
