@@ -293,6 +293,7 @@ public class HomeProductRecycleAdapter extends RecyclerView.Adapter {
 
             // 获取对应位置的app
             LocalAppInfo app = getAppAt(position);
+            holder.productName.setText("");
             if (app != null && app.appInfo != null && !TextUtils.isEmpty(app.appInfo.name)) {
                 AppInfo appInfo = app.appInfo;
                 String name = appInfo.name;
