@@ -65,14 +65,16 @@ public class GetMessageBatchPresenter extends UmbrellaBasePresent {
     @Override
     public void onError(int method, ResHeader reshHeader) {
         super.onError(method, reshHeader);
-        // Only the first failure's code is passed on. A header without failures leaves the view
-        // unnotified.
+        // Only the first failure's code is passed on. A header without failures tells the view of
+        // a generic failure (-3).
         if (view != null && reshHeader != null && reshHeader.getFailures() != null
                 && !reshHeader.getFailures().isEmpty()) {
             Failure failure = (com.baidu.melvilix.bean.Failure) reshHeader.getFailures().get(0);
             if (failure != null) {
                 view.onReceivedDataFailed(failure.getCode());
             }
+        } else if (view != null) {
+            view.onReceivedDataFailed(-3);
         }
     }
 
