@@ -57,14 +57,16 @@ public class SearchWordReportPresenter extends UmbrellaBasePresent {
     public void onError(int method, ResHeader reshHeader) {
         super.onError(method, reshHeader);
 
-        // The view is told only when the header carries a non-null first failure, and only that
-        // failure's code is passed on. Otherwise the error gets only the base handling.
+        // Only the first failure's code is passed on. A header without failures tells the view of
+        // a generic failure (-3).
         if (view != null && reshHeader != null && reshHeader.getFailures() != null
                 && !reshHeader.getFailures().isEmpty()) {
             Failure f = reshHeader.getFailures().get(0);
             if (f != null) {
                 view.onReceivedDataFailed(f.getCode());
             }
+        } else if (view != null) {
+            view.onReceivedDataFailed(-3);
         }
     }
 
