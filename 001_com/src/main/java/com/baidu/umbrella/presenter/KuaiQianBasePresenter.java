@@ -69,9 +69,10 @@ public class KuaiQianBasePresenter<T extends KuaiQianBaseResponse> extends Umbre
     @Override
     public void onError(int method, ResHeader reshHeader) {
         if (view != null && reshHeader != null && reshHeader.getFailures() != null) {
-            // An empty failure list ends here without notifying the view. Otherwise only the first
-            // failure is used.
+            // An empty failure list tells the view of a generic failure (-3). Otherwise only the
+            // first failure is used.
             if (reshHeader.getFailures().isEmpty()) {
+                view.onReceivedDataFailed(-3);
                 return;
             }
             Failure failure = reshHeader.getFailures().get(0);
@@ -95,6 +96,8 @@ public class KuaiQianBasePresenter<T extends KuaiQianBaseResponse> extends Umbre
                         UmbrellaApplication.getInstance(), failure.getContent());
             }
             view.onReceivedDataFailed(failure.getCode());
+        } else if (view != null) {
+            view.onReceivedDataFailed(-3);
         }
     }
 
