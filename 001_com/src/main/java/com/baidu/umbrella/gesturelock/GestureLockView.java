@@ -187,13 +187,15 @@ public class GestureLockView extends View {
 
     /**
      * Clears the gesture and re-enables touch 1000 ms after release. Each call creates a new
-     * Timer.
+     * Timer, which the task cancels so that its thread ends.
      */
     public final void resetAfterDelay() {
-        resetTimer = new Timer();
+        final Timer timer = new Timer();
+        resetTimer = timer;
         resetTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 touchY = 0;
                 touchX = 0;
 
