@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.poly.util.param.PolyParam;
+import com.baidu.poly.widget.ChannelInfo;
 import com.baidu.poly.widget.activity.PolyApplySignActivity;
 import com.baidu.poly.widget.inner.ChannelListItemView;
 import com.baidu.poly.widget.inner.PolyPayInnerView;
@@ -151,6 +152,17 @@ public class CashierTest {
         PolyApplySignActivity screen = Robolectric.buildActivity(PolyApplySignActivity.class, intent).create().get();
         assertEquals("1/1000", outcome[0]);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPickedChannelWithAColourWithoutHashStillShows() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelInfo picked = new ChannelInfo(new JSONObject().put("payChannel", "BAIDU-WEIXIN-WISE")
+                .put("displayName", "微信支付").put("isSelected", 1).put("selectBgColor", "4e6ef2"));
+        ChannelListItemView item = new ChannelListItemView(host);
+        item.bindData(picked, view -> { }, null);
+        assertTrue(shows(item, "微信支付"));
+        assertEquals(View.VISIBLE, item.selectBgView.getVisibility());
     }
 
     private static ChannelListItemView row(View view) {
