@@ -155,6 +155,20 @@ public class CashierTest {
     }
 
     @Test
+    public void aSignReplyWithoutPromptStillShowsTheSignScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolyApplySignActivity.class);
+        intent.putExtra("key_bundle", order("T4001", "1000"));
+        intent.putExtra("key_auth_channel", new HostChannel());
+        PolyApplySignActivity screen = Robolectric.buildActivity(PolyApplySignActivity.class, intent).create().get();
+        // the reply names what to sign but carries no prompt texts
+        screen.initSignView(new JSONObject().put("signInfo", "sign-deal-7-9")
+                .put("signLogicType", "SIGN_TO_SERVER").put("payChannel", "BAIDU-ALIPAY-WISE"));
+        assertEquals(View.VISIBLE, screen.getSignView().getVisibility());
+        assertTrue(screen.getSignView().getProgressBtn().isEnabled());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aPickedChannelWithAColourWithoutHashStillShows() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelInfo picked = new ChannelInfo(new JSONObject().put("payChannel", "BAIDU-WEIXIN-WISE")
