@@ -7,6 +7,7 @@ import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.until;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -71,6 +72,20 @@ public class OptCenterAddKeywordActivityTest {
         OptCenterAddKeywordActivity again = open();
         assertEquals("\u4e00\u952e\u91c7\u7eb3(2)", oneClick(again));
         assertFalse(shows(decor(again), "snow boots"));
+    }
+
+    @Test
+    public void noLongerAdvisingWithoutAReasonKeepsTheWord() throws Exception {
+        OptCenterAddKeywordActivity screen = open();
+        // "snow boots" selected; the batch menu's "no longer advise" confirmed with no reason ticked.
+        tapRow(decor(screen), "snow boots");
+        screen.findViewById(R.id.batch_more).performClick();
+        ((View) find(screen.batchMenu.popupWindow.getContentView(), "\u4e0d\u518d\u63a8\u8350").getParent()).performClick();
+        screen.noRecommendPopup.getContentView().findViewById(R.id.confirm_no_recommend).performClick();
+        assertEquals("\u8bf7\u9009\u62e9\u539f\u56e0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The popup stays open and nothing is sent: the word is still advised.
+        assertNull(SearchAdsSession.once(3000, () -> screen.noRecommendPopup.isShowing() ? null : "closed"));
+        assertFalse(session.stored(data -> data.getAsJsonArray("keywordAdvice").get(0).getAsJsonObject().has("refused")));
     }
 
     @Test
