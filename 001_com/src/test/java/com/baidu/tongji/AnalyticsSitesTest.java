@@ -38,4 +38,35 @@ public class AnalyticsSitesTest {
         // Its sources yesterday: search engines and direct visits.
         until("today's sources", () -> shows(shown, "Search engines") && shows(shown, "Direct visits"));
     }
+
+    @Test
+    public void aSourceUnderOnePercentShowsItsShare() throws Exception {
+        // One visit today from social media, of 186 in all: 0.54% of the visits.
+        session.stored(data -> {
+            com.google.gson.JsonObject visit = new com.google.gson.JsonObject();
+            visit.addProperty("site_id", 2101);
+            visit.addProperty("daysAgo", 0);
+            visit.addProperty("hour", 15);
+            visit.addProperty("source", "Social media");
+            visit.addProperty("sourceValue", 4);
+            for (String count : new String[]{"visit_count", "pv_count", "visitor_count", "ip_count"}) {
+                visit.addProperty(count, 1);
+            }
+            visit.addProperty("trans_count", 0);
+            visit.addProperty("visitSeconds", 30);
+            visit.addProperty("bounces", 1);
+            data.getAsJsonArray("tongjiVisits").add(visit);
+            return null;
+        });
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
+        BaiduTongjiHomeActivity home = SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
+        View shown = home.getWindow().getDecorView();
+        until("today's page views", () -> shows(shown, "431"));
+        home.findViewById(R.id.buttom_tab_all_source).performClick();
+        until("today's sources", () -> shows(SearchAdsSession.decor(home), "Social media"));
+        android.widget.TextView share = (android.widget.TextView) ((View) SearchAdsSession.find(shown, "Social media")
+                .getParent()).findViewById(R.id.proportion);
+        org.junit.Assert.assertEquals("0.54%", share.getText().toString());
+    }
 }
