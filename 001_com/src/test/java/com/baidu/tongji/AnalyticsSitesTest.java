@@ -69,4 +69,30 @@ public class AnalyticsSitesTest {
                 .getParent()).findViewById(R.id.proportion);
         org.junit.Assert.assertEquals("0.54%", share.getText().toString());
     }
+
+    @Test
+    public void aSiteWithoutAnAddressBeforeTheDefaultOneLeavesTheDefaultShown() throws Exception {
+        // The account's site list starts with a site that has no address yet.
+        session.stored(data -> {
+            com.google.gson.JsonObject site = new com.google.gson.JsonObject();
+            site.addProperty("site_id", 2100);
+            site.addProperty("status", 0);
+            site.addProperty("create_time", "2024-02-01 10:00:00");
+            site.addProperty("site_url", "");
+            site.add("path", new com.google.gson.JsonArray());
+            com.google.gson.JsonArray list = data.getAsJsonObject("tongjiSites").getAsJsonArray("list");
+            com.google.gson.JsonArray sites = new com.google.gson.JsonArray();
+            sites.add(site);
+            sites.addAll(list);
+            data.getAsJsonObject("tongjiSites").add("list", sites);
+            return null;
+        });
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
+        BaiduTongjiHomeActivity home = SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
+        View shown = home.getWindow().getDecorView();
+        // The default site, its title and today's figures: 430 page views, 155 visitors.
+        until("the default site's figures", () -> shows(shown, "430") && shows(shown, "155"));
+        org.junit.Assert.assertEquals("www.seed-shoes.example", home.getTitleText().toString());
+    }
 }
