@@ -432,9 +432,14 @@ public class AppInfoConstants implements IDataBaseChangeListener {
                 break;
             case 10:
                 // Adds exactly the two columns that the V10 create methods have and the older ones
-                // lack.
-                db.execSQL("alter table g add zc integer");
-                db.execSQL("alter table h add af integer");
+                // lack. The V10 create methods, or the commonlib listener on the same tables, may
+                // already have added them, so a failing alter is only logged.
+                try {
+                    db.execSQL("alter table g add zc integer");
+                    db.execSQL("alter table h add af integer");
+                } catch (Exception e) {
+                    LogUtil.E(GLOBAL_APP_INFO_TABLE_NAME, "columns zc and af already present");
+                }
                 break;
             default:
                 break;
