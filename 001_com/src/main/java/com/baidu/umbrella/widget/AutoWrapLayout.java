@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.baidu.commonlib.util.UIUtils;
 
 /**
- * Lays children out left to right and starts a new row when the next child would reach the
+ * Lays children out left to right and starts a new row when the next child would pass the
  * available width. In trimmed mode at most maxRows (2) rows are shown.
  */
 public class AutoWrapLayout extends ViewGroup {
@@ -129,7 +129,7 @@ public class AutoWrapLayout extends ViewGroup {
             lineWidth = (lineNum == 0) ? (lineWidth + childWidth) : (lineWidth + mViewSpacingHorizontal + childWidth);
             // A row wraps only if it already holds a child, so a child wider than the whole width
             // still gets a row to itself.
-            if ((lineWidth >= maxWidth || (columnCount > 0 && lineNum >= columnCount)) && lineNum != 0) {
+            if ((lineWidth > maxWidth || (columnCount > 0 && lineNum >= columnCount)) && lineNum != 0) {
 
                 width = Math.max(width, lineWidth - ((lineNum == 0) ? (childWidth) : (childWidth + mViewSpacingHorizontal)));
                 // Vertical spacing goes between rows only, never above the first.
@@ -150,7 +150,7 @@ public class AutoWrapLayout extends ViewGroup {
                     break;
                 }
                 // The last child closes its own row.
-                if (i == count - 1) {
+                if (isLastVisible(i)) {
                     height += childHeight + (++rowCount > 1 ? mViewSpacingVertical : 0);
                     width = lineWidth > width ? lineWidth : width;
                 }
@@ -160,7 +160,7 @@ public class AutoWrapLayout extends ViewGroup {
                 lineNum++;
                 lineHeight = lineHeight > childHeight ? lineHeight : childHeight;
                 // The last child closes the current row.
-                if (i == count - 1) {
+                if (isLastVisible(i)) {
                     height += lineHeight + ((++rowCount > 1) ? (mViewSpacingVertical) : 0);
                     width = lineWidth > width ? lineWidth : width;
                 }
@@ -239,6 +239,15 @@ public class AutoWrapLayout extends ViewGroup {
             child.layout(currentRight - width - l, currentBottom - height - t, currentRight - l, currentBottom - t);
         }
 
+    }
+
+    private boolean isLastVisible(int index) {
+        for (int j = index + 1; j < getChildCount(); j++) {
+            if (getChildAt(j).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void setOverMaxRowsListener(OverMaxRowsListener overMaxRowsListener) {
