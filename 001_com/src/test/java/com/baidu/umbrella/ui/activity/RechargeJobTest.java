@@ -289,4 +289,19 @@ public class RechargeJobTest {
         ((android.widget.EditText) recharge.findViewById(R.id.custom_money)).setText("8000");
         assertTrue(recharge.findViewById(R.id.select_pay_method).isEnabled());
     }
+
+    /** With the last product hidden, the products' row still takes the height of the one shown. */
+    @Test
+    public void hidingTheLastProductKeepsTheOtherShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountRechargeActivity.class);
+        intent.putExtra("payFromExtra", "finance");
+        AccountRechargeActivity recharge = open(AccountRechargeActivity.class, intent);
+        AutoWrapLayout funds = recharge.findViewById(R.id.use_of_funds_container);
+        until("the products listed", () -> funds.getChildCount() == 2);
+        funds.getChildAt(1).setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = funds.getChildAt(0);
+        assertTrue(shown.getHeight() > 0);
+        assertEquals(shown.getHeight(), funds.getHeight());
+    }
 }
