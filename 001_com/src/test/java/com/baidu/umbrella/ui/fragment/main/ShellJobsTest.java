@@ -181,6 +181,32 @@ public class ShellJobsTest {
         });
     }
 
+    /** The search-ads budget centre's account tab: each Enter in the day budget saves the amount typed then. */
+    @Test
+    public void fcAccountDayBudgetSavesOnEveryEnter() {
+        BudgetCenterFCHomeActivity centre = open(BudgetCenterFCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BudgetCenterFCHomeActivity.class));
+        com.baidu.umbrella.ui.fragment.BudgetCenterFCAccountFragment[] account = {null};
+        until(() -> {
+            for (androidx.fragment.app.Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.baidu.umbrella.ui.fragment.BudgetCenterFCAccountFragment) {
+                    account[0] = (com.baidu.umbrella.ui.fragment.BudgetCenterFCAccountFragment) f;
+                }
+            }
+            return account[0] != null && account[0].contentLayout != null && account[0].contentLayout.isShown();
+        });
+        String saved = centre.getString(R.string.modifyBudgetSuccess);
+        for (String amount : new String[]{"800", "900"}) {
+            account[0].dayBudgetView.performClick();
+            android.widget.EditText input = account[0].budgetEditText.mEditText;
+            input.setText(amount);
+            org.robolectric.shadows.ShadowToast.reset();
+            input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+            until(() -> saved.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
     /** The budget centre's feed campaign budgets: pulled down, the list shows each campaign once again. */
     @Test
     public void feedCampaignBudgetsPulledDownShowEachCampaignOnce() {
