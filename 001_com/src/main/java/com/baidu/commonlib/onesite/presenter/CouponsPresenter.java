@@ -74,8 +74,8 @@ public class CouponsPresenter extends SaleServiceBasePresenter {
         super.onSuccess(netId, responseObj);
         if (view!= null){
             CouponsListResponse couponsListResponse = responseObj instanceof CouponsListResponse ? ((CouponsListResponse) responseObj) : null;
-            // initData leaves couponsList untouched when the response is null or empty. The view
-            // then gets the previous list, or null if none was ever loaded.
+            // initData leaves couponsList untouched when the response or its data is null. The
+            // view then gets the previous list, or null if none was ever loaded.
             initData(couponsListResponse);
             view.onReceivedList(couponsList);
         }
@@ -87,12 +87,12 @@ public class CouponsPresenter extends SaleServiceBasePresenter {
      * order, so several groups repeat this sequence.
      */
     private void initData(CouponsListResponse couponsListResponse) {
-        if (couponsListResponse != null&&couponsListResponse.data != null&&!couponsListResponse.data.isEmpty()){
+        if (couponsListResponse != null&&couponsListResponse.data != null){
            if (couponsList == null)
                couponsList = new ArrayList<>();
             if (couponSortList == null)
                 couponSortList = new ArrayList<>();
-            // Both lists are cleared only when a non-empty response arrives, never on failure.
+            // Both lists are cleared only when a response with data arrives, never on failure.
             couponsList.clear();
             couponSortList.clear();
             for (CouponsListResponse.Coupons coupons : couponsListResponse.data){
