@@ -839,7 +839,7 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
                         return;
                     }
                     finishRefresh();
-                    if (data == null || data.data == null || data.data.get(0) == null) {
+                    if (data == null || data.data == null || data.data.isEmpty() || data.data.get(0) == null) {
                         mBalanceNum.setText(R.string.no_data_str);
                         return;
                     }
