@@ -118,7 +118,7 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 		// Shows the current value, then decrements and re-runs every 1000 ms while the value is
 		// still > 0; during the last second it is held at -1 rather than 0. Starting at 3, the label
 		// reads 3, 2 and 1 for about a second each. The run after that goes straight to the else
-		// branch and restores the button.
+		// branch and restores the label, and the button when the field holds non-blank text.
 		countdownTask = new Runnable() {
 			@Override
 			public void run() {
@@ -134,9 +134,11 @@ public class VerificationFirstView extends UmbrellaBaseActiviy implements
 					// Reset to 0 so the text watcher treats the cooldown as over.
 					countdown = 0;
 					confirmButton.setText(R.string.get_verification_code);
-					confirmButton.setClickable(true);
-					confirmButton
-							.setBackgroundResource(R.drawable.sendsms_bt_bg);
+					if (!cellInput.mEditText.getText().toString().trim().equals("")) {
+						confirmButton.setClickable(true);
+						confirmButton
+								.setBackgroundResource(R.drawable.sendsms_bt_bg);
+					}
 					confirmButton.removeCallbacks(this);
 				}
 			}
