@@ -262,4 +262,12 @@ public class ForgetPassThirdView extends ForgetPasswordBaseView implements View.
 			countDownTimer.cancel();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
