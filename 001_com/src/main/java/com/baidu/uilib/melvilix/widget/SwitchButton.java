@@ -26,7 +26,9 @@ public class SwitchButton extends View {
     /**
      * Coordinates of on-off
      */
-    private float x = 0, maxX, minX, downX, offX, moveX;
+    private volatile float x = 0;
+    private float maxX, minX, downX, offX, moveX;
+    private Thread mMoveThread;
     private int x_all, x_on, x_off, x_slip;
     /**
      * whether touch is handled
@@ -219,6 +221,7 @@ public class SwitchButton extends View {
                 moveX = event.getX();
                 break;
             case MotionEvent.ACTION_DOWN:
+                stopMove();
                 downX = event.getX();
                 downT = new Date().getTime();
                 offX = 0;
@@ -309,7 +312,8 @@ public class SwitchButton extends View {
      * / 2. Example: width 100 and slider 40 split at 30.
      */
     public void startMove() {
-        new Thread() {
+        stopMove();
+        mMoveThread = new Thread() {
 
             @Override
             public void run() {
@@ -330,7 +334,21 @@ public class SwitchButton extends View {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mMoveThread.start();
+    }
+
+    private void stopMove() {
+        Thread t = mMoveThread;
+        mMoveThread = null;
+        if (t != null) {
+            t.interrupt();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
@@ -338,7 +356,8 @@ public class SwitchButton extends View {
      * unchecked.
      */
     public void startMoveToLeft() {
-        new Thread() {
+        stopMove();
+        mMoveThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -354,14 +373,16 @@ public class SwitchButton extends View {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mMoveThread.start();
     }
 
     /**
      * This mirrors startMoveToLeft; reaching maxX makes onDraw report checked.
      */
     public void startMoveToRight() {
-        new Thread() {
+        stopMove();
+        mMoveThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -377,7 +398,8 @@ public class SwitchButton extends View {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        mMoveThread.start();
     }
 
     /**
