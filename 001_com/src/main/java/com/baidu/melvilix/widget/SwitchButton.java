@@ -228,16 +228,19 @@ public class SwitchButton extends View {
                     stopMove();
                     downX = event.getX();
                     downT = new Date().getTime();
+                    offX = 0;
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     slip = false;
                     upT = new Date().getTime();
                     LogUtil.E("shijiancha", (upT - downT) + "");
                     LogUtil.E("xcha", (event.getX() - downX) + "");
                     // A tap moves at most 10 px in at most 100 ms and animates to the opposite
-                    // end. Anything else commits the last drag offset, clamps it, and settles to
-                    // the nearer end.
-                    if (Math.abs(event.getX() - downX) <= 10 && (upT - downT) <= 100) {
+                    // end. Anything else, and a cancel, commits the last drag offset, clamps it,
+                    // and settles to the nearer end.
+                    if (event.getAction() != MotionEvent.ACTION_CANCEL
+                            && Math.abs(event.getX() - downX) <= 10 && (upT - downT) <= 100) {
                         if (ischeck) {
                             startMoveToLeft();
                         } else {
