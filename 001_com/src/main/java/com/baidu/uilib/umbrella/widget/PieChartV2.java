@@ -329,13 +329,14 @@ public class PieChartV2 extends View {
         }
         // FontMetrics.top is negative, so subtracting half of it lowers the baseline by half the
         // ascent. It is read before any shrinking below.
+        totalValuePaint.setTextSize(newUIFontSize6);
         float totalValueTopBetweenTextTopDistance = totalValuePaint.getFontMetrics().top;
         float descValueTopBetweenTextTopDistance = totalValueDescPaint.getFontMetrics().top;
         if (!TextUtils.isEmpty(totalValue)) {
             float textSize = newUIFontSize6;
             // The loop below needs zoomOutFontSizeScale > 0. It shrinks the text until, centred
-            // under the pie, it starts right of x 0. The smaller size stays on totalValuePaint for
-            // later draws.
+            // under the pie, it starts right of x 0. The smaller size stays on totalValuePaint until
+            // the next draw resets it.
             float totalValueWidth = totalValuePaint.measureText(totalValue);
             // 如果文字长度大于两边边距
             while (marginToLeft + pieChartRadius - totalValueWidth / 2 <= 0) {
