@@ -101,4 +101,26 @@ public class FcKeywordTest {
         assertEquals(1, again.keywordInfo.getPhraseType());
         assertTrue(again.keywordInfo.isPause());
     }
+
+    @Test
+    public void aBidPastedOverTheWholeBidLeavesTheScreenUsable() {
+        FcMainFragment home = SearchAdsSession.openManageTab();
+        home.viewPager.setCurrentItem(3);
+        FcKeywordsTabFragment keywords = (FcKeywordsTabFragment) home.tabFragments.get(3);
+        until("keywords listed", () -> shows(keywords.getView(), "winter boots"));
+        tapRow(keywords.getView(), "winter boots");
+        FcKeywordDetailActivity detail = open(FcKeywordDetailActivity.class,
+                shadowOf(keywords.getActivity()).getNextStartedActivityForResult().intent);
+        until("detail read", () -> detail.keywordInfo != null);
+        detail.findViewById(R.id.detail_data_line_3).performClick();
+        KeywordUpdateBidView bid = open(KeywordUpdateBidView.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        EditTextWithDelBt bidEdit = bid.findViewById(R.id.keywordUpdateBidEt);
+        bidEdit.mEditText.setText("1.6");
+
+        // The whole bid selected and another bid pasted over it: the field still holds a number.
+        bidEdit.mEditText.getText().replace(0, 3, "2.5");
+        Double.parseDouble(bidEdit.mEditText.getText().toString());
+        assertFalse(bid.isFinishing());
+    }
 }
