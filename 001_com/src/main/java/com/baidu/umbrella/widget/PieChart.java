@@ -176,6 +176,7 @@ public class PieChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        totalValuePaint.setTextSize(newUIFontSize6);
         Paint.FontMetrics totalValueFontMetrics = totalValuePaint.getFontMetrics();
         float totalValueTopDistance = totalValueFontMetrics.top;
         Paint.FontMetrics totalValueDescFontMetrics = totalValueDescPaint.getFontMetrics();
@@ -186,7 +187,7 @@ public class PieChart extends View {
             float startX = marginToLeft + pieChartRadius - totalValuePaint.measureText(totalValue) / 2;
             // The total text is shrunk by zoomOutFontSizeScale per pass until it starts right of x
             // = 0. The loop only ends once startX is positive. The smaller size stays on
-            // totalValuePaint for later draws.
+            // totalValuePaint until the next draw resets it.
             while (startX <= 0) {
                 fontScale = fontScale - zoomOutFontSizeScale;
                 totalValuePaint.setTextSize(fontScale);
