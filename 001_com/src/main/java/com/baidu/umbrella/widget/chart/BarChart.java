@@ -123,6 +123,11 @@ public class BarChart extends View {
             }
         }
         String[] y = { "100", "200", "300", "400", "500" };
+        // With all values at zero, the default labels are kept and maxYData matches the last one.
+        if (max == 0) {
+            maxYData = Float.parseFloat(y[y.length - 1]);
+            return y;
+        }
         // Tick step is one fifth of the largest value.
         double scale = max / 5f;
         String strAverage = null;
