@@ -215,6 +215,9 @@ public class AutoFitTextView extends TextView {
         if (lineCount > maxLines) {               //如果当前字号超出最大行数，则向左小一半的点      ＜－
             return (sizeTo - sizeFrom < graceSize) ? sizeFrom : getAutoFitSize(text, paint, textViewWidth, maxLines, sizeFrom, sizeToTry, graceSize, displayMetrics);
         } else if (lineCount < maxLines) {        //如果当前字号未能撑满最大行数，则向右大一半的点     －＞
+            if (sizeTo - sizeFrom < graceSize) {
+                return sizeFrom;
+            }
             return getAutoFitSize(text, paint, textViewWidth, maxLines, sizeToTry, sizeTo, graceSize, displayMetrics);
         } else {
             if (sizeTo - sizeFrom < graceSize) {  //如果精度达到要求 ！！！！！！！
@@ -440,6 +443,7 @@ public class AutoFitTextView extends TextView {
     public void setEnable(boolean enable) {
         this.enable = enable;
         if (this.enable) {
+            removeTextChangedListener(watcher);
             addTextChangedListener(watcher);
             if (Build.VERSION.SDK_INT >= 11) {
                 addOnLayoutChangeListener(listener);
