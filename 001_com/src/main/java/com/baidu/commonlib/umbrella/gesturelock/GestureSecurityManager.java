@@ -95,8 +95,7 @@ public class GestureSecurityManager {
 	
 	/** 获得当前账户上的手势设置 */
 	private GestureState doGetLockGesture(String username) {
-		// Never returns null. With nothing stored, the result is a default state whose username is
-		// null.
+		// Never returns null. With nothing stored, the result is a default state for this username.
 		GestureState state = null;
 		
 		String ename = Utils.getSharedPreferencesValue(
@@ -105,7 +104,8 @@ public class GestureSecurityManager {
 		state = GestureState.fromEncryptString(ename);
 		
 		if (state == null) {
-			return new GestureState();
+			state = new GestureState();
+			state.username = username;
 		}
 	
 		return state;
@@ -138,7 +138,6 @@ public class GestureSecurityManager {
 	public void saveGesture(LockGesture gesture) {
 		GestureState state = doGetLockGesture(Utils.getUserName(DataManager.getInstance().getContext()));
 		
-		// Set explicitly because a state read for an account with nothing stored has no username.
 		state.username = Utils.getUserName(DataManager.getInstance().getContext());
 		state.gesture = gesture;
 		// A new gesture clears the failed-try count and turns the lock on.
