@@ -70,7 +70,7 @@ public class GetMessageInfosByProductPresenter  extends UmbrellaBasePresent {
         // callback.
         isRefreshing = false;
         if (view != null) {
-            // The view hears only the first failure's code, and only when the header carries one.
+            // The view hears the first failure's code, or -3 when the header carries none.
             if(header != null ){
                 List<Failure> failureList = header.getFailures();
                 if(!(failureList == null || failureList.isEmpty())){
@@ -78,8 +78,10 @@ public class GetMessageInfosByProductPresenter  extends UmbrellaBasePresent {
                     if(failure != null){
                         view.onReceivedDataFailed(failure.getCode());
                     }
+                    return;
                 }
             }
+            view.onReceivedDataFailed(-3);
         }
     }
 
