@@ -348,6 +348,8 @@ public abstract class MaterialListBasePresenter<T> extends BaseFragmentPresenter
                 // A server end flag of 1 disables further paging before the rows are handled.
                 if (attributes.getEnd() == 1) {
                     isEnableNextPage = false;
+                } else if (result.getSrcID() == 3) {
+                    isEnableNextPage = true;
                 }
                 // Source id 3 goes through the network path (append or replace, chain, first-data
                 // callback). Any other source only replaces the list as local data.
