@@ -19,6 +19,7 @@ import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 消息列表
@@ -83,7 +84,8 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
      * @param list 对应于listView的list
      */
     public final ArrayList<Message> addDayDividers(ArrayList<Message> list) {
-        // Day numbers are event time divided by 86,400,000 ms, so 90,000,000 ms falls on day 1.
+        // Day numbers are local time (event time plus the zone offset) divided by 86,400,000 ms,
+        // so at offset 0 90,000,000 ms falls on day 1.
         // Only neighbouring messages are compared, so the input should be in event-time order.
         // Null entries are skipped and keep the current day. The list passed in is changed and
         // returned.
@@ -94,13 +96,14 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
                 continue;
             }
             long eventTime = message.getEventTime();
-            if (fromday != eventTime / (24 * 3600 * 1000)) {
+            long day = (eventTime + TimeZone.getDefault().getOffset(eventTime)) / (24 * 3600 * 1000);
+            if (fromday != day) {
                 message.setFirstThatDay(true);
                 // 在当天第一条消息前插入一个只含日期的消息
                 Message dayDivider = new Message();
                 dayDivider.setTime(Utils.DATA_FORMAT_YYYYMMDD.format(new Date(message.getEventTime())));
                 list.add(i, dayDivider);
-                fromday = message.getEventTime() / (24 * 3600 * 1000);
+                fromday = day;
                 // After the insert the message sits at i + 1. This extra step, plus the loop's
                 // own, moves past it so it is not divided again.
                 i++;
@@ -226,10 +229,14 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
         requesting = false;
         reloading = false;
 
-        // A bad response clears the request flags but leaves the list, the load flags and the view
-        // untouched.
+        // A bad response leaves the list untouched but still ends the load, so refresh and
+        // load-more work again.
         if (data == null || data.getMessages() == null || data.getCode() != 0) {
             LogUtil.D(TAG, "onReceivedData response is wrong");
+            resetLoadFlags();
+            if (view != null) {
+                completeRefresh();
+            }
             return;
         }
 
@@ -328,6 +335,7 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
         }
         reloading = false;
         resetLoadFlags();
+        completeRefresh();
     }
     @Override
     public void onSuccess(int type, Object data) {
