@@ -18,6 +18,7 @@ import com.baidu.commonlib.util.EmptyUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Paged message-list presenter. It is its own NetCallBack for message batches and, as
@@ -127,6 +128,8 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
             LogUtil.D(TAG, "onReceivedData response is wrong");
             if (this.view != null) {
                 this.view.showMessages(null);
+                resetLoadState();
+                finishLoad();
             }
         }
     }
@@ -181,6 +184,9 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
             this.view.showMessages(null);
         }
         resetLoadState();
+        if (view != null) {
+            finishLoad();
+        }
     }
 
     // Bubble pass that moves the later event times toward the front (swaps the messages)
@@ -211,8 +217,8 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
     }
     /**
      * Inserts a header Message before the first message of each day and mutates and returns the
-     * same list. The day is epoch milliseconds divided by 86,400,000, so time 90,000,000 falls in
-     * day 1.
+     * same list. The day is local time (epoch milliseconds plus the zone offset) divided by
+     * 86,400,000, so at offset 0 time 90,000,000 falls in day 1.
      */
     public final ArrayList<Message> addDateHeaders(ArrayList<Message> resultList) {
         // -1 makes the first non-null message with a non-negative time always get a header.
@@ -220,7 +226,8 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
         for (int i = 0; i < resultList.size(); i++) {
             Message message = resultList.get(i);
             if (message != null) {
-                if (lastDay != message.getEventTime() / (1000 * 60 * 60 * 24)) {
+                long day = (message.getEventTime() + TimeZone.getDefault().getOffset(message.getEventTime())) / (1000 * 60 * 60 * 24);
+                if (lastDay != day) {
                     message.setFirstThatDay(true);
                     Message dateMsg = new Message();
                     dateMsg.setTime(Utils.DATA_FORMAT_YYYYMMDD.format(new Date(message.getEventTime())));
@@ -228,7 +235,7 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
                     // Skips over the message that just moved one place right, so it is not
                     // compared again.
                     i++;
-                    lastDay = message.getEventTime() / (1000 * 60 * 60 * 24);
+                    lastDay = day;
                 } else {
                     message.setFirstThatDay(false);
                 }
