@@ -424,18 +424,26 @@ public class AppInfoConstants implements IDataBaseChangeListener {
         // already declares them.
         case 7:
             if (arg1 == 6) {
-                arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + DOWNLOAD_SIZE + " long");
-                arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + UPDATE_DOWNLOAD_SIZE + " long");
+                try {
+                    arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + DOWNLOAD_SIZE + " long");
+                    arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + UPDATE_DOWNLOAD_SIZE + " long");
+                } catch (Exception e) {
+                    LogUtil.E(GLOBAL_APP_INFO_TABLE_NAME, "columns za and zb already present");
+                }
             }
             break;
         
         // Adds the columns the V10 builders have beyond the old schema, apart from CARD_GROUP:
         // CATEGORY in the global table and SHOW in the customized one.
         case 10:
-            // Unlike the create helpers, these execSQL calls are not inside a try. An error such
-            // as an already existing column propagates to the caller.
-            arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + CATEGORY + " integer");
-            arg0.execSQL("alter table " + CUSTOMIZED_APP_INFO_TABLE_NAME + " add " + SHOW + " integer");
+            // The V10 create methods, or the other listener on the same tables, may already have
+            // added them, so a failing alter is only logged, like the create helpers.
+            try {
+                arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + CATEGORY + " integer");
+                arg0.execSQL("alter table " + CUSTOMIZED_APP_INFO_TABLE_NAME + " add " + SHOW + " integer");
+            } catch (Exception e) {
+                LogUtil.E(GLOBAL_APP_INFO_TABLE_NAME, "columns zc and af already present");
+            }
             break;
             
         // CARD_GROUP is last in both the column list and the V10 create statement, so the column
