@@ -179,6 +179,16 @@ public class GestureLockTest {
         assertEquals("true", Utils.getSharedPreferencesValue(app, "islogout"));
     }
 
+    /** Wrong tries on an account with nothing stored yet are counted under that account. */
+    @Test
+    public void wrongTriesCountForAnAccountWithNothingStored() {
+        Utils.removeSharedPreferencesValue(app, "lock_gesture", "other_user");
+        LockGesture wrong = LockGesture.fromString("0367");
+        assertEquals(1, GestureSecurityManager.getInstance().unLock("other_user", wrong));
+        assertEquals(2, GestureSecurityManager.getInstance().unLock("other_user", wrong));
+        Utils.removeSharedPreferencesValue(app, "lock_gesture", "other_user");
+    }
+
     /** The More screen shows the modify row while the user's stored lock is on. */
     @Test
     public void moreScreenShowsTheLockState() {
