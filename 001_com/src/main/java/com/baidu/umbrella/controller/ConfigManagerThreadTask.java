@@ -1109,7 +1109,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
         for (int i = 0; i < valuelist.size(); i++) {
             ContentValues contentValues = new ContentValues();
 
-            // The columns in this group need String values. x, zc and af need Integer; g, m, n and
+            // The columns in this group need String values. x, ac, zc and af need Integer; g, m, n and
             // s need String[]; za and zb need Long; y needs List<AppData>; z and ae need Boolean.
             // A column in no group gives an empty ContentValues, which is skipped below.
             if (attributeColumn.equals("b") || attributeColumn.equals("c")
@@ -1129,11 +1129,10 @@ public class ConfigManagerThreadTask implements IThreadTask {
                     || attributeColumn.equals("u")
                     || attributeColumn.equals("v")
                     || attributeColumn.equals("w")
-                    || attributeColumn.equals("ac")
                     || attributeColumn.equals("ad")) {
                 contentValues.put(attributeColumn,
                         Encrypt.saveStringEncrypt(attributeColumn, (String) valuelist.get(i)));
-            } else if (attributeColumn.equals("x")
+            } else if (attributeColumn.equals("x") || attributeColumn.equals("ac")
                     || attributeColumn.equals("zc") || attributeColumn.equals("af")) {
                 contentValues.put(attributeColumn,
                         Encrypt.saveIntEncrypt(attributeColumn, (Integer) valuelist.get(i)));
@@ -1155,6 +1154,9 @@ public class ConfigManagerThreadTask implements IThreadTask {
                                     getStringFromAppDataList((List<AppData>) valuelist.get(i))));
                 } catch (Exception e) {
                     LogUtil.E(TAG, e.getMessage(), e);
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                     
                     return null;
                 }
