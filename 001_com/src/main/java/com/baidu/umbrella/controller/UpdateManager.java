@@ -91,14 +91,14 @@ public class UpdateManager {
                 if (targetAppList != null) {
                 	LogUtil.printLocalAppInfoList(targetAppList, "updateMyAppList target");
                 } else {
-                	LogUtil.printLocalAppInfoList(targetAppList, "updateMyAppList local");
+                	LogUtil.printLocalAppInfoList(localAppList, "updateMyAppList local");
                 }
                 checkAppUpdate();
                 if (targetAppList != null) {
                 	LogUtil.printLocalAppInfoList(targetAppList, "checkAppUpdate target");
                 	new ConfigManagerThreadTask(null, 125, null, targetAppList).run();
                 } else {
-                	LogUtil.printLocalAppInfoList(targetAppList, "checkAppUpdate local");
+                	LogUtil.printLocalAppInfoList(localAppList, "checkAppUpdate local");
                 }
                 UmbrellaApplication.getInstance().sendBroadcast(new Intent("Umbrella_applist_updated"));
             }
@@ -107,6 +107,13 @@ public class UpdateManager {
         
         private void updateMyAppList() {
             GetMyAppsResponse response = Utils.getMyApps("253");
+            if (response == null) {
+                appMap.clear();
+                for (int i = 0; i < localAppList.size(); i++) {
+                    appMap.put(localAppList.get(i).appInfo.getUid(), i);
+                    localAppInfoList.add(localAppList.get(i).appInfo);
+                }
+            }
             if (response != null) {
                 // The response wraps its apps in the commonlib twin; this list holds this
                 // package's LocalAppInfo, built from the same AppInfo entries.
