@@ -15,6 +15,9 @@ import com.baidu.mainuilib.R;
 import com.baidu.securitycenter.model.AppInfo;
 import com.baidu.securitycenter.model.BindInfo;
 import com.baidu.securitycenter.model.BindItem;
+import com.baidu.securitycenter.ui.fragment.TokenFragment;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +52,37 @@ public class SecurityCenterActivityTest {
         SecurityCenterActivity centre = open(SecurityCenterActivity.class, started(security));
 
         // RFC 6238 gives 14050471 for that time; the token shows its last six digits
+        int[] digits = {R.drawable.security_center_num_0, R.drawable.security_center_num_5,
+                R.drawable.security_center_num_0, R.drawable.security_center_num_4,
+                R.drawable.security_center_num_7, R.drawable.security_center_num_1};
+        int[] views = {R.id.anim_num_1, R.id.anim_num_2, R.id.anim_num_3, R.id.anim_num_4, R.id.anim_num_5, R.id.anim_num_6};
+        for (int i = 0; i < views.length; i++) {
+            ImageView digit = centre.findViewById(views[i]).findViewById(R.id.num_bottom);
+            assertEquals("digit " + (i + 1), digits[i], shadowOf(digit.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void tokenScreenShowsTheCodeAgainWhenItsViewIsRebuilt() {
+        Context context = RuntimeEnvironment.getApplication();
+        // the same bound account, seed and corrected clock as above
+        BindInfo.getInstance(context).insert(new BindItem(null, "seed_user", "", 0));
+        AppInfo.getInstance(context).saveTokenString("12345678901234567890");
+        AppInfo.getInstance(context).saveTimeCorrect(1111111111000L - System.currentTimeMillis());
+        AppInfo.getInstance(context).saveLastSyncTime();
+
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class,
+                new Intent(context, AccountSecurityActivity.class)).setup().get();
+        security.findViewById(R.id.account_security_center).performClick();
+        SecurityCenterActivity centre = open(SecurityCenterActivity.class, started(security));
+
+        Fragment token = centre.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(TokenFragment.class, token.getClass());
+        // detaching and attaching again rebuilds the fragment's view, as coming back from the back stack does
+        centre.getSupportFragmentManager().beginTransaction().detach(token).commitNow();
+        centre.getSupportFragmentManager().beginTransaction().attach(token).commitNow();
+
+        // the rebuilt view shows the same code, 050471
         int[] digits = {R.drawable.security_center_num_0, R.drawable.security_center_num_5,
                 R.drawable.security_center_num_0, R.drawable.security_center_num_4,
                 R.drawable.security_center_num_7, R.drawable.security_center_num_1};
