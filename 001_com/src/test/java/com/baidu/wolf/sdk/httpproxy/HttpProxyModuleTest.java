@@ -9,7 +9,9 @@ import app.presenter3.BudgetSettingPresenter;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.melvilix.ui.UmbrellaApplication;
+import com.baidu.umbrella.net.filter.ConnectionToStringFilter;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +66,13 @@ public class HttpProxyModuleTest {
         Object[] call = setBudget(600.0);
         assertEquals("onError", call[0]);
         assertEquals(StandInServer.SESSION_UNKNOWN, ((ResHeader) ((Object[]) call[1])[1]).getFailureCode(-1));
+    }
+
+    @Test
+    public void replyThatIsNoJsonStillComesThroughAsText() throws Exception {
+        // the text filter of the chain above, handed a plain-text body such as a busy server sends
+        Object text = new ConnectionToStringFilter("utf-8", ConnectionToStringFilter.ORI_STREAM)
+                .doFilter(0, null, null, new ByteArrayInputStream("service busy".getBytes("utf-8")));
+        assertEquals("service busy", text);
     }
 }
