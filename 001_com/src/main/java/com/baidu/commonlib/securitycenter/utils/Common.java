@@ -56,6 +56,11 @@ public class Common {
 
 			} catch (Exception e) {
 				LogUtil.E(TAG, "Can not send msg!");
+				try {
+					pi.send(context, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+				} catch (PendingIntent.CanceledException ce) {
+					LogUtil.E(TAG, "Can not report send failure!");
+				}
 			}
 		}
 		return stime;
