@@ -17,7 +17,7 @@ public class HomePageDataManager {
     private GetAccountDetailAndSumResponse dataResponse;
     private List<LocalAppInfo> appInfos;
     private GetCountTabResponse salesCount;
-    private static HomePageDataManager instance;
+    private static volatile HomePageDataManager instance;
 
     /**
      * Drops the singleton so the next getInstance builds a fresh, empty holder. Callers still
@@ -34,14 +34,17 @@ public class HomePageDataManager {
      * only one instance.
      */
     public static HomePageDataManager getInstance() {
-        if (instance == null) {
+        HomePageDataManager result = instance;
+        if (result == null) {
             synchronized (HomePageDataManager.class) {
-                if (instance == null) {
-                    instance = new HomePageDataManager();
+                result = instance;
+                if (result == null) {
+                    result = new HomePageDataManager();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     public AccountInfo getAccountInfo() {
