@@ -72,11 +72,13 @@ public class SyncManager implements ApiRequestListener {
 		if (requestCode == 117 && obj instanceof GetMyAppsResponse) {
 			LogUtil.D(TAG, "getMyApps onSuccess");
 			List<LocalAppInfo> list = ((GetMyAppsResponse)obj).getLocalData();
-			// When the local list is null, the listener gets no callback at all.
+			// When the local list is null, the listener is told of an error.
 			if (list != null) {
 				listener.onSuccess(requestCode, obj);
 				// 保存我的Apps
 				configManager.saveMyApps(list);
+			} else {
+				listener.onError(requestCode, null);
 			}
 		}
 	}
