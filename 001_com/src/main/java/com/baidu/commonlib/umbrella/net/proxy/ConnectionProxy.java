@@ -145,6 +145,7 @@ public class ConnectionProxy {
             // Created outside the branch so line 168 can read its data size on both paths.
             ConnectionRawDataFilter rawDataFilter = new ConnectionRawDataFilter();
             if (Constants.S_UC_REQUESTS.contains(actionType)) {
+                filterChain.addFilter(rawDataFilter);
                 filterChain.addFilter(new ConnectionMelvilixUcFilter());
             } else {
                 filterChain.addFilter(rawDataFilter);
@@ -302,8 +303,8 @@ public class ConnectionProxy {
         long nSleepTime = 0;
         Object paramValue = MelvilixParameters.getParamValue(param, "sleep_time");
         if (paramValue != null) {
-            // "sleep_time" must hold a Long, or the cast throws. An interrupted sleep is logged,
-            // and the request continues.
+            // "sleep_time" must hold a Long, or the cast throws. An interrupted sleep cancels the
+            // request; the interrupt status is kept for the caller.
             nSleepTime = ((Long) paramValue).longValue();
         }
 
@@ -311,7 +312,8 @@ public class ConnectionProxy {
             try {
                 Thread.sleep(nSleepTime);
             } catch (InterruptedException e1) {
-                e1.printStackTrace();
+                Thread.currentThread().interrupt();
+                return -3;
             }
         }
 
