@@ -24,9 +24,7 @@ public class AnalyticsSitesTest {
 
     @Test
     public void theDefaultSiteShowsTodaysFiguresAndItsSources() {
-        Intent intent = new Intent();
-        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
-        BaiduTongjiHomeActivity home = SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
+        BaiduTongjiHomeActivity home = openHome();
         View shown = home.getWindow().getDecorView();
         // Today's rows of the default site: 310 + 70 + 50 page views, 98 + 35 + 22 visitors.
         until("today's page views and visitors", () -> shows(shown, "www.seed-shoes.example")
@@ -58,9 +56,7 @@ public class AnalyticsSitesTest {
             data.getAsJsonArray("tongjiVisits").add(visit);
             return null;
         });
-        Intent intent = new Intent();
-        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
-        BaiduTongjiHomeActivity home = SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
+        BaiduTongjiHomeActivity home = openHome();
         View shown = home.getWindow().getDecorView();
         until("today's page views", () -> shows(shown, "431"));
         home.findViewById(R.id.buttom_tab_all_source).performClick();
@@ -87,12 +83,17 @@ public class AnalyticsSitesTest {
             data.getAsJsonObject("tongjiSites").add("list", sites);
             return null;
         });
-        Intent intent = new Intent();
-        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
-        BaiduTongjiHomeActivity home = SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
+        BaiduTongjiHomeActivity home = openHome();
         View shown = home.getWindow().getDecorView();
         // The default site, its title and today's figures: 430 page views, 155 visitors.
         until("the default site's figures", () -> shows(shown, "430") && shows(shown, "155"));
         org.junit.Assert.assertEquals("www.seed-shoes.example", home.getTitleText().toString());
+    }
+
+    /** The analytics home, opened by its name as the service list does. */
+    private static BaiduTongjiHomeActivity openHome() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.tongji.view.BaiduTongjiHomeActivity");
+        return SearchAdsSession.open(BaiduTongjiHomeActivity.class, intent);
     }
 }
