@@ -266,11 +266,8 @@ public class RechargeJobTest {
 
     @Test
     public void anAmountBelowTheProductsLeastKeepsThePaymentShut() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountRechargeActivity.class);
-        intent.putExtra("payFromExtra", "finance");
-        AccountRechargeActivity recharge = open(AccountRechargeActivity.class, intent);
+        AccountRechargeActivity recharge = openFromFinanceWithProductsListed();
         AutoWrapLayout funds = recharge.findViewById(R.id.use_of_funds_container);
-        until("the products listed", () -> funds.getChildCount() == 2);
         View product = find(funds, "Feed ads");
         while (product.getParent() != funds) {
             product = (View) product.getParent();
@@ -290,14 +287,21 @@ public class RechargeJobTest {
         assertTrue(recharge.findViewById(R.id.select_pay_method).isEnabled());
     }
 
-    /** With the last product hidden, the products' row still takes the height of the one shown. */
-    @Test
-    public void hidingTheLastProductKeepsTheOtherShown() throws Exception {
+    /** The recharge screen as the finance page opens it, once its two products are listed. */
+    private static AccountRechargeActivity openFromFinanceWithProductsListed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountRechargeActivity.class);
         intent.putExtra("payFromExtra", "finance");
         AccountRechargeActivity recharge = open(AccountRechargeActivity.class, intent);
         AutoWrapLayout funds = recharge.findViewById(R.id.use_of_funds_container);
         until("the products listed", () -> funds.getChildCount() == 2);
+        return recharge;
+    }
+
+    /** With the last product hidden, the products' row still takes the height of the one shown. */
+    @Test
+    public void hidingTheLastProductKeepsTheOtherShown() throws Exception {
+        AccountRechargeActivity recharge = openFromFinanceWithProductsListed();
+        AutoWrapLayout funds = recharge.findViewById(R.id.use_of_funds_container);
         funds.getChildAt(1).setVisibility(View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         View shown = funds.getChildAt(0);
