@@ -158,6 +158,7 @@ public class OptValnoLiaCreativePreview extends FrameLayout {
             // Removes the player view that an earlier horizontal-video bind put into videoBg. Also
             // drops the click handler on video_play_bg, so a rebound preview cannot play a stale
             // URL.
+            releasePlayer();
             videoBg.removeAllViews();
             this.findViewById(R.id.video_play_bg).setOnClickListener(null);
             // Only indexes 0 to 4 have a layout. Any other value shows the unsupported view.
@@ -412,6 +413,7 @@ public class OptValnoLiaCreativePreview extends FrameLayout {
         } else if (materialStyle == 3) { // 横版视频
             videoPlayButton.setVisibility(View.VISIBLE);
             videoBg.setVisibility(View.GONE);
+            verticalVideoBg.setVisibility(View.GONE);
             if (TextUtils.isEmpty(imgUrl)) {
                 otherBigImage.setImageDrawable(null);
             } else {
