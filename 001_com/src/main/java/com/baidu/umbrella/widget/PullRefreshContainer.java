@@ -131,6 +131,10 @@ public class PullRefreshContainer extends LinearLayout {
         case MotionEvent.ACTION_UP:
             doRefreshing();
             break;
+        case MotionEvent.ACTION_CANCEL:
+            status = Status.NORMAL;
+            resetHeader();
+            break;
         default:
             break;
         }
