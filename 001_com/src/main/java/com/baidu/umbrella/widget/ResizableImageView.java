@@ -26,7 +26,7 @@ public class ResizableImageView extends ImageView {
   @Override
   protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
     final Drawable drawable = getDrawable();
-    if (drawable == null) {
+    if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     } else {
       final int width = MeasureSpec.getSize(widthMeasureSpec);
