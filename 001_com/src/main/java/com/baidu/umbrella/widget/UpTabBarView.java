@@ -128,7 +128,7 @@ public class UpTabBarView extends LinearLayout implements View.OnClickListener {
                 params.setMargins(VIEW_PADDING, 0, 0, 0);
             }
             if (i == getChildCount() - 1) {
-                params.setMargins(gapSize, 0, VIEW_PADDING, 0);
+                params.setMargins(gapSize > 0 ? gapSize : 0, 0, VIEW_PADDING, 0);
             }
             getChildAt(i).setLayoutParams(params);
         }
