@@ -86,7 +86,9 @@ public class HomeMainNoticeContentView extends TextSwitcher implements ViewSwitc
     @SuppressWarnings("deprecation")
     public void setTextStillTime(long time) {
         //step 1:initial view
-        setFactory(this);
+        if (getChildCount() == 0) {
+            setFactory(this);
+        }
         if (null != handler) {
             stopSwitch();//stop ways
         }
@@ -167,6 +169,9 @@ public class HomeMainNoticeContentView extends TextSwitcher implements ViewSwitc
             setText(this.textList.get(currentIndex % this.textList.size()));
             setInAnimation(left2Left);
             setOutAnimation(right2Right);
+            if (visible) {
+                startSwitch();
+            }
         }
     }
 
