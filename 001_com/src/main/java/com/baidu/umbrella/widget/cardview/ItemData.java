@@ -189,6 +189,13 @@ public class ItemData implements Parcelable, INonProguard {
         // The boolean is stored as a byte 1/0 and read back as != 0.
         dest.writeByte((byte) (clickEnable ? 1 : 0));
         dest.writeString(ratio);
+        dest.writeLong(adviceId);
+        dest.writeString(adviceName);
+        dest.writeString(improveDesc);
+        dest.writeInt(totalCount);
+        dest.writeParcelable(showDetail, flags);
+        dest.writeList(operations);
+        dest.writeList(effect);
     }
 
     public ItemData(Parcel in) {
