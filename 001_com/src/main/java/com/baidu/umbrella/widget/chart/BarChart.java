@@ -324,7 +324,7 @@ public class BarChart extends View {
         if (strAverage == null || strAverage.length() == 1) {
             return true;
         }
-        if (strAverage.charAt(0) == 0) {
+        if (strAverage.charAt(0) == '0') {
             return false;
         }
         // Only a leading digit followed by zeros counts as round, e.g. "300.00" is round and "0.2"
