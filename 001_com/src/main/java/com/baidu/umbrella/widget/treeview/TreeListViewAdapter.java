@@ -227,7 +227,18 @@ public abstract class  TreeListViewAdapter<T extends TreeBaseItem> extends BaseA
 			e.printStackTrace();
 		}
 		TreeHelper.handleSelected(allNode);
-		nodes = TreeHelper.filterVisibleNode(allNode);
+		setVisibleNodes(TreeHelper.filterVisibleNode(allNode));
+	}
+
+	/**
+	 * Stores the rebuilt visible list, keeping it in hideBackUp while the list is hidden.
+	 */
+	private void setVisibleNodes(List<TreeNode> visible) {
+		if (nodes == null && hideBackUp != null) {
+			hideBackUp = visible;
+		} else {
+			nodes = visible;
+		}
 	}
 
 	public int getExpand() {
@@ -247,7 +258,7 @@ public abstract class  TreeListViewAdapter<T extends TreeBaseItem> extends BaseA
 			e.printStackTrace();
 		}
 		TreeHelper.handleSelected(allNode);
-		nodes = TreeHelper.filterVisibleNode(allNode);
+		setVisibleNodes(TreeHelper.filterVisibleNode(allNode));
 	}
 
 	public interface OnTreeNodeClickListener {
