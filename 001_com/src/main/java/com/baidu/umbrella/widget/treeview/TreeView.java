@@ -106,8 +106,10 @@ public class TreeView extends ListView {
                 adapter = new TreeAdapter<TreeNode>(this, context, datas, expLevel, initExpandable);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             // On re-init the existing adapter is reused, and only its data, expand level and
