@@ -157,6 +157,7 @@ public class OcpcApiDebugLandingPageActivity extends UmbrellaBaseActiviy {
         @Override
         public void onSuccess(int id, Object obj, Object result) {
             notifyWrapper.cancel(100000);
+            downloading = false;
             Utils.statEvent(getApplicationContext(), getString(R.string.ocpc_statistics_scan_appdownload_success));
             if (!getPackageManager().canRequestPackageInstalls()) {
                 openUnknownSourcesSettings();
