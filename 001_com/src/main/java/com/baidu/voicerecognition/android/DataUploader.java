@@ -110,7 +110,7 @@ public class DataUploader implements NoProGuard {
         private ResponseResult response;
         private DataUploaderListener listener;
         private String responseText = ("no response");
-        private boolean cancelled;
+        private volatile boolean cancelled;
 
         public UploadTask(Context context, byte[] data,
                           DataUploaderListener listener) {
@@ -261,9 +261,10 @@ public class DataUploader implements NoProGuard {
                         return ERROR_RESPONSE_PARSE_ERROR;
                     }
                 }
-                // Non-200 HTTP statuses are returned unchanged. They never equal 0 to 3, so run()
-                // takes none of its branches and the listener is not called.
-                return resCode;
+                // Non-200 HTTP statuses are reported as a network error, unless the task was
+                // cancelled.
+                SpeechLogger.logE("http status: " + resCode);
+                return this.cancelled ? 3 : ERROR_NETWORK_CONNECT_ERROR;
             } catch (ClientProtocolException e) {
                 // ClientProtocolException is an IOException subclass, so its catch must come
                 // first. It always reports a network error, even after a cancel.
