@@ -62,6 +62,8 @@ public class WangMengGroupListAdapter extends PagingAdapter<GroupInfo> {
         // Reads listData directly by position, not through getItem.
         GroupInfo groupInfo = listData.get(position);
         if (groupInfo == null) {
+            holder.title.setText(R.string.no_data_str);
+            holder.statusImage.setVisibility(View.GONE);
             holder.costNum.setText(R.string.no_data_str);
             holder.clickNum.setText(R.string.no_data_str);
             holder.acpNum.setText(R.string.no_data_str);
