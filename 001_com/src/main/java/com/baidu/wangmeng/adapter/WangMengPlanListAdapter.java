@@ -59,10 +59,13 @@ public class WangMengPlanListAdapter extends PagingAdapter<PlanInfo> {
             holder = (ViewHolder) result.getTag();
         }
 
-        // A null item is logged, and the cost, click and cpc fields show the placeholder.
+        // A null item is logged, the title, cost, click and cpc fields show the placeholder, and
+        // the status icon is hidden.
         PlanInfo planInfo = (PlanInfo) getItem(position);
         if (planInfo == null) {
             LogUtil.E(TAG, "Con NOT get the list item, position=" + position);
+            holder.title.setText(noDataStr);
+            holder.statusImage.setVisibility(View.GONE);
             holder.costNum.setText(noDataStr);
             holder.clickNum.setText(noDataStr);
             holder.acpNum.setText(noDataStr);
