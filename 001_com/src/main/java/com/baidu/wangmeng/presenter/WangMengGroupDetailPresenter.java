@@ -156,5 +156,6 @@ public class WangMengGroupDetailPresenter implements AsyncTaskController.ApiRequ
     public void onIOException(int action, int errorCode) {
         isLoading = false;
         ConstantFunctions.appBaseErrorCode((view).getApplicationContext(), action, errorCode);
+        view.hideWaitingDialog();
     }
 }
