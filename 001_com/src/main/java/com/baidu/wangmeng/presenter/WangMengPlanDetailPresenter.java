@@ -124,5 +124,6 @@ public class WangMengPlanDetailPresenter implements AsyncTaskController.ApiReque
     public void onIOException(int action, int statusCode) {
         isLoading = false;
         ConstantFunctions.appBaseErrorCode(view.getApplicationContext(), action, statusCode);
+        view.hideWaitingDialog();
     }
 }
