@@ -261,14 +261,14 @@ public class WangMengUpdateCampaignPresenter implements AsyncTaskController.ApiR
         // Anything but a String yields null, which onSuccess ignores.
         if (object instanceof String) {
             String json = (String) object;
-            WangmengUpdateCampaignResponse updateMediaResp = new WangmengUpdateCampaignResponse();
-            campaignEntity = new WangmengCampaignType();
+            WangmengUpdateCampaignResponse updateMediaResp = null;
             try {
                 updateMediaResp = JacksonUtil.str2Obj(json, WangmengUpdateCampaignResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (updateMediaResp != null) {
+            if (updateMediaResp != null && updateMediaResp.getCampaignTypes() != null
+                    && updateMediaResp.getCampaignTypes().length > 0) {
                 // Only the first entry is read because each request carries exactly one campaign.
                 campaignEntity = updateMediaResp.getCampaignTypes()[0];
             }
