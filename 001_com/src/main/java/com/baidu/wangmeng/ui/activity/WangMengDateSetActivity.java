@@ -212,6 +212,10 @@ public class WangMengDateSetActivity extends UmbrellaBaseActiviy implements View
             return -1;
         } else {
             if (startDateMode == 1) {   // could not set start date, but could set end date
+                if (date2.getTime() < date1.getTime()) {
+                    ConstantFunctions.setToastMessage(getApplicationContext(), getApplicationContext().getString(R.string.errorcode_9021012));
+                    return -1;
+                }
                 return 0;
             } else if (startDateMode == 0) { // could set start date and end date
                 if (date1.getTime() < today.getTime()) {
