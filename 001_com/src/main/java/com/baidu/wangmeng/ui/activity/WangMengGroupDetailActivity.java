@@ -305,6 +305,7 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 				break;
 		}
 		/*设置计划状态提醒信息*/
+		statusIcon.setVisibility(View.VISIBLE);
         switch (status) {
             case 10/*有效*/:
             	topContent.setBackgroundColor(getResources().getColor(R.color.color_F5FCF5));
@@ -367,7 +368,7 @@ public class WangMengGroupDetailActivity extends UmbrellaBaseActiviy
 	 * The parameter is only tested for zero; the request itself uses the field.
 	 */
 	private void toggleGroupStatus(long groupId) {
-        if (groupId != 0) {
+        if (groupId != 0 && groupInfo != null) {
             int newStatus;
             if (groupInfo.getGroupStatus().intValue() == STATUS_ENABLED_CODE) {
                 newStatus = STATUS_PAUSED_CODE;
