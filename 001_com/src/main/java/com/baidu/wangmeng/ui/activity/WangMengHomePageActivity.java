@@ -187,6 +187,7 @@ public class WangMengHomePageActivity extends UmbrellaBaseActiviy implements Vie
                     showPlanFragment();
                     break;
                 case REPORT_TYPE_GROUP:
+                    showGroupFragment();
                     break;
                 default:
                     break;
