@@ -241,6 +241,7 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
     private void updateStatusView(int status) {
         isPlanPaused = (status == STATUS_VALID) ? false : true;
         planStatusToggle.setChecked(!isPlanPaused);
+        planStatusIcon.setVisibility(View.VISIBLE);
         switch (status) {
             case STATUS_VALID:
                 planStatusText.setText(R.string.wangmeng_plan_status_valid);
@@ -406,11 +407,12 @@ public class WangMengPlanDetailView extends UmbrellaBaseActiviy implements View.
      * 暂停/启动计划
      */
     public void togglePlanStatus(long planId) {
-        // Status 0 sends a pause request. Any other known status sends a start request. The
-        // request uses the planId field, and the parameter is only checked for being nonzero.
+        // A shown status of 0 sends a pause request. Any other shown status sends a start
+        // request, once the plan's status is known. The request uses the planId field, and the
+        // parameter is only checked for being nonzero.
         if (planId != 0 && planInfo != null && planInfo.getStatus() != null) {
             int newStatus;
-            if (planInfo.getStatus() == 0) {
+            if (!isPlanPaused) {
                 StatWrapper.onEvent(this, getString(R.string.wangmeng_statistics_plan_pause), getString(R.string.mobile_statistics_click_label_default), 1);
                 newStatus = STATUS_PAUSED;
             } else {
