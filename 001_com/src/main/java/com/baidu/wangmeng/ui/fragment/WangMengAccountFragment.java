@@ -358,7 +358,7 @@ public class WangMengAccountFragment extends Fragment implements View.OnClickLis
     @Override
     public void setCurveChartData(RealTimeItemDataSet dataSet) {
 
-        if (dataSet == null || dataSet.getDatas() == null) {
+        if (dataSet == null || dataSet.getDatas() == null || getActivity() == null) {
             return;
         }
         List<RealTimeItem> items = dataSet.getDatas();
