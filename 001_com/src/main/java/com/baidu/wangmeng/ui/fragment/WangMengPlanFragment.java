@@ -224,7 +224,9 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
             popupWindow.showAtLocation(this.getView(), Gravity.TOP, 0, yOffset);
             popupWindow.update();
 
-            pagingView.onTitleBarStateChanged();
+            if (pagingView != null) {
+                pagingView.onTitleBarStateChanged();
+            }
             // Re-applies the current filter's title while the popup is open.
             setStatusTitle(selectedStatus);
         } else {
@@ -233,6 +235,9 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
     }
 
     public void setStatusTitle(int status) {
+        if (pagingView == null) {
+            return;
+        }
         switch (status) {
             case 0:
                 pagingView.setTitleText(R.string.wangmeng_plan_status_valid);
@@ -369,6 +374,7 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
     @Override
     public void onRefresh(PullRefreshContainer refreshContainer) {
         // After a pull-to-refresh, the title shows all plans again.
+        selectedStatus = -1;
         setStatusTitle(-1);
         super.onRefresh(refreshContainer);
     }
