@@ -361,6 +361,7 @@ public class WebAppGreyTitleActivity extends UmbrellaBaseActiviy implements IWeb
                     rightButton.setBackgroundDrawable(null);
                     rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     rightButton.setText(suggestText);
+                    rightButton.setVisibility(View.VISIBLE);
                     rightButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -423,7 +424,8 @@ public class WebAppGreyTitleActivity extends UmbrellaBaseActiviy implements IWeb
                     rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     // Restores the refresh action that setTitleBar installs, with the same reload
                     // behaviour.
-                    rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.toprefresh_selector, 0);
+                    rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_title_black_refresh, 0);
+                    rightButton.setVisibility(rightButtonVisible ? View.VISIBLE : View.GONE);
                     rightButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
