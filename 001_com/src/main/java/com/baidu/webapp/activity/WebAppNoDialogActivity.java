@@ -118,6 +118,7 @@ public class WebAppNoDialogActivity extends UmbrellaBaseActiviy implements NetCa
                     PluginManager.getInstance().startActivity(intent);
 
                     finish();
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
@@ -168,7 +169,9 @@ public class WebAppNoDialogActivity extends UmbrellaBaseActiviy implements NetCa
             homePage = intent.getStringExtra("web_home_page");
             aimAppId = intent.getStringExtra("aimappid");
         }
-        TextUtils.isEmpty(homePage);
+        if (!TextUtils.isEmpty(homePage) && TextUtils.isEmpty(aimAppId)) {
+            webView.loadUrl(homePage);
+        }
     }
 
     @Override
