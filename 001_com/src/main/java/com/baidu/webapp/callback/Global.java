@@ -14,6 +14,7 @@ import com.baidu.webapp.activity.WebAppDetailActivity;
 import com.baidu.wolf.jsapi.JSApi.JSModel;
 import com.baidu.wolf.jsapi.api.IWebAppJSCallback;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,11 +22,11 @@ public class Global implements IWebAppJSCallback {
     private static Global global;
     public static final String FLAG = "flag";
     public static final String SHOW_PICTURE_URL_PARAM = "picUrls";
-    private static Context context;
+    private static WeakReference<Context> contextRef;
     private static LeftMenuCallback leftMenuCallback;
 
     public static Global getInstance(Context _context, LeftMenuCallback leftMenuCallbackImpl) {
-        context = _context;
+        contextRef = new WeakReference<Context>(_context);
         leftMenuCallback = leftMenuCallbackImpl;
         if (global == null) {
             global = new Global();
@@ -61,6 +62,10 @@ public class Global implements IWebAppJSCallback {
 
     @Override
     public boolean goToNext(JSModel url) {
+        Context context = contextRef.get();
+        if (context == null) {
+            return false;
+        }
         Intent intent = new Intent();
         intent.setClass(context, WebAppDetailActivity.class);
         intent.putExtra("flag", url);
@@ -80,7 +85,8 @@ public class Global implements IWebAppJSCallback {
 
     @Override
     public boolean showPicture(List<String> picUrls) {
-        if (picUrls instanceof ArrayList) {
+        Context context = contextRef.get();
+        if (context != null && picUrls instanceof ArrayList) {
             Intent intent = new Intent(context, PictureDetailActivity.class);
             intent.putStringArrayListExtra(SHOW_PICTURE_URL_PARAM, (ArrayList<String>) picUrls);
             context.startActivity(intent);
@@ -97,6 +103,7 @@ public class Global implements IWebAppJSCallback {
 
     @Override
     public void showWaitingDialog() {
+        Context context = contextRef.get();
         if (context instanceof UmbrellaBaseActiviy) {
             ((UmbrellaBaseActiviy) context).showWaitingDialog();
         }
@@ -104,6 +111,7 @@ public class Global implements IWebAppJSCallback {
 
     @Override
     public void hideWaitingDialog() {
+        Context context = contextRef.get();
         if (context instanceof UmbrellaBaseActiviy) {
             ((UmbrellaBaseActiviy) context).hideWaitingDialog();
         }
