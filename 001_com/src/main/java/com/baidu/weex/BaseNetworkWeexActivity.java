@@ -37,7 +37,7 @@ public class BaseNetworkWeexActivity extends BaseWeexBaiduActivity implements IW
     public WXSDKInstance mWXSDKInstance;
     private String jsRightTitle;
 
-    public static final String WEEX_PRE_URL = "http://weex-pages.example/weex/pages/";
+    public static final String WEEX_PRE_URL = "https://weex-pages.example/weex/pages/";
     public static final String FILE_SUFFIX = ".js";
     public static final String FILE_PROTOCOL_PREFIX = "file://";
     // 网络路径
