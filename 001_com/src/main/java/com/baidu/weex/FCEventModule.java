@@ -232,7 +232,9 @@ public class FCEventModule extends WXModule implements INonProguard {
 		params.setRightButton(rightTitle, new UmbrellaDialogOnClickListener() {
 			@Override
 			public void onClick(int whichButton, Object extraData) {
-				callback.invoke(new Object());
+				if (callback != null) {
+					callback.invoke(new Object());
+				}
 			}
 		});
 		UmbrellaDialogManager.showDialogInApp(params);
