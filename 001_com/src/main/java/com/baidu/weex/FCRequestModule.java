@@ -34,9 +34,6 @@ public class FCRequestModule extends WXModule implements INonProguard {
 	 */
 	@WXModuleAnno(runOnUIThread = true)
 	public void requestWithOption(final RequestParams requestParams, JSCallback doingJscall, JSCallback successJscall, JSCallback failJscall) {
-		failureMap.put(requestParams,failJscall);
-		successMap.put(requestParams,successJscall);
-		doingMap.put(requestParams, doingJscall);
 		if (requestParams == null) {
 			DebugLog.d("params is null");
 			return;
@@ -45,14 +42,19 @@ public class FCRequestModule extends WXModule implements INonProguard {
 			DebugLog.d("params api is null");
 			return;
 		}
+		failureMap.put(requestParams,failJscall);
+		successMap.put(requestParams,successJscall);
+		doingMap.put(requestParams, doingJscall);
 		//获取请求方法
 		String api = requestParams.api;
+		urlMethod = null;
+		urlService = null;
 		if (!TextUtils.isEmpty(api)) {
 			int index = api.lastIndexOf('/');
 			if (index != -1) {
 				urlMethod = api.substring(index + 1);
 				DebugLog.d(urlMethod);
-				String serviceName = api.substring(0,index-1);
+				String serviceName = api.substring(0,index);
 				if (!TextUtils.isEmpty(serviceName)) {
 					int serviceIdex = serviceName.lastIndexOf('/');
 					if (serviceIdex != -1) {
@@ -183,15 +185,19 @@ public class FCRequestModule extends WXModule implements INonProguard {
 	private void callSuccessResult (RequestParams requestParams,Object o) {
 		if (successMap != null && successMap.containsKey(requestParams) && successMap.get(requestParams) != null) {
 			successMap.get(requestParams).invoke(o);
-			successMap.remove(requestParams);
 		}
+		successMap.remove(requestParams);
+		failureMap.remove(requestParams);
+		doingMap.remove(requestParams);
 	}
 
 	private void callFailureResult (RequestParams requestParams,ResHeader sstatus) {
 		if (failureMap != null && failureMap.containsKey(requestParams) && failureMap.get(requestParams) != null) {
 			failureMap.get(requestParams).invoke(sstatus);
-			failureMap.remove(requestParams);
 		}
+		successMap.remove(requestParams);
+		failureMap.remove(requestParams);
+		doingMap.remove(requestParams);
 	}
 
 	private void callDoingResult (RequestParams requestParams,String desc) {
