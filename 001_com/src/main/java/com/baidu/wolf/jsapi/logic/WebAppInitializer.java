@@ -70,6 +70,10 @@ public class WebAppInitializer {
                     if (callback != null) {
                         callback.showWaitingDialog();
                     }
+                    if (timer != null) {
+                        timer.cancel();
+                        timer.purge();
+                    }
                     timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -136,7 +140,7 @@ public class WebAppInitializer {
 
             if (data != null) {
                 if (!TextUtils.isEmpty(getStrData(data))) {
-                    webView.loadUrl("javascript:baidu.pushNotificationBridge('" + getStrData(data) + "')");
+                    webView.loadUrl("javascript:baidu.pushNotificationBridge(" + new Gson().toJson(getStrData(data)) + ")");
                 }
             }
             LogUtil.I(JSConstants.WEB_APP_LOG_TAG,
