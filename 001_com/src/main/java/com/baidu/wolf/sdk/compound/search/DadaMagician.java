@@ -129,12 +129,14 @@ public class DadaMagician {
 	 * @return
 	 */
 	public static <T extends SearchModel> SpannableStringBuilder dyeItem(SearchType searchType, T item, int color) {
-		// TEXT_NUMBER has no case here and yields an empty builder.
+		// TEXT_NUMBER dyes the text when the item was dyed by the text search, else the number.
 		switch (searchType) {
 		case TEXT:
 			return TextSearcher.dyeItem(item, color);
 		case NUMBER:
 			return NumberSearcher.dyeItem(item, color);
+		case TEXT_NUMBER:
+			return item.isHaveSearchDyed() ? TextSearcher.dyeItem(item, color) : NumberSearcher.dyeItem(item, color);
 		default:
 			return new SpannableStringBuilder();
 		}
