@@ -52,9 +52,9 @@ public class NumberSearcher<T extends SearchModel> {
 		ArrayList<T> resultList = new ArrayList<T>();
 		ArrayList<T> searchList;
 		// Narrows the search to the previous hits only when the new key extends the previous key.
-		// Any number containing "138" must have been a hit for "13". newData must be non-null
-		// whenever preKey matches.
-		if(preKey!=null&&key.startsWith(preKey)&&newData.size()!=0){
+		// Any number containing "138" must have been a hit for "13". A null or empty newData
+		// falls back to sourceList.
+		if(preKey!=null&&key.startsWith(preKey)&&newData!=null&&newData.size()!=0){
 			searchList = new ArrayList<T>(newData);
 		}else {
 			searchList = new ArrayList<T>(sourceList);
@@ -141,7 +141,7 @@ public class NumberSearcher<T extends SearchModel> {
 		}
 		boolean[] isDye = item.getSearchPhoneDye();
 		int j = 0;
-		for (int i = 0; i < P4jUtils.nameTrim(item.getSearchPhoneNum()).length() || j < item.getPhoneDyeNum(); i++) {
+		for (int i = 0; i < item.getSearchPhoneNum().length() && j < item.getPhoneDyeNum(); i++) {
 			if (item.getSearchPhoneNum().charAt(i) != ' ' && item.getSearchPhoneNum().charAt(i) != '　') {
 				if (isDye[j] == true) {
 					builder.setSpan(new ForegroundColorSpan(color), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
