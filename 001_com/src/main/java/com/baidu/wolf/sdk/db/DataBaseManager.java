@@ -312,7 +312,7 @@ public class DataBaseManager implements CIDataBaseManager {
             }
             for (int version = oldVersion + 1; version <= newVersion; version++) {
                 for (IDataBaseChangeListener listener : listeners) {
-                    listener.onUpgrade(db, oldVersion, version);
+                    listener.onUpgrade(db, version - 1, version);
                 }
             }
         }
