@@ -502,9 +502,6 @@ public class StatsDataCenter {
                     break;
                 }
             }
-            // Drops every message still queued on this handler, so anything posted after the
-            // background message and not yet handled is never recorded.
-            handler.removeCallbacksAndMessages(null);
             if (fxSession != null) {
                 // Clearing the id keeps startNewSession from writing a second session_end for the
                 // session closed here.
