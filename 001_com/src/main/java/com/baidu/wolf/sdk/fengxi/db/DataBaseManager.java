@@ -25,13 +25,15 @@ public class DataBaseManager {
      * reuses them. Any context passed after that is ignored.
      */
     private SQLiteDatabase getDB(Context context) {
-        if (openHelper == null) {
-            openHelper = new StatsDBHelper(context.getApplicationContext());
+        synchronized (dbLock) {
+            if (openHelper == null) {
+                openHelper = new StatsDBHelper(context.getApplicationContext());
+            }
+            if (database == null) {
+                database = openHelper.getWritableDatabase();
+            }
+            return database;
         }
-        if (database == null) {
-            database = openHelper.getWritableDatabase();
-        }
-        return database;
     }
 
     private ContentValues statsToContentValues(StatsBean statsBean) {
@@ -61,6 +63,7 @@ public class DataBaseManager {
             if (openHelper != null) {
                 openHelper.close();
             }
+            database = null;
         }
     }
 
@@ -94,12 +97,17 @@ public class DataBaseManager {
     public long getCount(Context context) {
         SQLiteDatabase db = getDB(context);
         if (db != null) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = db.rawQuery("select count(*) from " + StatsDBHelper.StatsTable.TABLE_NAME, null);
+                cursor = db.rawQuery("select count(*) from " + StatsDBHelper.StatsTable.TABLE_NAME, null);
                 cursor.moveToFirst();
                 return cursor.getLong(0);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return 0;
