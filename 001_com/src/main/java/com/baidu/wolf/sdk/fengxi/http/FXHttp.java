@@ -101,6 +101,7 @@ public class FXHttp {
             Log.d(TAG, "getServerTimestamp failed!");
             response.setStatus(Response.STATUS_FAILED);
         }
+        httpClient.getConnectionManager().shutdown();
         return response;
     }
     
@@ -225,6 +226,7 @@ public class FXHttp {
             Log.d(TAG, "fengxi sd failed!");
             response.setStatus(Response.STATUS_FAILED);
         }
+        newHttpClient.getConnectionManager().shutdown();
         return response;
     }
     
