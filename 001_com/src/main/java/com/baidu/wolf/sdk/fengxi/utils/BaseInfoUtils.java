@@ -133,9 +133,9 @@ public class BaseInfoUtils {
             netModel = NET_OFF;
         } else {
             String typeName = networkInfo.getTypeName();
-            if (typeName.toLowerCase().equals(WIFI)) {
+            if (typeName.toLowerCase(Locale.US).equals(WIFI)) {
                 netModel = NET_WIFI;
-            } else if (typeName.toLowerCase().equals(MOBILE)) {
+            } else if (typeName.toLowerCase(Locale.US).equals(MOBILE)) {
                 String subTypeName = networkInfo.getSubtypeName();
                 if (subTypeName.toLowerCase().equals(GSM)
                         || subTypeName.toLowerCase().equals(GPRS)
