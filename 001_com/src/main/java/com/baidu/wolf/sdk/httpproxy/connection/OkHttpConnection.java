@@ -32,7 +32,7 @@ public class OkHttpConnection implements IURLConnection {
      * Lazily created shared instance. Every caller after the first gets the same object and the
      * same OkHttpClient.
      */
-    public static OkHttpConnection getInstance() {
+    public static synchronized OkHttpConnection getInstance() {
         if (instance == null) {
             Log.d(TAG, "OkHttpConnection");
             instance = new OkHttpConnection();
@@ -52,17 +52,18 @@ public class OkHttpConnection implements IURLConnection {
             throw new IllegalArgumentException();
         }
         HttpConnectionParameter connectParam = (HttpConnectionParameter) param;
-        // The client is shared across calls, so timeouts are set again on every call from the
-        // current parameter, in milliseconds.
+        // The client is shared across calls, so each call sets the current parameter's timeouts,
+        // in milliseconds, on its own copy of it.
         if (client == null) {
             client = new OkHttpClient();
         }
-        client.setConnectTimeout(connectParam.connectionTimeOut, TimeUnit.MILLISECONDS);
-        client.setReadTimeout(connectParam.socketTimeOut, TimeUnit.MILLISECONDS);
+        OkHttpClient callClient = client.clone();
+        callClient.setConnectTimeout(connectParam.connectionTimeOut, TimeUnit.MILLISECONDS);
+        callClient.setReadTimeout(connectParam.socketTimeOut, TimeUnit.MILLISECONDS);
         Response response;
         try {
             Request okRequest = transformRequest(connectParam);
-            response = client.newCall(okRequest).execute();
+            response = callClient.newCall(okRequest).execute();
             int statusCode = response.code();
             Object output = null;
             // Only 200 and 206 expose the body stream. Other statuses return their code with null
@@ -86,6 +87,10 @@ public class OkHttpConnection implements IURLConnection {
                 }
 
                 return new ConnectionResponse(index, key, statusCode, output);
+            }
+            try {
+                response.body().close();
+            } catch (IOException ignored) {
             }
             return new ConnectionResponse(index, key, statusCode, output);
         } catch (FileNotFoundException e) {
