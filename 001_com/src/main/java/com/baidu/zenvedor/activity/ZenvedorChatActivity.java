@@ -812,16 +812,21 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no
-                // DATA column.
-                int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(index);
-                if (path == null) {
-                    path = Utils.getImageAbsolutePath(this, data.getData());
+            try {
+                if (cursor.moveToFirst()) {
+                    // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no
+                    // DATA column.
+                    int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(index);
+                    if (path == null) {
+                        path = Utils.getImageAbsolutePath(this, data.getData());
+                    }
                 }
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return path;
@@ -2049,6 +2054,8 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
                 if (!EmptyUtils.isEmpty(dataList) && !(dataList.size() == 1 && dataList.get(0) != null && EmptyUtils.isEmpty(dataList.get(0).iterms))) {
                     showSelfServiceList(dataList, 2);
                     return null;
+                } else if (EmptyUtils.isEmpty(dataList)) {
+                    break;
                 } else {
                     EmiContentBean tipBean = new EmiContentBean();
                     tipBean.data = new ArrayList<EmiContentBean.EmiContentElement>();
