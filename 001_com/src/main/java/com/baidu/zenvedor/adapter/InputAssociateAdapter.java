@@ -84,7 +84,7 @@ public class InputAssociateAdapter extends BaseRecyclerViewAdapter<AssociateTips
      * keyword or a null context returns the plain text.
      */
     public final SpannableString highlightKeyword(Context context, String text, String keyword) {
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(keyword) && text.contains(keyword) && null != context) {
             int start = text.indexOf(keyword);
             int end = start + keyword.length();
