@@ -296,14 +296,14 @@ public class EmiContentView extends RelativeLayout implements MessageListAdapter
 
                                 //添加 左右两半圆
                                 couponView.addCircles(count);
-                                addViewWithMargins(container, couponView,new int[]{0,DensityUtil.dip2px(getContext(),3),0,0});
+                                addViewWithMargins(container, couponView,new int[]{0,3,0,0});
                             }
                         }
 
                         // One divider follows all coupons. A coupon table with null tdContent adds
                         // nothing at all.
                         LineView lineView = new LineView(getContext());
-                        addViewWithMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp)});
+                        addViewWithPxMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp)});
                     }
 
                 }else if (contents != null) {
@@ -379,7 +379,7 @@ public class EmiContentView extends RelativeLayout implements MessageListAdapter
                                     fitlerItem.setTvName(sb.toString());
                                     fitlerItem.setTvContentWidth(screenWidth * 2 / 5);
                                     fitlerItem.setContent(details.get(j).tdValue);
-                                    addViewWithMargins(container, fitlerItem,new int[]{0,lineMaginTop,0,0});
+                                    addViewWithPxMargins(container, fitlerItem,new int[]{0,lineMaginTop,0,0});
                                 }
                             }
 
@@ -389,13 +389,13 @@ public class EmiContentView extends RelativeLayout implements MessageListAdapter
                             LineView lineView = new LineView(getContext());
                             if(bean.tplId == TPL_PREFERENTIAL){
                                 if(i == contents.size() -1){
-                                    addViewWithMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp)});
+                                    addViewWithPxMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp)});
                                 }
                             }else {
                                 if(i == contents.size() -1) {
-                                    addViewWithMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp)});
+                                    addViewWithPxMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp)});
                                 }else{
-                                    addViewWithMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, 0});
+                                    addViewWithPxMargins(container, lineView, new int[]{0, getResources().getDimensionPixelOffset(R.dimen.param_5_dp), 0, 0});
                                 }
                             }
                         }
@@ -888,5 +888,15 @@ public class EmiContentView extends RelativeLayout implements MessageListAdapter
             return;
         }
         container.addView(contentView);
+    }
+
+    /**
+     * Margins are given as {left, top, right, bottom}, already in pixels.
+     */
+    private void addViewWithPxMargins(ViewGroup viewGroup, View view, int[] margins) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
+        params.setMargins(margins[0], margins[1], margins[2], margins[3]);
+        viewGroup.addView(view, params);
     }
 }
