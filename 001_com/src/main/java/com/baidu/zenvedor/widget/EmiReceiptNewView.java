@@ -129,9 +129,10 @@ public class EmiReceiptNewView extends LinearLayout {
                     break;
             }
         }
-        // Display held only unknown types, so the same empty state is shown. Here selected keeps
-        // the bean's value.
+        // Display held only unknown types, so the same empty state is shown. Here selected is
+        // reset to 0 as well.
         if (viewType == 0) {
+            this.selected = 0;
             this.descLine.setText(R.string.zenvedor_receipt_no);
             this.confirmButton.setText(R.string.zenvedor_receipt_record);
             this.firstLayout.setVisibility(View.GONE);
