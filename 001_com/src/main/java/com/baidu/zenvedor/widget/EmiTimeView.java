@@ -42,10 +42,12 @@ public class EmiTimeView extends LinearLayout implements MessageListAdapter.Item
         }
         timeBean = (EmiTimeBean) bean;
         String time = timeBean.time;
-        // An empty or null time leaves the previous text, which on a reused view belongs to an
+        // An empty or null time clears the previous text, which on a reused view belongs to an
         // earlier row.
         if (!TextUtils.isEmpty(time)) {
             timeText.setText(time);
+        } else {
+            timeText.setText("");
         }
     }
 
