@@ -29,7 +29,7 @@ public class AlgorithmKeySizes {
 
     static {
         // Sizes are in bits. The map is filled once when the class loads, and getKeySize reads it.
-        keySizes.put(ObjectIdentifiers.blockCipher192.getId(), IntValues.valueOf(192));
+        keySizes.put(ObjectIdentifiers.blockCipher192, IntValues.valueOf(192));
         keySizes.put(WrapIdentifiers.wrap128, IntValues.valueOf(128));
         keySizes.put(WrapIdentifiers.wrap192, IntValues.valueOf(192));
         keySizes.put(WrapIdentifiers.wrap256, IntValues.valueOf(256));
