@@ -74,14 +74,20 @@ public class ImageDownloader {
                     return false;
                 }
                 InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(part);
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
+                try {
+                    OutputStream out = new FileOutputStream(part);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int count;
+                        while ((count = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
             } finally {
                 connection.disconnect();
             }
