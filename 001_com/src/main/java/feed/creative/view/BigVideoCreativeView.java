@@ -157,6 +157,10 @@ public class BigVideoCreativeView extends FeedBigBaseView implements CreativeVie
             return;
         }
         material = data;
+        releaseVideo();
+        videoPlaying = false;
+        videoContainer.setVisibility(GONE);
+        activeBgLayout.setVisibility(GONE);
         // The active overlay and video preview appear only for a positive realMaterialStyle that
         // getActiveLabel maps to a label.
         if (material.realMaterialStyle > 0) {
