@@ -63,6 +63,7 @@ public class FeedBannerView extends BaseCreativeView implements CreativeView {
                             // wide images fill the banner, narrow ones are shown only as the background
                             boolean isFullScreen = size < 1.7 ? false : true;
                             if (isFullScreen) {
+                                bannerImage.setVisibility(VISIBLE);
                                 bannerImage.setImageBitmap(fullImage);
                                 Bitmap blurBitmap = BlurUtil.rsBlur(getContext(), fullImage, 25, 0.4f);
                                 blurBackground.setImageBitmap(blurBitmap);
