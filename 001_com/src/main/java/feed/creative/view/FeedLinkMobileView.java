@@ -49,7 +49,7 @@ public class FeedLinkMobileView extends FeedBigBaseView implements CreativeView 
         container.setVisibility(VISIBLE);
         // The fixed leading spaces make the string never empty, so the title view is always given
         // text, even when bean.title is null.
-        String title = "               " + bean.title;
+        String title = "               " + (bean.title == null ? "" : bean.title);
         setTextIfNotEmpty(titleView, title);
         String[] pictures = getPictureUrls(bean);
         // The image is shown only for exactly one picture; zero or several leave imageView
