@@ -210,6 +210,12 @@ public class NewVideoCreativeView extends VideoCreativeView implements CreativeV
             return;
         }
         material = data;
+        if (player != null) {
+            player.stopPlayback();
+        }
+        videoBgLayout.setVisibility(INVISIBLE);
+        videoImage.setVisibility(VISIBLE);
+        playIcon.setVisibility(VISIBLE);
 
         if (materialStyle == 109) {
             setTextIfNotEmpty(subtitleView, data.subtitle);
