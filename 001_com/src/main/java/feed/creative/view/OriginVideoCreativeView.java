@@ -82,8 +82,8 @@ public class OriginVideoCreativeView extends VideoCreativeView implements Creati
         videoBgLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps do nothing until material with a non-empty video_url has been set.
-                if (material == null || TextUtils.isEmpty(material.video_url)) {
+                // Taps do nothing until material with a resolvable video url has been set.
+                if (material == null || TextUtils.isEmpty(getVerticalVideoUrl(material))) {
                     return;
                 }
                 Intent newIntent = new Intent(DataManager.getInstance().getContext(), FeedVerticalVideoActivity.class);
