@@ -81,7 +81,7 @@ public class DirectionalPkgAdapter extends UmbrellaBaseAdapter<FeedDirectionalPk
             pkgHolder = (DirectionalPkgHolder) convertView.getTag();
         }
         FeedDirectionalPkg data = getItem(position);
-        // Rows with no item or an empty name are not bound here.
+        // Rows with no item or an empty name are cleared instead of bound.
         if (data != null && !TextUtils.isEmpty(data.atpFeedName)) {
             final Context context = pkgHolder.nameView.getContext();
             if (null == context) {
@@ -106,6 +106,11 @@ public class DirectionalPkgAdapter extends UmbrellaBaseAdapter<FeedDirectionalPk
             // This is a keyed tag, so it sits alongside the holder stored with setTag(Object).
             pkgHolder.nameView.setTag(R.id.feed_new_ad_item_tab_bean, data);
             pkgHolder.nameView.setOnClickListener(itemClickListener);
+        } else {
+            pkgHolder.nameView.setSelected(false);
+            pkgHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            pkgHolder.nameView.setText(null);
+            pkgHolder.nameView.setTag(R.id.feed_new_ad_item_tab_bean, null);
         }
         return convertView;
     }
