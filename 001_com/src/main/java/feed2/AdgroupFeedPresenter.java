@@ -89,7 +89,7 @@ public class AdgroupFeedPresenter extends UmbrellaBasePresent {
         feedNewAdUpdates.add(info);
         FeedNewAdUnitAddUpdateRequest adFeedNewAdRequest = new FeedNewAdUnitAddUpdateRequest();
         adFeedNewAdRequest.adgroupFeedTypes = feedNewAdUpdates;
-        sendRequest(PATH_UPDATE_ADGROUP_FEED, ACTION_ADD, adFeedNewAdRequest);
+        sendRequest(PATH_UPDATE_ADGROUP_FEED, ACTION_UPDATE, adFeedNewAdRequest);
     }
 
     /**
