@@ -47,7 +47,7 @@ public class FeedUnitListPresenter extends UmbrellaBasePresent {
             if (listener == null) {
                 return;
             }
-            if (response == null || response.isEmptyList() || response.data.get(0).total <= PAGE_SIZE) {
+            if (response == null || response.isEmptyList()) {
                 listener.onUnitsLoaded(units);
                 return;
             }
