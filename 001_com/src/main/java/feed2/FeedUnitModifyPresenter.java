@@ -166,7 +166,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
     }
 
     public void updateOcpcBid(FeedUnitInfoV3 unit, double newOcpcBid) {
-        if (unit == null) {
+        if (unit == null || unit.ocpc == null) {
             if (listener != null) listener.onUpdateFailed(-1);
             return;
         }
@@ -180,7 +180,7 @@ public class FeedUnitModifyPresenter extends UmbrellaBasePresent {
     }
 
     public void updateDeepOcpcBid(FeedUnitInfoV3 unit, double newOcpcBid) {
-        if (unit == null) {
+        if (unit == null || unit.ocpc == null) {
             if (listener != null) listener.onUpdateFailed(-1);
             return;
         }
