@@ -63,6 +63,10 @@ public class NearbyPoiFenceListener implements PoiSearch.OnPoiSearchListener {
                     geoFence.N(1000f);
                     geoFence.H(fenceName);
                     geoFence.y(GeoFenceManager.getFenceFlags(manager));
+                    if (!TextUtils.isEmpty(GeoFenceManager.getFenceFlags(manager))
+                            && GeoFenceManager.getFenceFlags(manager).contains("3")) {
+                        geoFence.S(GeoFenceManager.getExpiration(manager));
+                    }
                     geoFence.L(item);
                     geoFence.B(tag);
                     geoFence.D(String.valueOf(GeoFenceManager.getCustomId(manager)));
