@@ -102,7 +102,7 @@ public class OkHttpNetworkFetcher extends BaseNetworkFetcher {
                         if (TextUtils.isEmpty(entry.getValue())) continue;
                         requestBuilder.addHeader(entry.getKey(), entry.getValue());
                         if (DEBUG_ENABLED){
-                            Log.d(TAG, "Fresco Request Header: key=" + entry.getKey() + ", value=" + entry.getKey());
+                            Log.d(TAG, "Fresco Request Header: key=" + entry.getKey() + ", value=" + entry.getValue());
                         }
                     }
 
