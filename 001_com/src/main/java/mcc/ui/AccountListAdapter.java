@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists accounts with a case-insensitive name filter. accounts keeps the constructor's list so the
- * filter can rebuild from it after listData has been emptied.
+ * Lists accounts with a case-insensitive name filter. accounts keeps the constructor's list, which
+ * the filter always searches and an empty query shows again.
  */
 public class AccountListAdapter extends UmbrellaBaseAdapter implements Filterable {
 
@@ -225,25 +225,26 @@ public class AccountListAdapter extends UmbrellaBaseAdapter implements Filterabl
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             List<IcrmReportResponse.IcrmAccount> arrayList = new ArrayList<>();
-            // An empty or blank constraint returns listData as it currently is, with no copy.
+            // An empty or blank constraint returns the constructor's accounts list (the shown list
+            // without one), with no copy.
             if (TextUtils.isEmpty(constraint)) {
-                arrayList = listData;
+                arrayList = accounts != null ? accounts : listData;
             } else {
                 String name = constraint.toString().trim().toLowerCase();
                 if (TextUtils.isEmpty(name)) {
-                    arrayList = listData;
+                    arrayList = accounts != null ? accounts : listData;
                 } else if (listData != null) {
 
+                    List<IcrmReportResponse.IcrmAccount> source = accounts;
                     // 重新获取时，再重新构建原始数据列表
-                    if (listData.size() == 0) {
-                        // For example, after a search that matched nothing, the constructor list
-                        // is searched again.
-                        listData = accounts;
+                    if (source == null) {
+                        // Without the constructor list, the shown list is searched instead.
+                        source = listData;
                     }
 
-                    for (int i = 0; i < listData.size(); i++) {
+                    for (int i = 0; i < source.size(); i++) {
                         IcrmReportResponse.IcrmAccount model =
-                                (IcrmReportResponse.IcrmAccount) listData.get(i);
+                                (IcrmReportResponse.IcrmAccount) source.get(i);
                         // Every entry and its userName must be non-null here, since neither is
                         // checked before the match.
                         if (model.userName.toLowerCase().contains(name)) {
