@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists reports with a case-insensitive name filter. reports keeps the constructor's list so the
- * filter can rebuild from it after listData has been emptied.
+ * Lists reports with a case-insensitive name filter. reports keeps the constructor's list, which
+ * the filter always searches and an empty query shows again.
  */
 public class ReportListAdapter extends UmbrellaBaseAdapter implements Filterable {
 
@@ -118,26 +118,24 @@ public class ReportListAdapter extends UmbrellaBaseAdapter implements Filterable
             FilterResults results = new FilterResults();
             List<MccCustomerServiceHomeResponse.MCCReport> tempList = new ArrayList<MccCustomerServiceHomeResponse
                     .MCCReport>();
-            // An empty or blank constraint returns listData as it currently is, with no copy.
+            // An empty or blank constraint returns the full reports list, with no copy.
             if (TextUtils.isEmpty(constraint)) {
-                tempList = listData;
+                tempList = reports;
             } else {
                 String name = constraint.toString().trim().toLowerCase();
                 if (TextUtils.isEmpty(name)) {
-                    tempList = listData;
+                    tempList = reports;
                 } else {
 
                     // 重新获取时，再重新构建原始数据列表
-                    if (listData != null && listData.size() == 0) {
-                        // An empty listData, for example after a search that matched nothing, is
-                        // replaced by the constructor list so later searches can match again.
-                        listData = reports;
-                    }
+                    // Every search runs over the constructor list, so earlier results never
+                    // narrow later searches.
+                    List<MccCustomerServiceHomeResponse.MCCReport> source = reports;
 
-                    if (listData != null) {
-                        for (int i = 0; i < listData.size(); i++) {
+                    if (source != null) {
+                        for (int i = 0; i < source.size(); i++) {
                             MccCustomerServiceHomeResponse.MCCReport model =
-                                    (MccCustomerServiceHomeResponse.MCCReport) listData.get(i);
+                                    (MccCustomerServiceHomeResponse.MCCReport) source.get(i);
                             // Null rows and rows with an empty username never match.
                             if (model != null) {
                                 if (!TextUtils.isEmpty(model.username)) {
