@@ -43,8 +43,8 @@ public class ReportListAdapter2 extends UmbrellaBaseAdapter implements Filterabl
     public ReportListAdapter2(Context context,
                               List<MccCustomerServiceHomeResponse.MCCReport> reports) {
         this.context = context;
-        // Keeps the list passed to the constructor. The filter restarts from it when an earlier
-        // query has left the shown list empty.
+        // Keeps the list passed to the constructor. The filter always searches it, and an empty
+        // query shows it again.
         this.reports = reports;
         setListData(reports);
         initWidths();
@@ -124,24 +124,20 @@ public class ReportListAdapter2 extends UmbrellaBaseAdapter implements Filterabl
             FilterResults results = new FilterResults();
 
             List<MccCustomerServiceHomeResponse.MCCReport> tempReports = new ArrayList<MccCustomerServiceHomeResponse.MCCReport>();
-            // An empty prefix, or one that is only whitespace, returns the currently held listData
-            // as is, so clearing the query shows that list.
+            // An empty prefix, or one that is only whitespace, returns the constructor list as is,
+            // so clearing the query shows all reports.
             if (TextUtils.isEmpty(prefix)) {
-                tempReports = listData;
+                tempReports = reports;
             } else {
                 String filterString = prefix.toString().trim().toLowerCase();
                 if (TextUtils.isEmpty(filterString)) {
-                    tempReports = listData;
+                    tempReports = reports;
                 } else {
-                    // If an earlier query filtered listData down to nothing, the search starts
-                    // again from the constructor list, so a broader query can still match.
-                    if (listData != null && listData.size() == 0) {
-                        listData = reports;
-                    }
-
-                    if (listData != null) {
-                        for (int index = 0; index < listData.size(); index++) {
-                            MccCustomerServiceHomeResponse.MCCReport report = (MccCustomerServiceHomeResponse.MCCReport) listData.get(index);
+                    // Every query searches the constructor list, so a broader query can match rows
+                    // hidden by an earlier one.
+                    if (reports != null) {
+                        for (int index = 0; index < reports.size(); index++) {
+                            MccCustomerServiceHomeResponse.MCCReport report = (MccCustomerServiceHomeResponse.MCCReport) reports.get(index);
                             if (null == report || TextUtils.isEmpty(report.username)) {
                                 continue;
                             }
