@@ -48,7 +48,7 @@ public class RemoteExtractor extends IRemoteExtractor.Stub {
         this.playerService = null;
     }
 
-    public final Extractor getExtractor() {
+    public final synchronized Extractor getExtractor() {
         if (this.extractor == null) {
             synchronized (this) {
                 if (this.extractor == null) {
