@@ -142,6 +142,8 @@ public class AoServicePresenter extends UmbrellaBasePresent{
 				if(pollCount <= 10) {
 					AoApplyRequest getAoStatusRequest = AoBuilder.buildGetApplyStatusRequest(applyResponse.getApplyToken(), applyItems);
 					apiRequest.getApplyResultOfAO("105", this, getAoStatusRequest);
+				} else {
+					onRequestDone();
 				}
 			}else{
 				// 此请求执行完毕
@@ -167,8 +169,10 @@ public class AoServicePresenter extends UmbrellaBasePresent{
 				||requestId == 46
 				||requestId == 47
 				) {
+			if(finished) {
+				listener.onIOException(50, statusCode);
+			}
 			finished = true;
-			listener.onIOException(50, statusCode);
 		}
 	}
 
@@ -182,8 +186,10 @@ public class AoServicePresenter extends UmbrellaBasePresent{
 				||requestId == 46
 				||requestId == 47
 				) {
+			if(finished) {
+				listener.onError(50, ret);
+			}
 			finished = true;
-			listener.onError(50, ret);
 		}
 	}
 
