@@ -260,9 +260,13 @@ public class SmartProgramNavigator {
 
         // Called by both the preload and download callbacks. Only the later of the two continues,
         // and each earlier call returns here.
-        if (!mPreloaded || !mDownloaded) {
-            // 等待所有需要的步骤就绪
-            return;
+        synchronized (this) {
+            if (!mPreloaded || !mDownloaded) {
+                // 等待所有需要的步骤就绪
+                return;
+            }
+            mPreloaded = false;
+            mDownloaded = false;
         }
 
         if (extras.isInvisible()) {
@@ -499,6 +503,8 @@ public class SmartProgramNavigator {
             return;
         }
 
+        mPreloaded = false;
+        mDownloaded = false;
         final long timeStart = System.currentTimeMillis();
         // 准备
         Bundle carryInfo = new Bundle();
