@@ -213,11 +213,12 @@ public class ObvalinGuide {
                         return;
                     }
 
-                    // A non-null reference means a guide is already on screen or not yet
-                    // dismissed. This keeps it to one guide at a time. The field is cleared only
-                    // when the dismiss animation ends.
+                    // A referenced guide view that is still attached to a window means a guide is
+                    // already on screen or not yet dismissed. This keeps it to one guide at a
+                    // time. A view left behind by a closed page no longer counts.
                     WeakReference guideViewRef = ObvalinGuide.getGuideView();
-                    if (guideViewRef != null) {
+                    View shownGuide = guideViewRef != null ? (View) guideViewRef.get() : null;
+                    if (shownGuide != null && shownGuide.getWindowToken() != null) {
                         return;
                     }
                     // The guide is shown only if the fragment that started the request is still
