@@ -38,6 +38,8 @@ public class ReportIndexPresenter extends BaseCancellablePresent {
      */
     public boolean networkPending = true;
     public NetCallBack<ReportIndexResponse> callback;
+    /** Id of the latest request; answers to older requests are ignored. */
+    private int requestSeq;
 
     public ReportIndexPresenter(NetCallBack<ReportIndexResponse> callback) {
         this.callback = callback;
@@ -60,7 +62,7 @@ public class ReportIndexPresenter extends BaseCancellablePresent {
                         reportIndexRequest, PRESENTER_NAME,
                         ReportIndexResponse.class, false));
         ThreadManager.runOnNewThread(
-                new HttpConnectionThreadTask(connectionStructuredProcesses, this, 0));
+                new HttpConnectionThreadTask(connectionStructuredProcesses, this, ++requestSeq));
     }
 
     /**
@@ -168,7 +170,7 @@ public class ReportIndexPresenter extends BaseCancellablePresent {
     @Override
     public void onSuccess(int reqId, Object obj) {
         super.onSuccess(reqId, obj);
-        if (!(obj instanceof ReportIndexResponse)) {
+        if (!(obj instanceof ReportIndexResponse) || reqId != requestSeq) {
             return;
         }
         final ReportIndexResponse response = (ReportIndexResponse) obj;
