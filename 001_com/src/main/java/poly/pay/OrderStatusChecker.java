@@ -134,8 +134,8 @@ public class OrderStatusChecker {
 
             @Override
             public void onSuccess(JSONObject response) {
-                // A missing signStatus reads as 0. Any value other than 200, 300 or 400 calls
-                // neither callback method.
+                // A missing signStatus reads as 0. Any value other than 200, 300 or 400 is
+                // reported as a failure.
                 int singStatus = response.optInt("signStatus");
                 if (200 == singStatus) {
                     //签约成功
@@ -149,6 +149,8 @@ public class OrderStatusChecker {
                         //签约失败
                         callback.onFailure("SingFail#signStatus:" + singStatus);
                     }
+                } else {
+                    callback.onFailure("SingFail#signStatus:" + singStatus);
                 }
             }
         });
