@@ -27,8 +27,8 @@ public class FileChooserClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        openFilePicker();
         uploadMessageArray = filePathCallback;
+        openFilePicker();
         // Returning true tells WebView that this client will deliver the chosen files to the
         // callback.
         return true;
@@ -48,6 +48,8 @@ public class FileChooserClient extends WebChromeClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendResult(null);
+            uploadMessageArray = null;
         }
 
     }
