@@ -42,6 +42,8 @@ public class KeywordListLoader extends ReportIndexPresenter implements ReportInd
     public void onSuccess(int code, Object response, boolean isLoadMore) {
         if (callback != null && response instanceof FcKeywordListResponseV2) {
             callback.onKeywordListLoaded((FcKeywordListResponseV2) response, getReportBean(), isLoadMore);
+        } else if (callback != null) {
+            callback.onFailed(isLoadMore);
         }
     }
 
