@@ -42,7 +42,7 @@ public class PlanBudgetSettingPresenter implements ResponseCallback2<FeedPlansLi
         submittedBudget = budget;
         FeedPlanUpdateBudgetModel model = new FeedPlanUpdateBudgetModel();
         model.planid = planId;
-        model.budget = budget;
+        model.budget = budgetType == 1 ? Double.valueOf(0d) : budget;
         List<FeedPlanUpdateBudgetModel> models = new ArrayList<>();
         models.add(model);
         FeedPlanUpdateBudgetBatchRequest request = new FeedPlanUpdateBudgetBatchRequest();
