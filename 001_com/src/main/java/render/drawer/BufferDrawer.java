@@ -50,14 +50,15 @@ public class BufferDrawer {
             drawers.clear();
         }
 
+        activeIndex = 0;
         for (int i = 0; i < renderSources.size(); i++) {
             try {
                 TextureDrawer drawer = new TextureDrawer(renderSources.get(i));
                 drawers.add(drawer);
                 if (renderSources.get(i).isMainLayer()) {
                     // If several sources are marked main, the last one wins; if none are,
-                    // activeIndex keeps its old value (0 at first).
-                    activeIndex = i;
+                    // activeIndex stays 0.
+                    activeIndex = drawers.size() - 1;
                 }
             } catch (Exception e) {
                 // A source whose drawer fails to build is logged and skipped, and the other layers
