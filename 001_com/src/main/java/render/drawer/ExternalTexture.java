@@ -1,6 +1,7 @@
 package render.drawer;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES20;
 
 import filter.DefaultDrawer;
 import filter.DrawerFrame;
@@ -133,6 +134,11 @@ public class ExternalTexture {
             drawer = null;
         }
 
+        if (textureId != -1) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            textureId = -1;
+        }
+
         source = null;
     }
 
@@ -150,7 +156,11 @@ public class ExternalTexture {
             // released before the new one is initialised.
             source.setDrawer(inputDrawer);
         }
-        drawer.release();
-        setDrawer(inputDrawer);
+        if (drawer != null) {
+            drawer.release();
+        }
+        if (source != null) {
+            setDrawer(inputDrawer);
+        }
     }
 }
