@@ -68,12 +68,13 @@ public class SurfaceDrawer {
             drawers.clear();
         }
 
+        activeIndex = 0;
         for (int i = 0; i < renderSources.size(); i++) {
             try {
                 TextureDrawer drawer = new TextureDrawer(renderSources.get(i));
                 drawers.add(drawer);
                 if (renderSources.get(i).isMainLayer()) {
-                    activeIndex = i;
+                    activeIndex = drawers.size() - 1;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -132,6 +133,9 @@ public class SurfaceDrawer {
     // 这个包含顶层的设置
     public void setFrame(DrawerFrame frame) { // 不修改Drawer结构, 更改当前Drawer（影响所有层）
         // Applies the frame to every layer, and does nothing while the renderer is null.
+        if (drawers == null) {
+            return;
+        }
         for (TextureDrawer drawer : drawers) {
             if (renderer != null) {
                 renderer.bindLayer(drawer.getRenderer());
