@@ -172,12 +172,12 @@ public class ReportPresenter implements ReportAllPresenter.ReportAllCallback, Re
 
     /**
      * One empty entry per hour or day from the real start to the end, with both ends included. A
-     * daily range ending two days after its start yields three keys. HashMap keeps no order, so
-     * rows built from this map come out unsorted.
+     * daily range ending two days after its start yields three keys. LinkedHashMap keeps insertion
+     * order, so rows built from this map come out in time order.
      */
     @Internal
     public final Map<String, CompareDataWithRatio> buildEmptyData() {
-        Map<String, CompareDataWithRatio> dataMap = new HashMap<>();
+        Map<String, CompareDataWithRatio> dataMap = new LinkedHashMap<>();
         boolean isHourType = isHourly(granularity);
         Pair<Long, Long> timePair = DataCenterUtils.getRealStartEndTime(granularity, true);
         String format = isHourType ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd";
