@@ -91,6 +91,9 @@ public class ReportTablePresenter implements NetCallBack<ReportIndexResponse>, C
                 cell = String.valueOf(originCell);
             } else {
                 Object value = row.get(columnName);
+                if (value == null) {
+                    return "--";
+                }
                 cell = String.valueOf(value);
             }
         } catch (Exception e) {
@@ -145,7 +148,12 @@ public class ReportTablePresenter implements NetCallBack<ReportIndexResponse>, C
             return;
         }
         ReportRow headerItem = new ReportRow();
-        headerItem.cells = new ArrayList<>(axisFields.keySet());
+        headerItem.cells = new ArrayList<>();
+        for (String key : axisFields.keySet()) {
+            if(!TextUtils.isEmpty(key) && !key.endsWith(ORIGIN_SUFFIX)) {
+                headerItem.cells.add(key);
+            }
+        }
         // The region label goes first in the header, matching the provinceName cell that is put
         // first in each row.
         headerItem.cells.add(0, "地域");
@@ -191,7 +199,7 @@ public class ReportTablePresenter implements NetCallBack<ReportIndexResponse>, C
 
     @Override
     public void onReceivedDataFailed(long errno) {
-        // ignored
+        callback.onFailed();
     }
 
     public ReportIndexBean getIndexBean() {
@@ -208,7 +216,8 @@ public class ReportTablePresenter implements NetCallBack<ReportIndexResponse>, C
     @Override
     public void onReportReceived(ReportRegionResponse reportResponse) {
         // Only the rows of the first data entry are shown.
-        if (reportResponse != null && reportResponse.data != null && reportResponse.data.get(0) != null) {
+        if (reportResponse != null && reportResponse.data != null && !reportResponse.data.isEmpty()
+                && reportResponse.data.get(0) != null) {
             fillTable(reportResponse.data.get(0).rows, false);
         } else {
             callback.onFailed();
