@@ -59,8 +59,10 @@ public class AccountReportProcessor extends HttpConnectStructProcessContentAdapt
                 EmptyUtils.notEmpty(response.data) &&
                 response.data.get(0) != null) {
             mapList = response.data.get(0).rows;
-            transferData.sumData = CompareDataMapper.toCompareData(response.data.get(0).summary.sourceInfo);
-            transferData.ratioData = CompareDataMapper.toCompareData(response.data.get(0).summary.changeRatio);
+            if (response.data.get(0).summary != null) {
+                transferData.sumData = CompareDataMapper.toCompareData(response.data.get(0).summary.sourceInfo);
+                transferData.ratioData = CompareDataMapper.toCompareData(response.data.get(0).summary.changeRatio);
+            }
 
             if (response.data.get(0).fc != null) {
                 transferData.fcData = CompareDataMapper.toCompareData(response.data.get(0).fc.sourceInfo);
