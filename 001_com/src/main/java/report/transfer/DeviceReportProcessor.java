@@ -53,7 +53,7 @@ public class DeviceReportProcessor extends HttpConnectStructProcessContentAdapte
         transferData = fillDeviceDetail(transferData, response, false);
 
         // Summary and ratio come from the shared data item, not from the computer or mobile part.
-        if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).summary != null) {
+        if (response != null && EmptyUtils.notEmpty(response.data) && response.data.get(0) != null && response.data.get(0).summary != null) {
             transferData.sumData = CompareDataMapper.toCompareData(response.data.get(0).summary.sourceInfo);
             transferData.ratioData = CompareDataMapper.toCompareData(response.data.get(0).summary.changeRatio);
         }
