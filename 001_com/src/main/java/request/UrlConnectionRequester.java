@@ -51,10 +51,12 @@ public class UrlConnectionRequester implements RequestExecutor {
     public final void sendRequest(final HttpRequest2 request, final ResponseCallback2 callback) {
 
         // When offline, this fails at once on the calling thread instead of through mainHandler.
-        // The callback is used without a null check, so it must be non-null here.
+        // A null callback is skipped here, as in the paths below.
         if (!ConnectionChecker.isConnected()) {
             Exception e = new Exception("network error");
-            callback.onFailure(e, 119501, NetworkManager.getContext().getResources().getString(R.string.common_error_tips));
+            if (callback != null) {
+                callback.onFailure(e, 119501, NetworkManager.getContext().getResources().getString(R.string.common_error_tips));
+            }
             EventReporter.report(new StatEvent("1").put("path", UrlEncoder.encode(request.getUrl()))
                     .put("errMsg", new ThrowableFormatter("DefaultNetImpl#UnConnected", e).format()));
             return;
