@@ -12,9 +12,10 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.util.DataUtils;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import app.AppContext;
 import app.document.SceneHost;
@@ -38,7 +39,8 @@ public final class SceneHostFactory {
 
     private static final class HostScene implements SceneHost {
         private static final String CACHE_DIR = "swan_scene";
-        private final List<SceneListener> listeners = new ArrayList<>();
+        private final Set<SceneListener> listeners =
+                Collections.newSetFromMap(new WeakHashMap<SceneListener, Boolean>());
         private boolean debug;
         private ScreenListener screenListener;
         private FinishCallback finishCallback;
@@ -121,12 +123,22 @@ public final class SceneHostFactory {
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    file.delete();
+                    deleteRecursively(file);
                 }
             }
             if (finishCallback != null) {
                 finishCallback.onFinish();
             }
+        }
+
+        private static void deleteRecursively(File file) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
+            }
+            file.delete();
         }
 
         @Override
