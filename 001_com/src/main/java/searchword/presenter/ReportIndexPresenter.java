@@ -235,8 +235,8 @@ public class ReportIndexPresenter implements ReportSearchPresenter.ReportSearchC
                     continue;
                 }
                 // headers.cells still holds bare column names here; the titles are prepended after
-                // the loop.
-                if ((TextUtils.isEmpty(colName) && !headers.cells.contains(colName)) ||
+                // the loop. "date" is not a header column but fills the first one, "时间".
+                if ((TextUtils.isEmpty(colName) || !"date".equals(colName) && !headers.cells.contains(colName)) ||
                         colName.endsWith(ORIGIN_SUFFIX)) {
                     continue;
                 }
