@@ -137,7 +137,11 @@ public class WeixinShareChannel implements ShareChannel {
         boolean supportTimeline = weixinApi.b();
 
         // Both registration and the b() check must succeed.
-        return regResult && supportTimeline;
+        boolean initResult = regResult && supportTimeline;
+        if (!initResult) {
+            weixinApi = null;
+        }
+        return initResult;
     }
 
     @Override
