@@ -253,8 +253,8 @@ public final class EmbedPageManager implements PageManager {
     }
 
     /**
-     * Scans bottom-up and casts the first visible page, so that page must be a
-     * SwanAppSwipeFragment.
+     * Scans bottom-up and returns the first visible page if it is a SwanAppSwipeFragment, else
+     * null.
      */
     @Override
     public SwanAppSwipeFragment getVisibleWebFragment() {
@@ -274,7 +274,8 @@ public final class EmbedPageManager implements PageManager {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 if (list.get(i).isVisiblePage()) {
-                    return (SwanAppSwipeFragment) list.get(i);
+                    SwanAppBaseFragment page = list.get(i);
+                    return page instanceof SwanAppSwipeFragment ? (SwanAppSwipeFragment) page : null;
                 }
             }
 
@@ -496,7 +497,7 @@ public final class EmbedPageManager implements PageManager {
             if (list == null || list.isEmpty()) {
                 return this;
             }
-            return popCount(list.size());
+            return popCount(list.size() - 1);
         }
 
         @Override
@@ -611,8 +612,8 @@ public final class EmbedPageManager implements PageManager {
         }
 
         /**
-         * Each fragment is queued with executor.add, which shows the page, and then committed at
-         * once.
+         * Each fragment is queued with executor.remove, which removes the page, and then committed
+         * at once.
          */
         @Override
         public void removeFragments(List<SwanAppBaseFragment> fragmentList) {
@@ -621,7 +622,7 @@ public final class EmbedPageManager implements PageManager {
             }
             for (int i = 0; i < fragmentList.size(); i++) {
                 SwanAppBaseFragment fragment = fragmentList.get(i);
-                executor.add(fragment);
+                executor.remove(fragment);
             }
             executor.commitNow();
         }
