@@ -193,7 +193,7 @@ public class FileSystemApi extends SwanApi {
     public SwanResponse access(@NonNull JSONObject arg) {
         // optString returns "" for a missing key, so the isEmpty check rejects an absent "cb" and
         // an empty one alike. The "is null" wording in the messages covers both cases.
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -234,7 +234,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = APPEND_FILE_NAME, whitelistName = WHITELIST_APPEND_FILE)
     public SwanResponse appendFile(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -266,7 +266,7 @@ public class FileSystemApi extends SwanApi {
         taskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                FileResult result = fileManager.appendFile(filePath, TextUtils.isEmpty(data) ? binaryData : data, encoding, false);
+                FileResult result = fileManager.appendFile(filePath, binaryData != null ? binaryData : data, encoding, false);
                 invokeCallback(callbackId, new SwanResponse(result.errCode, result.errMsg));
             }
         }, TASK_TAG_PREFIX + APPEND_FILE_TASK_TAG, filePath);
@@ -296,13 +296,13 @@ public class FileSystemApi extends SwanApi {
         final String encoding = arg.optString("encoding");
 
         // Runs on the caller's thread, so the response already holds FileManager2's result.
-        FileResult result = fileManager.appendFile(filePath, TextUtils.isEmpty(data) ? binaryData : data, encoding, true);
+        FileResult result = fileManager.appendFile(filePath, binaryData != null ? binaryData : data, encoding, true);
         return new SwanResponse(result.errCode, result.errMsg);
     }
 
     @ApiAnnotation(module = "FileSystem", name = COPY_FILE_NAME, whitelistName = WHITELIST_COPY_FILE)
     public SwanResponse copyFile(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -378,7 +378,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = GET_SAVED_FILE_LIST_NAME, whitelistName = WHITELIST_GET_SAVED_FILE_LIST)
     public SwanResponse getSavedFileList(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -397,14 +397,16 @@ public class FileSystemApi extends SwanApi {
                 JSONObject data = new JSONObject();
                 try {
                     JSONArray fileList = new JSONArray();
-                    for (FileInfo info : result.fileList) {
-                        JSONObject obj = new JSONObject();
-                        // Each saved file becomes an object with createTime, filePath and size.
-                        // The array goes under "fileList".
-                        obj.put("createTime", info.createTime);
-                        obj.put("filePath", info.filePath);
-                        obj.put("size", info.size);
-                        fileList.put(obj);
+                    if (result.fileList != null) {
+                        for (FileInfo info : result.fileList) {
+                            JSONObject obj = new JSONObject();
+                            // Each saved file becomes an object with createTime, filePath and size.
+                            // The array goes under "fileList".
+                            obj.put("createTime", info.createTime);
+                            obj.put("filePath", info.filePath);
+                            obj.put("size", info.size);
+                            fileList.put(obj);
+                        }
                     }
                     data.put("fileList", fileList);
                 } catch (JSONException ignored) {
@@ -443,7 +445,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = MKDIR_NAME, whitelistName = WHITELIST_MKDIR)
     public SwanResponse mkdir(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -485,7 +487,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = READ_FILE_NAME, whitelistName = WHITELIST_READ_FILE)
     public SwanResponse readFile(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -571,7 +573,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = READDIR_NAME, whitelistName = WHITELIST_READDIR)
     public SwanResponse readdir(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -634,7 +636,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = REMOVE_SAVED_FILE_NAME, whitelistName = WHITELIST_REMOVE_SAVED_FILE)
     public SwanResponse removeSavedFile(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -660,7 +662,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = RENAME_NAME, whitelistName = WHITELIST_RENAME)
     public SwanResponse rename(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -707,7 +709,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = RMDIR_NAME, whitelistName = WHITELIST_RMDIR)
     public SwanResponse rmdir(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -747,7 +749,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = SAVE_FILE_NAME, whitelistName = WHITELIST_SAVE_FILE)
     public SwanResponse saveFile(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -809,7 +811,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = STAT_NAME, whitelistName = WHITELIST_STAT)
     public SwanResponse stat(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -861,7 +863,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = UNLINK_NAME, whitelistName = WHITELIST_UNLINK)
     public SwanResponse unlink(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -898,7 +900,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = UNZIP_NAME, whitelistName = WHITELIST_UNZIP)
     public SwanResponse unzip(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -928,7 +930,7 @@ public class FileSystemApi extends SwanApi {
 
     @ApiAnnotation(module = "FileSystem", name = WRITE_FILE_NAME, whitelistName = WHITELIST_WRITE_FILE)
     public SwanResponse writeFile(@NonNull JSONObject arg) {
-        callbackId = arg.optString("cb");
+        final String callbackId = this.callbackId = arg.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             SwanLog.error(LOG_TAG, "callback is null");
             return new SwanResponse(202, "callback is null");
@@ -962,7 +964,7 @@ public class FileSystemApi extends SwanApi {
                 // The sync flag is the first argument of writeFile, whereas appendFile takes it
                 // last. Keep the order when editing either call.
                 FileResult result = fileManager.writeFile(false, filePath,
-                        TextUtils.isEmpty(data) ? binaryData : data, encoding);
+                        binaryData != null ? binaryData : data, encoding);
                 invokeCallback(callbackId, new SwanResponse(result.errCode, result.errMsg));
             }
         }, TASK_TAG_PREFIX + WRITE_FILE_TASK_TAG);
@@ -994,7 +996,7 @@ public class FileSystemApi extends SwanApi {
         // Blocking write. The true flag leads the argument list, matching writeFile's parameter
         // order.
         FileResult result = fileManager.writeFile(true, filePath,
-                TextUtils.isEmpty(data) ? binaryData : data, encoding);
+                binaryData != null ? binaryData : data, encoding);
         return new SwanResponse(result.errCode, result.errMsg);
     }
 }
