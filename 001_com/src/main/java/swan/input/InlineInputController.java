@@ -144,10 +144,10 @@ public class InlineInputController {
 
         // Negative when the keyboard is taller than the free space: 350 - 400 = -50.
         int fragmentScrollY = distance - keyboardHeight;
-        int currentScrollY = fragment.getContentView().getScrollY();
+        int currentScrollY = 0;
 
         // Scroll by the overlap plus the input height: 40 - (-50) = 90. When neither branch
-        // applies, the current scroll is kept.
+        // applies, the page is not scrolled.
         if (fragmentScrollY < 0) {
             currentScrollY = distanceOfUp - fragmentScrollY;
 
