@@ -133,8 +133,8 @@ public class SwanFileResPrefetchUtils {
     }
 
     /**
-     * Runs three passes in order. First the root's own files, each added unfiltered and never
-     * kept. Then the skeleton directory recursively, filtered. Then the page directory
+     * Runs three passes in order. First the root's own files, filtered. Then the skeleton
+     * directory recursively, each file added unfiltered and never kept. Then the page directory
      * recursively, filtered. An exception ends the task and skips the later passes, and it is
      * logged only in debug builds.
      */
@@ -274,7 +274,9 @@ public class SwanFileResPrefetchUtils {
 
     public static void addToWebCache(String filePath, final boolean isBase) {
         // if slave webview available， use slave webview to add to web cache, or use static method
-        SlaveWebViewHolder holder = getSlaveWebView();
+        ServiceInfoHolder<?> serviceHolder = getSlaveWebView();
+        SlaveWebViewHolder holder = serviceHolder instanceof SlaveWebViewHolder
+                ? (SlaveWebViewHolder) serviceHolder : null;
         SwanWebView webView = null;
         if (holder != null) {
             webView = holder.getWebView();
