@@ -210,10 +210,11 @@ public class KeywordListAdapter extends BaseAdapter {
                 holder.dailyPvText.setText(formatPvRange(stringItem.getValue()));
             } else if (stringItem.getKey().equals("recmbid")) {
                 try {
-                    // A bid that fails to parse is logged and the previous text stays.
+                    // A bid that fails to parse is logged and the text is cleared.
                     holder.recmBidText.setText(Utils.getMoneyNumber(Double.valueOf(stringItem.getValue()).doubleValue()));
                 } catch (NumberFormatException e) {
                     LogUtil.E(TAG, "建议出价转换格式出错");
+                    holder.recmBidText.setText("");
                 }
             }
         }
