@@ -66,13 +66,13 @@ public class MaterielListAdapter extends BaseAdapter {
 		}
 
 		SimpleMaterielInfo item = items.get(position);
-		ViewHolder.getNameView(holder).setText(item.name);
+		holder.getNameView(holder).setText(item.name);
 		// indexOf uses equals. The count shown comes from the matching entry in selectedItems, not
 		// from item.
 		int selectedIndex = selectedItems.indexOf(item);
 
 		if (checkMode) {
-			ViewHolder.getCheckIcon(holder).setSelected(selectedIndex >= 0);
+			holder.getCheckIcon(holder).setSelected(selectedIndex >= 0);
 		} else {
 			// 已选中项的叶子数目
 			int count = 0;
@@ -83,7 +83,7 @@ public class MaterielListAdapter extends BaseAdapter {
 			}
 
 			String s = DataManager.getInstance().getContext().getString(R.string.slected_count, count);
-			ViewHolder.getCountView(holder).setText(s);
+			holder.getCountView(holder).setText(s);
 		}
 		return view;
 	}
@@ -121,15 +121,15 @@ public class MaterielListAdapter extends BaseAdapter {
 			}
 		}
 
-		public static TextView getNameView(ViewHolder holder) {
+		public TextView getNameView(ViewHolder holder) {
 			return holder.nameView;
 		}
 
-		public static ImageView getCheckIcon(ViewHolder holder) {
+		public ImageView getCheckIcon(ViewHolder holder) {
 			return holder.checkIcon;
 		}
 
-		public static TextView getCountView(ViewHolder holder) {
+		public TextView getCountView(ViewHolder holder) {
 			return holder.countView;
 		}
 	}
