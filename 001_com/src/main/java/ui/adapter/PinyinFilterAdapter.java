@@ -48,7 +48,7 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
   }
 
   /**
-   * Returns null for a null list. Items that are null or have an empty name get no key set.
+   * Returns null for a null list. Items that are null or have an empty name get an empty key set.
    */
   public final List<Set<String>> buildPinyinIndex(List<T> original){
 	  List<Set<String>> pinyins=null;
@@ -57,7 +57,7 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 		  pinyins=new ArrayList<Set<String>>();
 		  PinYin4j py4j=new PinYin4j(); 
 		  for (int i=0,size=original.size();i<size;i++) {
-				if( original.get(i) ==null || TextUtils.isEmpty(original.get(i).getFilterableName())){continue;}
+				if( original.get(i) ==null || TextUtils.isEmpty(original.get(i).getFilterableName())){pinyins.add(new HashSet<String>());continue;}
 	            pinyins.add(py4j.getPinyin(original.get(i).getFilterableName()));
 			}
 	  }
@@ -66,9 +66,12 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
   
   //更新sourcelist
   public void setSourceItems(List<T> list){
-	  this.sourceItems=list;
-	  this.filteredItems = new ArrayList(this.sourceItems);
-	  this.pinyinIndex=buildPinyinIndex(this.sourceItems);
+	  List<Set<String>> index=buildPinyinIndex(list);
+	  synchronized (lock) {
+		  this.sourceItems=list;
+		  this.pinyinIndex=index;
+	  }
+	  this.filteredItems = new ArrayList(list);
 	  notifyDataSetChanged();
   }
   
@@ -148,7 +151,13 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
       String str = constraint.toString().toLowerCase(Locale.getDefault());
 
       // realFiltered初始    
-      int len=PinyinFilterAdapter.this.sourceItems.size();
+      List<T> items;
+      List<Set<String>> index;
+      synchronized (PinyinFilterAdapter.this.lock) {
+          items=PinyinFilterAdapter.this.sourceItems;
+          index=PinyinFilterAdapter.this.pinyinIndex;
+      }
+      int len=items.size();
       
       List<T> realFiltered=null;  
       Set<T> setFiltered=null;
@@ -159,10 +168,10 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
     	  setFiltered=new HashSet<T>(len);
       }
       for (int i = 0 ;i< len; i++) {
-			T bean = sourceItems.get(i);
-			if (bean == null || pinyinIndex == null) {continue;}
+			T bean = items.get(i);
+			if (bean == null || index == null) {continue;}
 			String property= bean.getFilterableName().toLowerCase(Locale.getDefault());
-			Set<String> set = pinyinIndex.get(i);
+			Set<String> set = index.get(i);
 			// Keys are tried before the name. In list mode the first hit breaks, so a bean is
 			// added once. In set mode repeats collapse in the set. A bean with no keys never
 			// matches.
