@@ -48,7 +48,7 @@ public class RegionExpandableAdapter extends BaseExpandableListAdapter {
 	public List<String> selectedIds = new ArrayList<String>();
 	/**
 	 * Maps a third-layer id to a selected fourth-layer id under it. It is filled by
-	 * countSelectedChildren, and entries stay across calls.
+	 * countSelectedChildren, which refreshes the entry of each child it scans.
 	 */
 	public HashMap parentIdMap = new HashMap();
 	public int level;
@@ -70,6 +70,7 @@ public class RegionExpandableAdapter extends BaseExpandableListAdapter {
 		int count = 0;
 
 		for(int i = 0; secondLayerItem != null && secondLayerItem.getChildren() != null && i < secondLayerItem.getChildren().size(); i++){
+			parentIdMap.remove(secondLayerItem.getChildren().get(i).getId());
 			// 如果第三根包含第四根
 			if(secondLayerItem.getChildren().get(i).getChildren() != null) {
 				// 如果第四根在选中的id列表中，说明不是全选
