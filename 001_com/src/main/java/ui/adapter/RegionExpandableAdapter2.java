@@ -89,7 +89,7 @@ public class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 	public Object getChild(int groupPosition, int childPosition) {
 		Object obj = null;
 		if (this.children != null) {
-			obj = this.children.get(groupPosition);
+			obj = getCityAt(groupPosition, childPosition);
 		}
 
 		return obj;
@@ -264,7 +264,7 @@ public class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 						LivePromotionCityInfo currentCity=cities.get(i);
 						if(this.selectedCityCode==currentCity.getCode()){
 							
-							if(this.selectedCityCode==0){
+							if(this.selectedCityCode%GROUP_CODE_UNIT==0){
 								
 								groupHolder.choosedView.setText(currentCity.getName()+this.context.getResources().getString(R.string.choose_all_place));
 							}else{
