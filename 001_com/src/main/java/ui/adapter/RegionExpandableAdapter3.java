@@ -41,7 +41,7 @@ public class RegionExpandableAdapter3 extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         List<List<RegionType>> childs = citiesByProvince;
-        return childs!=null?childs.get(groupPosition):null;
+        return childs!=null?getCity(groupPosition, childPosition):null;
     }
 
     /**
