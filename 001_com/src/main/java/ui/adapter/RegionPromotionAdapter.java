@@ -264,13 +264,13 @@ public class RegionPromotionAdapter extends BaseExpandableListAdapter {
 
     //省是否选中，有一个市未选中就不选中，或者直接选中省
     public final boolean isGroupChecked(int groupPosition) {
-        // If the province id is absent and the province has no cities, the loop never runs and the
-        // province counts as checked.
+        // If the province id is absent and the province has no cities, the province counts as
+        // unchecked.
         boolean isChecked = false;
         if (selectedIds != null && selectedIds.contains(groups.get(groupPosition).getId())) {
             isChecked = true;
         } else {
-            isChecked = true;
+            isChecked = !cities.get(groupPosition).isEmpty();
             for (int i = 0; i < cities.get(groupPosition).size(); i++) {
                 if(!isChildChecked(groupPosition, i)){
                 	isChecked = false;
