@@ -82,6 +82,8 @@ public class UrlAdStyleAdapter extends BaseAdapter {
 				//设置广告标题
 				if (!TextUtils.isEmpty(data.adTitle)) {
 					AdStyleViewHolder.getTitleView(holder).setText(data.adTitle);
+				} else {
+					AdStyleViewHolder.getTitleView(holder).setText("");
 				}
 				//设置广告图片
 				if (!TextUtils.isEmpty(data.imageUrl)) {
@@ -95,6 +97,8 @@ public class UrlAdStyleAdapter extends BaseAdapter {
                         public void callBack(Bitmap bitmap) {
                             
                         }});
+				} else {
+					AdStyleViewHolder.getImageView(holder).setImageDrawable(null);
 				}
 				//设置广告链接
 				if (!TextUtils.isEmpty(data.jumpUrl)) {
