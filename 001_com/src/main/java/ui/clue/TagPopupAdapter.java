@@ -90,7 +90,7 @@ public class TagPopupAdapter extends BaseAdapter {
             holder.title.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_color_cfddfb_20dp));
 
             // The cover follows showCover for selected and unselected rows alike.
-            if(showCover) {
+            if(Boolean.TRUE.equals(showCover)) {
                 holder.cover.setVisibility(View.VISIBLE);
                 holder.cover.setBackgroundColor(ContextCompat.getColor(context, R.color.color_f6f7fa));
             }else{
@@ -103,7 +103,7 @@ public class TagPopupAdapter extends BaseAdapter {
             holder.title.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_color_f5f5f5_5dp));
             holder.topRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.clue_tag_popup_item_normal));
 
-            if(showCover) {
+            if(Boolean.TRUE.equals(showCover)) {
                 holder.cover.setVisibility(View.VISIBLE);
                 holder.cover.setBackgroundColor(ContextCompat.getColor(context, R.color.color_f6f7fa));
             }else{
