@@ -11,7 +11,7 @@ abstract class BaseDialog : Dialog {
 
     companion object {
         val DEBUG = BuildFlags.DEBUG
-        val TAG: String? = javaClass::class.simpleName
+        val TAG: String? = BaseDialog::class.java.simpleName
     }
 
     private val configObserver: ConfigDispatcher = ConfigDispatcher()
