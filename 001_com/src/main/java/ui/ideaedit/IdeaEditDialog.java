@@ -107,7 +107,7 @@ public class IdeaEditDialog extends Dialog {
             indicator.setText(String.format(Locale.getDefault(), "%d/%d", currentLength, maxCount));
             EditText editText = dialog.findViewById(R.id.edit_text);
             editText.setText(text);
-            // The text given is within the limit: an edit that goes over it returns to this text.
+            // An edit that goes over the limit returns to this text.
             lastText = text == null ? "" : text;
             //指定光标置于结尾
             if (!TextUtils.isEmpty(text)) {
@@ -127,6 +127,9 @@ public class IdeaEditDialog extends Dialog {
                     // An over-limit edit is undone. The setText call runs this listener again with
                     // the old, in-limit text, which then lands in the else branch.
                     if (charCount > maxCount) {
+                        while (!lastText.isEmpty() && countChars(lastText) > maxCount) {
+                            lastText = lastText.substring(0, lastText.length() - 1);
+                        }
                         editText.setText(lastText);
                         editText.setSelection(lastText.length());
                     } else {
@@ -150,8 +153,8 @@ public class IdeaEditDialog extends Dialog {
                         if (DataManager.fcIdeaDesc2RemoveUser && !hasNoPlaceholders(editText.getText())) {
                             ToastUtil.showToast(DataManager.getInstance().getContext(), "最多只能添加一个通配符");
                         } else {
-                            int startPosition = editText.getSelectionStart();
-                            int endPosition = editText.getSelectionEnd();
+                            int startPosition = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                            int endPosition = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
                             // With no selection, an empty "{}" is inserted. Otherwise the
                             // selection is wrapped: inserting "{" at the start moves the end one
                             // place right, hence endPosition + 1.
