@@ -47,6 +47,7 @@ public class CreativeListAdapter extends PagingAdapter<CreativeInfo> {
             holder = new CreativeViewHolder();
 
             holder.titleView = (TextView) convertView.findViewById(R.id.creative_title);
+            holder.titleDefaultRightMargin = ((ViewGroup.MarginLayoutParams) holder.titleView.getLayoutParams()).rightMargin;
             holder.descriptionView = (TextView) convertView.findViewById(R.id.description);
             holder.urlView = (TextView) convertView.findViewById(R.id.url);
             holder.costView = (TextView) convertView.findViewById(R.id.creative_cost_num);
@@ -79,6 +80,7 @@ public class CreativeListAdapter extends PagingAdapter<CreativeInfo> {
                 }
             } else {
                 holder.titleView.setText("--");
+                convertView.findViewById(R.id.creative_click_image).setVisibility(View.VISIBLE);
             }
 
             // Built from description1 followed by description2 with no separator. For example,
@@ -146,11 +148,14 @@ public class CreativeListAdapter extends PagingAdapter<CreativeInfo> {
             // 设置图标临时和正式
             if(creativeInfo.getTemp() == 0) {
                 holder.shadowIcon.setVisibility(View.GONE);
+                ViewGroup.MarginLayoutParams defaultParams = (ViewGroup.MarginLayoutParams) holder.titleView.getLayoutParams();
+                defaultParams.rightMargin = holder.titleDefaultRightMargin;
+                holder.titleView.setLayoutParams(defaultParams);
             }
             else {
                 holder.shadowIcon.setVisibility(View.VISIBLE);
 
-                // Only temporary creatives change the title's right margin, to leave room for the
+                // Temporary creatives widen the title's right margin, to leave room for the
                 // shadow icon. The cast requires the title to sit in a RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)holder.titleView.getLayoutParams();
                 layoutParams.rightMargin = titleRightMargin;
@@ -173,5 +178,6 @@ public class CreativeListAdapter extends PagingAdapter<CreativeInfo> {
         public TextView titleView,descriptionView,urlView,costView,clickView, acpView;
         public ImageView statusImage;
         public ImageView shadowIcon;
+        public int titleDefaultRightMargin;
     }
 }
