@@ -80,6 +80,7 @@ public class KeywordListAdapter extends PagingAdapter<KeywordInfo> {
                 // A null name shows "--" and removes the status icon from the layout.
                 holder.titleView.setText("--");
                 holder.statusImage.setVisibility(View.GONE);
+                holder.clickButton.setVisibility(View.VISIBLE);
             }
 
             // Dashes are set first, so rows without consume data never show numbers left over from
