@@ -52,6 +52,8 @@ public class AddAdGroupValnoLia extends ValnoLiaBaseAdapter {
     public AdviceAcceptRequester acceptRequester;
     public List<OptValnoLiaCreativePreview> creativePreviews = new ArrayList<>();
     public ImageLoader imageLoader;
+    private List<AdapterItem> requesterItems;
+    private Activity requesterActivity;
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
@@ -170,9 +172,11 @@ public class AddAdGroupValnoLia extends ValnoLiaBaseAdapter {
         if (items == null || items.size() <= 0) {
             return;
         }
-        if (acceptRequester == null) {
-            // Built only on the first call; its callback keeps that call's items and activity, and
-            // later calls reuse it.
+        if (acceptRequester == null || requesterItems != items || requesterActivity != activity) {
+            // Rebuilt whenever the items or activity differ from the last build; its callback keeps
+            // that call's items and activity.
+            requesterItems = items;
+            requesterActivity = activity;
             acceptRequester = new AdviceAcceptRequester(new NetCallBack<Object>() {
                 @Override
                 public void onReceivedData(Object o) {
@@ -255,7 +259,7 @@ public class AddAdGroupValnoLia extends ValnoLiaBaseAdapter {
     @Override
     public int onActivityResult(int requestCode, int resultCode, Intent data, List<AdapterItem> items) {
         // Only the plan-selection result is handled; the return value is always 0.
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && data != null) {
             ArrayList<ValnoLiaAddAdGroupDetailResponse.AdviceInfo> adviceInfoList
                     = (ArrayList<ValnoLiaAddAdGroupDetailResponse.AdviceInfo>) data.getSerializableExtra("key_feed_advice_items");
             if (items != null && adviceInfoList != null) {
