@@ -47,6 +47,8 @@ public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
     public AdviceAcceptRequester requestSender;
     public List<OptValnoLiaCreativePreview> previews = new ArrayList<>();
     public ImageLoader imageLoader;
+    private List<AdapterItem> pendingItemList;
+    private Activity pendingActivity;
 
     @Override
     public ValnoLiaDetailSortRequest createRequest() {
@@ -155,30 +157,32 @@ public class AddCreativeConversionAdvice extends ValnoLiaBaseAdapter {
         if (itemList == null || itemList.size() <= 0) {
             return;
         }
+        pendingItemList = itemList;
+        pendingActivity = activity;
         if (requestSender == null) {
-            // The callback is built only on the first call, so it keeps that call's itemList and
-            // activity. Later calls reuse it and report against the first list.
+            // The callback is built only on the first call and reads the itemList and activity of
+            // the latest call.
             requestSender = new AdviceAcceptRequester(new NetCallBack<Object>() {
                 @Override
                 public void onReceivedData(Object data) {
-                    ((BaseBaiduActivity) activity).hideWaitingDialog();
+                    ((BaseBaiduActivity) pendingActivity).hideWaitingDialog();
                     if (data == null) {
                         return;
                     }
                     Intent itemIntent = new Intent();
                     itemIntent.setAction("action_feed_advice_refresh_recycler_view");
                     // The cast needs the list's runtime type to be Serializable, as ArrayList is.
-                    itemIntent.putExtra("key_feed_advice_modify_items", (Serializable) itemList);
+                    itemIntent.putExtra("key_feed_advice_modify_items", (Serializable) pendingItemList);
                     // Adding 0L selects the long overload of putExtra, so receivers reading a long
                     // extra find the value.
                     itemIntent.putExtra("key_feed_advice_modify_id", getActionId() + 0L);
                     DataManager.sendLocalBroadcast(itemIntent);
-                    ToastUtil.showToast(activity, "" + itemList.size() + "个创意添加成功");
+                    ToastUtil.showToast(pendingActivity, "" + pendingItemList.size() + "个创意添加成功");
                 }
 
                 @Override
                 public void onReceivedDataFailed(long jobId) {
-                    ((BaseBaiduActivity) activity).hideWaitingDialog();
+                    ((BaseBaiduActivity) pendingActivity).hideWaitingDialog();
                 }
             });
         }
