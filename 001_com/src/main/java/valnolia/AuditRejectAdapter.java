@@ -141,7 +141,7 @@ public class AuditRejectAdapter extends ValnoLiaBaseAdapter {
                     for (int i = 0, size = items.size(); i < size; i++) {
                         AdapterItem item = items.get(i);
                         Object object = item.data;
-                        if (object instanceof ValnoLiaModUnitPriceDetailResponse.AdviceInfo) {
+                        if (object instanceof ValnoLiaAuditRejectDetailResponse.AdviceInfo) {
                             ValnoLiaAuditRejectDetailResponse.AdviceInfo info = (ValnoLiaAuditRejectDetailResponse.AdviceInfo) object;
                             if (info.creativeFeedId == importInfo.creativeFeedId) {
                                 oldPos = i;
