@@ -29,6 +29,7 @@ public class DefaultVideoPlayer implements VideoPlayer {
     private String source;
     private boolean autoPlay;
     private boolean prepared;
+    private boolean preparing;
     private boolean ended;
     private boolean fullscreen;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
@@ -43,6 +44,7 @@ public class DefaultVideoPlayer implements VideoPlayer {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                preparing = false;
                 prepared = true;
                 if (preparedListener != null) {
                     preparedListener.onPrepared(DefaultVideoPlayer.this);
@@ -169,7 +171,8 @@ public class DefaultVideoPlayer implements VideoPlayer {
 
     @Override
     public void prepareAsync() {
-        if (source != null && !prepared) {
+        if (source != null && !prepared && !preparing) {
+            preparing = true;
             player.prepareAsync();
         }
     }
@@ -184,6 +187,7 @@ public class DefaultVideoPlayer implements VideoPlayer {
     @Override
     public void reset() {
         prepared = false;
+        preparing = false;
         ended = false;
         source = null;
         player.reset();
@@ -270,6 +274,7 @@ public class DefaultVideoPlayer implements VideoPlayer {
     public void setSource(String source) {
         player.reset();
         prepared = false;
+        preparing = false;
         ended = false;
         this.source = source;
         try {
