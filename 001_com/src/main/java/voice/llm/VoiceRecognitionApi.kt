@@ -126,7 +126,7 @@ class VoiceRecognitionApi(
                     if (text == null || text.length == 0) {
                         invokeCallback(
                             cb,
-                            SwanResponse(ERROR_NOT_SMART_APP)
+                            SwanResponse(ERROR_NO_MATCH, MSG_NO_MATCH)
                         )
                         sRunning = false
                         return
