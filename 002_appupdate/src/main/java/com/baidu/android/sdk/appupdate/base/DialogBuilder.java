@@ -63,12 +63,12 @@ public class DialogBuilder {
 		rightDivider = customView.findViewById(ResourcProxyPri.getIdentifier(activity, "id",
 				"dialog_right_btn_line"));
 
-		// Styling is applied once, here. Zero or negative values mean "keep the layout's style",
-		// except for the divider color below.
+		// Styling is applied once, here. Zero or negative values (zero only, for background
+		// colors) mean "keep the layout's style", except for the divider color below.
 		if (provider != null) {
 			if (provider.getTitleStyle() > 0)
 				title.setTextAppearance(activity, provider.getTitleStyle());
-			if (provider.getTitleBackgroundColor() > 0)
+			if (provider.getTitleBackgroundColor() != 0)
 				title.setBackgroundColor(provider.getTitleBackgroundColor());
 			if (provider.getIconRes() > 0) {
 				Drawable drawable = activity.getResources()
@@ -80,14 +80,14 @@ public class DialogBuilder {
 			}
 			if (provider.getContentStyle() > 0)
 				content.setTextAppearance(activity, provider.getContentStyle());
-			if (provider.getContentBackgroundColor() > 0)
+			if (provider.getContentBackgroundColor() != 0)
 				content.setBackgroundColor(provider.getContentBackgroundColor());
 			if (provider.getButtonStyle() > 0) {
 				positive.setTextAppearance(activity, provider.getButtonStyle());
 				neutral.setTextAppearance(activity, provider.getButtonStyle());
 				negative.setTextAppearance(activity, provider.getButtonStyle());
 			}
-			if (provider.getButtonBackgroundColor() > 0) {
+			if (provider.getButtonBackgroundColor() != 0) {
 				positive.setBackgroundColor(provider.getButtonBackgroundColor());
 				neutral.setBackgroundColor(provider.getButtonBackgroundColor());
 				negative.setBackgroundColor(provider.getButtonBackgroundColor());
