@@ -133,13 +133,13 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
 					if (200 == code || 206 == code)
 					{
 						InputStream in = response.getEntity().getContent();
-						long curSize = file.length();
+						long curSize = (206 == code) ? file.length() : 0;
 						long totalSize = curSize + response.getEntity().getContentLength();
 						onProgress(curSize, totalSize);
 
 						FileOutputStream out = null;
 						try {
-							out = new FileOutputStream(file, true);
+							out = new FileOutputStream(file, 206 == code);
 							byte[] buffer = new byte[4096];
 							int i;
 							while ((i = in.read(buffer)) != -1) {
