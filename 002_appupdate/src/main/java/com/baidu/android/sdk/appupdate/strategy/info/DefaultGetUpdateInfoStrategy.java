@@ -125,6 +125,7 @@ class DefaultGetUpdateInfoStrategy implements IGetUpdateInfoStrategy {
                         JSONObject error = result.getJSONObject("error");
                         errorInfo.code = error.getInt("code");
                         errorInfo.msg = error.getString("msg");
+                        return null;
                     } else {
                         String updateStr = result.getJSONObject("updateInfo").toString();
                         netUpdateInfo = parserResponse(updateStr);
