@@ -58,7 +58,7 @@ public class DialogBuilder {
 			if (provider.getTitleStyle() > 0) {
 				this.title.setTextAppearance(activity, provider.getTitleStyle());
 			}
-			if (provider.getTitleBackgroundColor() > 0) {
+			if (provider.getTitleBackgroundColor() != 0) {
 				this.title.setBackgroundColor(provider.getTitleBackgroundColor());
 			}
 			if (provider.getIconRes() > 0) {
