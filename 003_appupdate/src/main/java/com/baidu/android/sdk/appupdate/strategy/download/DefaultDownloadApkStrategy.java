@@ -129,6 +129,9 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                 int code = response.getStatusLine().getStatusCode();
                 if (200 == code || 206 == code) {
                     InputStream inputStream = response.getEntity().getContent();
+                    if (200 == code) {
+                        downloadLen = 0;
+                    }
                     // 用来记录总的下载字节数
                     long totalLen = downloadLen + response.getEntity().getContentLength();
                     if (showNotification) {
@@ -136,7 +139,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                     }
                     FileOutputStream fOutputStream = null;
                     try {
-                        fOutputStream = new FileOutputStream(apkTmpFile, true);
+                        fOutputStream = new FileOutputStream(apkTmpFile, 206 == code);
                         // 采用byte形式的缓冲区来保存收到的数据
                         byte[] buff = new byte[4096];
                         int temp;
@@ -187,6 +190,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                 String tmpMd5 = BaseTool.md5sum(tmpApkPath);
                 if(!tmpMd5.equals(info.appInfo.md5)){
                     apkFile.delete();
+                    new File(tmpApkPath).delete();
                     if(showToast) {
                         Toast.makeText(context, context.getString(download_app_error) + "\""
                                 + appName + "\"", Toast.LENGTH_SHORT).show();
