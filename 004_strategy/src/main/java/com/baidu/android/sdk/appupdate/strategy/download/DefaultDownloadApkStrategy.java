@@ -104,15 +104,16 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (200 == statusCode || 206 == statusCode) {
                     InputStream in = response.getEntity().getContent();
-                    long totalRead = tmpFile.length();
-                    long total = totalRead + response.getEntity().getContentLength();
+                    long totalRead = 206 == statusCode ? tmpFile.length() : 0;
+                    long length = response.getEntity().getContentLength();
+                    long total = length < 0 ? -1 : totalRead + length;
                     if (showNotification) {
                         onProgress(totalRead, total);
                     }
 
                     FileOutputStream out = null;
                     try {
-                        out = new FileOutputStream(tmpFile, true);
+                        out = new FileOutputStream(tmpFile, 206 == statusCode);
                         byte[] b = new byte[4096];
                         int read = 0;
                         while ((read = in.read(b)) != -1) {
@@ -172,7 +173,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                 if (result) {
                     String md5 = MD5Util.md5sum(apkPath);
                     if (!md5.equals(info.appInfo.md5)) {
-                        onVerificationFailed(file, errorStringId, appName);
+                        onVerificationFailed(new File(apkPath), errorStringId, appName);
                     } else {
                         File tmpFile = new File(apkPath);
                         String unInstalledApkSignature = "";
@@ -209,7 +210,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
         }
 
         public void onProgress(long progress, long total) {
-            int n = (int) (100l * progress / total);
+            int n = total > 0 ? (int) (100l * Math.min(progress, total) / total) : 0;
             try {
                 int message_id = ResourcProxyPri.getIdentifier(
                         context, "string", "sdk_appupdate_update_download_statusbar_message");
