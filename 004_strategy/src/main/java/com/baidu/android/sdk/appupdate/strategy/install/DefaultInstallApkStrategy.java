@@ -164,7 +164,7 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
                 }
             } else if(status == 2) {
                 callback.onInstallApkFinish
-                        (5);
+                        (2);
             } else {
                 callback.onInstallApkFinish(5);
             }
