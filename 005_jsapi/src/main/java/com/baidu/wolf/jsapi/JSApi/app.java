@@ -52,6 +52,8 @@ public class app {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("MSG", SEND_TRACKER_ERROR);
+			return map;
 		}
 		
 		boolean isSuccess = false;
