@@ -49,8 +49,10 @@ public class sharedNameSpace {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			map.put("MSG", SHOW_LOADING_ERROR);
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			map.put("MSG", SHOW_LOADING_ERROR);
 		}
 		
 		return map;
@@ -75,6 +77,11 @@ public class sharedNameSpace {
 			e.printStackTrace();
 		} catch (Exception e2){
 			e2.printStackTrace();
+		}
+		
+		if(TextUtils.isEmpty(urlString)){
+			map.put("MSG", PUSH_ERROR);
+			return map;
 		}
 		
 		LogUtil.I("webAppLogTag", "sharedNameSpace_push:url="+urlString);
@@ -170,6 +177,8 @@ public class sharedNameSpace {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("MSG", SET_LEFT_MENU_SCROLL_ENABLE_ERROR);
+			return map;
 		}
 		
 		if(callback != null){
