@@ -138,9 +138,9 @@ public class Reflect {
 						if (webView != null) {
 							String loadUrlString = "javascript:baidu.asyncCallbacks["
 									+ callIndex
-									+ "]['onSuccess'](eval('("
+									+ "]['onSuccess']("
 									+ json
-									+ ")'));";
+									+ ");";
 							
 							webView.loadUrl(loadUrlString);
 						}
@@ -160,9 +160,9 @@ public class Reflect {
 						if (webView != null) {
 							String loadUrlString = "javascript:baidu.asyncCallbacks["
 									+ callIndex
-									+ "]['onError'](eval('("
+									+ "]['onError']("
 									+ json
-									+ ")'));";
+									+ ");";
 							
 							webView.loadUrl(loadUrlString);
 						}
