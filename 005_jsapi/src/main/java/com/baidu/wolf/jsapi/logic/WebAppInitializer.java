@@ -2,7 +2,9 @@ package com.baidu.wolf.jsapi.logic;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -80,6 +82,17 @@ public class WebAppInitializer {
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+					if (!isOwnPage(url) && iWebApp != null && iWebApp.getContext() != null) {
+						// an outside page opens in the browser, away from the native bridge
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						try {
+							iWebApp.getContext().startActivity(intent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						return true;
+					}
 					webView.loadUrl(url);
 					return true;
 				}
@@ -92,7 +105,11 @@ public class WebAppInitializer {
 						callback.showWaitingDialog();
 					}
 
-					timer = new Timer();
+					if (timer != null) {
+						timer.cancel();
+					}
+					final Timer pageTimer = new Timer();
+					timer = pageTimer;
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
@@ -100,8 +117,8 @@ public class WebAppInitializer {
 								Message message = new Message();
 								message.what = 1;
 								mHandler.sendMessage(message);
-								timer.cancel();
-								timer.purge();
+								pageTimer.cancel();
+								pageTimer.purge();
 							}
 						}
 					};
@@ -167,6 +184,11 @@ public class WebAppInitializer {
 		}
 	}
 	
+	// A web app's own pages share its home page's host; a local web app (file://) has none.
+	private boolean isOwnPage(String target) {
+		return url == null || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(target).getHost());
+	}
+
 	private String getStrData(Map data) {
 		String json = "";
 		
