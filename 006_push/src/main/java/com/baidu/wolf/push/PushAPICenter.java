@@ -378,15 +378,16 @@ public class PushAPICenter implements CIPushAPI {
 		try {
 			ConnectivityManager conn = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+			// Wi-Fi is checked first, so with both connected the result is "wifi". Mobile
+			// subtypes other than the three listed, and any exception, give "未知".
+			if (wifiState != null && wifiState.name().equals("CONNECTED")) {
+				return "wifi";
+			}
 			if(conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null){
 				NetworkInfo.State mobState = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 				if(mobState!=null){
-						NetworkInfo.State wifiState =  conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-					// Wi-Fi is checked first, so with both connected the result is "wifi". Mobile
-					// subtypes other than the three listed, and any exception, give "未知".
-					if (wifiState.name().equals("CONNECTED")) {
-						return "wifi";
-					}
 					if (mobState.name().equals("CONNECTED")) {
 						return "3G";
 					}
