@@ -220,6 +220,8 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -253,7 +255,7 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 				FileOutputStream tempOs = null;
 				FileOutputStream os = null;
 				try {
-					tempOs = new FileOutputStream(fileOut, true);
+					tempOs = new FileOutputStream(fileOut, HttpURLConnection.HTTP_PARTIAL == code);
 					byte[] bytes = new byte[4096];
 					int len = 0;
 					while ((len = inStream.read(bytes)) != -1) {
@@ -267,7 +269,7 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 						return;
 					}
 					final File destFile = new File(outFilePath , packageName + ".apk");
-					os = new FileOutputStream(destFile, true);
+					os = new FileOutputStream(destFile, false);
 					FileInputStream tempIs = new FileInputStream(fileOut);
 					while ((len = tempIs.read(bytes)) != -1) {
 						os.write(bytes, 0, len);
@@ -308,7 +310,7 @@ public class GreedyUpdateCenter implements CIGreedyUpdateCenter {
 		GPTPackageInfo info = GPTPackageManager.getInstance(context).getPackageInfo(packageName);
 		PackageManager pm = context.getPackageManager();
 		PackageInfo uninstallInfo = pm.getPackageArchiveInfo(file.getAbsolutePath(), 0);
-		if (info != null && (!info.packageName.equals(packageName) || uninstallInfo.versionCode <= info.versionCode || GPTPackageManager
+		if (info != null && (uninstallInfo == null || !info.packageName.equals(packageName) || uninstallInfo.versionCode <= info.versionCode || GPTPackageManager
 				.getInstance(context).isPackageInstalling(packageName))) {
 			file.delete();
 		} else {
