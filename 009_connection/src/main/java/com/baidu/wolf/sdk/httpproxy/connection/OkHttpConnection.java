@@ -15,6 +15,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,13 +56,16 @@ public class OkHttpConnection implements IURLConnection {
         }
         HttpConnectionParameter httpParameter = (HttpConnectionParameter) parameter;
         // The client is built on first use and reused by every later call.
-        if (client == null) {
-            client = new OkHttpClient();
+        synchronized (this) {
+            if (client == null) {
+                client = new OkHttpClient();
+            }
         }
-        // The timeouts are written onto the shared client, so each call's values stay in force for
-        // later calls until the next connect overwrites them.
-        client.setConnectTimeout(httpParameter.connectionTimeOut, TimeUnit.MILLISECONDS);
-        client.setReadTimeout(httpParameter.socketTimeOut, TimeUnit.MILLISECONDS);
+        // The timeouts are written onto a per-call copy of the shared client, so each call keeps
+        // its own values.
+        OkHttpClient callClient = client.clone();
+        callClient.setConnectTimeout(httpParameter.connectionTimeOut, TimeUnit.MILLISECONDS);
+        callClient.setReadTimeout(httpParameter.socketTimeOut, TimeUnit.MILLISECONDS);
 
         int responseCode = -1;
         Object responseStream = null;
@@ -69,7 +73,7 @@ public class OkHttpConnection implements IURLConnection {
         try {
 
             Request request = transformRequest(httpParameter);
-            Call call = client.newCall(request);
+            Call call = callClient.newCall(request);
             Response okHttpResponse = call.execute();
             responseCode = okHttpResponse.code();
 
@@ -89,9 +93,12 @@ public class OkHttpConnection implements IURLConnection {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.closeQuietly(okHttpResponse.body());
                         responseStream = null;
                     }
                 }
+            } else {
+                Util.closeQuietly(okHttpResponse.body());
             }
             response = new ConnectionResponse(requestCode, requestObject, responseCode, responseStream);
 
