@@ -54,4 +54,15 @@ public class FileSystemApiTest {
         JSONObject missing = new JSONObject(module.readFileSync("{\"filePath\":\"notes/b.txt\",\"encoding\":\"utf8\"}"));
         assertEquals("1001", missing.getString("status"));
     }
+
+    @Test
+    public void aBase64WriteStoresTheDecodedBytes() throws Exception {
+        SwanApi$$FileSystemWebviewModule module = (SwanApi$$FileSystemWebviewModule) NetworkDispatcher.getInstance()
+                .getWebviewApiModules(new SwanApiContext(RuntimeEnvironment.getApplication())).get("FileSystem");
+
+        assertEquals("0", new JSONObject(module.writeFileSync(
+                "{\"filePath\":\"b.txt\",\"data\":\"aGVsbG8=\",\"__dataType\":\"base64\"}")).getString("status"));
+        JSONObject read = new JSONObject(module.readFileSync("{\"filePath\":\"b.txt\",\"encoding\":\"utf8\"}"));
+        assertEquals("hello", read.getJSONObject("data").getString("data"));
+    }
 }
