@@ -144,6 +144,24 @@ public class CashierTest {
     }
 
     @Test
+    public void aSignStatusOutsideTheKnownOnesEndsTheSignPoll() throws Exception {
+        // the deal's agreement stands in a status other than signed (200), unsigned (300) or 400
+        session.stored(data -> {
+            com.google.gson.JsonObject sign = new com.google.gson.JsonObject();
+            sign.addProperty("signInfo", "sign-deal-7-1");
+            sign.addProperty("dealId", "deal-7");
+            sign.addProperty("signStatus", 100);
+            sign.addProperty("attempts", 0);
+            data.getAsJsonObject("cashier").getAsJsonArray("signs").add(sign);
+            return null;
+        });
+        Poll poll = new Poll();
+        OrderStatusChecker.startSignCheck(order("T5001", "1000"), poll);
+        until("the sign poll ended", () -> poll.failure != null || poll.paid);
+        assertEquals("SingFail#signStatus:100", poll.failure);
+    }
+
+    @Test
     public void signWithoutChannelEndsAtOnce() {
         final String[] outcome = {null};
         ResultDispatcher.getInstance().setCallback((status, code, msg, data) -> outcome[0] = status + "/" + code);
