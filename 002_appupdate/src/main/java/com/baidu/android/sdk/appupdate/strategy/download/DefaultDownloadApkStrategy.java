@@ -134,7 +134,8 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
 					{
 						InputStream in = response.getEntity().getContent();
 						long curSize = (206 == code) ? file.length() : 0;
-						long totalSize = curSize + response.getEntity().getContentLength();
+						long length = response.getEntity().getContentLength();
+						long totalSize = length < 0 ? -1 : curSize + length;
 						onProgress(curSize, totalSize);
 
 						FileOutputStream out = null;
@@ -201,7 +202,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
 		};
 
 		public void onProgress(long curr, long max) {
-			int progress = (int) (100L * curr / max);
+			int progress = max > 0 ? (int) (100L * Math.min(curr, max) / max) : 0;
 			int downloadAppStatusbarMessageId = ResourcProxyPri.getIdentifier(context, "string",
 					"sdk_appupdate_update_download_statusbar_message");
 			String appName = context.getString(notiRes.getAppNameId());
