@@ -133,7 +133,8 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                         downloadLen = 0;
                     }
                     // 用来记录总的下载字节数
-                    long totalLen = downloadLen + response.getEntity().getContentLength();
+                    long length = response.getEntity().getContentLength();
+                    long totalLen = length < 0 ? -1 : downloadLen + length;
                     if (showNotification) {
                         onProgress(downloadLen, totalLen);
                     }
@@ -221,7 +222,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
          * @param maxNum 总长度
          */
         public void onProgress(long currentNum, long maxNum) {
-            int progress = (int) (currentNum * 100 / maxNum);
+            int progress = maxNum > 0 ? (int) (Math.min(currentNum, maxNum) * 100 / maxNum) : 0;
             int sId = 0;
             sId = ResourcProxyPri.getIdentifier(context, "string", "sdk_appupdate_update_download_statusbar_message");
             String title = context.getString(notiRes.getAppNameId());
