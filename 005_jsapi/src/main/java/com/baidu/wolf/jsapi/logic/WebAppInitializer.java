@@ -176,7 +176,7 @@ public class WebAppInitializer {
 				webView.loadUrl("javascript:"+javaScript);
 			
 			if(data != null && !TextUtils.isEmpty(getStrData(data)))
-				webView.loadUrl("javascript:baidu.pushNotificationBridge('"+getStrData(data)+"')");
+				webView.loadUrl("javascript:baidu.pushNotificationBridge("+new Gson().toJson(getStrData(data))+")");
 			
 			LogUtil.I("webAppLogTag", "WebAppInitializer_injectScriptFile: injected over");
 		} catch (Exception e) {
