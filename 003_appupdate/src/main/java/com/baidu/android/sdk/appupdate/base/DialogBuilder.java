@@ -69,7 +69,7 @@ public class DialogBuilder {
 			if (provider.getContentStyle() > 0) {
 				this.content.setTextAppearance(activity, provider.getContentStyle());
 			}
-			if (provider.getContentBackgroundColor() > 0) {
+			if (provider.getContentBackgroundColor() != 0) {
 				this.content.setBackgroundColor(provider.getContentBackgroundColor());
 			}
 			if (provider.getButtonStyle() > 0) {
@@ -77,7 +77,7 @@ public class DialogBuilder {
 				this.neutral.setTextAppearance(activity, provider.getButtonStyle());
 				this.negative.setTextAppearance(activity, provider.getButtonStyle());
 			}
-			if (provider.getButtonBackgroundColor() > 0) {
+			if (provider.getButtonBackgroundColor() != 0) {
 				this.positive.setBackgroundColor(provider.getButtonBackgroundColor());
 				this.neutral.setBackgroundColor(provider.getButtonBackgroundColor());
 				this.negative.setBackgroundColor(provider.getButtonBackgroundColor());
