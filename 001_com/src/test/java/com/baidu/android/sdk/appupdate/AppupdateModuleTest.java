@@ -127,6 +127,24 @@ public class AppupdateModuleTest {
                 + "\"", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aResumedDownloadFailingItsMd5IsDroppedSoTheNextStartsAfresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // an earlier download broken off after bytes that are not the package's
+        AppUpdateInfo info = new AppUpdateInfo();
+        info.versionInfo.versionName = "2.0";
+        File downloaded = new File(AppUpdateCenter.getInstance().getUpdteApk(info).getPath() + ".tmp");
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), new byte[] {1, 2, 3});
+        Dialog offer = offerOnTheAboutScreen();
+        SearchAdsSession.find(offer.getWindow().getDecorView(),
+                app.getString(R.string.sdk_appupdate_dialog_btn_download)).performClick();
+        SearchAdsSession.until("the download over", () -> !AppUpdateCenter.getInstance().isUpdating());
+
+        // the resumed file fails the md5 check: it is gone, not resumed again on the next try
+        assertFalse(downloaded.exists());
+    }
     @Test
     public void aVerifiedPackageIsOfferedForInstallAndTheInstallerStartedForIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
