@@ -75,7 +75,7 @@ public class WangMengGroupBudgetSetActivity extends UmbrellaBaseActiviy implemen
             }
 
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
         });
         
