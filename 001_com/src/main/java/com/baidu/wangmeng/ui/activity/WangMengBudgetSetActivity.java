@@ -143,7 +143,7 @@ public class WangMengBudgetSetActivity extends UmbrellaBaseActiviy implements Vi
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
         });
 
