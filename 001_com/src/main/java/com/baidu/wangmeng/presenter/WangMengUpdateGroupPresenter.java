@@ -203,14 +203,14 @@ public class WangMengUpdateGroupPresenter implements AsyncTaskController.ApiRequ
         // Anything but a String yields null, which onSuccess ignores.
         if (object instanceof String) {
             String json = (String) object;
-            UpdateAdditionalGroupResponse response = new UpdateAdditionalGroupResponse();
-            groupEntity = new AdditionalGroupType();
+            UpdateAdditionalGroupResponse response = null;
             try {
                 response = JacksonUtil.str2Obj(json, UpdateAdditionalGroupResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (response != null) {
+            if (response != null && response.getAdditionalGroupTypes() != null
+                    && response.getAdditionalGroupTypes().length > 0) {
                 // Only the first entry is read because each request carries exactly one group.
                 groupEntity = response.getAdditionalGroupTypes()[0];
             }
