@@ -172,4 +172,18 @@ public class WangMengHomePageActivityTest {
             return -1;
         }));
     }
+
+    @Test
+    public void aPlanStartedByItsSwitchIsPausedByTheNextTap() throws Exception {
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), WangMengPlanDetailView.class).putExtra("plan_id", 502L);
+        WangMengPlanDetailView detail = Robolectric.buildActivity(WangMengPlanDetailView.class, toDetail).setup().get();
+        String paused = detail.getString(R.string.wangmeng_plan_status_pause);
+        once(() -> paused.equals(text(detail, R.id.plan_detail_plan_status)) ? true : null);
+        SearchAdsSession.decor(detail);
+        String running = detail.getString(R.string.wangmeng_plan_status_valid);
+        View toggle = detail.findViewById(R.id.plan_detail_plan_status_toggle);
+        SearchAdsSession.tapSwitch(toggle, () -> running.equals(text(detail, R.id.plan_detail_plan_status)));
+        // The second tap sends the pause, not the start again.
+        SearchAdsSession.tapSwitch(toggle, () -> paused.equals(text(detail, R.id.plan_detail_plan_status)));
+    }
 }
