@@ -26,6 +26,9 @@ import com.baidu.datacenter.ui.activity.SubProductDataReportActivity;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.onesitelib.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -185,5 +188,21 @@ public class WangMengHomePageActivityTest {
         SearchAdsSession.tapSwitch(toggle, () -> running.equals(text(detail, R.id.plan_detail_plan_status)));
         // The second tap sends the pause, not the start again.
         SearchAdsSession.tapSwitch(toggle, () -> paused.equals(text(detail, R.id.plan_detail_plan_status)));
+    }
+
+    @Test
+    public void aStartedPlansEndDateBeforeItsStartIsRefusedOnTheScreen() throws Exception {
+        // As the plan detail opens it for a plan that started ten days ago and ends in five.
+        long day = 24L * 60 * 60 * 1000;
+        long now = System.currentTimeMillis();
+        Intent toDates = new Intent(RuntimeEnvironment.getApplication(), WangMengDateSetActivity.class)
+                .putExtra("plan_id", 502L)
+                .putExtra("KEY_WANGMENG_DATE_SETTING_START_DATE", now - 10 * day)
+                .putExtra("KEY_WANGMENG_DATE_SETTING_END_DATE", now + 5 * day);
+        WangMengDateSetActivity dates = Robolectric.buildActivity(WangMengDateSetActivity.class, toDates).setup().get();
+        dates.<EditText>findViewById(R.id.end_date)
+                .setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(now - 20 * day)));
+        dates.onTitleBarRightButtonClick(null);
+        assertEquals(dates.getString(R.string.errorcode_9021012), ShadowToast.getTextOfLatestToast());
     }
 }
