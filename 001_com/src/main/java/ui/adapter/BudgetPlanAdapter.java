@@ -66,7 +66,7 @@ public class BudgetPlanAdapter extends UmbrellaBaseAdapter<FeedPlanInfo> {
         //Plan Name
         viewHolder.nameView.setText(planInfo.getName());
 
-        // Cost, click and impression are written only when consumption data exists.
+        // Cost, click and impression are written when consumption data exists, else cleared.
         if (planInfo.getConsume() != null) {
             FeedConsumeBean consumeBean = planInfo.getConsume();
 
@@ -76,6 +76,10 @@ public class BudgetPlanAdapter extends UmbrellaBaseAdapter<FeedPlanInfo> {
             viewHolder.clickView.setText(String.valueOf(consumeBean.getClick()));
             //impression
             viewHolder.impressionView.setText(String.valueOf(consumeBean.getImpression()));
+        } else {
+            viewHolder.costView.setText("");
+            viewHolder.clickView.setText("");
+            viewHolder.impressionView.setText("");
         }
 
         int status = planInfo.getStatus();
