@@ -126,6 +126,8 @@ public class PlanListAdapter extends BaseAdapter {
 				}
 
 			} else {
+				holder.titleView.setText("--");
+				holder.statusView.setVisibility(View.GONE);
 				holder.costView.setText("--");
 				holder.clickView.setText("--");
 				holder.acpView.setText("--");
