@@ -111,8 +111,9 @@ public class PlanListAdapter extends PagingAdapter<PlanInfo> {
 				break;
 			}
 		} else {
-			// Non-PlanInfo items reset only the three figures. The title and the status icon are
-			// not touched.
+			// Non-PlanInfo items show dashes and no status icon.
+			holder.titleView.setText("--");
+			holder.statusImage.setVisibility(View.GONE);
 			holder.costView.setText("--");
 			holder.clickView.setText("--");
 			holder.acpView.setText("--");
