@@ -127,7 +127,9 @@ public class PlanListAdapter extends BaseAdapter {
                     break;
             }
         } else {
-            // With a null plan, the title and status image keep the recycled row's state.
+            // A null plan shows dashes and no status image.
+            planHolder.title.setText("--");
+            planHolder.statusImage.setVisibility(View.GONE);
             planHolder.costNum.setText("--");
             planHolder.clickNum.setText("--");
             planHolder.acpNum.setText("--");
