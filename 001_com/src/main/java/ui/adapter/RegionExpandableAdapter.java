@@ -96,11 +96,11 @@ public class RegionExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Returns the group's whole child list; childPosition is not used.
+	 * Returns the region at childPosition in the group's child list.
 	 */
 	public Object getChild(int groupPosition, int childPosition) {
 		if (children != null) {
-			return children.get(groupPosition);
+			return children.get(groupPosition).get(childPosition);
 		}
 		return null;
 	}
