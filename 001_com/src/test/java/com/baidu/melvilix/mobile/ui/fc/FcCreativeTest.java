@@ -104,6 +104,16 @@ public class FcCreativeTest {
     }
 
     @Test
+    public void aTitleAlreadyOverTheLimitIsCutBackWhenEdited() {
+        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new ui.ideaedit.IdeaEditDialog.Builder(screen).setText("Boots for the coldest winter days, lined and warm!!")
+                .setMaxCount(50).create().show();
+        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.edit_text);
+        text.append("!");
+        assertEquals("Boots for the coldest winter days, lined and warm!", text.getText().toString());
+    }
+
+    @Test
     public void creativeDetailLoadsWhenItsColumnsFail() throws Exception {
         FcMainFragment home = SearchAdsSession.openManageTab();
         home.viewPager.setCurrentItem(4);
