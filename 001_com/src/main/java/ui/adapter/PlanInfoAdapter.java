@@ -64,12 +64,15 @@ public class PlanInfoAdapter extends UmbrellaBaseAdapter<PlanInfo> {
 			return convertView;
 		}
 		holder.nameView.setText(info.getName());
-		// Without consume data, the cost, click and impression views keep whatever text they
-		// already had.
+		// Without consume data, the cost, click and impression views are cleared.
 		if (null != info.getConsume()) {
 			holder.costView.setText(String.valueOf(info.getConsume().getCost()));
 			holder.clickView.setText(String.valueOf(info.getConsume().getClick()));
 			holder.impressionView.setText(String.valueOf(info.getConsume().getImpression()));
+		} else {
+			holder.costView.setText("");
+			holder.clickView.setText("");
+			holder.impressionView.setText("");
 		}
 
 		// getStatus is boxed. Checking for null first keeps the switch from unboxing null. Codes
