@@ -137,6 +137,7 @@ public class AdgroupListAdapter extends BaseAdapter {
             } else {
                 holder.titleView.setText("--");
                 holder.statusImage.setVisibility(View.GONE);
+                convertView.findViewById(R.id.adgroup_click_image).setVisibility(View.VISIBLE);
             }
             if (adgroup.getConsume() != null) {
                 try {
@@ -174,6 +175,8 @@ public class AdgroupListAdapter extends BaseAdapter {
                     break;
             }
         } else {
+            holder.titleView.setText("--");
+            holder.statusImage.setVisibility(View.GONE);
             holder.costView.setText("--");
             holder.clickView.setText("--");
             holder.acpView.setText("--");
