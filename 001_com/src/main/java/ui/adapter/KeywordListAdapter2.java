@@ -161,6 +161,7 @@ public class KeywordListAdapter2 extends BaseAdapter {
 		    }else{
 		        holder.titleView.setText("--");
 		        holder.statusImage.setVisibility(View.GONE);
+		        convertView.findViewById(R.id.keyword_click_image).setVisibility(View.VISIBLE);
 		    }
             if (kwInfo.getConsume() != null) {
                 holder.costView.setText("" + Utils.getMoneyNumber(kwInfo.getConsume().getCost()));
@@ -210,6 +211,7 @@ public class KeywordListAdapter2 extends BaseAdapter {
             holder.clickView.setText("--");
             holder.acpView.setText("--");
 		    holder.titleView.setText("--");
+		    holder.statusImage.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
