@@ -54,7 +54,7 @@ public class KeywordListAdapter extends PagingAdapter<KeywordInfo> {
 
     /**
      * Binds the item at position into the holder. Non-KeywordInfo items get dashes for the title
-     * and the three figures.
+     * and the three figures, and no status icon.
      */
     public final void bindItem(KeywordViewHolder holder, int position) {
         Object item = getItem(position);
@@ -148,6 +148,7 @@ public class KeywordListAdapter extends PagingAdapter<KeywordInfo> {
             holder.clickView.setText("--");
             holder.acpView.setText("--");
             holder.titleView.setText("--");
+            holder.statusImage.setVisibility(View.GONE);
         }
     }
 
