@@ -188,6 +188,7 @@ public class WebAppDetailActivity extends UmbrellaWhiteBaseActivity implements I
 							intent.putExtra(VERSION_ID, versionId);
 							intent.setClassName(this, "com.baidu.melvilix.mobile.ui.ProductAreaFeedbackView");
 							startActivity(intent);
+							break;
 						} else {
 							break;
 						}
