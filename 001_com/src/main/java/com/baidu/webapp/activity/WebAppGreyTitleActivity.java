@@ -549,6 +549,7 @@ public class WebAppGreyTitleActivity extends UmbrellaBaseActiviy implements IWeb
                             intent.putExtra(versionIdKey, versionId);
                             intent.setClassName(this, "com.baidu.melvilix.mobile.ui.ProductAreaFeedbackView");
                             startActivity(intent);
+                            return;
                         } else {
                             return;
                         }
