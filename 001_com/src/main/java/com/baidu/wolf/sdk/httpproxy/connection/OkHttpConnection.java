@@ -54,8 +54,10 @@ public class OkHttpConnection implements IURLConnection {
         HttpConnectionParameter connectParam = (HttpConnectionParameter) param;
         // The client is shared across calls, so each call sets the current parameter's timeouts,
         // in milliseconds, on its own copy of it.
-        if (client == null) {
-            client = new OkHttpClient();
+        synchronized (this) {
+            if (client == null) {
+                client = new OkHttpClient();
+            }
         }
         OkHttpClient callClient = client.clone();
         callClient.setConnectTimeout(connectParam.connectionTimeOut, TimeUnit.MILLISECONDS);
@@ -83,6 +85,10 @@ public class OkHttpConnection implements IURLConnection {
                     } catch (Exception e) {
                         output = null;
                         e.printStackTrace();
+                        try {
+                            response.body().close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
 
