@@ -33,7 +33,7 @@ public class OkHttpConnection implements IURLConnection {
     private static OkHttpConnection instance = null;
     private OkHttpClient client;
 
-    public static OkHttpConnection getInstance() {
+    public static synchronized OkHttpConnection getInstance() {
         if (instance == null) {
             Log.d(TAG, TAG);
             instance = new OkHttpConnection();
