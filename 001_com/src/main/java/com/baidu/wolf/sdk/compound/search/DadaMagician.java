@@ -61,7 +61,7 @@ public class DadaMagician {
 			// 文字与数字搜索各自使用独立的副本，避免染色互相干扰
 			copyColletion(sourceList, source1);
 			copyColletion(sourceList, source2);
-			// newData must be non-null here, because copyColletion iterates it.
+			// A null newData gives empty copies, as an empty one does.
 			copyColletion(newData, newData2);
 			copyColletion(newData, newData1);
 			// The final order is text hits first, then number hits. Text hits whose phone dye flag
@@ -144,6 +144,9 @@ public class DadaMagician {
 	
 	@SuppressWarnings("unchecked")
 	private static <T extends SearchModel> void copyColletion(Collection<T> sources, Collection<T> aims) {
+		if (sources == null) {
+			return;
+		}
 		Iterator<T> iterator = sources.iterator();
 		while (iterator.hasNext()) {
 			while (iterator.hasNext()) {
