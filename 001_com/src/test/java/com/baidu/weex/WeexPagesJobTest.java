@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.GetInvoiceListResponse;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
+import com.baidu.umbrella.dialog.UmbrellaDialogActivity;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -115,5 +118,25 @@ public class WeexPagesJobTest {
         }
         assertEquals("com.baidu.melvilix.mobile.ui.PDFWebViewActivity", opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/invoice-9001.pdf", opened.getDataString());
+    }
+
+    @Test
+    public void anAlertShownWithoutACallbackClosesOnItsRightButton() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.baidu.weex.BaseNetworkFeedWeexActivity");
+        intent.putExtra("INTENT_NETWORK_URL", "feedMsgSettingPage");
+        BaseNetworkFeedWeexActivity page = SearchAdsSession.open(BaseNetworkFeedWeexActivity.class, intent);
+        FCEventModule events = new FCEventModule();
+        events.mWXSDKInstance = page.mWXSDKInstance;
+        // The page asks only to tell the user something, so it passes no function for the answer.
+        events.showAlertViewWithTitle("Settings", "Saved", "Cancel", "OK", null);
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UmbrellaDialogActivity alert = SearchAdsSession.open(UmbrellaDialogActivity.class, shown);
+        // With two buttons, the right one ("OK") shows in the middle slot.
+        Button ok = alert.findViewById(com.baidu.mainuilib.R.id.dialog_mid_btn);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alert.isFinishing());
     }
 }
