@@ -72,12 +72,21 @@ public class DefaultHttpConnection implements IURLConnection {
                     } catch(Exception e) {
                         output = null;
                         e.printStackTrace();
+                        try {
+                            response.getEntity().consumeContent();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
 
                 return new ConnectionResponse(index, key, statusCode, output);
             }
-
+            try {
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
+            } catch (IOException ignored) {
+            }
             return new ConnectionResponse(index, key, statusCode, output);
         } catch(FileNotFoundException e) {
             return new ConnectionResponse(index, key, -1100, null);
