@@ -186,9 +186,9 @@ public class PieChart extends View {
             float fontScale = newUIFontSize6;
             float startX = marginToLeft + pieChartRadius - totalValuePaint.measureText(totalValue) / 2;
             // The total text is shrunk by zoomOutFontSizeScale per pass until it starts right of x
-            // = 0. The loop only ends once startX is positive. The smaller size stays on
-            // totalValuePaint until the next draw resets it.
-            while (startX <= 0) {
+            // = 0. The loop ends once startX is positive or the next size would not be above
+            // zero. The smaller size stays on totalValuePaint until the next draw resets it.
+            while (startX <= 0 && fontScale - zoomOutFontSizeScale > 0) {
                 fontScale = fontScale - zoomOutFontSizeScale;
                 totalValuePaint.setTextSize(fontScale);
                 startX = marginToLeft + pieChartRadius - totalValuePaint.measureText(totalValue) / 2;
