@@ -273,11 +273,11 @@ public class PieChart extends View {
         if (!TextUtils.isEmpty(totalValue)) {
             float textSize = newUIFontSize6;
             // The loop below needs zoomOutFontSizeScale > 0. It shrinks the text until, centred
-            // under the pie, it starts right of x 0. The smaller size stays on totalValuePaint until
-            // the next draw resets it.
+            // under the pie, it starts right of x 0, or until the next size would not be above
+            // zero. The smaller size stays on totalValuePaint until the next draw resets it.
             float totalValueWidth = totalValuePaint.measureText(totalValue);
             // 如果文字长度大于两边边距
-            while (marginToLeft + pieChartRadius - totalValueWidth / 2 <= 0) {
+            while (marginToLeft + pieChartRadius - totalValueWidth / 2 <= 0 && textSize - zoomOutFontSizeScale > 0) {
                 textSize -= zoomOutFontSizeScale;
                 totalValuePaint.setTextSize(textSize);
                 totalValueWidth = totalValuePaint.measureText(totalValue);
