@@ -13,6 +13,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -430,7 +431,6 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
     public void onRefreshComplete() {
 
         Log.d(TAG, "onRefreshComplete mRefreshView.getBottom() =" + refreshView.getBottom());
-        setLastUpdated();
         resetHeader();
 
         if (refreshView.getBottom() > 0) {
@@ -441,6 +441,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
                     "last_refresh_time_key",
                     DateUtil.formatWithPattern(" yyyy-MM-dd "));
         }
+        setLastUpdated();
     }
 
     private void loadMore() {
@@ -521,7 +522,9 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
             super.dispatchDraw(canvas);
         } catch (Exception e) {
             try {
-                setAdapter(getAdapter());
+                ListAdapter adapter = getAdapter();
+                setAdapter(adapter instanceof HeaderViewListAdapter
+                        ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
                 StatWrapper.onEvent(
                         UmbrellaApplication.getInstance(),
                         UmbrellaApplication.getInstance().getString(
