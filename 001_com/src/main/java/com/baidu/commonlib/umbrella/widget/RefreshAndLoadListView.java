@@ -12,6 +12,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -385,7 +386,9 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
             super.dispatchDraw(paramCanvas);
         } catch (Exception localException) {
             try {
-                setAdapter(getAdapter());
+                ListAdapter adapter = getAdapter();
+                setAdapter(adapter instanceof HeaderViewListAdapter
+                        ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
                 StatWrapper.onEvent(
                         DataManager.getInstance().getContext(),
                         DataManager.getInstance().getContext().getString(R.string.pull_to_refresh_load_more_crash),
@@ -452,9 +455,8 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
      */
     public void onRefreshComplete() {
         LogUtil.D(TAG, "onRefreshComplete mRefreshView.getBottom() =" + refreshView.getBottom());
-        // The label is read before the new date is saved below. It therefore shows the previously
-        // saved date, and the date is saved only while the header bottom is still on screen.
-        setLastUpdated();
+        // The label is read after the new date is saved below. The date is saved only while the
+        // header bottom is still on screen.
         resetHeader();
 
         if (refreshView.getBottom() > 0) {
@@ -467,6 +469,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
             String last_refresh_time = DateUtil.formatWithPattern(" yyyy-MM-dd ");
             Utils.saveSharedPreferencesValue(getContext(), "last_refresh_time_key", last_refresh_time);
         }
+        setLastUpdated();
     }
 
     @Override
