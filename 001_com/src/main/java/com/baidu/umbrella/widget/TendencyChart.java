@@ -351,9 +351,9 @@ public class TendencyChart extends View {
 			if (dataList.size() != size) {
 				return;
 			}
-			// The last item sits at SCREEN_WIDTH - RIGHT_DISTANCE, and each earlier item is one
-			// DATE_AVERAGE_DISTANCE further left.
-			float pointX = SCREEN_WIDTH - RIGHT_DISTANCE - DATE_AVERAGE_DISTANCE * (itemList.size() - 1 - i);
+			// The first item sits at LEFT_DISTANCE, and each later item is one
+			// DATE_AVERAGE_DISTANCE further right, matching the date labels.
+			float pointX = LEFT_DISTANCE + DATE_AVERAGE_DISTANCE * i;
 			
 			for (int j = 0; j < dataList.size(); j++) {
 				List<PointF> pointFList = pointsList.get(j);
