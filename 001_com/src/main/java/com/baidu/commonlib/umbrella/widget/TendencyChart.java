@@ -523,10 +523,9 @@ public class TendencyChart extends View {
 			if (dataList.size() != pointCount) {
 				break;// 个数不配对，直接不画出来
 			}
-			// Points are placed from the right edge. The last item sits at screenWidth -
-			// rightDistance and each earlier item is one date gap further left. With seven items
-			// the first lands on leftDistance.
-			float X = screenWidth - rightDistance - dateAverageDistance * (itemList.size() - 1 - i);
+			// Points are placed from the left edge, matching the date labels. The first item sits
+			// at leftDistance and each later item is one date gap further right.
+			float X = leftDistance + dateAverageDistance * i;
 			for (int j = 0; j < dataList.size(); j++) {
 				List<PointF> pointFList = pointsList.get(j);
 				Double data = dataList.get(j);
