@@ -256,6 +256,10 @@ public class MultipleMenuBar extends LinearLayout implements
             dataList = new ArrayList<MultipleMenuData>();
         }
         dataList.add(data);
+        if (menuListContainer == null) {
+            // The popup is built once from the collected data, as setDataList does.
+            this.resetMenu();
+        }
     }
 
     private void addMenuUI(MultipleMenuData data) {
