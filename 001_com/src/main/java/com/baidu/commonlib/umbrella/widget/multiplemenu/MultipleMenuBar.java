@@ -212,8 +212,8 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
      * 
      */
     public void addMenu(MultipleMenuData data) {
-        // Closes any open popup before the bar changes. The popup window itself is created only in
-        // resetMenu.
+        // Closes any open popup before the bar changes. The popup window itself is created in
+        // resetMenu, which the first call runs below.
         dismissPopupwindow();
         // 如果已经添加过一个菜单，则需要添加分割线
         if (menuTitles == null) {
@@ -244,6 +244,9 @@ public class MultipleMenuBar extends LinearLayout implements View.OnClickListene
             dataList = new ArrayList<MultipleMenuData>();
         }
         dataList.add(data);
+        if (menuListContainer == null) {
+            resetMenu();
+        }
     }
 
     public MultipleMenuData getMenuDataAt(int index) {
