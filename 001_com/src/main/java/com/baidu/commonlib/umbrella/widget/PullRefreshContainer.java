@@ -278,6 +278,11 @@ public class PullRefreshContainer extends LinearLayout {
                 this.doRefreshing();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                this.status = Status.NORMAL;
+                this.resetHeader();
+                break;
+
             default:
                 break;
         }
