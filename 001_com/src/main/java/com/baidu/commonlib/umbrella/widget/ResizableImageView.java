@@ -38,13 +38,12 @@ public class ResizableImageView extends ImageView {
     @Override
     public void onMeasure(final int paramInt1, final int paramInt2) {
         Drawable localDrawable = getDrawable();
-        if (localDrawable == null) {
+        if (localDrawable == null || localDrawable.getIntrinsicWidth() <= 0 || localDrawable.getIntrinsicHeight() <= 0) {
             super.onMeasure(paramInt1, paramInt2);
             return;
         }
         // Width is the spec size whatever the mode. Height is ceil(width * intrinsicHeight /
-        // intrinsicWidth). Example: width 720 with a 400x300 drawable gives 540. The drawable is
-        // expected to report positive intrinsic sizes.
+        // intrinsicWidth). Example: width 720 with a 400x300 drawable gives 540.
         int i = View.MeasureSpec.getSize(paramInt1);
         int j = (int) Math
                 .ceil((float) i * localDrawable.getIntrinsicHeight() / localDrawable.getIntrinsicWidth());
