@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The scanner, on pictures taken from the album (the camera is a device): the app's own decoder
@@ -161,6 +162,32 @@ public class ScanJobsTest {
             return screen[0] != null;
         });
         return screen[0];
+    }
+
+    /** Taps the oCPC debug page's download button, past the note on what the storage permission is for. */
+    private static void tapDownload(OcpcApiDebugLandingPageActivity page) {
+        page.findViewById(R.id.middle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchAdsSession.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOcpcDebugAppDownloadsAgainAfterItsDownloadFinished() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The extras the scanner passes for an oCPC debug code with a download address.
+        OcpcApiDebugLandingPageActivity page = SearchAdsSession.open(OcpcApiDebugLandingPageActivity.class,
+                new Intent(app, OcpcApiDebugLandingPageActivity.class).putExtra("is_download_flag", true)
+                        .putExtra("url_flag", "http://127.0.0.1:8080/app.apk").putExtra("token_flag", "ocpc-token"));
+        tapDownload(page);
+        // A finished download goes on to the install (here first to the setting that allows it).
+        SearchAdsSession.until("the download finished", () -> shadowOf(page).peekNextStartedActivity() != null);
+        shadowOf(page).getNextStartedActivity();
+
+        ShadowToast.reset();
+        tapDownload(page);
+        assertEquals("后台下载中...", ShadowToast.getTextOfLatestToast());
+        SearchAdsSession.until("the second download finished", () -> shadowOf(page).peekNextStartedActivity() != null);
     }
 
     @Test
