@@ -169,7 +169,7 @@ public class KeywordUpdateBidActivity extends UmbrellaBaseActiviy implements Vie
                     }
                 }
 
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
 
             @Override
