@@ -124,7 +124,7 @@ public class FeedPlanBudgetBatchSettingView extends UmbrellaBlueBaseActivity imp
                     // 三星机型使用文本输入类型
                     return InputType.TYPE_CLASS_TEXT;
                 }
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
 
             @Override
