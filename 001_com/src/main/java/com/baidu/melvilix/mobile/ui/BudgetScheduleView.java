@@ -97,7 +97,7 @@ public class BudgetScheduleView extends UmbrellaBaseActiviy implements IFcProduc
             String manufacture = android.os.Build.MANUFACTURER;
             if (manufacture != null && manufacture.equals("samsung"))
                 return InputType.TYPE_CLASS_TEXT;
-            return InputType.TYPE_CLASS_NUMBER;
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         }
     };
     
