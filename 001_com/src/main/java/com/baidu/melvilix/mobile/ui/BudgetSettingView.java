@@ -206,7 +206,7 @@ public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTou
                 if (phoneModel != null && phoneModel.equals("samsung")) {
                     return InputType.TYPE_CLASS_TEXT;
                 }
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
 
         });
