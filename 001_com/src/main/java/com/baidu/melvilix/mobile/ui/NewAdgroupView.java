@@ -94,7 +94,7 @@ public class NewAdgroupView extends UmbrellaBaseActiviy implements View.OnClickL
                 if (manufacturer != null && manufacturer.equals("samsung")) {
                     return InputType.TYPE_CLASS_TEXT;
                 } else {
-                    return InputType.TYPE_CLASS_NUMBER;
+                    return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
                 }
             }
         });
