@@ -102,7 +102,7 @@ public class AdgroupUpdateBidView extends UmbrellaBlueBaseActivity implements
 				// numeric one. The accepted characters above still limit input to digits and '.'.
 				if (manufacture != null && manufacture.equals("samsung"))
 					return InputType.TYPE_CLASS_TEXT;
-				return InputType.TYPE_CLASS_NUMBER;
+				return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 			}
 		});
 		bidEdit.mEditText.addTextChangedListener(new TextWatcher() {
