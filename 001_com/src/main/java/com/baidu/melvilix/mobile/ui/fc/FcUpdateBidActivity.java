@@ -99,7 +99,7 @@ public class FcUpdateBidActivity extends UmbrellaBlueBaseActivity implements Bid
                     // 三星设备使用文本输入类型
                     return InputType.TYPE_CLASS_TEXT;
                 } else {
-                    return InputType.TYPE_CLASS_NUMBER;
+                    return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
                 }
             }
         });
