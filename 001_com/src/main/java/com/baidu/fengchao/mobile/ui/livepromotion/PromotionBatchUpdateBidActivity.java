@@ -114,7 +114,7 @@ public class PromotionBatchUpdateBidActivity extends MenuView implements OnClick
                 if (Build.MANUFACTURER != null && Build.MANUFACTURER.equals("samsung")) {
                     return InputType.TYPE_CLASS_TEXT;
                 }
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
         });
 
