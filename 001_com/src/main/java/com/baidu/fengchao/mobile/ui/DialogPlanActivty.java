@@ -115,7 +115,7 @@ public class DialogPlanActivty extends MenuActivity implements View.OnClickListe
 				if(Build.MANUFACTURER != null && Build.MANUFACTURER.equals("samsung")){
 					return InputType.TYPE_CLASS_TEXT;
 				}else{
-					return InputType.TYPE_CLASS_NUMBER;
+					return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 				}
 				
 			}
