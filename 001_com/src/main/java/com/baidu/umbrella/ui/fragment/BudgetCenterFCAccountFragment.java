@@ -240,7 +240,7 @@ public class BudgetCenterFCAccountFragment extends UmbrellaMainUiBaseFragment im
             if (Build.MANUFACTURER != null && Build.MANUFACTURER.equals("samsung")) {
                 return InputType.TYPE_CLASS_TEXT;
             }
-            return InputType.TYPE_CLASS_NUMBER;
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         }
 
         @Override
