@@ -65,7 +65,7 @@ public class FeedUpdateBidView extends UmbrellaBaseActiviy implements IFeedProdu
                 if (Build.MANUFACTURER != null && Build.MANUFACTURER.equals("samsung")) {
                     return InputType.TYPE_CLASS_TEXT; // lint:ok
                 } else {
-                    return InputType.TYPE_CLASS_NUMBER; // lint:ok
+                    return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL; // lint:ok
                 }
             }
         });
