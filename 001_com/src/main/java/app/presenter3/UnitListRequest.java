@@ -37,9 +37,10 @@ public class UnitListRequest extends ReportIndexPresenter implements ReportIndex
 
     @Override
     public void onSuccess(int requestedCode, Object response, boolean isLoadMore) {
-        // A response of any other type, including null, calls neither onListLoaded nor onFailed.
         if (listener != null && response instanceof FcUnitListResponseV2) {
             listener.onListLoaded((FcUnitListResponseV2) response, getReportBean(), isLoadMore);
+        } else if (listener != null) {
+            listener.onFailed(isLoadMore);
         }
     }
 
