@@ -40,10 +40,11 @@ public class PlanListQuery extends ReportIndexPresenter implements ReportIndexPr
 
     @Override
     public void onSuccess(int code, Object response, boolean isSaveCache) {
-        // Responses of any other type are dropped without calling onFailed.
         if (callback != null && response instanceof FcPlanListResponseV2) {
             // The report bean passed on is the shared static index and may be null.
             callback.onPlanListReceived((FcPlanListResponseV2) response, getReportBean(), isSaveCache);
+        } else if (callback != null) {
+            callback.onFailed(isSaveCache);
         }
     }
 
