@@ -56,9 +56,10 @@ public class IdeaListRequest extends ReportIndexPresenter implements ReportIndex
 
     @Override
     public void onSuccess(int header, Object responseData, boolean forCache) {
-        // A response of any other type reaches neither onListLoaded nor onFailed.
         if (null != callback && responseData instanceof FcIdeaListResponseV2) {
             callback.onListLoaded((FcIdeaListResponseV2) responseData, getReportBean(), forCache);
+        } else if (null != callback) {
+            callback.onFailed(forCache);
         }
     }
 
