@@ -24,12 +24,16 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class WebAppApiModuleTest {
 
-    @Test
-    public void pageLoadsAndItsCallsAnswerFromTheApp() {
+    private static WebAppActivity openHomePage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAppActivity.class)
                 .putExtra("web_app_name", "report")
                 .putExtra("web_home_page", "http://127.0.0.1/index.html");
-        WebAppActivity activity = Robolectric.buildActivity(WebAppActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebAppActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageLoadsAndItsCallsAnswerFromTheApp() {
+        WebAppActivity activity = openHomePage();
 
         WebView webView = activity.getWebView();
         assertEquals("http://127.0.0.1/index.html", Shadows.shadowOf(webView).getLastLoadedUrl());
