@@ -2,7 +2,9 @@ package com.baidu.wolf.jsapi.logic;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -60,6 +62,17 @@ public class WebAppInitializer {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (!isOwnPage(url) && iWebApp != null && iWebApp.getContext() != null) {
+                        // an outside page opens in the browser, away from the native bridge
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            iWebApp.getContext().startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -148,6 +161,11 @@ public class WebAppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // A web app's own pages share its home page's host; a local web app (file://) has none.
+    private boolean isOwnPage(String target) {
+        return url == null || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(target).getHost());
     }
 
     private String getStrData(Map data) {
