@@ -56,4 +56,17 @@ public class WebAppApiModuleTest {
             org.junit.Assert.assertTrue(button.getTop() < title.getBottom() && title.getTop() < button.getBottom());
         }
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheWebApp() {
+        WebAppActivity activity = openHomePage();
+        WebView webView = activity.getWebView();
+        android.webkit.WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/list.html");
+        assertEquals("http://127.0.0.1/list.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "http://news.example.org/today");
+        // the outside page never reaches the web app's view, which holds the native bridge
+        assertEquals("http://127.0.0.1/list.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+        assertEquals("http://news.example.org/today", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }
