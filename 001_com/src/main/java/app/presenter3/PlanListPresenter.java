@@ -35,9 +35,10 @@ public class PlanListPresenter extends FcListPresenter implements FcListPresente
 
 	@Override
 	public void onSuccess(int method, Object result, boolean isAppend) {
-		// Results of another type are dropped without calling onFailed.
 		if (listener != null && result instanceof FcPlanListResponse)
 			listener.onPlanListLoaded((FcPlanListResponse) result, isAppend);
+		else if (listener != null)
+			listener.onFailed(isAppend);
 	}
 
 	@Override
