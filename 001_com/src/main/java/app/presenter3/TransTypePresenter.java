@@ -68,9 +68,10 @@ public class TransTypePresenter extends UmbrellaBasePresent {
         if (callback == null) {
             return;
         }
-        // Responses of any other type reach neither callback method.
         if (responseObj instanceof GetTransTypeResponse) {
             callback.onReceivedData(((GetTransTypeResponse) responseObj));
+        } else {
+            callback.onReceivedDataFailed(-3L);
         }
     }
 }
