@@ -52,14 +52,15 @@ public class TacpPresetPresenter extends UmbrellaBasePresent {
 
   @Override
   public void onSuccess(int callbackId, Object data) {
-    // The base handling runs even when there is no callback. Data that is not a
-    // GetTacpPresetResponse reaches neither callback method.
+    // The base handling runs even when there is no callback.
     super.onSuccess(callbackId, data);
     if (callback == null) {
       return;
 
     } else if (data instanceof GetTacpPresetResponse) {
       callback.onReceivedData((GetTacpPresetResponse) data);
+    } else {
+      callback.onReceivedDataFailed(-3L);
     }
   }
 }
