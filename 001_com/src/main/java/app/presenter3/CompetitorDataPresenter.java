@@ -78,9 +78,10 @@ public class CompetitorDataPresenter extends UmbrellaBasePresent {
         super.onSuccess(method, result);
         if (listener == null)
             return;
-        // A result of any other type is dropped, and the listener gets neither callback.
         if (result instanceof GetCompetitorDataResponse) {
             listener.onReceivedData((GetCompetitorDataResponse) result);
+        } else {
+            listener.onReceivedDataFailed(-3L);
         }
     }
 }
