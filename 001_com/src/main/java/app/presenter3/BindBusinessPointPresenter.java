@@ -73,9 +73,10 @@ public class BindBusinessPointPresenter extends UmbrellaBasePresent {
         if (callback == null) {
             return;
         }
-        // A result of any other type is dropped silently, with neither callback called.
         if (result instanceof GetBindBusinessPointListResponse) {
             callback.onReceivedData((GetBindBusinessPointListResponse) result);
+        } else {
+            callback.onReceivedDataFailed(-3L);
         }
     }
 }
