@@ -79,11 +79,11 @@ public class SearchHotDegreePresenter extends UmbrellaBasePresent {
         if(callback == null){
             return;
         }
-        // Other result types are dropped without any callback, so the view gets neither data nor a
-        // failure.
         if(object instanceof GetSearchHotDegreeResponse){
             GetSearchHotDegreeResponse res = (GetSearchHotDegreeResponse)object;
             callback.onReceivedData(res);
+        }else{
+            callback.onReceivedDataFailed(-3);
         }
     }
 
