@@ -105,11 +105,11 @@ public class PromotionInterpretationPresenter extends UmbrellaBasePresent {
         if(callback == null){
             return;
         }
-        // Any other result type is dropped without calling the callback, so the view gets neither
-        // data nor a failure.
         if(object instanceof GetPromotionInterpretationDataResponse){
             GetPromotionInterpretationDataResponse res = (GetPromotionInterpretationDataResponse)object;
             callback.onReceivedData(res);
+        }else{
+            callback.onReceivedDataFailed(-3);
         }
     }
 
