@@ -69,9 +69,10 @@ public class SxtMaterialGeneratePresenter extends UmbrellaBasePresent {
         if (callback == null) {
             return;
         }
-        // A success object of another type is ignored; the callback gets neither data nor failure.
         if (object instanceof SxtMaterialGenerateResponse) {
             callback.onReceivedData((SxtMaterialGenerateResponse) object);
+        } else {
+            callback.onReceivedDataFailed(-3);
         }
     }
 }
