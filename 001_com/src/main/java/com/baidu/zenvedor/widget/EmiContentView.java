@@ -362,7 +362,7 @@ public class EmiContentView extends RelativeLayout implements MessageListAdapter
                                         if (j == 0) {
                                             view.addToTitleLayout(tv, new int[]{0, 0, 0, 0});
                                         } else {
-                                            view.addToGrayLayout(tv, new int[]{0, lineMaginTop, 0, 0});
+                                            view.addToGrayLayout(tv, new int[]{0, 3, 0, 0});
                                         }
                                     }
                                 }
