@@ -57,7 +57,7 @@ public class UnitNameAdapter extends UmbrellaBaseAdapter<FeedUnitInfoV2> {
             unitHolder = (UnitNameHolder) convertView.getTag();
         }
         FeedUnitInfoV2 unitData = getItem(position);
-        // Rows with no item or an empty unit name are not bound here.
+        // Rows with no item or an empty unit name are cleared instead of bound.
         if (unitData != null && !TextUtils.isEmpty(unitData.unitname)) {
             if (null == unitHolder.nameView.getContext()) {
                 return convertView;
@@ -76,6 +76,11 @@ public class UnitNameAdapter extends UmbrellaBaseAdapter<FeedUnitInfoV2> {
             unitHolder.nameView.setText(unitData.unitname);
             unitHolder.nameView.setTag(R.id.feed_new_ad_item_tab_bean, unitData);
             unitHolder.nameView.setOnClickListener(itemClickListener);
+        } else {
+            unitHolder.nameView.setSelected(false);
+            unitHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            unitHolder.nameView.setText(null);
+            unitHolder.nameView.setTag(R.id.feed_new_ad_item_tab_bean, null);
         }
         return convertView;
     }
