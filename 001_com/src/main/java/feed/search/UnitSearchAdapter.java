@@ -76,7 +76,7 @@ public class UnitSearchAdapter extends UmbrellaBaseAdapter<FeedUnitInfoV2> {
             unitHolder = (UnitSearchHolder) convertView.getTag();
         }
         FeedUnitInfoV2 unitData = getItem(position);
-        // Rows with no item or an empty unit name are not bound here.
+        // Rows with no item or an empty unit name are cleared instead of bound.
         if (unitData != null && !TextUtils.isEmpty(unitData.unitname)) {
             final Context context = unitHolder.nameView.getContext();
             if (null == context) {
@@ -102,6 +102,11 @@ public class UnitSearchAdapter extends UmbrellaBaseAdapter<FeedUnitInfoV2> {
                             keyword));
             unitHolder.nameView.setTag(R.id.feed_new_ad_item_tab_bean, unitData);
             unitHolder.nameView.setOnClickListener(itemClickListener);
+        } else {
+            unitHolder.nameView.setSelected(false);
+            unitHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            unitHolder.nameView.setText(null);
+            unitHolder.nameView.setTag(R.id.feed_new_ad_item_tab_bean, null);
         }
         return convertView;
     }
