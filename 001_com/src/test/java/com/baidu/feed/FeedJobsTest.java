@@ -575,6 +575,26 @@ public class FeedJobsTest {
         return shadowOf(editor).getNextStartedActivityForResult().intent;
     }
 
+    /** The new unit's import: an account with fewer units than a page lists all of them under their plan. */
+    @Test
+    public void unitsToImportFromComeInFullForASmallAccount() throws Exception {
+        UmbrellaMainActivity main = Robolectric.buildActivity(UmbrellaMainActivity.class).setup().get();
+        openFeedHome(main).getView().findViewById(R.id.manage_fab).performClick();
+        com.baidu.feed.fragment.FeedNewAdMainActivity wizard = SearchAdsSession.open(
+                com.baidu.feed.fragment.FeedNewAdMainActivity.class, shadowOf(main).getNextStartedActivity());
+        wizard.fragments.get(1).getView().findViewById(R.id.import_unit).performClick();
+        com.baidu.feed.widget.UnitSearchPopup popup = once(() -> (com.baidu.feed.widget.UnitSearchPopup)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals("[Feed winter sale]", texts(popup.planAdapter.getView(0, null, popup.planList)));
+        popup.planAdapter.getView(0, null, popup.planList).performClick();
+        // The seed's units of subject type 1 in that plan.
+        java.util.Set<String> units = new java.util.HashSet<>();
+        for (int i = 0; i < popup.unitAdapter.getCount(); i++) {
+            units.add(texts(popup.unitAdapter.getView(i, null, popup.unitListView)));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("[Boots readers]", "[Coat readers]")), units);
+    }
+
     /** The batch editor's plan rows are as tall as their content: both of the seed's plans show on one screen. */
     @Test
     public void batchEditorShowsEachPlanOnItsOwnRow() throws Exception {
