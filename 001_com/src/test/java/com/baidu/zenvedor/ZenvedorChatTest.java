@@ -67,4 +67,22 @@ public class ZenvedorChatTest {
         until("question kept", () -> listShows(history, "Where do I get an invoice?"));
         until("answer kept", () -> listShows(history, "Invoices are applied for under account, receipts"));
     }
+
+    @Test
+    public void aPushedSelfServiceReplyWithAnEmptyListLeavesTheChatRunning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZenvedorChatActivity.class);
+        intent.putExtra("ProductName", "com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity");
+        intent.putExtra("MelvilixProduct", false);
+        ZenvedorChatActivity chat = Robolectric.buildActivity(ZenvedorChatActivity.class, intent).setup().get();
+        ListView list = chat.findViewById(R.id.feedback_listview);
+        until("unread message shown", () -> listShows(list, "Budget reached on campaign Spring"));
+        int shown = list.getAdapter().getCount();
+
+        com.baidu.emishu.msg.bean.PushMsgResponse push = new com.baidu.emishu.msg.bean.PushMsgResponse();
+        push.data = new java.util.ArrayList<>();
+        push.data.add(new com.baidu.emishu.msg.bean.PushMsgResponse.Data());
+        push.data.get(0).adata = "{\"target\":\"E_APP\",\"type\":2,\"content\":\"<div serviceId='18' data='[]'></div>\"}";
+        chat.onPushResponse(push);
+        assertEquals(shown + 1, list.getAdapter().getCount());
+    }
 }
