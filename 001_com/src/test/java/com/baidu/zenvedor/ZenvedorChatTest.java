@@ -40,11 +40,17 @@ public class ZenvedorChatTest {
         return false;
     }
 
-    @Test
-    public void aQuestionSentIsAnsweredFromTheStandIn() {
+    /** The chat as the main screen opens it. */
+    private static Intent chatIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZenvedorChatActivity.class);
         intent.putExtra("ProductName", "com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity");
         intent.putExtra("MelvilixProduct", false);
+        return intent;
+    }
+
+    @Test
+    public void aQuestionSentIsAnsweredFromTheStandIn() {
+        Intent intent = chatIntent();
         ZenvedorChatActivity chat = Robolectric.buildActivity(ZenvedorChatActivity.class, intent).setup().get();
         ListView list = chat.findViewById(R.id.feedback_listview);
         TextView first = chat.findViewById(R.id.question1);
@@ -70,9 +76,7 @@ public class ZenvedorChatTest {
 
     @Test
     public void aPushedSelfServiceReplyWithAnEmptyListLeavesTheChatRunning() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZenvedorChatActivity.class);
-        intent.putExtra("ProductName", "com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity");
-        intent.putExtra("MelvilixProduct", false);
+        Intent intent = chatIntent();
         ZenvedorChatActivity chat = Robolectric.buildActivity(ZenvedorChatActivity.class, intent).setup().get();
         ListView list = chat.findViewById(R.id.feedback_listview);
         until("unread message shown", () -> listShows(list, "Budget reached on campaign Spring"));
