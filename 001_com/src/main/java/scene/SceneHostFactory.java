@@ -19,6 +19,7 @@ import java.util.WeakHashMap;
 
 import app.AppContext;
 import app.document.SceneHost;
+import app.storage.ImageCompressHelper;
 
 /**
  * Holds the host's one SceneHost for the mini-app runtime: the host's side of a scene (the app
@@ -123,22 +124,12 @@ public final class SceneHostFactory {
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    deleteRecursively(file);
+                    ImageCompressHelper.deleteRecursively(file);
                 }
             }
             if (finishCallback != null) {
                 finishCallback.onFinish();
             }
-        }
-
-        private static void deleteRecursively(File file) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteRecursively(child);
-                }
-            }
-            file.delete();
         }
 
         @Override
