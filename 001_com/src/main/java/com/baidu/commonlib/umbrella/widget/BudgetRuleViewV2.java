@@ -345,13 +345,12 @@ public class BudgetRuleViewV2 extends LinearLayout implements View.OnClickListen
 		}
 		if (data.size() >= 5) {
 			this.budgetRuleList = new ArrayList(data.subList(0, 5));
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			this.addBudgetImage.setVisibility(8);
+			this.addBudgetImage.setVisibility(View.GONE);
 			this.addBudgetImage.setEnabled(false);
 		} else {
 			this.budgetRuleList = new ArrayList(data);
 			this.addBudgetImage.setEnabled(true);
-			this.addBudgetImage.setVisibility(0);
+			this.addBudgetImage.setVisibility(View.VISIBLE);
 		}
 		refreshRuleVisible();
 		// Sorts ascending by reserved1. For hour values the difference fits in an int.
@@ -419,19 +418,19 @@ public class BudgetRuleViewV2 extends LinearLayout implements View.OnClickListen
 	public void refreshRuleVisible() {
 		if (this.budgetRuleSwitchBtn.isChecked()) {
 			if (EmptyUtils.isEmpty(this.budgetRuleList)) {
-				this.budgetRuleLayout.setVisibility(0);
-				this.budgetRuleListView.setVisibility(8);
-				this.noBudgetHint.setVisibility(0);
-				this.budgetMsgSwitchBtnLayout.setVisibility(0);
+				this.budgetRuleLayout.setVisibility(View.VISIBLE);
+				this.budgetRuleListView.setVisibility(View.GONE);
+				this.noBudgetHint.setVisibility(View.VISIBLE);
+				this.budgetMsgSwitchBtnLayout.setVisibility(View.VISIBLE);
 				return;
 			}
-			this.budgetRuleLayout.setVisibility(0);
-			this.budgetRuleListView.setVisibility(0);
-			this.noBudgetHint.setVisibility(8);
-			this.budgetMsgSwitchBtnLayout.setVisibility(0);
+			this.budgetRuleLayout.setVisibility(View.VISIBLE);
+			this.budgetRuleListView.setVisibility(View.VISIBLE);
+			this.noBudgetHint.setVisibility(View.GONE);
+			this.budgetMsgSwitchBtnLayout.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.budgetRuleLayout.setVisibility(8);
-		this.budgetMsgSwitchBtnLayout.setVisibility(8);
+		this.budgetRuleLayout.setVisibility(View.GONE);
+		this.budgetMsgSwitchBtnLayout.setVisibility(View.GONE);
 	}
 }
