@@ -57,7 +57,7 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
                 "com.baidu.melvilix.dialog.message");
         dialogReceiver = new DialogReceiver();
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver(dialogReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.registerReceiver(dialogReceiver, intentFilter);
