@@ -58,7 +58,7 @@ public class NotificationWrapper extends ContextWrapper {
 		private String channelId;
 		private String channelName;
 		private boolean autoCancel;
-		private boolean isUpO = Build.VERSION.SDK_INT >= 26;
+		private boolean isUpO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 		private int notifyId = MESSAGE_NOTIFY_ID;
 		private RemoteViews contentView;
 		private Bitmap largeIcon;
@@ -436,7 +436,7 @@ public class NotificationWrapper extends ContextWrapper {
 		if (config == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notify(createNotifyBuilderForO(config), config);
 		} else {
 			notify(createNotifyBuilder(config), config);
