@@ -46,7 +46,7 @@ public class ServiceUtils {
         }
         // Below API 26 this does nothing; those versions have no channels and services there are
         // not started with startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "channel_service_id";
             String CHANNEL_ONE_NAME = "百度营销服务";
             NotificationChannel notificationChannel = null;
