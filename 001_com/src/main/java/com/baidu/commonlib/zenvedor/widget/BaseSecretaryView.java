@@ -91,9 +91,9 @@ public abstract class BaseSecretaryView extends ContextWrapper {
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         // This replaces the TYPE_PHONE set above by API level: 26 and up gets
         // TYPE_APPLICATION_OVERLAY, 19 to 22 gets TYPE_TOAST, and the rest get TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
