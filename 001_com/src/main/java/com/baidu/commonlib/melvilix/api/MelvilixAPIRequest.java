@@ -454,13 +454,13 @@ public class MelvilixAPIRequest {
     private static final String INTELLECT_NEED_NEW_UNIT_HINT = "INTELLECT_NEED_NEW_UNIT_HINT";
 
     public boolean getIntellectNeedNewUnitHint() {
-        // Mode 0 is Context.MODE_PRIVATE. The same constant names both the preference file and the
+        // The same constant names both the preference file and the
         // key. Until a value has been saved, this returns true.
-        return this.context.getSharedPreferences(INTELLECT_NEED_NEW_UNIT_HINT, 0).getBoolean(INTELLECT_NEED_NEW_UNIT_HINT, true);
+        return this.context.getSharedPreferences(INTELLECT_NEED_NEW_UNIT_HINT, Context.MODE_PRIVATE).getBoolean(INTELLECT_NEED_NEW_UNIT_HINT, true);
     }
 
     public void saveIntellectNeedNewUnitHint(boolean isNeed) {
-        SharedPreferences sp = this.context.getSharedPreferences(INTELLECT_NEED_NEW_UNIT_HINT, 0);
+        SharedPreferences sp = this.context.getSharedPreferences(INTELLECT_NEED_NEW_UNIT_HINT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(INTELLECT_NEED_NEW_UNIT_HINT, isNeed);
         // commit() writes synchronously on the calling thread. Its boolean result is not checked,
