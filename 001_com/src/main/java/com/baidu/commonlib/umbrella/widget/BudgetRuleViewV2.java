@@ -153,8 +153,8 @@ public class BudgetRuleViewV2 extends LinearLayout implements View.OnClickListen
 		if (this.budgetRuleList != null && this.context != null && this.budgetRuleContainer != null) {
 			this.budgetRuleContainer.removeAllViews();
 			BudgetSetRuleItemV2 maxItem = null;
-			// 11 is Calendar.HOUR_OF_DAY, 0 to 23 in the default time zone.
-			int currentHour = Calendar.getInstance().get(11);
+			// 0 to 23 in the default time zone.
+			int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			List<BudgetRuleBean> unfiredRuleList = new ArrayList();
 			Map<BudgetRuleBean, BudgetSetRuleItemV2> maxItemMap = new HashMap();
 			for (int index = 0; index < this.budgetRuleList.size(); index++) {
@@ -232,7 +232,7 @@ public class BudgetRuleViewV2 extends LinearLayout implements View.OnClickListen
 	private void updateItemCircleColorAndBackground() {
 		if (this.budgetRuleContainer != null && this.budgetRuleList != null) {
 			BudgetSetRuleItemV2 maxItem = null;
-			int currentHour = Calendar.getInstance().get(11);
+			int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			List<BudgetRuleBean> unfiredRuleList = new ArrayList();
 			Map<BudgetRuleBean, BudgetSetRuleItemV2> maxItemMap = new HashMap();
 			for (int i = 0; i < this.budgetRuleContainer.getChildCount(); i++) {
@@ -343,8 +343,8 @@ public class BudgetRuleViewV2 extends LinearLayout implements View.OnClickListen
 			refreshRuleVisible();
 			return;
 		}
-		if (data.size() >= 5) {
-			this.budgetRuleList = new ArrayList(data.subList(0, 5));
+		if (data.size() >= BUDGET_RULE_COUNT) {
+			this.budgetRuleList = new ArrayList(data.subList(0, BUDGET_RULE_COUNT));
 			this.addBudgetImage.setVisibility(View.GONE);
 			this.addBudgetImage.setEnabled(false);
 		} else {
