@@ -1747,10 +1747,10 @@ public class TendencyChart extends View implements View.OnTouchListener {
                     continue; // 此处选择跳过，不break，是容错处理
                 }
                 int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);// 获得当前日期是一个星期的第几天
-                // DAY_OF_WEEK 1 is Calendar.SUNDAY. After a hit, the index jumps ahead so the next
+                // After a hit, the index jumps ahead so the next
                 // entry checked is 7 later. In the 30-day mode this assumes the entries are
                 // consecutive days.
-                if (1 == dayWeek) {
+                if (Calendar.SUNDAY == dayWeek) {
                     sundaysOfMonth.add(i);
                     i += 6;
                 }
@@ -1775,7 +1775,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
                 // calendar's starting day of the month does not matter.
                 calendar.set(Calendar.DATE, i);// 设置日期是一个月的第几天
                 int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);// 获得当前日期是一个星期的第几天
-                if (1 == dayWeek) {
+                if (Calendar.SUNDAY == dayWeek) {
                     sundaysOfMonth.add(i);
                     i += 6;
                 }
