@@ -1582,7 +1582,7 @@ public class TendencyChartV2 extends View {
                     continue;
                 }
                 //周日是1，周六是7
-                if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+                if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     sundaysOfMonth.add(i);
                     // After a Sunday the next six items are skipped (the loop adds the seventh),
                     // so the indexes assume one item per consecutive day. Items whose time does
@@ -1606,7 +1606,7 @@ public class TendencyChartV2 extends View {
             calendar.set(Calendar.MONTH, currentMonth - 1);
             for (int i = 1; i <= daysOfMonth; i++) {
                 calendar.set(Calendar.DAY_OF_MONTH, i);
-                if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+                if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     sundaysOfMonth.add(i);
                     // Jumps a week ahead. With the first Sunday on day 3 the list becomes 3, 10,
                     // 17, 24 and 31, as far as the month reaches.
