@@ -1401,7 +1401,7 @@ public class TendencyChartV3 extends View {
                     e.printStackTrace();
                     continue;
                 }
-                if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+                if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     sundaysOfMonth.add(i);
                     // Adding 6 here, plus the loop's own increment, jumps 7 steps to the next
                     // Sunday. In the 30-day branch a step is one list entry, so this assumes one
@@ -1429,7 +1429,7 @@ public class TendencyChartV3 extends View {
             calendar.set(Calendar.MONTH, currentMonth - 1);
             for (int i = 1; i <= daysOfMonth; i++) {
                 calendar.set(Calendar.DAY_OF_MONTH, i);
-                if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+                if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     sundaysOfMonth.add(i);
                     i = i + 6;
                 }
