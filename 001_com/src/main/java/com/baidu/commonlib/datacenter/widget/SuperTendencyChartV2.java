@@ -854,7 +854,7 @@ public class SuperTendencyChartV2 extends View implements View.OnTouchListener {
                 } catch (ParseException e) {
                     continue;
                 }
-                if (as.get(Calendar.DAY_OF_WEEK) == 1) {
+                if (as.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     sundaysOfMonth.add(index);//第几天
                     // After a Sunday, this jump plus the loop's ++ advances 7 entries, which
                     // assumes one entry per consecutive day.
@@ -878,7 +878,7 @@ public class SuperTendencyChartV2 extends View implements View.OnTouchListener {
         as.set(Calendar.MONTH, currentMonth - 1);
         for (int index = 1; index <= daysOfMonth; index++) {
             as.set(Calendar.DATE, index);
-            if (as.get(Calendar.DAY_OF_WEEK) == 1) {
+            if (as.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 sundaysOfMonth.add(index);//第几天
                 index += 6;
             }
