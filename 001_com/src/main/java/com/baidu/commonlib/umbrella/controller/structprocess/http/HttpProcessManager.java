@@ -9,6 +9,7 @@ import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
 import com.baidu.commonlib.umbrella.controller.dataloader.DrapiDataLoaderListener;
 import com.baidu.commonlib.umbrella.controller.dataloader.MelvilixDataLoaderListener;
 import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderResultListener;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.HttpConnectionThreadTask;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
@@ -153,7 +154,7 @@ public class HttpProcessManager implements ApiRequestListener {
 				// 需要更新且结果不是来自网络时，直接回调，不切换任务
 				int mask = currentTask.mask;
 				if((mask&(DataLoader.MASK_NO_UPDATE|DataLoader.MASK_ONLY_NET))==0){
-					if(drapiResult.getSrcID()!=3){
+					if(drapiResult.getSrcID()!=IDataLoaderResultListener.ID_DATA_FROM_NET){
 						currentTask.callback.onSuccess(requestAction, resultObject);
 						return;
 					}
