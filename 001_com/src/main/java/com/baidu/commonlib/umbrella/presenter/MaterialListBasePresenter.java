@@ -11,6 +11,7 @@ import com.baidu.commonlib.melvilix.mobile.ui.materiels.MaterialPagingContentAda
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.dataloader.DataLoaderResult;
 import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderLocalListener;
+import com.baidu.commonlib.umbrella.controller.dataloader.IDataLoaderResultListener;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpProcessManager;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.IHttpConnectStructProcessContentAdapter;
@@ -212,7 +213,7 @@ public abstract class MaterialListBasePresenter<T> extends BaseFragmentPresenter
 
     public void initData(String materialGroupId) {
         int start = 0;
-        int count = 20;
+        int count = ONE_PAGE_SIZE;
 
         HttpConnectionStructuredProcesses netRequest = getNextDataFromNet(start, count, materialGroupId);
         IHttpConnectStructProcessContentAdapter adapter = netRequest.getAdapter();
@@ -348,12 +349,12 @@ public abstract class MaterialListBasePresenter<T> extends BaseFragmentPresenter
                 // A server end flag of 1 disables further paging before the rows are handled.
                 if (attributes.getEnd() == 1) {
                     isEnableNextPage = false;
-                } else if (result.getSrcID() == 3) {
+                } else if (result.getSrcID() == IDataLoaderResultListener.ID_DATA_FROM_NET) {
                     isEnableNextPage = true;
                 }
                 // Source id 3 goes through the network path (append or replace, chain, first-data
                 // callback). Any other source only replaces the list as local data.
-                if(result.getSrcID() == 3)
+                if(result.getSrcID() == IDataLoaderResultListener.ID_DATA_FROM_NET)
                 {
                     List<T> data = parseOnSuccessObject(attributes);
                     onReceiveNextData(method, data);
