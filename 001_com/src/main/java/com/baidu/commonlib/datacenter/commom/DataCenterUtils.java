@@ -200,13 +200,13 @@ public class DataCenterUtils {
             return;
         }
         // only the FC product (3) has a "today" tab
-        if (productCode != 3) {
+        if (productCode != DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             timeTab++;
         }
 
         switch (timeTab) {
             case 0: {
-                if (productCode == 3) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(
                             context,
                             fcTab,
@@ -216,12 +216,12 @@ public class DataCenterUtils {
             break;
 
             case 1: {
-                if (productCode == 0) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper
                             .onEvent(context,
                                     context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                                     context.getString(R.string.data_center_statistics_time_tab_yesterday_click_label));
-                } else if (productCode == 3) {
+                } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(
                             context,
                             fcTab,
@@ -236,12 +236,12 @@ public class DataCenterUtils {
             break;
 
             case 2: {
-                if (productCode == 0) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper
                             .onEvent(context,
                                     context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                                     context.getString(R.string.data_center_statistics_time_tab_last_seven_days_click_label));
-                } else if (productCode == 3) {
+                } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(
                             context,
                             fcTab,
@@ -256,12 +256,12 @@ public class DataCenterUtils {
             break;
 
             case 3: {
-                if (productCode == 0) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper
                             .onEvent(context,
                                     context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                                     context.getString(R.string.data_center_statistics_time_tab_last_week_click_label));
-                } else if (productCode == 3) {
+                } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(
                             context,
                             fcTab,
@@ -276,12 +276,12 @@ public class DataCenterUtils {
             break;
 
             case 4: {
-                if (productCode == 0) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper
                             .onEvent(context,
                                     context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                                     context.getString(R.string.data_center_statistics_time_tab_this_month_click_label));
-                } else if (productCode == 3) {
+                } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(
                             context,
                             fcTab,
@@ -296,12 +296,12 @@ public class DataCenterUtils {
             break;
 
             case 5: {
-                if (productCode == 0) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper
                             .onEvent(context,
                                     context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                                     context.getString(R.string.data_center_statistics_time_tab_last_month_click_label));
-                } else if (productCode == 3) {
+                } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(
                             context,
                             fcTab,
@@ -335,7 +335,7 @@ public class DataCenterUtils {
 
         // Product 0 and ordinary sub-products have tabs 0 to 2 (cost, impression, click). Product
         // 3 adds 3 conversion, 4 CTR and 5 CPC. Tab indices outside these send nothing.
-        if (productCode == 0) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             // all products
             switch (consumeTab) {
                 case 0:
@@ -362,7 +362,7 @@ public class DataCenterUtils {
                 default:
                     break;
             }
-        } else if (productCode == 3) {
+        } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             switch (consumeTab) {
                 // fc
                 case 0:
@@ -494,60 +494,60 @@ public class DataCenterUtils {
 
         // Codes not listed here, 422 among them, get no labelled event.
         switch (productCode) {
-            case 3:
+            case DataCenterConstants.PRODUCT_CODE_MELVILIX:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_melvilix_click_label));
                 break;
 
-            case 5:
+            case DataCenterConstants.PRODUCT_CODE_WEB_UNIOM:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_web_union_click_label));
                 break;
 
-            case 34:
+            case DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_mobile_web_union_click_label));
                 break;
 
-            case 29:
+            case DataCenterConstants.PRODUCT_CODE_GRAND_MEDIA:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_grand_media_click_label));
                 break;
 
-            case 168:
+            case DataCenterConstants.PRODUCT_CODE_KNOWLEDGE:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_knowledge_click_label));
                 break;
 
-            case 208:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_PREFECTURE:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_brand_prefecture_click_label));
                 break;
 
-            case 190:
+            case DataCenterConstants.PRODUCT_CODE_GAME:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_game_click_label));
                 break;
 
-            case 218:
+            case DataCenterConstants.PRODUCT_CODE_HAO123:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_hao123_click_label));
                 break;
 
-            case 33:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_brand_implantation_click_label));
                 break;
 
-            case 194:
+            case DataCenterConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_enterprise_window_click_label));
                 break;
-            case 193:
+            case DataCenterConstants.PRODUCT_CODE_MEDICINE:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_medicine_click_label));
                 break;
-            case 195:
+            case DataCenterConstants.PRODUCT_CODE_EDUCATION:
                 StatWrapper.onEvent(context, id,
                         context.getString(R.string.data_center_statistics_sub_product_education_click_label));
                 break;
@@ -650,8 +650,8 @@ public class DataCenterUtils {
                     .getString(getDefaultProductNameStringID(productCode));
             item.consumeData = map.get(productCode);
             // Codes 5 and 34 are left out of the list even though they have names.
-            if (5 != productCode
-                    && 34 != productCode) {
+            if (DataCenterConstants.PRODUCT_CODE_WEB_UNIOM != productCode
+                    && DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM != productCode) {
                 mSubProductListItems.add(item);
             }
         }
@@ -684,9 +684,9 @@ public class DataCenterUtils {
             consumeData.setImpression(Long.parseLong(map.get("impression")));
             consumeData.setCost(Double.parseDouble(map.get("cost")));
             ProductListItem item = new ProductListItem();
-            item.productCode = 3;
+            item.productCode = DataCenterConstants.PRODUCT_CODE_MELVILIX;
             item.productName = context
-                    .getString(getDefaultProductNameStringID(3));
+                    .getString(getDefaultProductNameStringID(DataCenterConstants.PRODUCT_CODE_MELVILIX));
             item.consumeData = consumeData;
             mSubProductListItems.add(item);
         }
@@ -696,9 +696,9 @@ public class DataCenterUtils {
             consumeData.setImpression(Long.parseLong(map2.get("impression")));
             consumeData.setCost(Double.parseDouble(map2.get("cost")));
             ProductListItem item = new ProductListItem();
-            item.productCode = 422;
+            item.productCode = DataCenterConstants.PRODUCT_CODE_FEED;
             item.productName = context
-                    .getString(getDefaultProductNameStringID(422));
+                    .getString(getDefaultProductNameStringID(DataCenterConstants.PRODUCT_CODE_FEED));
             item.consumeData = consumeData;
             mSubProductListItems.add(item);
         }
@@ -723,7 +723,7 @@ public class DataCenterUtils {
         if (productList != null) {
             intent.putExtra("opened_products", (Serializable) productList);
         }
-        if (productID == 3) {
+        if (productID == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             rangeType++;
         }
         intent.putExtra("range_type", rangeType);
@@ -737,46 +737,46 @@ public class DataCenterUtils {
     public static int getDefaultProductNameStringID(int productCode) {
         int resId = R.string.default_data;
         switch (productCode) {
-            case 0:
+            case DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT:
                 resId = R.string.data_center_title_account;
                 break;
-            case 3:
+            case DataCenterConstants.PRODUCT_CODE_MELVILIX:
                 resId = R.string.data_center_title_melvilix;
                 break;
-            case 5:
+            case DataCenterConstants.PRODUCT_CODE_WEB_UNIOM:
                 resId = R.string.data_center_title_web_unicom;
                 break;
-            case 208:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_PREFECTURE:
                 resId = R.string.data_center_title_brand_prefecture;
                 break;
-            case 168:
+            case DataCenterConstants.PRODUCT_CODE_KNOWLEDGE:
                 resId = R.string.data_center_title_knowledge;
                 break;
-            case 29:
+            case DataCenterConstants.PRODUCT_CODE_GRAND_MEDIA:
                 resId = R.string.data_center_title_grand_media;
                 break;
-            case 218:
+            case DataCenterConstants.PRODUCT_CODE_HAO123:
                 resId = R.string.data_center_title_hao123;
                 break;
-            case 190:
+            case DataCenterConstants.PRODUCT_CODE_GAME:
                 resId = R.string.data_center_title_game;
                 break;
-            case 34:
+            case DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
                 resId = R.string.data_center_title_mobile_web_unicom_dsp;
                 break;
-            case 33:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
                 resId = R.string.data_center_title_brand_implantation;
                 break;
-            case 422:
+            case DataCenterConstants.PRODUCT_CODE_FEED:
                 resId = R.string.data_center_title_feed;
                 break;
-            case 194:
+            case DataCenterConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
                 resId = R.string.data_center_title_enterprise_window;
                 break;
-            case 193:
+            case DataCenterConstants.PRODUCT_CODE_MEDICINE:
                 resId = R.string.data_center_title_medicine;
                 break;
-            case 195:
+            case DataCenterConstants.PRODUCT_CODE_EDUCATION:
                 resId = R.string.data_center_title_education;
                 break;
             default:
@@ -839,7 +839,7 @@ public class DataCenterUtils {
         switch (type) {
             case 1: {
                 // yesterday for hourly products, otherwise the seven days before today
-                if (isHisFC || productCode == 3 || productCode == 422) {
+                if (isHisFC || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                     // Start is yesterday 00:00. End is today 00:00 minus one hour, i.e. yesterday
                     // 23:00, the start of the last hourly bucket rather than an exclusive bound.
                     startCalendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -933,7 +933,7 @@ public class DataCenterUtils {
         Calendar endCalendar = getToday0Calendar();
         switch (type) {
             case 1: {
-                if (isHisFC || productCode == 3 || productCode == 422) {
+                if (isHisFC || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                     // Day before yesterday, from 00:00 through 23:00 (yesterday 00:00 minus one
                     // hour).
                     startCalendar.add(Calendar.DAY_OF_MONTH, -2);
