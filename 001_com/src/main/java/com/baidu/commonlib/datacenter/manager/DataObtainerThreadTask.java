@@ -10,6 +10,7 @@ import com.baidu.commonlib.datacenter.bean.GetAccountDetailRequest;
 import com.baidu.commonlib.datacenter.bean.GetAccountDetailResponse;
 import com.baidu.commonlib.datacenter.bean.GetFCReportDetailRequest;
 import com.baidu.commonlib.datacenter.bean.GetFCReportDetailResponse;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.datacenter.dao.DataCenterDao;
 import com.baidu.commonlib.melvilix.DataManager;
@@ -143,7 +144,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         }
 
         // Product code 0 means the sum over all sub-product lines.
-        boolean sumProd = (productCode == 0);
+        boolean sumProd = (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT);
         boolean isFC = isfc(productCode);
         Pair<Long, Long> range = DataCenterUtils.getStartEndTime(rangeType, productCode, false, false);//获取要全部数据的时间范围
         List<Long> exceptedDates = null;//本地已有、无需从网络获取的日期
@@ -185,7 +186,7 @@ public class DataObtainerThreadTask implements IThreadTask {
             // Sub-product codes are saved only in the summed view and only while none are loaded
             // yet. They are taken from the first date entry of the response.
             if (subProductCodes == null && dto != null && !dto.isEmpty()) {
-                if (productCode == 0) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     String key = dto.keySet().iterator().next();
                     if (!TextUtils.isEmpty(key)) {
                         Map<Integer, BaseConsumeData> map = dto.get(key);
@@ -248,7 +249,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         if (dto == null || range == null || range.first > range.second) {
             return new ArrayList<>();
         }
-        if (productCode == 0) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             if (subProductCodes == null) {
                 subProductCodes = Utils.getSubProductCodes();
             }
@@ -280,10 +281,10 @@ public class DataObtainerThreadTask implements IThreadTask {
         if (map == null) {
             return false;
         }
-        if (productCode == 0) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             // Code 0 is skipped, so a day is complete once every nonzero sub-product has an entry.
             for (int code : subProductCodes) {
-                if (code != 0 && map.get(code) == null) {
+                if (code != DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT && map.get(code) == null) {
                     return false;
                 }
             }
@@ -335,7 +336,7 @@ public class DataObtainerThreadTask implements IThreadTask {
             // 2、上方概览
             ConsumeDataWithRatio generalReportData = getGeneralReportData(dto, range, range2);
             data.setGeneralReportData(generalReportData);
-            if (productCode == 0) {
+            if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                 // 3、各产品线数据
                 Map<Integer, ConsumeDataWithRatio> subProductData = getSubProductData(dto);
                 data.setSubProductData(subProductData);
@@ -415,12 +416,12 @@ public class DataObtainerThreadTask implements IThreadTask {
 
     private int getUsingHour() {
         // Range types 1 and 2 ask the server for hourly figures.
-        return (rangeType == 2 || rangeType == 1) ? 1 : 0;
+        return (rangeType == DataCenterConstants.RANGE_TYPE_TODAY || rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY) ? 1 : 0;
     }
 
     private Map<String, ConsumeDataWithRatio> getChartData(Map<Long, Map<Integer, ConsumeDataWithRatio>> dto, long startDate, long endDate) {
         if (dto == null || dto.isEmpty()) return null;
-        if (productCode == 0 && subProductCodes == null) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT && subProductCodes == null) {
             subProductCodes = Utils.getSubProductCodes();
             if (subProductCodes == null || subProductCodes.isEmpty()) {
                 return null;
@@ -442,7 +443,7 @@ public class DataObtainerThreadTask implements IThreadTask {
     private ConsumeDataWithRatio getGeneralReportData(Map<Long, Map<Integer, ConsumeDataWithRatio>> dto, Pair<Long, Long> range, Pair<Long, Long> range2) {
         // Empty input yields a zero object rather than null, unlike getChartData.
         if (dto == null || dto.isEmpty()) return new ConsumeDataWithRatio(0);
-        if (productCode == 0 && subProductCodes == null) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT && subProductCodes == null) {
             subProductCodes = Utils.getSubProductCodes();
             if (subProductCodes == null || subProductCodes.isEmpty()) {
                 return new ConsumeDataWithRatio(0);
@@ -450,7 +451,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         }
         // For range types other than 1 and 2, or for hourly products, both periods are summed step
         // by step and compared. Otherwise a single day is compared with the day before it.
-        if ((rangeType != 2 && rangeType != 1) || isHour(productCode)) {
+        if ((rangeType != DataCenterConstants.RANGE_TYPE_TODAY && rangeType != DataCenterConstants.RANGE_TYPE_YESTERDAY) || isHour(productCode)) {
             ConsumeDataWithRatio todayData = new ConsumeDataWithRatio(0);
             ConsumeDataWithRatio lastData = new ConsumeDataWithRatio(0);
             long oneDay = isHour(productCode) ? ONE_HOUR : ONE_DAY;
@@ -468,7 +469,7 @@ public class DataObtainerThreadTask implements IThreadTask {
             // Range type 2 uses today's midnight, and range type 1 shifts back one day to
             // yesterday.
             long date = DataCenterUtils.getToday0Calendar().getTimeInMillis();
-            if (rangeType == 1) {
+            if (rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY) {
                 date -= ONE_DAY;//昨日
             }
             ConsumeDataWithRatio todayData = getConsumeData(dto.get(date), subProductCodes);
@@ -487,10 +488,10 @@ public class DataObtainerThreadTask implements IThreadTask {
             return new ConsumeDataWithRatio(0);
         }
         ConsumeDataWithRatio result;
-        if (productCode == 0) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             result = new ConsumeDataWithRatio(0);
             for (Integer code : subProductCodes) {
-                if (code != 0 && code < 57240000) {
+                if (code != DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT && code < DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC) {
                     result.addByAnother(map.get(code));
                 }
             }
@@ -509,7 +510,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         if (dto == null || dto.isEmpty()) return null;
         Map<Integer, ConsumeDataWithRatio> dataList = new HashMap<>();
         // 当productCode不为3且范围为"昨日"时 取昨天的数据
-        if (productCode != 3 && rangeType == 1) {
+        if (productCode != DataCenterConstants.PRODUCT_CODE_MELVILIX && rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_YEAR, -1);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -565,11 +566,11 @@ public class DataObtainerThreadTask implements IThreadTask {
     private boolean isHour(int productCode) {
         // Hourly granularity applies only to search products (3, 57240000, 57240001) with range
         // type 1 or 2.
-        return isfc(productCode) && (rangeType == 2 || rangeType == 1);
+        return isfc(productCode) && (rangeType == DataCenterConstants.RANGE_TYPE_TODAY || rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY);
     }
 
     private boolean isfc(int productCode) {
-        return productCode == 3
-                || productCode == 57240000 || productCode == 57240001;
+        return productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX
+                || productCode == DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC || productCode == DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE;
     }
 }
