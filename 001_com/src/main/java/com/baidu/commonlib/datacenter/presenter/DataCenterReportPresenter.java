@@ -6,6 +6,7 @@ import com.baidu.commonlib.R;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.DataCenterFragmentData;
 import com.baidu.commonlib.datacenter.bean.GetFCReportDetailRequest;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.manager.DataObtainerThreadTask;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
@@ -165,7 +166,7 @@ public class DataCenterReportPresenter extends BaseFragmentPresenter {
         // For range flag 5 on the first day of the month, no task is started. Listeners receive
         // null chart and sub-product data and a zero-consumption total, and a toast shows
         // have_no_today_data_this_month.
-        if (rangeType == 5 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1) {
+        if (rangeType == DataCenterConstants.RANGE_TYPE_THIS_MONTH && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1) {
             notifyListener(null, new ConsumeDataWithRatio(0L), null);
 
             ConstantFunctions.setToastMessage(
@@ -210,7 +211,7 @@ public class DataCenterReportPresenter extends BaseFragmentPresenter {
     public void getDataIgnoreTaskId(int rangeType, int consumeType, boolean isForceRefresh) {
         LogUtil.D(TAG, "getData: rangeType=" + rangeType + ", consumeType=" + consumeType);
         this.consumeType = consumeType;
-        if (rangeType == 5 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1) {
+        if (rangeType == DataCenterConstants.RANGE_TYPE_THIS_MONTH && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1) {
             notifyListener(null, new ConsumeDataWithRatio(0L), null);
 
             ConstantFunctions.setToastMessage(
