@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
@@ -131,7 +132,7 @@ public class GeneralReportFragment extends Fragment implements View.OnClickListe
         // code 3.
         selfAdaptTextViewContainer = new SelfAdaptTextViewContainer();
 
-        if (productCode == 3) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             selfAdaptTextViewContainer.addView(conversionView.dataInfoTxt);
             selfAdaptTextViewContainer.addView(cpcView.dataInfoTxt);
             selfAdaptTextViewContainer.addView(ctrView.dataInfoTxt);
@@ -151,7 +152,7 @@ public class GeneralReportFragment extends Fragment implements View.OnClickListe
 
         // For product code 422 the conversion cell is relabelled to show cost per thousand
         // impressions.
-        if (productCode == 422) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
             conversionView.dataLabelTxt.setText(CPM);
         }
     }
@@ -322,7 +323,7 @@ public class GeneralReportFragment extends Fragment implements View.OnClickListe
 
         // For product code 422 the ratio icons are set as in resetView. The conversion cell shows
         // the cpm value with two decimals, overwriting the conversion count set above.
-        if (productCode == 422) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
             Utils.setGeneralReportImageView(-2, costView.dataRatioImageView);
             Utils.setGeneralReportImageView(-2, impressionView.dataRatioImageView);
             Utils.setGeneralReportImageView(-2, clickView.dataRatioImageView);
@@ -348,7 +349,7 @@ public class GeneralReportFragment extends Fragment implements View.OnClickListe
                 clickView.dataInfoTxt.setLastAdaptTextSize(selfAdaptTextViewContainer.getMinTextSize());
                 impressionView.dataInfoTxt.setLastAdaptTextSize(selfAdaptTextViewContainer.getMinTextSize());
                 costView.dataInfoTxt.setLastAdaptTextSize(selfAdaptTextViewContainer.getMinTextSize());
-                if (productCode == 3 || productCode == 422) {
+                if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                     conversionView.dataInfoTxt.setLastAdaptTextSize(selfAdaptTextViewContainer.getMinTextSize());
                     ctrView.dataInfoTxt.setLastAdaptTextSize(selfAdaptTextViewContainer.getMinTextSize());
                     cpcView.dataInfoTxt.setLastAdaptTextSize(selfAdaptTextViewContainer.getMinTextSize());
