@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.widget.TendencyChart;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -198,7 +199,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
                 case 1:
                     // For products 3 and 422, range 1 uses hourly placeholders. Other products get
                     // seven days, and the drawing below follows the same split.
-                    if (productCode == 3 || productCode == 422) {
+                    if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                         realTimeDataList = getDataListOneDay();
                     } else {
                         realTimeDataList = getDataListLastSevenDays();
@@ -426,7 +427,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
                 case 1:
                     // For products 3 and 422, range 1 is drawn like range 2. Otherwise it is drawn
                     // like ranges 3 and 4 but with the last flag set.
-                    if (productCode == 3 || productCode == 422) {
+                    if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                         tendencyChart.setDataAndDraw(
                                 0,
                                 realTimeDataList,
@@ -475,7 +476,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
                 case 1:
                     // Same range-to-style mapping as the single-line branch, applied to both
                     // lists.
-                    if (productCode == 3 || productCode == 422) {
+                    if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                         tendencyChart.setDataAndDraw(
                                 0,
                                 realTimeDataList1,
