@@ -2,6 +2,7 @@ package com.baidu.commonlib.datacenter.presenter;
 
 import androidx.fragment.app.Fragment;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.datacenter.api.DataCenterApiRequest;
 import com.baidu.commonlib.datacenter.bean.GetAccountDataResponse;
 import com.baidu.commonlib.datacenter.bean.GetAccountDetailAndSumResponse;
@@ -74,7 +75,7 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
      */
     public void getCurveChartData(int periodType) {
         this.periodType = periodType;
-        if (productCode == 0 && openedProductCodes == null) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT && openedProductCodes == null) {
             getOpendedProductCodes();
             LogUtil.D(TAG, "openedProductCodes is null, so getOpendedProductCodes first.");
             return;
@@ -109,9 +110,9 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
 
         String startDateStr = sdf.format(startDate.getTime());
         String endDateStr = sdf.format(endDate.getTime());
-        if (productCode == 0) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             apiRequest.getBatchAccountDate("datacenter_1", openedProductCodes, startDateStr, endDateStr, this);
-        } else if (productCode != 3) {
+        } else if (productCode != DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             apiRequest.getAccountData("datacenter_product_data_" + productCode, productCode, startDateStr, endDateStr, this);
         } else {
             RealTimeRequestType requestType = new RealTimeRequestType();
