@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.aiapps.AiAppsLauncher;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.util.Utils;
@@ -200,15 +201,15 @@ public class PluginNavigator {
         intent.putExtra("from_data_center", false);
         // Code 0 opens account promotion with fixed index extras. Codes 3 and 422 open the product
         // home on its first tab. Any other code sets no target class.
-        if (productCode == 0) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             intent.putExtra("indexinintent", 1);
             intent.putExtra("date_index_in_intent", 2);
             intent.setClassName(activity, "com.baidu.umbrella.ui.activity.AccountPromotionActivity");
-        } else if (productCode == 3) {
+        } else if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             intent.setClassName(activity, "com.baidu.melvilix.mobile.ui.ProductHomeActivity");
             intent.putExtra("tab_index", 0);
             intent.putExtra("key_product_home_product_code", productCode);
-        } else if (productCode == 422) {
+        } else if (productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
             intent.setClassName(activity, "com.baidu.melvilix.mobile.ui.ProductHomeActivity");
             intent.putExtra("tab_index", 0);
             intent.putExtra("key_product_home_product_code", productCode);
