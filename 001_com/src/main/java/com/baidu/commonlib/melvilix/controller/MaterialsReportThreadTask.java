@@ -3,6 +3,7 @@ package com.baidu.commonlib.melvilix.controller;
 import android.util.Pair;
 
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.datacenter.dao.DataCenterDao;
 import com.baidu.commonlib.feed.utils.FeedReportUtils;
@@ -108,7 +109,7 @@ public class MaterialsReportThreadTask implements IThreadTask {
 
     private Object getData() {
         // 422 is the feed product
-        if (productCode == 422) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
             return getFeedData();
         } else {
             return getDataFromNet();
