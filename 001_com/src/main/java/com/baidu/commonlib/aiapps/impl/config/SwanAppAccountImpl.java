@@ -17,7 +17,6 @@ public class SwanAppAccountImpl extends d_2 {
 
     @Override
     public String getDeviceIdentity(@NonNull Context context) {
-        String cuid = AccountUtils.getCuidAnyProcess(context);
-        return cuid;
+        return AccountUtils.getCuidAnyProcess(context);
     }
 }
