@@ -403,8 +403,7 @@ public class MessageDao {
     public Long insertMessage(MessageChat messageBean) {
         IDatabaseModule module = ModuleProvider.getInstance(DataManager.getInstance().getContext()).getDatabaseModule();
         CIDataBaseManager dataBaseManager = module.getDataBaseManager();
-        Long ret = dataBaseManager.insertData(MessageMetaData.TABLE_NAME, null, getContentValues(messageBean));
-        return ret;
+        return dataBaseManager.insertData(MessageMetaData.TABLE_NAME, null, getContentValues(messageBean));
     }
 
     /**
