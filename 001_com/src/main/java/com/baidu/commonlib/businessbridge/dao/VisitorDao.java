@@ -152,8 +152,7 @@ public class VisitorDao {
         structure.setSelection(VisitorMetaData.BID + "=? ");
         structure.setSelectionArgs(new String[]{Encrypt.saveLongEncrypt(VisitorMetaData.BID, bid)});
         Cursor cursor = dataBaseManager.queryData(structure);
-        List<Visitor> list = createFromCursor(cursor);
-        return list;
+        return createFromCursor(cursor);
     }
     
     /**
