@@ -100,8 +100,7 @@ public class DebugSetConfig {
         }
 
         public String getValue(String key) {
-            String result = mProps.get(key);
-            return result;
+            return mProps.get(key);
         }
 
     }
