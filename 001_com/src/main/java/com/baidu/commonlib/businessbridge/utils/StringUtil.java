@@ -39,8 +39,7 @@ public class StringUtil {
                 "&quot;", "&amp;quot;");
         String temp2 = temp.replaceAll("&lt;", "&amp;lt;").replaceAll("&apos;",
                 "&amp;apos;");
-        String temp3 = temp2.replaceAll("&gt;", "&amp;gt;");
-        return temp3;
+        return temp2.replaceAll("&gt;", "&amp;gt;");
     }
 
     /**
@@ -54,8 +53,7 @@ public class StringUtil {
         String temp = str.replaceAll("&", "&amp;").replaceAll("\"", "&quot;")
                 .replaceAll("<", "&lt;");
         String temp2 = temp.replaceAll("'", "&apos;").replaceAll(">", "&gt;");
-        String temp3 = temp2.replaceAll("\n", "\r\n");
-        return temp3;
+        return temp2.replaceAll("\n", "\r\n");
     }
 
     /**
