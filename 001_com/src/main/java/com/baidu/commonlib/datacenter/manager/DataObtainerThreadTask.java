@@ -125,8 +125,7 @@ public class DataObtainerThreadTask implements IThreadTask {
     }
 
     private Object getData() {
-        Object data = getFragmentData();
-        return data;
+        return getFragmentData();
     }
 
     private Object getFragmentData() {
