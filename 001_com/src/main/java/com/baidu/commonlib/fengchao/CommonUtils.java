@@ -125,7 +125,6 @@ public class CommonUtils {
      */
     public static float getFloat(float f) {
         BigDecimal b = new BigDecimal(f);
-        float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }
