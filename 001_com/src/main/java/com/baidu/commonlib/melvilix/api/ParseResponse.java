@@ -509,8 +509,7 @@ public class ParseResponse {
 			throws Exception {
 		ApiResponse response = null;
 		response = (ApiResponse) JacksonUtil.str2Obj(jsonResult,ApiResponse.class);
-		BatchResponse responseResult = (BatchResponse) JacksonUtil.str2Obj((String) response.getResponseData(),BatchResponse.class);
-		return responseResult;
+		return (BatchResponse) JacksonUtil.str2Obj((String) response.getResponseData(),BatchResponse.class);
 	}
 
 	// 解析提交线下支付到申请接口
@@ -1628,8 +1627,7 @@ public class ParseResponse {
 	}
 
 	public static MarkReadedResponse parseMarkBusinessBridgeReaded(Context context, String json) throws Exception {
-		MarkReadedResponse reResponse = JacksonUtil.str2Obj(json,MarkReadedResponse.class);
-		return reResponse;
+		return JacksonUtil.str2Obj(json,MarkReadedResponse.class);
 	}
 
 	public static GetRemindMsgOrderbyDateResponse  parseGetRemindMsgOrderbyDateOfAccountMsg(String json) throws Exception{
@@ -1956,8 +1954,7 @@ public class ParseResponse {
 
 	public static Object findMessageById(Object param) {
 		MessageDao dao = new MessageDao();
-		Object msg = dao.getChatMessageByMsgId((Long) param);
-		return msg;
+		return dao.getChatMessageByMsgId((Long) param);
 	}
 
 	/**
@@ -1966,8 +1963,7 @@ public class ParseResponse {
 	public static Object findMessageByIds(Object param) {
 		if (param instanceof String) {
 			MessageDao dao = new MessageDao();
-			Object msg = dao.getChatMessageByMsgIds((String) param);
-			return msg;
+			return dao.getChatMessageByMsgIds((String) param);
 		}
 		return null;
 	}
@@ -2170,8 +2166,7 @@ public class ParseResponse {
 	public static List<AccountItem> selectAccount(Context context) {
 		try {
 			AccountsChangeDao dao = new AccountsChangeDao();
-			List<AccountItem> result = dao.getAllAccounts();
-			return result;
+			return dao.getAllAccounts();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
