@@ -64,8 +64,7 @@ public class SelectedKeyword implements Serializable{
      * leaves the other untouched.
      */
     public SelectedKeyword copy(){
-        SelectedKeyword info = new SelectedKeyword(keywordId , planId , unitId , keywordName , planName , unitName , isSelected);
-        return info;
+        return new SelectedKeyword(keywordId , planId , unitId , keywordName , planName , unitName , isSelected);
     }
 
     public long getKeywordId() {
