@@ -1256,8 +1256,7 @@ public class ConstantFunctions {
         // BigDecimal.valueOf keeps the shortest decimal form, so 2.675 gives 2.68. NaN or infinity
         // makes it throw NumberFormatException.
         BigDecimal b = BigDecimal.valueOf(value);
-        double real = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return real;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
