@@ -227,8 +227,7 @@ public class MaterialsReportThreadTask implements IThreadTask {
                 request,
                 "materialReport",
                 GetRealTimeFeedDataResponse.class, false));
-        Object result = processes.execute();
-        return result;
+        return processes.execute();
     }
 
     /**
