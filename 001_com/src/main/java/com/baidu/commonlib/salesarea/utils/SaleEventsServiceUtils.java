@@ -63,8 +63,7 @@ public class SaleEventsServiceUtils {
             // Held in memory only; until saveIdInfo writes it, the same ids keep counting as new.
             newSaleIdList = newIdList;
             List<Long> oldIdList = getIds(context, SP_EVENT_KEY);
-            boolean result = judgeNewIdGenerated(oldIdList, newIdList, SP_EVENT_KEY, context);
-            return result;
+            return judgeNewIdGenerated(oldIdList, newIdList, SP_EVENT_KEY, context);
         }
 
         return false;
