@@ -82,8 +82,7 @@ public class ThreadManager{
      * Each call builds a new manager with its own queue and worker threads.
      */
     public static ThreadWithWeightManager getThreadWithWeightManager(int maxThreadCount) {
-        ThreadWithWeightManager threadWithWeightManager = new ThreadWithWeightManager(maxThreadCount);
-        return threadWithWeightManager;
+        return new ThreadWithWeightManager(maxThreadCount);
     }
     
 }
