@@ -64,8 +64,7 @@ public class ArrayUtil {
         if (EmptyUtils.isEmpty(array)) {
             return new ArrayList<>();
         }
-        final List<Integer> integers = Arrays.asList(ArrayUtils.toObject(array));
-        return integers;
+        return Arrays.asList(ArrayUtils.toObject(array));
     }
 
     /**
