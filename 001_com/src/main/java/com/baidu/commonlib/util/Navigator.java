@@ -181,8 +181,7 @@ public class Navigator {
         if (context == null || goToMarket == null) {
             return false;
         }
-        boolean res = goToMarket.resolveActivity(context.getPackageManager()) != null;
-        return res;
+        return goToMarket.resolveActivity(context.getPackageManager()) != null;
     }
 
 
