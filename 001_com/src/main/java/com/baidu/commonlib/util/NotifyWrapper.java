@@ -243,13 +243,11 @@ public class NotifyWrapper extends ContextWrapper {
         // On O and later the system drops a notification whose channel does not exist. The channel
         // is therefore created before building, on every build.
         createNotificationChannel(config);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private Notification build(NotificationCompat.Builder builder, Config config) {
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
