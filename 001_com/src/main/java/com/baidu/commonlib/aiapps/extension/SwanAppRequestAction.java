@@ -47,25 +47,25 @@ public class SwanAppRequestAction extends SwanAction {
     private static final String TAG = "SwanAppRequestAction";
     private static final String ACTION_TYPE = "/swanAPI" + '/' + ACTION_NAME;
 
-    public SwanAppRequestAction(ActionContext j2) {
-        super(j2, ACTION_TYPE);
+    public SwanAppRequestAction(ActionContext context) {
+        super(context, ACTION_TYPE);
     }
 
     /**
      * Needs a non-null swanApp, a "params" JSON object and a non-empty "cb". On failure it writes
      * an error result (1001 for a missing app, 201 for bad params) into the request's result and returns false.
      */
-    protected boolean checkParamsValid(ActionExtras swanApp, ActionRequest n) {
+    protected boolean checkParamsValid(ActionExtras swanApp, ActionRequest scheme) {
         if (swanApp == null) {
-            n.result = ActionResponseHelper.wrap(1001, "swanApp is null");
+            scheme.result = ActionResponseHelper.wrap(1001, "swanApp is null");
             return false;
         } else {
-            JSONObject jo = getParamAsJo(n, "params");
+            JSONObject jo = getParamAsJo(scheme, "params");
             if (jo == null) {
-                n.result = ActionResponseHelper.wrap(201, "illegal params");
+                scheme.result = ActionResponseHelper.wrap(201, "illegal params");
                 return false;
             }  else if (TextUtils.isEmpty(jo.optString("cb"))) {
-                n.result = ActionResponseHelper.wrap(201, "illegal cb");
+                scheme.result = ActionResponseHelper.wrap(201, "illegal cb");
                 return false;
             } else {
                 return true;
