@@ -57,18 +57,18 @@ public class BaseFileService {
         File cacheDir = new File("/data/data/com.baidu.melvilix.ui/cache/");
         double folderSize = getFolderSize(cacheDir);
 
-        File f2 = new File("/data/data/com.baidu.melvilix.ui/files/");
-        double folderSize2 = getFolderSize(f2);
+        File filesDir = new File("/data/data/com.baidu.melvilix.ui/files/");
+        double filesDirSize = getFolderSize(filesDir);
 
-        File f3 = new File("/data/data/com.baidu.melvilix.ui/databases/");
-        double folderSize3 = getFolderSize(f3);
+        File databasesDir = new File("/data/data/com.baidu.melvilix.ui/databases/");
+        double databasesDirSize = getFolderSize(databasesDir);
 
-        File f4 = new File("/data/data/com.baidu.melvilix.ui/shared_prefs/");
-        double folderSize4 = getFolderSize(f4);
+        File sharedPrefsDir = new File("/data/data/com.baidu.melvilix.ui/shared_prefs/");
+        double sharedPrefsDirSize = getFolderSize(sharedPrefsDir);
 
         // The cache directory is left out of this total and is checked on its own against the same
         // limit below.
-        double totalFolderSize = folderSize2 + folderSize3 + folderSize4;
+        double totalFolderSize = filesDirSize + databasesDirSize + sharedPrefsDirSize;
         File rootDirectory = Environment.getDataDirectory(); // 内置存储   数据分区
         if (rootDirectory != null) {
 
@@ -85,9 +85,9 @@ public class BaseFileService {
             // The limit is 90% of free space, e.g. 1024 MB free gives 921.6 MB.
             if (totalFolderSize >= remainRomSize * 0.9) {
 
-                deleteDirectory(f2.getPath());
-                deleteDirectory(f3.getPath());
-                deleteDirectory(f4.getPath());
+                deleteDirectory(filesDir.getPath());
+                deleteDirectory(databasesDir.getPath());
+                deleteDirectory(sharedPrefsDir.getPath());
             }
             if (folderSize >= remainRomSize * 0.9) {
                 deleteDirectory(cacheDir.getPath());
