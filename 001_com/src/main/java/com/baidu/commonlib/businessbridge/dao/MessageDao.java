@@ -213,7 +213,7 @@ public class MessageDao {
         cursor.move(-1);
         // Stops at MESSAGE_COUNT_PER_PAGE rows or at the end of the cursor, so 35 matching rows
         // give 20 and 7 give 7.
-        for (int i2=0;i2< MESSAGE_COUNT_PER_PAGE && cursor.moveToNext() ;i2++) {
+        for (int row=0;row< MESSAGE_COUNT_PER_PAGE && cursor.moveToNext() ;row++) {
             messageBeanList.add(create(cursor));
         }
         return messageBeanList;
