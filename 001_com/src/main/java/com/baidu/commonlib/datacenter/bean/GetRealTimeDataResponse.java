@@ -154,19 +154,19 @@ public class GetRealTimeDataResponse {
             }
 
             // 累加前四项数值
-            long num1 = 0;
-            long num2 = 0;
+            long oldValue = 0;
+            long newValue = 0;
             // Parsed as long, so "2000000000" plus "2000000000" gives "4000000000" instead of
             // overflowing an int.
             try {
-                num1 = Long.parseLong(oldData.kpis[i]);
-                num2 = Long.parseLong(newData.kpis[i]);
+                oldValue = Long.parseLong(oldData.kpis[i]);
+                newValue = Long.parseLong(newData.kpis[i]);
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
                 continue;
             }
 
-            oldData.kpis[i] = Long.toString(num1 + num2);
+            oldData.kpis[i] = Long.toString(oldValue + newValue);
         }
     }
 
