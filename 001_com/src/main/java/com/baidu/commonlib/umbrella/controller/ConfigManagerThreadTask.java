@@ -11,6 +11,7 @@ import android.util.Pair;
 
 import com.baidu.commonlib.businessbridge.common.Encrypt;
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.FileManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
@@ -128,22 +129,22 @@ public class ConfigManagerThreadTask implements IThreadTask {
 		// saves and the update, a list for the reads, a map for icons. An unknown action returns
 		// null.
 		switch(this.action) {
-		case 126:
+		case Constants.ACTION_GET_ALL_APPS_FROM_LOCAL:
 			result = getAllApps();
 			break;
-		case 127:
+		case Constants.ACTION_GET_MY_APPS_FROM_LOCAL:
 			result = getMyApps();
 			break;
-		case 124:
+		case Constants.ACTION_SAVE_ALL_APPS:
 			result = saveAllApps();
 			break;
-		case 125:
+		case Constants.ACTION_SAVE_MY_APPS:
 			result = saveMyApps();
 			break;
-		case 161:
+		case Constants.ACTION_UPDATE_APP_INFO:
 			result = updateAppInfo();
 			break;
-		case 151:
+		case Constants.ACTION_GET_ICONS:
 			result = getBitmapIcons();
 			break;
 		default:
