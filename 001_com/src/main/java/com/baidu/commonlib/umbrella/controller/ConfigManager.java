@@ -2,6 +2,7 @@ package com.baidu.commonlib.umbrella.controller;
 
 import android.content.Context;
 
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
@@ -52,9 +53,9 @@ public class ConfigManager {
             return;
         }
         if (threadWithWeightManager != null) {
-            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, 126, listener), taskWeight);
+            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, Constants.ACTION_GET_ALL_APPS_FROM_LOCAL, listener), taskWeight);
         } else {
-            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, 126, listener));
+            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, Constants.ACTION_GET_ALL_APPS_FROM_LOCAL, listener));
         }
     }
 
@@ -65,9 +66,9 @@ public class ConfigManager {
      */
     public void saveAllApps(List<LocalAppInfo> appList) {
         if (threadWithWeightManager != null) {
-            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, 124, listener, appList), taskWeight);
+            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, Constants.ACTION_SAVE_ALL_APPS, listener, appList), taskWeight);
         } else {
-            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, 124, listener, appList));
+            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, Constants.ACTION_SAVE_ALL_APPS, listener, appList));
         }
     }
 
@@ -84,9 +85,9 @@ public class ConfigManager {
             return;
         }
         if (threadWithWeightManager != null) {
-            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, 127, listener), taskWeight);
+            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, Constants.ACTION_GET_MY_APPS_FROM_LOCAL, listener), taskWeight);
         } else {
-            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, 127, listener));
+            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, Constants.ACTION_GET_MY_APPS_FROM_LOCAL, listener));
         }
     }
 
@@ -97,9 +98,9 @@ public class ConfigManager {
      */
     public void saveMyApps(List<LocalAppInfo> appList) {
         if (threadWithWeightManager != null) {
-            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, 125, listener, appList), taskWeight);
+            threadWithWeightManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, Constants.ACTION_SAVE_MY_APPS, listener, appList), taskWeight);
         } else {
-            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, 125, listener, appList));
+            ThreadManager.runOnNewThread(new ConfigManagerThreadTask(context, Constants.ACTION_SAVE_MY_APPS, listener, appList));
         }
     }
 
@@ -123,12 +124,12 @@ public class ConfigManager {
         // Uses the parameter manager, which hides the field of the same name.
         if (threadWithWeightManager != null) {
             threadWithWeightManager.runOnNewThreadWithWeight(
-                    new ConfigManagerThreadTask(context, 151, listener,myAppList),
+                    new ConfigManagerThreadTask(context, Constants.ACTION_GET_ICONS, listener,myAppList),
                     taskWeight
             );
         }else{
             ThreadManager.runOnNewThread(
-                    new ConfigManagerThreadTask(context, 151, listener,myAppList)
+                    new ConfigManagerThreadTask(context, Constants.ACTION_GET_ICONS, listener,myAppList)
             );
         }
     }
