@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.FileManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
@@ -256,7 +257,7 @@ public class UpdateManager {
                 // Each flag is written by its own config task, run synchronously on this thread.
                 // The values list is reused and cleared before each write, so every write carries
                 // one value.
-                new ConfigManagerThreadTask(null, 161, null, uids,
+                new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uids,
                         "z", values, 8).run();
                 /*
                  * clear the has-update flag.
@@ -267,7 +268,7 @@ public class UpdateManager {
                     localAppInfo.hasUpdate = false;
                     values.clear();
                     values.add(localAppInfo.hasUpdate);
-                    new ConfigManagerThreadTask(null, 161, null, uids,
+                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uids,
                             "z", values, 32).run();
                 }
                 /*
@@ -278,7 +279,7 @@ public class UpdateManager {
                     localAppInfo.forcedUpdate = false;
                     values.clear();
                     values.add(localAppInfo.forcedUpdate);
-                    new ConfigManagerThreadTask(null, 161, null, uids,
+                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uids,
                             "z", values, 16).run();
                 }
                 /*
@@ -288,7 +289,7 @@ public class UpdateManager {
                     localAppInfo.newApp = false;
                     values.clear();
                     values.add(localAppInfo.newApp);
-                    new ConfigManagerThreadTask(null, 161, null, uids,
+                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uids,
                             "ae", values, 4).run();
                 }
                 /*
@@ -317,7 +318,7 @@ public class UpdateManager {
                     uids.add(app_id);
                     ArrayList<Object> values = new ArrayList<Object>();
                     values.add(localAppInfo.forcedUpdate);
-                    new ConfigManagerThreadTask(null, 161, null, uids,
+                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uids,
                             "z", values, 16)
                             .run();
                 }
