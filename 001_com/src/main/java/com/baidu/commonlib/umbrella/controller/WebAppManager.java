@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.FileManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
@@ -127,7 +128,7 @@ public class WebAppManager extends AbstractAppManager {
         if (localAppInfo.newApp) {
             localAppInfo.newApp = false;
             values.add(localAppInfo.newApp);
-            new ConfigManagerThreadTask(null, 161, null, uids,
+            new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uids,
                     "ae", values, 4).run();
         }
 
