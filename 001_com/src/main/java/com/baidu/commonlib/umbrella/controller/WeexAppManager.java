@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
@@ -117,7 +118,7 @@ public class WeexAppManager extends AbstractAppManager {
             info.newApp = false;
             newAppValues.add(info.newApp);
             new ConfigManagerThreadTask(null,
-                    161, null,
+                    Constants.ACTION_UPDATE_APP_INFO, null,
                     appList, "ae", newAppValues,
                     4).run();
         }
