@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.plugin.PluginManager;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -130,7 +131,7 @@ public class NativeAppManager extends AbstractAppManager {
                 if(appInfo.newApp){
                     appInfo.newApp = false;
                     values.add(false);
-                    ConfigManagerThreadTask task = new ConfigManagerThreadTask(null, 161, null, keys, "ae", values, 4);
+                    ConfigManagerThreadTask task = new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, keys, "ae", values, 4);
                     task.run();
                 }
             }
