@@ -3,6 +3,7 @@ package com.baidu.commonlib.onesite.presenter;
 import com.baidu.commonlib.controller.SyncManager;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.ResponseCacheManager;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsRequest;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;
@@ -89,7 +90,7 @@ public class UmbrellaAppsPresenter extends BaseCancellablePresent {
 			return;
 		}
 		switch (requestType) {
-			case 117:
+			case Constants.ACTION_GET_MY_APPS:
 				if (response != null) {
 					GetMyAppsResponse resp = (GetMyAppsResponse) response;
 					List<LocalAppInfo> appInfos = resp.getLocalData();
@@ -106,7 +107,7 @@ public class UmbrellaAppsPresenter extends BaseCancellablePresent {
 					onIOException(requestType, 0);
 				}
 				break;
-			case 127:
+			case Constants.ACTION_GET_MY_APPS_FROM_LOCAL:
 				if (response instanceof List) {
 					List list = (List) response;
 					if (!list.isEmpty()) {
