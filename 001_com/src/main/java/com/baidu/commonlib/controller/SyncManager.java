@@ -3,6 +3,7 @@ package com.baidu.commonlib.controller;
 import android.content.Context;
 
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsRequest;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;
@@ -48,9 +49,9 @@ public class SyncManager implements ApiRequestListener {
 		if (threadManager != null) {
 			// 117 is the request code that onSuccess checks for; a task built with a different
 			// code would have its success result dropped.
-			threadManager.runOnNewThreadWithWeight(new MyAppThreadTask(this, 117, "253"), weight);
+			threadManager.runOnNewThreadWithWeight(new MyAppThreadTask(this, Constants.ACTION_GET_MY_APPS, "253"), weight);
 		} else {
-			ThreadManager.runOnNewThread(new MyAppThreadTask(this, 117, "253"));
+			ThreadManager.runOnNewThread(new MyAppThreadTask(this, Constants.ACTION_GET_MY_APPS, "253"));
 		}
 	}
 	
@@ -69,7 +70,7 @@ public class SyncManager implements ApiRequestListener {
 	@Override
 	public void onSuccess(int requestCode, Object obj) {
 		// Results with any other request code or type are ignored, and the listener is not told.
-		if (requestCode == 117 && obj instanceof GetMyAppsResponse) {
+		if (requestCode == Constants.ACTION_GET_MY_APPS && obj instanceof GetMyAppsResponse) {
 			LogUtil.D(TAG, "getMyApps onSuccess");
 			List<LocalAppInfo> list = ((GetMyAppsResponse)obj).getLocalData();
 			// When the local list is null, the listener is told of an error.
