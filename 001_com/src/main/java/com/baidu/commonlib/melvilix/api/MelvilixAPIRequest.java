@@ -42,6 +42,7 @@ import com.baidu.commonlib.melvilix.bean.ao.AoPackageRequest;
 import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
 import com.baidu.commonlib.melvilix.bean.ao.FastAddKeywordsRequest;
 import com.baidu.commonlib.melvilix.bean.ao.GetAoAbstractRequest;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -508,7 +509,7 @@ public class MelvilixAPIRequest {
                                 request, "MelvilixAPIRequest", DND.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(
                 processes, listener,
-                91);
+                Constants.ACTION_GET_DND_STATUS);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -523,7 +524,7 @@ public class MelvilixAPIRequest {
                                 request, "MelvilixAPIRequest", FcPlanListResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(
                 processes, listener,
-                77);
+                Constants.ACTION_GET_PLAN_INFO);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -554,7 +555,7 @@ public class MelvilixAPIRequest {
                                 cmd, "MelvilixAPIRequest", ModifySubStatusResponse.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(
                 processes, listener,
-                94);
+                Constants.ACTION_MESSAGE_READ_STATUS);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -735,7 +736,7 @@ public class MelvilixAPIRequest {
                                 request, "MelvilixAPIRequest", MessageResponseData.class, false));
         HttpConnectionThreadTask task = new HttpConnectionThreadTask(
                 processes, listener,
-                92);
+                Constants.ACTION_SET_DND_STATUS);
         ThreadManager.runOnNewThread(task);
     }
 
