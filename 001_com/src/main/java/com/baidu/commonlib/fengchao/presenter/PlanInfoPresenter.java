@@ -11,6 +11,7 @@ import com.baidu.commonlib.melvilix.bean.RealTimeResultType;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.melvilix.presenter.MaterialReportPresenter;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
@@ -312,7 +313,7 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
             return;
         }
         // Action 77 is the plan-info request. Only it clears the plan-info bit here.
-        if (actionId == 77) {
+        if (actionId == Constants.ACTION_GET_PLAN_INFO) {
             isRefreshing &= 0x02;
             if (isRefreshing == 0) {
                 view.resetState();
@@ -330,7 +331,7 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
             return;
         }
 
-        if (actionId == 77) {
+        if (actionId == Constants.ACTION_GET_PLAN_INFO) {
             isRefreshing &= 0x02;
             if (isRefreshing == 0) {
                 view.resetState();
@@ -361,7 +362,7 @@ public class PlanInfoPresenter extends UmbrellaBasePresent {
                 view.updatePlanInfo(planDetailInfo);
             }
             break;
-            case 77: {
+            case Constants.ACTION_GET_PLAN_INFO: {
                 FcPlanListResponse fcResponse = (FcPlanListResponse) result;
                 if (fcResponse == null || fcResponse.isEmptyList()) {
                     //未获取到方案信息
