@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -246,7 +247,7 @@ public class FeedHeadToolBar extends LinearLayout implements View.OnClickListene
 				// The action is consumed for actionId 4 or an Enter key event. event can be null
 				// for editor actions, hence the check. Any other action returns false and is left
 				// to the editor.
-				if (actionId == 4 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
 					// Inside the 800 ms window markTime is left as is, so quick repeats do not
 					// stretch the window.
 					if (System.currentTimeMillis() - markTime < 800) {
