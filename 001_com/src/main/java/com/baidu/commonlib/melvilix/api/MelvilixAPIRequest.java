@@ -90,7 +90,7 @@ public class MelvilixAPIRequest {
         final MelvilixParameters parameters = new MelvilixParameters();
         parameters.add("save_obj", save_obj);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 201, handler,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_DELETE_PASSWORD_BY_ACCOUNT, handler,
                 2, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -102,7 +102,7 @@ public class MelvilixAPIRequest {
         final MelvilixParameters parameters = new MelvilixParameters();
         parameters.add("save_obj", save_obj);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 113, handler,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_ACCOUNT_BY_USERNAME, handler,
                 2, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -113,7 +113,7 @@ public class MelvilixAPIRequest {
         // the four-argument getAccountInfo.
         final MelvilixParameters parameters = new MelvilixParameters();
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 12, handler, 3, parameters);
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_LOCAL_ACCOUNTINFO, handler, 3, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -126,7 +126,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", body);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 22, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_MOBILE_NET_PAY, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -137,7 +137,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", body);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 23, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_ADD_USER_CARD, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -165,7 +165,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 46, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_APPLY_ALL_AO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -176,7 +176,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", body);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 49, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_FAST_ADD_KEYWORDS_AO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -194,7 +194,7 @@ public class MelvilixAPIRequest {
         // getAccountBudget and getUpdateAccountBudget are the only calls here that add the
         // performance entry.
         parameters.add("performance", "performance_str");
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 7,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_ACCOUNT_BUDGET,
                 handler, mode, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -206,7 +206,7 @@ public class MelvilixAPIRequest {
         parameters.add("header", this.getHeader3());
         parameters.add("body", accountInfoTypeRequest);
         parameters.add("tracker", tracker);
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 9, handler,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_NET_ACCOUNTINFO, handler,
                 mode, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -232,7 +232,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", reportRequest);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 84, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_ADGROUP_INFO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -240,7 +240,7 @@ public class MelvilixAPIRequest {
     public void getAllConversations(final ApiRequestListener listener) {
         // The parameter map stays empty, so no header or tracker is sent.
         final MelvilixParameters parameters = new MelvilixParameters();
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 118, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS, listener,
                 2, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -253,7 +253,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", req);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 25, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_ALLUDER_IDLIST, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -280,7 +280,7 @@ public class MelvilixAPIRequest {
         if (cmd != null && "query".equals(cmd.getCommand())) {
             parameters.add("sleep_time", 1000L);
         }
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 44, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_AO_ABSTRACT_AO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -303,7 +303,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 45, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_AO_DETAIL_AO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -342,7 +342,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 43, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_AO_PACKAGE_AO, listener,
                 mode, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -366,7 +366,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
         // Unlike the other AO calls, sleep_time is always added here, not only for query commands.
         parameters.add("sleep_time", 1000L);
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 47, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_APPLY_STATUS_AO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -389,7 +389,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 48, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_BIZ_EFF_CHECK_STATE_AO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -412,7 +412,7 @@ public class MelvilixAPIRequest {
         parameters.add("header", this.getHeader3());
         parameters.add("body", request);
         parameters.add("tracker", tracker);
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 105, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_CREATIVE_INFO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -490,7 +490,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 169, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_IS_KEYWORD_REFRESH, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -540,7 +540,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 81, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_PUSH_MSG_IS_READ, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -568,7 +568,7 @@ public class MelvilixAPIRequest {
         parameters.add("header", this.getHeader3());
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 128, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_SETTINGS, listener,
                 type, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -591,7 +591,7 @@ public class MelvilixAPIRequest {
         parameters.add("header", this.getHeader3());
         parameters.add("body", request);
         parameters.add("tracker", tracker);
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 109, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_SHADOW_CREATIVE_INFO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -611,7 +611,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
         parameters.add("performance", "performance_str");
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 8, handler,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_BUDGET, handler,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -628,7 +628,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", body);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 26, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_USER_CARDINFO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -669,7 +669,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 98, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SEARCH_ADGROUP, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -692,7 +692,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 99, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SEARCH_CAMPAIGN, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -715,7 +715,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 100, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SEARCH_INSIDE_KEYWORD, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -750,7 +750,7 @@ public class MelvilixAPIRequest {
         parameters.add("header", this.getHeader3());
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 205, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SET_ACCOUNT_REGION_INFO, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -762,7 +762,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 20, handler,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_CAMPAIGN, handler,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -774,7 +774,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 130, handler,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_SETTINGS, handler,
                 type, parameters);
         ThreadManager.runOnNewThread(controller);
     }
@@ -785,7 +785,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", body);
         parameters.add("tracker", tracker);
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, 24, listener,
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_USER_CARD, listener,
                 0, parameters);
         ThreadManager.runOnNewThread(controller);
     }
