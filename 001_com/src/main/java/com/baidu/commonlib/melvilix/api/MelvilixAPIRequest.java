@@ -91,7 +91,7 @@ public class MelvilixAPIRequest {
         parameters.add("save_obj", save_obj);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_DELETE_PASSWORD_BY_ACCOUNT, handler,
-                2, parameters);
+                Constants.SAVE_LOCAL_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -103,7 +103,7 @@ public class MelvilixAPIRequest {
         parameters.add("save_obj", save_obj);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_ACCOUNT_BY_USERNAME, handler,
-                2, parameters);
+                Constants.SAVE_LOCAL_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -113,7 +113,7 @@ public class MelvilixAPIRequest {
         // the four-argument getAccountInfo.
         final MelvilixParameters parameters = new MelvilixParameters();
 
-        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_LOCAL_ACCOUNTINFO, handler, 3, parameters);
+        final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_LOCAL_ACCOUNTINFO, handler, Constants.GET_LOCAL_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -127,7 +127,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_MOBILE_NET_PAY, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -138,7 +138,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_ADD_USER_CARD, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -166,7 +166,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_APPLY_ALL_AO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -177,7 +177,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_FAST_ADD_KEYWORDS_AO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -233,7 +233,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_ADGROUP_INFO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -241,7 +241,7 @@ public class MelvilixAPIRequest {
         // The parameter map stays empty, so no header or tracker is sent.
         final MelvilixParameters parameters = new MelvilixParameters();
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS, listener,
-                2, parameters);
+                Constants.SAVE_LOCAL_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -254,7 +254,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_ALLUDER_IDLIST, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -281,7 +281,7 @@ public class MelvilixAPIRequest {
             parameters.add("sleep_time", 1000L);
         }
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_AO_ABSTRACT_AO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -304,7 +304,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_AO_DETAIL_AO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -367,7 +367,7 @@ public class MelvilixAPIRequest {
         // Unlike the other AO calls, sleep_time is always added here, not only for query commands.
         parameters.add("sleep_time", 1000L);
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_APPLY_STATUS_AO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -390,7 +390,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_BIZ_EFF_CHECK_STATE_AO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -413,7 +413,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_CREATIVE_INFO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -491,7 +491,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_IS_KEYWORD_REFRESH, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -541,7 +541,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_PUSH_MSG_IS_READ, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -592,7 +592,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", request);
         parameters.add("tracker", tracker);
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_SHADOW_CREATIVE_INFO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -612,7 +612,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
         parameters.add("performance", "performance_str");
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_BUDGET, handler,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -629,7 +629,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_GET_USER_CARDINFO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -670,7 +670,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SEARCH_ADGROUP, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -693,7 +693,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SEARCH_CAMPAIGN, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -716,7 +716,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SEARCH_INSIDE_KEYWORD, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -751,7 +751,7 @@ public class MelvilixAPIRequest {
         parameters.add("body", cmd);
         parameters.add("tracker", tracker);
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_SET_ACCOUNT_REGION_INFO, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -763,7 +763,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_CAMPAIGN, handler,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 
@@ -786,7 +786,7 @@ public class MelvilixAPIRequest {
         parameters.add("tracker", tracker);
 
         final AsyncTaskController controller = new AsyncTaskController(this.context, Constants.ACTION_UPDATE_USER_CARD, listener,
-                0, parameters);
+                Constants.GET_NET_DATA, parameters);
         ThreadManager.runOnNewThread(controller);
     }
 }
