@@ -326,7 +326,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 		// 0 always uses the network, 1 prefers local cache, 2 saves, 3 reads local, 4 updates. Any
 		// other type returns null, which onPostExecute reports as -3.
 		switch (operateDateType) {
-		case 0:
+		case Constants.GET_NET_DATA:
 			LogUtil.I(TAG,"connect:"+requestAction);
 			Object resultObject = ConnectionProxy.httpMelvilixMobileRequest(
 					parameter, requestAction);
@@ -344,7 +344,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 			resultComplexObject = parseResult(resultObject);
 			LogUtil.I(TAG,"parseResultOver:"+requestAction);
 			break;
-		case 1: // 缓存中有的话，直接取本地
+		case Constants.GET_LOCAL_OR_NET_DATA: // 缓存中有的话，直接取本地
 			Object localCacheData = localDataManager.getDateFromLocal(context,
 					requestAction, parameter);
 			if (localCacheData == null) {
@@ -365,7 +365,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 			}
 			
 			break;
-		case 2:
+		case Constants.SAVE_LOCAL_DATA:
 			Object result = MelvilixParameters.getParamValue(parameter,
 					"save_obj");
 			// A ResHeader or Integer stored under "save_obj" is returned unsaved, so onPostExecute
@@ -377,11 +377,11 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 					this.requestAction, parameter);
 			resultComplexObject = result;
 			break;
-		case 3:
+		case Constants.GET_LOCAL_DATA:
 			resultComplexObject = localDataManager.getDateFromLocal(
 					this.context, this.requestAction, this.parameter);
 			break;
-		case 4:
+		case Constants.UPDATE_LOCAL_DATA:
 			resultComplexObject = localDataManager.updateLocalDate(
 					this.context, this.requestAction, this.parameter);
 			break;
