@@ -8,6 +8,7 @@ import com.baidu.commonlib.businessbridge.dao.VisitorDao;
 import com.baidu.commonlib.businessbridge.msg.response.BaseResponse;
 import com.baidu.commonlib.businessbridge.utils.UIEvent;
 import com.baidu.commonlib.melvilix.DataManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.umbrella.controller.thread.AsyncTaskController;
 
@@ -73,7 +74,7 @@ public class ChatMessageHandler implements ReceivedMessageAble {
         updateChatMessageRequest.setSendStatus(sendStatus);
         MelvilixParameters mParams = new MelvilixParameters();
         mParams.add("update_obj", updateChatMessageRequest);
-        new AsyncTaskController(null, 135, null, 4, mParams).execute();
+        new AsyncTaskController(null, Constants.ACTION_UPDATE_MESSAGE, null, Constants.UPDATE_LOCAL_DATA, mParams).execute();
 
         int notificationId;
         switch (sendStatus) {
