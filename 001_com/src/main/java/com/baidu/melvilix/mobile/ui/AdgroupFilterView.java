@@ -135,8 +135,8 @@ public class AdgroupFilterView extends UmbrellaBaseActiviy implements View.OnCli
             case R.id.complete: {
                 Intent intentBack = new Intent();
                 intentBack.putExtra("state", state);
-                // -1 is Activity.RESULT_OK; the caller reads the chosen code from "state".
-                setResult(-1, intentBack);
+                // The caller reads the chosen code from "state".
+                setResult(RESULT_OK, intentBack);
                 finish();
                 break;
             }
