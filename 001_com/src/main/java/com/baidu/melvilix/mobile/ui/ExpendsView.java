@@ -363,9 +363,9 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK. Request code 0 comes back from the detail pages
+        // Request code 0 comes back from the detail pages
         // opened in onClick, and request code 1 from ApplyActivity started by the apply button.
-        if (resultCode == -1 && requestCode == 0) {
+        if (resultCode == RESULT_OK && requestCode == 0) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
 
@@ -423,7 +423,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
                 }
 
             }
-        } else if (resultCode == -1 && requestCode == 1) {
+        } else if (resultCode == RESULT_OK && requestCode == 1) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
                 boolean isSucess = bundle.getBoolean("confirm");
