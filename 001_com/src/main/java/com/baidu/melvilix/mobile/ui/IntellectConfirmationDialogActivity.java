@@ -88,9 +88,9 @@ public class IntellectConfirmationDialogActivity extends Activity implements Vie
                 bundle.putBoolean(NO_MORE_HINT_EXTRA, true);
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK. If the box is unticked, the activity finishes without
+                // If the box is unticked, the activity finishes without
                 // setting a result.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
                 finish();
