@@ -371,8 +371,7 @@ public class FcUpdateProjectBidActivity extends UmbrellaBlueBaseActivity impleme
         // The flag is sent back as an int, 1 or 0, although it was received as a boolean.
         intent.putExtra(EXTRA_PROJECT_IS_DEEP_BID, isDeepBid ? 1 : 0);
         intent.putExtra(EXTRA_ID_VALUE, projectId);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
