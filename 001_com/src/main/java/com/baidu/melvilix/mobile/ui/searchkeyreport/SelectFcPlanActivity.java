@@ -297,8 +297,8 @@ public class SelectFcPlanActivity extends UmbrellaBlueBaseActivity implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; cancelled child pages change nothing here.
-        if (resultCode != -1) {
+        // Cancelled child pages change nothing here.
+        if (resultCode != RESULT_OK) {
             return;
         }
 
