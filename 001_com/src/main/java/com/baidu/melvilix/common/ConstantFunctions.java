@@ -992,10 +992,9 @@ public class ConstantFunctions {
 	
 	/**
 	 * Stores the label encrypted under the preference key "label2.0" in the private "label" file.
-	 * Mode 0 is MODE_PRIVATE.
 	 */
 	public static void saveLabel(Context context,String label){
-		SharedPreferences sp = context.getSharedPreferences("label", 0);
+		SharedPreferences sp = context.getSharedPreferences("label", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		try {
 			// If encryption throws, the exception is only printed and the plain label is stored as
@@ -1014,7 +1013,7 @@ public class ConstantFunctions {
 	 * argument.
 	 */
 	public static String getLabel(Context context){
-		SharedPreferences sp = context.getSharedPreferences("label", 0);
+		SharedPreferences sp = context.getSharedPreferences("label", Context.MODE_PRIVATE);
 		String label = sp.getString("label2.0", "");
 		// A missing or empty value yields "0".
 		if ("".equals(label) || label == null) {
@@ -1872,7 +1871,7 @@ public class ConstantFunctions {
 	 * If encryption throws, the plain value is stored.
 	 */
 	public static void saveVersion(Context context, String version){
-		SharedPreferences sp = context.getSharedPreferences("version", 0);
+		SharedPreferences sp = context.getSharedPreferences("version", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		try {
 			version = AESUtil.encrypt("version_to_compare", version);
@@ -1888,7 +1887,7 @@ public class ConstantFunctions {
 	 * returned as is.
 	 */
 	public static String getVersion(Context context){
-		SharedPreferences sp = context.getSharedPreferences("version", 0);
+		SharedPreferences sp = context.getSharedPreferences("version", Context.MODE_PRIVATE);
 		String version = sp.getString("version_to_compare", "");
 		if ("".equals(version) || version == null) {
 			version = "-0";
