@@ -316,7 +316,7 @@ public class DialogKeyWordShowPriceActivity extends MenuActivity implements View
 		// focusable-in-touch-mode.
 		bidBudgetEdit.setFocusable(true);
 		bidBudgetEdit.setFocusableInTouchMode(true);
-		int posCurcor = (int)bidBudgetEdit.getSelectionStart();
+		int posCurcor = bidBudgetEdit.getSelectionStart();
 		bidBudgetEdit.requestFocus();
 		bidBudgetEdit.setCursorVisible(true);
 	}
