@@ -335,7 +335,7 @@ public class DialogPlanActivty extends MenuActivity implements View.OnClickListe
 		// restored before requesting focus.
 		budgetEdit.setFocusable(true);
 		budgetEdit.setFocusableInTouchMode(true);
-		int posCurcor = (int)budgetEdit.getSelectionStart();
+		int posCurcor = budgetEdit.getSelectionStart();
 		budgetEdit.requestFocus();
 		budgetEdit.setCursorVisible(true);
 	}
