@@ -422,9 +422,9 @@ public class KeyPointView extends UmbrellaBaseActiviy implements View.OnClickLis
         if (isRegionChoosed) {
             // Elapsed time is sent in seconds. For example, a start of 1000 ms and an end of 3500
             // ms give "corewordpageshowtimes|2.5".
-            mes = "corewordchangeshowtimes|" + (double) ((endTime - startTime) / 1000.0);
+            mes = "corewordchangeshowtimes|" + ((endTime - startTime) / 1000.0);
         } else {
-            mes = "corewordpageshowtimes|" + (double) ((endTime - startTime) / 1000.0);
+            mes = "corewordpageshowtimes|" + ((endTime - startTime) / 1000.0);
         }
         // The statistic is sent on a new thread, so this callback does not wait for it.
         ThreadManager.runOnNewThread(new PerformanceThreadTask(mes));
