@@ -398,7 +398,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 						// msgSoundState always matches what onCreate will read back.
 						if (msgSoundState == SOUND_ON) {
 							WidgetUtil.saveSharedPreferencesIntValue(UmbrellaApplication.getInstance(), "msg_sound", SOUND_OFF);
-							msgSoundState = (int) SOUND_OFF;
+							msgSoundState = SOUND_OFF;
 							msgSoundSwitch.setChecked(false);
 						}
 						else {
