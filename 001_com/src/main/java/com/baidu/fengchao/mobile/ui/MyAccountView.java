@@ -722,7 +722,7 @@ public class MyAccountView extends PerformanceOptimizationBaseView
                         // For example, a 400 px wide layout with the two dimensions resolving to
                         // 10 and 8 px leaves 400 - 37 - 10 - 8 = 345 px for the name.
                         int maxlen = nameLayout.getWidth()
-                                - (int) MyAccountView.namePaddingPx
+                                - MyAccountView.namePaddingPx
                                 - (int) resource
                                 .getDimension(R.dimen.param_5_dp)
                                 - (int) resource
