@@ -128,10 +128,10 @@ public class AoKeyPointListAdapter extends BaseAdapter {
         RelativeLayout star_layout = (RelativeLayout) row.findViewById(R.id.star_layout);
         // The score arrives as a String. The star layout is shown only when a score is present.
         if (newDetailResItem.getData().get("showqscore") != null) {
-            LogUtil.I("showqscore", (String) newDetailResItem.getData().get("showqscore"));
+            LogUtil.I("showqscore", newDetailResItem.getData().get("showqscore"));
             int showqstat = -1;
             try {
-                showqstat = Integer.parseInt((String) newDetailResItem.getData().get("showqscore"));
+                showqstat = Integer.parseInt(newDetailResItem.getData().get("showqscore"));
                 qualityNumText.setText(String.valueOf(showqstat));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -236,9 +236,9 @@ public class AoKeyPointListAdapter extends BaseAdapter {
             location_text.setText("无有效创意");
         } else {
             try {
-                if (Integer.parseInt((String) newDetailResItem.getData().get("provavgrank")) > 0) {
+                if (Integer.parseInt(newDetailResItem.getData().get("provavgrank")) > 0) {
                     location_text.setText(
-                            "左侧第" + (String) newDetailResItem.getData().get("provavgrank"));
+                            "左侧第" + newDetailResItem.getData().get("provavgrank"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -288,7 +288,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                 // built. A winfoid that does not parse leaves the set empty, and the delete
                 // request is still sent with it.
                 if (postionItem(position).getData() != null) {
-                    UmbrellaApplication.winfoid = (String) postionItem(position).getData().get("winfoid");
+                    UmbrellaApplication.winfoid = postionItem(position).getData().get("winfoid");
                 }
                 Set<Long> winfoids = new HashSet<Long>();
                 try {
@@ -312,7 +312,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                     StatWrapper.onEvent(context, statEventId);
                 }
                 if (postionItem(position).getData() != null) {
-                    UmbrellaApplication.winfoid = (String) postionItem(position).getData().get("winfoid");
+                    UmbrellaApplication.winfoid = postionItem(position).getData().get("winfoid");
                 }
                 // 统计
                 if (context != null) {
@@ -327,7 +327,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                 if (UmbrellaApplication.winfoid != null) {
                     try {
                         long[] keywordIds = new long[1];
-                        keywordIds[0] = Long.parseLong((String) postionItem(position).getData().get("winfoid"));
+                        keywordIds[0] = Long.parseLong(postionItem(position).getData().get("winfoid"));
                         keyPointPresenter.getKeywordInfoRequest(
                                 "40", keywordIds[0]);
                     } catch (Exception e) {
@@ -350,7 +350,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                     return;
                 }
 
-                String keyword = (String) item.getData().get("showword");
+                String keyword = item.getData().get("showword");
                 if (context != null) {
                     StatWrapper.onEvent(context, context
                             .getString(R.string.keypointview_statistics_prefix)
@@ -378,7 +378,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                         StatWrapper.onEvent(context, statEventId);
                     }
                     if (postionItem(position).getData() != null) {
-                        UmbrellaApplication.winfoid = (String) postionItem(position).getData().get("winfoid");
+                        UmbrellaApplication.winfoid = postionItem(position).getData().get("winfoid");
                     }
                     // The action is chosen by comparing the button's visible text with string
                     // resources. That text is set only in the expanded-row block at the end of
@@ -390,7 +390,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                             try {
                                 long[] keywordIds = new long[1];
                                 keywordIds[0] = Long
-                                        .parseLong((String) postionItem(position).getData().get("winfoid"));
+                                        .parseLong(postionItem(position).getData().get("winfoid"));
 
                                 keyPointPresenter.getKeywordInfoRequest(
                                         "41", keywordIds[0]);
@@ -406,7 +406,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                         // non-numeric "planid" is caught and logged, and no request is sent.
                         try {
                             long[] campaignIds = new long[1];
-                            campaignIds[0] = Long.parseLong((String) postionItem(position).getData().get("planid"));
+                            campaignIds[0] = Long.parseLong(postionItem(position).getData().get("planid"));
                             keyPointPresenter.getPlanInfo(
                                     "112", campaignIds[0]);
 
@@ -428,9 +428,9 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                             KeywordType keywordType = new KeywordType();
                             keywordType
                                     .setKeywordId(Long
-                                            .parseLong((String) postionItem(position).getData().get("winfoid")));
+                                            .parseLong(postionItem(position).getData().get("winfoid")));
                             LogUtil.I("=================", Long.parseLong(
-                                    (String) postionItem(position).getData().get("winfoid")) + "");
+                                    postionItem(position).getData().get("winfoid")) + "");
                             keywordType.setPause(false);// 设为启用
                             keywordTypes[0] = keywordType;
                             updateKeywordRequest.setKeywordTypes(keywordTypes);
@@ -448,7 +448,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                             // winfoid.
                             ActivateKeywordRequest ActivatekeywordRequest = new ActivateKeywordRequest();
                             long[] keywordIds = new long[1];
-                            keywordIds[0] = Long.parseLong((String) postionItem(position).getData().get("winfoid"));
+                            keywordIds[0] = Long.parseLong(postionItem(position).getData().get("winfoid"));
                             ActivatekeywordRequest.setKeywordIds(keywordIds);
                             melvilixAPIRequest.acitiveKeyword(
                                     "111", ActivatekeywordRequest, keyPointPresenter);
@@ -488,7 +488,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                     keypoint_btn_image.setVisibility(View.VISIBLE);
                     clickBtn.setVisibility(View.VISIBLE);
                     keypoint_btn_image.setText(context.getString(R.string.advice_budget));// 显示建议提示
-                    LogUtil.I("512", (String) newDetailResItem.getData().get("noshowreason"));
+                    LogUtil.I("512", newDetailResItem.getData().get("noshowreason"));
                     operationBtn.setVisibility(View.VISIBLE);// 显示动作按钮
                     // 画小图片
                     Drawable d = context.getResources().getDrawable(R.drawable.key_points_icon_modify_plan_bugdet);
@@ -499,7 +499,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                         keypoint_btn_image.setVisibility(View.VISIBLE);
                         clickBtn.setVisibility(View.VISIBLE);
                         keypoint_btn_image.setText(context.getString(R.string.advice_budget_account));// 显示建议提示
-                        LogUtil.I("256", (String) newDetailResItem.getData().get("noshowreason"));
+                        LogUtil.I("256", newDetailResItem.getData().get("noshowreason"));
                         operationBtn.setVisibility(View.VISIBLE);// 显示动作按钮
                         // 画小图片
                         Drawable d = context.getResources().getDrawable(R.drawable.key_points_icon_modify_account_budget);
@@ -513,7 +513,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                             keypoint_btn_image.setVisibility(View.VISIBLE);
                             clickBtn.setVisibility(View.VISIBLE);
                             keypoint_btn_image.setText(context.getString(R.string.advice_bid));// 显示建议提示
-                            LogUtil.I("16", (String) newDetailResItem.getData().get("noshowreason"));
+                            LogUtil.I("16", newDetailResItem.getData().get("noshowreason"));
                             operationBtn.setVisibility(View.GONE);// 隐藏动作按钮
                             // 画小图片
                             Drawable d = context.getResources().getDrawable(R.drawable.key_points_icon_modify_price);
@@ -525,7 +525,7 @@ public class AoKeyPointListAdapter extends BaseAdapter {
                                 keypoint_btn_image.setVisibility(View.VISIBLE);
                                 clickBtn.setVisibility(View.VISIBLE);
                                 keypoint_btn_image.setText(context.getString(R.string.advice_open));// 显示建议提示
-                                LogUtil.I("1", (String) newDetailResItem.getData().get("noshowreason"));
+                                LogUtil.I("1", newDetailResItem.getData().get("noshowreason"));
                                 operationBtn.setVisibility(View.VISIBLE);// 显示动作按钮
                                 // 画小图片
                                 Drawable d = context.getResources().getDrawable(R.drawable.key_points_icon_start);
