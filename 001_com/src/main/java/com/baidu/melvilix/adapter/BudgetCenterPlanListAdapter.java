@@ -30,7 +30,7 @@ public class BudgetCenterPlanListAdapter extends UmbrellaBaseAdapter<PlanInfo>{
 	private int statusColor50c637 = UmbrellaApplication.getInstance().getResources().getColor(R.color.color_50c637);
 	private int statusColorff6956 = UmbrellaApplication.getInstance().getResources().getColor(R.color.color_ff6956);
 	private int statusColorffa800 = UmbrellaApplication.getInstance().getResources().getColor(R.color.color_ffa800);
-	private int leftMargin = (int)UmbrellaApplication.getInstance().getResources().
+	private int leftMargin = UmbrellaApplication.getInstance().getResources().
 		    getDimensionPixelSize(R.dimen.param_12_dp);
 	public BudgetCenterPlanListAdapter(Context context) {
 		super();
@@ -52,7 +52,7 @@ public class BudgetCenterPlanListAdapter extends UmbrellaBaseAdapter<PlanInfo>{
 			view = convertView;
 		}
 
-		PlanInfo item = (PlanInfo)getItem(position);
+		PlanInfo item = getItem(position);
 		if (item!=null) {
 			holder.name.setText(item.getName());
 			// Without consumption data the cost, click and impression texts are left as the view
