@@ -25,7 +25,7 @@ public class BudgetCenterWangMengListAdapter extends UmbrellaBaseAdapter<PlanInf
 	private int statusColorff6956 = UmbrellaApplication.getInstance().getResources().getColor(R.color.color_ff6956);
 	private int statusColorffa800 = UmbrellaApplication.getInstance().getResources().getColor(R.color.color_ffa800);
 	private int stautsColor61 = UmbrellaApplication.getInstance().getResources().getColor(R.color.color61);
-	private int leftMargin = (int)UmbrellaApplication.getInstance().getResources().
+	private int leftMargin = UmbrellaApplication.getInstance().getResources().
 		    getDimensionPixelSize(R.dimen.param_12_dp);
 	private ViewHolder holder;
 	
@@ -49,7 +49,7 @@ public class BudgetCenterWangMengListAdapter extends UmbrellaBaseAdapter<PlanInf
 			view = convertView;
 		}
 
-		PlanInfo item = (PlanInfo)getItem(position);
+		PlanInfo item = getItem(position);
 		if (item!=null) {
 			holder.name.setText(item.getName());
 			// Without consumption data the cost, click and impression texts stay as the view
