@@ -139,7 +139,7 @@ public class LivePromotionCityListAdapter extends BaseExpandableListAdapter {
 			provinceHolder = (ProvinceItemHolder)convertView.getTag();
 		}
 		if (provList != null && groupPosition >= 0 && groupPosition < provList.size()) {
-			LivePromotionCityInfo region = (LivePromotionCityInfo)provList.get(groupPosition);
+			LivePromotionCityInfo region = provList.get(groupPosition);
 			provinceHolder.provinceNameTxt.setText(region.getName());
 			List<LivePromotionCityInfo> cities =null;
 			if (cityList != null && groupPosition >= 0 && groupPosition < cityList.size()) {
