@@ -195,7 +195,7 @@ public class PinyinFilterAdapter<T extends PinyinFilterBean> extends BaseAdapter
 						// set is never matched, even by its own name.
 						Iterator<String> it = pinyinSet.iterator();
 						while (it.hasNext()) {
-							String pinyin = (String)it.next();
+							String pinyin = it.next();
 							pinyin = pinyin.toLowerCase(Locale.getDefault());
 							// 字符串匹配和拼音匹配
 							if (pinyin.indexOf(prefixString) != -1 || valueText.indexOf(prefixString) != -1) {
