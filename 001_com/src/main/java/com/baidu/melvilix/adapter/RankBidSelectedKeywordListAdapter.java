@@ -190,7 +190,7 @@ public class RankBidSelectedKeywordListAdapter extends UmbrellaBaseAdapter<Selec
 			holder = ((ViewHolder) convertView.getTag());
 		}
 
-		SelectedKeyword item = (SelectedKeyword) getItem(position);
+		SelectedKeyword item = getItem(position);
 		// A null item leaves the row showing the recycled row's data and divider.
 		if (item != null) {
 			if (item.isSelected()) {
