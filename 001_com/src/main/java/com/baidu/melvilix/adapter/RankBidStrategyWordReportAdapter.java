@@ -70,7 +70,7 @@ public class RankBidStrategyWordReportAdapter extends UmbrellaBaseAdapter<Strate
 			holder.leftShowTxt.setText(R.string.strategy_impresstion_text_mobile);
 			holder.leftClickTxt.setText(R.string.strategy_click_text_mobile);
 		}
-		StrategyWordReportType item = (StrategyWordReportType) getItem(position);
+		StrategyWordReportType item = getItem(position);
 		if (item != null) {
 			// All six fields must be present. If any one is null, none of the left-side values are
 			// set, and the row keeps the recycled values.
