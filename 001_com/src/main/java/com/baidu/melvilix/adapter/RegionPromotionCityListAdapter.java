@@ -68,7 +68,7 @@ public class RegionPromotionCityListAdapter extends BaseAdapter {
 		}
 		if (prov != null && prov.getChildren() != null
 				&& position < prov.getChildren().size()) {
-			RegionPromotionArea region = (RegionPromotionArea) prov
+			RegionPromotionArea region = prov
 					.getChildren().get(position);
 			secondHolder.check.setText(context.getString(R.string.region_list_item_textspace)+region.getName());
 			// Checked state is set on every bind in both directions, since rows are reused.
