@@ -235,7 +235,7 @@ public class SecondAdapter extends BaseExpandableListAdapter {
     private int containsProv(RegionPromotionArea prov) {
         int sum = 0;
         for (int i = 0; prov != null && prov.getChildren() != null && i < prov.getChildren().size();i++) {
-            if (selectCode.contains(((RegionPromotionArea) prov.getChildren().get(i)).getId())) {
+            if (selectCode.contains(prov.getChildren().get(i).getId())) {
                 sum++;
                
             }
