@@ -143,7 +143,7 @@ public class ThreeLayerAdapter extends BaseExpandableListAdapter {
 		totalHeight -= dividerHeight;
 		
 		ViewGroup.LayoutParams param =
-				(android.view.ViewGroup.LayoutParams) expandableListView.getLayoutParams();
+				expandableListView.getLayoutParams();
 		param.height = totalHeight;
 		expandableListView.setLayoutParams(param);
 		
@@ -254,7 +254,7 @@ public class ThreeLayerAdapter extends BaseExpandableListAdapter {
 						if (prov != null) {
 							selectCode.remove(prov.getId());
 							for (int k = 0; prov.getChildren() != null && k < prov.getChildren().size(); ++k) {
-								selectCode.remove(((RegionPromotionArea) prov.getChildren().get(k)).getId());
+								selectCode.remove(prov.getChildren().get(k).getId());
 							}
 						}
 					}
@@ -326,7 +326,7 @@ public class ThreeLayerAdapter extends BaseExpandableListAdapter {
 		if (!selectCode.contains(thirdArea.get(groupPosition).get(regionPosition).get(provPosition).getId())) {
 			RegionPromotionArea prov = thirdArea.get(groupPosition).get(regionPosition).get(provPosition);
 			for (int i = 0; prov.getChildren() != null && i < prov.getChildren().size(); ++i) {
-				if (selectCode.contains(((RegionPromotionArea) prov.getChildren().get(i)).getId())) {
+				if (selectCode.contains(prov.getChildren().get(i).getId())) {
 					isSelected = true;
 					break;
 				}
@@ -387,7 +387,7 @@ public class ThreeLayerAdapter extends BaseExpandableListAdapter {
 				RegionPromotionArea prov = thirdArea.get(groupPosition).get(position).get(i);
 				selectCode.remove(prov.getId());
 				for (int j = 0; prov.getChildren() != null && j < prov.getChildren().size(); ++j) {
-					selectCode.remove(((RegionPromotionArea) prov.getChildren().get(j)).getId());
+					selectCode.remove(prov.getChildren().get(j).getId());
 				}
 			}
 		}
