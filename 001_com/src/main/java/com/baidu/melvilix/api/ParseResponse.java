@@ -333,7 +333,7 @@ public class ParseResponse {
 	public static UpdateCreativeResponse parseUpdateCreativeResponseFormat(String rt) throws Exception {
 		UpdateCreativeResponse response = JacksonUtil
 				.str2Obj(rt, UpdateCreativeResponse.class);
-		return (UpdateCreativeResponse) response;
+		return response;
 	}
 
 	/** 获取全部计划返回对象 */
@@ -446,9 +446,9 @@ public class ParseResponse {
 					// 计算ACP
 					if (mClick != 0) {
 						mACP = ConstantFunctions
-								.getFloat((float) (mCost / (float) mClick));
+								.getFloat(mCost / (float) mClick);
 					}
-					mCost = ConstantFunctions.getFloat((float) mCost);
+					mCost = ConstantFunctions.getFloat(mCost);
 					campaignReportResponese.setClick(mClick + "");
 					campaignReportResponese.setAcp(mACP + "");
 					campaignReportResponese.setCost(mCost + "");
