@@ -304,7 +304,7 @@ public class FcIdeaDetailActivity extends BaseFcFeedDetailActivity implements Dr
                 // An empty list changes nothing. Otherwise the first element is taken as the
                 // updated creative.
                 if (!response.isEmptyList()) {
-                    applyUpdatedIdea((IdeaInfo) response.getList().get(0));
+                    applyUpdatedIdea(response.getList().get(0));
                 }
             }
 
