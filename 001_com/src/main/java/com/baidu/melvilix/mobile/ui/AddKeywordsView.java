@@ -217,7 +217,7 @@ public class AddKeywordsView extends UmbrellaBaseActiviy implements
 
         // Keep the tapped item so that a RESULT_OK from the detail screen can dismiss exactly this
         // entry.
-        Object obj = (Object) presenter.getAdapter().getItem(position);
+        Object obj = presenter.getAdapter().getItem(position);
         addedItem = (DetailResItem) obj;
         intent.putExtra(KEY_IS_ALREADY_CHECKED, presenter.getAdapter().isChecked(position));
         List<StringMapItemType> infos = addedItem.getDatas();
