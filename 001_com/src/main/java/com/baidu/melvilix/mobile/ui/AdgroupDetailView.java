@@ -164,7 +164,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
         mAdgroupMobileRatio = (TextView) findViewById(R.id.adgroup_detail_ratio_value);
         keywordsInAdgroupBtn = (ImageView) findViewById(R.id.keywords_in_adgroup_bt);
         creativesInAdgroupBtn = (ImageView) findViewById(R.id.creatives_in_adgroup_bt);
-        mAdgroupTopContent = (View) findViewById(R.id.adgroup_detail_top_content);
+        mAdgroupTopContent = findViewById(R.id.adgroup_detail_top_content);
         mAdgroupModifyBid = (TextView) findViewById(R.id.adgroup_detail_bid_modify_btn);
         mAdgroupModifyBid.setOnClickListener(this);
         mAdgroupModifyName = (TextView) findViewById(R.id.adgroup_detail_name_modify_btn);
@@ -174,9 +174,9 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
         mPlanNegativeValue = (TextView) findViewById(R.id.plan_detail_region_negative_value);
         mPlanModifyNegative = (TextView) findViewById(R.id.plan_detail_region_negative_modify_btn);
         mPlanModifyNegative.setOnClickListener(this);
-        mKeywordsInAdgroup = (View) findViewById(R.id.keywords_in_adgroup);
+        mKeywordsInAdgroup = findViewById(R.id.keywords_in_adgroup);
         mKeywordsInAdgroup.setOnClickListener(this);
-        mCreativesInAdgroup = (View) findViewById(R.id.creatives_in_adgroup);
+        mCreativesInAdgroup = findViewById(R.id.creatives_in_adgroup);
         mCreativesInAdgroup.setOnClickListener(this);
         mKeywordsInUnitValue = (TextView) findViewById(R.id.keywords_in_adgroup_value);
         mCreativesInUnitValue = (TextView) findViewById(R.id.creatives_in_adgroup_value);
@@ -471,7 +471,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 			return;
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_BID_CODE) {
 			// 设置预算价格结果返回
-			double adgroupBid = ((Intent)data).getDoubleExtra(ADGROUP_BID, -1);
+			double adgroupBid = data.getDoubleExtra(ADGROUP_BID, -1);
 			mAdgroupBidTextView.setText(adgroupBid <= 0 ? "--" : "¥" + Utils.getMoneyNumber(adgroupBid));
 			// The presenter holds the bid as a float, so the double from the result is narrowed
 			// here.
@@ -481,14 +481,14 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 			ConstantFunctions.setToastMessage(this, R.string.adgroup_bid_update_success);
 		} else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_NAME_CODE) {
 			// 设置推广组名称结果返回
-			String adgroupName = ((Intent)data).getStringExtra(ADGROUP_NAME);
+			String adgroupName = data.getStringExtra(ADGROUP_NAME);
 			mAdgroupNameTextView.setText(adgroupName);
 			mAdgroupNameTitleTextView.setText(adgroupName);
 			adgroupInfoPresenter.setAdgroupNameValue(adgroupName);
 			ConstantFunctions.setToastMessage(this, R.string.adgroup_name_update_success);
 			
 		} else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PRICE_RATIO_CODE) {
-			double adgroupPriceRatio = ((Intent)data).getDoubleExtra(ADGROUP_PRICE_RATIO, -1);
+			double adgroupPriceRatio = data.getDoubleExtra(ADGROUP_PRICE_RATIO, -1);
 			// A missing or non-positive ratio falls back to the plan ratio. That fallback is what
 			// gets stored in the presenter, matching how updateAdgroupInfo displays it.
 			if (adgroupPriceRatio <= 0) {
@@ -509,7 +509,7 @@ public class AdgroupDetailView extends UmbrellaBaseActiviy implements View.OnCli
 				ConstantFunctions.setToastMessage(this, R.string.com_price_ratio_set_suc);
 			}
 		} else if(resultCode == Activity.RESULT_OK && requestCode == REQUEST_NEGATIVE_CODE) {
-			Bundle bundle = ((Intent)data).getExtras();
+			Bundle bundle = data.getExtras();
 			if (null != bundle) {
 				// getStringArrayList returns null for a missing key. A null list is stored as-is,
 				// skipped by the count in updateAdgroupInfo, and so counts as zero words.
