@@ -77,8 +77,8 @@ public class FeedPlanBudgetSettingView extends UmbrellaBlueBaseActivity implemen
      * 初始化视图
      */
     private void initView(double dayBudget, String planName) {
-        dayBudgetCircle = (View) findViewById(R.id.day_budget_checked);
-        noBudgetCirCle = (View) findViewById(R.id.no_budget_checked);
+        dayBudgetCircle = findViewById(R.id.day_budget_checked);
+        noBudgetCirCle = findViewById(R.id.no_budget_checked);
         planNameText = (TextView) findViewById(R.id.plan_name_or_num);
         noLimitBudgetView = (LinearLayout) findViewById(R.id.no_budget_layout);
         noLimitBudgetView.setOnClickListener(this);
