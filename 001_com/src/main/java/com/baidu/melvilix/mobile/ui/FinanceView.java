@@ -231,10 +231,10 @@ public class FinanceView extends PerformanceOptimizationBaseView implements View
         scrollView.setMenuSlideListener(menuScrollListener);
 
         //参加的活动相关组件
-        activitiesLayout = (View)this.findViewById(R.id.finance_activities_layout);
+        activitiesLayout = this.findViewById(R.id.finance_activities_layout);
         activitiesList = (CornerListView)this.findViewById(R.id.activities_list_view);
         //授信相关组件
-        creditLayout = (View)this.findViewById(R.id.finance_credit_layout);
+        creditLayout = this.findViewById(R.id.finance_credit_layout);
         creditText = (TextView)this.findViewById(R.id.finance_credit_text);
         //统计额相关组件
         consumeText = (TextView)this.findViewById(R.id.finance_consume);
