@@ -194,7 +194,7 @@ public class KeywordDetailView extends UmbrellaBaseActiviy implements View.OnCli
             }
         });
 
-        creativesInKeyword = (View) findViewById(R.id.creatives_in_keyword);
+        creativesInKeyword = findViewById(R.id.creatives_in_keyword);
         creativesInKeyword.setOnClickListener(this);
         keywordBidTextView = (TextView) findViewById(R.id.keyword_detail_bid_value);
         keywordPriceType = (TextView) findViewById(R.id.price);
