@@ -150,14 +150,14 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 		// isAll false.
 		boolean isAll = true;
 		for (int i = 0; i < childLevelSize; i++) {
-			String cityId = ((RegionPromotionArea) provinceArea.getChildren().get(i)).getId();
+			String cityId = provinceArea.getChildren().get(i).getId();
 
 			List sectionIds = (List) selectedSections.get(cityId);
 			//当前city不是全选
 			if ((selectedIds != null && !selectedIds.contains(cityId))
 					//区num
-					|| (sectionIds != null && ((RegionPromotionArea) provinceArea.getChildren().get(i)).getChildren() != null
-					&& sectionIds.size() != ((RegionPromotionArea) provinceArea.getChildren().get(i)).getChildren().size())
+					|| (sectionIds != null && provinceArea.getChildren().get(i).getChildren() != null
+					&& sectionIds.size() != provinceArea.getChildren().get(i).getChildren().size())
 			) {
 				isAll = false;
 				break;
@@ -213,9 +213,9 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 			for (int i = 0; i < childLevelSize; i++) {
 				// Cities in limitedCityIds are never added by the full-selection fill.
 				if (provinceArea.getChildren().get(i) != null &&
-						(limitedCityIds == null || !limitedCityIds.contains(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId()))
-						&& !selectedIds.contains(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId())) {
-					selectedIds.add(((RegionPromotionArea) provinceArea.getChildren().get(i)).getId());
+						(limitedCityIds == null || !limitedCityIds.contains(provinceArea.getChildren().get(i).getId()))
+						&& !selectedIds.contains(provinceArea.getChildren().get(i).getId())) {
+					selectedIds.add(provinceArea.getChildren().get(i).getId());
 				}
 			}
 		}
@@ -235,7 +235,7 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 			if (DataManager.fcPlanDistricts == true) {
 				if (targetId == 2 || targetId == 0) {
 					for (int i = 0; i < provinceArea.getChildren().size(); i ++) {
-						RegionPromotionArea area = (RegionPromotionArea) provinceArea.getChildren().get(i);
+						RegionPromotionArea area = provinceArea.getChildren().get(i);
 						if (i == position) {
 							if (area.getChildren() != null && area.getChildren().size() > 1) {
 								openSectionPicker(position);
@@ -256,7 +256,7 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 	 */
 	public final void toggleArea(int i) {
 		RegionPromotionArea cityRegionAtIndex
-				= (RegionPromotionArea) provinceArea.getChildren().get(i);
+				= provinceArea.getChildren().get(i);
 
 
 		// Deselecting removes the city and its section list together.
@@ -272,7 +272,7 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 			if (cityRegionAtIndex.getChildren() != null) {
 				int areaCount = cityRegionAtIndex.getChildren().size();
 				for (int j = 0; j < areaCount; j++) {
-					RegionPromotionArea areaRegion = (RegionPromotionArea) cityRegionAtIndex.getChildren().get(j);
+					RegionPromotionArea areaRegion = cityRegionAtIndex.getChildren().get(j);
 					// Selecting a city selects all of its sections except limited ones.
 					if (!(limitedCityIds != null && limitedCityIds.contains(areaRegion.getId()))) {
 						list.add(areaRegion.getId());
@@ -289,7 +289,7 @@ public class RegionPromotionProvView extends UmbrellaBaseActiviy implements Prom
 	 */
 	public final void openSectionPicker(int i) {
 		Intent intent = new Intent(this.getApplicationContext(), RegionPromotionSectionView.class);
-		RegionPromotionArea cityRegionAtIndex = (RegionPromotionArea) provinceArea.getChildren().get(i);
+		RegionPromotionArea cityRegionAtIndex = provinceArea.getChildren().get(i);
 		Boolean isFullCheck = false;
 		// A selected city opens fully checked unless its stored list is non-empty and differs in
 		// size. For example, 2 of 4 opens as partial, while a missing or empty list opens as full.
