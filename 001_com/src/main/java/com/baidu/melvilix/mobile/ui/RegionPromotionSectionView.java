@@ -81,7 +81,7 @@ public class RegionPromotionSectionView extends UmbrellaBaseActiviy {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Assumes the row position equals the child index in cityArea.
-                RegionPromotionArea area = (RegionPromotionArea) cityArea.getChildren().get(position);
+                RegionPromotionArea area = cityArea.getChildren().get(position);
                 if (sectionIds != null && sectionIds.contains(area.getId())) {
                     sectionIds.remove(area.getId());
                     // The tapped row's checkbox is set directly, without notifying the adapter.
@@ -113,7 +113,7 @@ public class RegionPromotionSectionView extends UmbrellaBaseActiviy {
                 int areaSize = cityArea.getChildren().size();
                 for (int i = 0; i < areaSize; i++) {
                     if (cityArea.getChildren().get(i) != null) {
-                        sectionIds.add(((RegionPromotionArea) cityArea.getChildren().get(i)).getId());
+                        sectionIds.add(cityArea.getChildren().get(i).getId());
                     }
                 }
             } else {
@@ -121,9 +121,9 @@ public class RegionPromotionSectionView extends UmbrellaBaseActiviy {
                 // order. Passed ids that match no child are dropped.
                 int areaSize = cityArea.getChildren().size();
                 for (int i = 0; i < areaSize; i++) {
-                    if (selectedSectionIds != null && selectedSectionIds.contains(((RegionPromotionArea) cityArea.getChildren().get(i)).getId())
+                    if (selectedSectionIds != null && selectedSectionIds.contains(cityArea.getChildren().get(i).getId())
                             && cityArea.getChildren().get(i) != null) {
-                        sectionIds.add(((RegionPromotionArea) cityArea.getChildren().get(i)).getId());
+                        sectionIds.add(cityArea.getChildren().get(i).getId());
                     }
                 }
             }
