@@ -353,7 +353,7 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
         setTitle();
         planUseAccountRegionLayout = (RelativeLayout) findViewById(R.id.plan_useaccount_region_layout);
         accountRegions = (TextView) findViewById(R.id.account_regions);
-        accountRegionsUpLine = (View) findViewById(R.id.account_regions_upline_needhint);
+        accountRegionsUpLine = findViewById(R.id.account_regions_upline_needhint);
         allRegionLayout = (RelativeLayout) findViewById(R.id.all_region_layout);
         allRegionLayout.setOnClickListener(this);
         allRegionTxt = (TextView) findViewById(R.id.all_region_txt);
@@ -369,7 +369,7 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
         if (!TextUtils.isEmpty(RegionLimitTree.blank)) {
             hintDes.setText(RegionLimitTree.blank);
         }
-        projectRegionLayout = (View) findViewById(R.id.project_region_layout);
+        projectRegionLayout = findViewById(R.id.project_region_layout);
         projectRegionImg = (ImageView) findViewById(R.id.project_region_img);
         projectRegionTxt = (TextView) findViewById(R.id.project_region_txt);
         // Only plan, project and build entries look up the account-region row.
