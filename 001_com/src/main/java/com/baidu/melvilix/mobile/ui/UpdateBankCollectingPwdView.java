@@ -166,7 +166,7 @@ public class UpdateBankCollectingPwdView extends UmbrellaBaseActiviy implements
 		int errorCode = -1;
 		List<Failure> failureList = resHeader.getFailures();
 		if (0 < failureList.size()) {
-			errorCode = (int) failureList.get(0).getCode();
+			errorCode = failureList.get(0).getCode();
 		}
 		if (errorCode != -1) {
 			switch (errorCode) {
