@@ -296,7 +296,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
         }
 
         for (int i = 0; i < keywordList.size(); i++) {
-            FcKeywordInfoV2 infoV2 = (FcKeywordInfoV2)keywordList.get(i);
+            FcKeywordInfoV2 infoV2 = keywordList.get(i);
             if (infoV2 != null && infoV2.isSelected) {
                 boolean isPresice = infoV2.wmatchprefer == 0;
                 if (isPresice) {
@@ -1871,7 +1871,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                             // without a toast.
                             if (response != null) {
                                 updatePlanStatus(response.getList() == null ? null :
-                                        (FcPlanInfo) response.getList().get(0));
+                                        response.getList().get(0));
                             } else {
                                 setToastMessage(R.string.operation_fail);
                             }
@@ -1912,7 +1912,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                                     || EmptyUtils.isEmpty(unitAdapter.getModels())) {
                                 return;
                             }
-                            updateUnitStatus((FcUnitInfo) response.getList().get(0));
+                            updateUnitStatus(response.getList().get(0));
                         }
 
                         @Override
@@ -1935,7 +1935,7 @@ public class FcBatchEditorActivity extends UmbrellaBlueBaseActivity implements
                     if (response.isEmptyList()) {
                         return;
                     }
-                    IdeaInfo data = (IdeaInfo) response.getList().get(0);
+                    IdeaInfo data = response.getList().get(0);
                     updateIdeaStatus(data);
                     showIdeaToast(data);
                 }
