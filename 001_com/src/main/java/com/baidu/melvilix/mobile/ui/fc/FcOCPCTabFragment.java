@@ -589,7 +589,7 @@ public class FcOCPCTabFragment extends FcBaseTabFragment implements DropDownMenu
             try {
                 // Any failure here, such as a stale position, a wrong type or a missing extra, is
                 // swallowed, and the row is left as it was.
-                FcOCPCInfo info = (FcOCPCInfo) adapter.getModels().get(selectedPosition);
+                FcOCPCInfo info = adapter.getModels().get(selectedPosition);
                 FcUpdateOcpcBidResponse.PackageBid result = (FcUpdateOcpcBidResponse.PackageBid)
                         data.getSerializableExtra("data_ocpc_info");
                 // Without an edit mode (-1), no field is changed, but the list is still redrawn.
