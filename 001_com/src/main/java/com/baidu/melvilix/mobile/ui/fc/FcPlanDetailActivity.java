@@ -827,7 +827,7 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
         if (response.isEmptyList()) {
             return;
         }
-        bindPlanInfo(planInfo = (FcPlanInfo) response.getList().get(0));
+        bindPlanInfo(planInfo = response.getList().get(0));
     }
 
     @Override
@@ -846,7 +846,7 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
         }
         if (!planInfoResponse.isEmptyList() && planInfoResponse.getList() != null
                 && planInfoResponse.getList().get(0) != null) {
-            FcPlanInfo currentPlanInfo = (FcPlanInfo) planInfoResponse.getList().get(0);
+            FcPlanInfo currentPlanInfo = planInfoResponse.getList().get(0);
             updatePlanStatus(currentPlanInfo.status);
             planInfo.pause = currentPlanInfo.pause;
             planInfo.status = currentPlanInfo.status;
@@ -1369,7 +1369,7 @@ public class FcPlanDetailActivity extends BaseFcFeedDetailActivity implements Vi
         if (isDestroyedCompat()) {
             return;
         }
-        FcPlanInfo fcPlanInfo = (FcPlanInfo) planInfoResponse.getList().get(0);
+        FcPlanInfo fcPlanInfo = planInfoResponse.getList().get(0);
         if (fcPlanInfo == null) {
             return;
         }
