@@ -537,7 +537,7 @@ public class FcPlanTabFragment extends FcBaseTabFragment implements DropDownMenu
 				@Override
 				public void onUpdateSuccess(FcPlanListResponse response) {
 					if (response != null) {
-						onPlanStatusUpdated(response.getList() == null ? null : (FcPlanInfo) response.getList().get(0));
+						onPlanStatusUpdated(response.getList() == null ? null : response.getList().get(0));
 					} else {
 						showOperationFailed();
 					}
