@@ -616,7 +616,7 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
                         // Only the first row of the response is used. An empty list leaves
                         // projectData as it is and the views unbound.
                         if (!result.isEmptyList() && result.getList().get(0) != null) {
-                            projectData = (HashMap<String, Object>) result.getList().get(0);
+                            projectData = result.getList().get(0);
                             bindProjectInfo();
                         }
                     }
@@ -1086,13 +1086,13 @@ public class FcProjectDetailActivity extends BaseFcFeedDetailActivity implements
             if (data.index == selectedPlanTimeIndex) {
                 return;
             }
-            selectedPlanTimeIndex = (int) data.index;
+            selectedPlanTimeIndex = data.index;
             planTimeIndex = mapTimeIndexToType(selectedPlanTimeIndex);
         } else if (groupId == 1) {
             if (data.index == dataTypeIndex) {
                 return;
             }
-            dataTypeIndex = (int) data.index;
+            dataTypeIndex = data.index;
         }
         reloadReportData();
     }
