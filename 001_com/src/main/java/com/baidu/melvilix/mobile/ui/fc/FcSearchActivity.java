@@ -291,7 +291,7 @@ public class FcSearchActivity extends UmbrellaBaseActiviy implements View.OnClic
 
         searchEditText = (EditText) findViewById(R.id.activity_feed_search_edit);
         cancelTitle = (TextView) findViewById(R.id.activity_feed_search_cancel_title);
-        closeIcon = (View) findViewById(R.id.activity_feed_search_close_iv);
+        closeIcon = findViewById(R.id.activity_feed_search_close_iv);
 
         cancelTitle.setOnClickListener(this);
         closeIcon.setOnClickListener(this);
