@@ -575,8 +575,8 @@ public class FcSxtBuildLandingPageParseActivity extends UmbrellaNewBaseActivity 
         List<ConfigItem> resultList = new ArrayList<>();
         for(Map<String,Object> map:mapList){
             ConfigItem configItem = new ConfigItem();
-            configItem.label = (String) FcListFilterUtils.getTypedValue(map, "pageName", String.class);
-            configItem.address = (String) FcListFilterUtils.getTypedValue(map, "onlineUrl",String.class);
+            configItem.label = FcListFilterUtils.getTypedValue(map, "pageName", String.class);
+            configItem.address = FcListFilterUtils.getTypedValue(map, "onlineUrl",String.class);
             configItem.selected = false;
             resultList.add(configItem);
         }
