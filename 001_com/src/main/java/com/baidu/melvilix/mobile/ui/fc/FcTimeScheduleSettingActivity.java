@@ -767,7 +767,7 @@ public class FcTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity impl
             // without a reload.
             updatePlanTimeItemsStatus(true, null);
             Intent intent = new Intent();
-            intent.putExtra("plan_setting", (Serializable) ((FcPlanInfo) ret.getList().get(0)).scheduleModels);
+            intent.putExtra("plan_setting", (Serializable) ret.getList().get(0).scheduleModels);
             setResult(RESULT_OK, intent);
             finish();
         } else {
