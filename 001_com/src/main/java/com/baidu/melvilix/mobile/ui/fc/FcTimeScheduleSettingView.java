@@ -314,7 +314,7 @@ public class FcTimeScheduleSettingView extends UmbrellaBaseActiviy implements Vi
         // returned plan's schedule.
         updatePlanTimeItemsStatus(true, null);
         Intent data = new Intent();
-        FcPlanInfo fcPlanInfo = (FcPlanInfo) response.getList().get(0);
+        FcPlanInfo fcPlanInfo = response.getList().get(0);
         data.putExtra("plan_setting", (Serializable) fcPlanInfo.scheduleModels);
         setResult(RESULT_OK, data);
         this.finish();
