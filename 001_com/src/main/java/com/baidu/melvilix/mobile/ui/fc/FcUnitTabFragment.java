@@ -442,7 +442,7 @@ public class FcUnitTabFragment extends FcBaseTabFragment implements DropDownMenu
         if (listAdapter != null && !EmptyUtils.isEmpty(listAdapter.getModels())) {
             // Only the first returned unit is applied. Its pause flag decides which success toast
             // appears.
-            updateUnitStatus((FcUnitInfo) result.getList().get(0), true);
+            updateUnitStatus(result.getList().get(0), true);
         }
     }
 
