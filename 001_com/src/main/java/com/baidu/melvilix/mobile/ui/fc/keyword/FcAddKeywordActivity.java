@@ -163,7 +163,7 @@ public class FcAddKeywordActivity extends UmbrellaBlueBaseActivity implements Vi
         if (response == null || response.isEmptyList() || response.getList().get(0) == null) {
             return;
         }
-        unitInfo = (FcUnitInfoV2) response.getList().get(0);
+        unitInfo = response.getList().get(0);
         showUnitInfo();
     }
 
