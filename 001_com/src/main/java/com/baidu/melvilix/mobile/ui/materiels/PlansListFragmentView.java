@@ -154,7 +154,7 @@ public class PlansListFragmentView extends MaterialListBaseFragment<PlanInfo>
         // Positions outside the adapter range are ignored.
         if (position >= 0 && position < adapter.getCount()) {
             Intent intent = new Intent(getActivity(), PlanDetailView.class);
-            intent.putExtra("plan_id", ((PlanInfo) adapter.getItem(position)).getId());
+            intent.putExtra("plan_id", adapter.getItem(position).getId());
             startActivity(intent);
         }
     }
