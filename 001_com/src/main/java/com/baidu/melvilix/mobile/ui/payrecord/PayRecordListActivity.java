@@ -111,7 +111,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements
 		if (adapter == null || adapter.getData() == null|| adapter.getData().size() <= position || position < 0) {
 			return;
 		}
-		PayRecordDetail detail = (PayRecordDetail) adapter.getData().get(position);
+		PayRecordDetail detail = adapter.getData().get(position);
 		if (detail == null) {
 			return;
 		}
