@@ -723,13 +723,13 @@ RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 
 		if (response.getStrategyBaseResponse() != null && response.getStrategyBaseResponse().getData() != null
 				&& !response.getStrategyBaseResponse().getData().isEmpty()) {
-			strategyType = (StrategyType) response.getStrategyBaseResponse().getData().get(0);
+			strategyType = response.getStrategyBaseResponse().getData().get(0);
 			hasStrategyTypeData = true;
 		}
 
 		if (response.getStrategyReportResponse() != null && response.getStrategyReportResponse().getData() != null
 				&& !response.getStrategyReportResponse().getData().isEmpty()) {
-			strategyReport = (StrategyReportType) response.getStrategyReportResponse().getData().get(0);
+			strategyReport = response.getStrategyReportResponse().getData().get(0);
 			hasStrategyReportData = true;
 		}
 
@@ -763,7 +763,7 @@ RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 			StatWrapper.onEvent(this, getString(R.string.rankbid_strategy_detail_prefix)+getString(R.string.rankbid_strategy_delete));
 
 			Intent intent = new Intent();
-			intent.putExtra("strategy_name", ((StrategyType) response.getData().get(0)).getStrategyName());
+			intent.putExtra("strategy_name", response.getData().get(0).getStrategyName());
 			// Result code 6 marks a deletion, apart from RESULT_OK, which returns an edited
 			// report. The caller gets the deleted name.
 			setResult(6, intent);
@@ -787,7 +787,7 @@ RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 			return;
 		}
 
-		strategyReport = (StrategyReportType) response.getData().get(0);
+		strategyReport = response.getData().get(0);
 		LogUtil.D(TAG, "UpdateStrategyReport");
 		updataDataUI();
 	}
@@ -800,7 +800,7 @@ RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 			updataDataUI();
 			return;
 		}
-		strategyType = (StrategyType) response.getData().get(0);
+		strategyType = response.getData().get(0);
 		// A pause flag that differs from the report's means a toggle request took effect. Copying
 		// it into the report keeps the returned report in step with the detail.
 		if (strategyReport != null && strategyReport.getIsPause() != strategyType.getIsPause()) {
