@@ -543,7 +543,7 @@ public class OldSearchKeyReportActivity extends UmbrellaBaseActiviy
         noDataLayout = (RelativeLayout) findViewById(R.id.null_data_mes);
         dataNotNullLayout = (FrameLayout) findViewById(R.id.data_not_null);
         selectKeyWordLayout = (RelativeLayout) findViewById(R.id.select_keyword_layout);
-        splitLine = (View) findViewById(R.id.splitLine);
+        splitLine = findViewById(R.id.splitLine);
         reportListView = (ListView) findViewById(R.id.search_keyword_list);
         bottomTabLayout = (LinearLayout) findViewById(R.id.bottom_tab_layout);
         accountTabArrow = (ImageView) findViewById(R.id.account_tab_arrow);
