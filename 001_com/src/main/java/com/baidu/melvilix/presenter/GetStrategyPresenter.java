@@ -116,7 +116,7 @@ public class GetStrategyPresenter extends UmbrellaBasePresent implements
 			String info = (String) reshHeader;
 			LogUtil.D(TAG, "response=" + info);
 			try {
-				response = (StrategyBaseResponse) JacksonUtil.str2Obj(info,
+				response = JacksonUtil.str2Obj(info,
 						StrategyBaseResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
