@@ -171,7 +171,7 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
                     if (MaterialCache.getMaterials() == null) {
                         return;
                     }
-                    HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterialCache
+                    HashMap<String, Object> hashMap = MaterialCache
                             .getMaterials().get(indexS);
                     // Compares by value, so a cache entry whose id is stored as an Integer matches too.
                     if (hashMap != null && hashMap.get("id") instanceof Number
@@ -220,7 +220,7 @@ public class KeyChoiceMatchPatternPresenter implements AsyncTaskController.ApiRe
             KeywordType selectedKeywordType = keywordTypes[index];
             int size = MaterialCache.getMaterials().size();
             for (int indexS = 0; indexS < size; ++indexS) {
-                HashMap<String, Object> hashMap = (HashMap<String, Object>) MaterialCache.getMaterials()
+                HashMap<String, Object> hashMap = MaterialCache.getMaterials()
                         .get(indexS);
                 if (hashMap != null) {
                     // Only Integer or Long ids give a non-zero keywordId. Any other type stays 0
