@@ -311,7 +311,7 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
             if (mAoDetailResponse.getDetailresitems() != null) {
                 for (int i = 0; i < mAoDetailResponse.getDetailresitems()
                         .size(); ++i) {
-                    newDetailResItem1 = (NewDetailResItem) mAoDetailResponse
+                    newDetailResItem1 = mAoDetailResponse
                             .getDetailresitems().get(i);
                     // Defaults stay in place if parsing stops partway. Because -1 has every bit
                     // set, an unparsed reason passes the 0x20 test, but a noshowreason of 0
@@ -322,14 +322,14 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
                     try {
                         if (null != newDetailResItem1
                                 && null != newDetailResItem1.getData()) {
-                            reason = Integer.parseInt((String) newDetailResItem1
+                            reason = Integer.parseInt(newDetailResItem1
                                     .getData().get("reason"));
                             noshowreason = Integer
-                                    .parseInt((String) newDetailResItem1
+                                    .parseInt(newDetailResItem1
                                             .getData().get(
                                                     "noshowreason"));
                             provavgrank = Integer
-                                    .parseInt((String) newDetailResItem1
+                                    .parseInt(newDetailResItem1
                                             .getData().get(
                                                     "provavgrank"));
                         }
@@ -363,10 +363,10 @@ public class KeyPointPresenter implements AsyncTaskController.ApiRequestListener
             if (mAoDetailResponse.getCommData() != null) {
                 // The server's region replaces the requested one for later refreshes. If the key
                 // is missing it becomes null, and the next request sends "-1".
-                currentRegionId = (String) mAoDetailResponse.getCommData().get(
+                currentRegionId = mAoDetailResponse.getCommData().get(
                         "currentwregion");
-                wregionlist = (String) mAoDetailResponse.getCommData().get("wregionlist");
-                LogUtil.I("currentwregion", "====================================" + (String) mAoDetailResponse
+                wregionlist = mAoDetailResponse.getCommData().get("wregionlist");
+                LogUtil.I("currentwregion", "====================================" + mAoDetailResponse
                 		.getCommData().get("currentwregion"));
                 if(wregionlist != null && !wregionlist.equals("")){
                     // Drops the first and last character. For example, "[1,2,3]" gives "1", "2",
