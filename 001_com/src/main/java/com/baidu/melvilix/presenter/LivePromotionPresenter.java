@@ -121,7 +121,7 @@ public class LivePromotionPresenter extends UmbrellaBasePresent implements IHttp
         if (response instanceof String){
             String responseStr = (String) response;
             try {
-                getPreviewResponse = (GetPreviewResponse) JacksonUtil.str2Obj(responseStr, GetPreviewResponse.class);
+                getPreviewResponse = JacksonUtil.str2Obj(responseStr, GetPreviewResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
