@@ -238,7 +238,7 @@ public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestLi
                         }
                         if(winfoid!=null){
                             for(int i=0;i<source.size();i++){
-                                QualifiedWord qualifiedword=(QualifiedWord) source.get(i);
+                                QualifiedWord qualifiedword=source.get(i);
                                 Long wordid=qualifiedword.getKeywordId();
                                 // Compared as long values, because comparing two Long objects with
                                 // == matches only small cached values.
@@ -265,7 +265,7 @@ public class OptimizeDetailPresenter implements AsyncTaskController.ApiRequestLi
                         }
                         if(wordName!=null){
                             for(int i=0;i<source.size();i++){
-                                QualifiedWord qualifiedword=(QualifiedWord) source.get(i);
+                                QualifiedWord qualifiedword=source.get(i);
                                 String showward=qualifiedword.getShowword();
                                 if(showward!=null&&showward.equals(wordName)){
                                     DataManager.itemStatusIsNotPlan_202[j] = qualifiedword.isSelected();
