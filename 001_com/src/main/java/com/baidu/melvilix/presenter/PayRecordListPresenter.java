@@ -85,7 +85,7 @@ public class PayRecordListPresenter extends UmbrellaBasePresent {
             if (response.getData() != null && response.getData().size() != 0) {
                 // Only the first data element is read. An empty payment list is reported as a
                 // failed load, even when the previous page was the last one.
-                PayRecordResponseData responseData = (PayRecordResponseData) response.getData().get(0);
+                PayRecordResponseData responseData = response.getData().get(0);
                 if (responseData == null || responseData.getPayment_list() == null
                         || responseData.getPayment_list().size() == 0) {
                     payRecordView.onDataLoadFailed();
