@@ -565,8 +565,8 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements
                 if (updateResponse != null
                         && updateResponse.getCampaignTypes() != null
                         && !updateResponse.getCampaignTypes().isEmpty()) {
-                    responseObj = (CampaignType) (updateResponse
-                            .getCampaignTypes().get(0));
+                    responseObj = updateResponse
+                            .getCampaignTypes().get(0);
                 }
             }
         }
