@@ -91,10 +91,9 @@ public class DialogKeyWordShowPriceActivity extends MenuActivity implements View
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] chars = new char[] { '0', '1', '2', '3', '4', '5', '6',
+				return new char[] { '0', '1', '2', '3', '4', '5', '6',
 						'7', '8', '9',  
 						'.' };
-				return chars;  
 			}
 
 			@Override
