@@ -102,10 +102,9 @@ public class DialogPlanActivty extends MenuActivity implements View.OnClickListe
 		budgetEdit.setKeyListener(new NumberKeyListener(){
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] chars = new char[] { '0', '1', '2', '3', '4', '5', '6',
+				return new char[] { '0', '1', '2', '3', '4', '5', '6',
 						'7', '8', '9',  
 						'.' };
-				return chars;  
 			}
 
 			@Override
