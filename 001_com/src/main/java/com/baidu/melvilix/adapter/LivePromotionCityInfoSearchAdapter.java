@@ -98,8 +98,7 @@ public class LivePromotionCityInfoSearchAdapter extends BaseAdapter implements F
     }
 
     public <T> List<T> set2List(Set<T> oSet) {
-        List<T> tList = new ArrayList<T>(oSet);
-        return tList;
+        return new ArrayList<T>(oSet);
     }
     /**
      * 地域类
