@@ -192,16 +192,14 @@ public class RegionSearchAdapter extends BaseAdapter implements Filterable {
 	}
 
 	public <T> List<T> set2List(Set<T> oSet) {
-		List<T> tList = new ArrayList<T>(oSet);
-		return tList;
+		return new ArrayList<T>(oSet);
 	}
 
 	// 得到单击的Item
 	public RegionType getClickItem(int itemPosition) {
 		if (regionList != null && itemPosition >= 0
 				&& itemPosition < regionList.size()) {
-			RegionType selectRegion = regionList.get(itemPosition);
-			return selectRegion;
+			return regionList.get(itemPosition);
 		}
 		return null;
 	}
