@@ -68,15 +68,13 @@ public class SecondAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        int count = firstArea != null ? firstArea.size() : 0;
-        return count;
+        return firstArea != null ? firstArea.size() : 0;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int count = secondArea != null && secondArea.get(groupPosition) != null ? secondArea
+        return secondArea != null && secondArea.get(groupPosition) != null ? secondArea
                 .get(groupPosition).size() : 0;
-        return count;
     }
 
     @Override
