@@ -152,9 +152,8 @@ public class ParseResponse {
 	
 	public static GetReportStateResponse parseReportStateResult(String s)
 			throws Exception {
-		GetReportStateResponse getReportStateResponse = JacksonUtil.str2Obj(s,
+		return JacksonUtil.str2Obj(s,
 				GetReportStateResponse.class);
-		return getReportStateResponse;
 	}
 	
 	/**
@@ -169,27 +168,24 @@ public class ParseResponse {
 	
 	public static GetReportFileUrlResponse parseReportFileUrlResponseResult(
 			String s) throws Exception {
-		GetReportFileUrlResponse mGetReportFileUrlResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(s, GetReportFileUrlResponse.class);
-		return mGetReportFileUrlResponse;
 	}
 
 	
 	/** 获取预算信息 */
 	public static GetAccountInfoResponse parseAccountBudgetResponseResult(
 			String s) throws Exception {
-		GetAccountInfoResponse getAccountInfoResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(s, GetAccountInfoResponse.class);
-		return getAccountInfoResponse;
 	}
 
 	
 	/** 修改预算信息 */
 	public static UpdateAccountInfoResponse parseUpdateBudgetResponseResult(
 			String s) throws Exception {
-		UpdateAccountInfoResponse response = JacksonUtil.str2Obj(s,
+		return JacksonUtil.str2Obj(s,
 				UpdateAccountInfoResponse.class);
-		return response;
 	}
 
 	
@@ -240,24 +236,21 @@ public class ParseResponse {
 	/** 账户信息获取 */
 	public static GetAccountInfoResponse parsegetAccountInfoResponseResult(
 			String s) throws Exception {
-		GetAccountInfoResponse mGetAccountInfoResponse = JacksonUtil.str2Obj(s,
+		return JacksonUtil.str2Obj(s,
 				GetAccountInfoResponse.class);
-		return mGetAccountInfoResponse;
 	}
 
 	/** 获取温馨提示 */
 	public static GetVResponse parsegetVResponseResult(String s)
 			throws Exception {
-		GetVResponse mGetVResponse = JacksonUtil.str2Obj(s, GetVResponse.class);
-		return mGetVResponse;
+		return JacksonUtil.str2Obj(s, GetVResponse.class);
 	}
 
 	public static Object saveFirstPageDate(String fileName, Context mContext,
 			Object obj) throws Exception {
 		String result = saveAndGetDateTool(fileName, mContext, obj);
-		FirstPageDate mFirstPageDate = JacksonUtil.str2Obj(result,
+		return JacksonUtil.str2Obj(result,
 				FirstPageDate.class);
-		return mFirstPageDate;
 	}
 
 	public static Object getFirstPageDate(String fileName, Context mContext)
@@ -266,9 +259,8 @@ public class ParseResponse {
 		String result = mFileService.readInternalStoragePrivate(fileName);
 		// Returns null when nothing has been cached under fileName.
 		if (result != null) {
-			FirstPageDate mFirstPageDate = JacksonUtil.str2Obj(result,
+			return JacksonUtil.str2Obj(result,
 					FirstPageDate.class);
-			return mFirstPageDate;
 		} else {
 			return null;
 		}
@@ -297,9 +289,8 @@ public class ParseResponse {
 	public static KeywordsTopNData saveKeywordsTopNDate(String fileName,
 			Context mContext, Object obj) throws Exception {
 		String result = saveAndGetDateTool(fileName, mContext, obj);
-		KeywordsTopNData mKeywordsTopNData = JacksonUtil.str2Obj(result,
+		return JacksonUtil.str2Obj(result,
 				KeywordsTopNData.class);
-		return mKeywordsTopNData;
 	}
 
 	/**
@@ -311,8 +302,7 @@ public class ParseResponse {
 		FileService mFileService = new FileService(mContext);
 		String Content = JacksonUtil.obj2Str(obj);
 		mFileService.writeInternalStoragePrivate(fileName, Content);
-		String result = mFileService.readInternalStoragePrivate(fileName);
-		return result;
+		return mFileService.readInternalStoragePrivate(fileName);
 	}
 
 	/** 更新topN关键词对象的返回格式and本地存储对象 */
@@ -326,22 +316,19 @@ public class ParseResponse {
 
 	public static UpdateCreativeResponse parseUpdateCreatives(String fileName,
 			Context context, String rt) throws Exception {
-		UpdateCreativeResponse mUpdateCreativeResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				rt, UpdateCreativeResponse.class);
-		return mUpdateCreativeResponse;
 	}
 	public static UpdateCreativeResponse parseUpdateCreativeResponseFormat(String rt) throws Exception {
-		UpdateCreativeResponse response = JacksonUtil
+		return JacksonUtil
 				.str2Obj(rt, UpdateCreativeResponse.class);
-		return response;
 	}
 
 	/** 获取全部计划返回对象 */
 	public static GetAllCampaignResponse parseAllCampaign(Context context,
 			String rt) throws Exception {
-		GetAllCampaignResponse mGetAllCampaignResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				rt, GetAllCampaignResponse.class);
-		return mGetAllCampaignResponse;
 	}
 
 	/** 获得所有推广计划的报告 */
@@ -470,9 +457,8 @@ public class ParseResponse {
 		// what later reads of fileName will see.
 		String result = saveAndGetDateTool(fileName, mContext,
 				mCampaignResponseInfo);
-		CampaignResponseInfo mCampaignResponseInfo1 = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				result, CampaignResponseInfo.class);
-		return mCampaignResponseInfo1;
 	}
 
 	/**
@@ -535,49 +521,43 @@ public class ParseResponse {
 	/** 一句话充值接口 */
 	public static AddMobileNetpayResponse parseMobileNetPay(String rt)
 			throws Exception {
-		AddMobileNetpayResponse mAddMobileNetpayResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				rt, AddMobileNetpayResponse.class);
-		return mAddMobileNetpayResponse;
 	}
 
 	/** 添加银行卡 */
 	public static AddUserCardResponse parseAddUserCard(String rt)
 			throws Exception {
-		AddUserCardResponse mAddUserCardResponse = JacksonUtil.str2Obj(rt,
+		return JacksonUtil.str2Obj(rt,
 				AddUserCardResponse.class);
-		return mAddUserCardResponse;
 	}
 
 	/** 修改绑定的银行卡 */
 	public static UpdateUserCardResponse parseUpdateUserCard(String rt)
 			throws Exception {
-		UpdateUserCardResponse mUpdateUserCardResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				rt, UpdateUserCardResponse.class);
-		return mUpdateUserCardResponse;
 	}
 
 	/** 获取绑定的userID列表 */
 	public static GetAllUserIDListResponse parseGetAllUserIdList(String rt)
 			throws Exception {
-		GetAllUserIDListResponse mGetAllUserIDListResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(rt, GetAllUserIDListResponse.class);
-		return mGetAllUserIDListResponse;
 	}
 
 	/** 获取绑定信息接口 */
 	public static GetUserCardInfoResponse parseGetUserCardInfo(String rt)
 			throws Exception {
-		GetUserCardInfoResponse mGetUserCardInfoResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				rt, GetUserCardInfoResponse.class);
-		return mGetUserCardInfoResponse;
 	}
 
 	/** 订单支付状态查询接口 */
 	public static GetOrderPaymentStatusResponse parsePayInfoStateQuery(
 			String rt) throws Exception {
-		GetOrderPaymentStatusResponse mGetOrderPaymentStatusResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(rt, GetOrderPaymentStatusResponse.class);
-		return mGetOrderPaymentStatusResponse;
 	}
 	/**获得我的工作台--全部站点*/
 	public static List<SiteInfo> parseGetSitesOfBusinessBridge(Context context,String rt)
@@ -626,14 +606,12 @@ public class ParseResponse {
 	/**是否为商桥用户*/
 	public static IsBridgeUserResponse parseIsBridgeUser(Context context,String rt)
 			throws Exception {
-		IsBridgeUserResponse isBridgeUserResponse = JacksonUtil.str2Obj(rt, IsBridgeUserResponse.class);
-		return isBridgeUserResponse;
+		return JacksonUtil.str2Obj(rt, IsBridgeUserResponse.class);
 	}
 	/**商桥--标记已读*/
 	public static MarkReadedResponse parseMarkBusinessBridgeReaded(Context context,String rt)
 			throws Exception {
-		MarkReadedResponse markReadedResponse = JacksonUtil.str2Obj(rt, MarkReadedResponse.class);
-		return markReadedResponse;
+		return JacksonUtil.str2Obj(rt, MarkReadedResponse.class);
 	}
 	/**读取本地数据——获取所有站点信息*/
 	public static Object getSitesOfBusinessBridgeFromLocal(Context context) {
@@ -810,8 +788,7 @@ public class ParseResponse {
 	/**获得有未读消息的Site数量*/
 	public static GetNewMsgCountResponse parseGetNewMsgCountOfBusinessBridge(String rt)
 			throws Exception {
-		GetNewMsgCountResponse resp = JacksonUtil.str2Obj(rt, GetNewMsgCountResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(rt, GetNewMsgCountResponse.class);
 	}
 	/**获取某个Site下的最新消息(未读消息)*/
 	public static GetNewMsgResponse parseGetNewMsgOfBusinessBridge(String rt,Context context)
@@ -873,15 +850,13 @@ public class ParseResponse {
 	/**获取站内信*/
 	public static GetRemindMsgOrderbyDateResponse parseGetRemindMsgOrderbyDateOfAccountMsg(String rt)
 			throws Exception {
-		GetRemindMsgOrderbyDateResponse resp = JacksonUtil.str2Obj(rt, GetRemindMsgOrderbyDateResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(rt, GetRemindMsgOrderbyDateResponse.class);
 	}
 	
 	/**获取未读消息数量*/
 	public static GetRemindMsgCountResponse parseGetRemindMsgCountOfAccountMsg(Context context,String rt)
 			throws Exception {
-		GetRemindMsgCountResponse resp = JacksonUtil.str2Obj(rt, GetRemindMsgCountResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(rt, GetRemindMsgCountResponse.class);
 	}
 	/**获取后台未读消息数量，保存到本地*/
 	public static GetRemindMsgCountResponse saveRemindMsgCountOfAccountMsg(Context context,Object obj) 
@@ -1229,59 +1204,48 @@ public class ParseResponse {
 		// AO replies come wrapped in an ApiResponse envelope, and only responseData is parsed into
 		// the target type.
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AoPackageResponse resp = 
-				JacksonUtil.str2Obj(mApiResponse.getResponseData(), AoPackageResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(), AoPackageResponse.class);
 	}
 	/**获取AO简介*/
 	public static GetAoAbstractResponse parseGetAoAbstractOfAO(String rt)throws Exception {
 		ApiResponse apiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		GetAoAbstractResponse resp = JacksonUtil.str2Obj(apiResponse.getResponseData(),GetAoAbstractResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(apiResponse.getResponseData(),GetAoAbstractResponse.class);
 	}
 	/**获取AO详细信息*/
 	public static GetAoDetailResponse parseGetAoDetailOfAO(String rt)throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
 		AoDetailResponse resp = JacksonUtil.str2Obj(mApiResponse.getResponseData(),AoDetailResponse.class);
-		GetAoDetailResponse aoDetailResponse = Utils.parseAoDetailResponseToGetAoDetailResponse(resp);
-		return aoDetailResponse;
+		return Utils.parseAoDetailResponseToGetAoDetailResponse(resp);
 	}
 	/**申请一个或者多个AO*/
 	public static AoApplyResponse parseApplyAllOfAO(String rt)throws Exception {
 		ApiResponse apiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AoApplyResponse resp = JacksonUtil.str2Obj(apiResponse.getResponseData(),AoApplyResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(apiResponse.getResponseData(),AoApplyResponse.class);
 	}
 
 	/**申请一个或者多个AO 的结果*/
 	public static AoApplyResponse parseApplyResultOfAO(String rt)throws Exception {
 		ApiResponse apiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AoApplyResponse resp = JacksonUtil.str2Obj(apiResponse.getResponseData(),AoApplyResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(apiResponse.getResponseData(),AoApplyResponse.class);
 	}
 	/**资质审核*/
 	public static AoEffCheckResponse parseGetBizEffCheckStateOfAO(String rt)throws Exception {
 		ApiResponse apiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AoEffCheckResponse resp = JacksonUtil.str2Obj(apiResponse.getResponseData(),AoEffCheckResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(apiResponse.getResponseData(),AoEffCheckResponse.class);
 	}
 	/**AO一键应用 */
 	public static FastAddKeywordsResponse parseFastAddKeywordsOfAO(String rt)throws Exception {
-		FastAddKeywordsResponse resp = new FastAddKeywordsResponse();
-		return resp;
+		return new FastAddKeywordsResponse();
 	}
 	/**AO应用-->生成核心词 */
 	public static AoResponse parseGetGenerateCoreWordResult(String rt) throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AoResponse resp = 
-				JacksonUtil.str2Obj(mApiResponse.getResponseData(), AoResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(), AoResponse.class);
 	}
 	/**获取AO中心的详细信息*/
 	public static AoDetailResponse parseGetNewAoDetailResponse(String st)throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(st, ApiResponse.class);
-		AoDetailResponse resp = JacksonUtil.str2Obj(mApiResponse.getResponseData(),AoDetailResponse.class);
-		return resp;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(),AoDetailResponse.class);
 	}
 	/**存储站内信消息的已读标记*/
 	public static Boolean saveMsgStatOfMessage(Context mContext, Object obj) {
@@ -1304,17 +1268,15 @@ public class ParseResponse {
 	/** 实现激活用户单元下的关键词 ，返回报文格式对象 */
 	public static ActivateKeywordResponse parseActivateKeywordResponseResult(
 			String s) throws Exception {
-		ActivateKeywordResponse activateKeywordResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				s, ActivateKeywordResponse.class);
-		return activateKeywordResponse;
 	}
 
 	/** 根据计划ID获取推广计划 */
 	public static GetCampaignByCampaignIdResponse parseCampaignByCampaignIdResult(
 			String s) throws Exception {
-		GetCampaignByCampaignIdResponse getCampaignByCampaignIdResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(s, GetCampaignByCampaignIdResponse.class);
-		return getCampaignByCampaignIdResponse;
 	}
 
 	/**
@@ -1322,25 +1284,22 @@ public class ParseResponse {
 	 */
 	public static UpdateKeywordResponse parseUpdateKeyWords(String fileName,
 			Context context, String rt) throws Exception {
-		UpdateKeywordResponse mUpdateKeywordResponse = JacksonUtil.str2Obj(rt,
+		return JacksonUtil.str2Obj(rt,
 				UpdateKeywordResponse.class);
-		return mUpdateKeywordResponse;
 	}
 	
 	/** 添加AO - code */
 	public static AddCoreWordResponse parseGetAddCoreWordResponse(String st)throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(st, ApiResponse.class);
-		AddCoreWordResponse resp = JacksonUtil.str2Obj(mApiResponse.getResponseData(),
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(),
 				AddCoreWordResponse.class);
-		return resp;
 	}
 	
 	/** 删除核心词 */
 	public static AoResponse parseGetDelCoreWordRAoResponse(String st)throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(st, ApiResponse.class);
-		AoResponse resp = JacksonUtil.str2Obj(mApiResponse.getResponseData(),
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(),
 				AoResponse.class);
-		return resp;
 	}
 	
 	/** 存储分类消息数量对象 */
@@ -1368,17 +1327,15 @@ public class ParseResponse {
 	public static GetSearchKeywordResponse parseGetSearchKeyWordRAoResponse(
 			String st) throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(st, ApiResponse.class);
-		GetSearchKeywordResponse resp = JacksonUtil.str2Obj(mApiResponse.getResponseData(),
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(),
 				GetSearchKeywordResponse.class);
-		return resp;
 	}
 	
 	/** 添加关键词 */
 	public static AddKeywordResponse parseAddKeywordsResponse(String st)
 			throws Exception {
-		AddKeywordResponse mResponse = JacksonUtil.str2Obj(st,
+		return JacksonUtil.str2Obj(st,
 				AddKeywordResponse.class);
-		return mResponse;
 	}
 	
 	/** 获取账户余额 */
@@ -1387,68 +1344,59 @@ public class ParseResponse {
 		// With isFromBatch, rt is already one item's data from a batch reply; otherwise rt is an
 		// ApiResponse envelope and its responseData is parsed. The other isFromBatch parsers in
 		// this class follow the same rule.
-		GetBalanceInfoResponse getBalanceInfoResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()), GetBalanceInfoResponse.class);
-		return getBalanceInfoResponse;
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()), GetBalanceInfoResponse.class);
 	}
 
 	/**获取AO包*/
 	public static AOPackagesResponse parseAoResponse(String rt) throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AOPackagesResponse aoPackagesResponse = JacksonUtil.str2Obj(mApiResponse.getResponseData(),AOPackagesResponse.class);
-		return aoPackagesResponse;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(),AOPackagesResponse.class);
 	}
 	
 	/**  获取单属性的推广组 */
 	public static GetAdgroupByCampaignIdResponse parseAdgroupByCampaignIdResponse(
 			String in) throws Exception {
-		GetAdgroupByCampaignIdResponse getAdgroupByCampaignIdRespons = JacksonUtil
+		return JacksonUtil
 				.str2Obj(in, GetAdgroupByCampaignIdResponse.class);
-		return getAdgroupByCampaignIdRespons;
 	}
 	
 	/** 批量请求 */
 	public static BatchResponse parseBatchRequestResponse(String in)
 			throws Exception {
 		ApiResponse apiResponse = JacksonUtil.str2Obj(in, ApiResponse.class);
-		BatchResponse response = JacksonUtil.str2Obj(apiResponse.getResponseData(),
+		return JacksonUtil.str2Obj(apiResponse.getResponseData(),
 				BatchResponse.class);
-		return response;
 	}
 	
 	/** 获取账户信息 */
 	public static AccountInfoResponse parseGetMyAccountInfoResponse(String in,boolean isFromBatch)
 			throws Exception {
-		AccountInfoResponse response = JacksonUtil.str2Obj((isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData()),
 				AccountInfoResponse.class);
-		return response;
 	}
 	
 	/** 信用分接口 */
 	public static CreditResponse parseCreditResponse(String in,boolean isFromBatch) throws Exception {
-		CreditResponse response = JacksonUtil.str2Obj((isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData()),
 				CreditResponse.class);
-		return response;
 	}
 	
 	/** 消息中心 */
 	public static ActivityResponse parseActivityResponse(String in,boolean isFromBatch) throws Exception {
-		ActivityResponse response = JacksonUtil.str2Obj(isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData(),
+		return JacksonUtil.str2Obj(isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData(),
 				ActivityResponse.class);
-		return response;
 	}
 	
 	/** userId是否已存在 */
 	public static RegisterStatus parseRegisterInfoResponse(String rt)
 			throws Exception {
-		RegisterStatus mRegisterStatus = JacksonUtil.str2Obj(rt, RegisterStatus.class);
-		return mRegisterStatus;
+		return JacksonUtil.str2Obj(rt, RegisterStatus.class);
 	}
 
 	/** userId是否已存在 */
 	public static RegisterStatus parseRegisterUseridResponse(String rt)
 			throws Exception {
-		RegisterStatus mRegisterStatus = JacksonUtil.str2Obj(rt, RegisterStatus.class);
-		return mRegisterStatus;
+		return JacksonUtil.str2Obj(rt, RegisterStatus.class);
 	}
 
 	/**
@@ -1456,69 +1404,61 @@ public class ParseResponse {
 	 */
 	public static PlanReportResponse parsePlansResponse(String rt,boolean isFromBatch)
 			throws Exception {
-		PlanReportResponse mPlanReportResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				PlanReportResponse.class);
-		return mPlanReportResponse;
 	}
 
 	/** 信息流计划推广内容 */
 	public static PlanInfoResponse parsePlanInfoResponse(String rt)
 			throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		PlanInfoResponse mPlanInfoResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(mApiResponse.getResponseData(), PlanInfoResponse.class);
-		return mPlanInfoResponse;
 	}
 
 	/** 账户日数据 */
 	public static Object parseAccountReportResponse(String rt,boolean isFromBatch)
 			throws Exception {
-		AccountReportResponse mAccountReportResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				AccountReportResponse.class);
-		return mAccountReportResponse;
 	}
 
 	/** 关键词报告 */
 	public static KeywordReportResponse parseKeyWordsResponse(String rt,boolean isFromBatch)
 			throws Exception {
-		KeywordReportResponse mKeywordReportResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				KeywordReportResponse.class);
-		return mKeywordReportResponse;
 	}
 
 	/** 关键词 */
 	public static KeywordInfoResponse parseKeyWordInfoResponse(String rt)
 			throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		KeywordInfoResponse mKeywordInfoResponse = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				mApiResponse.getResponseData(), KeywordInfoResponse.class);
-		return mKeywordInfoResponse;
 	}
 
 	/** 创意报告 */
 	public static CreativeReportResponse parseCreativesResponse(String rt,boolean isFromBatch)
 			throws Exception {
-		CreativeReportResponse mCreativeReportResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				CreativeReportResponse.class);
-		return mCreativeReportResponse;
 	}
 
 	/** 创意 */
 	public static GetCreativeByCreativeIdResponse parseCreativeInfoResponse(
 			String rt) throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		GetCreativeByCreativeIdResponse mCreativeInfoResponse = JacksonUtil
+		return JacksonUtil
 				.str2Obj(mApiResponse.getResponseData(),
 						GetCreativeByCreativeIdResponse.class);
-		return mCreativeInfoResponse;
 	}
 
 	/** 分组报告 */
 	public static AdgroupReportResponse parseAdgroupsResponse(String rt,boolean isFromBatch)
 			throws Exception {
-		AdgroupReportResponse mAdgroupReportResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				AdgroupReportResponse.class);
-		return mAdgroupReportResponse;
 	}
 
 	/**
@@ -1527,76 +1467,64 @@ public class ParseResponse {
 	public static GetMessagesReadStatus parsePushMsgIsReadResponse(String rt)
 			throws Exception {
 		LogUtil.I(TAG, "rt=====" + rt);
-		GetMessagesReadStatus mMessageReadStatus = JacksonUtil.str2Obj(rt,
+		return JacksonUtil.str2Obj(rt,
 				GetMessagesReadStatus.class);
-		return mMessageReadStatus;
 	}
 
 	public static SubmitUnionpayResponse parseSubmitUnionpayResponse(String rt, boolean isFromBatch) throws Exception {
-		SubmitUnionpayResponse response = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				SubmitUnionpayResponse.class);
-		return response;
 	}
 	/** 关键词报告 */
 	public static KeywordReportResponseFormat parseKeyWordsResponseFormat(String rt, boolean isFromBatch) throws Exception {
-		KeywordReportResponseFormat mKeywordReportResponseFormat = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),KeywordReportResponseFormat.class);
-		return mKeywordReportResponseFormat;
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),KeywordReportResponseFormat.class);
 	}
 	
 	public static ReadingStatusResponse parseReadStatusResponse(String rt)
 			throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		ReadingStatusResponse mReadingStatusResponse = JacksonUtil.str2Obj(mApiResponse.getResponseData(), ReadingStatusResponse.class);
-		return mReadingStatusResponse;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(), ReadingStatusResponse.class);
 	}
 	
 	public static MessageResponse parseMessagesListResponse(String rt)throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		MessageResponse mMessageResponse = JacksonUtil.str2Obj(mApiResponse.getResponseData(),MessageResponse.class);
-		return mMessageResponse;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(),MessageResponse.class);
 	}
 
 	public static MessageResponseData parseMessageSyncStatusResponse(String rt,boolean isFromBatch) throws Exception {
-		MessageResponseData mMessageResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				MessageResponseData.class);
-		return mMessageResponse;
 	}
 	public static SubStatusResponse parseMessageSubStatusResponse(String rt,boolean isFromBatch) throws Exception {
-		SubStatusResponse mSubStatusResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				SubStatusResponse.class);
-		return mSubStatusResponse;
 	}
 	
 	public static DND parseMessageDNDStatusResponse(String rt,boolean isFromBatch) throws Exception {
-		DND mDND = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				DND.class);
-		return mDND;
 	}
 	
 	public static SubStatus parseMessageMofifySubStatusResponse(String rt,boolean isFromBatch) throws Exception {
-		SubStatus mSubStatus = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),
 				SubStatus.class);
-		return mSubStatus;
 	}
 	/** 添加分组 */
 	public static AddAdgroupResponse parseAddAdgroup(String rt)
 			throws Exception {
-		AddAdgroupResponse mAdgroupResponse = JacksonUtil.str2Obj(rt, AddAdgroupResponse.class);
-		return mAdgroupResponse;
+		return JacksonUtil.str2Obj(rt, AddAdgroupResponse.class);
 	}
 
 	/** 修改推广组接口 */
 	public static UpdateAdgroupResponse parseUpdateAdgroup(String fileName, Context context, String rt) throws Exception {
-		UpdateAdgroupResponse mUpdateAdgroupResponse = JacksonUtil.str2Obj(rt,
+		return JacksonUtil.str2Obj(rt,
 				UpdateAdgroupResponse.class);
-		return mUpdateAdgroupResponse;
 	}
 	
 	/** 获取单属性推广组的信息 */
 	public static AdgroupInfoResponse parseAdgroupInfoResponse(String rt) throws Exception {
 		ApiResponse mApiResponse = JacksonUtil.str2Obj(rt, ApiResponse.class);
-		AdgroupInfoResponse mUnitInfoResponse = JacksonUtil.str2Obj(mApiResponse.getResponseData(), AdgroupInfoResponse.class);
-		return mUnitInfoResponse;
+		return JacksonUtil.str2Obj(mApiResponse.getResponseData(), AdgroupInfoResponse.class);
 	}
 	
 	/*** 获取已发送但未读消息条数*/
@@ -1607,13 +1535,11 @@ public class ParseResponse {
 	}
     /*** 实时数据*/
     public static RealTimeResponse parseHistoryDataResponse(String rt) throws Exception {
-    	RealTimeResponse response = JacksonUtil.str2Obj(rt,RealTimeResponse.class);
-    	return response;
+    	return JacksonUtil.str2Obj(rt,RealTimeResponse.class);
     }
     
     public static CreativeReportResponse parseCreativesResponseFormat(String rt, boolean isFromBatch) throws Exception {
-		CreativeReportResponse mCreativeReportResponse = JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),CreativeReportResponse.class);
-		return mCreativeReportResponse;
+		return JacksonUtil.str2Obj((isFromBatch?rt:JacksonUtil.str2Obj(rt, ApiResponse.class).getResponseData()),CreativeReportResponse.class);
 	}
     
     /** 单匹配*/
@@ -1756,9 +1682,8 @@ public class ParseResponse {
 	 */
 	public static <T> Object parseResponse(String response, boolean isFromBatch, Class<T> clz)
 			throws Exception {
-		Object obj = JacksonUtil.str2Obj((isFromBatch ? response : JacksonUtil
+		return JacksonUtil.str2Obj((isFromBatch ? response : JacksonUtil
 				.str2Obj(response, ApiResponse.class).getResponseData()), clz);
-		return obj;
 	}
 	public static <T> Object getBusinessBridgeNewMsgCntResponse(String response, boolean isFromBatch, Class<T> clz)
 			throws Exception {
@@ -2048,54 +1973,48 @@ public class ParseResponse {
 	/** 数据采集接口 */
 	public static EmptyForTrackerResponse collectionUseDataResponse(String rt,
 			boolean isFromBatch) throws Exception {
-		EmptyForTrackerResponse response = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				(isFromBatch ? rt : JacksonUtil.str2Obj(rt,
 						ApiResponse.class).getResponseData()),
 				EmptyForTrackerResponse.class);
-		return response;
 	}
 	
 	/** 数据采集接口 */
 	public static EmptyForTrackerResponse requestForTrackerResponse(String rt,
 			boolean isFromBatch) throws Exception {
-		EmptyForTrackerResponse response = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				(isFromBatch ? rt : JacksonUtil.str2Obj(rt,
 						ApiResponse.class).getResponseData()),
 				EmptyForTrackerResponse.class);
-		return response;
 	}
 	
 	/**是否为代理商客户 and 获取代理商信息*/
 	public static IsClientOfAgentAndGetAgentInfoResponse isClientOfAgentAndGetAgentInfoResponse(String rt, boolean isFromBatch)
 	 throws Exception {
-		IsClientOfAgentAndGetAgentInfoResponse response = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				(isFromBatch ? rt : JacksonUtil.str2Obj(rt,
 						ApiResponse.class).getResponseData()),
 				IsClientOfAgentAndGetAgentInfoResponse.class);
-		return response;
 	}
 	
 	/**根据关键词ID获取关键词及报告*/
 	public static KeywordInfoResponse getKeywordByIdWithReportResponse(String rt, boolean isFromBatch)
 	 throws Exception {
-		KeywordInfoResponse response = JacksonUtil.str2Obj(
+		return JacksonUtil.str2Obj(
 				(isFromBatch ? rt : JacksonUtil.str2Obj(rt,
 						ApiResponse.class).getResponseData()),
 				KeywordInfoResponse.class);
-		return response;
 	}
 
 	public static EmptyForTrackerResponse parseLoginInfoResponse(String st)
 		throws Exception {
 	
-		EmptyForTrackerResponse mResponse = JacksonUtil.str2Obj(st,EmptyForTrackerResponse.class);
-		return mResponse;
+		return JacksonUtil.str2Obj(st,EmptyForTrackerResponse.class);
 	}
 	
 	public static IsUniversalBindResponse parseUniversalResponse(String in, boolean isFromBatch) throws Exception {
-		IsUniversalBindResponse response = JacksonUtil.str2Obj((isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData()),
+		return JacksonUtil.str2Obj((isFromBatch?in:JacksonUtil.str2Obj(in, ApiResponse.class).getResponseData()),
 				IsUniversalBindResponse.class);
-		return response;
 	}
 	
 	/*获取售服用户全部联系人*/
@@ -2114,8 +2033,7 @@ public class ParseResponse {
 	public static UpdateContactsResponse parseUpdateContactsResponse(String rt) throws Exception {
 		
 		String responseData = JacksonUtil.str2Obj(rt,ApiResponse.class).getResponseData();
-		UpdateContactsResponse response = JacksonUtil.str2Obj(responseData, UpdateContactsResponse.class);
-		return response;
+		return JacksonUtil.str2Obj(responseData, UpdateContactsResponse.class);
 	}
 
 	/**获取会议清单*/
