@@ -46,8 +46,7 @@ public class GetSearchHotDegreeRequest implements INonProguard {
     }
 
     private List<String> getPredicateConditions() {
-        List<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     public static class SortRules implements INonProguard{
