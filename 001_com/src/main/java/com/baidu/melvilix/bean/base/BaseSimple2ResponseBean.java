@@ -35,7 +35,6 @@ public class BaseSimple2ResponseBean<T> implements Serializable, INonProguard {
 
     public boolean isEmptyList() {
         // A null first element counts as empty; elements after index 0 are never checked.
-        boolean result = EmptyUtils.isEmpty(data) || data.get(0) == null;
-        return result;
+        return EmptyUtils.isEmpty(data) || data.get(0) == null;
     }
 }
