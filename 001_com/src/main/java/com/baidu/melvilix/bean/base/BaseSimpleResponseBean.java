@@ -43,9 +43,8 @@ public class BaseSimpleResponseBean<T> implements Serializable, INonProguard {
     public boolean isEmptyList() {
         // Empty when data is null or empty, its first wrapper is null, or that wrapper's list is
         // null or empty.
-        boolean result = EmptyUtils.isEmpty(data) || (data.get(0) == null)
+        return EmptyUtils.isEmpty(data) || (data.get(0) == null)
                 || EmptyUtils.isEmpty(data.get(0).list);
-        return result;
     }
 
     public static class Data<T> implements Serializable, INonProguard {
