@@ -914,8 +914,7 @@ public class ConstantFunctions {
 	 */
 	public boolean isFileExists (Context mContext, String filename) 
 	{
-	    boolean isExists = mContext.getFileStreamPath(filename).exists();
-	    return isExists;
+	    return mContext.getFileStreamPath(filename).exists();
 	}
 	
 
