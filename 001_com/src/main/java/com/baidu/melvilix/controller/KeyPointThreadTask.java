@@ -215,8 +215,7 @@ public class KeyPointThreadTask implements IThreadTask {
         parameters.add("performance", "performance_str");
 
         // Returns whatever the proxy returns, possibly null, without checking its type.
-        Object response = ConnectionProxy.httpMelvilixMobileRequest(parameters, action);
-        return response;
+        return ConnectionProxy.httpMelvilixMobileRequest(parameters, action);
     }
 
     /**
