@@ -142,10 +142,9 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] chars = new char[] {
+                return new char[] {
                         '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'
                 };
-                return chars;
             }
 
             @Override
@@ -174,10 +173,9 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] chars = new char[] {
+                return new char[] {
                         '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'
                 };
-                return chars;
             }
 
             @Override
@@ -197,10 +195,9 @@ public class PayView extends UmbrellaBaseActiviy implements View.OnClickListener
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] chars = new char[] {
+                return new char[] {
                         '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'
                 };
-                return chars;
             }
 
             @Override
