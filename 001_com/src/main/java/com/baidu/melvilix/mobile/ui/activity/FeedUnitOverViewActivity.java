@@ -185,8 +185,7 @@ public class FeedUnitOverViewActivity extends UmbrellaBlueBaseActivity {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.feed_plan_overview_item_layout, parent, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override
