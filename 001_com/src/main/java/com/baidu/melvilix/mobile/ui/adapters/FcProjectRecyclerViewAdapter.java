@@ -37,8 +37,7 @@ public class FcProjectRecyclerViewAdapter extends BaseRecyclerViewAdapter<HashMa
     @Override
     public FcProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fc_project_list_item, parent, false);
-        FcProjectViewHolder viewHolder = new FcProjectViewHolder(view);
-        return viewHolder;
+        return new FcProjectViewHolder(view);
     }
 
     @Override
