@@ -167,8 +167,7 @@ public class FeedPlanRecyclerViewAdapter extends BaseRecyclerViewAdapter<FeedPla
             view.findViewById(R.id.item_checked).setVisibility(View.VISIBLE);
         }
 
-        FeedPlanViewHolder holder = new FeedPlanViewHolder(view);
-        return holder;
+        return new FeedPlanViewHolder(view);
     }
 
     /**
