@@ -89,8 +89,7 @@ public class ToolsRecyclerAdapter extends RecyclerView.Adapter {
 
 	public LocalAppInfo getItem(int position) {
 		if (position >= 0 && apps.size() > position) {
-			LocalAppInfo info = apps.get(position);
-			return info;
+			return apps.get(position);
 		}
 		return null;
 	}
