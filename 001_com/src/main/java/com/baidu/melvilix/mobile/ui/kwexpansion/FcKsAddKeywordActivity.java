@@ -420,8 +420,7 @@ public class FcKsAddKeywordActivity extends UmbrellaBlueBaseActivity implements 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ks_pre_add_error_item, parent, false);
-            ErrorViewHolder viewHolder = new ErrorViewHolder(view);
-            return viewHolder;
+            return new ErrorViewHolder(view);
         }
 
         @Override
