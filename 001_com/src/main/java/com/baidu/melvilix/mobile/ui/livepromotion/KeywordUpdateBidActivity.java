@@ -174,8 +174,7 @@ public class KeywordUpdateBidActivity extends UmbrellaBaseActiviy implements Vie
 
             @Override
             public char[] getAcceptedChars() {
-                char[] numberchars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'};
-                return numberchars;
+                return new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'};
             }
         });
 
