@@ -580,8 +580,7 @@ public class SearchKeyReportActivity extends UmbrellaBlueBaseActivity implements
         } else {
             ucid = DataManager.getInstance().getSubAcountUcid();
         }
-        long[] userids = new long[] { ucid };
-        return userids;
+        return new long[] { ucid };
     }
 
     public final void initRequest() {
