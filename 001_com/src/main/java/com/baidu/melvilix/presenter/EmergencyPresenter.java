@@ -308,8 +308,7 @@ public class EmergencyPresenter implements AsyncTaskController.ApiRequestListene
             AbsResItem user0 = (AbsResItem) arg0;
             AbsResItem user1 = (AbsResItem) arg1;
 
-            int flag = user0.getOpttypeid().compareTo(user1.getOpttypeid());
-            return flag;
+            return user0.getOpttypeid().compareTo(user1.getOpttypeid());
         }
     }
 
