@@ -277,10 +277,9 @@ public class KeywordListPresenter extends MaterialListBasePresenter<KeywordInfo>
                                 "ReportV4API","getKeywordsByUnit");
                 break;
         }
-        HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(
+        return new HttpConnectionStructuredProcesses(
                 serverPattern,
                 new GetKeywordListContentAdapter(tracker, request));
-        return process;
     }
 
     public static class GetKeywordListContentAdapter extends
