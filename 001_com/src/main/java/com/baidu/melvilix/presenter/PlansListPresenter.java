@@ -74,10 +74,9 @@ public class PlansListPresenter extends MaterialListBasePresenter<PlanInfo> {
         ServerPattern serverPattern = ServerPatternFactory.getNoErrorDrapiPatternV2(
                 "ReportV4API",
                 "getPlans");
-        HttpConnectionStructuredProcesses process = new HttpConnectionStructuredProcesses(
+        return new HttpConnectionStructuredProcesses(
                 serverPattern, new GetPlansContentAdapter(tracker,
                 cacheRequest));
-        return process;
     }
 
     @Override
