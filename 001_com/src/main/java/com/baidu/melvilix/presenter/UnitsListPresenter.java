@@ -110,9 +110,8 @@ public class UnitsListPresenter extends MaterialListBasePresenter<AdgroupInfo> {
                 serverPattern = ServerPatternFactory.getNoErrorDrapiPatternV2("ReportV4API", "getAllUnits");
                 break;
         }
-        HttpConnectionStructuredProcesses structuredProcesses = new HttpConnectionStructuredProcesses(serverPattern,
+        return new HttpConnectionStructuredProcesses(serverPattern,
                 new GetUnitsContentAdapter(trakeString, request));
-        return structuredProcesses;
     }
 
     @Override
