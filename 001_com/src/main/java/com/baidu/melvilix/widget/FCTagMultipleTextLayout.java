@@ -326,8 +326,7 @@ public class FCTagMultipleTextLayout extends RelativeLayout {
 	}
 
 	public int getViewWidth(View textView) {
-		int width = textView.getMeasuredWidth();
-		return width;
+		return textView.getMeasuredWidth();
 	}
 
 	@Override
