@@ -18,6 +18,7 @@ import com.baidu.melvilix.bean.StrategyBaseResponse;
 import com.baidu.melvilix.bean.StrategyReportType;
 import com.baidu.melvilix.bean.StrategyType;
 import com.baidu.melvilix.bean.StrategyWordType;
+import com.baidu.melvilix.constant.RankBidConstant;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
@@ -766,7 +767,7 @@ RankBidStrategyDetailPresenter.IRankBidStrategyDetailView {
 			intent.putExtra("strategy_name", response.getData().get(0).getStrategyName());
 			// Result code 6 marks a deletion, apart from RESULT_OK, which returns an edited
 			// report. The caller gets the deleted name.
-			setResult(6, intent);
+			setResult(RankBidConstant.RESULT_DELETE, intent);
 			finish();
 		}
 	}
