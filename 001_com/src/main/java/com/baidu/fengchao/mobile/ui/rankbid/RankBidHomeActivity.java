@@ -14,6 +14,7 @@ import com.baidu.commonlib.businessbridge.ui.widget.AnimUtil;
 import com.baidu.melvilix.bean.GetStrategyReportResponse;
 import com.baidu.melvilix.bean.StrategyBaseResponse;
 import com.baidu.melvilix.bean.StrategyReportType;
+import com.baidu.melvilix.constant.RankBidConstant;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.fengchao.iview.IFcProduct;
 import com.baidu.commonlib.melvilix.util.StatWrapper;
@@ -275,7 +276,7 @@ public class RankBidHomeActivity extends UmbrellaBaseActiviy implements AdapterV
 
         // 6 is not RESULT_OK (-1), so this reload never repeats one from the switch above. It runs
         // for any request code, even with null data.
-        if (resultCode == 6) {
+        if (resultCode == RankBidConstant.RESULT_DELETE) {
             if (presenter != null) {
                 presenter.clearStrategy();
             }
