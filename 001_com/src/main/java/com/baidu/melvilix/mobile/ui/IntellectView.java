@@ -1536,7 +1536,7 @@ public class IntellectView extends UmbrellaBaseActiviy implements View.OnClickLi
             if (REQUEST_ADD_WORD == requestCode) {
                 // 2 is a result code of the add-word screen. It cannot clash with RESULT_OK (-1)
                 // or RESULT_CANCELED (0).
-                if (resultCode == 2) {
+                if (resultCode == IntellectAddKeywordView.RESULT_EDITED) {
                     presenter.updateRecommendInfo(requestCode, resultCode, parseAddKeywordParams(data));
                 } else if (resultCode == RESULT_OK) {
                     // Tab type and position are the values sent by openAddKeywordView. The null
