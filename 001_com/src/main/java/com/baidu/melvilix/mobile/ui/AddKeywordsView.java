@@ -341,7 +341,7 @@ public class AddKeywordsView extends UmbrellaBaseActiviy implements
         // Result code 2 from the detail screen carries edited values that update the item in
         // place.
         if( requestCode == REQUEST_ADD_KEYWORD
-                && resultCode == 2) {
+                && resultCode == IntellectAddKeywordView.RESULT_EDITED) {
             presenter.updateKeywordItem(requestCode, resultCode, parseAddedItem(data));
         }  else if (requestCode == REQUEST_ADD_KEYWORD && resultCode == RESULT_OK) {
             // addedItem is cleared after dismissing, so a later RESULT_OK without a new tap
