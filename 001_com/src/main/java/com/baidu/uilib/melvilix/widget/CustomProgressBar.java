@@ -90,7 +90,7 @@ public class CustomProgressBar extends LinearLayout {
                 progressBar.setProgress(progress +
                         (int) (((float) maxValue / progressMaxLength) * dp2px(getContext(), 20)));
             } catch (Exception e) {
-                progressBar.setProgress((int) progress);
+                progressBar.setProgress(progress);
             }
         }
 
