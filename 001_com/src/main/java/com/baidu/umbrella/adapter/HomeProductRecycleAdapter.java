@@ -446,7 +446,7 @@ public class HomeProductRecycleAdapter extends RecyclerView.Adapter {
         public TypeHead(View itemView) {
             super(itemView);
             headerTitle = (TextView) itemView.findViewById(R.id.product_group_header);
-            topLine = (View) itemView.findViewById(R.id.top_line);
+            topLine = itemView.findViewById(R.id.top_line);
         }
     }
 
