@@ -23,7 +23,7 @@ public class MessagesListEditAdapter extends MessagesListAdapter {
      * the selection queries below skip them.
      */
     public void onItemClick(int position) {
-        Message message = (Message)getItem(position);
+        Message message = getItem(position);
         if (message != null) {
             message.setSelected(!message.isSelected());
             notifyDataSetChanged();
