@@ -91,7 +91,7 @@ public class UmbrellaDialogCallbackHandler extends Handler {
                 notnullarray.add(btnTextArray[i]);
             }
         }
-        return (String[])notnullarray.toArray(new String[notnullarray.size()]);
+        return notnullarray.toArray(new String[notnullarray.size()]);
     }
 
     /**
