@@ -69,7 +69,7 @@ public class GetMessageBatchPresenter extends UmbrellaBasePresent {
         // a generic failure (-3).
         if (view != null && reshHeader != null && reshHeader.getFailures() != null
                 && !reshHeader.getFailures().isEmpty()) {
-            Failure failure = (com.baidu.melvilix.bean.Failure) reshHeader.getFailures().get(0);
+            Failure failure = reshHeader.getFailures().get(0);
             if (failure != null) {
                 view.onReceivedDataFailed(failure.getCode());
             }
