@@ -89,7 +89,7 @@ public class GetMessageInfosByProductPresenter extends UmbrellaBasePresent {
         if (view != null) {
             if (reshHeader != null && reshHeader.getFailures() != null
                     && !reshHeader.getFailures().isEmpty()) {
-                com.baidu.melvilix.bean.Failure failure = (com.baidu.melvilix.bean.Failure) reshHeader
+                com.baidu.melvilix.bean.Failure failure = reshHeader
                         .getFailures().get(0);
                 if (failure != null) {
                     view.onReceivedDataFailed(failure.getCode());
