@@ -1,6 +1,5 @@
 package com.baidu.umbrella.presenter;
 
-import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.GetSubStatusRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SubStatusResponse;
@@ -95,7 +94,7 @@ public class MessageCenterGetSettingPresenter extends UmbrellaBasePresent {
             		|| reshHeader.getFailures().get(0) == null) {
             	view.onReceivedDataFailed(-3);
             }else{
-            	view.onReceivedDataFailed(((Failure) reshHeader.getFailures().get(0)).getCode());
+            	view.onReceivedDataFailed(reshHeader.getFailures().get(0).getCode());
             }
         }
     }
