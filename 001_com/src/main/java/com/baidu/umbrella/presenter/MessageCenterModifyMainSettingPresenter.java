@@ -1,6 +1,5 @@
 package com.baidu.umbrella.presenter;
 
-import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.MessageByProduct;
 import com.baidu.commonlib.melvilix.bean.ModifySubStatusResponse;
 import com.baidu.melvilix.bean.ResHeader;
@@ -97,7 +96,7 @@ public class MessageCenterModifyMainSettingPresenter extends UmbrellaBasePresent
                     && reshHeader.getFailures().get(0) != null) {
                 // Only the code of the first failure is reported. The view gets -3 when the header
                 // carries no failure.
-                view.onReceivedDataFailed(((Failure) reshHeader.getFailures().get(0)).getCode());
+                view.onReceivedDataFailed(reshHeader.getFailures().get(0).getCode());
             } else {
                 view.onReceivedDataFailed(-3);
             }
@@ -119,7 +118,7 @@ public class MessageCenterModifyMainSettingPresenter extends UmbrellaBasePresent
      */
     private void modifyStatusSuccess(int postion) {
         if (ProductMessageManager.getAllMessageByProduct() != null && postion > -1 && postion < ProductMessageManager.getAllMessageByProduct().size()) {
-            MessageByProduct currentModifyMsg = (MessageByProduct) ProductMessageManager.getAllMessageByProduct().get(postion);
+            MessageByProduct currentModifyMsg = ProductMessageManager.getAllMessageByProduct().get(postion);
             currentModifyMsg.setPause(currentModifyMsg.isPendingState());
         }
     }
@@ -130,7 +129,7 @@ public class MessageCenterModifyMainSettingPresenter extends UmbrellaBasePresent
      */
     private void modifyStatusFail(int postion) {
         if (ProductMessageManager.getAllMessageByProduct() != null && postion > -1 && postion < ProductMessageManager.getAllMessageByProduct().size()) {
-            MessageByProduct currentModifyMsg = (MessageByProduct) ProductMessageManager.getAllMessageByProduct().get(postion);
+            MessageByProduct currentModifyMsg = ProductMessageManager.getAllMessageByProduct().get(postion);
             currentModifyMsg.setPendingState(currentModifyMsg.isPause());
         }
     }
