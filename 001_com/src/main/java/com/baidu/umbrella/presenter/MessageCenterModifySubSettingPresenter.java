@@ -1,6 +1,5 @@
 package com.baidu.umbrella.presenter;
 
-import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.MessageByProduct;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.bean.SubSetting;
@@ -99,7 +98,7 @@ public class MessageCenterModifySubSettingPresenter extends UmbrellaBasePresent 
                     && reshHeader.getFailures().get(0) != null) {
                 // Only the code of the first failure is reported. The view gets -3 when the header
                 // carries no failure.
-                view.onReceivedDataFailed(((Failure) reshHeader.getFailures().get(0)).getCode());
+                view.onReceivedDataFailed(reshHeader.getFailures().get(0).getCode());
             } else {
                 view.onReceivedDataFailed(-3);
             }
@@ -122,7 +121,7 @@ public class MessageCenterModifySubSettingPresenter extends UmbrellaBasePresent 
      */
     private void modifyStatusSuccess(int postion) {
         if (msgByProduct != null && msgByProduct.getSubSettings() != null && postion > -1 && postion < msgByProduct.getSubSettings().size()) {
-            SubSetting currentSubSetting = (SubSetting) msgByProduct.getSubSettings().get(postion);
+            SubSetting currentSubSetting = msgByProduct.getSubSettings().get(postion);
             currentSubSetting.setPause(currentSubSetting.isPendingState());
         }
     }
@@ -133,7 +132,7 @@ public class MessageCenterModifySubSettingPresenter extends UmbrellaBasePresent 
      */
     private void modifyStatusFail(int postion) {
         if (msgByProduct != null && msgByProduct.getSubSettings() != null && postion > -1 && postion < msgByProduct.getSubSettings().size()) {
-            SubSetting currentSubSetting = (SubSetting) msgByProduct.getSubSettings().get(postion);
+            SubSetting currentSubSetting = msgByProduct.getSubSettings().get(postion);
             currentSubSetting.setPendingState(currentSubSetting.isPause());
         }
     }
