@@ -577,17 +577,17 @@ public class ApplyForReceiptActivity extends UmbrellaBaseActiviy implements OnCl
         costHint100 = (TextView) findViewById(R.id.cost_hint_100);
 
         postTitle = (TextView) findViewById(R.id.receive_type);
-        postLayout = (View) findViewById(R.id.post_address_layout);
-        emailLayout = (View) findViewById(R.id.email_address_layout);
-        receiptTypeLayout = (View) findViewById(R.id.receipt_type_layout);
+        postLayout = findViewById(R.id.post_address_layout);
+        emailLayout = findViewById(R.id.email_address_layout);
+        receiptTypeLayout = findViewById(R.id.receipt_type_layout);
         receiptEmail = (EditText) findViewById(R.id.apply_receipt_email);
 
-        vatLayout = (View) findViewById(R.id.vat_layout);
-        vatTitle = (View) findViewById(R.id.zengzhishui_receipt_vat_title);
-        vatLayoutAddress = (View) findViewById(R.id.vat_layout_address);
-        vatLayoutPhone = (View) findViewById(R.id.vat_layout_phone);
-        vatLayoutBank = (View) findViewById(R.id.vat_layout_bank);
-        vatLayoutBankNumber = (View) findViewById(R.id.vat_layout_banknumber);
+        vatLayout = findViewById(R.id.vat_layout);
+        vatTitle = findViewById(R.id.zengzhishui_receipt_vat_title);
+        vatLayoutAddress = findViewById(R.id.vat_layout_address);
+        vatLayoutPhone = findViewById(R.id.vat_layout_phone);
+        vatLayoutBank = findViewById(R.id.vat_layout_bank);
+        vatLayoutBankNumber = findViewById(R.id.vat_layout_banknumber);
         vatNumber = (TextView) findViewById(R.id.apply_receipt_vat_number);
         vatAddress = (TextView) findViewById(R.id.apply_receipt_vat_address);
         vatPhone = (TextView) findViewById(R.id.apply_receipt_vat_phonenumber);
