@@ -340,20 +340,20 @@ public class ApplyForReceiptSubmitActivity extends UmbrellaBaseActiviy{
         vatBankNumber = (TextView) findViewById(R.id.apply_receipt_vat_banknumber);
         receiptEmail = (TextView) findViewById(R.id.apply_receipt_email);
 
-        receiptTypeLayout = (View) findViewById(R.id.receipt_submit_type_layout);
-        vatNumberLayout = (View) findViewById(R.id.apply_receipt_vat_number_layout);
-        vatAddressLayout = (View) findViewById(R.id.apply_receipt_vat_address_layout);
-        vatPhoneLayout = (View) findViewById(R.id.apply_receipt_vat_phonenumber_layout);
-        vatBankLayout = (View) findViewById(R.id.apply_receipt_vat_bank_layout);
-        vatBankNumberLayout = (View) findViewById(R.id.apply_receipt_vat_banknumber_layout);
-        receiptEmailLayout = (View) findViewById(R.id.apply_receipt_email_layout);
+        receiptTypeLayout = findViewById(R.id.receipt_submit_type_layout);
+        vatNumberLayout = findViewById(R.id.apply_receipt_vat_number_layout);
+        vatAddressLayout = findViewById(R.id.apply_receipt_vat_address_layout);
+        vatPhoneLayout = findViewById(R.id.apply_receipt_vat_phonenumber_layout);
+        vatBankLayout = findViewById(R.id.apply_receipt_vat_bank_layout);
+        vatBankNumberLayout = findViewById(R.id.apply_receipt_vat_banknumber_layout);
+        receiptEmailLayout = findViewById(R.id.apply_receipt_email_layout);
 
         // receiptNameLayout is bound to the recipient row, not the title row, so hiding it for
         // body 5 hides the recipient.
-        receiptNameLayout = (View) findViewById(R.id.receipt_submit_recipient_layout);
-        receiptTelephoneLayout = (View) findViewById(R.id.receipt_submit_telephone_layout);
-        receiptPostcodeLayout = (View) findViewById(R.id.receipt_submit_postcode_layout);
-        receiptAddressLayout = (View) findViewById(R.id.receipt_submit_address_layout);
+        receiptNameLayout = findViewById(R.id.receipt_submit_recipient_layout);
+        receiptTelephoneLayout = findViewById(R.id.receipt_submit_telephone_layout);
+        receiptPostcodeLayout = findViewById(R.id.receipt_submit_postcode_layout);
+        receiptAddressLayout = findViewById(R.id.receipt_submit_address_layout);
 
     }
 
