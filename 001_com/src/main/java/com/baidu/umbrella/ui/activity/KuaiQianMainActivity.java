@@ -14,7 +14,6 @@ import com.baidu.commonlib.umbrella.widget.CustomButton;
 import com.baidu.mainuilib.R;
 import com.baidu.umbrella.bean.KuaiQianCard;
 import com.baidu.umbrella.bean.KuaiQianPrePayResponse;
-import com.baidu.umbrella.bean.KuaiQianPrePayResponseData;
 import com.baidu.umbrella.bean.KuaiQianSubmitRequest;
 
 import app.presenter.KuaiQianPrePayPresenter;
@@ -208,12 +207,12 @@ public class KuaiQianMainActivity extends PayBaseActivity implements
 		if (response == null || response.getData() == null
 				|| response.getData().isEmpty()
 				|| response.getData().get(0) == null
-				|| TextUtils.isEmpty(((KuaiQianPrePayResponseData) response.getData().get(0)).getOrderNo())) {
+				|| TextUtils.isEmpty(response.getData().get(0).getOrderNo())) {
 			ConstantFunctions.setToastMessage(this,
 					getString(R.string.system_errror));
 			return;
 		}
-		String orderNo = ((KuaiQianPrePayResponseData) response.getData().get(0)).getOrderNo();
+		String orderNo = response.getData().get(0).getOrderNo();
 		KuaiQianSubmitRequest request = new KuaiQianSubmitRequest();
 		request.setUid(userid);
 		request.setAmount(amount);
