@@ -73,7 +73,7 @@ public class LandingPageChooseActivity extends UmbrellaBlueBaseActivity implemen
                 if (landingPageAdapter.getSelectedPosition() < 0) {
                     ToastUtil.showToast(getApplicationContext(), "请选择落地页");
                 } else {
-                    LandingPageInfo info = (LandingPageInfo) landingPageAdapter.getModels().get(landingPageAdapter.getSelectedPosition());
+                    LandingPageInfo info = landingPageAdapter.getModels().get(landingPageAdapter.getSelectedPosition());
                     Intent intent = new Intent();
                     intent.putExtra(LANDING_PAGE_URL, info.onlineUrl);
                     intent.putExtra(LANDING_PAGE_THUMBNAIL, info.thumbnail);
