@@ -99,7 +99,7 @@ public class MessageCenterMainSettingActivity extends UmbrellaBaseActiviy
             }
             // Pause and pending state are always set to the same value.
             message.setPause(!hasSubcribed);
-            ((MessageByProduct) message).setPendingState(!hasSubcribed);
+            message.setPendingState(!hasSubcribed);
         }
         adapter.notifyDataSetChanged();
     }
