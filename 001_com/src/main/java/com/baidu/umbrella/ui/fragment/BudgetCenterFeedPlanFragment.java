@@ -182,7 +182,7 @@ public class BudgetCenterFeedPlanFragment extends UmbrellaMainUiBaseFragment imp
         // Undoes the header offset, so list position 1 is adapter item 0.
         final int adapterPosition = position - 1;
         if (adapterPosition >= 0 && adapterPosition < planAdapter.getCount()) {
-            FeedPlanInfo feedPlanInfo = (FeedPlanInfo) planAdapter.getItem(adapterPosition);
+            FeedPlanInfo feedPlanInfo = planAdapter.getItem(adapterPosition);
 
             if (feedPlanInfo != null) {
                 Utils.statEvent(DataManager.getInstance().getContext(), DataManager.getInstance().getContext()
