@@ -222,7 +222,7 @@ public class BudgetCenterPlanFragment extends UmbrellaMainUiBaseFragment impleme
         int selectPosition = position - 1;
         if (planType == PLAN_TYPE_MELVILIX) {
             if (selectPosition >= 0 && selectPosition < melvilixAdapter.getCount()) {
-                FcPlanInfo info = (FcPlanInfoV2) (melvilixAdapter.getItem(selectPosition));
+                FcPlanInfo info = melvilixAdapter.getItem(selectPosition);
                 if (info != null) {
                     Intent intent = new Intent();
                     intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.melvilix.mobile" +
@@ -237,7 +237,7 @@ public class BudgetCenterPlanFragment extends UmbrellaMainUiBaseFragment impleme
             }
         } else if (planType == PLAN_TYPE_WANGMENG) {
             if (selectPosition >= 0 && selectPosition < wangmengAdapter.getCount()) {
-                PlanInfo info = (PlanInfo) (wangmengAdapter.getItem(selectPosition));
+                PlanInfo info = wangmengAdapter.getItem(selectPosition);
                 if (info != null) {
                     Intent intent = new Intent();
                     intent.setClassName(DataManager.getInstance().getContext(), "com.baidu.wangmeng.ui.activity.WangMengBudgetSetActivity");
