@@ -241,7 +241,7 @@ public class DataCenterMainFragment extends MainFragment implements View.OnClick
             return;
         }
 
-        int productCode = ((ProductListItem) popupProductListAdapter.getItem(position)).productCode;
+        int productCode = popupProductListAdapter.getItem(position).productCode;
         FragmentActivity activity = getActivity();
         // Code 0 is the aggregate entry. It reloads this page and allows cached data. Other codes
         // open a separate screen with the current range and product list.
