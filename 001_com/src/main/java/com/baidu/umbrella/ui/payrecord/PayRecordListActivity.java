@@ -207,7 +207,7 @@ public class PayRecordListActivity extends UmbrellaBaseActiviy implements Adapte
                 || adapter.getData().size() <= position || position < 0) {
             return;
         }
-        PayRecordDetail target = (PayRecordDetail) adapter.getData().get(position);
+        PayRecordDetail target = adapter.getData().get(position);
         if (target == null) {
             return;
         }
