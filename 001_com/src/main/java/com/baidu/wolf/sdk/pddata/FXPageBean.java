@@ -816,7 +816,7 @@ public final class FXPageBean {
             public FXPage.Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
                 FXPage fxPage = null;
                 try {
-                    Object obj = (FXPage) FXPage.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                    Object obj = FXPage.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
                     if (obj != null) {
                         mergeFrom((FXPage) obj);
                     }
