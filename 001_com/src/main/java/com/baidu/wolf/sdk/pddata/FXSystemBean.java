@@ -33,7 +33,7 @@ public final class FXSystemBean {
             }
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
-        internal_static_FXSystem_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+        internal_static_FXSystem_descriptor = getDescriptor().getMessageTypes().get(0);
         String[] fieldNames = new String[8];
         fieldNames[0] = "Os";
         fieldNames[1] = "BrowserModel";
