@@ -451,7 +451,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
         };
         if (Build.VERSION.SDK_INT >= 33) {
             // 4: Context.RECEIVER_NOT_EXPORTED，仅接收本应用发出的广播
-            registerReceiver(unloackReceiver, filter, 4);
+            registerReceiver(unloackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(unloackReceiver, filter);
         }
@@ -719,7 +719,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
             intent.setClassName(DataManager.getInstance().getContext(),
                     "com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity");
         }
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PluginManager.getInstance().startActivity(intent);
         finish();
@@ -837,8 +837,8 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
         shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
         // 快捷方式的动作
         Intent initIntent = new Intent(Intent.ACTION_MAIN);
-        initIntent.setFlags(2097152);
-        initIntent.addFlags(1048576);
+        initIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        initIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         initIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         initIntent.setClass(this, WelcomeActivity.class);
         // 发送广播
