@@ -16,7 +16,7 @@ public class ThreadManager {
     public static void runOnNewThread(IThreadTask handler) {
         // From API 11, execute() runs tasks one at a time, so the pool executor is chosen to let
         // requests run in parallel.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new AsyncTaskController(handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new AsyncTaskController(handler).execute();
