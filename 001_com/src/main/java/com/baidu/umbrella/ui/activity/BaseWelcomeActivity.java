@@ -449,7 +449,7 @@ public class BaseWelcomeActivity extends Activity implements IWelcomeActivity {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 4: Context.RECEIVER_NOT_EXPORTED，仅接收本应用发出的广播
             registerReceiver(unloackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
