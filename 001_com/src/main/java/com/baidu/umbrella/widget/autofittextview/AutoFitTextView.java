@@ -398,7 +398,7 @@ public class AutoFitTextView extends TextView {
             TransformationMethod method = getTransformationMethod();
             if (method != null && method instanceof SingleLineTransformationMethod) {
                 result = 1;
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 result = super.getMaxLines();
             }
             maxLines = result;
@@ -416,7 +416,7 @@ public class AutoFitTextView extends TextView {
     public void setMaxLines(int maxLines) {
         if (maxLines != this.maxLines) {
             this.maxLines = maxLines;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Below API 16 the value is only kept here for fitting.
                 super.setMaxLines(maxLines);
             }
@@ -445,13 +445,13 @@ public class AutoFitTextView extends TextView {
         if (this.enable) {
             removeTextChangedListener(watcher);
             addTextChangedListener(watcher);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 addOnLayoutChangeListener(listener);
             }
             autofit();
         } else {
             removeTextChangedListener(watcher);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 removeOnLayoutChangeListener(listener);
             }
             // Reapplies textSize, which autofit keeps equal to the last fitted size, so disabling
