@@ -85,7 +85,7 @@ class DefaultGetUpdateInfoStrategy implements IGetUpdateInfoStrategy {
 
 
     private void getUpdateInfoFromNet() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new GetUpdateInfoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new GetUpdateInfoTask().execute();
