@@ -261,7 +261,7 @@ class DefaultDownloadApkStrategy implements IDownloadApkStrategy {
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
             Notification mNotification = null;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL, DOWN_NAME, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableVibration(false);
                 channel.setSound(null, null);
