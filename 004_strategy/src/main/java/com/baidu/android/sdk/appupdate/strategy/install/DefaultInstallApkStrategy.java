@@ -100,7 +100,7 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
                         // even if startActivity then fails.
                         callback.onInstallApkFinish(1);
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        if (Build.VERSION.SDK_INT >= 24){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                             Uri contentUri = FileProvider.getUriForFile(context,"com.baidu.melvilix.ui.fileProvider",fApk);
                             // NEW_TASK is needed because context may not be an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,7 +148,7 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
             } else if(status == 1) {
                 callback.onInstallApkFinish(1);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     Uri contentUri = FileProvider.getUriForFile(context,"com.baidu.melvilix.ui.fileProvider",fApk);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
