@@ -75,7 +75,7 @@ public class WebAppInitializer {
 			webView.addJavascriptInterface(new Reflect(webView, callback),
 					"reflect");
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				webSettingDealer.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			}
 			
