@@ -1,5 +1,6 @@
 package com.baidu.umbrella.controller;
 
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;
@@ -24,7 +25,7 @@ public class MyAppThreadTask implements IThreadTask {
         Object result = null;
 
         // Only action 117 does any work; every other action returns null.
-        if (action == 117) {
+        if (action == Constants.ACTION_GET_MY_APPS) {
             result = Utils.getMyApps(tracker);
         }
         return result;
