@@ -19,6 +19,7 @@ import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.bean.AppData;
 import com.baidu.commonlib.umbrella.bean.AppInfo;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.umbrella.constant.AppInfoConstants;
 import com.baidu.umbrella.controller.thread.AsyncTaskController.ApiRequestListener;
 import com.baidu.umbrella.controller.thread.IThreadTask;
@@ -142,32 +143,32 @@ public class ConfigManagerThreadTask implements IThreadTask {
         Object result = null;
 
         switch (action) {
-        case 126: {
+        case Constants.ACTION_GET_ALL_APPS_FROM_LOCAL: {
             result = getAllApps();
             break;
         }
 
-        case 127: {
+        case Constants.ACTION_GET_MY_APPS_FROM_LOCAL: {
             result = getMyApps();
             break;
         }
 
-        case 124: {
+        case Constants.ACTION_SAVE_ALL_APPS: {
             result = saveAllApps();
             break;
         }
 
-        case 125: {
+        case Constants.ACTION_SAVE_MY_APPS: {
             result = saveMyApps();
             break;
         }
 
-        case 161: {
+        case Constants.ACTION_UPDATE_APP_INFO: {
             result = updateAppInfo();
             break;
         }
 
-        case 151: {
+        case Constants.ACTION_GET_ICONS: {
             result = getBitmapIcons();
             break;
         }
@@ -622,7 +623,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
                 || uidList.size() != valuelist.size() || TextUtils.isEmpty(attributeColumn)
                 || attributeColumn.equals("a") || attributeColumn.equals("aa")
                 || attributeColumn.equals("ab") || attributeColumn.equals("a")) {
-            listener.onIOException(161, -3);
+            listener.onIOException(Constants.ACTION_UPDATE_APP_INFO, -3);
 
             LogUtil.W(TAG, "updateAppInfo: input is wrong!");
             return updateAppInfoRet;
