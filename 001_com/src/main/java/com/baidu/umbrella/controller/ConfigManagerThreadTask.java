@@ -809,22 +809,22 @@ public class ConfigManagerThreadTask implements IThreadTask {
             
         } else if (attributeColumn.equals("z")) {
             switch (boolFlag) {
-            case 1:
+            case AppInfoConstants.FLAG_ONLINE:
                 localappInfo.appInfo.setOnline((Boolean) value);
                 break;
-            case 2:
+            case AppInfoConstants.FLAG_RECOMMENDED:
                 localappInfo.appInfo.setRecommended((Boolean) value);
                 break;
-            case 4:
+            case AppInfoConstants.FLAG_HOT:
                 localappInfo.appInfo.setHot((Boolean) value);
                 break;
-            case 8:
+            case AppInfoConstants.FLAG_READY:
                 localappInfo.ready = (Boolean) value;
                 break;
-            case 16:
+            case AppInfoConstants.FLAG_FORCED_UPDATE:
                 localappInfo.forcedUpdate = (Boolean) value;
                 break;
-            case 32:
+            case AppInfoConstants.FLAG_HAS_UPDATE:
                 localappInfo.hasUpdate = (Boolean) value;
                 break;
             default:
@@ -841,13 +841,13 @@ public class ConfigManagerThreadTask implements IThreadTask {
             localappInfo.appInfo.isShow = (Integer) value;
         } else if (attributeColumn.equals("ae")) {
             switch (boolFlag) {
-            case 1:
+            case AppInfoConstants.FLAG_DIRTY:
                 localappInfo.dirty = (Boolean) value;
                 break;
-            case 2:
+            case AppInfoConstants.FLAG_OPENED:
                 localappInfo.appInfo.setOpened((Boolean) value);
                 break;
-            case 4:
+            case AppInfoConstants.FLAG_NEW:
                 localappInfo.newApp = (Boolean) value;
                 break;
             default:
