@@ -2,6 +2,7 @@ package com.baidu.umbrella.controller;
 
 import android.content.Context;
 
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.dao.ResponseCacheManager;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
@@ -45,10 +46,10 @@ public class ConfigManager {
         if (result instanceof List<?> && !((List<?>) result).isEmpty()) {
             // The same action code as the worker task below, so the listener sees one code whether
             // the data came from memory or from a load.
-            listener.onSuccess(126, result);
+            listener.onSuccess(Constants.ACTION_GET_ALL_APPS_FROM_LOCAL, result);
         } else {
             ConfigManagerThreadTask task = new ConfigManagerThreadTask(context,
-                    126, listener);
+                    Constants.ACTION_GET_ALL_APPS_FROM_LOCAL, listener);
             ThreadManager.runOnNewThread(task);
         }
     }
@@ -59,7 +60,7 @@ public class ConfigManager {
      * @param appList the whole APP list including APPs' id, name and other information.
      */
     public void saveAllApps(List<LocalAppInfo> appList) {
-        ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, 124,
+        ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, Constants.ACTION_SAVE_ALL_APPS,
                 listener, appList);
         ThreadManager.runOnNewThread(task);
     }
@@ -78,11 +79,11 @@ public class ConfigManager {
         // new thread and the weight is ignored.
         if (result instanceof List<?> && !((List<?>) result).isEmpty()) {
             LogUtil.D(TAG, "findMyApps, has cache data");
-            listener.onSuccess(127, result);
+            listener.onSuccess(Constants.ACTION_GET_MY_APPS_FROM_LOCAL, result);
         } else if (weightManaer != null) {
-            weightManaer.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, 127, listener), weight);
+            weightManaer.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, Constants.ACTION_GET_MY_APPS_FROM_LOCAL, listener), weight);
         } else {
-            ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, 127,
+            ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, Constants.ACTION_GET_MY_APPS_FROM_LOCAL,
                     listener);
             ThreadManager.runOnNewThread(task);
         }
@@ -95,7 +96,7 @@ public class ConfigManager {
      * @param myApps my APP list.
      */
     public void saveMyApps(List<LocalAppInfo> myApps) {
-        ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, 125,
+        ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, Constants.ACTION_SAVE_MY_APPS,
                 listener, myApps);
         ThreadManager.runOnNewThread(task);
     }
@@ -117,12 +118,12 @@ public class ConfigManager {
         if (result instanceof Map<?, ?> && !((Map<?, ?>) result).isEmpty()
                 && appInfoList != null && ((Map<?, ?>) result).size() == appInfoList.size()) {
             LogUtil.I(TAG, "Get Icon success from cache!");
-            listener.onSuccess(151, result);
+            listener.onSuccess(Constants.ACTION_GET_ICONS, result);
         } else if (threadManager != null) {
             // The list is passed on even when null; how the task treats that is up to the task.
-            threadManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, 151, listener, appInfoList), weight);
+            threadManager.runOnNewThreadWithWeight(new ConfigManagerThreadTask(context, Constants.ACTION_GET_ICONS, listener, appInfoList), weight);
         } else {
-            ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, 151,
+            ConfigManagerThreadTask task = new ConfigManagerThreadTask(context, Constants.ACTION_GET_ICONS,
                     listener, appInfoList);
             ThreadManager.runOnNewThread(task);
         }
@@ -139,7 +140,7 @@ public class ConfigManager {
     public void updateAppInfo(List<String> appUidList, String keyName,
                               List<Object> keyValueLst, int controlId) {
         ConfigManagerThreadTask task = new ConfigManagerThreadTask(context,
-                161, listener, appUidList, keyName, keyValueLst, controlId);
+                Constants.ACTION_UPDATE_APP_INFO, listener, appUidList, keyName, keyValueLst, controlId);
         ThreadManager.runOnNewThread(task);
     }
 
