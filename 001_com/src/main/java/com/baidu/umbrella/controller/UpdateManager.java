@@ -18,6 +18,7 @@ import com.baidu.commonlib.umbrella.bean.AppInfo;
 import com.baidu.umbrella.bean.CheckMyAppsUpdateRequest;
 import com.baidu.umbrella.bean.CheckMyAppsUpdateResponse;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;
 import com.baidu.umbrella.controller.thread.ThreadManager;
@@ -96,7 +97,7 @@ public class UpdateManager {
                 checkAppUpdate();
                 if (targetAppList != null) {
                 	LogUtil.printLocalAppInfoList(targetAppList, "checkAppUpdate target");
-                	new ConfigManagerThreadTask(null, 125, null, targetAppList).run();
+                	new ConfigManagerThreadTask(null, Constants.ACTION_SAVE_MY_APPS, null, targetAppList).run();
                 } else {
                 	LogUtil.printLocalAppInfoList(localAppList, "checkAppUpdate local");
                 }
@@ -205,9 +206,9 @@ public class UpdateManager {
                             }
                         }
                         if (!uidList.isEmpty()) {
-                            new ConfigManagerThreadTask(null, 161, null, uidList,
+                            new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList,
                                     "z", updateList, 32).run();
-                            new ConfigManagerThreadTask(null, 161, null, uidList,
+                            new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList,
                                     "z", forceUpdateList, 16).run();
                         }
                     }
@@ -336,7 +337,7 @@ public class UpdateManager {
                     uidList.add(uid);
                     ArrayList<Object> valueList = new ArrayList<Object>();
                     valueList.add(localAppInfo.ready);
-                    new ConfigManagerThreadTask(null, 161, null, uidList, "z", valueList, 8).run();
+                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 8).run();
                     // 数据库修改强制升级或建议升级状态
                     boolean isUpdate = false;
                     if(localAppInfo.hasUpdate){
@@ -344,20 +345,20 @@ public class UpdateManager {
                         localAppInfo.hasUpdate = false;
                         valueList.clear();
                         valueList.add(localAppInfo.hasUpdate);
-                        new ConfigManagerThreadTask(null, 161, null, uidList, "z", valueList, 32).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 32).run();
                     }
                     if(localAppInfo.forcedUpdate){
                         isUpdate = true;
                         localAppInfo.forcedUpdate = false;
                         valueList.clear();
                         valueList.add(localAppInfo.forcedUpdate);
-                        new ConfigManagerThreadTask(null, 161, null, uidList, "z", valueList, 16).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 16).run();
                     }
                     if(localAppInfo.newApp){
                         localAppInfo.newApp = false;
                         valueList.clear();
                         valueList.add(localAppInfo.newApp);
-                        new ConfigManagerThreadTask(null, 161, null, uidList, "ae", valueList, 4).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "ae", valueList, 4).run();
                     }
                     synchronized (downloadProgressCache) {
                         downloadProgressCache.remove(uid);
@@ -375,7 +376,7 @@ public class UpdateManager {
                         uidList.add(uid);
                         ArrayList<Object> valueList = new ArrayList<Object>();
                         valueList.add(localAppInfo.forcedUpdate);
-                        new ConfigManagerThreadTask(null, 161, null, uidList, "z", valueList, 16).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 16).run();
                     }
                     synchronized (downloadProgressCache) {
                         downloadProgressCache.remove(uid);
