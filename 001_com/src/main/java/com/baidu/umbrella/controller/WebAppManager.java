@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.FileManager;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
@@ -90,7 +91,7 @@ public class WebAppManager extends AbstractAppManager {
         if(appInfo.newApp){
             appInfo.newApp = false;
             valueList.add(appInfo.newApp);
-            new ConfigManagerThreadTask(null, 161, null, uidList, "ae", valueList, 4).run();
+            new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "ae", valueList, 4).run();
         }
     }
     
