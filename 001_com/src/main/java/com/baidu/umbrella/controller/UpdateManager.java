@@ -19,6 +19,7 @@ import com.baidu.umbrella.bean.CheckMyAppsUpdateRequest;
 import com.baidu.umbrella.bean.CheckMyAppsUpdateResponse;
 import com.baidu.commonlib.umbrella.bean.GetMyAppsResponse;
 import com.baidu.melvilix.common.Constants;
+import com.baidu.umbrella.constant.AppInfoConstants;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.controller.thread.IThreadTask;
 import com.baidu.umbrella.controller.thread.ThreadManager;
@@ -207,9 +208,9 @@ public class UpdateManager {
                         }
                         if (!uidList.isEmpty()) {
                             new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList,
-                                    "z", updateList, 32).run();
+                                    "z", updateList, AppInfoConstants.FLAG_HAS_UPDATE).run();
                             new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList,
-                                    "z", forceUpdateList, 16).run();
+                                    "z", forceUpdateList, AppInfoConstants.FLAG_FORCED_UPDATE).run();
                         }
                     }
                 }
@@ -337,7 +338,7 @@ public class UpdateManager {
                     uidList.add(uid);
                     ArrayList<Object> valueList = new ArrayList<Object>();
                     valueList.add(localAppInfo.ready);
-                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 8).run();
+                    new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, AppInfoConstants.FLAG_READY).run();
                     // 数据库修改强制升级或建议升级状态
                     boolean isUpdate = false;
                     if(localAppInfo.hasUpdate){
@@ -345,20 +346,20 @@ public class UpdateManager {
                         localAppInfo.hasUpdate = false;
                         valueList.clear();
                         valueList.add(localAppInfo.hasUpdate);
-                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 32).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, AppInfoConstants.FLAG_HAS_UPDATE).run();
                     }
                     if(localAppInfo.forcedUpdate){
                         isUpdate = true;
                         localAppInfo.forcedUpdate = false;
                         valueList.clear();
                         valueList.add(localAppInfo.forcedUpdate);
-                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 16).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, AppInfoConstants.FLAG_FORCED_UPDATE).run();
                     }
                     if(localAppInfo.newApp){
                         localAppInfo.newApp = false;
                         valueList.clear();
                         valueList.add(localAppInfo.newApp);
-                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "ae", valueList, 4).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "ae", valueList, AppInfoConstants.FLAG_NEW).run();
                     }
                     synchronized (downloadProgressCache) {
                         downloadProgressCache.remove(uid);
@@ -376,7 +377,7 @@ public class UpdateManager {
                         uidList.add(uid);
                         ArrayList<Object> valueList = new ArrayList<Object>();
                         valueList.add(localAppInfo.forcedUpdate);
-                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, 16).run();
+                        new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "z", valueList, AppInfoConstants.FLAG_FORCED_UPDATE).run();
                     }
                     synchronized (downloadProgressCache) {
                         downloadProgressCache.remove(uid);
