@@ -10,6 +10,7 @@ import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.ui.WebAppActivity;
+import com.baidu.umbrella.constant.AppInfoConstants;
 import com.baidu.umbrella.iview.ILauncherEvent;
 
 import java.io.UnsupportedEncodingException;
@@ -91,7 +92,7 @@ public class WebAppManager extends AbstractAppManager {
         if(appInfo.newApp){
             appInfo.newApp = false;
             valueList.add(appInfo.newApp);
-            new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "ae", valueList, 4).run();
+            new ConfigManagerThreadTask(null, Constants.ACTION_UPDATE_APP_INFO, null, uidList, "ae", valueList, AppInfoConstants.FLAG_NEW).run();
         }
     }
     
