@@ -7,6 +7,7 @@ import com.baidu.apps.meetings.bean.GetMeetingsResponse;
 import com.baidu.apps.meetings.bean.Meeting;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.iview.IBaseView;
 import com.baidu.melvilix.ui.R;
@@ -83,7 +84,7 @@ public class GetMeetingListPresenter extends BaseFragmentPresenter implements As
         switch (method) {
             // Any other method id, including 0 from the tracker request that also uses this
             // listener, skips the view but still clears isGettingList below.
-            case 176:
+            case Constants.ACTION_GET_MEETINGS:
                 if (obj instanceof GetMeetingsResponse) {
                     GetMeetingsResponse response = (GetMeetingsResponse) obj;
                     List<Meeting> meetingList = response.getMeetings();
