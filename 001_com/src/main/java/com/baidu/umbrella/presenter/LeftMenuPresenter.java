@@ -3,6 +3,7 @@ package com.baidu.umbrella.presenter;
 import com.baidu.melvilix.bean.Failure;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.common.ErrorToastUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.controller.ConfigManager;
@@ -32,7 +33,7 @@ public class LeftMenuPresenter implements AsyncTaskController.ApiRequestListener
 	public void onSuccess(int method, Object response) {
 		switch (method) {
 		// result of findMyApps
-		case 127:
+		case Constants.ACTION_GET_MY_APPS_FROM_LOCAL:
 			// A null, non-list or empty result is dropped, so the view keeps whatever it showed
 			// before.
 			if (response == null ||
