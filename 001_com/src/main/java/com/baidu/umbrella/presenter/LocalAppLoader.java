@@ -7,6 +7,7 @@ import com.baidu.commonlib.umbrella.controller.ConfigManager;
 import com.baidu.commonlib.umbrella.controller.LocalAppInfo;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
+import com.baidu.melvilix.common.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class LocalAppLoader implements UmbrellaAppsPresenter.AppsCallBack, ApiRe
 
     @Override
     public void onSuccess(int requestAction, Object resultObject) {
-        if (requestAction == 151 && resultObject instanceof Map) {
+        if (requestAction == Constants.ACTION_GET_ICONS && resultObject instanceof Map) {
             view.onReceivedData(resultObject);
         }
     }
