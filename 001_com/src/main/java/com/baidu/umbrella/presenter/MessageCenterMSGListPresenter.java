@@ -9,6 +9,7 @@ import com.baidu.commonlib.melvilix.bean.MessageResponse;
 import com.baidu.commonlib.melvilix.bean.ReadingStatusRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.Utils;
@@ -332,7 +333,7 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
     @Override
     public void onSuccess(int method, Object response) {
         switch (method) {
-            case 7:
+            case Constants.ACTION_ACCOUNT_BUDGET:
                 view.hideWaitingDialog();
                 if (response instanceof GetAccountInfoResponse) {
                     GetAccountInfoResponse accountInfoResponse = (GetAccountInfoResponse) response;
@@ -356,7 +357,7 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
                     }
                 }
                 break;
-            case 94:
+            case Constants.ACTION_MESSAGE_READ_STATUS:
                 // 已读成功
                 LogUtil.D(TAG, "sendMessageIsRead success!");
                 break;
@@ -370,7 +371,7 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
     public void onError(int method, ResHeader reshHeader) {
         super.onError(method, reshHeader);
         switch (method) {
-            case 7:
+            case Constants.ACTION_ACCOUNT_BUDGET:
                 view.hideWaitingDialog();
                 break;
             default:
@@ -382,7 +383,7 @@ public class MessageCenterMSGListPresenter extends UmbrellaBasePresent implement
     public void onIOException(int method, int reasonCode) {
         super.onIOException(method, reasonCode);
         switch (method) {
-            case 7:
+            case Constants.ACTION_ACCOUNT_BUDGET:
                 view.hideWaitingDialog();
                 break;
             default:
