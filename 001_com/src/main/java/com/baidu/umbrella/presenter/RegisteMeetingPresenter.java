@@ -7,6 +7,7 @@ import com.baidu.apps.meetings.bean.RegisterResponse;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.common.ConstantFunctions;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.umbrella.iview.IRegisteMeetingCallback;
@@ -45,7 +46,7 @@ public class RegisteMeetingPresenter extends BaseFragmentPresenter {
         switch (method) {
             // Only method 177 is handled here; other values skip both the callback and the dialog
             // dismissal.
-            case 177:
+            case Constants.ACTION_REGISTER_MEETING:
                 if (obj instanceof RegisterResponse) {
                     RegisterResponse response = (RegisterResponse) obj;
                     // Status 0 means success. Any other status still passes the returned meeting
