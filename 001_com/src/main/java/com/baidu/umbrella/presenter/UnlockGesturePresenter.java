@@ -3,6 +3,7 @@ package com.baidu.umbrella.presenter;
 import com.baidu.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
 import com.baidu.umbrella.gesturelock.GestureSecurityManager;
 import com.baidu.umbrella.gesturelock.UnlockGestureActivity;
@@ -40,7 +41,7 @@ public class UnlockGesturePresenter implements AsyncTaskController.ApiRequestLis
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-            case 201:
+            case Constants.ACTION_DELETE_PASSWORD_BY_ACCOUNT:
                 // Other success values do nothing.
                 view.logout();
                 break;
