@@ -27,6 +27,7 @@ import com.baidu.commonlib.util.Navigator;
 import com.baidu.commonlib.util.NotificationUtils;
 import com.baidu.commonlib.util.Rom;
 import com.baidu.mainuilib.R;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.umbrella.bean.MessageTimeBean;
 
 import app.callback.TimeSettingView;
@@ -605,7 +606,7 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
     @Override
     public void onSuccess(int callBackKey, Object object) {
         switch (callBackKey) {
-            case 91:
+            case Constants.ACTION_GET_DND_STATUS:
                 hideDialog();
                 DND dnd = (DND) object;
                 //开始为0且结束为24时，认为是关闭免打扰
@@ -632,7 +633,7 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
                 // an update back.
                 messageNotDisturbSwitch.setOnCheckedChangeListener(this);
                 break;
-            case 92:
+            case Constants.ACTION_SET_DND_STATUS:
                 // Success of a DND update. A switch change shows or hides both time rows, and a
                 // picker change refreshes only the label that was edited.
                 if (isSwitchMessageDisturb) {
@@ -662,14 +663,14 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
     @Override
     public void onError(int callBackKey, ResHeader resHeader) {
         switch (callBackKey) {
-            case 92:
+            case Constants.ACTION_SET_DND_STATUS:
                 // Cleared so that a revert done by setFailedMsgUI is swallowed by
                 // onCheckedChanged.
                 isRequestFailureFinished = false;
                 Toast.makeText(MessageCenterSettingActivity.this, R.string.message_update_time_error, Toast.LENGTH_SHORT).show();
                 setFailedMsgUI();
                 break;
-            case 91:
+            case Constants.ACTION_GET_DND_STATUS:
                 hideDialog();
                 messageNotDisturbSwitch.setOnCheckedChangeListener(this);
                 break;
@@ -686,12 +687,12 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
     @Override
     public void onIOException(int callBackKey, long taskId) {
         switch (callBackKey) {
-            case 92:
+            case Constants.ACTION_SET_DND_STATUS:
                 isRequestFailureFinished = false;
                 Toast.makeText(MessageCenterSettingActivity.this, R.string.message_update_time_error, Toast.LENGTH_SHORT).show();
                 setFailedMsgUI();
                 break;
-            case 91:
+            case Constants.ACTION_GET_DND_STATUS:
                 messageNotDisturbSwitch.setOnCheckedChangeListener(this);
                 hideDialog();
                 break;
