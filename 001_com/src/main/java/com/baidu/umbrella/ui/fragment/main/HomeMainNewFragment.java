@@ -260,7 +260,7 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_SWITCH_AD:
                     if (adsViewPager != null && adContents != null && !adContents.isEmpty()) {
                         // Pre-increment: the pager is moved to the page after adPageIndex.
                         // onPageSelected overwrites adPageIndex with the position that is
@@ -966,7 +966,7 @@ public class HomeMainNewFragment extends MainFragment implements View.OnClickLis
             adTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    adSwitchHandler.sendEmptyMessage(1);
+                    adSwitchHandler.sendEmptyMessage(MSG_SWITCH_AD);
                 }
             }, 3000, 3000L);
         } catch (Exception e) {
