@@ -185,7 +185,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
                 // accepts any Integer as success.
                 if (response instanceof Integer) {
                     int statusCode = ((Integer) response).intValue();
-                    if (requestAction == 140) {
+                    if (requestAction == Constants.ACTION_GET_MIN_MESSAGE_ID) {
                         handler.onSuccess(requestAction, response);
                         return;
                     } else if (!handleCommonError(statusCode)) {
