@@ -9,6 +9,7 @@ import com.baidu.melvilix.bean.ResHeader;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.umbrella.controller.thread.AsyncTaskController.ApiRequestListener;
 import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
+import com.baidu.melvilix.common.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +154,7 @@ public class ThreadWithWeightManager {
                     } else {
                         if (response instanceof Integer) {
                             int statusCode = ((Integer) response).intValue();
-                            if (requestAction == 140) {
+                            if (requestAction == Constants.ACTION_GET_MIN_MESSAGE_ID) {
                                 handler.onSuccess(requestAction, response);
                                 return;
                             } else if (!handleCommonError(statusCode)) {
