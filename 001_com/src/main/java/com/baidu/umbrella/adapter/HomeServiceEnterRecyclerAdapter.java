@@ -148,8 +148,7 @@ public class HomeServiceEnterRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int count = apps.size();
-        return count;
+        return apps.size();
     }
 
     @Override
