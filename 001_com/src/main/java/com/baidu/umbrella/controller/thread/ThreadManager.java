@@ -49,7 +49,6 @@ public class ThreadManager {
      * Each call builds a separate manager with its own queue and threads.
      */
     public static ThreadWithWeightManager getThreadWithWeightManager(int maxThreadCount) {
-        ThreadWithWeightManager tm = new ThreadWithWeightManager(maxThreadCount);
-        return tm;
+        return new ThreadWithWeightManager(maxThreadCount);
     }
 }
