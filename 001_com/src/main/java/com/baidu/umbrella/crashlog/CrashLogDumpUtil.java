@@ -113,8 +113,7 @@ public class CrashLogDumpUtil {
 		long currentTime = System.currentTimeMillis();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 		String format = sdf.format(new Date(currentTime));
-		File file = new File(path + preFileName + format + FILE_NAME_SUFFIX);
-		return file;
+		return new File(path + preFileName + format + FILE_NAME_SUFFIX);
 	}
 
 	/**
