@@ -67,7 +67,6 @@ public class NoErrorDrapiServerPattern implements ServerPattern {
      * Content must be a JSON object string. The V2 subclasses override this to wrap it instead.
      */
     protected JSONObject getBody(String content) throws JSONException {
-        JSONObject jsonBody = new JSONObject(content);
-        return jsonBody;
+        return new JSONObject(content);
     }
 }
