@@ -142,8 +142,7 @@ public class WheelDatePicker extends LinearLayout {
         public View getItem(int index,
                       View cachedView, ViewGroup parent) {
             this.position = index;
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
     }
 
@@ -174,8 +173,7 @@ public class WheelDatePicker extends LinearLayout {
         public View getItem(int index,
                       View cachedView, ViewGroup parent) {
             this.position = index;
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
     }
 
