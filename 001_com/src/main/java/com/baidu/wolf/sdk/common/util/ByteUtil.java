@@ -19,8 +19,7 @@ public class ByteUtil {
 			// Uses Java serialization; the bytes must hold a serialized object stream, or the
 			// constructor or readObject throws.
 			oi = new ObjectInputStream(new ByteArrayInputStream(bytes));
-			Object o = oi.readObject();
-			return o;
+			return oi.readObject();
 		} finally {
 			if (oi != null) {
 				oi.close();
@@ -41,8 +40,7 @@ public class ByteUtil {
 			bo = new ByteArrayOutputStream();
 			oo = new ObjectOutputStream(bo);
 			oo.writeObject(object);
-			byte[] bytes = bo.toByteArray();
-			return bytes;
+			return bo.toByteArray();
 		} finally {
 			if (oo != null) {
 				oo.close();
