@@ -167,8 +167,7 @@ public class AppUpdateConfiguration implements CIAppUpdateConfiguration {
 		public CIAppUpdateConfiguration build() {
 			// Defaults must be filled first, since the constructor only copies the fields.
 			initEmptyFieldsWithDefaultValues();
-			AppUpdateConfiguration configuration = new AppUpdateConfiguration(this);
-			return configuration;
+			return new AppUpdateConfiguration(this);
 		}
 
 		private void initEmptyFieldsWithDefaultValues() {
