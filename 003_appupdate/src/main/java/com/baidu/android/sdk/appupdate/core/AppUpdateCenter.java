@@ -100,8 +100,7 @@ public class AppUpdateCenter implements CIAppUpdateCenter {
     public File getUpdteApk(AppUpdateInfo info) {
         String fileName = new File(info.versionInfo.versionName + ".apk").getName();
         String path = this.config.apkFileDir + fileName;
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
 }
