@@ -171,19 +171,19 @@ public class KVSwitcher implements IThreadTask {
             // Only code 0 counts. Any other code, a missing code, or a missing type or key returns
             // null and leaves the stored value as it was.
             if (response.getCode() != null && 0 == response.getCode()) {
-                Map<String, Map<String, String>> map1 = response.getSettings();
+                Map<String, Map<String, String>> settings = response.getSettings();
 
-                if (map1 == null) {
+                if (settings == null) {
                     return result;
                 }
 
-                Map<String, String> map2 = map1.get(type);
+                Map<String, String> typeSettings = settings.get(type);
 
-                if (map2 == null) {
+                if (typeSettings == null) {
                     return result;
                 }
 
-                String value = map2.get(key);
+                String value = typeSettings.get(key);
 
                 if (TextUtils.isEmpty(value)) {
                     return result;
