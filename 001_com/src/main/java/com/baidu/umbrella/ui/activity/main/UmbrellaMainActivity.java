@@ -597,10 +597,10 @@ public class UmbrellaMainActivity extends BaseBaiduActivity implements AdviceRed
         // 跳转h5
         if("com.baidu.melvilix.ui.WebAppActivity".equals(targetPage)){
             String finalUrl = intent.getStringExtra("key_h5_url");
-            Intent intent1 = new Intent();
-            intent1.putExtra("web_home_page", finalUrl);
-            intent1.setClassName(this, "com.baidu.melvilix.ui.WebAppActivity");
-            Navigator.startActivity(this, intent1);
+            Intent webIntent = new Intent();
+            webIntent.putExtra("web_home_page", finalUrl);
+            webIntent.setClassName(this, "com.baidu.melvilix.ui.WebAppActivity");
+            Navigator.startActivity(this, webIntent);
             return;
         }
 
