@@ -375,9 +375,9 @@ public class CaptureActivity extends UmbrellaBaseActiviy implements SurfaceHolde
             int[] data = new int[width * height];
             scanBitmap.getPixels(data, 0, width, 0, 0, width, height);
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, data);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source)); // 转换为二进制图像
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source)); // 转换为二进制图像
             QRCodeReader reader = new QRCodeReader();
-            return reader.decode(bitmap1, hints);
+            return reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
         }
