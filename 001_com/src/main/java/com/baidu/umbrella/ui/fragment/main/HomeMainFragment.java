@@ -2086,9 +2086,9 @@ public class HomeMainFragment extends MainFragment implements View.OnClickListen
             // recharge.
             String agentStatus = Utils.getSharedPreferencesValue(DataManager.getInstance().getContext(), "agent_key" + DataManager.getInstance().getUCID());
             if ("0".equals(agentStatus)) {
-                Intent intent2 = new Intent();
-                intent2.setClass(getActivity(), PayWithoutPermissionView.class);
-                startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), PayWithoutPermissionView.class);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("payFromExtra", "homepage");
