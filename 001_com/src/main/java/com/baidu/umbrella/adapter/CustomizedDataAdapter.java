@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.melvilix.ui.R;
 import com.baidu.umbrella.bean.OpenedProductResponse;
+import com.baidu.umbrella.constant.CustomizedProductsConstants;
 
 import java.util.List;
 
@@ -82,14 +83,14 @@ public class CustomizedDataAdapter extends BaseAdapter {
             switch (id) {
                 // Ids 3 and 0 are drawn grey with a disabled checkbox, so their ticked state comes
                 // only from checkId and cannot be changed here.
-                case 3:
+                case CustomizedProductsConstants.PRODUCT_CODE_MELVILIX:
                     holder.name.setText(R.string.data_center_title_melvilix);
                     holder.name.setTextColor(context.getResources().getColor(
                             R.color.color_light_grey));
                     holder.root.setBackgroundResource(R.color.color5);
                     holder.check.setEnabled(false);
                     break;
-                case 0:
+                case CustomizedProductsConstants.PRODUCT_CODE_ALL_PRODUCT:
                     holder.name.setText(R.string.data_center_title_account);
                     holder.name.setTextColor(context.getResources().getColor(
                             R.color.color_light_grey));
@@ -98,67 +99,67 @@ public class CustomizedDataAdapter extends BaseAdapter {
                     break;
                 // From here on, ids get normal text, a clickable background and an enabled
                 // checkbox.
-                case 5:
+                case CustomizedProductsConstants.PRODUCT_CODE_WEB_UNIOM:
                     holder.name.setText(R.string.data_center_title_web_unicom);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 33:
+                case CustomizedProductsConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
                     holder.name.setText(R.string.data_center_title_brand_implantation);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 34:
+                case CustomizedProductsConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
                     holder.name.setText(R.string.data_center_title_mobile_web_unicom);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 29:
+                case CustomizedProductsConstants.PRODUCT_CODE_GRAND_MEDIA:
                     holder.name.setText(R.string.data_center_title_grand_media);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 194:
+                case CustomizedProductsConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
                     holder.name.setText(R.string.data_center_title_enterprise_window);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 168:
+                case CustomizedProductsConstants.PRODUCT_CODE_KNOWLEDGE:
                     holder.name.setText(R.string.data_center_title_knowledge);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 208:
+                case CustomizedProductsConstants.PRODUCT_CODE_BRAND_PREFECTURE:
                     holder.name.setText(R.string.data_center_title_brand_prefecture);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 195:
+                case CustomizedProductsConstants.PRODUCT_CODE_EDUCATION:
                     holder.name.setText(R.string.data_center_title_education);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 193:
+                case CustomizedProductsConstants.PRODUCT_CODE_MEDICINE:
                     holder.name.setText(R.string.data_center_title_medicine);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 190:
+                case CustomizedProductsConstants.PRODUCT_CODE_GAME:
                     holder.name.setText(R.string.data_center_title_game);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
                     holder.check.setEnabled(true);
                     break;
-                case 218:
+                case CustomizedProductsConstants.PRODUCT_CODE_HAO123:
                     holder.name.setText(R.string.data_center_title_hao123);
                     holder.name.setTextColor(context.getResources().getColor(R.color.color_333));
                     holder.root.setBackgroundResource(R.drawable.item_click_selector);
