@@ -33,7 +33,7 @@ import java.util.Map;
 public class FeedPlanDetailView extends UmbrellaBaseActiviy
         implements View.OnClickListener, GeneralReportFragment.OnClickGeneralReportItemListener,
         IFeedProduct, PullRefreshContainer.RefreshListener, MultipleMenuBar.IOnMenuBarItemClickListener,
-        b_2 {
+        IFeedPlanDetailView {
 
     private static final String TAG = "FeedPlanDetailView";
 

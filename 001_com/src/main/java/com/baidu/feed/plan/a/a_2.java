@@ -3,7 +3,7 @@ package com.baidu.feed.plan.a;
 import com.baidu.commonlib.datacenter.bean.CompareDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.feed.plan.b_2;
+import com.baidu.feed.plan.IFeedPlanDetailView;
 import com.baidu.feed.plan.bean.FeedPlanInfo;
 import com.baidu.feed.plan.bean.FeedPlanInfoV3;
 import com.baidu.feed.plan.bean.FeedPlanUpdateRequest;
@@ -31,7 +31,7 @@ public class a_2 {
     /** The feed plan report, as the newer plan detail asks for it. */
     private static final long FEED_PLAN_REPORT_TYPE = 2276038L;
 
-    private final b_2 view;
+    private final IFeedPlanDetailView view;
     private final long planId;
     /** The plan last loaded, null until then. */
     private FeedPlanInfo plan;
@@ -80,7 +80,7 @@ public class a_2 {
                 }
             });
 
-    public a_2(b_2 view, long planId) {
+    public a_2(IFeedPlanDetailView view, long planId) {
         this.view = view;
         this.planId = planId;
     }

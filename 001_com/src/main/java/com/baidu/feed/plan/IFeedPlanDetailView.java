@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The old feed plan detail screen (FeedPlanDetailView) as its presenter, plan.a.a_2, reports to it.
  */
-public interface b_2 {
+public interface IFeedPlanDetailView {
 
     /** The plan, loaded. */
     void updatePlanInfo(FeedPlanInfo planInfo);
