@@ -39,7 +39,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
 
     private static final int REQUEST_CODE_PLAN_BUDGET_SETTING = 0;
 
-    private com.baidu.feed.plan.a.a_2 present;
+    private com.baidu.feed.plan.a.FeedPlanDetailPresenter present;
     private PullRefreshContainer pullRefreshContainer;
     private TextView planNameValue;
     private ImageView planStatusImage;
@@ -99,7 +99,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
         }
         // A missing plan id reaches the presenter as 0.
         statID = intent.getLongExtra("feed_plan_id", 0);
-        present = new com.baidu.feed.plan.a.a_2(this,statID);
+        present = new com.baidu.feed.plan.a.FeedPlanDetailPresenter(this,statID);
         initView();
     }
     private void initView() {

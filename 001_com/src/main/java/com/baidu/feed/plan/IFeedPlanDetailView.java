@@ -6,7 +6,7 @@ import com.baidu.feed.plan.bean.FeedPlanInfo;
 import java.util.Map;
 
 /**
- * The old feed plan detail screen (FeedPlanDetailView) as its presenter, plan.a.a_2, reports to it.
+ * The old feed plan detail screen (FeedPlanDetailView) as its presenter, plan.a.FeedPlanDetailPresenter, reports to it.
  */
 public interface IFeedPlanDetailView {
 

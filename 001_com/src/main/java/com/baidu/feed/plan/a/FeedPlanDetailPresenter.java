@@ -26,7 +26,7 @@ import app.presenter2.ReportAllPresenter;
  * (FeedPlanUpdatePresenter's plan update), and its figures over the time range the screen picks,
  * a day (or an hour) a point, through ReportAllPresenter's feed plan report.
  */
-public class a_2 {
+public class FeedPlanDetailPresenter {
 
     /** The feed plan report, as the newer plan detail asks for it. */
     private static final long FEED_PLAN_REPORT_TYPE = 2276038L;
@@ -80,7 +80,7 @@ public class a_2 {
                 }
             });
 
-    public a_2(IFeedPlanDetailView view, long planId) {
+    public FeedPlanDetailPresenter(IFeedPlanDetailView view, long planId) {
         this.view = view;
         this.planId = planId;
     }
