@@ -22,7 +22,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.melvilix.widget.SwitchButton;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
-public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, IFeedProduct, PullRefreshContainer.RefreshListener, b_2{
+public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnClickListener, IFeedProduct, PullRefreshContainer.RefreshListener, IFeedUnitDetailView{
 	
 	public static final int REQUEST_FEED_BID_CODE = 100;
 	private final static String TAG = "AdgroupDetailView";

@@ -1,7 +1,7 @@
 package com.baidu.feed.unit.a;
 
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
-import com.baidu.feed.unit.b_2;
+import com.baidu.feed.unit.IFeedUnitDetailView;
 import com.baidu.feed.unit.bean.FeedUnitInfo;
 import com.baidu.feed.unit.bean.FeedUnitInfoV3;
 import com.baidu.feed.unit.bean.FeedUnitsResponse;
@@ -17,7 +17,7 @@ import feed2.FeedUnitModifyPresenter;
  */
 public class d_2 implements FeedUnitModifyPresenter.UnitUpdateListener {
 
-    private final b_2 view;
+    private final IFeedUnitDetailView view;
     private final long unitId;
     /** The unit last loaded, null until then. */
     private FeedUnitInfo unit;
@@ -46,7 +46,7 @@ public class d_2 implements FeedUnitModifyPresenter.UnitUpdateListener {
 
     private final FeedUnitModifyPresenter modifyPresenter = new FeedUnitModifyPresenter(this);
 
-    public d_2(b_2 view, long unitId) {
+    public d_2(IFeedUnitDetailView view, long unitId) {
         this.view = view;
         this.unitId = unitId;
     }

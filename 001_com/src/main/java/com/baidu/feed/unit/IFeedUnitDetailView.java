@@ -5,7 +5,7 @@ import com.baidu.feed.unit.bean.FeedUnitInfo;
 /**
  * The old feed unit detail screen (FeedUnitDetailView) as its presenter, unit.a.d_2, reports to it.
  */
-public interface b_2 {
+public interface IFeedUnitDetailView {
 
     /** The unit with its figures, loaded. */
     void updateAdgroupInfo(FeedUnitInfo unitInfo);
