@@ -15,7 +15,7 @@ import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
 import com.baidu.commonlib.umbrella.widget.PullRefreshContainer;
 import com.baidu.feed.acctree.FeedAccTreeActivity;
-import com.baidu.feed.unit.a.d_2;
+import com.baidu.feed.unit.a.FeedUnitDetailPresenter;
 import com.baidu.feed.unit.bean.FeedUnitInfo;
 import com.baidu.melvilix.widget.generalreport.GeneralReportV2Fragment;
 import com.baidu.fengchaolib.R;
@@ -53,7 +53,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 	
 	private GeneralReportV2Fragment generalReportFragment;
 	
-	private d_2 present;
+	private FeedUnitDetailPresenter present;
 
 	/** 是否正在显示已删除view */
 	private boolean isShowDeletedView = false;
@@ -77,7 +77,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 		}
 		// A missing extra gives -1, and that is passed on unchanged.
 		long adgroupId = intent.getLongExtra("feed_plan_id", -1);
-		present = new d_2(this, adgroupId);
+		present = new FeedUnitDetailPresenter(this, adgroupId);
 		present.aX(0);
 		
 		setTitle();

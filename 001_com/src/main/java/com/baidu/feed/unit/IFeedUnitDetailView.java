@@ -3,7 +3,7 @@ package com.baidu.feed.unit;
 import com.baidu.feed.unit.bean.FeedUnitInfo;
 
 /**
- * The old feed unit detail screen (FeedUnitDetailView) as its presenter, unit.a.d_2, reports to it.
+ * The old feed unit detail screen (FeedUnitDetailView) as its presenter, unit.a.FeedUnitDetailPresenter, reports to it.
  */
 public interface IFeedUnitDetailView {
 

@@ -15,7 +15,7 @@ import feed2.FeedUnitModifyPresenter;
  * reads it (FeedUnitListPresenter, with the figures of the last seven days) and its start/pause
  * switch (FeedUnitModifyPresenter's unit update).
  */
-public class d_2 implements FeedUnitModifyPresenter.UnitUpdateListener {
+public class FeedUnitDetailPresenter implements FeedUnitModifyPresenter.UnitUpdateListener {
 
     private final IFeedUnitDetailView view;
     private final long unitId;
@@ -46,7 +46,7 @@ public class d_2 implements FeedUnitModifyPresenter.UnitUpdateListener {
 
     private final FeedUnitModifyPresenter modifyPresenter = new FeedUnitModifyPresenter(this);
 
-    public d_2(IFeedUnitDetailView view, long unitId) {
+    public FeedUnitDetailPresenter(IFeedUnitDetailView view, long unitId) {
         this.view = view;
         this.unitId = unitId;
     }
