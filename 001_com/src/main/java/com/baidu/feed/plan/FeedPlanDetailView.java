@@ -340,7 +340,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
         if (present == null) {
             return;
         }
-        FeedPlanInfo feedPlanInfo = present.lI();
+        FeedPlanInfo feedPlanInfo = present.getPlan();
         if (feedPlanInfo == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
         super.onActivityResult(requestCode, resultCode, data);
         // Both the result and the loaded plan info are required. The new budget is written into
         // the plan info held by present, and the whole detail view is then redrawn from it.
-        if (data == null || present == null || present.lI() == null) return;
+        if (data == null || present == null || present.getPlan() == null) return;
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
@@ -393,8 +393,8 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
                             // Bundle.getDouble returns 0.0 when the key is absent, and
                             // updatePlanInfo shows a budget of 0 as unlimited.
                             double newBudget = bundle.getDouble("KEY_PLAN_BUDGET_SETTING_UPDATED_BUDGET");
-                            present.lI().budget = newBudget;
-                            updatePlanInfo(present.lI());
+                            present.getPlan().budget = newBudget;
+                            updatePlanInfo(present.getPlan());
                         }
                         break;
                     default:

@@ -86,7 +86,7 @@ public class FeedPlanDetailPresenter {
     }
 
     /** The plan last loaded, or null. */
-    public FeedPlanInfo lI() {
+    public FeedPlanInfo getPlan() {
         return plan;
     }
 
