@@ -500,7 +500,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
     @Override
     public void onRefresh(PullRefreshContainer pullRefreshContainer) {
         if (present != null) {
-            present.lJ();
+            present.loadPlan();
             // The current range type is passed so a pull refresh keeps the selected time range.
             present.d(curRangeType, true);
         }

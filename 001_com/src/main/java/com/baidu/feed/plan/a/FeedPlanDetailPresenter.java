@@ -91,7 +91,7 @@ public class FeedPlanDetailPresenter {
     }
 
     /** Loads the plan. */
-    public void lJ() {
+    public void loadPlan() {
         planPresenter.refresh();
     }
 
