@@ -78,7 +78,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 		// A missing extra gives -1, and that is passed on unchanged.
 		long adgroupId = intent.getLongExtra("feed_plan_id", -1);
 		present = new FeedUnitDetailPresenter(this, adgroupId);
-		present.aX(0);
+		present.loadUnit(0);
 		
 		setTitle();
 		initView();
@@ -210,7 +210,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 	@Override
 	public void onRefresh(PullRefreshContainer refreshContainer) {
 		if (present != null){
-			present.aX(0);
+			present.loadUnit(0);
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class FeedUnitDetailPresenter implements FeedUnitModifyPresenter.UnitUpda
      * Loads the unit. The screen passes 0 on opening and on a pull; what other values would mean
      * its callers don't show, so it is not read.
      */
-    public void aX(int type) {
+    public void loadUnit(int type) {
         listPresenter.refresh();
     }
 
