@@ -354,10 +354,10 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 	public void onClick(View view) {
 		// Clicks before the unit info is available are ignored. unitInfo is read once here and
 		// used for the creative row.
-		if ((view == null) || (present == null) || (present.lS() == null)){
+		if ((view == null) || (present == null) || (present.getUnit() == null)){
 			return;
 		}
-		FeedUnitInfo unitInfo = present.lS();
+		FeedUnitInfo unitInfo = present.getUnit();
 		int id = view.getId();
 		
 		if (id == R.id.create_in_adgroup) {
@@ -370,8 +370,8 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 		} else if (id == R.id.adgroup_detail_bid_modify_btn) {
 			Utils.statEvent(this, getString(R.string.feed_unit_change_bid));
 			Intent feedUnitBid = new Intent();
-			feedUnitBid.putExtra("unit_id", present.lS().id);
-			feedUnitBid.putExtra("feed_unit_bid", present.lS().bid);
+			feedUnitBid.putExtra("unit_id", present.getUnit().id);
+			feedUnitBid.putExtra("feed_unit_bid", present.getUnit().bid);
 			feedUnitBid.setClass(this, FeedUpdateBidView.class);
 			this.startActivityForResult(feedUnitBid, REQUEST_FEED_BID_CODE);
 		} else if (id == R.id.adgroup_detail_object_modify_btn) {
@@ -379,7 +379,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 			Intent sureIntent = new Intent();
 			sureIntent.setClass(this, FeedDirectionalSettingView.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("feed_audience_type", present.lS().audienceType);
+			bundle.putSerializable("feed_audience_type", present.getUnit().audienceType);
 			sureIntent.putExtras(bundle);
 			this.startActivity(sureIntent);
 		}

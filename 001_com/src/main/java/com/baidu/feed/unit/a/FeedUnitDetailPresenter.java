@@ -60,7 +60,7 @@ public class FeedUnitDetailPresenter implements FeedUnitModifyPresenter.UnitUpda
     }
 
     /** The unit last loaded, or null. */
-    public FeedUnitInfo lS() {
+    public FeedUnitInfo getUnit() {
         return unit;
     }
 
