@@ -105,7 +105,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
                 Utils.statEvent(getApplication(), getString(R.string.feed_unit_switch_button));
                 // 开关状态与当前暂停状态不一致时才请求切换
                 if((isOn == isAdgroupPaused) && (FeedUnitDetailView.this.present != null)) {
-					present.lT();
+					present.toggleUnitPauseStatus();
                 }
             }
         });

@@ -65,7 +65,7 @@ public class FeedUnitDetailPresenter implements FeedUnitModifyPresenter.UnitUpda
     }
 
     /** Pauses the unit if it runs, starts it if it is paused; fails before the unit is loaded. */
-    public void lT() {
+    public void toggleUnitPauseStatus() {
         if (unit == null) {
             view.toggleFailed();
             return;
