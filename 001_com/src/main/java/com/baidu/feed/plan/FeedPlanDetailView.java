@@ -502,7 +502,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
         if (present != null) {
             present.loadPlan();
             // The current range type is passed so a pull refresh keeps the selected time range.
-            present.d(curRangeType, true);
+            present.loadReport(curRangeType, true);
         }
     }
 
@@ -550,7 +550,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
             curRangeTabIndex = index;
             setRangeType(curRangeTabIndex);
             if (present != null) {
-                present.d(curRangeType, true);
+                present.loadReport(curRangeType, true);
             }
             // The title is updated only when the index has an entry in timeArray. The array is
             // filled in initMultiMenuBar.

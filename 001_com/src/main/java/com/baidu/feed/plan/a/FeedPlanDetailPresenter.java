@@ -96,7 +96,7 @@ public class FeedPlanDetailPresenter {
     }
 
     /** Loads the plan's figures over the range type of the screen's time menu (DataCenterUtils' types). */
-    public void d(int rangeType, boolean refresh) {
+    public void loadReport(int rangeType, boolean refresh) {
         new ReportAllPresenter(FEED_PLAN_REPORT_TYPE, 3, planId, new ReportAllPresenter.ReportAllCallback() {
             @Override
             public void onReportAllSuccess(ReportAllTransferData data) {
