@@ -213,7 +213,7 @@ public class Tunnel {
 
     private volatile boolean inRetry = false;
     private volatile int retryTimes = 0;
-    private long x = 5L;
+    private long baseRetrySeconds = 5L;
 
     class RetryTask extends AsyncTask<Long, Integer, String> {
 
@@ -264,21 +264,21 @@ public class Tunnel {
                     Looper.prepare();
                 }
                 RetryTask task = new RetryTask();
-                long interval = x;
+                long interval = baseRetrySeconds;
                 // Without network nothing is scheduled and inRetry keeps its value.
                 if (NetworkUtil.isConnected(BlinkApplication.context)) {
                     inRetry = true;
                     BlkUIEvent.getInstance().notifications(-16777201);
                     RemoteBus.getInstance().post(196608, 131074);
                     BlkLogUtil.d("TunnelTest", "    *****ConnectListener reConnect ****!");
-                    // Backoff with x = 5: the first retry waits 5 s, then 15, 25, 35, 45, 55 and
+                    // Backoff with baseRetrySeconds = 5: the first retry waits 5 s, then 15, 25, 35, 45, 55 and
                     // 65 s. The eighth consecutive failure closes the tunnel and resets the count
                     // instead of retrying.
                     if (retryTimes == 0) {
-                        interval = x * 1000;
+                        interval = baseRetrySeconds * 1000;
                         retryTimes++;
                     } else if (retryTimes <= 6) {
-                        interval = x * 1000 + retryTimes * 10 * 1000;
+                        interval = baseRetrySeconds * 1000 + retryTimes * 10 * 1000;
                         retryTimes++;
 
                         // retryTimes was already incremented, so this fires once, on the third
