@@ -37,7 +37,7 @@ public class Tunnel {
 	private ClientBootstrap bootstrap;
 	private Channel channel;
 	private int retryTimes = 0;
-	private long x = Math.abs(new Random().nextLong() % 10) + 1;
+	private long baseRetrySeconds = Math.abs(new Random().nextLong() % 10) + 1;
 	private boolean inRetry = false;
 	public boolean isConnected;
 	private INetManager iNetManager = null;
@@ -177,15 +177,15 @@ public class Tunnel {
 					Looper.prepare();
 				}
 				AsyncTask<Long, Integer, String> retryTask = new RetryTask();
-				long waitTime = x;
+				long waitTime = baseRetrySeconds;
 				if (NetworkUtil.isConnected()) {
 					inRetry = true;
 					UmbrellaApplication.APP_STATUS = UmbrellaApplication.AppStatus.RETRY;
 					if (retryTimes == 0) {
-						waitTime = x * 1000;
+						waitTime = baseRetrySeconds * 1000;
 						retryTimes++;
 					} else if (retryTimes <= 7) {
-						waitTime = x * 1000 + retryTimes * 10 * 1000;
+						waitTime = baseRetrySeconds * 1000 + retryTimes * 10 * 1000;
 						retryTimes++;
 					} else if (retryTimes > 7 && retryTimes <= 10) {
 						waitTime = 10 * 60 * 1000;
