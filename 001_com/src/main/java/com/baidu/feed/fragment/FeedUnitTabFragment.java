@@ -1,5 +1,6 @@
 package com.baidu.feed.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,7 +193,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
     }
 
     public final void setToastMessage(int stringId) {
-        Toast.makeText(getSaveContext(), stringId, 1).show();
+        Toast.makeText(getSaveContext(), stringId, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -281,7 +282,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null && data.getExtras() != null && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && requestCode == 1001) {
             FeedUnitInfoV3 updated = (FeedUnitInfoV3) data.getExtras().getSerializable("feed_unit_bean");
             if (updated == null) {
                 return;
