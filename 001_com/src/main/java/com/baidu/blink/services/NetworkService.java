@@ -213,7 +213,7 @@ public class NetworkService extends Service {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BlinkApplication.context.startForegroundService(intent);
             } else {
                 BlinkApplication.context.startService(intent);
