@@ -190,7 +190,7 @@ public class KeepAliveManager {
 
     public static boolean isKitKatOrLater() {
         // API 19 is KitKat.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return true;
         }
         return false;
