@@ -181,7 +181,7 @@ public class ShareContainerActivity extends Activity implements ShareCloseListen
         if(activity == null || activity.isFinishing() || activity.isRestricted()){
             return false;
         }
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // A throw from isDestroyed is only logged, and the activity is then treated as usable.
             try {
                 if(activity.isDestroyed()){
