@@ -153,7 +153,7 @@ public class BusinessBridgeDetailView extends UmbrellaBaseActiviy implements
 		contactSplit = findViewById(R.id.default_contact_split);
 		definedContactLayout = (LinearLayout) findViewById(R.id.defined_contact_layout);
 		// 设置可复制粘贴.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// In HONEYCOMB or NEWER
 			contentView.setTextIsSelectable(true);
 			phoneView.setTextIsSelectable(true);
@@ -352,7 +352,7 @@ public class BusinessBridgeDetailView extends UmbrellaBaseActiviy implements
 				// 可以复制粘贴value！
 				contactValueView.setText(value);
 				// 设置可复制粘贴.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// In HONEYCOMB or NEWER
 					contactKeyView.setTextIsSelectable(true);
 					contactValueView.setTextIsSelectable(true);
