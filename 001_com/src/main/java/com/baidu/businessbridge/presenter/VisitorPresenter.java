@@ -38,7 +38,7 @@ public class VisitorPresenter implements AsyncTaskController.ApiRequestListener 
                 }
 
                 if(visitorList.size() != 0){
-                    Visitor visitor = (Visitor) visitorList.get(0);
+                    Visitor visitor = visitorList.get(0);
                     view.setVisitorText(visitor);
                 }
                 break;
