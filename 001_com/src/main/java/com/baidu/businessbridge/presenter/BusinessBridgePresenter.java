@@ -8,7 +8,6 @@ import com.baidu.commonlib.businessbridge.bean.EmptyForTrackerRequest;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgCountResponse;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgRequest;
 import com.baidu.commonlib.businessbridge.bean.GetNewMsgResponse;
-import com.baidu.commonlib.businessbridge.bean.GetOldMsgData;
 import com.baidu.commonlib.businessbridge.bean.GetOldMsgRequest;
 import com.baidu.commonlib.businessbridge.bean.GetOldMsgResponse;
 import com.baidu.commonlib.businessbridge.bean.IsBridgeUserData;
@@ -200,9 +199,9 @@ public class BusinessBridgePresenter implements AsyncTaskController.ApiRequestLi
                 GetOldMsgResponse oldResponse = (GetOldMsgResponse) obj;
                 if (oldResponse != null && oldResponse.getData() != null && oldResponse.getData().size() > 0
                         && oldResponse.getData().get(0) != null
-                        && ((GetOldMsgData) oldResponse.getData().get(0)).getMsg_list() != null) {
+                        && oldResponse.getData().get(0).getMsg_list() != null) {
 
-                    message = changeOldMsgsToMsgs(((GetOldMsgData) oldResponse.getData().get(0)).getMsg_list());
+                    message = changeOldMsgsToMsgs(oldResponse.getData().get(0).getMsg_list());
                     int size = message.length;
                     SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // Sort the messages newest first
@@ -385,7 +384,7 @@ public class BusinessBridgePresenter implements AsyncTaskController.ApiRequestLi
         int i = 0;
         while (iter.hasNext()) {
             Map.Entry<Long, OldMsgInfo> entry = iter.next();
-            OldMsgInfo val = (OldMsgInfo) entry.getValue();
+            OldMsgInfo val = entry.getValue();
             mess[i++] = changeOldMsgToMsg(val);
         }
 
