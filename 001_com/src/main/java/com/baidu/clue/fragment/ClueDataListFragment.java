@@ -140,7 +140,7 @@ public class ClueDataListFragment extends BaseClueListFragment
         if (!isPlaintextMode) { // 不是授权过的明文模式，（密文模式）
             privacyView.setVisibility(View.VISIBLE);
             privacyLinearLayout.setVisibility(View.VISIBLE);
-            ((RecommendTitleContract) presenter).bindPrivacyView(privacyView);
+            presenter.bindPrivacyView(privacyView);
         } else { // 明文模式
             privacyView.setVisibility(View.GONE);
             privacyLinearLayout.setVisibility(View.GONE);
