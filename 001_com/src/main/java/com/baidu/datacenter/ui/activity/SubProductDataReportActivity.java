@@ -543,8 +543,8 @@ public class SubProductDataReportActivity extends UmbrellaBaseActiviy implements
 
 		popupProductListAdapter.setSelectedPosition(position);
 
-		final int productCode = ((ProductListItem) popupProductListAdapter
-				.getItem(position)).productCode;
+		final int productCode = popupProductListAdapter
+				.getItem(position).productCode;
 		// Tapping the product already shown forces a reload instead of switching.
 		if (this.productCode == productCode) {
 			refresh(true);
