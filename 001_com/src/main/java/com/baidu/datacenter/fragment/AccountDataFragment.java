@@ -315,7 +315,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
                     } else if (budgetType == BUDGET_TYPE_DAILY) {
                         budgetLabel.setText(R.string.budget_center_date_set);
                         if (getActivity() != null) {
-                            budgetCostFeed.setText(String.format(getActivity().getString(R.string.budget_center_day_budget), (double) budgetValue));
+                            budgetCostFeed.setText(String.format(getActivity().getString(R.string.budget_center_day_budget), budgetValue));
                         }
                     }
                 }
@@ -408,7 +408,7 @@ public class AccountDataFragment extends UmbrellaBaseFragment
                                                         .format(getActivity()
                                                                 .getString(
                                                                         R.string.budget_center_day_budget),
-                                                                (double) budget));
+                                                                budget));
                                     }
                                 }
                             }
