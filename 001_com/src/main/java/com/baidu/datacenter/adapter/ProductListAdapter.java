@@ -46,7 +46,7 @@ public class ProductListAdapter extends BaseAdapter{
 			productCostData = (SelfAdaptTextView) view.findViewById(R.id.product_cost_data); 
 			productImpresstionData = (SelfAdaptTextView) view.findViewById(R.id.product_impresstion_data); 
 			productClickData = (SelfAdaptTextView) view.findViewById(R.id.product_click_data); 
-			splitLine = (View) view.findViewById(R.id.splitLine);
+			splitLine = view.findViewById(R.id.splitLine);
 		}
 	}
 	
