@@ -452,7 +452,7 @@ public class MaterialTOP50Presenter implements AsyncTaskController.ApiRequestLis
 
             String contentString = (String) content;
             try {
-                response = (RealTimeResponse) JacksonUtil.str2Obj(contentString,
+                response = JacksonUtil.str2Obj(contentString,
                         RealTimeResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
