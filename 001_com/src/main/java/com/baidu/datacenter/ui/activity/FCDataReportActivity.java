@@ -97,7 +97,7 @@ public class FCDataReportActivity extends FragmentMenuBaseView implements
 		timeTabBar.setSelectedIndex(rangeTabIndex);
 		timeTabBar.setOnClickTopTabItemListener(this);
 		timeBanner = findViewById(R.id.time_banner_layout);
-		topBar = (View) findViewById(R.id.homepage_topbar);
+		topBar = findViewById(R.id.homepage_topbar);
 		accountContainer = findViewById(R.id.account_data_fragment_container);
 		materialContainer = findViewById(R.id.material_fragment_container);
 		regionContainer = findViewById(R.id.region_fragment_container);
