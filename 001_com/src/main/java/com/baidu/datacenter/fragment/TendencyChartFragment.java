@@ -125,7 +125,7 @@ public class TendencyChartFragment extends Fragment implements TendencyChart.OnT
 
         grayLayout = (RelativeLayout) view.findViewById(R.id.gray_layout);
         dateText = (TextView) view.findViewById(R.id.chart_title);
-        gapView = (View) view.findViewById(R.id.chart_gap_view);
+        gapView = view.findViewById(R.id.chart_gap_view);
 
         // Gray UI hides the date title completely. White UI keeps the title and only whitens the
         // background behind the chart.
