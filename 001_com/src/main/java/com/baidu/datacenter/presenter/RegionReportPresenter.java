@@ -353,7 +353,7 @@ public class RegionReportPresenter extends BaseFragmentPresenter implements
         if (content instanceof String) {
             String value = (String) content;
             try {
-                response = (RealTimeResponse) JacksonUtil.str2Obj(value,
+                response = JacksonUtil.str2Obj(value,
                         RealTimeResponse.class);
             } catch (Exception e) {
                 response = null;
