@@ -175,7 +175,7 @@ public class MaterialListAdapter extends BaseAdapter{
 			changeVal = (TextView) view.findViewById(R.id.change_val);
 			clickRatioVal = (TextView) view.findViewById(R.id.click_ratio_val);
 			impresstionVal = (TextView) view.findViewById(R.id.impresstion_val);
-			splitLine = (View) view.findViewById(R.id.splitLine);
+			splitLine = view.findViewById(R.id.splitLine);
 			rightArrow = (ImageView) view.findViewById(R.id.right_arraw);
 		}
 	}
