@@ -28,7 +28,7 @@ public class FieldUtil {
                 outLst.add(f);
             }
         }
-        return (Field[]) outLst.toArray(new Field[outLst.size()]);
+        return outLst.toArray(new Field[outLst.size()]);
     }
 
     public static final Field getField(Class<?> clazz, String name) {
