@@ -190,7 +190,7 @@ public abstract class FeedMaterialBaseFragment<T extends FeedBaseBean>
         refreshContainer = (ScrollViewPullRefreshContainer) view.findViewById(R.id.feed_refresh);
         listView = (RefreshScrollListView) view.findViewById(R.id.feed_list);
         noDataView = view.findViewById(R.id.feed_nodata);
-        toastView = (View) view.findViewById(R.id.toast);
+        toastView = view.findViewById(R.id.toast);
         // Opens the detail screen for the tapped bean. Rows that are not FeedBaseBean, and
         // subclasses with no detail activity, do nothing.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
