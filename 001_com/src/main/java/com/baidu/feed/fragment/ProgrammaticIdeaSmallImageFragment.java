@@ -60,7 +60,7 @@ public class ProgrammaticIdeaSmallImageFragment extends ProgrammaticIdeaBaseFrag
     public int computeItemWidth(ImageSizeChooseDialog.ImageSizeItem item) {
         // Two items fit per row. The screen width minus 55dp is halved. On a 1080px screen at 3x
         // density: (1080 - 165) / 2 = 457.
-        return (int) (getResources().getDisplayMetrics().widthPixels - UIUtils.dp2px(getContext(), 55.0F)) / 2;
+        return (getResources().getDisplayMetrics().widthPixels - UIUtils.dp2px(getContext(), 55.0F)) / 2;
     }
 
     @Override
