@@ -51,7 +51,7 @@ public class ProgrammaticIdeaThreeImageFragment extends ProgrammaticIdeaBaseFrag
     public int computeItemWidth(ImageSizeChooseDialog.ImageSizeItem item) {
         // Three items fit per row. The screen width minus 71dp is divided by three. On a 1080px
         // screen at 3x density: (1080 - 213) / 3 = 289.
-        return (int) (getResources().getDisplayMetrics().widthPixels - UIUtils.dp2px(getContext(), 71.0F)) / 3;
+        return (getResources().getDisplayMetrics().widthPixels - UIUtils.dp2px(getContext(), 71.0F)) / 3;
     }
 
     @Override
