@@ -22,7 +22,7 @@ public class FeedPlanListAdapter extends FeedMaterialAdapter<FeedPlanInfo> {
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        FeedPlanInfo plan = (FeedPlanInfo) getItem(position);
+        FeedPlanInfo plan = getItem(position);
         if (plan == null) {
             return;
         }
