@@ -469,7 +469,7 @@ public class FeedTimeScheduleSettingActivity extends UmbrellaBlueBaseActivity im
                 // Paused hours index a row of 24 columns, so endHour may be at most 24 and weekDay
                 // must be 1 to 7. Ranges whose endHour is not above startHour are ignored.
                 if (endHour > startHour) {
-                    int weekDay = (int) scheduleList.get(i).weekDay - 1;
+                    int weekDay = scheduleList.get(i).weekDay - 1;
                     for (int k = startHour; k < endHour; k++) {
                         timeZone[weekDay][k] = SELECTED_VALUE;
                     }
