@@ -22,7 +22,7 @@ public class FeedUnitAdapter extends FeedMaterialAdapter<FeedUnitInfo> {
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        FeedUnitInfo unit = (FeedUnitInfo) getItem(position);
+        FeedUnitInfo unit = getItem(position);
         if (unit == null) {
             return;
         }
