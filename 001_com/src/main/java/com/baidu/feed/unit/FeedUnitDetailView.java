@@ -136,7 +136,7 @@ public class FeedUnitDetailView extends UmbrellaBaseActiviy implements View.OnCl
 		mAdgroupLookBtn.setOnClickListener(this);
 		mCreativesInUnitValue = (TextView) findViewById(R.id.create_in_adgroup_value);
 		creativesInAdgroupBtn = (ImageView) findViewById(R.id.create_in_adgroup_bt);
-		mCreativesInAdgroupLayout = (View) findViewById(R.id.create_in_adgroup);
+		mCreativesInAdgroupLayout = findViewById(R.id.create_in_adgroup);
 		mCreativesInAdgroupLayout.setOnClickListener(this);
 		
 
