@@ -31,7 +31,7 @@ public class FeedCreativeListAdapter extends FeedMaterialAdapter<FeedCreativeInf
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        final FeedCreativeInfo creative = (FeedCreativeInfo) getItem(position);
+        final FeedCreativeInfo creative = getItem(position);
         if (creative == null) {
             return;
         }
