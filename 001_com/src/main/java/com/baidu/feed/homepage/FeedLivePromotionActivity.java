@@ -762,7 +762,7 @@ public class FeedLivePromotionActivity extends UmbrellaBaseActiviy implements IF
         ColorStateList lightGreyColor = res.getColorStateList(R.color.color_666666);
         String text = "";
         for (int i = 0; i < filters.size(); i++) {
-            TextView filterTV = (TextView) filters.get(i);
+            TextView filterTV = filters.get(i);
             // The selected filter is bolded and its text becomes the dimension label. An spCircle
             // outside 0..4 leaves the label empty.
             if (i == spCircle) {
