@@ -242,8 +242,7 @@ public class UsersDBUtil {
         BlkLogUtil.d(TAG, "[insert]:" + usr.toString());
         synchronized (dBLock) {
             SQLiteDatabase dbBlk = dbHelper.open();
-            long ret = dbBlk.insert(TABLE_NAME, null, getContentValues(usr));
-            return ret;
+            return dbBlk.insert(TABLE_NAME, null, getContentValues(usr));
         }
     }
 
