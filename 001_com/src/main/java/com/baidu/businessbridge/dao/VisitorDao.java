@@ -121,8 +121,7 @@ public class VisitorDao {
                 UmbrellaApplication.getInstance()).getDatabaseModule();
         CIDataBaseManager dman = databaseModule.getDataBaseManager();
         // The row id column is not in the values and is assigned by SQLite.
-        Long rs = dman.insertData(VisitorMetaData.TABLE_NAME, null, getContentValues(item));
-        return rs;
+        return dman.insertData(VisitorMetaData.TABLE_NAME, null, getContentValues(item));
     }
     
     /**
