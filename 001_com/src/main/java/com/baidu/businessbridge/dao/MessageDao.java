@@ -332,8 +332,7 @@ public class MessageDao {
                 UmbrellaApplication.getInstance()).getDatabaseModule();
         CIDataBaseManager db = dataBaseManagerModule.getDataBaseManager();
         // MSG_ID is absent from the values, so SQLite assigns the next autoincrement id.
-        Long result = db.insertData(MessageMetaData.TABLE_NAME, null, getContentValues(msg));
-        return result;
+        return db.insertData(MessageMetaData.TABLE_NAME, null, getContentValues(msg));
     }
 
     /**
