@@ -219,8 +219,7 @@ public class ConversationDao {
         String[] selectionArgs = new String[] { uid };
         queryStructure.setSelectionArgs(selectionArgs);
         Cursor cursor = dataBaseHandler.queryData(queryStructure);
-        List<Conversation> conversations = createFromCursor(cursor);
-        return conversations;
+        return createFromCursor(cursor);
     }
 
     /**
