@@ -409,7 +409,6 @@ public class LoginMessageHandler implements ReceivedMessageAble {
     }
 
     public String getPackageName(Context context) {
-        String packageName = context.getPackageName();
-        return packageName;
+        return context.getPackageName();
     }
 }
