@@ -24,8 +24,7 @@ public class StringUtil {
     public static String addzero(int sourceDate, int formatLength) {
         // addzero(7, 3) gives "007" and addzero(-5, 3) gives "-05"; values already longer than
         // formatLength are not cut.
-        String newString = String.format("%0" + formatLength + "d", sourceDate);
-        return newString;
+        return String.format("%0" + formatLength + "d", sourceDate);
     }
 
     /**
