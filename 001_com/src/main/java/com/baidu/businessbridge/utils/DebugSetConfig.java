@@ -164,8 +164,7 @@ public class DebugSetConfig {
         }
 
         public String getValue(String key) {
-            String strVal = mProps.get(key);
-            return strVal;
+            return mProps.get(key);
         }
     }
 }
