@@ -171,8 +171,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
         // On any failure, such as a null bean, "--" is shown instead of a number. For example,
         // 1234.5 formats as "1234.50".
         try {
-            String formatCost = decimalFormat.format(bean.cost);
-            return formatCost;
+            return decimalFormat.format(bean.cost);
         } catch (Exception e) {
             e.printStackTrace();
             return "--";
