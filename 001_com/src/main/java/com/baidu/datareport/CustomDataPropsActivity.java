@@ -340,8 +340,7 @@ public class CustomDataPropsActivity extends UmbrellaWhiteBaseActivity implement
 
     @Override
     public String getTitleString() {
-        String title = "自定义数据指标";
-        return title;
+        return "自定义数据指标";
     }
 
     @Override
