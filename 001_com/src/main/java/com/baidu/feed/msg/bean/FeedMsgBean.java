@@ -262,8 +262,7 @@ public class FeedMsgBean implements INonProguard {
         try {
             String materialStr = contentBean.materialStr;
             if (materialStr != null) {
-                MaterialContentBean.MaterialStr material = JacksonUtil.str2Obj(materialStr, MaterialContentBean.MaterialStr.class);
-                return material;
+                return JacksonUtil.str2Obj(materialStr, MaterialContentBean.MaterialStr.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
