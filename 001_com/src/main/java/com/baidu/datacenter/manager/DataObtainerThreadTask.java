@@ -10,6 +10,7 @@ import com.baidu.commonlib.datacenter.bean.GetAccountDetailRequest;
 import com.baidu.commonlib.datacenter.bean.GetAccountDetailResponse;
 import com.baidu.commonlib.datacenter.bean.GetFCReportDetailRequest;
 import com.baidu.datacenter.bean.GetFCReportDetailResponse;
+import com.baidu.datacenter.commom.DataCenterConstants;
 import com.baidu.datacenter.commom.DataCenterUtils;
 import com.baidu.datacenter.dao.DataCenterDao;
 import com.baidu.melvilix.bean.ResHeader;
@@ -147,18 +148,18 @@ public class DataObtainerThreadTask implements IThreadTask {
             exceptedDatePC = new ArrayList<>();
         } else {
             // 本地查询pc
-            dbData = DataCenterDao.getInstance().getData(57240000,
+            dbData = DataCenterDao.getInstance().getData(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC,
                     startEndTime.first, startEndTime.second, tableName);
-            exceptedDatePC = getExceptedDate(57240000, dbData, startEndTime);
+            exceptedDatePC = getExceptedDate(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC, dbData, startEndTime);
         }
         List<Long> exceptedDateMobile = null;
         if (forceFromNet) {
             exceptedDateMobile = new ArrayList<>();
         } else {
             // 本地查询mobile
-            dbData = DataCenterDao.getInstance().getData(57240001,
+            dbData = DataCenterDao.getInstance().getData(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE,
                     startEndTime.first, startEndTime.second, tableName);
-            exceptedDateMobile = getExceptedDate(57240001, dbData, startEndTime);
+            exceptedDateMobile = getExceptedDate(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE, dbData, startEndTime);
         }
         Object obj2 = null;
         // A null list means the PC data is already complete locally, so no request is sent.
@@ -171,7 +172,7 @@ public class DataObtainerThreadTask implements IThreadTask {
             }
             if (obj2 instanceof GetFCReportDetailResponse) {
                 DataCenterDao.getInstance().saveData((GetFCReportDetailResponse) obj2,
-                        57240000, isHour);
+                        DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC, isHour);
             }
         }
         if (exceptedDateMobile != null) {
@@ -182,15 +183,15 @@ public class DataObtainerThreadTask implements IThreadTask {
             }
             if (obj2 instanceof GetFCReportDetailResponse) {
                 DataCenterDao.getInstance().saveData((GetFCReportDetailResponse) obj2,
-                        57240001, isHour);
+                        DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE, isHour);
             }
         }
         // The charts are always rebuilt from the database after saving, so they reflect both the
         // stored and the freshly fetched points.
         Map<Long, ConsumeDataWithRatio> dbDataPC = DataCenterDao.getInstance()
-                .getData(57240000, startEndTime.first, startEndTime.second, tableName);
+                .getData(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC, startEndTime.first, startEndTime.second, tableName);
         Map<Long, ConsumeDataWithRatio> dbDataMobile = DataCenterDao.getInstance()
-                .getData(57240001, startEndTime.first, startEndTime.second, tableName);
+                .getData(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE, startEndTime.first, startEndTime.second, tableName);
         if (data == null) {
             data = new DataCenterFragmentData();
         }
@@ -794,8 +795,8 @@ public class DataObtainerThreadTask implements IThreadTask {
     private boolean isfc(int productCode) {
         // Product 3 and the two per-device codes 57240000 and 57240001 all count as FC.
         return productCode == 3
-                || productCode == 57240000
-                || productCode == 57240001;
+                || productCode == DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC
+                || productCode == DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE;
     }
 
     /**
