@@ -490,7 +490,7 @@ public class MccSubHomeActivity extends UmbrellaBaseActiviy implements UpTabBarV
                 // Products are bound to the container's children by position, so listContainer
                 // must hold only these rows, in order.
                 if (listContainer.getChildAt(i) instanceof ProductItemView) {
-                    ((ProductItemView) listContainer.getChildAt(i)).d(products.get(i), isIcrmMode, prodPermissions);
+                    ((ProductItemView) listContainer.getChildAt(i)).bindProduct(products.get(i), isIcrmMode, prodPermissions);
                 }
             }
         }

@@ -29,8 +29,8 @@ public class ProductItemView extends LinearLayout {
     /**
      * 绑定产品数据；iCRM 模式下只展示有权限的产品
      */
-    public void d(ProductListItem product, boolean isIcrmMode,
-                  List<IcrmReportResponse.ProdPermission> prodPermissions) {
+    public void bindProduct(ProductListItem product, boolean isIcrmMode,
+                            List<IcrmReportResponse.ProdPermission> prodPermissions) {
         if (product == null) {
             return;
         }
