@@ -368,8 +368,8 @@ public class MaxViewController {
                     MaxViewController.this.reportEvent("vrepeatedplay");
                 }
                 if (MaxViewController.this.layout != null) {
-                    // 4 is View.INVISIBLE; the foreground layout is hidden once playback starts.
-                    MaxViewController.this.layout.setVisibility(4);
+                    // The foreground layout is hidden once playback starts.
+                    MaxViewController.this.layout.setVisibility(View.INVISIBLE);
                 }
                 MaxViewController.this.postProgressTask();
             }
@@ -594,7 +594,7 @@ public class MaxViewController {
             }
             AdImageVIew adImageVIew = this.imageView;
             if (adImageVIew != null) {
-                adImageVIew.setVisibility(0);
+                adImageVIew.setVisibility(View.VISIBLE);
             }
             applyBackgroundAlpha(0.0f);
         } else {
@@ -617,7 +617,7 @@ public class MaxViewController {
             }
             AdImageVIew adImageVIew2 = this.imageView;
             if (adImageVIew2 != null) {
-                adImageVIew2.setVisibility(8);
+                adImageVIew2.setVisibility(View.GONE);
             }
             // Full scrim when collapsed: 1.0 is scaled to MAX_SCRIM_ALPHA.
             applyBackgroundAlpha(1.0f);
