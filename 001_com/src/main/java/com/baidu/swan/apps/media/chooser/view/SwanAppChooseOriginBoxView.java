@@ -46,16 +46,16 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
     }
 
     public void updateState() {
-        // The box is hidden (8 = GONE) for any choose type other than "chooseImage".
+        // The box is hidden for any choose type other than "chooseImage".
         if (!TextUtils.equals(TitleInspirationDialog.chooseType, "chooseImage")) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else if (TitleInspirationDialog.originSelectable) {
             applyOriginStyle(R.drawable.swanapp_album_choose_origin_selector, 1.0f);
             setChecked(TitleInspirationDialog.originChecked);
             setOnClickListener(this);
             updateOriginText();
         } else if (TitleInspirationDialog.compressed) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             updateOriginText();
         } else {
             // Here the original option is not selectable and compression is off: the box is shown
@@ -79,9 +79,9 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
     }
 
     public void updateOriginText() {
-        // Text changes only while the box is visible (0) and either selectable or compressed.
+        // Text changes only while the box is visible and either selectable or compressed.
         // Otherwise the current text stays.
-        if (getVisibility() == 0 && (TitleInspirationDialog.originSelectable || TitleInspirationDialog.compressed)) {
+        if (getVisibility() == View.VISIBLE && (TitleInspirationDialog.originSelectable || TitleInspirationDialog.compressed)) {
             if (!isChecked()) {
                 setText(getResources().getString(R.string.swanapp_album_choose_origin));
                 return;
