@@ -127,7 +127,7 @@ public class BaiYiModule extends WXModule implements INonProguard {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == REQUEST_CODE_SCHEDULE && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SCHEDULE && data != null) {
             List<com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType> selectedSchedules =
                     (List<com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType>) data
                     .getSerializableExtra("data");
