@@ -50,7 +50,7 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
         if (!TextUtils.equals(TitleInspirationDialog.chooseType, "chooseImage")) {
             setVisibility(View.GONE);
         } else if (TitleInspirationDialog.originSelectable) {
-            applyOriginStyle(R.drawable.swanapp_album_choose_origin_selector, 1.0f);
+            applyOriginStyle(R.drawable.swanapp_album_choose_origin_selector, ENABLED_ALPHA);
             setChecked(TitleInspirationDialog.originChecked);
             setOnClickListener(this);
             updateOriginText();
@@ -60,7 +60,7 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
         } else {
             // Here the original option is not selectable and compression is off: the box is shown
             // checked, at half opacity, and cannot be clicked.
-            applyOriginStyle(R.drawable.swanapp_album_choose_origin_pressed, 0.5f);
+            applyOriginStyle(R.drawable.swanapp_album_choose_origin_pressed, DISABLED_ALPHA);
             setChecked(true);
             setClickable(false);
             updateOriginText();
