@@ -131,7 +131,7 @@ public class WangMengAccountFragment extends Fragment implements View.OnClickLis
         budgetNum = (TextView) root.findViewById(R.id.budget_num);
         budgetLabel = (TextView) root.findViewById(R.id.budget);
         regionLayout = (RelativeLayout) root.findViewById(R.id.region_layout);
-        splitLine = (View) root.findViewById(R.id.need_gone_splitline);
+        splitLine = root.findViewById(R.id.need_gone_splitline);
 
         mainBalance = (TextView) root.findViewById(R.id.main_balance);
 
