@@ -57,7 +57,7 @@ public class BaiduTongjiBasePresenter<T extends BaiduTongjiBaseResponse> extends
                     }
                     ConstantFunctions.setToastMessage(UmbrellaApplication.getInstance(), stringBuffer.toString());
                 }
-                ((NetCallBack<T>) view).onReceivedData((T) obj);
+                view.onReceivedData((T) obj);
             } catch (Exception e) {
                 view.onReceivedDataFailed(-3);
                 LogUtil.E(TAG, "onSuccess, but obj is wrong!");
