@@ -262,8 +262,7 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mcc_home_recyclerview_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new AccountViewHolder(itemView);
-            return viewHolder;
+            return new AccountViewHolder(itemView);
         }
 
         @Override
