@@ -73,8 +73,7 @@ public class BindItem
     @Override
     public BindItem clone()
     {
-        BindItem o = new BindItem(this.id, this.ucname, this.btime, this.isMain);
-        return o;
+        return new BindItem(this.id, this.ucname, this.btime, this.isMain);
     }
 
     public static String getMixucname(String ucname)
