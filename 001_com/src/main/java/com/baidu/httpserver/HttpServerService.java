@@ -113,9 +113,9 @@ public class HttpServerService extends Service {
      */
     private void startForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ServiceUtils.startForegroundForO(this);
-            } else if (Build.VERSION.SDK_INT < 18) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(foregroundNotificationId, new Notification());
             }
         } catch (Exception e) {
