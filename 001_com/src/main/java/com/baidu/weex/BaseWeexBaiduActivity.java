@@ -72,7 +72,7 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
         dialogReceiver = new DialogReceiver();
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(dialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(dialogReceiver, f);
