@@ -169,14 +169,14 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 							if(name!=null){
 								// Without overlay permission only a hint is shown; the location is
 								// still stored below.
-								if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Utils.isHasFloatPermission(context)){
 							           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
 							     }else{
 								//显示联系人名字
 								PhoneFloatingManager.getInstance(DataManager.getInstance().getContext()).attachToWindow(name, location);
 							     }
 							}else{
-								if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Utils.isHasFloatPermission(context)){
 							           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
 							     }else{
 								//显示电话号码
@@ -212,7 +212,7 @@ public class PhoneCallReceiver extends BroadcastReceiver implements IThreadTask{
 				floatCache=new IsCustomServicePresent(context);
 			}
 			if(floatCache.isCustomSeverCall(phoneNumber)){
-				if(Build.VERSION.SDK_INT >= 23 && !Utils.isHasFloatPermission(context)){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Utils.isHasFloatPermission(context)){
 			           ToastUtil.showToast(context, context.getString(R.string.float_view_no_permission_hint));
 			           return;
 			     }
