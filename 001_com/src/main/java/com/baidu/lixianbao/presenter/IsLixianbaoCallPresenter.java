@@ -26,7 +26,7 @@ public class IsLixianbaoCallPresenter extends LixianbaoBasePresenter<IsLixianbao
         // Only the first failure's code reaches the view. A null header or an empty failure list
         // produces no callback.
         if (view != null && reshHeader != null && reshHeader.getFailures() != null && !reshHeader.getFailures().isEmpty()) {
-            Failure failure = (Failure) reshHeader.getFailures().get(0);
+            Failure failure = reshHeader.getFailures().get(0);
             if (failure != null) {
                 view.onReceivedDataFailed(failure.getCode());
             }
