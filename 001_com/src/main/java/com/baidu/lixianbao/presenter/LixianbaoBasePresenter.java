@@ -77,7 +77,7 @@ public class LixianbaoBasePresenter<T extends LixianbaoBaseResponse> extends Umb
         // no callback at all.
         if(view != null && reshHeader != null && reshHeader.getFailures() != null && !reshHeader.getFailures().isEmpty())
         {
-            Failure failure = (Failure) reshHeader.getFailures().get(0);
+            Failure failure = reshHeader.getFailures().get(0);
             if(failure != null)
             {
                 view.onReceivedDataFailed(failure.getCode());
