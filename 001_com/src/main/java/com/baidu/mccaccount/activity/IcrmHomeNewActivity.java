@@ -1205,7 +1205,7 @@ public class IcrmHomeNewActivity extends UmbrellaBlueBaseActivity implements Vie
         if (listAdapter != null && data instanceof CcListDataItem) {
             intent.putExtra("current_date_position", dateIndex);
             intent.putExtra("current_date_action", toActionType(dateIndex));
-            intent.putExtra("targetID", (CcListDataItem) data);
+            intent.putExtra("targetID", data);
             intent.putExtra("BALANCE_VERSION", balanceVersion);
             startActivity(intent);
 
