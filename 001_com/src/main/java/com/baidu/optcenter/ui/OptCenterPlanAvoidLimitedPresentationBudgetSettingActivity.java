@@ -272,7 +272,7 @@ public class OptCenterPlanAvoidLimitedPresentationBudgetSettingActivity extends 
             applyBudgetWithFailures(resHeader.getFailures());
         } else if (resHeader != null && resHeader.getFailures().size() > 0) {
             try {
-                Failure failure = (Failure) resHeader.getFailures().get(0);
+                Failure failure = resHeader.getFailures().get(0);
                 if (failure.getCode() == 90980006126L
                         || failure.getCode() == 9011047L
                         || failure.getCode() == 90180006126L) {
