@@ -81,7 +81,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 		// onClick reads getItem(position) when the event fires.
 		holder.setPosition(position);
 		holder.targetView = view;
-		final CouponsListResponse.CouponItemBean item = (CouponsListResponse.CouponItemBean) getItem(position);
+		final CouponsListResponse.CouponItemBean item = getItem(position);
 
 		if(item != null){
 			if(resources != null){
@@ -264,11 +264,11 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 						// The rate is scaled by 100 and shown in tenths. A scaled value of 85
 						// shows "8.5", and 80 shows "8". The long cast truncates, so only the
 						// whole part of temp decides which form is used.
-						double temp = (double) (item.consumeRate *100);
+						double temp = item.consumeRate *100;
 						if(((long)temp)%10 ==0){
 							holder.couponData.setText(String.valueOf((long)(temp/10)));
 						}else{
-							holder.couponData.setText(Utils.getMoneyNumberOneDecimal((double)temp/10));
+							holder.couponData.setText(Utils.getMoneyNumberOneDecimal(temp/10));
 						}
 					}
 
@@ -366,7 +366,7 @@ public class CouponsListAdapter extends UmbrellaBaseAdapter<CouponsListResponse.
 
 		@Override
 		public void onClick(View v) {
-			CouponsListResponse.CouponItemBean item = (CouponsListResponse.CouponItemBean) getItem(position);
+			CouponsListResponse.CouponItemBean item = getItem(position);
 
 			if(item != null){
 				switch (v.getId()){
