@@ -228,7 +228,7 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
         // Values beyond the number of footer cells are dropped, and cells beyond the number of
         // values keep their old text.
         for (int i = 0; i < footerHolder.textViews.length && i < summaries.summaryCells.size(); ++i) {
-            footerHolder.textViews[i].setText((String) summaries.summaryCells.get(i));
+            footerHolder.textViews[i].setText(summaries.summaryCells.get(i));
         }
     }
 
