@@ -150,7 +150,7 @@ public class Common {
 		try {
 			for (Enumeration<NetworkInterface> mEnumeration = NetworkInterface.getNetworkInterfaces(); mEnumeration
 					.hasMoreElements();) {
-				NetworkInterface intf = (NetworkInterface) mEnumeration.nextElement();
+				NetworkInterface intf = mEnumeration.nextElement();
 				for (Enumeration<InetAddress> enumIPAddr = intf.getInetAddresses(); enumIPAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIPAddr.nextElement();
 					if ((!inetAddress.isLoopbackAddress()) && (InetAddressUtils.isIPv4Address(inetAddress.getHostAddress()))) {
