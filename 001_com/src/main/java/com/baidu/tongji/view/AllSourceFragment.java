@@ -153,7 +153,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            SourceData sourceData = (SourceData) getItem(i);
+            SourceData sourceData = getItem(i);
             // A null item leaves a recycled view showing the previous row's text.
             if (sourceData != null) {
                 viewHolder.sourceView.setText(sourceData.getSource());
