@@ -61,7 +61,7 @@ public class WangMengPlanListAdapter extends PagingAdapter<PlanInfo> {
 
         // A null item is logged, the title, cost, click and cpc fields show the placeholder, and
         // the status icon is hidden.
-        PlanInfo planInfo = (PlanInfo) getItem(position);
+        PlanInfo planInfo = getItem(position);
         if (planInfo == null) {
             LogUtil.E(TAG, "Con NOT get the list item, position=" + position);
             holder.title.setText(noDataStr);
