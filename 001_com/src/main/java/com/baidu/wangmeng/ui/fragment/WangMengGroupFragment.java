@@ -57,7 +57,7 @@ public class WangMengGroupFragment extends MaterialListBaseFragment<GroupInfo> i
             //防止加载更多时候
             return;
         }
-        GroupInfo groupInfo = (GroupInfo) adapter.getItem(position);
+        GroupInfo groupInfo = adapter.getItem(position);
         // Rows with no group id open nothing and log no event.
         if (groupInfo != null && groupInfo.getId() != null) {
             Intent intent = new Intent(getActivity(), WangMengGroupDetailActivity.class);
