@@ -72,7 +72,7 @@ public class WangMengPlanFragment extends MaterialListBaseFragment<PlanInfo>
             return;
         }
         Intent intent = new Intent(getActivity(), WangMengPlanDetailView.class);
-        intent.putExtra("plan_id", ((PlanInfo) adapter.getItem(positin)).getId());
+        intent.putExtra("plan_id", adapter.getItem(positin).getId());
         this.startActivity(intent);
     }
 
