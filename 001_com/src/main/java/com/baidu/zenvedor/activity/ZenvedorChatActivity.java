@@ -1141,11 +1141,11 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         // Server titles replace the defaults only when at least five are loaded; otherwise all
         // five defaults are used.
         if (questionResponse != null && questionResponse.getPageResult() != null && questionResponse.getPageResult().size() >= 5) {
-            question1 = ((QuestionResponse.Question) questionResponse.getPageResult().get(0)).title;
-            question2 = ((QuestionResponse.Question) questionResponse.getPageResult().get(1)).title;
-            question3 = ((QuestionResponse.Question) questionResponse.getPageResult().get(2)).title;
-            question4 = ((QuestionResponse.Question) questionResponse.getPageResult().get(3)).title;
-            question5 = ((QuestionResponse.Question) questionResponse.getPageResult().get(4)).title;
+            question1 = questionResponse.getPageResult().get(0).title;
+            question2 = questionResponse.getPageResult().get(1).title;
+            question3 = questionResponse.getPageResult().get(2).title;
+            question4 = questionResponse.getPageResult().get(3).title;
+            question5 = questionResponse.getPageResult().get(4).title;
         }
         return String.format(getString(R.string.emi_service_not_in_time), morningHours, afternoonHours, question1,
                 question2, question3, question4, question5);
