@@ -136,8 +136,8 @@ public class EmiRightImageMessageView extends RelativeLayout implements MessageL
             }
         });
 
-        imageWidth = (int) UIUtils.dp2px(getContext(),170);
-        imageHeight = (int) UIUtils.dp2px(getContext(),170);
+        imageWidth = UIUtils.dp2px(getContext(),170);
+        imageHeight = UIUtils.dp2px(getContext(),170);
 
     }
 
