@@ -72,51 +72,51 @@ public class MediaModel implements Parcelable, Comparable<Object> {
         return getType() == 2;
     }
 
-    public void setDate(long j) {
-        this.date = j;
+    public void setDate(long date) {
+        this.date = date;
     }
 
-    public void setMimeType(String str) {
-        this.mimeType = str;
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public void setSize(long j) {
-        this.size = j;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**
      * compressPath and thumbPath start as "" rather than null, and type stays 0 (TYPE_DEFAULT)
      * until setType is called.
      */
-    public MediaModel(String str) {
+    public MediaModel(String path) {
         this.type = 0;
         this.compressPath = "";
         this.thumbPath = "";
-        this.path = str;
+        this.path = path;
     }
 
-    public void setCompressPath(String str) {
+    public void setCompressPath(String compressPath) {
         // A compressed path is kept only for a path MediaPathUtils.supportsCompression accepts and
         // only when it is non-empty. Otherwise the earlier value stays.
-        if (MediaPathUtils.supportsCompression(getPath()) && !TextUtils.isEmpty(str)) {
-            this.compressPath = str;
+        if (MediaPathUtils.supportsCompression(getPath()) && !TextUtils.isEmpty(compressPath)) {
+            this.compressPath = compressPath;
         }
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order must match the Parcel constructor exactly. VideoModel appends its own
         // fields after these, so any change here also shifts its reads.
         parcel.writeString(this.path);
@@ -136,8 +136,8 @@ public class MediaModel implements Parcelable, Comparable<Object> {
         }
 
         @Override // android.os.Parcelable.Creator
-        public MediaModel[] newArray(int i) {
-            return new MediaModel[i];
+        public MediaModel[] newArray(int size) {
+            return new MediaModel[size];
         }
 
         private Creator() {
@@ -181,11 +181,11 @@ public class MediaModel implements Parcelable, Comparable<Object> {
         return this.path == null ? 0 : this.path.hashCode();
     }
 
-    public void setThumbPath(String str) {
+    public void setThumbPath(String thumbPath) {
         // A null or empty value is ignored and the earlier thumbnail path stays.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(thumbPath)) {
             return;
         }
-        this.thumbPath = str;
+        this.thumbPath = thumbPath;
     }
 }
