@@ -19,8 +19,8 @@ public class VideoModel extends MediaModel {
         }
 
         @Override // android.os.Parcelable.Creator
-        public MediaModel[] newArray(int i) {
-            return new MediaModel[i];
+        public MediaModel[] newArray(int size) {
+            return new MediaModel[size];
         }
     };
     public long duration;
@@ -58,42 +58,42 @@ public class VideoModel extends MediaModel {
         return this.width;
     }
 
-    public void setDuration(long j) {
-        this.duration = j;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public void setHeight(int i) {
-        this.height = i;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setRotation(int i) {
-        this.rotation = i;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     public void setThumbnail(Bitmap bitmap) {
         this.thumbnail = bitmap;
     }
 
-    public void setThumbnailPath(@NonNull String str) {
-        this.thumbnailPath = str;
+    public void setThumbnailPath(@NonNull String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
     }
 
-    public void setWidth(int i) {
-        this.width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public VideoModel(String str) {
-        super(str);
+    public VideoModel(String path) {
+        super(path);
         // Only the mime type is set here. type stays 0, so isVideo() is false until setType(2) is
         // called.
         setMimeType("video");
     }
 
     @Override // com.baidu.swan.apps.media.chooser.model.MediaModel, android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Video fields follow the parent fields, and the Parcel constructor reads them back in
         // this same order.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.thumbnailPath);
         parcel.writeLong(this.duration);
         parcel.writeInt(this.width);
