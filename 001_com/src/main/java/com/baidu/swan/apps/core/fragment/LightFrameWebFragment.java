@@ -385,16 +385,16 @@ public class LightFrameWebFragment extends SwanAppBaseFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Visibility hints that arrive before the delegate is attached are dropped.
         if(!delegate.isAttached()) {
             return;
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
         if (DEBUG) {
-            Log.d(TAG, "setUserVisibleHint isVisibleToUser: " + z);
+            Log.d(TAG, "setUserVisibleHint isVisibleToUser: " + isVisibleToUser);
         }
-        if(z) {
+        if(isVisibleToUser) {
             resumePage();
         }
         else {
