@@ -128,8 +128,7 @@ public class LightFrameWebFragment extends SwanAppBaseFragment {
         LightFrameWebFragment lightFrameWebFragment = new LightFrameWebFragment(pageType);
         if (pageInfo != null) {
             Bundle bundle = new Bundle();
-            String str = pageInfo.toJson();
-            bundle.putString(LIGHT_FRAME_PARAM, str);
+            bundle.putString(LIGHT_FRAME_PARAM, pageInfo.toJson());
             lightFrameWebFragment.getDelegate().setArguments(bundle);
         }
         return lightFrameWebFragment;
