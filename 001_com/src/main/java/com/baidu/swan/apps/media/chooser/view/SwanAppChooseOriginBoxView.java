@@ -37,12 +37,12 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
         super(context, attributeSet);
     }
 
-    public SwanAppChooseOriginBoxView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SwanAppChooseOriginBoxView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public SwanAppChooseOriginBoxView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public SwanAppChooseOriginBoxView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     public void updateState() {
@@ -67,14 +67,14 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
         }
     }
 
-    public final void applyOriginStyle(int i, float f) {
-        Drawable drawable = getResources().getDrawable(i);
+    public final void applyOriginStyle(int drawableId, float alpha) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         int size = ICON_SIZE;
         // Bounds must be set because setCompoundDrawables draws with the bounds as given.
         drawable.setBounds(0, 0, size, size);
         setCompoundDrawables(drawable, null, null, null);
         setCompoundDrawablePadding(DRAWABLE_PADDING);
-        setAlpha(f);
+        setAlpha(alpha);
         setText(getResources().getString(R.string.swanapp_album_choose_origin));
     }
 
@@ -89,18 +89,18 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
             // The size shown depends on whether the parent is the album bar or the preview bar.
             // Any other parent leaves the size at 0.
             int id = getParent() instanceof View ? ((View) getParent()).getId() : -1;
-            long j = 0;
+            long selectedSize = 0;
             if (id == R.id.album_choose_bottom_action) {
                 // With nothing selected in the album, the plain label is shown with no size.
                 if (ActivityResultListener.getSelectedCount() <= 0) {
                     setText(getResources().getString(R.string.swanapp_album_choose_origin));
                     return;
                 }
-                j = ActivityResultListener.getSelectedSize();
+                selectedSize = ActivityResultListener.getSelectedSize();
             } else if (id == R.id.album_preview_bottom_action) {
-                j = TitleInspirationDialog.getPreviewSelectedSize();
+                selectedSize = TitleInspirationDialog.getPreviewSelectedSize();
             }
-            String s = SizeFormatUtils.formatSize(j);
+            String s = SizeFormatUtils.formatSize(selectedSize);
             // the formatter returns "未知" when the size is unknown
             if (s.equals("未知")) {
                 setText(getResources().getString(R.string.swanapp_album_choose_origin));
@@ -111,7 +111,7 @@ public class SwanAppChooseOriginBoxView extends CheckBox implements View.OnClick
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View view2) {
+    public void onClick(View view) {
         // The CheckBox has already toggled before this listener runs, so isChecked() is the new
         // state. compressed is always kept as its inverse.
         TitleInspirationDialog.compressed = !isChecked();
