@@ -484,8 +484,8 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
             // and the loop stops.
             if (bean.elements.package3Pic != null) {
                 int picCount = 0;
-                for (String str : bean.elements.package3Pic) {
-                    for (String pic : str.split(" ")) {
+                for (String picEntry : bean.elements.package3Pic) {
+                    for (String pic : picEntry.split(" ")) {
                         if (!TextUtils.isEmpty(pic) && !"null".equalsIgnoreCase(pic)) {
                             picCount++;
                         }
@@ -501,8 +501,8 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
             }
             int hComposite = 0;
             if (bean.elements.horizontalVideos != null) {
-                for (String str : bean.elements.horizontalVideos) {
-                    String[] vidStrs = str.split(" ", -1);
+                for (String videoEntry : bean.elements.horizontalVideos) {
+                    String[] vidStrs = videoEntry.split(" ", -1);
                     // The third space-separated token of each video entry is the one checked. An
                     // empty token or the literal "null" counts as one cover that needs changing.
                     if (TextUtils.isEmpty(vidStrs[2]) || "null".equalsIgnoreCase(vidStrs[2])) {
@@ -512,8 +512,8 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
             }
             int vComposite = 0;
             if (bean.elements.verticalVideos != null) {
-                for (String str : bean.elements.verticalVideos) {
-                    String[] vidStrs = str.split(" ", -1);
+                for (String videoEntry : bean.elements.verticalVideos) {
+                    String[] vidStrs = videoEntry.split(" ", -1);
                     if (TextUtils.isEmpty(vidStrs[2]) || "null".equalsIgnoreCase(vidStrs[2])) {
                         vComposite++;
                     }
@@ -1201,11 +1201,11 @@ public class OptCenterFeedCreativeModifyActivity extends UmbrellaBlueBaseActivit
     /**
      * 展示错误提示
      */
-    public final void showError(String str) {
+    public final void showError(String message) {
         // A null or empty string hides the hint.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(message)) {
             allInvalidText.setVisibility(View.VISIBLE);
-            allInvalidText.setText(str);
+            allInvalidText.setText(message);
         } else {
             allInvalidText.setVisibility(View.GONE);
         }
