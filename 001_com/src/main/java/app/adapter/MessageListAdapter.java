@@ -178,18 +178,18 @@ public class MessageListAdapter extends UmbrellaBaseAdapter<Message> {
 
         public MessageViewHolder(View convertView) {
             timeLayout = (LinearLayout) convertView.findViewById(R.id.time_layout);
-            timeSplitLine = (View) convertView.findViewById(R.id.time_layout_first_split_line);
+            timeSplitLine = convertView.findViewById(R.id.time_layout_first_split_line);
 
             timeView = (TextView) convertView.findViewById(R.id.time);
 
             itemLayout = (RelativeLayout) convertView.findViewById(R.id.message_item_layout);
-            itemSplitLine = (View) convertView.findViewById(R.id.message_item_layout_split_line);
+            itemSplitLine = convertView.findViewById(R.id.message_item_layout_split_line);
             unreadIcon = (ImageView) convertView.findViewById(R.id.unread_message_icon);
             titleView = (TextView) convertView.findViewById(R.id.message_title);
             messageTimeView = (TextView) convertView.findViewById(R.id.message_time);
             contentView = (TextView) convertView.findViewById(R.id.message_content);
             messageImage = (ImageView) convertView.findViewById(R.id.message_image);
-            bottomLine = (View) convertView.findViewById(R.id.message_item_bottmon_line);
+            bottomLine = convertView.findViewById(R.id.message_item_bottmon_line);
         }
     }
 }
