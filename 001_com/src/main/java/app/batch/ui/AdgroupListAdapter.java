@@ -63,7 +63,7 @@ public class AdgroupListAdapter extends PagedListAdapter<AdgroupInfo> {
 			return convertView;
 		}
 
-		final AdgroupInfo adgroupInfo = (AdgroupInfo) getItem(position);
+		final AdgroupInfo adgroupInfo = getItem(position);
 		if (adgroupInfo == null) {
 			return convertView;
 		}
