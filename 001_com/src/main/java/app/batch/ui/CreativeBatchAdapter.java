@@ -46,7 +46,7 @@ public class CreativeBatchAdapter extends
         if (listData == null || position >= listData.size() || position < 0) {
             return 0;
         }
-        return ((CreativeInfo) listData.get(position)).getId();
+        return listData.get(position).getId();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class CreativeBatchAdapter extends
         if (getCount() == 0 || position >= getCount() || position < 0) {
             return view;
         }
-        CreativeInfo info = (CreativeInfo) getItem(position);
+        CreativeInfo info = getItem(position);
         if (info == null) {
             return view;
         }
         // Made visible first so a reused row hidden earlier can show again. The default branch and
         // the delete-flag check below may hide it.
         viewHolder.stopIcon.setVisibility(View.VISIBLE);
-        switch ((int) (info.getStatus())) {
+        switch (info.getStatus()) {
             case 52:
             case 55:
                 viewHolder.stopIcon
