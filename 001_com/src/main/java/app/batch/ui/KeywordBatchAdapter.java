@@ -37,7 +37,7 @@ public class KeywordBatchAdapter extends
         if (listData == null || position >= listData.size() || position < 0) {
             return 0;
         }
-        return ((KeywordInfo) listData.get(position)).getId();
+        return listData.get(position).getId();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class KeywordBatchAdapter extends
         if (getCount() == 0 || position >= getCount() || position < 0) {
             return view;
         }
-        KeywordInfo info = (KeywordInfo) getItem(position);
+        KeywordInfo info = getItem(position);
         if (info == null) {
             return view;
         }
