@@ -178,10 +178,10 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
         // An item that is not a HashMap gets placeholder text only; icons, checkbox and bid are
         // not touched.
         if (obj == null || !(obj instanceof HashMap)) {
-            ((ViewHolder) holder).costText.setText("--");
-            ((ViewHolder) holder).clickText.setText("--");
-            ((ViewHolder) holder).cpcText.setText("--");
-            ((ViewHolder) holder).titleText.setText("--");
+            holder.costText.setText("--");
+            holder.clickText.setText("--");
+            holder.cpcText.setText("--");
+            holder.titleText.setText("--");
             return;
         }
         // bind item
@@ -201,17 +201,17 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
         }
         // bind view
         if (name != null) {
-            ((ViewHolder) holder).titleText.setText(name);
+            holder.titleText.setText(name);
             // A name containing the delete-flag text hides the status icon. This must run before
             // the mode binding, which only sets the drawable or hides the icon.
             if (delFlag != null && name.contains(delFlag)) {
-                ((ViewHolder) holder).statusIcon.setVisibility(View.INVISIBLE);
+                holder.statusIcon.setVisibility(View.INVISIBLE);
             } else {
-                ((ViewHolder) holder).statusIcon.setVisibility(View.VISIBLE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            ((ViewHolder) holder).titleText.setText("--");
-            ((ViewHolder) holder).statusIcon.setVisibility(View.GONE);
+            holder.titleText.setText("--");
+            holder.statusIcon.setVisibility(View.GONE);
         }
         // bind selected
         boolean isSelected = false;
@@ -220,15 +220,15 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
             isSelected = (boolean) (map.get("isSelected"));
         }
         if (isSelected) {
-            ((ViewHolder) holder).checkbox
+            holder.checkbox
                     .setBackgroundResource(R.drawable.icon_batch_selected);
         } else {
-            ((ViewHolder) holder).checkbox
+            holder.checkbox
                     .setBackgroundResource(R.drawable.icon_batch_default);
         }
-        ((ViewHolder) holder).costText.setText("--");
-        ((ViewHolder) holder).clickText.setText("--");
-        ((ViewHolder) holder).cpcText.setText("--");
+        holder.costText.setText("--");
+        holder.clickText.setText("--");
+        holder.cpcText.setText("--");
         // bind consume data
         HashMap<String, Object> consumeMap = null;
         // The counters were reset to "--" just above, so a missing consume map, or a missing key
@@ -253,14 +253,14 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
             }
             // bind view
             if (cost != null) {
-                ((ViewHolder) holder).costText
+                holder.costText
                         .setText(Utils.getMoneyNumber(cost) + "");
             }
             if (click != null) {
-                ((ViewHolder) holder).clickText.setText(click);
+                holder.clickText.setText(click);
             }
             if (cpc != null) {
-                ((ViewHolder) holder).cpcText
+                holder.cpcText
                         .setText(Utils.getMoneyNumber(cpc) + "");
             }
         }
@@ -274,19 +274,19 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
             // An unknown displayMode leaves the whole bid or budget section as the reused view had
             // it.
             case 1:
-                bindBudgetMode((ViewHolder) holder, status, map);
+                bindBudgetMode(holder, status, map);
                 break;
             case 2:
-                bindBidSimpleMode((ViewHolder) holder, status, map);
+                bindBidSimpleMode(holder, status, map);
                 break;
             case 3:
-                bindBidMode((ViewHolder) holder, status, map);
+                bindBidMode(holder, status, map);
                 break;
             default:
                 break;
         }
         // set not support modify match mode
-        ((ViewHolder) holder).unsupportedText.setVisibility(View.INVISIBLE);
+        holder.unsupportedText.setVisibility(View.INVISIBLE);
         // The hint was hidden first so reused rows start hidden. It is shown only in mode 3 when
         // disableChangeMatchMode is the Integer 1.
         if (PlanBatchAdapter.displayMode == 3) {
@@ -294,7 +294,7 @@ public class PlanBatchAdapter extends BasePullToRefreshAdapter {
                     .get("disableChangeMatchMode");
             if (propertyValue instanceof Integer
                     && ((Integer) propertyValue).intValue() == 1) {
-                ((ViewHolder) holder).unsupportedText
+                holder.unsupportedText
                         .setVisibility(View.VISIBLE);
             }
         }
