@@ -35,7 +35,7 @@ public class PlanListAdapter extends PagedListAdapter<PlanInfo> {
         if (listData == null || position >= listData.size() || position < 0) {
             return 0;
         }
-        return ((PlanInfo) listData.get(position)).getId();
+        return listData.get(position).getId();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PlanListAdapter extends PagedListAdapter<PlanInfo> {
         if (getCount() == 0 || position >= getCount() || position < 0) {
             return view;
         }
-        PlanInfo info = (PlanInfo) getItem(position);
+        PlanInfo info = getItem(position);
         if (info == null) {
             return view;
         }
