@@ -1,7 +1,6 @@
 package app.presenter;
 
 import com.baidu.commonlib.melvilix.DataManager;
-import com.baidu.commonlib.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.SubStatusResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -81,7 +80,7 @@ public class MessageSettingPresenter extends UmbrellaBasePresent{
         // failure's own code is used.
         long statusCode = -3L;
         if (resHeader != null && resHeader.getFailures() != null && !resHeader.getFailures().isEmpty() && resHeader.getFailures().get(0) != null) {
-            statusCode = ((Failure) resHeader.getFailures().get(0)).getCode();
+            statusCode = resHeader.getFailures().get(0).getCode();
         }
 
         callback.onReceivedDataFailed(statusCode);
