@@ -65,7 +65,7 @@ public class AccountCompareReportPresenter extends UmbrellaBasePresent {
         if (callback != null) {
             // -3 is used both as the getFailureCode default and when the header is null, so the
             // callback always gets a code.
-            callback.onReceivedDataFailed(header != null ? (long) header.getFailureCode(-3) : -3);
+            callback.onReceivedDataFailed(header != null ? header.getFailureCode(-3) : -3);
         }
     }
 
