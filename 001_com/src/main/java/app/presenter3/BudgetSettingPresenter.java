@@ -257,7 +257,7 @@ public class BudgetSettingPresenter implements ApiRequestListener, SmsReportList
 		if (response.getData() == null || response.getData().isEmpty()) {
 			return;
 		}
-		SmsReportResponse.DataResponse header = (SmsReportResponse.DataResponse) response.getData().get(0);
+		SmsReportResponse.DataResponse header = response.getData().get(0);
 		if (header.getStatus() == null || (header.getStatus() != 200)) {
 			LogUtil.W("BudgetSettingPresenter", "submitSmsReport failed!");
 		}
