@@ -72,7 +72,7 @@ public class BudgetUpdatePresenter extends UmbrellaBasePresent implements SmsRep
 	@Override
 	public void showSmsReport(SmsReportResponse response) {
 		if (response != null && response.getData() != null && !response.getData().isEmpty()) {
-			SmsReportResponse.DataResponse data = (SmsReportResponse.DataResponse) response.getData().get(0);
+			SmsReportResponse.DataResponse data = response.getData().get(0);
 			if (data.getStatus() == null || data.getStatus().intValue() != 200) {
 				LogUtil.W("PlanBudgetSettingPresenter", "submitSmsReport failed!");
 			}
