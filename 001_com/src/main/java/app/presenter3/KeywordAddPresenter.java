@@ -2,7 +2,6 @@ package app.presenter3;
 
 import android.text.TextUtils;
 
-import com.baidu.commonlib.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.AddWordRequest;
 import com.baidu.commonlib.melvilix.bean.interfacev4.AddWordResponse;
@@ -63,8 +62,8 @@ public class KeywordAddPresenter extends UmbrellaBasePresent {
         // ResHeader goes to onReceivedData instead of a failure.
         if(resHeader != null && !EmptyUtils.isEmpty(resHeader.getFailures())
                 && resHeader.getFailures().get(0) != null
-                && !TextUtils.isEmpty(((Failure) resHeader.getFailures().get(0)).getPosition())
-                && ((Failure) resHeader.getFailures().get(0)).getPosition().contains("_params.keywordTypes[")){
+                && !TextUtils.isEmpty(resHeader.getFailures().get(0).getPosition())
+                && resHeader.getFailures().get(0).getPosition().contains("_params.keywordTypes[")){
             //关键词参数错误直接返回给UI层，然后再进行处理。
             callback.onReceivedData(resHeader);
         }else {
