@@ -227,7 +227,7 @@ public class OptimizeDetailPresenter implements ApiRequestListener {
                         }
                         if (showword_ts != null) {
                             for (int i = 0; i < qualifiedWords.size(); i++) {
-                                QualifiedWord word = (QualifiedWord) qualifiedWords.get(i);
+                                QualifiedWord word = qualifiedWords.get(i);
                                 String showword = word.getShowword();
                                 if (showword != null) {
                                     if (showword.equals(showword_ts)) {
@@ -264,7 +264,7 @@ public class OptimizeDetailPresenter implements ApiRequestListener {
 
                         if (winfoid_ts != null) {
                             for (int i = 0; i < qualifiedWords.size(); i++) {
-                                QualifiedWord word = (QualifiedWord) qualifiedWords.get(i);
+                                QualifiedWord word = qualifiedWords.get(i);
                                 Long winfoid2 = word.getKeywordId();
 
                                 if (winfoid2 != null) {
