@@ -217,7 +217,7 @@ public class PayRecordListPresent extends UmbrellaBasePresent {
             PayRecordResponse recordResponse = (PayRecordResponse) result;
 
             if (recordResponse.getData() != null && recordResponse.getData().size() != 0) {
-                PayRecordResponseData responseData = (PayRecordResponseData) recordResponse.getData().get(0);
+                PayRecordResponseData responseData = recordResponse.getData().get(0);
 
                 if (responseData != null && responseData.getPayment_list() != null
                         && responseData.getPayment_list().size() != 0) {
