@@ -179,7 +179,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements IKV
 		} else {
 			String currentRegionName = "";
 			for (int i = 0; i < currentAccountRegions.size(); i++) {
-				Integer regionInt = (Integer) currentAccountRegions.get(i);
+				Integer regionInt = currentAccountRegions.get(i);
 				currentRegionName += getRegionName(regionInt) + REGION_SPLITTER;
 			}
 			if (currentRegionName.length() > 0 && currentRegionName.endsWith(REGION_SPLITTER)) {
