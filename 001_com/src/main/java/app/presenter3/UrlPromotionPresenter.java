@@ -56,7 +56,7 @@ public class UrlPromotionPresenter extends UmbrellaBasePresent
         {
             // A null header is reported as -3, the same default given to getFailureCode, so the
             // callback always gets a code.
-            callback.onReceivedDataFailed(header != null ? (long) header.getFailureCode(-3) : -3);
+            callback.onReceivedDataFailed(header != null ? header.getFailureCode(-3) : -3);
         }
     }
 
