@@ -244,7 +244,7 @@ public class TabletUtils {
         float newWidth = width;
         float aspectRatio = height / (float) width;
         if (aspectRatio < 1.5f) {
-            newWidth = (float) (newWidth * 0.52f);
+            newWidth = newWidth * 0.52f;
         }
         if (newWidth < (float)MIN_WIDTH_PX) {
             return MIN_WIDTH_PX;
