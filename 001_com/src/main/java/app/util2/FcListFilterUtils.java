@@ -1798,7 +1798,7 @@ public class FcListFilterUtils {
             keys = reportIndexBean == null ? null : reportIndexBean.customColumns;
             if (compareDataWithRatio != null && keys != null && keys.size() > 0) {
                 for (String key : keys) {
-                    String data = (String) compareDataWithRatio.getData().get(key);
+                    String data = compareDataWithRatio.getData().get(key);
                     String columnText = key;
                     if (reportIndexBean != null && reportIndexBean.customColumns != null && reportIndexBean.customColumns.size() > 0) {
                         if (!reportIndexBean.customColumns.contains(key)) continue;
@@ -1834,12 +1834,12 @@ public class FcListFilterUtils {
 
                     if (isAnalyzed && compareDataWithTarget != null) {
                         String value;
-                        if (!TextUtils.isEmpty((String) compareDataWithTarget.getData().get(key)) &&
-                                Utils.isNum((String) compareDataWithTarget.getData().get(key))) {
+                        if (!TextUtils.isEmpty(compareDataWithTarget.getData().get(key)) &&
+                                Utils.isNum(compareDataWithTarget.getData().get(key))) {
                             // The target map holds ratios, shown as percentages with two decimals
                             // and a "+" for positive values. Example: "0.1234" shows "+12.34%",
                             // "0" shows "0.00%", and "-0.05" shows "-5.00%".
-                            double value1 = Double.parseDouble((String) compareDataWithTarget.getData().get(key)) * 100.0d;
+                            double value1 = Double.parseDouble(compareDataWithTarget.getData().get(key)) * 100.0d;
                             value = StringUtil.getTwoDecimalPoint(value1) + "%";
                             if (!"0.00%".equals(value) && !value.startsWith("-")) {
                                 value = "+" + value;
@@ -1867,7 +1867,7 @@ public class FcListFilterUtils {
                 // Without ratio data, every fixed column starts from "0".
                 String data = "0";
                 if (compareDataWithRatio != null && compareDataWithRatio.getData() != null) {
-                    data = (String) compareDataWithRatio.getData().get(key);
+                    data = compareDataWithRatio.getData().get(key);
                 }
                 if (data == null) {
                     data = "0";
@@ -1913,9 +1913,9 @@ public class FcListFilterUtils {
                 }
                 if (isAnalyzed && compareDataWithTarget != null) {
                     String value;
-                    if (!TextUtils.isEmpty((String) compareDataWithTarget.getData().get(key)) &&
-                            Utils.isNum((String) compareDataWithTarget.getData().get(key))) {
-                        double value1 = Double.parseDouble((String) compareDataWithTarget.getData().get(key)) * 100.0d;
+                    if (!TextUtils.isEmpty(compareDataWithTarget.getData().get(key)) &&
+                            Utils.isNum(compareDataWithTarget.getData().get(key))) {
+                        double value1 = Double.parseDouble(compareDataWithTarget.getData().get(key)) * 100.0d;
                         value = StringUtil.getTwoDecimalPoint(value1) + "%";
                         if (!"0.00%".equals(value) && !value.startsWith("-")) {
                             value = "+" + value;
