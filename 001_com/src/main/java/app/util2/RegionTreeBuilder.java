@@ -39,7 +39,7 @@ public class RegionTreeBuilder {
                 for (int i = 0, count = node.getChildren().size(); i < count; i++) {
                     // The tree is filled depth-first, so each parent comes before its children in
                     // the list.
-                    addRegionNode(list, nodeId, (RegionPromotionArea) node.getChildren().get(i), cur + 1, max);
+                    addRegionNode(list, nodeId, node.getChildren().get(i), cur + 1, max);
                 }
             }
         }
