@@ -541,7 +541,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
         LogUtil.I("webAppLogTag", "requestJson:" + requestJson);
         JumpUrlRequest param = null;
         try {
-            param = (JumpUrlRequest) JacksonUtil.str2Obj(requestJson, JumpUrlRequest.class);
+            param = JacksonUtil.str2Obj(requestJson, JumpUrlRequest.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -621,7 +621,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
         LogUtil.I("webAppLogTag", "requestJson:" + requestJson);
         JSObject param = null;
         try {
-            param = (JSObject) JacksonUtil.str2Obj(requestJson, JSObject.class);
+            param = JacksonUtil.str2Obj(requestJson, JSObject.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -671,7 +671,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
                 try {
                     if (res.contains("responseData")) {
                         ApiResponse response;
-                        response = (ApiResponse) JacksonUtil.str2Obj(res, ApiResponse.class);
+                        response = JacksonUtil.str2Obj(res, ApiResponse.class);
                         res = response.getResponseData();
                     }
                 } catch (Exception e) {
