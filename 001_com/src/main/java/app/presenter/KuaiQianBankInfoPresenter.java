@@ -10,6 +10,7 @@ import com.baidu.commonlib.melvilix.iview.IKVCallback;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
 
@@ -79,7 +80,7 @@ public class KuaiQianBankInfoPresenter extends UmbrellaBasePresent implements IK
 
     @Override
     public void onKVSuccess(int requestCode, Object data) {
-        if (requestCode == 128) {
+        if (requestCode == Constants.ACTION_GET_SETTINGS) {
             if (data != null) {
                 if (data instanceof GetSettingsResponse) {
                     Map<String, Map<String, String>> settingsMap =((GetSettingsResponse)data).getSettings();
