@@ -10,6 +10,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.SharedBudgetGroup;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 
 /**
@@ -111,7 +112,7 @@ public class BudgetUpdatePresenter extends UmbrellaBasePresent implements SmsRep
 			campaignType.budget = budget;
 			campaignType.budgetType = BUDGET_TYPE_DAILY;
 			// 20 is the id that onSuccess acts on; other ids are ignored there.
-			updatePresenter.updateCampaign(campaignType, budgetId, 20);
+			updatePresenter.updateCampaign(campaignType, budgetId, Constants.ACTION_UPDATE_CAMPAIGN);
 		}
 	}
 
@@ -133,7 +134,7 @@ public class BudgetUpdatePresenter extends UmbrellaBasePresent implements SmsRep
 			campaignType.sharedBudgetId = group.sharedBudgetId;
 			campaignType.sharedBudgetName = group.sharedBudgetName;
 			campaignType.sharedBudget = group.sharedBudget;
-			updatePresenter.updateCampaign(campaignType, "updateShareBudget", 20);
+			updatePresenter.updateCampaign(campaignType, "updateShareBudget", Constants.ACTION_UPDATE_CAMPAIGN);
 		}
 	}
 
@@ -165,7 +166,7 @@ public class BudgetUpdatePresenter extends UmbrellaBasePresent implements SmsRep
 		}
 		view.resetState();
 		switch (responseId) {
-		case 20:
+		case Constants.ACTION_UPDATE_CAMPAIGN:
 			// The report is sent on every success with id 20, before the response body is checked.
 			if (sendSmsOnSuccess) {
 				sendSmsReport();
