@@ -4,6 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import app.callback.FloatPriceRatioView;
 
@@ -37,7 +38,7 @@ public class CampaignPricePresenter extends UmbrellaBasePresent {
             value.priceRatio = ratio;
         }
         // Request id 20 is the one onSuccess checks before reading the response.
-        updatePresenter.updateCampaign(value, address, 20);
+        updatePresenter.updateCampaign(value, address, Constants.ACTION_UPDATE_CAMPAIGN);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class CampaignPricePresenter extends UmbrellaBasePresent {
     public void onSuccess(int requestId, Object resultObject) {
         updating = false;
         view.resetState();
-        if (requestId == 20) {
+        if (requestId == Constants.ACTION_UPDATE_CAMPAIGN) {
             if (resultObject instanceof UpdateCampaignResponse) {
                 UpdateCampaignResponse getObject = (UpdateCampaignResponse) resultObject;
                 CampaignType[] datas = getObject.data;
