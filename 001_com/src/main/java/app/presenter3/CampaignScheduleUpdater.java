@@ -5,6 +5,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.ScheduleType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateCampaignResponse;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 
 import app.callback.ScheduleView;
@@ -51,7 +52,7 @@ public class CampaignScheduleUpdater implements ApiRequestListener {
         inProgress = false;
         // Only request code 20, the code passed to updateCampaign below, is handled. Any other
         // code only clears inProgress.
-        if (requestCode == 20 && result instanceof UpdateCampaignResponse) {
+        if (requestCode == Constants.ACTION_UPDATE_CAMPAIGN && result instanceof UpdateCampaignResponse) {
             CampaignType[] ctype = ((UpdateCampaignResponse) result).data;
             if (ctype == null || ctype.length <= 0) {
                 return;
@@ -88,7 +89,7 @@ public class CampaignScheduleUpdater implements ApiRequestListener {
             newCampaign.schedule = scheduleList.toArray(new ScheduleType[1]);
         }
         // 20 is the request code that onSuccess checks for.
-        presenter.updateCampaign(newCampaign, "218", 20);
+        presenter.updateCampaign(newCampaign, "218", Constants.ACTION_UPDATE_CAMPAIGN);
     }
 
 }
