@@ -5,6 +5,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.CampaignType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.GetAdgroupResponse;
 import com.baidu.commonlib.melvilix.bean.interfacev4.GetCampaignResponse;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.commonlib.fengchao.presenter.GetAdgroupPresenter;
 import com.baidu.commonlib.fengchao.presenter.GetCampaignPresenter;
@@ -53,7 +54,7 @@ public class CampaignUnitNamePresenter implements ApiRequestListener, NetCallBac
         fields[1] = "adgroupName";
         // Request code 68 must match the check in onSuccess, otherwise the adgroup result is
         // ignored.
-        adgroupPresenter.getAdgroup(fields, campaignId, 3, adgroupSearchString, 68);
+        adgroupPresenter.getAdgroup(fields, campaignId, 3, adgroupSearchString, Constants.ACTION_GROUP_BY_CAMPAINID);
     }
 
     /**
@@ -150,7 +151,7 @@ public class CampaignUnitNamePresenter implements ApiRequestListener, NetCallBac
             return;
         }
 
-        if (requestCode == 68) {
+        if (requestCode == Constants.ACTION_GROUP_BY_CAMPAINID) {
             if (result instanceof GetAdgroupResponse) {
                 AdgroupType[] nodes = ((GetAdgroupResponse) result).data;
 
