@@ -16,6 +16,7 @@ import com.baidu.melvilix.iview.IRegionListView;
 import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.fengchaolib.R;
@@ -349,7 +350,7 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
         switch (i) {
             // One code serves both the version request and the dictionary request; the settings
             // key tells them apart.
-            case 128:
+            case Constants.ACTION_GET_SETTINGS:
                 if (o == null || !(o instanceof GetSettingsResponse)) {
                     break;
                 }
@@ -417,7 +418,7 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
     public void onSuccess(int requestCode, Object data) {
         // 172 is the code requestHanziAdapter gives KeywordTask. The adapter is set only when the
         // first element of the list is a Set.
-        if (requestCode == 172) {
+        if (requestCode == Constants.ACTION_GENERATE_PINYIN) {
             if (data != null && data instanceof List) {
                 List list = (List) data;
                 if (list.size() > 0 && list.get(0) instanceof Set) {
@@ -439,7 +440,7 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
     }
 
     public void requestHanziAdapter(List<LivePromotionCityInfo> cities) {
-        KeywordTask task = new KeywordTask(172, this, cities);
+        KeywordTask task = new KeywordTask(Constants.ACTION_GENERATE_PINYIN, this, cities);
         ThreadManager.runOnNewThread(task);
     }
 
