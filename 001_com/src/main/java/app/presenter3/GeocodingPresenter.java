@@ -9,6 +9,7 @@ import app.callback.LocationView;
 import com.baidu.commonlib.melvilix.bean.GeocodingAPIResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 
@@ -35,7 +36,7 @@ public class GeocodingPresenter implements ApiRequestListener {
         }
         loading = true;
         // 203 is the request code onSuccess checks for.
-        ThreadManager.runOnNewThread(new GeocodingThreadTask(203, GeocodingPresenter.this, view));
+        ThreadManager.runOnNewThread(new GeocodingThreadTask(Constants.ACTION_GEOCODING, GeocodingPresenter.this, view));
     }
 
     /**
@@ -72,7 +73,7 @@ public class GeocodingPresenter implements ApiRequestListener {
         // Cleared before the type check, so an unexpected response still allows a retry. The view
         // gets no failure call then.
         loading = false;
-        if (requestCode == 203) {
+        if (requestCode == Constants.ACTION_GEOCODING) {
             if (responseObj instanceof GeocodingAPIResponse) {
                 GeocodingAPIResponse response = (GeocodingAPIResponse) responseObj;
                 view.onGeocodingAPIRespond(response);
