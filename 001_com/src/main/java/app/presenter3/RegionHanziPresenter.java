@@ -4,6 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.controller.KeyPointThreadTask;
 import com.baidu.melvilix.iview.IRegionListView;
 import com.baidu.commonlib.melvilix.view.bean.RegionType;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 
@@ -35,7 +36,7 @@ public class RegionHanziPresenter implements ApiRequestListener {
     public void onSuccess(int requestCode, Object responseObj) {
         // 172 must match the request code given to KeyPointThreadTask in loadRegions. Empty lists,
         // other element types and all failures never reach the view.
-        if(requestCode == 172
+        if(requestCode == Constants.ACTION_GENERATE_PINYIN
                 && responseObj != null
                 && responseObj instanceof List
                 && ((List)responseObj).size() > 0){
@@ -51,7 +52,7 @@ public class RegionHanziPresenter implements ApiRequestListener {
 
     public void loadRegions(List<RegionType> regions){
         // Runs on a new thread; the result comes back through onSuccess.
-        ThreadManager.runOnNewThread(new KeyPointThreadTask(172, this, regions));
+        ThreadManager.runOnNewThread(new KeyPointThreadTask(Constants.ACTION_GENERATE_PINYIN, this, regions));
     }
 
 
