@@ -154,7 +154,7 @@ class AuthScopePanel : ScopePresenterBase() {
             }
 
             if (phonenum_checkbox != null) {
-                phonenum_checkbox.setVisibility(0)
+                phonenum_checkbox.setVisibility(View.VISIBLE)
             }
 
             // Phone sharing starts as agreed, with state 2, before the listener is attached. Later
@@ -274,14 +274,14 @@ class AuthScopePanel : ScopePresenterBase() {
         // -16777216 is 0xFF000000, opaque black.
         scope_detail_above.setTextColor(-16777216)
         val detailLayout = rootView.findViewById<LinearLayout>(R.id.permission_detail_layout)
-        detailLayout.setVisibility(0)
+        detailLayout.setVisibility(View.VISIBLE)
         // The first divider is hidden whenever a custom layout was added above the detail, for
         // userinfo with data or for mobile.
         if ((TextUtils.equals(scopeInfo.scopeName, "snsapi_userinfo") && userInfoData() != null ||
                 TextUtils.equals(scopeInfo.scopeName, "mobile")) && customView() != null
         ) {
             val divider1 = if (customView() != null) customView()!!.findViewById<View?>(R.id.auth_divider1) else null
-            divider1?.setVisibility(8)
+            divider1?.setVisibility(View.GONE)
         }
     }
 
@@ -289,17 +289,17 @@ class AuthScopePanel : ScopePresenterBase() {
         if (customContainer() != null) {
             val v_divider = verticalDivider()
             if (v_divider != null) {
-                v_divider.setVisibility(8)
+                v_divider.setVisibility(View.GONE)
             }
 
             val l_divider = lineDivider()
             if (l_divider != null) {
-                l_divider.setVisibility(8)
+                l_divider.setVisibility(View.GONE)
             }
 
             // The container is re-read and the method returns if it is null.
             val container = customContainer() ?: return
-            container.setVisibility(0)
+            container.setVisibility(View.VISIBLE)
             val title = titleView()
             bindTitle(title, scopeInfo)
             val str_combined_field = scopeInfo.scopeName
@@ -332,7 +332,7 @@ class AuthScopePanel : ScopePresenterBase() {
             if (customView() != null) {
                 container.addView(customView())
             } else {
-                container.setVisibility(8)
+                container.setVisibility(View.GONE)
             }
         }
     }
@@ -373,7 +373,7 @@ class AuthScopePanel : ScopePresenterBase() {
             }
 
             checkBox.setText(checkBoxTip)
-            agreement_tip.setVisibility(0)
+            agreement_tip.setVisibility(View.VISIBLE)
 
             // The link sits inside the checkbox's own text, so a tap would also reach the checkbox
             // as a click. Cancelling pending input events drops that click so opening the
