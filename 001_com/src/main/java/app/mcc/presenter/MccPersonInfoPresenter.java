@@ -115,13 +115,13 @@ public class MccPersonInfoPresenter extends UmbrellaBasePresent {
                 );
         // Request code 72 must match the case in onSuccess; any other code makes the response be
         // ignored.
-        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(process, this, 72));
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(process, this, Constants.ACTION_GET_MY_ACCOUNT_INFO));
     }
 
     @Override
     public void onSuccess(int requestCode, Object responseContent) {
         switch (requestCode) {
-            case 72:
+            case Constants.ACTION_GET_MY_ACCOUNT_INFO:
                 AccountInfoResponse response = (AccountInfoResponse) responseContent;
                 // A non-zero code counts as failure even when account info is present.
                 if (response != null && response.getCode() == 0) {
