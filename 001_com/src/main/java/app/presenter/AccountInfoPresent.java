@@ -55,7 +55,7 @@ public class AccountInfoPresent extends UmbrellaBasePresent implements
                 new HttpConnectStructProcessContentAdapter<>(accountInfoPath, UrlPreType.DRAPISERVICE, requestBean, accessToken, AccountInfoResponse.class, false));
 
         // Sequence 72 tags this request; onSuccess ignores results that carry any other sequence.
-        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(process, this, 72));
+        ThreadManager.runOnNewThread(new HttpConnectionThreadTask(process, this, Constants.ACTION_GET_MY_ACCOUNT_INFO));
     }
 
     /**
@@ -68,7 +68,7 @@ public class AccountInfoPresent extends UmbrellaBasePresent implements
 
     @Override
     public void onSuccess(int sequence, Object data) {
-        if (sequence == 72) {
+        if (sequence == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             AccountInfoResponse response = (AccountInfoResponse) data;
             // A null response, a non-zero code or missing account info all count as failure, and
             // nothing is cached in that case.
