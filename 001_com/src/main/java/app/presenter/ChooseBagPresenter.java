@@ -3,6 +3,7 @@ package app.presenter;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.onesite.presenter.SaleServiceBasePresenter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectionStructuredProcesses;
@@ -65,7 +66,7 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
             noErrorDrapiPattern, httpContentAdapter);
         HttpConnectionThreadTask task =
-            new HttpConnectionThreadTask(processes, this, 210);
+            new HttpConnectionThreadTask(processes, this, Constants.ACTION_CHOOSE_BAG);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -92,7 +93,7 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
             noErrorDrapiPattern, httpContentAdapter);
         HttpConnectionThreadTask task =
-            new HttpConnectionThreadTask(processes, this, 211);
+            new HttpConnectionThreadTask(processes, this, Constants.ACTION_ENROLL);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -104,10 +105,10 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
         }
         // Any other request code is ignored.
         switch (resultCode) {
-            case 210:
+            case Constants.ACTION_CHOOSE_BAG:
                 view.onDataLoadFailed();
                 break;
-            case 211:
+            case Constants.ACTION_ENROLL:
                 view.onEnrollFailed();
                 break;
             default:
@@ -124,10 +125,10 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
         // For 211, an I/O failure and a server error both end in onEnrollFailed. For 210 they
         // differ: onLoadException here, onDataLoadFailed in onError.
         switch (resultCode) {
-            case 210:
+            case Constants.ACTION_CHOOSE_BAG:
                 view.onLoadException();
                 break;
-            case 211:
+            case Constants.ACTION_ENROLL:
                 view.onEnrollFailed();
                 break;
             default:
@@ -139,7 +140,7 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
     public void onSuccess(int resultCode, Object obj) {
         // Unlike the two failure handlers, this one does not call super.
         switch (resultCode) {
-            case 210:
+            case Constants.ACTION_CHOOSE_BAG:
                 if (obj instanceof SaleChooseBagResponse) {
                     chooseBagResponse = (SaleChooseBagResponse) obj;
                     // A null or empty list gives the view no callback at all.
@@ -149,7 +150,7 @@ public class ChooseBagPresenter extends SaleServiceBasePresenter {
                     }
                 }
                 break;
-            case 211:
+            case Constants.ACTION_ENROLL:
                 // Only the type is checked; the response contents are not read.
                 if (obj instanceof SaleEventEnrollResponse) {
                     view.onEnrollSuccess();
