@@ -468,7 +468,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
                         accountInfoRequest, productId, AccountInfoResponse.class, false));
         // 72 is the id that onSuccess, onError and onIOException match to route the account-info
         // result.
-        HttpConnectionThreadTask task = new HttpConnectionThreadTask(processes, this, 72);
+        HttpConnectionThreadTask task = new HttpConnectionThreadTask(processes, this, Constants.ACTION_GET_MY_ACCOUNT_INFO);
         if (null != threadManager) {
             threadManager.runOnNewThreadWithWeight(task, 14);
         } else {
@@ -488,7 +488,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
                 ServerPatternFactory.getNoErrorDrapiPattern(),
                 new HttpConnectStructProcessContentAdapter<>(serviceMethod, UrlPreType.DRAPISERVICE,
                         accountInfoRequest, productId, AccountTypeResponse.class, false));
-        HttpConnectionThreadTask task = new HttpConnectionThreadTask(processes, this, 209);
+        HttpConnectionThreadTask task = new HttpConnectionThreadTask(processes, this, Constants.ACTION_GET_ACCOUNT_TYPE);
         if (null != threadManager) {
             threadManager.runOnNewThreadWithWeight(task, 13);
         } else {
@@ -500,7 +500,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
     public void onError(int serviceMethod, ResHeader resHeader) {
         // accountInfoLoaded is set on every outcome, so isAccountInfoLoaded() turns true even when
         // the request fails.
-        if (serviceMethod == 72) {
+        if (serviceMethod == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             accountInfoLoaded = true;
         }
         handleRequestError(serviceMethod, resHeader.getFailureCode(-1), true);
@@ -508,7 +508,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
 
     @Override
     public void onIOException(int serviceMethod, long failureCode) {
-        if (serviceMethod == 72) {
+        if (serviceMethod == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             accountInfoLoaded = true;
         }
         handleRequestError(serviceMethod, failureCode, false);
@@ -517,7 +517,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
     @Override
     public void onSuccess(int serviceMethod, Object result) {
         switch (serviceMethod) {
-            case 72:
+            case Constants.ACTION_GET_MY_ACCOUNT_INFO:
                 if (fragment != null) {
                     AccountInfoResponse accountInfoResponse = (AccountInfoResponse) result;
                     // A null response or a non-zero code only refreshes the account screen; the
@@ -547,7 +547,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
                 }
                 break;
 
-            case 209:
+            case Constants.ACTION_GET_ACCOUNT_TYPE:
                 AccountTypeResponse response = (AccountTypeResponse) result;
                 // A missing or empty type list is ignored: nothing is cached and no toast is
                 // shown.
@@ -581,7 +581,7 @@ public class HomeMainNewPresenter extends BaseFragmentPresenter {
     public final void handleRequestError(int method, long code, boolean error) {
         // Account-info failures only refresh the account screen and never show the generic network
         // error handling.
-        if (method == 72) {
+        if (method == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             fragment.refreshAccountMainFragment();
         } else {
             if (error) {
