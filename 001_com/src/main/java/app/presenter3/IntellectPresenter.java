@@ -18,6 +18,7 @@ import com.baidu.commonlib.melvilix.bean.ao.GetAoDetailResponse;
 import com.baidu.commonlib.melvilix.bean.ao.StringMapItemType;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.melvilix.bean.ao.AoUtils;
 import com.baidu.fengchaolib.R;
@@ -284,7 +285,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
     @Override
     public void onSuccess(int requestCode, Object res) {
         switch (requestCode) {
-            case 44:
+            case Constants.ACTION_GET_AO_ABSTRACT_AO:
                 // Only the first response after startAbstractPolling wipes the loading flags and
                 // start indices. Later poll responses keep adding to absResItems.
                 if (firstRequest) {
