@@ -8,6 +8,7 @@ import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.fengchao.iview.IBaseView;
 import com.baidu.commonlib.melvilix.presenter.UpdateWordPresenter;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.melvilix.mobile.ui.materielbatch.BaseBatchMaterialListActivity;
 
@@ -86,7 +87,7 @@ public class KeywordUpdatePresenter extends UmbrellaBasePresent {
         updating = true;
         view.showWaitingDialog();
 
-        updatePresenter.updateWord(mkeywords, requestCode, 30);
+        updatePresenter.updateWord(mkeywords, requestCode, Constants.ACTION_UPDATE_KEYWORDS_MATCH_TYPE);
     }
 
     public void applyMatchPattern(int pattern) {
@@ -164,7 +165,7 @@ public class KeywordUpdatePresenter extends UmbrellaBasePresent {
         view.hideWaitingDialog();
         switch (requestCode) {
             // 30 is the constant submitUpdate passes to updateWord.
-            case 30:
+            case Constants.ACTION_UPDATE_KEYWORDS_MATCH_TYPE:
                 handleUpdateResult(requestCode, data);
                 break;
             default:
