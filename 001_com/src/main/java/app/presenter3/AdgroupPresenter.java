@@ -8,6 +8,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateAdgroupResponse;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.melvilix.presenter.UpdateAdgroupPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.fengchaolib.R;
 import app.callback.AdgroupView;
@@ -115,7 +116,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
         adgroup.adgroupId = adgroupId;
         adgroup.status = 0;
 
-        updatePresenter.updateAdgroup(adgroup, token, 85);
+        updatePresenter.updateAdgroup(adgroup, token, Constants.ACTION_UPDATE_ADGROUP_PAUSE_STATE);
     }
 
     /**
@@ -176,7 +177,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
     public void onError(int method, ResHeader error) {
         // Only the info load (84) resets the view state. Every failure, loads included, calls
         // toggleFailed.
-        if (method == 84 && view != null) {
+        if (method == Constants.ACTION_GET_ADGROUP_INFO && view != null) {
             view.resetState();
         }
         requesting = false;
@@ -188,7 +189,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
 
     @Override
     public void onIOException(int method, long statusCode) {
-        if (method == 84 && view != null) {
+        if (method == Constants.ACTION_GET_ADGROUP_INFO && view != null) {
             view.resetState();
         }
         requesting = false;
@@ -207,7 +208,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
         }
         view.resetState();
         switch (method) {
-            case 84 -> {
+            case Constants.ACTION_GET_ADGROUP_INFO -> {
                 AdgroupInfoResponse infoResponse = (AdgroupInfoResponse) result;
                 AdgroupInfo info = infoResponse.getData();
                 // Null data keeps the previous info and leaves the view untouched.
@@ -223,7 +224,7 @@ public class AdgroupPresenter extends UmbrellaBasePresent {
                 this.adgroupInfo = unit;
                 view.showAdgroup(unit);
             }
-            case 85 -> {
+            case Constants.ACTION_UPDATE_ADGROUP_PAUSE_STATE -> {
                 if (result instanceof UpdateAdgroupResponse) {
                     UpdateAdgroupResponse updatePauseResponse = (UpdateAdgroupResponse) result;
                     AdgroupType[] adgroups = updatePauseResponse.data;
