@@ -9,6 +9,7 @@ import com.baidu.commonlib.melvilix.bean.Failure;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.presenter.UpdateCreativePresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.fengchaolib.R;
 import app.callback.CreativeEditorView;
@@ -119,7 +120,7 @@ public class CreativeUpdatePresenter extends UmbrellaBasePresent {
                 failures.add(failure);
                 errorHeader.setFailures(failures);
             }
-            onError(111, errorHeader);
+            onError(Constants.ACTION_UPDATE_CREATIVE_MODIFIED, errorHeader);
             return;
         }
 
@@ -141,7 +142,7 @@ public class CreativeUpdatePresenter extends UmbrellaBasePresent {
         creativeVO.setCreativePreference(creative.getCreativePreference());
 
         // The result returns as method 111, the only id onSuccess acts on.
-        updatePresenter.updateCreative(creativeVO, token, 111);
+        updatePresenter.updateCreative(creativeVO, token, Constants.ACTION_UPDATE_CREATIVE_MODIFIED);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class CreativeUpdatePresenter extends UmbrellaBasePresent {
         }
         view.resetState();
         // Only a successful update (111) shows the toast and finishes the screen.
-        if (method == 111) {
+        if (method == Constants.ACTION_UPDATE_CREATIVE_MODIFIED) {
             view.setToastMessage(R.string.modify_creative_succeed);
             view.setResultAndFinish();
         }
