@@ -24,6 +24,7 @@ import com.baidu.commonlib.fengchao.presenter.KVPresenter;
 import com.baidu.commonlib.melvilix.presenter.UpdateCampaignPresenter;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -377,7 +378,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements IKV
 		// Handles two stages. A versionForUpdate reply triggers a fetch of fcRegion when the
 		// version changed. The fcRegion reply is then parsed and cached. If both keys are present,
 		// only the version branch runs.
-		if (requestCode == 128 && content != null
+		if (requestCode == Constants.ACTION_GET_SETTINGS && content != null
 				&& content instanceof GetSettingsResponse) {
 			GetSettingsResponse response = (GetSettingsResponse) content;
 
@@ -421,7 +422,7 @@ public class RegionPromotionPresenter extends UmbrellaBasePresent implements IKV
 			accountView.hideWaitingDialog();
 			accountView.onSuccess(requestCode, response);
 			accountView.finish();
-		} else if (requestCode == 205) {
+		} else if (requestCode == Constants.ACTION_SET_ACCOUNT_REGION_INFO) {
 			DataManager.accountRegions = parentAreaList;
 			accountView.setToastMessage(R.string.region_promotion_success);
 			accountView.hideWaitingDialog();
