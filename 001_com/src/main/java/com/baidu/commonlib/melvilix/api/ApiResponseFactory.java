@@ -38,16 +38,16 @@ public class ApiResponseFactory {
         // getResponseResult, where it parses a server reply.
         Object result = null;
         switch (apiName) {
-            case 40: {
+            case Constants.ACTION_GET_REMIND_MSG_ORDER_BY_DATE: {
                 result = ParseResponse.getRemindMsgOrderbyDateOfAccountMsgFromLocal(applicationContext);
                 break;
             }
-            case 12: {
+            case Constants.ACTION_GET_LOCAL_ACCOUNTINFO: {
                 result = ParseResponse.getFirstPageDate(account, applicationContext);
                 break;
             }
 
-            case 138: {
+            case Constants.ACTION_GET_MESSAGE_BY_IDS: {
                 // A null localData skips the lookup and returns null without reaching
                 // ParseResponse.
                 if (null == localData) {
@@ -60,7 +60,7 @@ public class ApiResponseFactory {
                 }
                 break;
             }
-            case 139: {
+            case Constants.ACTION_GET_MESSAGE_BY_ID: {
                 if (null == localData) {
                     break;
                 }
@@ -70,14 +70,14 @@ public class ApiResponseFactory {
                 result = ParseResponse.findMessageById((Long) localData);
                 break;
             }
-            case 142: {
+            case Constants.ACTION_GET_VISITOR_BY_ID: {
                 if (null == localData) {
                     break;
                 }
                 result = ParseResponse.getVisitorbyId((Long) localData);
                 break;
             }
-            case 132: {
+            case Constants.ACTION_GET_ALL_CHAT_MESSAGE: {
                 if (null == localData) {
                     break;
                 }
@@ -87,14 +87,14 @@ public class ApiResponseFactory {
                 }
                 break;
             }
-            case 141: {
+            case Constants.ACTION_GET_PAGE_MESSAGE: {
                 if (null == localData) {
                     break;
                 }
                 result = ParseResponse.getPageChatMessage((GetChatMessageRequest) localData);
                 break;
             }
-            case 140: {
+            case Constants.ACTION_GET_MIN_MESSAGE_ID: {
                 if (null == localData) {
                     break;
                 }
@@ -123,166 +123,166 @@ public class ApiResponseFactory {
         // until it gets a case here. Exceptions thrown by the parsers reach the caller unchanged.
         Object result = null;
         switch (apiName) {
-            case 2: {
+            case Constants.ACTION_REPORT_ID_GZIP: {
                 result = ParseResponse.parseReportResult(source);
                 break;
             }
-            case 4: {
+            case Constants.ACTION_REPORT_STATE: {
                 result = ParseResponse.parseReportStateResult(source);
                 break;
             }
-            case 5: {
+            case Constants.ACTION_REPORT_FILE_URL: {
                 result = ParseResponse.parseReportFileUrlResponseResult(source);
                 break;
             }
-            case 7: {
+            case Constants.ACTION_ACCOUNT_BUDGET: {
                 result = ParseResponse.parseAccountBudgetResponseResult(source);
                 break;
             }
-            case 8: {
+            case Constants.ACTION_UPDATE_BUDGET: {
                 result = ParseResponse.parseUpdateBudgetResponseResult(source);
                 break;
             }
             // Id 205 uses the same parser as id 8, so both replies must keep the same shape.
-            case 205: {
+            case Constants.ACTION_SET_ACCOUNT_REGION_INFO: {
                 result = ParseResponse.parseUpdateBudgetResponseResult(source);
                 break;
             }
-            case 9: {
+            case Constants.ACTION_GET_NET_ACCOUNTINFO: {
                 result = ParseResponse.parsegetAccountInfoResponseResult(source);
                 break;
             }
-            case 10: {
+            case Constants.ACTION_GET_V: {
                 result = ParseResponse.parsegetVResponseResult(source);
                 break;
             }
-            case 13: {
+            case Constants.ACTION_GET_TOPN_KEYWORDSDATA: {
                 result = ParseResponse.parseGetTopNKeyWordsData(userName, context, source);
                 break;
             }
-            case 14: {
+            case Constants.ACTION_GET_TOPN_KEYWORDS_BYID: {
                 result = ParseResponse.parseGetTopNKeyWordsByIdData(source);
                 break;
             }
             // Ids 16, 29 and 30 share one parser and need the user name and context along with the
             // source.
-            case 16:
-            case 29:
-            case 30: {
+            case Constants.ACTION_UPDATE_KEYWORDS_PRICE:
+            case Constants.ACTION_UPDATE_KEYWORDS_PAUSE_STATE:
+            case Constants.ACTION_UPDATE_KEYWORDS_MATCH_TYPE: {
                 result = ParseResponse.parseUpdateTopNKeyWords(userName, context, source);
                 break;
             }
-            case 58: {
+            case Constants.ACTION_UPDATE_KEYWORDS: {
                 result = ParseResponse.parseUpdateKeyWords(userName, context, source);
                 break;
             }
-            case 110: {
+            case Constants.ACTION_UPDATE_CREATIVES_PAUSE_STATE: {
                 result = ParseResponse.parseUpdateCreatives(userName, context, source);
                 break;
             }
             // Ids 83, 85 and 86 share the adgroup update parser.
-            case 83:
-            case 85:
-            case 86: {
+            case Constants.ACTION_UPDATE_ADGROUP_PRICE:
+            case Constants.ACTION_UPDATE_ADGROUP_PAUSE_STATE:
+            case Constants.ACTION_UPDATE_ADGROUP_NAME: {
                 result = ParseResponse.parseUpdateAdgroup(userName, context, source);
                 break;
             }
-            case 17: {
+            case Constants.ACTION_GET_ALL_CAMPAIGN: {
                 result = ParseResponse.parseAllCampaign(context, source);
                 break;
             }
-            case 20: {
+            case Constants.ACTION_UPDATE_CAMPAIGN: {
                 result = ParseResponse.parseUpdateCampaign(userName, context, source);
                 break;
             }
-            case 21: {
+            case Constants.ACTION_GET_ADGROUP_BY_GROUPID: {
                 result = ParseResponse.parseAdGroupByGroupId(userName, context, source);
                 break;
             }
-            case 22: {
+            case Constants.ACTION_MOBILE_NET_PAY: {
                 result = ParseResponse.parseMobileNetPay(source);
                 break;
             }
-            case 23: {
+            case Constants.ACTION_ADD_USER_CARD: {
                 result = ParseResponse.parseAddUserCard(source);
                 break;
             }
-            case 24: {
+            case Constants.ACTION_UPDATE_USER_CARD: {
                 result = ParseResponse.parseUpdateUserCard(source);
                 break;
             }
-            case 25: {
+            case Constants.ACTION_GET_ALLUDER_IDLIST: {
                 result = ParseResponse.parseGetAllUserIdList(source);
                 break;
             }
-            case 26: {
+            case Constants.ACTION_GET_USER_CARDINFO: {
                 result = ParseResponse.parseGetUserCardInfo(source);
                 break;
             }
-            case 31: {
+            case Constants.ACTION_PAYINFO_STATE_QUERY: {
                 result = ParseResponse.parsePayInfoStateQuery(source);
                 break;
             }
-            case 208: {
+            case Constants.ACTION_MARK_BUSINESSBRIDEGE_READED: {
                 result = ParseResponse.parseMarkBusinessBridgeReaded(context, source);
                 break;
             }
-            case 40: {
+            case Constants.ACTION_GET_REMIND_MSG_ORDER_BY_DATE: {
                 result = ParseResponse.parseGetRemindMsgOrderbyDateOfAccountMsg(source);
                 break;
             }
-            case 41: {
+            case Constants.ACTION_GET_REMIND_MSG_COUNT: {
                 result = ParseResponse.parseGetRemindMsgCountOfAccountMsg(context, source);
                 break;
             }
-            case 43: {
+            case Constants.ACTION_GET_AO_PACKAGE_AO: {
                 result = ParseResponse.parseGetAoPackageOfAO(source);
                 break;
             }
-            case 44: {
+            case Constants.ACTION_GET_AO_ABSTRACT_AO: {
                 result = ParseResponse.parseGetAoAbstractOfAO(source);
                 break;
             }
-            case 45: {
+            case Constants.ACTION_GET_AO_DETAIL_AO: {
                 result = ParseResponse.parseGetAoDetailOfAO(source);
                 break;
             }
-            case 46: {
+            case Constants.ACTION_APPLY_ALL_AO: {
                 result = ParseResponse.parseApplyAllOfAO(source);
                 break;
             }
-            case 47: {
+            case Constants.ACTION_GET_APPLY_STATUS_AO: {
                 result = ParseResponse.parseApplyResultOfAO(source);
                 break;
             }
-            case 48: {
+            case Constants.ACTION_GET_BIZ_EFF_CHECK_STATE_AO: {
                 result = ParseResponse.parseGetBizEffCheckStateOfAO(source);
                 break;
             }
-            case 49: {
+            case Constants.ACTION_FAST_ADD_KEYWORDS_AO: {
                 result = ParseResponse.parseFastAddKeywordsOfAO(source);
                 break;
             }
             // These generic cases parse straight into the given response class and pass
             // isNeedDownNum through.
-            case 156: {
+            case Constants.ACTION_GET_ACCOUNT_WITH_RATIO_DATA: {
                 result = ParseResponse.parseResponse(source, isNeedDownNum, GetAccountWithRatioDataResponse.class);
                 break;
             }
-            case 157: {
+            case Constants.ACTION_GET_OPENED_PRODUCT: {
                 result = ParseResponse.parseResponse(source, isNeedDownNum, GetOpenedProductResponse.class);
                 break;
             }
 
-            case 54: {
+            case Constants.ACTION_GENERATE_CORE_WORD: {
                 result = ParseResponse.parseGetGenerateCoreWordResult(source);
                 break;
             }
-            case 55: {
+            case Constants.ACTION_GET_AO_DETAIL_NEW: {
                 result = ParseResponse.parseGetNewAoDetailResponse(source);
                 break;
             }
-            case 56: {
+            case Constants.ACTION_ACTIVATE_KEYWORD: {
                 result = ParseResponse.parseActivateKeywordResponseResult(source);
                 break;
             }
@@ -290,211 +290,211 @@ public class ApiResponseFactory {
                 result = ParseResponse.parseCampaignByCampaignIdResult(source);
                 break;
             }
-            case 59: {
+            case Constants.ACTION_ADD_CORE_WORD: {
                 result = ParseResponse.parseGetAddCoreWordResponse(source);
                 break;
             }
-            case 61: {
+            case Constants.ACTION_DEL_CORE_WORD: {
                 result = ParseResponse.parseGetDelCoreWordRAoResponse(source);
                 break;
             }
-            case 62: {
+            case Constants.ACTION_SEARCH_KEYWORD: {
                 result = ParseResponse.parseGetSearchKeyWordRAoResponse(source);
                 break;
             }
-            case 74: {
+            case Constants.ACTION_GET_ACTIVITIES: {
                 result = ParseResponse.parseActivityResponse(source, isNeedDownNum);
                 break;
             }
-            case 75: {
+            case Constants.ACTION_GET_ACCOUNT_REPORT: {
                 result = ParseResponse.parseAccountReportResponse(source, isNeedDownNum);
                 break;
             }
-            case 76: {
+            case Constants.ACTION_GET_PLANS_REPORT: {
                 result = ParseResponse.parsePlansResponse(source, isNeedDownNum);
                 break;
             }
-            case 77: {
+            case Constants.ACTION_GET_PLAN_INFO: {
                 result = ParseResponse.parsePlanInfoResponse(source);
                 break;
             }
-            case 80: {
+            case Constants.ACTION_GET_ADGROUP_REPORT: {
                 result = ParseResponse.parseAdgroupsResponse(source, isNeedDownNum);
                 break;
             }
-            case 84: {
+            case Constants.ACTION_GET_ADGROUP_INFO: {
                 result = ParseResponse.parseAdgroupInfoResponse(source);
                 break;
             }
-            case 105: {
+            case Constants.ACTION_GET_CREATIVE_INFO: {
                 result = ParseResponse.parseCreativeInfoResponse(source);
                 break;
             }
-            case 98: {
+            case Constants.ACTION_SEARCH_ADGROUP: {
                 result = ParseResponse.parseSearchAdgroupResponse(source);
                 break;
             }
-            case 99: {
+            case Constants.ACTION_SEARCH_CAMPAIGN: {
                 result = ParseResponse.parseSearchCampaignResponse(source);
                 break;
             }
-            case 78: {
+            case Constants.ACTION_GET_KEYWORDS_REPORT: {
                 result = ParseResponse.parseKeyWordsResponse(source, isNeedDownNum);
                 break;
             }
-            case 79: {
+            case Constants.ACTION_GET_KEYWORD_INFO: {
                 result = ParseResponse.parseKeyWordInfoResponse(source);
                 break;
             }
-            case 100: {
+            case Constants.ACTION_SEARCH_INSIDE_KEYWORD: {
                 result = ParseResponse.parseSearchKeyWordResponse(source);
                 break;
             }
             // Id 101 reuses the adgroup list parser of id 80.
-            case 101: {
+            case Constants.ACTION_GET_ADGROUP_BY_PLANID: {
                 result = ParseResponse.parseAdgroupsResponse(source, isNeedDownNum);
                 break;
             }
-            case 81: {
+            case Constants.ACTION_GET_PUSH_MSG_IS_READ: {
                 result = ParseResponse.parsePushMsgIsReadResponse(source);
                 break;
             }
-            case 82: {
+            case Constants.ACTION_ADD_ADGROUP: {
                 result = ParseResponse.parseAddAdgroup(source);
                 break;
             }
             // Four ids share the sync-status parser, so a change to it affects all of them.
-            case 87:
-            case 88:
-            case 92:
-            case 214: {
+            case Constants.ACTION_SET_SYNC_STATUS:
+            case Constants.ACTION_GET_SYNC_STATUS:
+            case Constants.ACTION_SET_DND_STATUS:
+            case Constants.ACTION_GET_NEW_BRIDGE_MESSAGE_STATUS: {
                 result = ParseResponse.parseMessageSyncStatusResponse(source, isNeedDownNum);
                 break;
             }
-            case 89: {
+            case Constants.ACTION_GET_SUB_STATUS: {
                 result = ParseResponse.parseMessageSubStatusResponse(source, isNeedDownNum);
                 break;
             }
-            case 90: {
+            case Constants.ACTION_SET_SUB_STATUS: {
                 result = ParseResponse.parseMessageMofifySubStatusResponse(source, isNeedDownNum);
                 break;
             }
-            case 91: {
+            case Constants.ACTION_GET_DND_STATUS: {
                 result = ParseResponse.parseMessageDNDStatusResponse(source, isNeedDownNum);
                 break;
             }
-            case 93: {
+            case Constants.ACTION_GET_MESSAGE_DATA: {
                 result = ParseResponse.parseMessagesListResponse(source);
                 break;
             }
-            case 94: {
+            case Constants.ACTION_MESSAGE_READ_STATUS: {
                 result = ParseResponse.parseReadStatusResponse(source);
                 break;
             }
-            case 95: {
+            case Constants.ACTION_GET_UNREAD_MESSAGE_COUNT: {
                 result = ParseResponse.parseUnreadMessageCountResponse(source, isNeedDownNum);
                 break;
             }
-            case 96: {
+            case Constants.ACTION_SUBMIT_UNIONPAY: {
                 result = ParseResponse.parseSubmitUnionpayResponse(source, isNeedDownNum);
                 break;
             }
-            case 97: {
+            case Constants.ACTION_GET_HISTORY_REPORT: {
                 result = ParseResponse.parseHistoryDataResponse(source);
                 break;
             }
-            case 155: {
+            case Constants.ACTION_GET_ACCOUNT_DATA: {
                 result = ParseResponse.parseResponse(source, isNeedDownNum, GetAccountDataResponse.class);
                 break;
             }
-            case 154: {
+            case Constants.ACTION_GET_ACCOUNT_DETAIL_AND_SUM: {
                 result = ParseResponse.parseResponse(source, isNeedDownNum, GetAccountDetailAndSumResponse.class);
                 break;
             }
-            case 158: {
+            case Constants.ACTION_GET_BATCH_ACCOUNT_SUM_DATA: {
                 result = ParseResponse.parseResponse(source, isNeedDownNum, BatchResponse.class);
                 break;
             }
-            case 69: {
+            case Constants.ACTION_RIGISTER_INFO: {
                 result = ParseResponse.parseRegisterInfoResponse(source);
                 break;
             }
             // Id 109 reuses the creative info parser of id 105.
-            case 109: {
+            case Constants.ACTION_GET_SHADOW_CREATIVE_INFO: {
                 result = ParseResponse.parseCreativeInfoResponse(source);
                 break;
             }
-            case 106: {
+            case Constants.ACTION_GET_CREATIVE_BY_UNITID: {
                 result = ParseResponse.parseCreativesResponseFormat(source, isNeedDownNum);
                 break;
             }
-            case 111: {
+            case Constants.ACTION_UPDATE_CREATIVE_MODIFIED: {
                 result = ParseResponse.parseUpdateCreativeResponseFormat(source);
                 break;
             }
             // Ids 102 and 103 share one keyword list parser.
-            case 102:
-            case 103: {
+            case Constants.ACTION_GET_KEYWORD_BY_PLANID:
+            case Constants.ACTION_GET_KEYWORD_BY_UNITID: {
                 result = ParseResponse.parseKeyWordsResponseFormat(source, isNeedDownNum);
                 break;
             }
-            case 216: {
+            case Constants.ACTION_UPDATE_FEED_PERMISSION: {
                 result = ParseResponse.parseFeedAuthorityResponse(source, isNeedDownNum);
                 break;
             }
-            case 104: {
+            case Constants.ACTION_GET_CREATIVES_REPORT: {
                 result = ParseResponse.parseCreativesResponse(source, isNeedDownNum);
                 break;
             }
-            case 70: {
+            case Constants.ACTION_RIGISTER_USERID_AFTER_SUCCLOGIN: {
                 result = ParseResponse.parseRegisterUseridResponse(source);
                 break;
             }
-            case 71: {
+            case Constants.ACTION_BATCH_REQUEST: {
                 result = ParseResponse.parseBatchRequestResponse(source);
                 break;
             }
-            case 66: {
+            case Constants.ACTION_COST_DAYS: {
                 result = ParseResponse.parseBalanceInfoResponse(source, isNeedDownNum);
                 break;
             }
-            case 72: {
+            case Constants.ACTION_GET_MY_ACCOUNT_INFO: {
                 result = ParseResponse.parseGetMyAccountInfoResponse(source, isNeedDownNum);
                 break;
             }
-            case 73: {
+            case Constants.ACTION_GET_CREDIT: {
                 result = ParseResponse.parseCreditResponse(source, isNeedDownNum);
                 break;
             }
-            case 67: {
+            case Constants.ACTION_AO: {
                 result = ParseResponse.parseAoResponse(source);
                 break;
             }
-            case 68: {
+            case Constants.ACTION_GROUP_BY_CAMPAINID: {
                 result = ParseResponse.parseAdgroupByCampaignIdResponse(source);
                 break;
             }
-            case 65: {
+            case Constants.ACTION_ADD_KEYWORDS: {
                 result = ParseResponse.parseAddKeywordsResponse(source);
                 break;
             }
-            case 131: {
+            case Constants.ACTION_GET_UPDATEINFO_FOR_APPS: {
                 result = ParseResponse.parseUpdateInfoResponse(source, isNeedDownNum);
                 break;
             }
-            case 169: {
+            case Constants.ACTION_IS_KEYWORD_REFRESH: {
                 result = ParseResponse.getKeywordByIdWithReportResponse(source, isNeedDownNum);
                 break;
             }
-            case 167: {
+            case Constants.ACTION_IS_AGENT_INFO: {
                 result = ParseResponse.isClientOfAgentAndGetAgentInfoResponse(source, isNeedDownNum);
                 break;
             }
-            case 116: {
+            case Constants.ACTION_GET_ALL_APPS: {
                 result = ParseResponse.parseGetAllAppsResponse(source, isNeedDownNum);
                 break;
             }
-            case 117: {
+            case Constants.ACTION_GET_MY_APPS: {
                 // 屏蔽当前系统版本无法使用的应用
                 GetMyAppsResponse response = ParseResponse.parseGetMyAppsResponse(source, isNeedDownNum);
                 String appVersion = ConfigEnvironAttributes.getAppVersionName(context);
@@ -517,31 +517,31 @@ public class ApiResponseFactory {
                 result = response;
                 break;
             }
-            case 128: {
+            case Constants.ACTION_GET_SETTINGS: {
                 result = ParseResponse.parseGetSettingsResponse(source, isNeedDownNum);
                 break;
             }
-            case 166: {
+            case Constants.ACTION_REQUEST_FOR_TRACKER: {
                 result = ParseResponse.requestForTrackerResponse(source, isNeedDownNum);
                 break;
             }
-            case 170: {
+            case Constants.ACTION_LOGIN_INFO: {
                 result = ParseResponse.parseLoginInfoResponse(source);
                 break;
             }
-            case 171: {
+            case Constants.ACTION_IS_UNIVERSAL_BIND: {
                 result = ParseResponse.parseUniversalResponse(source, isNeedDownNum);
                 break;
             }
-            case 173: {
+            case Constants.ACTION_GET_CHECKIN_CONTACT: {
                 result = ParseResponse.parseGetContactsResponse(source);
                 break;
             }
-            case 174: {
+            case Constants.ACTION_UPDATE_CHECKIN_CONTACT: {
                 result = ParseResponse.parseUpdateContactsResponse(source);
                 break;
             }
-            case 163: {
+            case Constants.ACTION_COLLECTION_BRIDGEDATE: {
                 result = ParseResponse.collectionUseDataResponse(source, isNeedDownNum);
                 break;
             }
@@ -579,96 +579,96 @@ public class ApiResponseFactory {
         // check at this level.
         Object result = null;
         switch (apiName) {
-            case 11: {
+            case Constants.ACTION_SAVE_AND_GET_ACCOUNTINFO: {
                 result = ParseResponse.saveFirstPageDate(account, applicationContext, localData);
                 break;
             }
-            case 19: {
+            case Constants.ACTION_SAVE_AND_GET_CAMPAIGN: {
                 result = ParseResponse.saveCampaignDate(account, applicationContext, localData);
                 break;
             }
             // Despite being in the save dispatcher, ids 123 and 115 run lookups, and 118 takes no
             // argument at all.
-            case 123: {
+            case Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS_OPPSITEID: {
                 result = ParseResponse.findConversationByOppsiteUid(localData);
                 break;
             }
-            case 201: {
+            case Constants.ACTION_DELETE_PASSWORD_BY_ACCOUNT: {
                 result = ParseResponse.deletePassWordByAccount(applicationContext, localData);
                 break;
             }
-            case 53: {
+            case Constants.ACTION_UPDATE_MSG_STATE: {
                 result = ParseResponse.saveMsgStatOfMessage(applicationContext, localData);
                 break;
             }
-            case 42: {
+            case Constants.ACTION_SAVE_OR_UPDATE_ACCOUNT_MSG: {
                 result = ParseResponse.saveOrUpdateAccountMsg(applicationContext, localData);
                 break;
             }
-            case 64: {
+            case Constants.ACTION_SAVE_BBMES: {
                 result = ParseResponse.saveBusinessBridgeMsg(applicationContext, localData);
                 break;
             }
-            case 112: {
+            case Constants.ACTION_SAVE_ACCOUNT_BY_USERNAME: {
                 result = ParseResponse.saveAccount(applicationContext, localData);
                 break;
             }
-            case 113: {
+            case Constants.ACTION_UPDATE_ACCOUNT_BY_USERNAME: {
                 result = ParseResponse.updateAccount(applicationContext, localData);
                 break;
             }
-            case 114: {
+            case Constants.ACTION_DELETE_ACCOUNT_BY_USERNAME: {
                 result = ParseResponse.deleteAccount(applicationContext, localData);
                 break;
             }
-            case 115: {
+            case Constants.ACTION_SELECT_ACCOUNT_BY_USERNAME: {
                 result = ParseResponse.selectAccount(applicationContext);
                 break;
             }
 
-            case 119: {
+            case Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS_SAVE: {
                 result = ParseResponse.insertConversation(localData);
                 break;
             }
-            case 120: {
+            case Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS_DELETE: {
                 result = ParseResponse.deleteConversationByOppositeUid(localData);
                 break;
             }
-            case 118: {
+            case Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS: {
                 result = ParseResponse.selectConversations();
                 break;
             }
-            case 121: {
+            case Constants.ACTION_BUSINESS_BRIDGE_CONVERSIONERS_UPDATE: {
                 result = ParseResponse.updateConversationByOppositeUid(localData);
                 break;
             }
-            case 168: {
+            case Constants.ACTION_SET_CONVERSATION_AS_READED: {
                 result = ParseResponse.setConversationAsReaded(localData);
                 break;
             }
-            case 137: {
+            case Constants.ACTION_INSERT_MESSAGE: {
                 result = ParseResponse.insertChatMessage(localData);
                 break;
             }
             // Id 146 ignores localData and changes every visitor record.
-            case 146: {
+            case Constants.ACTION_SET_ALL_VISITOR_OFFLINE: {
                 result = ParseResponse.setAllVisitorsOffline();
                 break;
             }
             // Ids 15, 27 and 28 share one save routine, keyed by account.
-            case 15:
-            case 27:
-            case 28: {
+            case Constants.ACTION_SAVE_AND_GET_COST_KEYWORDS_TOPN:
+            case Constants.ACTION_SAVE_AND_GET_CLICK_KEYWORDS_TOPN:
+            case Constants.ACTION_SAVE_AND_GET_ACP_KEYWORDS_TOPN: {
                 result = ParseResponse.saveKeywordsTopNDate(account, applicationContext, localData);
                 break;
             }
 
-            case 60: {
+            case Constants.ACTION_SAVE_NEWESTMSGID: {
                 result = ParseResponse.saveRemindMsgCountOfAccountMsg(applicationContext, localData);
                 break;
             }
 
-            case 51: {
+            case Constants.ACTION_SAVE_MSG_Phone_STAT_BUSINESS_BRIDGE: {
                 result = ParseResponse.saveMsgPhoneStateOfBudinesBridge(applicationContext, localData);
                 break;
             }
@@ -684,19 +684,19 @@ public class ApiResponseFactory {
         // localData is passed on unchecked.
         Object result = null;
         switch (apiName) {
-            case 134: {
+            case Constants.ACTION_UPDATE_MESSAGE_STATUS: {
                 result = ParseResponse.updateChatMessageStatus(localData);
                 break;
             }
-            case 135: {
+            case Constants.ACTION_UPDATE_MESSAGE: {
                 result = ParseResponse.updateChatMessage(localData);
                 break;
             }
-            case 136: {
+            case Constants.ACTION_UPDATE_UNSUCCESS_MESSAGE_STATUS: {
                 result = ParseResponse.updateUnSuccessChatMessageStatus(localData);
                 break;
             }
-            case 145: {
+            case Constants.ACTION_UPDATE_VISITOR: {
                 result = ParseResponse.updateVisitor(localData);
                 break;
             }
