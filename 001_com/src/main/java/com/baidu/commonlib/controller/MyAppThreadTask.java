@@ -1,5 +1,6 @@
 package com.baidu.commonlib.controller;
 
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.controller.thread.IThreadTask;
@@ -25,7 +26,7 @@ public class MyAppThreadTask implements IThreadTask {
     @Override
     public Object run() {
         // 117: 获取我的应用
-        if(action == 117){
+        if(action == Constants.ACTION_GET_MY_APPS){
             // Any other action yields null. listener is only handed out through getCallBack and is
             // never called here.
             return Utils.getMyApps(tracker);
