@@ -396,7 +396,7 @@ public class PushMessageServicePresenter implements ApiRequestListener {
     public void onSuccess(int requestCode, Object object) {
         // Request code 81 is the read-status reply to getPushMsgIsRead. Only the first status
         // entry is used, and an empty array leaves hashMap untouched.
-        if (requestCode == 81) {
+        if (requestCode == Constants.ACTION_GET_PUSH_MSG_IS_READ) {
             GetMessagesReadStatus messagesReadStatus = (GetMessagesReadStatus) object;
             MessageReadStatus[] messageReadStatus = messagesReadStatus.getStatus();
             if (messageReadStatus == null || messageReadStatus.length <= 0) {
