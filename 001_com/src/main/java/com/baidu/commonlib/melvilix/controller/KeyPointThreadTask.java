@@ -7,6 +7,7 @@ import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.bean.Header;
 import com.baidu.commonlib.melvilix.bean.ao.AoRequest;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.commonlib.melvilix.util.MelvilixParameters;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
@@ -182,11 +183,11 @@ public class KeyPointThreadTask implements IThreadTask {
         // For 54 the switch check runs before the core word request, so isRegion2Opened is current
         // when the result reaches the listener. Any other action returns null.
         switch (action) {
-            case 54:
+            case Constants.ACTION_GENERATE_CORE_WORD:
                 checkLevel2Switch();
                 res = generateCoreWord(tracker, action);
                 break;
-            case 172:
+            case Constants.ACTION_GENERATE_PINYIN:
                 res = getHanziSpellList(searchList);
                 break;
         }
