@@ -1,6 +1,7 @@
 package com.baidu.commonlib.umbrella.controller.dataloader;
 
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
@@ -30,7 +31,7 @@ public class MaterielsDataLoaderListener implements IDataLoaderResultListener {
             handler.onIOException(action, -3L);
         } else if (data instanceof Integer) {
             // action 140 把整数结果当作成功数据返回
-            if (action != 140) {
+            if (action != Constants.ACTION_GET_MIN_MESSAGE_ID) {
                 handler.onIOException(action, ((Integer) data).intValue());
             } else {
                 handler.onSuccess(action, data);
