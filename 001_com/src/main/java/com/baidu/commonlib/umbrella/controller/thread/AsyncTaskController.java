@@ -260,7 +260,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 		// A null result reports -3, except for action 115, which gets an empty list.
 		if (result == null) {
 			// 该请求结果为空时不走IOException过程，直接返回空list
-			if (requestAction == 115) {
+			if (requestAction == Constants.ACTION_SELECT_ACCOUNT_BY_USERNAME) {
 				handler.onSuccess(requestAction, new ArrayList<>());
 				return;
 			}
@@ -272,7 +272,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 			// falls through to onSuccess with the integer. Any other code goes to onIOException.
 			if (result instanceof Integer) {
 				Integer resultInterger = (Integer) result;
-				if (requestAction == 140) {
+				if (requestAction == Constants.ACTION_GET_MIN_MESSAGE_ID) {
 					handler.onSuccess(requestAction, result);
 					return;
 				} else if (!handleCommonError(resultInterger)) {
@@ -296,7 +296,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 
 					return;
 				} else {
-					if (requestAction == 114) {
+					if (requestAction == Constants.ACTION_DELETE_ACCOUNT_BY_USERNAME) {
 						handler.onSuccess(requestAction, result);
 						return;
 					}
@@ -304,7 +304,7 @@ public class AsyncTaskController extends AsyncTask<Void, Void, Object> {
 			}
 
 			// Only action 71 splits a BatchResponse into per-response callbacks.
-			if (requestAction == 71
+			if (requestAction == Constants.ACTION_BATCH_REQUEST
 					&& result instanceof BatchResponse) {
 				handleBatchResponse(result);
 			} else {
