@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.umbrella.presenter.BaseFragmentPresenter;
 
@@ -129,7 +130,7 @@ public class ThreadWithWeightManager {
         }
         if (response instanceof Integer) {// code
             Integer code = (Integer) response;
-            if (action == 140) {
+            if (action == Constants.ACTION_GET_MIN_MESSAGE_ID) {
                 handler.onSuccess(action, response);
                 return;
             } else {
