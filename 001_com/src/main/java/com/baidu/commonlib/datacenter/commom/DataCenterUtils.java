@@ -793,25 +793,25 @@ public class DataCenterUtils {
     public static com.baidu.melvilix.util.Pair<String, String> getDateByTimeType(int type) {
         com.baidu.melvilix.util.Pair<String, String> result = null;
         switch (type) {
-            case 1:
+            case DataCenterConstants.RANGE_TYPE_YESTERDAY:
                 result = DateUtil.calcYesterday(false);
                 break;
-            case 3:
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS:
                 result = DateUtil.calcSevenDay(false, false);
                 break;
-            case 4:
+            case DataCenterConstants.RANGE_TYPE_LAST_WEEK:
                 result = DateUtil.calcLastWeekDate(false);
                 break;
-            case 5:
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH:
                 result = DateUtil.calctMonthDate(true, false);
                 break;
-            case 6:
+            case DataCenterConstants.RANGE_TYPE_LAST_MONTH:
                 result = DateUtil.calcLastMonthDate(false);
                 break;
-            case 7:
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS_CONTAIN_TODAY:
                 result = DateUtil.calcSevenDay(true, false);
                 break;
-            case 8:
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH_CONTAIN_TODAY:
                 result = DateUtil.calctMonthDate(true, false);
                 break;
             default:
@@ -837,7 +837,7 @@ public class DataCenterUtils {
         Calendar startCalendar = getToday0Calendar();
         Calendar endCalendar = getToday0Calendar();
         switch (type) {
-            case 1: {
+            case DataCenterConstants.RANGE_TYPE_YESTERDAY: {
                 // yesterday for hourly products, otherwise the seven days before today
                 if (isHisFC || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                     // Start is yesterday 00:00. End is today 00:00 minus one hour, i.e. yesterday
@@ -852,23 +852,23 @@ public class DataCenterUtils {
                 }
             }
             break;
-            case 2: {
+            case DataCenterConstants.RANGE_TYPE_TODAY: {
                 // today up to now
                 endCalendar = getEndDate();
             }
             break;
-            case 3: {
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS: {
                 startCalendar.add(Calendar.DAY_OF_MONTH, -7);
                 endCalendar.add(Calendar.DAY_OF_MONTH, -1);
             }
             break;
-            case 7: {
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS_CONTAIN_TODAY: {
                 // Seven days including today: today minus six through today, each at 00:00.
                 startCalendar.add(Calendar.DAY_OF_MONTH, -6);
                 endCalendar.add(Calendar.DAY_OF_MONTH, 0);
             }
             break;
-            case 4: {
+            case DataCenterConstants.RANGE_TYPE_LAST_WEEK: {
                 // Last full week, Monday to Sunday. Example: on a Wednesday both calendars go back
                 // to last Wednesday. Then start moves to that week's Monday (two days earlier) and
                 // end to its Sunday (four days later). This relies on getToday0Calendar making
@@ -879,7 +879,7 @@ public class DataCenterUtils {
                 endCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             }
             break;
-            case 5: {
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH: {
                 // From the 1st of this month up to yesterday, or up to today when anchorZero is
                 // set. Adding zero months leaves start in the current month.
                 startCalendar.add(Calendar.MONTH, 0);
@@ -887,14 +887,14 @@ public class DataCenterUtils {
                 endCalendar.add(Calendar.DAY_OF_MONTH, anchorZero ? 0 : -1);
             }
             break;
-            case 8: {
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH_CONTAIN_TODAY: {
                 startCalendar.add(Calendar.MONTH, 0);
                 // From the 1st of this month up to today 00:00, whatever anchorZero is.
                 startCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 endCalendar.add(Calendar.DAY_OF_MONTH, 0);
             }
             break;
-            case 6: {
+            case DataCenterConstants.RANGE_TYPE_LAST_MONTH: {
                 // Start on the 1st of last month. End is the 1st of this month minus one day,
                 // which is last month's final day whatever its length (28 to 31).
                 startCalendar.add(Calendar.MONTH, -1);
@@ -932,7 +932,7 @@ public class DataCenterUtils {
         Calendar startCalendar = getToday0Calendar();
         Calendar endCalendar = getToday0Calendar();
         switch (type) {
-            case 1: {
+            case DataCenterConstants.RANGE_TYPE_YESTERDAY: {
                 if (isHisFC || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || productCode == DataCenterConstants.PRODUCT_CODE_FEED) {
                     // Day before yesterday, from 00:00 through 23:00 (yesterday 00:00 minus one
                     // hour).
@@ -947,7 +947,7 @@ public class DataCenterUtils {
                 }
             }
             break;
-            case 2: {
+            case DataCenterConstants.RANGE_TYPE_TODAY: {
                 // Yesterday from 00:00 up to the same clock time as now, so it matches
                 // today-so-far in length.
                 startCalendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -955,18 +955,18 @@ public class DataCenterUtils {
                 endCalendar.add(Calendar.DAY_OF_MONTH, -1);
             }
             break;
-            case 3: {
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS: {
                 startCalendar.add(Calendar.DAY_OF_MONTH, -14);
                 endCalendar.add(Calendar.DAY_OF_MONTH, -8);
             }
             break;
-            case 7: {
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS_CONTAIN_TODAY: {
                 // Today-13 to today-7, the week before the seven days ending today.
                 startCalendar.add(Calendar.DAY_OF_MONTH, -13);
                 endCalendar.add(Calendar.DAY_OF_MONTH, -7);
             }
             break;
-            case 4: {
+            case DataCenterConstants.RANGE_TYPE_LAST_WEEK: {
                 // The Monday-to-Sunday week before last, resolved the same way as in
                 // getStartEndTime.
                 startCalendar.add(Calendar.WEEK_OF_YEAR, -2);
@@ -975,7 +975,7 @@ public class DataCenterUtils {
                 endCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             }
             break;
-            case 5: {
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH: {
                 int currentDay = startCalendar.get(Calendar.DAY_OF_MONTH);
                 startCalendar.add(Calendar.MONTH, -1);
                 startCalendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -992,7 +992,7 @@ public class DataCenterUtils {
                 }
             }
             break;
-            case 8: {
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH_CONTAIN_TODAY: {
                 // Last month from its 1st to the same day number as today. When that month is
                 // shorter, the end is clamped to its last day.
                 startCalendar.add(Calendar.MONTH, -1);
@@ -1000,7 +1000,7 @@ public class DataCenterUtils {
                 endCalendar.add(Calendar.MONTH, -1);
             }
             break;
-            case 6: {
+            case DataCenterConstants.RANGE_TYPE_LAST_MONTH: {
                 // The month before last, from its 1st to its last day (the 1st of last month minus
                 // one day).
                 startCalendar.add(Calendar.MONTH, -2);
@@ -1036,40 +1036,40 @@ public class DataCenterUtils {
         Calendar startCalendar = getToday0Calendar();
         Calendar endCalendar = getToday0Calendar();
         switch (type) {
-            case 1: {
+            case DataCenterConstants.RANGE_TYPE_YESTERDAY: {
                 startCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 endCalendar.add(Calendar.HOUR_OF_DAY, -1);
             }
             break;
-            case 2: {
+            case DataCenterConstants.RANGE_TYPE_TODAY: {
                 endCalendar = Calendar.getInstance();
                 endCalendar.add(Calendar.HOUR_OF_DAY, 0);
             }
             break;
-            case 3: {
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS: {
                 startCalendar.add(Calendar.DAY_OF_MONTH, -7);
                 endCalendar.add(Calendar.DAY_OF_MONTH, -1);
             }
             break;
-            case 7: {
+            case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS_CONTAIN_TODAY: {
                 startCalendar.add(Calendar.DAY_OF_MONTH, -6);
                 endCalendar.add(Calendar.DAY_OF_MONTH, 0);
             }
             break;
-            case 4: {
+            case DataCenterConstants.RANGE_TYPE_LAST_WEEK: {
                 startCalendar.add(Calendar.WEEK_OF_YEAR, -1);
                 endCalendar.add(Calendar.WEEK_OF_YEAR, -1);
                 startCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 endCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             }
             break;
-            case 5: {
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH: {
                 startCalendar.add(Calendar.MONTH, 0);
                 startCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 endCalendar.add(Calendar.DAY_OF_MONTH, isAMStatistic ? 0 : -1);
             }
             break;
-            case 6: {
+            case DataCenterConstants.RANGE_TYPE_LAST_MONTH: {
                 startCalendar.add(Calendar.MONTH, -1);
                 startCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 endCalendar.add(Calendar.MONTH, 0);
@@ -1077,7 +1077,7 @@ public class DataCenterUtils {
                 endCalendar.add(Calendar.DAY_OF_MONTH, -1);
             }
             break;
-            case 8: {
+            case DataCenterConstants.RANGE_TYPE_THIS_MONTH_CONTAIN_TODAY: {
                 startCalendar.add(Calendar.MONTH, 0);
                 startCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 endCalendar.add(Calendar.DAY_OF_YEAR, 0);
@@ -1311,12 +1311,12 @@ public class DataCenterUtils {
 
         // Bid types 1 and 5 share the CPC string. Unknown types return 0, not a string id.
         switch (bidtype) {
-            case 1:
-            case 5:
+            case DataCenterConstants.BIDTYPE_CPC:
+            case DataCenterConstants.BIDTYPE_eCPC:
                 return R.string.bidtype_match_string_cpc;
-            case 2:
+            case DataCenterConstants.BIDTYPE_CPM:
                 return R.string.bidtype_match_string_cpm;
-            case 3:
+            case DataCenterConstants.BIDTYPE_OCPX:
                 return R.string.bidtype_match_string_trans;
             default:
                 return 0;
@@ -1328,25 +1328,25 @@ public class DataCenterUtils {
         // Unknown trans types return 0, which is not a valid string id.
         int subject = 0;
         switch (transType) {
-            case 1:
+            case DataCenterConstants.OCPC_TRANSTYPE_1:
                 subject = R.string.ocpc_transtype_match_string_1;
                 break;
-            case 2:
+            case DataCenterConstants.OCPC_TRANSTYPE_2:
                 subject = R.string.ocpc_transtype_match_string_2;
                 break;
-            case 3:
+            case DataCenterConstants.OCPC_TRANSTYPE_3:
                 subject = R.string.ocpc_transtype_match_string_3;
                 break;
-            case 4:
+            case DataCenterConstants.OCPC_TRANSTYPE_4:
                 subject = R.string.ocpc_transtype_match_string_4;
                 break;
-            case 5:
+            case DataCenterConstants.OCPC_TRANSTYPE_5:
                 subject = R.string.ocpc_transtype_match_string_5;
                 break;
-            case 14:
+            case DataCenterConstants.OCPC_TRANSTYPE_14:
                 subject = R.string.ocpc_transtype_match_string_14;
                 break;
-            case 19:
+            case DataCenterConstants.OCPC_TRANSTYPE_19:
                 subject = R.string.ocpc_transtype_match_string_19;
                 break;
             default:
