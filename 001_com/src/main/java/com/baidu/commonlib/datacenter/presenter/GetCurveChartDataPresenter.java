@@ -3,6 +3,7 @@ package com.baidu.commonlib.datacenter.presenter;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.datacenter.api.DataCenterApiRequest;
 import com.baidu.commonlib.datacenter.bean.GetAccountDataResponse;
 import com.baidu.commonlib.datacenter.bean.GetAccountDetailAndSumResponse;
@@ -136,12 +137,12 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
         LogUtil.D(TAG, "onSuccess, method = " + method);
         IGetCurveChartData mGetChartPanel = weakCurveChart.get();
         switch (method) {
-            case 97: // 实时数据曲线
+            case Constants.ACTION_GET_HISTORY_REPORT: // 实时数据曲线
                 if (mGetChartPanel != null && result instanceof RealTimeResponse) {
                     mGetChartPanel.setCurveChartData(parserMelvilixResult((RealTimeResponse) result));
                 }
                 break;
-            case 158: // 批量获取已开通产品的数据曲线并合并
+            case Constants.ACTION_GET_BATCH_ACCOUNT_SUM_DATA: // 批量获取已开通产品的数据曲线并合并
                 // Responses with an HTTP status other than 200 are skipped. A non-zero header
                 // status drops the whole batch without calling the view, and a failed conversion
                 // drops it with no data. An empty batch also returns without calling the view.
@@ -177,12 +178,12 @@ public class GetCurveChartDataPresenter extends BaseFragmentPresenter implements
                     mGetChartPanel.setCurveChartData(parserResult(mergedResult));
                 }
                 break;
-            case 155:
+            case Constants.ACTION_GET_ACCOUNT_DATA:
                 if (mGetChartPanel != null && result instanceof GetAccountDataResponse) {
                     mGetChartPanel.setCurveChartData(parserResult((GetAccountDataResponse) result));
                 }
                 break;
-            case 154:
+            case Constants.ACTION_GET_ACCOUNT_DETAIL_AND_SUM:
                 // Each key of the detail map is taken as an opened product code. A null response
                 // or null detail clears the chart.
                 GetAccountDetailAndSumResponse response = (GetAccountDetailAndSumResponse) result;
