@@ -3,6 +3,7 @@ package com.baidu.commonlib.datacenter.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 
 /**
  * Adds ratio values and extra metrics to FCConsumeData. The -1 defaults of conversion, ctr and cpc
@@ -128,29 +129,29 @@ public class ConsumeDataWithRatio extends FCConsumeData implements Serializable{
 	 */
 	public double getValueByType(int type){
 		switch (type) {
-		case 1:
+		case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
 			return this.impression;
-		case 2:
+		case DataCenterConstants.CONSUME_TYPE_CLICK:
 			return this.click;
-		case 0:
+		case DataCenterConstants.CONSUME_TYPE_COST:
 			return this.cost;
-		case 3:
+		case DataCenterConstants.CONSUME_TYPE_CONVERSION:
 			return this.conversion < 0 ? 0 : this.conversion;
-		case 4:
+		case DataCenterConstants.CONSUME_TYPE_CTR:
 			return this.ctr < 0 ? 0 : this.ctr;
-		case 5:
+		case DataCenterConstants.CONSUME_TYPE_CPC:
 			return this.cpc < 0 ? 0 : this.cpc;
-		case 12:
+		case DataCenterConstants.CONSUME_TYPE_CPM:
 			return this.cpm < 0 ? 0 : this.cpm;
-		case 17:
+		case DataCenterConstants.CONSUME_TYPE_ACTIVECONVERSIONS:
 			return this.activeconversions < 0 ? 0 : this.activeconversions;
-		case 18:
+		case DataCenterConstants.CONSUME_TYPE_ACTIVECOST:
 			return this.activecost < 0 ? 0 : this.activecost;
-		case 16:
+		case DataCenterConstants.CONSUME_TYPE_AGGRTONGJICONVERSIONS:
 			return this.aggrtongjiconversions < 0 ? 0 : this.aggrtongjiconversions;
-		case 14:
+		case DataCenterConstants.CONSUME_TYPE_OCPCTARGETTRANS:
 			return this.ocpctargettrans < 0 ? 0 : this.ocpctargettrans;
-		case 15:
+		case DataCenterConstants.CONSUME_TYPE_OCPCTARGETTRANSCPC:
 			return this.ocpctargettranscpc < 0 ? 0 : this.ocpctargettranscpc;
 		default:
 			break;
