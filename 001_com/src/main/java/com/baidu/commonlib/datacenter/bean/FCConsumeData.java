@@ -1,5 +1,7 @@
 package com.baidu.commonlib.datacenter.bean;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
+
 /**
  * A conversion, ctr, cpc or cpm value of -1 means the value is absent, which is different from a
  * real 0.
@@ -59,19 +61,19 @@ public class FCConsumeData extends BaseConsumeData {
 	public double getValueByConsumeType(int type) {
 		// Negative values clamp to 0, so absent metrics show as 0. Unknown codes return 0.
 		switch (type) {
-			case 1:
+			case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
 				return this.impression;
-			case 2:
+			case DataCenterConstants.CONSUME_TYPE_CLICK:
 				return this.click;
-			case 0:
+			case DataCenterConstants.CONSUME_TYPE_COST:
 				return this.cost;
-			case 3:
+			case DataCenterConstants.CONSUME_TYPE_CONVERSION:
 				return this.conversion < 0 ? 0 : this.conversion;
-			case 4:
+			case DataCenterConstants.CONSUME_TYPE_CTR:
 				return this.ctr < 0 ? 0 : this.ctr;
-			case 5:
+			case DataCenterConstants.CONSUME_TYPE_CPC:
 				return this.cpc < 0 ? 0 : this.cpc;
-			case 12:
+			case DataCenterConstants.CONSUME_TYPE_CPM:
 				return this.cpm < 0 ? 0 : this.cpm;
 			default:
 				break;
