@@ -20,6 +20,7 @@ import android.view.WindowManager;
 
 import com.baidu.commonlib.R;
 import com.baidu.commonlib.datacenter.bean.RealTimeData;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.melvilix.common.ConstantFunctions;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.tongji.constants.BaiduTongjiUtils;
@@ -428,22 +429,22 @@ public class TendencyChart extends View implements View.OnTouchListener {
             currentTimeText = "";
             currentTimeText2 = "";
             switch (consumeType) {
-                case 0:
+                case DataCenterConstants.CONSUME_TYPE_COST:
                     topTextStr = COST + REN_MIN_BI_SIMBOL + formatValue(realTimeData.getData());
                     break;
-                case 1:
+                case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
                     topTextStr = DISPLAY + formatToInteger(realTimeData.getData());
                     break;
-                case 2:
+                case DataCenterConstants.CONSUME_TYPE_CLICK:
                     topTextStr = CLICK + formatToInteger(realTimeData.getData());
                     break;
-                case 3:
+                case DataCenterConstants.CONSUME_TYPE_CONVERSION:
                     topTextStr = TRANSFER + formatToInteger(realTimeData.getData());
                     break;
-                case 4:
+                case DataCenterConstants.CONSUME_TYPE_CTR:
                     topTextStr = CLICK_RATE + formatValueToPercent(realTimeData.getData());
                     break;
-                case 5:
+                case DataCenterConstants.CONSUME_TYPE_CPC:
                     topTextStr = ACP + formatValue(realTimeData.getData());
                     break;
                 case CONSUME_TYPE_PV_COUNT:
@@ -464,7 +465,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
                 case CONSUME_TYPE_BOUNCE_RATIO:
                     topTextStr = BOUNCE_RATIO + formatValue(realTimeData.getData()) + PERCENT_SYMBOL;
                     break;
-                case 12:
+                case DataCenterConstants.CONSUME_TYPE_CPM:
                     topTextStr = CPM + formatValue(realTimeData.getData());
                     break;
                 case 13:
@@ -483,7 +484,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
                 return;
             }
             switch (consumeType) {
-                case 0:
+                case DataCenterConstants.CONSUME_TYPE_COST:
                     if (!TextUtils.isEmpty(leftTitleName)) {
                         topTextStr = leftTitleName;
                         currentTimeText = String.format(FORMAT_WITH_MONEY_THIS_TIME_TUIGUANG_REPORT, formatValue(realTimeData.getData()));
@@ -495,7 +496,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
                         currentTimeText2 = "";
                     }
                     break;
-                case 1:
+                case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
                     if (!TextUtils.isEmpty(leftTitleName)) {
                         topTextStr = leftTitleName;
                         currentTimeText = String.format(FORMAT_THIS_TIME_TUIGUANG_REPORT, formatValue(realTimeData.getData()));
@@ -507,7 +508,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
                         currentTimeText2 = "";
                     }
                     break;
-                case 2:
+                case DataCenterConstants.CONSUME_TYPE_CLICK:
                     if (!TextUtils.isEmpty(leftTitleName)) {
                         topTextStr = leftTitleName;
                         currentTimeText = String.format(FORMAT_THIS_TIME_TUIGUANG_REPORT, formatValue(realTimeData.getData()));
@@ -519,13 +520,13 @@ public class TendencyChart extends View implements View.OnTouchListener {
                         currentTimeText2 = "";
                     }
                     break;
-                case 3:
+                case DataCenterConstants.CONSUME_TYPE_CONVERSION:
                     topTextStr = String.format(FORMAT, TRANSFER, formatToInteger(realTimeData.getData()),
                             formatToInteger(realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 4:
+                case DataCenterConstants.CONSUME_TYPE_CTR:
                     // 点击率是带%号的
                     if (!TextUtils.isEmpty(leftTitleName)) {
                         topTextStr = leftTitleName;
@@ -538,7 +539,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
                         currentTimeText2 = "";
                     }
                     break;
-                case 5:
+                case DataCenterConstants.CONSUME_TYPE_CPC:
                     if (!TextUtils.isEmpty(leftTitleName)) {
                         topTextStr = leftTitleName;
                         currentTimeText = String.format(FORMAT_WITH_MONEY_THIS_TIME_TUIGUANG_REPORT, formatValue(realTimeData.getData()));
@@ -550,44 +551,44 @@ public class TendencyChart extends View implements View.OnTouchListener {
                         currentTimeText2 = "";
                     }
                     break;
-                case 6:
+                case CONSUME_TYPE_PV_COUNT:
                     topTextStr = String.format(FORMAT, PV_COUNT, formatToInteger(realTimeData.getData()),
                             formatToInteger(realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 7:
+                case CONSUME_TYPE_VISITOR_COUNT:
                     topTextStr = String.format(FORMAT, VISITOR_COUNT, formatToInteger(realTimeData.getData()),
                             formatToInteger(realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 8:
+                case CONSUME_TYPE_IP_COUNT:
                     topTextStr = String.format(FORMAT, IP_COUNT, formatToInteger(realTimeData.getData()),
                             formatToInteger(realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 9:
+                case CONSUME_TYPE_AVG_VISIT_TIME:
                     topTextStr = String.format(FORMAT, AVG_VISIT_TIME,
                             BaiduTongjiUtils.getHmsFormatForSec((long) realTimeData.getData()),
                             BaiduTongjiUtils.getHmsFormatForSec((long) realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 10:
+                case CONSUME_TYPE_TRANS_COUNT:
                     topTextStr = String.format(FORMAT, TRANS_COUNT, formatToInteger(realTimeData.getData()),
                             formatToInteger(realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 11:
+                case CONSUME_TYPE_BOUNCE_RATIO:
                     topTextStr = String.format(FORMAT_WITH_PERCENT, BOUNCE_RATIO, formatValue(realTimeData.getData()),
                             formatValue(realTimeData2.getData()));
                     currentTimeText = "";
                     currentTimeText2 = "";
                     break;
-                case 12:
+                case DataCenterConstants.CONSUME_TYPE_CPM:
                     topTextStr = String.format(FORMAT, CPM, formatValue(realTimeData.getData()),
                             formatValue(realTimeData2.getData()));
                     currentTimeText = "";
@@ -1499,7 +1500,7 @@ public class TendencyChart extends View implements View.OnTouchListener {
         // Type 4 is click rate. The top frame multiplies its value by 100 to show a percent, so
         // the data is a fraction. A fixed 0.2 step gives the labels 0.2, 0.4, 0.6 and 0.8 through
         // getFormatStr's one-decimal branch.
-        if (consumeType == 4) {
+        if (consumeType == DataCenterConstants.CONSUME_TYPE_CTR) {
             data = 0.2;
         } else {
             try {
