@@ -107,7 +107,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
 
         IntentFilter filter = new IntentFilter("com.baidu.fengchao.dialog.message");
         dialogReceiver = new DialogReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(dialogReceiver, filter);
