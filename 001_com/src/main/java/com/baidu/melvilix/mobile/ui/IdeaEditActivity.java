@@ -248,7 +248,7 @@ public class IdeaEditActivity extends UmbrellaBlueBaseActivity
     private void initEightRulesView() {
         relativeCreativePreference=(LinearLayout) findViewById(R.id.relative_creative_preference);
         eightCreativeView = (TextView) findViewById(R.id.creative_eight);
-        eightCreativeView.setBackgroundColor(0);
+        eightCreativeView.setBackgroundColor(Color.TRANSPARENT);
         eightCreativeView.setTextColor(Color.parseColor(TEXT_NOT_SELECT_COLOR));
         eightCreativeView.setOnClickListener(this);
 
@@ -631,11 +631,11 @@ public class IdeaEditActivity extends UmbrellaBlueBaseActivity
             isSelectEightCreative = true;
             eightCreativeView.setBackgroundResource(R.drawable.eight_creative_bg);
             eightCreativeView.setTextColor(Color.parseColor(TEXT_SELECT_COLOR));
-            notEightCreativeView.setBackgroundColor(0);
+            notEightCreativeView.setBackgroundColor(Color.TRANSPARENT);
             notEightCreativeView.setTextColor(Color.parseColor(TEXT_NOT_SELECT_COLOR));
         } else {
             isSelectEightCreative = false;
-            eightCreativeView.setBackgroundColor(0);
+            eightCreativeView.setBackgroundColor(Color.TRANSPARENT);
             eightCreativeView.setTextColor(Color.parseColor(TEXT_NOT_SELECT_COLOR));
             notEightCreativeView.setBackgroundResource(R.drawable.eight_creative_bg);
             notEightCreativeView.setTextColor(Color.parseColor(TEXT_SELECT_COLOR));
