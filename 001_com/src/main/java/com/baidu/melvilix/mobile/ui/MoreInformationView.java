@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -246,7 +247,7 @@ public class MoreInformationView extends PerformanceOptimizationBaseView impleme
 		showUnreadBadge(redDotView, messageNumberTip, true);
 
 		final View menuView = new View(this);
-		menuView.setBackgroundColor(0);
+		menuView.setBackgroundColor(Color.TRANSPARENT);
 
 		// The first child is a transparent view placed in the menu slot, and the page content
 		// comes second.
