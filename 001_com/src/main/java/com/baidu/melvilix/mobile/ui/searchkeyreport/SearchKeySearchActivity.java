@@ -1,6 +1,7 @@
 package com.baidu.melvilix.mobile.ui.searchkeyreport;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -181,7 +182,7 @@ public class SearchKeySearchActivity extends UmbrellaBaseActiviy implements ISea
 	}
 
 	public void onEmptyPlanSearchResult() {
-		findViewById(R.id.search_layout).setBackgroundColor(0xffffffff);
+		findViewById(R.id.search_layout).setBackgroundColor(Color.WHITE);
 		mSearchResultTitleContainer.setVisibility(View.GONE);
 		mSearchListView.setVisibility(View.GONE);
 		mNoDataLayout.setVisibility(View.VISIBLE);
