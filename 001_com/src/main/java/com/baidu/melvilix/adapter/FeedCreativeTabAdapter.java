@@ -204,12 +204,12 @@ public class FeedCreativeTabAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("RecyclerView")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int itemPosition) {
         // Binds only CreativeViewHolder rows whose item exists. Out-of-range positions and null
         // items are skipped, so the holder keeps whatever it showed before.
-        if (holder instanceof CreativeViewHolder && items != null && items.size() > paramInt && items.get(paramInt) != null) {
+        if (holder instanceof CreativeViewHolder && items != null && items.size() > itemPosition && items.get(itemPosition) != null) {
             CreativeViewHolder creativeViewHolder = (CreativeViewHolder) holder;
-            final FeedCreativeInfoV3 info = items.get(paramInt);
+            final FeedCreativeInfoV3 info = items.get(itemPosition);
 
             // 开关
             creativeViewHolder.switchButton.setChecked(!info.isPauseStatus());
@@ -219,7 +219,7 @@ public class FeedCreativeTabAdapter extends RecyclerView.Adapter {
                     if (listener != null && info != null) {
                         // The row position at bind time is stored on the switch under the switch's
                         // own id, so the listener can read it back from the view.
-                        sbn.setTag(R.id.feed_creative_switch,  paramInt);
+                        sbn.setTag(R.id.feed_creative_switch,  itemPosition);
                         listener.onCreativeSwitchChanged(sbn, isChecked, info);
                         Utils.statEvent2(context, "信息流推广-创意列表开关切换");
                     }
@@ -231,7 +231,7 @@ public class FeedCreativeTabAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null && info != null) {
-                        listener.onCreativeClicked(info, paramInt);
+                        listener.onCreativeClicked(info, itemPosition);
                         Utils.statEvent2(context, "信息流推广-创意列表点击进入创意详情");
                     }
                 }
@@ -289,7 +289,7 @@ public class FeedCreativeTabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.feed_creative_list_item, viewGroup, false);
         // batchMode is read only when a holder is created, so changing it later does not re-layout
         // existing holders. The extra 17dp left padding makes room for the checkbox icon.
