@@ -109,13 +109,13 @@ public class FcPlanRecyclerViewAdapter extends BaseRecyclerViewAdapter<FcPlanInf
         holder.switchView.setChecked(!info.pause);
         holder.switchView.setOnCheckedChangeListener(new SwitchButtonNew.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchButtonNew compoundButton, boolean z) {
+            public void onCheckedChanged(SwitchButtonNew compoundButton, boolean isChecked) {
                 if (checkedChangeListener != null) {
                     // The row position is stored as a tag under the fc_plan_switch key so the
                     // shared listener can tell which row was toggled. The tag is set only when a
                     // listener is registered.
                     compoundButton.setTag(R.id.fc_plan_switch, position);
-                    checkedChangeListener.onCheckedChanged(compoundButton, z);
+                    checkedChangeListener.onCheckedChanged(compoundButton, isChecked);
                 }
             }
         });
