@@ -205,8 +205,8 @@ public class FcKeywordOrderBatchActivity extends UmbrellaBlueBaseActivity implem
         String str = "已选择" + allCheckedAmount + "个关键词";
         selectedCountText.setText(str);
         if (semiManagedCount > 0) {
-            String str2 = "含有" + semiManagedCount + "个省心投关键词不支持修改出价";
-            hintText.setText(str2);
+            String semiManagedHint = "含有" + semiManagedCount + "个省心投关键词不支持修改出价";
+            hintText.setText(semiManagedHint);
             hintLayout.setVisibility(View.VISIBLE);
         } else {
             hintLayout.setVisibility(View.GONE);
