@@ -283,23 +283,23 @@ public class LivePromotionAddKeywordView extends UmbrellaBaseActiviy implements
     }
 
     private void choosePlan() {
-        Intent i1 = new Intent(LivePromotionAddKeywordView.this,
+        Intent intent = new Intent(LivePromotionAddKeywordView.this,
                 IntellectModifyPlan.class);
-        i1.putExtra("campain_id", campainid);
-        i1.putExtra("campain_name", campianname);
-        i1.putExtra("isADDNewPlan", false);
-        startActivityForResult(i1, SET_CAMPAIN_ARRAY);
+        intent.putExtra("campain_id", campainid);
+        intent.putExtra("campain_name", campianname);
+        intent.putExtra("isADDNewPlan", false);
+        startActivityForResult(intent, SET_CAMPAIN_ARRAY);
     }
 
     private void chooseUnit() {
-        Intent i1 = new Intent(LivePromotionAddKeywordView.this,
+        Intent intent = new Intent(LivePromotionAddKeywordView.this,
                 IntellectModifyUnit.class);
-        i1.putExtra("plan_id", campainid);
-        i1.putExtra("unit_id", unitId);
-        i1.putExtra("unit_name", unitname);
-        i1.putExtra(KEY_IS_FROM_LIVE_PROMOTION_VIEW, true);
-        i1.putExtra(KEY_UNIT_TARGET_PLANNAME, campianname);
-        startActivityForResult(i1, SET_UINT_BY_CAMPAIN);
+        intent.putExtra("plan_id", campainid);
+        intent.putExtra("unit_id", unitId);
+        intent.putExtra("unit_name", unitname);
+        intent.putExtra(KEY_IS_FROM_LIVE_PROMOTION_VIEW, true);
+        intent.putExtra(KEY_UNIT_TARGET_PLANNAME, campianname);
+        startActivityForResult(intent, SET_UINT_BY_CAMPAIN);
     }
 
     /**
