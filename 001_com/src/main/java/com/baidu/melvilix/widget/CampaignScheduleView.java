@@ -164,7 +164,8 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
     }
 
     private void setSelfLayout() {
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         this.setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -211,7 +212,7 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
         for (int i = 0; i < mWorkTitle.length; i++) {
             LinearLayout titleLayout = new LinearLayout(mContext);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-                    -1, mTitleHeight, 1);
+                    LinearLayout.LayoutParams.MATCH_PARENT, mTitleHeight, 1);
             titleLayout.setLayoutParams(titleParams);
             titleLayout.setGravity(Gravity.CENTER);
             titleLayout.setBackgroundResource(R.drawable.title_border);
@@ -228,7 +229,7 @@ public class CampaignScheduleView extends LinearLayout implements View.OnTouchLi
             titleDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                     px2sp(mContext, mClockFontSize));
             LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(
-                    -2, -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tParams.leftMargin = 14;
             titleLayout.addView(titleDesc, tParams);
             titleLayout.setTag(Integer.valueOf(i));
