@@ -196,8 +196,8 @@ public class SelectChineseDomainActivity extends UmbrellaBlueBaseActivity implem
         TextView rightText = new TextView(this);
         rightText.setTextColor(ContextCompat.getColor(this, R.color.color_white));
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         rightText.setText("管理");
         rightText.setPadding(0, 0, UIUtils.dp2px(this, 17), 0);
