@@ -186,9 +186,9 @@ public class AccountSettingActivity extends UmbrellaBaseActiviy implements View.
             startActivity(i);
         } else if (id == R.id.about_btn) {
             StatWrapper.onEvent(this, getString(R.string.account_setting_prefix) + getString(R.string.account_check_about));
-            Intent i2 = new Intent();
-            i2.setClass(AccountSettingActivity.this, DialogAboutActivity.class);
-            startActivity(i2);
+            Intent intent = new Intent();
+            intent.setClass(AccountSettingActivity.this, DialogAboutActivity.class);
+            startActivity(intent);
         } else if (id == R.id.reminder_time_scale_btn) {
             Intent intent = new Intent();
             intent.putExtra("startTime", startTime);
