@@ -1097,7 +1097,7 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
             checkboxClick(groupPosition, firstPosition, secondPosition);
             return true;
         }
-        Intent intent2 = new Intent(getApplicationContext(), RegionPromotionProvView.class);
+        Intent intent = new Intent(getApplicationContext(), RegionPromotionProvView.class);
 
         String city = firstArea.get(groupPosition).getId();
         String prov_id = secondArea.get(groupPosition).get(firstPosition).getId();
@@ -1199,15 +1199,15 @@ public class RegionPromotionView extends UmbrellaBaseActiviy implements RegionVi
         } else {
             isFull = false;
         }
-        intent2.putExtra("isFull", isFull);
+        intent.putExtra("isFull", isFull);
 
         // The detail screen gets the item, the whole selection and the section map. Its answer
         // comes back to onActivityResult under SET_PROV_CITY.
-        intent2.putExtra("region_promotion_prov_id", prov); // 保存当前省数据
-        intent2.putStringArrayListExtra("selected_cities", selectCode);
-        intent2.putExtra("selected_sections", citySectionsMap);
-        intent2.putExtra(MARKETING_TARGETID, marketingTargetId);
-        startActivityForResult(intent2, SET_PROV_CITY);
+        intent.putExtra("region_promotion_prov_id", prov); // 保存当前省数据
+        intent.putStringArrayListExtra("selected_cities", selectCode);
+        intent.putExtra("selected_sections", citySectionsMap);
+        intent.putExtra(MARKETING_TARGETID, marketingTargetId);
+        startActivityForResult(intent, SET_PROV_CITY);
         return true;
     }
 
