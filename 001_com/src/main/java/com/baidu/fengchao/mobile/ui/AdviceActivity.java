@@ -93,8 +93,8 @@ public class AdviceActivity extends UmbrellaBaseActiviy implements View.OnClickL
 
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.advice_btn_confirm) {
             Intent intent = new Intent(this, AdviceEditActivity.class);
             // Position 0 makes AdviceEditActivity require a contact before sending.
