@@ -129,8 +129,8 @@ public class AdviceEditActivity extends UmbrellaBaseActiviy implements View.OnCl
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.advice_feedback_send) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.advice_feedback_send) {
             StatWrapper.onEvent(this, getString(R.string.adviceMesID), getString(R.string.adviceMesLabel), 1);
             String content = contentEditText.getText().toString();
             // The contact text is read from the inner EditText of EditTextWithDelBt.
