@@ -163,16 +163,16 @@ public class CreativesInAdgroupView extends MenuView implements
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// The list passes positions after its header rows. Only positions inside
 						// the shown adapter rows open the detail screen; the id is read from the
 						// adapter row at that position.
-						if (arg2 >= 0 && arg2 < creativesAdapter.getCount()) {
+						if (position >= 0 && position < creativesAdapter.getCount()) {
 							Intent intent = new Intent(getApplicationContext(),
 									CreativeDetailView.class);
 							intent.putExtra("creative_id",
-									creativesAdapter.getItem(arg2).getId());
+									creativesAdapter.getItem(position).getId());
 							startActivity(intent);
 						}
 					}
