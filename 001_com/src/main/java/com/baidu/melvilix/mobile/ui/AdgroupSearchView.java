@@ -266,15 +266,15 @@ public class AdgroupSearchView extends UmbrellaBaseActiviy implements
             resultList.setAdapter(adapter);
             resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Rows at position size and beyond are ignored. For example, with size 10 and
                     // one row per unit, the footer sits at position 10 and does not open a detail
                     // screen.
-                    if (arg2 >= 0 && arg2 < size) {
-                        if (presenter.getTargetAdgroup(arg2) != null) {
+                    if (position >= 0 && position < size) {
+                        if (presenter.getTargetAdgroup(position) != null) {
                             Intent intent = new Intent(AdgroupSearchView.this,
                                     AdgroupDetailView.class);
-                            intent.putExtra("unit_id", presenter.getTargetAdgroup(arg2).getId());
+                            intent.putExtra("unit_id", presenter.getTargetAdgroup(position).getId());
                             startActivity(intent);
                         }
                     }
