@@ -265,16 +265,16 @@ public class FcUnitDetailActivity extends BaseFcFeedDetailActivity
     public final void initView() {
         switchBtn.setOnCheckedChangeListener(new SwitchButtonNew.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchButtonNew arg0, boolean arg1) {
+            public void onCheckedChanged(SwitchButtonNew arg0, boolean isChecked) {
                 // Toggles before the first unit load are ignored. The outcome arrives in
                 // onUnitsUpdated or onUpdateError.
                 if (unitInfo == null) {
                     return;
                 }
-                unitOperatePresenter.updatePauseStatus(unitInfo, arg1);
+                unitOperatePresenter.updatePauseStatus(unitInfo, isChecked);
                 Utils.statEvent2(FcUnitDetailActivity.this, getString(R.string.event_fc_unit_detail_click_switch));
-                setToastMessage(getString(arg1 ? R.string.launching : R.string.pausing));
-                if (arg1) {
+                setToastMessage(getString(isChecked ? R.string.launching : R.string.pausing));
+                if (isChecked) {
                     Utils.statEvent2(DataManager.getInstance().getContext(),
                             "操作_物料_FC_单元_开启"
                             , Utils.getSingleStatEventMap("id", String.valueOf(unitInfo.adgroupId)));
