@@ -149,21 +149,21 @@ public class PaySecondView extends UmbrellaBaseActiviy implements View.OnClickLi
     }
 
     @Override
-    public void onIOException(int arg0, int arg1) {
-        super.onIOException(arg0, arg1);
+    public void onIOException(int requestType, int errorCode) {
+        super.onIOException(requestType, errorCode);
         // Releasing the submit lock lets the user retry after a network error.
         resetSubmitState();
     }
 
     @Override
-    public void onError(int arg0, ResHeader arg1) {
+    public void onError(int requestType, ResHeader res) {
         final int NULL_CODE = -1;
 
         // Only the first failure is examined. An empty failure list leaves NULL_CODE, so no toast
         // is shown and super.onError is skipped.
         int code = NULL_CODE;
         String content = "";
-        List<Failure> failures = arg1.getFailures();
+        List<Failure> failures = res.getFailures();
         if (0 < failures.size()) {
             Failure failure = failures.get(0);
             code = (int) failure.getCode();
@@ -208,7 +208,7 @@ public class PaySecondView extends UmbrellaBaseActiviy implements View.OnClickLi
                 ConstantFunctions.setToastMessage(PaySecondView.this, getString(R.string.pay_instruction));
                 break;
             default:
-                super.onError(arg0, arg1);
+                super.onError(requestType, res);
                 break;
         }
 
