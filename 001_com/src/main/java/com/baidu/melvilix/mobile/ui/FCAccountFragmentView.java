@@ -308,8 +308,8 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                switch (arg0) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
                 case ViewPager.SCROLL_STATE_IDLE:
                     // No adapter exists until banner data has arrived.
                     if (viewPager == null || viewPager.getAdapter() == null) {
