@@ -132,8 +132,8 @@ public class LivePromotionDetailView extends LivePromotionBaseView implements Ht
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageNumber = 1;
         whichDevice = DEVICE_PC;
         livePromotionPresenter = new LivePromotionPresenter(this);
