@@ -71,7 +71,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 	private boolean aoMsgEnabled = true;
 	private boolean defaultEnabledFlag = true;
 	private boolean synchroMsgEnabled = true;
-	private int msgSoundState = 1;
+	private int msgSoundState = SOUND_ON;
 	private int startHour = 8;
 	private int endHour = 22;
 	
@@ -104,7 +104,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 		// -1 means the sound preference has never been stored, so sound defaults to on.
 		msgSoundState = WidgetUtil.getSharedPreferencesIntValue(this, "msg_sound");
 		if (msgSoundState == -1) {
-			msgSoundState = 1;
+			msgSoundState = SOUND_ON;
 		}
 		updateSoundSwitch();
 	}
@@ -391,8 +391,8 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 			public void onChanged(boolean on) {
 				if (switchChangePending) {
 					switchChangePending = false;					
-					// Sound is a local preference only. Here 1 means on, matching SOUND_ON.
-					if (soundChangePending && on != (msgSoundState == 1)) {
+					// Sound is a local preference only.
+					if (soundChangePending && on != (msgSoundState == SOUND_ON)) {
 						soundChangePending = false;
 						// Writes the new state to the preference and the field together, so
 						// msgSoundState always matches what onCreate will read back.
@@ -495,7 +495,7 @@ public class MessageSetView extends UmbrellaBaseActiviy implements
 	}  
 	
 	public void updateSoundSwitch() {
-		if (msgSoundState == 1) {
+		if (msgSoundState == SOUND_ON) {
 			msgSoundSwitch.setChecked(true);
 		}
 		else {
