@@ -374,7 +374,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
                 // 2 the all icon, and any other value hides the icon.
                 if (bundle.getInt("flag_202") != 0) {
                     campaignSelectState = bundle.getInt("flag_202");
-                    if (campaignSelectState == 1) {
+                    if (campaignSelectState == STATE_ON) {
                         campaignChooseIcon.setVisibility(View.VISIBLE);
                         campaignChooseIcon.setBackgroundResource(R.drawable.choose_someone);
                     } else if (campaignSelectState == 2) {
@@ -386,7 +386,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
                 }
                 if (bundle.getInt("flag_204") != 0) {
                     keywordSelectState = bundle.getInt("flag_204");
-                    if (keywordSelectState == 1) {
+                    if (keywordSelectState == STATE_ON) {
                         keywordChooseButton.setVisibility(View.VISIBLE);
                         keywordChooseButton.setBackgroundResource(R.drawable.choose_someone);
                     } else if (keywordSelectState == 2) {
@@ -399,7 +399,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
 
                 if (bundle.getInt("flag_205") != 0) {
                     keywordSecondSelectState = bundle.getInt("flag_205");
-                    if (keywordSecondSelectState == 1) {
+                    if (keywordSecondSelectState == STATE_ON) {
                         keywordSecondChooseButton.setVisibility(View.VISIBLE);
                         keywordSecondChooseButton.setBackgroundResource(R.drawable.choose_someone);
                     } else if (keywordSecondSelectState == 2) {
@@ -411,7 +411,7 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
                 }
                 if (bundle.getInt("flag_203") != 0) {
                     bidSelectState = bundle.getInt("flag_203");
-                    if (bidSelectState == 1) {
+                    if (bidSelectState == STATE_ON) {
                         bidChooseButton.setVisibility(View.VISIBLE);
                         bidChooseButton.setBackgroundResource(R.drawable.choose_someone);
                     } else if (bidSelectState == 2) {
