@@ -123,15 +123,15 @@ public class AddKeywordModifyMatch extends UmbrellaBaseActiviy {
         Intent intent = new Intent();
 
         switch (matchType) {
-            case 0:
+            case MATCH_TYPE_INTELLIGENT:
                 intent.putExtra("recmwmatch", String.valueOf(313));
                 intent.putExtra("recmwctrl", String.valueOf(3));
                 break;
-            case 1:
+            case MATCH_TYPE_SHORT_PHRASE:
                 intent.putExtra("recmwmatch", String.valueOf(31));
                 intent.putExtra("recmwctrl", String.valueOf(0));
                 break;
-            case 2:
+            case MATCH_TYPE_EXACT:
                 intent.putExtra("recmwmatch", String.valueOf(63));
                 break;
         }
