@@ -368,7 +368,7 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
             // comparison type passed alone is applied as if the range were today. Only today and
             // yesterday (0 and 1) accept a comparison change, since the compare menu is hidden for
             // other ranges.
-            if ((newRangeType == 0 || newRangeType == 1) && (dateCompareIndex != compareTypeIndex)) {
+            if ((newRangeType == 0 || newRangeType == RANGE_YESTERDAY) && (dateCompareIndex != compareTypeIndex)) {
                 compareTypeIndex = dateCompareIndex;
                 dropDownMenu.setDropDownListItemSelected(1, compareTypeIndex);
                 deviceFilterIndex = 0;
@@ -537,16 +537,16 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
             case 0: // 今日
                 reportType = 2;
                 break;
-            case 1: // 昨日
+            case RANGE_YESTERDAY: // 昨日
                 reportType = 1;
                 break;
-            case 2: // 最近7天
+            case RANGE_LAST_7_DAYS: // 最近7天
                 reportType = 3;
                 break;
-            case 3: // 上周
+            case RANGE_LAST_WEEK: // 上周
                 reportType = 4;
                 break;
-            case 4: // 本月
+            case RANGE_THIS_MONTH: // 本月
                 reportType = 5;
                 break;
             case 5: // 上个月
@@ -596,7 +596,7 @@ public class FcOverviewTabFragment extends FcBaseTabFragment implements
      * to 环比, so a multi-day report is never requested with isDateCompare true.
      */
     public final void toggleCompareMenu(int range) {
-        if (range == 0 || range == 1) { // 0: 今日， 1：昨日
+        if (range == 0 || range == RANGE_YESTERDAY) { // 0: 今日， 1：昨日
             if (dropDownMenu.getChildAt(1).getVisibility() != View.VISIBLE) {
                 dropDownMenu.showDropDownListItem(1);
             }
