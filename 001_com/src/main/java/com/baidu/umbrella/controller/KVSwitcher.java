@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baidu.commonlib.melvilix.bean.GetSettingsRequest;
 import com.baidu.commonlib.melvilix.bean.GetSettingsResponse;
 import com.baidu.commonlib.melvilix.bean.Header;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.melvilix.util.ConfigEnvironAttributes;
 import com.baidu.melvilix.util.MelvilixParameters;
@@ -162,7 +163,7 @@ public class KVSwitcher implements IThreadTask {
         String result = null;
 
         Object object = ConnectionProxy.httpMelvilixMobileRequest(params,
-                1 << 7);
+                Constants.ACTION_GET_SETTINGS);
 
         if (object != null && object instanceof GetSettingsResponse) {
 
