@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.dao.LogUtil;
 import com.baidu.melvilix.ui.R;
+import com.baidu.umbrella.constant.AppInfoConstants;
 import com.baidu.umbrella.iview.ILauncherEvent;
 
 import java.util.ArrayList;
@@ -78,7 +80,7 @@ public class NativeAppManager extends AbstractAppManager {
                     appInfo.newApp = false;
                     value.add(appInfo.newApp);
                     ConfigManagerThreadTask task = new ConfigManagerThreadTask(null,
-                            161, null, param, "ae", value, 4);
+                            Constants.ACTION_UPDATE_APP_INFO, null, param, "ae", value, AppInfoConstants.FLAG_NEW);
                     task.run();
                 }
 
