@@ -141,6 +141,6 @@ public class PerformanceThreadTask implements IThreadTask {
 		
 		// Logged under the type as the log tag, after the "|" replacement.
 		LogUtil.I(type, content);
-		ConnectionProxy.httpMelvilixMobileRequest(mParameters, 170);
+		ConnectionProxy.httpMelvilixMobileRequest(mParameters, Constants.ACTION_LOGIN_INFO);
 	}
 }
