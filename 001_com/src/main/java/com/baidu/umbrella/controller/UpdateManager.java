@@ -171,7 +171,7 @@ public class UpdateManager {
             parameters.add("header", UpdateManager.getHeader3());
             parameters.add("body", apiRequest);
             parameters.add("tracker", "256");
-            Object result = ConnectionProxy.httpMelvilixMobileRequest(parameters, 131);
+            Object result = ConnectionProxy.httpMelvilixMobileRequest(parameters, Constants.ACTION_GET_UPDATEINFO_FOR_APPS);
             if (result instanceof CheckMyAppsUpdateResponse) {
                 List<LocalAppInfo> serverAppList = ((CheckMyAppsUpdateResponse) result).getLocalData();
                 if (serverAppList != null) {
