@@ -374,7 +374,7 @@ public class ConnectionProxy {
 
         LogUtil.I("InterfacePerformance", content);
         // Sent as action 170 with "send_performance" set, so this request is not timed itself.
-        httpMelvilixMobileRequest(parameter, 170);
+        httpMelvilixMobileRequest(parameter, Constants.ACTION_LOGIN_INFO);
 
     }
 
