@@ -11,6 +11,7 @@ import com.baidu.melvilix.presenter.KVPresenter;
 import com.baidu.melvilix.ui.R;
 import com.baidu.melvilix.ui.UmbrellaApplication;
 import com.baidu.commonlib.melvilix.util.JacksonUtil;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.util.Utils;
 import com.baidu.umbrella.bean.KuaiQianALLBank;
 import com.baidu.umbrella.iview.IKuaiQianBankInfoView;
@@ -71,7 +72,7 @@ public class KuaiQianKVBankInfoPresenter extends UmbrellaBasePresent implements 
     public void onKVSuccess(int method, Object obj) {
         switch (method) {
             // Only this method id is handled; other results are ignored.
-            case 128:
+            case Constants.ACTION_GET_SETTINGS:
                 if (obj != null && obj instanceof GetSettingsResponse) {
                     GetSettingsResponse settingResponse = (GetSettingsResponse) (obj);
                     Map<String, Map<String, String>> settings = settingResponse.getSettings();
