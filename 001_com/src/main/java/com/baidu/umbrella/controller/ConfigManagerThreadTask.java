@@ -1430,7 +1430,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
                     .append('/').append(resolution).append('/').append(iconName);
 
             StringBuffer path = new StringBuffer();
-            path.append(FileManager.getInstance().getPath(context, 1)).append('/').append(uid)
+            path.append(FileManager.getInstance().getPath(context, FileManager.FLAG_APP_FILES_DIR)).append('/').append(uid)
                     .append('/').append(NEW_UI_FLAG).append('/').append(iconName);
 
             bitmap = getBitmapIconFormNet(url.toString(), path.toString());
@@ -1446,7 +1446,7 @@ public class ConfigManagerThreadTask implements IThreadTask {
             return bitmap;
         }
 
-        bitmap = BitmapFactory.decodeFile(FileManager.getInstance().getPath(context, 1) + "/"
+        bitmap = BitmapFactory.decodeFile(FileManager.getInstance().getPath(context, FileManager.FLAG_APP_FILES_DIR) + "/"
                 + iconPath);
         return bitmap;
     }
