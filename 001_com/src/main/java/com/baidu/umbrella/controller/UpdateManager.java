@@ -262,7 +262,7 @@ public class UpdateManager {
                 final Context context = UmbrellaApplication.getInstance();
                 StringBuilder urlBuffer = new StringBuilder(ConfigEnvironAttributes.getAppBaseUrl(context));
                 urlBuffer.append(uid).append("/").append(localAppInfo.appInfo.getVersion()).append("/").append(localAppInfo.appInfo.getDownloadURL());
-                StringBuilder pathBuilder = new StringBuilder(FileManager.getInstance().getPath(context, 1));
+                StringBuilder pathBuilder = new StringBuilder(FileManager.getInstance().getPath(context, FileManager.FLAG_APP_FILES_DIR));
                 pathBuilder.append(uid);
                 String type = localAppInfo.appInfo.getType();
                 if("external".equals(type)){
