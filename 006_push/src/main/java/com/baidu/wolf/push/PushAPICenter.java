@@ -64,7 +64,7 @@ public class PushAPICenter implements CIPushAPI {
      */
     private String eyeUrlHead = null;
     private HashMap<String, String> headParameter = new HashMap<String, String>();
-    private int pushSystemType = 0;
+    private int pushSystemType = SERVER_PUSH;
 	private String uuid = null;
 	private ExecutorService singleThreadExecutor = null;
 	private DRPTAPI drptAPI = null;
@@ -156,10 +156,10 @@ public class PushAPICenter implements CIPushAPI {
 	public synchronized void unregisterDeviceId(int pushSystemType) throws Exception{
 		// 0 and 1 match SERVER_PUSH and YUN_PUSH; any other value, NO_PUSH included, throws. Only
 		// the server branch closes the socket.
-		if(pushSystemType == 0){
+		if(pushSystemType == SERVER_PUSH){
 			drptAPI.unregisterDeviceId(getContent(context, DRPS_DEVICE_TOKEN));
 			drpsAPI.disconnectSocket();
-		}else if(pushSystemType == 1){
+		}else if(pushSystemType == YUN_PUSH){
 			drptAPI.unregisterDeviceId(getContent(context, CHANNEL_ID));
 		}else{
 			throw new Exception("wrong pushSystemType");
@@ -192,13 +192,13 @@ public class PushAPICenter implements CIPushAPI {
 		drptAPI.setRegisterUserIdParam(appKey, version, userId, sessionId, listener);
 		// Operation 2 marks user-id registration, where registerDeviceId passes 1.
 		drptAPI.setDrptRegisterOperation(2);
-		if(pushSystemType == 0){
+		if(pushSystemType == SERVER_PUSH){
 			if(drpsAPI.getDRPSSuccess()){
 				drptAPI.registerUserId(appKey, version,userId, sessionId, listener);
 			}else{
 				drpsAPI.connectAndRegDrps();
 			}	
-		}else if(pushSystemType == 1){
+		}else if(pushSystemType == YUN_PUSH){
 			drptAPI.registerUserId(appKey, version, userId, sessionId,listener);
 		}
 	}
@@ -219,9 +219,9 @@ public class PushAPICenter implements CIPushAPI {
 	 * @throws Exception 
 	 */
 	public synchronized void unregisterUserId(int pushSystemType) throws Exception{
-		if(pushSystemType == 0){
+		if(pushSystemType == SERVER_PUSH){
 			drptAPI.unregisterUserId(getContent(context, DRPS_DEVICE_TOKEN));
-		}else if(pushSystemType == 1){
+		}else if(pushSystemType == YUN_PUSH){
 			drptAPI.unregisterUserId(getContent(context, CHANNEL_ID));
 		}else{
 			throw new Exception("wrong pushSystemType");
