@@ -119,7 +119,7 @@ public class PushAPICenter implements CIPushAPI {
 		// The parameters and operation 1 are handed to drptAPI before the branch, even when no
 		// register call is made here.
 		drptAPI.setRegisterDeviceIdParam(appKey, version, listener);
-		drptAPI.setDrptRegisterOperation(1);
+		drptAPI.setDrptRegisterOperation(DRPTAPI.OPERATION_REGISTER_DEVICE_ID);
 		//服务器推送：已连接则直接注册，否则先连接
 		if(pushSystemType == SERVER_PUSH){
 			// Registers directly only when DRPS is already connected; otherwise only
@@ -191,7 +191,7 @@ public class PushAPICenter implements CIPushAPI {
 		drpsAPI.setUserId(userId);
 		drptAPI.setRegisterUserIdParam(appKey, version, userId, sessionId, listener);
 		// Operation 2 marks user-id registration, where registerDeviceId passes 1.
-		drptAPI.setDrptRegisterOperation(2);
+		drptAPI.setDrptRegisterOperation(DRPTAPI.OPERATION_REGISTER_USER_ID);
 		if(pushSystemType == SERVER_PUSH){
 			if(drpsAPI.getDRPSSuccess()){
 				drptAPI.registerUserId(appKey, version,userId, sessionId, listener);
