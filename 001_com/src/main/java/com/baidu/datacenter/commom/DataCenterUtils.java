@@ -48,7 +48,7 @@ public class DataCenterUtils {
         Calendar endDate = getToday0Calendar();
         switch (tabType) {
         case 1:
-            if (getRatio || productCode == 3) {
+            if (getRatio || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                 // 环比或凤巢：只取一天的数据
                 startDate.add(Calendar.DAY_OF_YEAR, -1);
                 // End is yesterday 23:00, so both ends lie within yesterday. The other branch ends
@@ -118,7 +118,7 @@ public class DataCenterUtils {
         Calendar endDate = getToday0Calendar();
         switch (tabType) {
         case 1:
-            if (getRatio || productCode == 3) {
+            if (getRatio || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                 // 环比或凤巢：只取一天的数据
                 startDate.add(Calendar.DAY_OF_YEAR, -2);
                 endDate.add(Calendar.DAY_OF_YEAR, -1);
@@ -253,7 +253,7 @@ public class DataCenterUtils {
         }
         // Only product 3 gets its range index shifted up by one before it is passed to the
         // activity.
-        if (productID == 3) {
+        if (productID == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             rangeType++;
         }
         intent.putExtra("range_type", rangeType);
@@ -269,43 +269,43 @@ public class DataCenterUtils {
         // including negative ones, gets default_data.
         int productNameID = R.string.default_data;
         switch (productID) {
-        case 0:
+        case DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT:
             productNameID = R.string.data_center_title_account; // 账户(总账户)
             break;
-        case 3:
+        case DataCenterConstants.PRODUCT_CODE_MELVILIX:
             productNameID = R.string.data_center_title_melvilix; // 凤巢
             break;
-        case 5:
+        case DataCenterConstants.PRODUCT_CODE_WEB_UNIOM:
             productNameID = R.string.data_center_title_web_unicom; // 网盟
             break;
-        case 29:
+        case DataCenterConstants.PRODUCT_CODE_GRAND_MEDIA:
             productNameID = R.string.data_center_title_grand_media; // 网络媒体
             break;
-        case 33:
+        case DataCenterConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
             productNameID = R.string.data_center_title_brand_implantation; // 品牌植入
             break;
-        case 34:
+        case DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
             productNameID = R.string.data_center_title_mobile_web_unicom; // 移动网盟
             break;
-        case 208:
+        case DataCenterConstants.PRODUCT_CODE_BRAND_PREFECTURE:
             productNameID = R.string.data_center_title_brand_prefecture; // 品牌专区
             break;
-        case 168: // 百科
+        case DataCenterConstants.PRODUCT_CODE_KNOWLEDGE: // 百科
             productNameID = R.string.data_center_title_knowledge;
             break;
-        case 190:
+        case DataCenterConstants.PRODUCT_CODE_GAME:
             productNameID = R.string.data_center_title_game; // 游戏推广
             break;
-        case 193:
+        case DataCenterConstants.PRODUCT_CODE_MEDICINE:
             productNameID = R.string.data_center_title_medicine; // 医疗
             break;
-        case 194:
+        case DataCenterConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
             productNameID = R.string.data_center_title_enterprise_window; // 企业橱窗
             break;
-        case 195:
+        case DataCenterConstants.PRODUCT_CODE_EDUCATION:
             productNameID = R.string.data_center_title_education; // 教育频道
             break;
-        case 218: // hao123
+        case DataCenterConstants.PRODUCT_CODE_HAO123: // hao123
             productNameID = R.string.data_center_title_hao123;
             break;
         default:
@@ -348,23 +348,23 @@ public class DataCenterUtils {
         }
 
         // 非凤巢产品没有“今天”标签，下标需要后移一位
-        if (productId != 3) {
+        if (productId != DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             tabType++;
         }
         // Values outside 0 to 5 after the shift log nothing.
         switch (tabType) {
             case 0:
-                if (productId == 3) {
+                if (productId == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(context, index,
                             context.getString(R.string.data_center_statistics_time_tab_today_click_label));
                 }
                 break;
             case 1:
-                if (productId == 0) {
+                if (productId == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                             context.getString(R.string.data_center_statistics_time_tab_yesterday_click_label));
-                } else if (productId == 3) {
+                } else if (productId == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(context, index,
                             context.getString(R.string.data_center_statistics_time_tab_yesterday_click_label));
                 } else {
@@ -374,11 +374,11 @@ public class DataCenterUtils {
                 }
                 break;
             case 2:
-                if (productId == 0) {
+                if (productId == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                             context.getString(R.string.data_center_statistics_time_tab_last_seven_days_click_label));
-                } else if (productId == 3) {
+                } else if (productId == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(context, index,
                             context.getString(R.string.data_center_statistics_time_tab_last_seven_days_click_label));
                 } else {
@@ -388,11 +388,11 @@ public class DataCenterUtils {
                 }
                 break;
             case 3:
-                if (productId == 0) {
+                if (productId == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                             context.getString(R.string.data_center_statistics_time_tab_last_week_click_label));
-                } else if (productId == 3) {
+                } else if (productId == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(context, index,
                             context.getString(R.string.data_center_statistics_time_tab_last_week_click_label));
                 } else {
@@ -402,11 +402,11 @@ public class DataCenterUtils {
                 }
                 break;
             case 4:
-                if (productId == 0) {
+                if (productId == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                             context.getString(R.string.data_center_statistics_time_tab_this_month_click_label));
-                } else if (productId == 3) {
+                } else if (productId == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(context, index,
                             context.getString(R.string.data_center_statistics_time_tab_this_month_click_label));
                 } else {
@@ -416,11 +416,11 @@ public class DataCenterUtils {
                 }
                 break;
             case 5:
-                if (productId == 0) {
+                if (productId == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_time_tab_click_id),
                             context.getString(R.string.data_center_statistics_time_tab_last_month_click_label));
-                } else if (productId == 3) {
+                } else if (productId == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                     addFCMobileStatisticsTimeTab(context, index,
                             context.getString(R.string.data_center_statistics_time_tab_last_month_click_label));
                 } else {
@@ -475,7 +475,7 @@ public class DataCenterUtils {
         if(context == null) {
             return;
         }
-        if (productID == 0) {
+        if (productID == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             switch (consumeType) {
                 case 0:
                     StatWrapper.onEvent(context,
@@ -493,7 +493,7 @@ public class DataCenterUtils {
                             context.getString(R.string.data_center_statistics_consume_tab_click_click_label));
                     break;
             }
-        } else if (productID == 3) {
+        } else if (productID == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             // Product 3 also has conversion, CTR and CPC tabs (3 to 5). Other products only have 0
             // to 2.
             switch (consumeType) {
@@ -561,51 +561,51 @@ public class DataCenterUtils {
         }
         // Product 0 and any ID not listed here log no event.
         switch (productID) {
-            case 29:
+            case DataCenterConstants.PRODUCT_CODE_GRAND_MEDIA:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_grand_media_click_label));
                 break;
-            case 33:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_brand_implantation_click_label));
                 break;
-            case 34:
+            case DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_mobile_web_union_click_label));
                 break;
-            case 3:
+            case DataCenterConstants.PRODUCT_CODE_MELVILIX:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_melvilix_click_label));
                 break;
-            case 5:
+            case DataCenterConstants.PRODUCT_CODE_WEB_UNIOM:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_web_union_click_label));
                 break;
-            case 208:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_PREFECTURE:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_brand_prefecture_click_label));
                 break;
-            case 218: // hao123
+            case DataCenterConstants.PRODUCT_CODE_HAO123: // hao123
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_hao123_click_label));
                 break;
-            case 190:
+            case DataCenterConstants.PRODUCT_CODE_GAME:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_game_click_label));
                 break;
-            case 193:
+            case DataCenterConstants.PRODUCT_CODE_MEDICINE:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_medicine_click_label));
                 break;
-            case 194:
+            case DataCenterConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_enterprise_window_click_label));
                 break;
-            case 168: // 百科
+            case DataCenterConstants.PRODUCT_CODE_KNOWLEDGE: // 百科
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_knowledge_click_label));
                 break;
-            case 195:
+            case DataCenterConstants.PRODUCT_CODE_EDUCATION:
                 StatWrapper.onEvent(context, productClickID,
                         context.getString(R.string.data_center_statistics_sub_product_education_click_label));
                 break;
