@@ -63,6 +63,7 @@ import com.baidu.melvilix.mobile.ui.fc.keyword.FcKeywordDetailActivity;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 import com.baidu.umbrella.bean.ReportIndexResponse.ColumnInfo;
 import com.baidu.umbrella.widget.HorizontalReportItemWidget;
@@ -2043,23 +2044,23 @@ public class HorizontalListActivity extends UmbrellaBaseActiviy implements Repor
         switch (materialType) {
 
             case MTRL_TYPE_PLAN:
-                return 155050;
+                return ReportIndexRequest.FC_PLAN_REPORT_TYPE;
             case MTRL_TYPE_UNIT:
-                return 162019;
+                return ReportIndexRequest.FC_UNIT_REPORT_TYPE;
             case MTRL_TYPE_KEYWORD:
-                return 180363;
+                return ReportIndexRequest.FC_KEYWORD_REPORT_TYPE;
             case MTRL_TYPE_IDEA:
-                return 172966;
+                return ReportIndexRequest.FC_CREATIVE_REPORT_TYPE;
             case MTRL_TYPE_FEED_PLAN:
-                return 2276038;
+                return ReportIndexRequest.FEED_PLAN_REPORT_TYPE;
             case MTRL_TYPE_FEED_UNIT:
-                return 196139;
+                return ReportIndexRequest.FEED_UNIT_REPORT_TYPE;
             case MTRL_TYPE_FEED_CREATIVE:
-                return 2094816;
+                return ReportIndexRequest.FEED_CREATIVE_REPORT_TYPE;
             case MTRL_TYPE_PROJECT:
-                return 970338;
+                return ReportIndexRequest.FC_PROJECT_REPORT_TYPE;
             case MTRL_TYPE_OCPC:
-                return 1000000;
+                return ReportIndexRequest.FC_OCPC_REPORT_TYPE;
             default: return 0L;
         }
     }
