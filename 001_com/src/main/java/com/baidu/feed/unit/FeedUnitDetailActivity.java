@@ -40,6 +40,7 @@ import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.umbrella.bean.ReportIndexBean;
 import com.baidu.umbrella.bean.ReportIndexResponse;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import app.presenter.ReportIndexPresent;
@@ -620,7 +621,7 @@ public class FeedUnitDetailActivity extends BaseFcFeedDetailActivity implements 
         detailPresenter = new UnitListPresenter2(this);
         // The report type 196139 must match getReportType and the loadColumnsWithCache calls. The
         // level 5 is also passed when opening the landscape list.
-        reportLoader = new ReportAllPresenter(196139L, 5, unitId, this);
+        reportLoader = new ReportAllPresenter(ReportIndexRequest.FEED_UNIT_REPORT_TYPE, 5, unitId, this);
         switchPresenter = new FeedUnitModifyPresenter(this);
         creativeLoader = new ContainNumPresenter(this);
 
@@ -644,7 +645,7 @@ public class FeedUnitDetailActivity extends BaseFcFeedDetailActivity implements 
                 refreshAction();
             }
         });
-        reportIndexLoader.loadColumnsWithCache(196139L, false);
+        reportIndexLoader.loadColumnsWithCache(ReportIndexRequest.FEED_UNIT_REPORT_TYPE, false);
 
         List<Pair<String, Integer>> pairs = new ArrayList<>();
         // The order of these entries defines the positions that setRangeType maps. Reordering them
@@ -802,14 +803,14 @@ public class FeedUnitDetailActivity extends BaseFcFeedDetailActivity implements 
 
     @Override
     public long getReportType() {
-        return 196139L;
+        return ReportIndexRequest.FEED_UNIT_REPORT_TYPE;
     }
 
     @Override
     public void onDataPropsUpdate(ArrayList<String> arrayList) {
         // Reloads the columns with true rather than the false used at startup. A successful load
         // then triggers a full refresh.
-        reportIndexLoader.loadColumnsWithCache(196139L, true);
+        reportIndexLoader.loadColumnsWithCache(ReportIndexRequest.FEED_UNIT_REPORT_TYPE, true);
     }
 
     @Override
