@@ -39,6 +39,7 @@ import com.baidu.uilib.fengchao.widget.recycler.BaseRecyclerListener;
 import com.baidu.uilib.fengchao.widget.recycler.BaseRecyclerViewAdapter;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.umbrella.bean.ReportIndexBean;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -459,7 +460,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
 
     @Override
     public long getReportType() {
-        return 196139;
+        return ReportIndexRequest.FEED_UNIT_REPORT_TYPE;
     }
 
     @Override
