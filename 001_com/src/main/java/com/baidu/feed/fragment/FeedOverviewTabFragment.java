@@ -47,6 +47,7 @@ import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.viewpager.CommonFragmentAdapter;
 import com.baidu.uilib.common.wight.viewpager.FullHeightViewPager;
 import com.baidu.umbrella.bean.ReportIndexBean;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 
 import app.presenter.ReportIndexPresent;
@@ -297,7 +298,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     public long getReportType() {
         // The same report type value is passed to both presenters in initDropDownMenu and must
         // stay in sync with them.
-        return 2149145L;
+        return ReportIndexRequest.FEED_OVERVIEW_REPORT_TYPE;
     }
 
     @Override
@@ -311,7 +312,7 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
     public void updateDataProps(ArrayList<String> columnFields) {
         // columnFields is not used here. The columns are reloaded through the presenter and arrive
         // in onReceivedData.
-        reportDataPresenter.loadColumnsWithCache(2149145L, true);
+        reportDataPresenter.loadColumnsWithCache(ReportIndexRequest.FEED_OVERVIEW_REPORT_TYPE, true);
     }
 
     public void refreshAllData() {
@@ -523,10 +524,10 @@ public class FeedOverviewTabFragment extends FeedBaseTabFragment
         dropDownMenu.addListMenu(dropDownMenu.createDateListItems(compareItems, compareType));
         dropDownMenu.refreshBothGravity();
         dropDownMenu.setOnDropDownItemClickListener(this);
-        reportPresenter = new ReportAllPresenter(2149145L, 2,
+        reportPresenter = new ReportAllPresenter(ReportIndexRequest.FEED_OVERVIEW_REPORT_TYPE, 2,
                 DataManager.getInstance().getUCID(), this);
         reportDataPresenter = new ReportIndexPresent(this);
-        reportDataPresenter.loadColumnsWithCache(2149145L, true);
+        reportDataPresenter.loadColumnsWithCache(ReportIndexRequest.FEED_OVERVIEW_REPORT_TYPE, true);
     }
 
 
