@@ -36,6 +36,7 @@ import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
 import com.baidu.uilib.umbrella.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.baidu.umbrella.bean.ReportIndexBean;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -554,7 +555,7 @@ public class FeedPlanTabFragment extends FeedBaseTabFragment implements DropDown
 
     @Override
     public long getReportType() {
-        return 2276038L;
+        return ReportIndexRequest.FEED_PLAN_REPORT_TYPE;
     }
 
     @Override
