@@ -42,6 +42,7 @@ import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.uilib.common.wight.refresh.listview.MPtrRecyclerView;
 import com.baidu.umbrella.bean.ReportIndexBean;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
 import app.display.DateDisplayUtils;
@@ -607,6 +608,6 @@ public class FeedCreativeTabFragment extends FeedBaseTabFragment implements Drop
 
     @Override
     public long getReportType() {
-        return 2094816L;
+        return ReportIndexRequest.FEED_CREATIVE_REPORT_TYPE;
     }
 }
