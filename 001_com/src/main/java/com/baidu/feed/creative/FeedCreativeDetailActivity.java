@@ -54,6 +54,7 @@ import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.container.MPtrFrameLayout;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
 import com.baidu.umbrella.bean.ReportIndexBean;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 import com.baidu.wolf.sdk.common.util.ToastUtil;
 
@@ -193,7 +194,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
 
     @Override
     public long getReportType() {
-        return 2094816L;
+        return ReportIndexRequest.FEED_CREATIVE_REPORT_TYPE;
     }
 
     @Override
@@ -401,7 +402,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
 
     @Override
     public void onDataPropsUpdate(ArrayList<String> columns) {
-        reportIndexPresenter.loadColumnsWithCache(2094816L, true);
+        reportIndexPresenter.loadColumnsWithCache(ReportIndexRequest.FEED_CREATIVE_REPORT_TYPE, true);
     }
 
     @Override
@@ -567,7 +568,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
         creativePresenter = new FeedIdeaPresenter(this);
         // Dereferences intentCreativeInfo, so the intent must carry the creative. The report type
         // here and in loadColumnsWithCache equals getReportType().
-        reportManager = new ReportAllPresenter(2094816L, 7, intentCreativeInfo.ideaid, this);
+        reportManager = new ReportAllPresenter(ReportIndexRequest.FEED_CREATIVE_REPORT_TYPE, 7, intentCreativeInfo.ideaid, this);
         reportIndexPresenter = new ReportIndexPresent(new NetCallBack<ReportIndexResponse>() {
             @Override
             public void onReceivedData(ReportIndexResponse response) {
@@ -588,7 +589,7 @@ public class FeedCreativeDetailActivity extends BaseFcFeedDetailActivity impleme
                 refreshAction();
             }
         });
-        reportIndexPresenter.loadColumnsWithCache(2094816L, false);
+        reportIndexPresenter.loadColumnsWithCache(ReportIndexRequest.FEED_CREATIVE_REPORT_TYPE, false);
         updatePresenter = new IdeaUpdatePresenter(new NetCallBack<FeedCreativeUpdateResponseV2>() {
             @Override
             public void onReceivedData(FeedCreativeUpdateResponseV2 response) {
