@@ -26,6 +26,7 @@ import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBlueBaseActivity;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.umbrella.widget.UpTabBarView;
 import com.baidu.commonlib.util.UIUtils;
 import com.baidu.datacenter.adapter.RegionReportRecyclerAdapter;
@@ -188,7 +189,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
                 // 2208157 is the same report type this page puts in its request and passes to both
                 // presenters; broadcasts for other report types are ignored.
                 long reportType = intent.getLongExtra("report_type", -1L);
-                if (reportType != 2208157L) {
+                if (reportType != ReportIndexRequest.ACCOUNT_REGION_REPORT_TYPE) {
                     return;
                 }
                 ArrayList<String> list = intent.getStringArrayListExtra("data_props_list");
@@ -214,7 +215,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
         cost.column = "cost";
         cost.sortRule = "DESC";
         reportRequest = new ReportRequestV2();
-        reportRequest.reportType = 2208157L;
+        reportRequest.reportType = ReportIndexRequest.ACCOUNT_REGION_REPORT_TYPE;
         reportRequest.userIds = userIds;
         reportRequest.startDate = dateTyple.first;
         reportRequest.endDate = dateTyple.second;
@@ -255,7 +256,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
         // Dropping the old config means rows are not formatted with stale columns while the new
         // column list loads; the presenter callback then reloads the report.
         reportIndex = null;
-        presenter.loadColumnsWithCache(2208157L, true);
+        presenter.loadColumnsWithCache(ReportIndexRequest.ACCOUNT_REGION_REPORT_TYPE, true);
         pendingRefresh = true;
     }
 
@@ -635,9 +636,9 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
             }
         });
         showWaitingDialog();
-        presenter.loadColumnsWithCache(2208157L, true);
+        presenter.loadColumnsWithCache(ReportIndexRequest.ACCOUNT_REGION_REPORT_TYPE, true);
         pendingRefresh = true;
-        dataLoader = new CompareReportPresenter(2208157L, this);
+        dataLoader = new CompareReportPresenter(ReportIndexRequest.ACCOUNT_REGION_REPORT_TYPE, this);
     }
 
     /**
