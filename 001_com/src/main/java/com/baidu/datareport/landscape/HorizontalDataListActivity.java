@@ -34,6 +34,7 @@ import com.baidu.feed.unit.bean.ReportDeviceTransferData;
 import com.baidu.fengchaolib.R;
 import com.baidu.uilib.common.wight.refresh.footer.BlackTextPtrFooter;
 import com.baidu.uilib.common.wight.refresh.header.BlackTextPtrHeader;
+import com.baidu.umbrella.bean.ReportIndexRequest;
 import com.baidu.umbrella.bean.ReportIndexResponse;
 
 import app.util2.FeedFilterUtils;
@@ -169,9 +170,9 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
         dropDownMenu.addListMenu(datas);
 
         // Report types that get the summary / per-device menu
-        if (getReportType() == 2208157L || getReportType() == 155050L
-                || getReportType() == 162019L || getReportType() == 172966L
-                || getReportType() == 180363L) {
+        if (getReportType() == ReportIndexRequest.FC_OVERVIEW_REPORT_TYPE || getReportType() == ReportIndexRequest.FC_PLAN_REPORT_TYPE
+                || getReportType() == ReportIndexRequest.FC_UNIT_REPORT_TYPE || getReportType() == ReportIndexRequest.FC_CREATIVE_REPORT_TYPE
+                || getReportType() == ReportIndexRequest.FC_KEYWORD_REPORT_TYPE) {
             List<Pair<String, Integer>> scope = new ArrayList<>();
             scope.add(new Pair<>("汇总", 0));
             scope.add(new Pair<>("分设备", 1));
@@ -180,7 +181,7 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
         }
 
         // Only this report type gets the account / plan menu
-        if (getReportType() == 2208157L) {
+        if (getReportType() == ReportIndexRequest.FC_OVERVIEW_REPORT_TYPE) {
             List<Pair<String, Integer>> account = new ArrayList<>();
             account.add(new Pair<>("账户", 0));
             account.add(new Pair<>("选择计划", 1));
