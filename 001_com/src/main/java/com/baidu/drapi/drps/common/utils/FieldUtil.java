@@ -58,15 +58,15 @@ public class FieldUtil {
     }
 
     public static final boolean setFieldValue(Field f, Object host, Object value) {
-        boolean z = true;
+        boolean succeeded = true;
         try {
             // Returns false, after a warning, when the write fails, such as on a type mismatch.
             f.setAccessible(true);
             f.set(host, value);
         } catch (Throwable t) {
             logger.warn("Failed to set field value.", t);
-            z = false;
+            succeeded = false;
         }
-        return z;
+        return succeeded;
     }
 }
