@@ -142,10 +142,10 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
         tendencyChartFragment.setArguments(bundle);
 
         // The same Bundle instance is handed to both fragments below.
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("product_code", productCode);
-        generalReportFragment.setArguments(bundle2);
-        productListFragment.setArguments(bundle2);
+        Bundle productArgs = new Bundle();
+        productArgs.putInt("product_code", productCode);
+        generalReportFragment.setArguments(productArgs);
+        productListFragment.setArguments(productArgs);
     }
 
     @Override
