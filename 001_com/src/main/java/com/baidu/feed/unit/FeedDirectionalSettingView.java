@@ -345,9 +345,9 @@ public class FeedDirectionalSettingView extends UmbrellaBaseActiviy implements I
                 appIds = new String[array.length()];
                 appNames = new String[array.length()];
                 for(int i = 0; i < array.length();i++) {
-                    JSONObject obj2 = array.getJSONObject(i);
-                    appIds[i] = obj2.optString("id");
-                    appNames[i] = obj2.optString("name");
+                    JSONObject appObject = array.getJSONObject(i);
+                    appIds[i] = appObject.optString("id");
+                    appNames[i] = appObject.optString("name");
                     
                 }
             }
