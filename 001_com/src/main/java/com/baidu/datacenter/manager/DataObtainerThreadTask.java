@@ -132,9 +132,9 @@ public class DataObtainerThreadTask implements IThreadTask {
         // The combined FC result supplies the report figures. Its chart is cleared here because
         // the charts are rebuilt per device below. If that call returned a ResHeader, it is not
         // returned, and a fresh object is created further down.
-        Object obj1 = getFragmentData();
-        if (obj1 instanceof DataCenterFragmentData) {
-            data = (DataCenterFragmentData) obj1;
+        Object fragmentData = getFragmentData();
+        if (fragmentData instanceof DataCenterFragmentData) {
+            data = (DataCenterFragmentData) fragmentData;
             data.setChartData(null);
         }
         Map<Long, ConsumeDataWithRatio> dbData;
@@ -161,28 +161,28 @@ public class DataObtainerThreadTask implements IThreadTask {
                     startEndTime.first, startEndTime.second, tableName);
             exceptedDateMobile = getExceptedDate(DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE, dbData, startEndTime);
         }
-        Object obj2 = null;
+        Object deviceResponse = null;
         // A null list means the PC data is already complete locally, so no request is sent.
         // Results are stored under 57240000, and mobile results under 57240001.
         if (exceptedDatePC != null) {
-            obj2 = getFCReportDetailFromNet(startEndTime.first, startEndTime.second, exceptedDatePC, 0,
+            deviceResponse = getFCReportDetailFromNet(startEndTime.first, startEndTime.second, exceptedDatePC, 0,
                     PC);
-            if (obj2 instanceof ResHeader) {
-                return obj2;
+            if (deviceResponse instanceof ResHeader) {
+                return deviceResponse;
             }
-            if (obj2 instanceof GetFCReportDetailResponse) {
-                DataCenterDao.getInstance().saveData((GetFCReportDetailResponse) obj2,
+            if (deviceResponse instanceof GetFCReportDetailResponse) {
+                DataCenterDao.getInstance().saveData((GetFCReportDetailResponse) deviceResponse,
                         DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC, isHour);
             }
         }
         if (exceptedDateMobile != null) {
-            obj2 = getFCReportDetailFromNet(startEndTime.first, startEndTime.second, exceptedDateMobile, 0,
+            deviceResponse = getFCReportDetailFromNet(startEndTime.first, startEndTime.second, exceptedDateMobile, 0,
                     MOBILE);
-            if (obj2 instanceof ResHeader) {
-                return obj2;
+            if (deviceResponse instanceof ResHeader) {
+                return deviceResponse;
             }
-            if (obj2 instanceof GetFCReportDetailResponse) {
-                DataCenterDao.getInstance().saveData((GetFCReportDetailResponse) obj2,
+            if (deviceResponse instanceof GetFCReportDetailResponse) {
+                DataCenterDao.getInstance().saveData((GetFCReportDetailResponse) deviceResponse,
                         DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE, isHour);
             }
         }
