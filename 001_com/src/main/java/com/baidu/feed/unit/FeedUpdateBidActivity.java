@@ -106,11 +106,11 @@ public class FeedUpdateBidActivity extends UmbrellaBlueBaseActivity implements F
         EditTextUtil.setMoneyType(bidEditText.mEditText);
         bidEditText.mEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Save stays disabled while the input is empty or only whitespace.
                 confirmButton.setEnabled(EmptyUtils.notEmpty(bidEditText.mEditText.getText().toString().trim()));
             }
