@@ -349,7 +349,7 @@ public class FeedLivePromotionActivity extends UmbrellaBaseActiviy implements IF
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // From position 2 onward the pinned copy of the show/click tabs and the
                 // back-to-top button are visible. Above that both are hidden.
                 if (firstVisibleItem >= 2) {
