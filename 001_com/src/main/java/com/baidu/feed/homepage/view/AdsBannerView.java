@@ -150,9 +150,9 @@ public class AdsBannerView extends LinearLayout implements ConfigAdapter.ConfigI
         viewPager = (HackyViewPager) findViewById(R.id.ads_pager_feed_home);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
             public void onPageSelected(int realPosition) {
