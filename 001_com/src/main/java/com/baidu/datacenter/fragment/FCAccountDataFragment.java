@@ -20,6 +20,7 @@ import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
 import com.baidu.commonlib.datacenter.presenter.DataCenterReportPresenter;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.datacenter.commom.DataCenterConstants;
 import com.baidu.datacenter.stats.ConsumeStatsReporter;
 import com.baidu.datacenter.ui.activity.ReportPageCallback;
 import com.baidu.fengchao.ui.R;
@@ -525,43 +526,43 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     public static int getTitleResId(int productCode) {
         int titleResId;
         switch (productCode) {
-            case 0:
+            case DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT:
                 titleResId = R.string.data_center_title_account;
                 break;
-            case 3:
+            case DataCenterConstants.PRODUCT_CODE_MELVILIX:
                 titleResId = R.string.data_center_title_melvilix;
                 break;
-            case 5:
+            case DataCenterConstants.PRODUCT_CODE_WEB_UNIOM:
                 titleResId = R.string.data_center_title_web_unicom;
                 break;
-            case 34:
+            case DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
                 titleResId = R.string.data_center_title_mobile_web_unicom;
                 break;
-            case 33:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
                 titleResId = R.string.data_center_title_brand_implantation;
                 break;
-            case 208:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_PREFECTURE:
                 titleResId = R.string.data_center_title_brand_prefecture;
                 break;
-            case 218:
+            case DataCenterConstants.PRODUCT_CODE_HAO123:
                 titleResId = R.string.data_center_title_hao123;
                 break;
-            case 168:
+            case DataCenterConstants.PRODUCT_CODE_KNOWLEDGE:
                 titleResId = R.string.data_center_title_knowledge;
                 break;
-            case 195:
+            case DataCenterConstants.PRODUCT_CODE_EDUCATION:
                 titleResId = R.string.data_center_title_education;
                 break;
-            case 194:
+            case DataCenterConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
                 titleResId = R.string.data_center_title_enterprise_window;
                 break;
-            case 190:
+            case DataCenterConstants.PRODUCT_CODE_GAME:
                 titleResId = R.string.data_center_title_game;
                 break;
-            case 193:
+            case DataCenterConstants.PRODUCT_CODE_MEDICINE:
                 titleResId = R.string.data_center_title_medicine;
                 break;
-            case 29:
+            case DataCenterConstants.PRODUCT_CODE_GRAND_MEDIA:
                 titleResId = R.string.data_center_title_grand_media;
                 break;
             default:
