@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.ProductListItem;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
@@ -164,37 +165,37 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
             return;
         }
         switch (productType) {
-            case 5:
+            case DataCenterConstants.PRODUCT_CODE_WEB_UNIOM:
                 Utils.statEvent(context, getString(R.string.sjzx_total_bd));
                 break;
-            case 168:
+            case DataCenterConstants.PRODUCT_CODE_KNOWLEDGE:
                 Utils.statEvent(context, getString(R.string.sjzx_total_zstg));
                 break;
-            case 208:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_PREFECTURE:
                 Utils.statEvent(context, getString(R.string.sjzx_total_qpzq));
                 break;
-            case 190:
+            case DataCenterConstants.PRODUCT_CODE_GAME:
                 Utils.statEvent(context, getString(R.string.sjzx_total_yxtg));
                 break;
-            case 193:
+            case DataCenterConstants.PRODUCT_CODE_MEDICINE:
                 Utils.statEvent(context, getString(R.string.sjzx_total_yltg));
                 break;
-            case 194:
+            case DataCenterConstants.PRODUCT_CODE_ENTERPRISE_WINDOW:
                 Utils.statEvent(context, getString(R.string.sjzx_total_qyzc));
                 break;
-            case 195:
+            case DataCenterConstants.PRODUCT_CODE_EDUCATION:
                 Utils.statEvent(context, getString(R.string.sjzx_total_jytg));
                 break;
-            case 218:
+            case DataCenterConstants.PRODUCT_CODE_HAO123:
                 Utils.statEvent(context, getString(R.string.sjzx_total_hao123));
                 break;
-            case 29:
+            case DataCenterConstants.PRODUCT_CODE_GRAND_MEDIA:
                 Utils.statEvent(context, getString(R.string.sjzx_total_hmt));
                 break;
-            case 33:
+            case DataCenterConstants.PRODUCT_CODE_BRAND_IMPLANTATION:
                 Utils.statEvent(context, getString(R.string.sjzx_total_ppzr));
                 break;
-            case 34:
+            case DataCenterConstants.PRODUCT_CODE_MOBILE_WEB_UNIOM:
                 Utils.statEvent(context, getString(R.string.sjzx_total_ydwm));
                 break;
             default:
