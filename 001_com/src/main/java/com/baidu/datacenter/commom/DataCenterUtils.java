@@ -477,17 +477,17 @@ public class DataCenterUtils {
         }
         if (productID == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT) {
             switch (consumeType) {
-                case 0:
+                case DataCenterConstants.CONSUME_TYPE_COST:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_cost_click_label));
                     break;
-                case 1:
+                case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_impression_click_label));
                     break;
-                case 2:
+                case DataCenterConstants.CONSUME_TYPE_CLICK:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_all_products_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_click_click_label));
@@ -497,32 +497,32 @@ public class DataCenterUtils {
             // Product 3 also has conversion, CTR and CPC tabs (3 to 5). Other products only have 0
             // to 2.
             switch (consumeType) {
-                case 0:
+                case DataCenterConstants.CONSUME_TYPE_COST:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_melvilix_product_outline_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_cost_click_label));
                     break;
-                case 1:
+                case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_melvilix_product_outline_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_impression_click_label));
                     break;
-                case 2:
+                case DataCenterConstants.CONSUME_TYPE_CLICK:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_melvilix_product_outline_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_click_click_label));
                     break;
-                case 3:
+                case DataCenterConstants.CONSUME_TYPE_CONVERSION:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_melvilix_product_outline_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_conversion_click_label));
                     break;
-                case 4:
+                case DataCenterConstants.CONSUME_TYPE_CTR:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_melvilix_product_outline_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_ctr_click_label));
                     break;
-                case 5:
+                case DataCenterConstants.CONSUME_TYPE_CPC:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_melvilix_product_outline_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_cpc_click_label));
@@ -530,17 +530,17 @@ public class DataCenterUtils {
             }
         } else {
             switch (consumeType) {
-                case 0:
+                case DataCenterConstants.CONSUME_TYPE_COST:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_other_sub_products_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_cost_click_label));
                     break;
-                case 1:
+                case DataCenterConstants.CONSUME_TYPE_IMPRESSION:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_other_sub_products_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_impression_click_label));
                     break;
-                case 2:
+                case DataCenterConstants.CONSUME_TYPE_CLICK:
                     StatWrapper.onEvent(context,
                             context.getString(R.string.data_center_other_sub_products_statistics_consume_tab_click_id),
                             context.getString(R.string.data_center_statistics_consume_tab_click_click_label));
