@@ -76,7 +76,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
     public static final int OPERATION_ONE_CLICK = 2;
     public static final int OPERATION_NO_RECOMMEND = 3;
     public DropDownSingleMenu sortMenu;
-    public MPtrRecyclerView recyclerView2;
+    public MPtrRecyclerView materialRecyclerView;
     public boolean sortDesc;
     public String sortField;
     public View searchView;
@@ -183,7 +183,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
             detailTask = new AdviceDetailPresenter(new NetCallBack<GetFcOptimizationAdviceDetailNewResponse>() {
                 @Override
                 public void onReceivedData(GetFcOptimizationAdviceDetailNewResponse data) {
-                    recyclerView2.postRefreshComplete();
+                    materialRecyclerView.postRefreshComplete();
                     hideSoftInput(searchEdit);
                     // The hint text comes from the first detail record. showHintPopup stays a
                     // no-op until a response has filled it.
@@ -194,7 +194,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
                         // An empty or malformed response clears the list only on the first page.
                         // An empty load-more page keeps the rows already shown.
                         if (pageIndex == 0) {
-                            recyclerView2.showEmpty();
+                            materialRecyclerView.showEmpty();
                             materialAdapter.setItems(new ArrayList<SelectableItem>());
                             materialAdapter.notifyDataSetChanged();
                         }
@@ -206,14 +206,14 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
                     pageIndex += size;
                     // Load-more is enabled only when a full page of 20 came back; a shorter page
                     // is taken to mean there is nothing further to fetch.
-                    recyclerView2.setMode(size >= 20 ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
+                    materialRecyclerView.setMode(size >= 20 ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
                     // Uses the activity field rather than the parameter. The callback is built
                     // only once, on the first call, so the captured parameter would keep its first
                     // value for every later request.
                     if (OptCenterAddKeywordActivity.this.loadingMore) {
                         appendMaterials(data.data.get(0).content.materialList);
                     } else {
-                        recyclerView2.showList();
+                        materialRecyclerView.showList();
                         replaceMaterials(data.data.get(0).content.materialList);
                         if (data.data.get(0).attributes != null) {
                             // The server's total count feeds the one-click button. It is kept from
@@ -229,9 +229,9 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
 
                 @Override
                 public void onReceivedDataFailed(long errno) {
-                    recyclerView2.postRefreshComplete();
+                    materialRecyclerView.postRefreshComplete();
                     if (pageIndex == 0) {
-                        recyclerView2.showEmpty();
+                        materialRecyclerView.showEmpty();
                         materialAdapter.setItems(new ArrayList<SelectableItem>());
                         materialAdapter.notifyDataSetChanged();
                     }
@@ -319,7 +319,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         if (userListPopup != null && userListPopup.isShowing()) {
             userListPopup.dismiss();
         }
-        hintPopup.showAtLocation(recyclerView2, Gravity.BOTTOM, 0, 0);
+        hintPopup.showAtLocation(materialRecyclerView, Gravity.BOTTOM, 0, 0);
     }
 
     @SuppressLint("MissingInflatedId")
@@ -369,7 +369,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         if (userListPopup != null && userListPopup.isShowing()) {
             userListPopup.dismiss();
         }
-        noRecommendPopup.showAtLocation(recyclerView2, Gravity.BOTTOM, 0, 0);
+        noRecommendPopup.showAtLocation(materialRecyclerView, Gravity.BOTTOM, 0, 0);
     }
 
     @SuppressLint("MissingInflatedId")
@@ -544,16 +544,16 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sortMenu = findViewById(R.id.sort);
-        recyclerView2 = findViewById(R.id.recycler_view);
-        recyclerView2.setMode(PtrFrameLayout.Mode.REFRESH);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
+        materialRecyclerView = findViewById(R.id.recycler_view);
+        materialRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
+        materialRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         BlackTextPtrHeader header = new BlackTextPtrHeader(this);
-        recyclerView2.setPtrHeaderViewHandler(header);
+        materialRecyclerView.setPtrHeaderViewHandler(header);
 
         BlackTextPtrFooter footer = new BlackTextPtrFooter(this);
-        recyclerView2.setPtrFooterViewHandler(footer);
+        materialRecyclerView.setPtrFooterViewHandler(footer);
 
-        recyclerView2.setPtrHandler(new PtrHandler() {
+        materialRecyclerView.setPtrHandler(new PtrHandler() {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -573,7 +573,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
             }
         });
         materialAdapter = new MaterialAdapter();
-        recyclerView2.setAdapter(materialAdapter);
+        materialRecyclerView.setAdapter(materialAdapter);
         searchView = findViewById(R.id.fc_opt_add_keyword_search);
 
         initSortMenu();
@@ -628,7 +628,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         // into detailRequest.
         initDetailRequest();
         // 主动下拉
-        recyclerView2.postRefreshAction();
+        materialRecyclerView.postRefreshAction();
         initHintPopup();
         initNoRecommendPopup();
         getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hint_promotion, 0);
@@ -750,7 +750,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         // the old order do not linger on screen.
         materialAdapter.setItems(new ArrayList<SelectableItem>());
         materialAdapter.notifyDataSetChanged();
-        recyclerView2.getRecyclerView().scrollToPosition(0);
+        materialRecyclerView.getRecyclerView().scrollToPosition(0);
         refresh();
     }
 
@@ -771,7 +771,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         selectAllCheckBox.setOnCheckedChangeListener(this);
         // The pull-to-refresh action triggers onRefreshBegin, which resets paging and calls
         // requestDetailList(false).
-        recyclerView2.postRefreshAction();
+        materialRecyclerView.postRefreshAction();
     }
 
     /**
