@@ -61,7 +61,7 @@ import annotation.Internal;
 public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity implements DropDownSingleMenu.OnDropDownItemClickListener,
         SmsServicePresenter.SmsServiceCallback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public DropDownSingleMenu sortMenu;
-    public MPtrRecyclerView recyclerView4;
+    public MPtrRecyclerView keywordRecyclerView;
     public KeywordAdapter adapter;
     public CheckBox allSelectedCheckBox;
     public TextView modifySelectedButton;
@@ -140,12 +140,12 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
         operatingTipsView = findViewById(R.id.async_batch_operating_tips);
 
         sortMenu = findViewById(R.id.sort);
-        recyclerView4 = findViewById(R.id.recycler_view);
-        recyclerView4.setMode(PtrFrameLayout.Mode.REFRESH);
-        recyclerView4.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView4.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
-        recyclerView4.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
-        recyclerView4.setPtrHandler(new PtrHandler() {
+        keywordRecyclerView = findViewById(R.id.recycler_view);
+        keywordRecyclerView.setMode(PtrFrameLayout.Mode.REFRESH);
+        keywordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        keywordRecyclerView.setPtrHeaderViewHandler(new BlackTextPtrHeader(this));
+        keywordRecyclerView.setPtrFooterViewHandler(new BlackTextPtrFooter(this));
+        keywordRecyclerView.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(false);
@@ -157,7 +157,7 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
             }
         });
         adapter = new KeywordAdapter();
-        recyclerView4.setAdapter(adapter);
+        keywordRecyclerView.setAdapter(adapter);
         List list = new ArrayList<>();
         list.add(new Pair(isImpressionMode() ? "预估展现从高到低" : "预估点击从高到低", 0));
         list.add(new Pair(isImpressionMode() ? "预估展现从低到高" : "预估点击从低到高", 1));
@@ -183,7 +183,7 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
         }
         bidRequest.desc = true;
 
-        recyclerView4.postRefreshAction();
+        keywordRecyclerView.postRefreshAction();
 
         // This resumes a batch task left running by an earlier instance of the page, because
         // pendingTaskId and savedBatchCount are static. It applies only outside advice mode.
@@ -460,13 +460,13 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
         }
         // The list scrolls to the top before reloading, so the new first page is visible when it
         // replaces the old rows.
-        recyclerView4.getRecyclerView().scrollToPosition(0);
-        recyclerView4.postRefreshAction();
+        keywordRecyclerView.getRecyclerView().scrollToPosition(0);
+        keywordRecyclerView.postRefreshAction();
     }
 
     @Override
     public void onSuccess(int apiType, Object responseData, boolean isMore) {
-        recyclerView4.postRefreshComplete();
+        keywordRecyclerView.postRefreshComplete();
         if (responseData instanceof FCKeywordBidResponse) {
             FCKeywordBidResponse bidResponse = (FCKeywordBidResponse) responseData;
             List<FCKeywordBidResponse.AdviceInfo> list = bidResponse.getList();
@@ -475,7 +475,7 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
             // More pages are assumed only when a page holds at least PAGE_SIZE / 2 items. For
             // example, 50 items enable load-more (BOTH), while 49 switch back to refresh only.
             boolean hasMore = list != null && list.size() >= PAGE_SIZE / 2;
-            recyclerView4.setMode(hasMore ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
+            keywordRecyclerView.setMode(hasMore ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
 
             // Load-more only appends rows. The total, the disclaimer and the one-click popup text
             // keep their values from the last refresh.
@@ -489,12 +489,12 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
                 // An empty result also unchecks select-all. Its listener then finds no rows and
                 // leaves it unchecked.
                 if (totalCount == 0) {
-                    showEmptyView(recyclerView4);
+                    showEmptyView(keywordRecyclerView);
                     reportNoDetailPage();
-                    recyclerView4.showEmpty();
+                    keywordRecyclerView.showEmpty();
                     allSelectedCheckBox.setChecked(false);
                 } else {
-                    recyclerView4.showList();
+                    keywordRecyclerView.showList();
                     addDisclaimer(disclaimerText);
                     addAdviceItems(list);
                     if (adviceMode) {
@@ -509,9 +509,9 @@ public class OptCenterKeywordBidUpgradeActivity extends BaseAdviceDetailActivity
 
     @Override
     public void onFailed(int apiType, int errorCode, boolean isMore) {
-        recyclerView4.postRefreshComplete();
+        keywordRecyclerView.postRefreshComplete();
         if (!isMore) {
-            recyclerView4.showEmpty();
+            keywordRecyclerView.showEmpty();
         }
     }
 
