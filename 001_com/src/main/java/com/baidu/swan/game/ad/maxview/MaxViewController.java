@@ -534,10 +534,10 @@ public class MaxViewController {
                     MaxViewController.this.webContainer.scrollBy(0, -delta);
                     MaxViewController.this.webContainer.setTopMargin(this.currentTop);
                 } else {
-                    int delta2 = (int) (this.step * (current - this.lastValue));
-                    this.currentY -= delta2;
-                    this.currentTop -= delta2;
-                    MaxViewController.this.webContainer.scrollBy(0, delta2);
+                    int delta = (int) (this.step * (current - this.lastValue));
+                    this.currentY -= delta;
+                    this.currentTop -= delta;
+                    MaxViewController.this.webContainer.scrollBy(0, delta);
                     MaxViewController.this.webContainer.setTopMargin(this.currentTop);
                 }
                 this.lastValue = current;
@@ -602,22 +602,22 @@ public class MaxViewController {
             // Collapsing counts as a user pause, which halts the end countdown in
             // onProgressChanged.
             this.userPaused = true;
-            int currentTop2 = webViewContainer.getTopMargin();
-            webViewContainer.scrollBy(0, currentTop2 - this.webContainer.getMinTopMargin());
+            int currentTop = webViewContainer.getTopMargin();
+            webViewContainer.scrollBy(0, currentTop - this.webContainer.getMinTopMargin());
             this.webContainer.setTopMargin(this.webContainer.getMinTopMargin());
             this.player.pause();
             EventBus.Companion.getInstance().post(new AdEvent(2));
-            SwipeGuideView swipeGuideView2 = this.endCard;
-            if (swipeGuideView2 != null) {
-                swipeGuideView2.onOffsetChanged(0.0f);
+            SwipeGuideView swipeGuideView = this.endCard;
+            if (swipeGuideView != null) {
+                swipeGuideView.onOffsetChanged(0.0f);
             }
-            SlideHelper slideHelper2 = this.slideHelper;
-            if (slideHelper2 != null) {
-                slideHelper2.updateOffset(this.webContainer.getTopMargin(), this.screenHeight, this.webContainer.getMinTopMargin());
+            SlideHelper slideHelper = this.slideHelper;
+            if (slideHelper != null) {
+                slideHelper.updateOffset(this.webContainer.getTopMargin(), this.screenHeight, this.webContainer.getMinTopMargin());
             }
-            AdImageVIew adImageVIew2 = this.imageView;
-            if (adImageVIew2 != null) {
-                adImageVIew2.setVisibility(View.GONE);
+            AdImageVIew adImageVIew = this.imageView;
+            if (adImageVIew != null) {
+                adImageVIew.setVisibility(View.GONE);
             }
             // Full scrim when collapsed: 1.0 is scaled to MAX_SCRIM_ALPHA.
             applyBackgroundAlpha(1.0f);
