@@ -28,7 +28,7 @@ public class SwanAppThumbnailTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     public SwanAppThumbnailTouchCallback(ThumbnailMoveListener moveListener, SwanAppThumbnailAdapter swanAppThumbnailAdapter) {
@@ -44,34 +44,34 @@ public class SwanAppThumbnailTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // With no data list there is nothing to reorder, and false tells the helper the move did
         // not happen.
         if (this.adapter.getDataList() == null) {
             return false;
         }
-        int adapterPosition = viewHolder.getAdapterPosition();
-        int adapterPosition2 = viewHolder2.getAdapterPosition();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         SwanAppThumbnailAdapter swanAppThumbnailAdapter = this.adapter;
         if (swanAppThumbnailAdapter != null) {
             // The list is changed before the notify so rebinding sees the new order. The move
             // listener is told only after the adapter.
-            Collections.swap(swanAppThumbnailAdapter.getDataList(), adapterPosition, adapterPosition2);
-            this.adapter.notifyItemMoved(adapterPosition, adapterPosition2);
+            Collections.swap(swanAppThumbnailAdapter.getDataList(), fromPosition, toPosition);
+            this.adapter.notifyItemMoved(fromPosition, toPosition);
         }
         ThumbnailMoveListener listener = this.moveListener;
         if (listener != null) {
-            listener.onItemMove(adapterPosition, adapterPosition2);
+            listener.onItemMove(fromPosition, toPosition);
             return true;
         }
         return true;
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-        super.onSelectedChanged(viewHolder, i);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // Any state but 0 (idle) enlarges the picked-up item by 20%.
-        if (i != 0) {
+        if (actionState != 0) {
             viewHolder.itemView.setScaleX(1.2f);
             viewHolder.itemView.setScaleY(1.2f);
         }
