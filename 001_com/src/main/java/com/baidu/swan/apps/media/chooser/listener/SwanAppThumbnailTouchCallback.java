@@ -70,8 +70,8 @@ public class SwanAppThumbnailTouchCallback extends ItemTouchHelper.Callback {
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        // Any state but 0 (idle) enlarges the picked-up item by 20%.
-        if (actionState != 0) {
+        // Any state but idle enlarges the picked-up item by 20%.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             viewHolder.itemView.setScaleX(1.2f);
             viewHolder.itemView.setScaleY(1.2f);
         }
