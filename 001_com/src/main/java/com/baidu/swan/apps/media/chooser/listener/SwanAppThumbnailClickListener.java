@@ -63,6 +63,6 @@ public abstract class SwanAppThumbnailClickListener implements RecyclerView.OnIt
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }
