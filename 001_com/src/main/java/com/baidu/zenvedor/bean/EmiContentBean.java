@@ -17,12 +17,12 @@ public class EmiContentBean extends MessageBean {
     /**
      * Builds a one-element text message with the text in arg1. content is left unset.
      */
-    public static EmiContentBean createTextContent(String str) {
+    public static EmiContentBean createTextContent(String text) {
         EmiContentBean bean = new EmiContentBean();
         bean.data = new ArrayList<>();
         EmiContentElement emiContentElement = new EmiContentElement();
         emiContentElement.type = EmiContentElement.TEXTVIEW;
-        emiContentElement.arg1 = str;
+        emiContentElement.arg1 = text;
         bean.data.add(emiContentElement);
         return bean;
     }
