@@ -140,7 +140,7 @@ public class AoCampaignDetailPresenter implements ApiRequestListener {
         view.resetState();
 
         switch (responseId) {
-            case 44:
+            case Constants.ACTION_GET_AO_ABSTRACT_AO:
                 GetAoAbstractResponse data = (GetAoAbstractResponse) response;
                 int mResHeader = data.getAostatus();
                 LogUtil.I(TAG, "mResHeader====" + mResHeader);
