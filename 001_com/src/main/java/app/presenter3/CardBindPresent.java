@@ -7,6 +7,7 @@ import com.baidu.commonlib.melvilix.bean.AddMobileNetpayResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateUserCardRequest;
 import com.baidu.commonlib.melvilix.bean.UpdateUserCardResponse;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import app.callback.PaymentResultView;
 
@@ -94,7 +95,7 @@ public class CardBindPresent implements ApiRequestListener {
 		switch (taskId) {
 		// The recharge is only submitted from here, so it never goes out before the card update
 		// reports success.
-		case 24:
+		case Constants.ACTION_UPDATE_USER_CARD:
 			// The cast assumes the result type for this task id. Any other type throws
 			// ClassCastException.
 			if (((UpdateUserCardResponse)result).isStatus()) {
@@ -105,7 +106,7 @@ public class CardBindPresent implements ApiRequestListener {
 				callback.onUpdateCardFail();
 			}
 			break;
-		case 22:
+		case Constants.ACTION_MOBILE_NET_PAY:
 			Long orderId = ((AddMobileNetpayResponse)result).getOrderId();
 			callback.onMobileNetPaySuccess(orderId);
 		}
