@@ -7,6 +7,7 @@ import com.baidu.commonlib.melvilix.bean.AdgroupBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.CampaignBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.KeywordBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
@@ -150,17 +151,17 @@ public class MaterialSearchRequester implements ApiRequestListener {
         // and 100 are forwarded. Any other id clears the flag, but the callback gets nothing.
         searching = false;
         switch (taskId) {
-            case 98:
+            case Constants.ACTION_SEARCH_ADGROUP:
                 if (resultCallback != null) {
                     resultCallback.onReceivedData(data);
                 }
                 break;
-            case 99:
+            case Constants.ACTION_SEARCH_CAMPAIGN:
                 if (resultCallback != null) {
                     resultCallback.onReceivedData(data);
                 }
                 break;
-            case 100:
+            case Constants.ACTION_SEARCH_INSIDE_KEYWORD:
                 if (resultCallback != null) {
                     resultCallback.onReceivedData(data);
                 }
