@@ -7,6 +7,7 @@ import com.baidu.commonlib.melvilix.bean.CampaignBySearchResponse;
 import com.baidu.commonlib.melvilix.bean.PlanInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import ui.adapter.PlanListAdapter;
 
@@ -110,7 +111,7 @@ public class PlanSearchPresenter implements ApiRequestListener {
         // Unlike the error paths, success does not call view.resetState.
         searching = false;
         switch (responseId) {
-            case 99:
+            case Constants.ACTION_SEARCH_CAMPAIGN:
                 CampaignBySearchResponse search_response = (CampaignBySearchResponse) response;
 
                 clearPlans();
