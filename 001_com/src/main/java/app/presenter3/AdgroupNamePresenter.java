@@ -4,6 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateAdgroupResponse;
 import com.baidu.commonlib.melvilix.presenter.UpdateAdgroupPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import app.callback.AdgroupNameView;
 
@@ -32,7 +33,7 @@ public class AdgroupNamePresenter extends UmbrellaBasePresent {
 		AdgroupType adgroup = new AdgroupType();
 		adgroup.adgroupId = adgroupId;
 		adgroup.adgroupName = name;
-		presenter.updateAdgroup(adgroup, userId, 86);
+		presenter.updateAdgroup(adgroup, userId, Constants.ACTION_UPDATE_ADGROUP_NAME);
 	}
 
 	@Override
@@ -64,7 +65,7 @@ public class AdgroupNamePresenter extends UmbrellaBasePresent {
 		view.resetState();
 		// Shows the name returned in the first ad group. Empty data leaves the name unchanged
 		// after resetState.
-		if (apiTag == 86 && response instanceof UpdateAdgroupResponse) {
+		if (apiTag == Constants.ACTION_UPDATE_ADGROUP_NAME && response instanceof UpdateAdgroupResponse) {
 			UpdateAdgroupResponse adgroupResponse = (UpdateAdgroupResponse) response;
 			AdgroupType[] data = adgroupResponse.data;
 			if (data == null || data.length <= 0) {
