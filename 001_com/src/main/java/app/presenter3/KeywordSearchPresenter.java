@@ -5,6 +5,7 @@ import com.baidu.commonlib.melvilix.bean.KeywordBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.KeywordBySearchResponse;
 import com.baidu.commonlib.melvilix.bean.KeywordInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import app.callback.KeywordBatchView;
 import ui.adapter.KeywordListAdapter2;
@@ -98,7 +99,7 @@ public class KeywordSearchPresenter implements ApiRequestListener {
     public void onSuccess(int operation, Object object) {
         loading = false;
         // Only operation 100 is handled; any other success just clears the loading flag.
-        if (operation == 100) {
+        if (operation == Constants.ACTION_SEARCH_INSIDE_KEYWORD) {
             KeywordBySearchResponse keywordData = (KeywordBySearchResponse) object;
             // The old list is emptied before the reference is replaced, so a null or empty result
             // leads to the empty state.
