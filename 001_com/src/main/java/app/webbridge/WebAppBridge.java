@@ -437,7 +437,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
                         public void onSuccess(int methodId, Object resObj) {
                             LogUtil.D("JSConstants.WEB_APP_LOG_TAG", "onSuccess method = " + methodId);
                             AppInfo appInfo;
-                            if (methodId == 127 && (resObj instanceof List<?>)) {
+                            if (methodId == Constants.ACTION_GET_MY_APPS_FROM_LOCAL && (resObj instanceof List<?>)) {
                                 List<LocalAppInfo> localAppInfos = (List<LocalAppInfo>) resObj;
                                 if (localAppInfos == null || localAppInfos.isEmpty() || !(localAppInfos.get(0) instanceof LocalAppInfo)) {
                                     appInfo = null;
