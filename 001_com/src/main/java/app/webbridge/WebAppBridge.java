@@ -345,7 +345,7 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
         SharePreferencesUtil.putString(context, key, value);
     }
 
-    public static Context getContext2() {
+    public static Context getContext() {
         return context;
     }
 
@@ -460,9 +460,9 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
                             if (appInfo != null) {
                                 JSModel model = new JSModel(appInfo.getHomepage(), "", null);
                                 Intent intent = new Intent();
-                                intent.setClass(getContext2(), WebAppDetailActivity.class);
+                                intent.setClass(getContext(), WebAppDetailActivity.class);
                                 intent.putExtra(flagKey, model);
-                                getContext2().startActivity(intent);
+                                getContext().startActivity(intent);
                             }
                         }
                     });
@@ -684,10 +684,10 @@ public class WebAppBridge extends UmbrellaBasePresent implements IWebAppJSCallba
             public HttpConnectStructProcesseParam provideRequestParameter() {
                 HttpConnectStructProcesseParam connection;
                 boolean useGzip = request.isGzip();
-                String url = ConfigEnvironAttributes.getApiBaseUrl(getContext2()) + request.getUrl()
+                String url = ConfigEnvironAttributes.getApiBaseUrl(getContext()) + request.getUrl()
                         + (useGzip ? "/gzip" : "");
                 if (requestType == 3) {
-                    url = ConfigEnvironAttributes.getBaseUpdateUrl(getContext2())
+                    url = ConfigEnvironAttributes.getBaseUpdateUrl(getContext())
                             + request.getUrl()
                             + (useGzip ? "/gzip" : "");
                 }
