@@ -198,7 +198,7 @@ public class SelectRequest extends DbRequest {
      *
      * @return row count
      */
-    public long count2() {
+    public long count() {
         return DbManager.getInstance().count(this, modelClass);
     }
 
