@@ -334,8 +334,7 @@ public class AbTestDataProcessor implements DataProcessor {
             }
         }
 
-        DataResult result = new DataResult(AB_TYPE, data, null, null, null, false);
-        return result;
+        return new DataResult(AB_TYPE, data, null, null, null, false);
     }
 
     /**
@@ -430,8 +429,7 @@ public class AbTestDataProcessor implements DataProcessor {
      */
     public final long parseVersionNumber(String version) {
         try {
-            long versionNumber = Long.parseLong(version);
-            return versionNumber;
+            return Long.parseLong(version);
         } catch (Exception e) {
             return 0;
         }
