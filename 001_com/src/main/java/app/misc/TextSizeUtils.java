@@ -56,8 +56,7 @@ public class TextSizeUtils {
         if (TextUtils.isEmpty(str)) return 0;
         final TextPaint paint = new TextPaint();
         paint.setTextSize(textSize);
-        int textWidth = (int) paint.measureText(str);
-        return textWidth;
+        return (int) paint.measureText(str);
     }
 
     public static String ellipsize(String input, int maxLen) {
