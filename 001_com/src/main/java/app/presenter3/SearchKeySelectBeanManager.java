@@ -180,8 +180,7 @@ public class SearchKeySelectBeanManager {
 			return null;
 		} else {
 			try {
-				SimpleMaterielInfo keywordTree = SimpleMaterielInfo.fromJson(new JSONObject(json));
-				return keywordTree;
+				return SimpleMaterielInfo.fromJson(new JSONObject(json));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return null;
