@@ -20,7 +20,6 @@ public class RandomStrings {
                 newVerifyCode[j] = (char) (Math.random() * 26 + 97);        //小写字母
             }
         }
-        String newVerifyCodeString = new String(newVerifyCode);
-        return newVerifyCodeString;
+        return new String(newVerifyCode);
     }
 }
