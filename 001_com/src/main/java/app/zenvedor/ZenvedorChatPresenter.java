@@ -210,8 +210,7 @@ public class ZenvedorChatPresenter extends UmbrellaBasePresent {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        long millis = calendar.getTimeInMillis();
-        return millis;
+        return calendar.getTimeInMillis();
     }
 
     public void saveLastQuestion(String lastQuestion) {
