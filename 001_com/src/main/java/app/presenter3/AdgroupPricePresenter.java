@@ -4,6 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.AdgroupType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateAdgroupResponse;
 import com.baidu.commonlib.melvilix.presenter.UpdateAdgroupPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 
 import app.callback.AdgroupPriceView;
@@ -36,7 +37,7 @@ public class AdgroupPricePresenter extends UmbrellaBasePresent {
         adgroupType.maxPrice = price;
 
         // onSuccess acts only on from 83, the value passed here.
-        presenter.updateAdgroup(adgroupType, userName, 83);
+        presenter.updateAdgroup(adgroupType, userName, Constants.ACTION_UPDATE_ADGROUP_PRICE);
     }
 
     @Override
@@ -66,7 +67,7 @@ public class AdgroupPricePresenter extends UmbrellaBasePresent {
             return;
         view.resetState();
         switch (from) {
-            case 83:
+            case Constants.ACTION_UPDATE_ADGROUP_PRICE:
                 // Other response types are ignored. The view has already been reset.
                 if (!(responseParam instanceof UpdateAdgroupResponse)) {
                     break;
