@@ -8,6 +8,7 @@ import com.baidu.commonlib.melvilix.bean.GetCreativeByCreativeIdResponse;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.UpdateCreativeResponse;
 import com.baidu.commonlib.melvilix.presenter.UpdateCreativePresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.fengchaolib.R;
 
@@ -70,7 +71,7 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
         t.setStatus(0);
         // 110 is the action code that onSuccess, onError and onIOException use to recognise this
         // update.
-        updatePresenter.updateCreative(t, type, 110);
+        updatePresenter.updateCreative(t, type, Constants.ACTION_UPDATE_CREATIVES_PAUSE_STATE);
     }
 
     /**
@@ -103,11 +104,11 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
         // 105 and 109 are the two fetch actions handled in onSuccess, and 110 is the update. Every
         // failure path clears requesting and then forwards the error to the view.
         switch (action) {
-            case 105:
-            case 109:
+            case Constants.ACTION_GET_CREATIVE_INFO:
+            case Constants.ACTION_GET_SHADOW_CREATIVE_INFO:
                 view.resetState();
                 break;
-            case 110:
+            case Constants.ACTION_UPDATE_CREATIVES_PAUSE_STATE:
                 view.toggleFailed();
                 break;
             default:
@@ -120,11 +121,11 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
     @Override
     public void onIOException(int action, long errorType) {
         switch (action) {
-            case 105:
-            case 109:
+            case Constants.ACTION_GET_CREATIVE_INFO:
+            case Constants.ACTION_GET_SHADOW_CREATIVE_INFO:
                 view.resetState();
                 break;
-            case 110:
+            case Constants.ACTION_UPDATE_CREATIVES_PAUSE_STATE:
                 view.toggleFailed();
                 break;
             default:
@@ -145,7 +146,7 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
         }
         boolean matchedCreative = false;
         switch (action) {
-            case 110:
+            case Constants.ACTION_UPDATE_CREATIVES_PAUSE_STATE:
                 view.resetState();
                 if (object instanceof UpdateCreativeResponse) {
                     UpdateCreativeResponse response = (UpdateCreativeResponse) object;
@@ -182,7 +183,7 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
                 }
                 break;
 
-            case 105:
+            case Constants.ACTION_GET_CREATIVE_INFO:
                 GetCreativeByCreativeIdResponse res;
                 res = (GetCreativeByCreativeIdResponse) object;
                 // A null response resets the view and reports the fetch as failed.
@@ -200,7 +201,7 @@ public class CreativeStatusPresenter extends UmbrellaBasePresent {
                     view.setToastMessage(R.string.get_creative_fail);
                 }
                 break;
-            case 109:
+            case Constants.ACTION_GET_SHADOW_CREATIVE_INFO:
                 // The view is reset before the result is inspected. Only a non-null creative is
                 // shown, and every other outcome falls through to the failure toast.
                 view.resetState();
