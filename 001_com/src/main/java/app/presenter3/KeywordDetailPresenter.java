@@ -10,6 +10,7 @@ import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateWordResponse;
 import com.baidu.commonlib.melvilix.controller.MaterialsManager;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.presenter.UpdateWordPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.fengchaolib.R;
 import app.callback.KeywordView;
@@ -105,7 +106,7 @@ public class KeywordDetailPresenter extends UmbrellaBasePresent {
         keywordType.pause = pause;
         keywordType.keywordId = id;
         keywordType.status = 0;
-        updateWordPresenter.updateWord(keywordType, token, 29);
+        updateWordPresenter.updateWord(keywordType, token, Constants.ACTION_UPDATE_KEYWORDS_PAUSE_STATE);
     }
 
     /**
@@ -216,7 +217,7 @@ public class KeywordDetailPresenter extends UmbrellaBasePresent {
                     }
                 }
                 break;
-            case 29:
+            case Constants.ACTION_UPDATE_KEYWORDS_PAUSE_STATE:
 
                 Object resp = object;
                 // Any other response type, or a null data array, counts as a failure. Entries
