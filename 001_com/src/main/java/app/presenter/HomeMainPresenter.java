@@ -473,7 +473,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
         // 72 tags this task. The same number comes back as dataType in onSuccess, onError and
         // onIOException, and that is how those handlers recognise an account-info reply.
         HttpConnectionThreadTask thread = new HttpConnectionThreadTask(httpConnectionStructuredProcesses, this,
-                72);
+                Constants.ACTION_GET_MY_ACCOUNT_INFO);
 
         if (null != threadManager) {
             threadManager.runOnNewThreadWithWeight(thread, 14);
@@ -491,7 +491,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
 
         // 209 tags the account-type reply so that onSuccess can pick it out.
         HttpConnectionThreadTask thread = new HttpConnectionThreadTask(httpConnectionStructuredProcesses, this,
-                209);
+                Constants.ACTION_GET_ACCOUNT_TYPE);
 
         if (null != threadManager) {
             threadManager.runOnNewThreadWithWeight(thread, 13);
@@ -574,7 +574,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
     public void onError(int dataType, ResHeader resHeader) {
         // An error also counts as loaded. isAccountInfoLoaded reports that the request has
         // finished, not that it succeeded.
-        if (dataType == 72) {
+        if (dataType == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             accountInfoLoaded = true;
         }
         handleRequestFailure(dataType, resHeader.getFailureCode(-1), true);
@@ -582,7 +582,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
 
     @Override
     public void onIOException(int dataType, long exceptionType) {
-        if (dataType == 72) {
+        if (dataType == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             accountInfoLoaded = true;
         }
         handleRequestFailure(dataType, exceptionType, false);
@@ -590,7 +590,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
 
     @Override
     public void onSuccess(int dataType, Object response) {
-        if (dataType == 72) {
+        if (dataType == Constants.ACTION_GET_MY_ACCOUNT_INFO) {
             if (null != homeFragment) {
                 AccountInfoResponse accountInfoResponse = (AccountInfoResponse) response;
                 // A code of 0 is treated as success. A success without an AccountInfo shows the
@@ -617,7 +617,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
                 accountInfoLoaded = true;
             }
 
-        } else if (dataType == 209) {
+        } else if (dataType == Constants.ACTION_GET_ACCOUNT_TYPE) {
             AccountTypeResponse accountTypeResponse = (AccountTypeResponse) response;
             // An empty or missing type list skips both the cache write and the toast.
             if (null != accountTypeResponse && null != accountTypeResponse.getAccountTypeInfos() && accountTypeResponse.getAccountTypeInfos().length != 0) {
