@@ -13,6 +13,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 
@@ -340,7 +341,7 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
     @Override
     public void onSuccess(int type, Object data) {
         switch (type) {
-        case 7:
+        case Constants.ACTION_ACCOUNT_BUDGET:
             view.hideWaitingDialog();
             if (!(data instanceof AccountInfoTypeResponse)) {
                 break;
@@ -363,7 +364,7 @@ public class MessageListPresenter extends UmbrellaBasePresent implements NetCall
                 view.gotoModifyAccountBudget(intent);
             }
             break;
-            case 94:
+            case Constants.ACTION_MESSAGE_READ_STATUS:
                 LogUtil.D("MessageCenterMSGListPresenter", "sendMessageIsRead success!");
                 break;
             default:
