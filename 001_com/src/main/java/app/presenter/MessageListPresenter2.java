@@ -11,6 +11,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.accountMessage.Message;
 import com.baidu.commonlib.melvilix.dao.LogUtil;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import com.baidu.commonlib.util.EmptyUtils;
@@ -267,7 +268,7 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
     public void onSuccess(int methodId, Object obj) {
 
         switch (methodId){
-            case 7:
+            case Constants.ACTION_ACCOUNT_BUDGET:
                 if (!(obj instanceof AccountInfoTypeResponse)) {
                     break;
                 }
@@ -289,7 +290,7 @@ public class MessageListPresenter2 extends UmbrellaBasePresent implements NetCal
                     view.gotoModifyAccountBudget(budgetIntent);
                 }
                 break;
-            case 94:
+            case Constants.ACTION_MESSAGE_READ_STATUS:
                 LogUtil.D(TAG, "sendMessageIsRead success!");
                 break;
         }
