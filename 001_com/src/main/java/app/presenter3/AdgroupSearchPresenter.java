@@ -5,6 +5,7 @@ import com.baidu.commonlib.melvilix.bean.AdgroupBySearchRequest;
 import com.baidu.commonlib.melvilix.bean.AdgroupBySearchResponse;
 import com.baidu.commonlib.melvilix.bean.AdgroupInfo;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.fengchaolib.R;
 
@@ -97,7 +98,7 @@ public class AdgroupSearchPresenter implements ApiRequestListener {
         searching = false;
         // Only from 98 is handled. Any other value just clears the flag.
         switch (from) {
-            case 98:
+            case Constants.ACTION_SEARCH_ADGROUP:
                 AdgroupBySearchResponse response = (AdgroupBySearchResponse) responseParam;
                 // The previous list is emptied before the response data replaces it.
                 clearAdgroups();
