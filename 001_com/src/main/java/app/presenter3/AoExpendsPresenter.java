@@ -245,7 +245,7 @@ public class AoExpendsPresenter implements ApiRequestListener {
     @Override
     public void onSuccess(int requestId, Object data) {
         switch (requestId) {
-            case 43://产品线状态
+            case Constants.ACTION_GET_AO_PACKAGE_AO://产品线状态
                 // aostatus 0 carries the package items, 1 means still in progress, and any other
                 // value shows a data-error toast.
                 packageResponse = (AoPackageResponse) data;
@@ -282,7 +282,7 @@ public class AoExpendsPresenter implements ApiRequestListener {
                         break;
                 }
                 break;
-            case 48://爱投放查询初始化
+            case Constants.ACTION_GET_BIZ_EFF_CHECK_STATE_AO://爱投放查询初始化
                 AoEffCheckResponse aoEffCheckResponse = (AoEffCheckResponse) data;
                 // biztype "0" starts the abstract check and biztype "1" resets and hides the
                 // dialog; a null response or any other biztype does nothing.
@@ -310,7 +310,7 @@ public class AoExpendsPresenter implements ApiRequestListener {
                     view.hideAccountDialog();
                 }
                 break;
-            case 44:
+            case Constants.ACTION_GET_AO_ABSTRACT_AO:
                 // aostatus 0 means items are present. Any other value only shows a toast and
                 // leaves the flags, counts and pending list from the previous response.
                 abstractResponse = (GetAoAbstractResponse) data;
