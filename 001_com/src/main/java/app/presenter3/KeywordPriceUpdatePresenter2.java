@@ -4,6 +4,7 @@ import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.melvilix.bean.interfacev4.KeywordType;
 import com.baidu.commonlib.melvilix.bean.interfacev4.UpdateWordResponse;
 import com.baidu.commonlib.melvilix.presenter.UpdateWordPresenter;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
 import app.callback.KeywordPriceView;
 
@@ -61,7 +62,7 @@ public class KeywordPriceUpdatePresenter2 extends UmbrellaBasePresent {
         newKeywordType.keywordId = keywordId;
         newKeywordType.price = price;
         // 16 is the request type checked again in onSuccess.
-        updateWordPresenter.updateWord(newKeywordType, keyword, 16);
+        updateWordPresenter.updateWord(newKeywordType, keyword, Constants.ACTION_UPDATE_KEYWORDS_PRICE);
     }
 
 
@@ -94,7 +95,7 @@ public class KeywordPriceUpdatePresenter2 extends UmbrellaBasePresent {
         }
         view.resetState();
         // An empty data array or a null first entry leaves the shown price unchanged.
-        if (type == 16 && result instanceof UpdateWordResponse) {
+        if (type == Constants.ACTION_UPDATE_KEYWORDS_PRICE && result instanceof UpdateWordResponse) {
             KeywordType[] cKeywordTypes = ((UpdateWordResponse) result).data;
             if (cKeywordTypes == null || cKeywordTypes.length <= 0 || cKeywordTypes[0] == null) {
                 return;
