@@ -3,6 +3,7 @@ package app.presenter;
 import com.baidu.commonlib.melvilix.api.MelvilixAPIRequest;
 import com.baidu.commonlib.melvilix.bean.AccountItem;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
+import com.baidu.commonlib.melvilix.common.Constants;
 import com.baidu.commonlib.umbrella.controller.thread.ApiRequestListener;
 import com.baidu.commonlib.umbrella.gesturelock.GestureSecurityManager;
 import com.baidu.umbrella.gesturelock.UnlockGestureActivity;
@@ -56,7 +57,7 @@ public class GestureResetListener implements ApiRequestListener {
     public void onSuccess(int resultCode, Object obj) {
         // Other success codes leave the user on the current screen.
         switch (resultCode) {
-            case 201:
+            case Constants.ACTION_DELETE_PASSWORD_BY_ACCOUNT:
                 // 跳转到登陆页面
                 activity.logout();
                 break;
