@@ -286,8 +286,8 @@ public class SchedulePopupWindow extends BaseBottomPopupWindow implements View.O
      */
     public final void fillGrid(List<ScheduleType> schedules, int[] daySelectedState) {
         for (int i = 0; i < hourDayGrid.length; i++) {
-            for (int i2 = 0; i2 < hourDayGrid[i].length; i2++) {
-                hourDayGrid[i][i2] = 1;
+            for (int day = 0; day < hourDayGrid[i].length; day++) {
+                hourDayGrid[i][day] = 1;
             }
         }
         if (schedules != null && schedules.size() > 0) {
@@ -311,8 +311,8 @@ public class SchedulePopupWindow extends BaseBottomPopupWindow implements View.O
         if (daySelectedCount > 1) {
             for (int i = 0; i < DAYS_PER_WEEK; i++) {
                 if (daySelectedState[i] != 0) {
-                    for (int i2 = 0; i2 < HOURS_PER_DAY; i2++) {
-                        hourDayGrid[i2][i] = 0;
+                    for (int hour = 0; hour < HOURS_PER_DAY; hour++) {
+                        hourDayGrid[hour][i] = 0;
                     }
                 }
             }
@@ -342,12 +342,12 @@ public class SchedulePopupWindow extends BaseBottomPopupWindow implements View.O
         List<ScheduleType> schedules = new ArrayList<ScheduleType>();
         for (int i = 0; i < DAYS_PER_WEEK; i++) {
             if (selectedDays[i] == 1) {
-                for (int i2 = 0; i2 < HOURS_PER_DAY; i2++) {
-                    Boolean selected = (Boolean) hourViews[i2].getTag();
+                for (int hour = 0; hour < HOURS_PER_DAY; hour++) {
+                    Boolean selected = (Boolean) hourViews[hour].getTag();
                     if (selected) {
-                        hourDayGrid[i2][i] = 1;
+                        hourDayGrid[hour][i] = 1;
                     } else {
-                        hourDayGrid[i2][i] = 0;
+                        hourDayGrid[hour][i] = 0;
                     }
                 }
             }
