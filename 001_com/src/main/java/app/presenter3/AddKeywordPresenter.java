@@ -113,10 +113,10 @@ public class AddKeywordPresenter implements ApiRequestListener, KeywordListAdapt
     /**
      * the construction methed
      *
-     * @param context0 the ReportListView instance
+     * @param view the ReportListView instance
      */
-    public AddKeywordPresenter(ReportListView context0) {
-        this.view = context0;
+    public AddKeywordPresenter(ReportListView view) {
+        this.view = view;
         // view must not be null, because the request object is built from its application context.
         apiRequest = new MelvilixAPIRequest(view.getApplicationContext());
     }
