@@ -35,9 +35,9 @@ public class TouchGestureHandler {
     public int panelHeight;
 
     public interface Listener {
-        void onTap(int i, int i2, int i3, int i4);
+        void onTap(int panelWidth, int panelHeight, int centerX, int centerY);
 
-        void onZoom(int i);
+        void onZoom(int span);
 
         void onZoomEnd();
     }
@@ -166,11 +166,11 @@ public class TouchGestureHandler {
         }
         // Keeps the panel fully on screen: on a 1080-wide display, x=1000 becomes 926 and x=100
         // becomes 154.
-        int x2 = clamp(x, PANEL_WIDTH / 2, this.panelWidth - (PANEL_WIDTH / 2));
-        int y2 = clamp(y, PANEL_HEIGHT / 2, this.panelHeight - (PANEL_HEIGHT / 2));
+        int centerX = clamp(x, PANEL_WIDTH / 2, this.panelWidth - (PANEL_WIDTH / 2));
+        int centerY = clamp(y, PANEL_HEIGHT / 2, this.panelHeight - (PANEL_HEIGHT / 2));
         Listener listener = this.listener;
         if (listener != null) {
-            listener.onTap(PANEL_WIDTH, PANEL_HEIGHT, x2, y2);
+            listener.onTap(PANEL_WIDTH, PANEL_HEIGHT, centerX, centerY);
         }
     }
 
