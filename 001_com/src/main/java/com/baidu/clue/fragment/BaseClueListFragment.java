@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import constants.ClueMarkTypes;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import ui.RecommendTitleContract;
+import ui.ClueListPresenter;
 
 /**
  * Clue list screen: a pull-to-refresh list of clues filtered by a date range (menu 0: today, last
@@ -58,13 +58,13 @@ public abstract class BaseClueListFragment extends BaseCommonFragment
 
     public Unbinder unbinder;
     public final ClueListHolder clueListData = new ClueListHolder();
-    public RecommendTitleContract presenter;
+    public ClueListPresenter presenter;
     /** Whether the last list came in plaintext (phone numbers usable) rather than masked. */
     public boolean isPlaintextMode = false;
     public int dateRangeIndex = 1;
     public int channelIndex = 0;
 
-    public abstract RecommendTitleContract createPresenter();
+    public abstract ClueListPresenter createPresenter();
 
     @Override
     public int onLayoutResId() {

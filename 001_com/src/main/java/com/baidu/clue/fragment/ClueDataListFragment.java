@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Set;
 
 import ui.clue.ClueSubTagAdapter;
-import ui.RecommendTitleContract;
+import ui.ClueListPresenter;
 
 import dialog.VerifyPasswordHost;
 
@@ -62,7 +62,7 @@ import constants.ClueMarkTypes;
  * 线索fragment
  */
 public class ClueDataListFragment extends BaseClueListFragment
-        implements AdapterView.OnItemClickListener, RecommendTitleContract.ClueListCallback,
+        implements AdapterView.OnItemClickListener, ClueListPresenter.ClueListCallback,
         MultipleMenuBarV2.IOnMenuBarItemClickListener, VerifyPasswordHost.VerifyPasswordListener, View.OnClickListener {
     /**
      * One PopupWindow field is shared by the phone popup and the tag popup. While either is
@@ -164,8 +164,8 @@ public class ClueDataListFragment extends BaseClueListFragment
     }
 
     @Override
-    public RecommendTitleContract createPresenter() {
-        return new RecommendTitleContract(getActivity(), clueListData, this);
+    public ClueListPresenter createPresenter() {
+        return new ClueListPresenter(getActivity(), clueListData, this);
     }
 
     // 拨打电话

@@ -30,7 +30,7 @@ import request.ClueDataRequest;
  * shows one row per clue (title and date, phone, call-back and mark actions), routing the row
  * actions to the ClueListCallback.
  */
-public class RecommendTitleContract extends BaseAdapter {
+public class ClueListPresenter extends BaseAdapter {
 
     public interface ClueListCallback {
         void onPhoneClicked(String phone, ClueListResponse.Clue clue);
@@ -51,7 +51,7 @@ public class RecommendTitleContract extends BaseAdapter {
     public final ClueListCallback callback;
     public final List<ClueListResponse.Clue> clues = new ArrayList<>();
 
-    public RecommendTitleContract(Context context, ClueListHolder clueListData, ClueListCallback callback) {
+    public ClueListPresenter(Context context, ClueListHolder clueListData, ClueListCallback callback) {
         this.context = context;
         this.clueListData = clueListData;
         this.callback = callback;
