@@ -1,6 +1,6 @@
 package com.baidu.commonlib.util;
 
-import share.RecommendTitleContract;
+import share.SocialShare;
 import com.baidu.bainuo.socialshare.ShareChannel;
 
 import sharelistener.ShareCallback;
@@ -47,7 +47,7 @@ public class ShareUtil {
             return;
         }
         // No channel is recorded here. It is set when the user picks one through ShareUIListener.
-        RecommendTitleContract.c(activity, content, null,
+        SocialShare.c(activity, content, null,
                 new ShareListener(activity, handler), new ShareUIListener(activity, handler, srcPage));
     }
 
@@ -100,7 +100,7 @@ public class ShareUtil {
             return;
         }
         isShareingType = shareChannel;
-        RecommendTitleContract.a(activity, content, shareChannel, new ShareListener(activity, handler));
+        SocialShare.a(activity, content, shareChannel, new ShareListener(activity, handler));
     }
 
     public static void shareSpecialMediaTypes(Activity activity, Handler handler, ShareContent content, List<ShareChannel> channelList, String srcPage) {
@@ -115,10 +115,10 @@ public class ShareUtil {
         // shareAllMediaType, with the list passed on.
         if (channelList != null && channelList.size() == 1) {
             isShareingType = channelList.get(0);
-            RecommendTitleContract.a(activity, content, channelList.get(0), new ShareListener(activity, handler));
+            SocialShare.a(activity, content, channelList.get(0), new ShareListener(activity, handler));
             return;
         }
-        RecommendTitleContract.c(activity, content, channelList,
+        SocialShare.c(activity, content, channelList,
                 new ShareListener(activity, handler), new ShareUIListener(activity, handler, srcPage));
     }
 

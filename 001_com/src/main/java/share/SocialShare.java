@@ -20,7 +20,7 @@ import sharelistener.ShareChannelListener;
  * The social share's entry: hands a share to the share screen (ShareContainerActivity), either to
  * one channel at once (a) or through the screen's chooser of channels (c).
  */
-public class RecommendTitleContract {
+public class SocialShare {
 
     /** Shares the content to the channel at once; the callback hears how it ended. */
     public static void a(Activity activity, ShareContent content, ShareChannel channel, ShareCallback callback) {
