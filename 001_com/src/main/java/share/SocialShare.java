@@ -18,12 +18,12 @@ import sharelistener.ShareChannelListener;
 
 /**
  * The social share's entry: hands a share to the share screen (ShareContainerActivity), either to
- * one channel at once (a) or through the screen's chooser of channels (c).
+ * one channel at once (shareTo) or through the screen's chooser of channels (c).
  */
 public class SocialShare {
 
     /** Shares the content to the channel at once; the callback hears how it ended. */
-    public static void a(Activity activity, ShareContent content, ShareChannel channel, ShareCallback callback) {
+    public static void shareTo(Activity activity, ShareContent content, ShareChannel channel, ShareCallback callback) {
         ShareContainerActivity.messageBean = new ShareMessage(content, Collections.singletonList(channel),
                 new ShareConfig(true), callback, null);
         Intent intent = new Intent(activity, ShareContainerActivity.class);

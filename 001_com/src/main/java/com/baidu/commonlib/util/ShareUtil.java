@@ -100,7 +100,7 @@ public class ShareUtil {
             return;
         }
         isShareingType = shareChannel;
-        SocialShare.a(activity, content, shareChannel, new ShareListener(activity, handler));
+        SocialShare.shareTo(activity, content, shareChannel, new ShareListener(activity, handler));
     }
 
     public static void shareSpecialMediaTypes(Activity activity, Handler handler, ShareContent content, List<ShareChannel> channelList, String srcPage) {
@@ -115,7 +115,7 @@ public class ShareUtil {
         // shareAllMediaType, with the list passed on.
         if (channelList != null && channelList.size() == 1) {
             isShareingType = channelList.get(0);
-            SocialShare.a(activity, content, channelList.get(0), new ShareListener(activity, handler));
+            SocialShare.shareTo(activity, content, channelList.get(0), new ShareListener(activity, handler));
             return;
         }
         SocialShare.c(activity, content, channelList,
