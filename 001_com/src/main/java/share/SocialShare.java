@@ -18,7 +18,7 @@ import sharelistener.ShareChannelListener;
 
 /**
  * The social share's entry: hands a share to the share screen (ShareContainerActivity), either to
- * one channel at once (shareTo) or through the screen's chooser of channels (c).
+ * one channel at once (shareTo) or through the screen's chooser of channels (shareWithChooser).
  */
 public class SocialShare {
 
@@ -35,7 +35,7 @@ public class SocialShare {
      * Offers the channels (all of them when none are named) in the share screen's chooser; the
      * channel listener hears the pick, the callback how the share ended.
      */
-    public static void c(Activity activity, ShareContent content, List<ShareChannel> channels,
+    public static void shareWithChooser(Activity activity, ShareContent content, List<ShareChannel> channels,
                          ShareCallback callback, ShareChannelListener channelListener) {
         List<ShareChannel> offered = channels == null ? Arrays.asList(ShareChannel.values()) : channels;
         ShareMessage message = new ShareMessage(content, offered, new ShareConfig(true), callback, null);

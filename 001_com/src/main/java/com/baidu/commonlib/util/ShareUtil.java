@@ -47,7 +47,7 @@ public class ShareUtil {
             return;
         }
         // No channel is recorded here. It is set when the user picks one through ShareUIListener.
-        SocialShare.c(activity, content, null,
+        SocialShare.shareWithChooser(activity, content, null,
                 new ShareListener(activity, handler), new ShareUIListener(activity, handler, srcPage));
     }
 
@@ -118,7 +118,7 @@ public class ShareUtil {
             SocialShare.shareTo(activity, content, channelList.get(0), new ShareListener(activity, handler));
             return;
         }
-        SocialShare.c(activity, content, channelList,
+        SocialShare.shareWithChooser(activity, content, channelList,
                 new ShareListener(activity, handler), new ShareUIListener(activity, handler, srcPage));
     }
 
