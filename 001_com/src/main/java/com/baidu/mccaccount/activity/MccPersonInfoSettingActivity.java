@@ -28,7 +28,7 @@ import com.baidu.ucopen.UcOpenSdk;
 import com.baidu.ucopen.bean.net.CommonResponse;
 import com.baidu.ucopen.i.BdUcObjectCallBack;
 
-import contract.RecommendTitleContract;
+import contract.MccPersonInfoSettingContract;
 import app.mcc.presenter.MccPersonInfoPresenter;
 import view.MccPersonInfoView;
 
@@ -37,7 +37,7 @@ import view.MccPersonInfoView;
  * feedback entry and logout through a bottom popup.
  */
 public class MccPersonInfoSettingActivity extends UmbrellaBaseActiviy
-        implements View.OnClickListener, RecommendTitleContract, MccPersonInfoView {
+        implements View.OnClickListener, MccPersonInfoSettingContract, MccPersonInfoView {
 
     public static final String TAG = "MccPersonInfoSettingActivity";
 

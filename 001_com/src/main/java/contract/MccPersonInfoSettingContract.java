@@ -3,5 +3,5 @@ package contract;
 /**
  * Contract of the MCC settings screen; the screen's own callbacks come through MccPersonInfoView.
  */
-public interface RecommendTitleContract {
+public interface MccPersonInfoSettingContract {
 }
