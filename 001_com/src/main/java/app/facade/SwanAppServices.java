@@ -28,7 +28,7 @@ import adapterimpl.CacheManagerImpl;
 import adapterimpl.NetworkClientImpl;
 import adapterimpl.DownloadManagerImpl;
 import adapterimpl.FileManagerImpl;
-import adapterimpl.AudioPlayerImpl;
+import adapterimpl.DefaultOrientationHandler;
 import adapterimpl.LocationManagerImpl;
 import adapterimpl.SensorManagerImpl;
 import adapterimpl.VideoPlayerImpl;
@@ -767,8 +767,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static adapter.OrientationHandler provideOrientationHandler() {
-        // AudioPlayerImpl is exposed as OrientationHandler. A new one is made per call.
-        return new AudioPlayerImpl();
+        // DefaultOrientationHandler is exposed as OrientationHandler. A new one is made per call.
+        return new DefaultOrientationHandler();
     }
 
     @ForceDisableMarker(force = false)

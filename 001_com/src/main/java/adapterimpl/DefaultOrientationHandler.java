@@ -5,5 +5,5 @@ import adapter.OrientationHandler;
 /**
  * The host's orientation adapter the runtime asks the host for (adapter.OrientationHandler); the runtime calls none of its members.
  */
-public class AudioPlayerImpl implements OrientationHandler {
+public class DefaultOrientationHandler implements OrientationHandler {
 }
