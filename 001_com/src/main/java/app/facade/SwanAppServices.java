@@ -36,7 +36,7 @@ import adapterimpl.ClipboardImpl;
 import adapterimpl.ContactsProviderImpl;
 import adapterimpl.CalendarProviderImpl;
 import adapterimpl.CameraManagerImpl;
-import adapterimpl.BluetoothManagerImpl;
+import adapterimpl.DefaultRenderQueue;
 import adapterimpl.NotificationManagerImpl;
 import adapterimpl.WifiManagerImpl;
 import adapterimpl.VibratorImpl;
@@ -215,8 +215,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static RenderQueue provideRenderQueue() {
-        // A new BluetoothManagerImpl per call, typed here as RenderQueue.
-        return new BluetoothManagerImpl();
+        // A new DefaultRenderQueue per call, typed here as RenderQueue.
+        return new DefaultRenderQueue();
     }
 
     @ForceDisableMarker(force = false)
