@@ -34,7 +34,7 @@ import adapterimpl.SensorManagerImpl;
 import adapterimpl.VideoPlayerImpl;
 import adapterimpl.ClipboardImpl;
 import adapterimpl.ContactsProviderImpl;
-import adapterimpl.CalendarProviderImpl;
+import adapterimpl.DefaultUpdateChecker;
 import adapterimpl.CameraManagerImpl;
 import adapterimpl.DefaultRenderQueue;
 import adapterimpl.NotificationManagerImpl;
@@ -299,8 +299,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static UpdateChecker provideUpdateChecker() {
-        // CalendarProviderImpl is exposed as UpdateChecker. A new one is made per call.
-        return new CalendarProviderImpl();
+        // DefaultUpdateChecker is exposed as UpdateChecker. A new one is made per call.
+        return new DefaultUpdateChecker();
     }
 
     @ForceDisableMarker(force = false)
