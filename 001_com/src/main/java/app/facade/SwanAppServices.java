@@ -35,7 +35,7 @@ import adapterimpl.VideoPlayerImpl;
 import adapterimpl.ClipboardImpl;
 import adapterimpl.ContactsProviderImpl;
 import adapterimpl.DefaultUpdateChecker;
-import adapterimpl.CameraManagerImpl;
+import adapterimpl.DefaultChannelProvider;
 import adapterimpl.DefaultRenderQueue;
 import adapterimpl.NotificationManagerImpl;
 import adapterimpl.WifiManagerImpl;
@@ -120,12 +120,12 @@ public final class SwanAppServices {
     }
 
     /**
-     * Each call builds a new CameraManagerImpl, so callers never share state through this method.
+     * Each call builds a new DefaultChannelProvider, so callers never share state through this method.
      * Only its StringProvider side is visible to them.
      */
     @ForceDisableMarker(force = false)
     public static StringProvider provideDataBridge() {
-        return new CameraManagerImpl();
+        return new DefaultChannelProvider();
     }
 
     /**
