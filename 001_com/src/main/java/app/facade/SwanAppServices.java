@@ -33,7 +33,7 @@ import adapterimpl.LocationManagerImpl;
 import adapterimpl.SensorManagerImpl;
 import adapterimpl.VideoPlayerImpl;
 import adapterimpl.ClipboardImpl;
-import adapterimpl.ContactsProviderImpl;
+import adapterimpl.DefaultMediaPlayerController;
 import adapterimpl.DefaultUpdateChecker;
 import adapterimpl.DefaultChannelProvider;
 import adapterimpl.DefaultRenderQueue;
@@ -508,8 +508,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static app.document.MediaPlayerController provideClipboardHelper() {
-        // ContactsProviderImpl is exposed as MediaPlayerController. A new one is made per call.
-        return new ContactsProviderImpl();
+        // DefaultMediaPlayerController is exposed as MediaPlayerController. A new one is made per call.
+        return new DefaultMediaPlayerController();
     }
 
     @ForceDisableMarker(force = false)

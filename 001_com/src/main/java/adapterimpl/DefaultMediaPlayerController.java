@@ -12,14 +12,14 @@ import media.MediaSource;
  * The host's media player controller (as app.facade.SwanAppServices hands it out), on the
  * platform's MediaPlayer: it plays the URL of the media source it is given.
  */
-public class ContactsProviderImpl implements MediaPlayerController {
+public class DefaultMediaPlayerController implements MediaPlayerController {
     private MediaPlayer player = new MediaPlayer();
     private MediaSource source;
     private boolean prepared;
     private boolean preparing;
     private boolean ended;
 
-    public ContactsProviderImpl() {
+    public DefaultMediaPlayerController() {
         listen();
     }
 
@@ -111,7 +111,7 @@ public class ContactsProviderImpl implements MediaPlayerController {
 
     @Override
     public MediaPlayerController create() {
-        return new ContactsProviderImpl();
+        return new DefaultMediaPlayerController();
     }
 
     @Override
