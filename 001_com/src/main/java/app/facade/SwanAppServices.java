@@ -29,7 +29,7 @@ import adapterimpl.NetworkClientImpl;
 import adapterimpl.DownloadManagerImpl;
 import adapterimpl.FileManagerImpl;
 import adapterimpl.DefaultOrientationHandler;
-import adapterimpl.LocationManagerImpl;
+import adapterimpl.DefaultContactPicker;
 import adapterimpl.SensorManagerImpl;
 import adapterimpl.VideoPlayerImpl;
 import adapterimpl.ClipboardImpl;
@@ -396,8 +396,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static adapter.ContactPicker provideContactPicker() {
-        // LocationManagerImpl is exposed as ContactPicker. A new one is made per call.
-        return new LocationManagerImpl();
+        // DefaultContactPicker is exposed as ContactPicker. A new one is made per call.
+        return new DefaultContactPicker();
     }
 
     @ForceDisableMarker(force = false)

@@ -5,5 +5,5 @@ import adapter.ContactPicker;
 /**
  * The host's contact-picker adapter the runtime asks the host for (adapter.ContactPicker); the runtime calls none of its members.
  */
-public class LocationManagerImpl implements ContactPicker {
+public class DefaultContactPicker implements ContactPicker {
 }
