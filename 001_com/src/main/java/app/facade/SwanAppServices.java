@@ -23,7 +23,7 @@ import app.scan.Predicate;
 import app.scan.AppRouter;
 
 import adapterimpl.AccountManagerImpl;
-import adapterimpl.PermissionManagerImpl;
+import adapterimpl.DefaultAppLifecycle;
 import adapterimpl.CacheManagerImpl;
 import adapterimpl.NetworkClientImpl;
 import adapterimpl.DownloadManagerImpl;
@@ -287,8 +287,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static AppLifecycle provideAppLifecycle() {
-        // PermissionManagerImpl is exposed as AppLifecycle. A new one is made per call.
-        return new PermissionManagerImpl();
+        // DefaultAppLifecycle is exposed as AppLifecycle. A new one is made per call.
+        return new DefaultAppLifecycle();
     }
 
     @ForceDisableMarker(force = false)

@@ -5,5 +5,5 @@ import adapter.AppLifecycle;
 /**
  * The host's app-lifecycle adapter the runtime asks the host for (adapter.AppLifecycle); the runtime calls none of its members.
  */
-public class PermissionManagerImpl implements AppLifecycle {
+public class DefaultAppLifecycle implements AppLifecycle {
 }
