@@ -39,7 +39,7 @@ import adapterimpl.DefaultChannelProvider;
 import adapterimpl.DefaultRenderQueue;
 import adapterimpl.NotificationManagerImpl;
 import adapterimpl.WifiManagerImpl;
-import adapterimpl.VibratorImpl;
+import adapterimpl.DefaultAppRouter;
 
 import app.document.ActivityHandler;
 import app.document.ActionBarListener;
@@ -413,8 +413,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static AppRouter provideAppBadge() {
-        // VibratorImpl is exposed as AppRouter. A new one is made per call.
-        return new VibratorImpl();
+        // DefaultAppRouter is exposed as AppRouter. A new one is made per call.
+        return new DefaultAppRouter();
     }
 
     @ForceDisableMarker(force = false)

@@ -5,5 +5,5 @@ import app.scan.AppRouter;
 /**
  * The host's app router the runtime asks the host for (app.scan.AppRouter); the runtime calls none of its members.
  */
-public class VibratorImpl implements AppRouter {
+public class DefaultAppRouter implements AppRouter {
 }
