@@ -38,7 +38,7 @@ import adapterimpl.DefaultUpdateChecker;
 import adapterimpl.DefaultChannelProvider;
 import adapterimpl.DefaultRenderQueue;
 import adapterimpl.NotificationManagerImpl;
-import adapterimpl.WifiManagerImpl;
+import adapterimpl.DefaultConnectivityInfo;
 import adapterimpl.DefaultAppRouter;
 
 import app.document.ActivityHandler;
@@ -581,9 +581,9 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static ConnectivityInfo provideConnectivityInfo() {
-        // Unlike the other Impl classes here, WifiManagerImpl is obtained through getInstance()
+        // Unlike the other Impl classes here, DefaultConnectivityInfo is obtained through getInstance()
         // rather than new.
-        return WifiManagerImpl.getInstance();
+        return DefaultConnectivityInfo.getInstance();
     }
 
     @ForceDisableMarker(force = false)

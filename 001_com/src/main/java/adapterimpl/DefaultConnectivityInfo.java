@@ -6,10 +6,10 @@ import adapter.ConnectivityInfo;
  * The host's connectivity adapter (adapter.ConnectivityInfo), one for the process; the runtime
  * calls none of its members here.
  */
-public class WifiManagerImpl implements ConnectivityInfo {
-    private static final WifiManagerImpl INSTANCE = new WifiManagerImpl();
+public class DefaultConnectivityInfo implements ConnectivityInfo {
+    private static final DefaultConnectivityInfo INSTANCE = new DefaultConnectivityInfo();
 
-    public static WifiManagerImpl getInstance() {
+    public static DefaultConnectivityInfo getInstance() {
         return INSTANCE;
     }
 }
