@@ -26,7 +26,7 @@ import adapterimpl.AccountManagerImpl;
 import adapterimpl.DefaultAppLifecycle;
 import adapterimpl.CacheManagerImpl;
 import adapterimpl.NetworkClientImpl;
-import adapterimpl.DownloadManagerImpl;
+import adapterimpl.DefaultAccountInfoLoader;
 import adapterimpl.FileManagerImpl;
 import adapterimpl.DefaultOrientationHandler;
 import adapterimpl.DefaultContactPicker;
@@ -305,8 +305,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static app.document.AccountInfoLoader provideCrashReporter() {
-        // DownloadManagerImpl is exposed as AccountInfoLoader. A new one is made per call.
-        return new DownloadManagerImpl();
+        // DefaultAccountInfoLoader is exposed as AccountInfoLoader. A new one is made per call.
+        return new DefaultAccountInfoLoader();
     }
 
     @ForceDisableMarker(force = false)

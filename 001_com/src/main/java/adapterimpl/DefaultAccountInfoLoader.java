@@ -10,7 +10,7 @@ import node.ResultCallback;
  * Loads the account info a mini-app asks for. The host keeps no account of the mini-app runtime:
  * nobody signs in to it here, so the answer is no account (null).
  */
-public class DownloadManagerImpl implements AccountInfoLoader {
+public class DefaultAccountInfoLoader implements AccountInfoLoader {
     @Override
     public void fetchAccount(Context context, String params, String displayName, String type, String uid,
                              String url, ResultCallback<AccountInfo2> callback) {
