@@ -27,7 +27,7 @@ import adapterimpl.DefaultAppLifecycle;
 import adapterimpl.CacheManagerImpl;
 import adapterimpl.NetworkClientImpl;
 import adapterimpl.DefaultAccountInfoLoader;
-import adapterimpl.FileManagerImpl;
+import adapterimpl.DefaultDisplayOptions;
 import adapterimpl.DefaultOrientationHandler;
 import adapterimpl.DefaultContactPicker;
 import adapterimpl.SensorManagerImpl;
@@ -316,8 +316,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static DisplayOptions provideDisplayOptions() {
-        // FileManagerImpl is exposed as DisplayOptions. A new one is made per call.
-        return new FileManagerImpl();
+        // DefaultDisplayOptions is exposed as DisplayOptions. A new one is made per call.
+        return new DefaultDisplayOptions();
     }
 
     @ForceDisableMarker(force = false)

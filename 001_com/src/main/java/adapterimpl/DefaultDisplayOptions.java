@@ -10,7 +10,7 @@ import app.document.DisplayOptions;
  * The display options of the mini-app file manager's half screen, read from the app's "swan_display"
  * preferences: whether it is on, its mode and its height ratio (NO_VALUE when none is set).
  */
-public class FileManagerImpl implements DisplayOptions {
+public class DefaultDisplayOptions implements DisplayOptions {
     private static final String PREFS = "swan_display";
 
     private SharedPreferences prefs() {
