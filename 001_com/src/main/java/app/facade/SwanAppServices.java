@@ -25,7 +25,7 @@ import app.scan.AppRouter;
 import adapterimpl.AccountManagerImpl;
 import adapterimpl.DefaultAppLifecycle;
 import adapterimpl.CacheManagerImpl;
-import adapterimpl.NetworkClientImpl;
+import adapterimpl.DefaultJsonFilter;
 import adapterimpl.DefaultAccountInfoLoader;
 import adapterimpl.DefaultDisplayOptions;
 import adapterimpl.DefaultOrientationHandler;
@@ -293,8 +293,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static JsonFilter provideSignatureVerifier() {
-        // NetworkClientImpl is exposed as JsonFilter. A new one is made per call.
-        return new NetworkClientImpl();
+        // DefaultJsonFilter is exposed as JsonFilter. A new one is made per call.
+        return new DefaultJsonFilter();
     }
 
     @ForceDisableMarker(force = false)

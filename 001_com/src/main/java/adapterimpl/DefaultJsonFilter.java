@@ -9,7 +9,7 @@ import app.document.JsonFilter;
 /**
  * Accepts a network answer (JSON) when it reports no error: errno (or errNo) absent or 0.
  */
-public class NetworkClientImpl implements JsonFilter {
+public class DefaultJsonFilter implements JsonFilter {
     @Override
     public boolean accept(@NonNull JSONObject obj) {
         String key = obj.has("errno") ? "errno" : "errNo";
