@@ -37,7 +37,7 @@ import adapterimpl.DefaultMediaPlayerController;
 import adapterimpl.DefaultUpdateChecker;
 import adapterimpl.DefaultChannelProvider;
 import adapterimpl.DefaultRenderQueue;
-import adapterimpl.NotificationManagerImpl;
+import adapterimpl.DefaultActionBarListener;
 import adapterimpl.DefaultConnectivityInfo;
 import adapterimpl.DefaultAppRouter;
 
@@ -374,8 +374,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static ActionBarListener provideGeoCoder() {
-        // NotificationManagerImpl is exposed as ActionBarListener. A new one is made per call.
-        return new NotificationManagerImpl();
+        // DefaultActionBarListener is exposed as ActionBarListener. A new one is made per call.
+        return new DefaultActionBarListener();
     }
 
     /**

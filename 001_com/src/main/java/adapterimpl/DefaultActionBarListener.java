@@ -10,7 +10,7 @@ import app.perf.MenuListener;
  * its menu shows once a bar is attached, until hideMenu. The performance flow the menu belongs to
  * is kept with it.
  */
-public class NotificationManagerImpl implements ActionBarListener {
+public class DefaultActionBarListener implements ActionBarListener {
     private MenuListener flow;
     private SwanAppActionBar bar;
     private boolean menuHidden;
