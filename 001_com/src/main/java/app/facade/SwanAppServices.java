@@ -31,7 +31,7 @@ import adapterimpl.DefaultDisplayOptions;
 import adapterimpl.DefaultOrientationHandler;
 import adapterimpl.DefaultContactPicker;
 import adapterimpl.SensorManagerImpl;
-import adapterimpl.VideoPlayerImpl;
+import adapterimpl.DefaultActivityHost;
 import adapterimpl.ClipboardImpl;
 import adapterimpl.DefaultMediaPlayerController;
 import adapterimpl.DefaultUpdateChecker;
@@ -402,8 +402,8 @@ public final class SwanAppServices {
 
     @ForceDisableMarker(force = false)
     public static app.document.ActivityHost provideVideoCodec() {
-        // VideoPlayerImpl is exposed as ActivityHost. A new one is made per call.
-        return new VideoPlayerImpl();
+        // DefaultActivityHost is exposed as ActivityHost. A new one is made per call.
+        return new DefaultActivityHost();
     }
 
     @ForceDisableMarker(force = false)

@@ -19,11 +19,11 @@ import node.ResultCallback;
  * DataManager keeps) has a ucid and a session id; an auth request answers whether it is. Before a
  * mini-app starts, the user agrees to its privacy terms once (kept by app id in "swan_privacy").
  */
-public class VideoPlayerImpl implements ActivityHost {
+public class DefaultActivityHost implements ActivityHost {
     private int status;
     private boolean loggedIn;
 
-    public VideoPlayerImpl() {
+    public DefaultActivityHost() {
         refreshState();
     }
 
