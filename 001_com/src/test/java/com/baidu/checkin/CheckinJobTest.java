@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Check-in (F18): the check-in page's contact button opens the contact editor, which shows the
+ * Check-in: the check-in page's contact button opens the contact editor, which shows the
  * account's check-in contact from the stand-in; a new phone confirmed there is what the editor
  * shows when it opens again.
  */
