@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** F17: a lead's detail, opened as the lead list opens it, and its status (its marks) changed. */
+/** A lead's detail, opened as the lead list opens it, and its status (its marks) changed. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadDetailTest {
     @Rule
