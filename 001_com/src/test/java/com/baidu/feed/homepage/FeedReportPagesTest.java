@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 
 /**
- * The older feed report pages (F6) against the server stand-in and its seed (feed messages, feed
+ * The older feed report pages against the server stand-in and its seed (feed messages, feed
  * plans, units and ideas).
  */
 @RunWith(RobolectricTestRunner.class)
