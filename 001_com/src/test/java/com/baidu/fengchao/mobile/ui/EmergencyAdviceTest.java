@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The urgent advice of the old shell's optimisation list (search-ads job 20), against the
+ * The urgent advice of the old shell's optimisation list, against the
  * stand-in's seed: its one paused campaign shows as advice 106, which is applied through the
  * confirmation screen, starts the campaign and leaves the list.
  */
