@@ -32,7 +32,7 @@ import com.google.gson.JsonElement;
 import melvilix.tool.FcToolConfig;
 
 /**
- * The keyword advice (search-ads job 20), against the stand-in's seed. IntellectView opened with
+ * The keyword advice, against the stand-in's seed. IntellectView opened with
  * the intent that FcToolConfig gives its tool name: the advised words of the first package with a
  * problem, one of them added, and the advice without it on the next read. AddKeywordsView as the
  * legacy home's keyword page opens it: the words advised for a search word, one of them added.
