@@ -48,11 +48,11 @@ import java.util.List;
 import melvilix.tool.FcToolConfig;
 
 /**
- * Job 23, the legacy search-ads home: the secretary chat opens it on its account page, whose tool
+ * The legacy search-ads home: the secretary chat opens it on its account page, whose tool
  * grid shows the day's budget that the account's funds (a batch of AccountAPI.getAccountFunds)
  * hold on the stand-in, and whose budget tool opens the budget screen; its keyword tab lists the
  * account's keywords; a shield switch that the server's settings turn off hides the shield tool
- * from the next open on. Job 26: the keyword tab's batch button opens the batch list of its rows,
+ * from the next open on. The keyword tab's batch button opens the batch list of its rows,
  * whose pause acts on the chosen keywords on the stand-in. Its plan, ad-group and creative tabs
  * list the account's campaigns, ad groups and creatives.
  */
@@ -222,7 +222,7 @@ public class LegacyHomeTest {
             }
         }
 
-        // Job 26: the batch list holds the rows that the keyword tab showed; two chosen and paused.
+        // The batch list holds the rows that the keyword tab showed; two chosen and paused.
         KeywordBatchListActivity batch = open(KeywordBatchListActivity.class, SearchAdsSession.started(home));
         ListView rows = batch.findViewById(R.id.material_list);
         SearchAdsSession.tapRow(rows, "winter boots");
