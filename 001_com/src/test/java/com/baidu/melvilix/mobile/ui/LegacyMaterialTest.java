@@ -26,10 +26,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Legacy search-ads screens. Job 24: the data centre's material list opens the legacy campaign
+ * Legacy search-ads screens. The data centre's material list opens the legacy campaign
  * detail by class name; it reads the campaign and its ad-group and keyword counts from the
  * stand-in, and its ad-group row opens the legacy list of the campaign's ad groups, paged from the
- * stand-in's store. Job 25: the secretary chat's key-word link opens the legacy keyword detail,
+ * stand-in's store. The secretary chat's key-word link opens the legacy keyword detail,
  * which shows the keyword the stand-in holds and, scrolled to on a phone's screen, its report.
  */
 @RunWith(RobolectricTestRunner.class)
