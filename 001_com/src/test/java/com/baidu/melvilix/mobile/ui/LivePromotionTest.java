@@ -37,7 +37,7 @@ import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import melvilix.tool.FcToolConfig;
 
 /**
- * Live promotion (search-ads job 21), from its tool as the tool list starts it, against the
+ * Live promotion, from its tool as the tool list starts it, against the
  * stand-in's seed: the results page a search shows for the region and device chosen, and the
  * keywords of that word listed for a batch bid change.
  */
