@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 32: an ad link on the clipboard when the app comes to the foreground is recognized by the
+ * An ad link on the clipboard when the app comes to the foreground is recognized by the
  * ad server (the stand-in decodes its click record) and opens the creative with its campaign, ad
  * group and keyword; a link the server does not know says so.
  */
