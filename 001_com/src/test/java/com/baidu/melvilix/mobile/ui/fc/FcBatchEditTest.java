@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * M10: the batch editor of the keyword tab pauses the keywords chosen and gives them one bid (an
+ * The batch editor of the keyword tab pauses the keywords chosen and gives them one bid (an
  * empty bid refused); the one of an ad group's
  * keywords (account tree) pauses them all as an asynchronous task, whose progress it polls until
  * the task is done; the stand-in keeps each change.
