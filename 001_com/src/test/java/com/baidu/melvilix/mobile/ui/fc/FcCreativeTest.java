@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M8: the creative tab lists the seed's creatives; a row opens the detail, whose edit screen
+ * The creative tab lists the seed's creatives; a row opens the detail, whose edit screen
  * refuses a title over 50 characters (the editor keeps the title it had) and saves a new one,
  * which the detail, its preview and its overview then show and the stand-in keeps.
  */
