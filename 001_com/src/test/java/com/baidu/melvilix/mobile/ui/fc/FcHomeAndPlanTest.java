@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * M1 and M4: the manage tab shows the search-ads home with its tabs; the campaign tab lists the
+ * The manage tab shows the search-ads home with its tabs; the campaign tab lists the
  * seed's campaigns; a row opens the campaign's detail, whose bid and status changes reach the
  * stand-in and come back on the next read.
  */
