@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M7: the keyword tab lists the seed's keywords through its loader; a row opens the detail, which
+ * The keyword tab lists the seed's keywords through its loader; a row opens the detail, which
  * changes the bid (one with three decimals refused with the code's message), the match type and
  * the status, each kept by the stand-in.
  */
