@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * M9: the oCPC tab lists the seed's packages; a package's target bid is changed on the bid
+ * The oCPC tab lists the seed's packages; a package's target bid is changed on the bid
  * screen, and a package with a deep conversion goes through its price strategy, whose deep bid
  * refuses 0 with the code's range and takes 95; the search of the oCPC tab reads both back.
  */
