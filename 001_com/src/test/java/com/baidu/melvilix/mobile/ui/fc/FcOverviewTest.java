@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M2: the overview tab shows the account's figures, which the stand-in sums from its daily rows;
+ * The overview tab shows the account's figures, which the stand-in sums from its daily rows;
  * another date range picked from the tab's menu shows that range's sums.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class FcOverviewTest {
     }
 
     /**
-     * Job 28: the promotion report, as the secretary chat's report link opens it, shows this
+     * The promotion report, as the secretary chat's report link opens it, shows this
      * week's and last week's account figures as the stand-in summed them, on screen, and the account's
      * business points in its selector.
      */
@@ -184,7 +184,7 @@ public class FcOverviewTest {
     }
 
     /**
-     * Job 28's keywords page: the competitor words, which the stand-in suggests for the ad group
+     * The promotion report's keywords page: the competitor words, which the stand-in suggests for the ad group
      * with the most clicks, added from the page's add button go to that ad group.
      */
     @Test
@@ -219,7 +219,7 @@ public class FcOverviewTest {
     }
 
     /**
-     * Job 28's second page: the account against its competitors as the stand-in figured them from
+     * The promotion report's second page: the account against its competitors as the stand-in figured them from
      * the last seven days, and the chosen business point's searches of the week.
      */
     @Test
