@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 
 /**
- * M5: with the account package's project authority, the search-ads home shows the project tab,
+ * With the account package's project authority, the search-ads home shows the project tab,
  * which lists the seed's projects; a project's detail changes its target conversion bid and opens
  * its overview, and a
  * semi-managed project's its target click cost (one below the least refused on the screen), each
@@ -145,7 +145,7 @@ public class FcProjectTest {
     }
 
     /**
-     * Job 31: the project tab's build button opens the smart build; the landing page entered is
+     * The project tab's build button opens the smart build; the landing page entered is
      * read into its business, confirmed on the business screen, and the plans made from it (its
      * keywords less the business to avoid) are shown and built into the account as a paused
      * semi-managed project.
@@ -219,7 +219,7 @@ public class FcProjectTest {
     }
 
     /**
-     * Job 31 from a page the account has: the landing-page screen's choose button lists the
+     * The smart build from a page the account has: the landing-page screen's choose button lists the
      * account's mobile site pages and agent pages; the page chosen is read into its business.
      */
     @Test
