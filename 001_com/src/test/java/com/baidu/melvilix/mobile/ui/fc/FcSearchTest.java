@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M3: the search entry of the ad-group tab finds ad groups by name and pauses one inline; its
+ * The search entry of the ad-group tab finds ad groups by name and pauses one inline; its
  * detail opens the account tree of the creatives it holds.
  */
 @RunWith(RobolectricTestRunner.class)
