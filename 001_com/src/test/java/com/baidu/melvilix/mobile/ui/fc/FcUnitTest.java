@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M6: the ad-group tab lists the seed's ad groups; a row opens the detail, which renames the ad
+ * The ad-group tab lists the seed's ad groups; a row opens the detail, which renames the ad
  * group (an empty name refused with the code's message) and changes its bid (a bid below the
  * minimum refused), each kept by the stand-in.
  */
