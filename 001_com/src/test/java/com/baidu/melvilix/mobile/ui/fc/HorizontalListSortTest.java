@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** F8: the campaigns' landscape table, opened from the campaign tab, sorted by a column tapped in its header. */
+/** The campaigns' landscape table, opened from the campaign tab, sorted by a column tapped in its header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HorizontalListSortTest {
