@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M11: a keyword's expansion lists the words the stand-in suggests for it (the account's search
+ * A keyword's expansion lists the words the stand-in suggests for it (the account's search
  * terms and advised words that share a word with it and are no keyword yet); all are added to an
  * ad group picked in the plan and unit pickers, and the ad group's keywords list them after.
  */
