@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * M22: the strategies listed with their figures, a row opening its detail and a long press asking to
+ * The strategies listed with their figures, a row opening its detail and a long press asking to
  * delete it; a rank-bid strategy added with its keywords on the add screen (a factor out of range
  * refused first), then the seed's strategy on its detail screen: its report and its keyword
  * report, paused by its switch and its factor changed on the ratio screen, each kept by the stand-in.
