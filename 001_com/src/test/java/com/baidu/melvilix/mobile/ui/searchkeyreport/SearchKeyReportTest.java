@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import melvilix.tool.FcToolConfig;
 
 /**
- * The search-term report (search-ads job 12), from its tool as the tool list starts it, against
+ * The search-term report, from its tool as the tool list starts it, against
  * the stand-in's seed: today's terms with their figures, the region filter, a term added as a
  * keyword.
  */
