@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import melvilix.tool.FcToolConfig;
 
 /**
- * The click shield (search-ads job 19), from the shield tool as the tool list starts it, against
+ * The click shield, from the shield tool as the tool list starts it, against
  * the stand-in's seed: the diagnosis, the visitor and IP strategies, the shielded-visit records,
  * the high-risk visitors shielded by hand.
  */
