@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F14: the analytics home, opened as the service list names it, shows the default site's figures. */
+/** The analytics home, opened as the service list names it, shows the default site's figures. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsSitesTest {
     @Rule
