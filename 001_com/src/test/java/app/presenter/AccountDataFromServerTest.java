@@ -65,7 +65,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountDataFromServerTest {
 
-    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    /** The stand-in, and the state a finished login leaves for its seed account. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
 
