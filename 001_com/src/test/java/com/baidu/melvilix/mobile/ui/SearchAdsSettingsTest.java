@@ -63,7 +63,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAdsSettingsTest {
 
-    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    /** The stand-in, and the state a finished login leaves for its seed account. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
 
