@@ -40,7 +40,7 @@ import server.StandInServer;
 
 /**
  * The search-ads jobs' common ground: the server stand-in with its seed, reached through the JVM's
- * proxy settings (https through its TLS front, whose certificate the JVM then trusts), and the state a finished login leaves for the seed's account (see GUIDE.md).
+ * proxy settings (https through its TLS front, whose certificate the JVM then trusts), and the state a finished login leaves for the seed's account.
  */
 public class SearchAdsSession extends ExternalResource {
 
