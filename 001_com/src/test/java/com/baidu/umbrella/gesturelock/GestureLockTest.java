@@ -49,7 +49,7 @@ import poly.widget.touch.TouchTarget;
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 
-    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    /** The stand-in, and the state a finished login leaves for its seed account. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
 
