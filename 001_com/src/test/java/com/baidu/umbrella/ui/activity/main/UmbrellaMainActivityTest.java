@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UmbrellaMainActivityTest {
 
-    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    /** The stand-in, and the state a finished login leaves for its seed account. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
 
