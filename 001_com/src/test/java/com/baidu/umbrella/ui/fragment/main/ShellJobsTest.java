@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
-    /** The stand-in, and the state a finished login leaves (see GUIDE.md) for its seed account. */
+    /** The stand-in, and the state a finished login leaves for its seed account. */
     @Rule
     public final SearchAdsSession session = new SearchAdsSession();
 
