@@ -148,7 +148,7 @@ public class ShieldJobsTest {
         shield.performClick();
         until("the shielded visitor leaves the list", () -> visitors.getAdapter().getCount() == 1);
         assertTrue(shows(visitors, "7 clicks in an hour"));
-        risky.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        risky.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(risky).getResultIntent().getIntExtra(ShieldHomeActivity.RESPONSE_HIGHRISK, -1));
 
         // The manual tab now lists the visitor's IP beside the one shielded before.
