@@ -91,12 +91,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         // construction.
         this.context = (Activity) context;
 
-        this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         this.mFlipAnimation.setInterpolator(new LinearInterpolator());
         this.mFlipAnimation.setDuration(250L);
         this.mFlipAnimation.setFillAfter(true);
 
-        this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         this.mReverseFlipAnimation.setInterpolator(new LinearInterpolator());
         this.mReverseFlipAnimation.setDuration(250L);
         this.mReverseFlipAnimation.setFillAfter(true);
