@@ -330,20 +330,20 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         // spec : 父视图的详细规格,里面包含了宽和高，mode信息
         // padding : 父视图（已经使用的）在当前尺寸上的padding值
         // childDimension : 子视图的dimension值（或者宽或者高）
-        int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
 
-        int j = localLayoutParams.height;
-        int k;
+        int lpHeight = localLayoutParams.height;
+        int childHeightSpec;
 
-        if (j > 0) {
+        if (lpHeight > 0) {
             // 期望的高度
-            k = MeasureSpec.makeMeasureSpec(j, MeasureSpec.EXACTLY);
+            childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
         } else {
             // 未指定高度时不限制高度
-            k = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
         // 调用measure对其进行测量
-        paramView.measure(i, k);
+        paramView.measure(childWidthSpec, childHeightSpec);
     }
 
     private void onRefresh() {
