@@ -22,18 +22,18 @@ public class PopTipViewV2 extends AppCompatTextView {
     private OnTipCountChangeListener tipCountChangeListener;
     private int tipDrawableType = OVAL_TIP;
 
-    public PopTipViewV2(Context paramContext) {
-        super(paramContext);
+    public PopTipViewV2(Context context) {
+        super(context);
         init();
     }
 
-    public PopTipViewV2(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PopTipViewV2(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public PopTipViewV2(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public PopTipViewV2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -90,9 +90,9 @@ public class PopTipViewV2 extends AppCompatTextView {
     /**
      * A zero delta is a no-op and does not notify the listener.
      */
-    public void adjustTipCount(int paramInt) {
-        if (paramInt != 0) {
-            this.tipCount += paramInt;
+    public void adjustTipCount(int delta) {
+        if (delta != 0) {
+            this.tipCount += delta;
             notifyOnTipCountChangeListener();
             repaintSelf();
         }
@@ -119,7 +119,7 @@ public class PopTipViewV2 extends AppCompatTextView {
     /**
      * The argument is ignored.
      */
-    public int getTipCount(int paramInt) {
+    public int getTipCount(int ignored) {
         return tipCount;
     }
 
@@ -160,21 +160,21 @@ public class PopTipViewV2 extends AppCompatTextView {
      * A negative value is only logged, still stored and passed to the listener, then clamped by
      * repaintSelf.
      */
-    public void setTipCount(int paramInt) {
-        LogUtil.D(TAG, "setTipCount:" + paramInt);
-        if (paramInt < 0) {
-            LogUtil.E(TAG, "Tip count can't less than 0 ,size:" + paramInt);
+    public void setTipCount(int count) {
+        LogUtil.D(TAG, "setTipCount:" + count);
+        if (count < 0) {
+            LogUtil.E(TAG, "Tip count can't less than 0 ,size:" + count);
         }
-        this.tipCount = paramInt;
+        this.tipCount = count;
         notifyOnTipCountChangeListener();
         repaintSelf();
     }
 
-    public void setTipCountChangeListener(OnTipCountChangeListener paramOnTipCountChangeListener) {
-        this.tipCountChangeListener = paramOnTipCountChangeListener;
+    public void setTipCountChangeListener(OnTipCountChangeListener listener) {
+        this.tipCountChangeListener = listener;
     }
 
     public static abstract interface OnTipCountChangeListener {
-        public abstract void onTipCountChanged(int paramInt);
+        public abstract void onTipCountChanged(int tipCount);
     }
 }
