@@ -11,42 +11,42 @@ import android.widget.ImageView;
  * 
  */
 public class ResizableImageView extends ImageView {
-    public ResizableImageView(final Context paramContext) {
-        super(paramContext);
+    public ResizableImageView(final Context context) {
+        super(context);
     }
 
     /**
      * constructor
-     * @param paramContext 上下文
-     * @param paramAttributeSet 属性集合
+     * @param context 上下文
+     * @param attrs 属性集合
      */
-    public ResizableImageView(final Context paramContext, final AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ResizableImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
      * constructor
-     * @param paramContext 上下文
-     * @param paramAttributeSet 属性集合
-     * @param paramInt 默认样式
+     * @param context 上下文
+     * @param attrs 属性集合
+     * @param defStyleAttr 默认样式
      */
-    public ResizableImageView(final Context paramContext, final AttributeSet paramAttributeSet,
-            final int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ResizableImageView(final Context context, final AttributeSet attrs,
+            final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
-    public void onMeasure(final int paramInt1, final int paramInt2) {
-        Drawable localDrawable = getDrawable();
-        if (localDrawable == null || localDrawable.getIntrinsicWidth() <= 0 || localDrawable.getIntrinsicHeight() <= 0) {
-            super.onMeasure(paramInt1, paramInt2);
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         // Width is the spec size whatever the mode. Height is ceil(width * intrinsicHeight /
         // intrinsicWidth). Example: width 720 with a 400x300 drawable gives 540.
-        int i = View.MeasureSpec.getSize(paramInt1);
-        int j = (int) Math
-                .ceil((float) i * localDrawable.getIntrinsicHeight() / localDrawable.getIntrinsicWidth());
-        setMeasuredDimension(i, j);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = (int) Math
+                .ceil((float) width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+        setMeasuredDimension(width, height);
     }
 }
