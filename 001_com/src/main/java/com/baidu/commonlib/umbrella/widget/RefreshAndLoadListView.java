@@ -173,24 +173,24 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
      * one wins; the current, non-historical Y is never used. Example: header 100 px tall, finger
      * 170 px below lastMotionY gives 170 / 1.7 - 100 = 0, so the header is fully shown.
      */
-    private void applyHeaderPadding(MotionEvent paramMotionEvent) {
+    private void applyHeaderPadding(MotionEvent event) {
 
         if (currentScrollState != SCROLL_STATE_TOUCH_SCROLL) {
             this.onScrollStateChanged(this, SCROLL_STATE_TOUCH_SCROLL);
         }
 
         // getSize返回最新添加的历史事件数目
-        int i = paramMotionEvent.getHistorySize();
+        int historySize = event.getHistorySize();
 
         // Stays 1 if the reflective call fails.
-        int j = 1;
+        int pointerCount = 1;
 
         // 通过反射获取触点数目
         try {
             // 获取一个MotionEventd对象中包含的触点数目
-            Method localMethod = MotionEvent.class.getMethod("getPointerCount", new Class[0]);
-            if (localMethod != null) {
-                j = ((Integer) localMethod.invoke(paramMotionEvent, new Object[0])).intValue();
+            Method method = MotionEvent.class.getMethod("getPointerCount", new Class[0]);
+            if (method != null) {
+                pointerCount = ((Integer) method.invoke(event, new Object[0])).intValue();
             }
         } catch (NoSuchMethodException localNoSuchMethodException) {
 
@@ -205,8 +205,8 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         }
 
         // A MOVE with no history leaves the padding unchanged.
-        for (int k = 0; k < i; k++) {
-            for (int m = 0; m < j; m++) {
+        for (int historyPos = 0; historyPos < historySize; historyPos++) {
+            for (int pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
 
                 // The scrollbar is hidden during the pull; ACTION_UP in onTouchEvent turns it back
                 // on.
@@ -216,16 +216,16 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 
                 // Stays 0 if invoke fails, which puts the padding near -lastMotionY / 1.7 -
                 // refreshViewHeight.
-                int n = 0;
+                int historicalY = 0;
                 try {
                     // 获取指定触点的历史Y坐标（像素）
-                    Method localMethod = MotionEvent.class.getMethod("getHistoricalY", new Class[] {int.class, int.class });
-                    if (localMethod != null) {
-                        n = ((Float) localMethod.invoke(paramMotionEvent, new Object[] {m, k })).intValue();
+                    Method method = MotionEvent.class.getMethod("getHistoricalY", new Class[] {int.class, int.class });
+                    if (method != null) {
+                        historicalY = ((Float) method.invoke(event, new Object[] {pointerIndex, historyPos })).intValue();
                     }
                 } catch (NoSuchMethodException localNoSuchMethodException) {
                     // This fallback reads only the first pointer's history.
-                    n = (int) paramMotionEvent.getHistoricalY(k);
+                    historicalY = (int) event.getHistoricalY(historyPos);
                 } catch (IllegalArgumentException localIllegalArgumentException) {
                     throw localIllegalArgumentException;
                 } catch (IllegalAccessException localIllegalAccessException) {
@@ -236,7 +236,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 
                 // 基于相对坐标设置Padding;
                 this.refreshView.setPadding(this.refreshView.getPaddingLeft(),
-                        (int) ((n - this.lastMotionY) / 1.7) - this.refreshViewHeight,
+                        (int) ((historicalY - this.lastMotionY) / 1.7) - this.refreshViewHeight,
                         this.refreshView.getPaddingRight(), this.refreshView.getPaddingBottom());
             }
         }
