@@ -111,19 +111,19 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 
     private String lastUpdated = "";
 
-    public RefreshAndLoadListView(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public RefreshAndLoadListView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public RefreshAndLoadListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public RefreshAndLoadListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public RefreshAndLoadListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public RefreshAndLoadListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
@@ -258,10 +258,10 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         this.reverseFlipAnimation.setDuration(250L);
         this.reverseFlipAnimation.setFillAfter(true);
 
-        LayoutInflater localLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The parent is passed so the XML layout params are kept; attachToRoot is false because
         // the view is added later as a header.
-        this.refreshView = ((RelativeLayout) localLayoutInflater.inflate(R.layout.pull_to_refresh_header_layout, this,
+        this.refreshView = ((RelativeLayout) inflater.inflate(R.layout.pull_to_refresh_header_layout, this,
                 false));
 
         this.refreshViewText = ((TextView) this.refreshView.findViewById(R.id.pull_to_refresh_text));
@@ -295,7 +295,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
                 this.refreshView.getPaddingRight(), 0);
 
         // Inflated without a parent; it is added as a footer only when load-more first triggers.
-        this.loadMoreView = ((ViewGroup) localLayoutInflater.inflate(R.layout.more_button, null));
+        this.loadMoreView = ((ViewGroup) inflater.inflate(R.layout.more_button, null));
         this.loadMoreProgressBar = ((ProgressBar) this.loadMoreView.findViewById(R.id.refresh_progress));
         this.loadMoreProgressBar.setVisibility(View.GONE);
         this.loadMoreBtn = ((Button) this.loadMoreView.findViewById(R.id.mb_more_Btn));
@@ -313,15 +313,15 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
     /**
      * 测量视图
      * 
-     * @param paramView 视图
+     * @param child 视图
      */
-    private void measureView(View paramView) {
+    private void measureView(View child) {
         // Parent spec 0 is UNSPECIFIED with size 0, so the width is measured without a limit.
         // Height is exact only for a positive value; WRAP_CONTENT, MATCH_PARENT and 0 are all
         // measured as UNSPECIFIED.
-        ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
-        if (localLayoutParams == null) {
-            localLayoutParams = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
@@ -330,9 +330,9 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         // spec : 父视图的详细规格,里面包含了宽和高，mode信息
         // padding : 父视图（已经使用的）在当前尺寸上的padding值
         // childDimension : 子视图的dimension值（或者宽或者高）
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
 
-        int lpHeight = localLayoutParams.height;
+        int lpHeight = lp.height;
         int childHeightSpec;
 
         if (lpHeight > 0) {
@@ -343,7 +343,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
             childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
         // 调用measure对其进行测量
-        paramView.measure(childWidthSpec, childHeightSpec);
+        child.measure(childWidthSpec, childHeightSpec);
     }
 
     private void onRefresh() {
@@ -378,12 +378,12 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
     }
 
     @Override
-    public void dispatchDraw(Canvas paramCanvas) {
+    public void dispatchDraw(Canvas canvas) {
         // Any exception during drawing is swallowed. Re-setting the adapter rebuilds the children,
         // and setAdapter also scrolls the header away. Failures during this recovery are only
         // printed.
         try {
-            super.dispatchDraw(paramCanvas);
+            super.dispatchDraw(canvas);
         } catch (Exception localException) {
             try {
                 ListAdapter adapter = getAdapter();
@@ -565,22 +565,22 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Stored before forwarding; applyHeaderPadding relies on this value.
-        this.currentScrollState = paramInt;
+        this.currentScrollState = scrollState;
 
         if (this.onScrollListener != null)
-            this.onScrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+            this.onScrollListener.onScrollStateChanged(view, scrollState);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
 
         if (isPreventRefresh) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
 
         // Uses getAction, so pointer up or down actions carrying an index do not match any case.
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_UP:
             if (!isVerticalScrollBarEnabled()) {
                 this.setVerticalScrollBarEnabled(true);
@@ -609,17 +609,17 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
             break;
 
         case MotionEvent.ACTION_DOWN:
-            lastMotionY = (int) paramMotionEvent.getY();
+            lastMotionY = (int) event.getY();
             break;
 
         case MotionEvent.ACTION_MOVE:
             if (refreshState != REFRESHING) {
-                applyHeaderPadding(paramMotionEvent);
+                applyHeaderPadding(event);
             }
             break;
         }
 
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     /**
@@ -663,8 +663,8 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         }
     }
 
-    public void setLoadMoreEnabled(boolean paramBoolean) {
-        if (!paramBoolean) {
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (!enabled) {
             // Hides the indicators, but the footer stays attached.
             loadMoreState = CAN_NOT_LOAD_MORE;
             loadMoreProgressBar.setVisibility(View.GONE);
@@ -674,35 +674,35 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
         }
     }
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener) {
-        this.onItemClickListener = paramOnItemClickListener;
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener paramOnItemLongClickListener) {
-        this.onItemLongClickListener = paramOnItemLongClickListener;
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     /**
      * Null is ignored, so a listener cannot be cleared. Setting one also arms load-more.
      */
-    public void setOnLoadListener(OnLoadMoreListener paramOnLoadMoreListener) {
-        if (paramOnLoadMoreListener == null) {
+    public void setOnLoadListener(OnLoadMoreListener listener) {
+        if (listener == null) {
             return;
         }
-        this.onLoadMoreListener = paramOnLoadMoreListener;
+        this.onLoadMoreListener = listener;
         loadMoreState = READY_TO_LOAD_MORE;
     }
 
-    public void setOnRefreshListener(OnRefreshListener paramOnRefreshListener) {
-        this.onRefreshListener = paramOnRefreshListener;
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.onRefreshListener = listener;
     }
 
-    public void setOnScrollListener(AbsListView.OnScrollListener paramOnScrollListener) {
-        this.onScrollListener = paramOnScrollListener;
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        this.onScrollListener = listener;
     }
 
-    public void setPreventRefresh(boolean paramBoolean) {
-        this.isPreventRefresh = paramBoolean;
+    public void setPreventRefresh(boolean preventRefresh) {
+        this.isPreventRefresh = preventRefresh;
     }
 
     public void setAdapter(ListAdapter adapter) {
