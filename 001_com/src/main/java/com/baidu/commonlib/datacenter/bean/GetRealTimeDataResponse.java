@@ -64,16 +64,16 @@ public class GetRealTimeDataResponse {
         // ones and before those; two such entries compare equal.
         Collections.sort(items, new Comparator<RealTimeResultType>() {
             @Override
-            public int compare(RealTimeResultType paramT1, RealTimeResultType paramT2) {
-                if (null == paramT1 && null == paramT2) {
+            public int compare(RealTimeResultType first, RealTimeResultType second) {
+                if (null == first && null == second) {
                     return 0;
-                } else if (null == paramT1
-                        || null == paramT1.kpis
-                        || paramT1.kpis.length < 4) {
-                    return (null == paramT2 || null == paramT2.kpis || paramT2.kpis.length < 4) ? 0 : 1;
-                } else if (null == paramT2
-                        || null == paramT2.kpis
-                        || paramT2.kpis.length < 4) {
+                } else if (null == first
+                        || null == first.kpis
+                        || first.kpis.length < 4) {
+                    return (null == second || null == second.kpis || second.kpis.length < 4) ? 0 : 1;
+                } else if (null == second
+                        || null == second.kpis
+                        || second.kpis.length < 4) {
                     return -1;
                 }
 
@@ -86,18 +86,18 @@ public class GetRealTimeDataResponse {
                 int cost2 = 0;
                 int preAvgPrice2 = 0;
                 try {
-                    shows1 = Integer.parseInt(paramT1.kpis[0]);
-                    clicks1 = Integer.parseInt(paramT1.kpis[1]);
-                    cost1 = Integer.parseInt(paramT1.kpis[2]);
-                    shows2 = Integer.parseInt(paramT2.kpis[0]);
-                    clicks2 = Integer.parseInt(paramT2.kpis[1]);
-                    cost2 = Integer.parseInt(paramT2.kpis[2]);
-                    preAvgPrice1 = Integer.parseInt(paramT1.kpis[3]);
-                    preAvgPrice2 = Integer.parseInt(paramT2.kpis[3]);
+                    shows1 = Integer.parseInt(first.kpis[0]);
+                    clicks1 = Integer.parseInt(first.kpis[1]);
+                    cost1 = Integer.parseInt(first.kpis[2]);
+                    shows2 = Integer.parseInt(second.kpis[0]);
+                    clicks2 = Integer.parseInt(second.kpis[1]);
+                    cost2 = Integer.parseInt(second.kpis[2]);
+                    preAvgPrice1 = Integer.parseInt(first.kpis[3]);
+                    preAvgPrice2 = Integer.parseInt(second.kpis[3]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    boolean ok1 = hasIntKpis(paramT1);
-                    boolean ok2 = hasIntKpis(paramT2);
+                    boolean ok1 = hasIntKpis(first);
+                    boolean ok2 = hasIntKpis(second);
                     return ok1 == ok2 ? 0 : (ok1 ? -1 : 1);
                 }
 
