@@ -97,9 +97,8 @@ public class DialogBidActivty extends MenuActivity implements OnClickListener,
 		bidPriceEdit.setKeyListener(new NumberKeyListener() {
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
+				return new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8',
 						'9', '.' };
-				return data;
 			}
 
 			@Override
