@@ -90,9 +90,8 @@ public class AdgroupUpdateBidView extends UmbrellaBlueBaseActivity implements
 		bidEdit.setSymbolVisible(View.VISIBLE);
 		bidEdit.mEditText.setKeyListener(new NumberKeyListener() {
 			public char[] getAcceptedChars() {
-				char[] numberChars = { '0', '1', '2', '3', '4', '5', '6', '7',
+				return new char[] { '0', '1', '2', '3', '4', '5', '6', '7',
 						'8', '9', '.' };
-				return numberChars;
 			}
 
 			@Override
