@@ -87,9 +87,8 @@ public class BudgetScheduleView extends UmbrellaBaseActiviy implements IFcProduc
     private NumberKeyListener numberKey = new NumberKeyListener() {
         @Override
         public char[] getAcceptedChars() {
-            char[] numberChars = {'0', '1', '2', '3', '4', '5', '6', '7',
+            return new char[] {'0', '1', '2', '3', '4', '5', '6', '7',
                     '8', '9', '.'};
-            return numberChars;
         }
 
         @Override
