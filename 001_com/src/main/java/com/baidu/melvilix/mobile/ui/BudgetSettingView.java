@@ -196,8 +196,7 @@ public class BudgetSettingView extends UmbrellaBaseActiviy implements View.OnTou
 
             @Override
             public char[] getAcceptedChars() {
-                char[] numberChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'};
-                return numberChars;
+                return new char[] {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'};
             }
 
             @Override
