@@ -339,8 +339,7 @@ public class PayConvenientView extends UmbrellaBaseActiviy implements View.OnCli
         moneyEditText.mEditText.setKeyListener(new NumberKeyListener() {
             @Override
             public char[] getAcceptedChars() {
-                char[] numberChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'};
-                return numberChars;
+                return new char[] {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '.'};
             }
 
             @Override
