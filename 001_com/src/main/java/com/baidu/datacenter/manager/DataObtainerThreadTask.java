@@ -117,7 +117,7 @@ public class DataObtainerThreadTask implements IThreadTask {
     private Object getData() {
         // The split into PC and mobile applies only to product 3 with the device flag. Every other
         // case takes the combined path.
-        if (device && productCode == 3) {
+        if (device && productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
             return getFCDataDevice();
         } else {
             return getFragmentData();
@@ -720,7 +720,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         Map<Integer, ConsumeDataWithRatio> subProdData = new HashMap<Integer, ConsumeDataWithRatio>();
         // For product 3, or any range other than type 1, sub-product totals are summed day by day
         // over the current range. The step is always one day, even when the data is hourly.
-        if (productCode == 3 || rangeType != 1) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || rangeType != 1) {
             // 先得到输入参数对应的前端请求时间戳
             Pair<Long, Long> time = DataCenterUtils.getStartEndTime(rangeType,
                     productCode, false);
@@ -794,7 +794,7 @@ public class DataObtainerThreadTask implements IThreadTask {
      */
     private boolean isfc(int productCode) {
         // Product 3 and the two per-device codes 57240000 and 57240001 all count as FC.
-        return productCode == 3
+        return productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX
                 || productCode == DataCenterConstants.PRODUCT_CODE_FC_DEVICE_PC
                 || productCode == DataCenterConstants.PRODUCT_CODE_FC_DEVICE_MOBILE;
     }
