@@ -535,7 +535,7 @@ public class DataObtainerThreadTask implements IThreadTask {
     private int getUsingHour() {
         // Range types 1 and 2 ask the server for hourly FC data. This matches isHour for FC
         // products, so the stored granularity agrees with the request.
-        if (rangeType == 1 || rangeType == 2) {
+        if (rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY || rangeType == DataCenterConstants.RANGE_TYPE_TODAY) {
             return 1;
         } else {
             return 0;
@@ -640,12 +640,12 @@ public class DataObtainerThreadTask implements IThreadTask {
         // For daily data with range type 1 or 2, the report compares one day with the day before.
         // Type 2 compares today with yesterday. Type 1 compares yesterday with the day before
         // yesterday.
-        if ((rangeType == 1 ||
-                rangeType == 2)
+        if ((rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY ||
+                rangeType == DataCenterConstants.RANGE_TYPE_TODAY)
                 && !isHour(productCode)) {
             // 非小时数据时，今天/昨天取当天数据与前一天对比
             Long todayInMills = DataCenterUtils.getToday0Calendar().getTimeInMillis();
-            if (rangeType == 1) {
+            if (rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY) {
                 todayInMills -= ONE_DAY;
             }
             Map<Integer, ConsumeDataWithRatio> datas = data.get(todayInMills);
@@ -720,7 +720,7 @@ public class DataObtainerThreadTask implements IThreadTask {
         Map<Integer, ConsumeDataWithRatio> subProdData = new HashMap<Integer, ConsumeDataWithRatio>();
         // For product 3, or any range other than type 1, sub-product totals are summed day by day
         // over the current range. The step is always one day, even when the data is hourly.
-        if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || rangeType != 1) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX || rangeType != DataCenterConstants.RANGE_TYPE_YESTERDAY) {
             // 先得到输入参数对应的前端请求时间戳
             Pair<Long, Long> time = DataCenterUtils.getStartEndTime(rangeType,
                     productCode, false);
@@ -806,6 +806,6 @@ public class DataObtainerThreadTask implements IThreadTask {
         // Only FC products with range type 1 or 2 are stored hourly. Everything else is stored per
         // day.
         return isfc(productCode)
-                && (rangeType == 2 || rangeType == 1);
+                && (rangeType == DataCenterConstants.RANGE_TYPE_TODAY || rangeType == DataCenterConstants.RANGE_TYPE_YESTERDAY);
     }
 }
