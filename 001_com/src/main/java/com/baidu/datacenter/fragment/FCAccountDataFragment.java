@@ -60,7 +60,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
      * Holds the mapped value from setRangeType, not the raw tab index. 2 is what index 0 and any
      * unknown index map to.
      */
-    private int rangeType = 2;
+    private int rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
 
     private TendencyChartFragment tendencyChartFragment;
 
@@ -435,25 +435,25 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
         }
         switch (index) {
             case 0:
-                this.rangeType = 2;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
             case 1:
-                this.rangeType = 1;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_YESTERDAY;
                 break;
             case 2:
-                this.rangeType = 3;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
                 break;
             case 3:
-                this.rangeType = 4;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_LAST_WEEK;
                 break;
             case 4:
-                this.rangeType = 5;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_THIS_MONTH;
                 break;
             case 5:
-                this.rangeType = 6;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_LAST_MONTH;
                 break;
             default:
-                this.rangeType = 2;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
         }
         updateTimeHintVisibility();
@@ -467,8 +467,8 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
         LogUtil.D(LOG_TAG, "productCode=" + productCode + ",curRangeType=" + this.rangeType);
         if (timeHintView != null) {
             if (productCode == 3
-                    && (this.rangeType == 3
-                    || this.rangeType == 5)) {
+                    && (this.rangeType == DataCenterConstants.RANGE_TYPE_LAST_7_DAYS
+                    || this.rangeType == DataCenterConstants.RANGE_TYPE_THIS_MONTH)) {
                 timeHintView.setVisibility(View.VISIBLE);
             } else {
                 timeHintView.setVisibility(View.GONE);
