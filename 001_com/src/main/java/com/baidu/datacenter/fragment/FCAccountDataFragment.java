@@ -426,7 +426,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     public void setRangeType(int rangeType) {
         int index = rangeType;
         LogUtil.D(LOG_TAG, "setRangeType: productCode:" + productCode + ", index:" + index);
-        if (productCode == 0 && productListFragment != null) {
+        if (productCode == DataCenterConstants.PRODUCT_CODE_ALL_PRODUCT && productListFragment != null) {
             productListFragment.setDataType(index);
         }
         // 产品线不是凤巢时，在index的基础上加1，与凤巢的时间选择器对应
@@ -466,7 +466,7 @@ public class FCAccountDataFragment extends Fragment implements View.OnClickListe
     private void updateTimeHintVisibility() {
         LogUtil.D(LOG_TAG, "productCode=" + productCode + ",curRangeType=" + this.rangeType);
         if (timeHintView != null) {
-            if (productCode == 3
+            if (productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX
                     && (this.rangeType == DataCenterConstants.RANGE_TYPE_LAST_7_DAYS
                     || this.rangeType == DataCenterConstants.RANGE_TYPE_THIS_MONTH)) {
                 timeHintView.setVisibility(View.VISIBLE);
