@@ -47,7 +47,7 @@ public class DataCenterUtils {
         Calendar startDate = getToday0Calendar();
         Calendar endDate = getToday0Calendar();
         switch (tabType) {
-        case 1:
+        case DataCenterConstants.RANGE_TYPE_YESTERDAY:
             if (getRatio || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                 // 环比或凤巢：只取一天的数据
                 startDate.add(Calendar.DAY_OF_YEAR, -1);
@@ -59,16 +59,16 @@ public class DataCenterUtils {
                 endDate.add(Calendar.DAY_OF_YEAR, -1);
             }
             break;
-        case 2:
+        case DataCenterConstants.RANGE_TYPE_TODAY:
             // 实时
             endDate = Calendar.getInstance(); // 获取当前时间
             endDate.add(Calendar.HOUR_OF_DAY, -1); // 时间减1小时
             break;
-        case 3:
+        case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS:
             startDate.add(Calendar.DAY_OF_YEAR, -7);
             endDate.add(Calendar.DAY_OF_YEAR, -1);
             break;
-        case 4:
+        case DataCenterConstants.RANGE_TYPE_LAST_WEEK:
             startDate.add(Calendar.WEEK_OF_YEAR, -1);
             endDate.add(Calendar.WEEK_OF_YEAR, -1);
             // These two set() calls rely on the Monday-first week from getToday0Calendar. Monday
@@ -77,14 +77,14 @@ public class DataCenterUtils {
             startDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             endDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);// 上周日
             break;
-        case 5:
+        case DataCenterConstants.RANGE_TYPE_THIS_MONTH:
             startDate.add(Calendar.MONTH, 0);
             startDate.set(Calendar.DAY_OF_MONTH, 1);
             // End is yesterday, so on the 1st of a month the end is the last day of the previous
             // month, which is before start.
             endDate.add(Calendar.DAY_OF_MONTH, -1);
             break;
-        case 6:
+        case DataCenterConstants.RANGE_TYPE_LAST_MONTH:
             startDate.add(Calendar.MONTH, -1);
             startDate.set(Calendar.DAY_OF_MONTH, 1);
             endDate.add(Calendar.MONTH, 0);
@@ -117,7 +117,7 @@ public class DataCenterUtils {
         Calendar startDate = getToday0Calendar();
         Calendar endDate = getToday0Calendar();
         switch (tabType) {
-        case 1:
+        case DataCenterConstants.RANGE_TYPE_YESTERDAY:
             if (getRatio || productCode == DataCenterConstants.PRODUCT_CODE_MELVILIX) {
                 // 环比或凤巢：只取一天的数据
                 startDate.add(Calendar.DAY_OF_YEAR, -2);
@@ -130,7 +130,7 @@ public class DataCenterUtils {
                 endDate.add(Calendar.DAY_OF_YEAR, -8);
             }
             break;
-        case 2:
+        case DataCenterConstants.RANGE_TYPE_TODAY:
             startDate.add(Calendar.DAY_OF_YEAR, -1);
             // Same time of day as the live range, one day earlier. For example, at 14:25 this
             // covers yesterday 00:00 to 13:25.
@@ -138,18 +138,18 @@ public class DataCenterUtils {
             endDate.add(Calendar.DAY_OF_YEAR, -1); // 时间减1天
             endDate.add(Calendar.HOUR_OF_DAY, -1); // 时间减1小时
             break;
-        case 3:
+        case DataCenterConstants.RANGE_TYPE_LAST_7_DAYS:
             startDate.add(Calendar.DAY_OF_YEAR, -14);
             endDate.add(Calendar.DAY_OF_YEAR, -8);
             break;
-        case 4:
+        case DataCenterConstants.RANGE_TYPE_LAST_WEEK:
             // The whole Monday-to-Sunday week two weeks back.
             startDate.add(Calendar.WEEK_OF_YEAR, -2);
             endDate.add(Calendar.WEEK_OF_YEAR, -2);
             startDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             endDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             break;
-        case 5:{
+        case DataCenterConstants.RANGE_TYPE_THIS_MONTH:{
             // Read the day before startDate is moved. The check below compares against today's day
             // of month.
             int dayOfMonth = startDate.get(Calendar.DAY_OF_MONTH);
@@ -166,7 +166,7 @@ public class DataCenterUtils {
             }
             break;
         }
-        case 6:
+        case DataCenterConstants.RANGE_TYPE_LAST_MONTH:
             // The month before last, from its 1st to its last day.
             startDate.add(Calendar.MONTH, -2);
             startDate.set(Calendar.DAY_OF_MONTH, 1);
