@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
 import com.baidu.commonlib.datacenter.bean.GetFCReportDetailRequest;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.datacenter.fragment.GeneralReportFragment;
 import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
@@ -660,25 +661,25 @@ public class AccountDataFragment extends UmbrellaBaseFragment
         // to 2.
         switch (rangeType) {
             case 0:
-                this.rangeType = 2;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
             case 1:
-                this.rangeType = 1;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_YESTERDAY;
                 break;
             case 2:
-                this.rangeType = 3;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
                 break;
             case 3:
-                this.rangeType = 4;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_LAST_WEEK;
                 break;
             case 4:
-                this.rangeType = 5;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_THIS_MONTH;
                 break;
             case 5:
-                this.rangeType = 6;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_LAST_MONTH;
                 break;
             default:
-                this.rangeType = 2;
+                this.rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
         }
         updateTimeHint();
