@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.view.MotionEventCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.melvilix.util.Pair;
 import com.baidu.commonlib.melvilix.util.Utils;
 import com.baidu.commonlib.umbrella.ui.activity.base.UmbrellaBaseActiviy;
@@ -314,25 +315,25 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
         // Any index outside 0 to 5 falls back to rangeType 2, the same as index 0.
         switch (rangeIndex) {
             case 0:
-                rangeType = 2;
+                rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
             case 1:
-                rangeType = 1;
+                rangeType = DataCenterConstants.RANGE_TYPE_YESTERDAY;
                 break;
             case 2:
-                rangeType = 3;
+                rangeType = DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
                 break;
             case 3:
-                rangeType = 4;
+                rangeType = DataCenterConstants.RANGE_TYPE_LAST_WEEK;
                 break;
             case 4:
-                rangeType = 5;
+                rangeType = DataCenterConstants.RANGE_TYPE_THIS_MONTH;
                 break;
             case 5:
-                rangeType = 6;
+                rangeType = DataCenterConstants.RANGE_TYPE_LAST_MONTH;
                 break;
             default:
-                rangeType = 2;
+                rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
         }
     }
