@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.feed.unit.bean.ReportSearchKeyResponse;
 import com.baidu.apprank.view.AppRankRecyclerView;
 import com.baidu.apprank.view.ChartReportView;
@@ -73,7 +74,7 @@ public class ShowRankHomeActivity extends UmbrellaBlueBaseActivity implements Dr
     public RowData currentRow;
 
     // time type passed to DataCenterUtils.getDateByTimeType
-    public int rangeType = 2;
+    public int rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
     public Map<Long, Map<Long, List<Long>>> selectedKeywordMap;
     public int sortIndex = 0;
 
@@ -433,16 +434,16 @@ public class ShowRankHomeActivity extends UmbrellaBlueBaseActivity implements Dr
     public final void setRangeType(int filterRangeType) {
         switch (filterRangeType) {
             case RANGE_TODAY:
-                rangeType = 2;
+                rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
             case RANGE_YESTERDAY:
-                rangeType = 1;
+                rangeType = DataCenterConstants.RANGE_TYPE_YESTERDAY;
                 break;
             case 2:
-                rangeType = 3;
+                rangeType = DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
                 break;
             default:
-                rangeType = 2;
+                rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
                 break;
         }
     }
