@@ -218,7 +218,7 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
     }
 
     @Override
-    public void onSuccess(int i, Object result, boolean loadMore) {
+    public void onSuccess(int seq, Object result, boolean loadMore) {
         // The pull spinner is stopped before the result type is checked, so it ends even for an
         // unexpected result.
         recyclerView.postRefreshComplete();
@@ -295,7 +295,7 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
     }
 
     @Override
-    public void onFailed(int i, int i1, boolean loadMore) {
+    public void onFailed(int seq, int responseId, boolean loadMore) {
         recyclerView.postRefreshComplete();
         // A failed load-more keeps the rows already shown. Only a failed reload switches to the
         // empty view.
@@ -305,7 +305,7 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
     }
 
     @Override
-    public void onDropDownItemClick(int i, DropDownSingleMenu.ListItemData listItemData) {
+    public void onDropDownItemClick(int pagerPosition, DropDownSingleMenu.ListItemData listItemData) {
         if (adviceRequest == null || presenter == null) {
             return;
         }
