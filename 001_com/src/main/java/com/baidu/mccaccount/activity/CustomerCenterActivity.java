@@ -1046,7 +1046,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
             }
 
             @Override
-            public void onReceivedDataFailed(long l) {
+            public void onReceivedDataFailed(long errno) {
                 DataManager.semiWordBidUser = false;
             }
         });
