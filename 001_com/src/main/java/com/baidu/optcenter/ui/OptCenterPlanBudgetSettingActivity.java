@@ -298,7 +298,7 @@ public class OptCenterPlanBudgetSettingActivity extends UmbrellaBlueBaseActivity
      * The screen stays open so the user can retry.
      */
     @Override
-    public void onReceivedDataFailed(long l) {
+    public void onReceivedDataFailed(long errno) {
         hideWaitingDialog();
     }
     
