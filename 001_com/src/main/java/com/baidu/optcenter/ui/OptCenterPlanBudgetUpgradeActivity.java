@@ -449,7 +449,7 @@ public class OptCenterPlanBudgetUpgradeActivity extends BaseAdviceDetailActivity
                 }
 
                 @Override
-                public void onReceivedDataFailed(long l) {
+                public void onReceivedDataFailed(long errno) {
                     hideWaitingDialog();
                 }
             });
