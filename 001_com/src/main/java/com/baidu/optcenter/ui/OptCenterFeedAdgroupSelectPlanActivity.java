@@ -217,7 +217,7 @@ public class OptCenterFeedAdgroupSelectPlanActivity extends UmbrellaBlueBaseActi
     }
 
     @Override
-    public void onReceivedDataFailed(long l) {
+    public void onReceivedDataFailed(long errno) {
         // The wait dialog is dismissed and the page stays open so the user can try again.
         hideWaitingDialog();
     }
