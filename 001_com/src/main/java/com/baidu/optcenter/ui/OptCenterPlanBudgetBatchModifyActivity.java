@@ -165,7 +165,7 @@ public class OptCenterPlanBudgetBatchModifyActivity extends UmbrellaBlueBaseActi
                 }
 
                 @Override
-                public void onReceivedDataFailed(long l) {
+                public void onReceivedDataFailed(long errno) {
                     hideWaitingDialog();
                 }
             });
