@@ -106,7 +106,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
     }
 
     @Override
-    public void onReceivedDataFailed(long l) {
+    public void onReceivedDataFailed(long errno) {
         FragmentActivity activity = getActivity();
         if (activity instanceof IBaseView) {
             ((IBaseView) activity).hideWaitingDialog();
