@@ -575,13 +575,13 @@ public class ZenvedorChatActivity extends UmbrellaBaseActiviy implements View.On
         // keyboard, which keeps the two from showing together.
         SoftKeyBoardObserver.setObserver(this, new SoftKeyBoardObserver.OnSoftKeyBoardChangeListener() {
             @Override
-            public void keyBoardShow(int i) {
+            public void keyBoardShow(int height) {
                 permanentEntryVisible = false;
                 setPermanentEntryVisible(permanentEntryVisible);
             }
 
             @Override
-            public void keyBoardHide(int i) {
+            public void keyBoardHide(int height) {
 
             }
         });
