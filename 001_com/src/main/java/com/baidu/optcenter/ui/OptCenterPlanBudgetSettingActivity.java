@@ -86,12 +86,12 @@ public class OptCenterPlanBudgetSettingActivity extends UmbrellaBlueBaseActivity
         // below is enough, provided no text is set on budgetInput before then.
         budgetInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 clearButton.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
