@@ -384,7 +384,7 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
         ListView userListView = view.findViewById(R.id.user_listview);
         userListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (menuAdapter == null) {
                     return;
                 }
@@ -396,13 +396,13 @@ public class OptCenterAddKeywordActivity extends BaseAdviceDetailActivity implem
                             continue;
                         }
                         // Exactly one option ends up checked: the one at the tapped position.
-                        item.isChecked = j == i;
+                        item.isChecked = j == position;
                     }
                 }
                 menuAdapter.setOptions(items);
                 // Positions follow the item order built below: 0 "like", 1 "in", 2 "nlike".
                 // Anything else falls back to "like".
-                switch (i) {
+                switch (position) {
                     case 1:
                         matchType = "in";
                         matchModeView.setText("等于");
