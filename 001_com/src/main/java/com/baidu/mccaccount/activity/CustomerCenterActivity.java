@@ -797,17 +797,17 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getId() == R.id.lv_date) {
             // Choosing the current date, or choosing while a refresh is running, changes nothing.
             // The popup is dismissed in every case.
-            if (dateType != i && !refreshLayout.isRefreshing()) {
-                dateText.setText(dateTypes.get(i));
+            if (dateType != position && !refreshLayout.isRefreshing()) {
+                dateText.setText(dateTypes.get(position));
                 // dateType is the row position in the time type array, and it is passed to the
                 // request, the summary and the sub-account page.
-                dateType = i;
+                dateType = position;
                 ReportUtils.clearColumnValues(listItems);
-                ArrayList<String> dateList = DateUtils.getDateRange(i, i == 4);
+                ArrayList<String> dateList = DateUtils.getDateRange(position, position == 4);
                 // The toast only informs the user when the range has neither start nor end. The
                 // refresh still goes ahead.
                 if (dateList.get(0) == null && dateList.get(1) == null) {
