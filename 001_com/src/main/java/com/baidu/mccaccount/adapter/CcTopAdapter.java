@@ -34,7 +34,7 @@ public class CcTopAdapter extends BaseRecyclerViewAdapter<CcTopReportBean, CcTop
 
     @NonNull
     @Override
-    public ReportItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ReportItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cc_top_item, viewGroup, false);
         return new ReportItemViewHolder(view);
     }
