@@ -140,7 +140,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             View result;
             // Views without a ViewHolder tag are inflated fresh instead of reused.
@@ -153,7 +153,7 @@ public class AllSourceFragment extends BaiduTongjiBaseFragment implements NetCal
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            SourceData sourceData = getItem(i);
+            SourceData sourceData = getItem(position);
             // A null item leaves a recycled view showing the previous row's text.
             if (sourceData != null) {
                 viewHolder.sourceView.setText(sourceData.getSource());
