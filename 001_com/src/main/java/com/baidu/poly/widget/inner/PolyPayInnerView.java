@@ -96,10 +96,10 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
         }
 
         @Override
-        public void onFailure(Throwable throwable, int i, String s) {
-            LogUtils.d(LOG_TAG, "ResultCallBack#onError:e" + throwable.toString() + ",msg:" + s);
+        public void onFailure(Throwable throwable, int errorCode, String errMsg) {
+            LogUtils.d(LOG_TAG, "ResultCallBack#onError:e" + throwable.toString() + ",msg:" + errMsg);
             if (reference != null && reference.get() != null) {
-                reference.get().reportNetError(throwable, i, s);
+                reference.get().reportNetError(throwable, errorCode, errMsg);
             }
         }
 
@@ -123,10 +123,10 @@ public class PolyPayInnerView extends FrameLayout implements PayInnerView, View.
         }
 
         @Override
-        public void onFailure(Throwable throwable, int i, String s) {
-            LogUtils.d(LOG_TAG, "RefreshResultCallBack#onError:e" + throwable.toString() + ",msg:" + s);
+        public void onFailure(Throwable throwable, int errorCode, String errMsg) {
+            LogUtils.d(LOG_TAG, "RefreshResultCallBack#onError:e" + throwable.toString() + ",msg:" + errMsg);
             if (reference != null && reference.get() != null) {
-                reference.get().onRefreshNetError(throwable, i, s);
+                reference.get().onRefreshNetError(throwable, errorCode, errMsg);
             }
         }
 
