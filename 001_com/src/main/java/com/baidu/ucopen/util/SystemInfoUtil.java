@@ -32,9 +32,9 @@ public class SystemInfoUtil {
     /**
      * 将整形的IP地址转化为标准的IP地址格式
      */
-    public static String intToIpAddress(int i) {
+    public static String intToIpAddress(int ipAddress) {
 
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
+        return (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF);
     }
 
     /**
