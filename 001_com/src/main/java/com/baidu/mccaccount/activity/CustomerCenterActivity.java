@@ -363,7 +363,7 @@ public class CustomerCenterActivity extends UmbrellaBlueBaseActivity implements 
         sortDropdown = new SortDropdown(this, sortButton, sortType);
         sortDropdown.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int selected, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int selected, long id) {
                 sortType = selected;
                 loadList();
                 Utils.statEvent2(DataManager.getInstance().getContext(),
