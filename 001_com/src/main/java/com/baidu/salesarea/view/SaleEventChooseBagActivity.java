@@ -213,7 +213,7 @@ public class SaleEventChooseBagActivity extends UmbrellaBaseActiviy implements V
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         if (optionAdapter != null && optionAdapter.getDatas() != null) {
             // Tapping the row that is already selected does nothing, which avoids a redundant
             // redraw.
