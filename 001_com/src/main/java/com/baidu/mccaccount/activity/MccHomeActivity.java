@@ -717,7 +717,7 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
         });
         parameter.setRightButton(getString(R.string.mcc_reply_dialog_reply), new UmbrellaDialogOnClickListener() {
             @Override
-            public void onClick(int i, Object o) {
+            public void onClick(int index, Object object) {
                 AiAppsLauncher.launch("fcapp://swan/YOUR_SWAN_APP_KEY/subPackage/userFeedback/pages/index/index?source=kefu");
             }
         });
