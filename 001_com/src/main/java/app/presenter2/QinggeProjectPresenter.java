@@ -98,10 +98,10 @@ public class QinggeProjectPresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onError(int i, ResHeader resHeader) {
+    public void onError(int requestCode, ResHeader resHeader) {
         // With no header, only the base handler runs.
         if (resHeader == null) {
-            super.onError(i, null);
+            super.onError(requestCode, null);
         } else {
             // A null or empty failure list, or a null first entry, shows no message and skips the
             // base handler. The callback still fires below.
@@ -114,7 +114,7 @@ public class QinggeProjectPresenter extends UmbrellaBasePresent {
                     } else if (!TextUtils.isEmpty(resHeader.getFailures().get(0).getMessage()) && resHeader.getFailures().get(0).type != null && resHeader.getFailures().get(0).type == 0x400) {
                         ConstantFunctions.setToastMessage(DataManager.getInstance().getContext(), resHeader.getFailures().get(0).getMessage());
                     } else {
-                        super.onError(i, resHeader);
+                        super.onError(requestCode, resHeader);
                     }
                 }
             }
@@ -130,9 +130,9 @@ public class QinggeProjectPresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onIOException(int i, long errorCode) {
+    public void onIOException(int requestCode, long errorCode) {
         // The base handler runs before the callback. The callback then receives the raw errorCode.
-        super.onIOException(i, errorCode);
+        super.onIOException(requestCode, errorCode);
 
         if (callback == null) {
             return;
@@ -142,15 +142,15 @@ public class QinggeProjectPresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onSuccess(int i, Object o) {
-        super.onSuccess(i, o);
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
 
         if (callback == null) {
             return;
         }
 
-        if (o instanceof FcProjectUpdateResponse) {
-            callback.onReceivedData((FcProjectUpdateResponse) o);
+        if (result instanceof FcProjectUpdateResponse) {
+            callback.onReceivedData((FcProjectUpdateResponse) result);
         } else {
             // -3 is reported when a success carries data that is not an FcProjectUpdateResponse.
             callback.onReceivedDataFailed(-3);
