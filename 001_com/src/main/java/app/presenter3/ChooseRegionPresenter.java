@@ -340,21 +340,21 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
     }
 
     @Override
-    public void onKVError(int i, long l) {
+    public void onKVError(int requestCode, long errorCode) {
         ConstantFunctions.setToastMessage(view.getApplicationContext(),
                 view.getStringInR(R.string.live_promotion_cities_error));
     }
 
     @Override
-    public void onKVSuccess(int i, Object o) {
-        switch (i) {
+    public void onKVSuccess(int requestCode, Object result) {
+        switch (requestCode) {
             // One code serves both the version request and the dictionary request; the settings
             // key tells them apart.
             case Constants.ACTION_GET_SETTINGS:
-                if (o == null || !(o instanceof GetSettingsResponse)) {
+                if (result == null || !(result instanceof GetSettingsResponse)) {
                     break;
                 }
-                GetSettingsResponse response = (GetSettingsResponse) o;
+                GetSettingsResponse response = (GetSettingsResponse) result;
                 Map<String, Map<String, String>> settings = response.getSettings();
                 if (settings == null) {
                     break;
@@ -430,12 +430,12 @@ public class ChooseRegionPresenter implements IKVCallback, ApiRequestListener {
     }
 
     @Override
-    public void onError(int i, ResHeader resHeader) {
+    public void onError(int requestCode, ResHeader resHeader) {
 
     }
 
     @Override
-    public void onIOException(int i, long l) {
+    public void onIOException(int requestCode, long errorCode) {
 
     }
 
