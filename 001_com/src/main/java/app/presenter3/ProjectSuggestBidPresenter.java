@@ -38,9 +38,9 @@ public class ProjectSuggestBidPresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onError(int i, ResHeader resHeader) {
+    public void onError(int requestCode, ResHeader resHeader) {
         // Base handling runs before the callback in all three overrides.
-        super.onError(i, resHeader);
+        super.onError(requestCode, resHeader);
         if (callback != null) {
             // A missing header gives -3, the same value used as the getFailureCode default.
             callback.onReceivedDataFailed(resHeader != null ? resHeader.getFailureCode(-3) : -3);
@@ -48,17 +48,17 @@ public class ProjectSuggestBidPresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onIOException(int i, long l) {
-        super.onIOException(i, l);
+    public void onIOException(int requestCode, long errorCode) {
+        super.onIOException(requestCode, errorCode);
         if (callback != null) {
             // The IO code is passed on unchanged as a failure.
-            callback.onReceivedDataFailed(l);
+            callback.onReceivedDataFailed(errorCode);
         }
     }
 
     @Override
-    public void onSuccess(int i, Object object) {
-        super.onSuccess(i, object);
+    public void onSuccess(int requestCode, Object object) {
+        super.onSuccess(requestCode, object);
         if (callback == null) {
             return;
         }
