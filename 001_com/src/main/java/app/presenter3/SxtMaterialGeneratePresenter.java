@@ -45,9 +45,9 @@ public class SxtMaterialGeneratePresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onError(int i, ResHeader resHeader) {
+    public void onError(int requestCode, ResHeader resHeader) {
         // Base handling runs first, then the callback.
-        super.onError(i, resHeader);
+        super.onError(requestCode, resHeader);
         if (callback != null) {
             // With no header, -3 is reported; -3 is also the default given to getFailureCode.
             callback.onReceivedDataFailed(resHeader != null ? resHeader.getFailureCode(-3) : -3);
@@ -55,17 +55,17 @@ public class SxtMaterialGeneratePresenter extends UmbrellaBasePresent {
     }
 
     @Override
-    public void onIOException(int i, long l) {
-        super.onIOException(i, l);
+    public void onIOException(int requestCode, long errorCode) {
+        super.onIOException(requestCode, errorCode);
         if (callback != null) {
             // The IO code goes to the same failure callback as server errors.
-            callback.onReceivedDataFailed(l);
+            callback.onReceivedDataFailed(errorCode);
         }
     }
 
     @Override
-    public void onSuccess(int i, Object object) {
-        super.onSuccess(i, object);
+    public void onSuccess(int requestCode, Object object) {
+        super.onSuccess(requestCode, object);
         if (callback == null) {
             return;
         }
