@@ -134,20 +134,20 @@ public class AppGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (appList != null && appList.size() > i) {
-            return appList.get(i);
+    public Object getItem(int position) {
+        if (appList != null && appList.size() > position) {
+            return appList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         AppViewHolder holder;
         if (view == null) {
             // With a null parent the inflater ignores the layout params declared on the item's
@@ -166,13 +166,13 @@ public class AppGridAdapter extends BaseAdapter {
             holder = (AppViewHolder) view.getTag();
         }
 
-        if (appList == null || getItem(i) == null) {
+        if (appList == null || getItem(position) == null) {
             return view;
         }
 
         // 默认隐藏小红点，有数字提示时再显示
         holder.badge.setVisibility(View.GONE);
-        LocalAppInfo appInfo = (LocalAppInfo) getItem(i);
+        LocalAppInfo appInfo = (LocalAppInfo) getItem(position);
         // An entry without a name returns the view without rebinding it.
         if (appInfo == null || appInfo.appInfo == null || TextUtils.isEmpty(appInfo.appInfo.name)){
             return view;
