@@ -41,24 +41,24 @@ public class DataCenterProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Only the upper bound is checked, so callers must pass positions from 0 to getCount() -
         // 1; anything past the end yields null.
-        if (product != null && product.getProductIds() != null && product.getProductIds().length > i) {
-            return product.getProductIds()[i];
+        if (product != null && product.getProductIds() != null && product.getProductIds().length > position) {
+            return product.getProductIds()[position];
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change whenever setProduct supplies a different
         // array.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ProductViewHolder holder;
         if (view == null) {
             // With a null parent the inflater ignores the layout params declared on the item's
@@ -75,8 +75,8 @@ public class DataCenterProductAdapter extends BaseAdapter {
         }
 
         // A null item skips all binding and returns the view unchanged.
-        if (product != null && getItem(i) != null) {
-            Object obj = getItem(i);
+        if (product != null && getItem(position) != null) {
+            Object obj = getItem(position);
             int productId = (Integer) obj;
             // 设置勾选状态
             if (selectedIds != null && obj instanceof Integer && selectedIds.contains(productId)) {
