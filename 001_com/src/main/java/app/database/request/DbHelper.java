@@ -32,13 +32,13 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onOpen(SQLiteDatabase sQLiteDatabase) {
     }
 
-    public DbHelper(String str, Context context, int i) {
-        super(context, str, (SQLiteDatabase.CursorFactory) null, i);
+    public DbHelper(String name, Context context, int version) {
+        super(context, name, (SQLiteDatabase.CursorFactory) null, version);
         this.version = 0;
         this.cachedDatabase = null;
         enableWriteAheadLogging();
-        this.version = i;
-        this.dbName = str;
+        this.version = version;
+        this.dbName = name;
         this.context = context;
     }
 
@@ -73,30 +73,30 @@ public class DbHelper extends SQLiteOpenHelper {
      * b] gives "CREATE INDEX IF NOT EXISTS g ON t (a, b);". Entries with a null key or null list
      * are skipped, and each failure is logged separately.
      */
-    public final void creatIndexGroups(HashMap<String, Vector<String>> hashMap, String str, SQLiteDatabase sQLiteDatabase) {
-        String str2;
-        for (String str3 : hashMap.keySet()) {
-            Vector<String> vector = hashMap.get(str3);
-            if (str3 != null && vector != null) {
+    public final void creatIndexGroups(HashMap<String, Vector<String>> indexGroups, String tableName, SQLiteDatabase db) {
+        String separator;
+        for (String indexName : indexGroups.keySet()) {
+            Vector<String> vector = indexGroups.get(indexName);
+            if (indexName != null && vector != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("CREATE INDEX IF NOT EXISTS ");
-                sb.append(str3);
+                sb.append(indexName);
                 sb.append(" ON ");
-                sb.append(str);
+                sb.append(tableName);
                 sb.append(" (");
                 for (int i = 0; i < vector.size(); i++) {
                     sb.append(vector.elementAt(i));
                     if (i < vector.size() - 1) {
-                        str2 = ", ";
+                        separator = ", ";
                     } else {
-                        str2 = "";
+                        separator = "";
                     }
-                    sb.append(str2);
+                    sb.append(separator);
                 }
                 sb.append(");");
                 try {
                     Log.d("wgnDbExcute: ", sb.toString());
-                    sQLiteDatabase.execSQL(sb.toString());
+                    db.execSQL(sb.toString());
                 } catch (Exception e) {
                     Log.d("BdDbOperator", "::creatIndexGroups:" + e);
                 }
@@ -354,13 +354,13 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A swallowed upgrade failure still leaves the database marked at the new version, and the
         // upgrade is not retried.
         DbVersionInfo versionInfo = DbManager.getInstance().getVersionInfo(this.dbName);
         if (versionInfo != null) {
             try {
-                versionInfo.manager.onUpgrade(i, i2, sQLiteDatabase, this.dbName);
+                versionInfo.manager.onUpgrade(oldVersion, newVersion, db, this.dbName);
             } catch (Exception e) {
                 Log.d("database", " open exception: error: " + e);
             }
@@ -368,9 +368,9 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Opening with a lower version than the stored one fails; openDatabase then yields null.
-        throw new SQLiteException("Can't downgrade database from version " + i + " to " + i2);
+        throw new SQLiteException("Can't downgrade database from version " + oldVersion + " to " + newVersion);
     }
 
     /**
