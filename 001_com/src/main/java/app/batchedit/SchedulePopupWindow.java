@@ -128,7 +128,7 @@ public class SchedulePopupWindow extends BaseBottomPopupWindow implements View.O
         hourLabel22 = (TextView) mRootView.findViewById(com.baidu.fengchaolib.R.id.schedule_hour_22);
         hourLabel23 = (TextView) mRootView.findViewById(com.baidu.fengchaolib.R.id.schedule_hour_23);
         // A view's position in this array is its hour; indexOfHourView and the drag rely on it.
-        hourViews = new TextView[24];
+        hourViews = new TextView[HOURS_PER_DAY];
         hourViews[0] = hourLabel0;
         hourViews[1] = hourLabel1;
         hourViews[2] = hourLabel2;
