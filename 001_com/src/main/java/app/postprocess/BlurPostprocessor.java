@@ -30,7 +30,7 @@ public class BlurPostprocessor extends ii0.a_2 {
      * Defaults to 3 iterations, the same as DEFAULT_ITERATIONS.
      */
     public BlurPostprocessor(int blurRadius, Context context) {
-        this(blurRadius, context, 3);
+        this(blurRadius, context, DEFAULT_ITERATIONS);
     }
 
     public BlurPostprocessor(final int blurRadius, final Context context, final int iterations) {
