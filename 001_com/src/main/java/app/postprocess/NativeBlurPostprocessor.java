@@ -28,7 +28,7 @@ public class NativeBlurPostprocessor extends ii0.a_2 {
      * bound here.
      */
     public NativeBlurPostprocessor(int blurRadius) {
-        this(3, blurRadius);
+        this(DEFAULT_ITERATIONS, blurRadius);
     }
 
     public NativeBlurPostprocessor(int iterations, int blurRadius) {
