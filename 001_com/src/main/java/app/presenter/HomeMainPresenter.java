@@ -116,7 +116,7 @@ public class HomeMainPresenter extends BaseFragmentPresenter {
 
     public HomeMainPresenter(HomeMainFragment homeFragment) {
         this.homeFragment = homeFragment;
-        threadManager = ThreadManager.getThreadWithWeightManager(8);
+        threadManager = ThreadManager.getThreadWithWeightManager(THREAD_NUM);
 
         // cardCallback is a field with an initializer, and initializers run before the constructor
         // body, so it is already set here. The same applies to appsCallback below.
