@@ -380,7 +380,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
                     } else {
                         // The plan id argument is not used by pollAoAbstract. The action id comes
                         // from getAbstractCommand on the view's page count.
-                        pollAoAbstract("123", 5, absReqItems);
+                        pollAoAbstract("123", DEFAULT_PLAN_TYPE, absReqItems);
                     }
                 } else {
                     resetViewState();
@@ -963,7 +963,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
                 view.setFilterType(SEARCH_TYPE_ID);
             }
         };
-        AoDetailLoader loader = new AoDetailLoader(view.getApplicationContext(), searchListener, 5, SEARCH_TYPE_ID, label);
+        AoDetailLoader loader = new AoDetailLoader(view.getApplicationContext(), searchListener, DEFAULT_PLAN_TYPE, SEARCH_TYPE_ID, label);
         String start = "0";
         // The inclusive end index "19" requests items 0 to 19, which matches PAGE_SIZE.
         String count = "19";
@@ -1429,7 +1429,7 @@ public class IntellectPresenter implements ApiRequestListener, AoResponseCallbac
      * 取详细建议信息
      */
     public void loadAoDetail(final int opttypeId, Long optmd5, Long opttime,ApiRequestListener requestListener) {
-        AoDetailLoader loader = new AoDetailLoader(view.getApplicationContext(), requestListener, 5, opttypeId, optmd5, opttime,"","","");
+        AoDetailLoader loader = new AoDetailLoader(view.getApplicationContext(), requestListener, DEFAULT_PLAN_TYPE, opttypeId, optmd5, opttime,"","","");
         loader.loadAllDetail();
     }
 
