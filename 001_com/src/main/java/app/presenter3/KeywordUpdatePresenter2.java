@@ -1,6 +1,7 @@
 package app.presenter3;
 
 import com.baidu.melvilix.bean.ResHeader;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.controller.LivePromotionKeyWordManager;
 import com.baidu.melvilix.controller.LivePromotionThreadTask;
 import com.baidu.umbrella.controller.thread.AsyncTaskController;
@@ -32,7 +33,7 @@ public class KeywordUpdatePresenter2 implements AsyncTaskController.ApiRequestLi
             return;
         }
         running = true;
-        LivePromotionThreadTask task = new LivePromotionThreadTask(202, this, unitId);
+        LivePromotionThreadTask task = new LivePromotionThreadTask(Constants.ACTION_UPDATE_LIVE_PROMOTION_KEYWORD, this, unitId);
         ThreadManager.runOnNewThread(task);
     }
 
@@ -41,14 +42,14 @@ public class KeywordUpdatePresenter2 implements AsyncTaskController.ApiRequestLi
             return;
         }
         running = true;
-        LivePromotionThreadTask task = new LivePromotionThreadTask(202, this);
+        LivePromotionThreadTask task = new LivePromotionThreadTask(Constants.ACTION_UPDATE_LIVE_PROMOTION_KEYWORD, this);
         ThreadManager.runOnNewThread(task);
     }
 
     @Override
     public void onSuccess(int requestCode, Object object) {
         running = false;
-        if (requestCode == 202 && object instanceof List<?>) {
+        if (requestCode == Constants.ACTION_UPDATE_LIVE_PROMOTION_KEYWORD && object instanceof List<?>) {
             List<?> mList = (List<?>) object;
             // Only a non-empty list whose first element is a String is passed on, so an empty list
             // gives no update. Later elements are not checked.
