@@ -1,7 +1,7 @@
 package com.baidu.businessbridge.ui.activity;
 
 import request.LeaveMessageRequest;
-import request.TitleInspirationDialog;
+import request.BusinessBridgeUserPresenter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -299,8 +299,8 @@ public class BusinessBridgeView extends UmbrellaBaseActiviy implements RefreshAn
         // stays hidden until the next local day.
         long times = SharePreferencesUtil.getLong(this, SharePreferencesUtil.KeyEnum.BUSINESS_USER_JUDGE, 0l);
         if (!isSameDay(times, System.currentTimeMillis())) {
-            TitleInspirationDialog titleInspirationDialog = new TitleInspirationDialog(userCallBack);
-            titleInspirationDialog.fetchUserStatus();
+            BusinessBridgeUserPresenter userPresenter = new BusinessBridgeUserPresenter(userCallBack);
+            userPresenter.fetchUserStatus();
         }
     }
 

@@ -11,7 +11,7 @@ import com.baidu.commonlib.umbrella.presenter.NetCallBackBasePresenter;
  * 商桥用户状态: asks, for the current user (ucid), which bridge-app tip the message board shows
  * (status 0 or 1 in the first data entry).
  */
-public class TitleInspirationDialog extends NetCallBackBasePresenter<BusinessUserResponse> {
+public class BusinessBridgeUserPresenter extends NetCallBackBasePresenter<BusinessUserResponse> {
 	public static final String TAG = "BusinessBridgeUserPresenter";
 
 	/**
@@ -19,7 +19,7 @@ public class TitleInspirationDialog extends NetCallBackBasePresenter<BusinessUse
 	 */
 	public static final String GET_USER_STATUS_PATH = "json/mobile/v1/GuestBookApiService/getUserStatus";
 
-	public TitleInspirationDialog(NetCallBack<BusinessUserResponse> callBack) {
+	public BusinessBridgeUserPresenter(NetCallBack<BusinessUserResponse> callBack) {
 		super(callBack, BusinessUserResponse.class);
 	}
 
