@@ -12,9 +12,9 @@ import com.baidu.mainuilib.R;
 import com.baidu.uilib.common.wight.dialog.loading.UILoadingDialog;
 import com.baidu.uilib.common.wight.dialog.loading.UILoadingUtils;
 
-import dialog.TitleInspirationDialog;
+import dialog.LoadingDialogHost;
 
-public class UmbrellaMainUiBaseFragment extends Fragment implements TitleInspirationDialog {
+public class UmbrellaMainUiBaseFragment extends Fragment implements LoadingDialogHost {
 
     public UILoadingDialog loadingDialog;
 

@@ -3,7 +3,7 @@ package dialog;
 /**
  * Loading dialog of a screen: shown while a request runs and dismissed when it ends.
  */
-public interface TitleInspirationDialog {
+public interface LoadingDialogHost {
 
     void showLoadingDialog(String message);
 
