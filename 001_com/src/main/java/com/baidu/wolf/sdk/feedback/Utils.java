@@ -22,7 +22,7 @@ import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
 
-import wi.ActivityResultListener;
+import wi.WifiMacReader;
 import device.DeviceIdUtil;
 import wi.SecureSettingsUtil;
 
@@ -108,7 +108,7 @@ class Utils {
 
     /**
      * Hashes the values from DeviceIdUtil.getImei, the build string below, ANDROID_ID and
-     * ActivityResultListener.getMacAddress with MD5 into 32 uppercase hex characters. Cached only
+     * WifiMacReader.getMacAddress with MD5 into 32 uppercase hex characters. Cached only
      * on success. If any step throws, "" is returned and the next call tries again.
      */
     public static String getDeviceID(Context context) {
@@ -143,7 +143,7 @@ class Utils {
 
             WifiManager wifiMgr = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-            String wifiAddress = ActivityResultListener.getMacAddress(wifiInfo);
+            String wifiAddress = WifiMacReader.getMacAddress(wifiInfo);
             String id = imei + ua + ANDROID_ID + wifiAddress;
 
             MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 /**
  * Reads the Wi-Fi MAC address.
  */
-public class ActivityResultListener {
+public class WifiMacReader {
 
     /** The MAC address of the connection, or null when there is none. */
     @SuppressWarnings("deprecation")
