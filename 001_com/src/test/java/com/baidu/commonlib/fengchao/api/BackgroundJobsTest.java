@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.melvilix.util.Utils;
+import com.baidu.commonlib.util.NotifyWrapper;
 import com.baidu.httpserver.HttpServerService;
 import com.baidu.melvilix.receiver.StartBroadcastReceiver;
 import com.baidu.umbrella.ui.activity.AdviceEditActivity;
@@ -211,7 +212,7 @@ public class BackgroundJobsTest {
         com.baidu.noticebar.service.NotifyServiceImpl service = Robolectric.buildService(
                 com.baidu.noticebar.service.NotifyServiceImpl.class, started).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NotifyWrapper.SERVICE_RESIDENT_NOTIFY_ID);
         if (shown == null) {
             shown = shadowOf(service).getLastForegroundNotification();
         }
@@ -220,7 +221,7 @@ public class BackgroundJobsTest {
         // Its layout as the system draws the notification last posted: today's cost, impressions and clicks
         // of the whole account, its leads and unread messages; after its refresh button, the same again.
         java.util.function.Supplier<String> texts = () -> {
-            Notification now = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+            Notification now = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NotifyWrapper.SERVICE_RESIDENT_NOTIFY_ID);
             return now == null ? "" : SearchAdsSession.texts(now.contentView.apply(app, null));
         };
         String figures = "[消费][135.90][展现][1450][点击][98][线索][1][消息][2][seed_user]";
