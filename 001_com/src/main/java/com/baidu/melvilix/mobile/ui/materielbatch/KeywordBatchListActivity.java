@@ -121,11 +121,11 @@ public class KeywordBatchListActivity extends BaseBatchMaterialListActivity<Keyw
         // Request codes match the launches below: 1 start/pause, 2 match mode, 3 price. Any other
         // code leaves both tips null, so no toast.
         switch (requestCode) {
-            case 3:
+            case ACTION_MODIFY_PRICE_STRING:
                 successTip = getString(R.string.batch_update_price_success,successCount,getString(R.string.batch_keyword));
                 failTip = getString(R.string.batch_update_price_failed,failCount,getString(R.string.batch_keyword));
                 break;
-            case 1:
+            case ACTION_START_PAUSE_SETTING:
                 showAll = true;
                 // A missing KEY_IS_PAUSE counts as start.
                 flag = data.getBooleanExtra("KEY_IS_PAUSE", false);
@@ -137,7 +137,7 @@ public class KeywordBatchListActivity extends BaseBatchMaterialListActivity<Keyw
                     failTip = getString(R.string.keys_start_fail_format,failCount,getString(R.string.batch_keyword));
                  }
                 break;
-            case 2:
+            case ACTION_MATCH_PATTER_SETTING:
                 successTip = getString(R.string.keys_matchpattern_success_format,successCount,getString(R.string.batch_keyword));
                 failTip = getString(R.string.keys_matchpattern_fail_format,failCount,getString(R.string.batch_keyword));
                 break;
@@ -187,7 +187,7 @@ public class KeywordBatchListActivity extends BaseBatchMaterialListActivity<Keyw
             // Status 3 marks keywords for the shared batch screens; plans pass 1 and units pass 2.
             intent.putExtra("status", 3);
             intent.putExtra("KEY_MATERIEL_BATCH_FROM_SOURCE",sourceType);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, ACTION_START_PAUSE_SETTING);
         }
     }
 
@@ -196,7 +196,7 @@ public class KeywordBatchListActivity extends BaseBatchMaterialListActivity<Keyw
             Intent intent = new Intent(this, BatchUpdateMaterialPriceActivity.class);
             intent.putExtra("KEY_MATERIEL_MANAGER_ITEM_COUNT",getSelectedCount());
             intent.putExtra("status", 3);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, ACTION_MODIFY_PRICE_STRING);
         }
     }
 
@@ -236,7 +236,7 @@ public class KeywordBatchListActivity extends BaseBatchMaterialListActivity<Keyw
 
         Intent intent = new Intent(this, KeyChoiceMatchPatternView.class);
         intent.putExtra("KEY_MATERIEL_MANAGER_ITEM_COUNT",getSelectedCount());
-        startActivityForResult(intent,2);
+        startActivityForResult(intent, ACTION_MATCH_PATTER_SETTING);
         StatWrapper.onEvent(this,getString(R.string.fc_keyword_batchpattern));
     }
 
