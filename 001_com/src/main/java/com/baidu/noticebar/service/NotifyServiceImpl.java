@@ -234,7 +234,7 @@ public class NotifyServiceImpl extends AbsWorkForegroundService {
                 .setBigContentView(remoteViews)
                 .setSmallIcon(R.drawable.notifaction_logo_32)
                 .setIntent(intent)
-                .setNotifyId(1001)
+                .setNotifyId(NotifyWrapper.SERVICE_RESIDENT_NOTIFY_ID)
                 .setChannelId("channel_resident_service_id")
                 .setChannelName("通知栏常驻服务");
     }
