@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.commonlib.businessbridge.utils.StringUtil;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.melvilix.util.Pair;
@@ -104,7 +105,7 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
     /**
      * 请求的时间范围类型
      */
-    public int rangeType = 2;
+    public int rangeType = DataCenterConstants.RANGE_TYPE_TODAY;
     /**
      * 默认被选中的时间tab
      */
@@ -832,19 +833,19 @@ public class RegionReportActivity extends UmbrellaBlueBaseActivity implements
         // to 2, the same as tab 0.
         switch (tabPos) {
             case 0:
-                return 2;
+                return DataCenterConstants.RANGE_TYPE_TODAY;
             case 1:
-                return 1;
+                return DataCenterConstants.RANGE_TYPE_YESTERDAY;
             case 2:
-                return 3;
+                return DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
             case 3:
-                return 4;
+                return DataCenterConstants.RANGE_TYPE_LAST_WEEK;
             case 4:
-                return 5;
+                return DataCenterConstants.RANGE_TYPE_THIS_MONTH;
             case 5:
-                return 6;
+                return DataCenterConstants.RANGE_TYPE_LAST_MONTH;
             default:
-                return 2;
+                return DataCenterConstants.RANGE_TYPE_TODAY;
         }
     }
 
