@@ -232,7 +232,7 @@ public class LegacyHomeTest {
                 SearchAdsSession.started(batch));
         pause.findViewById(R.id.pause_btn).performClick();
         until("paused", pause::isFinishing);
-        batch.onActivityResult(1, shadowOf(pause).getResultCode(), shadowOf(pause).getResultIntent());
+        batch.onActivityResult(KeywordBatchListActivity.ACTION_START_PAUSE_SETTING, shadowOf(pause).getResultCode(), shadowOf(pause).getResultIntent());
 
         assertEquals(batch.getString(R.string.keys_pause_success_format, 2, batch.getString(R.string.batch_keyword)),
                 ((TextView) batch.findViewById(R.id.toast_textview)).getText().toString());
