@@ -71,7 +71,7 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
     public int rangeType = 0;
     public int sortIndex;
     public FeedUnitModifyPresenter statusPresenter;
-    public int timeType = 2;
+    public int timeType = DataCenterConstants.RANGE_TYPE_TODAY;
     public int totalCount;
     public MaterialsPresenter unitPresenter;
     public List<FeedUnitInfoV3> unitList = new ArrayList<>();
@@ -135,20 +135,20 @@ public class FeedUnitTabFragment extends FeedBaseTabFragment implements DropDown
     public void setTimeType(int rangeType) {
         if (rangeType != 0) {
             if (rangeType == 1) {
-                this.timeType = 1;
+                this.timeType = DataCenterConstants.RANGE_TYPE_YESTERDAY;
             } else if (rangeType == 2) {
-                this.timeType = 3;
+                this.timeType = DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
             } else if (rangeType == 3) {
-                this.timeType = 4;
+                this.timeType = DataCenterConstants.RANGE_TYPE_LAST_WEEK;
             } else if (rangeType == 4) {
-                this.timeType = 5;
+                this.timeType = DataCenterConstants.RANGE_TYPE_THIS_MONTH;
             } else if (rangeType == 5) {
-                this.timeType = 6;
+                this.timeType = DataCenterConstants.RANGE_TYPE_LAST_MONTH;
             } else {
-                this.timeType = 2;
+                this.timeType = DataCenterConstants.RANGE_TYPE_TODAY;
             }
         } else {
-            this.timeType = 2;
+            this.timeType = DataCenterConstants.RANGE_TYPE_TODAY;
         }
     }
 
