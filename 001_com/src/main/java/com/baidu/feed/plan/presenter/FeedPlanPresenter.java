@@ -1,5 +1,6 @@
 package com.baidu.feed.plan.presenter;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
@@ -34,7 +35,7 @@ public class FeedPlanPresenter extends FeedPresenter<com.baidu.feed.plan.bean.Fe
     @Override
     public void refresh() {
         FeedUnitsRequest request = new FeedUnitsRequest();
-        Pair<String, String> range = DataCenterUtils.getDateByTimeType(3);
+        Pair<String, String> range = DataCenterUtils.getDateByTimeType(DataCenterConstants.RANGE_TYPE_LAST_7_DAYS);
         request.startDate = range.first;
         request.endDate = range.second;
         HttpConnectionStructuredProcesses processes = new HttpConnectionStructuredProcesses(
