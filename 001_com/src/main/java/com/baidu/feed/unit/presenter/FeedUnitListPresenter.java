@@ -1,5 +1,6 @@
 package com.baidu.feed.unit.presenter;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
@@ -43,7 +44,7 @@ public class FeedUnitListPresenter extends FeedPresenter<FeedUnitInfo> {
     @Override
     public void refresh() {
         FeedUnitsRequest request = new FeedUnitsRequest();
-        Pair<String, String> range = DataCenterUtils.getDateByTimeType(3);
+        Pair<String, String> range = DataCenterUtils.getDateByTimeType(DataCenterConstants.RANGE_TYPE_LAST_7_DAYS);
         request.startDate = range.first;
         request.endDate = range.second;
         if (planId > 0) {
