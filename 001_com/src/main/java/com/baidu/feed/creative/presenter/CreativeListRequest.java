@@ -1,5 +1,6 @@
 package com.baidu.feed.creative.presenter;
 
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.commom.DataCenterUtils;
 import com.baidu.commonlib.melvilix.bean.ResHeader;
 import com.baidu.commonlib.umbrella.controller.structprocess.http.HttpConnectStructProcessContentAdapter;
@@ -55,7 +56,7 @@ public class CreativeListRequest extends FeedPresenter<FeedCreativeInfo> {
     @Override
     public void refresh() {
         FeedCreativesRequest request = new FeedCreativesRequest();
-        Pair<String, String> range = DataCenterUtils.getDateByTimeType(3);
+        Pair<String, String> range = DataCenterUtils.getDateByTimeType(DataCenterConstants.RANGE_TYPE_LAST_7_DAYS);
         request.startDate = range.first;
         request.endDate = range.second;
         request.materialStyle = -1;
