@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.commonlib.datacenter.bean.ConsumeDataWithRatio;
+import com.baidu.commonlib.datacenter.commom.DataCenterConstants;
 import com.baidu.commonlib.datacenter.fragment.GeneralReportFragment;
 import com.baidu.commonlib.datacenter.fragment.TendencyChartFragment;
 import com.baidu.commonlib.feed.iview.IFeedProduct;
@@ -73,7 +74,7 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
     /**
      * Starts at 2 to match the initial time tab, index 0, as mapped in setRangeType.
      */
-    private int curRangeType = 2;
+    private int curRangeType = DataCenterConstants.RANGE_TYPE_TODAY;
     private int currentConsumeType = 0;
 
     private View appinfoLayout;
@@ -570,31 +571,31 @@ public class FeedPlanDetailView extends UmbrellaBaseActiviy
         // 1→1, 2→3, 3→4, 4→5, 5→6. Any other index falls back to 2, the same value as tab 0.
         switch (index) {
             case 0: {
-                curRangeType = 2;
+                curRangeType = DataCenterConstants.RANGE_TYPE_TODAY;
             }
             break;
             case 1: {
-                curRangeType = 1;
+                curRangeType = DataCenterConstants.RANGE_TYPE_YESTERDAY;
             }
             break;
             case 2: {
-                curRangeType = 3;
+                curRangeType = DataCenterConstants.RANGE_TYPE_LAST_7_DAYS;
             }
             break;
             case 3: {
-                curRangeType = 4;
+                curRangeType = DataCenterConstants.RANGE_TYPE_LAST_WEEK;
             }
             break;
             case 4:{
-                curRangeType = 5;
+                curRangeType = DataCenterConstants.RANGE_TYPE_THIS_MONTH;
             }
             break;
             case 5:{
-                curRangeType = 6;
+                curRangeType = DataCenterConstants.RANGE_TYPE_LAST_MONTH;
             }
             break;
             default: {
-                curRangeType = 2;
+                curRangeType = DataCenterConstants.RANGE_TYPE_TODAY;
             }
             break;
         }
