@@ -151,14 +151,14 @@ public class WangMengHomePageActivity extends UmbrellaBaseActiviy implements Vie
         // When currentPage is 1 or 2, the matching show method has already created that fragment,
         // so these calls cannot reach a null field. The style passed is always 0.
         switch (currentPage) {
-            case 0:    // 账户 fragment
+            case REPORT_TYPE_MAIN:    // 账户 fragment
                 // 不做处理
                 break;
-            case 1:    // 方案 fragment
+            case REPORT_TYPE_PLAN:    // 方案 fragment
                 // 回调到 planFragment.
                 planFragment.onTitleClick(0);
                 break;
-            case 2:    // 组 fragment
+            case REPORT_TYPE_GROUP:    // 组 fragment
                 // 回调到 groupFragment.
                 groupFragment.onTitleClick(0);
                 break;
