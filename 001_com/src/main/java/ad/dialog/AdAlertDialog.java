@@ -110,9 +110,9 @@ public class AdAlertDialog extends Dialog {
         }
 
         public Builder setMessageSpanned(Spanned spanned) {
-            // getVisibility() != 0 means not VISIBLE. The panel is shown even when the text is
+            // The panel is shown even when the text is
             // null, but the button panel is re-anchored only for non-null text.
-            if (this.viewHolder.messagePanel.getVisibility() != 0) {
+            if (this.viewHolder.messagePanel.getVisibility() != View.VISIBLE) {
                 this.viewHolder.messagePanel.setVisibility(View.VISIBLE);
             }
             if (spanned != null) {
@@ -124,7 +124,7 @@ public class AdAlertDialog extends Dialog {
         }
 
         public Builder setMessageText(CharSequence text) {
-            if (this.viewHolder.messagePanel.getVisibility() != 0) {
+            if (this.viewHolder.messagePanel.getVisibility() != View.VISIBLE) {
                 this.viewHolder.messagePanel.setVisibility(View.VISIBLE);
             }
             if (text != null) {
@@ -135,7 +135,7 @@ public class AdAlertDialog extends Dialog {
         }
 
         public Builder setMessageString(String message) {
-            if (this.viewHolder.messagePanel.getVisibility() != 0) {
+            if (this.viewHolder.messagePanel.getVisibility() != View.VISIBLE) {
                 this.viewHolder.messagePanel.setVisibility(View.VISIBLE);
             }
             if (message != null) {
@@ -168,12 +168,12 @@ public class AdAlertDialog extends Dialog {
                 // dividerPositive separates the positive and negative buttons. It is shown only
                 // while both are visible. Whichever of the two setters runs last decides its
                 // state.
-                if (this.viewHolder.positiveButton.getVisibility() == 0) {
+                if (this.viewHolder.positiveButton.getVisibility() == View.VISIBLE) {
                     this.viewHolder.dividerPositive.setVisibility(View.GONE);
                 }
             } else {
                 this.viewHolder.negativeButton.setVisibility(View.VISIBLE);
-                if (this.viewHolder.positiveButton.getVisibility() == 0) {
+                if (this.viewHolder.positiveButton.getVisibility() == View.VISIBLE) {
                     this.viewHolder.dividerPositive.setVisibility(View.VISIBLE);
                 }
                 this.viewHolder.negativeButton.setText(text);
@@ -221,7 +221,7 @@ public class AdAlertDialog extends Dialog {
             // The neutral button is always made visible, even with empty text. Its divider is
             // shown only if the positive button is already visible and is never hidden here.
             this.viewHolder.neutralButton.setVisibility(View.VISIBLE);
-            if (this.viewHolder.positiveButton.getVisibility() == 0) {
+            if (this.viewHolder.positiveButton.getVisibility() == View.VISIBLE) {
                 this.viewHolder.dividerNeutral.setVisibility(View.VISIBLE);
             }
             this.viewHolder.neutralButton.setText(text);
@@ -240,12 +240,12 @@ public class AdAlertDialog extends Dialog {
         public Builder setPositiveButton(CharSequence text, final OnClickListener clickListener) {
             if (TextUtils.isEmpty(text)) {
                 this.viewHolder.positiveButton.setVisibility(View.GONE);
-                if (this.viewHolder.negativeButton.getVisibility() == 0) {
+                if (this.viewHolder.negativeButton.getVisibility() == View.VISIBLE) {
                     this.viewHolder.dividerPositive.setVisibility(View.GONE);
                 }
             } else {
                 this.viewHolder.positiveButton.setVisibility(View.VISIBLE);
-                if (this.viewHolder.negativeButton.getVisibility() == 0) {
+                if (this.viewHolder.negativeButton.getVisibility() == View.VISIBLE) {
                     this.viewHolder.dividerPositive.setVisibility(View.VISIBLE);
                 }
                 this.viewHolder.positiveButton.setText(text);
@@ -501,7 +501,7 @@ public class AdAlertDialog extends Dialog {
         }
 
         public Builder setMessageRes(int messageId) {
-            if (this.viewHolder.messagePanel.getVisibility() != 0) {
+            if (this.viewHolder.messagePanel.getVisibility() != View.VISIBLE) {
                 this.viewHolder.messagePanel.setVisibility(View.VISIBLE);
             }
             this.viewHolder.messageView.setText(this.context.getText(messageId));
