@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -377,11 +378,10 @@ public class PolySignDialog extends Dialog {
     @Override
     public void show() {
         try {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 80 is Gravity.BOTTOM, which gives a
-            // full-width dialog on the bottom edge. Event 200 is reported even if showing then
+            // A full-width dialog on the bottom edge. Event 200 is reported even if showing then
             // fails.
-            getWindow().setLayout(-1, -2);
-            getWindow().setGravity(80);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setGravity(Gravity.BOTTOM);
             EventReporter.report(new StatEvent("200").put("type", 1));
             super.show();
         } catch (Exception e) {
