@@ -123,8 +123,7 @@ public class FeedDisplayWindowView extends BaseCreativeView implements CreativeV
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.feed_creative_display_window_item_layout, parent, false);
-            ImageViewHolder holder = new ImageViewHolder(view);
-            return holder;
+            return new ImageViewHolder(view);
         }
 
         public void setImages(List<FeedMaterialStrBean.Image> images) {
