@@ -630,8 +630,7 @@ public class FileSystemApi extends SwanApi {
             data.put(FILES_KEY, files);
         } catch (JSONException ignored) {
         }
-        SwanResponse response = new SwanResponse(result.errCode, result.errMsg, data);
-        return response;
+        return new SwanResponse(result.errCode, result.errMsg, data);
     }
 
     @ApiAnnotation(module = "FileSystem", name = REMOVE_SAVED_FILE_NAME, whitelistName = WHITELIST_REMOVE_SAVED_FILE)
