@@ -244,7 +244,7 @@ public class AccountListAdapter extends UmbrellaBaseAdapter implements Filterabl
 
                     for (int i = 0; i < source.size(); i++) {
                         IcrmReportResponse.IcrmAccount model =
-                                (IcrmReportResponse.IcrmAccount) source.get(i);
+                                source.get(i);
                         // Every entry and its userName must be non-null here, since neither is
                         // checked before the match.
                         if (model.userName.toLowerCase().contains(name)) {
