@@ -135,7 +135,7 @@ public class ReportListAdapter extends UmbrellaBaseAdapter implements Filterable
                     if (source != null) {
                         for (int i = 0; i < source.size(); i++) {
                             MccCustomerServiceHomeResponse.MCCReport model =
-                                    (MccCustomerServiceHomeResponse.MCCReport) source.get(i);
+                                    source.get(i);
                             // Null rows and rows with an empty username never match.
                             if (model != null) {
                                 if (!TextUtils.isEmpty(model.username)) {
