@@ -137,7 +137,7 @@ public class ReportListAdapter2 extends UmbrellaBaseAdapter implements Filterabl
                     // hidden by an earlier one.
                     if (reports != null) {
                         for (int index = 0; index < reports.size(); index++) {
-                            MccCustomerServiceHomeResponse.MCCReport report = (MccCustomerServiceHomeResponse.MCCReport) reports.get(index);
+                            MccCustomerServiceHomeResponse.MCCReport report = reports.get(index);
                             if (null == report || TextUtils.isEmpty(report.username)) {
                                 continue;
                             }
