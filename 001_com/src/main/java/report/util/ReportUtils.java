@@ -35,7 +35,7 @@ public class ReportUtils {
                 }
             }
         }
-        return (String[])orderNames.toArray(new String[0]);
+        return orderNames.toArray(new String[0]);
     }
 
     /**
