@@ -76,7 +76,7 @@ public class NegativeWordPackUpdatePresenter extends UmbrellaBasePresent {
         super.onError(reqId, error);
         if (null != callback) {
             // Uses the header's failure code, or -1 when there is no header.
-            callback.onReceivedDataFailed(error == null ? -1 : (long) error.getFailureCode(-1));
+            callback.onReceivedDataFailed(error == null ? -1 : error.getFailureCode(-1));
         }
     }
 
