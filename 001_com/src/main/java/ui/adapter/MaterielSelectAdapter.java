@@ -99,7 +99,7 @@ public class MaterielSelectAdapter extends BaseAdapter {
 		if (materials == null || materials.get(position) == null) {
 			return convertView;
 		}
-		SimpleMaterielInfo itemData = (SimpleMaterielInfo) materials
+		SimpleMaterielInfo itemData = materials
 				.get(position);
 
 		holder.nameView.setText(itemData.name);
