@@ -100,7 +100,7 @@ public class PromotionProvinceAdapter extends BaseAdapter {
         }
 
         if (area != null && area.getChildren() != null && position < area.getChildren().size()) {
-            RegionPromotionArea child = (RegionPromotionArea) area.getChildren().get(position);
+            RegionPromotionArea child = area.getChildren().get(position);
             vh.checkBox.setText(context.getString(R.string.region_list_item_textspace) + child.getName());
             vh.imageButton.setVisibility(child.getIsLimited() ? View.GONE : View.VISIBLE);
             vh.textView.setEnabled(!child.getIsLimited());
@@ -174,7 +174,7 @@ public class PromotionProvinceAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (area != null && area.getChildren() != null && position < area.getChildren().size()) {
-                    RegionPromotionArea child = (RegionPromotionArea) area.getChildren().get(position);
+                    RegionPromotionArea child = area.getChildren().get(position);
 
                     // Clicks on a limited area are swallowed. If the position is out of range, the
                     // listener is still called, so it must be non-null and cope with that.
@@ -191,7 +191,7 @@ public class PromotionProvinceAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (area != null && area.getChildren() != null && position < area.getChildren().size()) {
-                    RegionPromotionArea child = (RegionPromotionArea) area.getChildren().get(position);
+                    RegionPromotionArea child = area.getChildren().get(position);
 
                     if (child.getIsLimited()) {
                         return;
@@ -206,7 +206,7 @@ public class PromotionProvinceAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (area != null && area.getChildren() != null && position < area.getChildren().size()) {
-                    RegionPromotionArea child = (RegionPromotionArea) area.getChildren().get(position);
+                    RegionPromotionArea child = area.getChildren().get(position);
 
                     if (child.getIsLimited()) {
                         return;
