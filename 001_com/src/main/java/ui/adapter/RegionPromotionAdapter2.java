@@ -71,7 +71,7 @@ public class RegionPromotionAdapter2 extends BaseAdapter {
         }
 
         if (area != null && area.getChildren() != null && position < area.getChildren().size()) {
-            RegionPromotionArea child = (RegionPromotionArea) area.getChildren().get(position);
+            RegionPromotionArea child = area.getChildren().get(position);
             vh.checkBox.setText(context.getString(R.string.region_list_item_textspace) + child.getName());
 
             // 判断子区域是否被选择了
