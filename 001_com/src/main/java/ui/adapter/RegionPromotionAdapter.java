@@ -310,7 +310,7 @@ public class RegionPromotionAdapter extends BaseExpandableListAdapter {
         } else {
             RegionPromotionArea area = districts.get(groupPosition).get(childPosition).get(areaPosition);
             for (int i = 0; area.getChildren() != null && i < area.getChildren().size(); i++) {
-                if (selectedIds.contains(((RegionPromotionArea) area.getChildren().get(i)).getId())) {
+                if (selectedIds.contains(area.getChildren().get(i).getId())) {
                     return true;
                 }
             }
@@ -371,10 +371,10 @@ public class RegionPromotionAdapter extends BaseExpandableListAdapter {
                     if (town == null) {
                         continue;
                     }
-                    selectedIds.remove(((RegionPromotionArea) area.getChildren().get(k)).getId());
+                    selectedIds.remove(area.getChildren().get(k).getId());
                     for (int l = 0; town.getChildren() != null && l < town.getChildren().size(); l++) {
-                        if (selectedIds.contains(((RegionPromotionArea) town.getChildren().get(l)).getId())) {
-                            selectedIds.remove(((RegionPromotionArea) town.getChildren().get(l)).getId());
+                        if (selectedIds.contains(town.getChildren().get(l).getId())) {
+                            selectedIds.remove(town.getChildren().get(l).getId());
                         }
                     }
                 }
@@ -435,7 +435,7 @@ public class RegionPromotionAdapter extends BaseExpandableListAdapter {
 		                RegionPromotionArea area = districts.get(groupPosition).get(childPosition).get(i);
 		                selectedIds.remove(area.getId());
 		                for (int j = 0; area.getChildren() != null && j < area.getChildren().size(); j++) {
-		                    selectedIds.remove(((RegionPromotionArea) area.getChildren().get(j)).getId());
+		                    selectedIds.remove(area.getChildren().get(j).getId());
 		                }
 		            }
 		        }
