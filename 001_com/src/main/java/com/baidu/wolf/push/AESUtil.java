@@ -2,11 +2,14 @@ package com.baidu.wolf.push;
 
 import android.os.Build;
 
+import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -35,7 +38,13 @@ public class AESUtil {
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom sr = null;        
         if (Build.VERSION.SDK_INT >= JELLY_BEAN_4_2) {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            try {
+                sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            } catch (NoSuchProviderException e) {
+                // Newer Android has no "Crypto" provider: derive the key from the seed with PBKDF2
+                PBEKeySpec spec = new PBEKeySpec(new String(seed).toCharArray(), seed, 1000, 128);
+                return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            }
         }else{
             sr= SecureRandom.getInstance("SHA1PRNG");
         }

@@ -102,6 +102,17 @@ public class PushModuleTest {
     }
 
     @Test
+    public void theBoundChannelIsRegisteredAsTheDeviceToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startServer(app);
+
+        MelviLixPushManager.getInstance().registerDeviceId("channel-2");
+
+        JSONObject device = nextRequest("registerInfo");
+        assertEquals("channel-2", device.getString("deviceToken"));
+    }
+
+    @Test
     public void aPushOfAKindTheAppDoesNotListAndWithoutExtrasIsTaken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.saveSharedPreferencesValue(app, "ucid_key", "42");
