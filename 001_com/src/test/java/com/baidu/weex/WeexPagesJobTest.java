@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -17,6 +20,8 @@ import com.baidu.umbrella.dialog.UmbrellaDialogActivity;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * C7 weex pages: the feed home's settings page opens in the weex container; the engine is a
@@ -138,5 +144,27 @@ public class WeexPagesJobTest {
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void aComponentPageKeptInTheAppsOwnFilesIsRenderedFromThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A downloaded component page, in the app's own files.
+        File page = new File(app.getFilesDir(), "melvilix/weex/js/invoice/invoiceListPage.js");
+        page.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(page);
+        out.write("// the invoice list page".getBytes("UTF-8"));
+        out.close();
+        // As FCEventModule.openWeexComponent opens it.
+        Intent intent = new Intent();
+        intent.setClassName(app, "com.baidu.weex.BaseNetworkWeexActivity");
+        intent.putExtra(BaseNetworkWeexActivity.INTENT_NETWORK_URL, "invoiceListPage");
+        intent.putExtra(BaseNetworkWeexActivity.INTENT_COMP_NAME, "invoice");
+        intent.putExtra(BaseNetworkWeexActivity.INTENT_COMP_PAGE, "invoiceListPage");
+        BaseNetworkWeexActivity opened = SearchAdsSession.open(BaseNetworkWeexActivity.class, intent);
+        assertEquals("file://" + page.getPath(), opened.mWXSDKInstance.getBundleUrl());
     }
 }
