@@ -30,9 +30,12 @@ public class MessageBatchPresenter extends UmbrellaBasePresent {
     }
 
     public void requestMessageBatch(int[] messageCategory, long time) {
-        // A null or empty category array returns without a request, and the listener is never
-        // called.
+        // A null or empty category array returns without a request, reported to the listener
+        // as a failure with -3.
         if (messageCategory == null || messageCategory.length == 0) {
+            if (listener != null) {
+                listener.onReceivedDataFailed(-3);
+            }
             return;
         }
         LogUtil.D(TAG, "getMessages");

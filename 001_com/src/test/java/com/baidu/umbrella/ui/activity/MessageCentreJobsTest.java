@@ -143,6 +143,22 @@ public class MessageCentreJobsTest {
     }
 
     @Test
+    public void aProductWithNoCategoriesShowsTheEmptyListAndRefreshesAgain() {
+        Intent noCategories = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
+        noCategories.putExtra("key_message_center_msg_by_product",
+                ProductMessageManager.getMessageByProductBeanByCategories(new int[0]));
+        MessageCenterMSGListActivity list = SearchAdsSession.open(MessageCenterMSGListActivity.class, noCategories);
+        View rows = list.findViewById(R.id.message_list);
+        // Nothing is asked of the stand-in: the empty layout shows, and the load has ended.
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_layout).getVisibility());
+
+        rows.setVisibility(View.VISIBLE);
+        list.onRefresh();
+        assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
     public void aKeyWordRankMessageOpensTheKeyWordList() {
         // As a search-ads notification opens it: the search-ads product's messages.
         Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
