@@ -223,24 +223,6 @@ public class AbTestDataProcessor implements DataProcessor {
         if (sapObj != null) {
             JSONArray sapDataArray = sapObj.optJSONArray(DATA_KEY);
             sapResultItem.put(DATA_KEY, sapDataArray);
-            List<VersionPair> localDataArray = loadLocalItems(); // 从本地获取的list
-            List<VersionPair> newDataArray = parseVersions(sapDataArray);
-            // 处理服务 ID
-            //  处理本地 ID 不在新数据中的列表
-            for (VersionPair localItem : localDataArray) {
-                if (!newDataArray.contains(localItem)) {
-                    delVersions.add(localItem);
-                    offIds.add(localItem);
-                }
-            }
-            // 处理新添加的 ID 数据
-            for (VersionPair newItem : newDataArray) {
-                if (!localDataArray.contains(newItem)) {
-                    updateVersions.add(newItem);
-                    onIds.add(newItem);
-                }
-            }
-
             String newVersion = sapObj.optString(VERSION_KEY);
             sapResultItem.put(VERSION_KEY, newVersion);
             String localSapVersion = AbTestStorage.getInstance().getSapVersion();
@@ -252,6 +234,23 @@ public class AbTestDataProcessor implements DataProcessor {
                 invalidCount++;
                 sapResultItem.put(VALID_KEY, VALUE_TWO);
             } else {
+                List<VersionPair> localDataArray = loadLocalItems(); // 从本地获取的list
+                List<VersionPair> newDataArray = parseVersions(sapDataArray);
+                // 处理服务 ID
+                //  处理本地 ID 不在新数据中的列表
+                for (VersionPair localItem : localDataArray) {
+                    if (!newDataArray.contains(localItem)) {
+                        delVersions.add(localItem);
+                        offIds.add(localItem);
+                    }
+                }
+                // 处理新添加的 ID 数据
+                for (VersionPair newItem : newDataArray) {
+                    if (!localDataArray.contains(newItem)) {
+                        updateVersions.add(newItem);
+                        onIds.add(newItem);
+                    }
+                }
                 // 保存到本地
                 saveData(sapDataArray, newVersion);
                 validCount++;
