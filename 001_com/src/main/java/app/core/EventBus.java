@@ -92,7 +92,7 @@ public class EventBus {
     }
 
     /**
-     * 在主线程调用事件回调
+     * 在主线程调用事件回调；mode 为 MODE_BACKGROUND 时在后台线程调用
      *
      * @param e 事件
      */
@@ -120,7 +120,7 @@ public class EventBus {
                 mainPoster.enqueue(s);
                 break;
             case MODE_BACKGROUND:
-                mainPoster.enqueue(s);
+                backgroundThread.post(s);
                 break;
             default:
                 mainPoster.enqueue(s);
