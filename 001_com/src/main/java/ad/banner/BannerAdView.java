@@ -93,7 +93,7 @@ public class BannerAdView {
         @Override
         public void onClick(View v) {
             if (actionClickListener != null) {
-                actionClickListener.onClose(v);
+                actionClickListener.onViewClick(v);
             }
         }
     };
@@ -101,7 +101,7 @@ public class BannerAdView {
     // 广告关闭监听
     public BannerCloseListener closeListener;
     public AdCallbacks.AdUriListener bannerClickListener;
-    public AdCallbacks.AdEventListener actionClickListener;
+    public AdCallbacks.AdViewListener actionClickListener;
 
     /**
      * The fields must be assigned before initViews(), because it reads adInfo, showClose and
@@ -352,7 +352,7 @@ public class BannerAdView {
         this.bannerClickListener = bannerClickListener;
     }
 
-    public void setActionClickListener(AdCallbacks.AdEventListener actionClickListener) {
+    public void setActionClickListener(AdCallbacks.AdViewListener actionClickListener) {
         this.actionClickListener = actionClickListener;
     }
 }
