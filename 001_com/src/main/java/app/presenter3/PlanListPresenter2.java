@@ -13,6 +13,7 @@ import com.baidu.commonlib.umbrella.controller.thread.ThreadManager;
 import com.baidu.commonlib.umbrella.enums.UrlPreType;
 import com.baidu.commonlib.umbrella.iview.NetCallBack;
 import com.baidu.commonlib.umbrella.presenter.UmbrellaBasePresent;
+import com.baidu.umbrella.constant.NetConstant;
 import com.baidu.umbrella.serverpatterns.ServerPattern;
 import com.baidu.umbrella.serverpatterns.ServerPatternFactory;
 
@@ -48,7 +49,7 @@ public class PlanListPresenter2 extends UmbrellaBasePresent {
                 ServerPatternFactory.getNoErrorDrapiPatternV2("ReportV4API", "getPlans");
         HttpConnectStructProcessContentAdapter<PlansResponse> content = new
                 HttpConnectStructProcessContentAdapter<PlansResponse>(
-                "NetConstant.URL_HEART",
+                NetConstant.URL_HEART,
                 UrlPreType.DRAPI,
                 request,
                 "179",
