@@ -160,6 +160,37 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void anInAppMessageBelowAndroid13ShowsItsDialogAndTheReceiverTakesOnlyTheAppsOwn() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+        try {
+            // A screen on the middle version's base, as the login step opens it.
+            Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.VerificationFirstView.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Its dialog receiver asks for the app's own signature permission.
+            int dialogReceivers = 0;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+                if (registered.broadcastReceiver instanceof com.baidu.umbrella.ui.activity.base.BaseBaiduActivity.DialogReceiver) {
+                    dialogReceivers++;
+                    assertEquals(app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", registered.broadcastPermission);
+                }
+            }
+            assertTrue(dialogReceivers > 0);
+
+            // The app's own message still reaches it and shows.
+            DataManager.isShowingPaySuccessMsg = false;
+            new com.baidu.melvilix.service.MessageNotificationManager(app).popDialog(1000, "Yesterday's account figures are in");
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            org.junit.Assert.assertNotNull("the message dialog", shown);
+            assertEquals("Yesterday's account figures are in", ((android.widget.TextView) shown.getWindow()
+                    .findViewById(com.baidu.melvilix.ui.R.id.msg_dia_content_et)).getText().toString());
+        } finally {
+            DataManager.isShowingPaySuccessMsg = false;
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
     public void theBootBroadcastStartsTheAppsLocalServer() {
         // The services the app's own start began.
         while (shadowOf(app).getNextStartedService() != null) {

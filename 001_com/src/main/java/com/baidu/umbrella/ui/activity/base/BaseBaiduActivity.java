@@ -59,7 +59,8 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView{
 				registerReceiver(dialogReceiver, intentFilter,
 						Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				registerReceiver(dialogReceiver, intentFilter);
+				registerReceiver(dialogReceiver, intentFilter,
+						getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
