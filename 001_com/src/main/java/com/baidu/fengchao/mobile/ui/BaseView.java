@@ -141,7 +141,8 @@ public class BaseView extends StatActivity implements ViewCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dialogReceiver, dialogFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(dialogReceiver, dialogFilter);
+            registerReceiver(dialogReceiver, dialogFilter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
     }

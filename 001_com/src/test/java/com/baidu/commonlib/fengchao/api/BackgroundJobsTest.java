@@ -191,6 +191,36 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void anOldShellScreenBelowAndroid13ShowsTheAppsOwnMessageAndItsReceiverTakesOnlyThose() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+        try {
+            Robolectric.buildActivity(com.baidu.fengchao.mobile.ui.OptimizeActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Its dialog receiver asks for the app's own signature permission.
+            int dialogReceivers = 0;
+            for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+                if (registered.broadcastReceiver instanceof com.baidu.fengchao.mobile.ui.BaseView.DialogReceiver) {
+                    dialogReceivers++;
+                    assertEquals(app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", registered.broadcastPermission);
+                }
+            }
+            assertTrue(dialogReceivers > 0);
+
+            // A message the app itself sends still shows.
+            com.baidu.melvilix.ui.UmbrellaApplication.errorDialogShown = false;
+            app.sendBroadcast(new Intent("com.baidu.fengchao.dialog.message").setPackage(app.getPackageName())
+                    .putExtra("category", 1000).putExtra("message", "Yesterday's account figures are in"));
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.AlertDialog shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            org.junit.Assert.assertNotNull("the message dialog", shown);
+            assertEquals("Yesterday's account figures are in", shadowOf(shown).getMessage().toString());
+        } finally {
+            com.baidu.melvilix.ui.UmbrellaApplication.errorDialogShown = false;
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
     public void theBootBroadcastStartsTheAppsLocalServer() {
         // The services the app's own start began.
         while (shadowOf(app).getNextStartedService() != null) {
