@@ -663,7 +663,7 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
     public void installApk(String apkPath) {
         // 修改文件权限，使安装程序有权限安装apk
         try {
-            Runtime.getRuntime().exec("chmod 777 " + apkPath);
+            Runtime.getRuntime().exec("chmod 644 " + apkPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -677,12 +677,12 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
     public String getApkPath(Context context) {
         String filePath;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String apkDirPath = Environment.getExternalStorageDirectory() + "/temp";
+            String apkDirPath = context.getExternalFilesDir(null) + "/temp";
             File dirFile = new File(apkDirPath);
             if (!dirFile.exists()) {
                 dirFile.mkdir();
             }
-            filePath = Environment.getExternalStorageDirectory() + "/temp/" + "melvilix.apk";
+            filePath = context.getExternalFilesDir(null) + "/temp/" + "melvilix.apk";
         } else {
             filePath = context.getCacheDir() + "/" + "melvilix.apk";
         }

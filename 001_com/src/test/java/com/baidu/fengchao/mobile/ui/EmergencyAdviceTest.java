@@ -67,4 +67,12 @@ public class EmergencyAdviceTest {
             return true;
         }));
     }
+
+    @Test
+    public void theOldShellKeepsTheDownloadedUpdateInTheAppsOwnFolder() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        String own = app.getExternalFilesDir(null) + "/temp/melvilix.apk";
+        assertEquals(own, Robolectric.buildActivity(FragmentMenuBaseView.class).get().getApkPath(app));
+    }
 }
