@@ -550,12 +550,12 @@ public class BaseView extends StatActivity implements ViewCallback {
     public String getApkPath(Context context) {
         String SD_PATH = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String tempFile = Environment.getExternalStorageDirectory() + "/temp";
+            String tempFile = context.getExternalFilesDir(null) + "/temp";
             File tempFileDir = new File(tempFile);
             if (!tempFileDir.exists()) {
                 tempFileDir.mkdir();
             }
-            SD_PATH = Environment.getExternalStorageDirectory() + "/temp/melvilix.apk";
+            SD_PATH = context.getExternalFilesDir(null) + "/temp/melvilix.apk";
         } else {
             SD_PATH = context.getCacheDir() + "/melvilix.apk";
         }

@@ -74,5 +74,6 @@ public class EmergencyAdviceTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String own = app.getExternalFilesDir(null) + "/temp/melvilix.apk";
         assertEquals(own, Robolectric.buildActivity(FragmentMenuBaseView.class).get().getApkPath(app));
+        assertEquals(own, Robolectric.buildActivity(OptimizeActivity.class).get().getApkPath(app));
     }
 }
