@@ -75,7 +75,8 @@ public class BaseWeexBaiduActivity extends BaseWeexActivity implements IBaseView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(dialogReceiver, f, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(dialogReceiver, f);
+                registerReceiver(dialogReceiver, f,
+                        getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -135,7 +135,8 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(dialogReceiver, filter);
+            registerReceiver(dialogReceiver, filter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         menuSlideReceiver = new MenuSlideReceiver();

@@ -110,7 +110,8 @@ public class FragmentMenuBaseView extends FragmentActivity implements ViewCallba
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(dialogReceiver, filter);
+            registerReceiver(dialogReceiver, filter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         layoutInflater = LayoutInflater.from(this);

@@ -167,14 +167,7 @@ public class BackgroundJobsTest {
             Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.VerificationFirstView.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
             // Its dialog receiver asks for the app's own signature permission.
-            int dialogReceivers = 0;
-            for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-                if (registered.broadcastReceiver instanceof com.baidu.umbrella.ui.activity.base.BaseBaiduActivity.DialogReceiver) {
-                    dialogReceivers++;
-                    assertEquals(app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", registered.broadcastPermission);
-                }
-            }
-            assertTrue(dialogReceivers > 0);
+            dialogReceiversTakeOnlyTheAppsOwn(com.baidu.umbrella.ui.activity.base.BaseBaiduActivity.DialogReceiver.class);
 
             // The app's own message still reaches it and shows.
             DataManager.isShowingPaySuccessMsg = false;
@@ -197,14 +190,7 @@ public class BackgroundJobsTest {
             Robolectric.buildActivity(com.baidu.fengchao.mobile.ui.OptimizeActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
             // Its dialog receiver asks for the app's own signature permission.
-            int dialogReceivers = 0;
-            for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-                if (registered.broadcastReceiver instanceof com.baidu.fengchao.mobile.ui.BaseView.DialogReceiver) {
-                    dialogReceivers++;
-                    assertEquals(app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", registered.broadcastPermission);
-                }
-            }
-            assertTrue(dialogReceivers > 0);
+            dialogReceiversTakeOnlyTheAppsOwn(com.baidu.fengchao.mobile.ui.BaseView.DialogReceiver.class);
 
             // A message the app itself sends still shows.
             com.baidu.melvilix.ui.UmbrellaApplication.errorDialogShown = false;
@@ -216,6 +202,66 @@ public class BackgroundJobsTest {
             assertEquals("Yesterday's account figures are in", shadowOf(shown).getMessage().toString());
         } finally {
             com.baidu.melvilix.ui.UmbrellaApplication.errorDialogShown = false;
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    /** Below Android 13, every registered dialog receiver of the type asks for the app's own signature permission. */
+    private void dialogReceiversTakeOnlyTheAppsOwn(Class<?> receiverType) {
+        int dialogReceivers = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (receiverType.isInstance(registered.broadcastReceiver)) {
+                dialogReceivers++;
+                assertEquals(app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", registered.broadcastPermission);
+            }
+        }
+        assertTrue(dialogReceivers > 0);
+    }
+
+    @Test
+    public void theMainScreenBelowAndroid13ShowsTheAppsOwnMessageAndItsReceiverTakesOnlyThose() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+        try {
+            Robolectric.buildActivity(UmbrellaMainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialogReceiversTakeOnlyTheAppsOwn(com.baidu.commonlib.umbrella.ui.activity.base.BaseBaiduActivity.DialogReceiver.class);
+
+            DataManager.isShowingPaySuccessMsg = false;
+            com.baidu.commonlib.melvilix.service.MessageNotificationManager.getInstance(app).popDialog(1000, "Yesterday's account figures are in");
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            org.junit.Assert.assertNotNull("the message dialog", shown);
+            assertTrue(SearchAdsSession.shows(shown.getWindow().getDecorView(), "Yesterday's account figures are in"));
+        } finally {
+            DataManager.isShowingPaySuccessMsg = false;
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void theOldShellsOtherBasesBelowAndroid13TakeOnlyTheAppsOwnMessages() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+        try {
+            Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).setup();
+            dialogReceiversTakeOnlyTheAppsOwn(com.baidu.fengchao.mobile.ui.BaseNewVersionView.DialogReceiver.class);
+            Robolectric.buildActivity(com.baidu.fengchao.mobile.ui.FragmentMenuBaseView.class).create();
+            dialogReceiversTakeOnlyTheAppsOwn(com.baidu.fengchao.mobile.ui.FragmentMenuBaseView.DialogReceiver.class);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void aWeexPageBelowAndroid13TakesOnlyTheAppsOwnMessages() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+        try {
+            // As the feed home's title bar button opens it.
+            Intent intent = new Intent();
+            intent.setClassName(app, "com.baidu.weex.BaseNetworkFeedWeexActivity");
+            intent.putExtra("INTENT_NETWORK_URL", "feedMsgSettingPage");
+            SearchAdsSession.open(com.baidu.weex.BaseNetworkFeedWeexActivity.class, intent);
+            dialogReceiversTakeOnlyTheAppsOwn(com.baidu.weex.BaseWeexBaiduActivity.DialogReceiver.class);
+        } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
         }
     }

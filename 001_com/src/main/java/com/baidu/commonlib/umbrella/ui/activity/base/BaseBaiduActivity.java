@@ -60,7 +60,8 @@ public class BaseBaiduActivity extends BaiduActivity implements IBaseView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver(dialogReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                this.registerReceiver(dialogReceiver, intentFilter);
+                this.registerReceiver(dialogReceiver, intentFilter,
+                        getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
