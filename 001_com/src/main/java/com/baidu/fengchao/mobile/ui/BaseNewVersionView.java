@@ -760,7 +760,7 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
     @Override
     public void installApk(final String path) {// path为下载后保存的文件名
         try {
-            Runtime.getRuntime().exec("chmod 777 " + path);
+            Runtime.getRuntime().exec("chmod 644 " + path);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -795,12 +795,12 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
         // 判断sd卡是否存在
         boolean isSDCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isSDCardExist) {// 保存到sd卡
-            path = Environment.getExternalStorageDirectory() + "/temp";
+            path = context.getExternalFilesDir(null) + "/temp";
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdir();
             }
-            path = Environment.getExternalStorageDirectory() + "/temp/melvilix.apk";
+            path = context.getExternalFilesDir(null) + "/temp/melvilix.apk";
         } else {// 保存到该APP的cache目录下，不需要读写权限
             path = context.getCacheDir() + "/melvilix.apk";
         }

@@ -75,5 +75,6 @@ public class EmergencyAdviceTest {
         String own = app.getExternalFilesDir(null) + "/temp/melvilix.apk";
         assertEquals(own, Robolectric.buildActivity(FragmentMenuBaseView.class).get().getApkPath(app));
         assertEquals(own, Robolectric.buildActivity(OptimizeActivity.class).get().getApkPath(app));
+        assertEquals(own, Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).get().getApkPath(app));
     }
 }
