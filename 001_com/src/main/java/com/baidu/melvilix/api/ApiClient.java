@@ -3,7 +3,9 @@ package com.baidu.melvilix.api;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.baidu.commonlib.melvilix.util.MD5Util;
 import com.baidu.commonlib.melvilix.util.SharePreferencesUtil;
@@ -71,7 +73,7 @@ public class ApiClient {
 
     public String getApkPath() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File dir = new File(Environment.getExternalStorageDirectory(), "temp");
+            File dir = new File(context.getExternalFilesDir(null), "temp");
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -92,8 +94,15 @@ public class ApiClient {
 
     public void installApk(Context activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(getApkPath())),
-                "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // From Android 7 a file:// uri throws FileUriExposedException: the installer gets a content uri.
+            intent.setDataAndType(FileProvider.getUriForFile(activity, "com.baidu.melvilix.ui.fileProvider",
+                    new File(getApkPath())), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.fromFile(new File(getApkPath())),
+                    "application/vnd.android.package-archive");
+        }
         activity.startActivity(intent);
     }
 

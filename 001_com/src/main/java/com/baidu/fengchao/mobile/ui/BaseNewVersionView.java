@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -765,7 +766,14 @@ public class BaseNewVersionView extends FragmentActivity implements View.OnClick
             e.printStackTrace();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // From Android 7 a file:// uri throws FileUriExposedException: the installer gets a content uri.
+            intent.setDataAndType(FileProvider.getUriForFile(this, "com.baidu.melvilix.ui.fileProvider", new File(path)),
+                    "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
+        }
         startActivity(intent);
         finish();
     }

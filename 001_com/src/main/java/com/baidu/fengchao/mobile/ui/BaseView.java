@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -525,8 +526,15 @@ public class BaseView extends StatActivity implements ViewCallback {
             e.printStackTrace();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + apkPath),
-                "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // From Android 7 a file:// uri throws FileUriExposedException: the installer gets a content uri.
+            intent.setDataAndType(FileProvider.getUriForFile(this, "com.baidu.melvilix.ui.fileProvider", new File(apkPath)),
+                    "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.parse("file://" + apkPath),
+                    "application/vnd.android.package-archive");
+        }
         startActivity(intent);
         finish();
     }

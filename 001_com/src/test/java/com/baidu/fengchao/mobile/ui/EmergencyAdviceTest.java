@@ -77,4 +77,24 @@ public class EmergencyAdviceTest {
         assertEquals(own, Robolectric.buildActivity(OptimizeActivity.class).get().getApkPath(app));
         assertEquals(own, Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).get().getApkPath(app));
     }
+
+    @Test
+    public void theOldShellHandsTheUpdateToTheInstallerAsAContentUri() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity[] shells = {Robolectric.buildActivity(FragmentMenuBaseView.class).get(),
+                Robolectric.buildActivity(OptimizeActivity.class).get(),
+                Robolectric.buildActivity(com.baidu.melvilix.mobile.ui.MoreInformationView.class).get()};
+        for (Activity shell : shells) {
+            String apk = ((com.baidu.fengchao.callback.ViewCallback) shell).getApkPath(shell);
+            new java.io.File(apk).createNewFile();
+            ((com.baidu.fengchao.callback.ViewCallback) shell).installApk(apk);
+            Intent install = shadowOf(shell).getNextStartedActivity();
+            assertEquals("content", install.getData().getScheme());
+            assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        com.baidu.melvilix.api.ApiClient client = new com.baidu.melvilix.api.ApiClient(shells[0]);
+        new java.io.File(client.getApkPath()).createNewFile();
+        client.installApk(shells[0]);
+        assertEquals("content", shadowOf(shells[0]).getNextStartedActivity().getData().getScheme());
+    }
 }
