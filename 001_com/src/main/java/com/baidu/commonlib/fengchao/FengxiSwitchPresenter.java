@@ -147,8 +147,8 @@ public class FengxiSwitchPresenter implements IKVCallback {
     }
 
     /**
-     * The URLs must be built before initFengxi, and collection starts at once, before any server
-     * setting arrives.
+     * The URLs must be built before initFengxi, and collection starts at once, before the server
+     * settings asked for here arrive in onKVSuccess.
      */
     public void initFengxiSwitch() {
         String fengxiApiBaseUrl = getFengxiApiBaseUrl(DataManager.getInstance().getContext());
@@ -157,6 +157,7 @@ public class FengxiSwitchPresenter implements IKVCallback {
 
         initFengxi();
         startFengxi(true);
+        kvPresenter.getKV(KV_TYPE, kvKeys);
     }
 
     @Override

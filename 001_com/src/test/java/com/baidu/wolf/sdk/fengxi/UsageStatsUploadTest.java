@@ -88,4 +88,25 @@ public class UsageStatsUploadTest {
         }
         assertTrue("the end of the visit is uploaded", sessionEnd);
     }
+
+    @Test
+    public void theServersUsageSwitchesAreFetchedAndKeptAtTheStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SharePreferencesUtil.putBoolean(app, Utils.getUuid(app) + Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        session.stored(data -> {
+            JsonObject control = new JsonObject();
+            control.addProperty("upload", "true");
+            control.addProperty("autoSwitch", "false");
+            data.getAsJsonObject("kvSettings").add("fengxiControl", control);
+            return null;
+        });
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+
+        SearchAdsSession.until("the server's upload switch is kept", () -> "true".equals(
+                SharePreferencesUtil.getString(app, SharePreferencesUtil.KeyEnum.FENGXI_SWITCH, null)));
+        assertEquals("false", SharePreferencesUtil.getString(app, SharePreferencesUtil.KeyEnum.FENGXI_AUTO_SWITCH, null));
+    }
 }
