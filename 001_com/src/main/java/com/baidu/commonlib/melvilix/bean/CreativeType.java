@@ -103,9 +103,8 @@ public class CreativeType {
     /**
      * @return 获取创意ID
      */
-    public long getCreativeId() {
-        // Unboxes the Long field into a primitive long. It throws NullPointerException when
-        // creativeId was never set, as after the no-arg constructor.
+    public Long getCreativeId() {
+        // Null when creativeId was never set, as after the no-arg constructor.
         return this.creativeId;
     }
 
