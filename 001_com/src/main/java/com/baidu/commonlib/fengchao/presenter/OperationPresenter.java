@@ -41,7 +41,7 @@ public class OperationPresenter extends UmbrellaBasePresent {
     public static final String KV_TYPE = METHOD_NAME;   // 获取开关接口的type
     public static final String[] KV_KEY = new String[] {"reportSwitch"}; // 获取KV的key
     /**
-     * Created lazily and kept, so its callback is fixed by the first sendOperationInfoByKV call.
+     * Made anew by each sendOperationInfoByKV call, with a callback for that call's type or types.
      */
     private KVPresenter kvPresenter;
     /**
@@ -58,43 +58,39 @@ public class OperationPresenter extends UmbrellaBasePresent {
      * A missing, empty or any other value sends nothing. Lookup errors are only logged.
      */
     public void sendOperationInfoByKV(final int type) {
-        // The callback is built only on the first call through either overload. Later calls start
-        // a new lookup but report the type or types captured then, not the new argument.
-        if (kvPresenter == null) {
-            kvPresenter = new KVPresenter(new IKVCallback() {
-                @Override
-                public void onKVSuccess(int action, Object obj) {
-                    LogUtil.D(TAG, "get OperationPresenter from net");
-                    if(obj instanceof GetSettingsResponse) {
-                        Map<String, Map<String, String>> settings = ((GetSettingsResponse)obj).getSettings();
-                        if (settings != null && settings.containsKey(KV_TYPE) && settings.get(KV_TYPE) != null
-                                && settings.get(KV_TYPE).containsKey(KV_KEY[0])) {
-                            String value = settings.get(KV_TYPE).get(KV_KEY[0]);
-                            if (TextUtils.isEmpty(value)) {
-                                LogUtil.E(TAG, "get OperationPresenter error");
-                                return;
-                            } else if (value.equalsIgnoreCase("true")) {
-                                LogUtil.I(TAG, "get OperationPresenter: TRUE");
-                                sendOperationInfo(type);
-                            } else {
-                                LogUtil.I(TAG, "get OperationPresenter: FALSE");
-                            }
+        kvPresenter = new KVPresenter(new IKVCallback() {
+            @Override
+            public void onKVSuccess(int action, Object obj) {
+                LogUtil.D(TAG, "get OperationPresenter from net");
+                if(obj instanceof GetSettingsResponse) {
+                    Map<String, Map<String, String>> settings = ((GetSettingsResponse)obj).getSettings();
+                    if (settings != null && settings.containsKey(KV_TYPE) && settings.get(KV_TYPE) != null
+                            && settings.get(KV_TYPE).containsKey(KV_KEY[0])) {
+                        String value = settings.get(KV_TYPE).get(KV_KEY[0]);
+                        if (TextUtils.isEmpty(value)) {
+                            LogUtil.E(TAG, "get OperationPresenter error");
+                            return;
+                        } else if (value.equalsIgnoreCase("true")) {
+                            LogUtil.I(TAG, "get OperationPresenter: TRUE");
+                            sendOperationInfo(type);
+                        } else {
+                            LogUtil.I(TAG, "get OperationPresenter: FALSE");
                         }
                     }
                 }
+            }
 
-                @Override
-                public Context getApplicationContext() {
-                    return DataManager.getInstance().getContext();
-                }
+            @Override
+            public Context getApplicationContext() {
+                return DataManager.getInstance().getContext();
+            }
 
-                @Override
-                public void onKVError(int action, long errorCode) {
-                    LogUtil.D(TAG, "OperationPresenter onKVError");
-                }
-            });
+            @Override
+            public void onKVError(int action, long errorCode) {
+                LogUtil.D(TAG, "OperationPresenter onKVError");
+            }
+        });
 
-        }
         // A fresh KV lookup runs on every call.
         kvPresenter.getKV(KV_TYPE, KV_KEY);
     }
@@ -105,47 +101,45 @@ public class OperationPresenter extends UmbrellaBasePresent {
      * switch is on.
      */
     public void sendOperationInfoByKV(final int[] types) {
-        if (kvPresenter == null) {
-            kvPresenter = new KVPresenter(new IKVCallback() {
-                @Override
-                public void onKVSuccess(int action, Object obj) {
-                    LogUtil.D(TAG, "get OperationPresenter from net");
-                    if(obj instanceof GetSettingsResponse) {
-                        Map<String, Map<String, String>> settings = ((GetSettingsResponse)obj).getSettings();
-                        if (settings != null && settings.containsKey(KV_TYPE) && settings.get(KV_TYPE) != null
-                                && settings.get(KV_TYPE).containsKey(KV_KEY[0])) {
-                            String value = settings.get(KV_TYPE).get(KV_KEY[0]);
-                            if (TextUtils.isEmpty(value)) {
-                                LogUtil.E(TAG, "get OperationPresenter error");
-                                return;
-                            } else if (value.equalsIgnoreCase("true")) {
-                                LogUtil.I(TAG, "get OperationPresenter: TRUE");
-                                if (types != null) {
-                                    // Each type is sent as its own request in array order.
-                                    // Duplicates are sent again.
-                                    for (int i = 0; i < types.length; i ++) {
-                                        sendOperationInfo(types[i]);
-                                    }
+        kvPresenter = new KVPresenter(new IKVCallback() {
+            @Override
+            public void onKVSuccess(int action, Object obj) {
+                LogUtil.D(TAG, "get OperationPresenter from net");
+                if(obj instanceof GetSettingsResponse) {
+                    Map<String, Map<String, String>> settings = ((GetSettingsResponse)obj).getSettings();
+                    if (settings != null && settings.containsKey(KV_TYPE) && settings.get(KV_TYPE) != null
+                            && settings.get(KV_TYPE).containsKey(KV_KEY[0])) {
+                        String value = settings.get(KV_TYPE).get(KV_KEY[0]);
+                        if (TextUtils.isEmpty(value)) {
+                            LogUtil.E(TAG, "get OperationPresenter error");
+                            return;
+                        } else if (value.equalsIgnoreCase("true")) {
+                            LogUtil.I(TAG, "get OperationPresenter: TRUE");
+                            if (types != null) {
+                                // Each type is sent as its own request in array order.
+                                // Duplicates are sent again.
+                                for (int i = 0; i < types.length; i ++) {
+                                    sendOperationInfo(types[i]);
                                 }
-                            } else {
-                                LogUtil.I(TAG, "get OperationPresenter: FALSE");
                             }
+                        } else {
+                            LogUtil.I(TAG, "get OperationPresenter: FALSE");
                         }
                     }
                 }
+            }
 
-                @Override
-                public Context getApplicationContext() {
-                    return DataManager.getInstance().getContext();
-                }
+            @Override
+            public Context getApplicationContext() {
+                return DataManager.getInstance().getContext();
+            }
 
-                @Override
-                public void onKVError(int action, long errorCode) {
-                    LogUtil.D(TAG, "OperationPresenter onKVError");
-                }
-            });
+            @Override
+            public void onKVError(int action, long errorCode) {
+                LogUtil.D(TAG, "OperationPresenter onKVError");
+            }
+        });
 
-        }
         kvPresenter.getKV(KV_TYPE, KV_KEY);
     }
 
