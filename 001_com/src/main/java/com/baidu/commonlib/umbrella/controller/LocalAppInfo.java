@@ -112,6 +112,7 @@ public class LocalAppInfo implements Parcelable {
         dest.writeByte((byte) (forcedUpdate ? 1 : 0));
         dest.writeByte((byte) (hasUpdate ? 1 : 0));
         dest.writeBundle(bundle);
+        dest.writeSerializable(appInfo);
     }
 
     @Override
@@ -144,5 +145,6 @@ public class LocalAppInfo implements Parcelable {
         this.forcedUpdate = in.readByte() != 0;
         this.hasUpdate = in.readByte() != 0;
         this.bundle = in.readBundle();
+        this.appInfo = (AppInfo) in.readSerializable();
     }
 }
