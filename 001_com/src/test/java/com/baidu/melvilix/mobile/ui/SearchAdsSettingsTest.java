@@ -488,9 +488,19 @@ public class SearchAdsSettingsTest {
             public void onReceivedDataFailed(long code) {
                 replies.add(code);
             }
-        }).getCampaign(new Long[]{id}, new String[]{CampaignType.PRICE_RATIO, CampaignType.PC_PRICE_RATIO, CampaignType.BID_PREFER}, "test");
+        }).getCampaign(new Long[]{id}, new String[]{CampaignType.PRICE_RATIO, CampaignType.PC_PRICE_RATIO, CampaignType.BID_PREFER, CampaignType.IS_DYNAMIC_TITLE}, "test");
         until(() -> !replies.isEmpty());
         return ((GetCampaignResponse) replies.get(0)).data[0];
+    }
+
+    /** A campaign's dynamic-title switch, asked for by its field name, reads as the stand-in keeps it. */
+    @Test
+    public void aCampaignsDynamicTitleSwitchIsRead() throws Exception {
+        session.stored(data -> {
+            data.getAsJsonArray("campaigns").get(0).getAsJsonObject().addProperty(CampaignType.IS_DYNAMIC_TITLE, true);
+            return null;
+        });
+        assertEquals(Boolean.TRUE, campaignType(101).isDynamicTitle);
     }
 
     /** The ratio screen from the older campaign detail, as MaterialTop50Fragment opens campaign 101, once it shows the ratio. */

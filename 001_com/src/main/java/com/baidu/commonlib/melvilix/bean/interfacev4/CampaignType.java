@@ -189,7 +189,7 @@ public class CampaignType {
     /**
      * 是否需要动态标题
      */
-    public Boolean isDynamicTitile;
+    public Boolean isDynamicTitle;
 
     /**
      * 是否自动生成动态跳转页
