@@ -448,8 +448,13 @@ public class AppInfoConstants implements IDataBaseChangeListener {
             
         // CARD_GROUP is last in both the column list and the V10 create statement, so the column
         // order after the version 10 and 15 alters matches a fresh table.
+        // The V10 create methods may already have added it, so a failing alter is only logged.
         case 15:
-            arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + CARD_GROUP + " integer");
+            try {
+                arg0.execSQL("alter table " + GLOBAL_APP_INFO_TABLE_NAME + " add " + CARD_GROUP + " integer");
+            } catch (Exception e) {
+                LogUtil.E(GLOBAL_APP_INFO_TABLE_NAME, "column zd already present");
+            }
             break;
         }
     }

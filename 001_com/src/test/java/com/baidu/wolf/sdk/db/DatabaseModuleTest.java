@@ -68,6 +68,17 @@ public class DatabaseModuleTest {
         assertEquals(5, new ConversationDao().getConversationByOppositeUid(70).get(0).getStatus());
     }
 
+    /** A database kept from a release before version 6 opens: the tables are made, then brought up step by step. */
+    @Test
+    public void aDatabaseFromBeforeVersion6Opens() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase(DataBaseManager.DB_NAME);
+        android.database.sqlite.SQLiteDatabase old = app.openOrCreateDatabase(DataBaseManager.DB_NAME, 0, null);
+        old.setVersion(5);
+        old.close();
+        assertEquals(0, new DataBaseManager(app).deleteData("g", null, null));
+    }
+
     /** The data centre's report of the search ads, opened through DataCenterUtils (the legacy home's more-data button opens it too: LegacyHomeTest). */
     private static SubProductDataReportActivity openReport(UmbrellaMainActivity main) {
         DataCenterUtils.startSubProductDataActivity(main, 3, 0, null);
