@@ -81,10 +81,8 @@ public class BudgetSetRuleItemV2 extends RelativeLayout {
 
 	public void setBudgetCost(double dCost) {
 		if (this.budgetCost != null) {
-			// The default locale picks the decimal separator. 1234.5 shows ¥1234.50, but a
-			// comma-decimal locale gives ¥1234,50, which parseDouble rejects, so getBudgetCost
-			// returns 0.0.
-			this.budgetCost.setText(String.format(Locale.getDefault(), "\u00a5%.2f", Double.valueOf(dCost)));
+			// A decimal point in every locale, as getBudgetCost parses it: 1234.5 shows ¥1234.50.
+			this.budgetCost.setText(String.format(Locale.US, "\u00a5%.2f", Double.valueOf(dCost)));
 		}
 	}
 

@@ -256,6 +256,36 @@ public class ShellJobsTest {
         assertEquals("com.baidu.melvilix.mobile.ui.BudgetScheduleViewV2", started(day).getComponent().getClassName());
     }
 
+    /** The day budget's timed budgets in a decimal-comma locale: the fired rule at the day budget gets the blue circle. */
+    @Test
+    public void dayBudgetMarksTheFiredRuleInACommaLocale() throws Exception {
+        session.stored(data -> {
+            com.google.gson.JsonObject rules = data.getAsJsonObject("budgetRules");
+            rules.addProperty("ruleTypeEnabled", 1);
+            com.google.gson.JsonObject rule = rules.getAsJsonArray("rules").get(0).getAsJsonObject();
+            rule.addProperty("reserved1", 0);
+            rule.addProperty("fireTime", 1700000000000L);
+            rule.getAsJsonObject("params").addProperty("dailyBudget", 500.0);
+            return null;
+        });
+        UmbrellaMainActivity main = mainOnTab(R.id.nv_home_layout);
+        until(() -> main.findViewById(R.id.main_budget) != null && main.findViewById(R.id.main_budget).isShown());
+        main.findViewById(R.id.main_budget).performClick();
+        BudgetCenterNewActivity centre = open(BudgetCenterNewActivity.class, started(main));
+        until(() -> centre.findViewById(R.id.fc_budget_container).isShown());
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            centre.findViewById(R.id.fc_budget_container).performClick();
+            FcBudgetDayActivity day = open(FcBudgetDayActivity.class, started(centre));
+            until(() -> SearchAdsSession.shows(SearchAdsSession.decor(day), "00:00"));
+            android.widget.ImageView circle = day.findViewById(R.id.cicle_budget);
+            assertEquals(R.drawable.circle_blue_budget, shadowOf(circle.getDrawable()).getCreatedFromResId());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     static Intent toSetting(Activity day) {
         return new Intent(day, AccountBudgetSettingActivity.class);
     }
