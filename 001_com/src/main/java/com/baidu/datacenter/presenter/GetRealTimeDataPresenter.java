@@ -93,8 +93,32 @@ public class GetRealTimeDataPresenter extends UmbrellaBasePresent {
     }
 
     private void getRankDatas(GetRealTimeDataRequest request) {
-        runOneNewThread("ReportService/getRealTimeData", request, this, "showRank", GetRealTimeDataResponse.class,
-                ACTION_GET_REALTIME_DATA);
+        // A reply comes through only while its selection is still the latest; otherwise it would be
+        // shown and cached under the newer selection's keys.
+        final int time = currentTime, device = currentDevice, keyword = currentKeyword;
+        runOneNewThread("ReportService/getRealTimeData", request, new AsyncTaskController.ApiRequestListener() {
+            private boolean isCurrent() {
+                return time == currentTime && device == currentDevice && keyword == currentKeyword;
+            }
+
+            public void onSuccess(int method, Object obj) {
+                if (isCurrent()) {
+                    GetRealTimeDataPresenter.this.onSuccess(method, obj);
+                }
+            }
+
+            public void onError(int method, ResHeader mReshHeader) {
+                if (isCurrent()) {
+                    GetRealTimeDataPresenter.this.onError(method, mReshHeader);
+                }
+            }
+
+            public void onIOException(int method, int exceptionCode) {
+                if (isCurrent()) {
+                    GetRealTimeDataPresenter.this.onIOException(method, exceptionCode);
+                }
+            }
+        }, "showRank", GetRealTimeDataResponse.class, ACTION_GET_REALTIME_DATA);
     }
 
     /**
