@@ -73,7 +73,7 @@ public class MultipleChoiceLayoutV2 extends RelativeLayout {
         textPaddingBottom = a.getDimensionPixelSize(R.styleable.MultipleTextViewGroup_textPaddingBottom, PX_PADDING_TB);
         overspread = a.getBoolean(R.styleable.MultipleTextViewGroup_overspread, false);
         selectNone = a.getBoolean(R.styleable.MultipleTextViewGroup_selectNone, true);
-        isRadio = a.getBoolean(R.styleable.MultipleTextViewGroup_selectNone, false);
+        isRadio = a.getBoolean(R.styleable.MultipleTextViewGroup_isRadio, false);
         // The default is at most 5 items per row, even when more would fit in the width.
         columnNum = a.getInteger(R.styleable.MultipleTextViewGroup_columnNum, 5); //默认一行显示5个
 
