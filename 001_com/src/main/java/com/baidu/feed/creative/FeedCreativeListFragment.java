@@ -744,6 +744,11 @@ public class FeedCreativeListFragment extends FeedMaterialBaseFragment<FeedCreat
             WebCookiePresenter<Object> webCookiePresenter = new WebCookiePresenter<>(new NetCallBack<Object>() {
                 @Override
                 public void onReceivedData(Object data) {
+                    // The cookie may come after the user has left the list; a detached fragment
+                    // can neither read its strings nor start the page.
+                    if (!isAdded()) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     // The activity is started by class name, so renaming that class breaks this
                     // link without a compile error.

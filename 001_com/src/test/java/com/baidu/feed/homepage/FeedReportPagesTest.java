@@ -180,6 +180,23 @@ public class FeedReportPagesTest {
     }
 
     @Test
+    public void leavingTheAccountTreeWhileItsLiveRoomIsAskedForOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedAccTreeActivity.class);
+        intent.putExtra(FeedAccTreeActivity.KEY_PAGE, FeedAccTreeActivity.KEY_PAGE_CREINADG);
+        intent.putExtra(FeedAccTreeActivity.KEY_FEED_ID, 6001L);
+        intent.putExtra(FeedAccTreeActivity.KEY_FEED_NAME, "Boots readers");
+        org.robolectric.android.controller.ActivityController<FeedAccTreeActivity> screen =
+                Robolectric.buildActivity(FeedAccTreeActivity.class, intent).setup();
+        View live = row(screen.get(), "Boots for snow").findViewById(R.id.live_btn);
+        // The portal's cookie as an earlier visit leaves it; the user taps live, then goes back.
+        android.webkit.CookieManager.getInstance().setCookie("https://m.example", "BAIDUID=seed");
+        live.performClick();
+        screen.pause().stop().destroy();
+        // The live room's address comes after the screen is gone: no crash, and no room opens.
+        assertEquals(null, SearchAdsSession.once(3000, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    @Test
     public void creativeCardAsksForConsentKeepsItAndOpensTheCasePage() throws Exception {
         FeedReportActivity feed = SearchAdsSession.open(FeedReportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedReportActivity.class));
