@@ -1,6 +1,8 @@
 package com.baidu.melvilix.bean;
 
-public class UpdateBankCollectingInfo {
+import java.io.Serializable;
+
+public class UpdateBankCollectingInfo implements Serializable {
 
 	private String pwd;
 

@@ -1,10 +1,12 @@
 package com.baidu.commonlib.melvilix.bean;
 
+import java.io.Serializable;
+
 /**
  * getSupArea returns the stored array itself, so writes through it change this object. Unset ints
  * read 0.
  */
-public class BankCollectingInfo {
+public class BankCollectingInfo implements Serializable {
     private String[] supArea;
     private int uid;
     private String pwd;
