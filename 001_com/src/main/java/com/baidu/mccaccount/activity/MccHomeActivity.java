@@ -346,23 +346,23 @@ public class MccHomeActivity extends UmbrellaBaseActiviy implements View.OnClick
     }
 
     public final void statDateSelect(int position) {
-        // DATE_TYPE_OTHER and unknown positions keep the default and are logged under the
-        // yesterday event name.
+        // Positions follow the date list, today first. Position 1 and unknown positions keep the
+        // default and are logged under the yesterday event name.
         String eventName = getString(R.string.mcc_home_time_yesterday);
         switch (position) {
-            case DATE_YESTERDAY:
-                eventName = getString(R.string.mcc_home_time_yesterday);
+            case 0:
+                eventName = getString(R.string.mcc_home_time_today);
                 break;
-            case DATE_LAST_7_DAYS:
+            case 2:
                 eventName = getString(R.string.mcc_home_time_7_days);
                 break;
-            case DATE_LAST_WEEK:
+            case 3:
                 eventName = getString(R.string.mcc_home_time_last_week);
                 break;
-            case DATE_THIS_MONTH:
+            case 4:
                 eventName = getString(R.string.mcc_home_time_this_month);
                 break;
-            case DATE_LAST_MONTH:
+            case 5:
                 eventName = getString(R.string.mcc_home_time_last_month);
                 break;
             default:

@@ -140,6 +140,19 @@ public class MultiAccountHomesTest {
     }
 
     @Test
+    public void customerServiceHomeCountsTheDaysChosenUnderTheirName() {
+        // The customer-service home as the login starts it; the statistics it sends are logged.
+        com.baidu.wolf.sdk.fengxi.utils.LogUtil.setDebug(true);
+        MccHomeActivity mcc = open(MccHomeActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), MccHomeActivity.class.getName()));
+        mcc.findViewById(com.baidu.mccaccountlib.R.id.ll_date).performClick();
+        SearchAdsSession.tapRow(mcc.datePopup.getContentView().findViewById(com.baidu.mccaccountlib.R.id.lv_date), "Last 7 days");
+        com.baidu.wolf.sdk.fengxi.utils.LogUtil.setDebug(false);
+        String counted = "actionId= " + mcc.getString(com.baidu.mccaccountlib.R.string.mcc_home_time_7_days);
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("StatWrapper").stream().anyMatch(l -> counted.equals(l.msg)));
+    }
+
+    @Test
     public void mccHomeOpensTheHourReportANotificationNames() {
         Intent home = loggedIn("mcc_user", 630500L, "mcc-session-1");
         home.putExtra("key_notify_mcc_hour_report_executionId", "9001");
