@@ -570,7 +570,7 @@ public class FcSxtGenerateConfirmActivity extends UmbrellaNewBaseActivity {
             progressTxt.setText(data.taskProgressDesc);
         }
 
-        switch (data.taskStatus) {
+        switch (data.taskStage) {
             case 501:
                 keywordContainer.setVisibility(View.VISIBLE);
                 keywordLoading.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.loading_dot));

@@ -218,6 +218,31 @@ public class FcProjectTest {
         assertEquals(1.2, campaign.get("campaignBid").getAsDouble(), 0.001);
     }
 
+    /** While the plans are still being made, the step icons follow the stage the task reports. */
+    @Test
+    public void smartBuildShowsTheStageOfATaskInProgress() throws Exception {
+        session.stored(data -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("taskId", 91001);
+            task.addProperty("taskStatus", 0);
+            task.addProperty("taskStage", 501);
+            task.addProperty("taskProgressDesc", "making keywords");
+            JsonObject state = new JsonObject();
+            state.add("tasks", new JsonArray());
+            state.getAsJsonArray("tasks").add(task);
+            data.add("smartBuild", state);
+            return null;
+        });
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity.class).putExtra("taskId", 91001L);
+        com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity plans = open(
+                com.baidu.melvilix.mobile.ui.FcSxtGenerateConfirmActivity.class, intent);
+        until("the stage shown", () -> "making keywords".equals(plans.progressTxt.getText().toString()));
+        // Keywords in progress: the idea steps not yet shown.
+        assertEquals(View.GONE, plans.ideaContainer.getVisibility());
+        assertEquals(View.GONE, plans.highIdeaContainer.getVisibility());
+    }
+
     /**
      * The smart build from a page the account has: the landing-page screen's choose button lists the
      * account's mobile site pages and agent pages; the page chosen is read into its business.
