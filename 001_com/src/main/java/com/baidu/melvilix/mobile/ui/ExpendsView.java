@@ -764,9 +764,8 @@ public class ExpendsView extends UmbrellaBaseActiviy implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.expends_business_layout);
         init();
-         presenter= new AoExpendsPresenter(this,forceFlag,decrType);
-
         readIntentExtras();
+         presenter= new AoExpendsPresenter(this,forceFlag,decrType);
         // The loading flag keeps a second load from starting while one is already running.
         if (!loading) {
             loading = true;

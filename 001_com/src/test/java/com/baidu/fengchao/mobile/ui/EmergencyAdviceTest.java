@@ -68,6 +68,15 @@ public class EmergencyAdviceTest {
         }));
     }
 
+    /** The effect screen's quick check opens the spending advice with force 1: the account's advice is asked at once. */
+    @Test
+    public void theForcedSpendingAdviceAsksForTheAccountsAdvice() {
+        Intent forced = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.baidu.melvilix.mobile.ui.ExpendsView.class).putExtra("force", 1);
+        com.baidu.melvilix.mobile.ui.ExpendsView expends = open(com.baidu.melvilix.mobile.ui.ExpendsView.class, forced);
+        until("the account's advice answered", () -> !expends.presenter.absResItems.isEmpty());
+    }
+
     @Test
     public void theOldShellKeepsTheDownloadedUpdateInTheAppsOwnFolder() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
