@@ -231,7 +231,7 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
         currentItem.title = "指标";
         currentItem.rows = currentRows;
         verticals.add(currentItem);
-        // The column order is cost, click rate, average click price, impressions, clicks. Each id
+        // The column order is cost, clicks, average click price, impressions, click rate. Each id
         // equals its title, so onClick can switch on it.
         for (int i = 0; i < 5; i++) {
             HorizontalViewBean.VerticalItem item = new HorizontalViewBean.VerticalItem();
@@ -239,8 +239,8 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
                 item.title = TOTAL_COST_LABEL;
                 item.id = TOTAL_COST_LABEL;
             } else if (i == 1) {
-                item.title = TOTAL_CLICK_RATE_LABEL;
-                item.id = TOTAL_CLICK_RATE_LABEL;
+                item.title = TOTAL_CLICKS_LABEL;
+                item.id = TOTAL_CLICKS_LABEL;
             } else if (i == 2) {
                 item.title = AVG_CLICK_PRICE_LABEL;
                 item.id = AVG_CLICK_PRICE_LABEL;
@@ -248,8 +248,8 @@ public class PopularizeReportFirstFragment extends BaseViewPagerFragment impleme
                 item.title = TOTAL_IMPRESSIONS_LABEL;
                 item.id = TOTAL_IMPRESSIONS_LABEL;
             } else if (i == 4) {
-                item.title = TOTAL_CLICKS_LABEL;
-                item.id = TOTAL_CLICKS_LABEL;
+                item.title = TOTAL_CLICK_RATE_LABEL;
+                item.id = TOTAL_CLICK_RATE_LABEL;
             }
             List<HorizontalViewBean.RowItem> rows = new ArrayList<HorizontalViewBean.RowItem>();
             for (int j = 0; j < 3; j++) {

@@ -183,6 +183,34 @@ public class FcOverviewTest {
         assertTrue(report.getBindPointResponse().data.get(0).businessPoints.get(0).businessPointName.equals("Winter sale"));
     }
 
+    /** The figures' column that a tap picks, as the placeholder table shows it when a reply fails. */
+    private static View column(View view, String title) {
+        Object tag = view.getTag();
+        if (tag instanceof com.baidu.commonlib.datacenter.bean.HorizontalViewBean.VerticalItem
+                && title.equals(((com.baidu.commonlib.datacenter.bean.HorizontalViewBean.VerticalItem) tag).title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = column(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The total clicks picked in the promotion report's table stay picked when a failed reply empties it. */
+    @Test
+    public void promotionReportKeepsThePickedColumnWhenItsTableEmpties() throws Exception {
+        com.baidu.melvilix.mobile.ui.activity.PopularizeReportActivity report = promotionReport();
+        com.baidu.melvilix.mobile.ui.fragment.PopularizeReportFirstFragment first =
+                (com.baidu.melvilix.mobile.ui.fragment.PopularizeReportFirstFragment) report.fragments.get(0);
+        until("the account's compare report", () -> first.accountResponse != null);
+        column(first.horizontalView, "总点击").performClick();
+        first.showEmptyState();
+        assertTrue(column(first.horizontalView, "总点击").isSelected());
+    }
+
     /**
      * The promotion report's keywords page: the competitor words, which the stand-in suggests for the ad group
      * with the most clicks, added from the page's add button go to that ad group.
