@@ -170,6 +170,8 @@ public class SelectKeywordActivity extends UmbrellaBaseActiviy implements IFcPro
         if (selectedKeywordRoot.childrenMaterielList == null) {
             selectedKeywordRoot.childrenMaterielList = new ArrayList<SimpleMaterielInfo>();
         }
+        // PlanListFragment builds the keywords passed in under this root too; back saves it.
+        backupSelectedKeywordRoot = new SimpleMaterielInfo();
         initView();
     }
 

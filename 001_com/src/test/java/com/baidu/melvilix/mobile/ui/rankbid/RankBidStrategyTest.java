@@ -292,6 +292,22 @@ public class RankBidStrategyTest {
         assertEquals(words.getString(R.string.addword_success, 1), content);
     }
 
+    /** Back on the picker's campaigns keeps the keywords it was opened with as the stored selection. */
+    @Test
+    public void backOnThePickerKeepsTheKeywordsItWasOpenedWith() {
+        SelectedKeyword shop = new SelectedKeyword(304, 102, 203, "example shop", "Brand words", "Shop name", true);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("intent_keyword_list_selected", new ArrayList<>(java.util.Collections.singletonList(shop)));
+        // As the preview's add button opens it.
+        SelectKeywordActivity picker = open(SelectKeywordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelectKeywordActivity.class).putExtra("key_select_keyword_is_to_preview", false).putExtras(bundle));
+        until("the campaigns listed", () -> SearchAdsSession.shows(SearchAdsSession.decor(picker), "Brand words"));
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(java.util.Collections.singletonList(shop), com.baidu.commonlib.melvilix.util.Utils.transferTreeToList(
+                app.presenter3.SearchKeySelectBeanManager.loadSelectedKeywordTree()));
+    }
+
     /** impression and click of the keyword's seed rows of the last days (today included). */
     private double[] sums(long keywordId, int days) throws Exception {
         double[] sums = new double[2];
