@@ -437,9 +437,13 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
                 }
 
                 listView.setMode(PtrFrameLayout.Mode.BOTH);
-                // The response list becomes the sort source. Match defaults are then fixed before
-                // sorting and showing it.
-                sortSourceItems = response.data.get(0).keywordRecommendItems;
+                // The response list becomes the sort source, or a load-more page is added to it.
+                // Match defaults are then fixed before sorting and showing it.
+                if (request.pageNo > 1) {
+                    sortSourceItems.addAll(response.data.get(0).keywordRecommendItems);
+                } else {
+                    sortSourceItems = response.data.get(0).keywordRecommendItems;
+                }
                 fixMatchDefaults();
                 sortData();
                 adapter.setModels(allItems);
@@ -898,8 +902,12 @@ public class KeywordExpansionActivity extends UmbrellaBlueBaseActivity implement
             return;
         }
         // Sends whichever request the last buildRequestFilter built. The request field itself is
-        // only a template and is never sent.
-        recommendPresenter.getRecommend(requestMode == MODE_PROMPT ? promptRequest : tuoRequest);
+        // only a template and is never sent. A refresh asks for the first page, a load-more for
+        // the page after the last one asked.
+        KsExpansionRequest sent = requestMode == MODE_PROMPT ? promptRequest : tuoRequest;
+        request.pageNo = isRefresh ? 1 : request.pageNo + 1;
+        sent.pageNo = request.pageNo;
+        recommendPresenter.getRecommend(sent);
     }
 
     /**

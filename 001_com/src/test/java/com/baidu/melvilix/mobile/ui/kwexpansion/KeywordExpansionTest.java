@@ -160,6 +160,24 @@ public class KeywordExpansionTest {
         }));
     }
 
+    /** A pull up past the last suggestion asks for the next page: none, so the list and its ticks stay. */
+    @Test
+    public void loadingMoreKeepsTheListedSuggestions() {
+        KeywordExpansionActivity expansion = openExpansion("leather boots");
+        until("suggestions shown", () -> shows(SearchAdsSession.decor(expansion), "snow boots"));
+        SearchAdsSession.tapRow(expansion.findViewById(R.id.prt_refresh_list), "snow boots");
+        int bottom = expansion.listView.getHeight() - 10;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{android.view.MotionEvent.ACTION_DOWN, bottom}, {android.view.MotionEvent.ACTION_MOVE, bottom - 100},
+                {android.view.MotionEvent.ACTION_MOVE, 10}, {android.view.MotionEvent.ACTION_UP, 10}}) {
+            expansion.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, touch[0], 100, touch[1], 0));
+        }
+        assertEquals(true, expansion.listView.isRefreshing());
+        until("the load ended", () -> !expansion.listView.isRefreshing());
+        assertEquals(in.srain.cube.views.ptr.PtrFrameLayout.Mode.REFRESH, expansion.listView.getMode());
+        assertEquals(1, expansion.adapter.getCheckedItems().size());
+    }
+
     /** Picks the unit of Winter sale as the add screen's picker does. */
     private static void pickUnit(FcKsAddKeywordActivity add, String unit) {
         add.findViewById(R.id.add_keywords_plan_unit_name_layout).performClick();
