@@ -39,7 +39,7 @@ public class FcParseUrlTaskContent implements INonProguard {
     public List<String> downloadUrls;
 
 
-    public static class BusinessPointInfo implements INonProguard {
+    public static class BusinessPointInfo implements INonProguard, Serializable {
         public long businessPointId;
         public String businessPointName;
     }
