@@ -177,8 +177,8 @@ public class SaleEventPrecisionMarketActivity extends UmbrellaBaseActiviy
                 enrollPresenter = new ChooseBagPresenter(this);
             }
             StatWrapper.onEvent(getApplicationContext(), this.getString(R.string.sale_event_precision_enroll_btn));
-            showWaitingDialog();
             if (chooseBagDetail != null) {
+                showWaitingDialog();
                 enrollPresenter.acceptTask(chooseBagDetail.taskOptionId, chooseBagDetail.type);
             }
         } else if (v.getId() == R.id.schedule_layout) {

@@ -3,6 +3,7 @@ package com.baidu.salesarea.view;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.once;
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,23 @@ public class SalesAreaHomeActivityTest {
             return action instanceof TextView && remaining.equals(((TextView) action).getText().toString())
                     ? remaining : null;
         }));
+    }
+
+    @Test
+    public void enrollTappedWithNoOptionLeavesNoWaitingDialog() throws Exception {
+        // The intent the event detail builds for a precision-marketing event (rule type 8).
+        com.baidu.salesarea.bean.SaleEventsData event = new com.baidu.salesarea.bean.SaleEventsData();
+        event.setId(7L);
+        event.setRuleType(8);
+        event.planId = 1L;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleEventPrecisionMarketActivity.class);
+        intent.putExtra("saleServiceEventData", event);
+        SaleEventPrecisionMarketActivity screen = Robolectric.buildActivity(SaleEventPrecisionMarketActivity.class, intent).setup().get();
+        // The options load ends without an option (the stand-in serves none).
+        assertNotNull(once(() -> screen.mProgressDialog.isShowing() ? null : true));
+
+        // A tap on the enroll bar with no option sends nothing, so it shows no dialog that nothing hides.
+        screen.findViewById(R.id.sale_event_list_bottom_btn).performClick();
+        assertFalse(screen.mProgressDialog.isShowing());
     }
 }
