@@ -19,6 +19,7 @@ import com.baidu.melvilix.bean.FcPlanUpdateBatchRequest;
 import com.baidu.melvilix.bean.FcUpdatePlanRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -73,11 +74,11 @@ public class CampaignPlanPresenter extends UmbrellaBasePresent {
 
 
 	/**
-	 * Sends the plan's whole negative word list with newWord appended, not just the new word. Only
+	 * Sends the plan's whole negative word list with newWords appended, not just the new words. Only
 	 * the list chosen by isExactMatch is set on the request; the other array stays null.
-	 * currentPlan must not be null. newWord is appended even if the list already holds it.
+	 * currentPlan must not be null. newWords are appended even if the list already holds them.
 	 */
-	public void addNegativeWord(FcPlanInfo currentPlan, String newWord, boolean isExactMatch) {
+	public void addNegativeWord(FcPlanInfo currentPlan, String[] newWords, boolean isExactMatch) {
 		List<String> negativeWordList = null;
 		List<String> exactNegativeWordList = null;
 		if (isExactMatch) {
@@ -86,12 +87,12 @@ public class CampaignPlanPresenter extends UmbrellaBasePresent {
 			if (currentPlan.exactNegativeWords != null) {
 				exactNegativeWordList.addAll(currentPlan.exactNegativeWords);
 			}
-			exactNegativeWordList.add(newWord);
+			exactNegativeWordList.addAll(Arrays.asList(newWords));
 		} else {
 			negativeWordList = new ArrayList<>();
 			if (currentPlan.negativeWords != null)
 				negativeWordList.addAll(currentPlan.negativeWords);
-			negativeWordList.add(newWord);
+			negativeWordList.addAll(Arrays.asList(newWords));
 		}
 
 		//构造网络请求数据

@@ -18,6 +18,7 @@ import com.baidu.melvilix.bean.FcUpdateUnitRequest;
 import com.baidu.melvilix.bean.GetSegmentListResponse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -148,17 +149,17 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
      * 更新推广单元否词列表
      *
      * @param unitInfo    推广单元信息
-     * @param negativeWord 要添加的否词
+     * @param negativeWords 要添加的否词
      * @param isPreciseType true表示精准否词，false表示广泛否词
      */
-    public void updateNegativeWords(FcUnitInfo unitInfo, String negativeWord,
+    public void updateNegativeWords(FcUnitInfo unitInfo, String[] negativeWords,
                                     boolean isPreciseType) {
         // Only one of the two lists is built. The other stays null, so its array field is never
         // assigned and that word type is left out of the request.
         List<String> negativeWordList = null;
         List<String> exactNegativeWordList = null;
-        // The array sent is the unit's current words plus the new one, for example ["a","b"] plus
-        // "c" gives ["a","b","c"]. The copy leaves unitInfo's own list unmodified. No duplicate
+        // The array sent is the unit's current words plus the new ones, for example ["a","b"] plus
+        // ["c"] gives ["a","b","c"]. The copy leaves unitInfo's own list unmodified. No duplicate
         // check is made, so a word already present is sent twice. unitInfo must be non-null
         // because this method has no guard.
         if (isPreciseType) { // 更新精准否词
@@ -166,13 +167,13 @@ public class UnitUpdatePresenter extends UmbrellaBasePresent {
             if (unitInfo.exactNegativeWords != null) {
                 exactNegativeWordList.addAll(unitInfo.exactNegativeWords);
             }
-            exactNegativeWordList.add(negativeWord);
+            exactNegativeWordList.addAll(Arrays.asList(negativeWords));
         } else { // 更新广泛否词
             negativeWordList = new ArrayList<String>();
             if (unitInfo.negativeWords != null) {
                 negativeWordList.addAll(unitInfo.negativeWords);
             }
-            negativeWordList.add(negativeWord);
+            negativeWordList.addAll(Arrays.asList(negativeWords));
         }
 
         FcUnitUpdateBatchRequest postData = new FcUnitUpdateBatchRequest();

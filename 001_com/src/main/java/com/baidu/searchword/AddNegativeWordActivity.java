@@ -470,10 +470,13 @@ public class AddNegativeWordActivity extends UmbrellaBlueBaseActivity implements
         showWaitingDialog();
 
         String negativeWord = inputEdit.getText().toString();
+        // In batch mode the input shows only a summary such as "abc等3个", so the words themselves are sent.
+        String[] negativeWords = batchMode && searchWords != null && searchWords.length > 1
+                ? searchWords : new String[]{negativeWord};
         if (planBtn.isSelected()) {
-            planPresenter.addNegativeWord(planInfo, negativeWord, matchMode == 1);
+            planPresenter.addNegativeWord(planInfo, negativeWords, matchMode == 1);
         } else if (unitBtn.isSelected()) {
-            unitPresenter.updateNegativeWords(unitInfo, negativeWord, matchMode == 1);
+            unitPresenter.updateNegativeWords(unitInfo, negativeWords, matchMode == 1);
         } else if (negativeWordPackBtn.isSelected()) {
             packPresenter.updateNegativeWordPack(packInfo, negativeWord, matchMode == 1);
         }

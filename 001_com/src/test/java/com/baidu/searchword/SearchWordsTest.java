@@ -132,4 +132,30 @@ public class SearchWordsTest {
         assertEquals("\u8bf7\u9009\u62e9\u5426\u8bcd\u5305", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void batchOfTermsAddedAsNegativeWordsOfAPlan() throws Exception {
+        // The intent the search-term list builds for the terms ticked in its batch mode.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNegativeWordActivity.class);
+        intent.putExtra("search_word", new String[]{"cheap winter boots", "free boots"});
+        intent.putExtra("search_word_batch", true);
+        AddNegativeWordActivity add = open(AddNegativeWordActivity.class, intent);
+        // The plan as the plan picker hands it back.
+        com.baidu.melvilix.bean.FcPlanInfoV2 plan = new com.baidu.melvilix.bean.FcPlanInfoV2();
+        plan.campaignId = 101;
+        plan.campaignName = "Winter sale";
+        add.onActivityResult(AddNegativeWordActivity.REQUEST_CODE_SELECT_PLAN, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_select_plan_info", plan));
+        add.findViewById(R.id.ok).performClick();
+        until("added", add::isFinishing);
+        // The plan now holds each term, not the summary the input shows.
+        assertEquals("[\"cheap winter boots\",\"free boots\"]", session.stored(data -> {
+            for (com.google.gson.JsonElement campaign : data.getAsJsonArray("campaigns")) {
+                if (campaign.getAsJsonObject().get("campaignId").getAsLong() == 101) {
+                    return campaign.getAsJsonObject().get("exactNegativeWords").toString();
+                }
+            }
+            return null;
+        }));
+    }
 }
