@@ -121,6 +121,35 @@ public class SearchWordsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w740dp-h360dp")
+    public void rowsOfAFurtherPageStandUnderTheScrolledHeader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKeyReportActivity.class);
+        SearchKeyReportActivity report = open(SearchKeyReportActivity.class, intent);
+        until("search terms listed", () -> shows(decor(report), "cheap winter boots"));
+        report.findViewById(R.id.horizontal_plan_list).performClick();
+        SearchWordHorizontalActivity table = open(SearchWordHorizontalActivity.class, shadowOf(report).getNextStartedActivity());
+        com.baidu.searchword.view.HorizontalTableView grid = table.findViewById(R.id.horizontal_table_view);
+        until("the table's rows", () -> shows(decor(table), "cheap winter boots"));
+        // On a narrow screen the header is dragged sideways, then a further page of rows comes (the pull-up's reply).
+        Runnable narrow = () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 360, 2000);
+        };
+        narrow.run();
+        grid.headScroll.scrollTo(40, 0);
+        int shift = grid.headScroll.getScrollX();
+        assertTrue(shift > 0);
+        int shown = grid.listView.getChildCount();
+        table.showResult(null, new java.util.ArrayList<>(grid.adapter.items), false, true);
+        narrow.run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(grid.listView.getChildCount() > shown);
+        View added = grid.listView.getChildAt(shown);
+        assertEquals(shift, added.findViewById(R.id.horizontalScrollView1).getScrollX());
+    }
+
+    @Test
     public void addingAsksForTheWordAndThePack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNegativeWordActivity.class);
         AddNegativeWordActivity add = open(AddNegativeWordActivity.class, intent);

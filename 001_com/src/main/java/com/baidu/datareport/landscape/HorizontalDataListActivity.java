@@ -854,10 +854,17 @@ public class HorizontalDataListActivity extends UmbrellaBaseActiviy implements
                 View tag = convertView.findViewById(R.id.device_tag);
                 tag.setVisibility(allDevices ? View.GONE : View.VISIBLE);
 
-                SyncHScrollView ds = (SyncHScrollView) convertView.findViewById(R.id.horizontalScrollView1);
+                final SyncHScrollView ds = (SyncHScrollView) convertView.findViewById(R.id.horizontalScrollView1);
                 // Each newly inflated row adds its own listener on the header scroll view; a
                 // recycled view keeps the listener it already has.
                 this.headScrollView.addOnScrollChangedListener(new ScrollSyncListener(ds));
+                // A new row starts where the header stands, once it is laid out.
+                ds.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ds.scrollTo(headScrollView.getScrollX(), 0);
+                    }
+                });
 
                 ViewGroup container = (ViewGroup) convertView.findViewById(R.id.props_container);
 

@@ -492,8 +492,15 @@ public abstract class HorizontalTableView extends LinearLayout implements View.O
                 // items.
                 convertView = LayoutInflater.from(parent.getContext()).inflate(itemLayoutRes, null);
                 holder = new FooterHolder(getViewCount());
-                SyncHScrollView scrollView = convertView.findViewById(R.id.horizontalScrollView1);
+                final SyncHScrollView scrollView = convertView.findViewById(R.id.horizontalScrollView1);
                 headScroll.addOnScrollChangedListener(new ScrollSyncListener(scrollView));
+                // A new row starts where the header stands, once it is laid out.
+                scrollView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollView.scrollTo(headScroll.getScrollX(), 0);
+                    }
+                });
                 bindRowViews((FooterHolder) holder, convertView);
                 convertView.setTag(holder);
 
