@@ -196,24 +196,29 @@ public class GestureLockView extends View {
             @Override
             public void run() {
                 timer.cancel();
-                touchY = 0;
-                touchX = 0;
+                // TimerTask runs off the UI thread, so the reset is posted to the UI thread, where
+                // onDraw and onTouchEvent read the same dots and indexes.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        touchY = 0;
+                        touchX = 0;
 
-                if (dots != null) {
-                    for (int i = 0; i < dots.length; i++) {
-                        dots[i].setEnabled(false);
+                        if (dots != null) {
+                            for (int i = 0; i < dots.length; i++) {
+                                dots[i].setEnabled(false);
+                            }
+                        }
+
+                        if (selectedIndexes != null) {
+                            selectedIndexes.clear();
+                        }
+
+                        touchEnabled = true;
+                        mode = STATE_NORMAL;
+                        invalidate();
                     }
-                }
-
-                if (selectedIndexes != null) {
-                    selectedIndexes.clear();
-                }
-
-                touchEnabled = true;
-                mode = STATE_NORMAL;
-                // TimerTask runs off the UI thread, so postInvalidate is used instead of
-                // invalidate.
-                postInvalidate();
+                });
             }
         }, 1000);
     }
