@@ -88,8 +88,6 @@ public class KuaiQianKVBankInfoPresenter extends UmbrellaBasePresent implements 
                             if (version != null && !version.equals(bankVersion)) {
                                 bankVersion = version;
                                 kvPresenter.getKV(KQBANK_DIC, KQBANK_DIC_INFO);
-                                Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(),
-                                        "pay_type_bank_version", bankVersion);
                             }
                         } else if (settings.get(KQBANK_DIC).containsKey(KQBANK_DIC_INFO[0])) {
                             String bankInfo = settings.get(KQBANK_DIC).get(KQBANK_DIC_INFO[0]);
@@ -100,6 +98,8 @@ public class KuaiQianKVBankInfoPresenter extends UmbrellaBasePresent implements 
                                 view.setBankInfo(FormatJsonObject(bankInfo));
                                 Utils.saveSharedPreferencesValue(
                                         UmbrellaApplication.getInstance(), "pay_type_bank_info", bankInfo);
+                                Utils.saveSharedPreferencesValue(UmbrellaApplication.getInstance(),
+                                        "pay_type_bank_version", bankVersion);
                             }
                         }
                     }
