@@ -92,9 +92,9 @@ public class BudgetCenterFeedHomeActivity extends UmbrellaBaseActiviy implements
             isFromNotificationOfAccount = intent.getBooleanExtra(
                     "flag_feed_account_offline_from_notification", false);
             isFromMsgCenterOfAccount = intent.getBooleanExtra(
-                    "flag_feed_offline_from_notification_from_pull", false);
-            isFromMsgCenterOfPlan = intent.getBooleanExtra(
                     "flag_feed_account_offline_from_pull", false);
+            isFromMsgCenterOfPlan = intent.getBooleanExtra(
+                    "flag_feed_offline_from_notification_from_pull", false);
             // category defaults to 0 when missing and is forwarded both to the push log and to the
             // fragment arguments.
             category = intent.getIntExtra("flag_message_category", 0);

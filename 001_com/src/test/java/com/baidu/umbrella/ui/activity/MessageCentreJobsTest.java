@@ -22,6 +22,7 @@ import com.baidu.fengchao.mobile.ui.KeyPointView;
 import com.baidu.mainuilib.R;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
+import com.baidu.umbrella.ui.fragment.BudgetCenterFeedAccountFragment;
 
 import java.time.Duration;
 
@@ -92,6 +93,25 @@ public class MessageCentreJobsTest {
         SearchAdsSession.until("the saved hours", () -> "22:00".equals(text(again, R.id.tx_start_time)));
         assertEquals("07:00", text(again, R.id.tx_end_time));
         assertTrue(((ToggleButton) again.findViewById(R.id.message_not_disturb_switch_button)).isChecked());
+    }
+
+    /** A feed account's offline message, found on a pull, opens the budget centre with its account page told so. */
+    @Test
+    public void aFeedAccountOfflineMessageFromAPullReachesTheAccountPage() {
+        // The extras that the message list sends for it.
+        Intent fromList = new Intent(RuntimeEnvironment.getApplication(), BudgetCenterFeedHomeActivity.class);
+        fromList.putExtra("flag_feed_account_offline_from_notification", false);
+        fromList.putExtra("flag_feed_account_offline_from_pull", true);
+        fromList.putExtra("flag_message_category", 3);
+        BudgetCenterFeedHomeActivity centre = SearchAdsSession.open(BudgetCenterFeedHomeActivity.class, fromList);
+        BudgetCenterFeedAccountFragment account = null;
+        for (androidx.fragment.app.Fragment page : centre.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BudgetCenterFeedAccountFragment) {
+                account = (BudgetCenterFeedAccountFragment) page;
+            }
+        }
+        assertTrue(account.getArguments().getBoolean("flag_feed_account_offline_from_pull"));
+        assertEquals(3, account.getArguments().getInt("flag_message_category"));
     }
 
     private static Message listed(ListView list, long id) {
