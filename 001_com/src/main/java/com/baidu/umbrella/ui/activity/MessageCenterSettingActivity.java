@@ -664,9 +664,6 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
     public void onError(int callBackKey, ResHeader resHeader) {
         switch (callBackKey) {
             case Constants.ACTION_SET_DND_STATUS:
-                // Cleared so that a revert done by setFailedMsgUI is swallowed by
-                // onCheckedChanged.
-                isRequestFailureFinished = false;
                 Toast.makeText(MessageCenterSettingActivity.this, R.string.message_update_time_error, Toast.LENGTH_SHORT).show();
                 setFailedMsgUI();
                 break;
@@ -688,7 +685,6 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
     public void onIOException(int callBackKey, long taskId) {
         switch (callBackKey) {
             case Constants.ACTION_SET_DND_STATUS:
-                isRequestFailureFinished = false;
                 Toast.makeText(MessageCenterSettingActivity.this, R.string.message_update_time_error, Toast.LENGTH_SHORT).show();
                 setFailedMsgUI();
                 break;
@@ -768,6 +764,8 @@ public class MessageCenterSettingActivity extends UmbrellaBaseActiviy
         // Only a change made with the DND switch is reverted. A time picked in the picker leaves
         // the labels as they were, because they are only updated on success.
         if (isSwitchMessageDisturb) {
+            // Cleared so that this revert is swallowed by onCheckedChanged.
+            isRequestFailureFinished = false;
             messageNotDisturbSwitch.setChecked(!messageNotDisturbSwitch.isChecked());
         }
     }

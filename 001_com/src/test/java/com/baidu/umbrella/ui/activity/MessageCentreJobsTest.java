@@ -20,6 +20,7 @@ import com.baidu.commonlib.melvilix.DataManager;
 import com.baidu.commonlib.umbrella.ui.activity.MessageCenterTimePickerActivity;
 import com.baidu.fengchao.mobile.ui.KeyPointView;
 import com.baidu.mainuilib.R;
+import com.baidu.melvilix.common.Constants;
 import com.baidu.melvilix.mobile.ui.fc.SearchAdsSession;
 import com.baidu.umbrella.ui.activity.main.UmbrellaMainActivity;
 import com.baidu.umbrella.ui.fragment.BudgetCenterFeedAccountFragment;
@@ -93,6 +94,26 @@ public class MessageCentreJobsTest {
         SearchAdsSession.until("the saved hours", () -> "22:00".equals(text(again, R.id.tx_start_time)));
         assertEquals("07:00", text(again, R.id.tx_end_time));
         assertTrue(((ToggleButton) again.findViewById(R.id.message_not_disturb_switch_button)).isChecked());
+    }
+
+    /** A picked hour that fails to save leaves the quiet switch working: turned off next, it is saved off. */
+    @Test
+    public void aPickedHourThatFailsToSaveLeavesTheQuietSwitchWorking() {
+        Intent toSettings = new Intent(RuntimeEnvironment.getApplication(), MessageCenterSettingActivity.class);
+        MessageCenterSettingActivity settings = SearchAdsSession.open(MessageCenterSettingActivity.class, toSettings);
+        ToggleButton quiet = settings.findViewById(R.id.message_not_disturb_switch_button);
+        View hours = settings.findViewById(R.id.message_start_time);
+        SearchAdsSession.until("the quiet hours read", () -> hours.getVisibility() == View.GONE);
+        quiet.performClick();
+        SearchAdsSession.until("the default hours", () -> hours.getVisibility() == View.VISIBLE);
+        pick(settings, R.id.message_start_time, 22);
+        SearchAdsSession.until("the new start", () -> "22:00".equals(text(settings, R.id.tx_start_time)));
+        // The presenter's report had the server refused the picked hour.
+        settings.onError(Constants.ACTION_SET_DND_STATUS, (com.baidu.commonlib.melvilix.bean.ResHeader) null);
+        assertTrue(quiet.isChecked());
+
+        quiet.performClick();
+        SearchAdsSession.until("the quiet hours saved off", () -> hours.getVisibility() == View.GONE);
     }
 
     /** A feed account's offline message, found on a pull, opens the budget centre with its account page told so. */
