@@ -206,6 +206,14 @@ public class CampaignNegativeWordsPresenter extends UmbrellaBasePresent {
     @Override
     public void onError(int requestCode, ResHeader responseHeader) {
         super.onError(requestCode, responseHeader);
+        switch (requestCode) {
+            case CAMPAIGN_UPDATE_TYPE:
+                campaignCallBack.onReceivedDataFailed(responseHeader.getFailureCode(-3));
+                break;
+            case ADGROUP_UPDATE_TYPE:
+                adgroupCallBack.onReceivedDataFailed(responseHeader.getFailureCode(-3));
+                break;
+        }
     }
 
     @Override

@@ -399,6 +399,8 @@ public class SearchAdsSettingsTest {
         editors[0].setText("cheap\ncheap");
         screen.findViewById(R.id.title_btn_right).performClick();
         until(() -> toast() != null && toast().endsWith("#902"));
+        // The refusal ends the wait: the waiting dialog goes.
+        assertFalse(screen.mProgressDialog != null && screen.mProgressDialog.isShowing());
         editors[0].setText("cheap\n\nfree");
         ShadowToast.reset();
         screen.findViewById(R.id.title_btn_right).performClick();
