@@ -624,6 +624,7 @@ public class FCAccountFragmentView extends Fragment implements View.OnClickListe
             timer = null;
         }
         handler.removeMessages(MSG_NEXT_PAGE);
+        DataManager.unregisterLocalReceiver(tipReceiver);
     }
 
     /**

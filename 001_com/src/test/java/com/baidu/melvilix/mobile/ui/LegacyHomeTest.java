@@ -282,6 +282,29 @@ public class LegacyHomeTest {
         throw new AssertionError("leather boots not listed");
     }
 
+    /** The account page's tip receiver goes with the page: once the home is closed, it is no longer registered. */
+    @Test
+    public void closingTheHomeUnregistersItsAccountPagesTipReceiver() throws Exception {
+        int before = accountPageReceivers();
+        org.robolectric.android.controller.ActivityController<HomePageFragmentView> home =
+                org.robolectric.Robolectric.buildActivity(HomePageFragmentView.class, accountPage()).setup();
+        assertEquals(before + 1, accountPageReceivers());
+        home.pause().stop().destroy();
+        assertEquals(before, accountPageReceivers());
+    }
+
+    /** The local receivers registered now by FCAccountFragmentView's inner classes. */
+    private static int accountPageReceivers() throws Exception {
+        java.lang.reflect.Field receivers = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        int count = 0;
+        for (Object receiver : ((java.util.Map<?, ?>) receivers.get(androidx.localbroadcastmanager.content.LocalBroadcastManager
+                .getInstance(DataManager.getInstance().getContext()))).keySet()) {
+            count += receiver.getClass().getName().startsWith(FCAccountFragmentView.class.getName() + "$") ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Whether a row of the tab's list (laid out or not) shows the text. */
     private static boolean listed(HomePageFragmentView home, Class<? extends Fragment> kind, String text) {
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
