@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.baidu.android.sdk.appupdate.base.DialogBuilder;
@@ -83,10 +85,11 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
             callback.onInstallApkFinish(1);
             //自动安装
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(fApk),
+            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(context, "com.baidu.melvilix.ui.fileProvider", fApk) : Uri.fromFile(fApk),
                     "application/vnd.android.package-archive");
             // 执行动作
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             if (appUpdateInfo.versionInfo.isForce) {
                 appController.closeApp();
@@ -112,10 +115,11 @@ class DefaultInstallApkStrategy implements IInstallApkStrategy {
                 callback.onInstallApkFinish(1);
                 //立马开始安装
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(fApk),
+                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                ? FileProvider.getUriForFile(context, "com.baidu.melvilix.ui.fileProvider", fApk) : Uri.fromFile(fApk),
                         "application/vnd.android.package-archive");
                 // 执行动作
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
                 if (appUpdateInfo.versionInfo.isForce) {
                     appController.closeApp();
