@@ -341,28 +341,30 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onCreate(SQLiteDatabase sQLiteDatabase) {
         // Table creation is delegated to the manager registered for this name; without one, the
-        // database stays empty. Exceptions are swallowed, so the helper still records the new
-        // version.
+        // database stays empty. A failure is thrown on, so no version is recorded and the tables
+        // are created again at the next open.
         DbVersionInfo versionInfo = DbManager.getInstance().getVersionInfo(this.dbName);
         if (versionInfo != null) {
             try {
                 versionInfo.manager.onCreate(versionInfo.version, sQLiteDatabase, this.dbName);
             } catch (Exception e) {
                 Log.d("database", " open exception: error: " + e);
+                throw new SQLiteException("Can't create database " + this.dbName, e);
             }
         }
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // A swallowed upgrade failure still leaves the database marked at the new version, and the
-        // upgrade is not retried.
+        // A failed upgrade is thrown on, so the database keeps its old version and the upgrade runs
+        // again at the next open.
         DbVersionInfo versionInfo = DbManager.getInstance().getVersionInfo(this.dbName);
         if (versionInfo != null) {
             try {
                 versionInfo.manager.onUpgrade(oldVersion, newVersion, db, this.dbName);
             } catch (Exception e) {
                 Log.d("database", " open exception: error: " + e);
+                throw new SQLiteException("Can't upgrade database from version " + oldVersion + " to " + newVersion, e);
             }
         }
     }
