@@ -292,4 +292,30 @@ public class BridgeChatTest {
         assertEquals("false", Utils.getSharedPreferencesValue(app, "seed_user-communicate_online"));
         assertEquals("com.baidu.bridge.intent.STOP_NET_SERVICE", startedBridgeService().getAction());
     }
+
+    @Test
+    public void storedMessageKeepsItsSequenceWhenSavedAgain() {
+        // a received message, stored with its sequence, read back and saved again as read
+        com.baidu.businessbridge.dao.MessageDao dao = new com.baidu.businessbridge.dao.MessageDao();
+        com.baidu.businessbridge.bean.MessageChat received = new com.baidu.businessbridge.bean.MessageChat();
+        received.setOppositeUid(700);
+        received.setMsgCtime("1700000000000");
+        received.setSeq(7);
+        long id = dao.insertMessage(received);
+        com.baidu.businessbridge.bean.MessageChat stored = dao.getChatMessageByMsgId(id).get(0);
+        stored.setReadOrNot(true);
+        assertTrue(com.baidu.melvilix.api.ParseResponse.updateChatMessage(stored));
+        assertEquals(7, dao.getChatMessageByMsgId(id).get(0).getSeq());
+
+        com.baidu.commonlib.businessbridge.dao.MessageDao dao2 = new com.baidu.commonlib.businessbridge.dao.MessageDao();
+        com.baidu.commonlib.businessbridge.bean.MessageChat received2 = new com.baidu.commonlib.businessbridge.bean.MessageChat();
+        received2.setOppositeUid(701);
+        received2.setMsgCtime("1700000000001");
+        received2.setSeq(8);
+        long id2 = dao2.insertMessage(received2);
+        com.baidu.commonlib.businessbridge.bean.MessageChat stored2 = dao2.getChatMessageByMsgId(id2).get(0);
+        stored2.setReadOrNot(true);
+        assertTrue(com.baidu.commonlib.melvilix.api.ParseResponse.updateChatMessage(stored2));
+        assertEquals(8, dao2.getChatMessageByMsgId(id2).get(0).getSeq());
+    }
 }

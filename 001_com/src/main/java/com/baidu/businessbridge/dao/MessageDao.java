@@ -479,6 +479,8 @@ public class MessageDao {
                 c.getString(c.getColumnIndex(MessageMetaData.ACCOUNT))));
         messagechat.setIsParse(Encrypt.getIntDecrypt(MessageMetaData.IS_PARSE,
                 c.getString(c.getColumnIndex(MessageMetaData.IS_PARSE))));
+        messagechat.setSeq(Encrypt.getIntDecrypt(MessageMetaData.SEQ,
+                c.getString(c.getColumnIndex(MessageMetaData.SEQ))));
         return messagechat;
     }
 
@@ -523,7 +525,6 @@ public class MessageDao {
                 Encrypt.saveStringEncrypt(MessageMetaData.ACCOUNT, value.getAccount()));
         cvs.put(MessageMetaData.IS_PARSE, Encrypt.saveIntEncrypt(MessageMetaData.IS_PARSE, value.getIsParse()));
         cvs.put(MessageMetaData.UID, uid);
-        // SEQ is written here but create does not read it back.
         cvs.put(MessageMetaData.SEQ, Encrypt.saveIntEncrypt(MessageMetaData.SEQ, value.getSeq()));
         return cvs;
     }

@@ -170,6 +170,10 @@ public class MessageDao {
                 MessageMetaData.IS_PARSE,
                 cursor.getString(cursor.getColumnIndex(MessageMetaData.IS_PARSE)
                 )));
+        messageBean.setSeq(Encrypt.getIntDecrypt(
+                MessageMetaData.SEQ,
+                cursor.getString(cursor.getColumnIndex(MessageMetaData.SEQ)
+                )));
         return messageBean;
     }
 
