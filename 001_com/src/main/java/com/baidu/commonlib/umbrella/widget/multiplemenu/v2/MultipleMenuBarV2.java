@@ -231,6 +231,9 @@ public class MultipleMenuBarV2 extends LinearLayout implements View.OnClickListe
             dataList = new ArrayList<>();
         }
         dataList.add(data);
+        if (menuListContainer == null) {
+            resetMenu();
+        }
     }
 
     /**
