@@ -1,6 +1,7 @@
 package com.baidu.feed;
 
 import static com.baidu.melvilix.mobile.ui.fc.SearchAdsSession.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -342,6 +343,28 @@ public class FeedJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, custom).commitNow();
         assertTrue(SearchAdsSession.find(custom.sexChoiceView, "女").isSelected());
         assertEquals("1", custom.buildAudience().sex);
+    }
+
+    @Test
+    public void newUnitsSecondRangeIsCustomWhenTheFlowsAreAllCustom() throws Exception {
+        // An account whose flows are Baidu feed and novels only: the range offers default and custom.
+        com.baidu.commonlib.feed.bean.AccountFeedType flows = new com.baidu.commonlib.feed.bean.AccountFeedType();
+        flows.setValidFlows(new int[]{1, 64});
+        com.baidu.commonlib.feed.bean.AccountFeedType.saveValidFlowsCache(flows);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.baidu.feed.fragment.FeedAdNewUnitFragment unit = com.baidu.feed.fragment.FeedAdNewUnitFragment.newInstance(new android.os.Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, unit).commitNow();
+        View page = unit.getView();
+        SearchAdsSession.find(page.findViewById(R.id.launch_range_single_choice), "自定义").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.custom_launch_multiple_choice).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.bqt_launch_single_choice).getVisibility());
+        // Both custom choices start picked. With the feed one cleared, the second, novels, sends its own flow.
+        SearchAdsSession.find(page.findViewById(R.id.custom_launch_multiple_choice), "百度信息流").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field imported = com.baidu.feed.fragment.FeedAdNewUnitFragment.class.getDeclaredField("importAudienceFragment");
+        imported.setAccessible(true);
+        assertArrayEquals(new int[]{64}, ((com.baidu.feed.fragment.FeedImportAudienceFragment) imported.get(unit)).ftypes);
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import feed2.AdgroupFeedPresenter;
@@ -114,6 +115,9 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
 
     // key 是 其在 sc 中的下标
     private List<String> audienceTypeNames;
+    // The custom choices shown, and the fixed order that buildFtypes and toDeviceTypes use
+    private List<String> customLaunchNames;
+    private static final List<String> CUSTOM_LAUNCH_ORDER = Arrays.asList("百度信息流", "好看视频", "贴吧", "百度小说");
 
     // 放置unit的自定义默认名称前缀
     public static final String DEFAULT_UNIT_NAME = "单元";
@@ -746,8 +750,8 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
         }
 
         // When all three range options exist, their order is fixed as default, then position 1,
-        // then custom, whatever order the flows came in. buildFtypes, updateLaunchRangeVisibility
-        // and applyLaunchDefaults all read those fixed positions.
+        // then custom, whatever order the flows came in. With two options the second is either one,
+        // so toRangePosition maps a list position to the fixed position by its name.
         if (list.size() == 3) {
             list.set(1, "百青藤");
             list.set(2, "自定义");
@@ -760,6 +764,7 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
         }
 
         this.audienceTypeNames = list;
+        this.customLaunchNames = showValueList;
         launchRangeChoice.addChoiceItems(ArrayUtil.asArray(list), new int[0]);
         bqtLaunchChoice.addChoiceItems(ArrayUtil.asArray(deviceList), new int[0]);
         customLaunchChoice.addChoiceItems(ArrayUtil.asArray(showValueList), idsShowValue);
@@ -827,7 +832,7 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
                     public void onClick(View v) {
                         // Visibility changes and the audience refresh happen only after the switch
                         // is confirmed.
-                        updateLaunchRangeVisibility(selectPosition);
+                        updateLaunchRangeVisibility(toRangePosition(selectPosition));
                         refreshImportAudience();
                         applyAudienceSelection(buildFtypes());
                     }
@@ -863,15 +868,20 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
         }
     }
 
+    private int toRangePosition(int position) {
+        return position > 0 && position < audienceTypeNames.size()
+                && TextUtils.equals(audienceTypeNames.get(position), "自定义") ? 2 : position;
+    }
+
     /**
      * Converts the current range choice into flow type ids. Position 0 gives an empty array.
      * Position 1 gives {4}, or {128} for the second device when the computer is enabled. Position
-     * 2 maps the custom positions 0, 1, 2 and 3 to 1, 8, 2 and 64; for example, selections [0, 2]
-     * give {1, 2}.
+     * 2 maps each custom choice by its name, 百度信息流, 好看视频, 贴吧 and 百度小说, to 1, 8, 2 and 64;
+     * for example, choosing 百度信息流 and 贴吧 gives {1, 2}.
      */
     private int[] buildFtypes() {
         int[] ftypes = new int[]{};
-        int choicePosition = launchRangeChoice.getSelectedPosition();
+        int choicePosition = toRangePosition(launchRangeChoice.getSelectedPosition());
         if (choicePosition == 0) {
             // 默认
             return ftypes;
@@ -897,7 +907,7 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
 
             ftypes = new int[positions.size()];
             for (int i = 0; i < positions.size(); ++i) {
-                int position = positions.get(i);
+                int position = CUSTOM_LAUNCH_ORDER.indexOf(customLaunchNames.get(positions.get(i)));
                 switch (position) {
                     case 0:
                         // 百度信息
@@ -1137,12 +1147,21 @@ public class FeedAdNewUnitFragment extends FeedAdNewBaseFragment implements Sear
             // Any other ftypes are treated as custom choices. If none of them map to a position,
             // the default range is used.
             selectedAudiencePositions = FeedFilterUtils.toDeviceTypes(draft.ftypes); // 自定义
+            // Each saved choice is taken to where its name is shown; one not shown is dropped.
+            for (int i = selectedAudiencePositions.size() - 1; i >= 0; i--) {
+                int shown = customLaunchNames.indexOf(CUSTOM_LAUNCH_ORDER.get(selectedAudiencePositions.get(i)));
+                if (shown < 0) {
+                    selectedAudiencePositions.remove(i);
+                } else {
+                    selectedAudiencePositions.set(i, shown);
+                }
+            }
             if (EmptyUtils.isEmpty(selectedAudiencePositions)) {
                 launchRangeChoice.setDefaultSelectedPosition(0);
                 bqtLaunchChoice.setDefaultSelectedPosition(0);
                 updateLaunchRangeVisibility(0);
             } else {
-                launchRangeChoice.setDefaultSelectedPosition(2);
+                launchRangeChoice.setDefaultSelectedPosition(audienceTypeNames.contains("自定义") ? audienceTypeNames.indexOf("自定义") : 2);
                 customLaunchChoice.setSelectedViews(selectedAudiencePositions);
                 updateLaunchRangeVisibility(2);
             }
