@@ -155,12 +155,15 @@ public class OptimizationAdviceAdapter extends RecyclerView.Adapter {
         }
 
         // For this id the tip shows `adviceKey` instead of the product label, and the description
-        // line is shown with `productLine`.
+        // line is shown with `productLine`. Other cards hide the description line.
         if (data.adviceId == -1000) {
 
             holder.tipText.setText(data.adviceKey);
             holder.descText.setText(data.productLine);
             holder.descText.setVisibility(View.VISIBLE);
+        } else {
+
+            holder.descText.setVisibility(View.GONE);
         }
 
         // 背景图片设置

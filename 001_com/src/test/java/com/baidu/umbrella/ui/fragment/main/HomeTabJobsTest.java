@@ -355,4 +355,28 @@ public class HomeTabJobsTest {
         review.findViewById(R.id.year_review_commit_layout).performClick();
         assertEquals("https://audit.example/annual?ucid=630152", shadowOf(review).getNextStartedActivity().getStringExtra("web_home_page"));
     }
+
+    /** An advice card's holder, bound to the product-line card (id -1000) and then to an ordinary one, no longer shows the product line. */
+    @Test
+    public void aRecycledAdviceCardShowsNoEarlierProductLine() {
+        com.baidu.umbrella.widget.cardview.ItemData special = new com.baidu.umbrella.widget.cardview.ItemData();
+        special.adviceId = -1000;
+        special.adviceKey = "Feed";
+        special.productLine = "FEED";
+        special.adviceName = "Refresh your creatives";
+        com.baidu.umbrella.widget.cardview.ItemData ordinary = new com.baidu.umbrella.widget.cardview.ItemData();
+        ordinary.adviceId = 12;
+        ordinary.adviceProduct = 3;
+        ordinary.adviceName = "Raise the budgets";
+        com.baidu.umbrella.adapter.OptimizationAdviceAdapter adapter = new com.baidu.umbrella.adapter.OptimizationAdviceAdapter(app,
+                new java.util.ArrayList<>(java.util.Arrays.asList(special, ordinary)), null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(app), 0);
+        TextView description = holder.itemView.findViewById(R.id.optimize_desc);
+
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("FEED", description.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, description.getVisibility());
+    }
 }
