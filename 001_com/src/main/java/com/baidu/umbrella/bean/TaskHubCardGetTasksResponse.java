@@ -211,7 +211,7 @@ public class TaskHubCardGetTasksResponse implements INonProguard {
          * 完成的子任务
          */
         public int getCompletedTaskCount() {
-            // A null list counts as 0 and null entries are skipped. Subtasks with status 3 or 4
+            // A null list counts as 0 and null entries are skipped. Subtasks with status 1 or 3
             // are counted.
             if (subTasks == null) {
                 return 0;
@@ -221,7 +221,7 @@ public class TaskHubCardGetTasksResponse implements INonProguard {
                 if (subTask == null) {
                     continue;
                 }
-                if (subTask.status == 3 || subTask.status == 4) {
+                if (subTask.status == 1 || subTask.status == 3) {
                     count++;
                 }
             }

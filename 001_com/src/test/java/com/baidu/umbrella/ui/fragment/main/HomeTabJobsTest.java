@@ -132,6 +132,8 @@ public class HomeTabJobsTest {
         // The outline asked again shows it joined, from today.
         SearchAdsSession.until("the outline again", () -> fragment.taskHubCardTasks.data.get(0).status == 1);
         assertEquals(1, fragment.taskHubCardTasks.data.get(0).subTasks.size());
+        // Its one stage is in progress, so none is completed yet.
+        assertEquals(0, fragment.taskHubCardTasks.data.get(0).getCompletedTaskCount());
         // The time that the first page request took is logged, with no session header, and kept.
         SearchAdsSession.until("the timing log kept", () -> {
             try {
