@@ -192,9 +192,9 @@ public class PushMessageServicePresenter implements AsyncTaskController.ApiReque
                 new NetCallBack<MessageInfoResponse>() {
                     @Override
                     public void onReceivedData(MessageInfoResponse response) {
-                        // A code of 0 is treated the same as a null or empty response: nothing is
-                        // updated.
-                        if (response == null || response.getCode() == 0 || response.getMessageInfos() == null || response.getMessageInfos().isEmpty()) {
+                        // A code other than 0 is treated the same as a null or empty response:
+                        // nothing is updated.
+                        if (response == null || response.getCode() != 0 || response.getMessageInfos() == null || response.getMessageInfos().isEmpty()) {
                             LogUtil.I(TAG, "onReceivedData，response is null");
                             return;
                         }

@@ -242,4 +242,32 @@ public class MessageCentreJobsTest {
         SearchAdsSession.until("the search-ads messages", () -> rows.getAdapter() != null && listed(rows, 7004) != null);
         assertEquals("搜索推广消息", title.getText().toString());
     }
+
+    /** A reply the server served (code 0) with the counts of a category. */
+    private static com.baidu.commonlib.umbrella.bean.MessageInfoResponse served(int category, int count) {
+        com.baidu.commonlib.umbrella.bean.MessageInfo info = new com.baidu.commonlib.umbrella.bean.MessageInfo();
+        info.setCategory(category);
+        info.setCount(count);
+        com.baidu.commonlib.umbrella.bean.MessageInfoResponse.Data data = new com.baidu.commonlib.umbrella.bean.MessageInfoResponse.Data();
+        data.messageInfos = java.util.Collections.singletonList(info);
+        com.baidu.commonlib.umbrella.bean.MessageInfoResponse reply = new com.baidu.commonlib.umbrella.bean.MessageInfoResponse();
+        reply.data = java.util.Collections.singletonList(data);
+        return reply;
+    }
+
+    /** The older message tab takes the counts of a reply that the server served. */
+    @Test
+    public void olderMessageTabTakesTheCountsOfAServedReply() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.baidu.umbrella.ui.fragment.main.MessageMainFragment tab = new com.baidu.umbrella.ui.fragment.main.MessageMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // A feed category that holds no messages on the stand-in, so its own reply leaves it be.
+        tab.onReceivedData(served(5302, 4));
+        try {
+            assertEquals(4, ProductMessageManager.getMessageByProductBeanByCategories(
+                    ProductMessageManager.CATEGORIES_FEED).getUnreadCount().intValue());
+        } finally {
+            tab.onReceivedData(served(5302, 0));
+        }
+    }
 }

@@ -254,9 +254,9 @@ public class MessageMainFragment extends MainFragment implements NetCallBack {
         // responses.
         productList.onRefreshComplete();
 
-        // A code of 0 is treated like an empty response: the stored list and the message tip stay
-        // unchanged.
-        if (messageInfoResponse == null || messageInfoResponse.getCode() == 0
+        // A code other than 0 is treated like an empty response: the stored list and the message
+        // tip stay unchanged.
+        if (messageInfoResponse == null || messageInfoResponse.getCode() != 0
                 || messageInfoResponse.getMessageInfos() == null || messageInfoResponse.getMessageInfos().isEmpty()) {
             LogUtil.I(TAG, "onReceivedData，response is null");
             return;
