@@ -304,9 +304,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.D(TAG, " onItemLongClick mOnItemLongClickListener =" + this.mOnItemLongClickListener + ";position=" + position);
         if (this.mOnItemLongClickListener != null) {
-            // The position is shifted by the one header added in init. Returning false leaves the
-            // long click unconsumed.
-            this.mOnItemLongClickListener.onItemLongClick(parent, view, position - 1, id);
+            // The position is shifted by the one header added in init. The listener's result says
+            // whether the long click is consumed.
+            return this.mOnItemLongClickListener.onItemLongClick(parent, view, position - 1, id);
         }
         return false;
     }

@@ -184,6 +184,24 @@ public class MessageCentreJobsTest {
     }
 
     @Test
+    public void aLongPressOnAnUnreadMessageIsConsumedByTheMarkReadDialog() {
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
+        fromNotification.putExtra("key_message_center_msg_by_product",
+                ProductMessageManager.getMessageByProductBeanByCategories(ProductMessageManager.CATEGORIES_ACCOUNT));
+        MessageCenterMSGListActivity list = SearchAdsSession.open(MessageCenterMSGListActivity.class, fromNotification);
+        ListView rows = list.findViewById(R.id.message_list);
+        SearchAdsSession.until("the account's messages", () -> rows.getAdapter() != null && listed(rows, 7001) != null);
+        boolean consumed = false;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) == listed(rows, 7001)) {
+                consumed = rows.getOnItemLongClickListener().onItemLongClick(rows, null, i, i);
+            }
+        }
+        // The framework reads this answer: true, so no item click follows the long press.
+        assertTrue(consumed);
+    }
+
+    @Test
     public void aProductWithNoCategoriesShowsTheEmptyListAndRefreshesAgain() {
         Intent noCategories = new Intent(RuntimeEnvironment.getApplication(), MessageCenterMSGListActivity.class);
         noCategories.putExtra("key_message_center_msg_by_product",
