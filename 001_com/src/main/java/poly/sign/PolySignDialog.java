@@ -136,6 +136,7 @@ public class PolySignDialog extends Dialog {
         setContentView(R.layout.poly_activity_apply_sign_ability);
         bindContentView();
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
     }
 
     /**
