@@ -93,6 +93,14 @@ public class AppupdateModuleTest {
         assertNotNull("no update offered", offerOnTheAboutScreen());
     }
 
+    /** The app's style provider gives no divider color (0): the offer keeps the layout's divider. */
+    @Test
+    public void theOfferKeepsTheLayoutsDividerColor() throws Exception {
+        Dialog offer = offerOnTheAboutScreen();
+        View divider = offer.findViewById(R.id.divider);
+        assertEquals(0xffdddddd, ((android.graphics.drawable.ColorDrawable) divider.getBackground()).getColor());
+    }
+
     @Test
     public void checkOnTheAboutScreenWithTheSameVersionOffersNoneAndSaysSo() throws Exception {
         // the update server holds the seed's 1.0, the app's own version

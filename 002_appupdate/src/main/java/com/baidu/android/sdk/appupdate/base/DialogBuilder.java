@@ -63,8 +63,8 @@ public class DialogBuilder {
 		rightDivider = customView.findViewById(ResourcProxyPri.getIdentifier(activity, "id",
 				"dialog_right_btn_line"));
 
-		// Styling is applied once, here. Zero or negative values (zero only, for background
-		// colors) mean "keep the layout's style", except for the divider color below.
+		// Styling is applied once, here. Zero or negative values (zero only, for colors) mean
+		// "keep the layout's style".
 		if (provider != null) {
 			if (provider.getTitleStyle() > 0)
 				title.setTextAppearance(activity, provider.getTitleStyle());
@@ -92,9 +92,7 @@ public class DialogBuilder {
 				neutral.setBackgroundColor(provider.getButtonBackgroundColor());
 				negative.setBackgroundColor(provider.getButtonBackgroundColor());
 			}
-			// Unlike the checks above, zero is accepted here, so a provider returning 0 applies
-			// color 0 to all three dividers.
-			if (provider.getDividerColor() >= 0) {
+			if (provider.getDividerColor() != 0) {
 				divider.setBackgroundColor(provider.getDividerColor());
 				midDivider.setBackgroundColor(provider.getDividerColor());
 				rightDivider.setBackgroundColor(provider.getDividerColor());

@@ -82,7 +82,7 @@ public class DialogBuilder {
 				this.neutral.setBackgroundColor(provider.getButtonBackgroundColor());
 				this.negative.setBackgroundColor(provider.getButtonBackgroundColor());
 			}
-			if (provider.getDividerColor() >= 0) {
+			if (provider.getDividerColor() != 0) {
 				divider.setBackgroundColor(provider.getDividerColor());
 				this.midDivider.setBackgroundColor(provider.getDividerColor());
 				this.rightDivider.setBackgroundColor(provider.getDividerColor());
