@@ -365,7 +365,9 @@ public class TendencyChart extends View {
 				}
 				float pointY = 0;
 				
-				if (isDrawYCoordinateScale) {
+				// Without maxima that match the values, the points follow averageYScale, drawn as a
+				// scale or not.
+				if (isDrawYCoordinateScale || maxDataList == null || maxDataList.size() != dataList.size()) {
 					// 纵坐标间隔为零时，点落在底部实线上
 					if (averageYScale == 0) {
 						// y = BETWEEN_DISTANCE * 5 is the solid bottom line, and each grid step is

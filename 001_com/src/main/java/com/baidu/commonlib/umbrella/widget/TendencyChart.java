@@ -536,7 +536,9 @@ public class TendencyChart extends View {
 					continue;
 				}
 				float Y = 0;
-				if (isDrawYCoordinateScale) {
+				// Without maxima that match the values, the points follow averageYScale, drawn
+				// as a scale or not.
+				if (isDrawYCoordinateScale || maxDataList == null || maxDataList.size() != dataList.size()) {
 					if (averageYScale == 0) {
 						// A zero average would divide by zero, so the point is pinned to the
 						// baseline.
